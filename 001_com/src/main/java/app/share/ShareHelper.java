@@ -1,0 +1,215 @@
+package app.share;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.shaohui.shareutil.e;
+
+import share.template.TemplateFormatter;
+import share.data.ShareTemplateData;
+
+public class ShareHelper {
+
+  public static ArrayList<ShareTemplateData> shareDataList;
+
+  public static ArrayList<ShareTemplateData> getShareDataList(Context context){
+    ArrayList<ShareTemplateData> shareDataList = null;
+    if (context == null){
+      e.a("ShareLog", "context is null");
+      return null;
+    }
+    try{
+      String ss =
+          MMKVWrapper.getMultiInstance().getString("SHARE_DATA", "");
+      if (!TextUtils.isEmpty(ss)){
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<ShareTemplateData>>(){}.getType();
+        shareDataList = gson.fromJson(ss, type);
+      }
+    }catch (Exception ex){
+      e.a("ShareLog", "shareDataList read Exception");
+      ex.printStackTrace();
+    }
+    return shareDataList;
+  }
+
+  public static int[] getShareChannels(Context context, String pageId){
+    
+    int[] shareChannels;
+    ArrayList<Integer> shareChannelList = new ArrayList<Integer>();
+    ArrayList<ShareTemplateData> shareDataList = getShareDataList(context);
+    if (shareDataList == null || shareDataList.size() == 0){
+    }else{
+      for (int i = 0; i < shareDataList.size(); i++){
+        if (!shareDataList.get(i).getPageId().equals(pageId) ||
+            shareDataList.get(i).getIsShared() != 1) continue;
+        shareChannelList.add(new Integer(shareDataList.get(i).getSharedChannel()));
+      }
+    }
+    shareChannels = new int[shareChannelList.size()];
+    for (int i=0;i<shareChannelList.size();i++) {
+      shareChannels[i] = shareChannelList.get(i);
+    }
+    Arrays.sort(shareChannels);
+    System.out.println(shareChannelList);
+    e.a("ShareLog", "getShareChannels "+shareChannelList.toString());
+    return shareChannels;
+  }
+
+  public static boolean hasShareChannels(Context context, String pageId){
+    int[] shareChannels = getShareChannels(context, pageId);
+    if (shareChannels == null || shareChannels.length <= 0) return false;
+    return true;
+  }
+
+  public static void setShareViewVisibility(Context context, String pageId, View v){
+    if (hasShareChannels(context, pageId)) v.setVisibility(View.VISIBLE);
+    else v.setVisibility(View.GONE);
+  }
+
+  private static ShareTemplateData getShareDataByPageId(Context context, String pageId,
+      int sharedWay){
+    ShareTemplateData shareTemplateData = null;
+    shareDataList = getShareDataList(context);
+    if (shareDataList == null || shareDataList.size() == 0){
+      e.a("ShareLog", "getShareDataByPageId NULL OR Size 0");
+      return null;
+    }
+    for (int i = 0; i < shareDataList.size(); i++){
+      if (shareDataList.get(i).getPageId().equals(pageId) &&
+          shareDataList.get(i).getSharedChannel() == sharedWay){
+        shareTemplateData = shareDataList.get(i);
+        e.a("ShareLog", "getShareDataByPageId Success");
+        return shareTemplateData;
+      }
+    }
+    e.a("ShareLog", "getShareDataByPageId Other");
+    return null;  
+  }
+  
+  public static Field findField(Object object, String name) {
+    Class<?> clazz = object.getClass();
+    Field tmpField = null;
+    try {
+      // 否则按getField的方式发现不了private的成员.
+      tmpField= clazz.getDeclaredField(name);
+      if (tmpField != null) {
+        tmpField.setAccessible(true);
+      }
+    } catch (Exception ex) {
+      // 当前类未声明该field，返回null
+    }
+    return tmpField;
+  }
+  
+    private static Map<String, String> getMapFromMessageTemplate(String msg, Object obj){
+    Map<String, String> map = null;
+    if (TextUtils.isEmpty(msg))   return map;
+    else map = new HashMap<String, String>();
+    Pattern p =  Pattern.compile("([^(\\$\\{)]+)(?=\\})");
+    Matcher m = p.matcher(msg);
+    while(m.find()){
+      String str = m.group(1);
+      map.put(str, resolveFieldPath(obj));
+      e.a("ShareLog", "getMapFromMessageTemplate " + str + " " + resolveFieldPath(obj));
+    }
+    return map;
+  }
+  
+  public static String getShareWords(Context context, String pageId, int sharedWay, Object obj){
+    String shareWords;
+    ShareTemplateData shareTemplateData = getShareDataByPageId(context, pageId, sharedWay);
+    if(shareTemplateData == null){
+      e.a("ShareLog", "getShareWords shareTemplateData null");
+      return "";
+    }else{
+      String msg = shareTemplateData.getSharedContent();
+      Map<String, String> map = getMapFromMessageTemplate(msg,obj);
+      if (map == null || TextUtils.isEmpty(msg)){
+        return "";
+      }else{
+        shareWords = TemplateFormatter.from(shareTemplateData.getSharedContent()).format(map);
+        return shareWords;
+      }
+    }
+  }
+  
+  public static String getShareTitle(Context context, String pageId, int sharedWay, Object obj){
+    ShareTemplateData shareTemplateData = getShareDataByPageId(context, pageId, sharedWay);
+    String shareTitle;
+    if(shareTemplateData == null){
+      e.a("ShareLog", "getShareTitle shareTemplateData null");
+      return "";
+    }else{
+      String msg = shareTemplateData.getSharedTitle();
+      Map<String, String> map = getMapFromMessageTemplate(msg,obj);
+      if (map == null || TextUtils.isEmpty(msg)){
+        return "";
+      }else{
+        shareTitle = TemplateFormatter.from(shareTemplateData.getSharedTitle()).format(map);
+        return shareTitle;
+      }
+    }
+  }
+  
+  public static int getSharedWay(Context context, String pageId, int sharedWay){
+    ShareTemplateData shareTemplateData = getShareDataByPageId(context, pageId, sharedWay);
+    return shareTemplateData != null
+        ? shareTemplateData.getSharedWay() : 1;
+  }
+  
+  public static String getSharedPicPath(Context context, String pageId, int sharedWay){
+    ShareTemplateData shareTemplateData = getShareDataByPageId(context, pageId, sharedWay);
+    return shareTemplateData != null ? shareTemplateData.getSharedPicPath() : "";
+  }
+
+  /**
+   * 获取多层级field对象的值
+   * @param target  目标（第一级field转换成业务实体）
+   * @param fields  多层级field数组
+   * @return 最终值为String时返回该值，否则返回空串；参数无效时返回null
+   */
+  public static String resolveFieldPath(Object target, String... fields){
+    if(fields == null || fields.length == 0 || target == null){
+      return null;
+    }
+    for(String field : fields){
+      if(TextUtils.isEmpty(field)){
+        return null;
+      }
+    }
+    Object child = target;
+    for(String field : fields){
+      if(child == null){
+        break;
+      }
+      Field specifieldField = findField(child, field);
+      if(specifieldField != null){
+
+        specifieldField.setAccessible(true);
+        try{
+          Object output = specifieldField.get(child);
+          child = output;
+        }catch(IllegalAccessException ex){
+        }
+      }
+    }
+    return child instanceof String ? (String)child : "";
+  }
+
+}

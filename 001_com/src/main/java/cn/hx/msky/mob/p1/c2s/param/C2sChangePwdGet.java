@@ -1,0 +1,57 @@
+package cn.hx.msky.mob.p1.c2s.param;
+
+import cn.hx.msky.mob.p1.c2s.inf.C2sParamInf;
+
+/**
+ * This carries both mobile and rmob, and both newPassWord and rpassword. Each is set
+ * independently, and nothing here keeps them consistent.
+ */
+public class C2sChangePwdGet implements C2sParamInf {
+
+	
+	private static final long serialVersionUID = 1L;
+	
+	private String mobile;
+	private String newPassWord;
+	private String rcode;
+	private String rmob;
+	private String rpassword;
+	
+	
+	
+	public String getMobile() {
+		return mobile;
+	}
+	public String getNewPassWord() {
+		return newPassWord;
+	}
+	public String getRcode() {
+		return rcode;
+	}
+	public String getRmob() {
+		return rmob;
+	}
+	public String getRpassword() {
+		return rpassword;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setNewPassWord(String newPassWord) {
+		this.newPassWord = newPassWord;
+	}
+
+	public void setRcode(String rcode) {
+		this.rcode = rcode;
+	}
+	public void setRmob(String rmob) {
+		this.rmob = rmob;
+	}
+	public void setRpassword(String rpassword) {
+		this.rpassword = rpassword;
+	}
+	
+	
+
+}

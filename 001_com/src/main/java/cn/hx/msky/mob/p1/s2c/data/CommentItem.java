@@ -1,0 +1,51 @@
+package cn.hx.msky.mob.p1.s2c.data;
+
+import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+
+/**
+ * 机票点评-点评
+ * 
+ */
+public class CommentItem implements S2cParamInf {
+	private static final long serialVersionUID = -3454161977472099566L;
+	private int id;// id
+	/**
+	 * score and starScore are independent floats. Neither setter derives one from the other or
+	 * limits the range.
+	 */
+	private float score;// 分值
+	private float starScore;// 星级评分显示
+	private String title;// 名称
+
+	public int getId() {
+		return id;
+	}
+
+	public float getScore() {
+		return score;
+	}
+
+	public float getStarScore() {
+		return starScore;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setScore(float score) {
+		this.score = score;
+	}
+
+	public void setStarScore(float starScore) {
+		this.starScore = starScore;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

@@ -1,0 +1,25 @@
+package cn.hx.msky.mob.p1.s2c.data;
+
+import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+
+import java.io.Serializable;
+
+public class S2cExchangeDetailObject implements S2cParamInf, Serializable{
+	
+	/**
+	 * 是否添加收货地址的标志 1是直接调添加地址。0是添加完或修改地址后再提交请求
+	 */
+	private int addFlag ;
+	
+	private static final long serialVersionUID = 3195505770190333016L;
+	
+	/**
+	 * Reads 0 when never set, which means submitting only after the address is added or changed.
+	 */
+	public int getAddFlag() {
+		return addFlag;
+	}
+	public void setAddFlag(int addFlag) {
+		this.addFlag = addFlag;
+	}
+}

@@ -1,0 +1,27 @@
+package cn.hx.msky.mob.p1.s2c.data;
+
+import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+
+import java.util.List;
+
+public class S2cGetTaxRefundRecordRuler implements S2cParamInf {
+
+	private static final long serialVersionUID = 6476920818951660460L;
+	
+	/**
+	 * Null until setTaxRefundList runs. The setter keeps the list passed in rather than a copy.
+	 */
+	private List<TaxRefundForm> taxRefundList;
+	
+
+	public List<TaxRefundForm> getTaxRefundList() {
+		return taxRefundList;
+	}
+
+
+	public void setTaxRefundList(List<TaxRefundForm> taxRefundList) {
+		this.taxRefundList = taxRefundList;
+	}
+	
+
+}

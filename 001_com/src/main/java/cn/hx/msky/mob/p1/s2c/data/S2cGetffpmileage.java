@@ -1,0 +1,50 @@
+package cn.hx.msky.mob.p1.s2c.data;
+
+import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+
+public class S2cGetffpmileage implements S2cParamInf{
+	private static final long serialVersionUID = 9197907262418888097L;
+	
+	private S2cGetFFP s2cFfp;
+	private String uuid;
+	/**
+	 * Other int values are stored too, since nothing here maps or rejects them.
+	 */
+	private int status;//1是起飞，0是降落
+	/**
+	 * The array reference is shared with whoever set or reads it.
+	 */
+	private byte[] ffpImg;
+	
+	public byte[] getFfpImg() {
+		return ffpImg;
+	}
+
+	public S2cGetFFP getS2cFfp() {
+		return s2cFfp;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setFfpImg(byte[] ffpImg) {
+		this.ffpImg = ffpImg;
+	}
+
+	public void setS2cFfp(S2cGetFFP s2cFfp) {
+		this.s2cFfp = s2cFfp;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+}

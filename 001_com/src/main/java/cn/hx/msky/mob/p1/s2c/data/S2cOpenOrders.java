@@ -1,0 +1,25 @@
+package cn.hx.msky.mob.p1.s2c.data;
+
+import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * openOrders is null until set, so callers must check for null before iterating.
+ */
+public class S2cOpenOrders implements S2cParamInf, Serializable {
+
+    private static final long serialVersionUID = 7127607683928009417L;
+
+    private List<S2cOpenOrdersSub> openOrders;
+
+    public List<S2cOpenOrdersSub> getOpenOrders() {
+        return openOrders;
+    }
+
+    public void setOpenOrders(List<S2cOpenOrdersSub> openOrders) {
+        this.openOrders = openOrders;
+    }
+
+}

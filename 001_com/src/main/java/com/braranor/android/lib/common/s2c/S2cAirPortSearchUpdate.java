@@ -1,0 +1,23 @@
+package com.braranor.android.lib.common.s2c;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+import java.io.Serializable;
+
+public class S2cAirPortSearchUpdate implements S2cParamInf, Serializable {
+	private static final long serialVersionUID = 1129515558551538177L;
+
+	/**
+	 * Starts as an empty array so callers can loop without a null check. setPairport can still
+	 * store null.
+	 */
+	private S2cAirPortSearchUpdateSub[] pairport = new S2cAirPortSearchUpdateSub[0];
+
+	public S2cAirPortSearchUpdateSub[] getPairport() {
+		return pairport;
+	}
+
+	public void setPairport(S2cAirPortSearchUpdateSub[] pairport) {
+		this.pairport = pairport;
+	}
+}

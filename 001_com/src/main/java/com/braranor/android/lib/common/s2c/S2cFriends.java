@@ -1,0 +1,29 @@
+package com.braranor.android.lib.common.s2c;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+import java.io.Serializable;
+
+/**
+ * 查询好友动态返回消息
+ */
+public class S2cFriends  implements S2cParamInf,Serializable{
+
+
+	private static final long serialVersionUID = 9024335830935661473L;
+	/**
+	 * Starts as an empty array, so a new object can be looped over without a null check.
+	 */
+	private S2cFriendsStub[] s2cFriendsStub = new S2cFriendsStub[0];
+
+
+	public S2cFriendsStub[] getS2cFriendsStub() {
+		return s2cFriendsStub;
+	}
+
+	public void setS2cFriendsStub(S2cFriendsStub[] s2cFriendsStub) {
+		this.s2cFriendsStub = s2cFriendsStub;
+	}
+
+
+}

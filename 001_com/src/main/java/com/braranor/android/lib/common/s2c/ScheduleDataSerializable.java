@@ -1,0 +1,103 @@
+package com.braranor.android.lib.common.s2c;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+import java.io.Serializable;
+
+/**
+ * Totals and percent are kept as strings, so no arithmetic is done here. Parse them before summing
+ * or comparing.
+ */
+public class ScheduleDataSerializable implements S2cParamInf, Serializable {
+	/**
+	 * Changing this breaks reading copies serialized with 1L.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private String totalMileage;
+
+	private String totalFlyTime;
+
+	private String totalFlyCount;
+
+	private String percent;
+
+	private String desc;
+
+	private String descShare;
+
+	/**
+	 * Has no default, so it is null when absent, unlike the empty-array start used in S2cWeather.
+	 */
+	private S2cTripStatKeyValue[] cities;
+
+	private S2cTripStatKeyValue[] aircompanies;
+
+	public String getTotalMileage() {
+		return totalMileage;
+	}
+
+	public void setTotalMileage(String totalMileage) {
+		this.totalMileage = totalMileage;
+	}
+
+	public String getTotalFlyTime() {
+		return totalFlyTime;
+	}
+
+	public void setTotalFlyTime(String totalFlyTime) {
+		this.totalFlyTime = totalFlyTime;
+	}
+
+	public String getTotalFlyCount() {
+		return totalFlyCount;
+	}
+
+	public void setTotalFlyCount(String totalFlyCount) {
+		this.totalFlyCount = totalFlyCount;
+	}
+
+	public String getPercent() {
+		return percent;
+	}
+
+	public void setPercent(String percent) {
+		this.percent = percent;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public String getDescShare() {
+		return descShare;
+	}
+
+	public void setDescShare(String descShare) {
+		this.descShare = descShare;
+	}
+
+	/**
+	 * Returns the stored array itself, so element changes by the caller affect this object.
+	 */
+	public S2cTripStatKeyValue[] getCities() {
+		return cities;
+	}
+
+	public void setCities(S2cTripStatKeyValue[] cities) {
+		this.cities = cities;
+	}
+
+	public S2cTripStatKeyValue[] getAircompanies() {
+		return aircompanies;
+	}
+
+	public void setAircompanies(S2cTripStatKeyValue[] aircompanies) {
+		this.aircompanies = aircompanies;
+	}
+
+}

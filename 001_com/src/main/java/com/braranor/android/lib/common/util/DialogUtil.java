@@ -1,0 +1,297 @@
+package com.braranor.android.lib.common.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.R;
+import com.braranor.android.lib.common.log.SystemLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 对话框的工具类
+ */
+
+public class DialogUtil {
+	
+	private static final String TAG = "DialogUtil";
+
+	/**
+	 * 通用的dialog
+	 */
+	public static void showMaterialDialog(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					c(okBtn).
+					e(cancelBtn).
+					b(R.color.theme_color).
+					c(R.color.general_text_black).
+					a(okCallBack).
+					b(cancelCallBack)
+                    .c();
+		}
+		catch (Exception e){
+			ToastUtil.showToast(context, content);
+			SystemLog.e(TAG, e);
+		}
+	}
+
+	/**
+	 * 通用的dialog，此类的dialog颜色可以自定义
+	 */
+	public static void showMaterialDialogCustomTextColor(Context context, String title, String content, String okBtn, String cancelBtn, int okTextColor, int cancelTextColor, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					c(okBtn).
+					e(cancelBtn).
+					b(okTextColor).
+					c(cancelTextColor).
+					a(okCallBack).
+					b(cancelCallBack)
+					.c();
+		}
+		catch (Exception e){
+			ToastUtil.showToast(context, content);
+			SystemLog.e(TAG, e);
+		}
+	}
+
+	/**
+	 * 通用的dialog，内容居中
+	 */
+	public static void showMaterialDialogContentCenter(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallback){
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					c(okBtn).
+					e(cancelBtn).
+					a(GravityEnum.CENTER).
+					b(R.color.theme_color).
+					c(R.color.general_text_black).
+					a(okCallBack).
+					b(cancelCallback)
+                    .c();
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+	
+	/**
+	 * 不可cancel的dialog，用户只能选择确定或者取消，不能通过点击灰色区域去dismiss
+	 */
+	public static void showNotCancelableMaterialDialog(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					a(false).
+					c(okBtn).
+					e(cancelBtn).
+					b(R.color.theme_color).
+					c(R.color.general_text_black).
+					a(okCallBack).
+					b(cancelCallBack)
+                    .c();
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+
+	public static MaterialDialog loginDialog = null;
+	/**
+	 * 不可cancel的dialog，用户只能选择确定或者取消，不能通过点击灰色区域去dismiss
+	 */
+	public static void showMaterialDialogNotCancelable(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+		try{
+			if (null != loginDialog){
+				DialogUtil.dismissDialog(context,loginDialog);
+				loginDialog = null;
+				SystemLog.d(TAG, "loginDialog not null");
+			}
+			loginDialog = new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					a(false).
+					c(okBtn).
+					e(cancelBtn).
+					b(R.color.theme_color).
+					c(R.color.general_text_black).
+					a(okCallBack).
+					b(cancelCallBack)
+					.b();
+			DialogUtil.showDialog(context,loginDialog);
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+
+	
+	/**
+	 * 带有三个按钮的dialog
+	 * */
+	public static void showMaterialDialogWith3Btn(Context context, String title, String content, String okBtn, String cancelBtn, String neutralBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack, MaterialDialog.g neutralCallBack){
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					c(okBtn).
+					e(cancelBtn).
+					d(neutralBtn).
+					b(R.color.theme_color).
+					c(R.color.general_text_black).
+					d(R.color.general_text_black).
+					a(okCallBack).
+					b(cancelCallBack).
+					c(neutralCallBack)
+                    .c();
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+	
+	/**
+	 * 列表的dialog
+	 */
+	public static void showMaterialList(Context context, List<String> items, MaterialDialog.d itemCallBack) {
+		try{
+			new MaterialDialog.a_2(context).
+					a(items).
+					a(itemCallBack)
+                    .c();
+
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+	
+	/**
+	 * 单选列表，
+	 */
+	public static void showMaterialList(Context context, String title, int selectedIndex, List<String> items, String okBtn, MaterialDialog.f singleChoiceCallBack) {
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					a(items).
+					a(selectedIndex, singleChoiceCallBack).
+					c(okBtn)
+					.c();
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+
+	/**
+	 * 输入对话框
+	 */
+	public static void showMaterialInputDialog(Context context, String title, String content, String inputHint, String prefill, int iputType, String okBtn, String cancelBtn,  MaterialDialog.c inputCallBack, MaterialDialog.g okCallBack,  MaterialDialog.g cancelCallBack){
+		try{
+			new MaterialDialog.a_2(context).
+					a(title).
+					b(content).
+					e(iputType).
+					a(inputHint, prefill, inputCallBack).
+					c(okBtn).
+					e(cancelBtn).
+					b(R.color.theme_color).
+					c(R.color.general_text_black).
+					a(okCallBack).
+					b(cancelCallBack)
+					.c();
+		}
+		catch (Exception e){
+			SystemLog.e(TAG, e);
+		}
+	}
+	
+	
+	/**
+	 * 页面弹出的上传照片的对话框:分为拍照、本地相册，取消
+	 */
+	public static void showUpLoadPhotoDialg(Context context, MaterialDialog.d itemCallBack){
+		List<String> items = new ArrayList<String>();
+		items.add("拍照");
+		items.add("从手机相册选择");
+		items.add("取消");
+		DialogUtil.showMaterialList(context, items,itemCallBack);
+	}
+
+	public static void showErrorMsgDialog(Activity context, String errorMsg){
+		DialogUtil.showMaterialDialog(context, null, errorMsg, context.getResources().getString(R.string.dialog_ok), null, new MaterialDialog.g() {
+			@Override
+			public void onClick(MaterialDialog dialog, DialogAction which) {
+				context.finish();
+			}
+		}, null);
+	}
+
+
+	public static void dismissDialog(Context context, Dialog dialog){
+		if (null != context && null != dialog && dialog.isShowing()){
+			try{
+				if (context instanceof Activity){
+					if (!((Activity) context).isFinishing()){
+						dialog.dismiss();
+					}else{
+						SystemLog.debug(TAG, "Activity is finishing, stop dismiss dialog.");
+					}
+				}else if (context instanceof Application){
+					dialog.dismiss();
+				}
+			}catch (IllegalArgumentException e){
+				SystemLog.e(TAG, e);
+			}
+		}
+	}
+		
+	public static void dismissDialog(Context context, DialogInterface dialog){
+		if (null != context && null != dialog){
+			try{
+				if (context instanceof Activity){
+					if (!((Activity) context).isFinishing()){
+						dialog.dismiss();
+					}else{
+						SystemLog.debug(TAG, "Activity is finishing, stop dismiss dialog.");
+					}
+				}else if (context instanceof Application){
+					dialog.dismiss();
+				}
+			}catch (IllegalArgumentException e){
+				SystemLog.e(TAG, e);
+			}
+		}
+	}
+
+	public static void showDialog(Context context, Dialog dialog){
+		if (null != context && null != dialog && !dialog.isShowing()){
+			try{
+				if (context instanceof Activity){
+					if (!((Activity) context).isFinishing()){
+						dialog.show();
+					}else{
+						SystemLog.debug(TAG, "Activity is finishing, stop show dialog.");
+					}
+				}
+			}catch (Exception e){
+				SystemLog.e(TAG, e);
+			}
+		}
+	}
+}

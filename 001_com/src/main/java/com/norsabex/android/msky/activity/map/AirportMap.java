@@ -1,0 +1,68 @@
+package com.norsabex.android.msky.activity.map;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import cn.hx.msky.mob.p1.s2c.data.S2cAirportxy;
+
+import com.mapbar.android.maps.MapActivity;
+import com.mapbar.android.maps.MapView;
+import com.norsabex.android.msky.R;
+import com.norsabex.android.msky.log.Logger;
+import com.norsabex.android.msky.log.UserSession;
+import com.norsabex.android.msky.util.CommonUtil;
+
+public class AirportMap extends MapActivity{
+	/** 地图View */
+	MapView mapView;
+	/** 地图控制器 */
+	com.mapbar.android.maps.w mapController;
+	com.mapbar.android.maps.s centerPoint;
+	MarkerOverlay markerOverlay;
+	Drawable markerDrawable;
+	int selectedIndex = 0;
+	Drawable defaultIcon = null;
+	
+	S2cAirportxy airportInfo = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		UserSession.currentActivity=this;
+		setContentView(R.layout.itemizedoverlay);
+		
+		// getExtras() must be non-null. Without a "data" extra, airportInfo and centerPoint stay
+		// null, and the scale line below still dereferences airportInfo.
+		if(getIntent().getExtras().getSerializable("data")!=null){
+			airportInfo = (S2cAirportxy) getIntent().getExtras().getSerializable("data");
+		}
+		mapView = (MapView) findViewById(R.id.map);
+		mapView.m();
+		mapController = mapView.b();
+		selectedIndex = getIntent().getExtras().getInt("index");
+		if ((airportInfo != null)) {
+			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(airportInfo.getPx())+" y="+CommonUtil.parseCoordinate(airportInfo.getPy()));
+			// Px, scaled by 1E6, goes to the second argument and Py to the first. This is the same
+			// y-first order used in AirportBusMap.
+			int centerPofinty = (int) (CommonUtil.parseCoordinate(airportInfo.getPx())* 1E6);
+			int centerPofintx = (int) (CommonUtil.parseCoordinate(airportInfo.getPy())* 1E6);
+			centerPoint = new com.mapbar.android.maps.s(centerPofintx, centerPofinty);
+		}
+		mapController.b(centerPoint);
+		mapController.a((int) CommonUtil.parseScale(airportInfo.getPscale()));
+	
+		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
+		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());
+		IconOverlay overlay = new IconOverlay(this, defaultIcon);
+		this.mapView.e().add(overlay);
+	
+		markerDrawable = getResources().getDrawable(R.drawable.pindown);
+		markerOverlay = new MarkerOverlay(markerDrawable);
+		mapView.e().add(markerOverlay);
+		markerOverlay.b(overlay.b(0));
+		
+
+	 
+	}
+	 
+}

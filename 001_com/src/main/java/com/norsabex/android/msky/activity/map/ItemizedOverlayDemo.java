@@ -1,0 +1,77 @@
+package com.norsabex.android.msky.activity.map;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyType;
+
+import com.mapbar.android.maps.MapActivity;
+import com.mapbar.android.maps.MapView;
+import com.norsabex.android.msky.R;
+import com.norsabex.android.msky.log.Logger;
+import com.norsabex.android.msky.util.CommonUtil;
+
+public class ItemizedOverlayDemo extends MapActivity {
+
+	/** 地图View */
+	MapView mapView;
+
+	/** 地图控制器 */
+	com.mapbar.android.maps.w mapController;
+	com.mapbar.android.maps.s centerPoint;
+	ItemOverlay itemOverlay;
+	Drawable markerDrawable;
+	int selectedIndex = 0;
+	Drawable defaultIcon = null;
+	
+	S2cMapBarByKeyType mapInfo = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.itemizedoverlay);
+		
+		if(getIntent().getExtras().getSerializable("data")!=null){
+			mapInfo = (S2cMapBarByKeyType) getIntent().getExtras().getSerializable("data");
+		}
+
+		mapView = (MapView) findViewById(R.id.map);
+		mapView.m();
+
+		mapController = mapView.b();
+		
+		selectedIndex = getIntent().getExtras().getInt("index");
+		
+		// This log line already dereferences mapInfo, so a "data" extra is required before this
+		// point.
+		Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(mapInfo.getPinfox())+" y="+CommonUtil.parseCoordinate(mapInfo.getPinfoy()));
+		// mapInfo is non-null once the log line has run, so the first operand always holds,
+		// getParray() is never evaluated, and the center is always computed.
+		if ((mapInfo != null)|| mapInfo.getParray() != null) {
+			// Pinfox goes to the second argument and Pinfoy to the first, each scaled by 1E6 and
+			// truncated.
+			int centerPofinty = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfox())* 1E6);
+			int centerPofintx = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfoy())* 1E6);
+			centerPoint = new com.mapbar.android.maps.s(centerPofintx, centerPofinty);
+		}
+		mapController.b(centerPoint);
+		mapController.a((int) CommonUtil.parseScale(mapInfo.getPinfoscale()));
+	
+		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
+		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());
+		DrawableOverlay overlay = new DrawableOverlay(this,defaultIcon);
+		this.mapView.e().add(overlay);
+	
+		markerDrawable = getResources().getDrawable(R.drawable.pindown_blue);
+		itemOverlay = new ItemOverlay(this, this, markerDrawable);
+		mapView.e().add(itemOverlay);
+		itemOverlay.b(overlay.b(0));
+		
+
+	 
+	}
+	
+ 
+		
+	 
+}

@@ -1,0 +1,150 @@
+package com.norsabex.android.msky.activity.skypeas;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.hx.msky.mob.p1.c2s.param.C2sSkypeasGuessCenter;
+import cn.hx.msky.mob.p1.s2c.data.S2cSkypeasPredictHome;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
+
+import com.f.a.b.d_2;
+import com.f.a.b.e_2;
+import com.f.a.b.f_2;
+import com.norsabex.android.msky.R;
+import com.norsabex.android.msky.activity.AbstractActivity;
+import com.norsabex.android.msky.activity.util.AlwaysMarqueeTextView;
+import com.norsabex.android.msky.adapter.SkypeasFlightAdapter;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.view.SystemTitle;
+import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 猜航班首页
+ */
+public class SkypeasPredictHomeActivity extends AbstractActivity {
+
+	Context context;
+	PullToRefreshListView listView;
+	SkypeasFlightAdapter flightAdapter;
+	LinearLayout predictBestContainer;
+	View headerView;
+	LinearLayout.LayoutParams layoutParams;
+	boolean loadingMore;
+	boolean firstLoad;
+	List<SkypeasFlightInfo> recommends;
+	ImageView headImage;
+	d_2 imageOptions;
+	
+	int page = 1, nextPage = 0;
+
+	private Handler homeHandler = new HomeHandler(this);
+
+	AdapterView.OnItemClickListener itemClickListener = new HomeItemClickListener(this);
+	com.norsabex.android.msky.view.pulltorefresh.OnLoadMoreListener loadMoreListener = new HomeLoadMoreListener(this);
+	Handler refreshHandler = new HomeRefreshHandler(this);
+
+	final void requestHome() {
+
+		C2sSkypeasGuessCenter param = new C2sSkypeasGuessCenter();
+		param.setPage(page);
+		doBusiness(new BusinessRequest("query", "1102018", param, 3),
+				new BusinessCallback(0, null, "cn.hx.msky.mob.p1.s2c.data.S2cSkypeasPredictHome", homeHandler));
+	}
+
+	// 头部：预测达人滚动列表、头像及收益信息
+	void showPredictBest(S2cSkypeasPredictHome home) {
+		List<String> predictBest = home.getPredictBest();
+		if (predictBest != null) {
+			predictBestContainer.removeAllViews();
+			for (int i = 0; i < predictBest.size(); i++) {
+				AlwaysMarqueeTextView textView = new AlwaysMarqueeTextView(context);
+				layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				layoutParams.setMargins(0, 0, 0, 23);
+				textView.setText(predictBest.get(i));
+				textView.setMarqueeRepeatLimit(-1);
+				textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+				textView.setLayoutParams(layoutParams);
+				textView.setTextSize(11.0F);
+				textView.setSingleLine(true);
+				textView.setTextColor(getResources().getColor(2131361929));
+				predictBestContainer.addView(textView);
+			}
+		}
+		f_2.a().a(home.getHeadImg(), headImage, imageOptions, null);
+		((TextView) headerView.findViewById(2131494833)).setText(home.getEarnBest());
+		((TextView) headerView.findViewById(2131494834)).setText(home.getEarnDesc());
+	}
+
+	// 首次加载时建立列表，加载更多时追加数据
+	void showRecommends(S2cSkypeasPredictHome home) {
+		nextPage = home.getNextPage();
+		listView.setOnLoadMoreListener(loadMoreListener);
+		if (loadingMore) {
+			recommends.addAll(home.getRecommends());
+			flightAdapter.notifyDataSetChanged();
+			loadingMore = false;
+		} else {
+			recommends = home.getRecommends();
+			if (recommends == null) {
+				recommends = new ArrayList<>();
+			}
+			flightAdapter = new SkypeasFlightAdapter(context, recommends);
+			if (firstLoad) {
+				listView.addHeader(headerView);
+			}
+			listView.setListAdapter(flightAdapter);
+			listView.setItemClickListener(itemClickListener);
+		}
+		page++;
+	}
+
+	boolean startLoadingMore() {
+		loadingMore = true;
+		return true;
+	}
+
+	boolean clearFirstLoad() {
+		firstLoad = false;
+		return false;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903438);
+
+		context = this;
+		firstLoad = true;
+		//初始化标题栏
+		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
+		systemTitle.init();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.initRight();
+		systemTitle.requestFocus();
+		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(2131231293));
+		systemTitle.rightButton.setVisibility(View.VISIBLE);
+		systemTitle.rightButton.setText(getResources().getString(2131231337));
+		systemTitle.rightButton.setOnClickListener(new TitleClickListener(this));
+		listView = (PullToRefreshListView) findViewById(R.id.guess_list);
+		headerView = View.inflate(context, 2130903357, null);
+		predictBestContainer = (LinearLayout) headerView.findViewById(R.id.predict_best_container);
+		headImage = (ImageView) headerView.findViewById(R.id.predict_best_flight_image);
+		imageOptions = new e_2().a(2130838930).b(2130838930)
+				.c(2130838930).a().c().d().a(Bitmap.Config.RGB_565).a(new com.f.a.b.c.b_2())
+				.e();
+		
+		requestHome();
+	}
+}

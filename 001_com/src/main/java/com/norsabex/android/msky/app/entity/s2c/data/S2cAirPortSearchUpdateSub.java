@@ -1,0 +1,11 @@
+package com.norsabex.android.msky.app.entity.s2c.data;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields of its own. All its data comes from S2cAirPortSearchAllSub.
+ */
+public class S2cAirPortSearchUpdateSub extends S2cAirPortSearchAllSub implements Serializable{
+
+	private static final long serialVersionUID = -361165569699382344L;	
+}

@@ -1,0 +1,22 @@
+package com.norsabex.android.msky.app.entity.s2c.data;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+public class S2cCancelBoundThirdParty implements S2cParamInf {
+
+    private static final long serialVersionUID = -714051832263087642L;
+
+    /**
+     * Null until set. The array is stored and returned without copying.
+     */
+    private S2cUserinfoTwitterSub[] ptwitterdata;
+
+    public S2cUserinfoTwitterSub[] getPtwitterdata() {
+        return ptwitterdata;
+    }
+
+    public void setPtwitterdata(S2cUserinfoTwitterSub[] ptwitterdata) {
+        this.ptwitterdata = ptwitterdata;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.norsabex.android.msky.app.entity.s2c.data;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class S2cOccupationList implements S2cParamInf, Serializable {
+
+    private static final long serialVersionUID = -6200045341654194194L;
+
+    /**
+     * 职业列表
+     */
+    private List<OccupationItem> occupationList;
+
+    /**
+     * Returns the stored list itself, and it is null until set, so callers check for null before
+     * iterating.
+     */
+    public List<OccupationItem> getOccupationList() {
+        return occupationList;
+    }
+
+    public void setOccupationList(List<OccupationItem> occupationList) {
+        this.occupationList = occupationList;
+    }
+}

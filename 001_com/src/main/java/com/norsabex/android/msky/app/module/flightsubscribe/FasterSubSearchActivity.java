@@ -1,0 +1,77 @@
+package com.norsabex.android.msky.app.module.flightsubscribe;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.app.common.adapter.FlightAttSubPagerAdapter;
+import com.norsabex.android.msky.app.common.basic.BaseFragment;
+import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.norsabex.android.msky.app.common.view.smarttablayout.SmartTabLayout;
+import com.norsabex.android.msky.app.entity.BaseEntity;
+import com.norsabex.android.msky.app.module.AbstractActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description :快速订阅航班状态搜索页
+ */
+
+public class FasterSubSearchActivity extends AbstractActivity  {
+
+	private ViewPager viewPager;
+
+	private SmartTabLayout tabLayout;
+	private List<BaseEntity> tabEntities;
+	private List<BaseFragment> fragments;
+	private FlightSubNumberFragment numberFragment;
+	private FlightSubCityFragment cityFragment;
+	private CommonTitleBar titleBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.flight_subscribe_layout);
+		// initData must run first, because initViews reads tabEntities and fragments when building
+		// the pager.
+		initData();
+		initViews();
+	}
+
+	private void initViews(){
+
+		titleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
+		titleBar.setReturnOrRefreshClick(systemBack);
+		titleBar.setReturn(true);
+		titleBar.setLogoVisible(false);
+		titleBar.setTitle("查询航班");
+
+		tabLayout = (SmartTabLayout) findViewById(R.id.fragment_tab_smart);
+		viewPager = (ViewPager) findViewById(R.id.fragment_view_pager);
+
+		// The limit equals the tab count, so with two tabs neither fragment's page is destroyed
+		// when swiping.
+		viewPager.setOffscreenPageLimit(tabEntities.size());
+
+		FlightAttSubPagerAdapter adapter = new FlightAttSubPagerAdapter(getSupportFragmentManager(),tabEntities,fragments);
+		viewPager.setAdapter(adapter);
+
+		tabLayout.setViewPager(viewPager);
+	}
+
+	private void initData(){
+		tabEntities = new ArrayList<>();
+		String[] names = getResources().getStringArray(R.array.home_flight_list_category_list_name);
+		// The string array needs at least two entries. Titles follow the order of fragments:
+		// number search first, then city search.
+		tabEntities.add(new BaseEntity(null,names[0]));
+		tabEntities.add(new BaseEntity(null,names[1]));
+		fragments = new ArrayList<>();
+		numberFragment = new FlightSubNumberFragment();
+		cityFragment = new FlightSubCityFragment();
+		fragments.add(numberFragment);
+		fragments.add(cityFragment);
+	}
+
+}

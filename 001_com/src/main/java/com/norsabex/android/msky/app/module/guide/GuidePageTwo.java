@@ -1,0 +1,30 @@
+package com.norsabex.android.msky.app.module.guide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.app.common.basic.BasePageFragment;
+
+/**
+ * 引导页面二
+ */
+public class GuidePageTwo extends BasePageFragment
+{
+    /**
+     * Inflates the second guide page with no click handling. attachToRoot is false, so the pager
+     * adds the view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    {
+        View v = null;
+        if (null == v)
+        {
+            v = inflater.inflate(R.layout.guide_fragment2, viewGroup, false);
+        }
+        return v;
+    }
+}

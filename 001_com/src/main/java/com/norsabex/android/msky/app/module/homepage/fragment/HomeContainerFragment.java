@@ -1,0 +1,102 @@
+package com.norsabex.android.msky.app.module.homepage.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.entity.BaseEntity;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.view.BaseFragment;
+import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.app.module.homepage.presenter.HomeFlightPresenter;
+import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
+import com.norsabex.android.msky.business.contract.AirportDataListener;
+import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+
+import java.util.List;
+
+public class HomeContainerFragment extends BaseFragment implements AirportDataListener {
+
+    private SmartTabLayout tabLayout;
+    private FlightStatusPresenter presenter; // home页面presenter
+    private List<BaseFragment> fragments;
+    ViewPager viewPager;
+    int currentPosition = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+
+        tabLayout = (SmartTabLayout) view.findViewById(R.id.fragment_tab_smart);
+        viewPager = (ViewPager) view.findViewById(R.id.fragment_view_pager);
+
+        Logger.d("HomeContainerFragment", getActivity().toString());
+
+        // Views are looked up before loadPages because the presenter reports back through
+        // showPages, which uses viewPager and tabLayout. A new presenter is built and pages
+        // reloaded every time the view is created.
+        presenter = new HomeFlightPresenter(getActivity(), this);
+        presenter.loadPages();
+
+        return view;
+    }
+
+    @Override
+    public void onResult(int resultCode, S2cParamInf resultObj) {
+
+    }
+
+
+    /**
+     * UI界面Tab，显示不同Fragment
+     */
+    @Override
+    public void showPages(List<BaseEntity> entities, List<BaseFragment> fragments) {
+        this.fragments = fragments;
+        // Null or empty entities leave the pager without an adapter and the tabs unbound, yet
+        // fragments is still replaced.
+        if (entities != null && !entities.isEmpty()) {
+
+            // A limit equal to the page count keeps every page alive instead of recreating pages
+            // as the user swipes.
+            viewPager.setOffscreenPageLimit(entities.size());
+
+            // Page fragments are added through the activity's FragmentManager, not this fragment's
+            // child manager.
+            viewPager.setAdapter(new HomeFragmentPagerAdapter(getActivity().getSupportFragmentManager(), entities, fragments));
+
+            // setViewPager builds tabs from the adapter, so the adapter must be set first.
+            tabLayout.setViewPager(viewPager);
+
+            tabLayout.setOnPageChangeListener(new TabPageChangeListener(this, entities));
+
+        }
+    }
+
+    @Override
+    public void onMessage(String message) {
+
+    }
+
+    @Override
+    public void refreshCurrentPage() {
+        // currentPosition starts at 0 and is package-visible; the bounds check keeps a stale index
+        // from throwing when the list is null, empty or shorter.
+        if (fragments != null && fragments.size() > 0 && currentPosition < fragments.size()) {
+            fragments.get(currentPosition).refreshCurrentPage();
+        }
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    @Override
+    protected void onBaseAction() {
+        super.onBaseAction();
+    }
+}

@@ -1,0 +1,27 @@
+package com.norsabex.android.msky.service;
+
+import org.robobinding.d.b_2;
+import org.robobinding.d.x;
+
+/**
+ * Read-write String binding for text_o. Reads and writes go straight to getText_o and setText_o
+ * with no conversion.
+ */
+class CustomComponentPresentationModel$$PM$1 extends b_2<String> {
+    final CustomComponentPresentationModel$$PM outer;
+
+    CustomComponentPresentationModel$$PM$1(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+        super(propertyDescriptor);
+        this.outer = outer;
+    }
+
+    @Override
+    public String getValue() {
+        return this.outer.presentationModel.getText_o();
+    }
+
+    @Override
+    public void setValue(String propertyValue) {
+        this.outer.presentationModel.setText_o(propertyValue);
+    }
+}

@@ -1,0 +1,27 @@
+package com.norsabex.android.msky.service;
+
+import org.robobinding.d.b_2;
+import org.robobinding.d.x;
+
+/**
+ * Read-write binding for text_g, set from getTg() at construction. The wrapper itself adds no
+ * conversion, checks or notification.
+ */
+class CustomComponentPresentationModel$$PM$28 extends b_2<String> {
+    final CustomComponentPresentationModel$$PM outer;
+
+    CustomComponentPresentationModel$$PM$28(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+        super(propertyDescriptor);
+        this.outer = outer;
+    }
+
+    @Override
+    public String getValue() {
+        return this.outer.presentationModel.getText_g();
+    }
+
+    @Override
+    public void setValue(String propertyValue) {
+        this.outer.presentationModel.setText_g(propertyValue);
+    }
+}

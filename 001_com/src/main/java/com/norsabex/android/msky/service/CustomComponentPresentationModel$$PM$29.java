@@ -1,0 +1,27 @@
+package com.norsabex.android.msky.service;
+
+import org.robobinding.d.b_2;
+import org.robobinding.d.x;
+
+/**
+ * Read-write binding for title. applyNewTitleDescription() replaces the field directly from
+ * newTitle, outside this setter.
+ */
+class CustomComponentPresentationModel$$PM$29 extends b_2<String> {
+    final CustomComponentPresentationModel$$PM outer;
+
+    CustomComponentPresentationModel$$PM$29(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+        super(propertyDescriptor);
+        this.outer = outer;
+    }
+
+    @Override
+    public String getValue() {
+        return this.outer.presentationModel.getTitle();
+    }
+
+    @Override
+    public void setValue(String propertyValue) {
+        this.outer.presentationModel.setTitle(propertyValue);
+    }
+}

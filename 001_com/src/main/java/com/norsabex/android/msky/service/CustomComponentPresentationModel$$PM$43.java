@@ -1,0 +1,27 @@
+package com.norsabex.android.msky.service;
+
+import org.robobinding.d.b_2;
+import org.robobinding.d.x;
+
+/**
+ * Read-write binding for jump_url_b, filled from getJb(). jump() ignores it and launches only from
+ * jump_url.
+ */
+class CustomComponentPresentationModel$$PM$43 extends b_2<String> {
+    final CustomComponentPresentationModel$$PM outer;
+
+    CustomComponentPresentationModel$$PM$43(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+        super(propertyDescriptor);
+        this.outer = outer;
+    }
+
+    @Override
+    public String getValue() {
+        return this.outer.presentationModel.getJump_url_b();
+    }
+
+    @Override
+    public void setValue(String propertyValue) {
+        this.outer.presentationModel.setJump_url_b(propertyValue);
+    }
+}

@@ -1,0 +1,27 @@
+package com.norsabex.android.msky.service;
+
+import org.robobinding.d.b_2;
+import org.robobinding.d.x;
+
+/**
+ * Read-write binding for text_color_b, filled from getCb() at construction. It stays a String,
+ * with no colour parsing here.
+ */
+class CustomComponentPresentationModel$$PM$7 extends b_2<String> {
+    final CustomComponentPresentationModel$$PM outer;
+
+    CustomComponentPresentationModel$$PM$7(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+        super(propertyDescriptor);
+        this.outer = outer;
+    }
+
+    @Override
+    public String getValue() {
+        return this.outer.presentationModel.getText_color_b();
+    }
+
+    @Override
+    public void setValue(String propertyValue) {
+        this.outer.presentationModel.setText_color_b(propertyValue);
+    }
+}

@@ -1,0 +1,30 @@
+package com.norsabex.android.msky.service;
+
+import org.robobinding.d.b_2;
+import org.robobinding.d.x;
+
+/**
+ * Exposes lastBtnClickTime as a Long. Writing it moves the base of the 200 ms click window used by
+ * jump().
+ */
+class CustomComponentPresentationModel$$PM$8 extends b_2<Long> {
+    final CustomComponentPresentationModel$$PM outer;
+
+    CustomComponentPresentationModel$$PM$8(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+        super(propertyDescriptor);
+        this.outer = outer;
+    }
+
+    @Override
+    public Long getValue() {
+        return Long.valueOf(this.outer.presentationModel.getLastBtnClickTime());
+    }
+
+    /**
+     * Unboxing a null value throws NullPointerException.
+     */
+    @Override
+    public void setValue(Long propertyValue) {
+        this.outer.presentationModel.setLastBtnClickTime(propertyValue.longValue());
+    }
+}

@@ -1,0 +1,169 @@
+package com.norsabex.android.msky.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.norsabex.android.msky.R;
+import com.norsabex.android.msky.bean.CommentItemBean;
+import com.norsabex.android.msky.log.Logger;
+
+public class AutoajustAdditionTextView extends LinearLayout
+{
+    private boolean expanded;
+
+    float textHeight;
+
+    float height;
+
+    TextView contentText;
+
+    ImageView arrowImage;
+
+    float arrowAngle;
+
+    CommentItemBean info;
+
+    public AutoajustAdditionTextView(Context context)
+    {
+        super(context);
+    }
+
+    public AutoajustAdditionTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        // Only this constructor inflates the layout. Views built with the context-only one have no
+        // contentText or arrowImage.
+        expanded = true;
+        LayoutInflater li = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        li.inflate(R.layout.autoajustview, this);
+
+        arrowImage = (ImageView) findViewById(R.id.index_pic);
+        contentText = (TextView) findViewById(R.id.textView);
+        // Text starts capped at 7 lines. measureTextHeight reports the full text height, so the
+        // arrow can signal the hidden part.
+        contentText.setMaxLines(7);
+
+        contentText.setOnClickListener(new AdditionClickListener(this));
+    }
+
+    final int measureTextHeight()
+    {
+        int textHeight = 0;
+        try
+        {
+            // Top of the line after the last equals the height of all lines, and compound padding
+            // is added to it. Example: 10 lines of 40 px plus 8 px padding on each side gives 416.
+            textHeight = contentText.getLayout().getLineTop(contentText.getLineCount());
+            textHeight = contentText.getCompoundPaddingTop()
+                    + contentText.getCompoundPaddingBottom()
+                    + textHeight;
+        }
+        catch (Exception e)
+        {
+            Logger.error("getTextViewHeight", e.getMessage());
+            // With no layout yet, the height falls back to 0, so the arrow stays hidden.
+            textHeight = 0;
+        }
+        return textHeight;
+    }
+
+    // Turns the arrow to show whether the text is expanded
+    static void startArrowAnimation(AutoajustAdditionTextView view)
+    {
+        float fromDegrees = 180.0F;
+        float pivotX = view.arrowImage.getWidth() / 2.0F;
+        float pivotY = view.arrowImage.getHeight() / 2.0F;
+        float toDegrees;
+        if (!view.info.expanded)
+        {
+            toDegrees = 360.0F;
+        }
+        else
+        {
+            fromDegrees = 0.0F;
+            toDegrees = 180.0F;
+        }
+        RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees, pivotX, pivotY);
+        animation.setDuration(100L);
+        animation.setFillAfter(true);
+        view.arrowImage.startAnimation(animation);
+    }
+
+    /**
+     * Copies the measured heights into info, so updateArrowVisibility can later read them back
+     * without measuring.
+     */
+    public final void syncHeights()
+    {
+        textHeight = measureTextHeight();
+        height = contentText.getHeight();
+
+        info.setTextHeight(textHeight);
+        info.setViewHeight(height);
+    }
+
+    /**
+     * The arrow shows only when the stored text height exceeds the new height.
+     */
+    public final void setContentHeight(int newHeight)
+    {
+        contentText.setHeight(newHeight);
+
+        textHeight = info.getTextHeight();
+        if (textHeight > newHeight)
+        {
+            arrowImage.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            arrowImage.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setInfo(CommentItemBean info)
+    {
+        this.info = info;
+
+        contentText.setText(info.content);
+    }
+
+    public final void updateArrowVisibility()
+    {
+        textHeight = info.getTextHeight();
+        height = info.getViewHeight();
+        if (textHeight > height)
+        {
+            arrowImage.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            arrowImage.setVisibility(View.GONE);
+        }
+    }
+
+    public final float getArrowAngle()
+    {
+        return arrowAngle;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
+    {
+        super.onLayout(changed, l, t, r, b);
+        // Every layout pass registers another listener on the text's tree observer.
+        contentText.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new AdditionLayoutListener(this));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+}

@@ -1,0 +1,12 @@
+package org.robobinding.itempresentationmodel;
+
+/**
+ * Add refresh() capability.
+ */
+public interface RefreshableItemPresentationModel extends d_2<Object>
+{
+    /**
+     * Adds a refresh without a data argument, unlike updateData.
+     */
+    void refresh();
+}

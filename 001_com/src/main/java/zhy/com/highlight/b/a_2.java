@@ -1,0 +1,235 @@
+package zhy.com.highlight.b;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import zhy.com.highlight.HighLight;
+
+public class a_2 extends FrameLayout {
+
+    /**
+     * a punches the holes out of the mask. b draws the outline only where mask pixels remain, so
+     * it never shows inside a hole.
+     */
+    private final static PorterDuffXfermode a = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
+    private final static PorterDuffXfermode b = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+
+
+    private Bitmap                  c;
+    private Paint                   d;
+    private boolean                 h                = true;
+    private int                     i                = 0xcc000000;
+    private Context                 j;
+    private HighLight               f;
+    private LayoutInflater          g;
+    private List<HighLight.d> e;
+
+
+    public a_2(Context context, HighLight highLight, int i, boolean h, List<HighLight.d> e) {
+        super(context);
+        j = context;
+        this.f = highLight;
+        g = LayoutInflater.from(context);
+        this.e = e;
+        this.i = i;
+        this.h = h;      //是否开启模糊
+        // FrameLayout skips onDraw by default. Without this the mask bitmap is never drawn.
+        setWillNotDraw(false);
+        a();
+    }
+
+
+    public Bitmap getMaskBitmap() {
+        return c;
+    }
+
+    /**
+     * 初始化画笔
+     */
+    private void a() {
+        d = new Paint();
+        d.setDither(true);
+        d.setAntiAlias(true);
+        // SOLID keeps the shape solid and feathers 15 px outward, which softens the hole edges.
+        if (h) d.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.SOLID));
+        d.setStyle(Paint.Style.FILL);
+        b();
+    }
+
+    /**
+     * 将List中存储的View添加至当前布局中
+     */
+    private void b() {
+        for (HighLight.d info :
+                e) {
+            View view = g.inflate(info.b, this, false);
+            FrameLayout.LayoutParams lp = a(view, info);
+            if (lp != null) {
+                lp.leftMargin = (int) info.d.b;
+                lp.topMargin = (int) info.d.a;
+                lp.rightMargin = (int) info.d.c;
+                lp.bottomMargin = (int) info.d.d;
+                // A non-zero right or bottom margin anchors the view to that edge. For example,
+                // right 20 and bottom 0 gives RIGHT|TOP.
+                if (lp.rightMargin != 0) {
+                    lp.gravity = Gravity.RIGHT;
+                } else {
+                    lp.gravity = Gravity.LEFT;
+                }
+                if (lp.bottomMargin != 0) {
+                    lp.gravity |= Gravity.BOTTOM;
+                } else {
+                    lp.gravity |= Gravity.TOP;
+                }
+                addView(view, lp);
+            }
+        }
+    }
+
+    /**
+     * 创建一个空Bitmap，重新绘制
+     */
+    private void c() {
+        // Needs an alpha channel so DST_OUT leaves transparent holes. createBitmap throws if the
+        // measured width or height is 0.
+        c = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(c);
+        canvas.drawColor(i);
+        d.setXfermode(a);
+        f.a();
+        for (HighLight.d info :
+                e) {
+            // The outline step below leaves the paint in STROKE with xfermode b, so both are reset
+            // before each fill.
+            d.setStyle(Paint.Style.FILL);
+            d.setXfermode(a);
+
+            if (info.a == HighLight.SHAPE.CIRCLE) {
+                canvas.drawArc(info.c, 0, 360, true, d);
+            } else if (info.a == HighLight.SHAPE.RECTANGLE) {
+                canvas.drawRoundRect(info.c, 6, 6, d);
+            }
+
+            //虚线框
+            RectF rectDash = new RectF();
+            rectDash.top = info.c.top - zhy.com.highlight.a.a_2.a(j, 6.0F);
+            rectDash.bottom = info.c.bottom + zhy.com.highlight.a.a_2.a(j, 6.0F);
+            rectDash.left = info.c.left - zhy.com.highlight.a.a_2.a(j, 6.0F);
+            rectDash.right = info.c.right + zhy.com.highlight.a.a_2.a(j, 6.0F);
+            d.setColor(Color.WHITE);
+            d.setStrokeWidth(3);
+            d.setStrokeCap(Paint.Cap.SQUARE);
+            d.setStyle(Paint.Style.STROKE);
+            // On 1, off 2, on 4, off 8, starting 1 unit into the 15-unit pattern.
+            DashPathEffect effects = new DashPathEffect(new float[]{1, 2, 4, 8}, 1);
+            d.setAntiAlias(true);
+            d.setPathEffect(effects);
+            d.setXfermode(b);
+            if (info.a == HighLight.SHAPE.CIRCLE) {
+                canvas.drawArc(rectDash, 0, 360, true, d);
+            } else if (info.a == HighLight.SHAPE.RECTANGLE) {
+                canvas.drawRoundRect(rectDash, 6, 6, d);
+            }
+        }
+    }
+
+    /**
+     * 测量这个FrameLayout
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Every child is measured at exactly the overlay's full size.
+        measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
+    }
+
+    /**
+     * 通过实现这个方法来重新调整布局，主要是调整当前布局中添加的View的位置
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (changed) {
+            // The mask is rebuilt only when the bounds change, and the first layout counts as a
+            // change.
+            c();
+            d();
+        }
+    }
+
+    /**
+     * 重新调整FrameLayout中View的位置
+     */
+    private void d() {
+        FrameLayout.LayoutParams lp;
+        View child;
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            child = getChildAt(i);
+            // Child i is paired with e.get(i), so the children must stay in list order.
+            lp = a(child, e.get(i));
+            if (lp != null) {
+                child.setLayoutParams(lp);
+            }
+        }
+    }
+
+    /**
+     * 针对每个View进行调整位置，位置未变时返回null
+     */
+    private FrameLayout.LayoutParams a(View view, HighLight.d info) {
+        // Edits the view's existing params in place. null means all four margins already match.
+        // Left comes from info.d.b and top from info.d.a, not in field order.
+        FrameLayout.LayoutParams fl = (LayoutParams) view.getLayoutParams();
+        if (fl.leftMargin == (int) info.d.b
+                && fl.topMargin == (int) info.d.a
+                && fl.rightMargin == (int) info.d.c
+                && fl.bottomMargin == (int) info.d.d) {
+            return null;
+        } else {
+            fl.leftMargin = (int) info.d.b;
+            fl.topMargin = (int) info.d.a;
+            fl.rightMargin = (int) info.d.c;
+            fl.bottomMargin = (int) info.d.d;
+            if (fl.rightMargin != 0) {
+                fl.gravity = Gravity.RIGHT;
+            } else {
+                fl.gravity = Gravity.LEFT;
+            }
+            if (fl.bottomMargin != 0) {
+                fl.gravity |= Gravity.BOTTOM;
+            } else {
+                fl.gravity |= Gravity.TOP;
+            }
+            return fl;
+        }
+    }
+
+    /**
+     * 绘制生成的bitmap
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Children are drawn after onDraw, so they appear above the mask.
+        canvas.drawBitmap(c, 0, 0, null);
+        super.onDraw(canvas);
+    }
+
+}

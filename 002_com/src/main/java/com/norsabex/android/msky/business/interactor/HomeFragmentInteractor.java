@@ -1,0 +1,14 @@
+package com.norsabex.android.msky.business.interactor;
+
+import android.content.Context;
+
+import com.braranor.android.lib.common.entity.BaseEntity;
+
+import java.util.List;
+
+public interface HomeFragmentInteractor {
+	/**
+	 * Builds the category list using the given context.
+	 */
+	public List<BaseEntity> getCategoryList(Context context);
+}

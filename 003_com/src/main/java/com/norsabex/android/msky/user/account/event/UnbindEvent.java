@@ -1,0 +1,7 @@
+package com.norsabex.android.msky.user.account.event;
+
+/**
+ * Marker event with no data; only its type matters.
+ */
+public class UnbindEvent {
+}

@@ -1,0 +1,17 @@
+package com.norsabex.android.msky.user.card.event;
+
+public class IndexHolder {
+
+	/**
+	 * Wraps a single int index in an object so it can be passed around and changed in place.
+	 */
+	public static class Index {
+		public int index;
+
+		public Index(int index) {
+			this.index = index;
+		}
+
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.norsabex.android.msky.user.eid.c2s;
+
+import com.braranor.android.lib.common.data.C2sParamInf;
+
+public class C2seidlogin implements C2sParamInf {
+    private String eidSn;
+    private String eidSignInfo;
+    private String eidData;
+    private String eidSc;
+    private String eidIssuer;
+    private String eidIssuerSn;
+    private String dataToSign;
+
+    public String getEidSn() {
+        return eidSn;
+    }
+
+    public void setEidSn( String eidSn ) {
+        this.eidSn = eidSn;
+    }
+
+    public String getEidSignInfo() {
+        return eidSignInfo;
+    }
+
+    public void setEidSignInfo( String eidSignInfo ) {
+        this.eidSignInfo = eidSignInfo;
+    }
+
+    public String getEidSc() {
+        return eidSc;
+    }
+
+    public void setEidSc( String eidSc ) {
+        this.eidSc = eidSc;
+    }
+
+    public String getEidIssuer() {
+        return eidIssuer;
+    }
+
+    public void setEidIssuer( String eidIssuer ) {
+        this.eidIssuer = eidIssuer;
+    }
+
+    public String getEidIssuerSn() {
+        return eidIssuerSn;
+    }
+
+    public void setEidIssuerSn( String eidIssuerSn ) {
+        this.eidIssuerSn = eidIssuerSn;
+    }
+
+    public String getDataToSign() {
+        return dataToSign;
+    }
+
+    public void setDataToSign( String dataToSign ) {
+        this.dataToSign = dataToSign;
+    }
+
+    public String getEidData() {
+        return eidData;
+    }
+
+    public void setEidData( String eidData ) {
+        this.eidData = eidData;
+    }
+}

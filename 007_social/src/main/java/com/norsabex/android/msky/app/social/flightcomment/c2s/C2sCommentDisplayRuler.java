@@ -1,0 +1,52 @@
+package com.norsabex.android.msky.app.social.flightcomment.c2s;
+
+import com.braranor.android.lib.common.data.C2sParamInf;
+
+/**
+ * Payload for the comment display request. Only setters exist; unset int fields stay 0 and unset
+ * String fields, including screenWidth, stay null.
+ */
+public class C2sCommentDisplayRuler implements C2sParamInf{
+	private String airline;
+	private String flightNo;
+	private String dept;
+	private String dest;
+	private String flightDate;
+	private int labelId;
+	private int pageNum;
+	private String screenWidth;
+	private int tabType;
+	private String tktStatus;
+	
+	public void setAirline(String airline) {
+		this.airline = airline;
+	}
+	public void setFlightNo(String flightNo) {
+		this.flightNo = flightNo;
+	}
+	public void setDept(String dept) {
+		this.dept = dept;
+	}
+	public void setDest(String dest) {
+		this.dest = dest;
+	}
+	public void setFlightDate(String flightDate) {
+		this.flightDate = flightDate;
+	}
+	public void setLabelId(int labelId) {
+		this.labelId = labelId;
+	}
+	public void setPageNum(int pageNum) {
+		this.pageNum = pageNum;
+	}
+	public void setScreenWidth(String screenWidth) {
+		this.screenWidth = screenWidth;
+	}
+	public void setTabType(int tabType) {
+		this.tabType = tabType;
+	}
+	public void setTktStatus(String tktStatus) {
+		this.tktStatus = tktStatus;
+	}
+	
+}

@@ -1,0 +1,12 @@
+package com.norsabex.android.msky.checkin.virtualcabin.dialog;
+
+/**
+ * Has no fields or methods. CabinBottomDialog creates one for each dialog.
+ */
+public class CabinDialogModel {
+
+
+    public CabinDialogModel() {
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.norsabex.android.msky.offline;
+
+import android.os.Bundle;
+
+import com.braranor.android.lib.common.base.AbstractActivity;
+
+public class Offline3Activity extends AbstractActivity{
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Android throws SuperNotCalledException if this call is dropped; keep it before
+        // setContentView.
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_offline3);
+    }
+}

@@ -1,0 +1,4 @@
+package com.norsabex.android.msky.ticket.entity;
+
+public class CityTopBlankEntity {
+}
