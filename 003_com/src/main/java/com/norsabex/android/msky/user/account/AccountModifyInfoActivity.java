@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.c2s.C2sSocialCard;
+import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.OccupationItem;
-import com.braranor.android.lib.common.s2c.S2cStatus;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.adapter.ChoiceAdapter;

@@ -42,7 +42,7 @@ import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cPersonalCenter;
 import com.braranor.android.lib.common.s2c.S2cPersonalLabel;
 import com.braranor.android.lib.common.s2c.S2cSocialCard;
-import com.braranor.android.lib.common.s2c.S2cStatus;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cUpload;
 import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.DialogUtil;

@@ -46,7 +46,7 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.AuthParameters;
 import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
-import com.norsabex.android.msky.user.account.c2s.C2sUploadCert;
+import cn.hx.msky.mob.p1.c2s.param.C2sUploadCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cUploadCert;

@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
-import com.norsabex.android.msky.user.account.event.IntPayload;
+import com.norsabex.android.msky.user.account.event.EventPayloads.IntPayload;
 import com.norsabex.android.msky.user.login.LoginActivity;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;

@@ -31,7 +31,7 @@ import cn.telvotec.mobile.api.TeID_SignEngine;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;
-import com.braranor.android.lib.common.s2c.S2ceidlogin;
+import cn.hx.msky.mob.p1.s2c.data.S2ceidlogin;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.DesUtilTool;
 import com.braranor.android.lib.common.util.chat.InitXMPPLoginStates;

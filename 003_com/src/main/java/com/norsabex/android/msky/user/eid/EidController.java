@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;
-import com.braranor.android.lib.common.s2c.S2ceidlogin;
+import cn.hx.msky.mob.p1.s2c.data.S2ceidlogin;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.DesUtilTool;
 import com.braranor.android.lib.common.util.DialogUtil;

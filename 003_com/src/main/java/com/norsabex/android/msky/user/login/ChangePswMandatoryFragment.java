@@ -24,7 +24,7 @@ import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
-import com.norsabex.android.msky.user.login.c2s.C2sChangePwdGet;
+import cn.hx.msky.mob.p1.c2s.param.C2sChangePwdGet;
 import com.norsabex.android.msky.user.login.c2s.C2sUserLoginNew;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;

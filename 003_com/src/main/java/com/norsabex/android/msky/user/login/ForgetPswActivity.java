@@ -25,7 +25,7 @@ import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
-import com.norsabex.android.msky.user.login.c2s.C2sChangePwdGet;
+import cn.hx.msky.mob.p1.c2s.param.C2sChangePwdGet;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 

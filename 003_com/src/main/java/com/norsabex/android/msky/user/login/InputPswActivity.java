@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.s2c.S2cUserRegist;
+import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.TogglePswSwitch;
@@ -21,7 +21,7 @@ import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
-import com.norsabex.android.msky.user.login.c2s.C2sUserRegist;
+import cn.hx.msky.mob.p1.c2s.param.C2sUserRegist;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 

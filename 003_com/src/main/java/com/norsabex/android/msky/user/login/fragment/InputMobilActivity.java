@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.NationCodeEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
 import com.braranor.android.lib.common.util.DialogUtil;

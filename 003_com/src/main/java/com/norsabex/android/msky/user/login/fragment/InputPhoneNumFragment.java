@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
-import com.braranor.android.lib.common.c2s.C2sVerifictionCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sVerifictionCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.NationCodeEvent;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okgo.model.Response;
-import com.braranor.android.lib.common.s2c.S2cUserRegist;
+import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.TogglePswSwitch;
@@ -24,7 +24,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.RegistActivityNew;
-import com.norsabex.android.msky.user.login.c2s.C2sUserRegist;
+import cn.hx.msky.mob.p1.c2s.param.C2sUserRegist;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.entity.CommonResponse;

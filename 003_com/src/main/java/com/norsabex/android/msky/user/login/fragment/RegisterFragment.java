@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.NationCodeEvent;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
-import com.braranor.android.lib.common.s2c.S2cUserRegist;
+import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.util.UmeClass;
@@ -41,7 +41,7 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.ForgetPswActivity;
 import com.norsabex.android.msky.user.login.NationSelectToolActivity;
-import com.norsabex.android.msky.user.login.c2s.C2sUserRegist;
+import cn.hx.msky.mob.p1.c2s.param.C2sUserRegist;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.lzy.okgo.model.Response;
 import com.braranor.android.lib.common.c2s.C2sPwdGet;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.AccountResponse;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
 import com.braranor.android.lib.common.view.BaseFragment;

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.api.common;
+
+public class TeID_HmacStrategy {
+}

@@ -1,0 +1,4 @@
+package com.braranor.android.lib.common.view;
+
+public class SegmentView {
+}

@@ -1,0 +1,4 @@
+package com.norsabex.android.msky.nfc;
+
+public class NfcHelper2 {
+}

@@ -1,0 +1,4 @@
+package com.norsabex.android.msky.user.account.adapter;
+
+public class ThirdBoundType {
+}

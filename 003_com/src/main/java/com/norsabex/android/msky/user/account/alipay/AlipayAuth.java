@@ -1,0 +1,4 @@
+package com.norsabex.android.msky.user.account.alipay;
+
+public class AlipayAuth {
+}

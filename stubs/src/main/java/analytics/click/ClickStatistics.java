@@ -1,0 +1,4 @@
+package analytics.click;
+
+public class ClickStatistics {
+}

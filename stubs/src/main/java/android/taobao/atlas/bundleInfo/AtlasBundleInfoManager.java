@@ -1,0 +1,4 @@
+package android.taobao.atlas.bundleInfo;
+
+public class AtlasBundleInfoManager {
+}

@@ -1,0 +1,4 @@
+package android.taobao.atlas.framework;
+
+public class Atlas {
+}

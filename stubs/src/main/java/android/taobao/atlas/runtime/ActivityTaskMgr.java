@@ -1,0 +1,4 @@
+package android.taobao.atlas.runtime;
+
+public class ActivityTaskMgr {
+}

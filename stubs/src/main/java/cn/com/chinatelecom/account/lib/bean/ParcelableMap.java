@@ -1,0 +1,4 @@
+package cn.com.chinatelecom.account.lib.bean;
+
+public class ParcelableMap {
+}

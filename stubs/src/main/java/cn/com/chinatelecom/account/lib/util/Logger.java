@@ -1,0 +1,4 @@
+package cn.com.chinatelecom.account.lib.util;
+
+public class Logger {
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.api;
+
+public class TeID_SignEngine {
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.opensdk.core.packet;
+
+public class PacketBuilder {
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.opensdk.core.simeid;
+
+public class SIMeIDResultCode {
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.opensdk.defines;
+
+public class SIMeIDInfo {
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.opensdk.openapi.asyn.defines;
+
+public class PinResult {
+}

@@ -1,0 +1,4 @@
+package cn.telvotec.mobile.opensdk.openapi.req;
+
+public class TeIDSignResult {
+}

@@ -1,0 +1,4 @@
+package com.alipay;
+
+public class MobileSecurePayer {
+}

@@ -1,0 +1,4 @@
+package com.alipay.android.app.lib;
+
+public class Result {
+}

@@ -1,0 +1,4 @@
+package com.alipay.pay;
+
+public class AliPayRequest {
+}

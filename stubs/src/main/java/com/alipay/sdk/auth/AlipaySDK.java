@@ -1,0 +1,4 @@
+package com.alipay.sdk.auth;
+
+public class AlipaySDK {
+}

@@ -1,0 +1,78 @@
+// Stand-in for the AMap indoor-map SDK (not served): the OpenGL indoor map fragment. There is no indoor
+// map engine here, so isSupportsOpenGlEs2 answers false (callers then show their "not supported" path);
+// the fragment itself is a plain empty Fragment whose calls change nothing.
+package com.amap.api.im.view;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.amap.api.im.listener.IMMapEventListener;
+import com.amap.api.im.listener.IMMapLoadListener;
+import com.amap.api.im.listener.MapLoadStatus;
+
+public class IMIndoorMapFragment extends Fragment {
+    private IMMapEventListener mapEventListener;
+
+    public static boolean isSupportsOpenGlEs2(Context context) {
+        return false;
+    }
+
+    public void setStyleDirectory(String directory) {
+    }
+
+    public void setIconDirectory(String directory) {
+    }
+
+    public void setMapEventListener(IMMapEventListener listener) {
+        this.mapEventListener = listener;
+    }
+
+    public void initSwitchFloorToolBar() {
+    }
+
+    public void initZoomView() {
+    }
+
+    public void initCompass() {
+    }
+
+    public void initPlottingScale() {
+    }
+
+    public void showZoomView() {
+    }
+
+    public void hideZoomView() {
+    }
+
+    /** No engine: every map load fails. */
+    public void loadMap(String buildingId, IMMapLoadListener listener) {
+        if (listener != null) listener.onMapLoadFailure(MapLoadStatus.NOT_SUPPORTED);
+    }
+
+    public void switchFloorByFloorNo(int floorNo) {
+    }
+
+    public void selectSearchResult(String id) {
+    }
+
+    public void setFeatureColor(String id, String color) {
+    }
+
+    public void clearFeatureColor(String id) {
+    }
+
+    public void setFeatureCenter(String id) {
+    }
+
+    public void clearSelected() {
+    }
+
+    public void refreshMap() {
+    }
+
+    /** No engine, so no screen point for a coordinate. */
+    public <T> T convertCoordinateToScreen(double longitude, double latitude) {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.analytics.tracking;
+
+public class ShareEvent2 {
+}

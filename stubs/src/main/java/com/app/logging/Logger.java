@@ -1,0 +1,4 @@
+package com.app.logging;
+
+public class Logger {
+}

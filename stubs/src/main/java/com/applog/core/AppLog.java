@@ -1,0 +1,4 @@
+package com.applog.core;
+
+public class AppLog {
+}

@@ -1,0 +1,4 @@
+package com.cyletra.eid.sdk.data;
+
+public class ByteResult {
+}

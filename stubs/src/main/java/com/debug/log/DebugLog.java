@@ -1,0 +1,4 @@
+package com.debug.log;
+
+public class DebugLog {
+}

@@ -1,0 +1,4 @@
+package com.external.lib;
+
+public class ResponseHandler {
+}

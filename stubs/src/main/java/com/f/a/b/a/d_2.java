@@ -1,0 +1,4 @@
+package com.f.a.b.a;
+
+public class d_2 {
+}

@@ -1,0 +1,4 @@
+package com.f.a.b;
+
+public class e_2 {
+}

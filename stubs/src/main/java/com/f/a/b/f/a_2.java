@@ -1,0 +1,4 @@
+package com.f.a.b.f;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package com.google.c.b;
+
+public class j_2 {
+}

@@ -1,0 +1,4 @@
+package com.google.c.g;
+
+public class a_2 {
+}

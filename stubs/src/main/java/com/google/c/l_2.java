@@ -1,0 +1,4 @@
+package com.google.c;
+
+public class l_2 {
+}

@@ -1,0 +1,4 @@
+package com.huawei.android.hms.agent;
+
+public class HMSAgent {
+}

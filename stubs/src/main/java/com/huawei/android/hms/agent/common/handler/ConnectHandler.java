@@ -1,0 +1,4 @@
+package com.huawei.android.hms.agent.common.handler;
+
+public class ConnectHandler {
+}

@@ -1,0 +1,4 @@
+package com.huawei.android.hms.agent.push.handler;
+
+public class GetTokenHandler {
+}

@@ -1,0 +1,4 @@
+package com.huawei.android.pushagent;
+
+public class PushReceiver {
+}

@@ -1,0 +1,4 @@
+package com.huawei.android.pushagent.api;
+
+public class PushEventReceiver {
+}

@@ -1,0 +1,4 @@
+package com.huawei.android.sdk.drm;
+
+public class DrmCheckCallback {
+}

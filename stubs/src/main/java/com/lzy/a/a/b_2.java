@@ -1,0 +1,4 @@
+package com.lzy.a.a;
+
+public class b_2 {
+}

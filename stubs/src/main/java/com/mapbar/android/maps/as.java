@@ -1,0 +1,4 @@
+package com.mapbar.android.maps;
+
+public class as {
+}

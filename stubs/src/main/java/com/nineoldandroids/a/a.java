@@ -1,0 +1,4 @@
+package com.nineoldandroids.a;
+
+public class a {
+}

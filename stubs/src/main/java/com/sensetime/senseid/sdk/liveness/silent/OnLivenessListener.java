@@ -1,0 +1,4 @@
+package com.sensetime.senseid.sdk.liveness.silent;
+
+public class OnLivenessListener {
+}

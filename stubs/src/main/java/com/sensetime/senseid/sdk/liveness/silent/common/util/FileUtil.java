@@ -1,0 +1,4 @@
+package com.sensetime.senseid.sdk.liveness.silent.common.util;
+
+public class FileUtil {
+}

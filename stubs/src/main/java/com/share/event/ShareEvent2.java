@@ -1,0 +1,4 @@
+package com.share.event;
+
+public class ShareEvent2 {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mm.sdk.modelmsg;
+
+public class SendAuth {
+}

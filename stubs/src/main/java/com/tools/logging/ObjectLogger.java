@@ -1,0 +1,4 @@
+package com.tools.logging;
+
+public class ObjectLogger {
+}

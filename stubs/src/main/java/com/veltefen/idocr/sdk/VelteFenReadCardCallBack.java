@@ -1,0 +1,4 @@
+package com.veltefen.idocr.sdk;
+
+public class VelteFenReadCardCallBack {
+}

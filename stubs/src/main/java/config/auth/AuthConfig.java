@@ -1,0 +1,4 @@
+package config.auth;
+
+public class AuthConfig {
+}

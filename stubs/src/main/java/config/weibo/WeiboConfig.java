@@ -1,0 +1,4 @@
+package config.weibo;
+
+public class WeiboConfig {
+}

@@ -1,0 +1,4 @@
+package html.parser.dom;
+
+public class HtmlDocument {
+}

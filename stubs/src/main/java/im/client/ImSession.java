@@ -1,0 +1,4 @@
+package im.client;
+
+public class ImSession {
+}

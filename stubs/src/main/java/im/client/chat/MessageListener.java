@@ -1,0 +1,4 @@
+package im.client.chat;
+
+public class MessageListener {
+}

@@ -1,0 +1,4 @@
+package im.client.filter;
+
+public class MessageTypeFilter {
+}

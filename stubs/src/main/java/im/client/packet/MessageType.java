@@ -1,0 +1,4 @@
+package im.client.packet;
+
+public class MessageType {
+}

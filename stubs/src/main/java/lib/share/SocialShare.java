@@ -1,0 +1,4 @@
+package lib.share;
+
+public class SocialShare {
+}

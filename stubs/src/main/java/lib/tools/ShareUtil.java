@@ -1,0 +1,4 @@
+package lib.tools;
+
+public class ShareUtil {
+}

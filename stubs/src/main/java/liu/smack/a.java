@@ -1,0 +1,4 @@
+package liu.smack;
+
+public class a {
+}

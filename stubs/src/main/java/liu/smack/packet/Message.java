@@ -1,0 +1,4 @@
+package liu.smack.packet;
+
+public class Message {
+}

@@ -1,0 +1,4 @@
+package me.shaohui.bottomdialog;
+
+public class BottomDialog {
+}

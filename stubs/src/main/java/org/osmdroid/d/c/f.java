@@ -1,0 +1,4 @@
+package org.osmdroid.d.c;
+
+public class f {
+}

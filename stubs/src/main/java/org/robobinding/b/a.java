@@ -1,0 +1,4 @@
+package org.robobinding.b;
+
+public class a {
+}

@@ -1,0 +1,4 @@
+package org.robobinding.c;
+
+public class a_2 {
+}

@@ -1,0 +1,4 @@
+package org.robobinding.d;
+
+public class a_2 {
+}

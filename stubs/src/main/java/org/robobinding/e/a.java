@@ -1,0 +1,4 @@
+package org.robobinding.e;
+
+public class a {
+}

@@ -1,0 +1,4 @@
+package org.robobinding.i.c;
+
+public class l_2 {
+}

@@ -1,0 +1,4 @@
+package org.robobinding.j;
+
+public class h_2 {
+}

@@ -1,0 +1,4 @@
+package org.shared.codec.binary.encoding;
+
+public class Base64Util {
+}

@@ -1,0 +1,4 @@
+package org.simeid.sdk.defines;
+
+public class SIMeIDChannelSelectPolicy {
+}

@@ -1,0 +1,4 @@
+package permission.control;
+
+public class PermissionChecker {
+}

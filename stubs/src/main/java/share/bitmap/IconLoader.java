@@ -1,0 +1,4 @@
+package share.bitmap;
+
+public class IconLoader {
+}

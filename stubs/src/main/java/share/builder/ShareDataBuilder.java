@@ -1,0 +1,4 @@
+package share.builder;
+
+public class ShareDataBuilder {
+}

@@ -1,0 +1,4 @@
+package share.button;
+
+public class ShareButtonBinder {
+}

@@ -1,0 +1,4 @@
+package share.config;
+
+public class ThirdPartyKeys {
+}

@@ -1,0 +1,4 @@
+package share.core;
+
+public class ShareResultHandler {
+}

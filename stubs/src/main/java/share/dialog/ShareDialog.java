@@ -1,0 +1,4 @@
+package share.dialog;
+
+public class ShareDialog {
+}

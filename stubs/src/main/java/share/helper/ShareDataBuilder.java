@@ -1,0 +1,4 @@
+package share.helper;
+
+public class ShareDataBuilder {
+}

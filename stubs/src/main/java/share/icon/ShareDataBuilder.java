@@ -1,0 +1,4 @@
+package share.icon;
+
+public class ShareDataBuilder {
+}

@@ -1,0 +1,4 @@
+package share.log;
+
+public class ShareLog {
+}

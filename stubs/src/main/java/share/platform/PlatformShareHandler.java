@@ -1,0 +1,4 @@
+package share.platform;
+
+public class PlatformShareHandler {
+}

@@ -1,0 +1,4 @@
+package share.sdk;
+
+public class ShareDataBuilder {
+}

@@ -1,0 +1,4 @@
+package share.template;
+
+public class TemplateFormatter {
+}

@@ -1,0 +1,4 @@
+package share.util;
+
+public class UrlQueryParser {
+}

@@ -1,0 +1,4 @@
+package sharing.builder;
+
+public class ShareDataBuilder {
+}

@@ -1,0 +1,4 @@
+package sharing.model;
+
+public class ShareContent {
+}

@@ -1,0 +1,4 @@
+package sms;
+
+public class SmsShare {
+}

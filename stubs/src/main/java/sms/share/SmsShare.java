@@ -1,0 +1,4 @@
+package sms.share;
+
+public class SmsShare {
+}

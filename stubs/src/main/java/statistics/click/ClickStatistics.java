@@ -1,0 +1,4 @@
+package statistics.click;
+
+public class ClickStatistics {
+}

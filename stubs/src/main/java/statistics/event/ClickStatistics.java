@@ -1,0 +1,4 @@
+package statistics.event;
+
+public class ClickStatistics {
+}

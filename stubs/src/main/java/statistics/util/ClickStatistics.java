@@ -1,0 +1,4 @@
+package statistics.util;
+
+public class ClickStatistics {
+}

@@ -1,0 +1,4 @@
+package stats.click;
+
+public class ClickStatistics {
+}

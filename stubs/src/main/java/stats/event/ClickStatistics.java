@@ -1,0 +1,4 @@
+package stats.event;
+
+public class ClickStatistics {
+}

@@ -1,0 +1,4 @@
+package thirdparty.wechat;
+
+public class WeChatConfig {
+}

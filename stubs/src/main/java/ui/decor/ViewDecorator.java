@@ -1,0 +1,4 @@
+package ui.decor;
+
+public class ViewDecorator {
+}

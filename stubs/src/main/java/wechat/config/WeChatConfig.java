@@ -1,0 +1,4 @@
+package wechat.config;
+
+public class WeChatConfig {
+}

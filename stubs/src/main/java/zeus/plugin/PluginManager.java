@@ -1,0 +1,4 @@
+package zeus.plugin;
+
+public class PluginManager {
+}
