@@ -212,4 +212,12 @@ public class ShareHelper {
     return child instanceof String ? (String)child : "";
   }
 
+  /**
+   * The value a share falls back to when its data holds none for this key: the one the server's
+   * share settings stored under "SHARE_DEFAULT_<key>", else "".
+   */
+  public static String getDefaultValue(String key){
+    return MMKVWrapper.getMultiInstance().getString("SHARE_DEFAULT_" + key, "");
+  }
+
 }

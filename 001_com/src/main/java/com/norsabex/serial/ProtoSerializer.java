@@ -19,11 +19,11 @@ public class ProtoSerializer {
         try {
             // null and collection-like values are written inside a wrapper
             if (target == null || ProtoTypes.isSupportedValue(target)) {
-                Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.a(SerializationWrapper.class);
+                Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.getSchema(SerializationWrapper.class);
                 return GraphIOUtil.toByteArray(new SerializationWrapper(target), schema, buffer);
             } else {
                 Class targetClass = (Class) target.getClass();
-                Schema schema = RuntimeSchema.a(targetClass);
+                Schema schema = RuntimeSchema.getSchema(targetClass);
                 return ProtostuffIOUtil.toByteArray(target, schema, buffer);
             }
         } finally {
@@ -40,14 +40,14 @@ public class ProtoSerializer {
      */
     public static <T> T deserialize(byte[] protoStuff, Class<T> clazz) {
         if (ProtoTypes.isSupportedType(clazz)) {
-            Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.a(SerializationWrapper.class);
+            Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.getSchema(SerializationWrapper.class);
             SerializationWrapper wrapper = (SerializationWrapper) schema.newMessage();
             ProtostuffIOUtil.mergeFrom(protoStuff, wrapper, schema);
             // The cast is unchecked, so a type mismatch surfaces as ClassCastException at the
             // caller.
             return (T) wrapper.getValue();
         } else {
-            Schema<T> schema = RuntimeSchema.a(clazz);
+            Schema<T> schema = RuntimeSchema.getSchema(clazz);
             T message = schema.newMessage();
             ProtostuffIOUtil.mergeFrom(protoStuff, message, schema);
             return message;

@@ -35,20 +35,20 @@ public class SqlTimeSerializer implements Delegate {
 
     public Time readTime(Input input)
             throws IOException {
-        return new Time(input.h());
+        return new Time(input.readFixed64());
     }
 
     public void writeTime(Output output, int number, Time value,
                           boolean repeated) throws IOException {
 
-        output.a(number, value.getTime(), repeated);
+        output.writeFixed64(number, value.getTime(), repeated);
     }
 
     @Override
     public void transfer(Pipe pipe, Input input,
                                        Output output, int number, boolean repeated) throws IOException {
         // transfer passes the long through without building a Time.
-        output.a(number, input.h(), repeated);
+        output.writeFixed64(number, input.readFixed64(), repeated);
     }
 
     @Override

@@ -34,19 +34,19 @@ public class SqlTimestampSerializer implements Delegate {
             throws IOException {
         // Precision below one millisecond is lost on the round trip. For example,
         // 12:00:00.123456789 reads back as 12:00:00.123.
-        return new Timestamp(input.h());
+        return new Timestamp(input.readFixed64());
     }
 
     public void writeTimestamp(Output output, int number, Timestamp value,
                                boolean repeated) throws IOException {
 
-        output.a(number, value.getTime(), repeated);
+        output.writeFixed64(number, value.getTime(), repeated);
     }
 
     @Override
     public void transfer(Pipe pipe, Input input,
                                        Output output, int number, boolean repeated) throws IOException {
-        output.a(number, input.h(), repeated);
+        output.writeFixed64(number, input.readFixed64(), repeated);
     }
 
     @Override

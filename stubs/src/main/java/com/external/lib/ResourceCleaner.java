@@ -1,4 +1,11 @@
+// Stand-in for a resource helper (com.external.lib, not served): it holds no resources here, so a
+// release frees nothing.
 package com.external.lib;
 
-public class ResourceCleaner {
+public final class ResourceCleaner {
+    private ResourceCleaner() {
+    }
+
+    public static void release() {
+    }
 }

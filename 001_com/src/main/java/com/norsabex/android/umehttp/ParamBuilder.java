@@ -14,7 +14,7 @@ import com.norsabex.android.msky.lib_xlog.XlogUtil;
 import com.norsabex.android.umehttp.store.MmkvStore;
 import com.norsabex.android.umehttp.d.TaskHolder;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -81,7 +81,7 @@ public class ParamBuilder<T> extends PostRequest<T> {
      *
      * @param callback 请求回调
      */
-    public void request(final Callback<T> callback) {
+    public <R> void request(final Callback<R> callback) {
         XlogUtil.debug(ParamBuilder.class.getSimpleName(), pid + ":request 0");
         // Every pid except "1000000" waits for installation when no cUUID is stored or
         // NEED_INSTALL is set. That pid always goes straight to doRequest.
@@ -104,11 +104,12 @@ public class ParamBuilder<T> extends PostRequest<T> {
         }
     }
 
-    public void request(Context context, final Callback<T> callback) {
+    public <R> void request(Context context, final Callback<R> callback) {
         doRequest(callback);
     }
 
-    public void doRequest(final Callback<T> callback) {
+    @SuppressWarnings("unchecked")
+    public <R> void doRequest(final Callback<R> callback) {
         // The tag layout is version&millis&pid&cuuid, e.g. "1.0&5000&300&ab12". An empty version
         // becomes "1.0" and an empty cuuid a single space, so the tag always has four fields.
         String tag = System.currentTimeMillis() + "&" + pid;
@@ -127,10 +128,11 @@ public class ParamBuilder<T> extends PostRequest<T> {
 
         upBytes(buildRequestParam())
                 .tag(tag)
-                .execute(callback);
+                .execute((Callback<T>) (Callback<?>) callback);
     }
 
-    public void cacheRequest(String cacheKey, final Callback<T> callback) {
+    @SuppressWarnings("unchecked")
+    public <R> void cacheRequest(String cacheKey, final Callback<R> callback) {
         // When offline, nothing is sent and the callback is never invoked. When online, a failed
         // request falls back to the entry under cacheKey while it is younger than cacheTime.
         if (isNetworkOk(umeRequest.getApplication())) {
@@ -141,20 +143,20 @@ public class ParamBuilder<T> extends PostRequest<T> {
                     .cacheKey(cacheKey)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .cacheTime(cacheTime)
-                    .execute(callback);
+                    .execute((Callback<T>) (Callback<?>) callback);
         }
     }
 
     /**
      * @param type 返回数据的类型
      */
-    public q<T> doRxRequest(Type type) {
+    public Observable<T> doRxRequest(Type type) {
         // This tag carries only millis&pid, unlike the four-field tag built in doRequest.
         String tag = System.currentTimeMillis() + "&" + pid;
         AdapterParam param = new AdapterParam();
         param.isAsync = false;
 
-        return (q<T>) upBytes(buildRequestParam())
+        return (Observable<T>) upBytes(buildRequestParam())
                 .tag(tag)
                 .converter(new ResponseConverter<T>(type))
                 .adapt(param, new com.lzy.a.a.b());
@@ -165,7 +167,7 @@ public class ParamBuilder<T> extends PostRequest<T> {
         boolean isOk = isConnected(context);
         // The listener hears every check, connected or not, but only while logging is enabled.
         if (umeRequest.isLogEnabled() && umeRequest.getRequestCallback() != null) {
-            umeRequest.getRequestCallback().onNetworkChecked();
+            umeRequest.getRequestCallback().onComplete();
         }
         return isOk;
     }

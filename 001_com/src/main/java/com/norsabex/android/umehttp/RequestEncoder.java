@@ -211,7 +211,7 @@ public class RequestEncoder {
 
             // 请求增设自定义参数pageid
             if (null != umeConfig.getHostProvider()) {
-                requestBody.pageId = umeConfig.getHostProvider().getPageId();
+                requestBody.pageId = umeConfig.getHostProvider().getId();
             }
 
             if (pBVersion) {

@@ -139,8 +139,8 @@ public class PermissionUtils2 {
             // This dialog is shown only when the system would not show a rationale. The first
             // button opens this app's settings page through its package URI.
             new AlertDialog.Builder(av)
-                .b(tip)
-                .a("去授权", new DialogInterface.OnClickListener() {
+                .setMessage(tip)
+                .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -149,7 +149,7 @@ public class PermissionUtils2 {
                         ActivityLauncher.start(intent);
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -162,7 +162,7 @@ public class PermissionUtils2 {
                     }
 
                 })
-                .c();
+                .show();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class Lists {
         CollectPreconditions.checkNonnegative(arraySize, "arraySize");
 
         // 在元素数量之上预留 5 个及约 10% 的余量
-        return com.google.a.c.a.a(5L + arraySize + (arraySize / 10));
+        return com.google.common.primitives.Ints.saturatedCast(5L + arraySize + (arraySize / 10));
     }
 
     public static <E> ArrayList<E> newArrayList() {
@@ -40,7 +40,7 @@ public final class Lists {
 
     public static <E> ArrayList<E> newArrayList(Iterator<? extends E> elements) {
         ArrayList<E> list = newArrayList();
-        com.google.a.b.c.a(list, elements);
+        com.google.common.collect.Iterators.addAll(list, elements);
         return list;
     }
 

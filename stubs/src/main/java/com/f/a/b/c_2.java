@@ -1,4 +1,47 @@
+// Stand-in for universal-image-loader under its obfuscated names (com.f.a.*), handing on to the served
+// universal-image-loader: display options as another build names them, with their builder a_2:
+// b(bool) memory cache, c(bool) disk cache, d(bool) read EXIF, a(scale type), a(bitmap config), a() build.
 package com.f.a.b;
 
-public class c_2 {
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+public class c_2 extends d_2 {
+    c_2(DisplayImageOptions served) {
+        super(served);
+    }
+
+    public static class a_2 {
+        private final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+
+        public a_2 b(boolean cacheInMemory) {
+            builder.cacheInMemory(cacheInMemory);
+            return this;
+        }
+
+        public a_2 c(boolean cacheOnDisk) {
+            builder.cacheOnDisk(cacheOnDisk);
+            return this;
+        }
+
+        public a_2 d(boolean considerExif) {
+            builder.considerExifParams(considerExif);
+            return this;
+        }
+
+        public a_2 a(com.f.a.b.a.d_2 scaleType) {
+            builder.imageScaleType(scaleType.served());
+            return this;
+        }
+
+        public a_2 a(Bitmap.Config config) {
+            builder.bitmapConfig(config);
+            return this;
+        }
+
+        public c_2 a() {
+            return new c_2(builder.build());
+        }
+    }
 }

@@ -1,4 +1,12 @@
+// Stand-in for the Huawei push agent (not served): no push service here, so a token request gets no token.
 package com.huawei.android.pushagent;
 
-public class PushManager {
+import android.content.Context;
+
+public final class PushManager {
+    private PushManager() {
+    }
+
+    public static void requestToken(Context context) {
+    }
 }

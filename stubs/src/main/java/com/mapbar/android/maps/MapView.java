@@ -1,4 +1,40 @@
+// Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
+// The map view: a plain FrameLayout that draws no map; b() its controller, e() its overlay list,
+// f() its projection, m() turns on the built-in controls (none are drawn).
 package com.mapbar.android.maps;
 
-public class MapView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapView extends FrameLayout {
+    private final w controller = new w();
+    private final List<Object> overlays = new ArrayList<Object>();
+    private final as projection = new as();
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public w b() {
+        return controller;
+    }
+
+    public List<Object> e() {
+        return overlays;
+    }
+
+    public as f() {
+        return projection;
+    }
+
+    public void m() {
+    }
 }

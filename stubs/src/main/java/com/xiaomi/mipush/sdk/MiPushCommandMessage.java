@@ -1,4 +1,41 @@
+// Stand-in for the Xiaomi push SDK (not served): the result of a push command such as register (none
+// is delivered here). Some callers use the SDK's obfuscated getter names a/b/c; they read the same fields.
 package com.xiaomi.mipush.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MiPushCommandMessage {
+    private String command;
+    private final List<String> commandArguments = new ArrayList<String>();
+    private long resultCode;
+
+    public String getCommand() {
+        return command;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    public String a() {
+        return command;
+    }
+
+    public List<String> b() {
+        return commandArguments;
+    }
+
+    public long c() {
+        return resultCode;
+    }
+
+    @Override
+    public String toString() {
+        return "command={" + command + "},resultCode={" + resultCode + "},arguments={" + commandArguments + "}";
+    }
 }

@@ -1,4 +1,59 @@
+// Stand-in for the Xiaomi push SDK (not served): the receiver apps extend. No Xiaomi push service is
+// here, so none of the hooks is ever called; they are empty so subclasses override only what they
+// use. The one-letter methods are the SDK's obfuscated names that some callers override.
 package com.xiaomi.mipush.sdk;
 
-public class PushMessageReceiver {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+    }
+
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+    }
+
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+    }
+
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+    }
+
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+    }
+
+    public void a(Context context, MiPushMessage message) {
+    }
+
+    public void b(Context context, MiPushMessage message) {
+    }
+
+    public void c(Context context, MiPushMessage message) {
+    }
+
+    public void a(Context context, MiPushCommandMessage message) {
+    }
+
+    public void b(Context context, MiPushCommandMessage message) {
+    }
+
+    public void a(Context context, d command) {
+    }
+
+    public void a(Context context, e message) {
+    }
+
+    public void a(d command) {
+    }
+
+    public void a(e message) {
+    }
+
+    public void b(e message) {
+    }
 }

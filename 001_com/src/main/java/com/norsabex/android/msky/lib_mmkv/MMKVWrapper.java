@@ -89,6 +89,11 @@ public class MMKVWrapper {
         }
     }
 
+    /** The string under key, or null. */
+    public String getString(String key) {
+        return getString(key, null);
+    }
+
     public boolean putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
         return true;

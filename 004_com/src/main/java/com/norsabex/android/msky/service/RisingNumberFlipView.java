@@ -181,12 +181,12 @@ public class RisingNumberFlipView extends LinearLayout {
 
     /**
      * Deletes any earlier file of that name before writing. The quality argument has no effect for
-     * PNG.
+     * PNG. The file is the app's own (MODE_WORLD_READABLE throws from Android 7 on).
      */
     protected void saveBitmap(Bitmap bm, String filename) throws IOException {
         context.deleteFile(filename);
         FileOutputStream out = context.openFileOutput(
-                filename, Context.MODE_WORLD_READABLE);
+                filename, Context.MODE_PRIVATE);
         bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.flush();
         out.close();

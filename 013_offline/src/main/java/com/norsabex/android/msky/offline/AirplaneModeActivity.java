@@ -49,7 +49,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.entity.FlyModeParameter;
 import com.braranor.android.lib.common.entity.Picture;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cAirplaneMode;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.braranor.android.lib.common.s2c.S2cOfflineRoute;

@@ -27,7 +27,7 @@ import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.chat.util.PhotoUtil;
 import com.braranor.android.lib.common.entity.Picture;
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.ImageUtil;

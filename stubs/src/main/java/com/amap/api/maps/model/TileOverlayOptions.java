@@ -7,6 +7,7 @@ public class TileOverlayOptions {
     float zIndex;
     String diskCacheDir;
     boolean diskCacheEnabled;
+    boolean memoryCacheEnabled;
     int memoryCacheSize;
 
     public TileOverlayOptions tileProvider(TileProvider tileProvider) {
@@ -34,7 +35,12 @@ public class TileOverlayOptions {
         return this;
     }
 
-    public TileOverlayOptions memoryCacheSize(int size) {
+    public TileOverlayOptions memoryCacheEnabled(boolean enabled) {
+        this.memoryCacheEnabled = enabled;
+        return this;
+    }
+
+    public TileOverlayOptions memCacheSize(int size) {
         this.memoryCacheSize = size;
         return this;
     }

@@ -1,4 +1,8 @@
+// Stand-in for the Huawei app-store DRM SDK (not served): hears whether the licence check passed.
 package com.huawei.android.sdk.drm;
 
-public class DrmCheckCallback {
+public interface DrmCheckCallback {
+    void onCheckSuccess();
+
+    void onCheckFailed();
 }

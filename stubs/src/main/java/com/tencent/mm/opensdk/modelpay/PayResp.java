@@ -1,4 +1,16 @@
+// Stand-in for the WeChat pay SDK (not served): the answer to a WeChat payment.
 package com.tencent.mm.opensdk.modelpay;
 
-public class PayResp {
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public String prepayId;
+    public String returnKey;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
 }

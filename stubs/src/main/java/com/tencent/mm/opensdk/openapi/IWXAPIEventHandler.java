@@ -1,4 +1,11 @@
+// Stand-in for the WeChat open SDK (not served): hears requests and answers from WeChat.
 package com.tencent.mm.opensdk.openapi;
 
-public class IWXAPIEventHandler {
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
 }

@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.c2s;
 
-import cn.hx.msky.mob.p1.c2s.inf.C2sParamInf;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Parameter object for an eid login. It holds plain strings that stay null until set, and none of

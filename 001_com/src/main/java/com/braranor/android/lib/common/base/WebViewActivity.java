@@ -61,7 +61,7 @@ import com.braranor.android.lib.common.event.car.CarRelatedBindEvent;
 import com.braranor.android.lib.common.event.cki.CkiCloseEvent;
 import com.braranor.android.lib.common.event.order.OrderConfirmEvent;
 import com.braranor.android.lib.common.log.AppLog2;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.network.Whitelist;

@@ -223,7 +223,7 @@ public class OkHttpWrapper {
                 AppSession.initStatus == -1||
                 PrefStore.getBoolean("NEED_INSTALL", false)) {
             // 尚未完成初始化，初始化完成后再发起请求
-            EventBus.getDefault().c(new Initializer.Callback2(activity) {
+            EventBus.getDefault().post(new Initializer.Callback2(activity) {
                 @Override
                 public void isSuccess(boolean is) {
                     doRequest(mClass, pid, needProgress, data, urlType, pversion, key);

@@ -110,7 +110,7 @@ public class ParamBuilder<T> extends PostRequest<T> {
                 AppSession.initStatus == -1||
                 PrefStore.getBoolean("NEED_INSTALL", false) ) {
             // 尚未完成初始化，初始化完成后再发起请求
-            EventBus.getDefault().c(new Initializer.Callback2(context) {
+            EventBus.getDefault().post(new Initializer.Callback2(context) {
                 @Override
                 public void isSuccess(boolean is) {
                     doRequest(callback);

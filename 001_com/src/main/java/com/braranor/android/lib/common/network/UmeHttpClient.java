@@ -99,7 +99,7 @@ public class UmeHttpClient {
             doRequest(mClass, pid, needProgress, data, urlType, pversion, key, callBack);
             return;
         }
-        EventBus.getDefault().c(new Initializer.Callback2(context) {
+        EventBus.getDefault().post(new Initializer.Callback2(context) {
             @Override
             public void isSuccess(boolean success) {
                 doRequest(mClass, pid, needProgress, data, urlType, pversion, key, callBack);

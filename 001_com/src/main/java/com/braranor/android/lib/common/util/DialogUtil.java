@@ -26,18 +26,18 @@ public class DialogUtil {
 	/**
 	 * 通用的dialog
 	 */
-	public static void showMaterialDialog(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+	public static void showMaterialDialog(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.SingleButtonCallback okCallBack, MaterialDialog.SingleButtonCallback cancelCallBack){
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					c(okBtn).
-					e(cancelBtn).
-					b(R.color.theme_color).
-					c(R.color.general_text_black).
-					a(okCallBack).
-					b(cancelCallBack)
-                    .c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					positiveColorRes(R.color.theme_color).
+					negativeColorRes(R.color.general_text_black).
+					onPositive(okCallBack).
+					onNegative(cancelCallBack)
+                    .show();
 		}
 		catch (Exception e){
 			ToastUtil.showToast(context, content);
@@ -48,18 +48,18 @@ public class DialogUtil {
 	/**
 	 * 通用的dialog，此类的dialog颜色可以自定义
 	 */
-	public static void showMaterialDialogCustomTextColor(Context context, String title, String content, String okBtn, String cancelBtn, int okTextColor, int cancelTextColor, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+	public static void showMaterialDialogCustomTextColor(Context context, String title, String content, String okBtn, String cancelBtn, int okTextColor, int cancelTextColor, MaterialDialog.SingleButtonCallback okCallBack, MaterialDialog.SingleButtonCallback cancelCallBack){
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					c(okBtn).
-					e(cancelBtn).
-					b(okTextColor).
-					c(cancelTextColor).
-					a(okCallBack).
-					b(cancelCallBack)
-					.c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					positiveColorRes(okTextColor).
+					negativeColorRes(cancelTextColor).
+					onPositive(okCallBack).
+					onNegative(cancelCallBack)
+					.show();
 		}
 		catch (Exception e){
 			ToastUtil.showToast(context, content);
@@ -70,19 +70,19 @@ public class DialogUtil {
 	/**
 	 * 通用的dialog，内容居中
 	 */
-	public static void showMaterialDialogContentCenter(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallback){
+	public static void showMaterialDialogContentCenter(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.SingleButtonCallback okCallBack, MaterialDialog.SingleButtonCallback cancelCallback){
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					c(okBtn).
-					e(cancelBtn).
-					a(GravityEnum.CENTER).
-					b(R.color.theme_color).
-					c(R.color.general_text_black).
-					a(okCallBack).
-					b(cancelCallback)
-                    .c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					contentGravity(GravityEnum.CENTER).
+					positiveColorRes(R.color.theme_color).
+					negativeColorRes(R.color.general_text_black).
+					onPositive(okCallBack).
+					onNegative(cancelCallback)
+                    .show();
 		}
 		catch (Exception e){
 			SystemLog.e(TAG, e);
@@ -92,19 +92,19 @@ public class DialogUtil {
 	/**
 	 * 不可cancel的dialog，用户只能选择确定或者取消，不能通过点击灰色区域去dismiss
 	 */
-	public static void showNotCancelableMaterialDialog(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+	public static void showNotCancelableMaterialDialog(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.SingleButtonCallback okCallBack, MaterialDialog.SingleButtonCallback cancelCallBack){
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					a(false).
-					c(okBtn).
-					e(cancelBtn).
-					b(R.color.theme_color).
-					c(R.color.general_text_black).
-					a(okCallBack).
-					b(cancelCallBack)
-                    .c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					cancelable(false).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					positiveColorRes(R.color.theme_color).
+					negativeColorRes(R.color.general_text_black).
+					onPositive(okCallBack).
+					onNegative(cancelCallBack)
+                    .show();
 		}
 		catch (Exception e){
 			SystemLog.e(TAG, e);
@@ -115,24 +115,24 @@ public class DialogUtil {
 	/**
 	 * 不可cancel的dialog，用户只能选择确定或者取消，不能通过点击灰色区域去dismiss
 	 */
-	public static void showMaterialDialogNotCancelable(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack){
+	public static void showMaterialDialogNotCancelable(Context context, String title, String content, String okBtn, String cancelBtn, MaterialDialog.SingleButtonCallback okCallBack, MaterialDialog.SingleButtonCallback cancelCallBack){
 		try{
 			if (null != loginDialog){
 				DialogUtil.dismissDialog(context,loginDialog);
 				loginDialog = null;
 				SystemLog.d(TAG, "loginDialog not null");
 			}
-			loginDialog = new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					a(false).
-					c(okBtn).
-					e(cancelBtn).
-					b(R.color.theme_color).
-					c(R.color.general_text_black).
-					a(okCallBack).
-					b(cancelCallBack)
-					.b();
+			loginDialog = new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					cancelable(false).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					positiveColorRes(R.color.theme_color).
+					negativeColorRes(R.color.general_text_black).
+					onPositive(okCallBack).
+					onNegative(cancelCallBack)
+					.build();
 			DialogUtil.showDialog(context,loginDialog);
 		}
 		catch (Exception e){
@@ -144,21 +144,21 @@ public class DialogUtil {
 	/**
 	 * 带有三个按钮的dialog
 	 * */
-	public static void showMaterialDialogWith3Btn(Context context, String title, String content, String okBtn, String cancelBtn, String neutralBtn, MaterialDialog.g okCallBack, MaterialDialog.g cancelCallBack, MaterialDialog.g neutralCallBack){
+	public static void showMaterialDialogWith3Btn(Context context, String title, String content, String okBtn, String cancelBtn, String neutralBtn, MaterialDialog.SingleButtonCallback okCallBack, MaterialDialog.SingleButtonCallback cancelCallBack, MaterialDialog.SingleButtonCallback neutralCallBack){
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					c(okBtn).
-					e(cancelBtn).
-					d(neutralBtn).
-					b(R.color.theme_color).
-					c(R.color.general_text_black).
-					d(R.color.general_text_black).
-					a(okCallBack).
-					b(cancelCallBack).
-					c(neutralCallBack)
-                    .c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					neutralText(neutralBtn).
+					positiveColorRes(R.color.theme_color).
+					negativeColorRes(R.color.general_text_black).
+					neutralColorRes(R.color.general_text_black).
+					onPositive(okCallBack).
+					onNegative(cancelCallBack).
+					onNeutral(neutralCallBack)
+                    .show();
 		}
 		catch (Exception e){
 			SystemLog.e(TAG, e);
@@ -168,12 +168,12 @@ public class DialogUtil {
 	/**
 	 * 列表的dialog
 	 */
-	public static void showMaterialList(Context context, List<String> items, MaterialDialog.d itemCallBack) {
+	public static void showMaterialList(Context context, List<String> items, MaterialDialog.ListCallback itemCallBack) {
 		try{
-			new MaterialDialog.a_2(context).
-					a(items).
-					a(itemCallBack)
-                    .c();
+			new MaterialDialog.Builder(context).
+					items(items).
+					itemsCallback(itemCallBack)
+                    .show();
 
 		}
 		catch (Exception e){
@@ -184,14 +184,14 @@ public class DialogUtil {
 	/**
 	 * 单选列表，
 	 */
-	public static void showMaterialList(Context context, String title, int selectedIndex, List<String> items, String okBtn, MaterialDialog.f singleChoiceCallBack) {
+	public static void showMaterialList(Context context, String title, int selectedIndex, List<String> items, String okBtn, MaterialDialog.ListCallbackSingleChoice singleChoiceCallBack) {
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					a(items).
-					a(selectedIndex, singleChoiceCallBack).
-					c(okBtn)
-					.c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					items(items).
+					itemsCallbackSingleChoice(selectedIndex, singleChoiceCallBack).
+					positiveText(okBtn)
+					.show();
 		}
 		catch (Exception e){
 			SystemLog.e(TAG, e);
@@ -201,20 +201,20 @@ public class DialogUtil {
 	/**
 	 * 输入对话框
 	 */
-	public static void showMaterialInputDialog(Context context, String title, String content, String inputHint, String prefill, int iputType, String okBtn, String cancelBtn,  MaterialDialog.c inputCallBack, MaterialDialog.g okCallBack,  MaterialDialog.g cancelCallBack){
+	public static void showMaterialInputDialog(Context context, String title, String content, String inputHint, String prefill, int iputType, String okBtn, String cancelBtn,  MaterialDialog.InputCallback inputCallBack, MaterialDialog.SingleButtonCallback okCallBack,  MaterialDialog.SingleButtonCallback cancelCallBack){
 		try{
-			new MaterialDialog.a_2(context).
-					a(title).
-					b(content).
-					e(iputType).
-					a(inputHint, prefill, inputCallBack).
-					c(okBtn).
-					e(cancelBtn).
-					b(R.color.theme_color).
-					c(R.color.general_text_black).
-					a(okCallBack).
-					b(cancelCallBack)
-					.c();
+			new MaterialDialog.Builder(context).
+					title(title).
+					content(content).
+					inputType(iputType).
+					input(inputHint, prefill, inputCallBack).
+					positiveText(okBtn).
+					negativeText(cancelBtn).
+					positiveColorRes(R.color.theme_color).
+					negativeColorRes(R.color.general_text_black).
+					onPositive(okCallBack).
+					onNegative(cancelCallBack)
+					.show();
 		}
 		catch (Exception e){
 			SystemLog.e(TAG, e);
@@ -225,7 +225,7 @@ public class DialogUtil {
 	/**
 	 * 页面弹出的上传照片的对话框:分为拍照、本地相册，取消
 	 */
-	public static void showUpLoadPhotoDialg(Context context, MaterialDialog.d itemCallBack){
+	public static void showUpLoadPhotoDialg(Context context, MaterialDialog.ListCallback itemCallBack){
 		List<String> items = new ArrayList<String>();
 		items.add("拍照");
 		items.add("从手机相册选择");
@@ -234,7 +234,7 @@ public class DialogUtil {
 	}
 
 	public static void showErrorMsgDialog(Activity context, String errorMsg){
-		DialogUtil.showMaterialDialog(context, null, errorMsg, context.getResources().getString(R.string.dialog_ok), null, new MaterialDialog.g() {
+		DialogUtil.showMaterialDialog(context, null, errorMsg, context.getResources().getString(R.string.dialog_ok), null, new MaterialDialog.SingleButtonCallback() {
 			@Override
 			public void onClick(MaterialDialog dialog, DialogAction which) {
 				context.finish();

@@ -68,7 +68,7 @@ public class UmeLocation {
         public void onLocationChanged(AMapLocation aMapLocation) {
 
             if(aMapLocation == null){
-                EventBus.getDefault().c(new LocationFailed());
+                EventBus.getDefault().post(new LocationFailed());
                 return;
             }
             // Error code 0 marks a successful fix. On failure the previously stored coordinates
@@ -81,12 +81,12 @@ public class UmeLocation {
                 PreferenceData.putMQCString(CITY_CODE,aMapLocation.getCityCode());
 
                 HttpSetup.setLocation(aMapLocation.getLongitude()+"",aMapLocation.getLatitude()+"");
-                EventBus.getDefault().d(new CityChangedEvent(aMapLocation.getCityCode()));
+                EventBus.getDefault().postSticky(new CityChangedEvent(aMapLocation.getCityCode()));
 
                 // 关闭定位
                 client.stopLocation();
             } else {
-                EventBus.getDefault().c(new LocationFailed());
+                EventBus.getDefault().post(new LocationFailed());
             }
         }
     };
@@ -97,7 +97,7 @@ public class UmeLocation {
 
             if(aMapLocation == null){
                 SystemLog.upload(UmeSystem.getApp(), new String[]{TAG, "Failed to get aMapLocation"});
-                EventBus.getDefault().c(new LocationFailed());
+                EventBus.getDefault().post(new LocationFailed());
                 return;
             }
             if(aMapLocation.getErrorCode() == 0){
@@ -108,7 +108,7 @@ public class UmeLocation {
                 PreferenceData.putMQCString(CITY_CODE,aMapLocation.getCityCode());
 
                 HttpSetup.setLocation(aMapLocation.getLongitude()+"",aMapLocation.getLatitude()+"");
-                EventBus.getDefault().d(new CityChangedEvent(aMapLocation.getCityCode()));
+                EventBus.getDefault().postSticky(new CityChangedEvent(aMapLocation.getCityCode()));
 
                 // 关闭定位
                 client.stopLocation();
@@ -116,7 +116,7 @@ public class UmeLocation {
                 SystemLog.upload(UmeSystem.getApp(), new String[]{TAG, "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo() });
-                EventBus.getDefault().c(new LocationFailed());
+                EventBus.getDefault().post(new LocationFailed());
             }
         }
     };
@@ -146,7 +146,7 @@ public class UmeLocation {
             PreferenceData.putMQCString(LATITUDE,"");
 
             HttpSetup.setLocation("","");
-            EventBus.getDefault().c(new LocationFailed());
+            EventBus.getDefault().post(new LocationFailed());
             return;
         }
 

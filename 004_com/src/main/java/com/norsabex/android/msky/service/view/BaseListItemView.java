@@ -29,7 +29,7 @@ public class BaseListItemView extends LinearLayout {
     public BaseListItemView(Context context, AttributeSet attrs) {
         this(context,attrs,R.layout.list_item_view);
         options = new DisplayImageOptions.Builder()
-                .b(true).c(true).d(true)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }

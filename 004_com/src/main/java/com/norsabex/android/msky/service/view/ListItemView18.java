@@ -22,7 +22,7 @@ import java.util.Map;
  * Card with flight, weather and arrival-service panels. Four clickable areas each open the
  * activity named by one jump URL and pass the matching "ja" to "jd" entry from the pm map.
  */
-public class ListItemView18 extends BaseListItemView implements OnClickListener{
+public class ListItemView18 extends BaseListItemView implements View.OnClickListener{
 
 	private Context context;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.chat.R;
-import com.norsabex.android.msky.chat.fragment.HomeNewsFragment;
+import com.norsabex.android.msky.service.homepage.fragment.HomeNewsFragment;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,8 +17,8 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.AddPeerAdapter;
-import com.norsabex.android.msky.checkin.boarding.data.PeerEntry;
-import com.norsabex.android.msky.checkin.boarding.event.profile.BoardingDivider;
+import com.norsabex.android.msky.checkin.boarding.data.PeerHolder.PeerEntry;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.Divider;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cPeerPeople;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
@@ -110,7 +110,7 @@ public class AddPeerActivity extends AbstractActivity implements View.OnClickLis
                 param.setPageTag(1);
                 Intent intent = new Intent();
                 intent.putExtra("InternationalCheckInParam", param);
-                EventBus.getDefault().postSticky(new BoardingDivider());
+                EventBus.getDefault().postSticky(new Divider());
                 intent.setClass(AddPeerActivity.this, CheckInfoPassengerProfileActivity.class);
                 startActivity(intent);
 

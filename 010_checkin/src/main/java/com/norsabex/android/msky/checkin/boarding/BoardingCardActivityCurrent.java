@@ -50,7 +50,7 @@ import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.event.BoardingCardEvent;
 import com.braranor.android.lib.common.event.CheckResultEvent;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.net.NetChangeInterface;
 import com.braranor.android.lib.common.network.net.UmeNetListener;
 import com.braranor.android.lib.common.s2c.ByteArrayOutputStreamSerializable;
@@ -93,11 +93,11 @@ import com.norsabex.android.msky.checkin.checkin.ValidatePhoneNumberActivity;
 import com.norsabex.android.msky.checkin.passbook.PassbookActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
-import com.norsabex.android.msky.checkin.virtualcabin.VirtualCabinHelper;
+import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.msky.checkin.virtualcabin.view.param.InternationalParamFactory;
 import com.norsabex.android.umehttp.RequestBuilder;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umeutils.PermissionUtil;
+import com.norsabex.android.umeutils.PermissionUtils2;
 
 import ui.decor.ViewDecorator;
 
@@ -165,7 +165,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
     private TextView eidTitleText;
     private RelativeLayout eidLayout;
     private S2cShowCkiInfoNewNew ckiInfo;
-    private BoardingCardRefreshHelper refreshHelper;
+    private BoardingStatusPoller refreshHelper;
     private Bitmap barcodeBitmap;
     private boolean canAddToWallet;
     private String disclaimerUrl;
@@ -282,14 +282,14 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.boarding_card_activity_new);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindViews();
         readIntentExtras();
         initRefreshHelper();
     }
 
     private void initRefreshHelper() {
-        refreshHelper = BoardingCardRefreshHelper.getInstance();
+        refreshHelper = BoardingStatusPoller.getInstance();
     }
 
     /**
@@ -320,7 +320,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                                     showRecordsDialog();
                                 }
                                 //登机牌，数据缓存处理
-                                VirtualCabinHelper.saveOfflineData(ckiInfo);
+                                BoardingCardHelper.saveCheckinInfo(ckiInfo);
                             } else {
                                 loadOfflineCard(boardingPassRequest);
                             }
@@ -369,7 +369,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
      */
     private void loadOfflineCard(C2sBoardingPass condition) {
         if (condition != null) {
-            BoardingCardOfflineData cardData = VirtualCabinHelper.getOfflineData(condition);
+            BoardingCardOfflineData cardData = BoardingCardHelper.queryBoardingCard(condition);
             if (cardData != null) {
                 ckiInfo = cardData.getS2cShowCkiInfoNewNew();
                 if (ckiInfo == null || isFinishing()) {
@@ -670,7 +670,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                             @Override
                             public void onClick(MaterialDialog dialog,
                                                 DialogAction which) {
-                                EventBus.a().c(new CheckInCancelledEvent());
+                                EventBus.getDefault().post(new CheckInCancelledEvent());
                                 BoardingCardActivityCurrent.this.finish();
                             }
                         }, null);
@@ -793,7 +793,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
                 GsonBuilder gson = new GsonBuilder();
-                boardingPassRequest = gson.c().fromJson(jsonStr, C2sBoardingPass.class);
+                boardingPassRequest = gson.create().fromJson(jsonStr, C2sBoardingPass.class);
             }
         } catch (JsonParseException e) {
             SystemLog.e("BoardingCard JsonParseException", e);
@@ -1700,17 +1700,17 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         if (ckiInfo != null && ckiInfo.getBoardingPass() != null) {
             int boardingPassInterval = ckiInfo.getBoardingPass().getRefreshInteval() * 1000;
             int immigrationInterval = ckiInfo.getBoardingPass().getImmigrationCheckrefreshInteval() * 1000;
-            refreshHelper.stop();
-            refreshHelper.init(this, ckiInfo.getPassengerInfo().getTktNo(),
+            refreshHelper.stopRefresh();
+            refreshHelper.start(this, ckiInfo.getPassengerInfo().getTktNo(),
                     ckiInfo.getPassengerInfo().getCoupon(),
                     ckiInfo.getCheckinTravelInfo().getDeptCode(),
                     boardingPassInterval, immigrationInterval);
 
-            refreshHelper.bindView("SecurityChapterIv", qrCodeStatusImage);
-            refreshHelper.bindView("SecurityPassageTv", securityChannelText);
-            refreshHelper.bindView("SecurityPassageTitleTv", securityChannelTitle);
-            refreshHelper.bindView("ImmigrationStatus", immigrationStatusImage);
-            refreshHelper.start();
+            refreshHelper.putView("SecurityChapterIv", qrCodeStatusImage);
+            refreshHelper.putView("SecurityPassageTv", securityChannelText);
+            refreshHelper.putView("SecurityPassageTitleTv", securityChannelTitle);
+            refreshHelper.putView("ImmigrationStatus", immigrationStatusImage);
+            refreshHelper.scheduleRefresh();
         }
     }
 
@@ -1718,7 +1718,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
     protected void onPause() {
         super.onPause();
         if (refreshHelper != null) {
-            refreshHelper.stop();
+            refreshHelper.stopRefresh();
         }
         netListener.removeBroadcastReceiver(this);
     }
@@ -1757,7 +1757,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(passbookAckReceiver);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.onDestroy();
@@ -1814,11 +1814,11 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
     private void startCheckinFlow() {
         if (!ckiInfo.getCheckinTravelInfo().isForeign()) {
             if (ckiInfo.isNeedLocation()) {
-                if (PermissionUtil.hasPermission(this,
+                if (PermissionUtils2.isPermissionGranted(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                     startLocationFlow();
                 } else {
-                    PermissionUtil.requestPermission(this,
+                    PermissionUtils2.requestPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             1009);
                 }
@@ -1851,11 +1851,11 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1009) {
-            if (PermissionUtil.hasPermission(this,
+            if (PermissionUtils2.isPermissionGranted(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 startLocationFlow();
             } else {
-                PermissionUtil.showPermissionDeniedTip(this,
+                PermissionUtils2.showSettingsDialog(this,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         "请到设置中为示例旅行开启获取位置权限！"
                 );
@@ -2222,7 +2222,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         if (ckiInfo == null || ckiInfo.getPassengerInfo() == null || TextUtils.isEmpty(ckiInfo.getPassengerInfo().getTktNo()) || TextUtils.isEmpty(ckiInfo.getPassengerInfo().getCoupon())) {
             return;
         }
-        VirtualCabinHelper.deleteOfflineData(ckiInfo);
+        BoardingCardHelper.removeAndUpdatePeers(ckiInfo);
     }
 
     private void initNetListener() {

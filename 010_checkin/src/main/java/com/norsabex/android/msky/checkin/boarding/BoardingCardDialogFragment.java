@@ -59,7 +59,7 @@ import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.event.BoardingCardEvent;
 import com.braranor.android.lib.common.event.CheckResultEvent;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.net.NetChangeInterface;
 import com.braranor.android.lib.common.network.net.UmeNetListener;
 import com.braranor.android.lib.common.s2c.ByteArrayOutputStreamSerializable;
@@ -238,7 +238,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setupWindow();
         rootView = inflater.inflate(R.layout.boarding_card_dialog_fragment, container);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindViews();
         initPassbookState();
         initSecurityManager();
@@ -615,7 +615,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                 DialogUtil.showMaterialDialog(activity, null, "", "", null, new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        EventBus.a().c(new CancelCkiEvent());
+                        EventBus.getDefault().post(new CancelCkiEvent());
                         dismissSafely();
                     }
                 }, null);
@@ -1609,7 +1609,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
             securityStatusManager.stop();
         }
         netListener.removeBroadcastReceiver(activity);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         activity.unregisterReceiver(ticketAckReceiver);
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
             qrBitmap.recycle();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.constant.ConstValue;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.business.Tools;

@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.IdentityTypeEntity;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeopleList;
 import com.braranor.android.lib.common.util.DialogUtil;

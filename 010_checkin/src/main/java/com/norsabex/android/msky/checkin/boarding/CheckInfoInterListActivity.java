@@ -22,8 +22,8 @@ import com.norsabex.android.msky.checkin.boarding.adapter.CheckinfoInterListAdap
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetCkiIntTravelList;
 import com.norsabex.android.msky.checkin.boarding.data.BoardingModels;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetIntlUncheckedInActivities;
-import com.norsabex.android.umehttp.UmeRequest;
-import com.norsabex.android.umehttp.UmeRequestCallback;
+import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class CheckInfoInterListActivity extends AbstractActivity
 			c2sObj.setFamilyName(checkinfoParam.getFamilyName());
 			c2sObj.setGivenName(checkinfoParam.getGivenName());
 
-			UmeRequest.newBuilder().pid("1402001").data(c2sObj).request(new UmeRequestCallback<S2cGetIntlUncheckedInActivities>(this, true, false)
+			HttpRequest.newRequest().pid("1402001").data(c2sObj).request(new RequestCallback<S2cGetIntlUncheckedInActivities>(this, true, false)
 			{
 				public void onRequestSuccess(Object data, boolean fromCache) {
 					handleSuccess((S2cGetIntlUncheckedInActivities) data, fromCache);

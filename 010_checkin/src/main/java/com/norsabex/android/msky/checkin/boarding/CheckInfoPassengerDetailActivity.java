@@ -38,7 +38,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.CheckInInterPsgInfo;
 import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.event.CheckResultEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
 import com.braranor.android.lib.common.s2c.InterPassengerInfoBean;
 import com.braranor.android.lib.common.service.ActivityStartHelper;
@@ -54,19 +54,19 @@ import com.norsabex.android.msky.checkin.boarding.adapter.CheckInfoPassengerDeta
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sCheckInfoPsgDetailInfo;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sCheckInfoPsgDetailList;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sPassagerDetailParam;
-import com.norsabex.android.msky.checkin.boarding.data.DateSelection;
-import com.norsabex.android.msky.checkin.boarding.data.Divider;
-import com.norsabex.android.msky.checkin.boarding.data.event.OptionSelection;
-import com.norsabex.android.msky.checkin.boarding.data.Spacer;
-import com.norsabex.android.msky.checkin.boarding.data.TripInfo;
-import com.norsabex.android.msky.checkin.boarding.data.PeerEntry;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.DateSelection;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.Divider;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.FlightInfo2;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.Spacer;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.TripInfo;
+import com.norsabex.android.msky.checkin.boarding.data.PeerHolder.PeerEntry;
 import com.norsabex.android.msky.checkin.boarding.entity.AddPeerData;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalPaCheckIns;
 import com.norsabex.android.msky.checkin.checkin.ValidatePhoneNumberActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
-import com.norsabex.android.msky.checkin.virtualcabin.a.SeatChoice;
+import com.norsabex.android.msky.checkin.virtualcabin.a.Holders.SeatChoice;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -1201,7 +1201,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
     @Subscribe
     public void onEventMainThread(TripInfo event) {
         if(event != null){
-            // Text fields only; type, issuing place and expiry arrive through OptionSelection and
+            // Text fields only; type, issuing place and expiry arrive through FlightInfo2 and
             // DateSelection. A row with a segment tag must have event.getDate() equal to that tag;
             // untagged rows match by field name alone. Only the first matching row is updated, and
             // unlike the other handlers this one does not re-bind the adapter.
@@ -1275,7 +1275,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
      * 选择项（证件类型、国家等）回填
      */
     @Subscribe
-    public void onEventMainThread(OptionSelection event) {
+    public void onEventMainThread(FlightInfo2 event) {
         if (event != null) {
             for (int i = 0; i < displayList.size(); i++) {
                 S2cCheckInfoPsgDetailList.RequireListBean node = displayList.get(i);
@@ -1283,10 +1283,10 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
                 String multipleTag = node.getMultipleTag();
                 // Tagged rows need both tags non-empty and equal; untagged rows match on field
                 // name alone. The loop stops at the first matching row.
-                if (!Tools.hasEmptyString(new String[]{multipleTag, event.getMultipleTag()})
-                        && isSameField(fieldName, event.getFieldName())
-                        && Tools.isStringNotNullSame(multipleTag, event.getMultipleTag())) {
-                    node.setDefaultValue(event.getValue());
+                if (!Tools.hasEmptyString(new String[]{multipleTag, event.getValue()})
+                        && isSameField(fieldName, event.getKey())
+                        && Tools.isStringNotNullSame(multipleTag, event.getValue())) {
+                    node.setDefaultValue(event.getLabel());
                     for (int j = 0; j < activityInfoList.size(); j++) {
                         CheckinInterActivityInfo activityInfo = activityInfoList.get(j);
                         if (activityInfo.getMultipleTag().equals(multipleTag)) {
@@ -1303,16 +1303,16 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
                     }
                     break;
                 }
-                if (isSameField(fieldName, event.getFieldName()) && TextUtils.isEmpty(multipleTag)) {
-                    node.setDefaultValue(event.getValue());
+                if (isSameField(fieldName, event.getKey()) && TextUtils.isEmpty(multipleTag)) {
+                    node.setDefaultValue(event.getLabel());
                     if (fieldName.equals("phoneCountryCode")) {
                         // For phoneCountryCode the event value is a three-letter nation code,
                         // shown as that nation's area code.
                         node.setDefaultValue(StaticDataCkiNationAdapter.getAreaCodeByCkiNationName(
-                                StaticDataCkiNationAdapter.getCkiNationNameByThreeCode(event.getValue())));
+                                StaticDataCkiNationAdapter.getCkiNationNameByThreeCode(event.getLabel())));
                     }
                     if (fieldName.equals("countryOfResidence")) {
-                        node.setDefaultValue(event.getValue());
+                        node.setDefaultValue(event.getLabel());
                     }
                     break;
                 }

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.braranor.android.lib.common.s2c.S2cCheckinTravelInfo;
+import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;

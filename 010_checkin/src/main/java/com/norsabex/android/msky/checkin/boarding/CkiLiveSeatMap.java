@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.braranor.android.lib.common.util.DialogUtil;

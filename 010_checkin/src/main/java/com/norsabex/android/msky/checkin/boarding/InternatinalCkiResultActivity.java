@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.Skypeas;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.CheckinResultPassengerAdapter;
-import com.norsabex.android.msky.checkin.boarding.data.Spacer;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.Spacer;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalPaCheckIns;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;

@@ -35,7 +35,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.s2c.ActivityInfoBean;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.InterPassengerInfoBean;
 import com.braranor.android.lib.common.s2c.S2cInternationalSeatMap;
 import com.braranor.android.lib.common.util.DialogUtil;

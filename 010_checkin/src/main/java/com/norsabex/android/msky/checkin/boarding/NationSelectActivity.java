@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.SortRecyclerViewAdapter;
-import com.norsabex.android.msky.checkin.boarding.data.FlightInfo2;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.FlightInfo2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +122,7 @@ public class NationSelectActivity extends AbstractActivity {
 
                     // No setResult here. The chosen code leaves only inside this FlightInfo2,
                     // tagged with the caller's fieldName and multipleTag.
-                    EventBus.getDefault().c(new FlightInfo2(fieldName, s, multipleTag));
+                    EventBus.getDefault().post(new FlightInfo2(fieldName, s, multipleTag));
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.view.WheelViewNew;
 import com.norsabex.android.msky.checkin.R;
-import com.norsabex.android.msky.checkin.boarding.data.FlightInfo2;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.FlightInfo2;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class SingleSelectorActivity extends AbstractActivity implements View.OnC
             // With fieldName set, the choice goes into a FlightInfo2 and no result is set. Without
             // it, the caller gets RESULT_OK with "selection" (index) and "result" (text).
             if (!TextUtils.isEmpty(fieldName)) {
-                EventBus.getDefault().c(new FlightInfo2(fieldName, wheelView.getSeletedItem(), multipleTag));
+                EventBus.getDefault().post(new FlightInfo2(fieldName, wheelView.getSeletedItem(), multipleTag));
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("selection", wheelView.getSeletedIndex());

@@ -313,7 +313,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 
                                     intent.setAction("action.refreshFfpList");
                                     FFCCardAddActivity.this.sendBroadcast(intent);
-                                    EventBus.getDefault().c(new IntHolder.Value(1));
+                                    EventBus.getDefault().post(new IntHolder.Value(1));
                                     FFCCardAddActivity.this.finish();
                                 }
                             }
@@ -342,7 +342,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 
                                     intent.setAction("action.refreshFfpList");
                                     FFCCardAddActivity.this.sendBroadcast(intent);
-                                    EventBus.getDefault().c(new IntHolder.Value(1));
+                                    EventBus.getDefault().post(new IntHolder.Value(1));
                                     FFCCardAddActivity.this.finish();
                                 }
                             }

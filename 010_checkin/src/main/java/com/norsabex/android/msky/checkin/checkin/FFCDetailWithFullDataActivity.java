@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
-import com.braranor.android.lib.common.s2c.S2cGetffpmileage;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetffpmileage;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.SysProgress;

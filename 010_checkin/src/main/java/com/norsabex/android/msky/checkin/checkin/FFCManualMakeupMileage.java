@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.DateSelectActivity;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
 import com.norsabex.android.msky.checkin.R;
-import com.norsabex.android.msky.checkin.checkin.c2s.C2sMakeupMileage;
+import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;

@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetMileageList;
-import com.norsabex.android.msky.checkin.checkin.s2c.FlightInfo;
+import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetMileageList;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.model.IntHolder;
 import com.norsabex.android.msky.checkin.checkin.adapter.FfpCorpAdapter;
-import com.norsabex.android.msky.checkin.checkin.c2s.C2sAdvdata;
+import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;

@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFfpCardSetting;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
-import com.braranor.android.lib.common.s2c.S2cStatus;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;

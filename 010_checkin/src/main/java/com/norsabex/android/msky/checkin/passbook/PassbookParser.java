@@ -3,7 +3,7 @@ package com.norsabex.android.msky.checkin.passbook;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.braranor.android.lib.common.s2c.S2cGetPkPass;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.braranor.android.lib.common.storage.adapter.PassbookBean;
 import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.braranor.android.lib.common.util.ConcreteJsonParse;
@@ -32,7 +32,7 @@ public class PassbookParser {
 		try {
 			// The bytes are decoded with the platform default charset. Any failure here, including
 			// null bytes from unzipPassJson, returns null.
-			passBook = (PassBook) ConcreteJsonParse.gson.a(new String(passJson), PassBook.class);
+			passBook = (PassBook) ConcreteJsonParse.gson.fromJson(new String(passJson), PassBook.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

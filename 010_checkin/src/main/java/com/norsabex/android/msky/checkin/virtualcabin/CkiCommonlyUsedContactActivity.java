@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sAddPeers;
 import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
-import com.braranor.android.lib.common.c2s.C2sPeer;
+import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sPeer;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.entity.SeatBean;

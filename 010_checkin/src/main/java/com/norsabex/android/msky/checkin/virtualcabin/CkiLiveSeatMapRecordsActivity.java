@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.c2s.CheckInPersonBean;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.event.CheckResultEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.CheckInServiceRecommendParameter2;
 import com.braranor.android.lib.common.s2c.S2cCabinRecord;
 import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.CheckInServiceRecommendParameter2;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.checkin.R;

@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.s2c.CheckInServiceRecommendParameter2;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cPeer;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ScreenUtil;
@@ -863,7 +863,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
             startActivity(intent);
             finish();
         } else if (jumpType == 3) {
-            EventBus.getDefault().c(new Indexes.Index(1));
+            EventBus.getDefault().post(new Indexes.Index(1));
             finish();
         }
     }

@@ -14,7 +14,11 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
 import com.norsabex.android.msky.homepage.fragment.HomeLazyFragment;
+import com.norsabex.android.msky.homepage.fragment.HomeDiscoveryFragment;
+import com.norsabex.android.msky.homepage.fragment.HomeFlightSearchFragment;
 import com.norsabex.android.msky.homepage.fragment.HomePageFragment;
+import com.norsabex.android.msky.homepage.fragment.HomePersonalCenterFragment;
+import com.norsabex.android.msky.homepage.fragment.HomeTripListFragment;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
 import com.norsabex.android.msky.homepage.view.BottomBarItem;
 
@@ -23,8 +27,9 @@ import java.util.List;
 
 /**
  * The program's home screen (UmeClass.HOME_CONTAINER): hosts the home fragments as pages of a
- * ViewPager with a bottom bar of tabs. Tab 0 is the home page, tab 1 the trip list. The message
- * icon and its dot belong to the home page, which fills them from its server data.
+ * ViewPager with a bottom bar of tabs: home page, trip list (tab 1), flight search, discovery and
+ * personal center. The message icon and its dot belong to the home page, which fills them from
+ * its server data.
  */
 public class UmeHomeActivity extends AbstractActivity implements HomeContract.HomeCallback {
 
@@ -65,6 +70,14 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
         // The first tab builds its view at once; the others wait until they are first shown.
         tabs.add(HomePageFragment.newInstance(false));
         items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_home)));
+        tabs.add(HomeTripListFragment.newInstance(true));
+        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_trip)));
+        tabs.add(HomeFlightSearchFragment.newInstance(true));
+        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_flight)));
+        tabs.add(HomeDiscoveryFragment.newInstance(true));
+        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_discovery)));
+        tabs.add(HomePersonalCenterFragment.newInstance(true));
+        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_mine)));
         showTabs(tabs, items);
     }
 
@@ -110,12 +123,20 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
         messageLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * New data for the home page is on the server (e.g. the offline trip data was uploaded):
+     * the home page reloads.
+     */
     @Override
     public void onPageReady() {
+        if (!fragments.isEmpty()) {
+            fragments.get(0).refreshData();
+        }
     }
 
     @Override
     public void onPageRelease() {
+        // The tabs hold their own data and release it with their views.
     }
 
     public int getCurrentTabIndex() {

@@ -66,7 +66,7 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         headerView = holder.headerContainer;
         card2View = holder.card2Container;
 
-        List<S2cHomePage.TemplateService.GroupListBean.CardListBean> cardListBeans = groupListBean.getCardList();
+        List<? extends S2cHomePage.TemplateService.GroupListBean.CardListBean> cardListBeans = groupListBean.getCardList();
         if (groupListBean.getBackgroundImg() != null && !"".equals(groupListBean.getBackgroundImg())) {
             // The image is loaded asynchronously and becomes the item background only once it is
             // ready.

@@ -59,7 +59,7 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
     protected void fillViewHolder(final Template2ViewHolder holder, @NonNull S2cHomePage.TemplateService.GroupListBean groupListBean) {
         // A parse failure hides the whole item and returns before the background is touched.
         try {
-            data = JsonDataParser.parseList(groupListBean,CustomTemplate2Data.class);
+            data = JsonDataParser.parseTemplate(groupListBean,CustomTemplate2Data.class);
         }catch (Exception e){
             holder.itemView.setVisibility(View.GONE);
             SystemLog.e("CustomTemplate2Binder",e);

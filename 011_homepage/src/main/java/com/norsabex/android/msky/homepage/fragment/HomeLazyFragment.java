@@ -85,14 +85,14 @@ public class HomeLazyFragment extends BaseFragment {
     public void setContentView(int layoutResId) {
         if (lazyLoadEnabled) {
             if (getContentView() == null || getContentView().getParent() == null) {
-                super.setContentView(view);
+                super.setContentView(layoutResId);
                 return;
             }
             lazyContainer.removeAllViews();
             View contentView = inflater.inflate(layoutResId, lazyContainer, false);
             lazyContainer.addView(contentView);
         } else {
-            super.setContentView(view);
+            super.setContentView(layoutResId);
         }
     }
 

@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.event.StartMessageServiceEvent;
 import com.braranor.android.lib.common.multitype.ClassLinker;
 import com.braranor.android.lib.common.multitype.ItemViewBinder;
 import com.braranor.android.lib.common.multitype.MultiTypeAdapter;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cAirplaneMode;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.CountlyHelper;

@@ -59,8 +59,7 @@ import com.norsabex.android.msky.homepage.adapter.HomeTripTabAdapter;
 import com.norsabex.android.msky.homepage.popup.TripListFilterPopup;
 import com.norsabex.android.msky.homepage.popup.TripListMoreFuncPopup;
 import com.norsabex.android.msky.lib_im.model.ImMessageEvent;
-import com.norsabex.android.umeutils.DensityUtils;
-import com.norsabex.android.umeutils.ToastUtils;
+import com.norsabex.android.umeutils.DensityUtil;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
 import java.util.ArrayList;
@@ -294,8 +293,8 @@ public class HomeTripListFragment extends HomeLazyFragment
 
         // 航班统计区域添加阴影
         ShadowDrawable.setShadowDrawable(flightDetailLayout, Color.parseColor("#FFFFFF"),
-                DensityUtils.dp2px(6.0f),
-                Color.parseColor("#4D999999"), DensityUtils.dp2px(16.0f), 0, 0);
+                DensityUtil.dp2px(6.0f),
+                Color.parseColor("#4D999999"), DensityUtil.dp2px(16.0f), 0, 0);
 
         // 沉浸式状态栏
         if (!StatusBarUtil.isVivoOrOppo()) {
@@ -880,7 +879,7 @@ public class HomeTripListFragment extends HomeLazyFragment
                 if (hasFilterOptions) {
                     filterPopup.showPopupWindow(view);
                 } else {
-                    ToastUtils.show("请先添加行程再进行筛选");
+                    com.norsabex.android.umeutils.ToastUtil.show("请先添加行程再进行筛选");
                 }
             } else if (id == R.id.fl_flight) {
                 openStatistic();

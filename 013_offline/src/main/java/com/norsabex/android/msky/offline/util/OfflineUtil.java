@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.UmeFiles;
 import com.braranor.android.lib.common.storage.UmeStorageManager;
 import com.norsabex.android.msky.business.Tools;
-import com.norsabex.android.msky.offline.s2c.S2cOfflineTrail;
+import com.braranor.android.lib.common.c2s.S2cOfflineTrail;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.braranor.android.lib.common.log.SystemLog;
-import com.norsabex.android.msky.offline.s2c.S2cOfflineTrail;
+import com.braranor.android.lib.common.c2s.S2cOfflineTrail;
 
 import java.util.List;
 

@@ -1,4 +1,12 @@
+// Stand-in for the China Telecom account sign-in SDK (not served). Hears the result of a sign-in.
 package cn.com.chinatelecom.account.lib.auth;
 
-public class AuthResultListener {
+import cn.com.chinatelecom.account.lib.model.AuthResultModel;
+
+public interface AuthResultListener {
+    void onSuccess(AuthResultModel result);
+
+    void onFail(AuthResultModel result);
+
+    void onCustomDeal();
 }

@@ -1,4 +1,6 @@
+// Stand-in for the China Telecom account sign-in SDK (not served). Which web page the SDK's web screen shows.
 package cn.com.chinatelecom.account.lib.bean;
 
-public class WapType {
+public enum WapType {
+    normalWap, myPageIndex, myPageNotIndex
 }

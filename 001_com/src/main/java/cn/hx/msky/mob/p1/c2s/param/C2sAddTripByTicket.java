@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.c2s.param;
 
-import cn.hx.msky.mob.p1.c2s.inf.C2sParamInf;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Parameter for adding a trip from full ticket details. Every field is a raw string passed through

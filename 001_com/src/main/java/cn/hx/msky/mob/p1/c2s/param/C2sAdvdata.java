@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.c2s.param;
 
-import cn.hx.msky.mob.p1.c2s.inf.C2sParamInf;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * All fields are primitive ints, so unset values go out as 0. haveFutureTrip is an int, not a

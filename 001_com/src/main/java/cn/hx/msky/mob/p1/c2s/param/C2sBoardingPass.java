@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.c2s.param;
 
-import cn.hx.msky.mob.p1.c2s.inf.C2sParamInf;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Identifies a boarding pass by ticket number and coupon. source is an int that defaults to 0 when

@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.c2s.param;
 
-import cn.hx.msky.mob.p1.c2s.inf.C2sParamInf;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 网上值机message

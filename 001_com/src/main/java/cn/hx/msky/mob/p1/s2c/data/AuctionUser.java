@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
-import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**
  * 竞拍用户信息bean 返回（加价用户nickname|加价时间|加价用户peas|标志（1：参与成功

@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
-import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+import com.braranor.android.lib.common.data.S2cParamInf;
 
 public class S2cCabinInfo implements S2cParamInf {
 	private static final long serialVersionUID = 6221657624230287161L;

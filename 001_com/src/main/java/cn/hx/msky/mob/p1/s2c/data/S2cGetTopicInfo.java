@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
-import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+import com.braranor.android.lib.common.data.S2cParamInf;
 
 import com.norsabex.android.msky.data.User;
 

@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
-import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**
  * Both switches are plain ints that stay 0 until their setter is called. No range is checked on

@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
-import cn.hx.msky.mob.p1.s2c.inf.S2cParamInf;
+import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**
  * All numbers start at 0 and all strings at null. With flag left at 0, the guessing entry counts

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.util.DesUtilTool;
 import com.braranor.android.lib.common.util.GzipUtil;
 

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.R;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.umehttp.e.ErrorHandler;
@@ -74,13 +74,13 @@ public class ErrorHandlerImpl implements ErrorHandler {
 
     private void createNewDialog(final Context activity, final String msg) {
         errorDialog = new MaterialDialog.Builder(activity)
-                .a((CharSequence) null)
-                .b(msg)
-                .c("确定")
-                .e(null)
-                .b(R.color.theme_color)
-                .c(R.color.general_text_black)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title((CharSequence) null)
+                .content(msg)
+                .positiveText("确定")
+                .negativeText(null)
+                .positiveColorRes(R.color.theme_color)
+                .negativeColorRes(R.color.general_text_black)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         MaterialDialog materialDialog = reference.get();
@@ -93,7 +93,7 @@ public class ErrorHandlerImpl implements ErrorHandler {
                             errorDialog = null;
                         }
                     }
-                }).b((MaterialDialog.SingleButtonCallback) null).b();
+                }).onNegative((MaterialDialog.SingleButtonCallback) null).build();
         // Clearing the field on dismiss sends the next error down the create-only path.
         errorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -269,7 +269,7 @@ public class ChatDataHelper {
                                         final UserEntity user = insertOrUpdateUser(s2c.getHeadImgUrl(), s2c.getNickName(), String.valueOf(s2c.getUserId()), s2c.getFlightNo());
                                         SessionEntity session = genSession(msg, user);
                                         sessionDao.insert(session); //插入新的会话
-                                        EventBus.getDefault().c(new MessageEvent(sessionId, msg.getContent()));
+                                        EventBus.getDefault().post(new MessageEvent(sessionId, msg.getContent()));
 
                                     }
                                 }
@@ -278,7 +278,7 @@ public class ChatDataHelper {
                     UserEntity user = queryUserInfo(userId);
                     SessionEntity session = genSession(msg, user);
                     this.sessionDao.insert(session);
-                    EventBus.getDefault().c(new MessageEvent(sessionId, msg.getContent()));
+                    EventBus.getDefault().post(new MessageEvent(sessionId, msg.getContent()));
 
                 }
 
@@ -297,7 +297,7 @@ public class ChatDataHelper {
                 session.setLastTimestamp(Long.parseLong(msg.getTimestamp()));
                 session.setLastMsgContent(msg.getContent());
                 this.sessionDao.update(session);
-                EventBus.getDefault().c(new MessageEvent(sessionId, msg.getContent()));
+                EventBus.getDefault().post(new MessageEvent(sessionId, msg.getContent()));
             }
         }
     }

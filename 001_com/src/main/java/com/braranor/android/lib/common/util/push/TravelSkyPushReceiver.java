@@ -32,7 +32,7 @@ public class TravelSkyPushReceiver extends UMPushMessageReceiver {
         // Unlike the click handler, nothing catches a null message or null extras here.
         ShareEvent2.log( "消息到达: " + message.getExtraParams()
                 .toString());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         handlePushMessage(message.getExtraParams().toString());
     }
 
@@ -101,7 +101,7 @@ public class TravelSkyPushReceiver extends UMPushMessageReceiver {
                 notifyMap.put("12005", "event://gate_change");
 
                 if (notifyMap.containsKey(apsCategory)) {
-                    EventBus.getDefault().c(new WearEvent(notifyMap.get(wearMessage.getApsCategory()), parsed));
+                    EventBus.getDefault().post(new WearEvent(notifyMap.get(wearMessage.getApsCategory()), parsed));
                 }
 
             }

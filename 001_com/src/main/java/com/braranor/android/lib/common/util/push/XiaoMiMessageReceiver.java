@@ -147,7 +147,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 notifyMap.put("12005", "event://gate_change");
 
                 if (notifyMap.containsKey(apsCategory)) {
-                    EventBus.getDefault().c(new WearEvent(notifyMap.get(wearMessage.getApsCategory()), extraMsg));
+                    EventBus.getDefault().post(new WearEvent(notifyMap.get(wearMessage.getApsCategory()), extraMsg));
                 }
 
             }
@@ -161,7 +161,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                                              MiPushMessage message) {
         SystemLog.debug("MSkyApplication", "onNotificationMessageArrived is called. " + message.toString());
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The input is the message's toString() text, so parsing depends on that text containing
         // "extraParams=".
         handlePushMessage(message.toString());

@@ -294,7 +294,7 @@ public class MSkyApplication extends Application {
 	}
 
 	private void initServices() {
-		UmeLog.getInstance().setEnabled(SystemLog.getEnabled()).init();
+		UmeLog.create().setPrintable(SystemLog.getEnabled()).install();
         UmeUtils.init(this);
 		if (isHuawei()) {
 			HuaweiPushHelper.init(this);

@@ -265,7 +265,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 											startActivity(intent);
 										}
 									}, null);
-								} else if (response.getLoginStatus() == 0) {
+								} else {
 									if (response.getErrorCode() == -1) {//登陆名不存在
 										showCreateAccountDialog(response.getErrorDesc());
 									} else if (response.getErrorCode() == -2) {//密码错误

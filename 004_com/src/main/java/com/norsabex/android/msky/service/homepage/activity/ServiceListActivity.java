@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.mvp.CommonPresenter;
-import com.norsabex.android.msky.business.mvp.TripDetailView;
+import com.norsabex.android.msky.business.contract.TripDetailView;
 import com.norsabex.android.msky.service.CustomComponentPresentationModel;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.RecommendServiceUtil;

@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.adapter.TimeLineAdapter;
 import com.norsabex.android.msky.service.homepage.c2s.C2sGetActivityAssistantSuggestion;
-import com.norsabex.android.msky.service.homepage.s2c.S2cGetActivityAssistantSuggestion;
+import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetActivityAssistantSuggestion;
 import com.norsabex.android.msky.service.homepage.s2c.S2cGetActivityChain;
 import com.norsabex.android.msky.service.homepage.view.TravelAssistantDialog;
 

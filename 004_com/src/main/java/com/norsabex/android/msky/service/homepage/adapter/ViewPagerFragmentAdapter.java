@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.b_2;
+import com.braranor.android.lib.common.view.IconPagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager over a fixed fragment list; each page also supplies a title and an icon taken from its
  * fragment.
  */
-public class ViewPagerFragmentAdapter extends FragmentPagerAdapter implements b_2 {
+public class ViewPagerFragmentAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
     private List<BaseFragment> listFragments = null;
 
     public ViewPagerFragmentAdapter(FragmentManager fm, List<BaseFragment> listFragments) {

@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
-import com.norsabex.android.msky.business.contract.HomeFragmentView;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.business.fragment.HomeFlightFragment;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.adapter.HomeFlightPagerAdapter;

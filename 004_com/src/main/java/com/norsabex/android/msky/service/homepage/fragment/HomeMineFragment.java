@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.braranor.android.lib.common.session.AppSession;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sSocialCard;
 import com.braranor.android.lib.common.data.S2cParamInf;

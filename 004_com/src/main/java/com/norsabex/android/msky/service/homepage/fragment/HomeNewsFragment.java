@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.braranor.android.lib.common.session.AppSession;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.c2s.C2sSetMsgStatus;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.data.S2cParamInf;
@@ -32,7 +32,7 @@ import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
-import com.norsabex.android.msky.business.view.MsgListView;
+import com.norsabex.android.msky.business.contract.MsgListView;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.activity.HomeContainerActivity;

@@ -60,7 +60,7 @@ import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinn
 import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.business.BroadcastActions;
 import com.norsabex.android.msky.business.contract.HomeTripListPresenter;
-import com.norsabex.android.msky.business.contract.HomeTripListView;
+import com.norsabex.android.msky.business.interactor.HomeTripListView;
 import com.norsabex.android.msky.business.map.GDRouteMapActivity;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.activity.HomeContainerActivity;

@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.entity.BaseEntity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.norsabex.android.msky.business.contract.HomeFragmentView;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 
 import java.util.List;
 

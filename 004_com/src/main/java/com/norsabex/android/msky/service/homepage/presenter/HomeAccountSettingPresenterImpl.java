@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.session.SessionHolder;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.norsabex.android.msky.business.PreferenceKeys;
-import com.norsabex.android.msky.business.TextHelper;
+import com.braranor.android.lib.common.util.TextHelper;
 import com.norsabex.android.msky.business.view.HomeAccountSettingView;
 
 /**

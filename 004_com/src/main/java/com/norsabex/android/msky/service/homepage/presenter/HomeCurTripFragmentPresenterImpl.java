@@ -10,12 +10,12 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.braranor.android.lib.common.session.AppSession;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.norsabex.android.msky.business.contract.BasePresenter;
-import com.norsabex.android.msky.business.contract.HomeFragmentView;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.service.homepage.s2c.S2cHomeIndex;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norsabex.android.msky.business.contract.FlightInteractor;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
-import com.norsabex.android.msky.business.contract.HomeFragmentView;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.service.homepage.fragment.HomeFlightCityFragment;
 import com.norsabex.android.msky.service.homepage.fragment.HomeFlightNumberFragment;
 import com.norsabex.android.msky.service.homepage.interactor.HomeFlightInteractorImpl;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.braranor.android.lib.common.util.AppSession;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;

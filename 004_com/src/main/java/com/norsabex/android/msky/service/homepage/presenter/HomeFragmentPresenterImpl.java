@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norsabex.android.msky.business.contract.FlightInteractor;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
-import com.norsabex.android.msky.business.contract.HomeFragmentView;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.service.homepage.fragment.HomeCurTripFragment;
 import com.norsabex.android.msky.service.homepage.fragment.HomePinnedTripListFragment;
 import com.norsabex.android.msky.service.homepage.interactor.HomeFragmentInteractorImpl;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.braranor.android.lib.common.entity.BaseEntity;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
-import com.norsabex.android.msky.business.contract.HomeView;
+import com.norsabex.android.msky.business.interactor.HomeView;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.fragment.HomeContainerFragment;
 import com.norsabex.android.msky.service.homepage.fragment.HomeFlightStatusFragment;

@@ -20,11 +20,11 @@ import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.util.BeanConvertUtil;
-import com.norsabex.android.msky.business.mvp.HomeTripListView;
-import com.norsabex.android.msky.business.mvp.TripListPresenter;
-import com.norsabex.android.msky.service.homepage.c2s.C2sDeleteTravel;
+import com.norsabex.android.msky.business.interactor.HomeTripListView;
+import com.norsabex.android.msky.business.contract.HomeTripListPresenter;
+import com.braranor.android.lib.common.c2s.C2sDeleteTravel;
 import com.norsabex.android.msky.service.homepage.c2s.C2sGetActivityList;
-import com.norsabex.android.msky.service.homepage.s2c.S2cDeleteTravel;
+import com.braranor.android.lib.common.s2c.S2cDeleteTravel;
 import com.norsabex.android.msky.service.homepage.s2c.S2cGetActivityList;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Loads the trip list from the server or from the local SQLite store. Server results are written
  * to the store first and then read back, so the view always receives rows read from the database.
  */
-public class HomeTripListFragmentPresenterImpl implements TripListPresenter {
+public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter {
 
 	private static final String TAG = "HomeTripListFragmentPresenterImpl";
 

@@ -6,7 +6,7 @@ import com.braranor.android.lib.common.c2s.C2sGetServiceList;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.business.mvp.RecommendPresenter;
-import com.norsabex.android.msky.business.mvp.TripDetailView;
+import com.norsabex.android.msky.business.contract.TripDetailView;
 import com.norsabex.android.msky.service.homepage.s2c.S2cServiceList;
 
 public class RecommendPresenterImpl implements RecommendPresenter {

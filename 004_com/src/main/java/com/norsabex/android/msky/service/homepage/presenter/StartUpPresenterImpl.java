@@ -13,8 +13,8 @@ import com.braranor.android.lib.common.network.Whitelist;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
 import com.norsabex.android.msky.business.BusinessUtils;
-import com.norsabex.android.msky.business.mvp.FlightStatusPresenter;
-import com.norsabex.android.msky.business.mvp.StartUpView;
+import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+import com.norsabex.android.msky.business.interactor.StartUpView;
 import com.norsabex.android.msky.service.homepage.s2c.S2cStartUpNew;
 
 public class StartUpPresenterImpl implements FlightStatusPresenter {

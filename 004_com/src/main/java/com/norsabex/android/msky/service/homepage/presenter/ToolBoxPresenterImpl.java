@@ -5,8 +5,8 @@ import android.content.Context;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.business.mvp.BasePresenter;
-import com.norsabex.android.msky.business.mvp.TripDetailView;
+import com.norsabex.android.msky.business.contract.BasePresenter;
+import com.norsabex.android.msky.business.contract.TripDetailView;
 import com.norsabex.android.msky.service.homepage.s2c.S2cHomeToolBox;
 
 /**

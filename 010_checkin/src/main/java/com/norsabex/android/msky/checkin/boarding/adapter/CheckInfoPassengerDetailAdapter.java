@@ -18,7 +18,7 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.DateSelectorActivity;
 import com.norsabex.android.msky.checkin.boarding.NationSelectActivity;
 import com.norsabex.android.msky.checkin.boarding.SingleSelectorActivity;
-import com.norsabex.android.msky.checkin.boarding.data.TripInfo;
+import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.TripInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList;
 
 import java.io.Serializable;

@@ -26,7 +26,13 @@ public class BubbleListAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 	BubbleMenuView.OnNameSelectListener listener;
 
 	protected BubbleListAdapter() {
-		super(0, null);
+		super(R.layout.bubble_list_item, null);
+	}
+
+	void setNames(List<String> names, BubbleMenuView.OnNameSelectListener listener) {
+		this.names = names;
+		this.listener = listener;
+		setNewData(names);
 	}
 
 	protected void bind(BaseViewHolder holder, final String name) {

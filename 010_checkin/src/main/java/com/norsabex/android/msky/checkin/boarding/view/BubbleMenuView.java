@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.checkin.boarding.view;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,6 +20,40 @@ public class BubbleMenuView extends ViewGroup {
 
 	public interface OnNameSelectListener {
 		void onNameSelected(String name);
+	}
+
+	public interface BubbleMenuListener {
+		void onItemSelected(String name);
+	}
+
+	/**
+	 * Shows the names in the list under the tip image; a tapped name goes to the listener.
+	 */
+	public void setData(List<String> names, final BubbleMenuListener listener) {
+		this.names = names;
+		if (recyclerView == null) {
+			for (int i = 0; i < getChildCount(); i++) {
+				if (getChildAt(i) instanceof RecyclerView) {
+					recyclerView = (RecyclerView) getChildAt(i);
+				}
+			}
+			if (recyclerView == null) {
+				recyclerView = new RecyclerView(getContext());
+				addView(recyclerView);
+			}
+			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		}
+		BubbleListAdapter adapter = new BubbleListAdapter();
+		adapter.setNames(names, new OnNameSelectListener() {
+			@Override
+			public void onNameSelected(String name) {
+				if (listener != null) {
+					listener.onItemSelected(name);
+				}
+			}
+		});
+		recyclerView.setAdapter(adapter);
+		requestLayout();
 	}
 
 	public static class LayoutConfig {

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.Scroller;
 
 import com.braranor.android.lib.common.entity.SeatBean;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.checkin.R;
 

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.checkin.virtualcabin.c2s;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 
 /**
  * Write-only request for one seat's property details, keyed by a seat info object.

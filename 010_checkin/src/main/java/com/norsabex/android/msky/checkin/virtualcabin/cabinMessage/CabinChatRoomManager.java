@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.braranor.android.lib.common.log.SystemLog;
 import com.norsabex.android.msky.business.Tools;
-import com.norsabex.android.msky.lib_im.netty.NettyClient;
-import com.norsabex.android.msky.lib_im.netty.OnCommandPushListener;
+import com.braranor.android.lib.common.network.netty.NettyClient;
+import com.braranor.android.lib.common.network.netty.OnCommandPushListener;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.UmeHttp;
 

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.c2s.CheckInPersonBean;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.checkin.R;
-import com.norsabex.android.msky.checkin.boarding.data.Toggle;
+import com.norsabex.android.msky.checkin.boarding.data.Flags.Toggle;
 import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatTipsType;
 import com.norsabex.android.msky.checkin.virtualcabin.view.render.SeatManager;
 

@@ -124,7 +124,7 @@ public class PassengerSeatDialog implements SeatDialogCallback {
                         public void onRequestSuccess(S2cSeatPropertyPassenger passenger, boolean isCacheShow) {
                             showPassenger(passenger, seatTips);
                             userId = passenger.getUserId();
-                            EventBus.getDefault().c(new UserSeatMessage(seatTips.getSeatNum(), userId));
+                            EventBus.getDefault().post(new UserSeatMessage(seatTips.getSeatNum(), userId));
                         }
 
                         @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.service.ActivityStartHelper;
 import com.braranor.android.lib.common.service.JumpParams;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
@@ -127,7 +127,7 @@ public class SeatPropertyDialog implements SeatDialogCallback {
 
         bind(activity, request, seatTips);
 
-        EventBus.getDefault().c(new UserSeatMessage(seatTips.getSeatNum(), ""));
+        EventBus.getDefault().post(new UserSeatMessage(seatTips.getSeatNum(), ""));
     }
 
     public void bind(final Activity activity, C2sParamInf request, SeatTipsType seatTips) {

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.checkin.virtualcabin.dialog;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cAddPeers;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cSeatMapData;
 import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sSeatProperty;

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.checkin.virtualcabin.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
-import com.braranor.android.lib.common.s2c.S2cCheckinTravelInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 
 import java.util.ArrayList;

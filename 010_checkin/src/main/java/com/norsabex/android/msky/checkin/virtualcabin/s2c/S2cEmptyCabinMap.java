@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.checkin.virtualcabin.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.checkin.virtualcabin.s2c;
 
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cCabinRecord;
 
 import java.io.Serializable;

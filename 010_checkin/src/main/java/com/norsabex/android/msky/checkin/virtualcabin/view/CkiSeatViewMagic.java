@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.network.netty.OnCommandPushListener;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.checkin.R;

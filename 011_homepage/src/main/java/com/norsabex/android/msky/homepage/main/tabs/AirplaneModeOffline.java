@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.c2s.S2cScenicArea;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.FlyModeParameter;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cAirplaneMode;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.UmeFiles;

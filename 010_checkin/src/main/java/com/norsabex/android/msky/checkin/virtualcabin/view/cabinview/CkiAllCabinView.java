@@ -17,7 +17,7 @@ import android.widget.Scroller;
 
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.c2s.CheckInPersonBean;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.virtualcabin.cabinMessage.C2sMakeCabinAsChatRoom;
 import com.norsabex.android.msky.checkin.virtualcabin.cabinMessage.CabinChatRoomManager;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.checkin.virtualcabin.view.render;
 
 import com.braranor.android.lib.common.c2s.CheckInPersonBean;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatStatusRecord;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataTraversal;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.braranor.android.lib.common.c2s.CheckInPersonBean;
 import com.braranor.android.lib.common.entity.SeatBean;
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.checkin.virtualcabin.cabinMessage.CabinDesc;
 import com.norsabex.android.msky.checkin.virtualcabin.view.cabinview.CkiAllCabinView;
 import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatInfoChecks;

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout;
 
 import android.text.TextUtils;
 
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
 
 import java.util.HashMap;

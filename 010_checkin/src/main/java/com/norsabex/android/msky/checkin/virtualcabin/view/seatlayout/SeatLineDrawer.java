@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.checkin.virtualcabin.view.render.CabinBitmapCache;
 import com.norsabex.android.msky.checkin.virtualcabin.view.render.PaintFactory;
 

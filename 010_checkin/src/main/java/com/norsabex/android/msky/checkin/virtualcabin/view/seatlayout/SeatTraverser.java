@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout;
 
-import com.braranor.android.lib.common.s2c.CkiSeatInfo;
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 
 /**
  * 座位遍历类，最核心的方法是traverse

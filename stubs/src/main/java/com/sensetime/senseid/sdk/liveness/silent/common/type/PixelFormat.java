@@ -1,4 +1,6 @@
+// Stand-in for the SenseID silent liveness (face) SDK (not served). Camera frame pixel formats.
 package com.sensetime.senseid.sdk.liveness.silent.common.type;
 
-public class PixelFormat {
+public enum PixelFormat {
+    NV21
 }

@@ -1,0 +1,7 @@
+package me.shaohui.shareutil;
+
+/**
+ * Posted on the EventBus when the user picks a share way in the share sheet.
+ */
+public class ShareEvent2 {
+}

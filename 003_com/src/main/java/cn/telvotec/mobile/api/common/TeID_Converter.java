@@ -1,4 +1,0 @@
-package cn.telvotec.mobile.api.common;
-
-public class TeID_Converter {
-}

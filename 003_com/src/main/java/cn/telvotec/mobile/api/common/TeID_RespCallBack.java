@@ -1,4 +1,0 @@
-package cn.telvotec.mobile.api.common;
-
-public interface TeID_RespCallBack {
-}

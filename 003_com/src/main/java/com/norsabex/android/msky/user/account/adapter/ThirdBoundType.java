@@ -1,4 +1,0 @@
-package com.norsabex.android.msky.user.account.adapter;
-
-public class ThirdBoundType {
-}

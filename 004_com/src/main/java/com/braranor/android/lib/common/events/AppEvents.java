@@ -1,0 +1,20 @@
+package com.braranor.android.lib.common.events;
+
+/**
+ * Events of the app as a whole, posted on the EventBus.
+ */
+public class AppEvents {
+
+    /** Asks the home screen to close (when shouldFinish() is true). */
+    public static class FinishEvent {
+        private final boolean finish;
+
+        public FinishEvent(boolean finish) {
+            this.finish = finish;
+        }
+
+        public boolean shouldFinish() {
+            return finish;
+        }
+    }
+}

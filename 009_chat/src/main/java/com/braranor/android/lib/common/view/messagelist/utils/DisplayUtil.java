@@ -1,0 +1,19 @@
+package com.braranor.android.lib.common.view.messagelist.utils;
+
+import android.content.Context;
+
+/**
+ * Converts between dp and pixels for the screen density.
+ */
+public class DisplayUtil {
+
+    public static int dp2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int px2dp(Context context, float px) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
+}

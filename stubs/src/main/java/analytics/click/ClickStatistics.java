@@ -1,4 +1,0 @@
-package analytics.click;
-
-public class ClickStatistics {
-}

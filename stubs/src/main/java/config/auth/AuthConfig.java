@@ -1,4 +1,0 @@
-package config.auth;
-
-public class AuthConfig {
-}

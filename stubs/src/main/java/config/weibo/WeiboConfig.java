@@ -1,4 +1,0 @@
-package config.weibo;
-
-public class WeiboConfig {
-}

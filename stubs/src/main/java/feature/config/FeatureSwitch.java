@@ -1,4 +1,0 @@
-package feature.config;
-
-public class FeatureSwitch {
-}

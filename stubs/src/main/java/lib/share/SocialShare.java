@@ -1,4 +1,0 @@
-package lib.share;
-
-public class SocialShare {
-}

@@ -1,4 +1,0 @@
-package lib.tools;
-
-public class ShareUtil {
-}

@@ -1,0 +1,29 @@
+// Stand-in for the ShareUtil social sign-in SDK (me.shaohui.shareutil, not served on Maven Central), under the
+// short names the callers use. A plain stand-in: no QQ, WeChat or Weibo app or SDK is here,
+// so a_2.a(activity, listener), opening a WeChat mini-program, ends at once in the listener's a(exception),
+// on the main thread, telling that WeChat is not installed.
+package me.shaohui.shareutil;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class a_2 {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private a_2() {
+    }
+
+    public static void a(Activity activity, final me.shaohui.shareutil.a.b listener) {
+        if (listener == null) {
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(new Exception("WeChat is not installed"));
+            }
+        });
+    }
+}

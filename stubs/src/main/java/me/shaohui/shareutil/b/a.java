@@ -1,0 +1,12 @@
+// Stand-in for the ShareUtil social sign-in SDK (me.shaohui.shareutil, not served on Maven Central), under the
+// short names the callers use. A plain stand-in: no QQ, WeChat or Weibo app or SDK is here,
+// so a sign-in ends in a(exception). The listener of a sign-in: a(result) on success.
+package me.shaohui.shareutil.b;
+
+public abstract class a {
+    public abstract void a(b_2 result);
+
+    /** The sign-in failed. */
+    public void a(Exception e) {
+    }
+}

@@ -1,4 +1,0 @@
-package mms;
-
-public class MmsShare {
-}

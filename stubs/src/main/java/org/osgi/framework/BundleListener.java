@@ -1,4 +1,0 @@
-package org.osgi.framework;
-
-public class BundleListener {
-}

@@ -1,4 +1,0 @@
-package permission.control;
-
-public class PermissionChecker {
-}

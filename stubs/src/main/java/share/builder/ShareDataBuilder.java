@@ -1,4 +1,0 @@
-package share.builder;
-
-public class ShareDataBuilder {
-}

@@ -1,4 +1,0 @@
-package share.button;
-
-public class ShareButtonBinder {
-}

@@ -1,4 +1,0 @@
-package share.config;
-
-public class ShareDataBuilder {
-}

@@ -1,4 +1,0 @@
-package share.core;
-
-public class ShareResultHandler {
-}

@@ -1,4 +1,0 @@
-package share.dialog;
-
-public class ShareDialog {
-}

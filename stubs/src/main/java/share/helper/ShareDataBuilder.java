@@ -1,4 +1,0 @@
-package share.helper;
-
-public class ShareDataBuilder {
-}

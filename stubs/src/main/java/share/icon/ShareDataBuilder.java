@@ -1,4 +1,0 @@
-package share.icon;
-
-public class ShareDataBuilder {
-}

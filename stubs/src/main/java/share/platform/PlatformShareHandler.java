@@ -1,4 +1,0 @@
-package share.platform;
-
-public class PlatformShareHandler {
-}

@@ -1,4 +1,0 @@
-package share.sdk;
-
-public class ShareDataBuilder {
-}

@@ -1,4 +1,0 @@
-package share.util;
-
-public class ShareDataUtil {
-}

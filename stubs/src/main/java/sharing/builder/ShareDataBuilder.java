@@ -1,4 +1,0 @@
-package sharing.builder;
-
-public class ShareDataBuilder {
-}

@@ -1,4 +1,0 @@
-package sharing.model;
-
-public class ShareContent {
-}

@@ -1,4 +1,0 @@
-package sms;
-
-public class SmsShare {
-}

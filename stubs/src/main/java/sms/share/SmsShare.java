@@ -1,4 +1,0 @@
-package sms.share;
-
-public class SmsShare {
-}

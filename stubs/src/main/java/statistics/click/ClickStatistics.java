@@ -1,4 +1,0 @@
-package statistics.click;
-
-public class ClickStatistics {
-}

@@ -1,4 +1,0 @@
-package statistics.event;
-
-public class ClickStatistics {
-}

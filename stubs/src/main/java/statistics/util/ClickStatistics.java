@@ -1,4 +1,0 @@
-package statistics.util;
-
-public class ClickStatistics {
-}

@@ -1,4 +1,0 @@
-package stats.click;
-
-public class ClickStatistics {
-}

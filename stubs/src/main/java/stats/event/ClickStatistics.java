@@ -1,4 +1,0 @@
-package stats.event;
-
-public class ClickStatistics {
-}

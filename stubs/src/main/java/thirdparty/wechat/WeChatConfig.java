@@ -1,4 +1,0 @@
-package thirdparty.wechat;
-
-public class WeChatConfig {
-}

@@ -1,4 +1,0 @@
-package ui.decor;
-
-public class ViewDecorator {
-}

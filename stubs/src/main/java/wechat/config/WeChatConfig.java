@@ -1,4 +1,0 @@
-package wechat.config;
-
-public class WeChatConfig {
-}
