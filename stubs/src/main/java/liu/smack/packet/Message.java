@@ -20,29 +20,13 @@ public class Message {
         this.type = type;
     }
 
-    public String getTo() {
-        return to;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
     /** Sets the body. */
     public void a(String body) {
         this.body = body;
     }
 
-    public String getBody() {
-        return body;
-    }
-
     /** Sets a named property. */
     public void b(String name, String value) {
         properties.put(name, value);
-    }
-
-    public String getProperty(String name) {
-        return properties.get(name);
     }
 }

@@ -1,21 +1,28 @@
 // Stand-in for the ShareUtil social share SDK (me.shaohui.shareutil, not served on Maven Central), under the
-// names the callers use. A plain stand-in: no share platform (QQ, WeChat, Weibo) app or SDK is here,
-// so these are only its listener types: b hears the status of each share (to tell the server), a_2 is asked
-// to send the share records that the server has not had yet.
+// names the callers use: its listener types. b hears the status of each share (to tell the server; it is a
+// listener.ShareStatusListener), a_2 is asked to send the share records that the server has not had yet (it is
+// a listener.ShareCompensateListener whose compensate() calls a()).
 package me.shaohui.shareutil;
 
 import android.app.Activity;
+
+import listener.ShareCompensateListener;
+import listener.ShareStatusListener;
 
 public final class i {
 
     private i() {
     }
 
-    public interface b {
-        void notifyServerShareStatus(Activity activity, String shareContent, int platform, int type, int status);
+    public interface b extends ShareStatusListener {
     }
 
-    public interface a_2 {
+    public interface a_2 extends ShareCompensateListener {
         void a(Activity activity);
+
+        @Override
+        default void compensate(Activity activity) {
+            a(activity);
+        }
     }
 }

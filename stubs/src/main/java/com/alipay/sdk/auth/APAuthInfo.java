@@ -13,20 +13,4 @@ public class APAuthInfo {
         this.redirectUri = redirectUri;
         this.pid = pid;
     }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getRedirectUri() {
-        return redirectUri;
-    }
-
-    public String getPid() {
-        return pid;
-    }
 }

@@ -42,10 +42,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public AMapLocation getLastKnownLocation() {
         return fixedLocation;
     }

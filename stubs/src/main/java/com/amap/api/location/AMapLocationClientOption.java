@@ -17,10 +17,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public AMapLocationClientOption setOnceLocation(boolean once) {
         this.onceLocation = once;
         return this;
@@ -35,10 +31,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public boolean isOnceLocationLatest() {
-        return onceLocationLatest;
-    }
-
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
         return this;
@@ -51,9 +43,5 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setSensorEnable(boolean enable) {
         this.sensorEnable = enable;
         return this;
-    }
-
-    public boolean isSensorEnable() {
-        return sensorEnable;
     }
 }

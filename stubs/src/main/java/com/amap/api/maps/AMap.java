@@ -69,7 +69,7 @@ public class AMap {
     private final List<Arc> arcs = new CopyOnWriteArrayList<Arc>();
     private final List<GroundOverlay> groundOverlays = new CopyOnWriteArrayList<GroundOverlay>();
     private final List<TileOverlay> tileOverlays = new CopyOnWriteArrayList<TileOverlay>();
-    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 10f, 0, 0);
     private float maxZoom = DEFAULT_MAX_ZOOM;
     private int mapType = MAP_TYPE_NORMAL;
     private int mapTextZIndex;
@@ -213,10 +213,6 @@ public class AMap {
         return maxZoom;
     }
 
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
     public void setMapType(int type) {
         mapType = type;
     }
@@ -227,10 +223,6 @@ public class AMap {
 
     public void setMapTextZIndex(int zIndex) {
         mapTextZIndex = zIndex;
-    }
-
-    public int getMapTextZIndex() {
-        return mapTextZIndex;
     }
 
     public void setLoadOfflineData(boolean load) {

@@ -13,28 +13,12 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(CameraUpdate.NEW_POSITION, target, zoom, null, 0, null);
     }
 
-    public static CameraUpdate newLatLng(LatLng target) {
-        return changeLatLng(target);
-    }
-
     public static CameraUpdate changeLatLng(LatLng target) {
         return new CameraUpdate(CameraUpdate.CHANGE_TARGET, target, 0, null, 0, null);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(CameraUpdate.ZOOM_TO, null, zoom, null, 0, null);
-    }
-
-    public static CameraUpdate zoomIn() {
-        return new CameraUpdate(CameraUpdate.ZOOM_BY, null, 1, null, 0, null);
-    }
-
-    public static CameraUpdate zoomOut() {
-        return new CameraUpdate(CameraUpdate.ZOOM_BY, null, -1, null, 0, null);
-    }
-
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(CameraUpdate.NEW_POSITION, position.target, position.zoom, null, 0, position);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

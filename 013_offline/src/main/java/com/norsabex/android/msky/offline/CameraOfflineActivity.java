@@ -680,9 +680,9 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
     @Subscribe public void onEventMainThread(OfflineHolder holder) {
         // Ignored until a fix with LatLng arrives. Until then latitude and longitude stay null.
         if (holder != null && holder.activity != null) {
-            if (holder.activity.getLatLng() != null) {
-                latitude = holder.activity.getLatLng().latitude + "";
-                longitude = holder.activity.getLatLng().longitude + "";
+            if (holder.activity.getCurrentLatLng() != null) {
+                latitude = holder.activity.getCurrentLatLng().latitude + "";
+                longitude = holder.activity.getCurrentLatLng().longitude + "";
                 altitude = holder.activity.getAltitude();
                 if (TextUtils.isEmpty(altitude)) {
                     altitude = "";

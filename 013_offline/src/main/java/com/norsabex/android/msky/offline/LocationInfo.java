@@ -6,7 +6,7 @@ import com.amap.api.maps.model.LatLng;
 import java.text.DecimalFormat;
 
 /**
- * Holds the latest fix and derives speed and bearing from the previous one. Call saveLast after
+ * Holds the latest fix and derives speed and bearing from the previous one. Call saveLastState after
  * reading so the next update compares against this fix.
  */
 public class LocationInfo {
@@ -32,7 +32,7 @@ public class LocationInfo {
         recompute();
     }
 
-    public String toCoordinateString() {
+    public String getLatLngText() {
         // Example: 116.397 formats as "116.40°E".
         DecimalFormat df = new DecimalFormat("#.00");
         StringBuilder sb = new StringBuilder();
@@ -52,14 +52,14 @@ public class LocationInfo {
         bearing = calculateBearing();
     }
 
-    public void saveLast() {
+    public void saveLastState() {
         previousPoint = currentPoint;
         lastBearing = bearing;
         lastAltitude = altitude;
         lastSpeed = speed;
     }
 
-    public String speedText() {
+    public String getSpeedText() {
         DecimalFormat df = new DecimalFormat("#");
         return df.format(speed);
     }
@@ -68,7 +68,7 @@ public class LocationInfo {
         return (int) speed + "";
     }
 
-    public String altitudeText() {
+    public String getAltitudeText() {
         // Nonzero altitudes are truncated toward zero, e.g. 35.9 gives "35m".
         if (altitude == 0.0) {
             return "0m";
@@ -76,7 +76,7 @@ public class LocationInfo {
         return (int) (altitude) + "m";
     }
 
-    public String bearingText() {
+    public String getAngleText() {
         if (bearing == 0.0) {
             return "0°";
         }
@@ -85,11 +85,11 @@ public class LocationInfo {
 
     }
 
-    public LatLng getCurrentPoint() {
+    public LatLng getCurrentLatLng() {
         return currentPoint;
     }
 
-    public LatLng getPreviousPoint() {
+    public LatLng getLastLatLng() {
         return previousPoint;
     }
 
@@ -128,16 +128,23 @@ public class LocationInfo {
         return bearing;
     }
 
-    public float getBearing() {
+    public float getAngle() {
         return (float) bearing;
 
     }
 
-    public float getLastBearing() {
+    /**
+     * The heading of getAngle in radians (counterclockwise from north).
+     */
+    public float getRadian() {
+        return (float) Math.toRadians(bearing);
+    }
+
+    public float getLastAngle() {
         return (float) lastBearing;
     }
 
-    public double getAltitudeChange() {
+    public double getVerticalSpeed() {
         // Halved to give a per-second change, matching the 2 s update gap used for speed.
         return (altitude- lastAltitude)/2;
     }

@@ -29,10 +29,6 @@ public class ArcOptions {
         return start;
     }
 
-    public LatLng getPassed() {
-        return passed;
-    }
-
     public LatLng getEnd() {
         return end;
     }

@@ -16,10 +16,6 @@ public class BitmapDescriptor {
         return bitmap;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     public int getWidth() {
         return bitmap == null ? 0 : bitmap.getWidth();
     }

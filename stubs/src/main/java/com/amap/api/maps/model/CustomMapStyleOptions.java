@@ -20,16 +20,4 @@ public class CustomMapStyleOptions {
         this.enable = enable;
         return this;
     }
-
-    public byte[] getStyleData() {
-        return styleData;
-    }
-
-    public byte[] getStyleExtraData() {
-        return styleExtraData;
-    }
-
-    public boolean isEnable() {
-        return enable;
-    }
 }

@@ -24,16 +24,8 @@ public class GroundOverlay {
         this.visible = visible;
     }
 
-    public void setImage(BitmapDescriptor image) {
-        this.image = image;
-    }
-
     public LatLngBounds getBounds() {
         return bounds;
-    }
-
-    public void setPositionFromBounds(LatLngBounds bounds) {
-        this.bounds = bounds;
     }
 
     public void remove() {

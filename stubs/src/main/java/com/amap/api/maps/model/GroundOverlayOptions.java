@@ -23,11 +23,6 @@ public class GroundOverlayOptions {
         return this;
     }
 
-    public GroundOverlayOptions transparency(float transparency) {
-        this.transparency = transparency;
-        return this;
-    }
-
     public GroundOverlayOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;

@@ -28,18 +28,6 @@ public class HeatmapTileProvider implements TileProvider {
         return data;
     }
 
-    public Gradient getGradient() {
-        return gradient;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public double getTransparency() {
-        return transparency;
-    }
-
     @Override
     public int getTileWidth() {
         return 256;

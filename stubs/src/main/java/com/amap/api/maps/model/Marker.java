@@ -7,7 +7,6 @@ public class Marker {
     private final Collection<? super Marker> owner;
     private LatLng position;
     private String title;
-    private String snippet;
     private BitmapDescriptor icon;
     private float anchorU;
     private float anchorV;
@@ -23,7 +22,6 @@ public class Marker {
         this.owner = owner;
         this.position = options.position;
         this.title = options.title;
-        this.snippet = options.snippet;
         this.icon = options.icon;
         this.anchorU = options.anchorU;
         this.anchorV = options.anchorV;
@@ -50,14 +48,6 @@ public class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
@@ -69,10 +59,6 @@ public class Marker {
     public void setAnchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
     }
 
     public void setRotateAngle(float rotateAngle) {
@@ -87,22 +73,6 @@ public class Marker {
         this.visible = visible;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
     public Object getObject() {
         return object;
     }
@@ -113,11 +83,6 @@ public class Marker {
 
     public boolean isInfoWindowEnable() {
         return infoWindowEnable;
-    }
-
-    public void setInfoWindowEnable(boolean enable) {
-        this.infoWindowEnable = enable;
-        if (!enable) infoWindowShown = false;
     }
 
     public boolean isInfoWindowShown() {

@@ -22,10 +22,6 @@ public class Polyline {
         this.dottedLine = options.dottedLine;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<LatLng>(points);
     }
@@ -52,10 +48,6 @@ public class Polyline {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public boolean isDottedLine() {
-        return dottedLine;
     }
 
     public void setDottedLine(boolean dottedLine) {

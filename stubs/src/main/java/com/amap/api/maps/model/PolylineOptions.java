@@ -44,11 +44,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
-        return this;
-    }
-
     public PolylineOptions visible(boolean visible) {
         this.visible = visible;
         return this;
@@ -57,15 +52,6 @@ public class PolylineOptions {
     public PolylineOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
-    }
-
-    public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
-        this.customTexture = texture;
-        return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 
     public float getWidth() {

@@ -14,19 +14,12 @@ public class TileOverlay {
         this.visible = options.visible;
     }
 
-    public TileProvider getTileProvider() {
-        return tileProvider;
-    }
-
     public boolean isVisible() {
         return visible;
     }
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public void clearTileCache() {
     }
 
     public void remove() {

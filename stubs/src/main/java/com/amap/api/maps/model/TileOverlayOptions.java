@@ -30,11 +30,6 @@ public class TileOverlayOptions {
         return this;
     }
 
-    public TileOverlayOptions diskCacheDir(String dir) {
-        this.diskCacheDir = dir;
-        return this;
-    }
-
     public TileOverlayOptions memoryCacheEnabled(boolean enabled) {
         this.memoryCacheEnabled = enabled;
         return this;
@@ -43,9 +38,5 @@ public class TileOverlayOptions {
     public TileOverlayOptions memCacheSize(int size) {
         this.memoryCacheSize = size;
         return this;
-    }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
     }
 }

@@ -668,29 +668,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Item clicks and long clicks go to the listeners set at the time of the click. */
     private void bindViewClickListener(final BaseViewHolder holder) {
         View view = holder.itemView;
-        if (mOnItemClickListener != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                    if (mOnItemClickListener != null && position >= 0) {
-                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                    }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                if (mOnItemClickListener != null && position >= 0) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
-            });
-        }
-        if (mOnItemLongClickListener != null) {
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                    return mOnItemLongClickListener != null && position >= 0
-                            && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
-                }
-            });
-        }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                return mOnItemLongClickListener != null && position >= 0
+                        && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
+            }
+        });
     }
 
     @Override

@@ -1200,7 +1200,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                     setEidBadge(View.VISIBLE, info.getImgUrl(), info.getDesc(), Color.parseColor(""));
                     View willBeDialogView = View.inflate(getApplication(), R.layout.dialog_eid_will_be_expiryed, null);
 
-                    final MaterialDialog eidWillBeExportyed = new MaterialDialog.Builder(this).customView(willBeDialogView, false).c();
+                    final MaterialDialog eidWillBeExportyed = new MaterialDialog.Builder(this).customView(willBeDialogView, false).show();
 
                     Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
                     WindowManager.LayoutParams lp = eidWillBeExportyed.getWindow().getAttributes(); // 获取对话框当前的参数值
@@ -1249,7 +1249,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                     setEidBadge(View.VISIBLE, info.getImgUrl(), info.getDesc(), Color.parseColor(""));
                     View willBeDialog = View.inflate(getApplicationContext(), R.layout.dialog_eid_will_be_expiryed, null);
 
-                    final MaterialDialog eidDialog = new MaterialDialog.Builder(this).customView(willBeDialog, false).c();
+                    final MaterialDialog eidDialog = new MaterialDialog.Builder(this).customView(willBeDialog, false).show();
 
                     Display ds = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
                     WindowManager.LayoutParams lps = eidDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
@@ -1298,7 +1298,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                 case -1: {
                     setEidBadge(View.VISIBLE, info.getImgUrl(), info.getDesc(), Color.parseColor(""));
                     View failDialogView = View.inflate(getApplicationContext(), R.layout.dialog_eid_obrain_failed, null);
-                    final MaterialDialog eidMaterial = new MaterialDialog.Builder(this).customView(failDialogView, true).c();
+                    final MaterialDialog eidMaterial = new MaterialDialog.Builder(this).customView(failDialogView, true).show();
                     Display dialog = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
                     WindowManager.LayoutParams l = eidMaterial.getWindow().getAttributes(); // 获取对话框当前的参数值
 
@@ -2109,13 +2109,13 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
     }
 
     private void showEmailChoiceDialog() {
-        new MaterialDialog.Builder(this).a("").e(32).
-                input("", emailText, emptyInputCallback).e("").c("")
+        new MaterialDialog.Builder(this).title("").inputType(32).
+                input("", emailText, emptyInputCallback).positiveText("").negativeText("")
 
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        String em = dialog.g()
+                        String em = dialog.getInputEditText()
                                 .getText()
                                 .toString()
                                 .trim();
@@ -2134,10 +2134,10 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                             ToastUtil.showToast(BoardingCardActivityCurrent.this, "请输入合法的邮件地址");
                         }
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                String em = dialog.g()
+                String em = dialog.getInputEditText()
                         .getText()
                         .toString()
                         .trim();
@@ -2156,7 +2156,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
             }
         })
 
-                .c();
+                .show();
 
     }
 

@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.c2s.C2sRecordHuaweiWallet;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.network.net.NetHelper;
-import cn.hx.msky.mob.p1.s2c.data.S2cBoardingCard;
+import com.braranor.android.lib.common.s2c.S2cBoardingCard;
 import com.braranor.android.lib.common.s2c.S2cBoardingPass;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;

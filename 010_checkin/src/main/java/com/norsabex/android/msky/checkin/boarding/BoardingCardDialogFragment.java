@@ -373,11 +373,11 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
         currentRecord = findRecordByName(selectedPassengerName);
         resetViews();
         if (securityStatusManager != null) {
-            securityStatusManager.stop();
+            securityStatusManager.stopRefresh();
             if (currentRecord != null) {
-                securityStatusManager.setTicketNo(currentRecord.getTktNo());
+                securityStatusManager.setTktNo(currentRecord.getTktNo());
             } else {
-                securityStatusManager.setTicketNo(null);
+                securityStatusManager.setTktNo(null);
             }
         }
         cardStatus = STATUS_CHECKED_IN;
@@ -1094,7 +1094,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                 case EID_STATUS_FAILED: {
                     setEidView(View.VISIBLE, info.getImgUrl(), info.getDesc(), Color.parseColor(""));
                     View view = View.inflate(getActivity().getApplicationContext(), R.layout.dialog_eid_obrain_failed, null);
-                    final MaterialDialog dialog = new MaterialDialog.Builder(activity).a(view, true).c();
+                    final MaterialDialog dialog = new MaterialDialog.Builder(activity).customView(view, true).show();
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                     lp.width = (int) (display.getWidth() * 0.8);
@@ -1151,7 +1151,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                 case EID_STATUS_EXPIRING: {
                     setEidView(View.VISIBLE, info.getImgUrl(), info.getDesc(), Color.parseColor(""));
                     View view = View.inflate(getActivity().getApplication(), R.layout.dialog_eid_will_be_expiryed, null);
-                    final MaterialDialog dialog = new MaterialDialog.Builder(activity).a(view, false).c();
+                    final MaterialDialog dialog = new MaterialDialog.Builder(activity).customView(view, false).show();
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                     lp.width = (int) (display.getWidth() * 0.8);
@@ -1201,7 +1201,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                 case 2: {
                     setEidView(View.VISIBLE, info.getImgUrl(), info.getDesc(), Color.parseColor(""));
                     View view = View.inflate(getActivity().getApplicationContext(), R.layout.dialog_eid_will_be_expiryed, null);
-                    final MaterialDialog dialog = new MaterialDialog.Builder(activity).a(view, false).c();
+                    final MaterialDialog dialog = new MaterialDialog.Builder(activity).customView(view, false).show();
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                     lp.width = (int) (display.getWidth() * 0.8);
@@ -1606,7 +1606,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (securityStatusManager != null) {
-            securityStatusManager.stop();
+            securityStatusManager.stopRefresh();
         }
         netListener.removeBroadcastReceiver(activity);
         EventBus.getDefault().unregister(this);
@@ -1981,12 +1981,12 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
     }
 
     private void showEmailDialog() {
-        new MaterialDialog.Builder(activity).a("").e(32)
-                .a("", emailHint, emptyInputCallback)
-                .e("").c("").a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(activity).title("").inputType(32)
+                .input("", emailHint, emptyInputCallback)
+                .positiveText("").negativeText("").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                String emailStr = dialog.g().getText().toString()
+                String emailStr = dialog.getInputEditText().getText().toString()
                         .trim();
                 if (emailStr != null && !"".equals(emailStr)) {
                     if (Tools.isEmail(emailStr)) {
@@ -1999,10 +1999,10 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                 }
             }
 
-        }).b(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
-                String emailStr = dialog.g().getText().toString()
+                String emailStr = dialog.getInputEditText().getText().toString()
                         .trim();
                 if (emailStr != null && !"".equals(emailStr)) {
                     if (Tools.isEmail(emailStr)) {
@@ -2014,7 +2014,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                     ToastUtil.showToast(activity, "\u8bf7\u8f93\u5165\u90ae\u4ef6\u5730\u5740");
                 }
             }
-        }).c();
+        }).show();
     }
 
     MaterialDialog.InputCallback emptyInputCallback = new MaterialDialog.InputCallback() {

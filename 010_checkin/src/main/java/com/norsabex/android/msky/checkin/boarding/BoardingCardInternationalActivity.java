@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.c2s.C2sRecordHuaweiWallet;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import cn.hx.msky.mob.p1.s2c.data.S2cBoardingCard;
+import com.braranor.android.lib.common.s2c.S2cBoardingCard;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.adapter.PassbookBean;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * The route's trail picture with the plane drawn on it: a marker at the given pixel, pointing
- * along the given heading (radians, 0 = north, clockwise).
+ * along the given heading (radians counterclockwise from north, as LocationInfo.getRadian gives it).
  */
 public class TrailImageView extends ImageView {
 
@@ -55,7 +55,7 @@ public class TrailImageView extends ImageView {
         marker.close();
         canvas.save();
         canvas.translate(markerX, markerY);
-        canvas.rotate((float) Math.toDegrees(radian));
+        canvas.rotate(-(float) Math.toDegrees(radian));
         canvas.drawPath(marker, markerPaint);
         canvas.restore();
     }

@@ -11,31 +11,15 @@ public class ReqParams {
         return eIDChannelSelectPolicy;
     }
 
-    public void seteIDChannelSelectPolicy(TeIDChannelSelectPolicy policy) {
-        this.eIDChannelSelectPolicy = policy;
-    }
-
     public String getMobileNo() {
         return mobileNo;
-    }
-
-    public void setMobileNo(String mobileNo) {
-        this.mobileNo = mobileNo;
     }
 
     public boolean isCreateNow() {
         return createNow;
     }
 
-    public void setCreateNow(boolean createNow) {
-        this.createNow = createNow;
-    }
-
     public String getServiceId() {
         return serviceId;
-    }
-
-    public void setServiceId(String serviceId) {
-        this.serviceId = serviceId;
     }
 }

@@ -2,8 +2,10 @@ package com.norsabex.android.msky.checkin.boarding.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
+import java.util.List;
+
 /**
- * Answer of the check-in home (pid 1400001): the notice links shown on the seat screens.
+ * Answer of the check-in home (pid 1400001): the notice links, the three common questions, the banner images and the feedback page.
  */
 public class S2cCkiIndex implements S2cParamInf {
 
@@ -11,6 +13,11 @@ public class S2cCkiIndex implements S2cParamInf {
 
     private String noticelink1;
     private String noticelink2;
+    private String question1;
+    private String question2;
+    private String question3;
+    private List<String> imgs;
+    private String feedbackUrl;
 
     public String getNoticelink1() {
         return noticelink1;
@@ -26,5 +33,45 @@ public class S2cCkiIndex implements S2cParamInf {
 
     public void setNoticelink2(String noticelink2) {
         this.noticelink2 = noticelink2;
+    }
+
+    public String getQuestion1() {
+        return question1;
+    }
+
+    public void setQuestion1(String question1) {
+        this.question1 = question1;
+    }
+
+    public String getQuestion2() {
+        return question2;
+    }
+
+    public void setQuestion2(String question2) {
+        this.question2 = question2;
+    }
+
+    public String getQuestion3() {
+        return question3;
+    }
+
+    public void setQuestion3(String question3) {
+        this.question3 = question3;
+    }
+
+    public List<String> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(List<String> imgs) {
+        this.imgs = imgs;
+    }
+
+    public String getFeedbackUrl() {
+        return feedbackUrl;
+    }
+
+    public void setFeedbackUrl(String feedbackUrl) {
+        this.feedbackUrl = feedbackUrl;
     }
 }

@@ -54,7 +54,7 @@ public class CabinPassengerInfoPanel {
     public void bindPassenger(SeatManager seatFormatter, CheckInPersonBean person) {
         if (person == null || seatFormatter == null) return;
         String seatNum = seatFormatter.getSeatNumOf(person);
-        boolean isReserved = seatFormatter.hasPendingSeat(person);
+        boolean isReserved = seatFormatter.isPersonReserved(person);
         showSeat(seatNum);
         showName(person);
         showFfp(person);

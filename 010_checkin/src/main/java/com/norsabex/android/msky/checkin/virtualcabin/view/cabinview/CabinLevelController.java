@@ -171,7 +171,7 @@ public class CabinLevelController {
 				.getSeatSymbolLineHeight();
 		// Only the international map turns on the exit column and passes line heights; the others
 		// pass null. No bind method resets this flag on a reused cabinDesc.
-		cabinDesc.setHasExitColumn(true);
+		cabinDesc.setMirrored(true);
 
 		if (bean.getBigCabin() != null) {
 			cabinDesc.setCabinKey(bean.getBigCabin());
@@ -215,17 +215,17 @@ public class CabinLevelController {
 						cabinDesc.isHasExitColumn());
 		// seatWidth必须在cabinLayout之后，因为里头使用了cabinLayout的返回值
 		SeatWidthCalculator seatWidthCalculator = SeatWidthCalculator.getInstance();
-		seatWidthCalculator.setLineHeights(seatSymbolLineHeight, cabinDesc.isHasExitColumn());
-		seatWidthCalculator.setSources(CabinLayout.getInstance(context),
+		seatWidthCalculator.setSeatWidths(seatSymbolLineHeight, cabinDesc.isHasExitColumn());
+		seatWidthCalculator.init(CabinLayout.getInstance(context),
 				SeatBitmapCache.getInstance(context));
 		seatWidthCalculator.calculate();
-		SeatRectCalculator.getInstance(context.getApplicationContext()).setHasExitColumn(
+		SeatRectCalculator.getInstance(context.getApplicationContext()).setMirrored(
 				cabinDesc.isHasExitColumn());
 		SeatPositionFinder
 				.getInstance()
-				.init(topInset, context.getApplicationContext(), cabinOrder,
+				.configure(topInset, context.getApplicationContext(), cabinOrder,
 						cabinDesc.isHasExitColumn());
-		CabinHighlightCalculator.getInstance(context.getApplicationContext()).setData(
+		CabinHighlightCalculator.getInstance(context.getApplicationContext()).configure(
 				cabinOrder, wingLineArray);
 
 	}

@@ -47,7 +47,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositi
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatRectCalculator;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatTraverser;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatWidthCalculator;
-import com.norsabex.android.msky.lib_im.netty.CommandListener;
+import com.braranor.android.lib.common.network.netty.OnCommandPushListener;
 import com.norsabex.android.umeutils.CollectionUtils;
 
 import java.util.Map;
@@ -87,7 +87,7 @@ public class CkiAllCabinView extends View {
     private CabinMapDrawer cabinMapDrawer;
 
     // 收到座位推送后，在主线程播放座位动画
-    private CommandListener onCommandPushListener = new CommandListener() {
+    private OnCommandPushListener onCommandPushListener = new OnCommandPushListener() {
         //command type and command bean
         public void onReceiveCommand(int notice_type, String notice_content, Map<String, String> params) {
             // Pushes arrive off the UI thread and are dropped until lanuchOnDraw has run, because
@@ -349,10 +349,10 @@ public class CkiAllCabinView extends View {
             Bitmap exit;
             if (i == 0) {
                 exit = seatBitmapManager.getExitBitmap("left_exit_in_cabin");
-                CanvasUtils.drawBitmap(canvas, exit, seatRectHelper.computeExitRect(sign, exit, true));
+                CanvasUtils.drawBitmap(canvas, exit, SeatRectCalculator.getIconRect(sign, exit, true));
             } else if (i == seats.length - 1) {
                 exit = seatBitmapManager.getExitBitmap("right_exit_in_cabin");
-                Rect dest = seatRectHelper.computeExitRect(sign, exit, false);
+                Rect dest = SeatRectCalculator.getIconRect(sign, exit, false);
                 // The right mark is pulled left by however far it passes the white layout area.
                 // For example, if dest.right is 1090 and the layout right is 1080, both edges move
                 // left by 10.
@@ -390,7 +390,7 @@ public class CkiAllCabinView extends View {
     }
 
     private boolean isLeftExit(SeatPositionDesc seatPosition) {
-        return seatRectHelper.isLeftExitSeat(seatPosition);
+        return seatRectHelper.isLeftEdge(seatPosition);
     }
 
     /**
@@ -438,11 +438,11 @@ public class CkiAllCabinView extends View {
 
     public void drawPlaneWinds(Canvas canvas) {
         // The overlay is drawn only on level 0, and only when both paths exist.
-        if (level != 0 || !planeWindsRectHelper.hasPlaneWinds()) {
+        if (level != 0 || !planeWindsRectHelper.hasSeats()) {
             return;
         }
-        Path first = planeWindsRectHelper.getPlaneWindsPath(1);
-        Path second = planeWindsRectHelper.getPlaneWindsPath(2);
+        Path first = planeWindsRectHelper.buildPath(1);
+        Path second = planeWindsRectHelper.buildPath(2);
         if (first != null && second != null) {
             Paint paint = PaintFactory.createOverlayPaint();
             canvas.drawPath(first, paint);
@@ -452,7 +452,7 @@ public class CkiAllCabinView extends View {
 
     private Rect calculateCurrentSeatRect(SeatPositionDesc seat, boolean isSignRect) {
         Rect signRect = planeRectHelper.getSymbolRect(seat.getCabinCode(), isSignRect);
-        return seatRectHelper.computeSeatRect(seat, signRect);
+        return seatRectHelper.getSeatRect(seat, signRect);
     }
 
     /**
@@ -463,7 +463,7 @@ public class CkiAllCabinView extends View {
         SeatPositionDesc leftHandleSeat = seat.copy();
         leftHandleSeat.setSeatIndex(1);
         Rect signRect = planeRectHelper.getSymbolRect(seat.getCabinCode(), false);
-        return seatRectHelper.computeSeatRect(leftHandleSeat, signRect);
+        return seatRectHelper.getSeatRect(leftHandleSeat, signRect);
     }
 
     /**
@@ -858,7 +858,7 @@ public class CkiAllCabinView extends View {
                 boolean isSeatTipsTitle = isSeatTipsTitle(seatRow);
                 // A title cell whose symbol is a single space gets no label.
                 if (isSeatTipsTitle && !" ".equals(seatInfo.getSeatSymbol())) {// 显示头部序号
-                    Rect titleRect = seatRectHelper.computeTitleRect(cabinCode, seatRect, paint, seatNo);
+                    Rect titleRect = seatRectHelper.getUpperTextRect(cabinCode, seatRect, paint, seatNo);
                     CanvasUtils.drawCenteredText(canvas, titleRect, seatNo, paint);
                 }
                 if (isExitSeatBlock(seatInfo)) {
@@ -870,7 +870,7 @@ public class CkiAllCabinView extends View {
                     drawSingleSeat(canvas, locationDesc, seatRect);
                 }
                 if (isPassage(seatInfo)) {// 通过判断channel进行辨认
-                    Rect passageRect = seatRectHelper.computePassageRect(cabinCode, seatRect, paint, seatNo);
+                    Rect passageRect = seatRectHelper.getLowerTextRect(cabinCode, seatRect, paint, seatNo);
                     CanvasUtils.drawCenteredText(canvas, passageRect, seatNo, paint);
                 }
             }

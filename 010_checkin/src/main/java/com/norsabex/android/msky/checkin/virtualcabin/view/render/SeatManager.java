@@ -561,7 +561,15 @@ public class SeatManager implements CabinSeatController {
             }
             if (checkInPersonBean.equals(record.getSelectedPerson())) {
                 CkiSeatInfo seatInfo = CabinDataTraversal.getInstance().getSeatInfo(seatPositionDesc);
-                return seatInfo.cloneANewData();
+                if (seatInfo == null) {
+                    return null;
+                }
+                CkiSeatInfo copy = new CkiSeatInfo();
+                copy.setSeatNum(seatInfo.getSeatNum());
+                copy.setSeatSymbol(seatInfo.getSeatSymbol());
+                copy.setSeatType(seatInfo.getSeatType());
+                copy.setDescription(seatInfo.getDescription());
+                return copy;
             }
         }
         return null;

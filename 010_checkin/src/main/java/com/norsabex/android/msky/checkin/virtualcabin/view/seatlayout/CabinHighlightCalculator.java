@@ -61,7 +61,7 @@ public class CabinHighlightCalculator{
             int y=headRect.top;
             int width=tailRect.height()+tailRect.top-headRect.top;
             int height=headCabinRect.left;
-            result = RectUtils.makeRect(width_side==2?cabinLayout.getCabinWidthPx(true)+headCabinRect.left:0,y,height,width);
+            result = CanvasUtils.makeRect(width_side==2?cabinLayout.getCabinWidthPx(true)+headCabinRect.left:0,y,height,width);
         }
         return result;
     }

@@ -115,9 +115,9 @@ public class CabinLayout {
         this.footerHeight = (int) ((float) cabinWidth * tailRatio);
 
         //初始化座位大小信息
-        viewConfig = SeatRectCalculator.bitmapHelper(context);
+        viewConfig = SeatRectCalculator.getInstance(context);
         //是否为紧凑模式
-        viewConfig.setCompact(isCompact);
+        viewConfig.setMirrored(isCompact);
     }
 
     /**
@@ -135,13 +135,13 @@ public class CabinLayout {
     private int measureSeatWidth(String groupName,int row) {
 
         if (seatMetrics == null){
-            seatMetrics = SeatWidthCalculator.instance();
+            seatMetrics = SeatWidthCalculator.getInstance();
         }
 
         // The second argument fills the block index, and row and column are -1. The float result
         // is truncated.
         SeatPositionDesc location = new SeatPositionDesc(row, groupName,-1,-1);
-        float rectCalculator = seatMetrics.rectCalculator(location);
+        float rectCalculator = seatMetrics.getWidthFactor(location);
 
         return (int) rectCalculator;
     }
@@ -261,7 +261,7 @@ public class CabinLayout {
             // Compact and not full: the inset is removed from both sides, and getLeftMarginPx adds
             // one inset on the left, so the cabin stays centred. Example: with no inset, 113 + 854
             // + 113 = 1080.
-            designedCabinWidth -= 2 * viewConfig.getCompactInset();
+            designedCabinWidth -= 2 * viewConfig.getPaddingPx();
         }
 
         return CanvasUtils.scaleToScreen(designedCabinWidth);
@@ -305,7 +305,7 @@ public class CabinLayout {
         //设计图上的机舱左边距
         int left = 113;
         if (compactMode && !isFullSeat)
-            left += viewConfig.getCompactInset();
+            left += viewConfig.getPaddingPx();
         return CanvasUtils.scaleToScreen(left);
     }
 

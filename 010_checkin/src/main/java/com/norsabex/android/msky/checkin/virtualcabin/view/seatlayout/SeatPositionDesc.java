@@ -66,6 +66,48 @@ public class SeatPositionDesc {
 	public void setSeatPart(int seatPart) {
 		this.seatPart = seatPart;
 	}
+
+	// The seat map code names the same position as section (cabin key), block index (level),
+	// row (line) and column index (column).
+	public String getSection() {
+		return cabinKey;
+	}
+	public void setSection(String section) {
+		this.cabinKey = section;
+	}
+	public String getCabinCode() {
+		return cabinKey;
+	}
+	public int getBlockIndex() {
+		return level;
+	}
+	public void setBlockIndex(int blockIndex) {
+		this.level = blockIndex;
+	}
+	public int getRow() {
+		return line;
+	}
+	public void setRow(int row) {
+		this.line = row;
+	}
+	public void setColumnIndex(int columnIndex) {
+		this.column = columnIndex;
+	}
+	public void setCabinCode(String cabinCode) {
+		this.cabinKey = cabinCode;
+	}
+	public String getKey() {
+		return cabinKey;
+	}
+	public int getSeatIndex() {
+		return column;
+	}
+	public void setSeatIndex(int seatIndex) {
+		this.column = seatIndex;
+	}
+	public boolean isValid() {
+		return hasCabinKey() && line != -1 && column != -1;
+	}
 	
 	@Override
 	public boolean equals(Object o) {

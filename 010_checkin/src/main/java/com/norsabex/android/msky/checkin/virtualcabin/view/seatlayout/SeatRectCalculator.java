@@ -50,7 +50,7 @@ public class SeatRectCalculator {
         int height = rect_bitmap.height();
         int left_top_x = (int) (align_left ? rect.left : ((rect.left + rect.width()) - rect_bitmap.width()));
         int left_top_y = rect.top;
-        return RectUtils.makeRect(left_top_x, left_top_y, width, height);
+        return CanvasUtils.makeRect(left_top_x, left_top_y, width, height);
     }
 
     public float getAspectRatio(CabinType cabinType) {
@@ -134,7 +134,7 @@ public class SeatRectCalculator {
         int width = getPartSize(seat, 0.7627119F, scaleFactor);
         int height = getSeatHeightPx(seat, cabinKey, scaleFactor);
 
-        return RectUtils.makeRect(xOffset, yOffset, width, height);
+        return CanvasUtils.makeRect(xOffset, yOffset, width, height);
     }
 
     private int getSeatX(SeatPositionDesc seat, int column, int left, float scaleFactor) {
@@ -228,7 +228,7 @@ public class SeatRectCalculator {
             int width = getWidthOrPadding(seat, (int) cell_width);
             int height = getStandardSeatHeight(seat, cabinKey, cell_width);
 
-            symbolRect = RectUtils.makeRect(pos_x, pos_y, width, height);
+            symbolRect = CanvasUtils.makeRect(pos_x, pos_y, width, height);
         }
         return symbolRect;
     }
@@ -284,7 +284,7 @@ public class SeatRectCalculator {
         float y_offset = seatRect.top + seatRect.height() - lifty;
         float width = seatRect.width();
         float height = (1 - (cabinRatio + paddingBetween)) * seatRect.height();
-        return RectUtils.makeRect((int) x_offset, (int) y_offset, (int) width, (int) height);
+        return CanvasUtils.makeRect((int) x_offset, (int) y_offset, (int) width, (int) height);
     }
 
     public Rect getLowerTextRect(String cabinMajorCode,
@@ -300,7 +300,7 @@ public class SeatRectCalculator {
         float y_offset = seatRect.top + (ph * (1 - (((1 - (cabinRatio + paddingBottom)) / 2F))));
         float width = seatRect.width();
         float height = (1 - (cabinRatio + paddingBottom)) * seatRect.height();
-        return RectUtils.makeRect((int) x_offset, (int) y_offset, (int) width, (int) height);
+        return CanvasUtils.makeRect((int) x_offset, (int) y_offset, (int) width, (int) height);
     }
 
     public static float getCabinRatio(CabinType cabinType) {

@@ -86,6 +86,7 @@ public class PullToRefreshLayout extends ViewGroup {
             lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         mHeaderView = header;
+        // Added last, so it is drawn over a pinned content.
         addView(header, lp);
     }
 
@@ -203,10 +204,6 @@ public class PullToRefreshLayout extends ViewGroup {
         if (mContent != null) {
             int contentTop = top + (mPinContent ? 0 : mOffset);
             mContent.layout(left, contentTop, left + mContent.getMeasuredWidth(), contentTop + mContent.getMeasuredHeight());
-        }
-        if (mHeaderView != null) {
-            // Drawn over a pinned content.
-            mHeaderView.bringToFront();
         }
     }
 

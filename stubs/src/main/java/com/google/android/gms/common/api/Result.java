@@ -1,0 +1,8 @@
+// Stand-in for Google Play services (com.google.android.gms, not served on Maven Central). A plain stand-in:
+// Play services are not on this device, so clients fail to connect and calls answer with a failed status.
+// Result: what a call answers.
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}
