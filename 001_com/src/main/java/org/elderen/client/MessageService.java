@@ -1,5 +1,7 @@
 package org.elderen.client;
 
+import com.norsabex.android.msky.lib_im.netty.ConnectionManager;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;

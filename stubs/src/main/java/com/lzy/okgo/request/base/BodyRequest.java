@@ -1,6 +1,7 @@
 // Stand-in for OkGo (com.lzy.okgo, not served on Maven Central): an HTTP request builder that hands the
 // requests on to okhttp3 (served) and calls back on the main thread.
-// BodyRequest: a request that sends a body: bytes, text, JSON, a file, or the form of its parameters.
+// BodyRequest: a request that sends a body: bytes, text, JSON, a file, or the form of its parameters
+// (multipart when file parameters are given).
 package com.lzy.okgo.request.base;
 
 import java.io.File;
@@ -9,6 +10,7 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 @SuppressWarnings("unchecked")
@@ -89,6 +91,20 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
         if (file != null) {
             return RequestBody.create(mediaType, file);
         }
+        if (!fileParams.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, List<String>> entry : params.entrySet()) {
+                for (String value : entry.getValue()) {
+                    multipart.addFormDataPart(entry.getKey(), value);
+                }
+            }
+            for (Map.Entry<String, List<File>> entry : fileParams.entrySet()) {
+                for (File part : entry.getValue()) {
+                    multipart.addFormDataPart(entry.getKey(), part.getName(), RequestBody.create(guessType(part), part));
+                }
+            }
+            return multipart.build();
+        }
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, List<String>> entry : params.entrySet()) {
             for (String value : entry.getValue()) {
@@ -96,5 +112,10 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
             }
         }
         return form.build();
+    }
+
+    private static MediaType guessType(File file) {
+        String type = java.net.URLConnection.getFileNameMap().getContentTypeFor(file.getName());
+        return MediaType.parse(type == null ? "application/octet-stream" : type);
     }
 }

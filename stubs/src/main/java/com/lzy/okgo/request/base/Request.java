@@ -36,6 +36,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
     protected long cacheTime = -1;
     protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
     protected final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+    protected final LinkedHashMap<String, List<java.io.File>> fileParams = new LinkedHashMap<>();
     protected transient Converter<T> converter;
     protected transient Callback<T> callback;
     protected transient okhttp3.Request mRequest;
@@ -120,6 +121,17 @@ public abstract class Request<T, R extends Request> implements Serializable {
         return params(key, String.valueOf(value));
     }
 
+    /** A file sent as a part of a multipart body (requests with a body). */
+    public R params(String key, java.io.File file) {
+        List<java.io.File> files = fileParams.get(key);
+        if (files == null) {
+            files = new ArrayList<>();
+            fileParams.put(key, files);
+        }
+        files.add(file);
+        return (R) this;
+    }
+
     public R params(Map<String, String> map) {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             params(entry.getKey(), entry.getValue());
@@ -162,6 +174,10 @@ public abstract class Request<T, R extends Request> implements Serializable {
 
     public Map<String, List<String>> getParams() {
         return params;
+    }
+
+    public Map<String, List<java.io.File>> getFileParams() {
+        return fileParams;
     }
 
     public Map<String, String> getHeaders() {

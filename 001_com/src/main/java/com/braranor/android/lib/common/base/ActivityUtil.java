@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.event.MessageEvent;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cMsgStatus;
 import com.braranor.android.lib.common.storage.PreferenceData;
-import com.braranor.android.lib.common.storage.bean.UMpushMsgParam;
+import com.norsabex.android.msky.app.dao.data.UMpushMsgParam;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.UmeRouter;

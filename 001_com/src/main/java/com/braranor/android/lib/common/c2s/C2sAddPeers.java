@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.c2s;
 
+import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sPeer;
+
 import com.braranor.android.lib.common.data.C2sParamInf;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.s2c;
 
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.s2c;
 
+import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
+
 import com.braranor.android.lib.common.service.JumpParams;
 
 import java.io.Serializable;

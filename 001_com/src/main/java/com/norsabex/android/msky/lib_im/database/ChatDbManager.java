@@ -1,18 +1,22 @@
 package com.norsabex.android.msky.lib_im.database;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import com.norsabex.android.msky.lib_im.dao.DaoMaster;
+import com.norsabex.android.msky.lib_im.dao.DaoSession;
+import com.norsabex.android.msky.lib_im.dao.MessageEntityDao;
+import com.norsabex.android.msky.lib_im.dao.SessionEntityDao;
+import com.norsabex.android.msky.lib_im.dao.UserEntityDao;
 
 /**
- * Opens the chat database ("msky_chat.db") once, at application start.
+ * Opens the chat database ("msky_chat.db", schema of DaoMaster, upgrades by DatabaseHelper) once,
+ * at application start, and hands out its DAOs.
  */
 public class ChatDbManager {
     private static final String DB_NAME = "msky_chat.db";
-    private static final int DB_VERSION = 1;
     private static final ChatDbManager instance = new ChatDbManager();
 
-    private SQLiteOpenHelper helper;
+    private DaoSession daoSession;
 
     private ChatDbManager() {
     }
@@ -22,26 +26,29 @@ public class ChatDbManager {
     }
 
     public synchronized void init(Context context) {
-        if (helper != null) {
+        if (daoSession != null) {
             return;
         }
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, DB_VERSION) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS USER_ENTITY (USER_ID TEXT PRIMARY KEY, HEAD_IMG_URL TEXT, "
-                        + "NICK_NAME TEXT, FLIGHT_NO TEXT)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        DatabaseHelper helper = new DatabaseHelper(context.getApplicationContext(), DB_NAME, null);
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
-    synchronized SQLiteDatabase getDatabase() {
-        if (helper == null) {
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
             throw new IllegalStateException("ChatDbManager.init was not called");
         }
-        return helper.getWritableDatabase();
+        return daoSession;
+    }
+
+    public MessageEntityDao getMessageEntityDao() {
+        return getDaoSession().getMessageEntityDao();
+    }
+
+    public SessionEntityDao getSessionEntityDao() {
+        return getDaoSession().getSessionEntityDao();
+    }
+
+    public UserEntityDao getUserEntityDao() {
+        return getDaoSession().getUserEntityDao();
     }
 }

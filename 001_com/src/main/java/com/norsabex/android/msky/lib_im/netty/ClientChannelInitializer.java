@@ -21,7 +21,7 @@ public class ClientChannelInitializer extends ChannelInitializer {
 
     @Override
     protected void initChannel(Channel channel) throws Exception {
-        initPipeline((io.netty.channel.socket.g) channel);
+        initPipeline((io.netty.channel.socket.SocketChannel) channel);
     }
 
     public ClientChannelInitializer(ConnectionManager listener, SSLContext sslContext) {
@@ -36,7 +36,7 @@ public class ClientChannelInitializer extends ChannelInitializer {
         return connectionHandler;
     }
 
-    protected void initPipeline(io.netty.channel.socket.g ch) throws Exception {
+    protected void initPipeline(io.netty.channel.socket.SocketChannel ch) throws Exception {
         ChannelPipeline pipe = ch.pipeline();
         // SSL is optional; a null context gives a plain TCP pipeline.
         if (sslContext != null) {
@@ -53,7 +53,7 @@ public class ClientChannelInitializer extends ChannelInitializer {
         // Outbound handlers run from the tail back, so the one added last runs first on writes,
         // before length-prefixing and SSL.
         pipe.addLast(new LengthPrefixFrameEncoder());
-        pipe.addLast(new io.netty.handler.codec.protobuf.a_2());
+        pipe.addLast(new io.netty.handler.codec.protobuf.ProtobufEncoder());
 
         pipe.addLast(connectionHandler);
     }

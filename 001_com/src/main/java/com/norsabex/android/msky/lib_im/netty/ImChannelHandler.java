@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.norsabex.android.msky.lib_im.proto.IM;
 import com.norsabex.android.msky.lib_im.proto.TCPWrapper;
-import com.norsabex.android.msky.lib_im.s2c.S2cGetOneUserInfo;
+import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.util.ChatApi2;
 import com.norsabex.android.msky.lib_im.util.ChatUtil;
 import com.norsabex.android.msky.lib_im.util.RandomUtil;

@@ -2,14 +2,14 @@ package com.norsabex.android.msky.lib_im.util;
 
 import android.content.Context;
 
-import com.norsabex.android.msky.lib_im.c2s.C2sDeleteMsgs;
+import com.norsabex.android.msky.service.homepage.c2s.C2sDeleteMsgs;
 import com.norsabex.android.msky.lib_im.c2s.C2sDisturbBlockSwitch;
 import com.norsabex.android.msky.lib_im.c2s.C2sDoPersonalHomePageReport;
 import com.norsabex.android.msky.lib_im.c2s.C2sGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.c2s.C2sJoinGroupChat;
-import com.norsabex.android.msky.lib_im.s2c.S2cDeleteMsgs;
+import com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs;
 import com.norsabex.android.msky.lib_im.s2c.S2cDisturbBlockSwitch;
-import com.norsabex.android.msky.lib_im.s2c.S2cGetOneUserInfo;
+import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cGroupChatInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cGroupRecCard;
 import com.norsabex.android.msky.lib_im.s2c.S2cJoinGroupChat;

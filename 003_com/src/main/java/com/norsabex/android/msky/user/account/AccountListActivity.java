@@ -136,7 +136,7 @@ public class AccountListActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_list);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initContentViews();
         initTitleBar();
         emptyLayout = (LinearLayout) findViewById(R.id.account_list_empty_ll);
@@ -184,7 +184,7 @@ public class AccountListActivity extends AbstractActivity {
         i.setClassName(this, UmeClass.HOME_CONTAINER);
         SelectedTab selectedTab = new SelectedTab();
         selectedTab.setPosition(4);
-        EventBus.a().d(selectedTab);
+        EventBus.getDefault().postSticky(selectedTab);
         startActivity(i);
         return true;
     }
@@ -227,7 +227,7 @@ public class AccountListActivity extends AbstractActivity {
                 // Only status 1 counts as success. Any other value shows the failure toast.
                 if (responseEntity.getStatus() == 1) {
                     UmeSystem.showToast(getApplicationContext(), "认证成功");
-                    EventBus.a().c(new UnbindEvent());
+                    EventBus.getDefault().post(new UnbindEvent());
                     AccountListActivity.this.setResult(Activity.RESULT_OK);
                 } else {
                     UmeSystem.showToast(getApplicationContext(), "认证失败");
@@ -627,7 +627,7 @@ public class AccountListActivity extends AbstractActivity {
         authStatus = responseEntity.getAuthenStatus();
         if (authStatus != UmeSystem.getAuthStatus()) {
             UmeSystem.setAuthStatus(authStatus);
-            EventBus.a().c(new AuthStatusEvent.AuthStatus(1));
+            EventBus.getDefault().post(new AuthStatusEvent.AuthStatus(1));
         }
         validateChnName = responseEntity.getValidateChnName();
         validateEngName = responseEntity.getValidateEngName();
@@ -1221,7 +1221,7 @@ public class AccountListActivity extends AbstractActivity {
     protected void onDestroy() {
         super.onDestroy();
         setResult(RESULT_CANCELED);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -257,7 +257,7 @@ public class AuthenticationActivity extends AbstractActivity implements
 										// screen and closes this one.
 										DialogUtil.dismissDialog(context,
 												dialog);
-										EventBus.getDefault().c(
+										EventBus.getDefault().post(
 												new IntPayload(1));
 										startActivity(new Intent(context,
 												LoginActivity.class));

@@ -618,7 +618,7 @@ public class FFCAddCardActivity extends AbstractActivity implements View.OnClick
             public void handleAddResult(S2cEmptyResponse s2c, boolean beCache) {
                 enableInputs();
                 // Listeners are notified of the new card before the page closes.
-                EventBus.getDefault().c(new CardValues.CardValue(1, 1));
+                EventBus.getDefault().post(new CardValues.CardValue(1, 1));
                 UmeSystem.showToast(getApplicationContext(), "添加常客卡成功");
                 // finish is skipped if the activity is already finishing.
                 if (context != null && !isFinishing()) {

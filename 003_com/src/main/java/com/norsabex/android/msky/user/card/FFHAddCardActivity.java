@@ -346,7 +346,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
             {
                 // The whole response is serialized with Gson into CardValues.CardValue(1, 2, json)
                 // and handed to the default EventBus before the toast and finish().
-                EventBus.getDefault().c(new CardValues.CardValue(1,2,new Gson().toJson(addResponse)));
+                EventBus.getDefault().post(new CardValues.CardValue(1,2,new Gson().toJson(addResponse)));
                 UmeSystem.showToast(getApplicationContext(), getString(R.string.ffh_add_card_success));
 
                 finish();

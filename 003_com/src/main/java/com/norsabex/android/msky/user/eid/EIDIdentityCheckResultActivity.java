@@ -55,7 +55,7 @@ public class EIDIdentityCheckResultActivity extends AbstractActivity {
         actionButton = (Button) findView(R.id.btn_result_operation);
         checkResult = getIntent().getIntExtra("checkResult", 0);
         if (checkResult == 1) {
-            EventBus.getDefault().c(new EIDAuthenticateEvent.EIDCloseActivity(1));
+            EventBus.getDefault().post(new EIDAuthenticateEvent.EIDCloseActivity(1));
             if (source == 1 || source == 2) {
                 resultImage.setImageResource(R.drawable.eid_check_success_2);
             } else {
@@ -63,7 +63,7 @@ public class EIDIdentityCheckResultActivity extends AbstractActivity {
             }
             actionButton.setText("完成");
         } else {
-            EventBus.getDefault().c(new EIDAuthenticateEvent.EIDCloseActivity(0));
+            EventBus.getDefault().post(new EIDAuthenticateEvent.EIDCloseActivity(0));
             if (source == 1 || source == 2) {
                 resultImage.setImageResource(R.drawable.eid_check_faild_2);
                 actionButton.setText("确定");

@@ -794,7 +794,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
 
         peerRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_peer);
         peerAdapter = new BoardingCardPeerAdapter(activity, peerList);
-        peerAdapter.setPeerSelectListener(peerClickListener);
+        peerAdapter.setListener(peerClickListener);
         peerLayoutManager = new LinearLayoutManagerWrapper(activity);
         peerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         peerRecyclerView.setLayoutManager(peerLayoutManager);

@@ -618,7 +618,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The requestCode is not checked, so any permission result re-checks READ_CONTACTS. The
         // contact picker opens only if the permission is now granted.
-        if (PermissionUtils2.isGranted(this, "android.permission.READ_CONTACTS")) {
+        if (PermissionUtils2.isPermissionGranted(this, "android.permission.READ_CONTACTS")) {
             pickContact();
         } else {
             PermissionUtils2.showSettingsDialog(this, "android.permission.READ_CONTACTS", "请到设置中为航旅纵横开启读取通讯录权限！");
@@ -628,7 +628,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
     private View.OnClickListener contactsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (PermissionUtils2.isGranted(CheckInfoAddPassenger.this, "android.permission.READ_CONTACTS")) {
+            if (PermissionUtils2.isPermissionGranted(CheckInfoAddPassenger.this, "android.permission.READ_CONTACTS")) {
                 pickContact();
             } else {
                 // The result of this request arrives in onRequestPermissionsResult.

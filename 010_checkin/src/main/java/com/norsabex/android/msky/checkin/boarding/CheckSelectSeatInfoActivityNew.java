@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
@@ -289,8 +289,8 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
         StringBuilder cancleBuilder = new StringBuilder();
         // Cancelling requires location to be both permitted and switched on. Otherwise the user is
         // sent through checkGpsAndLocate and must tap again.
-        if (UmeLocation.isGpsGranted(context) && UmeLocation.isGpsOPen(context)) {
-            UmeLocation.getLocation(context, 300);
+        if (UmeLocation.isLocationGranted(context) && UmeLocation.isGpsOpen(context)) {
+            UmeLocation.getLocation(300);
 
             if (showInfo != null && !TextUtils.isEmpty(showInfo.getPwUrl())) {
                 // The coordinates are read from the stored last location. When either is empty, an
@@ -324,14 +324,14 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
             // GPS being off is checked before the permission. Each case gets its own dialog
             // leading to the matching settings screen. With both in place, a location fix is
             // requested.
-            if (!UmeLocation.isGpsOPen(context)) {
+            if (!UmeLocation.isGpsOpen(context)) {
                 DialogUtil.showMaterialDialog(this, getResources().getString(R.string.open_gps_title), getResources().getString(R.string.open_gps_content), getResources().getString(R.string.open_gps_setting_btn), getResources().getString(R.string.cancel), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         UmeLocation.goToGPSSettings(CheckSelectSeatInfoActivityNew.this);
                     }
                 }, null);
-            } else if (!UmeLocation.isGpsGranted(context)) {
+            } else if (!UmeLocation.isLocationGranted(context)) {
                 DialogUtil.showMaterialDialog(this, getResources().getString(R.string.open_gps_auth_title), getResources().getString(R.string.open_gps_auth_content), getResources().getString(R.string.open_gps_setting_btn), getResources().getString(R.string.cancel), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -339,7 +339,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
                     }
                 }, null);
             } else {
-                UmeLocation.getLocation(context);
+                UmeLocation.getLocation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,7 +372,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
         }
 
         if (showInfo.getCheckinTravelInfo() != null) {
-            S2cCheckinTravelInfo checkinTravelInfo = showInfo.getCheckinTravelInfo();
+            S2cCheckInTravelInfo checkinTravelInfo = showInfo.getCheckinTravelInfo();
             // The first two characters of the flight number are used as the airline code, and its
             // lowercase form picks the icon. For example, "CA1234" gives "CA" and "ca". The flight
             // number itself is shown even when it is too short for a code.

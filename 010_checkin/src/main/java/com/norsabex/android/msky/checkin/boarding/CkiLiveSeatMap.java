@@ -774,7 +774,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                     }
                 }
             }, seatBeans, ckiIndex, false);
-            confirmPopWin.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            confirmPopWin.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (i == R.id.bt_down) {
             dismissPopupWindow();
             // seatMapIndex 0 is the first cabin map and 1 is the second. Pressing the button for

@@ -691,7 +691,7 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
 
             }, seatBeans, last, hasNext);
 
-            confirmPopup.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            confirmPopup.showAtLocation((View) this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (id == R.id.bt_down) {
             dismissSeatInfoPopup();
             // A tap on the deck already shown does nothing, so the grid is not reloaded.

@@ -712,7 +712,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
 
                 }
             }, seatBeans, seatMapData, true, seatPrice);
-            confirmPopWin.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            confirmPopWin.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (id == R.id.bt_down) {
             dismissPopup();
             // A deck button does nothing when its deck is already shown. Down shows deck 0 and up

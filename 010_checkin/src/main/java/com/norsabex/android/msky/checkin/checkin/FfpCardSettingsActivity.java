@@ -117,7 +117,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 		c2sSetting.setNeedEnFfpNo(cardNoEncrypt);
 		c2sSetting.setNeedEnMileage(mileageEncrypt);
 		c2sSetting.setFfpAirline(airlineCode);
-		HttpRequest.n().pid("1050020")
+		HttpRequest.newRequest().pid("1050020")
 				.data(c2sSetting).request(new RequestCallback<S2cStatus>(
 						this, true) {
 					@Override

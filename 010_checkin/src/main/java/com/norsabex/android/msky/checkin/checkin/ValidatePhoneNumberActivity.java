@@ -280,7 +280,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
         // Foreign airlines use a different request id and also send the airline code.
         String pid = isForeignAirline() ? "1402007" : "1400019";
 
-        HttpRequest.n().pid(pid).data(c2sSeat)
+        HttpRequest.newRequest().pid(pid).data(c2sSeat)
                 .request(new RequestCallback<S2cCancelInternationalCki>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki obj, boolean isCache) {

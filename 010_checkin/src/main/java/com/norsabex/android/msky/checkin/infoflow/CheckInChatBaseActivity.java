@@ -250,19 +250,19 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
 
             @Override
             public void loadAvatarImage(final ImageView avatarImageView, String string) {
-                Glide.with(UmeSystem.getApp()).load(string).a(80, 80)
-                        .a(new GlideRoundTransform(context))
-                        .a(R.drawable.aurora_headicon_default)
-                        .a(avatarImageView);
+                Glide.with(UmeSystem.getApp()).load(string).override(80, 80)
+                        .transform(new GlideRoundTransform(context))
+                        .placeholder(R.drawable.aurora_headicon_default)
+                        .into(avatarImageView);
             }
 
             @Override
             public void loadImage(final ImageView imageView, String string, int width, int height) {
-                Glide.with(UmeSystem.getApp()).load(string).b()
-                        .a(R.drawable.aurora_picture_not_found)
-                        .a(width, height)
-                        .d()
-                        .a(imageView);
+                Glide.with(UmeSystem.getApp()).load(string).fitCenter()
+                        .placeholder(R.drawable.aurora_picture_not_found)
+                        .override(width, height)
+                        .centerCrop()
+                        .into(imageView);
             }
         };
 

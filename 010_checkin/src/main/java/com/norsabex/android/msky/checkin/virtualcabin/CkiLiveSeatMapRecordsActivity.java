@@ -54,7 +54,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatTipsTyp
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
-import com.norsabex.android.umeutils.PermissionUtils;
+import com.norsabex.android.umeutils.PermissionUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,7 +312,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
         ViewGroup root = (ViewGroup) findView(R.id.bottom_operation_dialog_root_rl);
         CabinDialogState settings = new CabinDialogState();
         settings.setSeatLocked(false)
-                .setPeerPending(false)
+                .setBookable(false)
                 .setPeerMode(true);
         bottomDialog = new CabinBottomDialog(root, settings);
         bottomDialog.setListener(dialogCloseListener);
@@ -464,7 +464,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                 // init has to run before restoreSeat, because restoreSeat places passengers on the
                 // map that init loaded.
                 seatMapPainter.init(cabinDesc, seatMapResponse.getWholeSeatMap(), seatMapResponse.getSeatTypeDes(), seatSelectListener, personBeenList);
-                cabinPresenter.bindCabinSeatMap(seatMapResponse, cabinDesc);
+                cabinPresenter.setData(seatMapResponse, cabinDesc);
                 if (personBeenList != null && personBeenList.size() > 0) {
                     for (CheckInPersonBean checkInPersonBean : personBeenList) {
                         seatMapPainter.restoreSeat(checkInPersonBean);
@@ -516,7 +516,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                 CabinDesc cabinDesc = initManagers();
                 seatMapPainter = SeatManager.getInstance();
                 seatMapPainter.init(cabinDesc, seatMapResponse.getWholeSeatMap(), seatMapResponse.getSeatTypeDes(), seatSelectListener, personBeanList);
-                cabinPresenter.bindInternational(seatMapResponse, cabinDesc);
+                cabinPresenter.setData(seatMapResponse, cabinDesc);
                 if (personBeanList != null && personBeanList.size() > 0) {
                     for (CheckInPersonBean personBean : personBeanList) {
                         seatMapPainter.restoreSeat(personBean);
@@ -803,7 +803,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
         if (boardingCardDialog == null) {
             boardingCardDialog = new BoardingCardDialogFragment();
         }
-        boardingCardDialog.setBoardingPassListener(boardingCardListener);
+        boardingCardDialog.setListener(boardingCardListener);
         boardingCardDialog.setBoardingPass(request);
         // Runs any queued fragment transactions first, so isAdded() also sees a show() that was
         // called earlier but not yet committed. Without this, two quick calls (for example
@@ -1031,10 +1031,10 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
             // The location result for this request code goes to the boarding pass dialog. On
             // denial, the user is sent to the system settings dialog.
             case 1009:
-                if (PermissionUtils.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    boardingCardDialog.onLocationPermissionGranted();
+                if (PermissionUtils2.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    boardingCardDialog.requestLocation();
                 } else {
-                    PermissionUtils.showSettingsDialog(this, Manifest.permission.ACCESS_FINE_LOCATION, "请到设置中为云途助手开启获取位置权限！");
+                    PermissionUtils2.showSettingsDialog(this, Manifest.permission.ACCESS_FINE_LOCATION, "请到设置中为云途助手开启获取位置权限！");
                 }
                 break;
         }

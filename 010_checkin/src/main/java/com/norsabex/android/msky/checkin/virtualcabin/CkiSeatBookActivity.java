@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ScreenUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -190,7 +190,7 @@ public class CkiSeatBookActivity extends AbstractActivity implements View.OnClic
                                 // currentSeat, plus the flight fields from the cabin map request
                                 // that opened this screen.
                                 Intent intent = new Intent();
-                                S2cCheckinTravelInfo s2cCheckinTravelInfo = new S2cCheckinTravelInfo();
+                                S2cCheckInTravelInfo s2cCheckinTravelInfo = new S2cCheckInTravelInfo();
                                 s2cCheckinTravelInfo.setTktNo(currentSeat.getTktNo());
                                 s2cCheckinTravelInfo.setCoupon(currentSeat.getCoupon());
                                 s2cCheckinTravelInfo.setPassengerName(currentSeat.name);
@@ -198,7 +198,7 @@ public class CkiSeatBookActivity extends AbstractActivity implements View.OnClic
                                 s2cCheckinTravelInfo.setDeptCode(emptyCabinMapReq.getDeptCode());
                                 s2cCheckinTravelInfo.setDestCode(emptyCabinMapReq.getDestCode());
                                 s2cCheckinTravelInfo.setFlightDate(emptyCabinMapReq.getFlightDate());
-                                intent.putExtra("CheckinTravelInfo", s2cCheckinTravelInfo);
+                                intent.putExtra("CheckInTravelInfo", s2cCheckinTravelInfo);
                                 intent.putExtra("resource", 1);
                                 intent.setClass(hostContext, CkiLiveSeatMapActivity.class);
                                 startActivity(intent);
@@ -666,7 +666,7 @@ public class CkiSeatBookActivity extends AbstractActivity implements View.OnClic
                 }
             }, seatBeans, restrictionUrls, false, true);
             // The window is lifted by the virtual navigation bar height so it sits above that bar.
-            confirmWindow.showAtLocation(findViewById(R.id.root),
+            confirmWindow.showAtLocation((View) findViewById(R.id.root),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtil.getVirtualBarHeight(hostContext));
         }
     }

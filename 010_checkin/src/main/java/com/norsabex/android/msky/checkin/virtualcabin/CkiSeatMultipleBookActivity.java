@@ -609,7 +609,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
                 }
             }
         }, seatMapManager, linkList, false, true);
-        confirmWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtil.getVirtualBarHeight(context3));
+        confirmWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtil.getVirtualBarHeight(context3));
 
     }
 

@@ -86,10 +86,8 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewBinder<Object, RecyclerView.ViewHolder> binder =
-                (ItemViewBinder<Object, RecyclerView.ViewHolder>) binders.get(holder.getItemViewType());
+        ItemViewBinder<?, ?> binder = binders.get(holder.getItemViewType());
         binder.onBindViewHolder(holder, items.get(position));
     }
 

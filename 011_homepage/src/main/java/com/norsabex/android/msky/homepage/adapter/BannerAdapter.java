@@ -70,10 +70,10 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         if (imageUrls != null && !imageUrls.isEmpty()) {
             // Positions wrap by modulo. For example, position 7 with 3 URLs shows index 1.
             String imageUrl = imageUrls.get(position % imageUrls.size());
-            Glide.b(UmeSystem.getApp())
-              .a(imageUrl)
-              .j()
-              .a(holder.bannerImage);
+            Glide.with(UmeSystem.getApp())
+              .load(imageUrl)
+              .asBitmap()
+              .into(holder.bannerImage);
             
             // Clicks do nothing when no listener was given.
             holder.bannerImage.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class CommonTemplate4Adapter extends BaseQuickAdapter<CommonTemplate4Data
         // A null item binds nothing, so a recycled row keeps what it showed before.
         if (item != null){
             // 图标资源
-            Glide.with(UmeSystem.getApp()).load(item.getServiceLittleImg()).j().into((ImageView) holder.getView(R.id.iv_service_img));
+            Glide.with(UmeSystem.getApp()).load(item.getServiceLittleImg()).asBitmap().into((ImageView) holder.getView(R.id.iv_service_img));
             // 标题文字
             holder.setText(R.id.tv_service_name, item.getServiceName());
             // 内容文字

@@ -37,7 +37,7 @@ public class CommonTemplate5Adapter extends BaseQuickAdapter<CommonTemplate5Data
      */
     protected void bindItem(BaseViewHolder holder, CommonTemplate5Data item) {
         // 图片资源
-        Glide.with(UmeSystem.getApp()).load(item.getServiceBigImg()).j().into((ImageView) holder.getView(R.id.universal_five_item_serviceShortDesc));
+        Glide.with(UmeSystem.getApp()).load(item.getServiceBigImg()).asBitmap().into((ImageView) holder.getView(R.id.universal_five_item_serviceShortDesc));
         // 标题文字
         holder.setText(R.id.universal_five_item_serviceImgLittle, item.getServiceName());
         // 简短描述文字

@@ -35,7 +35,7 @@ public class HomeTripListAdapter extends BaseQuickAdapter<S2cHomeTripList.SheetL
     protected void bindTrip(BaseViewHolder holder, S2cHomeTripList.SheetList.ActivityList activityList) {
         if (activityList != null) {
 
-            Glide.with(UmeSystem.getApp()).load(activityList.getAirlineImg()).a(R.drawable.noairport).d().into((ImageView) holder.getView(R.id.iv_airline_icon));
+            Glide.with(UmeSystem.getApp()).load(activityList.getAirlineImg()).placeholder(R.drawable.noairport).centerCrop().into((ImageView) holder.getView(R.id.iv_airline_icon));
             // Strings are concatenated directly, so a null part prints as "null".
             holder.setText(R.id.tv_trip_info, activityList.getAirlineName() + activityList.getFlightNo());
             holder.setText(R.id.tv_flight_date, activityList.getFlightDateDesc());

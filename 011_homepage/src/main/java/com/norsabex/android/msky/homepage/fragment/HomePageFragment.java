@@ -481,12 +481,12 @@ public class HomePageFragment extends HomeLazyFragment implements TemplateContra
 
             Glide.with(UmeSystem.getApp())
                     .load(page.getMsgIcon())
-                    .a(R.drawable.icon_message)
+                    .placeholder(R.drawable.icon_message)
                     .into(((UmeHomeActivity) activity).getMessageIcon());
 
             Glide.with(UmeSystem.getApp())
                     .load(page.getLatestMsgIcon())
-                    .a(R.drawable.shape_red_dot)
+                    .placeholder(R.drawable.shape_red_dot)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

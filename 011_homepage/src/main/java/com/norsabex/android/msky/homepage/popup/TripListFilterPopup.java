@@ -184,7 +184,7 @@ public class TripListFilterPopup extends BasePopupWindow implements View.OnClick
 
         // The event carries the map of option types per condition type and the total number of
         // selected options.
-        EventBus.a().c(new HomeTripListFilterEvent.sendFilterData(selectedFilters, selectedOptions.size()));
+        EventBus.getDefault().post(new HomeTripListFilterEvent.sendFilterData(selectedFilters, selectedOptions.size()));
         dismiss(false);
 
     }

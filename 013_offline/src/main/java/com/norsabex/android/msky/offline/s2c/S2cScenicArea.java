@@ -27,7 +27,7 @@ public class S2cScenicArea implements S2cParamInf {
 
     /**
      * One entry per scenery. Coordinates are kept as strings, so lat and lng must be parsed before
-     * use, for example with OfflineUtil.parseLatLng, which returns null for non-numeric text.
+     * use, for example with OfflineUtil.toLatLng, which returns null for non-numeric text.
      */
     public static class S2cSceneryInfoListBean implements S2cParamInf {
 

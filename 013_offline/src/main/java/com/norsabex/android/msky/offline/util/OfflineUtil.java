@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public class OfflineUtil {
 
-    public static int dpToPx(Context context, float dp) {
+    public static int dip2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel: 3 dp at density 1.5 is 4.5, which becomes 5
         // rather than 4.
@@ -104,7 +104,7 @@ public class OfflineUtil {
     /**
      * Returns null when either value is not a number.
      */
-    public static LatLng parseLatLng(String lat, String lng) {
+    public static LatLng toLatLng(String lat, String lng) {
         LatLng latLng = null;
         try {
             double latitude = Double.parseDouble(lat);

@@ -1,5 +1,9 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
+
+import com.braranor.android.lib.common.s2c.S2cSearchFlyStatusSub;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;

@@ -1,5 +1,13 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cWeatherSub;
+
+import com.braranor.android.lib.common.s2c.S2cUserinfo;
+
+import com.braranor.android.lib.common.data.share.data.S2cTripStat;
+
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapbarcontbyxy;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;

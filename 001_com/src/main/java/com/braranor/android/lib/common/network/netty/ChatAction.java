@@ -3,7 +3,7 @@ package com.braranor.android.lib.common.network.netty;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.proto.IMParser;
 import com.braranor.android.lib.common.proto.TCPWrapper;
-import com.braranor.android.lib.common.util.RandomUtil;
+import com.norsabex.android.msky.lib_im.util.RandomUtil;
 
 /**
  * Builds ClientToServer requests for the chat channels. Every request carries the user id, the

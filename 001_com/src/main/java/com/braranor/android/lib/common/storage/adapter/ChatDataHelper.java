@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.event.MessageEvent;
-import com.braranor.android.lib.common.c2s.C2sGetOneUserInfo;
+import com.norsabex.android.msky.lib_im.c2s.C2sGetOneUserInfo;
 import com.braranor.android.lib.common.dao.MessageEntityDao;
 import com.braranor.android.lib.common.dao.SessionEntityDao;
 import com.braranor.android.lib.common.dao.UserEntityDao;

@@ -141,7 +141,7 @@ public class AuthManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         UmeSystem.showLongToast(context, result.getDesc());
                         switchButton.setChecked(!switchButton.isChecked());
                     } else {
-                        EventBus.a().c(new AuthChangedEvent());
+                        EventBus.getDefault().post(new AuthChangedEvent());
                     }
                 }
             }

@@ -266,7 +266,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         registerReceiver( mRefreshBroadcastReceiver, fileter );
         AppLog.debug( "HomeContainerActivity", "onCreate" );
         mContext = this;
-        UmeLocation.getLocation( mContext );
+        UmeLocation.getLocation();
         testPageRefactory();
         WebViewActivity.processSchema( this, getIntent() );
 		// A pending push message is handled once and then cleared so the next onCreate does not
@@ -731,7 +731,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 {
                     notNeedUpgrade( s2cStartUpNew );
                 }
-                Map<String, String> configMap = s2cStartUpNew.getConfigMap();
+                Map<String, String> configMap = (Map) s2cStartUpNew.getConfigMap();
                 AppStorage.putBoolean("parcflag", configMap.get(S2cStartUpNew.ARC_FLAG).equals("1"));
                 AppStorage.putString("openfireIp", configMap.get(S2cStartUpNew.OPENFIREIP));
                 AppStorage.putString("cobubSwitch", configMap.get(S2cStartUpNew.COBUBSWITCH));
@@ -980,7 +980,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         }
         unregisterReceiver( mRefreshBroadcastReceiver );
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().b();
+        EventBus.getDefault().removeAllStickyEvents();
         super.onDestroy();
     }
 

@@ -72,7 +72,9 @@ public class ToolBoxGridAdapter extends BaseAdapter {
             holder.nameTv.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.GONE);
         } else {
-
+            // A recycled cell may come from a hidden (empty) entry.
+            holder.nameTv.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.nameTv.setText(toolList.get(position).getProperty());
             // If the image load fails, the error is only logged, and the cell still shows its
             // name.

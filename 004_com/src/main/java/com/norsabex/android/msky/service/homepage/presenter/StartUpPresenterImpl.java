@@ -86,8 +86,8 @@ public class StartUpPresenterImpl implements FlightStatusPresenter {
 			PreferenceStore.put("push_ip", s2cSu.getConfigMap().get(S2cStartUpNew.EJABBERDIP));
 
 			// 设置是否拥有年度报告标题和页面
-			String title = s2cSu.getConfigMap().get(S2cStartUpNew.ANNUALREPORTTITLE);
-			String url = s2cSu.getConfigMap().get(S2cStartUpNew.ANNUALREPORTURL);
+			String title = (String) s2cSu.getConfigMap().get(S2cStartUpNew.ANNUALREPORTTITLE);
+			String url = (String) s2cSu.getConfigMap().get(S2cStartUpNew.ANNUALREPORTURL);
 			// The annual report counts as present only when both title and URL are non-empty.
 			// Otherwise the flag is false and the URL is set to null.
 			if (BusinessUtils.isEmpty(title) || BusinessUtils.isEmpty(url)) {

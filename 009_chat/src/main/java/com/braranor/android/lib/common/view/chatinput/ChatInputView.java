@@ -217,6 +217,11 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         mCameraListener = listener;
     }
 
+    public void setCameraCaptureFile(String path, String fileName) {
+        mCapturePath = path;
+        mCaptureFileName = fileName;
+    }
+
     public EmoticonsEditText getInputView() {
         return mInput;
     }

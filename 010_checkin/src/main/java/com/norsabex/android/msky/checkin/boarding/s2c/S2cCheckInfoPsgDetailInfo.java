@@ -15,7 +15,7 @@ public class S2cCheckInfoPsgDetailInfo implements S2cParamInf {
     private String errMsg;
     private String passengerId;
     private List<String> segmentIdList;
-    private String ckiRecordId;
+    private long ckiRecordId;
 
     public int getErrCode() {
         return errCode;
@@ -49,11 +49,11 @@ public class S2cCheckInfoPsgDetailInfo implements S2cParamInf {
         this.segmentIdList = segmentIdList;
     }
 
-    public String getCkiRecordId() {
+    public long getCkiRecordId() {
         return ckiRecordId;
     }
 
-    public void setCkiRecordId(String ckiRecordId) {
+    public void setCkiRecordId(long ckiRecordId) {
         this.ckiRecordId = ckiRecordId;
     }
 }

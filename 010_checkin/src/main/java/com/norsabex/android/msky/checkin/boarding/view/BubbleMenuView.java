@@ -56,6 +56,18 @@ public class BubbleMenuView extends ViewGroup {
 		requestLayout();
 	}
 
+	/**
+	 * Shows new names in the list set up by setData; before setData it only keeps them.
+	 */
+	public void updateData(List<String> names) {
+		this.names = names;
+		if (recyclerView != null && recyclerView.getAdapter() instanceof BubbleListAdapter) {
+			BubbleListAdapter adapter = (BubbleListAdapter) recyclerView.getAdapter();
+			adapter.setNames(names, adapter.listener);
+		}
+		requestLayout();
+	}
+
 	public static class LayoutConfig {
 		/**
 		 * Sizes are raw pixels. The image is placed at the top, with the list directly below it.

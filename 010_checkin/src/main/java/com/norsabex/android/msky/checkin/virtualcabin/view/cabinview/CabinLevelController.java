@@ -171,7 +171,7 @@ public class CabinLevelController {
 				.getSeatSymbolLineHeight();
 		// Only the international map turns on the exit column and passes line heights; the others
 		// pass null. No bind method resets this flag on a reused cabinDesc.
-		cabinDesc.setMirrored(true);
+		cabinDesc.setHasExitColumn(true);
 
 		if (bean.getBigCabin() != null) {
 			cabinDesc.setCabinKey(bean.getBigCabin());
