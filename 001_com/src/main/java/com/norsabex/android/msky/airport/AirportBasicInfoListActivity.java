@@ -7,7 +7,7 @@ import android.widget.SimpleAdapter;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 
@@ -36,7 +36,7 @@ public class AirportBasicInfoListActivity extends AbstractActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d("AirportBasicInfoListActivity" , "onCreate()");
+        AppLog.d("AirportBasicInfoListActivity" , "onCreate()");
         setContentView(R.layout.validate_service_layout);
         initTitleBar();
         listView = (ListView)findViewById(R.id.lv_validate);

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app;
 
+import com.braranor.android.lib.common.event.WearEvent;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -15,6 +15,14 @@ public class AppLog2 {
         SystemLog.debug(tag, msg);
     }
 
+    public static void e(String tag, Object msg) {
+        SystemLog.e(tag, msg);
+    }
+
+    public static void error(String tag, Object msg) {
+        SystemLog.error(tag, msg);
+    }
+
     public static void log(String tag, Object msg) {
         SystemLog.i(tag, msg);
     }

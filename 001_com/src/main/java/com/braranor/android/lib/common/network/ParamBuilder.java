@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.DialogUtil;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -132,10 +132,10 @@ public class ParamBuilder<T> extends PostRequest<T> {
                 .cacheTime(cacheTime)
                 .execute(callback);
     }
-    public q<T> doRxRequest(){
+    public Observable<T> doRxRequest(){
         final Type type = ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         Type responseType = new TypeBuilder(CommonResponse.class, type);
-        return (q<T>) upBytes(AppSession.requestBodyBuilder.builder(data, pid, version))
+        return (Observable<T>) upBytes(AppSession.requestBodyBuilder.builder(data, pid, version))
                 .converter(new JsonConvert<T>(responseType))
                 .adapt(new b_2());
     }

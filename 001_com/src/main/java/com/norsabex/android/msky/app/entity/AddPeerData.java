@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity;
 
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInternationalSeatMapList;
+import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 
 import java.util.List;
 

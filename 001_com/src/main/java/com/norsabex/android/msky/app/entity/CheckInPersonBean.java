@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity;
 
-import com.braranor.android.lib.common.data.DataInf;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInternationalSeatMapList;
+import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 
 import java.util.List;
 
-public class CheckInPersonBean implements DataInf {
+public class CheckInPersonBean implements S2cParamInf {
     public String name;
     public List<String> segmentIds;
     public S2cInternationalSeatMapList.PassengerInfoBean passengerInfoBean;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.entity;
 
 import com.norsabex.android.msky.app.entity.parameter.TripDetailParam;
-import com.norsabex.android.msky.app.entity.s2c.data.ActivityInfo;
+import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.ActivityRecommendInfo;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.util.DialogUtil;
@@ -24,8 +24,8 @@ import com.braranor.android.lib.common.view.MyListView;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.flight.adapter.DelayReasonAdapter;
 import com.norsabex.android.msky.app.flight.adapter.FlightInfoAdapter;
-import com.norsabex.android.msky.app.flight.c2s.C2sGetPunctualityInfo;
-import com.norsabex.android.msky.app.flight.s2c.DelayReasonBean;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetPunctualityInfo;
+import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;
 import com.norsabex.android.msky.app.flight.s2c.S2cGetPunctualityInfo;
 import com.norsabex.android.msky.app.flight.view.ZhexianView;
 import com.norsabex.android.msky.business.StringUtils;
@@ -133,17 +133,17 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
         //获取航班状态信息
         flightStatus = (S2cFlightStatusBean) bundle.getSerializable("data");
 
-        Logger.d("Punctuality", "flightDate:" + flightDate);
-        Logger.d("Punctuality", "mFlyNum:" + flightNo);
-        Logger.d("Punctuality", "mParaCity1Code:" + startCity);
-        Logger.d("Punctuality", "mParaCity2Code:" + arriveCity);
+        AppLog.d("Punctuality", "flightDate:" + flightDate);
+        AppLog.d("Punctuality", "mFlyNum:" + flightNo);
+        AppLog.d("Punctuality", "mParaCity1Code:" + startCity);
+        AppLog.d("Punctuality", "mParaCity2Code:" + arriveCity);
         try {
             // If the lookup throws, the codes stay null and the screen still loads. The request
             // and airport names use startCity and arriveCity, not these codes.
             startCityCode = AirportCityResolver.getCityCode(startCity);
             arriveCityCode = AirportCityResolver.getCityCode(arriveCity);
         } catch (Exception e) {
-            Logger.e(TAG, "city search error");
+            AppLog.e(TAG, "city search error");
         }
 
         // Views must be bound before the request, because the response fills them.
@@ -376,7 +376,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e(TAG + "processData", e.toString());
+            AppLog.e(TAG + "processData", e.toString());
             showNoDataDialog();
         }
     }

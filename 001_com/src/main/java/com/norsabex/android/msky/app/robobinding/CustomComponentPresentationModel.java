@@ -1,10 +1,12 @@
 package com.norsabex.android.msky.app.robobinding;
 
+import com.norsabex.android.msky.service.ServiceTemplateData;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.common.util.ParamParser;
 import com.norsabex.android.msky.app.constant.AppState;
 
@@ -145,7 +147,7 @@ public class CustomComponentPresentationModel implements
             url_c = serviceTemplateData.getIo();
             // pm is read only by jump(), where it becomes the "Parameter" extra.
             pm = serviceTemplateData.getPm();
-            LogUtils.d("CustomComponentPresentationModel:","text_c:"+text_c+"text_d"
+            AppLog.d("CustomComponentPresentationModel:","text_c:"+text_c+"text_d"
             +text_d);
         }
     }
@@ -226,7 +228,7 @@ public class CustomComponentPresentationModel implements
      * field and is not used here. mContext must be set through setmContext before this is called.
      */
     public void jump() {
-        LogUtils.d("CustomComponentPresentationModel:","jump:"+jump_url);
+        AppLog.d("CustomComponentPresentationModel:","jump:"+jump_url);
         // With a null or empty jump_url nothing happens, and no click time is recorded because
         // isClickable() is never reached.
         if (TextUtils.isEmpty(jump_url)) {
@@ -243,7 +245,7 @@ public class CustomComponentPresentationModel implements
                 // the activity goes into a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (!TextUtils.isEmpty(pm)){
-                    LogUtils.d("CustomComponentPresentationModel:","pm:"+pm);
+                    AppLog.d("CustomComponentPresentationModel:","pm:"+pm);
                     // This replaces the map field with the parse result, so getMap() reflects the
                     // last jump and may return null.
                     map= ParamParser.parse(pm);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.map.c2s.C2sMapbarnear;
@@ -47,7 +47,7 @@ public class MapLocationDataListActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
 		super.onCreate(savedInstanceState);
-		Logger.d("MapLocationDataListActivity.onCreate", "MapLocationDataListActivity.onCreate");
+		AppLog.d("MapLocationDataListActivity.onCreate", "MapLocationDataListActivity.onCreate");
 		setContentView(R.layout.maplocationdatalist);
 
 		initTitleBar();

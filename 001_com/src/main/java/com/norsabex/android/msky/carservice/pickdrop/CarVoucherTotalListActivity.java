@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.AnalyticsUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -114,7 +114,7 @@ public class CarVoucherTotalListActivity extends AbstractActivity{
 				voucherAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
-			Logger.e("CarVoucherTotalListAcitivity.dealWithSuccess", e.toString());
+			AppLog.e("CarVoucherTotalListAcitivity.dealWithSuccess", e.toString());
 		}
 	}
 }

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.s2c.S2cStatus;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.util.MessageUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.KeyboardListenerLayout;
+import com.norsabex.android.msky.app.common.view.KeyboardListenerLayout;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sTravelAtf;

@@ -8,7 +8,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.journey.R;
@@ -37,7 +37,7 @@ public class SameTripListActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.d("AboutActivity.onCreate", "AboutActivity.onCreate");
+		AppLog.d("AboutActivity.onCreate", "AboutActivity.onCreate");
 		setContentView(R.layout.sametriplist);
 		initTitleBar();
 		dateView = (TextView) findViewById(R.id.sametriplist_date);

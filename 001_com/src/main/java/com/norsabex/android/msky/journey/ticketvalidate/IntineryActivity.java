@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.S2cGetIntineryDetail;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -17,9 +17,9 @@ public class IntineryActivity extends AbstractActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.d("IntineryActivity", "onCreate");
+		AppLog.d("IntineryActivity", "onCreate");
 		this.setContentView(R.layout.intinery);
-		Logger.d("IntineryActivity", "after setContentView()");
+		AppLog.d("IntineryActivity", "after setContentView()");
 
 		CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
 		titleBar.setReturnOrRefreshClick(systemBack);

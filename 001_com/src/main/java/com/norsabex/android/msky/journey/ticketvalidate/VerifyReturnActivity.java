@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
@@ -24,7 +24,7 @@ public class VerifyReturnActivity extends AbstractActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Logger.d("VerifyReturnActivity","onCreate");
+        AppLog.d("VerifyReturnActivity","onCreate");
         intentExtras = getIntent().getExtras();
         // With no extras it returns before setContentView, so the screen has no layout and nothing
         // is filled.

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sCommand;
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cCommand;
 import com.braranor.android.lib.common.service.ComponentFactory;
@@ -100,7 +100,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
                         // The "Parameter" extra is added only when the server sends non-empty
                         // template parameters.
                         if (!TextUtils.isEmpty(s2c.getTemplateParams())) {
-                            Logger.d("dealWithScanResult:", "pm:" + s2c.getTemplateParams());
+                            AppLog.d("dealWithScanResult:", "pm:" + s2c.getTemplateParams());
                             intent.putExtra("Parameter", s2c.getTemplateParams());
                         }
                         startActivity(intent);

@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.order.adapter.OrderListAdapter;
-import com.norsabex.android.msky.user.order.s2c.S2cOrderList;
+import com.norsabex.android.msky.ticket.s2c.S2cOrderList;
 
 import java.util.ArrayList;
 

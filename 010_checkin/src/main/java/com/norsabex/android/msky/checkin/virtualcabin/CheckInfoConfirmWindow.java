@@ -47,6 +47,27 @@ public class CheckInfoConfirmWindow extends PopupWindow {
     private int highlightColor;
     private View.OnClickListener confirmListener;
 	public CheckInfoConfirmWindow(Context context, View.OnClickListener confirmListener, SeatManager manager, List<String> urlList, boolean isNext, boolean isOrdering) {
+		this(context, confirmListener, manager.getSeatBeans(), manager.isAllPersonsSeated(), urlList, isNext, isOrdering);
+	}
+
+	/**
+	 * The seat booking screen's form: everyone is seated once each seat bean has its seat
+	 * (the booked seat when ordering).
+	 */
+	public CheckInfoConfirmWindow(Context context, View.OnClickListener confirmListener, List<SeatBean> seatBeans, List<String> urlList, boolean isNext, boolean isOrdering) {
+		this(context, confirmListener, seatBeans, isEverySeatSet(seatBeans, isOrdering), urlList, isNext, isOrdering);
+	}
+
+	private static boolean isEverySeatSet(List<SeatBean> seatBeans, boolean isOrdering) {
+		for (SeatBean bean : seatBeans) {
+			if (TextUtils.isEmpty(isOrdering ? bean.getBookSeatNo() : bean.getSeatNo())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private CheckInfoConfirmWindow(Context context, View.OnClickListener confirmListener, List<SeatBean> list, boolean allSeated, List<String> urlList, boolean isNext, boolean isOrdering) {
 		this.context=context;
 		this.confirmListener=confirmListener;
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -67,9 +88,8 @@ public class CheckInfoConfirmWindow extends PopupWindow {
 		/**
 		 * 如果当前所有座位都绑定
 		 */
-		manager.getPersons();
 		// Confirming is possible only once every person has a seat.
-		if(manager.isAllPersonsSeated()){
+		if(allSeated){
 			nextButton.setEnabled(true);
 		}else{
 			nextButton.setEnabled(false);
@@ -87,7 +107,6 @@ public class CheckInfoConfirmWindow extends PopupWindow {
 		});
 		
 
-		List<SeatBean> list = manager.getSeatBeans();
 		adapter=new CheckInConfirmAdapter(list,isOrdering, context);
 		recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(context,LinearLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(adapter);

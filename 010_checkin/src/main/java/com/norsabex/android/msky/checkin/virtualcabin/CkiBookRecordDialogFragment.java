@@ -92,7 +92,7 @@ public class CkiBookRecordDialogFragment extends DialogFragment {
         // The list is cleared and refilled in place and the same instance is returned. The adapter
         // created from it and setNewData therefore see the same object.
         records.clear();
-        records.addAll(activity.initManagers());
+        records.addAll(activity.getPersonList());
 
         // 首条数据bookId为空时去掉
         if (!records.isEmpty() && TextUtils.isEmpty(records.get(0).bookId)) {
@@ -136,7 +136,7 @@ public class CkiBookRecordDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     needsRefresh = true;
-                    activity.loadGroupMembers(item.bookId);
+                    activity.showCancelBookDialog(item.bookId);
                 }
             });
 
@@ -156,7 +156,7 @@ public class CkiBookRecordDialogFragment extends DialogFragment {
                 .StringParam("cardType", bean.ffpType)
                 .StringParam("cardNum", bean.ffpNum)
                 .StringParam("bookId", bean.bookId)
-                .StringParam("ffp_json", new Gson().toJson(activity.initRoom()))
+                .StringParam("ffp_json", new Gson().toJson(activity.getFfpRequest()))
                 .intParam("actionType", 1)
                 .startActivityForResult(100);
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 
@@ -70,7 +70,7 @@ public class FlightAttSubPagerAdapter extends FragmentPagerAdapter {
 		try {
 			super.finishUpdate(container);
 		} catch (NullPointerException nullPointEx) {
-			LogUtils.log("FlightAttSubPagerAdapter",
+			AppLog.log("FlightAttSubPagerAdapter",
 					"Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
 		}
 	}

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cLogoutReason;
+import com.norsabex.android.msky.user.account.s2c.S2cLogoutReason;
 
 import java.util.List;
 

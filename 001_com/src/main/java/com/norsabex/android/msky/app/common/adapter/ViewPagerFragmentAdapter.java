@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.view.viewpagerindicator.IconPagerAdapter;
+import com.braranor.android.lib.common.view.IconPagerAdapter;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.R;
 
 /**
@@ -137,7 +137,7 @@ public class AirCorpSelectTitle extends LinearLayout {
             serviceButton.setBackgroundColor(0);
             break;
         default:
-            LogUtils.e("AriPortSelectTitle.setFocusView",
+            AppLog.e("AriPortSelectTitle.setFocusView",
                     "btnId error,btnId=" + btnId);
             break;
         }
@@ -159,7 +159,7 @@ public class AirCorpSelectTitle extends LinearLayout {
         case 400:
             break;
         default:
-            LogUtils.e("AriPortSelectTitle.lostFocusView",
+            AppLog.e("AriPortSelectTitle.lostFocusView",
                     "btnId error,btnId=" + btnId);
             break;
         }

@@ -22,7 +22,7 @@ import android.view.View;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 
 /**
  * Draws a target-style dial: an outer track circle, a thin ring that the plane icon travels on, an
@@ -200,7 +200,7 @@ public class AnnualStatisticsCircleView extends View{
        // and the text all use this rect.
        innerRect = new RectF(ringRect.left + inset, ringRect.top + inset, ringRect.right - inset, ringRect.bottom - inset);
        
-       LogUtils.debug("onSizeChanged:", "radius:"+radius);
+       AppLog.debug("onSizeChanged:", "radius:"+radius);
        
        // With radius 135: big text is 45 px and small text is 16 px.
        bigTextSize = (int)(radius / 3f);
@@ -263,10 +263,10 @@ public class AnnualStatisticsCircleView extends View{
     
                 if(angle > beginAngle && angle <= endAngle) {
                     if(i % 2 == 0) {
-                        LogUtils.debug("CircleFlyView", "drawLevel2Circle--i:"+i+"--startAngel:"+beginAngle+"--angle:"+angle);
+                        AppLog.debug("CircleFlyView", "drawLevel2Circle--i:"+i+"--startAngel:"+beginAngle+"--angle:"+angle);
                         canvas.drawArc(innerRect, beginAngle, arc, false, dashPaint);
                     } else {
-                        LogUtils.debug("CircleFlyView", "drawLevel2Circle--i:"+i+"--beginAngle:"+beginAngle+"--angle:"+angle);
+                        AppLog.debug("CircleFlyView", "drawLevel2Circle--i:"+i+"--beginAngle:"+beginAngle+"--angle:"+angle);
                         canvas.drawArc(innerRect, beginAngle, arc, false, progressPaint);
                     }
                 } else {
@@ -294,12 +294,12 @@ public class AnnualStatisticsCircleView extends View{
         // were already derived from the earlier value.
         radius = ringRect.width() / 2;
         degree = sweepAngle;
-        LogUtils.debug("CircleView:", "centerX:"+ringCenterX + "centerY:"+ringCenterY + "radius:"+radius + "sweepAngle:"+sweepAngle+ "degree:"+degree);
+        AppLog.debug("CircleView:", "centerX:"+ringCenterX + "centerY:"+ringCenterY + "radius:"+radius + "sweepAngle:"+sweepAngle+ "degree:"+degree);
         // Degrees are measured clockwise from the top, matching the arc that starts at 270. For
         // example, 0 gives the top point (cx, cy - r) and 90 gives (cx + r, cy).
         x = ringCenterX + radius * (float) Math.sin(degree * Math.PI / 180);
         y = ringCenterY - radius * (float) Math.cos(degree * Math.PI / 180);
-        LogUtils.debug("CircleView:", "x:"+x + "y:"+y);
+        AppLog.debug("CircleView:", "x:"+x + "y:"+y);
         // Turns the bitmap about its own center by the sweep angle, then moves that center onto
         // the ring point.
         matrix.setRotate(degree, bitPlane.getWidth() / 2, bitPlane.getHeight() / 2);

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.view.CheckinfoGestureListener;
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +306,7 @@ public class CheckinfoPersonView extends View {
                 (int) topOffset,
                 (int) (itemWidth * 6 + (itemWidth + (this.getMeasuredHeight() - topOffset)) / 2f) - (int) (baseWidth * 1.2),
                 this.getMeasuredHeight());
-        LogUtils.debug("drawAddButton", addButtonRect.left + "--" + addButtonRect.right);
+        AppLog.debug("drawAddButton", addButtonRect.left + "--" + addButtonRect.right);
         canvas.drawBitmap(addButtonBitmap, addButtonBounds, addButtonRect, null);
     }
 
@@ -318,7 +318,7 @@ public class CheckinfoPersonView extends View {
         }
         float left = i * itemWidth + (itemWidth - textWidth - 12) / 2f- animOffset;
         float baseHeight = topOffset + topMargin + fontHeight / 2f;
-        LogUtils.debug("drawNames", "left--right" + left + "--" + left + textWidth + 48);
+        AppLog.debug("drawNames", "left--right" + left + "--" + left + textWidth + 48);
         if (i == 1) {
             // Only the rectangle of the item at index 1 is recorded.
             nameRectF = new RectF(left, baseHeight, textWidth + left + 48, baseHeight + textSize);

@@ -14,7 +14,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norsabex.android.msky.app.common.util.DataSeries;
+import com.norsabex.charts.DataSeries;
 
 import java.util.ArrayList;
 import java.util.List;

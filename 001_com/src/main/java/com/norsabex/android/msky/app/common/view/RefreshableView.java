@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.R;
 
 /**
@@ -105,11 +105,11 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		setIsAbleToPull(event);
 		if (ableToPull) {
 
-			LogUtils.log("onTouch", "curstate:" + curState);
+			AppLog.log("onTouch", "curstate:" + curState);
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				startY = event.getRawY();
-				LogUtils.log("onTouch", "ACTION_DOWN");
+				AppLog.log("onTouch", "ACTION_DOWN");
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int distance = (int) (event.getRawY() - startY);
@@ -136,10 +136,10 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 					headerLayoutParams.topMargin = distance / 2 + hiddenMargin;
 					headerView.setLayoutParams(headerLayoutParams);
 				} else if (headerLayoutParams.topMargin <= 0) {
-					LogUtils.log("onTouch", "headerLayoutParams.topMargin<0" + headerLayoutParams.topMargin+"distance:"+distance);
+					AppLog.log("onTouch", "headerLayoutParams.topMargin<0" + headerLayoutParams.topMargin+"distance:"+distance);
 					return false;
 				}
-				LogUtils.log("onTouch", "ACTION_MOVEcurstate:" + curState + "headerLayoutParams.topMargin:" + headerLayoutParams.topMargin+"distance:"+distance);
+				AppLog.log("onTouch", "ACTION_MOVEcurstate:" + curState + "headerLayoutParams.topMargin:" + headerLayoutParams.topMargin+"distance:"+distance);
 				break;
 			// On release or cancel, "release" animates into refreshing and "pull" slides the
 			// header back.
@@ -149,7 +149,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 				} else if (curState == 0) {
 					new HideHeaderTask().execute();
 				}
-				LogUtils.log("onTouch", "defaultcurstate" + curState);
+				AppLog.log("onTouch", "defaultcurstate" + curState);
 				break;
 			}
 			// Consuming the event and clearing pressed, focus and long-click keeps the list from

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SplashScrollPointView extends View
                 pointRects.add(rect2);
             }
         }
-        LogUtils.log("setPointCount", "" + pointRects.size());
+        AppLog.log("setPointCount", "" + pointRects.size());
         // Width depends on the count, so layout is requested as well as a redraw.
         requestLayout();
         invalidate();

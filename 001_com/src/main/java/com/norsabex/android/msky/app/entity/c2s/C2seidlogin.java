@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * eID login parameters. All six strings are stored as given with no sanitizing, and unlike most
  * param classes here no serialVersionUID is declared.
  */
-public class C2seidlogin implements C2sParam {
+public class C2seidlogin implements C2sParamInf {
 
     private String eidSn;
     private String eidSignInfo;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.checkin.boarding.c2s;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterPsgInfo;
+import com.braranor.android.lib.common.entity.CheckinInterPsgInfo;
 
 /**
  * 乘客信息校验

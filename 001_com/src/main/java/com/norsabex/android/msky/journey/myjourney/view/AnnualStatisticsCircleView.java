@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.journey.R;
 
@@ -223,7 +223,7 @@ public class AnnualStatisticsCircleView extends View
 		// outerRect.
 		ringRect = new RectF(outerRect.left + planeHalfWidth, outerRect.top + planeHalfWidth, outerRect.right - planeHalfWidth, outerRect.bottom - planeHalfWidth);
 		innerRect = new RectF(ringRect.left + dOffset, ringRect.top + dOffset, ringRect.right - dOffset, ringRect.bottom - dOffset);
-		Logger.d("onSizeChanged:", "radius:" + radius);
+		AppLog.d("onSizeChanged:", "radius:" + radius);
 
 		// 大字体
 		largeTextSize = (int) (radius / 3.0f);
@@ -277,12 +277,12 @@ public class AnnualStatisticsCircleView extends View
 			{
 				if (i % 2 == 0)
 				{
-					Logger.d("CircleFlyView", "drawLevel2Circle--i:" + i + "--startAngel:" + startAngel + "--angle:" + angle);
+					AppLog.d("CircleFlyView", "drawLevel2Circle--i:" + i + "--startAngel:" + startAngel + "--angle:" + angle);
 					canvas.drawArc(innerRect, startAngel, dA, false, dotPaint);
 				}
 				else
 				{
-					Logger.d("CircleFlyView", "drawLevel2Circle--i:" + i + "--beginAngle:" + startAngel + "--angle:" + angle);
+					AppLog.d("CircleFlyView", "drawLevel2Circle--i:" + i + "--beginAngle:" + startAngel + "--angle:" + angle);
 					canvas.drawArc(innerRect, startAngel, dA, false, dashPaint);
 				}
 				startAngel += dA;
@@ -307,14 +307,14 @@ public class AnnualStatisticsCircleView extends View
 		radius = ringRect.width() / 2;
 		// 角度
 		float degree = sweepAngle;
-		Logger.d("CircleView:", "centerX:" + centerX + "centerY:" + centerY + "radius:" + radius + "sweepAngle:" + sweepAngle + "degree:" + degree);
+		AppLog.d("CircleView:", "centerX:" + centerX + "centerY:" + centerY + "radius:" + radius + "sweepAngle:" + sweepAngle + "degree:" + degree);
 		// 圆上任意一点坐标
 		// x = r*sin(a*PI/180)
 		// y = -r*cos(a*PI/180)
 		float x = centerX + radius * (float) Math.sin(degree * Math.PI / 180);
 		float y = centerY - radius * (float) Math.cos(degree * Math.PI / 180);
 
-		Logger.d("CircleView:", "x:" + x + "y:" + y);
+		AppLog.d("CircleView:", "x:" + x + "y:" + y);
 
 		// bitmap 矩阵变换,KEY 使变换中心偏移到图片中心
 

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.user.login.s2c;
 
+import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoNew;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.data.share.data.S2cTripStat;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;

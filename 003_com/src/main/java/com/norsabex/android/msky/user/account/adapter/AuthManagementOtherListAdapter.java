@@ -40,7 +40,7 @@ public class AuthManagementOtherListAdapter extends BaseQuickAdapter<S2cAuthMana
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, S2cAuthManagementList.OtherAuthBean o) {
         bindItem(baseViewHolder, (S2cAuthManagementList.OtherAuthBean) o);
     }
 }

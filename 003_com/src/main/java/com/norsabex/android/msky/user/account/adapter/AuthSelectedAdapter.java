@@ -22,7 +22,7 @@ public class AuthSelectedAdapter extends BaseQuickAdapter<S2cAuthSelected.Authen
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, S2cAuthSelected.AuthenMethodGroupList.AuthenMethodList o) {
 
         // The cast holds because the base adapter only passes items from the typed data list.
         bindItem(baseViewHolder, (S2cAuthSelected.AuthenMethodGroupList.AuthenMethodList) o);

@@ -26,7 +26,7 @@ public class CompanyAuthListAdapter extends BaseQuickAdapter<S2cCompanyAuthList.
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, S2cCompanyAuthList.DataBean o) {
         bindItem(baseViewHolder, (S2cCompanyAuthList.DataBean) o);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class StrictAuthAdapter extends BaseQuickAdapter<S2cStrictAuth.StrictAuthBean, BaseViewHolder> {
     private StrictAuthContract.Presenter presenter;
 
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, S2cStrictAuth.StrictAuthBean o) {
         bindItem(baseViewHolder, (S2cStrictAuth.StrictAuthBean) o);
     }
 

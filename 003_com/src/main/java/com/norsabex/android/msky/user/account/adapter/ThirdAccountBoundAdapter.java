@@ -19,7 +19,7 @@ public class ThirdAccountBoundAdapter extends BaseQuickAdapter<S2cBoundlistinit.
 
     private BindActionListener listener;
 
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, S2cBoundlistinit.ThirdBoundType o) {
         bindItem(baseViewHolder, (S2cBoundlistinit.ThirdBoundType) o);
     }
 

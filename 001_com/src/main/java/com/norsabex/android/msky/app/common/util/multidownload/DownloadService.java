@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
 			conn.setRequestMethod("GET");
 			//The Content-Length entity-header field indicates the size of the entity-body, in decimal number of OCTETs, sent to the recipient or, in the case of the HEAD method, the size of the entity-body that would have been sent had the request been a GET.
 			contentLength = conn.getContentLength();
-			LogUtils.d("download", "path:"
+			AppLog.d("download", "path:"
 					+ apkUrl);
 
 			if (contentLength != -1) {

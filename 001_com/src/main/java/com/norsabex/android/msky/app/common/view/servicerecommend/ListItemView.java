@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ParamParser;
@@ -99,7 +99,7 @@ public class ListItemView extends BaseListItemView {
 				@Override
 				public void onClick(View v) {
 					if (!TextUtils.isEmpty(jumpUrl)) {
-						LogUtils.log("ListItemView：", "jumpUrl：" + jumpUrl);
+						AppLog.log("ListItemView：", "jumpUrl：" + jumpUrl);
 						Intent intent = new Intent();
 						Class class1 = null;
 						try {
@@ -109,7 +109,7 @@ public class ListItemView extends BaseListItemView {
 							intent.setClass(mContext, class1);
 							if (map != null && map.get("ju") != null) {
 								intent.putExtra("Parameter", map.get("ju").toString());
-								LogUtils.log("ListItemView:", "ju:" + map.get("ju").toString());
+								AppLog.log("ListItemView:", "ju:" + map.get("ju").toString());
 							}
 							mContext.startActivity(intent);
 
@@ -131,11 +131,11 @@ public class ListItemView extends BaseListItemView {
 
 	@Override
 	public void setPm(String param) {
-		LogUtils.log("ListItemView:", "parameter:" + param);
+		AppLog.log("ListItemView:", "parameter:" + param);
 		if (!TextUtils.isEmpty(param) && !param.equals("pm")) {
 			map = ParamParser.parse(param);
 			if (map != null) {
-				LogUtils.log("ListItemView:", "map:" + map.toString());
+				AppLog.log("ListItemView:", "map:" + map.toString());
 
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 
@@ -42,7 +42,7 @@ public class ListItemView1 extends BaseListItemView {
 	@Override
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
-			LogUtils.log("ListItemView1", "ImageLoader" + "iconUrl:" + iconUrl);
+			AppLog.log("ListItemView1", "ImageLoader" + "iconUrl:" + iconUrl);
 			ServiceInitializer.loadImage(iconUrl, icon);
 		}
 	}
@@ -54,7 +54,7 @@ public class ListItemView1 extends BaseListItemView {
 		} else {
 			title.setText("");
 		}
-		LogUtils.log("ListItemView1", textA);
+		AppLog.log("ListItemView1", textA);
 	}
 
 }

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ParamParser;
@@ -246,7 +246,7 @@ public class ListItemView17 extends BaseListItemView implements View.OnClickList
     public void setIcon_a(String icon_url) {
         // Null or empty leaves whatever icon the view already shows.
         if(!TextUtils.isEmpty (icon_url)){
-            LogUtils.info ("ImageLoader","iconUrl:" + icon_url);
+            AppLog.log ("ImageLoader","iconUrl:" + icon_url);
             ServiceInitializer.load(icon_url, mIconIv);
         }
 
@@ -267,7 +267,7 @@ public class ListItemView17 extends BaseListItemView implements View.OnClickList
                         intent.setClass (mContext, Class.forName (jumpUrlA));
                         if ( map != null && map.get ("ja") != null ) {
                             intent.putExtra ("Parameter", map.get ("ja").toString ());
-                            LogUtils.info ("ListItemView10:", "ja:" + map.get ("ja").toString ());
+                            AppLog.log ("ListItemView10:", "ja:" + map.get ("ja").toString ());
                         }
                         // mContext need not be an Activity, and starting from a non-Activity
                         // context requires NEW_TASK.
@@ -287,7 +287,7 @@ public class ListItemView17 extends BaseListItemView implements View.OnClickList
                         // "Parameter" is added only when "jb" is present, so the target must
                         // handle its absence.
                         if ( map != null && map.get ("jb") != null ) {
-                            LogUtils.info ("ListItemView10:", "jb:" + map.get ("jb").toString ());
+                            AppLog.log ("ListItemView10:", "jb:" + map.get ("jb").toString ());
                             intent.putExtra ("Parameter", map.get ("jb").toString ());
                         }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.f.a.b.f.a_2;
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -132,7 +132,7 @@ public class ListItemView18 extends BaseListItemView {
                         // "Parameter" extra.
                         if (map != null && map.get("ja") != null) {
                             intent.putExtra("Parameter", map.get("ja").toString());
-                            LogUtils.log("ListItemView18:", "ja:" + map.get("ja").toString());
+                            AppLog.log("ListItemView18:", "ja:" + map.get("ja").toString());
                         }
                         // This flag is needed when mContext is not an activity, because Android
                         // refuses to start an activity from such a context without a new task.
@@ -150,7 +150,7 @@ public class ListItemView18 extends BaseListItemView {
                         intent.setClass(mContext, Class.forName(jumpUrlB));
                         if (map != null && map.get("jb") != null) {
                             intent.putExtra("Parameter", map.get("jb").toString());
-                            LogUtils.log("ListItemView18:", "jb:" + map.get("jb").toString());
+                            AppLog.log("ListItemView18:", "jb:" + map.get("jb").toString());
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
@@ -166,7 +166,7 @@ public class ListItemView18 extends BaseListItemView {
                         intent.setClass(mContext, Class.forName(jumpUrlC));
                         if (map != null && map.get("jc") != null) {
                             intent.putExtra("Parameter", map.get("jc").toString());
-                            LogUtils.log("ListItemView18:", "jc:" + map.get("jc").toString());
+                            AppLog.log("ListItemView18:", "jc:" + map.get("jc").toString());
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
@@ -182,7 +182,7 @@ public class ListItemView18 extends BaseListItemView {
                         intent.setClass(mContext, Class.forName(jumpUrlD));
                         if (map != null && map.get("jd") != null) {
                             intent.putExtra("Parameter", map.get("jd").toString());
-                            LogUtils.log("ListItemView18:", "jd:" + map.get("jd").toString());
+                            AppLog.log("ListItemView18:", "jd:" + map.get("jd").toString());
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
@@ -375,7 +375,7 @@ public class ListItemView18 extends BaseListItemView {
     @Override
     public void setIcon_b(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + iconUrl);
+            AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             // The weather icon gets no fallback drawable and no load listener, unlike the
             // background below.
             ServiceInitializer.displayImageWithListener(iconUrl, ivWeatherIcon, (Drawable) null, (a_2) null);
@@ -388,7 +388,7 @@ public class ListItemView18 extends BaseListItemView {
     @Override
     public void setIcon_m(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + iconUrl);
+            AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             // A default drawable resource is passed here for the background image.
             ServiceInitializer.displayImageWithDefault(iconUrl, ivArrserviceBg, R.drawable.weather_arriveservice_default_bg);
         }
@@ -401,7 +401,7 @@ public class ListItemView18 extends BaseListItemView {
     public void setPm(String value) {
         // The value is logged even when empty. An empty value keeps the earlier map instead of
         // clearing it.
-        LogUtils.log("ListItemView18:", "parameter:" + value);
+        AppLog.log("ListItemView18:", "parameter:" + value);
         if (!TextUtils.isEmpty(value))
             map = ParamParser.parseToMap(value);
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 
@@ -40,7 +40,7 @@ public class ListItemView19 extends BaseListItemView {
     @Override
     public void setIcon_a(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + iconUrl);
+            AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             ServiceInitializer.displayImage(iconUrl, icon);
         }
     }

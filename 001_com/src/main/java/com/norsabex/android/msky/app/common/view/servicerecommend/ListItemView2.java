@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 
@@ -42,7 +42,7 @@ public class ListItemView2 extends BaseListItemView {
     public void setIcon_a(String iconUrl) {
         // An empty url leaves the previous image in place.
         if (!TextUtils.isEmpty(iconUrl)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + iconUrl);
+            AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             ServiceInitializer.displayImage(iconUrl, icon);
         }
     }

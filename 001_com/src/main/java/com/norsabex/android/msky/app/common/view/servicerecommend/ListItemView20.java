@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ParamParser;
 import com.norsabex.android.msky.app.common.view.RisingNumberFlipView;
@@ -183,7 +183,7 @@ public class ListItemView20 extends BaseListItemView {
                 // "ja" entry.
                 if(map!=null&&map.get("ja")!=null){
                     intent.putExtra("Parameter",map.get("ja").toString());
-                    LogUtils.log("ListItemView18:","ja:"+map.get("ja").toString());
+                    AppLog.log("ListItemView18:","ja:"+map.get("ja").toString());
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
@@ -199,7 +199,7 @@ public class ListItemView20 extends BaseListItemView {
      */
     @Override
     public void setPm(String pm) {
-        LogUtils.log("ListItemView20:", "parameter:" + pm);
+        AppLog.log("ListItemView20:", "parameter:" + pm);
         if (!TextUtils.isEmpty(pm)) {
             map = ParamParser.parse(pm);
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 
@@ -58,7 +58,7 @@ public class ListItemView5 extends BaseListItemView {
     @Override
     public void setIcon_a(String icon_a) {
         if (!TextUtils.isEmpty(icon_a)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + icon_a);
+            AppLog.log("ImageLoader", "iconUrl:" + icon_a);
             ServiceInitializer.displayImage(icon_a, icon);
         }
     }

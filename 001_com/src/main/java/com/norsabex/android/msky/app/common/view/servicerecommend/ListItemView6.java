@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ParamParser;
@@ -67,7 +67,7 @@ public class ListItemView6 extends BaseListItemView implements View.OnClickListe
     @Override
     public void setIcon_a(String icon_a) {
         if (!TextUtils.isEmpty(icon_a)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + icon_a);
+            AppLog.log("ImageLoader", "iconUrl:" + icon_a);
             ServiceInitializer.displayImage(icon_a, icon);
         }
     }
@@ -136,7 +136,7 @@ public class ListItemView6 extends BaseListItemView implements View.OnClickListe
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The "Parameter" extra is sent only when setPm parsed a non-null "ju" entry.
                     if (map != null && map.get("ju") != null) {
-                        LogUtils.log("ListItemView6:", "ju:" + map.get("ju").toString());
+                        AppLog.log("ListItemView6:", "ju:" + map.get("ju").toString());
                         if (map.containsKey("ju")) {
                             intent.putExtra("Parameter", map.get("ju").toString());
                         } else {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 
@@ -65,7 +65,7 @@ public class ListItemView7 extends BaseListItemView {
     @Override
     public void setIcon_a(String icon_a) {
         if (!TextUtils.isEmpty(icon_a)) {
-            LogUtils.log("ImageLoader", "iconUrl:" + icon_a);
+            AppLog.log("ImageLoader", "iconUrl:" + icon_a);
             ServiceInitializer.displayImage(icon_a, icon);
         }
     }
@@ -97,7 +97,7 @@ public class ListItemView7 extends BaseListItemView {
      */
     @Override
     public void setText_c(String text_c) {
-        LogUtils.log("ListItemView7:", "text_c" + text_c);
+        AppLog.log("ListItemView7:", "text_c" + text_c);
         if (!TextUtils.isEmpty(text_c)) {
             this.textTvC.setText(text_c);
 
@@ -111,7 +111,7 @@ public class ListItemView7 extends BaseListItemView {
      */
     @Override
     public void setText_d(String text_d) {
-        LogUtils.log("ListItemView7:", "text_d" + text_d);
+        AppLog.log("ListItemView7:", "text_d" + text_d);
         if (!TextUtils.isEmpty(text_d)) {
             this.textTvD.setText(text_d);
 

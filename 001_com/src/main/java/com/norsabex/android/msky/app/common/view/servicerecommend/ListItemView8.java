@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ParamParser;
@@ -79,7 +79,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 	@Override
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
-			LogUtils.log("ListItemView8","ImageLoadericonUrl:"+iconUrl);
+			AppLog.log("ListItemView8","ImageLoadericonUrl:"+iconUrl);
 			ServiceInitializer.loadImage(iconUrl, icon);
 		}
 	}
@@ -104,7 +104,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 
 	@Override
 	public void setText_c(String text) {
-		LogUtils.log("ListItemView8:", "text_c" + text);
+		AppLog.log("ListItemView8:", "text_c" + text);
 		if (!TextUtils.isEmpty(text)) {
 			textTvC.setText(text);
 		} else {
@@ -114,7 +114,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 
 	@Override
 	public void setText_d(String text) {
-		LogUtils.log("ListItemView8:", "text_d" + text);
+		AppLog.log("ListItemView8:", "text_d" + text);
 		if (!TextUtils.isEmpty(text)) {
 			textTvD.setText(text);
 		} else {
@@ -191,7 +191,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 					intent.setClass(mContext,Class.forName(jumpUrlA));
 					if (map != null && map.get("ja") != null) {
 						intent.putExtra("Parameter", map.get("ja").toString());
-						LogUtils.log("ListItemView8:", "ja:" + map.get("ja").toString());
+						AppLog.log("ListItemView8:", "ja:" + map.get("ja").toString());
 					} 
 					// NEW_TASK is needed because mContext may not be an Activity, and starting an
 					// activity from such a context requires this flag.
@@ -208,7 +208,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 					intent.setClass(mContext,Class.forName(jumpUrlB));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (map != null && map.get("jb") != null) {
-						LogUtils.log("ListItemView8:", "jb:" + map.get("jb").toString());
+						AppLog.log("ListItemView8:", "jb:" + map.get("jb").toString());
 						intent.putExtra("Parameter", map.get("jb").toString());
 					} 
 					mContext.startActivity(intent);
@@ -224,7 +224,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 					intent.setClass(mContext,Class.forName(jumpUrlC));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (map != null && map.get("jc") != null) {
-						LogUtils.log("ListItemView8:", "jc:" + map.get("jc").toString());
+						AppLog.log("ListItemView8:", "jc:" + map.get("jc").toString());
 						intent.putExtra("Parameter", map.get("jc").toString());
 					} 
 					mContext.startActivity(intent);
@@ -245,7 +245,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 	@Override
 	public void setPm(String pm) {
 	
-		LogUtils.log("ListItemView8:", "parameter:" + pm);
+		AppLog.log("ListItemView8:", "parameter:" + pm);
 		if (!TextUtils.isEmpty(pm)) {
 			try {
 				map = ParamParser.parse(pm);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.f.a.b.d_2;
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
@@ -57,7 +57,7 @@ public class ListItemView9 extends BaseListItemView {
 	@Override
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
-			LogUtils.log("ImageLoader", "iconUrl:" + iconUrl);
+			AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
 			ServiceInitializer.loadImage(iconUrl, icon);
 		}
 	}

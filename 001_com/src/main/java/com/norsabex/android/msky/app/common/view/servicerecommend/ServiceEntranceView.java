@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ParamParser;
@@ -59,7 +59,7 @@ public class ServiceEntranceView extends BaseListItemView {
 	@Override
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
-			LogUtils.log("ImageLoader", "iconUrl:" + iconUrl);
+			AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
 			ServiceInitializer.loadImage(iconUrl, icon);
 		}
 	}
@@ -101,7 +101,7 @@ public class ServiceEntranceView extends BaseListItemView {
 						// If "ja" is present, its value is sent as the extra; otherwise the raw pm
 						// string is sent.
 						if (!TextUtils.isEmpty(pm)) {
-							LogUtils.log("CustomComponentPresentationModel:", "pm:" + pm);
+							AppLog.log("CustomComponentPresentationModel:", "pm:" + pm);
 							map = ParamParser.parse(pm);
 							if (map != null && map.get("ja") != null) {
 								intent.putExtra("Parameter", map.get("ja").toString());

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.braranor.android.lib.common.log.LogUtils;
+import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.app.R;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class TripListHorLayout extends HomeHorLayout {
 	 */
 	@Override
 	public void setHor(List<View> viewList, int margin) {
-		LogUtils.log("viewList.size", "size:" + viewList.size());
+		AppLog.log("viewList.size", "size:" + viewList.size());
 		for (int i = 0; i < viewList.size(); i++) {
 			if (i != 0) {
 				// every view after the first gets a left margin

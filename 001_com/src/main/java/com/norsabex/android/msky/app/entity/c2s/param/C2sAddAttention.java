@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Parameters for adding a flight follow. Every String field starts as null and is sent exactly as
  * set.
  */
-public class C2sAddAttention implements C2sParam {
+public class C2sAddAttention implements C2sParamInf {
     private static final long serialVersionUID = 5674841043093272819L;
     /**
      * 航空公司

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Parameters for adding a trip from a ticket. Dates, times and airport codes are plain strings,
  * and their format is not checked here.
  */
-public class C2sAddTripByTicket implements C2sParam {
+public class C2sAddTripByTicket implements C2sParamInf {
 
 
     private static final long serialVersionUID = 1947166191965412094L;

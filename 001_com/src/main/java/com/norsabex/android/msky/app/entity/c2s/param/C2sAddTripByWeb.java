@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Adding a trip found online: ticket number, order id, flight number and date. All are strings
  * passed through as set, and this class does not enforce which ones are required.
  */
-public class C2sAddTripByWeb implements C2sParam {
+public class C2sAddTripByWeb implements C2sParamInf {
 
 
     private static final long serialVersionUID = 8611130985697818505L;

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Frequent-flyer binding parameters. The card password is held as the given string, and its getter
  * returns it unchanged.
  */
-public class C2sAddffp implements C2sParam {
+public class C2sAddffp implements C2sParamInf {
 
 
     private static final long serialVersionUID = -7183117077284592773L;

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Holds the same three ffp fields as C2sAddffp plus a verification code and uuid. Renaming a
  * shared field in only one class makes the two requests differ.
  */
-public class C2sAddffpVericode implements C2sParam {
+public class C2sAddffpVericode implements C2sParamInf {
 
 
     private static final long serialVersionUID = 6607175332664587788L;

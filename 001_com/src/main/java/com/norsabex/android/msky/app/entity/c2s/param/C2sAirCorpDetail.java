@@ -1,9 +1,9 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 import com.norsabex.android.msky.app.common.util.InputSanitizer;
 
-public class C2sAirCorpDetail implements C2sParam {
+public class C2sAirCorpDetail implements C2sParamInf {
 
     private static final long serialVersionUID = 493688269456447472L;
 

@@ -1,9 +1,9 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 import com.norsabex.android.msky.app.common.util.InputSanitizer;
 
-public class C2sAirPortTrafficList implements C2sParam {
+public class C2sAirPortTrafficList implements C2sParamInf {
 	
 	private static final long serialVersionUID = 5539967879996270356L;
 	private String rcode;  //Y机场三字码

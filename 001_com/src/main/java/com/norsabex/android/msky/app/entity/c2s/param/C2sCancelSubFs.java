@@ -1,10 +1,10 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 import java.util.List;
 
-public class C2sCancelSubFs implements C2sParam {
+public class C2sCancelSubFs implements C2sParamInf {
     private static final long serialVersionUID = -4212050016068334821L;
     /**
      * The list reference is stored as given; null or an empty list is not checked here.

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sCarServiceHomepage implements C2sParam {
+public class C2sCarServiceHomepage implements C2sParamInf {
 
    /**
     * Public fields with no accessors. agentId starts at 1, not 0.

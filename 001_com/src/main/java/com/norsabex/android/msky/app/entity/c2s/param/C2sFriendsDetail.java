@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sFriendsDetail implements C2sParam {
+public class C2sFriendsDetail implements C2sParamInf {
 
 	private static final long serialVersionUID = 6036106652028589825L;
 	/**

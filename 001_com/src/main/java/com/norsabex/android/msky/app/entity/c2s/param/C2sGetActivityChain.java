@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Fields are public and also have setters, but no getters are declared, so readers use the fields
  * directly.
  */
-public class C2sGetActivityChain implements C2sParam {
+public class C2sGetActivityChain implements C2sParamInf {
     public String coupon;
 
     public String deptAirportCode;

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sGetActivityList implements C2sParam {
+public class C2sGetActivityList implements C2sParamInf {
 
 	/**
 	 * Both timestamps and the paging flag are held as strings, so their format is whatever the

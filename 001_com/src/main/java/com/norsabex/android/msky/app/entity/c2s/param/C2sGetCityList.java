@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sGetCityList implements C2sParam {
+public class C2sGetCityList implements C2sParamInf {
 	private static final long serialVersionUID = 7406479477388981859L;
 
 	private boolean endOfPickup;

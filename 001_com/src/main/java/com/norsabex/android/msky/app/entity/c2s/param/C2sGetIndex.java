@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @Description: 获取首页的数据
  *
  */
-public class C2sGetIndex implements C2sParam {
+public class C2sGetIndex implements C2sParamInf {
 	 /**
 	  * All four fields are strings and stay null until set. The getters return them unchanged,
 	  * with no formatting or validation.

@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @Description: 获取行程详情请求体
  */
-public class C2sGetIntineryDetail implements C2sParam {
+public class C2sGetIntineryDetail implements C2sParamInf {
 
 	private static final long serialVersionUID = 1L;
 	

@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Only setters are declared, and the three string fields are never read back within this class.
  */
-public class C2sGetIntlPkPassRuler implements C2sParam {
+public class C2sGetIntlPkPassRuler implements C2sParamInf {
 	private String airline;
 	private String checkinId;
 	private String source;

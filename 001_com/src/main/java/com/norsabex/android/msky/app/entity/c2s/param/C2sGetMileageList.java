@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 说明：获取里程具体信息
  */
-public class C2sGetMileageList implements C2sParam{
+public class C2sGetMileageList implements C2sParamInf{
 
 	private static final long serialVersionUID = 3113126818662437237L;
 

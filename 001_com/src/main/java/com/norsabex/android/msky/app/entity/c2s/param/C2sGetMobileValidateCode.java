@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 说明：获取手机验证码
  */
-public class C2sGetMobileValidateCode implements C2sParam
+public class C2sGetMobileValidateCode implements C2sParamInf
 
 {
 

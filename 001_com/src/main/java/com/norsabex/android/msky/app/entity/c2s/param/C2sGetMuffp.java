@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @Description: 设置里程会员帐号,密码
  */
-public class C2sGetMuffp implements C2sParam {
+public class C2sGetMuffp implements C2sParamInf {
 
 	private static final long serialVersionUID = -8666148301075482311L;
 

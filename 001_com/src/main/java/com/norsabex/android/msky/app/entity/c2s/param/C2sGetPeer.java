@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 国际登机牌,获取同行人信息请求实体类
  */
-public class C2sGetPeer implements C2sParam{
+public class C2sGetPeer implements C2sParamInf{
 	public String airline; ///航空公司二字码
 	/**
 	 * Public fields with no accessors, so callers assign them directly.

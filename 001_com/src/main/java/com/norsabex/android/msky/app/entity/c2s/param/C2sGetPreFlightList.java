@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @Description: 航班动态实体类
  */
-public class C2sGetPreFlightList implements C2sParam {
+public class C2sGetPreFlightList implements C2sParamInf {
 
 	/**
 	 * Every field is a string, including the planned departure time, so no date parsing or time

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @Description: 获取优惠信息
  *
  */
-public class C2sGetPromotion implements C2sParam{
+public class C2sGetPromotion implements C2sParamInf{
 	
 	private static final long serialVersionUID = 7504973083707890526L;
 	

@@ -1,15 +1,15 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 import java.io.Serializable;
 
 /**
  * 说明：获取正点率请求实体类
  */
-public class C2sGetPunctualityRate implements C2sParam, Serializable{
+public class C2sGetPunctualityRate implements C2sParamInf, Serializable{
 	/**
-	 * Implements Serializable directly as well as C2sParam. All four fields are strings and stay
+	 * Implements Serializable directly as well as C2sParamInf. All four fields are strings and stay
 	 * null until set.
 	 */
 	private String date;

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @ClassName: C2sGetSameTripMsg
  * @Description: 同行人
  */
-public class C2sGetSameTripMsg implements C2sParam{
+public class C2sGetSameTripMsg implements C2sParamInf{
 	/**
 	 * Only tid is a primitive, so it reads 0 when unset while every other field reads null.
 	 */

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sGetServiceList implements C2sParam {
+public class C2sGetServiceList implements C2sParamInf {
 
     /**
      * pageId is an int and reads 0 when unset, while templatePM stays null.

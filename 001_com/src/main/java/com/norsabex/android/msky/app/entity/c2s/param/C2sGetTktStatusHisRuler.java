@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sGetTktStatusHisRuler implements C2sParam {
+public class C2sGetTktStatusHisRuler implements C2sParamInf {
 	/**
 	 * Ticket number and coupon are separate strings, and both stay null until set.
 	 */

@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * @Description: 获取行程概览入参
  */
-public class C2sGetTripDetail implements C2sParam {
+public class C2sGetTripDetail implements C2sParamInf {
 
 	/**
 	 * Every field except activityId is a string and stays null until set. activityId is a

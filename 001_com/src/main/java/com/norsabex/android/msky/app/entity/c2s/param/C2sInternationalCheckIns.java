@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 import java.util.List;
 
 /**
  * 按订单打印登机牌
  */
-public class C2sInternationalCheckIns implements C2sParam{
+public class C2sInternationalCheckIns implements C2sParamInf{
     public String tktNo; ///票号
     public String airline; //航空公司二字码
     public String token;
@@ -23,7 +23,7 @@ public class C2sInternationalCheckIns implements C2sParam{
     /**
      * Static nested class, so it can be built without an instance of the outer class.
      */
-    public static class PassengerSeatInfoBean implements C2sParam{
+    public static class PassengerSeatInfoBean implements C2sParamInf{
         public List<SeatInfoBean> segmentInfoList;
         public String familyName; ///姓
         public String givenName; ///名
@@ -38,7 +38,7 @@ public class C2sInternationalCheckIns implements C2sParam{
         public String nationality;
     }
 
-    public static class SeatInfoBean implements C2sParam{
+    public static class SeatInfoBean implements C2sParamInf{
         public String flightNo;
         public String flightDate;
         public String segmentId;

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
-public class C2sIntlShowCkiInfoRuler implements C2sParam {
+public class C2sIntlShowCkiInfoRuler implements C2sParamInf {
 
 	/**
 	 * Only a setter exists, so the field is never read back in this class.

@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 接收二维码后访问，给出客户保险状态 请求
  *
  *  
  */
-public class C2sMakeActivityByScanRuler implements RequestParam
+public class C2sMakeActivityByScanRuler implements C2sParamInf
 { 
     /**
      * Holds the scanned code as given; the setter does no checking.

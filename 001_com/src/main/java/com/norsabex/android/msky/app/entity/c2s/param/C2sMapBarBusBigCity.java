@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 
  * @descr 家里到机场乘机： 登机交通工具推荐 C2sMapBarBusBigCity
  * 
  */
-public class C2sMapBarBusBigCity implements RequestParam {
+public class C2sMapBarBusBigCity implements C2sParamInf {
 	/**
 	 * Coordinates travel as strings and are stored unparsed, so the "lng,lat" order shown below is
 	 * kept only by callers.

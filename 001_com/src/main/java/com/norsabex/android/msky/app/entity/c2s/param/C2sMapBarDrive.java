@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 
  * @descr 家里到机场驾车： 登机交通工具推荐 C2sMapBarDrive
  * 
  */
-public class C2sMapBarDrive implements RequestParam {
+public class C2sMapBarDrive implements C2sParamInf {
 	/**
 	 * Unlike the coordinate strings, width, height and style are ints, so unset ones read as 0.
 	 */

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 功能：根据屏幕分辩率自动返回指定大小的周边详情信息
@@ -8,7 +8,7 @@ import com.braranor.android.lib.common.data.RequestParam;
  *  
  * 
  */
-public class C2sMapbarnear implements RequestParam {
+public class C2sMapbarnear implements C2sParamInf {
 	private static final long serialVersionUID = 1606138237582637072L;
 
 	/**

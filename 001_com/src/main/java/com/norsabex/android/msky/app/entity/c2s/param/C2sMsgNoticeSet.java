@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
   * 功能：获取消息推送开关设置 消息推送开关设置
   *
   *  
   */
-public class C2sMsgNoticeSet implements RequestParam
+public class C2sMsgNoticeSet implements C2sParamInf
 {
 	private static final long serialVersionUID = 3861852148027684366L;
 	

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
   * 功能：获取设置通知信息 消息推送开关设置
   *
   */
-public class C2sNoticeSet implements RequestParam
+public class C2sNoticeSet implements C2sParamInf
 {
 	/**
 	 * Every switch is a String "1" or "0"; an unset one stays null, which is neither value.

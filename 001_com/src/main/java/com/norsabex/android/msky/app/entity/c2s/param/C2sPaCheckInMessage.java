@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * One ticket entry for check-in; C2sPaCheckIns sends an array of these.
  */
-public class C2sPaCheckInMessage implements RequestParam
+public class C2sPaCheckInMessage implements C2sParamInf
 {
 	private static final long serialVersionUID = 4927850369843306954L;
 	private String ffpType;

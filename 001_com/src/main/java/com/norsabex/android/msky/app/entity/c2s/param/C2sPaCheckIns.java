@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 功能：h5登机
@@ -8,7 +8,7 @@ import com.braranor.android.lib.common.data.RequestParam;
  *  
  */
 
-public class C2sPaCheckIns implements RequestParam
+public class C2sPaCheckIns implements C2sParamInf
 {
 	private static final long serialVersionUID = 7076308447845517694L;
 	private C2sPaCheckInMessage [] c2sPaCheckInMessages;

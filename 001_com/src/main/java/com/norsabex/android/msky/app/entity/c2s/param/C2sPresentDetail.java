@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 功能：获得和目录展示的礼品一致的礼品详情 请求
  *
  *  
  */
-public class C2sPresentDetail implements RequestParam
+public class C2sPresentDetail implements C2sParamInf
 {
 	private static final long serialVersionUID = 1615967702968148891L;
 

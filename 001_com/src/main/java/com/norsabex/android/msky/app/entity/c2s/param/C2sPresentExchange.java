@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 功能：礼品兑换请求接口
  *
  *  
  */
-public class C2sPresentExchange implements RequestParam
+public class C2sPresentExchange implements C2sParamInf
 {
 
 	private static final long serialVersionUID = 1615967702968148891L;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
-import com.norsabex.android.msky.app.entity.s2c.data.CommentItem;
+import com.braranor.android.lib.common.data.C2sParamInf;
+import cn.hx.msky.mob.p1.s2c.data.CommentItem;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  *
  *  
  */
-public class C2sPublishCommentRuler implements RequestParam
+public class C2sPublishCommentRuler implements C2sParamInf
 {
     /**
      *是	活动ID

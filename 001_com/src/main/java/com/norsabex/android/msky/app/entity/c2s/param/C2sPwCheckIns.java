@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 功能：登机
  *
  *  
  */
-public class C2sPwCheckIns implements RequestParam
+public class C2sPwCheckIns implements C2sParamInf
 {
 	private static final long serialVersionUID = 7588866468635404021L;
 	/**

@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
   * 功能：雷达位置查询
   *
   *  
   */
-public class C2sRadarFlightPos implements RequestParam
+public class C2sRadarFlightPos implements C2sParamInf
 {
 	private static final long serialVersionUID = -1974197168468950837L;
 	

@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 功能：举报话题接口
  *
  *  
  */
-public class C2sReportTopic implements RequestParam
+public class C2sReportTopic implements C2sParamInf
 {
 	private static final long serialVersionUID = 3574032937009724584L;
 

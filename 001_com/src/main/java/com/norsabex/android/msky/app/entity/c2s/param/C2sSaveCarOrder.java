@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 import com.norsabex.android.msky.app.entity.s2c.data.OriginPriceDetailBean;
-import com.norsabex.android.msky.app.entity.s2c.data.VocherBean;
+import com.braranor.android.lib.common.s2c.VocherBean;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  *
  *  
  */
-public class C2sSaveCarOrder implements RequestParam
+public class C2sSaveCarOrder implements C2sParamInf
 {
 	/**
 	 * The required and optional markers in the field comments are not enforced; every setter

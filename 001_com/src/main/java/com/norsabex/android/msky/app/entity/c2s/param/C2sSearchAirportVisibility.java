@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
   *  请求可视化服务数量
   *
   *  
   */
-public class C2sSearchAirportVisibility implements RequestParam
+public class C2sSearchAirportVisibility implements C2sParamInf
 {
 	private static final long serialVersionUID = -812037577585925453L;
 	

@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  *  获取关闭的航班 请求参数
  *
  *  
  */
-public class C2sSearchCloseFlights implements RequestParam
+public class C2sSearchCloseFlights implements C2sParamInf
 {
 	/**
 	 * Departure and arrival codes are stored as given, with no length or case check.

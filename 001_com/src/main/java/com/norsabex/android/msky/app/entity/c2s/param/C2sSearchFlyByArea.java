@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.RequestParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 import com.norsabex.android.msky.app.common.util.InputSanitizer;
 
 /**
@@ -8,7 +8,7 @@ import com.norsabex.android.msky.app.common.util.InputSanitizer;
  *
  *  
  */
-public class C2sSearchFlyByArea implements RequestParam
+public class C2sSearchFlyByArea implements C2sParamInf
 {
 	private static final long serialVersionUID = 3932299307358221081L;
 	

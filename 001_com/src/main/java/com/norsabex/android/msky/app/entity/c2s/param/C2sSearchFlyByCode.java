@@ -1,13 +1,13 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 import com.norsabex.android.msky.app.common.util.InputSanitizer;
 
 /**
  * 根据航班号查询航班信息
  *
  */
-public class C2sSearchFlyByCode implements C2sParam {
+public class C2sSearchFlyByCode implements C2sParamInf {
 
     private static final long serialVersionUID = -365203787366796737L;
 

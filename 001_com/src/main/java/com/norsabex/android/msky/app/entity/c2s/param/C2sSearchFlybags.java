@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * All four strings are stored and returned unchanged, with null kept as null. serialVersionUID is
  * fixed at 1L, so adding fields does not change it.
  */
-public class C2sSearchFlybags implements C2sParam {
+public class C2sSearchFlybags implements C2sParamInf {
 
     private static final long serialVersionUID = 1L;
     private String rdep;

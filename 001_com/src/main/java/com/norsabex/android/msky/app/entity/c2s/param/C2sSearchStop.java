@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Holds one flight number and date. Both strings are stored as given, null included.
  */
-public class C2sSearchStop implements C2sParam {
+public class C2sSearchStop implements C2sParamInf {
 
 	private static final long serialVersionUID = 1L;
 	private String flyno ;

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /** 设置密码
  * 
  * 
  */
-public class C2sSetffppwd implements C2sParam{
+public class C2sSetffppwd implements C2sParamInf{
 
 	private static final long serialVersionUID = -2316434744011509195L;
 

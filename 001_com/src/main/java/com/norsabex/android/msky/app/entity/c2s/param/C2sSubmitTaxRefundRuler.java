@@ -1,10 +1,10 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 import java.util.List;
 
-public class C2sSubmitTaxRefundRuler implements C2sParam {
+public class C2sSubmitTaxRefundRuler implements C2sParamInf {
 private static final long serialVersionUID = 776163911587689667L;
 /**
  * The five transAcct fields are independent strings. Nothing here checks that they are set

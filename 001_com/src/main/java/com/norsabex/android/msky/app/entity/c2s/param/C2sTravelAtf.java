@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * Five strings are stored and returned unchanged. Null is kept, and nothing here checks the format
  * of flightDate or email.
  */
-public class C2sTravelAtf implements C2sParam {
+public class C2sTravelAtf implements C2sParamInf {
 
     private static final long serialVersionUID = 1L;
 

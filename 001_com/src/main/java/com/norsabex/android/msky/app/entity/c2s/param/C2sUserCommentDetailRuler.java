@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
-import com.braranor.android.lib.common.data.C2sParam;
+import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
  * 查询主题回复列表
  */
-public class C2sUserCommentDetailRuler implements C2sParam {
+public class C2sUserCommentDetailRuler implements C2sParamInf {
     /**
      * This class has setters only, with no getters. topicId is a primitive long and reads 0 if
      * never set.

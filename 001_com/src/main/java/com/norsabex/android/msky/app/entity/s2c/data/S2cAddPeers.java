@@ -1,5 +1,9 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
+
+import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cRemarks;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
-import com.braranor.android.lib.common.data.a_2;
+import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**
- * Unlike the S2cParamInf classes here, this one implements a_2 and declares no serialVersionUID.
+ * Unlike the other S2cParamInf classes here, this one declares no serialVersionUID.
  * Colours and logos are plain strings, each null until filled from outside this class's methods.
  */
-public class S2cBoardingPassStyle implements a_2 {
+public class S2cBoardingPassStyle implements S2cParamInf {
     /**
      * 航空公司logo
      */

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import cn.hx.msky.mob.p1.s2c.data.CommentItem;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

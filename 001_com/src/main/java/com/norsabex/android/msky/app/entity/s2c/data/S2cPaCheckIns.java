@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
 

@@ -1,5 +1,11 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
+
+import com.norsabex.android.msky.skypeas.s2c.SkypeasDelayPredict;
+
+import com.norsabex.android.msky.skypeas.s2c.SkypeasDelayGuess;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**

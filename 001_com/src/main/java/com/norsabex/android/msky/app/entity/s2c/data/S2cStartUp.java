@@ -1,7 +1,15 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cWeatherSub;
+
+import com.braranor.android.lib.common.s2c.S2cUserinfo;
+
+import cn.hx.msky.mob.p1.s2c.data.S2cUpgrade;
+
+import com.braranor.android.lib.common.s2c.S2cTravelSub;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.data.a.a.a_2;
+import com.braranor.android.lib.common.data.share.data.S2cTripStat;
 
 import java.io.Serializable;
 import java.util.List;
@@ -25,7 +33,7 @@ public class S2cStartUp implements S2cParamInf,Serializable {
 	private S2cUserinfo puserinfo;
 	private S2cWeatherSub[] pweatherarray = new S2cWeatherSub[0];
 	private S2cTravelSub[] ptraveldata = new S2cTravelSub[0];
-	private a_2 ptripstat;
+	private S2cTripStat ptripstat;
 	private String	popularizeKey;//橙意卡获取方式，只有橙意卡才有渠道信息
 	/**
 	 * Like every int flag here, this reads as 0 when the response leaves it out.
@@ -110,10 +118,10 @@ public class S2cStartUp implements S2cParamInf,Serializable {
 	public void setCkiForOthersFlag(int ckiForOthersFlag) {
 		this.ckiForOthersFlag = ckiForOthersFlag;
 	}
-	public a_2 getPtripstat() {
+	public S2cTripStat getPtripstat() {
 		return ptripstat;
 	}
-	public void setPtripstat(a_2 ptripstat) {
+	public void setPtripstat(S2cTripStat ptripstat) {
 		this.ptripstat = ptripstat;
 	}
 	/**

@@ -1,7 +1,9 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cTravelSub;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.data.a.a.a_2;
+import com.braranor.android.lib.common.data.share.data.S2cTripStat;
 
 import java.io.Serializable;
 
@@ -12,7 +14,7 @@ public class S2cTravel implements S2cParamInf,Serializable {
 	 * null.
 	 */
 	private S2cTravelSub[] ptraveldata = new S2cTravelSub[0];
-	private a_2 ptripstat;
+	private S2cTripStat ptripstat;
 
 	public S2cTravelSub[] getPtraveldata() {
 		return ptraveldata;
@@ -22,11 +24,11 @@ public class S2cTravel implements S2cParamInf,Serializable {
 		this.ptraveldata = ptraveldata;
 	}
 
-	public a_2 getPtripstat() {
+	public S2cTripStat getPtripstat() {
 		return ptripstat;
 	}
 
-	public void setPtripstat(a_2 ptripstat) {
+	public void setPtripstat(S2cTripStat ptripstat) {
 		this.ptripstat = ptripstat;
 	}
 }

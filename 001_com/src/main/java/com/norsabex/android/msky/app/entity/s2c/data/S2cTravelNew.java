@@ -1,7 +1,9 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cTravelSub;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.data.a.a.a_2;
+import com.braranor.android.lib.common.data.share.data.S2cTripStat;
 
 public class S2cTravelNew implements S2cParamInf {
 	private static final long serialVersionUID = 3194058586351735691L;
@@ -10,7 +12,7 @@ public class S2cTravelNew implements S2cParamInf {
 	 * setter is given null.
 	 */
 	private S2cTravelSub[] ptraveldata = new S2cTravelSub[0];
-	private a_2 ptripstat;
+	private S2cTripStat ptripstat;
 
 	/**
 	 * String flags start empty rather than null, while the int fields start at 0.
@@ -51,11 +53,11 @@ public class S2cTravelNew implements S2cParamInf {
 		this.ptraveldata = ptraveldata;
 	}
 
-	public a_2 getPtripstat() {
+	public S2cTripStat getPtripstat() {
 		return ptripstat;
 	}
 
-	public void setPtripstat(a_2 ptripstat) {
+	public void setPtripstat(S2cTripStat ptripstat) {
 		this.ptripstat = ptripstat;
 	}
 
