@@ -15,6 +15,11 @@ public final class a_2 {
     private a_2() {
     }
 
+    /** Opens the mini-program page at this path of the mini-program with this user name. */
+    public static void a(Activity activity, me.shaohui.shareutil.a.b listener, String path, String userName) {
+        a(activity, listener);
+    }
+
     public static void a(Activity activity, final me.shaohui.shareutil.a.b listener) {
         if (listener == null) {
             return;

@@ -1,6 +1,7 @@
 // Stand-in for the ShareUtil social sign-in SDK (me.shaohui.shareutil, not served on Maven Central), under the
 // short names the callers use. A plain stand-in: no QQ, WeChat or Weibo app or SDK is here,
-// so a sign-in ends in a(exception). The listener of a sign-in: a(result) on success.
+// so a sign-in ends in a(exception). The listener of a sign-in: a(result) on success, a(exception) on
+// failure, a() on cancel.
 package me.shaohui.shareutil.b;
 
 public abstract class a {
@@ -8,5 +9,9 @@ public abstract class a {
 
     /** The sign-in failed. */
     public void a(Exception e) {
+    }
+
+    /** The user cancelled the sign-in. */
+    public void a() {
     }
 }

@@ -12,4 +12,10 @@ public class Offline2Activity extends AbstractActivity{
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_offline2);
     }
+
+    // No page id of its own (AbstractActivity requires one).
+    @Override
+    public String getPageId() {
+        return "";
+    }
 }

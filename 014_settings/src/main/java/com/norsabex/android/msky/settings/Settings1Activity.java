@@ -14,4 +14,9 @@ public class Settings1Activity extends AbstractActivity {
         setContentView(R.layout.activity_settings1);
     }
 
+    // No page id of its own (AbstractActivity requires one).
+    @Override
+    public String getPageId() {
+        return "";
+    }
 }

@@ -14,4 +14,9 @@ public class Settings2Activity extends AbstractActivity {
         setContentView(R.layout.activity_settings2);
     }
 
+    // No page id of its own (AbstractActivity requires one).
+    @Override
+    public String getPageId() {
+        return "";
+    }
 }

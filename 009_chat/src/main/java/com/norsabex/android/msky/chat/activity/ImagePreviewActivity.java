@@ -68,6 +68,11 @@ public class ImagePreviewActivity extends AbstractActivity {
         showPageNum(current);
     }
 
+    @Override
+    public String getPageId() {
+        return "";
+    }
+
     private void showPageNum(int position) {
         pageNumTv.setText(imageInfoList.isEmpty() ? "" : (position + 1) + "/" + imageInfoList.size());
     }

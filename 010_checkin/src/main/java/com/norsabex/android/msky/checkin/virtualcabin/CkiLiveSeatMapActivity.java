@@ -576,7 +576,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
         try {
             String seatNo = internationalSeatMap.getPassengerInfo().getIntlReservedSeatNum();
             if (null != seatNo && !"".equals(seatNo)) {
-                SeatPositionDesc toSeat = CabinDataTraversal.getInstance().findSeatByNumber(0,
+                SeatPositionDesc toSeat = CabinDataTraversal.getInstance().findSeatInLine(0,
                         internationalSeatMap.getPassengerInfo().getIntlReservedSeatNum());
                 seatMapController.bindSeatBitmaps(cabinSeatView.getSeatBitmapManager(),toSeat);
                 seatMapController.deselectSeat(toSeat);
@@ -1186,7 +1186,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
                         }, seatMapController, notiList, false, false);
                 // The window is offset by the virtual navigation bar height so it sits above that
                 // bar.
-                confirmWindow.showAtLocation( findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                confirmWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, ScreenUtil.getVirtualBarHeight(appContext));
             } else {
 

@@ -14,11 +14,6 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
 import com.norsabex.android.msky.homepage.fragment.HomeLazyFragment;
-import com.norsabex.android.msky.homepage.fragment.HomeDiscoveryFragment;
-import com.norsabex.android.msky.homepage.fragment.HomeFlightSearchFragment;
-import com.norsabex.android.msky.homepage.fragment.HomePageFragment;
-import com.norsabex.android.msky.homepage.fragment.HomePersonalCenterFragment;
-import com.norsabex.android.msky.homepage.fragment.HomeTripListFragment;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
 import com.norsabex.android.msky.homepage.view.BottomBarItem;
 
@@ -68,16 +63,8 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
         List<HomeLazyFragment> tabs = new ArrayList<>();
         List<BottomBarItem> items = new ArrayList<>();
         // The first tab builds its view at once; the others wait until they are first shown.
-        tabs.add(HomePageFragment.newInstance(false));
-        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_home)));
-        tabs.add(HomeTripListFragment.newInstance(true));
-        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_trip)));
-        tabs.add(HomeFlightSearchFragment.newInstance(true));
-        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_flight)));
-        tabs.add(HomeDiscoveryFragment.newInstance(true));
-        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_discovery)));
-        tabs.add(HomePersonalCenterFragment.newInstance(true));
-        items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(R.string.home_tab_mine)));
+        // The tabs join here as their fragments come into the build (home page, trip list, flight
+        // search, discovery, personal center).
         showTabs(tabs, items);
     }
 

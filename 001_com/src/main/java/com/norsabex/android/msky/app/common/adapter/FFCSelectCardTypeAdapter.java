@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCType;
+import com.norsabex.android.msky.user.card.s2c.S2cFFCType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFHOrderDetailItem;
+import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetailItem;
 
 import java.util.ArrayList;
 import java.util.List;

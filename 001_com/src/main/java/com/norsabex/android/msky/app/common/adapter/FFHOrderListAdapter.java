@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFHOrder;
+import com.norsabex.android.msky.user.card.s2c.S2cFFHOrder;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 
 import java.util.ArrayList;

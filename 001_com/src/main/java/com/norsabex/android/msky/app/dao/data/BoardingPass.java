@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.dao.data;
 
+import com.norsabex.android.msky.checkin.passbook.s2c.PassbookItem;
+
 /**
  * Holds passbook fields in five groups. Each setter keeps the caller's array itself, and each
  * getter hands back that same array. Changes made through either side show up here, and any group

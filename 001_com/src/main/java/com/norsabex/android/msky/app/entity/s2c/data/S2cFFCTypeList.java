@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.norsabex.android.msky.user.card.s2c.S2cFFCType;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
