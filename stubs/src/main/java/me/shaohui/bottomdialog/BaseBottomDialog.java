@@ -17,6 +17,7 @@ import android.view.WindowManager;
 public abstract class BaseBottomDialog extends DialogFragment {
     private static final String TAG = "base_bottom_dialog";
     private static final float DIM_AMOUNT = 0.2f;
+    private float dimAmount = DIM_AMOUNT;
 
     /** The layout to inflate; by default the obfuscated b(). */
     public int getLayoutRes() {
@@ -50,6 +51,14 @@ public abstract class BaseBottomDialog extends DialogFragment {
         show(manager);
     }
 
+    /** Obfuscated name of setDimAmount: how much the screen behind the sheet is dimmed, 0..1, applied when shown. */
+    public void a(float dimAmount) {
+        this.dimAmount = dimAmount;
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setDimAmount(dimAmount);
+        }
+    }
+
     /** Obfuscated name of show(): the stand-in has no fragment manager of its own, so it shows nothing. */
     public BaseBottomDialog f() {
         return this;
@@ -78,7 +87,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         if (window == null) return;
         WindowManager.LayoutParams params = window.getAttributes();
-        params.dimAmount = DIM_AMOUNT;
+        params.dimAmount = dimAmount;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.BOTTOM;

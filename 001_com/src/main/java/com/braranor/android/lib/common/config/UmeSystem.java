@@ -534,9 +534,13 @@ public class UmeSystem {
         }
 
         ConstValue.initPath(context);
-        File file = new File(UmeStorageManager.getInstance().getExternalStorageDir("NorsaBex"));
-        if (!file.exists()) {
-            file.mkdirs();
+        // The folder is made only while external storage is mounted; otherwise there is no path.
+        String norsabexDir = UmeStorageManager.getInstance().getExternalStorageDir("NorsaBex");
+        if (norsabexDir != null) {
+            File file = new File(norsabexDir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
         }
 
         Resources res = context.getResources();

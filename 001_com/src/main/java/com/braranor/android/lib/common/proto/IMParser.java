@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.proto;
 
+import com.norsabex.android.msky.lib_im.proto.IM;
+
 import java.util.Date;
 import java.util.Random;
 

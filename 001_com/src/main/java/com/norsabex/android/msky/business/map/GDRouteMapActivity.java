@@ -39,7 +39,7 @@ import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.map.entity.FlightDirectionEnum;
 import com.norsabex.android.msky.business.map.entity.MyPair;
 import com.norsabex.android.msky.maps.entity.City;
-import com.norsabex.android.msky.maps.entity.GdMapDispose;
+import com.norsabex.android.msky.app.entity.GdMapDispose;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.SoftReference;

@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.ContactAdapter;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cFellowTravellers;
+import com.braranor.android.lib.common.s2c.S2cFellowTravellers;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sFellowPassengerInfo;
 
 import java.util.ArrayList;

@@ -388,6 +388,7 @@ public class MessageService extends Service implements ChatDataHelper.SessionIns
             if (!TextUtils.isEmpty(sessionID)) {
                 SessionEntity sessionEntity = sessionEntityDao.load(sessionID);
                 sessionEntity.setUnreadNum(unReadNum);
+                sessionEntityDao.update(sessionEntity);
             }
         }
 

@@ -370,7 +370,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
         // The dialog is built for every type and seeded with nameEditText's text at this point.
         // For "nickname" that is the prefilled nickname.
         recommendDialog = new RecommendNameDialog(AccountChangeInfoActivity.this, nameEditText.getText().toString());
-        recommendDialog.setRecommendNameListener(new RecommendNameDialog.RecommendNameListener() {
+        recommendDialog.setListener(new RecommendNameDialog.RecommendNameListener() {
 
             // The recommended name is sent with forceUpdate 0.
             @Override

@@ -291,7 +291,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .data(null)
                 .doRequest(new RequestCallback<S2cBoundlistinit>(this) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean showMessage) {
+                    public void onRequestSuccess(S2cBoundlistinit data, boolean showMessage) {
                         handleBoundList((S2cBoundlistinit) data, showMessage);
                     }
 
@@ -438,7 +438,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .data(request)
                 .request(new RequestCallback<S2cLogoutTips>(this, true) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean showMessage) {
+                    public void onRequestSuccess(S2cLogoutTips data, boolean showMessage) {
                         handleLogoutTips((S2cLogoutTips) data, showMessage);
                     }
 
@@ -480,7 +480,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .data(cancelBound)
                 .doRequest(new RequestCallback<S2cCancelBindAccount>(this) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean showMessage) {
+                    public void onRequestSuccess(S2cCancelBindAccount data, boolean showMessage) {
                         handleCancelBind((S2cCancelBindAccount) data, showMessage);
                     }
 
@@ -563,7 +563,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .data(request)
                 .request(new RequestCallback<S2cTwitterBundelHasLgnP3Ruler>(this, true) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean showMessage) {
+                    public void onRequestSuccess(S2cTwitterBundelHasLgnP3Ruler data, boolean showMessage) {
                         handleBindResult((S2cTwitterBundelHasLgnP3Ruler) data, showMessage);
                     }
 

@@ -216,7 +216,7 @@ public class AccountListActivity extends AbstractActivity {
         request.setRuserkey(authCode);
 
         HttpRequest.create().pid("1105002").data(request).request(new RequestCallback<S2cInviteFriend>(this, true) {
-            public void onRequestSuccess(Object responseEntity, boolean isLocal) {
+            public void onRequestSuccess(S2cInviteFriend responseEntity, boolean isLocal) {
                 handleResponse((S2cInviteFriend) responseEntity, isLocal);
             }
 
@@ -281,7 +281,7 @@ public class AccountListActivity extends AbstractActivity {
         HttpRequest.create().pid("300378").data(null)
                 .request(new RequestCallback<S2cUserinfoinit>(this, false) {
 
-                    public void onRequestSuccess(Object responseEntity, boolean isLocal) {
+                    public void onRequestSuccess(S2cUserinfoinit responseEntity, boolean isLocal) {
                         handleResponse((S2cUserinfoinit) responseEntity, isLocal);
                     }
 
@@ -459,7 +459,7 @@ public class AccountListActivity extends AbstractActivity {
     private void loadCertList() {
         HttpRequest.createWithType(3).pid("300318").version("2.0").data(new C2sVerifyETk())
                 .request(new RequestCallback<S2cAccountList>(this, true) {
-                    public void onRequestSuccess(Object responseEntity, boolean isLocal) {
+                    public void onRequestSuccess(S2cAccountList responseEntity, boolean isLocal) {
                         handleResponse((S2cAccountList) responseEntity, isLocal);
                     }
 
@@ -620,8 +620,8 @@ public class AccountListActivity extends AbstractActivity {
 
         // 通知adapter更新名字
         if (certAdapter != null) {
-            certAdapter.setChnName(chnName);
-            certAdapter.setEngName(engName);
+            certAdapter.setMaskedValue(chnName);
+            certAdapter.setIdCardMask(engName);
             certAdapter.notifyDataSetChanged();
         }
         authStatus = responseEntity.getAuthenStatus();
@@ -698,7 +698,7 @@ public class AccountListActivity extends AbstractActivity {
         request.setRushFlag(item.getRushFlag());
         HttpRequest.create().pid("300349").data(request)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
-                    public void onRequestSuccess(Object responseEntity, boolean isLocal) {
+                    public void onRequestSuccess(S2cAddCert responseEntity, boolean isLocal) {
                         handleResponse((S2cAddCert) responseEntity, isLocal);
                     }
 
@@ -1145,7 +1145,7 @@ public class AccountListActivity extends AbstractActivity {
         request.setPassword(password);
         HttpRequest.create().pid("1100083").version("1.0").data(request)
                 .doRequest(new RequestCallback<S2cCheckPassword>(getApplicationContext(), false, false) {
-                    public void onRequestSuccess(Object responseEntity, boolean isLocal) {
+                    public void onRequestSuccess(S2cCheckPassword responseEntity, boolean isLocal) {
                         handleResponse((S2cCheckPassword) responseEntity, isLocal);
                     }
 

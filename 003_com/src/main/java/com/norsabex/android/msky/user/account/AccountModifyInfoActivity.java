@@ -98,17 +98,17 @@ public class AccountModifyInfoActivity extends AbstractActivity {
         adapter = new ChoiceAdapter(context, occupations);
         
         if(type==1) {
-        	adapter.setChoiceItems(Arrays.asList(choiceItems));
+        	adapter.setTexts(Arrays.asList(choiceItems));
         	// The incoming "curPosId" is used directly as the row index, so a gender id must equal
         	// its row position.
-        	adapter.setSelectedPosition(currentInfoId);
+        	adapter.setSelectedIndex(currentInfoId);
         }else if (type==2) {
         	this.currentOccupationId = currentInfoId;
         }
 
         // Any type other than 1, including the default 0 when no "type" extra is passed, gets
         // choice type 2.
-        adapter.setChoiceType(type==1 ? ChoiceAdapter.TYPE_GENDER : 2);
+        adapter.setMode(type==1 ? ChoiceAdapter.MODE_GENDER : ChoiceAdapter.MODE_OCCUPATION);
         listView.setAdapter(adapter);
     }
 
@@ -144,7 +144,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 
 		HttpRequest.newRequest().pid("1100059").data(null).request(new RequestCallback<S2cOccupationList>(this,true){
 
-			public void onRequestSuccess(Object bean,boolean status) {
+			public void onRequestSuccess(S2cOccupationList bean,boolean status) {
 				final S2cOccupationList response = (S2cOccupationList) bean;
 				onOccupations(response, status);
 			}
@@ -171,7 +171,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 					}
 
 					adapter.setOccupations(occupations);
-					adapter.setSelectedPosition(curPosId);
+					adapter.setSelectedIndex(curPosId);
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -187,7 +187,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 			c2sSocialCard.setGender(infoId);		//0 男 1女
 			HttpRequest.newRequest().pid("1100058").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
 
-				public void onRequestSuccess(Object bean,boolean status) {
+				public void onRequestSuccess(S2cStatus bean,boolean status) {
 					final S2cStatus response = (S2cStatus) bean;
 					onStatus(response, status);
 				}
@@ -197,7 +197,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 					// the user can choose again.
 					if(response.getState()==0){
 						UmeSystem.showToast(context,"更新成功");
-						adapter.setSelectedPosition(selectedPosition);
+						adapter.setSelectedIndex(selectedPosition);
 						adapter.notifyDataSetChanged();
 						Intent i=new Intent();
 						// Position 0 reports "男"; any other position reports "女".
@@ -213,7 +213,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 			c2sSocialCard.setOccupationId(infoId);
 			HttpRequest.newRequest().pid("1100060").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
 
-				public void onRequestSuccess(Object bean,boolean status) {
+				public void onRequestSuccess(S2cStatus bean,boolean status) {
 					final S2cStatus response = (S2cStatus) bean;
 					onStatus(response, status);
 				}
@@ -221,7 +221,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 				public void onStatus(S2cStatus response,boolean status) {
 					if(response.getState()==0){
 						UmeSystem.showToast(context,"更新成功");
-						adapter.setSelectedPosition(selectedPosition);
+						adapter.setSelectedIndex(selectedPosition);
 						adapter.notifyDataSetChanged();
 						Intent intent=new Intent();
 						// Both extras read the server list at the row recorded on click.

@@ -73,7 +73,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
     private void loadUserInfo() {
         HttpRequest.newRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(this,true){
 
-			public void onRequestSuccess(Object bean,boolean status) {
+			public void onRequestSuccess(S2cUserinfoinit bean,boolean status) {
 
 				final S2cUserinfoinit response = (S2cUserinfoinit) bean;
 				onUserInfo(response, status);
@@ -97,7 +97,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
     	c2sSocialCard.setUserId(UmeSystem.getUserid());
     	HttpRequest.newRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(this,true){
 
-			public void onRequestSuccess(Object bean, boolean status) {
+			public void onRequestSuccess(S2cSocialCard bean, boolean status) {
 				final S2cSocialCard response = (S2cSocialCard) bean;
 				onSocialCard(response, status);
 			}

@@ -443,7 +443,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1100057").data(reqData).request(new RequestCallback<S2cStatus>(this, true) {
 
             @Override
-            public void onRequestSuccess(Object data, boolean pa) {
+            public void onRequestSuccess(S2cStatus data, boolean pa) {
                 handleResult((S2cStatus) data, pa);
             }
 
@@ -476,7 +476,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         req.put("homePageSwitch", homePageSwitch);
         HttpRequest.create().pid("1107014").data(req).request(new RequestCallback<S2cPersonalLabel>(this, true) {
             @Override
-            public void onRequestSuccess(Object data, boolean pa) {
+            public void onRequestSuccess(S2cPersonalLabel data, boolean pa) {
                 handleResult((S2cPersonalLabel) data, pa);
             }
 
@@ -495,7 +495,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         req.put("privateChatSwitch", privateChatSwitch);
         HttpRequest.create().pid("1107009").data(req).request(new RequestCallback<S2cPersonalLabel>(this) {
             @Override
-            public void onRequestSuccess(Object data, boolean pa) {
+            public void onRequestSuccess(S2cPersonalLabel data, boolean pa) {
                 handleResult((S2cPersonalLabel) data, pa);
             }
 
@@ -643,7 +643,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         }).request(new RequestCallback<C2sParamInf>(this, true) {
 
             @Override
-            public void onRequestSuccess(Object data, boolean pa) {
+            public void onRequestSuccess(C2sParamInf data, boolean pa) {
                 handleResult((C2sParamInf) data, pa);
             }
 
@@ -721,7 +721,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         req.put("visitedUserId", UmeSystem.getUserid());
         HttpRequest.create().pid("1107017").data(req).request(new RequestCallback<S2cSocialCard>(this, showProgress) {
             @Override
-            public void onRequestSuccess(Object data, boolean pa) {
+            public void onRequestSuccess(S2cSocialCard data, boolean pa) {
                 handleResult((S2cSocialCard) data, pa);
             }
 
@@ -854,7 +854,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         req.setIsAdd(""+isAdd);
         HttpRequest.create().pid("1107022").data(req).request(new RequestCallback<S2cUserPluginEdit>(this,true) {
             @Override
-            public void onRequestSuccess(Object data, boolean pa) {
+            public void onRequestSuccess(S2cUserPluginEdit data, boolean pa) {
                 handleResult((S2cUserPluginEdit)data, pa);
             }
 

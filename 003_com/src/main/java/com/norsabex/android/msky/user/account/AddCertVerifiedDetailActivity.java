@@ -374,7 +374,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
         com.norsabex.android.umehttp.HttpRequest.create().pid("300349").data(req)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cAddCert result, boolean isCache) {
                         handleResult((S2cAddCert) result, isCache);
                     }
 
@@ -412,7 +412,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
         com.norsabex.android.umehttp.HttpRequest.create().pid("300316").data(req)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cAddCert result, boolean isCache) {
                         handleResult((S2cAddCert) result, isCache);
                     }
 
@@ -468,7 +468,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
         com.norsabex.android.umehttp.HttpRequest.create().pid("300317").data(req)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cAddCert result, boolean isCache) {
                         handleResult((S2cAddCert) result, isCache);
                     }
 

@@ -293,7 +293,7 @@ public class AddCertVerifiedSelectedActivity extends AbstractActivity implements
         c2s.setCertType(certType);
 
         HttpRequest.create().pid("300316").version("1.0").data(c2s).doRequest(new RequestCallback<S2cAddCert>(getApplicationContext(), false, false) {
-            public void onRequestSuccess(Object response, boolean batch) {
+            public void onRequestSuccess(S2cAddCert response, boolean batch) {
                 handleSuccess((S2cAddCert) response, batch);
             }
 

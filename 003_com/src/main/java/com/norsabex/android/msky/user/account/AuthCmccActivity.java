@@ -81,7 +81,7 @@ public class AuthCmccActivity extends AbstractActivity {
         params.put("openType", CmccAuthManager.getInstance().getSimOperatorType());
         HttpRequest.create().pid("1100078").data(params)
                 .request(context, new RequestCallback<Void>(context) {
-                    public void onRequestSuccess(Object response, boolean batch) {
+                    public void onRequestSuccess(Void response, boolean batch) {
                         handleSuccess((Void) response, batch);
                     }
 
@@ -109,7 +109,7 @@ public class AuthCmccActivity extends AbstractActivity {
         c2s.setCertType(0);
 
         HttpRequest.create().pid("300316").data(c2s).request(context, new RequestCallback<S2cAddCert>(context) {
-            public void onRequestSuccess(Object response, boolean batch) {
+            public void onRequestSuccess(S2cAddCert response, boolean batch) {
                 handleSuccess((S2cAddCert) response, batch);
             }
 

@@ -185,7 +185,7 @@ public class AuthenticationActivity extends AbstractActivity implements
 						true) {
 
 					@Override
-					public void onRequestSuccess(Object obj, boolean fromCache) {
+					public void onRequestSuccess(S2cGetMobileValidateCode obj, boolean fromCache) {
 						onAuthCodeResult((S2cGetMobileValidateCode) obj,
 								fromCache);
 					}
@@ -224,7 +224,7 @@ public class AuthenticationActivity extends AbstractActivity implements
 				.request(new RequestCallback<S2cEmptyResponse>(context, true) {
 
 					@Override
-					public void onRequestSuccess(Object obj, boolean fromCache) {
+					public void onRequestSuccess(S2cEmptyResponse obj, boolean fromCache) {
 						onLogoutResult((S2cEmptyResponse) obj, fromCache);
 					}
 

@@ -82,7 +82,7 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 				.request(
 						new RequestCallback<S2cCompanyDutyCode>(context, true) {
 							@Override
-							public void onRequestSuccess(Object obj,
+							public void onRequestSuccess(S2cCompanyDutyCode obj,
 									boolean fromCache) {
 								onDutyCodeResult((S2cCompanyDutyCode) obj,
 										fromCache);
@@ -144,7 +144,7 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 						new RequestCallback<S2cCompanyAuthAgreement>(context,
 								true) {
 							@Override
-							public void onRequestSuccess(Object obj,
+							public void onRequestSuccess(S2cCompanyAuthAgreement obj,
 									boolean fromCache) {
 								onAuthResult((S2cCompanyAuthAgreement) obj,
 										fromCache);

@@ -288,7 +288,7 @@ public class CompanyAuthAgreementActivity extends AbstractActivity implements
 				.request(
 						new RequestCallback<S2cCompanyAuth>(context, true) {
 							@Override
-							public void onRequestSuccess(Object obj,
+							public void onRequestSuccess(S2cCompanyAuth obj,
 									boolean fromCache) {
 								onReAuthResult((S2cCompanyAuth) obj, fromCache);
 							}
@@ -324,7 +324,7 @@ public class CompanyAuthAgreementActivity extends AbstractActivity implements
 				.request(
 						new RequestCallback<S2cCompanyAuth>(context,true) {
 							@Override
-							public void onRequestSuccess(Object obj,
+							public void onRequestSuccess(S2cCompanyAuth obj,
 									boolean fromCache) {
 								onSubmitResult((S2cCompanyAuth) obj, fromCache);
 							}

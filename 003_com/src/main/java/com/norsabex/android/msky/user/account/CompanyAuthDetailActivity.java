@@ -171,7 +171,7 @@ public class CompanyAuthDetailActivity extends AbstractActivity implements View.
                 .pid("1011204")
                 .data(c2s)
                 .request(new RequestCallback<S2cCompanyAuthAgreement>(context, true) {
-                    public void onRequestSuccess(Object result, boolean success) {
+                    public void onRequestSuccess(S2cCompanyAuthAgreement result, boolean success) {
                         S2cCompanyAuthAgreement s2c = (S2cCompanyAuthAgreement) result;
                         handleAgreement(s2c, success);
                     }
@@ -205,7 +205,7 @@ public class CompanyAuthDetailActivity extends AbstractActivity implements View.
                 .data(c2s)
                 .pid("1011202")
                 .request(new RequestCallback<S2cCompanyAuth>(context, true) {
-                    public void onRequestSuccess(Object result, boolean success) {
+                    public void onRequestSuccess(S2cCompanyAuth result, boolean success) {
                         S2cCompanyAuth s2c = (S2cCompanyAuth) result;
                         handleCancel(s2c, success);
                     }

@@ -69,7 +69,7 @@ public class CompanyAuthListActivity extends AbstractActivity {
         HttpRequest.create()
                 .pid("1011203")
                 .request(new RequestCallback<S2cCompanyAuthList>(context, true) {
-                    public void onRequestSuccess(Object result, boolean success) {
+                    public void onRequestSuccess(S2cCompanyAuthList result, boolean success) {
                         S2cCompanyAuthList s2c = (S2cCompanyAuthList) result;
                         handleAuthList(s2c, success);
                     }

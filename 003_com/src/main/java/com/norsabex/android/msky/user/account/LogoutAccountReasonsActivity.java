@@ -158,7 +158,7 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
                 .pid("1100074")
                 .data(c2sEmptyRequest)
                 .request(new RequestCallback<S2cLogoutReasons>(context, true) {
-                    public void onRequestSuccess(Object result, boolean success) {
+                    public void onRequestSuccess(S2cLogoutReasons result, boolean success) {
                         S2cLogoutReasons s2cLogoutReasons = (S2cLogoutReasons) result;
                         handleReasons(s2cLogoutReasons, success);
                     }
@@ -182,7 +182,7 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
                 .data(c2sParamInf)
                 .pid("300378")
                 .request(new RequestCallback<S2cUserinfoinit>(context, false) {
-                    public void onRequestSuccess(Object result, boolean success) {
+                    public void onRequestSuccess(S2cUserinfoinit result, boolean success) {
                         S2cUserinfoinit s2cUserinfoinit = (S2cUserinfoinit) result;
                         handleUserInfo(s2cUserinfoinit, success);
                     }

@@ -236,7 +236,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 			// countryCodeText only shows the current account's code.
 			request.setAreaCode(areaCodeText.getText().toString());
 			HttpRequest.create().pid("200230").data(request).request(new RequestCallback<S2cGetMobileValidateCode>(context, true) {
-				public void onRequestSuccess(Object response, boolean isCache) {
+				public void onRequestSuccess(S2cGetMobileValidateCode response, boolean isCache) {
 					handleResponse((S2cGetMobileValidateCode) response, isCache);
 				}
 
@@ -274,7 +274,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 			request.setMobile(phoneNumber);
 			request.setValidateCode(verificationCode);
 			HttpRequest.create().pid("300305").data(request).request(new RequestCallback<S2cUpdateUserInfoItem>(context, true) {
-				public void onRequestSuccess(Object response, boolean isCache) {
+				public void onRequestSuccess(S2cUpdateUserInfoItem response, boolean isCache) {
 					handleResponse((S2cUpdateUserInfoItem) response, isCache);
 				}
 

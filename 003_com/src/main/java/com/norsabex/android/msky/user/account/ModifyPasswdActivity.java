@@ -171,7 +171,7 @@ public class ModifyPasswdActivity extends AbstractActivity {
 							.request(new UmeHttpCallback<S2cParamInf>(ModifyPasswdActivity.this, true) {
 
 								@Override
-								public void onRequestSuccess(Object responeObj,
+								public void onRequestSuccess(S2cParamInf responeObj,
 										boolean isCache) {
 									S2cParamInf response = (S2cParamInf) responeObj;
 									showSuccessDialog(

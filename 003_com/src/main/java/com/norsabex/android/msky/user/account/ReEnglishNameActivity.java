@@ -58,7 +58,7 @@ public class ReEnglishNameActivity extends AbstractActivity {
         request.setGivenName(firstNameEdit.getText().toString().trim());
         UmeHttp.defaultRequest().pid("300326").version("2.0").data(request).doRequest(new UmeHttpCallback<S2cRename>(this) {
             @Override
-            public void onRequestSuccess(Object responeObj, boolean isCache) {
+            public void onRequestSuccess(S2cRename responeObj, boolean isCache) {
                 S2cRename response = (S2cRename) responeObj;
                 handleRenameResult(response, isCache);
             }

@@ -58,7 +58,7 @@ public class RiskTipActivity extends AbstractActivity implements View.OnClickLis
     private void loadRiskTip() {
         UmeHttp.defaultRequest().pid("1100076").request(this, new UmeHttpCallback<S2cRiskTip>(this) {
             @Override
-            public void onRequestSuccess(Object responeObj, boolean isCache) {
+            public void onRequestSuccess(S2cRiskTip responeObj, boolean isCache) {
                 S2cRiskTip s2c = (S2cRiskTip) responeObj;
                 handleTip(s2c, isCache);
             }

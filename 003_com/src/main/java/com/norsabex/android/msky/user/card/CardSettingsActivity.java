@@ -118,7 +118,7 @@ public class CardSettingsActivity extends AbstractActivity {
                 .pid("1110014")
                 .data(c2sCardSetting)
                 .request(new RequestCallback<S2cEmptyResponse>(this,true) {
-                    public void onRequestSuccess(Object data, boolean isCache) {
+                    public void onRequestSuccess(S2cEmptyResponse data, boolean isCache) {
                         handleSuccess((S2cEmptyResponse) data, isCache);
                     }
 

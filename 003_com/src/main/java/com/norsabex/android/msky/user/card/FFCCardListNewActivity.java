@@ -170,7 +170,7 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
                 .data(new C2sParamInf() {
                 })
                 .request(new RequestCallback<S2cGetCardEntrance>(this, true) {
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cGetCardEntrance result, boolean isCache) {
                         handleEntrance((S2cGetCardEntrance) result, isCache);
                     }
 
@@ -310,7 +310,7 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
                 .data(requestData)
                 .request(new RequestCallback<S2cFFCCard>(this, true) {
 
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cFFCCard result, boolean isCache) {
                         onDeleteResult((S2cFFCCard) result, isCache);
                     }
 

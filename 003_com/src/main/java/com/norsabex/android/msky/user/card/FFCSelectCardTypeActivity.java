@@ -85,7 +85,7 @@ public class FFCSelectCardTypeActivity extends AbstractActivity {
                 .version("2.0").key("").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cFFCTypeList>(this, true) {
 
-            public void onRequestSuccess(Object result, boolean isCache) {
+            public void onRequestSuccess(S2cFFCTypeList result, boolean isCache) {
                 handleTypeList((S2cFFCTypeList) result, isCache);
             }
 

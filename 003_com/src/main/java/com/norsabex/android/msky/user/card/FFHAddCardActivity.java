@@ -167,7 +167,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
         HttpRequest.newRequest().pid("1110015").data(c2s).request(new RequestCallback<GetAddFFC>(context,true)
         {
             @Override
-            public void onRequestSuccess(Object responseObj, boolean continueShowLoadingView)
+            public void onRequestSuccess(GetAddFFC responseObj, boolean continueShowLoadingView)
             {
                 handleSuccess((GetAddFFC) responseObj, continueShowLoadingView);
             }
@@ -294,7 +294,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
         HttpRequest.newRequest().pid("1110018").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context,true)
         {
             @Override
-            public void onRequestSuccess(Object responseObj, boolean continueShowLoadingView)
+            public void onRequestSuccess(S2cEmptyResponse responseObj, boolean continueShowLoadingView)
             {
                 handleSuccess((S2cEmptyResponse) responseObj, continueShowLoadingView);
             }
@@ -329,7 +329,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
         HttpRequest.newRequest().pid("1110009").data(c2s).request(new RequestCallback<S2cAddFfhCard>(context,true)
         {
             @Override
-            public void onRequestSuccess(Object responseObj, boolean continueShowLoadingView)
+            public void onRequestSuccess(S2cAddFfhCard responseObj, boolean continueShowLoadingView)
             {
                 handleSuccess((S2cAddFfhCard) responseObj, continueShowLoadingView);
             }

@@ -171,7 +171,7 @@ public class FFHOrderDetailActivity extends AbstractActivity implements OnClickL
             HttpRequest.newRequest().pid("1110011").data(c2s).request(new RequestCallback<S2cFFHOrderDetail>(context,true)
             {
                 @Override
-                public void onRequestSuccess(Object responseObj, boolean continueShowLoadingView)
+                public void onRequestSuccess(S2cFFHOrderDetail responseObj, boolean continueShowLoadingView)
                 {
                     handleSuccess((S2cFFHOrderDetail) responseObj, continueShowLoadingView);
                 }

@@ -148,7 +148,7 @@ public class FFHOrderListActivity extends AbstractActivity
         HttpRequest.newRequest().pid("1110010").data(c2s).request(new RequestCallback<S2cGetFFHList>(context,true)
         {
             @Override
-            public void onRequestSuccess(Object responseObj, boolean continueShowLoadingView)
+            public void onRequestSuccess(S2cGetFFHList responseObj, boolean continueShowLoadingView)
             {
                 handleSuccess((S2cGetFFHList) responseObj, continueShowLoadingView);
             }

@@ -388,7 +388,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
         req.setEidData(eidData);
 
         HttpRequest.newBuilder().pid("1101100").data(req).request(new RequestCallback<S2ceidlogin>(this, true) {
-            public void onRequestSuccess(Object o, boolean fromCache) {
+            public void onRequestSuccess(S2ceidlogin o, boolean fromCache) {
                 onSuccess((S2ceidlogin) o, fromCache);
             }
 

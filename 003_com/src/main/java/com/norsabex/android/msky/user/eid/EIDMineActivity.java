@@ -117,7 +117,7 @@ public class EIDMineActivity extends AbstractActivity {
 
     private void loadEidStatus() {
         HttpRequest.newBuilder().pid("1100099").data(null).request(new RequestCallback<S2cEidResult>(context, false) {
-            public void onRequestSuccess(Object o, boolean fromCache) {
+            public void onRequestSuccess(S2cEidResult o, boolean fromCache) {
                 onSuccess((S2cEidResult) o, fromCache);
             }
 
@@ -151,7 +151,7 @@ public class EIDMineActivity extends AbstractActivity {
 
     private void loadUserInfoInit() {
         HttpRequest.newBuilder().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(context, false) {
-            public void onRequestSuccess(Object o, boolean fromCache) {
+            public void onRequestSuccess(S2cUserinfoinit o, boolean fromCache) {
                 onSuccess((S2cUserinfoinit) o, fromCache);
             }
 
@@ -177,7 +177,7 @@ public class EIDMineActivity extends AbstractActivity {
 
     private void cancelEid() {
         HttpRequest.newBuilder().pid("1100086").data(null).request(new RequestCallback<S2cFaceAndIDCardCheck>(context, false) {
-            public void onRequestSuccess(Object o, boolean fromCache) {
+            public void onRequestSuccess(S2cFaceAndIDCardCheck o, boolean fromCache) {
                 onSuccess((S2cFaceAndIDCardCheck) o, fromCache);
             }
 

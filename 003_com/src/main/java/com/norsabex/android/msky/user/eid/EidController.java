@@ -215,7 +215,7 @@ public class EidController {
                 .pid( "1101100" )
                 .data( param )
                 .request( new RequestCallback<S2ceidlogin>( activity, true ) {
-                    public void onRequestSuccess( Object obj, boolean status ) {
+                    public void onRequestSuccess(S2ceidlogin obj, boolean status ) {
                         onLoginResult( (S2ceidlogin) obj, status );
                     }
 

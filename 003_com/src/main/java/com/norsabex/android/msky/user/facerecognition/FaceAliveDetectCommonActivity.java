@@ -181,7 +181,7 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
         uploadRequest.setImage(keyList);
         HttpRequest.newRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
             @Override
-            public void onRequestSuccess(Object entity, boolean showErrorMsg) {
+            public void onRequestSuccess(S2cFaceRecognitionUpload entity, boolean showErrorMsg) {
                 onResult((S2cFaceRecognitionUpload) entity, showErrorMsg);
             }
 

@@ -418,7 +418,7 @@ public class MagicMirrorActivity extends AbstractActivity implements
                     .data(params)
                     .request(new RequestCallback<S2cFacePicUpload>(MagicMirrorActivity.this, true) {
                         @Override
-                        public void onRequestSuccess(Object entity, boolean showErrorMsg) {
+                        public void onRequestSuccess(S2cFacePicUpload entity, boolean showErrorMsg) {
                             onResult((S2cFacePicUpload) entity, showErrorMsg);
                         }
 

@@ -76,7 +76,7 @@ public class UploadService extends IntentService {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", facePicKey);
         HttpRequest.newRequest().pid("1011030").data(map).request(new RequestCallback<S2cFacePicUpload>(UploadService.this, true) {
-            public void onRequestSuccess(Object object, boolean needDecode) {
+            public void onRequestSuccess(S2cFacePicUpload object, boolean needDecode) {
                 handleResponse((S2cFacePicUpload) object, needDecode);
             }
 

@@ -63,7 +63,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
                             .pid("1100054")
                             .data(c2sChangePwdGet)
                             .request(new RequestCallback<AccountResponse>(getActivity(),true) {
-                        public void onRequestSuccess(Object object, boolean needDecode) {
+                        public void onRequestSuccess(AccountResponse object, boolean needDecode) {
                             handleResponse((AccountResponse) object, needDecode);
                         }
 
@@ -189,7 +189,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
 
         HttpRequest.newTypedRequest(3).pid("1100033").version("3.0").data(culn)
                 .request(new RequestCallback<S2cUserLgnNew>(getActivity(),true) {
-                    public void onRequestSuccess(Object object, boolean needDecode) {
+                    public void onRequestSuccess(S2cUserLgnNew object, boolean needDecode) {
                         handleResponse((S2cUserLgnNew) object, needDecode);
                     }
 

@@ -222,7 +222,7 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
                 c2sPwdGet.setAreaCode(areaCode);
                 HttpRequest.newRequest().pid("1100052").data(c2sPwdGet)
                         .request(new RequestCallback<AccountResponse>(context, true) {
-                            public void onRequestSuccess(Object object, boolean needDecode) {
+                            public void onRequestSuccess(AccountResponse object, boolean needDecode) {
                                 handleResponse((AccountResponse) object, needDecode);
                             }
 
@@ -264,7 +264,7 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
 
             HttpRequest.newRequest().pid("1100054").data(c2scp)
                     .request(new RequestCallback<AccountResponse>(ForgetPswActivity.this,true) {
-                        public void onRequestSuccess(Object object, boolean needDecode) {
+                        public void onRequestSuccess(AccountResponse object, boolean needDecode) {
                             handleResponse((AccountResponse) object, needDecode);
                         }
 

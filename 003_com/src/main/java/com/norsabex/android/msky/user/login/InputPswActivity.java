@@ -140,7 +140,7 @@ public class InputPswActivity extends AbstractActivity {
 			HttpRequest.newRequest().pid("1100062")
 					.data(c2sUserRegist)
 					.request(new RequestCallback<S2cUserRegist>(context,true) {
-						public void onRequestSuccess(Object object, boolean needDecode) {
+						public void onRequestSuccess(S2cUserRegist object, boolean needDecode) {
 							handleResponse((S2cUserRegist) object, needDecode);
 						}
 

@@ -89,7 +89,7 @@ public class NationSelectToolActivity extends AbstractActivity {
     private void loadNationList() {
         HttpRequest.newRequest().pid("1100070").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cNationList>(this, true) {
-            public void onRequestSuccess(Object entity, boolean flag) {
+            public void onRequestSuccess(S2cNationList entity, boolean flag) {
                 handleNationList((S2cNationList) entity, flag);
             }
 

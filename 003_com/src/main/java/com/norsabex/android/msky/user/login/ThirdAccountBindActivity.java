@@ -200,7 +200,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
                     .request(
                             new RequestCallback<S2cGetMobileValidateCode>(
                                     context, true) {
-                                public void onRequestSuccess(Object entity,
+                                public void onRequestSuccess(S2cGetMobileValidateCode entity,
                                                              boolean flag) {
                                     S2cGetMobileValidateCode result = (S2cGetMobileValidateCode) entity;
                                     handleCodeResponse(result, flag);
@@ -267,7 +267,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
 
         HttpRequest.newRequest().pid("1100064").data(regist)
                 .request(new RequestCallback<S2cUserRegist>(context, true) {
-                    public void onRequestSuccess(Object entity, boolean flag) {
+                    public void onRequestSuccess(S2cUserRegist entity, boolean flag) {
                         S2cUserRegist result = (S2cUserRegist) entity;
                         handleRegistResponse(result, flag);
                     }
@@ -308,7 +308,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
         regist.setAreaCode(areaCodeView.getText().toString());
         HttpRequest.newRequest().pid("1101101").data(regist)
                 .request(new RequestCallback<S2ceidlogin>(context, true) {
-                    public void onRequestSuccess(Object entity, boolean flag) {
+                    public void onRequestSuccess(S2ceidlogin entity, boolean flag) {
                         S2ceidlogin result = (S2ceidlogin) entity;
                         handleEidLogin(result, flag);
                     }

@@ -142,7 +142,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
             // Falls back to 100 when the launching intent carries no "rcerttype".
             mobile.setRcerttype(getIntent().getIntExtra("rcerttype", 100));
             HttpRequest.create().pid("1101008").data(mobile).request(new RequestCallback<S2cUserinfo>(this,true) {
-                public void onRequestSuccess(Object result, boolean isFastDoubleClick) {
+                public void onRequestSuccess(S2cUserinfo result, boolean isFastDoubleClick) {
                     handleUserInfo((S2cUserinfo) result,isFastDoubleClick);
                 }
 
@@ -207,7 +207,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 			C2sGetMobileValidateCode c2s = new C2sGetMobileValidateCode();
 			c2s.setRmob(phoneNumber);
 			HttpRequest.create().pid("200230").data(c2s).request(new RequestCallback<S2cGetMobileValidateCode>(this,true) {
-				public void onRequestSuccess(Object result, boolean isFastDoubleClick) {
+				public void onRequestSuccess(S2cGetMobileValidateCode result, boolean isFastDoubleClick) {
 					handleValidateResult((S2cGetMobileValidateCode) result,isFastDoubleClick);
 				}
 

@@ -31,9 +31,9 @@ import com.norsabex.android.msky.checkin.virtualcabin.cabinMessage.S2cMakeCabinA
 import com.norsabex.android.msky.checkin.virtualcabin.dialog.UserSeatMessage;
 import com.norsabex.android.msky.lib_im.c2s.C2sDoPersonalHomePageReport;
 import com.norsabex.android.msky.lib_im.dao.MessageEntityDao;
-import com.braranor.android.lib.common.storage.adapter.ChatDataHelper;
+import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
-import com.braranor.android.lib.common.entity.chat.MessageEntity;
+import com.norsabex.android.msky.lib_im.entity.MessageEntity;
 import com.norsabex.android.msky.lib_im.entity.UserEntity;
 import com.norsabex.android.msky.lib_im.entity.chat.IMessage;
 import com.norsabex.android.msky.lib_im.netty.ChatRequestFactory;

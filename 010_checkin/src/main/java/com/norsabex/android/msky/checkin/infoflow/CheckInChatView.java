@@ -33,8 +33,8 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.data.Flags;
 import com.norsabex.android.msky.lib_im.util.TimeFormatter;
-import com.braranor.android.lib.common.entity.chat.MessageEntity;
-import com.braranor.android.lib.common.util.ScreenUtil;
+import com.norsabex.android.msky.lib_im.entity.MessageEntity;
+import com.norsabex.android.umeutils.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

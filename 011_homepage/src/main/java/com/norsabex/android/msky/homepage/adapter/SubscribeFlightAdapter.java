@@ -82,7 +82,7 @@ public class SubscribeFlightAdapter extends BaseQuickAdapter<CustomTemplate8Data
     // #eeeeee.
     if (data.getBackgroundImg() != null && !"".equals(data.getBackgroundImg().trim())) {
       Glide.with(UmeSystem.getApp()).load(data.getBackgroundImg())
-          .b(Color.parseColor("#eeeeee"))
+          .placeholder(new android.graphics.drawable.ColorDrawable(Color.parseColor("#eeeeee")))
           .into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

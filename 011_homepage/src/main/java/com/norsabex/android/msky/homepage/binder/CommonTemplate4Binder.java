@@ -65,7 +65,7 @@ public class CommonTemplate4Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         // dots are hidden.
         if (templateList != null && templateList.size() > 1) {
             holder.serviceRecyclerView.setInterceptTouch(true);
-            holder.pagerIndicator.initIndicator(0, templateList.size());
+            holder.pagerIndicator.setIndicator(0, templateList.size());
             holder.pagerIndicator.setVisibility(View.VISIBLE);
         } else {
             holder.serviceRecyclerView.setInterceptTouch(false);

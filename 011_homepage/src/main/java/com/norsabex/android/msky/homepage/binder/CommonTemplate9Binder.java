@@ -64,7 +64,7 @@ public class CommonTemplate9Binder extends ItemViewBinder<GroupListBean, CommonT
         // A single image or an empty list gets no dots and no auto-play. With 3 services the dots
         // start at 0 of 3.
         if (services != null && services.size() > 1) {
-            holder.indicator.initIndicator(0, services.size());
+            holder.indicator.setIndicator(0, services.size());
             holder.indicator.setVisibility(View.VISIBLE);
             holder.banner.setAutoPlaying(true);
         } else {

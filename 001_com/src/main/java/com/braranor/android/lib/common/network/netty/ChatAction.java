@@ -2,7 +2,7 @@ package com.braranor.android.lib.common.network.netty;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.proto.IMParser;
-import com.braranor.android.lib.common.proto.TCPWrapper;
+import com.norsabex.android.msky.lib_im.proto.TCPWrapper;
 import com.norsabex.android.msky.lib_im.util.RandomUtil;
 
 /**

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.log.AppLog2;
-import com.braranor.android.lib.common.proto.IM;
-import com.braranor.android.lib.common.proto.TCPWrapper;
+import com.norsabex.android.msky.lib_im.proto.IM;
+import com.norsabex.android.msky.lib_im.proto.TCPWrapper;
 import com.braranor.android.lib.common.storage.adapter.ChatDataHelper;
 
 import io.netty.channel.ChannelHandler;

@@ -3,7 +3,7 @@ package com.braranor.android.lib.common.network.netty;
 import com.google.protobuf.ByteString;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.proto.IMParser;
-import com.braranor.android.lib.common.proto.TCPWrapper;
+import com.norsabex.android.msky.lib_im.proto.TCPWrapper;
 
 /**
  * Each constant builds a request whose channel type matches its constructor argument. getAction

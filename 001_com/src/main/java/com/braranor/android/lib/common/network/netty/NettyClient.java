@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.log.AppLog2;
-import com.braranor.android.lib.common.proto.TCPWrapper;
+import com.norsabex.android.msky.lib_im.proto.TCPWrapper;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;

@@ -1,6 +1,6 @@
 package com.braranor.android.lib.common.network.netty;
 
-import com.braranor.android.lib.common.proto.TCPWrapper;
+import com.norsabex.android.msky.lib_im.proto.TCPWrapper;
 
 public interface OnReceiveListener {
     /**

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.entity.chat.SessionEntity;
 import com.braranor.android.lib.common.entity.chat.UserEntity;
 import com.braranor.android.lib.common.network.UmeJsonCallback;
 import com.braranor.android.lib.common.network.UmeRequest;
-import com.braranor.android.lib.common.proto.IM;
+import com.norsabex.android.msky.lib_im.proto.IM;
 import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.braranor.android.lib.common.s2c.S2cImageResult;
 import com.braranor.android.lib.common.storage.StorageManager;

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity.parameter;
 
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerRecord;
+import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 
 /**
  * Plain holder that is not Serializable. Every String field is null and resource is 0 until set.

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.flight.s2c;
 
+import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.s2c.S2cLatLng;
 

@@ -154,7 +154,7 @@ public class AccountCertAdapter extends BaseAdapter {
 		HttpRequest.newRequest().pid("1100083").data(checkPassword)
 				.request(new RequestCallback<S2cCheckPassword>(context, true) {
 					@Override
-					public void onRequestSuccess(Object s2cCheckPassword,
+					public void onRequestSuccess(S2cCheckPassword s2cCheckPassword,
 							boolean fromCache) {
 						checkResult((S2cCheckPassword) s2cCheckPassword,
 								fromCache);

@@ -128,7 +128,7 @@ public class AuthManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         data.put("id", authId);
         HttpRequest.create().pid("1100080").data(data).request(new RequestCallback<S2cAuthManagementSwitch>(context, true) {
             @Override
-            public void onRequestSuccess(Object returnData, boolean isMock) {
+            public void onRequestSuccess(S2cAuthManagementSwitch returnData, boolean isMock) {
                 handleResult((S2cAuthManagementSwitch) returnData, isMock);
             }
 

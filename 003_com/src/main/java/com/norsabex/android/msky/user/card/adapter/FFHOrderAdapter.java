@@ -203,7 +203,7 @@ public class FFHOrderAdapter extends BaseAdapter {
 		HttpRequest.create(url).data(c2sCancelOrder).request(new RequestCallback<S2cFreeCancelOrder>(context, true) {
 
 			@Override
-			public void onRequestSuccess(Object pResult, boolean hasMore) {
+			public void onRequestSuccess(S2cFreeCancelOrder pResult, boolean hasMore) {
 				S2cFreeCancelOrder s2cFreeCancelOrder = (S2cFreeCancelOrder) pResult;
 				this.onCancelResult(s2cFreeCancelOrder, hasMore);
 			}

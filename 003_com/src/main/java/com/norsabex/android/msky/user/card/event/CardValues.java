@@ -3,22 +3,22 @@ package com.norsabex.android.msky.user.card.event;
 public class CardValues {
 
 	/**
-	 * A type/value pair. text stays null when the two-argument constructor is used.
+	 * An event type / card type pair. cardInfo stays null when the two-argument constructor is used.
 	 */
 	public static class CardValue{
-		public int type;
-		public int value;
-		public String text;
+		public int eventType;
+		public int cardType;
+		public String cardInfo;
 		
 		public CardValue(int type, int value) {
-			this.type = type;
-			this.value = value;
+			this.eventType = type;
+			this.cardType = value;
 		}
 
 		public CardValue(int type, int value, String text) {
-			this.type = type;
-			this.value = value;
-			this.text = text;
+			this.eventType = type;
+			this.cardType = value;
+			this.cardInfo = text;
 		}
 	}
 }

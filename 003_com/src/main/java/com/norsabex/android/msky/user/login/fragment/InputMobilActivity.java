@@ -297,7 +297,7 @@ public class InputMobilActivity extends AbstractActivity implements  android.vie
             .version("1.0")
             .request(this,new RequestCallback<S2cGetMobileValidateCode>(this)
             {
-                public void onRequestSuccess(Object ret, boolean netCache)
+                public void onRequestSuccess(S2cGetMobileValidateCode ret, boolean netCache)
                 {
                     S2cGetMobileValidateCode s2c = (S2cGetMobileValidateCode) ret;
                     handleValidateCode(s2c,netCache);
@@ -415,7 +415,7 @@ public class InputMobilActivity extends AbstractActivity implements  android.vie
             .data(c2s)
             .request(new RequestCallback<S2cAddMobile>(this,true)
             {
-                public void onRequestSuccess(Object object, boolean netCache)
+                public void onRequestSuccess(S2cAddMobile object, boolean netCache)
                 {
                     S2cAddMobile s2c = (S2cAddMobile) object;
                     handleAddMobile(s2c,netCache);

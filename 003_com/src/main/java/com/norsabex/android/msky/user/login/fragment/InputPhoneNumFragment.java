@@ -76,7 +76,7 @@ public class InputPhoneNumFragment extends BaseFragment {
             // The area code, phone number and code are read from the views at click time. The same
             // phone number and area code are sent on to the password step.
             HttpRequest.create().pid("1100061").data(verifictionCode).request(new RequestCallback<S2cVerifictionCode>(context, true) {
-                public void onRequestSuccess(Object data, boolean isCache) {
+                public void onRequestSuccess(S2cVerifictionCode data, boolean isCache) {
                     handleResponse((S2cVerifictionCode) data, isCache);
                 }
 
@@ -186,7 +186,7 @@ public class InputPhoneNumFragment extends BaseFragment {
             message.setAreaCode(areaCode);
             message.setRmob(mobile);
             HttpRequest.create().pid("200230").data(message).request(new RequestCallback<S2cGetMobileValidateCode>(getActivity(), true) {
-                public void onRequestSuccess(Object data, boolean isCache) {
+                public void onRequestSuccess(S2cGetMobileValidateCode data, boolean isCache) {
                     handleResponse((S2cGetMobileValidateCode) data, isCache);
                 }
 

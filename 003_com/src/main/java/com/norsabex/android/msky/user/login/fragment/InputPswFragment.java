@@ -137,7 +137,7 @@ public class InputPswFragment extends BaseFragment {
             // The password is taken from the field at click time. phoneNum and areaCode come from
             // the fragment arguments.
             HttpRequest.create().pid("1100062").data(userRegist).request(new RequestCallback<S2cUserRegist>(getActivity(), true) {
-                public void onRequestSuccess(Object data, boolean isCache) {
+                public void onRequestSuccess(S2cUserRegist data, boolean isCache) {
                     handleResponse((S2cUserRegist) data, isCache);
                 }
 

@@ -188,7 +188,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         HttpRequest.create().pid("1100062").data(c2sUserRegist).request(new RequestCallback<S2cUserRegist>(mContext) {
             @SuppressWarnings("unchecked")
             @Override
-            public void onRequestSuccess(Object entity, boolean isFromCache) {
+            public void onRequestSuccess(S2cUserRegist entity, boolean isFromCache) {
                 handleRegistResult((S2cUserRegist) entity, isFromCache);
             }
 
@@ -226,7 +226,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         HttpRequest.create().pid("200230").data(c2sGetMobileVerCode).request(new RequestCallback<S2cGetMobileValidateCode>(mContext, true, false) {
             @SuppressWarnings("unchecked")
             @Override
-            public void onRequestSuccess(Object entity, boolean isFromCache) {
+            public void onRequestSuccess(S2cGetMobileValidateCode entity, boolean isFromCache) {
                 handleCodeResult((S2cGetMobileValidateCode) entity, isFromCache);
             }
 

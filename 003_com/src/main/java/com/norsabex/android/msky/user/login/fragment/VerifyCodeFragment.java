@@ -166,7 +166,7 @@ public class VerifyCodeFragment extends BaseFragment {
                     .data(c2sUserLgnNew)
                     .request(new RequestCallback<S2cUserLgnNew>(context, true) {
                         @Override
-                        public void onRequestSuccess(Object response, boolean isFromCache) {
+                        public void onRequestSuccess(S2cUserLgnNew response, boolean isFromCache) {
                             handleLoginResult((S2cUserLgnNew) response, isFromCache);
                         }
 
@@ -213,7 +213,7 @@ public class VerifyCodeFragment extends BaseFragment {
             c2sPwsGet.setMobileValidateCode(verifyCodeInput.getText().toString());
             HttpRequest.create().pid("1100053").data(c2sPwsGet).request(new RequestCallback<AccountResponse>(context, true) {
                 @Override
-                public void onRequestSuccess(Object entity, boolean isFromCache) {
+                public void onRequestSuccess(AccountResponse entity, boolean isFromCache) {
                     handleChangePswResult((AccountResponse) entity, isFromCache);
                 }
 
@@ -294,7 +294,7 @@ public class VerifyCodeFragment extends BaseFragment {
             sendCode.setMobile(phoneView.getText().toString());
             HttpRequest.create().pid("1100052").data(sendCode).request(new RequestCallback<AccountResponse>(context, true) {
                 @Override
-                public void onRequestSuccess(Object entity, boolean isFromCache) {
+                public void onRequestSuccess(AccountResponse entity, boolean isFromCache) {
                     handleSendCodeResult((AccountResponse) entity, isFromCache);
                 }
 

@@ -29,7 +29,7 @@ public class CabinChatRoomManager {
         new Thread("onCommandPushListener") {
             @Override
             public void run() {
-                NettyClient.getInstance().setCommandPushListener(listener);
+                NettyClient.getInstance().setOnCommandPushListener(listener);
                 SystemLog.debug("CheckInMessageFlag", "setListener");
             }
         }.start();
@@ -39,7 +39,7 @@ public class CabinChatRoomManager {
         new Thread("onCommandPushListener") {
             @Override
             public void run() {
-                NettyClient.getInstance().removeCommandPushListener();
+                NettyClient.getInstance().clearCommandPushListener();
             }
         }.start();
     }

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**

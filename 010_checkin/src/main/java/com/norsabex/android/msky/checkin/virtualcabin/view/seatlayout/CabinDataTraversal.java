@@ -193,7 +193,7 @@ public class CabinDataTraversal {
                         if (line != null) {
                             //traversalALine中添加位置是，代表的座椅是第一个座椅的位置
                             SeatPositionDesc p = new SeatPositionDesc(i, section, row, -1);
-                            p.setLevel(3);
+                            p.setSeatPart(SeatPositionDesc.PART_BOTH);
                             // Each line is reported before its seats, with column -1.
                             listener.traversalALine(p, line);
                             for (int col = 0; col < line.length; col++) {
@@ -202,7 +202,7 @@ public class CabinDataTraversal {
                                 // indices match the raw array.
                                 if (seatInfo != null) {
                                     SeatPositionDesc point = new SeatPositionDesc(i, section, row, col);
-                                    point.setLevel(3);
+                                    point.setSeatPart(SeatPositionDesc.PART_BOTH);
                                     listener.traversalASeat(point, seatInfo);
                                 }
                             }

@@ -1,0 +1,90 @@
+package com.norsabex.android.msky.app.module.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.PreferenceData;
+import com.braranor.android.lib.common.util.UmeClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The program's start: the application from the manifest, then the launcher splash. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private Application app;
+
+    @Before
+    public void startApplication() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET);
+    }
+
+    @Test
+    public void anInstalledDeviceGoesStraightToTheHomeScreen() {
+        assertTrue(app instanceof MSkyApplication);
+        UmeSystem.setcUUID("device-1");
+        PreferenceData.putMQCString("APP_VERSION", UmeSystem.getVersion());
+        PreferenceData.putMQCString("APP_CHANNEL", "10000000");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UmeClass.HOME_CONTAINER, next.getComponent().getClassName());
+        assertEquals("SplashActivity", next.getStringExtra("fromActivity"));
+    }
+
+    @Test
+    public void theProtocolChannelWaitsForTheUserProtocolBeforeGoingHome() {
+        UmeSystem.setcUUID("device-1");
+        PreferenceData.putMQCString("APP_VERSION", UmeSystem.getVersion());
+        PreferenceData.putMQCString("channelId", "10001200");
+        PreferenceData.putMQCString("APP_CHANNEL", "10001200");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        AlertDialog protocol = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(protocol.isShowing());
+
+        protocol.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PreferenceData.getMQCBoolean("ISSHOWUSERPRTOCOL", false));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UmeClass.HOME_CONTAINER, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheUserProtocolClosesTheSplash() {
+        PreferenceData.putMQCString("channelId", "10001200");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
