@@ -306,7 +306,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                     .request(this, new RequestCallback<S2cShowCkiInfoNewNew>(
                             UmeSystem.context) {
                         @Override
-                        public void onRequestSuccess(Object response, boolean ignoreVersion) {
+                        public void onRequestSuccess(S2cShowCkiInfoNewNew response, boolean ignoreVersion) {
                             handleCkiInfo((S2cShowCkiInfoNewNew) response, ignoreVersion);
                         }
 
@@ -610,7 +610,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         RequestBuilder.create().pid("").data(C2s).request(
                 new RequestCallback<S2cCancelInternationalCki>(this) {
                     @Override
-                    public void onRequestSuccess(Object arg0, boolean arg1) {
+                    public void onRequestSuccess(S2cCancelInternationalCki arg0, boolean arg1) {
                         handleCancelResponse((S2cCancelInternationalCki) arg0,
                                 arg1);
                     }
@@ -642,7 +642,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         RequestBuilder.create().pid("").data(C2s).request(new RequestCallback<S2cUpdateEmail>(this) {
 
             @Override
-            public void onRequestSuccess(Object arg0, boolean ignoreVersion) {
+            public void onRequestSuccess(S2cUpdateEmail arg0, boolean ignoreVersion) {
                 handleEmailResponse((S2cUpdateEmail) arg0, ignoreVersion);
             }
 

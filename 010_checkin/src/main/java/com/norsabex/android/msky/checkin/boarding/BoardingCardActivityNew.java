@@ -237,7 +237,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
         }
 
         HttpRequest.create(5).pid("1401001").data(boardingPassRequest).doRequest(new RequestCallback<S2cBoardingCard>(this) {
-            public void onRequestSuccess(Object respBean, boolean isCacheData)
+            public void onRequestSuccess(S2cBoardingCard respBean, boolean isCacheData)
             {
                 onCardLoaded((S2cBoardingCard)respBean,isCacheData);
             }
@@ -617,7 +617,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
         huaweiWallet.setFlightNo(this.boardingCard.getFlightNo());
         huaweiWallet.setSeatNo(this.boardingCard.getSeatNo());
         HttpRequest.create(3).pid("1401003").data(huaweiWallet).request(new RequestCallback<S2cRecordHuaweiWallet>(getApplicationContext(), false) {
-                    public void onRequestSuccess(Object respBean, boolean isCacheData)
+                    public void onRequestSuccess(S2cRecordHuaweiWallet respBean, boolean isCacheData)
                     {
                         onWalletRecorded((S2cRecordHuaweiWallet)respBean,isCacheData);
                     }

@@ -299,7 +299,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
             HttpRequest.withType(requestType).pid(pid).version("2.0").data(request).request(activity,
                     new RequestCallback<S2cShowCkiInfoNewNew>(UmeSystem.context) {
                         @Override
-                        public void onRequestSuccess(Object result, boolean isFromCache) {
+                        public void onRequestSuccess(S2cShowCkiInfoNewNew result, boolean isFromCache) {
                             handleShowCkiInfo((S2cShowCkiInfoNewNew) result, isFromCache);
                         }
 
@@ -560,7 +560,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
         HttpRequest.newRequest().pid("").data(request).request(
                 new RequestCallback<S2cCancelInternationalCki>(activity) {
                     @Override
-                    public void onRequestSuccess(Object result,
+                    public void onRequestSuccess(S2cCancelInternationalCki result,
                                                  boolean isFromCache) {
                         handleCancelResponse((S2cCancelInternationalCki) result,
                                 isFromCache);
@@ -589,7 +589,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
         HttpRequest.newRequest().pid("").data(request).request(
                 new RequestCallback<S2cUpdateEmail>(activity) {
                     @Override
-                    public void onRequestSuccess(Object result,
+                    public void onRequestSuccess(S2cUpdateEmail result,
                                                  boolean isFromCache) {
                         handleEmailResponse((S2cUpdateEmail) result,
                                 isFromCache);

@@ -149,12 +149,12 @@ public class BoardingStatusPoller {
             ruler.setCoupon(coupon);
             ruler.setDeptCode(deptCode);
             HttpRequest.create(5).pid("1401004").data(ruler).doRequest(new RequestCallback<S2cGetBoardingPassStatusRuler>(activity,false, false, true){
-                public void onRequestSuccess(Object data, boolean showData) {
+                public void onRequestSuccess(S2cGetBoardingPassStatusRuler data, boolean showData) {
                     S2cGetBoardingPassStatusRuler ruler = (S2cGetBoardingPassStatusRuler) data;
                     handleRuler(ruler, showData);
                 }
 
-                public void onRequestSuccessWithJson(Object data, boolean showData, String[] json) {
+                public void onRequestSuccessWithJson(S2cGetBoardingPassStatusRuler data, boolean showData, String[] json) {
                     S2cGetBoardingPassStatusRuler ruler = (S2cGetBoardingPassStatusRuler) data;
                     handleRulerWithJson(ruler, showData, json);
                 }
@@ -201,7 +201,7 @@ public class BoardingStatusPoller {
             // Unlike the status request, this callback is built on the application context, not
             // the activity.
             HttpRequest.create(5).pid("1401005").version("1.0").data(ruler).doRequest(new RequestCallback<S2cGetImmigrationCheckBoardingPassStatusRuler>(UmeSystem.context, false){
-                public void onRequestSuccess(Object data, boolean showData) {
+                public void onRequestSuccess(S2cGetImmigrationCheckBoardingPassStatusRuler data, boolean showData) {
                     S2cGetImmigrationCheckBoardingPassStatusRuler s2cRulerData = (S2cGetImmigrationCheckBoardingPassStatusRuler) data;
                     handleRuler(s2cRulerData, showData);
                 }

@@ -238,7 +238,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
         C2sParamInf params = new C2sParamInf() {
         };
         HttpRequest.newRequest().pid("1400001").data(params).request(new RequestCallback<S2cCkiIndex>(this) {
-            public void onRequestSuccess(Object t, boolean fromCache) {
+            public void onRequestSuccess(S2cCkiIndex t, boolean fromCache) {
                 handleIndexResponse((S2cCkiIndex) t, fromCache);
             }
 

@@ -73,7 +73,7 @@ public class CheckInfoAddPassengerActivity extends AbstractActivity implements V
         HttpRequest.newRequest().pid("1400002").data(new C2sParamInf() {
         })
                 .request(new RequestCallback<S2cCkiInit>(this, true, true) {
-                    public void onRequestSuccess(Object obj, boolean isResultNull) {
+                    public void onRequestSuccess(S2cCkiInit obj, boolean isResultNull) {
                         handleInit((S2cCkiInit) obj, isResultNull);
                     }
 

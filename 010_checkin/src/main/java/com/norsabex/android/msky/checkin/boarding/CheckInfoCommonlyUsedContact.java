@@ -88,7 +88,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 		c2s.setOperatorType(3);
 		HttpRequest.newRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
 
-			public void onRequestSuccess(Object obj, boolean isResultNull) {
+			public void onRequestSuccess(S2cFavoritePeopleList obj, boolean isResultNull) {
 				handleList((S2cFavoritePeopleList) obj, isResultNull);
 			}
 
@@ -253,7 +253,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 			
 			HttpRequest.newRequest().pid("300004").data(c2sFellowPassengerInfo)
 					.request(new RequestCallback<S2cFellowTravellers>(CheckInfoCommonlyUsedContact.this) {
-						public void onRequestSuccess(Object obj, boolean isResultNull) {
+						public void onRequestSuccess(S2cFellowTravellers obj, boolean isResultNull) {
 							handleTravellers((S2cFellowTravellers) obj, isResultNull);
 						}
 
@@ -302,7 +302,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 		c2s.setOperatorType(1);
 		HttpRequest.newRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
 
-			public void onRequestSuccess(Object obj, boolean isResultNull) {
+			public void onRequestSuccess(S2cFavoritePeopleList obj, boolean isResultNull) {
 				handleDelete((S2cFavoritePeopleList) obj, isResultNull);
 			}
 

@@ -212,7 +212,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
             HttpRequest.create(5).pid("1400017")
                     .data(changeSeatRequest).doRequest(new RequestCallback<S2cShowCkiInfo>(this, true)
                     {
-                        public void onRequestSuccess(Object object, boolean result)
+                        public void onRequestSuccess(S2cShowCkiInfo object, boolean result)
                         {
                             onSeatInfoLoaded((S2cShowCkiInfo) object, result);
                         }

@@ -138,7 +138,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
             HttpRequest.newBuilder().pid("1400018").data(c2s).request(new RequestCallback<S2cPaCheckIns>(this) {
 
                 @Override
-                public void onRequestSuccess(Object data, boolean fromCache) {
+                public void onRequestSuccess(S2cPaCheckIns data, boolean fromCache) {
                     handleSuccess((S2cPaCheckIns) data, fromCache);
                 }
 
@@ -266,7 +266,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
             HttpRequest.newBuilder().pid("1400016").data(checkIn).request(new RequestCallback<S2cPaCheckIns>(this) {
 
                 @Override
-                public void onRequestSuccess(Object data, boolean fromCache) {
+                public void onRequestSuccess(S2cPaCheckIns data, boolean fromCache) {
                     handleSuccess((S2cPaCheckIns) data, fromCache);
                 }
 
@@ -316,7 +316,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 					c2sData.setOperatorType(4);
 					HttpRequest.newBuilder().pid("300001").data(c2sData).request(new RequestCallback<S2cFavoritePeopleList>(CkiResultActivity.this) {
 						@Override
-						public void onRequestSuccess(Object data,
+						public void onRequestSuccess(S2cFavoritePeopleList data,
 								boolean fromCache) {
 							handleSuccess((S2cFavoritePeopleList) data, fromCache);
 

@@ -92,7 +92,7 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements
                 .getSerializableExtra("c2scheckin");
         HttpRequest.create().pid("1402006").data(ckiRequest)
                 .request(new RequestCallback<S2cInternationalPaCheckIns>(InternatinalCkiResultActivity.this) {
-                    public void onRequestSuccess(Object data, boolean encrpt) {
+                    public void onRequestSuccess(S2cInternationalPaCheckIns data, boolean encrpt) {
                         S2cInternationalPaCheckIns s2cCheckins = (S2cInternationalPaCheckIns)data;
                         // A Spacer event removes the floating loading layer, so it is posted on
                         // both success and error.

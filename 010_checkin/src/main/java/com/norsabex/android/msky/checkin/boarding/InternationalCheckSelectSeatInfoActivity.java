@@ -122,7 +122,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity
 		// that stored copy later.
 		HttpRequest.create().pid("1402009")
 				.data(maps).request(new RequestCallback<S2cInternationalShowCkiInfo>(this,true){
-			public void onRequestSuccess(Object data, boolean encrpt) {
+			public void onRequestSuccess(S2cInternationalShowCkiInfo data, boolean encrpt) {
 				InternationalCheckSelectSeatInfoActivity.this.showCkiInfo  = (S2cInternationalShowCkiInfo)data;
 				if (showCkiInfo != null){
 					showCheckInInfo(showCkiInfo);

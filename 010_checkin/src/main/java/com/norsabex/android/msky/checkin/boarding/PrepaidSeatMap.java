@@ -186,7 +186,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
         HttpRequest.newRequest().pid("1140001").data(bean).
                 request(new RequestCallback<S2cSeatMapData>(this, this.showProgress) {
 
-                    public void onRequestSuccess(Object o, boolean b) {
+                    public void onRequestSuccess(S2cSeatMapData o, boolean b) {
                         handleSeatMapResponse((S2cSeatMapData) o, b);
                     }
 
@@ -798,7 +798,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             params.put("seatNum",seatBeans.get(0).getSeatNo());
             params.put("token",seatMapData.getToken());
             HttpRequest.newRequest().pid("1140002").data(params).request(new RequestCallback<S2cCheckinPaid>(this) {
-                public void onRequestSuccess(Object o, boolean b) {
+                public void onRequestSuccess(S2cCheckinPaid o, boolean b) {
                     handlePaidResponse((S2cCheckinPaid) o, b);
                 }
 

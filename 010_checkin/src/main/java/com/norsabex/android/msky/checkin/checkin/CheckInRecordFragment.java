@@ -191,7 +191,7 @@ public class CheckInRecordFragment extends Fragment {
                     }
 
                     @Override
-                    public void onRequestSuccess(Object s2cResultEntity, boolean isFastClick) {
+                    public void onRequestSuccess(S2cCkiRecord s2cResultEntity, boolean isFastClick) {
                         // Untyped results are cast and forwarded, so both callbacks end in
                         // showRecords.
                         onSuccess((S2cCkiRecord) s2cResultEntity, isFastClick);

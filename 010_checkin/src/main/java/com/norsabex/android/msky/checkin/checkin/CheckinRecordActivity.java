@@ -111,7 +111,7 @@ public class CheckinRecordActivity extends AbstractActivity{
 		HttpRequest.withMode(3).pid("300601").version("5.0").data(null).request(new RequestCallback<S2cCkiRecord>(this,true){
 			
 			@Override
-			public void onRequestSuccess(Object o, boolean b) {
+			public void onRequestSuccess(S2cCkiRecord o, boolean b) {
 				
 				handleRecord((S2cCkiRecord)o, b);
 			}

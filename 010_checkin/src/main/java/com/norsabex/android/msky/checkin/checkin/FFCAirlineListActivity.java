@@ -55,7 +55,7 @@ public class FFCAirlineListActivity extends AbstractActivity {
 
 		}).request(new RequestCallback<S2cGetFFCCardAirlineList>(this, true) {
 			@Override
-			public void onRequestSuccess(Object o, boolean b) {
+			public void onRequestSuccess(S2cGetFFCCardAirlineList o, boolean b) {
 				S2cGetFFCCardAirlineList result = (S2cGetFFCCardAirlineList) o;
 				handleAirlines(result, b);
 			}

@@ -318,7 +318,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
                                 }
                             }
 
-                            public void onRequestSuccess(Object data, boolean fromCache)
+                            public void onRequestSuccess(S2cGetFFP data, boolean fromCache)
                             {
                                 handleFfp((S2cGetFFP) data, fromCache);
                             }
@@ -347,7 +347,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
                                 }
                             }
 
-                            public void onRequestSuccess(Object data, boolean fromCache)
+                            public void onRequestSuccess(S2cGetFFP data, boolean fromCache)
                             {
                                 handleFfp((S2cGetFFP) data, fromCache);
                             }
@@ -495,7 +495,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
                         }
                     }
 
-                    public void onRequestSuccess(Object data, boolean fromCache)
+                    public void onRequestSuccess(S2cFFPAirlineVericode data, boolean fromCache)
                     {
                         handleVeriCode((S2cFFPAirlineVericode) data, fromCache);
                     }

@@ -332,7 +332,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 							}
 
 							@Override
-							public void onRequestSuccess(Object t,
+							public void onRequestSuccess(S2cGetFfpPrivilege t,
 									boolean sessionTimeout) {
 								onPrivilegeResult((S2cGetFfpPrivilege)t,sessionTimeout);
 							}
@@ -567,7 +567,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 						}
 
 						@Override
-						public void onRequestSuccess(Object t,
+						public void onRequestSuccess(S2cGetffpmileage t,
 								boolean sessionTimeout) {
 							onMileageResult((S2cGetffpmileage)t,sessionTimeout);
 						}
@@ -684,7 +684,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 							}
 
 							@Override
-							public void onRequestSuccess(Object t,
+							public void onRequestSuccess(S2cFFPAirlineVericode t,
 									boolean sessionTimeout) {
 								onVericodeResult((S2cFFPAirlineVericode)t,sessionTimeout);
 							}

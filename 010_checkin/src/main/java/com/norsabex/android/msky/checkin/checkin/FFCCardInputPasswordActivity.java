@@ -318,7 +318,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 			.request(new RequestCallback<S2cSetffppwd>(this,true) {
 
 				@Override
-				public void onRequestSuccess(Object response,boolean silent) {
+				public void onRequestSuccess(S2cSetffppwd response,boolean silent) {
 					handleSuccess((S2cSetffppwd)response, silent);
 				}
 
@@ -349,7 +349,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 			.request(new RequestCallback<S2cSetffppwd>(this,true) {
 
 				@Override
-				public void onRequestSuccess(Object response,boolean silent) {
+				public void onRequestSuccess(S2cSetffppwd response,boolean silent) {
 					handleSuccess((S2cSetffppwd)response, silent);
 				}
 
@@ -414,7 +414,7 @@ private void requestVericode(){
 		HttpRequest.newRequest().pid("1101011").data(c2sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this,false){
 
 			@Override
-			public void onRequestSuccess(Object response,boolean silent) {
+			public void onRequestSuccess(S2cFFPAirlineVericode response,boolean silent) {
 				handleSuccess((S2cFFPAirlineVericode)response, silent);
 			}
 

@@ -136,7 +136,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		c2sAdvdata.setScreenWidth(UmeSystem.screenWidth);
 		HttpRequest.getInstance().pid("1101061").data(c2sAdvdata).request(new RequestCallback<S2cGetFfp>(this, loading)
 		{
-			public void onRequestSuccess(Object result, boolean isCache)
+			public void onRequestSuccess(S2cGetFfp result, boolean isCache)
 			{
 				handleSuccess((S2cGetFfp) result, isCache);
 			}
@@ -292,7 +292,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		HttpRequest.getInstance().pid("399002").data(c2sDeletefft)
 				.request(new RequestCallback<S2cUpdateUserInfoItem>(this, true)
 				{
-					public void onRequestSuccess(Object result, boolean isCache)
+					public void onRequestSuccess(S2cUpdateUserInfoItem result, boolean isCache)
 					{
 						handleSuccess((S2cUpdateUserInfoItem) result, isCache);
 					}
@@ -630,7 +630,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		HttpRequest.getInstance().pid("1101011").data(requestBody)
 				.request(new RequestCallback<S2cFFPAirlineVericode>(this, true)
 				{
-					public void onRequestSuccess(Object result, boolean isCache)
+					public void onRequestSuccess(S2cFFPAirlineVericode result, boolean isCache)
 					{
 						handleSuccess((S2cFFPAirlineVericode) result, isCache);
 					}
@@ -799,7 +799,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 	{
 		HttpRequest.getInstance().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(context, true)
 		{
-			public void onRequestSuccess(Object result, boolean isCache)
+			public void onRequestSuccess(S2cGetffpmileage result, boolean isCache)
 			{
 				handleSuccess((S2cGetffpmileage) result, isCache);
 			}
@@ -1135,7 +1135,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 						HttpRequest.getInstance().pid("300911").data(c2s)
 								.request(new RequestCallback<S2cGetffpmileage>(context, true)
 								{
-									public void onRequestSuccess(Object result, boolean isCache)
+									public void onRequestSuccess(S2cGetffpmileage result, boolean isCache)
 									{
 										handleSuccess((S2cGetffpmileage) result, isCache);
 									}

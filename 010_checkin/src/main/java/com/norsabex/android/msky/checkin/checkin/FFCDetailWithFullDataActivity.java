@@ -439,7 +439,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 				.data(c2s)
 				.request(
 						new RequestCallback<S2cFFPAirlineVericode>(FFCDetailWithFullDataActivity.this, false) {
-							public void onRequestSuccess(Object data, boolean fromCache) {
+							public void onRequestSuccess(S2cFFPAirlineVericode data, boolean fromCache) {
 								onVeriCodeResult((S2cFFPAirlineVericode) data, fromCache);
 							}
 
@@ -549,7 +549,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		HttpRequest.newRequest().pid("1101041").data(c2s)
 				.request(new RequestCallback<S2cGetffpmileage>(FFCDetailWithFullDataActivity.this, true) {
 
-					public void onRequestSuccess(Object data, boolean fromCache) {
+					public void onRequestSuccess(S2cGetffpmileage data, boolean fromCache) {
 						onMileageResult((S2cGetffpmileage) data, fromCache);
 					}
 

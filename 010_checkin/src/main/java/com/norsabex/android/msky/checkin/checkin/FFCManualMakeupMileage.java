@@ -128,7 +128,7 @@ public class FFCManualMakeupMileage extends AbstractActivity implements
 				.data(c2sMakeupMileage)
 				.request(new RequestCallback<S2cMakeupMileage>(this,
 						isNeedProgress) {
-					public void onRequestSuccess(Object s2cResp,
+					public void onRequestSuccess(S2cMakeupMileage s2cResp,
 							boolean isNeedProgress) {
 						handleMakeupResult((S2cMakeupMileage) s2cResp,
 								isNeedProgress);

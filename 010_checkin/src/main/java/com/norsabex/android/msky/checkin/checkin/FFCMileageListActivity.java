@@ -86,7 +86,7 @@ public class FFCMileageListActivity extends AbstractActivity {
 				.request(
 						new RequestCallback<S2cGetMileageList>(this, true) {
 
-							public void onRequestSuccess(Object s2cResp,
+							public void onRequestSuccess(S2cGetMileageList s2cResp,
 									boolean isNeedProgress) {
 								onMileageListLoaded((S2cGetMileageList) s2cResp, isNeedProgress);
 							}
@@ -120,7 +120,7 @@ public class FFCMileageListActivity extends AbstractActivity {
 				.request(
 						new RequestCallback<S2cGetMileageList>(this, true) {
 
-							public void onRequestSuccess(Object s2cResp,
+							public void onRequestSuccess(S2cGetMileageList s2cResp,
 									boolean isNeedProgress) {
 
 								onMakeupListLoaded((S2cGetMileageList) s2cResp, isNeedProgress);

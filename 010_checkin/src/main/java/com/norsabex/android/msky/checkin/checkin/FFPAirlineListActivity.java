@@ -64,7 +64,7 @@ public class FFPAirlineListActivity extends AbstractActivity {
 						new RequestCallback<S2cGetFFCCardAirlineList>(this,
 								true) {
 
-							public void onRequestSuccess(Object s2cResp,
+							public void onRequestSuccess(S2cGetFFCCardAirlineList s2cResp,
 									boolean isNeedProgress) {
 								onAirlinesLoaded((S2cGetFFCCardAirlineList) s2cResp, isNeedProgress);
 							}

@@ -139,7 +139,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         data.setScreenHeight(UmeSystem.screenHeight);
         data.setScreenWidth(UmeSystem.screenWidth);
         HttpRequest.newRequest().pid("1050010").data(data).request(new RequestCallback<S2cGetFfp>(this, showLoading) {
-            public void onRequestSuccess(Object response, boolean async) {
+            public void onRequestSuccess(S2cGetFfp response, boolean async) {
                 this.handleResponse((S2cGetFfp)response, async);
             }
             public void handleResponse(S2cGetFfp ffpResp, boolean async) {
@@ -286,7 +286,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         selectedCard = cardList.get(selectedPosition);
         c2s.setFfpId(selectedCard.getFfpId());
         HttpRequest.newRequest().pid("399002").data(c2s).request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
-            public void onRequestSuccess(Object response, boolean async) {
+            public void onRequestSuccess(S2cUpdateUserInfoItem response, boolean async) {
                 this.handleDeleteResult((S2cUpdateUserInfoItem)response, async);
             }
             public void handleDeleteResult(S2cUpdateUserInfoItem deleteRsp, boolean async) {
@@ -430,7 +430,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         C2sAirlineCode sAirlineCode = new C2sAirlineCode();
         sAirlineCode.setAirlineCode(airlineCode);// 航空公司代码
         HttpRequest.newRequest().pid("1101011").data(sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this, true) {
-            public void onRequestSuccess(Object response, boolean async) {
+            public void onRequestSuccess(S2cFFPAirlineVericode response, boolean async) {
                 this.handleVeriCodeResult((S2cFFPAirlineVericode)response, async);
             }
             public void handleVeriCodeResult(S2cFFPAirlineVericode vericodeRsp, boolean async) {
@@ -654,7 +654,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
      */
     private void requestMileage(C2sGetMuffp c2s, final int position) {
         HttpRequest.newRequest().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(this.pageContext, true) {
-            public void onRequestSuccess(Object response, boolean async) {
+            public void onRequestSuccess(S2cGetffpmileage response, boolean async) {
                 this.handleMileageResponse((S2cGetffpmileage)response, async);
             }
             public void handleMileageResponse(S2cGetffpmileage rsp, boolean async) {

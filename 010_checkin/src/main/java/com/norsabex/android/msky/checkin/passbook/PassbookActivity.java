@@ -393,7 +393,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                     .version("2.0").data(c2sObj).doRequest(
                     new RequestCallback<S2cGetPkPass>(PassbookActivity.this) {
                         @Override
-                        public void onRequestSuccess(Object result, boolean fromCache) {
+                        public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {
                             handleResponse((S2cGetPkPass) result, fromCache);
                         }
 
@@ -573,7 +573,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                 .version("2.0").data(c2sObj).doRequest(
                 new RequestCallback<S2cGetPkPass>(PassbookActivity.this) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean fromCache) {
+                    public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {
                         handleResponse((S2cGetPkPass) result, fromCache);
                     }
 
@@ -761,7 +761,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
             HttpRequest.newDefaultRequest().pid("1402010").data(internationalRuler)
                     .request(new RequestCallback<S2cGetPkPass>(PassbookActivity.this, true) {
                         @Override
-                        public void onRequestSuccess(Object result, boolean fromCache) {
+                        public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {
                             handleResponse((S2cGetPkPass) result, fromCache);
                         }
 

@@ -123,7 +123,7 @@ public class PassbookListActivity extends AppCompatActivity {
 			HttpRequest.create(5).pid("200357").data(request)
 					.request(new RequestCallback<S2cLatestBoardingPassInfo>(UmeSystem.context) {
 
-						public void onRequestSuccess(Object data, boolean isFromCache) {
+						public void onRequestSuccess(S2cLatestBoardingPassInfo data, boolean isFromCache) {
 							S2cLatestBoardingPassInfo latestInfoResponse = (S2cLatestBoardingPassInfo) data; // s2c
 							handleLatestResponse(latestInfoResponse, isFromCache);
 						}
@@ -186,7 +186,7 @@ public class PassbookListActivity extends AppCompatActivity {
 			HttpRequest.create(5).pid("1401002").version("2.0").data(request)
 					.doRequest(new RequestCallback<S2cGetPkPass>(this, false) {
 
-						public void onRequestSuccess(Object data, boolean isFromCache) {
+						public void onRequestSuccess(S2cGetPkPass data, boolean isFromCache) {
 							S2cGetPkPass pass = (S2cGetPkPass) data;
 							handlePassbookResponse(pass, isFromCache);
 						}

@@ -262,7 +262,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                 .version("2.0")
                 .data(seatInstance)
                 .request(new RequestCallback<S2cCheckInfo>(context) {
-                    public void onRequestSuccess(Object httpRequest, boolean fromCache) {
+                    public void onRequestSuccess(S2cCheckInfo httpRequest, boolean fromCache) {
                         handleCheckInfo((S2cCheckInfo)httpRequest, fromCache);
                     }
 
@@ -594,7 +594,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                                 .pid("300001")
                                 .data(c2sFavoritePeople)
                                 .request(new RequestCallback<S2cFavoritePeopleList>(context) {
-                            public void onRequestSuccess(Object httpRequest, boolean fromCache) {
+                            public void onRequestSuccess(S2cFavoritePeopleList httpRequest, boolean fromCache) {
                                 S2cFavoritePeopleList response = (S2cFavoritePeopleList) httpRequest;
                                 handleFavoriteResult(response, fromCache);
                             }
@@ -848,7 +848,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                     .data(boardingPass)
                     .version("2.0")
                     .doRequest(new RequestCallback<S2cShowCkiInfoNewNew>(this, false) {
-                        public void onRequestSuccess(Object httpRequest, boolean fromCache) {
+                        public void onRequestSuccess(S2cShowCkiInfoNewNew httpRequest, boolean fromCache) {
                             handleCkiInfo((S2cShowCkiInfoNewNew) httpRequest, fromCache);
                         }
 

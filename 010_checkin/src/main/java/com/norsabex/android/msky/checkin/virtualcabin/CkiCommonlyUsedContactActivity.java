@@ -157,7 +157,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         c2sFavoritePeople.setOperatorType(3);
         HttpRequest.newRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
 
-            public void onRequestSuccess(Object o, boolean e) {
+            public void onRequestSuccess(S2cFavoritePeopleList o, boolean e) {
                 handleResponse((S2cFavoritePeopleList) o, e);
             }
 
@@ -301,7 +301,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
                 request(
                         new RequestCallback<S2cAddPeers>(this) {
 
-                            public void onRequestSuccess(Object o, boolean e) {
+                            public void onRequestSuccess(S2cAddPeers o, boolean e) {
                                 handleResponse((S2cAddPeers) o, e);
                             }
 
@@ -377,7 +377,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         c2sAddPeers.setSource(1);
         HttpRequest.newRequest().pid("300009").data(c2sAddPeers).request(new RequestCallback<S2cAddPeers>(this) {
 
-            public void onRequestSuccess(Object o, boolean e) {
+            public void onRequestSuccess(S2cAddPeers o, boolean e) {
                 handleResponse((S2cAddPeers) o, e);
             }
 
@@ -625,7 +625,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
 
         HttpRequest.newRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
 
-            public void onRequestSuccess(Object o, boolean e) {
+            public void onRequestSuccess(S2cFavoritePeopleList o, boolean e) {
                 handleResponse((S2cFavoritePeopleList) o, e);
             }
 
@@ -670,7 +670,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
                         request(
                                 new RequestCallback<S2cCheckInTravels>(this) {
 
-                                    public void onRequestSuccess(Object o, boolean e) {
+                                    public void onRequestSuccess(S2cCheckInTravels o, boolean e) {
                                         handleResponse((S2cCheckInTravels) o, e);
                                     }
 

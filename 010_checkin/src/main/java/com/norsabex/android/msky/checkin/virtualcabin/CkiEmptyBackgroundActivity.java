@@ -150,7 +150,7 @@ public class CkiEmptyBackgroundActivity extends AbstractActivity implements View
             HttpRequest.createWithType(3).pid("1402041")
                     .version("1.0").data(cabinMapRequest)
                     .request(new RequestCallback<S2cEmptyCabinMap>(this) {
-                        public void onRequestSuccess(Object object, boolean cache) {
+                        public void onRequestSuccess(S2cEmptyCabinMap object, boolean cache) {
                             handleResponse((S2cEmptyCabinMap) object, cache);
                         }
 

@@ -175,7 +175,7 @@ public class CkiFFCCardListActivity extends AbstractActivity {
             } else {
                 HttpRequest.create().pid("1400020").data(ffpRequest)
                         .request(new RequestCallback<S2cGetFfplist>(context) {
-                            public void onRequestSuccess(Object object, boolean cache) {
+                            public void onRequestSuccess(S2cGetFfplist object, boolean cache) {
                                 handleResponse((S2cGetFfplist) object, cache);
                             }
 
@@ -236,7 +236,7 @@ public class CkiFFCCardListActivity extends AbstractActivity {
 
     private void modifyBookedCard(final String fNo, final String fType) {
         BookedFfpModifier.modify(context, fNo, fType, bookId, new RequestCallback<S2cModifyBookedFfp>(context) {
-            public void onRequestSuccess(Object object, boolean cache) {
+            public void onRequestSuccess(S2cModifyBookedFfp object, boolean cache) {
                 handleResponse((S2cModifyBookedFfp) object, cache);
             }
 

@@ -441,7 +441,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
             HttpRequest.create(3).pid("1400015").version("2.0").data(flightBean)
                     .request(new RequestCallback<S2cSeatMapData>(CkiLiveSeatMapActivity.this) {
                         @Override
-                        public void onRequestSuccess(Object result, boolean isOldData) {
+                        public void onRequestSuccess(S2cSeatMapData result, boolean isOldData) {
                             handleSeatMapResult((S2cSeatMapData)result, isOldData);
                         }
 
@@ -489,7 +489,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
                 new RequestCallback<S2cInternationalSeatMap>(this, false) {
 
                     @Override
-                    public void onRequestSuccess(Object result, boolean isOldData) {
+                    public void onRequestSuccess(S2cInternationalSeatMap result, boolean isOldData) {
                         S2cInternationalSeatMap response = (S2cInternationalSeatMap) result;
                         handleInternationalSeatMapResult(response, isOldData);
                     }
@@ -1325,7 +1325,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
         HttpRequest.create().pid("1402014").data(request)
                 .request(new RequestCallback<S2cSubmitSeatNumInternational>(this) {
 
-                    public void onRequestSuccess(Object result, boolean isOldData) {
+                    public void onRequestSuccess(S2cSubmitSeatNumInternational result, boolean isOldData) {
                         S2cSubmitSeatNumInternational response = (S2cSubmitSeatNumInternational) result;
                         handleSubmitSeatResult(response, isOldData);
                     }
@@ -1508,7 +1508,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
         HttpRequest.create(3).pid("1400016").version("2.0").data(checkIns)
                 .request(new RequestCallback<S2cCheckInfo>(appContext) {
 
-                    public void onRequestSuccess(Object result, boolean isOldData) {
+                    public void onRequestSuccess(S2cCheckInfo result, boolean isOldData) {
                         S2cCheckInfo response = (S2cCheckInfo) result;
                         handleCheckInfoResult(response, isOldData);
 

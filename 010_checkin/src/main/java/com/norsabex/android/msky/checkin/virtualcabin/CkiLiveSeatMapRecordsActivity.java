@@ -328,7 +328,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                 .data(request)
                 .request(new RequestCallback<S2cGetCabinSeatMap>(this) {
                     @Override
-                    public void onRequestSuccess(Object resultEntity, boolean resultFlag) {
+                    public void onRequestSuccess(S2cGetCabinSeatMap resultEntity, boolean resultFlag) {
                         handleSeatMap((S2cGetCabinSeatMap) resultEntity, resultFlag);
                     }
 
@@ -352,7 +352,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                     .data(getInternetRecordCabinSeatMap)
                     .request(this, new RequestCallback<S2cGetInternetRecordCabinSeatMap>(this, false) {
                         @Override
-                        public void onRequestSuccess(Object resultEntity, boolean resultFlag) {
+                        public void onRequestSuccess(S2cGetInternetRecordCabinSeatMap resultEntity, boolean resultFlag) {
                             handleInternetSeatMap((S2cGetInternetRecordCabinSeatMap) resultEntity, resultFlag);
                         }
 
@@ -375,7 +375,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                     .data(request)
                     .request(new RequestCallback<S2cGetCabinSeatMap>(this) {
                         @Override
-                        public void onRequestSuccess(Object resultEntity, boolean resultFlag) {
+                        public void onRequestSuccess(S2cGetCabinSeatMap resultEntity, boolean resultFlag) {
                             handleSeatMap((S2cGetCabinSeatMap) resultEntity, resultFlag);
                         }
 
@@ -706,7 +706,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
         }
         HttpRequest.newBuilder().pid("300002").data(request).request(new RequestCallback<S2cCheckInTravels>(this) {
             @Override
-            public void onRequestSuccess(Object resultEntity, boolean resultFlag) {
+            public void onRequestSuccess(S2cCheckInTravels resultEntity, boolean resultFlag) {
                 handleTravels((S2cCheckInTravels) resultEntity, resultFlag);
             }
 

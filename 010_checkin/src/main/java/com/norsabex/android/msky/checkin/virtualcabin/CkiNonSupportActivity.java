@@ -271,7 +271,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         C2sCancelBookSeat cancelBookSeat = new C2sCancelBookSeat();
         cancelBookSeat.setBookId(bookId);
         HttpRequest.create().pid("1402034").data(cancelBookSeat).request(new RequestCallback<S2cCancelBookSeat>(this) {
-            public void onRequestSuccess(Object result, boolean isFromCache) {
+            public void onRequestSuccess(S2cCancelBookSeat result, boolean isFromCache) {
                 S2cCancelBookSeat s2cCancelBookSeat = (S2cCancelBookSeat) result;
                 handleCancelResult(s2cCancelBookSeat, isFromCache);
             }
@@ -332,7 +332,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         // bookParams.
         cabinMapRequest.setBookSeatPage(isBookIntent());
         HttpRequest.createWithType(3).pid("1402036").version("2.0").data(cabinMapRequest).request(new RequestCallback<S2cEmptyCabinMap>(this) {
-            public void onRequestSuccess(Object result, boolean isFromCache) {
+            public void onRequestSuccess(S2cEmptyCabinMap result, boolean isFromCache) {
                 S2cEmptyCabinMap s2cEmptyCabinMap = (S2cEmptyCabinMap) result;
                 handleCabinMapResult(s2cEmptyCabinMap, isFromCache);
             }

@@ -414,7 +414,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
             .pid("1402036")
             .data(cabinMapRequest)
             .doRequest(new RequestCallback<S2cEmptyCabinMap>(context3) {
-                public void onRequestSuccess(Object data, boolean isRecheckRequest) {
+                public void onRequestSuccess(S2cEmptyCabinMap data, boolean isRecheckRequest) {
 
 
                     S2cEmptyCabinMap response = (S2cEmptyCabinMap) data;
@@ -766,7 +766,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
         HttpRequest.create().pid("1402035")
             .data(c2sMultipleBookSeat)
             .request(new RequestCallback<S2cMultipleBookSeat>(this) {
-                public void onRequestSuccess(Object data, boolean isRecheckRequest) {
+                public void onRequestSuccess(S2cMultipleBookSeat data, boolean isRecheckRequest) {
                     S2cMultipleBookSeat response = (S2cMultipleBookSeat) data;
                     handleBookResponse(response, isRecheckRequest);
                 }
@@ -885,7 +885,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
         HttpRequest.create().pid("1402037")
             .data(c2sExchangeSeat)
             .request(new RequestCallback<S2cBookSeat>(CkiSeatMultipleBookActivity.this) {
-                public void onRequestSuccess(Object data, boolean isRecheckRequest) {
+                public void onRequestSuccess(S2cBookSeat data, boolean isRecheckRequest) {
                     handleExchangeResponse((S2cBookSeat) data, isRecheckRequest);
                 }
 

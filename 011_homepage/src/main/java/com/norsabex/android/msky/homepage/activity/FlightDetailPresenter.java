@@ -43,7 +43,7 @@ public class FlightDetailPresenter implements HomeFlightContract.FlightDetailQue
                 .data(param)
                 .doRequest(new RequestCallback<S2cFlightDetail>(UmeSystem.context) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isCacheData) {
+                    public void onRequestSuccess(S2cFlightDetail data, boolean isCacheData) {
                         S2cFlightDetail s2cFlightDetail = (S2cFlightDetail) data;
                         handleFlightDetail(s2cFlightDetail, isCacheData);
                     }

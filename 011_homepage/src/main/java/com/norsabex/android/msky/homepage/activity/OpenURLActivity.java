@@ -212,7 +212,7 @@ public class OpenURLActivity extends AbsSubActivity {
 		.doRequest(new RequestCallback<S2cRadarShareInfo>(OpenURLActivity.this) {
 
 			@Override
-			public void onRequestSuccess(Object result, boolean cancelable) {
+			public void onRequestSuccess(S2cRadarShareInfo result, boolean cancelable) {
 				handleRadarShareResponse((S2cRadarShareInfo) result,
 						cancelable);
 			}

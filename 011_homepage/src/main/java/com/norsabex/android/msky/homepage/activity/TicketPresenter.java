@@ -51,7 +51,7 @@ public class TicketPresenter implements HomeTicketContract.ShareInfoProvider {
                 .version("1.0")
                 .doRequest(new RequestCallback<S2cTktInfo>(UmeSystem.context) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isCacheData) {
+                    public void onRequestSuccess(S2cTktInfo data, boolean isCacheData) {
                         S2cTktInfo s2cTktInfo = (S2cTktInfo) data;
                         handleTicketInfo(s2cTktInfo, isCacheData);
                     }

@@ -282,7 +282,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
             HttpRequest.newRequest().data(request).pid("300028").key(key).request(new RequestCallback<S2cSearchFlyByArea>(activity) {
 
                 @Override
-                public void onRequestSuccess(Object obj, boolean securitySuccess) {
+                public void onRequestSuccess(S2cSearchFlyByArea obj, boolean securitySuccess) {
                     handleResponse((S2cSearchFlyByArea) obj, securitySuccess);
                 }
 
@@ -426,7 +426,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
         HttpRequest.newRequest().pid("200367").data(c2sGVer)
                 .request(new RequestCallback<S2cFlightRoute>(view.getContext()) {
                     @Override
-                    public void onRequestSuccess(Object message, boolean securityResult) {
+                    public void onRequestSuccess(S2cFlightRoute message, boolean securityResult) {
                         S2cFlightRoute s2cFlightRoute = (S2cFlightRoute) message;
                         handleRouteResponse(s2cFlightRoute, securityResult);
                     }

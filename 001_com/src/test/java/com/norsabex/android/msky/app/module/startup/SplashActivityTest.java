@@ -1,12 +1,14 @@
 package com.norsabex.android.msky.app.module.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -53,6 +55,19 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(UmeClass.HOME_CONTAINER, next.getComponent().getClassName());
         assertEquals("SplashActivity", next.getStringExtra("fromActivity"));
+
+        Activity home = Robolectric.buildActivity(homeClass(), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> homeClass() {
+        try {
+            return (Class<? extends Activity>) Class.forName(UmeClass.HOME_CONTAINER);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -83,6 +98,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());

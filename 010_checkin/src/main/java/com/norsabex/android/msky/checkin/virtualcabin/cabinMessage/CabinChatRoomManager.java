@@ -52,7 +52,7 @@ public class CabinChatRoomManager {
         if (c2sParamInf == null) return;
         UmeHttp.newRequest().pid("1107019").data(c2sParamInf).request(new RequestCallback<S2cMakeCabinAsChatRoom>(context, false, false) {
             @Override
-            public void onRequestSuccess(Object response, boolean isCache) {
+            public void onRequestSuccess(S2cMakeCabinAsChatRoom response, boolean isCache) {
                 // Cached responses are posted too. isCache is not passed on, so subscribers cannot
                 // tell a cached response from a fresh one.
                 onRoomCreated((S2cMakeCabinAsChatRoom) response, isCache);

@@ -48,7 +48,7 @@ public class TripListModel implements TripListContract.TripListCallback {
         .data(trip)
         .request(new RequestCallback<S2cHomeTripList>(context, cancelable) {
             @Override
-            public void onRequestSuccess(Object result, boolean cancelable) {
+            public void onRequestSuccess(S2cHomeTripList result, boolean cancelable) {
                 handleTripListResponse((S2cHomeTripList) result, cancelable);
             }
 
@@ -82,7 +82,7 @@ public class TripListModel implements TripListContract.TripListCallback {
         .data(deleteTravel)
         .request(new RequestCallback<S2cDeleteTravel>(context, true) {
             @Override
-            public void onRequestSuccess(Object result, boolean cancelable) {
+            public void onRequestSuccess(S2cDeleteTravel result, boolean cancelable) {
                 handleDeleteResponse((S2cDeleteTravel)result,cancelable);
             }
 
@@ -129,7 +129,7 @@ public class TripListModel implements TripListContract.TripListCallback {
         .data(params)
         .request(new RequestCallback<S2cTripExport>(context, true) {
             @Override
-            public void onRequestSuccess(Object result, boolean cancelable) {
+            public void onRequestSuccess(S2cTripExport result, boolean cancelable) {
                 handleExportResponse((S2cTripExport)result,cancelable);
             }
 

@@ -26,7 +26,7 @@ public class UserInfoPresenter implements SocialCardContract.SocialCardLoader {
     public void loadData() {
         HttpRequest.newRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(view.getContext(), false) {
             @Override
-            public void onRequestSuccess(Object bean, boolean status) {
+            public void onRequestSuccess(S2cUserinfoinit bean, boolean status) {
                 if (bean != null) {
                     view.showUserInfo((S2cUserinfoinit) bean);
                 }
@@ -36,7 +36,7 @@ public class UserInfoPresenter implements SocialCardContract.SocialCardLoader {
         c2sSocialCard.setUserId(UmeSystem.getUserid());
         HttpRequest.newRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(view.getContext(), false) {
             @Override
-            public void onRequestSuccess(Object bean, boolean status) {
+            public void onRequestSuccess(S2cSocialCard bean, boolean status) {
                 if (bean != null) {
                     view.showSocialCard((S2cSocialCard) bean);
                 }
