@@ -1,6 +1,6 @@
 package com.norsabex.android.umeutils;
 
-import com.norsabex.android.umeutils.function.Function;
+import com.norsabex.android.umeutils.a.Mapper;
 
 /**
  * A value that may be absent (for the API levels without java.util.Optional).
@@ -20,7 +20,7 @@ public final class Optional<T> {
     }
 
     /** The function's result for a present value (absent when it gives null); absent stays absent. */
-    public <R> Optional<R> map(Function<? super T, ? extends R> mapper) {
+    public <R> Optional<R> map(Mapper<? super T, ? extends R> mapper) {
         return value == null ? Optional.<R>ofNullable(null) : Optional.<R>ofNullable(mapper.apply(value));
     }
 

@@ -1,8 +1,9 @@
 package com.norsabex.android.umeutils.function;
 
+import com.norsabex.android.umeutils.a.Mapper;
+
 /**
- * A one-argument function (Optional.map takes it).
+ * A one-argument function: the utilities' Mapper under the name some callers use.
  */
-public interface Function<T, R> {
-    R apply(T t);
+public interface Function<T, R> extends Mapper<T, R> {
 }

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.business;
 
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.entity.ParkingServiceParam;
 
 import java.util.HashMap;

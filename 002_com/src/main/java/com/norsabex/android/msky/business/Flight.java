@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.c2s.C2sLineUpFlight;
 import com.braranor.android.lib.common.c2s.C2sPaCheckIns;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.entity.FlightCommentParam;
 import com.braranor.android.lib.common.entity.TravelFilter;
 import com.braranor.android.lib.common.s2c.C2sSearchCloseFlights;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetAirportsUpdated;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetAirportsUpdated;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cAirPortSearchUpdate;
 import com.braranor.android.lib.common.s2c.S2cAirPortSearchUpdateSub;
 import com.braranor.android.lib.common.storage.PreferenceData;

@@ -169,6 +169,15 @@ public abstract class CameraBaseActivity extends AbstractActivity implements Sur
 		}
 	}
 
+	/**
+	 * Opens the camera as the page is built; the preview starts when the surface is created.
+	 */
+	protected void initCamera() {
+		if (camera == null) {
+			camera = openCamera(cameraId);
+		}
+	}
+
 	protected void initScreenSize() {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;

@@ -683,11 +683,11 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
             if (holder.activity.getCurrentLatLng() != null) {
                 latitude = holder.activity.getCurrentLatLng().latitude + "";
                 longitude = holder.activity.getCurrentLatLng().longitude + "";
-                altitude = holder.activity.getAltitude();
+                altitude = holder.activity.getAltitudeText();
                 if (TextUtils.isEmpty(altitude)) {
                     altitude = "";
                 }
-                speed = holder.activity.getSpeed();
+                speed = holder.activity.getSpeedText();
                 if (TextUtils.isEmpty(speed)) {
                     speed = "";
                 }

@@ -183,11 +183,10 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 				.data(requestData)
 				.request(new RequestCallback<S2cOfflineRouteData>(this, true) {
 					@Override
-					public void onRequestSuccess(Object result, boolean emptyData) {
+					public void onRequestSuccess(S2cOfflineRouteData result, boolean emptyData) {
 						handleRouteData((S2cOfflineRouteData) result, emptyData);
 					}
 
-					@Override
 					public void handleRouteData(S2cOfflineRouteData data, boolean isEmptyData) {
 						routeData = data;
 						if (routeData != null) {

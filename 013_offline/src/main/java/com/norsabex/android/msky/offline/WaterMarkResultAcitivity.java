@@ -136,14 +136,14 @@ public class WaterMarkResultAcitivity extends Activity implements View.OnClickLi
 
         // The event is posted only after both files are written, so receivers can read
         // saveFilePath at once.
-        EventBus.a().c(new TextHolder(saveFilePath));
+        EventBus.getDefault().post(new TextHolder(saveFilePath));
         finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Bitmaps are released only once either button has been tapped.
         if (clicked) {
             // 释放bitmap

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
+import view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasBrandSubjectAdapter;

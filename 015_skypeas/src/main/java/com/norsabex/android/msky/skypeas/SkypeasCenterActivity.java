@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
+import view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasCenterAdapter;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasCenterIndex;

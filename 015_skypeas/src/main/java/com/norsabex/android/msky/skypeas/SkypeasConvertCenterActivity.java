@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
+import view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasConvertCenterAdapter;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;

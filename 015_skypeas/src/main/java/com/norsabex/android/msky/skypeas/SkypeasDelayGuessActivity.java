@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
-import com.norsabex.android.msky.skypeas.wrapper.EmptyMarker;
+import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers.EmptyMarker;
 import com.norsabex.android.msky.skypeas.view.MyViewPagerForScrollerSpeedWrapContent;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
@@ -178,7 +178,7 @@ public class SkypeasDelayGuessActivity extends AbstractActivity {
                 .version("2.0")
                 .data(params)
                 .request(new RequestCallback<S2cSkypeasDelayGuess>(this, true) {
-                    @Override public void onRequestSuccess(Object responseData,
+                    @Override public void onRequestSuccess(S2cSkypeasDelayGuess responseData,
                                                            boolean fromLocalCache) {
 
                         handleGuess((S2cSkypeasDelayGuess) responseData, fromLocalCache);

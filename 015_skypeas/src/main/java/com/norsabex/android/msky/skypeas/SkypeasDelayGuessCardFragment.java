@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
@@ -39,7 +39,7 @@ import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
-import com.norsabex.android.msky.skypeas.wrapper.EmptyMarker;
+import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers.EmptyMarker;
 import com.norsabex.android.msky.skypeas.s2c.S2cGuessBet;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
@@ -601,7 +601,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
         map.put("activityId", activityId);
         HttpRequest.create(3).pid("1102016").version("2.0").data(map).request(new RequestCallback<S2cSkypeasDelayGuess>(getActivity(), true) {
             @Override
-            public void onRequestSuccess(Object o, boolean b) {
+            public void onRequestSuccess(S2cSkypeasDelayGuess o, boolean b) {
                 handleGuessList((S2cSkypeasDelayGuess) o, b);
             }
 
@@ -634,7 +634,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
         c2sSkypeasGuessCenter.setBetPeas(bet);
         HttpRequest.create(3).pid("1102003").version("2.0").data(c2sSkypeasGuessCenter).request(new RequestCallback<S2cGuessBet>(getActivity(), true) {
             @Override
-            public void onRequestSuccess(Object o, boolean b) {
+            public void onRequestSuccess(S2cGuessBet o, boolean b) {
                 handleBetResult((S2cGuessBet) o, b);
             }
 

@@ -66,7 +66,7 @@ public class SkypeasDetailFragment extends BaseFragment {
         HttpRequest.create(3).pid("").version("2.0").data(details).request(new RequestCallback<S2cSkypeasDetailsList>(getActivity(), true) {
 
             @Override
-            public void onRequestSuccess(Object object, boolean isCache) {
+            public void onRequestSuccess(S2cSkypeasDetailsList object, boolean isCache) {
                 S2cSkypeasDetailsList detail = (S2cSkypeasDetailsList) object;
                 handleDetails(detail, isCache);
             }

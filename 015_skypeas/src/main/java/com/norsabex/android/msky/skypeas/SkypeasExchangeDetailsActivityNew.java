@@ -139,7 +139,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 		search.setOrderId(orderId);
 		HttpRequest.createDefault().pid("").data(search).request(new RequestCallback<S2cExchangeDetailSearch>(this, true) {
 			@Override
-			public void onRequestSuccess(Object object, boolean isCache) {
+			public void onRequestSuccess(S2cExchangeDetailSearch object, boolean isCache) {
 				S2cExchangeDetailSearch search = (S2cExchangeDetailSearch) object;
 				handleDetails(search, isCache);
 			}

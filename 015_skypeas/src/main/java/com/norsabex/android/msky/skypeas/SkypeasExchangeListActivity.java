@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
+import view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasExchangeListAdapter;
 import com.norsabex.android.msky.skypeas.s2c.ExchangeRecord;

@@ -327,7 +327,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 		entity.setGoodsId(goodsId);
 		HttpRequest.create().pid("1102014").data(entity)
 				.request(new RequestCallback<S2cAuctionDetail>(this, true) {
-					public void onRequestSuccess(Object o, boolean isUse) {
+					public void onRequestSuccess(S2cAuctionDetail o, boolean isUse) {
 						S2cAuctionDetail s2cDetail = (S2cAuctionDetail) o;
 						onDetailLoaded(s2cDetail, isUse);
 					}
@@ -357,7 +357,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 		}
 		HttpRequest.create().pid("1102015").data(req)
 				.request(new RequestCallback<S2cAuctionDetail>(this, true) {
-					public void onRequestSuccess(Object o, boolean isUse) {
+					public void onRequestSuccess(S2cAuctionDetail o, boolean isUse) {
 						S2cAuctionDetail s2cResult = (S2cAuctionDetail) o;
 						onBidResult(s2cResult, isUse);
 					}

@@ -23,13 +23,13 @@ import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.UmeDateTime;
-import com.braranor.android.lib.common.view.AlwaysMarqueeTextView;
+import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.skypeas.entity.GiftParam;
 import com.norsabex.android.msky.skypeas.s2c.S2cPresentDetail;
-import com.norsabex.android.msky.skypeas.s2c.S2cPresentExchange;
+import cn.hx.msky.mob.p1.s2c.data.S2cPresentExchange;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -213,7 +213,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cPresentDetail>(this, withDialog) {
 
                     @Override
-                    public void onRequestSuccess(final Object baseEntity, final boolean asynRequest) {
+                    public void onRequestSuccess(final S2cPresentDetail baseEntity, final boolean asynRequest) {
                         handleDetail((S2cPresentDetail) baseEntity, asynRequest);
                     }
 
@@ -253,7 +253,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cPresentExchange>(this, true) {
 
                     @Override
-                    public void onRequestSuccess(final Object baseEntity, final boolean asynRequest) {
+                    public void onRequestSuccess(final S2cPresentExchange baseEntity, final boolean asynRequest) {
                         handleExchange((S2cPresentExchange) baseEntity, asynRequest);
                     }
 

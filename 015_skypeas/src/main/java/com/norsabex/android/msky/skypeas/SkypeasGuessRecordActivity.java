@@ -185,7 +185,7 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cSkypeasGuessRecord>(this, true) {
 
                     @Override
-                    public void onRequestSuccess(final Object baseEntity, final boolean asynRequest) {
+                    public void onRequestSuccess(final S2cSkypeasGuessRecord baseEntity, final boolean asynRequest) {
                         handleResult((S2cSkypeasGuessRecord) baseEntity, asynRequest);
                     }
 

@@ -70,7 +70,7 @@ public class SkypeasHistoryDetailsActivity extends AbstractActivity {
                 })
                 .request(new RequestCallback<S2cSkypeasHistoryDetailsList>(this, true) {
                     @Override
-                    public void onRequestSuccess(final Object baseEntity, final boolean asynRequest) {
+                    public void onRequestSuccess(final S2cSkypeasHistoryDetailsList baseEntity, final boolean asynRequest) {
                         handleResult((S2cSkypeasHistoryDetailsList) baseEntity, asynRequest);
                     }
 

@@ -31,8 +31,8 @@ import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
-import com.norsabex.android.msky.skypeas.c2s.C2sPredictFlightDetail;
-import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasPredictBet;
+import cn.hx.msky.mob.p1.c2s.param.C2sPredictFlightDetail;
+import cn.hx.msky.mob.p1.c2s.param.C2sSkypeasPredictBet;
 import com.norsabex.android.msky.skypeas.s2c.S2cGuessBet;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictBetInit;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictFlightDetail;
@@ -453,7 +453,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                         {
 
                             @Override
-                            public void onRequestSuccess(Object data,
+                            public void onRequestSuccess(S2cPredictFlightDetail data,
                                     boolean isFromCache)
                             {
                                 handleFlightDetail((S2cPredictFlightDetail) data,
@@ -906,7 +906,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                         {
 
                             @Override
-                            public void onRequestSuccess(Object data,
+                            public void onRequestSuccess(S2cGuessBet data,
                                     boolean isFromCache)
                             {
                                 handleBetResult((S2cGuessBet) data,
@@ -1169,7 +1169,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                         {
 
                             @Override
-                            public void onRequestSuccess(Object data,
+                            public void onRequestSuccess(S2cPredictBetInit data,
                                     boolean isFromCache)
                             {
                                 handleBetInit((S2cPredictBetInit) data,

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
-import com.braranor.android.lib.common.view.AlwaysMarqueeTextView;
+import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,8 +17,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,19 +56,45 @@ public class ProgramRun {
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            // The person at the device allows what the program asks for.
+            String[] permissions = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                shadowOf(app).grantPermissions(permissions);
+            }
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Deque<Activity> screens = new ArrayDeque<>();
+            Map<Activity, Intent> startedBy = new HashMap<>();
             Activity current = null;
-            for (int step = 0; intent != null && step < 12; step++) {
-                current = start(intent);
-                settle(current);
-                System.out.println("screen: " + current.getClass().getName());
-                for (String text : visibleTexts(current.getWindow().getDecorView())) {
-                    System.out.println("    " + text);
+            View tapped = null;
+            for (int step = 0; step < 16; step++) {
+                if (intent != null) {
+                    current = start(intent);
+                    screens.push(current);
+                    startedBy.put(current, intent);
+                    show(current);
+                    if (HOME.equals(current.getClass().getName())) {
+                        break;
+                    }
+                } else if (current.isFinishing() && screens.size() > 1) {
+                    // Back on the screen that opened this one, with the result it set.
+                    Activity finished = screens.pop();
+                    current = screens.peek();
+                    shadowOf(current).receiveResult(startedBy.get(finished),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    show(current);
+                } else {
+                    // The screen waits for the person at the device: they tap its action.
+                    View action = lastAction(current.getWindow().getDecorView());
+                    if (action == null || action == tapped) {
+                        break;
+                    }
+                    tapped = action;
+                    System.out.println("tap: " + ((TextView) action).getText());
+                    action.performClick();
+                    settle(current);
                 }
-                if (HOME.equals(current.getClass().getName())) {
-                    break;
-                }
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = nextScreen(app);
             }
             if (current != null) {
                 out.mkdirs();
@@ -75,9 +107,52 @@ public class ProgramRun {
         }
     }
 
+    /** The next activity that the program started and that this program holds, skipping the others. */
+    private static Intent nextScreen(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                return intent.setClassName(app, info.activityInfo.name);
+            }
+            System.out.println("(started outside the program: " + intent + ")");
+        }
+        return null;
+    }
+
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void show(Activity activity) throws InterruptedException {
+        settle(activity);
+        System.out.println("screen: " + activity.getClass().getName());
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println("    " + text);
+        }
+    }
+
+    /** The last visible text on the screen that does something when tapped. */
+    private static View lastAction(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        View found = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View action = lastAction(group.getChildAt(i));
+                if (action != null) {
+                    found = action;
+                }
+            }
+        }
+        if (found == null && view instanceof TextView && view.hasOnClickListeners()
+                && ((TextView) view).getText().toString().trim().length() > 0) {
+            found = view;
+        }
+        return found;
     }
 
     /** Lets the main looper run what the screen posted, and the server's answers arrive. */

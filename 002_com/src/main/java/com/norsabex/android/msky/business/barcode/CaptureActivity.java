@@ -36,7 +36,7 @@ import com.braranor.android.lib.common.c2s.C2sGetIntineryDetail;
 import com.braranor.android.lib.common.c2s.C2sVerifyIntineryRuler;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.s2c.S2cAirTravelCertificateScan;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
 import com.braranor.android.lib.common.s2c.S2cCommand;
 import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
 import com.braranor.android.lib.common.storage.PreferenceData;

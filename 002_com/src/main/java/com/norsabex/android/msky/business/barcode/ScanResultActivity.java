@@ -78,7 +78,7 @@ public class ScanResultActivity extends AbstractActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     // The list has one entry, so onSelection ignores which and always copies.
-                    DialogUtil.showMaterialList(ScanResultActivity.this, dataList, new MaterialDialog.d() {
+                    DialogUtil.showMaterialList(ScanResultActivity.this, dataList, new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

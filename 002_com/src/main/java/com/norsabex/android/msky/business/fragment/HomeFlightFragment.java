@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.interactor.CommonPageSelectedListener;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.business.interactor;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.view.BaseFragment;
 
 import java.util.List;

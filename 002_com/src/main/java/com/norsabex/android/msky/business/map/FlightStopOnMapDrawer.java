@@ -14,7 +14,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.Tools;
 

@@ -7,7 +7,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.PolylineOptions;
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.norsabex.android.msky.business.Tools;
 

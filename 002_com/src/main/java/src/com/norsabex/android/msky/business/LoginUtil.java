@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.s2c.S2cTravel;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.s2c.S2cTwitter;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
-import com.braranor.android.lib.common.s2c.S2cUserRegist;
+import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import com.braranor.android.lib.common.s2c.S2cUserinfoTwitterSub;
 import com.braranor.android.lib.common.s2c.S2cUserinfoWeatherSub;
@@ -33,7 +33,7 @@ import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DesUtilTool;
 import com.braranor.android.lib.common.util.chat.InitXMPPLoginStates;
 import com.norsabex.android.msky.lib_im.database.ImSessionManager;
-import com.norsabex.android.msky.lib_im.s2c.S2cGetOneUserInfo;
+import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.util.ChatUtil;
 import com.norsabex.android.umehttp.RequestCallback;
 

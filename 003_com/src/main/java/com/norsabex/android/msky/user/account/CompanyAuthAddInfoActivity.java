@@ -189,9 +189,9 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 	private void showErrorDialog(Context context, String content) {
 		// With a null context no dialog is shown.
 		if (context != null) {
-			new MaterialDialog.Builder(context).b(content)
-					.a(context.getResources().getColor(R.color.green_39))
-					.c("确定").b().show();
+			new MaterialDialog.Builder(context).content(content)
+					.positiveColor(context.getResources().getColor(R.color.green_39))
+					.positiveText("确定").build().show();
 		}
 	}
 

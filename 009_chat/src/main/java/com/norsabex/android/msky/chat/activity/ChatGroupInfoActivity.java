@@ -76,7 +76,7 @@ public class ChatGroupInfoActivity extends AbstractActivity implements View.OnCl
 
         // Registration must happen after setContentView, because a sticky GroupMembersEvent can be
         // delivered right away and initView then looks up views in this layout.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ChatGroupInfoActivity extends AbstractActivity implements View.OnCl
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             //清空聊天记录
-                            EventBus.a().c(new ImEvents.ClearMessagesEvent(0));
+                            EventBus.getDefault().post(new ImEvents.ClearMessagesEvent(0));
                         }
                     }, null);
         } else if (viewId == R.id.tv_complaints) {//投诉
@@ -296,7 +296,7 @@ public class ChatGroupInfoActivity extends AbstractActivity implements View.OnCl
                         }
                         // GroupQuitEvent is posted before finish, so subscribers are told before
                         // this screen closes.
-                        EventBus.a().c(new ImEvents.GroupQuitEvent(1));
+                        EventBus.getDefault().post(new ImEvents.GroupQuitEvent(1));
                         finish();
                     }
 
@@ -324,7 +324,7 @@ public class ChatGroupInfoActivity extends AbstractActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public String getPageId() {

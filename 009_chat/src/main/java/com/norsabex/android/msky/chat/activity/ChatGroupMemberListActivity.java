@@ -53,7 +53,7 @@ public class ChatGroupMemberListActivity extends AbstractActivity {
             protected void convert(BaseViewHolder helper, final UserEntity item) {
                 ((TextView) helper.getView(R.id.tv_name)).setText(item.getNickname());
                 ImageView headIconImg = (ImageView) helper.getView(R.id.iv_avatar);
-                Glide.b(UmeSystem.getApp()).a(item.getAvatar())
+                com.bumptech.glide.i.b(UmeSystem.getApp()).a(item.getAvatar())
                         .a(new GlideRoundTransform(mContext))
                         .a(R.drawable.aurora_headicon_default).a(headIconImg);
 

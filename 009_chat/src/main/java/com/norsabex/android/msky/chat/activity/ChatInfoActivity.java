@@ -101,7 +101,7 @@ public class ChatInfoActivity extends AbstractActivity implements View.OnClickLi
         // parse as a long.
         if (userinfo != null) {
             tvUserName.setText(userinfo.getNickname());
-            Glide.with(UmeSystem.getApp()).load(userinfo.getAvatar()).transform(new BitmapTransformation[]{new GlideRoundTransform(mContext)}).a(R.drawable.aurora_headicon_default).into(
+            Glide.with(UmeSystem.getApp()).load(userinfo.getAvatar()).transform(new BitmapTransformation[]{new GlideRoundTransform(mContext)}).placeholder(R.drawable.aurora_headicon_default).into(
                     (ImageView) ivUserHeadimg);
             userId = userinfo.getUserId();
         }
@@ -175,7 +175,7 @@ public class ChatInfoActivity extends AbstractActivity implements View.OnClickLi
                     new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            EventBus.getDefault().c(new ClearMessagesEvent(1));
+                            EventBus.getDefault().post(new ClearMessagesEvent(1));
                         }
                     }, null
             );
@@ -223,7 +223,7 @@ public class ChatInfoActivity extends AbstractActivity implements View.OnClickLi
     private void processSwitchResult(S2cDisturbBlockSwitch result) {
         if (result != null) {
             if (result.getStatus() == 0) {
-                EventBus.getDefault().c(new PrivateChatInfoEvent(1));
+                EventBus.getDefault().post(new PrivateChatInfoEvent(1));
             }
             if (!TextUtils.isEmpty(result.getDescription())) {
                 ToastUtil.showToast(mContext, result.getDescription());

@@ -63,7 +63,7 @@ import com.norsabex.android.msky.lib_im.entity.UserEntity;
 import com.norsabex.android.msky.lib_im.entity.chat.IMessage;
 import com.norsabex.android.msky.lib_im.netty.NettyRequestHelper;
 import com.norsabex.android.msky.lib_im.s2c.Member;
-import com.norsabex.android.msky.lib_im.s2c.S2cGetOneUserInfo;
+import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cGroupChatInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cImageResult;
 import com.norsabex.android.msky.lib_im.s2c.S2cJoinGroupChat;
@@ -283,7 +283,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         });
         // Hides the mention banner once the mentioned message (atPos) becomes the last visible
         // item.
-        mChatView.getMessageListView().addOnScrollListener(new RecyclerView.k() {
+        mChatView.getMessageListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -707,7 +707,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                     if (message.getSendStatusType() == IMessage.MessageStatus.SEND_FAILED.ordinal()) {
                         // Cancels the outstanding request under the old requestId before sending
                         // again.
-                        NettyRequestHelper.cancelRequest(message.requestId);
+                        NettyRequestHelper.cancelRequest(message.getRequestId());
                         message.setSendStatusType(IMessage.MessageStatus.SEND_GOING.ordinal());
                         mAdapter.delete(message);
                         mAdapter.addToStart(message, true);
@@ -1433,7 +1433,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
             // keep the defaults.
             if (pos >= firstVisibleItemPosition && pos <= lastVisibleItemPosition) {
                 View view = mAdapter.getLayoutManager().findViewByPosition(pos);
-                RecyclerView.t holder = mChatView.getMessageListView().getChildViewHolder(view);
+                RecyclerView.ViewHolder holder = mChatView.getMessageListView().getChildViewHolder(view);
                 if (holder instanceof PhotoViewHolder) {
                     View imageview = holder.itemView.findViewById(R.id.aurora_iv_msgitem_photo);
                     int width = imageview.getWidth();

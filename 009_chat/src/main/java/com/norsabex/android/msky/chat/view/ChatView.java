@@ -2,7 +2,7 @@ package com.norsabex.android.msky.chat.view;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -283,11 +283,11 @@ public class ChatView extends RelativeLayout {
      * 过滤默认动画
      */
     public void closeDefaultAnimator() {
-        // Requires the list to have a non-null item animator of type aj, or the cast below throws.
-        mMsgList.getItemAnimator().b(0L);
-        mMsgList.getItemAnimator().d(0L);
-        mMsgList.getItemAnimator().a(0L);
-        mMsgList.getItemAnimator().c(0L);
-        ((aj) mMsgList.getItemAnimator()).a(false);
+        // Requires the list to have a non-null item animator that is a SimpleItemAnimator, or the cast below throws.
+        mMsgList.getItemAnimator().setAddDuration(0L);
+        mMsgList.getItemAnimator().setRemoveDuration(0L);
+        mMsgList.getItemAnimator().setMoveDuration(0L);
+        mMsgList.getItemAnimator().setChangeDuration(0L);
+        ((SimpleItemAnimator) mMsgList.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 }

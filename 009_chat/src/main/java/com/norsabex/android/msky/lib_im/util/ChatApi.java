@@ -7,7 +7,7 @@ import com.norsabex.android.msky.lib_im.c2s.C2sDoPersonalHomePageReport;
 import com.norsabex.android.msky.lib_im.c2s.C2sGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.c2s.C2sJoinGroupChat;
 import com.norsabex.android.msky.lib_im.s2c.S2cDisturbBlockSwitch;
-import com.norsabex.android.msky.lib_im.s2c.S2cGetOneUserInfo;
+import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cGroupChatInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cJoinGroupChat;
 import com.norsabex.android.msky.lib_im.s2c.S2cPersonalHomePageReport;

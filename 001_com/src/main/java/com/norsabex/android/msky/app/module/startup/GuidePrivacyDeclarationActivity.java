@@ -71,10 +71,10 @@ public class GuidePrivacyDeclarationActivity extends AbstractActivity {
         UmeHttp.newBuilder()
                 .pid("1100072")
                 .data(request)
-                .request(new ResultCallback(context, true, false) {
+                .request(new ResultCallback<S2cGuidePrivacyDeclaration>(context, true, false) {
                     @Override
-                    public void onRequestSuccess(Object activity, boolean cache) {
-                        handleDeclaration((S2cGuidePrivacyDeclaration) activity, cache);
+                    public void onRequestSuccess(S2cGuidePrivacyDeclaration activity, boolean cache) {
+                        handleDeclaration(activity, cache);
                     }
 
                     public void handleDeclaration(S2cGuidePrivacyDeclaration s2cGuidePrivacyDeclaration, boolean cache) {

@@ -96,10 +96,10 @@ public class SplashActivity extends AbsSubActivity {
         c2s.setRcuuid(SqliteConfigAdapter.getcUUID());
 
         UmeHttp.ofType(3).pid("1000000")
-                .version("5.0").rname("install2").data(c2s).request(new ResultCallback(task.getContext(), false) {
+                .version("5.0").rname("install2").data(c2s).request(new ResultCallback<S2cInstall>(task.getContext(), false) {
             @Override
-            public void onRequestSuccess(Object data, boolean cached) {
-                handleInstallResponse((S2cInstall) data, cached);
+            public void onRequestSuccess(S2cInstall data, boolean cached) {
+                handleInstallResponse(data, cached);
             }
 
             public void handleInstallResponse(S2cInstall install, boolean cached) {
@@ -470,10 +470,10 @@ public class SplashActivity extends AbsSubActivity {
         C2sUpdateDeviceTokenRuler tokenRuler = new C2sUpdateDeviceTokenRuler();
         tokenRuler.setDeviceToken(deviceToken);
 
-        UmeHttp.newRequest().pid("200130").data(tokenRuler).request(new ResultCallback(context, false) {
+        UmeHttp.newRequest().pid("200130").data(tokenRuler).request(new ResultCallback<S2cUpdateDeviceTokenRuler>(context, false) {
             @Override
-            public void onRequestSuccess(Object data, boolean cached) {
-                handleTokenResponse((S2cUpdateDeviceTokenRuler) data, cached);
+            public void onRequestSuccess(S2cUpdateDeviceTokenRuler data, boolean cached) {
+                handleTokenResponse(data, cached);
             }
 
             public void handleTokenResponse(S2cUpdateDeviceTokenRuler updateDeviceTokenResult, boolean cached) {

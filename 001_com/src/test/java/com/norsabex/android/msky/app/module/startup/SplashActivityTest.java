@@ -19,6 +19,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.UmeClass;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET);
+    }
+
+    @After
+    public void forgetTheDevice() {
+        // UmeSystem keeps the cUUID in a static field, which outlives the test's application.
+        UmeSystem.setcUUID("");
     }
 
     @Test

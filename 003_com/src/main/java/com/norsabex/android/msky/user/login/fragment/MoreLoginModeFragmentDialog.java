@@ -42,8 +42,8 @@ public class MoreLoginModeFragmentDialog extends BaseBottomDialog {
         sinaLoginIcon = (ImageView) view.findViewById(R.id.iv_sina_login);
         esurfingIcon = (ImageView) view.findViewById(R.id.esurfing_image);
         // The hosting activity must be LoginActivity, or this cast throws ClassCastException.
-        sinaLoginIcon.setOnClickListener(((LoginActivity)getActivity()).sinaLoginListener);
-        esurfingIcon.setOnClickListener(((LoginActivity)getActivity()).esurfingLoginListener);
+        sinaLoginIcon.setOnClickListener(((LoginActivity)getActivity()).sinaClickListener);
+        esurfingIcon.setOnClickListener(((LoginActivity)getActivity()).esurfingClickListener);
 
         Bundle bundle = getArguments();
         // Without a non-empty typeSet, both icons keep their layout visibility. Otherwise type 4
