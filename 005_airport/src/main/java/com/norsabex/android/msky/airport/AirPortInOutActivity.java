@@ -982,7 +982,7 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
                 .request(new RequestCallback<S2cAirportFlyStatus>(AirPortInOutActivity.this) {
 
                     @Override
-                    public void onRequestSuccess(Object object, boolean isBusinessSuccess) {
+                    public void onRequestSuccess(S2cAirportFlyStatus object, boolean isBusinessSuccess) {
                         onFlyStatusLoaded((S2cAirportFlyStatus) object, isBusinessSuccess);
                     }
 

@@ -81,7 +81,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
         HttpRequest.newRequest().pid("100051")
                 .data(c2s).request(new RequestCallback<S2cAirPortTrafficDetail>(this) {
             @Override
-            public void onRequestSuccess(Object s2c, boolean isLocalData) {
+            public void onRequestSuccess(S2cAirPortTrafficDetail s2c, boolean isLocalData) {
                 handleDetail((S2cAirPortTrafficDetail) s2c, isLocalData);
             }
 

@@ -138,7 +138,7 @@ public class AirportPhoneFragment extends AirportBaseFragment implements CommonP
             HttpRequest.create(1).pid("100044").data(c2sGroundTra).rname("airporttel").request(new RequestCallback<S2cCommonTel>(activity)
             {
                 @Override
-                public void onRequestSuccess(Object response, boolean isCacheData)
+                public void onRequestSuccess(S2cCommonTel response, boolean isCacheData)
                 {
                     S2cCommonTel telList = (S2cCommonTel) response;
                     onTelListParsed(telList,isCacheData);

@@ -596,7 +596,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         // desc is shown. A null response is ignored without any message.
         HttpRequest.create().pid("1070002").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
             @Override
-            public void onRequestSuccess(Object result, boolean isDataFromCache) {
+            public void onRequestSuccess(S2cGateIndoorMap result, boolean isDataFromCache) {
                 handleGateResponse((S2cGateIndoorMap) result, isDataFromCache);
             }
 
@@ -632,7 +632,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         params.put("terminal", terminal);
         HttpRequest.create().pid("1070003").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
             @Override
-            public void onRequestSuccess(Object result, boolean isDataFromCache) {
+            public void onRequestSuccess(S2cGateIndoorMap result, boolean isDataFromCache) {
                 handleFloorResponse((S2cGateIndoorMap) result, isDataFromCache);
             }
 
@@ -662,7 +662,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         params.put("airportCode", cityCode);
         HttpRequest.create().pid("1070001").data(params).request(new RequestCallback<S2cAirportIndoorMap>(this) {
             @Override
-            public void onRequestSuccess(Object result, boolean isDataFromCache) {
+            public void onRequestSuccess(S2cAirportIndoorMap result, boolean isDataFromCache) {
                 handleAirportResponse((S2cAirportIndoorMap) result, isDataFromCache);
             }
 

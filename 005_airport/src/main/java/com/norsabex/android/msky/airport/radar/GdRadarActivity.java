@@ -262,7 +262,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         HttpRequest.newRequest().pid("310111").data(new C2sParamInf() {})
                 .request(new RequestCallback<S2cIfhaveexchangecode>(this) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean fromCache) {
+                    public void onRequestSuccess(S2cIfhaveexchangecode data, boolean fromCache) {
                         onExchangeResult((S2cIfhaveexchangecode) data, fromCache);
                     }
 
@@ -487,7 +487,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         HttpRequest.newRequest().pid("1060028").data(c2s)
                 .request(new RequestCallback<S2cGetFlightPathByFlightNoRuler>(this, false) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean fromCache) {
+                    public void onRequestSuccess(S2cGetFlightPathByFlightNoRuler data, boolean fromCache) {
                         onFlightPathResult((S2cGetFlightPathByFlightNoRuler) data, fromCache);
                     }
 

@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airport.R;
-import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPathBySegRuler;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.norsabex.android.msky.business.SelectCityActivity;
 import com.norsabex.android.umehttp.HttpRequest;
@@ -128,7 +128,7 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements View.
         // 发送简单HTTP请求
         HttpRequest.newRequest().pid("1060027").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
             @Override
-            public void onRequestSuccess(Object response, boolean isFromLocal) {
+            public void onRequestSuccess(S2cGetFlightPathByRegionRuler response, boolean isFromLocal) {
                 handleRegionResult((S2cGetFlightPathByRegionRuler) response, isFromLocal);
             }
 

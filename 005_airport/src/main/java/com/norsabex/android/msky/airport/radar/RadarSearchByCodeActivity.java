@@ -66,7 +66,7 @@ public class RadarSearchByCodeActivity extends AbstractActivity implements View.
             // 发送简单HTTP请求
             HttpRequest.newRequest().pid("1060026").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
                 @Override
-                public void onRequestSuccess(Object response, boolean isFromLocal) {
+                public void onRequestSuccess(S2cGetFlightPathByRegionRuler response, boolean isFromLocal) {
                     handleFlightResult((S2cGetFlightPathByRegionRuler) response, isFromLocal);
                 }
 

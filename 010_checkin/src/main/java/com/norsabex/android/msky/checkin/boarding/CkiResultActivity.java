@@ -142,7 +142,6 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
                     handleSuccess((S2cPaCheckIns) data, fromCache);
                 }
 
-                @Override
                 public void handleSuccess(S2cPaCheckIns data, boolean fromCache) {
                     showCheckInResult(data);
                 }
@@ -270,7 +269,6 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
                     handleSuccess((S2cPaCheckIns) data, fromCache);
                 }
 
-                @Override
                 public void handleSuccess(S2cPaCheckIns data, boolean fromCache) {
                     showCheckInResult(data);
                 }
@@ -322,7 +320,6 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 
 						}
 
-						@Override
 						public void handleSuccess(S2cFavoritePeopleList data,
 								boolean fromCache) {
 							Toast.makeText(CkiResultActivity.this.getApplicationContext(),

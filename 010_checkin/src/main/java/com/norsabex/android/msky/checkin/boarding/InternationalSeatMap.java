@@ -873,7 +873,7 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
     }
 
     @Override
-    public void onReservedSeatTapped(int order) {
+    public void onPersonSelected(int order) {
         selectedPersonIndex = order;
         SeatBean seatBean = seatBeans.get(order);
         StringBuilder sb = new StringBuilder();

@@ -186,7 +186,7 @@ public class CheckInRecordFragment extends Fragment {
                 .request(new RequestCallback<S2cCkiRecord>(getActivity(), true) {
 
                     @Override
-                    public void onSuccess(S2cCkiRecord s2cCkiRecord, boolean isFastClick) {
+                    public void onRequestSuccess(S2cCkiRecord s2cCkiRecord, boolean isFastClick) {
                         showRecords(s2cCkiRecord);
                     }
 

@@ -397,7 +397,6 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                             handleResponse((S2cGetPkPass) result, fromCache);
                         }
 
-                        @Override
                         public void handleResponse(S2cGetPkPass baseVO, boolean fromCache) {
                             S2cGetPkPass result = baseVO;
                             // A null response also goes to the build task. Only a non-zero error
@@ -577,7 +576,6 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                         handleResponse((S2cGetPkPass) result, fromCache);
                     }
 
-                    @Override
                     public void handleResponse(S2cGetPkPass baseVO, boolean fromCache) {
                         S2cGetPkPass result = baseVO;
                         if (!(result == null || result.getErrCode() == 0)) {
@@ -765,7 +763,6 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                             handleResponse((S2cGetPkPass) result, fromCache);
                         }
 
-                        @Override
                         public void handleResponse(S2cGetPkPass baseVO, boolean fromCache) {
                             S2cGetPkPass result = baseVO;
                             if (!(result == null || result.getErrCode() == 0)) {

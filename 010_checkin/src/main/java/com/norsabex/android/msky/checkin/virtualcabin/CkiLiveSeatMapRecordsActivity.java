@@ -206,7 +206,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
     }
 
     @Override
-    protected boolean isChatEnabled() {
+    protected boolean needsScrollToEnd() {
         return false;
     }
 
@@ -819,7 +819,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
 
     private BoardingCardDialogFragment.BoardingPassListener boardingCardListener = new BoardingCardDialogFragment.BoardingPassListener() {
         @Override
-        public void onBoardingPassResult(C2sBoardingPass boardingPass, int code) {
+        public void update(C2sBoardingPass boardingPass, int code) {
 
         }
     };

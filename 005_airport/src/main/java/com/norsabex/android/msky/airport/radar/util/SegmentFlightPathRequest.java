@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.norsabex.android.msky.airport.radar.GdRadarActivity;
-import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPathBySegRuler;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;

@@ -8,20 +8,20 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.norsabex.android.msky.airport.R;
 
 /**
  * Scan line that moves through the range given in startAnimator. It switches between the top and
- * bottom drawables on each d(a) call.
+ * bottom drawables on each repeat of the animation.
  */
-public class ScanView extends AppCompatImageView implements k.b, a.a {
+public class ScanView extends AppCompatImageView implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
 	private Drawable bottomDrawable;
 	private Drawable topDrawable;
 	private Drawable currentDrawable;
-	private k animator;
+	private ValueAnimator animator;
 	private int offsetY;
 	private boolean showTop = true;;
 
@@ -78,30 +78,30 @@ public class ScanView extends AppCompatImageView implements k.b, a.a {
 
 	private void cancelAnimator() {
 		if (animator != null) {
-			animator.b();
+			animator.cancel();
 		}
 	}
 
 	private void startAnimator() {
 		if (animator != null) {
-			animator.b();
+			animator.cancel();
 		}
 		// This runs on every size change, so the range follows the current height. Starting at
 		// minus the line height lets the line begin just above the top edge.
-		animator = k.b(new int[]{-topDrawable.getIntrinsicHeight(), getHeight()});
-		animator.b(1500L);
-		animator.b(2);
-		animator.a(-1);
-		animator.a((k.b) this);
-		animator.a((a.a) this);
-		animator.a();
+		animator = ValueAnimator.ofInt(new int[]{-topDrawable.getIntrinsicHeight(), getHeight()});
+		animator.setDuration(1500L);
+		animator.setRepeatMode(ValueAnimator.REVERSE);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
+		animator.addUpdateListener(this);
+		animator.addListener(this);
+		animator.start();
 	}
 
 	@Override
-	public void a(k animation) {
-		offsetY = (Integer) animation.h();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		offsetY = (Integer) animation.getAnimatedValue();
 		if (currentDrawable != null) {
-			// Only the top edge moves. Nothing is bounded or drawn until a(a) sets
+			// Only the top edge moves. Nothing is bounded or drawn until onAnimationStart sets
 			// currentDrawable.
 			drawBounds.offsetTo(drawBounds.left, offsetY);
 			currentDrawable.setBounds(drawBounds);
@@ -118,21 +118,21 @@ public class ScanView extends AppCompatImageView implements k.b, a.a {
 	}
 
 	@Override
-	public void a(a animation) {
+	public void onAnimationStart(Animator animation) {
 		showTop = true;
 		currentDrawable = topDrawable;
 	}
 
 	@Override
-	public void b(a animation) {
+	public void onAnimationEnd(Animator animation) {
 	}
 
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(a animation) {
+	public void onAnimationRepeat(Animator animation) {
 		// The drawable flips on each call: top, bottom, top, and so on.
 		if (showTop) {
 			currentDrawable = bottomDrawable;
