@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.social.flightcomment.asyncRequest;
 import android.content.Context;
 
 import com.lzy.okgo.model.Response;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.net.NetChangeInterface;
 import com.braranor.android.lib.common.network.net.UmeNetListener;
 import com.norsabex.android.msky.app.social.flightcomment.asyncRequest.data.RequestData;

@@ -1,0 +1,11 @@
+package com.norsabex.android.msky.app.social.friend.s2c;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+/**
+ * One entry of the square list in S2cSquareInfo.
+ */
+public class S2cSquareInfoSub implements S2cParamInf
+{
+    private static final long serialVersionUID = 1L;
+}
