@@ -17,8 +17,8 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.AppstoreBean;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.util.CountlyHelper;
-import com.norsabex.android.umehttp.util.HomeTicketContract;
-import com.norsabex.android.umeutils.ActivityStarter;
+import com.norsabex.android.umehttp.f.ApkCryptoReader;
+import com.norsabex.android.umeutils.ActivityLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class UpgradeDialog extends AlertDialog implements View.OnClickListener {
 		initStoreList();
 		String currentChannelId = "";
     	 //渠道号
-    	currentChannelId = HomeTicketContract.getChannelId();
+    	currentChannelId = ApkCryptoReader.getChannel();
     	
     	Intent appIntent = new Intent(Intent.ACTION_VIEW);
     	appIntent.setData(Uri.parse("market://details?id=" + UmeSystem.getApp().getPackageName()));
@@ -150,14 +150,14 @@ public class UpgradeDialog extends AlertDialog implements View.OnClickListener {
 				Intent downloadIntent = new Intent();
                 downloadIntent.setAction(Intent.ACTION_VIEW);
                 downloadIntent.setData(Uri.parse(apkPath));
-                ActivityStarter.startActivity(downloadIntent);
+                ActivityLauncher.startActivity(downloadIntent);
 			} catch (Exception e) {
 				SystemLog.error("Upgrade", e);
 			}
 			
 		}else{
 			try {
-				ActivityStarter.startActivity(appIntent);//如果有支持 的应用商店，点击升级按钮，进入应用商店
+				ActivityLauncher.startActivity(appIntent);//如果有支持 的应用商店，点击升级按钮，进入应用商店
 			} catch (Exception e) {
 				SystemLog.e("Upgrade", e);
 			}

@@ -572,7 +572,10 @@ public abstract class AbstractActivity extends AppCompatActivity {
         this.prePageId = prePageId;
     }
 
-    public abstract String getPageId();
+    /** The page's id for statistics and the HTTP channel; a page that has none answers "". */
+    public String getPageId() {
+        return "";
+    }
 
     public <T extends View> T findView(int id) {
         return this.findViewById(id);

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
+import view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.airport.R;
 import com.norsabex.android.msky.airport.s2c.SecurityCheck;
 

@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.events.AppEvents;
 import com.braranor.android.lib.common.events.RouteEvents;
 import com.braranor.android.lib.common.cleanup.AppCleanup;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.entity.PushMsgEntity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.DomainServer;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;

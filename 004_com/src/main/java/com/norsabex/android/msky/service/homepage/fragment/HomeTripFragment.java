@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.BaseFragment;

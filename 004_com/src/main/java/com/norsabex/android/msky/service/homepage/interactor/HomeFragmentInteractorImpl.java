@@ -2,7 +2,7 @@ package com.norsabex.android.msky.service.homepage.interactor;
 
 import android.content.Context;
 
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.norsabex.android.msky.business.contract.FlightInteractor;
 import com.norsabex.android.msky.service.R;
 

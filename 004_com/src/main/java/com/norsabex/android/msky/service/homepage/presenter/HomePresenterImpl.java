@@ -2,7 +2,7 @@ package com.norsabex.android.msky.service.homepage.presenter;
 
 import android.app.Activity;
 
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
 import com.norsabex.android.msky.business.interactor.HomeView;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.social.flightcomment;
 
-import com.braranor.android.lib.common.s2c.CommentItem;
-import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sPublishCommentRuler;
+import cn.hx.msky.mob.p1.s2c.data.CommentItem;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sPublishCommentRuler;
 
 public enum DATA_MISS_MODE {
 

@@ -118,7 +118,7 @@ public class FlightCommentViewPagerActivity extends AbstractActivity  {
 								DialogAction action) {
 							images.remove(pagerView.getIndex());
 							if(images.size() > 0 ){
-								pagerView.refresh();
+								pagerView.notifyImagesChanged();
 							}else{
 								finishWithResult();
 							}

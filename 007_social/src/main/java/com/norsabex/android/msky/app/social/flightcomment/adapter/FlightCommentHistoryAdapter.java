@@ -52,7 +52,7 @@ public class FlightCommentHistoryAdapter extends BaseQuickAdapter<S2cCommentDisp
      * The base class passes items as Object, so the data list must hold only OtherComment.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, S2cCommentDisplayRuler.OtherComment item) {
         convertComment(helper, (S2cCommentDisplayRuler.OtherComment) item);
     }
 

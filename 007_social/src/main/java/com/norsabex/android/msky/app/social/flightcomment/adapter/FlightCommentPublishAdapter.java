@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.s2c.CommentItem;
+import cn.hx.msky.mob.p1.s2c.data.CommentItem;
 import com.braranor.android.lib.common.view.RatingBar;
 import com.norsabex.android.msky.app.social.flightcomment.view.AutoNextLineLl;
 import com.norsabex.android.msky.social.R;

@@ -25,7 +25,7 @@ public class FlightCommentUserPraiseAdapter extends BaseQuickAdapter<S2cUserComm
     private int clickMode;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, S2cUserCommentDetailRuler.PraiseUsers item) {
         convertUser(helper, (S2cUserCommentDetailRuler.PraiseUsers) item);
     }
 

@@ -31,4 +31,8 @@ public class FlightCommentModels {
 		public long count;
 	}
 	
+	public static class RefreshHistoryData {
+		
+	}
+
 }
