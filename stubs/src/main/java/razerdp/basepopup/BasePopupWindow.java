@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -69,6 +70,17 @@ public abstract class BasePopupWindow {
 
     protected Animation onCreateDismissAnimation() {
         return null;
+    }
+
+    /**
+     * Slides the content vertically from fromY to toY, in heights of the content (1 is one height
+     * below its place, 0 its place), over durationMillis.
+     */
+    protected Animation getTranslateVerticalAnimation(float fromY, float toY, int durationMillis) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(durationMillis);
+        return animation;
     }
 
     public View createPopupById(int layoutId) {

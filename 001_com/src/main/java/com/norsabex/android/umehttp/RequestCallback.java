@@ -18,4 +18,12 @@ public abstract class RequestCallback<T> extends ResultCallback<T> {
     public RequestCallback(Context context, boolean needProgressDialog, boolean needHandleError) {
         super(context, needProgressDialog, needHandleError);
     }
+
+    public RequestCallback(Context context, boolean needProgressDialog, boolean needHandleError, boolean needJsonString) {
+        super(context, needProgressDialog, needHandleError, needJsonString);
+    }
+
+    public RequestCallback(Context context, boolean needProgressDialog, boolean needHandleError, boolean needJsonString, boolean needPdataString) {
+        super(context, needProgressDialog, needHandleError, needJsonString, needPdataString);
+    }
 }

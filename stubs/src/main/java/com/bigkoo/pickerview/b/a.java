@@ -2,7 +2,8 @@
 // names that the callers use: the builder of an options picker. a(text)/b(text)/c(text): confirm, cancel and title texts;
 // a(color)/b(color): confirm and cancel colours, c(color): bar background, d(color): wheel background,
 // e(color): title colour; f(sp): bar text size, h(sp): item text size, g(gravity): wheel gravity;
-// a(spacing): line spacing; a(bool): closes on a tap outside, b(bool): the wheel wraps round; a() builds it.
+// i(color): divider colour (kept in the style; this stand-in draws no divider), j(color)/k(color): chosen and other
+// text colours; a(spacing): line spacing; a(bool): closes on a tap outside, b(bool): the wheel wraps round; a() builds it.
 package com.bigkoo.pickerview.b;
 
 import android.content.Context;
@@ -73,6 +74,21 @@ public class a {
 
     public a h(int contentTextSize) {
         style.contentTextSize = contentTextSize;
+        return this;
+    }
+
+    public a i(int dividerColor) {
+        style.dividerColor = dividerColor;
+        return this;
+    }
+
+    public a j(int textColorCenter) {
+        style.textColorCenter = textColorCenter;
+        return this;
+    }
+
+    public a k(int textColorOut) {
+        style.textColorOut = textColorOut;
         return this;
     }
 

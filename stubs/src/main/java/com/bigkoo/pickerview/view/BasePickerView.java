@@ -30,6 +30,7 @@ public abstract class BasePickerView {
         public int backgroundColor = Color.WHITE;
         public int textColorCenter = 0xFF2A2A2A;
         public int textColorOut = 0xFFA8A8A8;
+        public int dividerColor = 0xFFD5D5D5;
         public int barTextSize = 17;
         public int contentTextSize = 18;
         public int gravity = Gravity.CENTER;

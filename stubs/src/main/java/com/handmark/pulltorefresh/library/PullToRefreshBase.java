@@ -1,6 +1,8 @@
 // Stand-in for Chris Banes' Android-PullToRefresh (com.handmark.pulltorefresh.library, not served on Maven
 // Central): a scrolling view with a header that appears when the user drags down at the top; released far
-// enough, it shows the refreshing text and calls the OnRefreshListener until onRefreshComplete().
+// enough, it shows the refreshing text and calls the OnRefreshListener until onRefreshComplete(). With
+// Mode.PULL_FROM_END or BOTH a drag up at the end shows a footer the same way and calls
+// OnRefreshListener2.onPullUpToRefresh (a drag down at the top calls onPullDownToRefresh).
 // Children given in a layout go into the scrolling view.
 package com.handmark.pulltorefresh.library;
 
@@ -30,11 +32,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
     private static final float FRICTION = 2.0f;
 
     private final LinearLayout header;
     private final TextView headerText;
     private final TextView headerSubText;
+    private final TextView footer;
     private final T refreshableView;
     private final int touchSlop;
     private final int refreshingHeight;
@@ -44,6 +53,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode mode = Mode.PULL_FROM_START;
     private State state = State.RESET;
     private OnRefreshListener<T> onRefreshListener;
+    private OnRefreshListener2<T> onRefreshListener2;
+    /** Whether the drag (or the refresh it started) is at the end rather than at the start. */
+    private boolean fromEnd;
     private float initialY;
     private float lastY;
     private boolean dragging;
@@ -71,6 +83,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         refreshableView = createRefreshableView(context, attrs);
         super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        footer = new TextView(context);
+        footer.setGravity(Gravity.CENTER);
+        super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         built = true;
     }
 
@@ -78,6 +93,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Whether the scrolling view is at its top, so that a drag down pulls the header. */
     protected abstract boolean isReadyForPullStart();
+
+    /** Whether the scrolling view is at its end, so that a drag up pulls the footer. */
+    protected boolean isReadyForPullEnd() {
+        return false;
+    }
 
     public final T getRefreshableView() {
         return refreshableView;
@@ -138,6 +158,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = listener;
     }
 
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        onRefreshListener2 = listener;
+    }
+
     public final void setMode(Mode mode) {
         this.mode = mode;
     }
@@ -156,9 +180,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Shows the refreshing header and calls the listener, as if the user had pulled. */
     public final void setRefreshing() {
+        fromEnd = false;
+        startRefreshing();
+    }
+
+    private void startRefreshing() {
         setState(State.REFRESHING);
-        setHeaderHeight(refreshingHeight);
-        if (onRefreshListener != null) {
+        setPullHeight(refreshingHeight);
+        if (onRefreshListener2 != null) {
+            if (fromEnd) {
+                onRefreshListener2.onPullUpToRefresh(this);
+            } else {
+                onRefreshListener2.onPullDownToRefresh(this);
+            }
+        } else if (onRefreshListener != null && !fromEnd) {
             onRefreshListener.onRefresh(this);
         }
     }
@@ -166,11 +201,32 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** The refresh is over: the header goes away. */
     public final void onRefreshComplete() {
         setState(State.RESET);
-        setHeaderHeight(0);
+        setPullHeight(0);
+    }
+
+    private boolean pullStartEnabled() {
+        return mode == Mode.PULL_FROM_START || mode == Mode.BOTH;
+    }
+
+    private boolean pullEndEnabled() {
+        return mode == Mode.PULL_FROM_END || mode == Mode.BOTH;
     }
 
     private boolean pullEnabled() {
-        return mode == Mode.PULL_FROM_START || mode == Mode.BOTH;
+        return pullStartEnabled() || pullEndEnabled();
+    }
+
+    /** Whether a drag of dy (down positive) from here pulls the header or the footer. */
+    private boolean canPull(float dy) {
+        if (dy > 0 && pullStartEnabled() && isReadyForPullStart()) {
+            fromEnd = false;
+            return true;
+        }
+        if (dy < 0 && pullEndEnabled() && isReadyForPullEnd()) {
+            fromEnd = true;
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -185,7 +241,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - initialY;
-                if (dy > touchSlop && isReadyForPullStart()) {
+                if (Math.abs(dy) > touchSlop && canPull(dy)) {
                     lastY = event.getY();
                     dragging = true;
                 }
@@ -203,17 +259,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (isReadyForPullStart()) {
+                if ((pullStartEnabled() && isReadyForPullStart()) || (pullEndEnabled() && isReadyForPullEnd())) {
                     initialY = lastY = event.getY();
                     return true;
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
-                if (dragging || isReadyForPullStart()) {
+                if (dragging || canPull(event.getY() - initialY)) {
                     dragging = true;
                     lastY = event.getY();
-                    int height = Math.max(0, Math.round((lastY - initialY) / FRICTION));
-                    setHeaderHeight(height);
+                    float pulled = fromEnd ? initialY - lastY : lastY - initialY;
+                    int height = Math.max(0, Math.round(pulled / FRICTION));
+                    setPullHeight(height);
                     setState(height >= refreshingHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
                     return true;
                 }
@@ -223,7 +280,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (dragging) {
                     dragging = false;
                     if (state == State.RELEASE_TO_REFRESH) {
-                        setRefreshing();
+                        startRefreshing();
                     } else {
                         onRefreshComplete();
                     }
@@ -241,21 +298,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void updateHeaderText() {
+        CharSequence text;
         switch (state) {
             case RELEASE_TO_REFRESH:
-                headerText.setText(releaseLabel);
+                text = releaseLabel;
                 break;
             case REFRESHING:
-                headerText.setText(refreshingLabel);
+                text = refreshingLabel;
                 break;
             default:
-                headerText.setText(pullLabel);
+                text = pullLabel;
         }
+        headerText.setText(text);
+        footer.setText(text);
     }
 
-    private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams params = header.getLayoutParams();
+    /** The header (or, for a pull at the end, the footer) takes the height pulled; the other none. */
+    private void setPullHeight(int height) {
+        View shown = fromEnd ? footer : header;
+        View other = fromEnd ? header : footer;
+        ViewGroup.LayoutParams params = shown.getLayoutParams();
         params.height = height;
-        header.setLayoutParams(params);
+        shown.setLayoutParams(params);
+        params = other.getLayoutParams();
+        params.height = 0;
+        other.setLayoutParams(params);
     }
 }

@@ -27,4 +27,14 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     protected boolean isReadyForPullStart() {
         return getRefreshableView().getScrollY() == 0;
     }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        ScrollView scrollView = getRefreshableView();
+        if (scrollView.getChildCount() == 0) {
+            return true;
+        }
+        int contentHeight = scrollView.getChildAt(0).getHeight();
+        return scrollView.getScrollY() >= Math.max(0, contentHeight - scrollView.getHeight());
+    }
 }

@@ -28,8 +28,8 @@ import com.norsabex.android.msky.activity.message.MessageActivityNew;
 import com.norsabex.android.msky.activity.message.MessageListActivity;
 import com.norsabex.android.msky.activity.myjourney.MyTravelFlightsActivity;
 import com.norsabex.android.msky.activity.setting.SettingsActivity;
-import com.norsabex.android.msky.business.BusinessExecutor;
-import com.norsabex.android.msky.business.BusinessHandler;
+import com.norsabex.android.msky.business.RequestSender;
+import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
@@ -630,24 +630,24 @@ public abstract class AbstractActivity extends FragmentActivity{
 	      return super.dispatchKeyEvent(event); 
 	} 
 	
-	public void doBusiness(BusinessRequest req, BusinessHandler handler){
-		new BusinessExecutor(this).execute(req, handler, AbstractActivity.this);
+	public void doBusiness(BusinessRequest req, BusinessCallback handler){
+		new RequestSender(this).execute(req, handler, AbstractActivity.this);
 	}
 	
-	protected void doBusiness(BusinessRequest req, BusinessHandler handler, Handler handlerClient){
-		new BusinessExecutor(this).execute(req, handler, AbstractActivity.this, handlerClient);
+	protected void doBusiness(BusinessRequest req, BusinessCallback handler, Handler handlerClient){
+		new RequestSender(this).execute(req, handler, AbstractActivity.this, handlerClient);
 	}
 	
-	public void doBusiness(BusinessRequest req, BusinessHandler handler,String progressHint){
-		new BusinessExecutor(this).execute(req, handler, AbstractActivity.this, progressHint);
+	public void doBusiness(BusinessRequest req, BusinessCallback handler,String progressHint){
+		new RequestSender(this).execute(req, handler, AbstractActivity.this, progressHint);
 	}
 	/**
 	 * 没有进度条访问的业务调用
 	 * @param req
 	 * @param handler
 	 */
-	public void doBusinessNoProgress(BusinessRequest req, BusinessHandler handler){
-		new BusinessExecutor(this).executeNoProgress(req, handler);
+	public void doBusinessNoProgress(BusinessRequest req, BusinessCallback handler){
+		new RequestSender(this).executeNoProgress(req, handler);
 	}
 	
 	public Handler progressHandler = new ServiceState(this);

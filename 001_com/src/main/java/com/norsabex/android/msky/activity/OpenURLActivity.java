@@ -13,7 +13,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.bag.QueryFlyBagActivity;
 import com.norsabex.android.msky.activity.flightstatus.FlightDynamicActivity;
 import com.norsabex.android.msky.activity.ticketbooking.TicketSearchOneWayActivity;
-import com.norsabex.android.msky.business.BusinessHandler;
+import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.global.BackgroundChecker;
@@ -97,7 +97,7 @@ public class OpenURLActivity extends AbstractActivity {
 		BusinessRequest req = new BusinessRequest("radarlinkShare",
 				"310001", c2, 3);
 
-		BusinessHandler handler = new BusinessHandler(
+		BusinessCallback handler = new BusinessCallback(
 				150,
 				"",
 				"cn.hx.msky.mob.p1.s2c.data.S2cRadarShareInfo", shareHandler);

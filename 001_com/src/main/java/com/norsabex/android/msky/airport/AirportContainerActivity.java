@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.airport.fragment.AirportBaseFragment;
 import com.norsabex.android.msky.business.adapter.AirportCityResolver;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;

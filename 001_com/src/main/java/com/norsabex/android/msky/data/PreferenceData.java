@@ -3,7 +3,7 @@ package com.norsabex.android.msky.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 
 /**
  * Static holder for two preference files, the main file named confFile and the MQC file. Both stay

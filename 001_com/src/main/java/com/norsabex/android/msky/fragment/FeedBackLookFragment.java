@@ -13,9 +13,9 @@ import cn.hx.msky.mob.p1.s2c.data.S2cQuestionAnswer;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.adapter.QandaAdapter;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.ProgressDialogHelper;
-import com.norsabex.android.msky.session.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ToastHelper;
 

@@ -13,9 +13,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetIntineryDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetIntineryDetail;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.event.SkypeasEvents;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasDetailAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sGetSkyPeasDetails;

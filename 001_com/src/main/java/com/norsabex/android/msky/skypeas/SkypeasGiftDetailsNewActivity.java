@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.view.AlwaysMarqueeTextView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.skypeas.entity.GiftParam;
 import com.norsabex.android.msky.skypeas.s2c.S2cPresentDetail;
 import com.norsabex.android.msky.skypeas.s2c.S2cPresentExchange;

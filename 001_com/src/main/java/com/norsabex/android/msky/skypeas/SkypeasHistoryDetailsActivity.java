@@ -7,7 +7,7 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.adapter.PointDetailAdapter;
 import com.norsabex.android.msky.skypeas.s2c.PointDetailBean;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasHistoryDetailsList;

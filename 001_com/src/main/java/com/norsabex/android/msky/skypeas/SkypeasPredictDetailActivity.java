@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.util.DateUtils;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.FlightStatusNavigator;
 import com.norsabex.android.msky.business.StringUtils;

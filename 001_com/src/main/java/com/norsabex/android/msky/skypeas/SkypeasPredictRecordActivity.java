@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasPredictRecordListAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sGetGuessRecord;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasPredictRecord;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.bean.CommentItemBean;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 
 public class AutoajustTextView extends LinearLayout {
 	private boolean expanded;

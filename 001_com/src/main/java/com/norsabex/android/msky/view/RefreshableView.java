@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 
 /**
  * Vertical layout that puts a pull-down header above its second child, a ListView or ScrollView,

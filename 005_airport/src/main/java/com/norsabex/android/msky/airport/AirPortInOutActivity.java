@@ -38,7 +38,7 @@ import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UmeDateTime;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
-import com.braranor.android.lib.common.view.floatingbutton.AddFloatingActionButton;
+import com.getbase.floatingactionbutton.AddFloatingActionButton;
 import com.norsabex.android.msky.airport.adapter.ConditionItemAdapter;
 import com.norsabex.android.msky.airport.adapter.ConditionTimeItemAdapter;
 import com.norsabex.android.msky.airport.adapter.FlightAdapter2;

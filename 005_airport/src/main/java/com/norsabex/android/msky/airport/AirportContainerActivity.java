@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.airport.fragment.AirportBaseFragment;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;

@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter
 import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.airport.adapter.AirportTrafficAdapter;
 import com.norsabex.android.msky.airport.adapter.GateAdapter;
-import com.norsabex.android.msky.airport.c2s.C2sAirPortTrafficList;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 

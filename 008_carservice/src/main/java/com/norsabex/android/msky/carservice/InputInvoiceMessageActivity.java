@@ -96,7 +96,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy. Keep both so every onCreate has a matching teardown.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_input_invoice_message);
         // Must be set before initListeners and the popup click handler, which cast context to
         // TextWatcher to add and remove this activity as the company-name watcher.
@@ -114,7 +114,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -135,7 +135,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
         c2sInvoiceHistory.setAmount(String.valueOf(invoice.getTotalMoney()));
         c2sInvoiceHistory.setFlag(1);
         HttpRequest.b(3).pid("1090032").version("1.0").data(c2sInvoiceHistory).request(new RequestCallback<S2cInvoiceHistory>(this) {
-            public void onRequestSuccess(Object object, boolean fromCache) {
+            public void onRequestSuccess(S2cInvoiceHistory object, boolean fromCache) {
                 handleInvoiceHistory((S2cInvoiceHistory) object, fromCache);
             }
 
@@ -429,7 +429,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             invoice.setTaxpayerIdentiNumber(taxpayerNo);
 
             HttpRequest.n().pid("1090021").version("3.0").data(invoice).doRequest(new RequestCallback<S2cInvoice>(this,false,false) {
-                public void onRequestSuccess(Object object, boolean fromCache) {
+                public void onRequestSuccess(S2cInvoice object, boolean fromCache) {
                     handleSubmitResult((S2cInvoice) object, fromCache);
                 }
 
@@ -741,7 +741,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             c2sTextMatch.setEnterpriseName(s.toString().trim());
             // Nothing orders the replies, so the popup shows whichever reply arrives last.
             HttpRequest.b(3).pid("1090033").version("1.0").data(c2sTextMatch).request(new RequestCallback<S2cTextMath>(context, false) {
-                public void onRequestSuccess(Object object, boolean fromCache) {
+                public void onRequestSuccess(S2cTextMath object, boolean fromCache) {
                     handleTextMatch((S2cTextMath) object, fromCache);
                 }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import com.braranor.android.lib.common.view.BaseFragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,8 +21,8 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.S2cSkypeasDelayGuess;
 import com.braranor.android.lib.common.view.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers.EmptyMarker;
@@ -203,14 +204,14 @@ public class SkypeasDelayGuessActivity extends AbstractActivity {
         // it as a string resource id.
         peasAmountText.setText(guessData.getBeanNum() + "");
         if (guessData.getGuessList() != null && guessData.getGuessList().size() > 0) {
-            List<Fragment> listFragments = new ArrayList<Fragment>();
+            List<BaseFragment> listFragments = new ArrayList<BaseFragment>();
             int size = guessData.getGuessList().size();
             for (int i = 0; i < size; i++) {
                 Bundle guessBundle = new Bundle();
                 // Each guess list element must implement Serializable, or this cast throws
                 // ClassCastException.
                 guessBundle.putSerializable("guessData", (Serializable) guessData.getGuessList().get(i));
-                Fragment cardFragment = new SkypeasDelayGuessCardFragment();
+                BaseFragment cardFragment = new SkypeasDelayGuessCardFragment();
                 cardFragment.setArguments(guessBundle);
                 listFragments.add(cardFragment);
                 // The card with scrollMark 1 picks the start page only on the first load. Later

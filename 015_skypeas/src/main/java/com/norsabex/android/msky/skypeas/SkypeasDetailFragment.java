@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers;
 import com.norsabex.android.msky.skypeas.adapter.SkypeaDetailAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sGetSkyPeasDetails;

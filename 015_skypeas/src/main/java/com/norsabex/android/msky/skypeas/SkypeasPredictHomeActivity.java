@@ -20,8 +20,8 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
 import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.adapter.FlightRecommendAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasPredictHome;
@@ -111,14 +111,14 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 		// RGB_565 stores no alpha and uses half the memory per pixel of ARGB_8888, which is enough
 		// for the round-free head icon.
 		headImageOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.skypeas_user_icon)
-		.b(R.drawable.skypeas_user_icon)
-		.c(R.drawable.skypeas_user_icon)
-		.b(true)
-		.c(true)
-		.d(true)
+		.showImageOnLoading(R.drawable.skypeas_user_icon)
+		.showImageForEmptyUri(R.drawable.skypeas_user_icon)
+		.showImageOnFail(R.drawable.skypeas_user_icon)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.displayer(new com.nostra13.universalimageloader.core.b.b())
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 		.build();
 		// Runs after headerView and bestLayout exist, because the response callback writes
 		// straight into them.

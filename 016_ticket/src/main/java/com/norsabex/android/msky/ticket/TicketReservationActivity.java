@@ -411,7 +411,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 
 		CalendarPriceRequester.requestHomeSearch(context, airline, new RequestCallback<S2cHomeSearch>(this,true) {
 			@Override
-			public void onRequestSuccess(Object s2c,boolean fromCache) {
+			public void onRequestSuccess(S2cHomeSearch s2c,boolean fromCache) {
 				showSearchResult((S2cHomeSearch) s2c,fromCache);
 			}
 

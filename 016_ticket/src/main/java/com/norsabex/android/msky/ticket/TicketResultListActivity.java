@@ -300,7 +300,7 @@ public class TicketResultListActivity extends AbstractActivity {
                 TicketSearchParams.getInstance().isHasInfant(),
                 TicketSearchParams.getInstance().getCabinClass(), TicketSearchParams.getInstance().getChannel(),
                 new RequestCallback<S2cTicketSearch>(this, true) {
-                    public void onRequestSuccess(Object o, boolean z) {
+                    public void onRequestSuccess(S2cTicketSearch o, boolean z) {
                         handleSearchResult((S2cTicketSearch) o, z);
                     }
 
@@ -368,7 +368,7 @@ public class TicketResultListActivity extends AbstractActivity {
                 TicketSearchParams.getInstance().getChannel(), isRoundTrip, !isRoundTrip ? C2sCalendarPrice.FROM_DEPARTURE :
                         (selectingDeparture ? C2sCalendarPrice.FROM_DEPARTURE : C2sCalendarPrice.FROM_RETURN),
                 new RequestCallback<S2cCalendarPrice>(this, false) {
-                    public void onRequestSuccess(Object o, boolean z) {
+                    public void onRequestSuccess(S2cCalendarPrice o, boolean z) {
                         handleCalendarPrice((S2cCalendarPrice) o, z);
                     }
 

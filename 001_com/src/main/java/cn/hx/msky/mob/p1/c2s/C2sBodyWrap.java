@@ -1,6 +1,6 @@
 package cn.hx.msky.mob.p1.c2s;
 
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 
 /**

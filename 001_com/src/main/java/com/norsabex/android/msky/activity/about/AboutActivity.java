@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

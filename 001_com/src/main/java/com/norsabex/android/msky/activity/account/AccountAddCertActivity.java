@@ -21,9 +21,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sDeletCert;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -13,9 +13,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sTwitterLogin;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.eId.EIDNFCActivity;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.AuthHelper;
 import com.norsabex.android.msky.view.SystemTitle;
 

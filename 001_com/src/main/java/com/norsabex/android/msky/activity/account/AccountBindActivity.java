@@ -24,11 +24,11 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.application.MSkyApplication;
 import com.norsabex.android.msky.bean.WXLoginBean;
 import com.norsabex.android.msky.data.Twitterdata;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.task.login.LoginSyncThread;
-import com.norsabex.android.msky.ui.ProgressHelper;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.ThirdPartyKeys;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -23,7 +23,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cAccountIDItem;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.d.StoragePaths;
-import com.norsabex.android.msky.d.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.img.ImageCompressor;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.FileUploadThread;

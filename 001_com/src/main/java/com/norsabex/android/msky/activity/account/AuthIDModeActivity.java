@@ -18,9 +18,9 @@ import com.alipay.sdk.auth.AlipaySDK;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.eId.EIDNFCActivity;
-import com.norsabex.android.msky.c.BusinessCallback;
-import com.norsabex.android.msky.c.BusinessRequest;
-import com.norsabex.android.msky.d.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.common.Logger;
-import com.norsabex.android.msky.common.UserSession;
-import com.norsabex.android.msky.dialog.ProgressHelper;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.loader.image.ImageLoader;
 import com.norsabex.android.msky.util.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -17,8 +17,8 @@ import cn.hx.msky.mob.p1.c2s.param.C2sPwdGet;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

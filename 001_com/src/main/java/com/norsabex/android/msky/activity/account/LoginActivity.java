@@ -41,9 +41,9 @@ import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.task.login.LoginSyncThread;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.BusinessCallback;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.util.ThirdPartyKeys;
 
 import org.json.JSONObject;

@@ -19,9 +19,9 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ToastUtil;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.BusinessCallback;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 
 /**
  * <p/>

@@ -21,11 +21,11 @@ import cn.hx.msky.mob.p1.s2c.data.S2cPlaneModelMap;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.media.image.ImageLoader;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

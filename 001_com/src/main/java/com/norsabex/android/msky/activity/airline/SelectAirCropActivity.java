@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.AirCorpData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;

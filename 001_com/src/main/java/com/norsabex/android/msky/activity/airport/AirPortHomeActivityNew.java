@@ -27,8 +27,8 @@ import com.norsabex.android.msky.activity.util.WebViewActivity;
 import com.norsabex.android.msky.adapter.AirportFunctionAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.Logger;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.util.CommonUtil;
 

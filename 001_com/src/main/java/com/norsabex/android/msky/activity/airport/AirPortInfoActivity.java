@@ -18,10 +18,10 @@ import com.norsabex.android.msky.activity.fragment.RealtimeSituationFragment;
 import com.norsabex.android.msky.activity.fragment.TrendofStatisticsFragment;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.db.AirlineNameHelper;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.UmeTabPageIndicator;
 

@@ -14,8 +14,8 @@ import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.adapter.TelListAdapter;
 import com.norsabex.android.msky.core.AppGlobals;
 import com.norsabex.android.msky.dialog.DialogHelper;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 
 /**
  * 机场电话

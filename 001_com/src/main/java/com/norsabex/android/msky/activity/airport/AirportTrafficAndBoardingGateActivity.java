@@ -20,8 +20,8 @@ import com.norsabex.android.msky.adapter.TrafficListAdapter;
 import com.norsabex.android.msky.core.LogUtil;
 import com.norsabex.android.msky.download.image.ImageLoader;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 
 /**
  * 机场交通和登机口

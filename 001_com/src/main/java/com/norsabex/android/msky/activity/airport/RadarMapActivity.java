@@ -26,10 +26,10 @@ import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivity;
 import com.norsabex.android.msky.bean.CityInfo;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

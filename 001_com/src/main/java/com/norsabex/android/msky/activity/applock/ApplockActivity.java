@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.MainActivity;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.ToastUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.ToggleButton;

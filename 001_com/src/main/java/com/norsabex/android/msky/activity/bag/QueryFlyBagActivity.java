@@ -18,7 +18,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.AirCorpData;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;

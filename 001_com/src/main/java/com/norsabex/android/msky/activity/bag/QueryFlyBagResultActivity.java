@@ -17,7 +17,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSpecialBagChargeInfo;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.util.ImageEncoder;
 import com.norsabex.android.msky.util.ShareDialog;

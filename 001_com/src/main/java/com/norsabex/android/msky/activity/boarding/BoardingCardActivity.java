@@ -28,9 +28,9 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.locale.BoardingPassDao;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -26,7 +26,7 @@ import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.session.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.view.SystemTitle;
 
 @SuppressWarnings("deprecation")

@@ -28,13 +28,13 @@ import com.norsabex.android.msky.data.CheckResultBoardingPass;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.ActivityTracker;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 
 /**
  * 选座信息展示页面

@@ -15,8 +15,8 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.adapter.FrequentFlyerAdapter;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 
 public class CheckinfoFrequentFlyerCardListActivity extends
         AbstractActivity implements View.OnClickListener {

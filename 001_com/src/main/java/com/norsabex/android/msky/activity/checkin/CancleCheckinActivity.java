@@ -14,7 +14,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sPwCheckIns;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.net.request.ImageLoader;
 import com.norsabex.android.msky.util.CommonUtil;

@@ -29,13 +29,13 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetffplist;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.boarding.CheckinfoFrequentFlyerCardListActivity;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.ImageSize;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.img.ImageCache;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.log.UserSession;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.braranor.android.lib.common.session.UserSession;
 
 import java.io.File;
 import java.lang.reflect.Method;

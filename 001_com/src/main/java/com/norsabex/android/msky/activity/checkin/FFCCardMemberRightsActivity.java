@@ -16,9 +16,9 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFfpPrivilege;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.UmeTabPageIndicator;
 

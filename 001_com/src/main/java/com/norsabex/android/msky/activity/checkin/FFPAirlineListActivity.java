@@ -16,7 +16,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.AirlineListAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.ArrayList;

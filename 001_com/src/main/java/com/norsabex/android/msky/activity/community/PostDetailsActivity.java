@@ -38,7 +38,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.img.ImageCache;
 import com.norsabex.android.msky.img.ImageCompressor;
-import com.norsabex.android.msky.session.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;

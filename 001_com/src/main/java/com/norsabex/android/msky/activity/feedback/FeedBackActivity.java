@@ -12,7 +12,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.fragment.BaseFragment;
 import com.norsabex.android.msky.fragment.FeedBackLookFragment;
 import com.norsabex.android.msky.fragment.FeedBackWriteFragment;
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.UmeTabPageIndicator;
 

@@ -28,13 +28,13 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.common.Logger;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.db.FlightStatusDao;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.ui.DialogUtil;
-import com.norsabex.android.msky.ui.ProgressHelper;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.dialog.DialogUtil;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 
 import java.util.ArrayList;

@@ -35,13 +35,13 @@ import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.db.CityDao;
 import com.norsabex.android.msky.db.FlightStatusDao;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.ui.DialogUtil;
-import com.norsabex.android.msky.ui.ProgressHelper;
+import com.norsabex.android.msky.dialog.DialogUtil;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;

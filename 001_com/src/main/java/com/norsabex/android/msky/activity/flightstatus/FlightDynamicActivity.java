@@ -38,12 +38,12 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.net.RequestParam;
 import com.norsabex.android.msky.net.ResponseParam;
-import com.norsabex.android.msky.ui.ProgressHelper;
-import com.norsabex.android.msky.ui.DialogUtil;
+import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.DialogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

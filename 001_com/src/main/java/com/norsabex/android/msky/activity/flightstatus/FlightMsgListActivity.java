@@ -16,8 +16,8 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.FlightMsgAdapter;
 import com.norsabex.android.msky.db.FlightStatusDao;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.Comparator;

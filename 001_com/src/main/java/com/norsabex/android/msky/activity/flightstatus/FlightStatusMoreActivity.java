@@ -15,8 +15,8 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.airline.AirLineActivity;
 import com.norsabex.android.msky.activity.airline.PlaneTypeImageActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -17,11 +17,11 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.ticketvalidate.TravelValidateResultActivity;
 import com.norsabex.android.msky.common.LogUtil;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.db.AirlineNameHelper;
-import com.norsabex.android.msky.ui.DialogUtil;
-import com.norsabex.android.msky.ui.ProgressHelper;
+import com.norsabex.android.msky.dialog.DialogUtil;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.ArrayList;

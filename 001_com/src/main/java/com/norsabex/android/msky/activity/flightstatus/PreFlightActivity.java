@@ -22,7 +22,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.FlightListAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.db.AirlineNameHelper;
 import com.norsabex.android.msky.helper.NavigationHelper;

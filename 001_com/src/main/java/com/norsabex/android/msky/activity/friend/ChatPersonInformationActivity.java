@@ -30,9 +30,9 @@ import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.activity.util.OfenFlyCityActivity;
 import com.norsabex.android.msky.data.UserInfo;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 
 import java.util.Calendar;

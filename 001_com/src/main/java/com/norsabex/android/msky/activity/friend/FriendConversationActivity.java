@@ -18,7 +18,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.adapter.ConversationCursorAdapter;
 import com.norsabex.android.msky.locale.FriendDao;
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.task.BackgroundTask;
 import com.norsabex.android.msky.util.task.PrefWriter;

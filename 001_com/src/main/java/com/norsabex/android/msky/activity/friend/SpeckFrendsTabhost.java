@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.dao.FriendDao;
-import com.norsabex.android.msky.global.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 
 /** 朋友主界面 */
 public class SpeckFrendsTabhost extends TabActivity

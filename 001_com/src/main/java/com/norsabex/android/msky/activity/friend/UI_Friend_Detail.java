@@ -14,7 +14,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFriendsDetail;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 
 public class UI_Friend_Detail extends AbstractActivity {
 

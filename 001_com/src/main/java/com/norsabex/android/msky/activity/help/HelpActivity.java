@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.view.GalleryImageAdapter;
 import com.norsabex.android.msky.view.MyGallery;
 

@@ -31,9 +31,9 @@ import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.net.RequestParam;
-import com.norsabex.android.msky.net.RequestSender;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.net.ResponseParam;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.ByteEncoder;
 import com.norsabex.android.msky.util.ShareDialog;
 

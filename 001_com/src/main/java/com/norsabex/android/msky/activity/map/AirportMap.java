@@ -8,8 +8,8 @@ import cn.hx.msky.mob.p1.s2c.data.S2cAirportxy;
 import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 
 public class AirportMap extends MapActivity{

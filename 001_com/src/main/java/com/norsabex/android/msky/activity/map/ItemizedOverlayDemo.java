@@ -8,7 +8,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyType;
 import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.util.CommonUtil;
 
 public class ItemizedOverlayDemo extends MapActivity {

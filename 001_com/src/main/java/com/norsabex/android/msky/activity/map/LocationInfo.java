@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.helper.DialogUtil;
+import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

@@ -14,8 +14,8 @@ import cn.hx.msky.mob.p1.c2s.param.C2sMapbarnear;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.NearbyAdapter;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.log.UserSession;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

@@ -14,7 +14,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.bean.RouteData;
 import com.norsabex.android.msky.bean.RouteSegment;
-import com.norsabex.android.msky.core.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.util.ByteEncoder;
 import com.norsabex.android.msky.util.ShareDialog;

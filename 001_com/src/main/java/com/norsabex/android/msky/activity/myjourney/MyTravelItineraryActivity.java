@@ -18,8 +18,8 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.fragment.FlightItineraryFragment;
 import com.norsabex.android.msky.fragment.FlightSendEmailFragment;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

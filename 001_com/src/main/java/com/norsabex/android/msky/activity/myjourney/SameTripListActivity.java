@@ -12,7 +12,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsgStub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -18,9 +18,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.boarding.BoardingCard_ShowActivity;
 import com.norsabex.android.msky.data.PassbookBean;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.util.ActivityTracker;
 import com.norsabex.android.msky.util.MessageThread;
 

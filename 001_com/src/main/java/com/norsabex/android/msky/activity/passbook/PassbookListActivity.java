@@ -16,10 +16,10 @@ import com.norsabex.android.msky.adapter.PassbookAdapter;
 import com.norsabex.android.msky.data.PassbookBean;
 import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.locale.BoardingPassDao;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.pref.PrefWriter;
 

@@ -10,8 +10,8 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.SelectCityActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.view.SystemTitle;
 

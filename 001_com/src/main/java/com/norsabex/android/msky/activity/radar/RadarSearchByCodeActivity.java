@@ -11,8 +11,8 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPosByFlightNoRuler;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**   

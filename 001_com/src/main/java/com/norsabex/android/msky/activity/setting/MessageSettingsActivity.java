@@ -13,9 +13,9 @@ import android.widget.TextView;
 import cn.hx.msky.mob.p1.c2s.param.C2sMsgNoticeSet;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.TogglePswSwitch;
 

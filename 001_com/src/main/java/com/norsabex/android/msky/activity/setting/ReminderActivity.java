@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.NoticeSet;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.ArrayList;

@@ -20,11 +20,11 @@ import cn.hx.msky.mob.p1.c2s.param.C2sUpdateCkiProtectSwitchRuler;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.ui.DialogUtil;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.dialog.DialogUtil;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.cache.LoginCache;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -26,7 +26,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.session.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ImageEncoder;
 import com.norsabex.android.msky.util.RoundedBackgroundDrawable;

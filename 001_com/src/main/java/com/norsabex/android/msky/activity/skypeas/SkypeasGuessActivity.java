@@ -22,9 +22,9 @@ import cn.hx.msky.mob.p1.s2c.data.S2cOpenOrdersSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
-import com.norsabex.android.msky.net.RequestSender;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.stats.PageTracker;
 import com.norsabex.android.msky.util.ScreenUtil;
 import com.norsabex.android.msky.view.BackgroundStyleListener;

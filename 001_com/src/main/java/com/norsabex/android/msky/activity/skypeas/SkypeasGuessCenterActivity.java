@@ -26,8 +26,8 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.flightstatus.PunctualityAnalysisActivity;
 import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

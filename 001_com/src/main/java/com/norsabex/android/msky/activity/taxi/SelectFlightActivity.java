@@ -32,7 +32,7 @@ import com.norsabex.android.msky.activity.util.DateSelectActivity;
 import com.norsabex.android.msky.bean.PickupFlightInfo;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;

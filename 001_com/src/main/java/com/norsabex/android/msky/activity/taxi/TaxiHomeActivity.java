@@ -21,9 +21,9 @@ import com.google.gson.reflect.TypeToken;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.log.AppGlobals;
-import com.norsabex.android.msky.log.Logger;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.log.Logger;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

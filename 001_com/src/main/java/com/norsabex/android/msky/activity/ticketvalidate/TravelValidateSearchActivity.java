@@ -22,12 +22,12 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.flightstatus.MultisegmentFlightListActivity;
 import com.norsabex.android.msky.activity.ticketvalidate.barcode.CaptureActivity;
 import com.norsabex.android.msky.activity.util.DateSelectActivity;
-import com.norsabex.android.msky.core.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.db.DatabaseHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.dialog.LoadingDialog;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

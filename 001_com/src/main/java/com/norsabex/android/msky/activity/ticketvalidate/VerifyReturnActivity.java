@@ -9,8 +9,8 @@ import cn.hx.msky.mob.p1.s2c.data.S2cETkVerify;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.core.Logger;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

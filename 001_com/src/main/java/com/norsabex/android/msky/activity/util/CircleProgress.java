@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 
 /**

@@ -19,9 +19,9 @@ import com.norsabex.android.msky.activity.weixin.AttentionWeixinActivity;
 import com.norsabex.android.msky.activity.weixin.UmetriptwoDimensionCodeActivity;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.norsabex.android.msky.log.UserSession;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.Constant;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -26,8 +26,8 @@ import com.norsabex.android.msky.adapter.CityCursorAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.locale.AppContextHolder;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 
 import java.util.HashMap;

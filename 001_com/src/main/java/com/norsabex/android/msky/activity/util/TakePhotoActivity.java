@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.log.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.service.RemoteService;
 import com.norsabex.android.msky.util.CameraHelper;
 

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**  

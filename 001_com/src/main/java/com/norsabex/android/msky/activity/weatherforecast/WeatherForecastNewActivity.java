@@ -25,7 +25,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
-import com.norsabex.android.msky.global.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.helper.AppContextHolder;
 import com.norsabex.android.msky.helper.AirlineNameHelper;

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity;
 
-import com.norsabex.android.msky.app.entity.parameter.TripDetailParam;
+import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.ActivityRecommendInfo;
 

@@ -18,7 +18,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.core.AppContext;
+import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cLatLng;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.s2c.BaseS2c;
 import com.braranor.android.lib.common.s2c.S2cUserRegist;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.flight.adapter.FlightAttSubPagerAdapter;
 import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;

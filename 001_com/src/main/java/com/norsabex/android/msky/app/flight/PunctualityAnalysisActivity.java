@@ -21,7 +21,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.MyListView;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.flight.adapter.DelayReasonAdapter;
 import com.norsabex.android.msky.app.flight.adapter.FlightInfoAdapter;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPunctualityInfo;

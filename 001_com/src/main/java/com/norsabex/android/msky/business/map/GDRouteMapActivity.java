@@ -33,12 +33,12 @@ import com.braranor.android.lib.common.entity.TravelFilter;
 import com.braranor.android.lib.common.log.AppLog2;
 import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.Base64;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.map.entity.FlightDirectionEnum;
 import com.norsabex.android.msky.business.map.entity.MyPair;
-import com.norsabex.android.msky.maps.entity.City;
+import com.braranor.android.lib.common.entity.City;
 import com.norsabex.android.msky.app.entity.GdMapDispose;
 
 import java.io.ByteArrayOutputStream;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.AppContext;
+import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.OrderListAdapter;

@@ -9,7 +9,7 @@ import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.journey.R;
 

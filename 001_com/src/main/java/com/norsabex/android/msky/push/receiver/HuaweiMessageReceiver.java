@@ -9,7 +9,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetPushMsg;
 
 import com.huawei.android.pushagent.PushReceiver.Event;
 import com.huawei.android.pushagent.api.PushEventReceiver;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.util.ToastUtil;
 
 import org.json.JSONArray;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPushMsg;
 
 import com.norsabex.android.msky.application.MSkyApplication;
-import com.norsabex.android.msky.common.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.util.ToastUtil;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.xiaomi.mipush.sdk.d;

@@ -903,7 +903,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
         super.onResume();
 
         if (refreshView != null) {
-            refreshView.j();
+            refreshView.onRefreshComplete();
         }
     }
 

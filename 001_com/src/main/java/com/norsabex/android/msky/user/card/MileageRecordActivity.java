@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.MyViewPagerForScrollerSpeed;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.card.adapter.MileageFragmentAdapter;
 import com.norsabex.android.msky.user.card.s2c.S2cGetMileageHelp;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.barcode.CaptureActivity;
-import com.norsabex.android.msky.business.barcode.WebViewActivity;
+import com.norsabex.android.msky.user.login.WebViewActivity;
 import com.norsabex.android.msky.user.R;
 
 public class CommandActivity extends AbstractActivity implements View.OnClickListener {

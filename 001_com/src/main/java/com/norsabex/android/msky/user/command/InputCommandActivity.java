@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.s2c.S2cCommand;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.business.barcode.WebViewActivity;
+import com.norsabex.android.msky.user.login.WebViewActivity;
 import com.norsabex.android.msky.user.R;
 
 public class InputCommandActivity extends AbstractActivity implements View.OnClickListener {

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.MainActivity;
-import com.norsabex.android.msky.common.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 

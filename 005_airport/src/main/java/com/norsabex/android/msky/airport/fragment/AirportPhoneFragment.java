@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.airport.R;
 import com.norsabex.android.msky.airport.adapter.AirportPhoneAdapter;
-import com.norsabex.android.msky.airport.c2s.C2sAirPortTrafficList;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
 import com.norsabex.android.msky.business.interactor.CommonPageSelectedListener;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;

@@ -272,7 +272,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 		HttpRequest.withKeyType(3).pid("300028").version("1.0").key(key).data(c2sSearchFlyByArea).request(new RequestCallback<S2cSearchFlyByArea>(this){
 			
 			@Override
-			public void onRequestSuccess(Object response, boolean isHitCache) {
+			public void onRequestSuccess(S2cSearchFlyByArea response, boolean isHitCache) {
 				handleAreaResult((S2cSearchFlyByArea)response, isHitCache);
 			}
 			
@@ -422,7 +422,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 			HttpRequest.newRequest().pid("200305").data(c2sCancelSubFs).request(new RequestCallback<S2cCancelSubFs>(this){
 				
 				@Override
-				public void onRequestSuccess(Object response, boolean isHitCache) {
+				public void onRequestSuccess(S2cCancelSubFs response, boolean isHitCache) {
 					handleCancelResult((S2cCancelSubFs)response, isHitCache);
 				}
 				
@@ -500,7 +500,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 		HttpRequest.newRequest().pid("1060032").data(c2sFlightAttSub).request(new RequestCallback<S2cFlightAttSub>(this){
 			
 			@Override
-			public void onRequestSuccess(Object response, boolean isHitCache) {
+			public void onRequestSuccess(S2cFlightAttSub response, boolean isHitCache) {
 				handleSubResult((S2cFlightAttSub)response, isHitCache);
 			}
 			

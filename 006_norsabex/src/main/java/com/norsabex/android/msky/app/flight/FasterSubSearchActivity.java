@@ -7,7 +7,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.entity.BaseEntity;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.flight.adapter.FlightAttSubPagerAdapter;
 import com.norsabex.android.msky.flight.R;
 

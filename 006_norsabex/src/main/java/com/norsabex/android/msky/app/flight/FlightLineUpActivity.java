@@ -86,7 +86,7 @@ public class FlightLineUpActivity extends AbstractActivity {
                 .data(lineUpRequest)
                 .request(new RequestCallback<S2cLineUpFlight>(this) {
                     @Override
-                    public void onRequestSuccess(Object bean, boolean isFromCache) {
+                    public void onRequestSuccess(S2cLineUpFlight bean, boolean isFromCache) {
                         bindFlight((S2cLineUpFlight) bean, isFromCache);
                     }
 

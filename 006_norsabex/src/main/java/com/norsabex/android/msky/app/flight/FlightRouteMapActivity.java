@@ -574,7 +574,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements i.b {
             }
 
             @Override
-            public void onRequestSuccess(Object t, boolean isCache) {
+            public void onRequestSuccess(S2cFlightRoute t, boolean isCache) {
                 S2cFlightRoute result = (S2cFlightRoute) t;
                 updateRoute(result, isCache);
             }

@@ -94,7 +94,7 @@ public class FlightStatusLinkActivity extends AbstractActivity {
                     .data(linkrequest)
                     .request(new RequestCallback<S2cFlightStatusLink>(this) {
                         @Override
-                        public void onRequestSuccess(Object bean, boolean isFromCache) {
+                        public void onRequestSuccess(S2cFlightStatusLink bean, boolean isFromCache) {
                             handleLink((S2cFlightStatusLink) bean, isFromCache);
                         }
 

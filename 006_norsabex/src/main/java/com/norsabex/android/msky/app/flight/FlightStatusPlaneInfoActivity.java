@@ -63,7 +63,7 @@ public class FlightStatusPlaneInfoActivity extends AbstractActivity implements
                     .data(request)
                     .request(new RequestCallback<S2cPlaneModelMap>(this, false) {
                         @Override
-                        public void onRequestSuccess(Object bean, boolean isFromCache) {
+                        public void onRequestSuccess(S2cPlaneModelMap bean, boolean isFromCache) {
                             handleResponse((S2cPlaneModelMap) bean, isFromCache);
                         }
 

@@ -337,7 +337,7 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
 				.version("1.0").key(key)
 				.data(c2sSearchFlyByArea)
 				.request(new RequestCallback<S2cSearchFlyByArea>(getActivity()) {
-					public void onRequestSuccess(Object response,
+					public void onRequestSuccess(S2cSearchFlyByArea response,
 							boolean cached) {
 						handleResponse((S2cSearchFlyByArea) response, cached);
 					}

@@ -226,7 +226,7 @@ public class PerformPlaneActivity extends AbstractActivity implements View.OnCli
 		}
 		HttpRequest.n().pid("1060042").data(c2sPerformPlaneInfo).request(new RequestCallback<S2cPerformPlaneInfo>(this) {
 			@Override
-			public void onRequestSuccess(Object obj, boolean isLocalData) {
+			public void onRequestSuccess(S2cPerformPlaneInfo obj, boolean isLocalData) {
 				bindResult(((S2cPerformPlaneInfo) obj), isLocalData);
 			}
 

@@ -119,7 +119,7 @@ public class PerformPlanePicWallActivity extends AbstractActivity {
         params.put("regNo", regNo);
         HttpRequest.create().pid("1060041").data(params).request(new RequestCallback<S2cPerformPlanePicWall>(this) {
             @Override
-            public void onRequestSuccess(Object arg0, boolean arg1) {
+            public void onRequestSuccess(S2cPerformPlanePicWall arg0, boolean arg1) {
                 handleWall((S2cPerformPlanePicWall) arg0, arg1);
             }
 

@@ -249,7 +249,7 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
                 .request(new RequestCallback<S2cSubCommonContact>(this) {
 
                     @Override
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cSubCommonContact result, boolean isCache) {
                         onContactsLoaded((S2cSubCommonContact) result, isCache);
                     }
 
@@ -318,7 +318,7 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
                 .request(new RequestCallback<S2cFlightAttSub>(this) {
 
                     @Override
-                    public void onRequestSuccess(Object result, boolean isCache) {
+                    public void onRequestSuccess(S2cFlightAttSub result, boolean isCache) {
                         onSubscribeResult((S2cFlightAttSub) result, isCache);
                     }
 

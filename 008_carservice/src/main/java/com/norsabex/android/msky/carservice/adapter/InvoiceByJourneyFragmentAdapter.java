@@ -44,7 +44,7 @@ public class InvoiceByJourneyFragmentAdapter extends BaseQuickAdapter<S2cInvoice
             public void onClick(View v) {
                 ((CheckBox)holder.getView(R.id.icon_selected)).setChecked(!data.isSelected());
                 data.setSelected(!data.isSelected());
-                EventBus.a().c(new ItemtClickedEvent(holder.getAdapterPosition()));
+                EventBus.getDefault().post(new ItemtClickedEvent(holder.getAdapterPosition()));
             }
         });
         // The checkbox takes no clicks of its own, so only the row listener toggles and both stay

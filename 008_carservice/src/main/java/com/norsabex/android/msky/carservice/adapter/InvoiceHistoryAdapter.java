@@ -37,7 +37,7 @@ public class InvoiceHistoryAdapter extends BaseQuickAdapter<S2cInvoicedList.Invo
 
         // The image goes into a SimpleTarget and is set on the holder's icon once ready. The
         // target is not tied to the row.
-        Glide.b(UmeSystem.getApp()).load(info.getIcon()).into(new SimpleTarget<GlideDrawable>() {
+        Glide.with(UmeSystem.getApp()).load(info.getIcon()).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 ((ImageView)(holder.getView(R.id.invoice_history_icon))).setImageDrawable(resource);
@@ -66,7 +66,7 @@ public class InvoiceHistoryAdapter extends BaseQuickAdapter<S2cInvoicedList.Invo
                 e.setReceiptId(info.getSid());
                 e.setIsJump(info.getIsJump());
                 e.setDesc(info.getDesc());
-                EventBus.a().c(e);
+                EventBus.getDefault().post(e);
             }
         });
     }

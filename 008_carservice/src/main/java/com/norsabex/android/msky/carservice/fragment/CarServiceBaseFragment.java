@@ -305,7 +305,7 @@ public class CarServiceBaseFragment extends BaseFragment {
 				.request(new RequestCallback<S2cSelectCarData>(activity) {
 
 					@Override
-					public void onRequestSuccess(Object result, boolean isResponseOk) {
+					public void onRequestSuccess(S2cSelectCarData result, boolean isResponseOk) {
 						handleEstimateResult((S2cSelectCarData) result, isResponseOk);
 					}
 

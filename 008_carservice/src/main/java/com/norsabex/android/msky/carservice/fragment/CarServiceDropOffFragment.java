@@ -482,7 +482,7 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 				.request(new RequestCallback<S2cEstimatePriceList>(context, true) {
 
 					@Override
-					public void onRequestSuccess(Object result2, boolean isLast2) {
+					public void onRequestSuccess(S2cEstimatePriceList result2, boolean isLast2) {
 						handleEstimateList((S2cEstimatePriceList)result2, isLast2);
 					}
 

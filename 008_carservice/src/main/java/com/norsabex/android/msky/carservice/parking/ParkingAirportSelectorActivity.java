@@ -78,7 +78,7 @@ public class ParkingAirportSelectorActivity extends AbstractActivity {
                     terminal.setDeptAirportName(terminals.get(selectedIndex - offset).getDeptAirportName());
                     terminal.setDeptTerminal(terminals.get(selectedIndex - offset).getDeptTerminal());
                     terminal.setTerminalId(terminals.get(selectedIndex - offset).getTerminalId());
-                    EventBus.getDefault().c(new ParkingEvent.ParkingAirportSelect(terminal));
+                    EventBus.getDefault().post(new ParkingEvent.ParkingAirportSelect(terminal));
                 }
                 finish();
             }

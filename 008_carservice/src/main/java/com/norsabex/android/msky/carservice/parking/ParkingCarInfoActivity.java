@@ -120,7 +120,7 @@ public class ParkingCarInfoActivity extends AbstractActivity implements View.OnC
         HttpRequest.create().pid("1170007").data(carHistory)
                 .request(new RequestCallback<S2cParkingOrderCreate>(this) {
 
-                    public void onRequestSuccess(Object data, boolean isCache) {
+                    public void onRequestSuccess(S2cParkingOrderCreate data, boolean isCache) {
                         handleOrderCreate((S2cParkingOrderCreate) data, isCache);
 
                     }
@@ -155,7 +155,7 @@ public class ParkingCarInfoActivity extends AbstractActivity implements View.OnC
         serviceParam.setCarBrand(carTypeInput.getText().toString());
         serviceParam.setCarColor(carColorInput.getText().toString());
         serviceParam.setLicensePlateNo(carNumberInput.getText().toString());
-        EventBus.getDefault().c(new ParkingEvent.ParkingCarinfo(serviceParam));
+        EventBus.getDefault().post(new ParkingEvent.ParkingCarinfo(serviceParam));
         finish();
     }
 

@@ -109,7 +109,7 @@ public class ParkingDateSelectorActivity extends AbstractActivity {
 
                     ParkingServiceParam param = new ParkingServiceParam();
                     param.setPreHandOverTime(costDate);
-                    EventBus.getDefault().c(new ParkingEvent.ParkingDateSelect(param));
+                    EventBus.getDefault().post(new ParkingEvent.ParkingDateSelect(param));
                     finish();
                 }
             }

@@ -195,7 +195,7 @@ public class ParkingFlightCheckActivity extends AbstractActivity implements View
                         // The flight number is upper-cased before it is handed back.
                         serviceParam.setBackFlightNo(selectedFlight.getFlightNo().toUpperCase());
                         serviceParam.setBackFlightDate(flightDate);
-                        EventBus.getDefault().c(new ParkingEvent.ParkingCodeCheck(serviceParam));
+                        EventBus.getDefault().post(new ParkingEvent.ParkingCodeCheck(serviceParam));
                         finish();
                     } else {
                         Toast.makeText(getApplicationContext(), "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();

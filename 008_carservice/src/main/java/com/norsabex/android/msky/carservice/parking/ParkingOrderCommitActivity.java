@@ -237,7 +237,7 @@ public class ParkingOrderCommitActivity extends AbstractActivity implements View
         }
         HttpRequest.create().pid("1170002").data(c2sParkingOrderCreate).request(new RequestCallback<S2cParkingOrderCreate>(this) {
             @Override
-            public void onRequestSuccess(Object requestObject, boolean result) {
+            public void onRequestSuccess(S2cParkingOrderCreate requestObject, boolean result) {
                 handleCreateResult((S2cParkingOrderCreate)requestObject,result);
             }
             public void handleCreateResult(S2cParkingOrderCreate s2cParkingOrderCreate, boolean result) {
@@ -276,7 +276,7 @@ public class ParkingOrderCommitActivity extends AbstractActivity implements View
         HttpRequest.create().pid("1170008").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cGetCarHistory>(this) {
             @Override
-            public void onRequestSuccess(Object data, boolean isSucess) {
+            public void onRequestSuccess(S2cGetCarHistory data, boolean isSucess) {
                 handleCarHistory((S2cGetCarHistory)data,isSucess);
             }
             public void handleCarHistory(S2cGetCarHistory response, boolean isSucess){

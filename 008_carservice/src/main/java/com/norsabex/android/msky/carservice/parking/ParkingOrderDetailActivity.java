@@ -238,7 +238,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 		HttpRequest.create().pid("1170006").data(c2s)
 				.request(new RequestCallback<S2cGetOrderDetail>(context, false) {
 
-					public void onRequestSuccess(Object result, boolean isCache) {
+					public void onRequestSuccess(S2cGetOrderDetail result, boolean isCache) {
 						S2cGetOrderDetail s2c = (S2cGetOrderDetail) result;
 						onDetailReceived(s2c, isCache);
 					};
@@ -265,7 +265,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
 
-					public void onRequestSuccess(Object result, boolean isCache) {
+					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {
 						S2cUpdateOrderDetail s2c = (S2cUpdateOrderDetail) result;
 						onUpdateResult(s2c, isCache);
 					};
@@ -312,7 +312,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
 
-					public void onRequestSuccess(Object result, boolean isCache) {
+					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {
 						S2cUpdateOrderDetail s2c = (S2cUpdateOrderDetail) result;
 						onUpdateResult(s2c, isCache);
 					};
@@ -350,7 +350,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 		HttpRequest.create().pid("1170004").data(c2s)
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
-					public void onRequestSuccess(Object result, boolean isCache) {
+					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {
 						S2cUpdateOrderDetail s2c = (S2cUpdateOrderDetail) result;
 						onUpdateResult(s2c, isCache);
 					};

@@ -104,7 +104,7 @@ public class ParkingOrderListActivity extends AbstractActivity {
         HttpRequest.create().pid("1170005").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cParkingOrderList>(context) {
             @Override
-            public void onRequestSuccess(Object data, boolean isSucess) {
+            public void onRequestSuccess(S2cParkingOrderList data, boolean isSucess) {
                 handleOrderList((S2cParkingOrderList)data,isSucess);
             }
             public void handleOrderList(S2cParkingOrderList response, boolean result) {

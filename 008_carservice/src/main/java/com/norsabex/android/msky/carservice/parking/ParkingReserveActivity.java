@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.view.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.carservice.R;
-import com.norsabex.android.msky.carservice.c2s.C2sGetAdvertData;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.carservice.c2s.C2sParkingReserve;
 import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
@@ -163,7 +163,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
             param.setServiceLevel(reserveParam.getServiceLevel());
         }
         HttpRequest.n().pid("1170001").data(param).request(new RequestCallback<S2cParkingReserve>(this) {
-            public void onRequestSuccess(Object o, boolean flag) {
+            public void onRequestSuccess(S2cParkingReserve o, boolean flag) {
                 handleReserve((S2cParkingReserve) o, flag);
             }
 
@@ -276,7 +276,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
         param.setScreenWidth(UmeSystem.screenWidth);
         param.setPositionId("496002");
         HttpRequest.n().pid("1120000").data(param).request(new RequestCallback<S2cGetAdvertData>(this, false) {
-            public void onRequestSuccess(Object o, boolean flag) {
+            public void onRequestSuccess(S2cGetAdvertData o, boolean flag) {
                 handleAdvert((S2cGetAdvertData) o, flag);
             }
 

@@ -10,11 +10,11 @@ import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.NoScrollViewPager;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.adapter.CarOrderPagerAdapter;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
-import com.norsabex.android.msky.carservice.c2s.C2sSaveCarOrder;
+import com.braranor.android.lib.common.c2s.C2sSaveCarOrder;
 import com.norsabex.android.msky.carservice.fragment.CarOrderShenzhouFragment;
 import com.norsabex.android.msky.carservice.fragment.CarOrderXinghuiFragment;
 

@@ -221,7 +221,7 @@ public class CarOrderConfirmFreeActivity extends AbstractActivity implements Vie
                 serviceParam.setOrderId(s2c.getOrderId());
                 intent.putExtra("CarServiceParam", serviceParam);
                 // The event is posted before the detail screen starts and this screen finishes.
-                EventBus.getDefault().d(new CarServiceEvent.OrderDetailBackEvent(1));
+                EventBus.getDefault().postSticky(new CarServiceEvent.OrderDetailBackEvent(1));
                 this.startActivity(intent);
                 this.finish();
             } else {

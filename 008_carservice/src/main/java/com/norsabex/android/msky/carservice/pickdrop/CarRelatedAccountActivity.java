@@ -198,7 +198,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
                 .request(new RequestCallback<S2cEstimatePriceList>(this) {
 
                     @Override
-                    public void onRequestSuccess(Object response,
+                    public void onRequestSuccess(S2cEstimatePriceList response,
                                                  boolean fromCache) {
                         handlePriceListResponse((S2cEstimatePriceList) response,
                                 fromCache);
@@ -231,7 +231,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
                 .request(new RequestCallback<S2cSaveOrder>(this) {
 
                     @Override
-                    public void onRequestSuccess(Object response,
+                    public void onRequestSuccess(S2cSaveOrder response,
                                                  boolean fromCache) {
                         handleSaveOrderResponse((S2cSaveOrder) response, fromCache);
                     }

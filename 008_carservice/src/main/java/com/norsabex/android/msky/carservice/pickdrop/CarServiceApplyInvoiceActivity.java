@@ -179,7 +179,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity{
 		        .request(new RequestCallback<S2cGetMaxReceiptAmount >(this, needLoad) {
 	
 						@Override  
-						public void onRequestSuccess(Object response, boolean fromCache) {
+						public void onRequestSuccess(S2cGetMaxReceiptAmount response, boolean fromCache) {
 							handleMaxAmountResponse((S2cGetMaxReceiptAmount)response, fromCache);
 						}
 					

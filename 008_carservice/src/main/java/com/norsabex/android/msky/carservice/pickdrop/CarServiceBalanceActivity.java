@@ -149,7 +149,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         charge.setAgentId(1);
         HttpRequest.create().pid("1090019").data(charge).request(new RequestCallback<S2cCarPayParam>(this) {
             @Override
-            public void onRequestSuccess(Object response, boolean isCache) {
+            public void onRequestSuccess(S2cCarPayParam response, boolean isCache) {
                 handleSuccess((S2cCarPayParam) response, isCache);
             }
             @Override
@@ -183,7 +183,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         commonOrderDetail.setIsPaid(isPaid);
         HttpRequest.create().pid("1090020").data(commonOrderDetail).request(new RequestCallback<S2cCarChargeStatus>(this) {
             @Override
-            public void onRequestSuccess(Object response, boolean isCache) {
+            public void onRequestSuccess(S2cCarChargeStatus response, boolean isCache) {
                 handleSuccess((S2cCarChargeStatus) response, isCache);
             }
             @Override
@@ -238,7 +238,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         // the current views untouched.
         HttpRequest.create().pid("1090006").data(commonOrderDetail).request(new RequestCallback<S2cCarBalance>(this,isFromPay) {
             @Override
-            public void onRequestSuccess(Object response, boolean isCache) {
+            public void onRequestSuccess(S2cCarBalance response, boolean isCache) {
                 handleSuccess((S2cCarBalance) response, isCache);
             }
             @Override

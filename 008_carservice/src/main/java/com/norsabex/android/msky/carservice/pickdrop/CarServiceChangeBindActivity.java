@@ -123,7 +123,7 @@ public class CarServiceChangeBindActivity extends AbstractActivity implements Vi
         map.put("mobile", mobile);
         HttpRequest.create().pid("1090029").data(map).request(new RequestCallback<S2cEstimatePriceList>(this) {
             @Override
-            public void onRequestSuccess(Object response, boolean isCache) {
+            public void onRequestSuccess(S2cEstimatePriceList response, boolean isCache) {
                 handleSuccess((S2cEstimatePriceList) response, isCache);
             }
             @Override

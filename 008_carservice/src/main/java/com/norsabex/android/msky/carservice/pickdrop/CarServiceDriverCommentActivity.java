@@ -196,7 +196,7 @@ public class CarServiceDriverCommentActivity extends AbstractActivity implements
                 .request(new RequestCallback<S2cCarDriverLocation>(this) {
 
                     @Override
-                    public void onRequestSuccess(Object result, boolean flag) {
+                    public void onRequestSuccess(S2cCarDriverLocation result, boolean flag) {
                         onLocationResult((S2cCarDriverLocation) result, flag);
                     }
 

@@ -166,7 +166,7 @@ public class CarServiceDriverLocationActivity extends AbstractActivity implement
         HttpRequest.n().pid("1090026").data(hashMap).request(new RequestCallback<S2cCarDriverLocation>(this, showProgress)
         {
             @Override
-            public void onRequestSuccess(Object bean, boolean notChange)
+            public void onRequestSuccess(S2cCarDriverLocation bean, boolean notChange)
             {
                 handleLocation((S2cCarDriverLocation) bean, notChange);
             }

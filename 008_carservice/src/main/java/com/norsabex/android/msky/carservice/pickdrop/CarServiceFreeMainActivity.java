@@ -26,7 +26,7 @@ import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sCarServiceHomepage;
 import com.norsabex.android.msky.carservice.c2s.C2sFreeCarServiceMain;
-import com.norsabex.android.msky.carservice.c2s.C2sGetAdvertData;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
@@ -283,7 +283,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
         HttpRequest.n().pid("1090030").data(c2sFreeCarServiceMain).request(new RequestCallback<S2cFreeCarServiceMain>(this)
         {
             @Override
-            public void onRequestSuccess(Object bean, boolean notChange)
+            public void onRequestSuccess(S2cFreeCarServiceMain bean, boolean notChange)
             {
                 handleFreeMain((S2cFreeCarServiceMain) bean, notChange);
             }
@@ -360,7 +360,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
         HttpRequest.n().pid("1120000").data(req).request(new RequestCallback<S2cGetAdvertData>(this,false)
         {
             @Override
-            public void onRequestSuccess(Object bean, boolean notChange)
+            public void onRequestSuccess(S2cGetAdvertData bean, boolean notChange)
             {
                 S2cGetAdvertData response = (S2cGetAdvertData) bean;
                 if (response != null)

@@ -91,12 +91,11 @@ public class CarServiceInvoiceListActivity extends AbstractActivity {
         c2s.setPaging(false);
         HttpRequest.create().pid("1090016").data(c2s).request(new RequestCallback<S2cGetReceiptList>(this, false) {
             @Override
-            public void onRequestSuccess(Object result, boolean isForceRequest) {
+            public void onRequestSuccess(S2cGetReceiptList result, boolean isForceRequest) {
                 // Casts the raw result and routes it through the typed handler.
                 handleSuccess((S2cGetReceiptList) result, isForceRequest);
             }
 
-            @Override
             public void handleSuccess(S2cGetReceiptList result, boolean isForceRequest) {
                 showReceiptList(result);
             }

@@ -729,8 +729,8 @@ public class CarServiceOrderDetailActivity extends AbstractActivity
         // orderChanged is set by a sticky OrderStateEvent of type 1. Only then are list and page
         // refresh events sent on leaving.
         if (orderChanged == 1) {
-            EventBus.getDefault().c(new CommonEvents.RefreshListEvent(1));
-            EventBus.getDefault().c(new CommonEvents.RefreshPageEvent(1));
+            EventBus.getDefault().post(new CommonEvents.RefreshListEvent(1));
+            EventBus.getDefault().post(new CommonEvents.RefreshPageEvent(1));
         }
         finish();
         return super.onBack();
@@ -850,16 +850,16 @@ public class CarServiceOrderDetailActivity extends AbstractActivity
         // and ids before onResume starts polling.
         setContentView(R.layout.carservice_order_detail_layout);
         bindViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initTitleBar();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // stopPolling runs before super.onDestroy so that no tick fires after the activity is
         // destroyed.
-        EventBus.getDefault().b();
+        EventBus.getDefault().removeAllStickyEvents();
         stopPolling();
         super.onDestroy();
     }
@@ -899,8 +899,8 @@ public class CarServiceOrderDetailActivity extends AbstractActivity
         @Override
         public void onClick(View v) {
             if (orderChanged == 1) {
-                EventBus.getDefault().c(new CommonEvents.RefreshListEvent(1));
-                EventBus.getDefault().c(new CommonEvents.RefreshPageEvent(1));
+                EventBus.getDefault().post(new CommonEvents.RefreshListEvent(1));
+                EventBus.getDefault().post(new CommonEvents.RefreshPageEvent(1));
             }
             finish();
         }

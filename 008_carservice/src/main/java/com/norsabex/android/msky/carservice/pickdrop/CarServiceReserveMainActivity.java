@@ -201,7 +201,7 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
     private void requestHomepage(){
         HttpRequest.create().pid("1090001").data(homepageRequest).version("2.0").request(new RequestCallback<S2cCarServiceHomepageRefactor>(this, true) {
             @Override
-            public void onRequestSuccess(Object result, boolean isForceRequest) {
+            public void onRequestSuccess(S2cCarServiceHomepageRefactor result, boolean isForceRequest) {
                 handleSuccess((S2cCarServiceHomepageRefactor) result, isForceRequest);
             }
 
@@ -219,7 +219,7 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
      * 展示首页内容
      */
     private void showHomepage(S2cCarServiceHomepageRefactor homepage) {
-        Glide.b(UmeSystem.getApp()).a(homepage.getImgUrl()).a(R.drawable.sky_gift_b).a(bannerImage);
+        Glide.with(UmeSystem.getApp()).load(homepage.getImgUrl()).placeholder(R.drawable.sky_gift_b).into(bannerImage);
         List<S2cCarServiceHomepageRefactor.CarServiceHomeList> carServiceHomeLists = homepage.getHomeList();
         if(carServiceHomeLists != null && carServiceHomeLists.size() > 0){
             fragments = new ArrayList<>();

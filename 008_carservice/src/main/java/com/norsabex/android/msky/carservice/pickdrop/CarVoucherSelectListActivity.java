@@ -111,7 +111,7 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements Vi
 				.data(selectVoucherRequest)
 				.request(new RequestCallback<S2cGetVoucherInfo>(this) {
 					@Override
-					public void onRequestSuccess(Object response, boolean success) {
+					public void onRequestSuccess(S2cGetVoucherInfo response, boolean success) {
 						// The success flag is not checked here. A null response ends in the
 						// "未找到数据" toast inside handleVoucherInfo.
 						handleResponse((S2cGetVoucherInfo)response,success);

@@ -200,7 +200,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                 .request(new RequestCallback<S2cEstimatePriceList>(this, true) {
 
                     @Override
-                    public void onRequestSuccess(Object obj, boolean isCache) {
+                    public void onRequestSuccess(S2cEstimatePriceList obj, boolean isCache) {
                         handleEstimateResponse(  (S2cEstimatePriceList)obj, isCache);
                     }
 
@@ -397,7 +397,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                 .request(new RequestCallback<S2cCarServiceHomepage>(this, true) {
 
                     @Override
-                    public void onRequestSuccess(Object obj, boolean isCache) {
+                    public void onRequestSuccess(S2cCarServiceHomepage obj, boolean isCache) {
                         handleHomepageResponse(  (S2cCarServiceHomepage)obj, isCache);
                     }
 

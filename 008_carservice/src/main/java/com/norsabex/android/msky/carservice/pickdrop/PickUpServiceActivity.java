@@ -181,7 +181,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
                 .request(new RequestCallback<S2cEstimatePriceList>(this, false)
                 {
                     @Override
-                    public void onRequestSuccess(Object response, boolean fromCach)
+                    public void onRequestSuccess(S2cEstimatePriceList response, boolean fromCach)
                     {
                         handleEstimatePrice((S2cEstimatePriceList) response, fromCach);
                     }
@@ -390,7 +390,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         HttpRequest.newRequest().pid("1090001").data(homepageRequest).request(new RequestCallback<S2cCarServiceHomepage>(this)
         {
             @Override
-            public void onRequestSuccess(Object response, boolean fromCach)
+            public void onRequestSuccess(S2cCarServiceHomepage response, boolean fromCach)
             {
                 handleHomepage((S2cCarServiceHomepage) response, fromCach);
             }

@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 public class InvoiceByJourneyPresenter implements InvoiceByJourneyContract.Presenter {
-    private InvoiceByJourneyContract.View view;
+    private InvoiceByJourneyContract.View2 view;
     private String                 unCompleteOrderDesc;
     private List<S2cInvoiceByJourney.OrderInfo> orderGroups;
 
-    public InvoiceByJourneyPresenter(InvoiceByJourneyContract.View v) {
+    public InvoiceByJourneyPresenter(InvoiceByJourneyContract.View2 v) {
         view = v;
     }
 

@@ -4,19 +4,18 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.carservice.c2s.C2sInvoiceDetail;
 import com.norsabex.android.msky.carservice.c2s.C2sModifyEmail;
-import com.norsabex.android.msky.carservice.contract.InvoiceDetailCallback;
-import com.norsabex.android.msky.carservice.contract.InvoiceDetailView;
+import com.norsabex.android.msky.carservice.InvoiceDetailContract;
 import com.norsabex.android.msky.carservice.s2c.S2cCommon;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoiceDetail;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoicedList;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 
-public class InvoiceDetailPresenter implements InvoiceDetailCallback {
-    private InvoiceDetailView view;
+public class InvoiceDetailPresenter implements InvoiceDetailContract.Callback2 {
+    private InvoiceDetailContract.View2 view;
     private S2cInvoiceDetail            invoiceDetail;
 
-    public InvoiceDetailPresenter(InvoiceDetailView v) {
+    public InvoiceDetailPresenter(InvoiceDetailContract.View2 v) {
         view = v;
     }
 

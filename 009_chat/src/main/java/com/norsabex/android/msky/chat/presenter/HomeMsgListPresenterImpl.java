@@ -8,8 +8,8 @@ import com.braranor.android.lib.common.s2c.S2cMsgStatus;
 import com.norsabex.android.msky.business.interactor.HomeListView;
 import com.norsabex.android.msky.business.interactor.ListPresenter;
 import com.norsabex.android.msky.chat.s2c.S2cGetMessageList;
-import com.norsabex.android.msky.lib_im.c2s.C2sDeleteMsgs;
-import com.norsabex.android.msky.lib_im.s2c.S2cDeleteMsgs;
+import com.norsabex.android.msky.service.homepage.c2s.C2sDeleteMsgs;
+import com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
 

@@ -10,12 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
 import com.norsabex.android.msky.homepage.fragment.HomeLazyFragment;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
 import com.norsabex.android.msky.homepage.view.BottomBarItem;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +60,8 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
             }
         });
         createTabs();
+        // The splash waits for this to finish itself once the home is open.
+        EventBus.getDefault().post(new HomeOpenedEvent());
     }
 
     private void createTabs() {

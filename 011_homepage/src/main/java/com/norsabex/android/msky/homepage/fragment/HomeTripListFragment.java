@@ -1039,7 +1039,7 @@ public class HomeTripListFragment extends HomeLazyFragment
                             }
                         }
 
-                        if (PermissionUtils2.hasPermissions(activity, permissions)) {
+                        if (PermissionUtils2.arePermissionsGranted(activity, permissions)) {
                             // 确认权限
                             calendarRemind = new CalendarForTravelRemind(activity, sheetList);
                             calendarRemind.SystemCalendarExecute();
@@ -1109,7 +1109,7 @@ public class HomeTripListFragment extends HomeLazyFragment
                 String[] newPermission = new String[] { Manifest.permission.READ_CALENDAR,
                         Manifest.permission.WRITE_CALENDAR };
 
-                if (PermissionUtils2.hasPermissions(activity, newPermission)) {
+                if (PermissionUtils2.arePermissionsGranted(activity, newPermission)) {
                     // 确认权限
                     calendarRemind = new CalendarForTravelRemind(activity, pendingSheets);
                     calendarRemind.SystemCalendarExecute();

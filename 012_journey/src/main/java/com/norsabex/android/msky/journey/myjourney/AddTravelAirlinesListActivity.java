@@ -65,7 +65,7 @@ public class AddTravelAirlinesListActivity extends AbstractActivity{
 
     private void requestAirlines(){
         HttpRequest.create().pid("1011108").data(null).request(new RequestCallback<S2cAirLinesList>(this,true) {
-            public void onRequestSuccess(Object res, boolean netStatus) {
+            public void onRequestSuccess(S2cAirLinesList res, boolean netStatus) {
                handleAirlines((S2cAirLinesList) res,netStatus);
             }
 

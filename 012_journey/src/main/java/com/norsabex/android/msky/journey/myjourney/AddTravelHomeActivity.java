@@ -421,7 +421,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
         HttpRequest.newBuilder().pid("1011101").data(null).request(new RequestCallback<S2cAddTravelHome>(this, true) {
 
             @Override
-            public void onRequestSuccess(Object obj, boolean isSuccess) {
+            public void onRequestSuccess(S2cAddTravelHome obj, boolean isSuccess) {
                 S2cAddTravelHome s2c = (S2cAddTravelHome) obj;
                 handleHome(s2c, isSuccess);
             }
@@ -472,7 +472,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
         HttpRequest.newBuilder().pid("1011102").data(c2s).request(new RequestCallback<S2cAddTravelByTktPnr>(this, true) {
 
             @Override
-            public void onRequestSuccess(Object obj, boolean isSuccess) {
+            public void onRequestSuccess(S2cAddTravelByTktPnr obj, boolean isSuccess) {
                 S2cAddTravelByTktPnr s2c = (S2cAddTravelByTktPnr) obj;
                 handleResult(s2c, isSuccess);
             }
@@ -536,7 +536,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
         HttpRequest.newBuilder().pid("1011103").data(c2s).request(new RequestCallback<S2cAddTravelByTktPnr>(this, true) {
 
             @Override
-            public void onRequestSuccess(Object obj, boolean isSuccess) {
+            public void onRequestSuccess(S2cAddTravelByTktPnr obj, boolean isSuccess) {
                 S2cAddTravelByTktPnr s2c = (S2cAddTravelByTktPnr) obj;
                 handleResult(s2c, isSuccess);
             }

@@ -128,7 +128,7 @@ public class AddTravelRecordActivity extends AbstractActivity implements View.On
         param.put("recordType", type);
         HttpRequest.create().pid("1011105").data(param).request(new RequestCallback<S2cAddTravelRecord>(this, true) {
 
-            public void onRequestSuccess(Object bean, boolean netConnect) {
+            public void onRequestSuccess(S2cAddTravelRecord bean, boolean netConnect) {
                 showRecords((S2cAddTravelRecord) bean, netConnect);
             }
 

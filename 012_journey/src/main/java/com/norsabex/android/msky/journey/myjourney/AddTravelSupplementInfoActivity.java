@@ -413,7 +413,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
         data.setMakeUpList(checkList);
         HttpRequest.create().pid("1011107").data(data).request(new RequestCallback<S2cSupplementTravelCheck>(this, true) {
 
-            public void onRequestSuccess(Object data, boolean isRedirect) {
+            public void onRequestSuccess(S2cSupplementTravelCheck data, boolean isRedirect) {
                 onCheckResult((S2cSupplementTravelCheck) data, isRedirect);
             }
 
@@ -485,7 +485,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
 
         HttpRequest.create().pid("1011104").data(c2s).request(new RequestCallback<S2cSupplementTravelCommit>(this, true) {
 
-            public void onRequestSuccess(Object data, boolean isRedirect) {
+            public void onRequestSuccess(S2cSupplementTravelCommit data, boolean isRedirect) {
                 onCommitResult((S2cSupplementTravelCommit) data, isRedirect);
             }
 

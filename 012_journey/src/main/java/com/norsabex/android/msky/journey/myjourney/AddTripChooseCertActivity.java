@@ -133,7 +133,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
                 .data(null)
                 .request(new RequestCallback<S2cUserinfoinit>(this, false) {
                     @Override
-                    public void onRequestSuccess(Object object, boolean noDiffVersionFlag) {
+                    public void onRequestSuccess(S2cUserinfoinit object, boolean noDiffVersionFlag) {
                         handleUserInfo((S2cUserinfoinit)object, noDiffVersionFlag);
                     }
                     public void handleUserInfo(S2cUserinfoinit s2c, boolean noDiffVersionFlag) {
@@ -160,7 +160,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
 		HttpRequest.n().pid("300318").version("2.0")
 				.data(new C2sVerifyETk()).request(new RequestCallback<S2cAccountList>(this, true) {
 					@Override
-					public void onRequestSuccess(Object object, boolean noDiffVersionFlag) {
+					public void onRequestSuccess(S2cAccountList object, boolean noDiffVersionFlag) {
 						handleCertList((S2cAccountList) object, noDiffVersionFlag);
 					}
 					public void handleCertList(S2cAccountList s2c, boolean noDiffVersionFlag) {

@@ -375,7 +375,7 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
         HttpRequest.n().pid("1011033").data(routeMap).
                 request(new RequestCallback<S2cStatistics>(this) {
                     @Override
-                    public void onRequestSuccess(Object object, boolean isCache) {
+                    public void onRequestSuccess(S2cStatistics object, boolean isCache) {
                         onStatisticsLoaded((S2cStatistics) object, isCache);
                     }
 

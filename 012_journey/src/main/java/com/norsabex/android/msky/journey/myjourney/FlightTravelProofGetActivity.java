@@ -122,7 +122,7 @@ public class FlightTravelProofGetActivity extends AbstractActivity {
         HttpRequest.n().pid("1011056").version("5.0").data(null).
                 request(new RequestCallback<S2cTravelProofGetTips>(this) {
                     @Override
-                    public void onRequestSuccess(Object object, boolean isCache) {
+                    public void onRequestSuccess(S2cTravelProofGetTips object, boolean isCache) {
                         onTipsLoaded( (S2cTravelProofGetTips) object, isCache);
                     }
 
@@ -157,7 +157,7 @@ public class FlightTravelProofGetActivity extends AbstractActivity {
         HttpRequest.n().pid("1011051").data(email).
                 request(new RequestCallback<S2cTravelProofSendEmail>(context) {
                     @Override
-                    public void onRequestSuccess(Object object, boolean isCache) {
+                    public void onRequestSuccess(S2cTravelProofSendEmail object, boolean isCache) {
                         onEmailSent( (S2cTravelProofSendEmail) object, isCache);
                     }
 

@@ -221,7 +221,7 @@ public class TicketMonitorActivity extends AbstractActivity {
                 .request(new RequestCallback<TicketMonitorListBean>(this, false) {
 
                     @Override
-                    public void onRequestSuccess(Object bean, boolean networkAvailable) {
+                    public void onRequestSuccess(TicketMonitorListBean bean, boolean networkAvailable) {
                         handleResponse((TicketMonitorListBean) bean, networkAvailable);
                     }
 
@@ -260,7 +260,7 @@ public class TicketMonitorActivity extends AbstractActivity {
                 .request(new RequestCallback<C2sTktMonRemindPara>(this, false) {
 
                     @Override
-                    public void onRequestSuccess(Object bean, boolean networkAvailable) {
+                    public void onRequestSuccess(C2sTktMonRemindPara bean, boolean networkAvailable) {
                         handleResponse((C2sTktMonRemindPara) bean, networkAvailable);
                     }
 
@@ -405,7 +405,7 @@ public class TicketMonitorActivity extends AbstractActivity {
                 statusText.setText("暂无新的监控提示");
                 // Only an all-normal result posts TicketMonitorEvent.UpdateStatus with "0";
                 // abnormal results post nothing.
-                EventBus.getDefault().c(new TicketMonitorEvent.UpdateStatus("0"));
+                EventBus.getDefault().post(new TicketMonitorEvent.UpdateStatus("0"));
             }
 
         }

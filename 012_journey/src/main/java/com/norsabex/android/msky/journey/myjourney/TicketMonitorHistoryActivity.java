@@ -85,7 +85,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
 		HttpRequest.create(3).pid("1011019").data(c2s)
 				.request(new RequestCallback<S2cTktMonitorHis>(this, true) {
 					@Override
-					public void onRequestSuccess(Object res, boolean isHit) {
+					public void onRequestSuccess(S2cTktMonitorHis res, boolean isHit) {
 						showHistory((S2cTktMonitorHis)res,isHit);
 					}
 					public void showHistory(S2cTktMonitorHis res, boolean isHit) {

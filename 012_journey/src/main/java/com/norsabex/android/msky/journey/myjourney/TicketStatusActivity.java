@@ -96,7 +96,7 @@ public class TicketStatusActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cTktStatusHis>(this, true) {
 
                     @Override
-                    public void onRequestSuccess(Object res, boolean isHit) {
+                    public void onRequestSuccess(S2cTktStatusHis res, boolean isHit) {
 
                         showStatus((S2cTktStatusHis) res, isHit);
                     }

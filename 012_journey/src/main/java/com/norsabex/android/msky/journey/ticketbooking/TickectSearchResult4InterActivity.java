@@ -357,7 +357,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
         }
         HttpRequest.create(3).pid("300199").version("1.0").key(key).data(request)
                 .request(new RequestCallback<S2cInterScheduleInfo>(this, true) {
-                    public void onRequestSuccess(Object data, boolean isCacheData) {
+                    public void onRequestSuccess(S2cInterScheduleInfo data, boolean isCacheData) {
                         S2cInterScheduleInfo response = (S2cInterScheduleInfo) data;
                         handleSchedule(response, isCacheData);
                     }

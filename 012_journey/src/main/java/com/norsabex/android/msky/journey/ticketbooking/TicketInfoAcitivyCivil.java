@@ -104,7 +104,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity implements
 		HttpRequest.create().pid("").data(c2sSearchStop)
 				.request(new RequestCallback<S2cSearchStop>(this, true) {
 					@Override
-					public void onRequestSuccess(Object object,
+					public void onRequestSuccess(S2cSearchStop object,
 							boolean isLoadinding) {
 						handleStops((S2cSearchStop) object, isLoadinding);
 					}

@@ -151,7 +151,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
         // The reply is kept in tripRuler, which onClick later reads for the hotline list.
         HttpRequest.newRequest().pid("1011025").data(c2s).request(new RequestCallback<S2cVerifyTripRuler>(TravelValidateResultActivity.this, true) {
             @Override
-            public void onRequestSuccess(Object data, boolean cached) {
+            public void onRequestSuccess(S2cVerifyTripRuler data, boolean cached) {
 
                 handleRuler((S2cVerifyTripRuler) data, cached);
 

@@ -117,7 +117,7 @@ public class TripCheckActivity extends AbstractActivity
         query.setQueryNo(codeEdit.getText().toString());
         HttpRequest.create(3).pid("1011026").data(query).request(new RequestCallback<S2cVerifyIntineryRuler>(TripCheckActivity.this, true)
         {
-            public void onRequestSuccess(Object data, boolean backToCache)
+            public void onRequestSuccess(S2cVerifyIntineryRuler data, boolean backToCache)
             {
                 // The callback receives the result as Object, so it is cast to the response type
                 // here.

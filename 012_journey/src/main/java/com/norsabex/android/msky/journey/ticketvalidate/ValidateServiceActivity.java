@@ -88,7 +88,7 @@ public class ValidateServiceActivity extends AbstractActivity
         // the service.
         HttpRequest.createDefault().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(this, true)
         {
-            public void onRequestSuccess(Object data, boolean backToCache)
+            public void onRequestSuccess(S2cUserinfoinit data, boolean backToCache)
             {
                 handleUserInfo((S2cUserinfoinit) data, backToCache);
             }

@@ -430,11 +430,11 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
         request.setUserName(peer.getUserName());
         HttpRequest.create().pid("300001").data(request).request(new RequestCallback<S2cFavoritePeopleList>(this) {
             @Override
-            public void onRequestSuccess(Object data, boolean isCacheData) {
+            public void onRequestSuccess(S2cFavoritePeopleList data, boolean isCacheData) {
                 handleResult((S2cFavoritePeopleList) data, isCacheData);
             }
 
-            @Override
+            
             public void handleResult(S2cFavoritePeopleList result,
                                      boolean isCacheData) {
                 // With a null result the screen stays open.

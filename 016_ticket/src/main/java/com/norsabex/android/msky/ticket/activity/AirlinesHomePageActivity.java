@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * 航司首页Activity
  */
-public class AirlinesHomePageActivity extends AbstractActivity implements View.OnClickListener, AirlineHomeContract.View2 {
+public class AirlinesHomePageActivity extends AbstractActivity implements View.OnClickListener, AirlineHomeContract.View {
 
     private SwipeRefreshLayout refreshLayout;
     private TextView specialServicesTitle;
@@ -392,7 +392,7 @@ public class AirlinesHomePageActivity extends AbstractActivity implements View.O
         // result returns to onRequestPermissionsResult.
         if (pagePath == null || "".equals(pagePath)) {
             callCenterNumbers = serviceItemInfo.getCallcenter();
-            if (PermissionUtils2.hasPermission(this, Manifest.permission.CALL_PHONE)) {
+            if (PermissionUtils2.isPermissionGranted(this, Manifest.permission.CALL_PHONE)) {
                 dialCallCenter();
             } else {
                 PermissionUtils2.requestPermission(this, Manifest.permission.CALL_PHONE, 1002);
@@ -427,10 +427,10 @@ public class AirlinesHomePageActivity extends AbstractActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // requestCode is not checked. The outcome is read from the current CALL_PHONE state, so a
         // grant dials the stored numbers and a denial shows the settings tip.
-        if (PermissionUtils2.hasPermission(this, Manifest.permission.CALL_PHONE)) {
+        if (PermissionUtils2.isPermissionGranted(this, Manifest.permission.CALL_PHONE)) {
             dialCallCenter();
         } else {
-            PermissionUtils2.showPermissionDeniedTip(this, Manifest.permission.CALL_PHONE, "请到设置中为云途出行开启打电话权限！");
+            PermissionUtils2.showSettingsDialog(this, Manifest.permission.CALL_PHONE, "请到设置中为云途出行开启打电话权限！");
         }
     }
 
@@ -484,8 +484,8 @@ public class AirlinesHomePageActivity extends AbstractActivity implements View.O
             // The image loads with the application context, so the request is not tied to this
             // activity's lifecycle.
             Glide.with(UmeSystem.getApp()).load(airportComment.getHeadPicURL())
-                    .transform(new GlideRoundTransform(context)).a(R.drawable.icon_default_avtar)
-                    .d().into(avatarView);
+                    .transform(new GlideRoundTransform(context)).placeholder(R.drawable.icon_default_avtar)
+                    .centerCrop().into(avatarView);
 
             // The star level must be a numeric string, since Float.parseFloat throws on null or
             // other text.

@@ -34,7 +34,7 @@ import com.norsabex.android.msky.ticket.view.TicketTitleBar;
 import java.util.HashMap;
 import java.util.List;
 
-public class AirlinesSearchActivity extends AbstractActivity implements SearchAirlineContract.View2 {
+public class AirlinesSearchActivity extends AbstractActivity implements SearchAirlineContract.View {
 
     private TicketTitleBar titleBar;
     private TextView charShowInCenter;

@@ -389,7 +389,7 @@ public class CalendarPickActivity extends AbstractActivity {
         TicketRequests.requestCalendarPrice(this, TicketSearchState.getInstance().getDeptCode(), TicketSearchState.getInstance().getDestCode(), deptDate, changeDateEnable ? null : destDate,
                 airline, !(isSinglePass), C2sCalendarPrice.FROM_CALENDAR, TicketSearchState.getInstance().getPassengerCount(), TicketSearchState.getInstance().getChildCount(), cabin, new RequestCallback<S2cCalendarPrice>(this, false) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isDataValid) {
+                    public void onRequestSuccess(S2cCalendarPrice data, boolean isDataValid) {
                         handleCalendarPrice((S2cCalendarPrice) data, isDataValid);
                     }
 

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.ticket.s2c.S2cCitySelectMatch;
  * 城市搜索
  */
 
-public class CitySearchActivity extends AbstractActivity implements CitySelectContract.View2 {
+public class CitySearchActivity extends AbstractActivity implements CitySelectContract.View {
 
     /**
      * Last query text sent. Responses are only shown if they echo this value.

@@ -114,11 +114,11 @@ public class CitySelectActivity extends AbstractActivity {
         HttpRequest.newBuilder().pid("1211006").version("5.0").data(req)
                 .request(context, new RequestCallback<S2cCitySelect>(context) {
                     @Override
-                    public void onRequestSuccess(Object object, boolean resultCache) {
+                    public void onRequestSuccess(S2cCitySelect object, boolean resultCache) {
                         handleResult((S2cCitySelect) object, resultCache);
                     }
 
-                    @Override
+                    
                     public void handleResult(S2cCitySelect data, boolean resultcache) {
                         if (data != null) {
                             showCities(data);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 订单列表
  */
-public class OrderListActivity extends AbstractActivity implements OrderListContract.View2 {
+public class OrderListActivity extends AbstractActivity implements OrderListContract.View {
 
     private RecyclerView recyclerView;
     private OrderListAdapter adapter;

@@ -167,12 +167,12 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
     private void loadOrderDetail() {
         // Shared by onResume, pull-to-refresh and onNewIntent.
         TicketRequests.requestOrderDetail(context, orderId, roundTrip, new RequestCallback<S2cTicketOrderDetail>(context) {
-            @Override public void onRequestSuccess(Object result, boolean fromContainer) {
+            @Override public void onRequestSuccess(S2cTicketOrderDetail result, boolean fromContainer) {
                 S2cTicketOrderDetail detail = (S2cTicketOrderDetail) result;
                 handleResult(detail, fromContainer);
             }
 
-            @Override
+            
             public void handleResult(S2cTicketOrderDetail result, boolean fromContainer) {
                 // Both success and error stop the pull-to-refresh spinner so it cannot stay
                 // spinning. A null result leaves the previously shown detail in place.
@@ -316,12 +316,12 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
             @Override
             public void onClick(View v) {
                 TicketRequests.cancelOrder(context, orderId, new RequestCallback<S2cCancelOrder>(context) {
-                    @Override public void onRequestSuccess(Object result, boolean fromContainer) {
+                    @Override public void onRequestSuccess(S2cCancelOrder result, boolean fromContainer) {
                         S2cCancelOrder cancel = (S2cCancelOrder) result;
                         handleResult(cancel, fromContainer);
                     }
 
-                    @Override public void handleResult(S2cCancelOrder result, boolean fromContainer) {
+                     public void handleResult(S2cCancelOrder result, boolean fromContainer) {
                         // A result code of 0 closes the page. The server message is shown in a
                         // dialog whatever the code is.
                         if (result.getResultCode() == 0) {
@@ -388,9 +388,9 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
         // With several numbers the user first picks one from a list and then confirms. With
         // exactly one, only the confirmation is shown.
         if (servicePhones.size() > 1) {
-            DialogUtil.showMaterialList(this, servicePhones, new MaterialDialog.d() {
+            DialogUtil.showMaterialList(this, servicePhones, new MaterialDialog.ListCallback() {
                 @Override public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                    DialogUtil.showMaterialDialog(context, null, "即将拨打客服电话", "确定", "取消", new MaterialDialog.g() {
+                    DialogUtil.showMaterialDialog(context, null, "即将拨打客服电话", "确定", "取消", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
@@ -402,7 +402,7 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
             });
         } else {
             phone = servicePhones.get(0);
-            DialogUtil.showMaterialDialog(context, null, "即将拨打客服电话", "确定", "取消", new MaterialDialog.g() {
+            DialogUtil.showMaterialDialog(context, null, "即将拨打客服电话", "确定", "取消", new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"

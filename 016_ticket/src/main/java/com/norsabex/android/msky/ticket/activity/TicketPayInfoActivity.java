@@ -60,7 +60,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 public class TicketPayInfoActivity extends AbstractActivity implements View.OnClickListener,
-        PassengerContract.Callback2, PassengerContract.View2{
+        PassengerContract.Callback, PassengerContract.View{
     private Context context;
     private PassengerContract.Presenter presenter;
 
@@ -162,10 +162,10 @@ public class TicketPayInfoActivity extends AbstractActivity implements View.OnCl
         TicketTitleBar titleBar = (TicketTitleBar) findView(R.id.title_bar);
         // With no flight query the title bar is left unbound.
         if(presenter.getTicketManager().getFlightQuery()!=null)
-         titleBar.bindTrip(this,presenter.getTicketManager().getFlightQuery().getDeptCityName(),presenter.getTicketManager().getFlightQuery().getDestCityName(),presenter.getTicketManager().isRoundTrip());
+         titleBar.setRouteInfo(this,presenter.getTicketManager().getFlightQuery().getDeptCityName(),presenter.getTicketManager().getFlightQuery().getDestCityName(),presenter.getTicketManager().isRoundTrip());
 
         tripLayout = (TripLinearLayout) findView(R.id.ll_trip);
-        tripLayout.bindFlights(presenter.getTicketManager().isRoundTrip(),presenter.getTicketManager().getSelectedTickets().getDepartureFlightTicketList()
+        tripLayout.bindTripInfoList(presenter.getTicketManager().isRoundTrip(),presenter.getTicketManager().getSelectedTickets().getDepartureFlightTicketList()
                 ,presenter.getTicketManager().getSelectedTickets().getReturnFlightTicketList(),1,true);
 
 

@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * 机票预定页面
  * */
-public class TicketReservationActivity extends AbstractActivity implements View.OnClickListener, HomeSearchContract.View2 {
+public class TicketReservationActivity extends AbstractActivity implements View.OnClickListener, HomeSearchContract.View {
 
     private Context context;
     private HomeSearchContract.Presenter presenter;

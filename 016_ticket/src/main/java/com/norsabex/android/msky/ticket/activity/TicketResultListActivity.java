@@ -47,7 +47,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class TicketResultListActivity extends AbstractActivity implements FilterContract.View2 {
+public class TicketResultListActivity extends AbstractActivity implements FilterContract.View {
 
 	private Context context;
 	private LinearLayout ticketListLayout;
@@ -337,7 +337,7 @@ public class TicketResultListActivity extends AbstractActivity implements Filter
 						type = 0;
 						calendar.add(Calendar.MONTH, 12);
 						DatePickData range = new DatePickData("range", new Date(), calendar.getTime());
-						data = CalendarUtils.getJsonConverter().a(DatePickData.class).a(range);
+						data = CalendarUtils.getJsonConverter().getAdapter(DatePickData.class).toJson(range);
 					} else {
 						type = 1;
 					}
@@ -716,7 +716,7 @@ public class TicketResultListActivity extends AbstractActivity implements Filter
 			ticketListLayout.setVisibility(View.VISIBLE);
 		}
 		ticketSearchAdapter.setNewData(flights);
-		bottomFilterAdapter.setOutbound(isOutbound);
+		bottomFilterAdapter.setOverseas(isOutbound);
 		bottomFilterAdapter.setNewData(presenter.getFilterEntities(isOutbound));
 	}
 

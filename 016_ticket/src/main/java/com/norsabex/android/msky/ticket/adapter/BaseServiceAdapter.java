@@ -14,12 +14,12 @@ import java.util.List;
 
 /**
  * Binds each ServiceItemInfo to a row with title, subtitle and icon. Taps on the row container go
- * to the View2 listener.
+ * to the View listener.
  */
 public class BaseServiceAdapter extends BaseQuickAdapter<ServiceItemInfo, BaseViewHolder> {
-    private AirlineHomeContract.View2 listener;
+    private AirlineHomeContract.View listener;
 
-    public BaseServiceAdapter(AirlineHomeContract.View2 listener, List data) {
+    public BaseServiceAdapter(AirlineHomeContract.View listener, List data) {
         super(R.layout.activity_airline_home_base_item, data);
         this.listener = listener;
     }

@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class SearchAirlinesAdapter extends BaseQuickAdapter<SearchAirlineItem, BaseViewHolder> {
 
-    private SearchAirlineContract.View2 listener;
+    private SearchAirlineContract.View listener;
 
     /**
      * data is a raw List, and its elements must be SearchAirlineItem.
      */
-    public SearchAirlinesAdapter(List data, SearchAirlineContract.View2 listener) {
+    public SearchAirlinesAdapter(List data, SearchAirlineContract.View listener) {
         super(R.layout.activity_airlines_search_item, data);
         this.listener = listener;
     }

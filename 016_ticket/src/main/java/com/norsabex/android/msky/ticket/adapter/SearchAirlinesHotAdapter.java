@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class SearchAirlinesHotAdapter extends BaseQuickAdapter<SearchAirlineItem, BaseViewHolder> {
 
-    private SearchAirlineContract.View2 listener;
+    private SearchAirlineContract.View listener;
 
     /**
      * data is a raw List, and its elements must be SearchAirlineItem.
      */
-    public SearchAirlinesHotAdapter(List data, SearchAirlineContract.View2 listener) {
+    public SearchAirlinesHotAdapter(List data, SearchAirlineContract.View listener) {
         super(R.layout.activity_airlines_search_hot_item, data);
         this.listener = listener;
     }

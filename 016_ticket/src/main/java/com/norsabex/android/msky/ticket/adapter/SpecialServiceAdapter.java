@@ -14,13 +14,13 @@ import java.util.List;
 
 public class SpecialServiceAdapter extends BaseQuickAdapter<ServiceItemInfo, BaseViewHolder> {
 
-    private AirlineHomeContract.View2 listener;
+    private AirlineHomeContract.View listener;
 
     /**
      * The listener comes before the data here, the reverse of the airline adapters. data must hold
      * ServiceItemInfo.
      */
-    public SpecialServiceAdapter(AirlineHomeContract.View2 listener, List data) {
+    public SpecialServiceAdapter(AirlineHomeContract.View listener, List data) {
         super(R.layout.activity_airline_home_special_item, data);
         this.listener = listener;
     }

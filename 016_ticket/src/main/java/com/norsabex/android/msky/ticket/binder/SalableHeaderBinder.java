@@ -30,7 +30,7 @@ public class SalableHeaderBinder extends ItemViewBinder<SalableHeaderEntity, Sal
         holder.hostName.setText(item.getPlatformName());
         // Glide is tied to the application here, so the image request follows the app's lifecycle
         // rather than the lifecycle of the screen showing the row.
-        Glide.with(UmeSystem.getApp()).load(item.getPlatformIconUrl()).d().into(holder.hostIcon);
+        Glide.with(UmeSystem.getApp()).load(item.getPlatformIconUrl()).centerCrop().into(holder.hostIcon);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

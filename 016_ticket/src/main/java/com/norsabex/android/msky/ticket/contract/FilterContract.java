@@ -25,15 +25,15 @@ public interface FilterContract {
 
         void resetFilterDesc();
 
-        void clearFilter();
+        void searchDepartureTickets();
 
-        void applyFilter();
+        void searchReturnTickets();
 
         void setFilterSelected(boolean selectAll);
 
         void setFilterState(boolean isDeparture, boolean selected);
 
-        boolean isFilterChanged();
+        boolean isCivil();
 
         com.norsabex.android.msky.ticket.data.TicketSearchState getTicketManager();
 
@@ -51,7 +51,7 @@ public interface FilterContract {
     }
 
     interface View {
-        Context getContext();
+        Context getViewContext();
 
         // 加载状态
         void showLoading();
@@ -59,23 +59,23 @@ public interface FilterContract {
         void hideLoading();
 
         // 数据展示
-        void showFilter();
+        void showBottomFilter();
 
-        void showFlights(List<MultFlightTicketInfoNew> flights);
+        void showFilteredTickets(List<MultFlightTicketInfoNew> flights);
 
         /**
-         * Same as showFlights, but also passes the two date strings to display with the list.
+         * The search result with its notice line and the text shown when no ticket is left.
          */
-        void showFlightsWithDate(List<MultFlightTicketInfoNew> flights, String departDate, String returnDate);
+        void showTickets(List<MultFlightTicketInfoNew> flights, String totalNotice, String noTicket);
 
-        void showAirportPair(String departAirport, String destAirport);
+        void showNoData(String noDataDesc, String noTicketDesc);
 
         void showCalendarPrice(S2cCalendarPrice result);
 
-        void showError();
+        void hideBottomFilter();
 
-        void showEmpty();
+        void showNoDataLayout();
 
-        void refreshUi();
+        void resetToDeparture();
     }
 }

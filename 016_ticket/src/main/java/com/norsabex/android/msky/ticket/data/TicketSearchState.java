@@ -7,6 +7,7 @@ import com.norsabex.android.msky.ticket.entity.FilterMultiSelectedEntity;
 import com.norsabex.android.msky.ticket.entity.FilterSingleSelectedEntity;
 import com.norsabex.android.msky.ticket.entity.MultFlightTicketInfoNew;
 import com.norsabex.android.msky.ticket.entity.OrderNeedBean;
+import com.norsabex.android.msky.ticket.entity.TicketResultListReqBean;
 import com.norsabex.android.msky.ticket.s2c.S2cSearchTicketList;
 
 import java.util.ArrayList;
@@ -95,6 +96,12 @@ public class TicketSearchState {
     private int deptCodeType;                       // 出发地类型
     private int destCodeType;                       // 目的地类型
     private int tag;
+    private String airline = "";                   // 航司
+    private String childTicketUrl;                  // 儿童票说明地址
+    private int adultPrice;                         // 所选票价：成人
+    private int childPrice;                         // 所选票价：儿童总价
+    private int infantPrice;                        // 所选票价：婴儿总价
+    private TicketResultListReqBean flightQuery;    // 航线查询（出发到达城市名）
     private String currentPid;                      // 当前请求的pid
     /**
      * Filter state keyed by strings. The values are Integer, String, Boolean or filter entity
@@ -488,5 +495,80 @@ public class TicketSearchState {
 
     public void setChildCount(int childCount) {
         this.childCount = childCount;
+    }
+
+    public String getAirline() {
+        return airline;
+    }
+
+    public void setAirline(String airline) {
+        this.airline = airline;
+    }
+
+    /**
+     * The round-trip departure date is the deptDate field.
+     */
+    public String getRoundTripDeptDate() {
+        return deptDate;
+    }
+
+    public void setRoundTripDeptDate(String roundTripDeptDate) {
+        this.deptDate = roundTripDeptDate;
+    }
+
+    /**
+     * The child flag is kept in taxIncluded, which the searches and the price screens read.
+     */
+    public void setHasChild(boolean hasChild) {
+        this.taxIncluded = hasChild;
+    }
+
+    /**
+     * The infant flag is kept in hiddenShared, which the searches and the price screens read.
+     */
+    public void setHasInfant(boolean hasInfant) {
+        this.hiddenShared = hasInfant;
+    }
+
+    /**
+     * The chosen cabin class (Y, C, F) is kept in returnDeptCode, which the searches send as the
+     * cabin type.
+     */
+    public void setCabinCode(String cabinCode) {
+        this.returnDeptCode = cabinCode;
+    }
+
+    public void setBigCabin(String bigCabin) {
+        this.returnDeptCode = bigCabin;
+    }
+
+    public void setChildTicketUrl(String childTicketUrl) {
+        this.childTicketUrl = childTicketUrl;
+    }
+
+    /**
+     * The tickets chosen for the order are the order data.
+     */
+    public OrderNeedBean getSelectedTickets() {
+        return orderNeed;
+    }
+
+    public TicketResultListReqBean getFlightQuery() {
+        return flightQuery;
+    }
+
+    /**
+     * The price screen hands the chosen adult, child and infant prices to these int forms.
+     */
+    public void setHomeDeptAirport(int adultPrice) {
+        this.adultPrice = adultPrice;
+    }
+
+    public void setHomeDestAirport(int childPrice) {
+        this.childPrice = childPrice;
+    }
+
+    public void setHomeCabin(int infantPrice) {
+        this.infantPrice = infantPrice;
     }
 }

@@ -54,7 +54,7 @@ public class AirlineHomePresenter {
         HttpRequest.create().pid("1020002").version("2.0").data(c2s)
                 .request(context, new RequestCallback<S2cAirlinesHome>(context) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isLoadHistory) {
+                    public void onRequestSuccess(S2cAirlinesHome data, boolean isLoadHistory) {
                         handleAirlineHome((S2cAirlinesHome) data, isLoadHistory);
                     }
 

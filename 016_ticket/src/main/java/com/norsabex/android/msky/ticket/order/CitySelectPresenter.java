@@ -21,7 +21,7 @@ public class CitySelectPresenter implements CitySelectContract.Presenter {
         TicketRequests.requestSearchOpenCity(view.getContext(), airlineCode, keyword,
                 new RequestCallback<S2cCitySelectMatch>(view.getContext(), false) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isLoadHistory) {
+                    public void onRequestSuccess(S2cCitySelectMatch data, boolean isLoadHistory) {
                         handleCityMatch((S2cCitySelectMatch) data, isLoadHistory);
                     }
 

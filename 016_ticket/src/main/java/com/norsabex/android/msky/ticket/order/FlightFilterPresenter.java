@@ -36,7 +36,7 @@ import java.util.Map;
 public class FlightFilterPresenter implements FilterContract.Presenter {
     private List<MultFlightTicketInfoNew> cabinTickets;
     private List<MultFlightTicketInfoNew> otherCabinTickets;
-    private FilterContract.View2 view;
+    private FilterContract.View view;
     private List<FilterEntity> domesticFilters;
     private List<FilterEntity> overseasFilters;
     private List<FilterEntity> filterList;
@@ -61,7 +61,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
         protected void onPreExecute() {
             super.onPreExecute();
             FlightFilterPresenter presenter = presenterRef.get();
-            if (presenter != null) presenter.view.showError();
+            if (presenter != null) presenter.view.hideBottomFilter();
         }
 
         @Override
@@ -84,14 +84,14 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
             FlightFilterPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 if (resetFilters) presenter.setFilterSelected(isRoundTripTask);
-                presenter.view.showFilter();
-                presenter.view.showFlights(isRoundTripTask ? presenterRef.get().cabinTickets : presenterRef.get().otherCabinTickets);
-                presenter.view.showFilter();
+                presenter.view.showBottomFilter();
+                presenter.view.showFilteredTickets(isRoundTripTask ? presenterRef.get().cabinTickets : presenterRef.get().otherCabinTickets);
+                presenter.view.showBottomFilter();
             }
         }
     }
 
-    public FlightFilterPresenter(FilterContract.View2 view) {
+    public FlightFilterPresenter(FilterContract.View view) {
         this.view = view;
         isRoundTrip = getTicketManager().isRoundTrip();
     }
@@ -133,12 +133,12 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
     }
 
     @Override
-    public boolean isFilterChanged() {
+    public boolean isCivil() {
         return civil;
     }
 
     @Override
-    public void clearFilter() {
+    public void searchDepartureTickets() {
         if (isRoundTrip) {
             searchTickets(
                     getTicketManager().getDeptCode(),
@@ -157,7 +157,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
     }
 
     @Override
-    public void applyFilter() {
+    public void searchReturnTickets() {
         searchReturnTickets(
                 getTicketManager().getDepartureFlight(),
                 getTicketManager().getDeptDate(),
@@ -201,7 +201,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
             else cabinCode = getTicketManager().getReturnDeptCode();
         }
         TicketRequests.requestCalendarPrice(
-                view.getContext(),
+                view.getViewContext(),
                 getTicketManager().getDeptCode(),
                 getTicketManager().getDestCode(),
                 isRoundTrip ? getTicketManager().getDeptDate() : getTicketManager().getOneWayDeptDate(),
@@ -213,9 +213,9 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                 getTicketManager().getChildCount(),
                 cabinCode,
 
-                new RequestCallback<S2cCalendarPrice>(view.getContext(), false) {
+                new RequestCallback<S2cCalendarPrice>(view.getViewContext(), false) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isdatafromcache) {
+                    public void onRequestSuccess(S2cCalendarPrice result, boolean isdatafromcache) {
                         handleCalendarPrice((S2cCalendarPrice) result, isdatafromcache);
                     }
 
@@ -228,7 +228,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
 
     private void searchReturnTickets(MultFlightTicketInfoNew departureFlight, String date, String date1) {
         TicketRequests.requestReturnTicketSearch(
-                view.getContext(),
+                view.getViewContext(),
                 TextUtils.isEmpty(getTicketManager().getCurrentPid()) ? "" : getTicketManager().getCurrentPid(),
                 departureFlight, date, date1,
                 getTicketManager().isHiddenShared(),
@@ -239,9 +239,9 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                 getTicketManager().getPassengerCount(),
                 getTicketManager().getChildCount(),
 
-                new RequestCallback<S2cSearchTicketList>(view.getContext(), true) {
+                new RequestCallback<S2cSearchTicketList>(view.getViewContext(), true) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isdatafromcache) {
+                    public void onRequestSuccess(S2cSearchTicketList result, boolean isdatafromcache) {
                         handleTicketList((S2cSearchTicketList) result, isdatafromcache);
                     }
 
@@ -252,7 +252,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                     @Override
                     public void onRequestError(int errCode, String errDesc) {
                         super.onRequestError(errCode, errDesc);
-                        view.refreshUi();
+                        view.resetToDeparture();
                     }
                 }
         );
@@ -260,7 +260,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
 
     private void searchTickets(String deptCode, String destCode, String date, String date1) {
         TicketRequests.requestTicketSearch(
-                view.getContext(), deptCode, destCode, date, date1,
+                view.getViewContext(), deptCode, destCode, date, date1,
                 getTicketManager().isTaxIncluded(),
                 getTicketManager().isHiddenShared(),
                 getTicketManager().getReturnDeptCode(),
@@ -269,9 +269,9 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                 getTicketManager().getChildCount(),
                 getTicketManager().isRoundTrip(),
 
-                new RequestCallback<S2cSearchTicketList>(view.getContext(), true) {
+                new RequestCallback<S2cSearchTicketList>(view.getViewContext(), true) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isdatafromcache) {
+                    public void onRequestSuccess(S2cSearchTicketList result, boolean isdatafromcache) {
                         handleTicketList((S2cSearchTicketList) result, isdatafromcache);
                     }
 
@@ -282,14 +282,14 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                     @Override
                     public void onRequestError(int errCode, String errDesc) {
                         super.onRequestError(errCode, errDesc);
-                        view.showAirportPair(null, null);
+                        view.showNoData(null, null);
                     }
                 }
         );
     }
 
     private void applySearchResult(S2cSearchTicketList result, boolean isDeparture) {
-        view.showEmpty();
+        view.showNoDataLayout();
         if (result == null) {
             view.hideLoading();
         } else {
@@ -358,13 +358,13 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
 
                 if (isDeparture) {
                     getTicketManager().setDepartureTicketMap(ticketMap);
-                    view.showFlightsWithDate((List) getTicketManager().getDepartureTicketMap().get(result.getOutPutCabin()), result.getTip(), result.getErrMsg());
+                    view.showTickets((List) getTicketManager().getDepartureTicketMap().get(result.getOutPutCabin()), result.getTip(), result.getErrMsg());
                 } else {
                     getTicketManager().setReturnTicketMap(ticketMap);
-                    view.showFlightsWithDate((List) getTicketManager().getReturnTicketMap().get(result.getOutPutCabin()), result.getTip(), result.getErrMsg());
+                    view.showTickets((List) getTicketManager().getReturnTicketMap().get(result.getOutPutCabin()), result.getTip(), result.getErrMsg());
                 }
             } else {
-                view.showAirportPair(result.getTicketErrorTitle(), result.getTicketErrorMsg());
+                view.showNoData(result.getTicketErrorTitle(), result.getTicketErrorMsg());
             }
 
             if (result.getTicketScreen() != null) {

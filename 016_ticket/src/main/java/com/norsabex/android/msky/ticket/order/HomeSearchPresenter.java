@@ -41,7 +41,7 @@ public class HomeSearchPresenter implements HomeSearchContract.Presenter {
                 getTicketManager().getReturnDeptCode(),
                 new RequestCallback<S2cHomeSearch>(view.getContext(), true) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isLoadHistory) {
+                    public void onRequestSuccess(S2cHomeSearch data, boolean isLoadHistory) {
                         handleSearchResult((S2cHomeSearch) data, isLoadHistory);
                     }
 

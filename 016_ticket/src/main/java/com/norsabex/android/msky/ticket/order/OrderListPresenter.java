@@ -54,7 +54,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         HttpRequest.create().pid("1020003").version("1.0").data(c2s)
                 .doRequest(new RequestCallback<S2cOrderList>(context) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isLoadHistory) {
+                    public void onRequestSuccess(S2cOrderList data, boolean isLoadHistory) {
                         handleOrderList((S2cOrderList) data, isLoadHistory);
                     }
 
@@ -79,7 +79,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         HttpRequest.create().pid("1202003").version("1.0").data(null)
                 .doRequest(new RequestCallback<S2cOrderList>(context) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isLoadHistory) {
+                    public void onRequestSuccess(S2cOrderList data, boolean isLoadHistory) {
                         handleOrderList((S2cOrderList) data, isLoadHistory);
                     }
 

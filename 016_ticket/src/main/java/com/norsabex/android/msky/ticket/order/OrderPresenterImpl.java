@@ -38,7 +38,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
      * View the presenter reads passengers, contact fields and redemption state from, and pushes
      * prices and dialogs to.
      */
-    private PassengerContract.View2 view;
+    private PassengerContract.View view;
 
     /**
      * Last total from calculatePrice. submitOrder sends this cached value, so it stays 0 until a
@@ -58,7 +58,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
      * The context comes from the view, so the view must already supply one when the presenter is
      * built.
      */
-    public OrderPresenterImpl(PassengerContract.View2 view) {
+    public OrderPresenterImpl(PassengerContract.View view) {
         this.view = view;
         context = view.getContext();
         initSession();
@@ -79,7 +79,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
         // result is dropped and the view is left as it was.
         TicketRequests.requestPayInfo(context, savePassenger, new RequestCallback<S2cPayInfoInit>(context) {
             @Override
-            public void onRequestSuccess(Object result, boolean isLogin) {
+            public void onRequestSuccess(S2cPayInfoInit result, boolean isLogin) {
                 handleResult((S2cPayInfoInit) result, isLogin);
             }
 
@@ -156,7 +156,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
         TicketRequests.submitOrder(context, totalPrice, view.getContactName(), view.getContactPhone(),
                 view.getPassengerAdapter().getData(), getTicketManager().getOrderNeed(), sessionToken, view.getRedemptionInfo(), new RequestCallback<S2cCreateOrder>(context) {
                     @Override
-                    public void onRequestSuccess(Object result, boolean isLogin) {
+                    public void onRequestSuccess(S2cCreateOrder result, boolean isLogin) {
                         handleCreateOrderResult((S2cCreateOrder) result, isLogin);
                     }
 
@@ -213,7 +213,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
         // toasts the message, and a null result does nothing.
         TicketRequests.requestUseRedeemCode(context, phone, getTicketManager().getOrderNeed(), new RequestCallback<S2cUseRedeemCode>(context) {
             @Override
-            public void onRequestSuccess(Object result, boolean isLogin) {
+            public void onRequestSuccess(S2cUseRedeemCode result, boolean isLogin) {
                 handleRedeemResult((S2cUseRedeemCode) result, isLogin);
             }
 

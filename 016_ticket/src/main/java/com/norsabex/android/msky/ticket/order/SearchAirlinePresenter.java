@@ -33,7 +33,7 @@ public class SearchAirlinePresenter {
         HttpRequest.create().pid("1020001").version("1.0").data(null)
                 .request(context, new RequestCallback<S2cSearchAirlines>(context) {
                     @Override
-                    public void onRequestSuccess(Object data, boolean isLoadHistory) {
+                    public void onRequestSuccess(S2cSearchAirlines data, boolean isLoadHistory) {
                         handleAirlines((S2cSearchAirlines) data, isLoadHistory);
                     }
 

@@ -41,7 +41,7 @@ public class RedeemCodePopupWindow extends BasePopupWindow implements View.OnCli
     private TextView codeStatusText;
     private TextView instructionsText;
     private LinearLayout passengerTipsLayout;
-    private PassengerContract.Callback2 listener;
+    private PassengerContract.Callback listener;
     private S2cPayInfoInit.RedemptionInfo redemptionInfo;
     private boolean inputDisabled;
 
@@ -49,7 +49,7 @@ public class RedeemCodePopupWindow extends BasePopupWindow implements View.OnCli
      * initViews must run after super(context), because its view lookups need the popup's content
      * view.
      */
-    public RedeemCodePopupWindow(Context context, PassengerContract.Callback2 listener)
+    public RedeemCodePopupWindow(Context context, PassengerContract.Callback listener)
     {
         super(context);
         this.context = context;

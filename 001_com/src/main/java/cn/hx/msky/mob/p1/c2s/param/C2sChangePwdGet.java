@@ -51,7 +51,26 @@ public class C2sChangePwdGet implements C2sParamInf {
 	public void setRpassword(String rpassword) {
 		this.rpassword = rpassword;
 	}
-	
-	
 
+	/** 短信验证码 */
+	private String validateCode;
+
+	public String getValidateCode() {
+		return validateCode;
+	}
+
+	public void setValidateCode(String validateCode) {
+		this.validateCode = validateCode;
+	}
+
+	/** 国家/地区区号 */
+	private String areaCode;
+
+	public String getAreaCode() {
+		return areaCode;
+	}
+
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
 }

@@ -60,4 +60,14 @@ public class C2sUserRegist implements C2sParamInf {
 		this.valideCode = valideCode;
 	}
 
+	/** 国家/地区区号 */
+	private String areaCode;
+
+	public String getAreaCode() {
+		return areaCode;
+	}
+
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
 }

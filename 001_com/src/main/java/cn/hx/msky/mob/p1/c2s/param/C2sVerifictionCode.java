@@ -27,6 +27,16 @@ public class C2sVerifictionCode implements C2sParamInf {
 
 	public void setValideCode(String valideCode) {
 		this.valideCode = valideCode;
-	} 
-	
+	}
+
+	/** 国家/地区区号 */
+	private String areaCode;
+
+	public String getAreaCode() {
+		return areaCode;
+	}
+
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
 }

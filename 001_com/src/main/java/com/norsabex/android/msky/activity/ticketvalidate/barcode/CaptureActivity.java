@@ -26,11 +26,11 @@ import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.decode.Ca
 import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.decode.InactivityTimer;
 import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.view.ViewfinderView;
 import com.norsabex.android.msky.core.AppGlobals;
-import com.norsabex.android.msky.core.Logger;
+import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.net.BusinessCallback;
-import com.norsabex.android.msky.net.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.IOException;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.s2c.data.PayAmountList;
+import com.norsabex.android.msky.carservice.s2c.PayAmountList;
 import com.norsabex.android.msky.app.module.carservice.CarServiceBalanceActivity;
 
 import java.util.List;

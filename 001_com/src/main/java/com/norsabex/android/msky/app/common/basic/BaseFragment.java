@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.norsabex.android.msky.app.module.MSkyApplication;
+import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
 /**
  * Base for fragments that caches the host activity, an application context, the input method

@@ -1,16 +1,29 @@
 package com.norsabex.android.msky.app.common.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.braranor.android.lib.common.util.CountlyHelper;
+import com.norsabex.android.msky.util.CommonUtil;
+
+import java.math.BigDecimal;
 
 /**
  * Small helpers of the app's screens and views: empty checks, dp sizes, text height, the storage
- * folder and whether the QQ share entry applies.
+ * folder and whether the QQ share entry applies. The older screens' string, date, check, icon and
+ * network helpers come from CommonUtil, the same helpers under their other name.
  */
-public final class AppUtils {
+public final class AppUtils extends CommonUtil {
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
@@ -77,5 +90,87 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return true;
         }
+    }
+
+    /** Records a statistics event: the page name and its action words, joined with "_". */
+    public static void trackEvent(String page, String[] actions) {
+        StringBuilder tag = new StringBuilder(nullToEmpty(page));
+        if (actions != null) {
+            for (String action : actions) {
+                tag.append('_').append(nullToEmpty(action));
+            }
+        }
+        CountlyHelper.recordEvent(tag.toString());
+    }
+
+    /** Shows the airline's logo, by the two-letter airline code (or a flight number starting with it). */
+    public static void setAirlineLogo(ImageView view, String airlineCode) {
+        if (view == null) {
+            return;
+        }
+        String code = nullToEmpty(airlineCode).trim();
+        view.setImageResource(getAirlineLogo(code.length() > 2 ? code.substring(0, 2) : code));
+    }
+
+    public static void setAirlineIcon(ImageView view, String airlineCode) {
+        setAirlineLogo(view, airlineCode);
+    }
+
+    /** A phone number as typed into a field: digits only, without a leading +86 / 86 country code. */
+    public static String formatPhone(String phone) {
+        if (phone == null) {
+            return "";
+        }
+        String digits = phone.replaceAll("[^0-9]", "");
+        if (digits.length() == 13 && digits.startsWith("86")) {
+            digits = digits.substring(2);
+        }
+        return digits;
+    }
+
+    /** An amount of money: whole numbers without decimals, others with their significant decimals. */
+    public static String formatAmount(String amount) {
+        if (isBlank(amount)) {
+            return "0";
+        }
+        try {
+            return new BigDecimal(amount.trim()).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
+    public static String formatPrice(String price) {
+        return formatAmount(price);
+    }
+
+    public static boolean isEmptyStr(String text) {
+        return isBlank(text);
+    }
+
+    /** Makes a list inside a scroll view as tall as all its rows, so it shows them all. */
+    public static void setListViewHeight(ListView listView) {
+        ListAdapter adapter = listView == null ? null : listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        }
+        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(params);
+    }
+
+    public static boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -11,10 +11,10 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AlipayAuthHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterLogin;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInviteFriend;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cInviteFriend;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.eId.EIDNFCActivity;
 
 public class AccountAuthList extends AbstractActivity implements

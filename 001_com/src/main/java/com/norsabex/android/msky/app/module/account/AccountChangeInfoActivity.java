@@ -16,22 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.account.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.config.ChatBootstrap;
 import com.norsabex.android.msky.app.common.util.config.MessagePushSettings;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.RecommendNicknameDialog;
 import com.norsabex.android.msky.app.dao.DaoManager;
-import com.norsabex.android.msky.app.entity.c2s.param.C2s3rdUserUpdateNMP;
+import com.norsabex.android.msky.user.account.c2s.C2s3rdUserUpdateNMP;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdatenickname;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sUserupdatechnname;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sUserupdateenname;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUpdateUserInfoItem;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.account.c2s.C2sUserupdatechnname;
+import com.norsabex.android.msky.user.account.c2s.C2sUserupdateenname;
+import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class AccountChangeInfoActivity extends AbstractActivity implements android.view.View.OnClickListener
 {

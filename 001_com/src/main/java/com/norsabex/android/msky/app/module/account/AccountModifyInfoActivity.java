@@ -12,12 +12,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapperCallBack;
 import com.braranor.android.lib.common.s2c.S2cBase;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.ItemAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sSocialCard;
-import com.norsabex.android.msky.app.entity.s2c.data.OccupationItem;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
+import com.braranor.android.lib.common.s2c.OccupationItem;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cOccupationList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cStatus;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,12 +15,12 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.AirportDao;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAddCert;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sDeletCert;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAddCert;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
+import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
+import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class AddCertVerifiedDetailActivity extends AbstractActivity implements
 		View.OnClickListener {

@@ -31,12 +31,12 @@ import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sUploadCert;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import cn.hx.msky.mob.p1.c2s.param.C2sUploadCert;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountIDItem;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUploadCert;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUploadFile;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.account.s2c.S2cUploadCert;
+import com.braranor.android.lib.common.s2c.S2cUploadFile;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.File;
 import java.util.HashMap;

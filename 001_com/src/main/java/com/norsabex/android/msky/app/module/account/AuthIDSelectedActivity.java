@@ -18,16 +18,16 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAddCert;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAlipayInfo;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sWeChatAuth;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInviteFriend;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatAuth;
+import com.norsabex.android.msky.user.account.c2s.C2sWeChatAuth;
+import com.braranor.android.lib.common.s2c.S2cInviteFriend;
+import com.norsabex.android.msky.user.account.s2c.S2cWeChatAuth;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatAuthDesc;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatPayParm;
-import com.norsabex.android.msky.app.module.AbstractActivity;
-import com.norsabex.android.msky.app.module.MSkyApplication;
+import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
 import thirdparty.wechat.WeChatConfig;
 

@@ -14,16 +14,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.braranor.android.lib.common.data.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCommitLogout;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMobileValidateCode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEmptyResponse;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMobileValidateCode;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
+import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Asks for an SMS validation code and submits the account logout, using the reason id and

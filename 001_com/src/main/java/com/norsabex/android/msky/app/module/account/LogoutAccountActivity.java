@@ -13,13 +13,13 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.braranor.android.lib.common.data.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.LogoutAccountAdapter;
 import com.norsabex.android.msky.app.common.event.AccountEvents;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyGridView;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -22,14 +22,14 @@ import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.StoragePaths;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.CommentImage;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCommitLogout;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEmptyResponse;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
+import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.img.ImageUploader;
 
 import java.io.File;

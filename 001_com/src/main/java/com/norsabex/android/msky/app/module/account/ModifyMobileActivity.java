@@ -26,12 +26,12 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.NationSelectToolActivity;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMobileValidateCode;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateusermobile;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMobileValidateCode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUpdateUserInfoItem;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.account.c2s.C2sUpdateusermobile;
+import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
+import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 手机号码修改页面

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 修改密码页面

@@ -11,10 +11,10 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpListSub;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

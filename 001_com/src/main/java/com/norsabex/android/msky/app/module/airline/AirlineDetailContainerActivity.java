@@ -13,11 +13,11 @@ import com.norsabex.android.msky.app.presenter.AirportPresenter;
 import com.norsabex.android.msky.app.presenter.impl.TabPresenterImpl;
 import com.norsabex.android.msky.app.common.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.contract.AirportView;
-import com.norsabex.android.msky.app.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.entity.BaseEntity;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
 

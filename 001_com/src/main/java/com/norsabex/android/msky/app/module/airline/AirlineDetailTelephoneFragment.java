@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.braranor.android.lib.common.Log.LogUtils;
+import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommonTel;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommonTelSub;
+import com.braranor.android.lib.common.s2c.S2cCommonTel;
+import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,19 +13,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.Log.LogUtils;
+import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.net.image.ImageLoader;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.util.BitmapUtil;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPlaneModelMap;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPlaneModelMap;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Shows a plane's seat map in a WebView. If no map HTML comes back and the screen was opened with

@@ -24,11 +24,11 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.ObjectSuggestAdapter;
 import com.norsabex.android.msky.app.dao.db.CityDao;
 import com.norsabex.android.msky.app.dao.data.AirCorpData;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.bag.QueryFlyBagActivity;
 
 import java.util.ArrayList;

@@ -17,12 +17,12 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.WeatherInfoAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirportWeatherInfo;
-import com.norsabex.android.msky.app.entity.parameter.AirportParam;
-import com.norsabex.android.msky.app.entity.s2c.data.AirportWeatherInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetAirportWeatherInfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.airport.c2s.C2sGetAirportWeatherInfo;
+import com.norsabex.android.msky.airport.c2s.AirportParam;
+import com.norsabex.android.msky.airport.s2c.AirportWeatherInfo;
+import com.norsabex.android.msky.airport.s2c.S2cGetAirportWeatherInfo;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

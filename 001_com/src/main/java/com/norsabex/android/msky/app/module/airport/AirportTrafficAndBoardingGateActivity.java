@@ -19,7 +19,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortGate;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortGateSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortTrafficList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortTrafficListSub;
+import com.braranor.android.lib.common.s2c.S2cAirPortTrafficListSub;
 
 /**
  * 机场交通,登机口公用类

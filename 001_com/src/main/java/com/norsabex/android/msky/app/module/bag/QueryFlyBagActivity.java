@@ -18,12 +18,12 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.data.AirCorpData;
 import com.norsabex.android.msky.app.dao.data.CityData;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlybags;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlybags;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

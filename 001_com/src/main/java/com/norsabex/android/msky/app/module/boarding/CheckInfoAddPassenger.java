@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.IdentityTypeEntity;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sFavoritePeople;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoratePeopleList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoritePeople;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.checkin.CheckinRecordActivity;
 
 import zhy.com.highlight.a_2;

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 
 public class CheckInfoInterListActivity$$ViewBinder<T extends CheckInfoInterListActivity> implements ButterKnife.ViewBinder<T> {
   /**

@@ -13,13 +13,13 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.ActivityListAdapter;
 import com.norsabex.android.msky.app.common.event.EventMessages;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetCkiIntTravelList;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetCkiIntTravelList;
 import com.norsabex.android.msky.app.entity.parameter.CheckInInterParam;
 import com.norsabex.android.msky.app.entity.parameter.CheckinfoIntParam;
-import com.norsabex.android.msky.app.entity.s2c.data.CheckinInterPsgInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetIntlUncheckedInActivities;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.entity.CheckinInterPsgInfo;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetIntlUncheckedInActivities;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

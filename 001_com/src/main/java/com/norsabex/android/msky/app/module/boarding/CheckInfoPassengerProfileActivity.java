@@ -21,10 +21,10 @@ import com.norsabex.android.msky.app.common.event.checkin.CloseActivityEvent;
 import com.norsabex.android.msky.app.common.event.checkin.FieldChangeEvent;
 import com.norsabex.android.msky.app.common.event.peer.AddPeerEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.DaoManager.CityDao;
 import com.norsabex.android.msky.app.entity.parameter.CheckInInterParam;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -25,16 +25,16 @@ import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.db.CityDao;
 import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sBoardingPass;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sChangeSeat;
-import com.norsabex.android.msky.app.entity.parameter.CheckInfoParameter;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCheckinTravelInfo;
+import com.braranor.android.lib.common.c2s.C2sBoardingPass;
+import com.braranor.android.lib.common.c2s.C2sChangeSeat;
+import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cShowCkiInfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 /**

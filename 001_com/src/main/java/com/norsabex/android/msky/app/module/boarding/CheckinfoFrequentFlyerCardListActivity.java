@@ -9,11 +9,11 @@ import android.widget.ListView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FfpCardAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAvailFfp;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetAvailFfp;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAvailFfp;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFfpBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Lists the card types available for the "airline" extra. The tapped entry's airline is returned

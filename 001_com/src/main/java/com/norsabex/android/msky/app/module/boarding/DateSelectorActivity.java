@@ -16,7 +16,7 @@ import com.norsabex.android.msky.app.common.event.Events;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.WheelViewNew;
 import com.norsabex.android.msky.app.entity.DateSelectBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.carservice.SelectDateActivity;
 
 import java.util.ArrayList;

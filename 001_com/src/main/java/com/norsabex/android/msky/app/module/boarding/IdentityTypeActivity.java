@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.IdentityTypeEntity;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,10 +21,10 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.PassengerSeatAdapter;
 import com.norsabex.android.msky.app.common.event.checkin.CloseActivityEvent;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalCheckIns;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInternationlPaCheckIns;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationlPaCheckIns;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasConvertCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;

@@ -14,12 +14,12 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.NationAdapter;
 import com.norsabex.android.msky.app.common.util.CharacterParser;
 import com.norsabex.android.msky.app.common.util.PinyinComparator;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.SideBar;
 import com.norsabex.android.msky.app.dao.DaoManager.CityDao;
 import com.norsabex.android.msky.app.entity.SortModel;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCkiNationUpdateSub;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cCkiNationUpdateSub;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCardSetting;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEmptyResponse;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.user.card.c2s.C2sCardSetting;
+import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 设置卡号隐藏

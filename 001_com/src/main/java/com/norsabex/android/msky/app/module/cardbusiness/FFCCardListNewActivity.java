@@ -15,13 +15,13 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFCCardListAdapter;
 import com.norsabex.android.msky.app.common.event.model.CardEvent;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.FFCApproveDialog;
 import com.norsabex.android.msky.app.common.view.MyListView;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sDeleteFFCCard;
+import com.norsabex.android.msky.user.card.c2s.C2sDeleteFFCCard;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCCard;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetCardEntrance;
-import com.norsabex.android.msky.app.module.AbsSubActivity;
+import com.braranor.android.lib.common.base.AbsSubActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,11 +13,11 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFCSelectCardTypeAdapter;
 import com.norsabex.android.msky.app.common.event.model.CardEvent;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCType;
+import com.norsabex.android.msky.user.card.s2c.S2cFFCType;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCTypeList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

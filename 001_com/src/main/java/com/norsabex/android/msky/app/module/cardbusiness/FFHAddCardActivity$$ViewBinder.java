@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 
 /**
  * Each view is looked up with findRequiredView, so binding fails if the layout lacks an id. The

@@ -18,13 +18,13 @@ import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAddFfhCard;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAddFFC;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFfhAuthCode;
-import com.norsabex.android.msky.app.entity.s2c.data.GetAddFFC;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEmptyResponse;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.user.card.c2s.C2sAddFfhCard;
+import com.norsabex.android.msky.user.card.c2s.C2sGetAddFFC;
+import com.norsabex.android.msky.user.card.c2s.C2sGetFfhAuthCode;
+import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
+import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 /**

@@ -19,12 +19,12 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFHDetailAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtil;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFFHDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFHOrderDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFHOrderDetailItem;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.card.c2s.C2sGetFFHDetail;
+import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetail;
+import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetailItem;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFHOrderListAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFFHList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFHOrder;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFFHList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.card.c2s.C2sGetFFHList;
+import com.norsabex.android.msky.user.card.s2c.S2cFFHOrder;
+import com.norsabex.android.msky.user.card.s2c.S2cGetFFHList;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

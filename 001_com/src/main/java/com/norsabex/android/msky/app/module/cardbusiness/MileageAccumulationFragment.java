@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMileageRecord;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMileageRecord;
+import com.norsabex.android.msky.user.card.c2s.C2sGetMileageRecord;
+import com.norsabex.android.msky.user.card.s2c.S2cGetMileageRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyViewPagerForScrollerSpeed;
-import com.norsabex.android.msky.app.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Binds the tab strip, pager and toolbar of MileageRecordActivity. Each id must exist in the

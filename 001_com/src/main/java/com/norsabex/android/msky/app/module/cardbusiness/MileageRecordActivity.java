@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyViewPagerForScrollerSpeed;
-import com.norsabex.android.msky.app.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.entity.BaseEntity;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sEmptyRequest;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMileageHelp;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.c2s.C2sEmptyRequest;
+import com.norsabex.android.msky.user.card.s2c.S2cGetMileageHelp;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

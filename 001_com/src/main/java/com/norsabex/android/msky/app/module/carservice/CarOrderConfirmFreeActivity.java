@@ -17,14 +17,14 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.order.ActionEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetEstimatePriceList;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSaveCarOrder;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePriceList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSaveOrder;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

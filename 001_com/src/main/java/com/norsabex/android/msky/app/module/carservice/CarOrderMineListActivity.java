@@ -6,16 +6,16 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CarOrderExpandableAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.norsabex.android.msky.app.entity.TripGroup;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetCarOrderList;
-import com.norsabex.android.msky.app.entity.s2c.data.OrderCarListInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetCarOrderList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.carservice.c2s.C2sGetCarOrderList;
+import com.norsabex.android.msky.carservice.s2c.OrderCarListInfo;
+import com.norsabex.android.msky.carservice.s2c.S2cGetCarOrderList;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,11 +13,11 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.PriceDetailAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.app.entity.s2c.data.OriginPriceDetailBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
 

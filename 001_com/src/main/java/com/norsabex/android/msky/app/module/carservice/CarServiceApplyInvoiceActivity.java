@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMaxReceiptAmount;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.carservice.c2s.C2sGetMaxReceiptAmount;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMaxReceiptAmount;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.carservice.s2c.S2cGetMaxReceiptAmount;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Screen for applying for an invoice; shows the largest amount that can still be invoiced for the

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CityAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.database.CityDao;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -22,12 +22,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.RatingBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.RatingBar;
 import com.norsabex.android.msky.app.common.view.ScrollEditText;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCarDriverLocation;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.carservice.s2c.S2cCarDriverLocation;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.HashMap;
 

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sWriteReceiptParam;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.carservice.c2s.C2sWriteReceiptParam;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cWriteReceiptParam;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.carservice.s2c.S2cWriteReceiptParam;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Collects invoice details. The submit button is enabled only while isFormValid holds.

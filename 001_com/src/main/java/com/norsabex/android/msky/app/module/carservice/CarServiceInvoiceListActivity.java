@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.ReceiptListAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetReceiptList;
-import com.norsabex.android.msky.app.entity.s2c.data.ReceiptList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetReceiptList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.carservice.c2s.C2sGetReceiptList;
+import com.braranor.android.lib.common.s2c.ReceiptList;
+import com.norsabex.android.msky.carservice.s2c.S2cGetReceiptList;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
 

@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CarservicePriceDetailAdapter;
-import com.norsabex.android.msky.app.common.layoutmanager.LinearLayoutManagerWrapper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.app.entity.s2c.data.OriginPriceDetailBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,18 +17,18 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.AddressHistoryAdapter;
 import com.norsabex.android.msky.app.common.adapter.AddressSearchAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCarServiceSearch;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sDeleteAddressRuler;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAddressRuler;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sRecordAddressRuler;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.carservice.c2s.C2sCarServiceSearch;
+import com.norsabex.android.msky.carservice.c2s.C2sDeleteAddressRuler;
+import com.norsabex.android.msky.carservice.c2s.C2sGetAddressRuler;
+import com.norsabex.android.msky.carservice.c2s.C2sRecordAddressRuler;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.app.entity.s2c.data.AddrListForSearch;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cDeleteAddressRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetAddressRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cRecordAddressRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSearchAddressRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.carservice.s2c.AddrListForSearch;
+import com.norsabex.android.msky.carservice.s2c.S2cDeleteAddressRuler;
+import com.norsabex.android.msky.carservice.s2c.S2cGetAddressRuler;
+import com.norsabex.android.msky.carservice.s2c.S2cRecordAddressRuler;
+import com.norsabex.android.msky.carservice.s2c.S2cSearchAddressRuler;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 选择地址

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.IdentityTypeEntity;
-import com.norsabex.android.msky.app.entity.parameter.CheckInfoParameter;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoritePeople;
+import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
+import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.norsabex.android.msky.app.module.boarding.CheckinInternationalActivity;
 import com.norsabex.android.msky.app.module.boarding.CheckinfoCommonlyUsedContact;
 import com.norsabex.android.msky.app.module.boarding.CheckinfoListActvity;

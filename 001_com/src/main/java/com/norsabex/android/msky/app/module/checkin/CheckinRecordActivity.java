@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.s2c.data.PassengerInfoBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCkiRecord;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.checkin.checkin.s2c.PassengerInfoBean;
+import com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;

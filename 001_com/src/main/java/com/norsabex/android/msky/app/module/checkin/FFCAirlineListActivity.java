@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFFCCardAirlineList;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSupportFFPAirline;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

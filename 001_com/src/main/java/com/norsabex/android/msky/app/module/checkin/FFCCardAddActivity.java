@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirlineCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSupportFFPAirline;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.lang.reflect.Method;

@@ -27,13 +27,13 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.CircleView;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirlineCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMuffp;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFFP;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetffpmileage;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetffpmileage;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.setting.FfpCardSettingsActivity;
 
 import java.io.Serializable;

@@ -20,11 +20,11 @@ import com.braranor.android.lib.common.network.IBusinessHandler;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.data.CityData;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sMakeupMileage;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cMakeupMileage;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
+import com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.DateSelectActivity;
 import com.norsabex.android.msky.app.module.util.SelectAllCityActivity;
 

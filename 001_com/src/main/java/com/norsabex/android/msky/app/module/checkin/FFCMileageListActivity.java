@@ -14,12 +14,12 @@ import com.braranor.android.lib.common.network.AbstractOkhttpCallback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMileageList;
-import com.norsabex.android.msky.app.entity.s2c.data.FlightInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMileageList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetMileageList;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

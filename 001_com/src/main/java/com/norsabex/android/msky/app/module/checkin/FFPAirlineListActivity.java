@@ -13,12 +13,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFPAirlineAdapter;
 import com.norsabex.android.msky.app.common.event.AppEvents;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAdvdata;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFFCCardAirlineList;
+import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
+import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSupportFFPAirline;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

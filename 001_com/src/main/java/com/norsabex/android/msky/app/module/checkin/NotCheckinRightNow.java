@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetCheckinRemind;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetCheckinRemind;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetCheckinRemind;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Explains why check-in, or cancelling it, can't be done now. It reads the intent extras

@@ -3,8 +3,8 @@ package com.norsabex.android.msky.app.module.command;
 import android.os.Bundle;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Static intro page. It sets only the layout and a title bar whose return button runs systemBack.

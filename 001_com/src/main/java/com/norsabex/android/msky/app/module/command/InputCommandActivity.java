@@ -12,10 +12,10 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCommand;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.c2s.C2sCommand;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCommand;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.robobinding.ComponentFactory;
 
 /**

@@ -37,12 +37,12 @@ import com.norsabex.android.msky.app.common.basic.network.HttpRequester;
 import com.norsabex.android.msky.app.common.basic.network.RequestCallbackInfo;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageLoader;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshPLAMultiColumnListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetTopicList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTopPicList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTopicInfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetTopicInfo;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.io.BufferedOutputStream;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import uk.co.senab.photoview.PhotoView;
 

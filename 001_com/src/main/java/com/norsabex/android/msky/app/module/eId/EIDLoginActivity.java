@@ -25,12 +25,12 @@ import com.cyletra.eid.sdk.data.CertInfo;
 import com.cyletra.eid.sdk.openapi.ResultInfo;
 import com.cyletra.eid.sdk.openapi.eID;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.LoginStateUtil;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.C2seidlogin;
-import com.norsabex.android.msky.app.entity.s2c.data.S2ceidlogin;
+import cn.hx.msky.mob.p1.s2c.data.S2ceidlogin;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 
 import java.util.UUID;

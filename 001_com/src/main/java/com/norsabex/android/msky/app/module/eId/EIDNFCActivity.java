@@ -10,7 +10,7 @@ import com.cyletra.eid.sdk.openapi.eID;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.GifMovieView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSecurityMinistry;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSecurityMinistryResult;

@@ -3,8 +3,8 @@ package com.norsabex.android.msky.app.module.eId;
 import android.os.Bundle;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class EIDProtocolActivity extends AbstractActivity {
 

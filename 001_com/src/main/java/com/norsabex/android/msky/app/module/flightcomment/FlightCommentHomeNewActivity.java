@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.CommentEvents;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.FlightCommentParam;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

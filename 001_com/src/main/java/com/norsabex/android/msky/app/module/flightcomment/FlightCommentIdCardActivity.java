@@ -7,15 +7,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.user.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.MedalGridAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sSocialCard;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSocialCard;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
+import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 个人名片

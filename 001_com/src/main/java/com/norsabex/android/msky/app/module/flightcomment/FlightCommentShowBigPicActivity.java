@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.f.a.b.f.a_2;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class FlightCommentShowBigPicActivity extends AbstractActivity {
 	private ImageView imageView;

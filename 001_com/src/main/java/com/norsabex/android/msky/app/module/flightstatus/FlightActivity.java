@@ -18,20 +18,20 @@ import android.widget.ViewFlipper;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.MapListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.dao.flight.FlightHistoryDao;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFlightStatusOrFlightList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSearchFlyByArea;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSearchFlyByCode;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Date;

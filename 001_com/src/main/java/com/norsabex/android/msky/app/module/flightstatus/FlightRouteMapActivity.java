@@ -38,15 +38,15 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.FlightMapMessageLayout;
 import com.norsabex.android.msky.app.common.view.FlightStatusDetailView;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyRoutePos;
+import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyRoutePosExtend;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import share.platform.PlatformShareHandler;
 import stats.click.ClickStatistics;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.StickyLayout;
 
 public class FlightStatusPlaneInfoActivity$$ViewBinder<T extends com.norsabex.android.msky.app.module.flightstatus.FlightStatusPlaneInfoActivity>

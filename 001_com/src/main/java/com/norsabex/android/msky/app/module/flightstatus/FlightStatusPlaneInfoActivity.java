@@ -18,13 +18,13 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.KeyValueAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.StickyLayout;
-import com.norsabex.android.msky.app.entity.CommonKeyValue;
+import com.norsabex.android.msky.app.flight.entity.CommonKeyValue;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPlaneModelMap;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPlaneModelMap;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,15 +16,15 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFlightStatusOrFlightList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.ticketvalidate.TravelValidateResultActivity;
 
 import java.util.ArrayList;

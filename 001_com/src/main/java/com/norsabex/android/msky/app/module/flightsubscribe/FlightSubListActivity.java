@@ -9,21 +9,21 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
-import com.braranor.android.lib.common.account.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FlightAttSubPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.event.AppEvents;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.smarttablayout.SmartTabLayout;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.entity.BaseEntity;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFlightAttSub;
-import com.norsabex.android.msky.app.entity.parameter.TripDetailParam;
+import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
+import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.norsabex.android.msky.app.entity.s2c.data.AttentionFlightBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUserRegist;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.fragment.FlightAttentionListFragment;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
 

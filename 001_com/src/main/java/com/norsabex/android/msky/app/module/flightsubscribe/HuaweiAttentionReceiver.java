@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.login.LoginSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.common.util.StatisticsUtil;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFlightAttSub;
+import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.norsabex.android.msky.app.entity.s2c.data.AttentionFlightBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelSubFs;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;

@@ -22,12 +22,12 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CommonContactAdapter;
 import com.norsabex.android.msky.app.common.event.Events;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFlightAttSub;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSubCommonContact;
+import com.norsabex.android.msky.app.flight.s2c.S2cSubCommonContact;
 import com.norsabex.android.msky.app.entity.s2c.data.SubscribeFlightBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.SelectContactsActivity;
 
 import org.greenrobot.eventbus.EventBus;

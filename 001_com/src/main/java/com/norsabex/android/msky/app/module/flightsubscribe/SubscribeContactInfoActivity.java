@@ -7,11 +7,11 @@ import android.widget.Button;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.ContactInfoAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.NoScrollListView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.NoScrollListView;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cContactInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.SubscribeFlightBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelSubFs;
 import com.norsabex.android.msky.app.entity.s2c.data.SubscribeContactInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.SubscribeFlightBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

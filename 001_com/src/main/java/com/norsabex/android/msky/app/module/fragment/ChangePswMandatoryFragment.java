@@ -17,8 +17,8 @@ import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.util.LoginStateUtil;
 import com.norsabex.android.msky.app.common.view.TogglePswSwitch;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUserLoginNew;
-import com.norsabex.android.msky.app.entity.s2c.data.AccountResponse;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUserLgnNew;
+import com.braranor.android.lib.common.s2c.AccountResponse;
+import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 import com.norsabex.android.msky.app.module.login.UserVerifyActivityNew;
 

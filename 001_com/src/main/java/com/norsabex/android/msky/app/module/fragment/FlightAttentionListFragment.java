@@ -20,20 +20,20 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.AttentionFlightAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.layoutmanager.LinearLayoutManagerWrapper;
+import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.s2c.data.AttentionFlightBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelSubFs;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFlightStatusOrFlightList;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.app.module.flightsubscribe.FlightSubListActivity;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.DataSeries;
+import com.norsabex.charts.DataSeries;
 import com.norsabex.android.msky.app.common.view.LineChartViewNew;
 import com.norsabex.android.msky.app.common.view.TrendSwitchButton;
 

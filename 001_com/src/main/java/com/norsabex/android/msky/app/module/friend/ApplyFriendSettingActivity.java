@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.config.StoragePaths;
 import com.braranor.android.lib.common.util.FileUtil;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.app.common.util.support.BitmapCache;
 import com.norsabex.android.msky.app.common.util.support.ChatMessageParser;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.IMChatInfoBean;
 import com.norsabex.android.msky.app.entity.IMSysChatMessage;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sResponseInvitation;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFriendDetailInfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Shows one incoming friend message: the sender's nickname, the message text and header image,

@@ -20,11 +20,11 @@ import com.norsabex.android.msky.app.common.adapter.FriendCursorAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.support.ChatBootstrap;
 import com.norsabex.android.msky.app.common.util.support.ContactSyncTask;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.chat.FriendDao;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSquareInfoSub;
+import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
 import com.norsabex.android.msky.app.global.AppState;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
 
 import java.util.ArrayList;

@@ -18,13 +18,13 @@ import com.norsabex.android.msky.app.common.adapter.SquareGridAdapter;
 import com.norsabex.android.msky.app.common.adapter.SquareListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.task.ContactSyncTask;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.PulltoRefreshGridview;
 import com.norsabex.android.msky.app.common.view.PulltoRefreshListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetSquareInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSquareInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSquareInfoSub;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

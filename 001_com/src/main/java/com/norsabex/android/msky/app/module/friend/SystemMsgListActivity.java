@@ -20,15 +20,15 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.config.StoragePaths;
 import com.braranor.android.lib.common.file.FileUtil;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.app.common.util.im.BitmapCache;
 import com.norsabex.android.msky.app.common.util.im.ChatMessageParser;
 import com.norsabex.android.msky.app.common.util.im.ContactSyncTask;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.FriendDao;
 import com.norsabex.android.msky.app.entity.IMChatInfoBean;
 import com.norsabex.android.msky.app.entity.IMSysChatMessage;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFriendsDetail;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.util.BitmapUtil;
+import com.braranor.android.lib.common.s2c.S2cFriendsDetail;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 好友详情

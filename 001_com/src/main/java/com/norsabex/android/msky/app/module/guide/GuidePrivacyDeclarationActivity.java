@@ -25,9 +25,9 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sEmptyRequest;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGuidePrivacyDeclaration;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.c2s.C2sEmptyRequest;
+import com.norsabex.android.msky.app.module.startup.s2c.S2cGuidePrivacyDeclaration;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
 

@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FolderAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.DirPopupWindow;
-import com.norsabex.android.msky.app.entity.ImageFloder;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.business.img.ImageFloder;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -19,10 +19,10 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
 import com.norsabex.android.msky.app.common.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.NationSelectToolActivity;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sPwdGet;
-import com.norsabex.android.msky.app.entity.s2c.data.AccountResponse;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.c2s.C2sPwdGet;
+import com.braranor.android.lib.common.s2c.AccountResponse;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

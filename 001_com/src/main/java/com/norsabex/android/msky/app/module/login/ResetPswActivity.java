@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.TogglePswSwitch;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Sets a new password for the mobile and areaCode passed in as extras.

@@ -19,8 +19,8 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
 import com.norsabex.android.msky.app.common.util.EventTracker;
 import com.norsabex.android.msky.app.common.util.NationSelectToolActivity;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,17 +13,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMobileValidateCode;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sThirdAddMobile;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMobileValidateCode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUserinfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.user.login.c2s.C2sThirdAddMobile;
+import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
+import com.braranor.android.lib.common.s2c.S2cUserinfo;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.CustomListView;
 import com.norsabex.android.msky.app.common.view.ItemAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMapbarnear;

@@ -17,9 +17,9 @@ import com.braranor.android.lib.common.util.Base64Util;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.paint.MosaicPaintFactory;
 import com.norsabex.android.msky.app.common.view.ChooseThumbView;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MosaicView;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.img.ImageFormat;
 
 /**

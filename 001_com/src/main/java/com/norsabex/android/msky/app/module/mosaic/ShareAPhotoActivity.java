@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.view.CameraScrollView;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 分享图片容器,包含首页相机分享和中部 分享涂鸦

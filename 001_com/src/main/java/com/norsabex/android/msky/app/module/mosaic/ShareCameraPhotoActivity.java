@@ -33,7 +33,7 @@ import com.braranor.android.lib.common.util.ByteUtil;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.view.CameraScrollView;
 import com.norsabex.android.msky.app.common.view.ScrollPointView;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -19,14 +19,14 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.MaskTransformation;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.city.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyStatusOrFlyList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSearchFlyByArea;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSearchFlyByCode;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;

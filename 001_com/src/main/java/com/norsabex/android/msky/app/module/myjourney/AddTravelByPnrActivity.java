@@ -14,11 +14,11 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAddTripByWeb;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAddTripByWeb;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSearchFlyByCode;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 功能: 添加行程--通过PNR

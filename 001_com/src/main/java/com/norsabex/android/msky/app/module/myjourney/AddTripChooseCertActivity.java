@@ -15,12 +15,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CertListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyETk;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountIDItem;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUserinfoinit;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.account.AccountListActivity;
 
 import org.greenrobot.eventbus.EventBus;

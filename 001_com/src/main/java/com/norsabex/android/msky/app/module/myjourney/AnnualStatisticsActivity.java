@@ -11,9 +11,9 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.AnnualStatisticsCircleView;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAnnunalTripData;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import share.dialog.ShareDialog;
 import statistics.click.ClickStatistics;
 

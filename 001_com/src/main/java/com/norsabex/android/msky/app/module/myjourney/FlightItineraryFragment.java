@@ -12,10 +12,10 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.util.BitmapUtil;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetIntineryDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetIntineryDetail;
+import com.braranor.android.lib.common.s2c.S2cGetIntineryDetail;
 
 /**
  * 行程单查询

@@ -23,8 +23,8 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.KeyboardListenerLayout;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTravelAtf;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTravelAtfSupport;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cStatus;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTravelSub;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
+import com.braranor.android.lib.common.s2c.S2cTravelSub;
 
 /**
  * 发送邮件

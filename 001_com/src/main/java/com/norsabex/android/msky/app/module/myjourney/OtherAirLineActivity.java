@@ -9,7 +9,7 @@ import android.widget.SimpleAdapter;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.db.CityDao;
 
 import java.util.ArrayList;

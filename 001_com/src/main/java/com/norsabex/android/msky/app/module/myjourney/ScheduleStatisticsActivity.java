@@ -12,13 +12,13 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.SchedulestatisticsCircleView;
 import com.norsabex.android.msky.app.dao.db.CityDao;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTripStatKeyValue;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTripStatistics;
-import com.norsabex.android.msky.app.entity.s2c.data.ScheduleDataSerializable;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
+import com.norsabex.android.msky.journey.myjourney.s2c.S2cTripStatistics;
+import com.braranor.android.lib.common.s2c.ScheduleDataSerializable;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import statistics.event.ClickStatistics;
 import social.share.ShareHelper;
 

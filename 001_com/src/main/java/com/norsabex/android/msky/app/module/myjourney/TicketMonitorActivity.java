@@ -15,19 +15,19 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.AbnormalAdapter;
 import com.norsabex.android.msky.app.common.adapter.MonitorAdapter;
 import com.norsabex.android.msky.app.common.event.monitor.MonitorStateEvent;
 import com.norsabex.android.msky.app.common.util.ClickStatUtil;
 import com.norsabex.android.msky.app.common.view.AnimatedExpandableListView;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTicketMonitorListGet;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateTktMonRemind;
-import com.norsabex.android.msky.app.entity.s2c.data.C2sTktMonRemindPara;
-import com.norsabex.android.msky.app.entity.s2c.data.TicketMonitorListBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.journey.myjourney.s2c.C2sTktMonRemindPara;
+import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.msky.analysis.LocalPreferences;
 
 import org.greenrobot.eventbus.EventBus;

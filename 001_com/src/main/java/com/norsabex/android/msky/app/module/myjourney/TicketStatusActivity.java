@@ -10,12 +10,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.StatusAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.DaoManager;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetTktStatusHisRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cTktStatusHis;
-import com.norsabex.android.msky.app.entity.s2c.data.TicketMonitorListBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 

@@ -11,11 +11,11 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.TicketTypeAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.helper.CityDao;
 import com.norsabex.android.msky.app.entity.TicketType;
-import com.norsabex.android.msky.app.entity.s2c.data.TicketMonitorListBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 

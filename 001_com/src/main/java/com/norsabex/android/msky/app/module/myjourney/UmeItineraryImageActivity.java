@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import uk.co.senab.photoview.PhotoView;
 

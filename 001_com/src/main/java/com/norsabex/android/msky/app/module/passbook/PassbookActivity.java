@@ -22,12 +22,12 @@ import com.braranor.android.lib.common.user.UserManager;
 import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.PassbookBuilder;
-import com.norsabex.android.msky.app.common.util.StatusBarUtil;
+import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.norsabex.android.msky.app.common.util.QrCodeFetchThread;
 import com.norsabex.android.msky.app.dao.data.PassbookBean;
 import com.norsabex.android.msky.app.dao.helper.UmePassbookDaoHelper;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPassbook;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetPkPass;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.norsabex.android.msky.app.module.boarding.BoardingCard_ShowActivity;
 import com.norsabex.android.msky.app.module.boarding.BoardingCardRefresher;
 

@@ -8,22 +8,22 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import com.braranor.android.lib.common.global.GlobalData;
+import com.norsabex.android.msky.global.GlobalData;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.PassbookAdapter;
+import com.norsabex.android.msky.checkin.passbook.adapter.PassbookAdapter;
 import com.norsabex.android.msky.app.common.util.PassbookBuilder;
-import com.norsabex.android.msky.app.common.util.StatusBarUtil;
+import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
 import com.norsabex.android.msky.app.dao.data.PassbookBean;
 import com.norsabex.android.msky.app.dao.helper.AirportDao;
 import com.norsabex.android.msky.app.dao.helper.PassbookDao;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetLatestBoardingPassInfo;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPassbook;
+import com.norsabex.android.msky.checkin.passbook.c2s.C2sGetLatestBoardingPassInfo;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPass;
 import com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPassInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetPkPass;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.norsabex.android.msky.app.global.AppState;
 
 import java.util.ArrayList;

@@ -22,11 +22,11 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.PayEvents;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCommonPay;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommonPay;
-import com.norsabex.android.msky.app.module.AbstractActivity;
-import com.norsabex.android.msky.app.module.MSkyApplication;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.c2s.C2sCommonPay;
+import com.norsabex.android.msky.business.pay.s2c.S2cCommonPay;
+import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

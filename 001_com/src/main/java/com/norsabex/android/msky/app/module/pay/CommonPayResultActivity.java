@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.PayEvents;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshScrollView;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCommonPay;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommonPayStatus;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.braranor.android.lib.common.c2s.C2sCommonPay;
+import com.norsabex.android.msky.business.pay.s2c.S2cCommonPayStatus;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

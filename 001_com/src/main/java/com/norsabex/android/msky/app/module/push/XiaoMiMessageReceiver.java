@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.common.util.PushMessageHelper;
-import com.norsabex.android.msky.app.module.MSkyApplication;
+import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 import com.norsabex.android.msky.push.UMPushMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;

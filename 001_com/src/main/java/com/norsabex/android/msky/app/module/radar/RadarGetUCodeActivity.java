@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasConvertCenterActivity;
 
 public class RadarGetUCodeActivity extends AbstractActivity implements View.OnClickListener{

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.data.CityData;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFlightPathBySegRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFlightPathByRegionRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
+import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.SelectCityActivity;
 
 /**

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFlightPosByFlightNoRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFlightPathByRegionRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPosByFlightNoRuler;
+import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 机场雷达--按照航班号搜索

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.key.UserKeyProvider;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.TogglePswSwitch;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 
 /**

@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMsgNoticeSet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * 消息定制界面

@@ -8,11 +8,11 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFfpCardSetting;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFFP;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cStatus;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.c2s.C2sFfpCardSetting;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 
 /**

@@ -14,21 +14,21 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.config.StoragePaths;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.preference.PreferenceUtils;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.braranor.android.lib.common.prefs.PreferenceUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.norsabex.android.msky.app.common.util.messaging.ChatBootstrap;
 import com.norsabex.android.msky.app.common.util.messaging.MessagePushSettings;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.local.AirportDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateCkiProtectSwitchRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cUpdateCkiProtectSwitchRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUpgrade;
+import cn.hx.msky.mob.p1.s2c.data.S2cUpgrade;
 import com.norsabex.android.msky.app.global.AppState;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 
 import java.io.File;

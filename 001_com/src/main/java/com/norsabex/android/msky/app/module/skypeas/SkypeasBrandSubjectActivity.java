@@ -17,10 +17,10 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.SkypeasBrandAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasBrandSubjectIndex;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasConvertCenterIndex;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.ArrayList;

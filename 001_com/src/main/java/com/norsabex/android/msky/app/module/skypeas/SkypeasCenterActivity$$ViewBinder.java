@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 
 public class SkypeasCenterActivity$$ViewBinder<T extends SkypeasCenterActivity> implements ButterKnife.ViewBinder<T> {
 

@@ -20,12 +20,12 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.view.CirclePageIndicator;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyViewPagerForScrollerSpeedWrapContent;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.skypeas.view.MyViewPagerForScrollerSpeedWrapContent;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDelayGuess;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

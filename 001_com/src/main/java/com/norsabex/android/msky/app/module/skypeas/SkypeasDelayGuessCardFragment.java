@@ -23,21 +23,21 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.event.skypeas.RefreshEvent;
+import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.GifMovieView;
 import com.norsabex.android.msky.app.dao.basic.BasicDataDao;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFlightStatusOrFlightList;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGuessBet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDelayGuess;
-import com.norsabex.android.msky.app.entity.s2c.data.SkypeasFlightInfo;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
 import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
 
 import java.util.HashMap;

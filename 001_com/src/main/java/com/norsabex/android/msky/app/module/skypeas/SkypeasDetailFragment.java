@@ -11,9 +11,9 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.SkypeasDetailAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.event.skypeas.PeasAmountEvent;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshListView;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.SkypeaDetailCategory;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetSkyPeasDetails;
+import com.norsabex.android.msky.skypeas.c2s.C2sGetSkyPeasDetails;
 import com.norsabex.android.msky.app.entity.s2c.data.PointDetailBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDetailsList;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 
 public class SkypeasExchangeDetailsActivityNew$$ViewBinder<T extends com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeDetailsActivityNew>
 		implements ButterKnife.ViewBinder<T> {

@@ -20,18 +20,18 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import analytics.click.ClickStatistics;
-import com.braranor.android.lib.common.account.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.storage.PreferenceUtils;
+import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.ByteEncoder;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sExchangeDetailSearch;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cExchangeDetailSearch;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailSearch;
+import cn.hx.msky.mob.p1.s2c.data.S2cExchangeDetailSearch;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import lib.share.SocialShare;
 
 import java.io.ByteArrayOutputStream;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 
 public class SkypeasExchangeInfoConfirmActivity$$ViewBinder<T extends com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeInfoConfirmActivity>
 		implements ButterKnife.ViewBinder<T> {

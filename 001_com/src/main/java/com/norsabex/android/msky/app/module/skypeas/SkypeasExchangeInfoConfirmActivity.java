@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sExchangeDetailObject;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailObject;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cExchangeDetailOperation;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cExchangeInfoConfirm;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.skypeas.s2c.S2cExchangeInfoConfirm;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -40,13 +40,13 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPresentDetail;
-import com.norsabex.android.msky.app.entity.parameter.AuctionParam;
-import com.norsabex.android.msky.app.entity.s2c.data.AuctionUser;
+import com.norsabex.android.msky.skypeas.entity.AuctionParam;
+import com.norsabex.android.msky.skypeas.s2c.AuctionUser;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAuctionDetail;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.io.FileOutputStream;

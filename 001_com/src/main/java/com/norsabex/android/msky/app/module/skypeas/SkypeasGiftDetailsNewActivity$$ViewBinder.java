@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 
 public class SkypeasGiftDetailsNewActivity$$ViewBinder<T extends SkypeasGiftDetailsNewActivity> implements ButterKnife.ViewBinder<T> {

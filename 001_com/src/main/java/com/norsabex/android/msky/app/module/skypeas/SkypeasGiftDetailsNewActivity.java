@@ -21,12 +21,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.parameter.GiftParam;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPresentDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPresentExchange;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.skypeas.s2c.S2cPresentDetail;
+import cn.hx.msky.mob.p1.s2c.data.S2cPresentExchange;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 
 import java.util.HashMap;

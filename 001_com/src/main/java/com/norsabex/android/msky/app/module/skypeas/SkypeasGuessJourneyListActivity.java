@@ -15,10 +15,10 @@ import com.braranor.android.lib.common.network.UniformCallBack;
 import com.braranor.android.lib.common.util.IToast;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FlightListAdapter2;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasRecList;
-import com.norsabex.android.msky.app.entity.s2c.data.SkypeasFlightInfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
 

@@ -8,11 +8,11 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.HistoryDetailsAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshListView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.s2c.data.PointDetailBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasHistoryDetailsList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

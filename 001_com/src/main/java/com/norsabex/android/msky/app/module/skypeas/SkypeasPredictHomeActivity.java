@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.RecommendAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshBase;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshListView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasPredictHome;
-import com.norsabex.android.msky.app.entity.s2c.data.SkypeasFlightInfo;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 
 import java.util.ArrayList;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.PredictDetailAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshBase;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshListView;
+import com.norsabex.android.msky.skypeas.adapter.PredictDetailAdapter;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPredictParticular;
-import com.norsabex.android.msky.app.entity.s2c.data.SkypeasOrderDetail;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.skypeas.s2c.S2cPredictParticular;
+import com.braranor.android.lib.common.c2s.SkypeasOrderDetail;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

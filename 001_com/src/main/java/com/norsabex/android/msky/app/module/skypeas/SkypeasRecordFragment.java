@@ -12,11 +12,11 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.GuessRecordAdapter;
 import com.norsabex.android.msky.app.common.adapter.PredictRecordAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshListView;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetGuessRecord;
+import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.norsabex.android.msky.skypeas.c2s.C2sGetGuessRecord;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasRecordList;
-import com.norsabex.android.msky.app.entity.s2c.data.SkypeasGuessRecord;
-import com.norsabex.android.msky.app.entity.s2c.data.SkypeasPredictRecord;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasGuessRecord;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasPredictRecord;
 
 import java.util.ArrayList;
 import java.util.List;

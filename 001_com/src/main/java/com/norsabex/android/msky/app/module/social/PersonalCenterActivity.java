@@ -26,14 +26,14 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.social.RefreshEvent;
+import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
 import com.norsabex.android.msky.app.common.view.WarpLinearLayout;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.MapPointBean;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter.TagListBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.account.AccountSocialCardActivity;
 
 import org.greenrobot.eventbus.EventBus;

@@ -14,11 +14,11 @@ import com.amap.api.maps.model.HeatmapTileProvider;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.local.CityDao;
 import com.norsabex.android.msky.app.entity.MapPointBean;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.Arrays;
 import java.util.List;

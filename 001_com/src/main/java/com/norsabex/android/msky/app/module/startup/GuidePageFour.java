@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.braranor.android.lib.common.app.AppSession;
-import com.braranor.android.lib.common.config.Initializer;
+import com.braranor.android.lib.common.init.Initializer;
 import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.app.R;

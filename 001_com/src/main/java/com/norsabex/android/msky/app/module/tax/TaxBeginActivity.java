@@ -14,9 +14,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundUrlRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 public class TaxBeginActivity extends AbstractActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundRecordRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.TaxRefundForm;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.TaxRefundForm;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
 

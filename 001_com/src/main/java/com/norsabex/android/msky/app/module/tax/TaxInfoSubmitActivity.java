@@ -27,8 +27,8 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

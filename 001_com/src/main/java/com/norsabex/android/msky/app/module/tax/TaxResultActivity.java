@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.ColorShapeDrawable;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class TaxResultActivity extends AbstractActivity implements View.OnClickListener{
 

@@ -17,7 +17,7 @@ import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.TimeSelectView;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.dao.data.AirCorpData;
@@ -26,7 +26,7 @@ import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalSchedule;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchTk;
 import com.norsabex.android.msky.app.entity.c2s.param.SeachHistoryC2SBean;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.homepage.adapter.SearchHistoryAdapter;
 
 import java.io.Serializable;

@@ -11,10 +11,10 @@ import butterknife.OnClick;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyETKRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyETKRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class AirTicketValidateActivity extends AbstractActivity {
 

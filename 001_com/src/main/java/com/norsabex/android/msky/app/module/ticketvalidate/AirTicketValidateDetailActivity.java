@@ -10,10 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.ActivityInfo;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyETKRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class AirTicketValidateDetailActivity extends AbstractActivity {
 

@@ -5,11 +5,11 @@ import android.widget.ListView;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.TravelAtfAdapter;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.TravelAtfItem;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirTravelCertificate;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirTravelCertificateScan;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificate;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

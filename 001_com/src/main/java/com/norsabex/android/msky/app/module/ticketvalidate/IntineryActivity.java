@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetIntineryDetail;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.util.BitmapUtil;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.s2c.S2cGetIntineryDetail;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class IntineryActivity extends AbstractActivity {
     /**

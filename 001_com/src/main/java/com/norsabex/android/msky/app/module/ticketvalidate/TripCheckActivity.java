@@ -12,10 +12,10 @@ import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyIntineryRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyIntineryRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Checks an itinerary by passenger name and number. The submit button is wired up through the view

@@ -10,10 +10,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.ActivityInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyIntineryRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.s2c.ActivityInfo;
+import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Shows the itinerary verification reply, which is passed in the "data" extra.

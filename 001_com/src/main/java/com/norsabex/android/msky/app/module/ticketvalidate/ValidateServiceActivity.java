@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.braranor.android.lib.common.account.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
 
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cETkVerify;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.util.BitmapUtil;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.journey.ticketvalidate.s2c.S2cETkVerify;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * @description 验证返回时界面展示

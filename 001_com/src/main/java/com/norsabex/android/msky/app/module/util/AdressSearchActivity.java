@@ -24,10 +24,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.ad;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cBaiduMapData;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cLocationInfoList;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.List;

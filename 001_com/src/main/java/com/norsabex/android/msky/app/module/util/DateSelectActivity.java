@@ -9,11 +9,11 @@ import android.view.View;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.MonthAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.CalendarUtils;
+import com.norsabex.android.msky.ticket.util.CalendarUtils;
 import com.norsabex.android.msky.app.common.view.CalendarView;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.XListView;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.XListView;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -25,12 +25,12 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CityCursorAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.AirportDao;
 import com.norsabex.android.msky.app.dao.manager.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirportsUpdated;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetAirportsUpdated;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.HashMap;
 import java.util.Map;

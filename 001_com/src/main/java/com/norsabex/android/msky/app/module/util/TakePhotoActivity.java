@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.util.CameraPreviewHelper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.util.service.RemoteService;
+import com.norsabex.android.msky.service.RemoteService;
 
 /**
  * Camera preview screen. A tap on the preview shoots, then ok or retake is offered. Processing is

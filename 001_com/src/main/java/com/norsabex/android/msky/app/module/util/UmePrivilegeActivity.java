@@ -13,13 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.preference.PreferenceUtils;
+import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyexchangecode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cIfhaveexchangecode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyexchangecode;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
  * Shows the privilege status. A true "RadarP" preference means it is verified; otherwise the

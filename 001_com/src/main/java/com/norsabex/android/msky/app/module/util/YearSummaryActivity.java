@@ -19,17 +19,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.storage.PreferenceUtils;
+import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.Base64Utils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.PlateView;
 import com.norsabex.android.msky.app.common.view.SummaryTitleView;
 import com.norsabex.android.msky.app.dao.local.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sYearSummary;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTripStatKeyValue;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTripStatP3;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
+import com.braranor.android.lib.common.s2c.S2cTripStatP3;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.account.AccountSettingsActivity;
 
 import java.io.ByteArrayOutputStream;

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyScrollView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.view.MyScrollView;
 
 public class CkiLiveSeatMapRecordsActivity$$ViewBinder<T extends CkiLiveSeatMapRecordsActivity> implements butterknife.ButterKnife.ViewBinder<T> {
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyScrollView;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.view.MyScrollView;
 
 public class CkiNonSupportActivity$$ViewBinder<T extends CkiNonSupportActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -8,10 +8,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.braranor.android.lib.common.log.LogUtils;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class WebViewActivity extends AbstractActivity {
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.QrCodeFetchThread;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class UmetriptwoDimensionCodeActivity extends AbstractActivity {
 

@@ -18,7 +18,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.HeatmapTileProvider;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.TileOverlayOptions;
-import com.braranor.android.lib.common.account.UserSession;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sDoPersonalHomePageReport;
 import com.braranor.android.lib.common.event.social.RefreshEvent;

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.business.map.entity;
 import android.annotation.SuppressLint;
 import android.util.Pair;
 
-import com.norsabex.android.msky.maps.entity.City;
+import com.braranor.android.lib.common.entity.City;
 
 /** 
  * 用于航线key的组装和比较 

@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
 import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;

@@ -34,8 +34,8 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
 import com.norsabex.android.msky.business.contract.BasePresenter;
 import com.norsabex.android.msky.business.contract.FlightListView;
@@ -167,7 +167,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
      */
     private void resetPullToRefreshView() {
         if (mPullRefreshScrollView != null) {
-            mPullRefreshScrollView.j();
+            mPullRefreshScrollView.onRefreshComplete();
         }
     }
 
@@ -216,7 +216,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
     @Override
     public void initServiceList(int fromTag, S2cParamInf otherData) {
         if (mPullRefreshScrollView != null) {
-            mPullRefreshScrollView.j();
+            mPullRefreshScrollView.onRefreshComplete();
         }
 
         if (fromTag == 0 && mContext != null) {

@@ -12,7 +12,7 @@ import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
 import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.business.fragment.HomeFlightFragment;

@@ -30,8 +30,8 @@ import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.business.contract.MsgListView;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.service.R;
@@ -339,7 +339,7 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
 
     @Override
     public void initListData(int position, S2cParamInf s2cParamInf) {
-        msgListLv.j();
+        msgListLv.onRefreshComplete();
         initNewMsgList(s2cParamInf);
     }
 
@@ -465,7 +465,7 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
 
     @Override
     public void showError(int errCode, String errInfo) {
-        msgListLv.j();
+        msgListLv.onRefreshComplete();
     }
 
     protected void setClickStatus(LinearLayout mLinearLayout, boolean isClick) {

@@ -50,8 +50,8 @@ public class FlightSubCommonContactAdapter extends BaseQuickAdapter<S2cSubCommon
         public void onClick(View v) {
             // A null tag means no bean was bound, so the tap is ignored.
             if (v.getTag() != null) {
-                // Wraps the tapped bean in ContactSelectedEvent and hands it to EventBus.a().c.
-                EventBus.a().c(new ContactEvents.ContactSelectedEvent((S2cSubCommonContact.ContactListBean) v.getTag()));
+                // Wraps the tapped bean in ContactSelectedEvent and posts it on the default EventBus.
+                EventBus.getDefault().post(new ContactEvents.ContactSelectedEvent((S2cSubCommonContact.ContactListBean) v.getTag()));
             }
         }
     };
@@ -90,7 +90,7 @@ public class FlightSubCommonContactAdapter extends BaseQuickAdapter<S2cSubCommon
                         // The refresh event is sent only for a non-null response with result 1.
                         // Any other response leaves the list unrefreshed from here.
                         if (s2cSubCommonContact != null && s2cSubCommonContact.getResult() == 1) {
-                            EventBus.a().c(new ContactEvents.ContactRefreshEvent(1));
+                            EventBus.getDefault().post(new ContactEvents.ContactRefreshEvent(1));
                         }
                     }
                 });

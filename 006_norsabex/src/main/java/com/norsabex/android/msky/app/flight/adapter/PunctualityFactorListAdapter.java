@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norsabex.android.msky.app.flight.s2c.DelayReasonBean;
+import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.flight.R;

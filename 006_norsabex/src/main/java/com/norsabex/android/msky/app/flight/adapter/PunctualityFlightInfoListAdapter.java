@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.app.flight.PreFlightActivity;
-import com.norsabex.android.msky.app.flight.s2c.DelayReasonBean;
+import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
 

@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.app.flight.s2c;
 
+import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**

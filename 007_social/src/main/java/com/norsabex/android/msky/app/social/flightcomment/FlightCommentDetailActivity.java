@@ -320,7 +320,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 .request(
                         new RequestCallback<S2cUserCommentDetailRuler>(this, true) {
                             @Override
-                            public void onRequestSuccess(Object data, boolean responseSource) {
+                            public void onRequestSuccess(S2cUserCommentDetailRuler data, boolean responseSource) {
                                 S2cUserCommentDetailRuler ruler = (S2cUserCommentDetailRuler) data;
                                 stopRefreshing();
                                 // Later handlers (praise, reply, long press, delete) all read
@@ -398,7 +398,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                     .request(new RequestCallback<S2cFlightCommentPublish>(this, true) {
 
                         @Override
-                        public void onRequestSuccess(Object data, boolean responseSource) {
+                        public void onRequestSuccess(S2cFlightCommentPublish data, boolean responseSource) {
                             S2cFlightCommentPublish res = (S2cFlightCommentPublish) data;
                             // After any successful response, whatever its status, the input goes
                             // back to topic-comment mode and the whole detail reloads.
@@ -536,7 +536,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
 
         HttpRequest.createDefault().pid("1800008").data(request).request(new RequestCallback<S2cFlightCommentDelete>(this, true) {
             @Override
-            public void onRequestSuccess(Object data, boolean responseSource) {
+            public void onRequestSuccess(S2cFlightCommentDelete data, boolean responseSource) {
                 final S2cFlightCommentDelete res = (S2cFlightCommentDelete) data;
                 if (res.status == 0) {
                     UmeSystem.showToast(context, "感谢您的举报");
@@ -556,7 +556,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 .request(new RequestCallback<S2cFlightCommentPublish>(this, true) {
 
                     @Override
-                    public void onRequestSuccess(Object data, boolean responseSource) {
+                    public void onRequestSuccess(S2cFlightCommentPublish data, boolean responseSource) {
                         S2cFlightCommentPublish res = (S2cFlightCommentPublish) data;
                         if (res.getStatus() == 0) {
                             loadDetail();
@@ -1095,7 +1095,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 .request(
                         new RequestCallback<S2cDeleteFlightCommentRuler>(this, true) {
                             @Override
-                            public void onRequestSuccess(Object data, boolean fromCache) {
+                            public void onRequestSuccess(S2cDeleteFlightCommentRuler data, boolean fromCache) {
                                 S2cDeleteFlightCommentRuler ruler = (S2cDeleteFlightCommentRuler) data;
                                 // On success other screens are told through CommentDeletedEvent,
                                 // and then this page closes, since its topic no longer exists.
@@ -1125,7 +1125,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 .request(
                         new RequestCallback<S2cInitFlightCommentRuler>(this, true) {
                             @Override
-                            public void onRequestSuccess(Object data, boolean responseSource) {
+                            public void onRequestSuccess(S2cInitFlightCommentRuler data, boolean responseSource) {
                                 S2cInitFlightCommentRuler ruler = (S2cInitFlightCommentRuler) data;
                                 handleEditRuler(ruler);
                             }

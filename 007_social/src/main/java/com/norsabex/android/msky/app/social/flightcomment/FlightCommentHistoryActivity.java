@@ -94,7 +94,7 @@ public class FlightCommentHistoryActivity extends AbstractActivity {
         requestParam.setScreenWidth("" + screenWidth);
         HttpRequest.create(3).pid("1800016").data(requestParam).request(new RequestCallback<S2cCommentHistory>(this, true) {
             @Override
-            public void onRequestSuccess(Object o, boolean fromCache) {
+            public void onRequestSuccess(S2cCommentHistory o, boolean fromCache) {
                 S2cCommentHistory result = (S2cCommentHistory) o;
                 handleResponse(result, fromCache);
             }

@@ -236,7 +236,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
                 .data(c2sRuler)
                 .request(new RequestCallback<S2cInitFlightCommentRuler>(this, true) {
                     @Override
-                    public void onRequestSuccess(Object respObject, boolean fromCache) {
+                    public void onRequestSuccess(S2cInitFlightCommentRuler respObject, boolean fromCache) {
                         S2cInitFlightCommentRuler ruler = (S2cInitFlightCommentRuler) respObject;
                         // The success path runs the same init sequence as the intent path, and it
                         // replaces the ruler field with the server copy.
@@ -405,7 +405,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
                         .data(c2sRuler)
                         .request(new RequestCallback<S2cPublishCommentRuler>(FlightCommentPublishNewActivity.this, true) {
                             @Override
-                            public void onRequestSuccess(Object respObject, boolean fromCache) {
+                            public void onRequestSuccess(S2cPublishCommentRuler respObject, boolean fromCache) {
                                 S2cPublishCommentRuler ruler = (S2cPublishCommentRuler) respObject;
                                 handlePublishResult(ruler, fromCache);
                             }

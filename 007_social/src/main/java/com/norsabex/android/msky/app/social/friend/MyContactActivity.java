@@ -335,7 +335,7 @@ public class MyContactActivity	extends AbstractActivity
 		
 		HttpRequest.create(2).pid("100080").version("1.0").data(null).request(new RequestCallback<S2cFriends>(MyContactActivity.this,false)
 		{
-			@Override public void onRequestSuccess(Object data,boolean isGwSuccess){onFriendsResult((S2cFriends)data, isGwSuccess);}
+			@Override public void onRequestSuccess(S2cFriends data,boolean isGwSuccess){onFriendsResult((S2cFriends)data, isGwSuccess);}
 			public void onFriendsResult(S2cFriends res,boolean isGwSuccess)
 			{
 				SysProgress.closeProgress();
@@ -401,7 +401,7 @@ public class MyContactActivity	extends AbstractActivity
 					HttpRequest.create(2).pid("100081").version("1.0")
 					.data(req).request(new RequestCallback<S2cFriendsDetail>(MyContactActivity.this, false)
 					{
-						@Override public void onRequestSuccess(Object data,boolean isGwSuccess){onDetailResult((S2cFriendsDetail)data, isGwSuccess);}
+						@Override public void onRequestSuccess(S2cFriendsDetail data,boolean isGwSuccess){onDetailResult((S2cFriendsDetail)data, isGwSuccess);}
 						public void onDetailResult(S2cFriendsDetail res,boolean isGwSuccess)
 						{
 							SysProgress.closeProgress();												
@@ -1123,7 +1123,7 @@ public class MyContactActivity	extends AbstractActivity
 			
 			HttpRequest.createDefault().pid("300079").data(data).request(new RequestCallback<S2cFriendsContact>(MyContactActivity.this,false)
 			{
-				@Override public void onRequestSuccess(Object data,boolean isGwSuccess){onContactSuccess((S2cFriendsContact)data, isGwSuccess);}
+				@Override public void onRequestSuccess(S2cFriendsContact data,boolean isGwSuccess){onContactSuccess((S2cFriendsContact)data, isGwSuccess);}
 				public void onContactSuccess(S2cFriendsContact res,boolean isGwSuccess)
 				{
 					// Must run before the recursive call below. It sets isUpdate to 1 on this

@@ -168,7 +168,7 @@ public class MyLabelActivity extends AbstractActivity
         HttpRequest.newBuilder().pid("1107011").data(c2sparaminf).request(new RequestCallback<S2cPersonalLabel>(this, true)
         {
             @Override
-            public void onRequestSuccess(Object object, boolean requestCache)
+            public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
             {
                 handleResult((S2cPersonalLabel) object, requestCache);
             }
@@ -193,7 +193,7 @@ public class MyLabelActivity extends AbstractActivity
         HttpRequest.newBuilder().pid("1107013").data(reqMap).request(new RequestCallback<S2cPersonalLabel>(this, false)
         {
             @Override
-            public void onRequestSuccess(Object object, boolean requestCache)
+            public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
             {
                 handleResult((S2cPersonalLabel) object, requestCache);
             }
@@ -248,7 +248,7 @@ public class MyLabelActivity extends AbstractActivity
         HttpRequest.newBuilder().pid("1107008").data(reqMap).request(new RequestCallback<S2cPersonalLabel>(this, true)
         {
             @Override
-            public void onRequestSuccess(Object object, boolean requestCache)
+            public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
             {
                 handleResult((S2cPersonalLabel) object, requestCache);
             }

@@ -354,7 +354,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 				.version("2.0").data(map)
 				.request(new RequestCallback<S2cPersonalCenter>(this, true) {
 					@Override
-					public void onRequestSuccess(Object s2c,
+					public void onRequestSuccess(S2cPersonalCenter s2c,
 												 boolean fromCache) {
 						handleCenter((S2cPersonalCenter) s2c, fromCache);
 					}
@@ -470,7 +470,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 				.request(new RequestCallback<S2cPersonalHomePageReport>(this,
 						false) {
 					@Override
-					public void onRequestSuccess(Object s2c,
+					public void onRequestSuccess(S2cPersonalHomePageReport s2c,
 												 boolean fromCache) {
 						handleReport((S2cPersonalHomePageReport) s2c, fromCache);
 					}
@@ -522,7 +522,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 				.data(report)
 				.request(new RequestCallback<S2cPersonalLabel>(this, false) {
 					@Override
-					public void onRequestSuccess(Object s2c,
+					public void onRequestSuccess(S2cPersonalLabel s2c,
 												 boolean fromCache) {
 						handleLabel((S2cPersonalLabel) s2c, fromCache);
 					}

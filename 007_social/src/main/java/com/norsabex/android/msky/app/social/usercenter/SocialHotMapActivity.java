@@ -200,7 +200,7 @@ public class SocialHotMapActivity extends AbstractActivity implements
                 .data(null).request(new RequestCallback<S2cHotMapPreview>(this, true) {
 
             @Override
-            public void onRequestSuccess(Object s2c, boolean fromCache) {
+            public void onRequestSuccess(S2cHotMapPreview s2c, boolean fromCache) {
                 handlePreview((S2cHotMapPreview) s2c, fromCache);
             }
 

@@ -65,7 +65,7 @@ public class SocialIntroEditActivity extends AbstractActivity {
         HashMap dataMap = new HashMap<>();
         dataMap.put("introduction", inputEditText.getText().toString());
         HttpRequest.create().pid("1107006").data(dataMap).request(new RequestCallback<S2cPersonalLabel>(this, true) {
-            public void onRequestSuccess(Object result, boolean isFromCache) {
+            public void onRequestSuccess(S2cPersonalLabel result, boolean isFromCache) {
                 handleResponse((S2cPersonalLabel) result, isFromCache);
             }
 

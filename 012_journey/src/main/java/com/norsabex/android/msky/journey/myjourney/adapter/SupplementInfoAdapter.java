@@ -307,7 +307,7 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
                 // With one or zero entries nothing is handed to EventBus, so the last remaining
                 // entry never produces an IdHolder.
                 if (checkList.size() > 1) {
-                    EventBus.getDefault().c(new MyJourneyData.IdHolder(position));
+                    EventBus.getDefault().post(new MyJourneyData.IdHolder(position));
                 }
                 // Returning false leaves the long press unconsumed, so the view's own long-press
                 // handling still runs, such as text selection in the EditText.
@@ -348,7 +348,7 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
                 String string = s.toString();
                 // Runs on every edit. The NamedString carries the uppercased text and the index
                 // fixed at bind time.
-                EventBus.getDefault().c(new MyJourneyData.NamedString(string.toUpperCase(), position));
+                EventBus.getDefault().post(new MyJourneyData.NamedString(string.toUpperCase(), position));
             }
         };
         // Added after setText, so filling the field during binding hands nothing to EventBus.
@@ -385,7 +385,7 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
                     }
                     selectedTimes.put(position, checkList.get(position).getUserSelectedDeptTime());
                     // The whole list is handed to EventBus, not just the changed item.
-                    EventBus.getDefault().c(checkList);
+                    EventBus.getDefault().post(checkList);
                 }
             }
         }).d();
@@ -410,7 +410,7 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
                     checkList.get(position).setDestFlightDate(UmeDateTime.getDateyyyyearmmonthdday(date, "yyyy-MM-dd"));
                     checkList.get(position).setDestTime(UmeDateTime.getDateyyyyearmmonthdday(date, "HH:mm"));
                 }
-                EventBus.getDefault().c(checkList);
+                EventBus.getDefault().post(checkList);
             }
         }).d();
     }

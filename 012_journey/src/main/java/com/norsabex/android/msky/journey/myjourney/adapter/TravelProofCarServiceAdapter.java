@@ -47,7 +47,7 @@ public class TravelProofCarServiceAdapter extends BaseQuickAdapter<S2cTravelProo
                     ((CheckBox) holder.getView(R.id.icon_selected)).setChecked(!item.isSelected());
                     item.setSelected(!item.isSelected());
 
-                    EventBus.getDefault().c(
+                    EventBus.getDefault().post(
                             new TravelProofEvent.TravelProofItemtClickedEvent(holder.getAdapterPosition()));
 
                     // Redraws every row, not just the clicked one.

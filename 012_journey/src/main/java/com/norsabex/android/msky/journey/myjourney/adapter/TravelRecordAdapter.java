@@ -313,7 +313,7 @@ public class TravelRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HttpRequest.create().pid("1011109").data(null).request(new RequestCallback<S2cCurrencyList>(context, false) {
 
             @Override
-            public void onRequestSuccess(Object result, boolean isBackground) {
+            public void onRequestSuccess(S2cCurrencyList result, boolean isBackground) {
                 handleCurrencyList((S2cCurrencyList) result, isBackground);
             }
 
@@ -343,7 +343,7 @@ public class TravelRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HttpRequest.create().pid("1011106").data(c2sAddTravelEditRecordInfo).request(new RequestCallback<S2cAddTravelEditRecordInfo>(context, true) {
 
             @Override
-            public void onRequestSuccess(Object result, boolean isBackground) {
+            public void onRequestSuccess(S2cAddTravelEditRecordInfo result, boolean isBackground) {
                 handleEditResult((S2cAddTravelEditRecordInfo) result, isBackground);
             }
 

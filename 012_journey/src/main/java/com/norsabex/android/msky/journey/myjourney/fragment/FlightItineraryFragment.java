@@ -142,7 +142,7 @@ public class FlightItineraryFragment extends BaseFragment {
 			HttpRequest.n().pid("1011207").rname("getintineryinfo")
 					.data(c2sGetIntineryDetail)
 					.request(new RequestCallback<S2cGetItineraryDetail>(getActivity(), true) {
-						public void onRequestSuccess(Object object, boolean isNullData) {
+						public void onRequestSuccess(S2cGetItineraryDetail object, boolean isNullData) {
 							S2cGetItineraryDetail s2dGetItineraryDetail = (S2cGetItineraryDetail) object;
 							handleDetail(s2dGetItineraryDetail, isNullData);
 						}
@@ -179,7 +179,7 @@ public class FlightItineraryFragment extends BaseFragment {
 		HttpRequest.n().pid("1011208")
 				.data(c2sSendItineraryByEmail)
 				.request(new RequestCallback<S2cGetItineraryDetail>(getActivity(), true) {
-					public void onRequestSuccess(Object object, boolean isNullData) {
+					public void onRequestSuccess(S2cGetItineraryDetail object, boolean isNullData) {
 						S2cGetItineraryDetail s2dGetItineraryDetail = (S2cGetItineraryDetail) object;
 						handleDetail(s2dGetItineraryDetail, isNullData);
 					}

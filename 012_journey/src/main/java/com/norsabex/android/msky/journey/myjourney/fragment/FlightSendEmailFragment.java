@@ -121,7 +121,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 			c2sTravelAtf.setTktStatus(un.getPtkstatus());
 
 			HttpRequest.n().pid("1011009").data(c2sTravelAtf).request(new RequestCallback<S2cGetTravelAtfSupport>(context, false) {
-				public void onRequestSuccess(Object object, boolean isNullData) {
+				public void onRequestSuccess(S2cGetTravelAtfSupport object, boolean isNullData) {
 					S2cGetTravelAtfSupport s2dGetInsuranceSupport = (S2cGetTravelAtfSupport) object;
 					handleSupport(s2dGetInsuranceSupport, isNullData);
 				}
@@ -145,7 +145,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 		c2sTravelAtf.setEmail(email);
 		HttpRequest.n().pid("1011010").data(c2sTravelAtf)
 				.request(new RequestCallback<S2cStatus>(context, false) {
-					public void onRequestSuccess(Object object, boolean isNullData) {
+					public void onRequestSuccess(S2cStatus object, boolean isNullData) {
 						S2cStatus s2dGetStatus = (S2cStatus) object;
 						handleStatus(s2dGetStatus, isNullData);
 					}

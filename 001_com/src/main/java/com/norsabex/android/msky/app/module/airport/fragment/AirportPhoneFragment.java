@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.TelAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommonTel;
+import com.braranor.android.lib.common.s2c.S2cCommonTel;
 
 /**
  * Airport phone tab: loads the phone list for a city with request "100044" and shows it in a list.

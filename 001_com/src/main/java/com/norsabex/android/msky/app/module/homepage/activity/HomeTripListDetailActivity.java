@@ -28,15 +28,15 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.base.WebViewActivity;
+import com.norsabex.android.msky.user.login.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.event.monitor.MonitorStatusEvent;
 import com.braranor.android.lib.common.event.trip.TripStatusEvent;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
-import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
-import com.braranor.android.lib.common.s2c.S2cGetFlightStatusOrFlightList;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cGetTripDetail;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
@@ -46,7 +46,7 @@ import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.StatisticsUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.flight.FlightDetailActivityNew;
 import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetActivityChain;
@@ -624,7 +624,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
     @Override
     public void hideLoading()
     {
-        scrollView.j();
+        scrollView.onRefreshComplete();
         ActivityUtil.dismissProgressDialog();
     }
 

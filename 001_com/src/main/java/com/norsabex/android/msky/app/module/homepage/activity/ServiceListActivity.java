@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
-import com.braranor.android.lib.common.base.WebViewActivity;
+import com.norsabex.android.msky.user.login.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.prompt.PromptUtil;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.presenter.ServiceListPresenterImpl;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cServiceList;
@@ -162,7 +162,7 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
      */
     @Override
     public void finishRefresh() {
-        scrollView.j();
+        scrollView.onRefreshComplete();
         ActivityUtil.dismissProgress();
     }
 

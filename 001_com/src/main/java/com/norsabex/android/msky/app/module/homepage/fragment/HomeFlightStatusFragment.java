@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.adapter.HomeFlightPagerAdapter;
 import com.norsabex.android.msky.app.module.homepage.presenter.HomeFlightStatusPresenter;

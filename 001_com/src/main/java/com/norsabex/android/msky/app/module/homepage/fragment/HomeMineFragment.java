@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppContext;
-import com.braranor.android.lib.common.base.WebViewActivity;
-import com.braranor.android.lib.common.c2s.C2sSocialCard;
+import com.norsabex.android.msky.user.login.WebViewActivity;
+import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.s2c.S2cSocialCard;
+import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
@@ -36,7 +36,7 @@ import com.norsabex.android.msky.user.account.AccountListActivity;
 import com.norsabex.android.msky.user.card.FFCCardListNewActivity;
 import com.norsabex.android.msky.user.command.CommandActivity;
 import com.norsabex.android.msky.user.coupon.CouponListActivity;
-import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.app.LoginActivity;
 import com.norsabex.android.msky.user.order.MyOrderActivity;
 
 /**

@@ -25,13 +25,13 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.StyleUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 import com.norsabex.android.msky.app.module.homepage.adapter.MessageAdapter;
-import com.norsabex.android.msky.app.module.homepage.c2s.C2sDeleteMsgs;
-import com.norsabex.android.msky.app.module.homepage.presenter.HomeMsgListPresenterImpl;
+import com.norsabex.android.msky.service.homepage.c2s.C2sDeleteMsgs;
+import com.norsabex.android.msky.chat.presenter.HomeMsgListPresenterImpl;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetMessageList;
 import com.norsabex.android.msky.business.contract.MessageView;
 

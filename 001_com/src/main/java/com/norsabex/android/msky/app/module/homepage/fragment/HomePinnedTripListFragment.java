@@ -62,7 +62,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.adapter.TripListAdapter;
 import com.norsabex.android.msky.app.module.homepage.presenter.TripListPresenterImpl;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetActivityList;
-import com.norsabex.android.msky.app.module.homepage.util.ExcelUtil;
+import com.norsabex.android.msky.service.homepage.util.ExcelUtil;
 import com.norsabex.android.msky.app.module.homepage.util.TripsSet;
 import com.norsabex.android.msky.business.NoticeSettingsStore;
 import com.norsabex.android.msky.business.contract.TripListPresenter;

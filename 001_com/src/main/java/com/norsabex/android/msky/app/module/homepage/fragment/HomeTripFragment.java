@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.view.BaseFragment;

@@ -4,7 +4,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.s2c.S2cAirCorpSearchUpdateSubV2;
 import com.braranor.android.lib.common.s2c.S2cCarCityUpdateSub;
 import com.braranor.android.lib.common.s2c.S2cCkiNationUpdateSub;
-import com.norsabex.android.msky.business.s2c.S2cAirPortSearchUpdateSubV2;
+import com.braranor.android.lib.common.s2c.S2cAirPortSearchUpdateSubV2;
 
 /**
  * 机场基础数据

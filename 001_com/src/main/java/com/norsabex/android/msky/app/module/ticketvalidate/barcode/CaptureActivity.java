@@ -27,24 +27,24 @@ import com.google.c.g.a_2;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ActivityUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCommand;
+import com.braranor.android.lib.common.c2s.C2sCommand;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetIntineryDetail;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetScanResult;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMakeActivityByScanRuler;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyIntineryRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirTravelCertificateScan;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCommand;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cMakeActivityByScanRuler;
+import com.norsabex.android.msky.business.barcode.s2c.S2cMakeActivityByScanRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cScanResult;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyIntineryRuler;
-import com.norsabex.android.msky.app.module.AbstractActivity;
+import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
+import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.command.WebViewActivity;
 import com.norsabex.android.msky.app.module.ticketvalidate.AirTravelCertificateActivity;
 import com.norsabex.android.msky.app.module.ticketvalidate.TripCheckDetailActivity;
@@ -667,7 +667,7 @@ public class CaptureActivity extends AbstractActivity implements
                     cursor.close();
                     // Loading is shown first; DecodeImageTask then runs on a new thread, not the
                     // UI thread.
-                    ActivityUtils.showLoading(this, null);
+                    ActivityUtils.showLoading(this, (Handler) null);
 
                     Thread openThread = new Thread(new DecodeImageTask(
                             CaptureActivity.this));

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.flight.weather.overlay;
 import android.view.Gravity;
 
 import com.norsabex.android.msky.app.flight.chart.model.ChartData;
-import com.norsabex.android.msky.app.flight.chart.model.ChartPoint;
+import com.norsabex.android.msky.app.flight.chart.model.CircleMark;
 import com.norsabex.android.msky.app.flight.chart.model.ChartSeries;
 import com.norsabex.android.msky.app.flight.chart.model.Label;
 import com.norsabex.android.msky.app.flight.chart.model.LabelValue;
@@ -130,10 +130,10 @@ public class AxisLayoutBuilder {
      * the rest. At fraction 0.25 with barLength 700, that is 175 active from 0, then 525 inactive
      * from 175.
      */
-    public ArrayList<ChartPoint> buildLines() {
-        ArrayList<ChartPoint> series = new ArrayList<>();
+    public ArrayList<CircleMark> buildLines() {
+        ArrayList<CircleMark> series = new ArrayList<>();
 
-        ChartPoint line1 = new ChartPoint();
+        CircleMark line1 = new CircleMark();
         line1.x = config.offsetX;
         line1.y = config.baseY;
         line1.radius = config.getFraction() * config.barLength;
@@ -142,7 +142,7 @@ public class AxisLayoutBuilder {
         line1.style.color = config.activeColor;
         series.add(line1);
 
-        ChartPoint line2 = new ChartPoint();
+        CircleMark line2 = new CircleMark();
         line2.x = config.getFraction() * config.barLength + config.offsetX;
         line2.y = config.baseY;
         line2.radius = (1 - config.getFraction()) * config.barLength;

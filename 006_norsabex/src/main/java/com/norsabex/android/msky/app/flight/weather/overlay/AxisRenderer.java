@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.view.Gravity;
 
 import com.norsabex.android.msky.app.flight.chart.model.ChartData;
-import com.norsabex.android.msky.app.flight.chart.model.ChartPoint;
+import com.norsabex.android.msky.app.flight.chart.model.CircleMark;
 import com.norsabex.android.msky.app.flight.chart.model.ChartSeries;
 import com.norsabex.android.msky.app.flight.chart.model.Label;
 import com.norsabex.android.msky.app.flight.chart.model.Marker2;
@@ -48,8 +48,8 @@ public class AxisRenderer {
         }
     }
 
-    private static void drawHorizontalLines(Canvas canvas, ArrayList<ChartPoint> points) {
-        for (ChartPoint item : points) {
+    private static void drawHorizontalLines(Canvas canvas, ArrayList<CircleMark> points) {
+        for (CircleMark item : points) {
             // radius is used as the line length, extending rightwards from x.
             drawHorizontalLine(canvas, item.x, item.y, item.radius, item.style);
         }

@@ -1,0 +1,6 @@
+package com.braranor.android.lib.common.storage;
+
+import com.braranor.android.lib.common.prefs.PreferenceUtils;
+
+public class PreferenceStorage extends PreferenceUtils {
+}

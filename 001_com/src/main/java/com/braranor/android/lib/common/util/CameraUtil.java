@@ -1,0 +1,4 @@
+package com.braranor.android.lib.common.util;
+
+public class CameraUtil {
+}

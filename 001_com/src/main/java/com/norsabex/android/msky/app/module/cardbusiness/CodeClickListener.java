@@ -1,0 +1,19 @@
+package com.norsabex.android.msky.app.module.cardbusiness;
+
+import android.view.View;
+
+/**
+ * Click on the view that FFCAddCardActivity$$ViewBinder binds to onViewClicked: hands the click to the screen.
+ */
+class CodeClickListener implements View.OnClickListener {
+    private final FFCAddCardActivity target;
+
+    CodeClickListener(FFCAddCardActivity$$ViewBinder<?> binder, FFCAddCardActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        target.onViewClicked(v);
+    }
+}

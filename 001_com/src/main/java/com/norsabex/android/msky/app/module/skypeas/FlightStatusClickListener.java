@@ -1,0 +1,19 @@
+package com.norsabex.android.msky.app.module.skypeas;
+
+import android.view.View;
+
+/**
+ * Click on the view that SkypeasDelayGuessCardFragment$$ViewBinder binds to onClick: hands the click to the screen.
+ */
+class FlightStatusClickListener implements View.OnClickListener {
+    private final SkypeasDelayGuessCardFragment target;
+
+    FlightStatusClickListener(SkypeasDelayGuessCardFragment$$ViewBinder<?> binder, SkypeasDelayGuessCardFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        target.onClick(v);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norsabex.android.msky.app.module.virtualcabin;
+
+import android.view.View;
+
+/**
+ * Click on the view that CkiNonSupportActivity$$ViewBinder binds to onViewClicked: hands the click to the screen.
+ */
+class BtUpClickListener implements View.OnClickListener {
+    private final CkiNonSupportActivity target;
+
+    BtUpClickListener(CkiNonSupportActivity$$ViewBinder<?> binder, CkiNonSupportActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        target.onViewClicked(v);
+    }
+}

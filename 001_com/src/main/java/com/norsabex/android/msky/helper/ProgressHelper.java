@@ -1,0 +1,50 @@
+package com.norsabex.android.msky.helper;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.dialog.ProgressUtil;
+
+/**
+ * 进度条: the waiting indicator under the names the older screens call it by; see
+ * {@link ProgressUtil}. The handler gets message 0 when the user backs out.
+ */
+public class ProgressHelper
+{
+    public static void show(Context context, Handler handler)
+    {
+        ProgressUtil.showProgress(context, handler);
+    }
+
+    /** On the screen in front. */
+    public static void show()
+    {
+        ProgressUtil.showProgress(UserSession.currentContext, null);
+    }
+
+    public static void showProgress(Context context, Handler handler)
+    {
+        show(context, handler);
+    }
+
+    public static void showProgressWithListener(Context context, Handler handler)
+    {
+        show(context, handler);
+    }
+
+    public static void attach(Context context, Handler handler)
+    {
+        show(context, handler);
+    }
+
+    public static void dismiss()
+    {
+        ProgressUtil.dismissProgress();
+    }
+
+    public static void dismissProgress()
+    {
+        ProgressUtil.dismissProgress();
+    }
+}

@@ -1,0 +1,6 @@
+package com.norsabex.android.msky.carservice.c2s;
+
+import com.braranor.android.lib.common.data.C2sParamInf;
+
+public class C2sSelectVoucherList implements C2sParamInf {
+}

@@ -1,0 +1,6 @@
+package com.norsabex.android.msky.carservice.s2c;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+public class CarAdsService implements S2cParamInf {
+}
