@@ -15,12 +15,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 public abstract class BasePopupWindow {
+
+    private static final int DEFAULT_DURATION = 300;
 
     private final Context context;
     private final PopupWindow popupWindow;
@@ -80,6 +84,29 @@ public abstract class BasePopupWindow {
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
         animation.setDuration(durationMillis);
+        return animation;
+    }
+
+    /**
+     * Scales the content from (fromX, fromY) to (toX, toY) about the given pivot, over the default
+     * duration.
+     */
+    protected Animation getScaleAnimation(float fromX, float toX, float fromY, float toY,
+                                          int pivotXType, float pivotXValue, int pivotYType, float pivotYValue) {
+        Animation animation = new ScaleAnimation(fromX, toX, fromY, toY, pivotXType, pivotXValue, pivotYType, pivotYValue);
+        animation.setDuration(DEFAULT_DURATION);
+        return animation;
+    }
+
+    /** Fades the content in. */
+    protected Animation getDefaultAlphaAnimation() {
+        return getDefaultAlphaAnimation(true);
+    }
+
+    /** Fades the content in (true) or out (false). */
+    protected Animation getDefaultAlphaAnimation(boolean in) {
+        Animation animation = new AlphaAnimation(in ? 0f : 1f, in ? 1f : 0f);
+        animation.setDuration(DEFAULT_DURATION);
         return animation;
     }
 

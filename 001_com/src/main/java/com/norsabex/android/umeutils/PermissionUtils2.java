@@ -118,6 +118,16 @@ public class PermissionUtils2 {
         }
     }
 
+    /** Same as isPermissionGranted. */
+    public static boolean hasPermission(final Activity av, String permission) {
+        return isPermissionGranted(av, permission);
+    }
+
+    /** Same as showSettingsDialog. */
+    public static void showPermissionTip(final Activity av, String permission, String tip) {
+        showSettingsDialog(av, permission, tip);
+    }
+
     public static boolean arePermissionsGranted(final Activity av, String[] permissions) {
         // An empty array counts as all granted.
         boolean r = true;

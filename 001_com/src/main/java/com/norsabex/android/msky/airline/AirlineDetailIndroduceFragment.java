@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.msky.airline.c2s.C2sAirCorpDetail;
-import com.norsabex.android.msky.airline.s2c.S2cAirCorpDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 
 /**
@@ -55,7 +55,7 @@ public class AirlineDetailIndroduceFragment extends AirlineDetailFragment {
 	 * 显示航空公司简介详情
 	 * @param corpDetail
 	 */
-	private void showCorpDetail(S2cAirCorpDetail corpDetail) {
+	void showCorpDetail(S2cAirCorpDetail corpDetail) {
 		// Any exception is logged, and the fields already set stay filled.
 		try {
 			ImageView iv = (ImageView) introduceView.findViewById(R.id.aircorp_logo);

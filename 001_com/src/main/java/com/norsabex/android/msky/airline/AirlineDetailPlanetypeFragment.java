@@ -11,7 +11,7 @@ import android.widget.SimpleAdapter;
 
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.msky.airline.c2s.C2sAirCorpDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
 
@@ -83,7 +83,7 @@ public class AirlineDetailPlanetypeFragment extends AirlineDetailFragment
 
     }
 	
-	 private void showPlaneTypes(S2cAirCorpTypeList s2cAirCorpTypeList)
+	 void showPlaneTypes(S2cAirCorpTypeList s2cAirCorpTypeList)
 	    {
 	        // Any failure, such as a null response or array, is only logged, and the list keeps
 	        // whatever adapter it had.

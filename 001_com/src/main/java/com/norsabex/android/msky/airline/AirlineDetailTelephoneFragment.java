@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cCommonTel;
 import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 import com.braranor.android.lib.common.util.DialogUtil2;
-import com.norsabex.android.msky.airline.c2s.C2sAirCorpDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.data;
 
+import com.norsabex.android.msky.checkin.passbook.s2c.PassbookItem;
+
 /**
  * Field groups of a pass layout, each an array of PassbookItem. Every array is null until set, and
  * each is stored and returned by reference, so callers must check for null and end up sharing the

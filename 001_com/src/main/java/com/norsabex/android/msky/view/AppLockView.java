@@ -243,7 +243,7 @@ public class AppLockView extends View {
                         drawing = true;
                         selectedCells.add(i);
                         if (null != patternListener) {
-                            patternListener.onPatternStart();
+                            patternListener.onPatternCleared();
                         }
                         postInvalidate();
                     }
@@ -396,7 +396,7 @@ public class AppLockView extends View {
                     error = true;
                 }
                 if (null != patternListener) {
-                    patternListener.onPatternChecked(!error);
+                    patternListener.onUnlockResult(!error);
                 }
             } else {
                 if (null != patternListener) {
@@ -409,7 +409,7 @@ public class AppLockView extends View {
                     } else {
                         error = true;
                     }
-                    patternListener.onPatternEntered(nowPassword);
+                    patternListener.onPatternChanged(nowPassword);
                 }
             }
             postInvalidate();

@@ -18,6 +18,10 @@ public class UrlConfig {
     public static String hxtUrl = "";
     public static String eventUrl = "";
     public static String uploadPhotoUrl = "";
+    /**
+     * The file server's address; a file's path from the server is appended (offline trail pictures).
+     */
+    public static String TFS_BASE_URL = "";
 
     /**
      * Loads URLs from resources. Empty entries fall back to the defaults below.
@@ -29,6 +33,7 @@ public class UrlConfig {
             communityUrl = resources.getString(R.string.base_url_community);
             eventUrl = resources.getString(R.string.base_url_event);
             uploadPhotoUrl = resources.getString(R.string.upload_photo_offline);
+            TFS_BASE_URL = resources.getString(R.string.tfs_base_url);
             if (TextUtils.isEmpty(baseUrl)) {
                 baseUrl = "http://api1.example/gateway/api/app/native";
             }

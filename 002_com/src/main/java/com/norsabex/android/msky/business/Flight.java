@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.c2s.C2sCommonPay;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.c2s.C2sLineUpFlight;
 import com.braranor.android.lib.common.c2s.C2sPaCheckIns;
 import com.braranor.android.lib.common.config.UmeSystem;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;

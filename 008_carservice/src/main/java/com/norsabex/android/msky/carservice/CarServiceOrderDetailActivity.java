@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.bumptech.glide.i;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -188,7 +188,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
         // either failure orderId and agentId keep their previous values.
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
-                request = new f().c().a(jsonStr, C2sCarOrderDetail.class);
+                request = new GsonBuilder().create().fromJson(jsonStr, C2sCarOrderDetail.class);
                 // Null when the JSON text is the literal null; the ids are left untouched then.
                 if (request != null) {
                     orderId = request.getOrderId();

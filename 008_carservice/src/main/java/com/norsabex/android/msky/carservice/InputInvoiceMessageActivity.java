@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.util.ToastUtil;
@@ -288,7 +288,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             // An empty jsonStr or a parse failure leaves invoice as it was. A failure is only
             // logged.
             if (!TextUtils.isEmpty(jsonStr)) {
-                invoice = (C2sInvoice) new f().c().a(jsonStr, C2sInvoice.class);
+                invoice = (C2sInvoice) new GsonBuilder().create().fromJson(jsonStr, C2sInvoice.class);
             }
         } catch (Exception e) {
             SystemLog.e(e);

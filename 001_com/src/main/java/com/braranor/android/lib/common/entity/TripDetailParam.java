@@ -28,6 +28,11 @@ public class TripDetailParam implements Serializable {
         this.activityId = activityId;
     }
 
+    /** The trip's activity id as the trip list gives it (a number). */
+    public void setActivityId(long activityId) {
+        this.activityId = String.valueOf(activityId);
+    }
+
     public String getFlightNo() {
         return flightNo;
     }

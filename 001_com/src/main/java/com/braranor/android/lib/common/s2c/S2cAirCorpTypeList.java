@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.s2c;
 
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;

@@ -16,6 +16,7 @@ public class S2cFavoritePeople implements S2cParamInf {
     private String birthday;
     private String gender;
     private String type;
+    private String ticketStatus;
 
     public int getId() {
         return id;
@@ -95,5 +96,13 @@ public class S2cFavoritePeople implements S2cParamInf {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getTicketStatus() {
+        return ticketStatus;
+    }
+
+    public void setTicketStatus(String ticketStatus) {
+        this.ticketStatus = ticketStatus;
     }
 }

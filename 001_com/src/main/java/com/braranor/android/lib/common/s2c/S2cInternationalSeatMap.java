@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.s2c;
 
+import com.braranor.android.lib.common.s2c.S2cShowCkiInfoNewNew.CheckInTravelInfoBean;
+
 import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 
 import com.braranor.android.lib.common.data.S2cParamInf;

@@ -1,6 +1,6 @@
 package com.braranor.android.lib.common.s2c;
 
-import com.braranor.android.lib.common.c2s.C2sGetEstimatePriceList;
+import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.c2s.C2sSaveCarOrder;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;

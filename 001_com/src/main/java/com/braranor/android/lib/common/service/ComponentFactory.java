@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.service;
 
+import com.norsabex.android.msky.app.entity.Component;
+
 import android.content.res.XmlResourceParser;
 
 import com.braranor.android.lib.common.log.AppLog2;

@@ -89,4 +89,8 @@ public class ImageLoaderUtil {
     public static void loadImage(String url, ImageView imageView, int defaultRes) {
         loadeImage(url, imageView, defaultRes);
     }
+
+    public static void loadImage(String url, ImageView imageView, DisplayImageOptions options, int defaultRes) {
+        loadeImage(url, imageView, options, defaultRes);
+    }
 }

@@ -36,6 +36,8 @@ import java.util.Set;
  */
 public class UmeRouter {
     public static final String INDEX_FRAGMENT = "umeFragmentIndex";
+    /** The login screen, for {@link #open(Context, String)}. */
+    public static final String LOGIN = UmeClass.LOGIN;
     private static final String TAG = "UmeRouter";
     //page表，页面ID到类名的映射
     private static HashMap<String, String> pageTable = new HashMap<>();
@@ -61,6 +63,19 @@ public class UmeRouter {
             router = new UmeRouter();
         }
         return router;
+    }
+
+    /** Starts the screen of the class name ("Activity" or "Activity:fragment index") from any context. */
+    public static void open(Context context, String className) {
+        if (context == null || TextUtils.isEmpty(className)) {
+            return;
+        }
+        Intent intent = new Intent();
+        getInstance().setClassName(context, intent, className);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

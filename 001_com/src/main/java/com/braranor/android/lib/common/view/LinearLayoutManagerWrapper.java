@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
  * the next one draws the new data.
  */
 public class LinearLayoutManagerWrapper extends LinearLayoutManager {
+    private boolean scrollEnabled = true;
+
     public LinearLayoutManagerWrapper(Context context) {
         super(context);
     }
@@ -25,5 +27,22 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
         } catch (IndexOutOfBoundsException e) {
             // the data changed under this pass; the next layout pass shows it
         }
+    }
+
+    /**
+     * A list shown inside a scrolling page sets false: it then does not scroll by itself.
+     */
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
     }
 }

@@ -22,7 +22,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cAccountIDItem;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.d.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.img.ImageCompressor;
 import com.norsabex.android.msky.util.CommonUtil;

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.activity.util.TakePhotoActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sFavoritePeople;
+import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import cn.hx.msky.mob.p1.s2c.data.S2cFavoritePeople;
 
 import com.norsabex.android.msky.R;

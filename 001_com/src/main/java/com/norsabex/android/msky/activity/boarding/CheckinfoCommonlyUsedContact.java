@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sFavoritePeople;
+import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import cn.hx.msky.mob.p1.c2s.param.C2sFellowPassengerInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cFavoritePeople;
 

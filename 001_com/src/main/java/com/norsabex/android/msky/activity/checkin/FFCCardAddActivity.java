@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
 import cn.hx.msky.mob.p1.s2c.data.S2cSupportFFPAirline;
 

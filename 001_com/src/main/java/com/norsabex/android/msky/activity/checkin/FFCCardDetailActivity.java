@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFfpPrivilege;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
-import cn.hx.msky.mob.p1.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sDeletefft;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;

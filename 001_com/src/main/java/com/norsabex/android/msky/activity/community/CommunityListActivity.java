@@ -42,7 +42,7 @@ import com.norsabex.android.msky.activity.util.WebViewActivity;
 import com.norsabex.android.msky.data.Focus;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.img.ImageLoader;
-import com.norsabex.android.msky.log.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;

@@ -41,7 +41,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.activity.taxi.AdressSearchActivity;
-import com.norsabex.android.msky.log.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;

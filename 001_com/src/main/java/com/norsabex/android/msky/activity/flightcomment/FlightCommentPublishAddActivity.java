@@ -33,7 +33,7 @@ import com.norsabex.android.msky.adapter.ImageAdapter;
 import com.norsabex.android.msky.bean.ImageItem;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.config.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.ScrollEditText;

@@ -20,7 +20,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
 import cn.hx.msky.mob.p1.c2s.param.C2sCancelSubFs;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyStatus;
-import cn.hx.msky.mob.p1.s2c.data.S2cCancelSubFs;
+import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;

@@ -32,7 +32,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sFlightMsg;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightRoute;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchCloseFlights;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cCancelSubFs;
+import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsg;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsgs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;

@@ -27,7 +27,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sCancelSubFs;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightRoute;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cCancelSubFs;
+import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyRoutePos;

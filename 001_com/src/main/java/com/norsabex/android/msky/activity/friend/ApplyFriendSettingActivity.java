@@ -16,7 +16,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.bean.ChatInfo;
 import com.norsabex.android.msky.bean.FriendRelation;
-import com.norsabex.android.msky.log.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.util.BitmapUtil;

@@ -19,7 +19,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.dao.AirlineNameHelper;
 import com.norsabex.android.msky.dao.FriendDao;
-import com.norsabex.android.msky.global.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.image.ImageCache;

@@ -19,7 +19,7 @@ import com.norsabex.android.msky.activity.map.PoiOverlay2;
 import com.norsabex.android.msky.bean.PoiInfo;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.common.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.data.AirlineNameHelper;
 import com.norsabex.android.msky.util.map.MapDataManager;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -32,7 +32,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.config.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.dao.AirlineNameHelper;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.log.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.BufferedOutputStream;

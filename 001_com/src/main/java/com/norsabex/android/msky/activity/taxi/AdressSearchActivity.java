@@ -81,7 +81,7 @@ public class AdressSearchActivity extends AbstractActivity implements TextWatche
                 thirdsearch = gson.fromJson(PreferenceData.getMQCString("search_name_third", ""), S2cBaiduMapData.class);
 
             }
-            catch (com.google.gson.ad e)
+            catch (com.google.gson.JsonSyntaxException e)
             {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sInternationalSchedule;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;

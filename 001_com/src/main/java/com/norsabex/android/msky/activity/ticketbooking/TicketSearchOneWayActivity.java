@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sInternationalSchedule;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchTk;
 import cn.hx.msky.mob.p1.c2s.param.SeachHistoryC2SBean;
 

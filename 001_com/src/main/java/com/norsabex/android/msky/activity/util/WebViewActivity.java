@@ -49,7 +49,7 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.img.ImageCompressor;
 import com.braranor.android.lib.common.log.Logger;
-import com.norsabex.android.msky.log.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.FileUploadThread;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sCancelSubFs;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.CallBack;
 import com.braranor.android.lib.common.network.OkHttpWrapper;

@@ -33,7 +33,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.braranor.android.lib.common.c2s.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.event.flight.FlightRefreshEvent;
 import com.braranor.android.lib.common.log.Logger;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.entity.ParkingServiceParam;
 import com.braranor.android.lib.common.event.parking.ParkingBackFlightEvent;
 import com.braranor.android.lib.common.log.Logger;

@@ -47,7 +47,7 @@ import com.norsabex.android.msky.checkin.boarding.c2s.C2sCheckInfoPsgDetailList;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sPassagerDetailParam;
 import com.norsabex.android.msky.checkin.boarding.entity.AddPeerData;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
-import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterActivityInfo;
+import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterPsgInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList;

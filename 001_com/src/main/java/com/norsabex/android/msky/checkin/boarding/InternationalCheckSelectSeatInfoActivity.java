@@ -33,7 +33,7 @@ import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
-import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterActivityInfo;
+import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;

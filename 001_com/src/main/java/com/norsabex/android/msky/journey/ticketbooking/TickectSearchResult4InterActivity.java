@@ -23,7 +23,7 @@ import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.business.adapter.AirportCityResolver;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.ticketbooking.adapter.InternationalResultAdapter;
-import com.norsabex.android.msky.journey.ticketbooking.c2s.C2sInternationalSchedule;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cFlightInfoBean;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cInterScheduleInfo;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cRouteInfoBean;

@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.c2s.C2sCommand;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cCommand;
-import com.braranor.android.lib.common.service.ComponentFactory;
+import com.norsabex.android.msky.app.robobinding.ComponentFactory;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.login.WebViewActivity;
@@ -61,7 +61,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
     /**
      * 功能：向服务器发送口令
      */
-    private void sendCommand(String prefix) {
+    void sendCommand(String prefix) {
         C2sCommand c2s = new C2sCommand();
         // The text is neither trimmed nor checked, so empty input sends only the prefix. A null
         // prefix would be joined as the literal text "null".
@@ -76,7 +76,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
     /**
      * 功能：处理请求结果
      */
-    private void handleResult(final S2cCommand s2c) {
+    void handleResult(final S2cCommand s2c) {
         // 错误码为1，弹框
         if (s2c.getErrCode() == 1) {
             // Error code 1 shows the server message with a single button. Codes other than 0 and 1

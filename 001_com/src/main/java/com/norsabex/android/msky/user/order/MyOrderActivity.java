@@ -53,7 +53,7 @@ public class MyOrderActivity extends AbstractActivity
         // The list starts empty, so the RecyclerView has an adapter before any data arrives.
         adapter = new OrderListAdapter(this,new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OrderItemClickListener(this));
+        recyclerView.addOnItemTouchListener(new OrderItemClickListener(this));
     }
     
     private void loadOrders() {

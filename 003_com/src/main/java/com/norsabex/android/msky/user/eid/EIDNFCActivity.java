@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.GifMovieView;
+import com.norsabex.android.msky.view.GifMovieView;
 import com.norsabex.android.msky.user.R;
 
 public class EIDNFCActivity extends BaseNfcActivity {

@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.braranor.android.lib.common.event.AppEvents;
 import com.braranor.android.lib.common.c2s.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.c2s.C2sLineUpFlight;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.log.AppLog;

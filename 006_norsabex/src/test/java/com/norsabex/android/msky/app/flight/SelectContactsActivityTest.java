@@ -84,7 +84,8 @@ public class SelectContactsActivityTest {
             assertEquals(names[i], ((Cursor) list.getAdapter().getItem(i)).getString(1));
         }
 
-        activity.findViewById(R.id.wf_input_edit).requestFocus();
+        // The search box holds the focus, as on the device.
+        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.wf_input_edit));
         list.performItemClick(null, 4, 4);
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.braranor.android.lib.common.c2s.C2sCarTime;
-import com.braranor.android.lib.common.c2s.C2sGetEstimatePriceList;
+import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.c2s.C2sSaveCarOrder;
 import com.braranor.android.lib.common.entity.CarHomeButton;
 import com.braranor.android.lib.common.entity.CarServiceParam;

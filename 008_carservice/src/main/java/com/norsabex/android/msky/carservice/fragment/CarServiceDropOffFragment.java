@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.braranor.android.lib.common.c2s.C2sGetEstimatePriceList;
+import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.CarServiceEvent.SelectCityData;
 import com.braranor.android.lib.common.event.CarServiceEvent.SelectDate;

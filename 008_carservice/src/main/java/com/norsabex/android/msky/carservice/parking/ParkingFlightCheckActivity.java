@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.ParkingServiceParam;
 import com.braranor.android.lib.common.event.ParkingEvent;

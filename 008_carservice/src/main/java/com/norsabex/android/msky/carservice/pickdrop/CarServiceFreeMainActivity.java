@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.CarServiceParam;
@@ -90,7 +90,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             // error request stays null, and later requests go out with empty fields.
             if (!TextUtils.isEmpty(jsonStr))
             {
-                request = (C2sFreeCarServiceMain) new f().c().a(jsonStr, C2sFreeCarServiceMain.class);
+                request = (C2sFreeCarServiceMain) new GsonBuilder().create().fromJson(jsonStr, C2sFreeCarServiceMain.class);
                 if (request != null)
                 {
                     homepageParam.deptAirportCode = request.getDeptAirportCode();
@@ -202,7 +202,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
                 // serviceId is written into the shared homepageParam just before it is serialised,
                 // so each branch sets its own value.
                 homepageParam.serviceId = "7";
-                mIntent.putExtra("Parameter", new f().c().a(homepageParam));
+                mIntent.putExtra("Parameter", new GsonBuilder().create().toJson(homepageParam));
                 startActivity(mIntent);
             } else if (pickupStatus == 2)
             {
@@ -231,7 +231,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
                 Intent mIntent = new Intent();
                 mIntent.setClass(CarServiceFreeMainActivity.this, DropOffServiceActivity.class);
                 homepageParam.serviceId = "8";
-                mIntent.putExtra("Parameter", new f().c().a(homepageParam));
+                mIntent.putExtra("Parameter", new GsonBuilder().create().toJson(homepageParam));
                 startActivity(mIntent);
             } else if (dropoffStatus == 2)
             {

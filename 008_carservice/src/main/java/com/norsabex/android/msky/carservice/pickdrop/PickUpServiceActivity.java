@@ -22,7 +22,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.ActivityUtil;
-import com.braranor.android.lib.common.c2s.C2sGetEstimatePriceList;
+import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.constant.ConstValue;
 import com.braranor.android.lib.common.entity.CarServiceParam;

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.i;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.chat.util.PhotoUtil;
@@ -195,9 +195,9 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 jumpFromType = 0;
-                com.google.gson.f gsonBuilder = new com.google.gson.f();
-                e gson = gsonBuilder.c();
-                chatMessageParam = gson.a(jsonStr, ChatMessageParam.class);
+                com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                Gson gson = gsonBuilder.create();
+                chatMessageParam = gson.fromJson(jsonStr, ChatMessageParam.class);
                 if(chatMessageParam!=null){
                     // Normalises the incoming id: "__" becomes "##" and "$" becomes "#". For
                     // example "pm__1__2" becomes "pm##1##2". A null or empty id becomes "".
@@ -397,7 +397,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
      */
     private void processJoinGroupSessionDb(String groupChatId, String imgUrl) {
         try {
-            e gsonBuilder = new com.google.gson.f().c();
+            Gson gsonBuilder = new com.google.gson.GsonBuilder().create();
             if (!messageHandler.isSessionExist(groupChatId)) {
                 SessionEntity sessionEntity = new SessionEntity();
                 sessionEntity.setSessionId(groupChatId);
@@ -410,7 +410,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 sessionEntity.setGroupType(chatMessageParam.getRoomType());
                 List<String> userIdList = new ArrayList<>();
                 userIdList.add(messageHandler.getUserId());
-                sessionEntity.setUserIdList(gsonBuilder.a(userIdList));
+                sessionEntity.setUserIdList(gsonBuilder.toJson(userIdList));
                 messageHandler.insertSession(sessionEntity);
             } else {
                 SessionEntity sessionEntity = messageHandler.querySessionById(groupChatId);
@@ -419,15 +419,15 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 messageHandler.updateSession(sessionEntity);
                 // Gives null when the stored list is empty; in that case a new list holding just
                 // the current user is written.
-                List<String> userIdList = gsonBuilder.a(sessionEntity.getUserIdList(), List.class);
+                List<String> userIdList = gsonBuilder.fromJson(sessionEntity.getUserIdList(), List.class);
                 if (userIdList == null) {
                     userIdList = new ArrayList<>();
                     userIdList.add(messageHandler.getUserId());
-                    String userIds = gsonBuilder.a(userIdList);
+                    String userIds = gsonBuilder.toJson(userIdList);
                     messageHandler.updateUserIdListContent(groupChatId, userIds);
                 }else if (userIdList != null && !userIdList.contains(messageHandler.getUserId())) {
                     userIdList.add(messageHandler.getUserId());
-                    String userIds = gsonBuilder.a(userIdList);
+                    String userIds = gsonBuilder.toJson(userIdList);
                     messageHandler.updateUserIdListContent(groupChatId, userIds);
                 }
             }

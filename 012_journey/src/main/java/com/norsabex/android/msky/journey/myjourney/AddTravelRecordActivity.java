@@ -12,8 +12,8 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.adapter.TravelRecordAdapter;
-import com.norsabex.android.msky.journey.myjourney.model.NamedCount;
-import com.norsabex.android.msky.journey.myjourney.model.Reserved;
+import com.norsabex.android.msky.journey.myjourney.model.NamedCountHolder.NamedCount;
+import com.norsabex.android.msky.journey.myjourney.model.MyJourneyData.Reserved;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
 

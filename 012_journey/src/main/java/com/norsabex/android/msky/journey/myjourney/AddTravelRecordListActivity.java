@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
-import com.norsabex.android.msky.journey.myjourney.s2c.MakeInfo;
+import cn.hx.msky.mob.p1.s2c.data.MakeInfo;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cGetAddRecordList;
 
 import java.util.ArrayList;

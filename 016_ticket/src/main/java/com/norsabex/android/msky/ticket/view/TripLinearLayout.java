@@ -14,7 +14,7 @@ import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.entity.FlightTicketInfo;
 import com.norsabex.android.msky.ticket.entity.FlightTicketInfoNew;
 import com.norsabex.android.umeutils.DateUtils;
-import com.norsabex.android.umeutils.OptionalValue;
+import com.norsabex.android.umeutils.Optional;
 import com.norsabex.android.umeutils.function.MapFunction;
 
 import java.text.SimpleDateFormat;
@@ -181,14 +181,14 @@ public class TripLinearLayout
         localImageView.setImageResource(R.drawable.icon_trip_back);
       // A null flight date yields empty text rather than the layout's default. Otherwise the date
       // is reparsed with dateFormat and shown in the month-day form.
-      localTextView1.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
+      localTextView1.setText(Optional.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
       {
         public String apply(String paramString)
         {
           return DateUtils.formatDate(DateUtils.parseDate(paramString, TripLinearLayout.this.dateFormat), TripLinearLayout.this.displayDateFormat);
         }
       }).orElse(""));
-      localTextView2.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
+      localTextView2.setText(Optional.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
       {
         public String apply(String paramString)
         {
@@ -198,29 +198,29 @@ public class TripLinearLayout
       // Shows departure and destination cities joined by a dash. A missing departure city blanks
       // the whole line even when the destination is known. A missing destination leaves a trailing
       // dash, e.g. "A-".
-      localTextView3.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getDeptCityName()).map(new MapFunction<String, String>()
+      localTextView3.setText(Optional.ofNullable(paramFlightTicketInfo.getDeptCityName()).map(new MapFunction<String, String>()
       {
         public String apply(String paramString)
         {
-          return paramString + "-" + OptionalValue.ofNullable(paramFlightTicketInfo.getDestCityName()).orElse("");
+          return paramString + "-" + Optional.ofNullable(paramFlightTicketInfo.getDestCityName()).orElse("");
         }
       }).orElse(""));
       TextHelper.setText(localTextView4, paramFlightTicketInfo.getDeptTime());
       // Airport name and terminal are joined with no separator. A missing airport name hides the
       // terminal too.
-      localTextView5.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getDeptAirportName()).map(new MapFunction<String, String>()
+      localTextView5.setText(Optional.ofNullable(paramFlightTicketInfo.getDeptAirportName()).map(new MapFunction<String, String>()
       {
         public String apply(String paramString)
         {
-          return paramString + OptionalValue.ofNullable(paramFlightTicketInfo.getDeptTerminal()).orElse("");
+          return paramString + Optional.ofNullable(paramFlightTicketInfo.getDeptTerminal()).orElse("");
         }
       }).orElse(""));
       TextHelper.setText(localTextView6, paramFlightTicketInfo.getDestTime());
-      localTextView7.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getDestAirportName()).map(new MapFunction<String, String>()
+      localTextView7.setText(Optional.ofNullable(paramFlightTicketInfo.getDestAirportName()).map(new MapFunction<String, String>()
       {
         public String apply(String paramString)
         {
-          return paramString + OptionalValue.ofNullable(paramFlightTicketInfo.getDestTerminal()).orElse("");
+          return paramString + Optional.ofNullable(paramFlightTicketInfo.getDestTerminal()).orElse("");
         }
       }).orElse(""));
       // Company and flight number run together, each later part gets a two-space prefix, and null
@@ -271,14 +271,14 @@ public class TripLinearLayout
       localImageView.setImageResource(R.drawable.icon_trip_go);
     else
       localImageView.setImageResource(R.drawable.icon_trip_back);
-    localTextView1.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
+    localTextView1.setText(Optional.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
     {
       public String apply(String paramString)
       {
         return DateUtils.formatDate(DateUtils.parseDate(paramString, TripLinearLayout.this.dateFormat), TripLinearLayout.this.displayDateFormat);
       }
     }).orElse(""));
-    localTextView2.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
+    localTextView2.setText(Optional.ofNullable(paramFlightTicketInfo.getFlightDate()).map(new MapFunction<String, String>()
     {
       public String apply(String paramString)
       {
@@ -290,18 +290,18 @@ public class TripLinearLayout
     if (paramFlightTicketInfo.getDeptTime() != null)
       TextHelper.setText(localTextView3, CalendarUtil.formatHourDate(CalendarUtil.parseDate3(paramFlightTicketInfo.getDeptTime())));
     TextHelper.setText(localTextView4, paramFlightTicketInfo.getCabinDesc());
-    localTextView5.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getDeptAirportName()).map(new MapFunction<String, String>()
+    localTextView5.setText(Optional.ofNullable(paramFlightTicketInfo.getDeptAirportName()).map(new MapFunction<String, String>()
     {
       public String apply(String paramString)
       {
-        return paramString + OptionalValue.ofNullable(paramFlightTicketInfo.getDeptTerminal()).orElse("");
+        return paramString + Optional.ofNullable(paramFlightTicketInfo.getDeptTerminal()).orElse("");
       }
     }).orElse(""));
-    localTextView6.setText(OptionalValue.ofNullable(paramFlightTicketInfo.getDestAirportName()).map(new MapFunction<String, String>()
+    localTextView6.setText(Optional.ofNullable(paramFlightTicketInfo.getDestAirportName()).map(new MapFunction<String, String>()
     {
       public String apply(String paramString)
       {
-        return paramString + OptionalValue.ofNullable(paramFlightTicketInfo.getDestTerminal()).orElse("");
+        return paramString + Optional.ofNullable(paramFlightTicketInfo.getDestTerminal()).orElse("");
       }
     }).orElse(""));
   }

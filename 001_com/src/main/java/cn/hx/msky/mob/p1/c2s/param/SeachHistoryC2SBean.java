@@ -2,6 +2,7 @@ package cn.hx.msky.mob.p1.c2s.param;
 
 import com.norsabex.android.msky.data.AirCorpData;
 import com.norsabex.android.msky.data.CityData;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 
 /**
  * Every field starts null and no setter checks its argument. Callers must expect any of the five

@@ -1,5 +1,7 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyCode;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;

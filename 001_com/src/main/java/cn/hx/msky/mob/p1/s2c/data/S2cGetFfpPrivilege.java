@@ -1,5 +1,7 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cFfpPrivilegeInfoBean;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

@@ -124,5 +124,15 @@ public class S2cUserinfoNew implements S2cParamInf{
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
 	}
-	
+
+	/** The user's id. */
+	private long userId;
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
 }

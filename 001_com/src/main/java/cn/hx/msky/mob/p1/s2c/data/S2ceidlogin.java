@@ -166,4 +166,14 @@ public class S2ceidlogin implements S2cParamInf {
 		this.uuid = uuid;
 	}
 
+	/** 0 logged in; -1 the eID is bound to no account yet (the user binds one first). */
+	private int status;
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
 }

@@ -38,7 +38,7 @@ public class ChatAction {
      * "ReqId-1700000000000" followed by ten characters.
      */
     public static String genRequestId() {
-        ChatAction.requestId = "ReqId-" + System.currentTimeMillis() + RandomUtil.generateString(10);
+        ChatAction.requestId = "ReqId-" + System.currentTimeMillis() + RandomUtil.randomString(10);
         return ChatAction.requestId;
     }
 

@@ -14,7 +14,7 @@ import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.text.TextUtils;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cHomeTripList;
@@ -165,7 +165,7 @@ public class CalendarForTravelRemind {
     	// chooseTime fills the static beginDate, beginTime, endDate and endTime fields. It must
     	// succeed before they are read below and by isExistInCalendar.
     	if(!chooseTime(checkinInfo)){
-    		SystemLog.upload(UmeSystem.getApp(), new String[]{"CalendarForTravelRemind insertToCalendar data is wrong :" + new f().c().a(checkinInfo)});	
+    		SystemLog.upload(UmeSystem.getApp(), new String[]{"CalendarForTravelRemind insertToCalendar data is wrong :" + new GsonBuilder().create().toJson(checkinInfo)});	
     		return;
     	}
 

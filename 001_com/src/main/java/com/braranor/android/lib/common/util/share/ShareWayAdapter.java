@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One item per channel number. Its icon and label come from ShareWayConfig.
  */
-public class ShareWayAdapter extends BaseQuickAdapter<Integer> {
+public class ShareWayAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     ShareClick shareClick;
 

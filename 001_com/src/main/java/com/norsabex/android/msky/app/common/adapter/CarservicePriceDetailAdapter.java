@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.entity.s2c.data.OriginPriceDetailBean;
+import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 
 import java.util.List;
 

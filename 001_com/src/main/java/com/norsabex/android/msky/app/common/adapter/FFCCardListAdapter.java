@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.user.card.s2c.S2cFFCCard;
+import com.braranor.android.lib.common.s2c.S2cFFCCard;
 
 import java.util.List;
 

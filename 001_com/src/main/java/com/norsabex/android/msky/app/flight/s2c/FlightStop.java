@@ -16,6 +16,12 @@ public class FlightStop implements S2cParamInf {
 
     private double ratio; // 位置百分比
 
+    private String cityName;
+
+    public String getCityName() {
+        return cityName;
+    }
+
     public String getLon() {
         return lon;
     }

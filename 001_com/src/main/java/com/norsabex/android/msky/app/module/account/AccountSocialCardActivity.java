@@ -30,7 +30,7 @@ import com.norsabex.android.msky.user.account.adapter.AccountUserInfoAdapter;
 import com.norsabex.android.msky.app.common.event.social.SocialCardEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
 import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sUploadCert;

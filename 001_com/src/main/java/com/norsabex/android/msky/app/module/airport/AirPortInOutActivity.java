@@ -30,7 +30,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
 import com.norsabex.android.msky.app.common.view.floatingbutton.AddFloatingActionButton;
-import com.norsabex.android.msky.app.dao.db.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.db.FlightHistoryDao;
 import com.norsabex.android.msky.app.dao.data.CityData;
 import com.norsabex.android.msky.airport.c2s.C2sAirportInOut;

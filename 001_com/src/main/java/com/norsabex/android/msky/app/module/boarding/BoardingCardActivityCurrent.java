@@ -423,9 +423,9 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 				boardingPassRequest = new GsonBuilder().create().fromJson(jsonStr,
 						C2sBoardingPass.class);
 			}
-		} catch (com.google.gson.ad e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
-		} catch (com.google.gson.y e) {
+		} catch (com.google.gson.JsonParseException e) {
 			e.printStackTrace();
 		}
 	}

@@ -35,7 +35,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.db.AirportDao;
-import com.norsabex.android.msky.app.dao.db.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.db.PassbookDao;
 import com.norsabex.android.msky.app.entity.BoardingPassBean;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;

@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.ad;
-import com.google.gson.y;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
@@ -104,9 +104,9 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(parameter)) {
                 parameter2 = new GsonBuilder().create().fromJson(parameter, CheckInfoParameter.class);
             }
-        } catch (ad e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (y e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
     }

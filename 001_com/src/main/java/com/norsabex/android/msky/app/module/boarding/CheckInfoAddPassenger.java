@@ -24,7 +24,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.IdentityTypeEntity;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFavoritePeople;
+import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoratePeopleList;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.base.AbstractActivity;

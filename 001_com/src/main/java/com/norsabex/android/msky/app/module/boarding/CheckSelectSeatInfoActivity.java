@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.DaoManager.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -124,9 +124,9 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
                     changeSeatRequest.setPassengerName(checkInfoParam.getPassengerName());
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.db.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -114,9 +114,9 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
                     changeSeatRequest.setPassengerName(checkInfoParam.getPassengerName());
 				}
 			}
-		} catch (com.google.gson.ad e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
-		} catch (com.google.gson.y e) {
+		} catch (com.google.gson.JsonParseException e) {
 			e.printStackTrace();
 		}
 	}

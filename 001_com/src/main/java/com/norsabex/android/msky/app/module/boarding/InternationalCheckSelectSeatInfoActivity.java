@@ -24,7 +24,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.DaoManager.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.app.entity.parameter.BoardingCardInternationalParam;
@@ -93,7 +93,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
 
     /**
      * checkinId is taken from the template JSON when jsonStr is non-empty. A parse failure
-     * (com.google.gson.ad) is only printed, leaving checkinId unchanged.
+     * (com.google.gson.JsonSyntaxException) is only printed, leaving checkinId unchanged.
      */
     @Override
     protected void getTemplateParam() {
@@ -106,7 +106,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
                     checkinId = ntParam.getCheckinId();
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -102,9 +102,9 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
                 if (carOrderDetail != null)
                     orderId = carOrderDetail.getOrderId();
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

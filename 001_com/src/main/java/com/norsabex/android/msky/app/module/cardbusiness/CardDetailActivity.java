@@ -46,13 +46,13 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.CardEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.card.c2s.C2sAddPassword;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.user.card.c2s.C2sCardDetail;
 import com.norsabex.android.msky.user.card.s2c.CardDetailParam;
 import com.norsabex.android.msky.user.card.s2c.S2cCardDetail;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCAirlineVericode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCCard;
+import com.braranor.android.lib.common.s2c.S2cFFCCard;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
@@ -263,9 +263,9 @@ public class CardDetailActivity extends AbstractActivity {
                 cardId = param.getCardId();
                 cardType = param.getType();
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

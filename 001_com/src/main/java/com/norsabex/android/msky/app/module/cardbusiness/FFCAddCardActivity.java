@@ -25,7 +25,7 @@ import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.card.c2s.C2sAddFFC;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.user.card.c2s.C2sGetAddFFC;
 import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CityAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.database.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.HashMap;

@@ -27,7 +27,7 @@ import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.youth.banner.Banner;
@@ -144,9 +144,9 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
                     homepageParam.agentId = serviceParam.getAgentId();//代理机构id
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -27,8 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.ad;
-import com.google.gson.y;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 import com.braranor.android.lib.common.network.OkHttpResponse;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cCrash;
@@ -217,10 +217,10 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 					orderId = detailRequest.getOrderId();
 				}
 			}
-		}catch (ad e)
+		}catch (JsonSyntaxException e)
 		{
 			e.printStackTrace();
-		}catch (y e)
+		}catch (JsonParseException e)
 		{
 			e.printStackTrace();
 		}

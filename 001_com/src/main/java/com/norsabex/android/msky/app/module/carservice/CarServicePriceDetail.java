@@ -14,7 +14,7 @@ import com.norsabex.android.msky.app.common.adapter.CarservicePriceDetailAdapter
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.app.entity.s2c.data.OriginPriceDetailBean;
+import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

@@ -272,7 +272,7 @@ public class PickUpServiceActivity extends AbstractActivity {
                         fromJson(jsonStr, C2sCarServiceHomepage.class);
                 agentId = homepageParam.agentId;
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -40,7 +40,7 @@ import com.norsabex.android.msky.app.dao.impl.ConversationDao;
 import com.norsabex.android.msky.app.dao.impl.FriendDao;
 import com.norsabex.android.msky.app.entity.IMChatInfoBean;
 import com.norsabex.android.msky.app.module.SplashActivity;
-import com.norsabex.android.msky.app.state.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 
 import im.client.ImSession;
 import im.client.chat.ChatSession;

@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.manager.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.norsabex.android.msky.checkin.checkin.s2c.PassengerInfoBean;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord;

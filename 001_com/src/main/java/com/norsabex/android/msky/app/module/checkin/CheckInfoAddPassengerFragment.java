@@ -283,9 +283,9 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
     			if(!TextUtils.isEmpty(argumentJson)){
     				parameter = new com.google.gson.GsonBuilder().create().fromJson(argumentJson, CheckInfoParameter.class);
     			}
-			} catch (com.google.gson.ad e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
-			} catch (com.google.gson.y e) {
+			} catch (com.google.gson.JsonParseException e) {
 				e.printStackTrace();
 			}
     	}

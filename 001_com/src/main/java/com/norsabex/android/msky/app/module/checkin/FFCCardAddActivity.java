@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSupportFFPAirline;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.CircleView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAirlineCode;
+import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMuffp;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;

@@ -39,7 +39,7 @@ import com.braranor.android.lib.common.util.EncodeUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.constants.RequestParamConstants;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;

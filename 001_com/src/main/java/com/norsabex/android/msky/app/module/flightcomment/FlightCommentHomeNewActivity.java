@@ -123,7 +123,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity {
             if (!TextUtils.isEmpty(jsonStr)) {
                 param = gsonBuilder.create().fromJson(jsonStr, FlightCommentParam.class);
             }
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

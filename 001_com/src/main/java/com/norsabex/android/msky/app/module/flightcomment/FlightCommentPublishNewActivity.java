@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.braranor.android.lib.common.config.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.file.FileUtil;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
@@ -121,7 +121,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 			if (!TextUtils.isEmpty(jsonStr)) {
 				params = new com.google.gson.q().b().a(jsonStr, FlightCommentParam.class);
 			}
-		} catch (com.google.gson.y e) {
+		} catch (com.google.gson.JsonParseException e) {
 			e.printStackTrace();
 		}
 

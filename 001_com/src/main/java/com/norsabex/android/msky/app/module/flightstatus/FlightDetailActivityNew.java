@@ -35,7 +35,7 @@ import com.norsabex.android.msky.app.common.view.TerminalPopupWindow;
 import com.norsabex.android.msky.app.common.view.ToolBardetail;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.constant.MessageCodes;
-import com.norsabex.android.msky.app.dao.local.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.local.PassbookDao;
 import com.norsabex.android.msky.app.entity.AirportIndoorMapBean;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
@@ -45,7 +45,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchCloseFlights;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelSubFs;
+import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cContactInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
@@ -54,7 +54,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchTKFly;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.SubscribeFlightBean;
+import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
@@ -250,9 +250,9 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 					destCityCode = tripParam.getDestCode();
 				}
 			}
-		} catch (com.google.gson.ad e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
-		} catch (com.google.gson.y e) {
+		} catch (com.google.gson.JsonParseException e) {
 			e.printStackTrace();
 		}
 	}

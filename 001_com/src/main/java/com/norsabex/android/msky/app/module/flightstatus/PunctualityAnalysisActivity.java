@@ -29,7 +29,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetPunctualityInfo;
 import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPunctualityInfo;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

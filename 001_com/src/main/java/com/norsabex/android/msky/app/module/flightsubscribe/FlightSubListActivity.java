@@ -78,9 +78,9 @@ public class FlightSubListActivity extends AbstractActivity implements View.OnCl
 					subRequest.setType("1");
 				}
 			}
-		} catch (com.google.gson.ad e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
-		} catch (com.google.gson.y e) {
+		} catch (com.google.gson.JsonParseException e) {
 			e.printStackTrace();
 		}
 	}

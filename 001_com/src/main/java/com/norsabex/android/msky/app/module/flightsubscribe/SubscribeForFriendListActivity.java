@@ -18,9 +18,9 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelSubFs;
+import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.norsabex.android.msky.app.entity.s2c.data.SubscribeContactInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.SubscribeFlightBean;
+import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.FlightHistoryDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.SubscribeFlightBean;
+import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
+import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.norsabex.android.msky.app.module.flightsubscribe.FlightSubListActivity;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.config.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.FileUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.util.BitmapUtil;

@@ -23,7 +23,7 @@ import com.norsabex.android.msky.app.common.util.support.ContactSyncTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.chat.FriendDao;
 import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
 

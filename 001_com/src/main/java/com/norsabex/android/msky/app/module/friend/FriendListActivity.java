@@ -39,7 +39,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFriendList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cChangeRelation;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFriendInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFriendList;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.config.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.file.FileUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.util.BitmapUtil;

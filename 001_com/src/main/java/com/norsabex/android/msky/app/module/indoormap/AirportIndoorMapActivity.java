@@ -29,7 +29,7 @@ import com.amap.api.im.util.IMSearchResult;
 import com.amap.api.im.util.L;
 import com.amap.api.im.view.IMIndoorMapFragment;
 import com.google.gson.GsonBuilder;
-import com.google.gson.y;
+import com.google.gson.JsonParseException;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.SearchResultAdapter;
@@ -150,9 +150,9 @@ public class AirportIndoorMapActivity extends AbstractActivity {
                     mapBean.setType(2);
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (y e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -42,7 +42,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoNew;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
-import com.norsabex.android.msky.app.state.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 
 import config.auth.AuthConfig;
 

@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.City;
 import com.norsabex.android.msky.app.entity.GdMapDispose;
 import com.norsabex.android.msky.app.entity.MyPair;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.ByteArrayOutputStream;

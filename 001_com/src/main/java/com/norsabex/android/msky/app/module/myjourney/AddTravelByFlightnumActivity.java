@@ -20,7 +20,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.MaskTransformation;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.city.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyStatusOrFlyList;

@@ -46,7 +46,7 @@ import com.norsabex.android.msky.app.common.adapter.FlightInfoAdapter;
 import com.norsabex.android.msky.app.common.event.AppEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.data.CityData;

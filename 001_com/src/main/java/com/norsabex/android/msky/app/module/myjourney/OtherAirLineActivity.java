@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.db.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.SchedulestatisticsCircleView;
-import com.norsabex.android.msky.app.dao.db.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cTripStatistics;
 import com.braranor.android.lib.common.s2c.ScheduleDataSerializable;

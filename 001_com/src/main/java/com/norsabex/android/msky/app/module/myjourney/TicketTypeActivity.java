@@ -12,7 +12,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.TicketTypeAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.helper.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.TicketType;
 import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;

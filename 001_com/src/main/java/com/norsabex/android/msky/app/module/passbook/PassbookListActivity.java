@@ -24,7 +24,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPass;
 import com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPassInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 
 import java.util.ArrayList;
 import java.util.List;

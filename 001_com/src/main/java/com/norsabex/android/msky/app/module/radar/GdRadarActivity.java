@@ -40,7 +40,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.GradualProgress;
 import com.norsabex.android.msky.airport.radar.view.MySlidingDrawer;
-import com.norsabex.android.msky.app.dao.manager.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.City;
 import com.norsabex.android.msky.app.entity.RadarMapDispose2;
 import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPathByFlightNoRuler;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.config.StoragePaths;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.umeutils.ActivityUtils;
@@ -27,7 +27,7 @@ import com.norsabex.android.msky.app.dao.local.AirportDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateCkiProtectSwitchRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cUpdateCkiProtectSwitchRuler;
 import cn.hx.msky.mob.p1.s2c.data.S2cUpgrade;
-import com.norsabex.android.msky.app.global.AppState;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 

@@ -93,11 +93,11 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
                 }
 
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             // Parse failures are only printed, so brandId keeps its earlier value, which is 0 if
             // nothing set it.
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -99,9 +99,9 @@ public class SkypeasDelayGuessActivity extends AbstractActivity {
                     activityId = c2sSkypeasGuessCenter.getActivityId();
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.ad;
+import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.AppException;
 import com.braranor.android.lib.common.network.OkHttpCallBack;
@@ -553,7 +553,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 					goodsId = auctionParam.getGoodsId();
 				}
 			}
-		} catch (ad e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
 	}

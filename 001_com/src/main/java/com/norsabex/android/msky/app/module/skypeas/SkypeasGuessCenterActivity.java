@@ -197,9 +197,9 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
                     activityId = request.getActivityId();
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
-        } catch (com.google.gson.y e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.local.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.MapPointBean;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.local.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.TaxCity;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -19,7 +19,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalSchedule;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;

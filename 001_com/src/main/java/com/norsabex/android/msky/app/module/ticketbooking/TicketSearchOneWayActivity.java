@@ -23,7 +23,7 @@ import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.dao.data.AirCorpData;
 import com.norsabex.android.msky.app.dao.data.CityData;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalSchedule;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchTk;
 import com.norsabex.android.msky.app.entity.c2s.param.SeachHistoryC2SBean;
 import com.braranor.android.lib.common.base.AbstractActivity;

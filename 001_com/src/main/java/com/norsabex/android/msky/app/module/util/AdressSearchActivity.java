@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.ad;
+import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -195,7 +195,7 @@ public class AdressSearchActivity extends AbstractActivity implements TextWatche
 
                 bean2 = gson.fromJson(PreferenceStore.getString("search_name_second", ""), S2cBaiduMapData.class);
                 bean3 = gson.fromJson(PreferenceStore.getString("search_name_third", ""), S2cBaiduMapData.class);
-            } catch (ad e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 bean3 = null;
             }

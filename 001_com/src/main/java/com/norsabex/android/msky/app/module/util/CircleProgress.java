@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.CommonConstant;
 
 /**

@@ -27,7 +27,7 @@ import com.norsabex.android.msky.app.common.adapter.CityCursorAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.AirportDao;
-import com.norsabex.android.msky.app.dao.manager.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirportsUpdated;
 import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -62,7 +62,7 @@ import com.norsabex.android.msky.app.common.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.msky.app.common.util.img.BitmapUtils;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -288,9 +288,9 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 						LogUtils.debug("WebviewActivity", "url:" + url);
 					}
 				}
-			} catch (com.google.gson.ad exception) {
+			} catch (com.google.gson.JsonSyntaxException exception) {
 				exception.printStackTrace();
-			} catch (com.google.gson.y exception) {
+			} catch (com.google.gson.JsonParseException exception) {
 				exception.printStackTrace();
 			}
 		}

@@ -25,7 +25,7 @@ import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.PlateView;
 import com.norsabex.android.msky.app.common.view.SummaryTitleView;
-import com.norsabex.android.msky.app.dao.local.CityDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sYearSummary;
 import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
 import com.braranor.android.lib.common.s2c.S2cTripStatP3;

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.FavoritePeopleAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sAddPeers;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFavoritePeople;
+import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAddPeers;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoratePeopleList;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;

@@ -147,7 +147,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                     this.mainPassenger = checkInfo.getMainPassengerInfo();
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

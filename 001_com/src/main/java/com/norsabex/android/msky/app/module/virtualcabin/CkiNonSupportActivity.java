@@ -114,7 +114,7 @@ public class CkiNonSupportActivity extends AbstractActivity implements CkiSeatVi
                     emptyCabinRequest.setHostFlightNo(checkInfoParam.getHostFlightNo());
                 }
             }
-        } catch (com.google.gson.ad e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.checkin.boarding.c2s;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterActivityInfo;
+import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterPsgInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList;
 

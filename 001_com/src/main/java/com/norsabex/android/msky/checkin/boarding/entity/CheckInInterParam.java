@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.checkin.boarding.entity;
 
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
-import com.norsabex.android.msky.checkin.boarding.s2c.CheckinInterActivityInfo;
+import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
 import com.braranor.android.lib.common.entity.CheckinInterPsgInfo;
 
 import java.io.Serializable;

@@ -3,16 +3,25 @@ package com.norsabex.android.msky.user.card.c2s;
 import com.braranor.android.lib.common.data.C2sParamInf;
 
 /**
- * Card to delete.
+ * Card to delete: its id (the server takes it as a string) and its type.
  */
 public class C2sDeleteFFCCard implements C2sParamInf {
-	private long id;
+	private String id;
+	private int type;
 
-	public long getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(String id) {
 		this.id = id;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 }

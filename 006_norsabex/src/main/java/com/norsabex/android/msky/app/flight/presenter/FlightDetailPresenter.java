@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.braranor.android.lib.common.c2s.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.braranor.android.lib.common.c2s.C2sGetFlightRoute;
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.multitype.Items;

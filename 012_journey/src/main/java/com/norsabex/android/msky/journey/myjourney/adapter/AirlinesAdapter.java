@@ -71,7 +71,7 @@ public class AirlinesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A null entry ignores the click and leaves the screen open.
                     if (data != null) {
                         // Posts the name and code as one pair, then closes the list.
-                        org.greenrobot.eventbus.c.a().c(new StringPairHolder.StringPair(data.getAirName(), data.getAirCode()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new StringPairHolder.StringPair(data.getAirName(), data.getAirCode()));
                         activity.finish();
                     }
                 }

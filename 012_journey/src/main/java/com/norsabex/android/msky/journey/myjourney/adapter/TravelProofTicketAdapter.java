@@ -79,7 +79,7 @@ public class TravelProofTicketAdapter extends BaseQuickAdapter<S2cTravelProofTic
                     checkBox.setChecked(!item.isSelected());
                     item.setSelected(!item.isSelected());
 
-                    org.greenrobot.eventbus.c.a().c(new TravelProofEvent.TravelProofItemtClickedEvent(helper.getAdapterPosition()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TravelProofEvent.TravelProofItemtClickedEvent(helper.getAdapterPosition()));
 
                     // Rebinds every row so check boxes follow the updated flags.
                     notifyDataSetChanged();

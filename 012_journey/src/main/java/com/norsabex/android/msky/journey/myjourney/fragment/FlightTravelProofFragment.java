@@ -158,7 +158,7 @@ public class FlightTravelProofFragment extends BaseFragment implements TravelPro
 			ImageInfo imageInfo = new ImageInfo();
 			imageInfo.setBigImageUrl(imgUrl);
 			previewImages.add(imageInfo);
-			org.greenrobot.eventbus.c.a().d(new ImagePreviewEvent.PreviewImageData(previewImages));
+			org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ImagePreviewEvent.PreviewImageData(previewImages));
 			new IntentBuilder(activity, UmeClass.CHAT_PREVIEW_ACTIVITY)
 					.booleanParam("gonePageNum", true)
 					.startActivity();

@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.journey.myjourney.s2c;
 
+import cn.hx.msky.mob.p1.s2c.data.MakeInfo;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

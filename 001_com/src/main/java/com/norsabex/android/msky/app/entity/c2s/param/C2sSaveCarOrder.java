@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.entity.c2s.param;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.norsabex.android.msky.app.entity.s2c.data.OriginPriceDetailBean;
+import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.s2c.VocherBean;
 
 import java.util.List;

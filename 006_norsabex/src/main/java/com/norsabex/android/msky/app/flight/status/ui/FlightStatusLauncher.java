@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.braranor.android.lib.common.c2s.C2sGetFlightStatusByCode;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.app.flight.FlightDetailActivity;

@@ -1,0 +1,66 @@
+package com.norsabex.android.msky.user.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.user.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/** The command screen (UmeClass INPUT_COMMAND): a command the server answers with a web page opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class InputCommandActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        File data = Files.createTempDirectory("command").toFile();
+        Files.write(new File(data, "query.json").toPath(),
+                "{\"errCode\":0,\"type\":3,\"webUrl\":\"http://127.0.0.1/cmd\",\"urlType\":1}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aWebPageAnswerOpensThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputCommandActivity.class);
+        InputCommandActivity activity = Robolectric.buildActivity(InputCommandActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_input_command)).setText("UMETRIP");
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertNotNull(next);
+        assertEquals("com.norsabex.android.msky.user.login.WebViewActivity", next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/cmd", next.getStringExtra("url"));
+        assertEquals(1, next.getIntExtra("urlType", 0));
+    }
+}

@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.journey.myjourney.s2c;
+
+import com.braranor.android.lib.common.data.S2cParamInf;
+
+public class S2cAddTripByWeb implements S2cParamInf {
+    private int status;
+    private String desc;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+}
