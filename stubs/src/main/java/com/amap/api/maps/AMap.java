@@ -62,6 +62,13 @@ public class AMap {
         void onInfoWindowClick(Marker marker);
     }
 
+    /** Supplies the view of a marker's info window: the whole window, or only its contents. */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
     private final View view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new CopyOnWriteArrayList<Marker>();
@@ -80,6 +87,7 @@ public class AMap {
     private OnMapClickListener mapClickListener;
     private OnMapLoadedListener mapLoadedListener;
     private OnInfoWindowClickListener infoWindowClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
 
     AMap(View view) {
         this.view = view;
@@ -93,6 +101,37 @@ public class AMap {
         Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
+    }
+
+    /**
+     * Adds a marker for each option, in order. With moveToCenter the camera moves to the middle of
+     * the new markers' positions, keeping its zoom.
+     */
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> added = new ArrayList<Marker>();
+        double lat = 0;
+        double lng = 0;
+        int placed = 0;
+        for (MarkerOptions option : options) {
+            added.add(addMarker(option));
+            if (option.getPosition() != null) {
+                lat += option.getPosition().latitude;
+                lng += option.getPosition().longitude;
+                placed++;
+            }
+        }
+        if (moveToCenter && placed > 0) {
+            camera = new CameraPosition(new LatLng(lat / placed, lng / placed), camera.zoom, camera.tilt, camera.bearing);
+        }
+        return added;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        this.infoWindowAdapter = adapter;
+    }
+
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
     }
 
     public Polyline addPolyline(PolylineOptions options) {

@@ -69,7 +69,7 @@ import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.BoardingPassDao;
 import com.norsabex.android.msky.db.LocalDataManager;
 import com.norsabex.android.msky.db.PidStateDao;

@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.s2c.S2cPlaneModelMap;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.airline.c2s.C2sAirCorpTypeDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeDetail;
 
 /**

@@ -1,5 +1,8 @@
 package com.norsabex.android.msky.data;
 
+import com.norsabex.android.msky.checkin.passbook.s2c.PassBook.Barcode;
+import com.norsabex.android.msky.checkin.passbook.s2c.PassbookItem;
+
 /**
  * Pass description holding layout fields, colours, identifiers and a barcode. Unlike BoardingPass,
  * backFields here is a single PassbookItem, not an array. Colours and relevantDate are kept as

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.data;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cTripStat;
+import com.braranor.android.lib.common.data.share.data.S2cTripStat;
 
 import java.io.Serializable;
 import java.util.ArrayList;

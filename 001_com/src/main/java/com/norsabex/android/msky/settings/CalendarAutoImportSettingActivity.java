@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
-import com.braranor.android.lib.common.util.calendar.CalendarImportHelper;
+import com.braranor.android.lib.common.util.calendar.CalendarRemindHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 
 public class CalendarAutoImportSettingActivity extends AbstractActivity {
@@ -20,7 +20,7 @@ public class CalendarAutoImportSettingActivity extends AbstractActivity {
     }
     private void setupPushSwitch() {
         pushSwitch = (SwitchButton) findViewById(R.id.switch_push);
-        boolean switchPush = PreferenceStorage.getBoolean(new CalendarImportHelper().getAutoImportKey(), false) ;
+        boolean switchPush = PreferenceStorage.getBoolean(new CalendarRemindHelper().getAutoImportFlagKey(), false) ;
         pushSwitch.setChecked(switchPush);
         pushSwitch.setOnClickListener(new PushSwitchClickListener(this));
     }

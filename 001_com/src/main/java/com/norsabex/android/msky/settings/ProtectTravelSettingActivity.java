@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.settings.s2c.S2cInitCkiProtectSwitchRuler;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cInitCkiProtectSwitchRuler;
 
 /**
  * 行程保护
@@ -73,7 +73,7 @@ public class ProtectTravelSettingActivity extends AbstractActivity implements Co
     //界面状态初始化之后才弹出认证提示
     boolean tipShown;
 
-    private void applyRuler(S2cInitCkiProtectSwitchRuler result) {
+    void applyRuler(S2cInitCkiProtectSwitchRuler result) {
         // result is dereferenced without a check, so the callback must not pass null.
         authenStatus      = result.getIsAuthen();
         protectedStatus   = result.getIsProtected();

@@ -484,7 +484,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 	 * All four panels are hidden first, so only the sections present in this response become
 	 * visible. activityId and issueId are replaced by the response's values.
 	 */
-	private void updateCenter(S2cSkypeasGuessCenter response) {
+	void updateCenter(S2cSkypeasGuessCenter response) {
 		flightInfo = response.getFlightInfo();
 		guessLayout.setVisibility(View.GONE);
 		predictLayout.setVisibility(View.GONE);

@@ -1088,7 +1088,7 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
                 filterShown = true;
             }
             if (filterPopup != null && !filterPopup.isShowing()) {
-                filterPopup.showAtLocation(findViewById(R.id.aiport_inout_content), Gravity.BOTTOM, 0, 0);
+                filterPopup.showAtLocation((View) findViewById(R.id.aiport_inout_content), Gravity.BOTTOM, 0, 0);
             }
         }
     }

@@ -31,7 +31,7 @@ import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CommonPayEvent;
 import com.braranor.android.lib.common.s2c.S2cCarOrderDetailNew;
 import com.braranor.android.lib.common.util.CountlyHelper;

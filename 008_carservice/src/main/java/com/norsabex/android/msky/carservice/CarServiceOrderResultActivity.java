@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.adapter.TimeLineAdapter;

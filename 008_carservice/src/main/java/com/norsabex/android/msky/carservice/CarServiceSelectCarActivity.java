@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.s2c.S2cSelectCarGroupPriceInfo;
 import com.braranor.android.lib.common.s2c.S2cSelelcTCarAgentPrice;
 import com.braranor.android.lib.common.util.CountlyHelper;

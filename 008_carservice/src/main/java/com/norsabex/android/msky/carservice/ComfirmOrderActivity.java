@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.s2c.S2cOrderConfirmInit;
 import com.braranor.android.lib.common.s2c.S2cSelectCarGroupPriceInfo;
 import com.braranor.android.lib.common.s2c.S2cSelelcTCarAgentPrice;

@@ -13,7 +13,7 @@ public class ParkingServiceParam implements Serializable {
     private String deptFlightDate;
     private String deptAirportCode;
     private String destAirportCode;
-    private String terminal;
+    private TerminalsBean terminal;
     private List<TerminalsBean> terminals;
     private String backFlight;
     private String backFlightNo;
@@ -76,11 +76,11 @@ public class ParkingServiceParam implements Serializable {
         this.destAirportCode = destAirportCode;
     }
 
-    public String getTerminal() {
+    public TerminalsBean getTerminal() {
         return terminal;
     }
 
-    public void setTerminal(String terminal) {
+    public void setTerminal(TerminalsBean terminal) {
         this.terminal = terminal;
     }
 

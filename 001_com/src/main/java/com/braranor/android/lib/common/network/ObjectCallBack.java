@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lzy.okgo.callback.AbsCallback;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.log.LogUtil;
+import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.session.SessionManager;
 
 import okhttp3.Response;
@@ -46,7 +46,7 @@ public abstract class ObjectCallBack extends AbsCallback<Object> {
         try {
             jsonObject = new JSONObject(response.body().string());
             if (jsonObject != null) {
-                LogUtil.debug("OkHttpWrapper_response", jsonObject.toString());
+                SystemLog.debug("OkHttpWrapper_response", jsonObject.toString());
             }
             if (jsonObject.getInt("pret") == 1) {
                 s2cParamInf = (S2cParamInf) gson.fromJson(jsonObject.getJSONObject("presp").getJSONObject("pdata").toString(), mClass);

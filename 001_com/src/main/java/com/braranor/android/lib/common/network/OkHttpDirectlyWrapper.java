@@ -9,13 +9,13 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.braranor.android.lib.common.c2s.C2sRequestBody;
-import com.braranor.android.lib.common.log.LogUtil;
+import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.session.SessionManager;
 import com.braranor.android.lib.common.util.DesUtilTool;
 
 import okhttp3.Call;
 
-import share.util.ToastUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 
 /**
  * 发送消息
@@ -42,7 +42,7 @@ public class OkHttpDirectlyWrapper {
                 try {
                     String body = response.body();
                     Call call = response.getRawCall();
-                    LogUtil.debug("OkHttpDirectlyWrapperResp", "OkHttpDirectlyWrapperResp============>  " + body);
+                    SystemLog.debug("OkHttpDirectlyWrapperResp", "OkHttpDirectlyWrapperResp============>  " + body);
                     Gson gson = new Gson();
                     Object cresp = gson.fromJson(body, mClass);
                     if (callBack != null) {
@@ -98,7 +98,7 @@ public class OkHttpDirectlyWrapper {
             c2sRequestBody.setRparams(rparamsObject);
             Gson gson = new Gson();
             String json = gson.toJson(c2sRequestBody);
-            LogUtil.debug("OkHttpDirectlyWrapperReq", "OkHttpDirectlyWrapperReq============>  " + json);
+            SystemLog.debug("OkHttpDirectlyWrapperReq", "OkHttpDirectlyWrapperReq============>  " + json);
             String desBody = DesUtilTool.desEncrypt(json);
             bytes = desBody.getBytes("UTF-8");
         } catch (Exception e) {

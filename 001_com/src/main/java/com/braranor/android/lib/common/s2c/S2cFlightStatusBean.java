@@ -18,6 +18,25 @@ import java.util.List;
  */
 public class S2cFlightStatusBean implements S2cParamInf {
 
+    private String flightDays; // 飞行天数
+
+    private String estOrActFlightDays; // 预计或实际飞行天数
+
+    private String crowdedPercent; // 拥挤度
+
+    public String getFlightDays() {
+        return flightDays;
+    }
+
+    public String getEstOrActFlightDays() {
+        return estOrActFlightDays;
+    }
+
+    public String getCrowdedPercent() {
+        return crowdedPercent;
+    }
+
+
     /**
      * When instances go through Java serialization, this fixed value lets streams still match
      * after fields change. Changing it makes instances written with the old value fail to read

@@ -11,6 +11,7 @@ public class S2cFlyRoutePos implements S2cParamInf {
     private String alt;
     private String cas;
     private String time;
+    private String cityName;
 
     public String getLat() {
         return lat;
@@ -50,5 +51,13 @@ public class S2cFlyRoutePos implements S2cParamInf {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 }

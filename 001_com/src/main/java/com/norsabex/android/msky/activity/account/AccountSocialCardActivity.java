@@ -46,7 +46,7 @@ import com.norsabex.android.msky.img.ImageCache;
 import com.norsabex.android.msky.img.ImageCompressor;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.FileUploadThread;
-import com.norsabex.android.msky.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.TogglePswSwitch;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 
 /**
  * Sets a new password for the mobile number passed in the intent. mobile stays null when the

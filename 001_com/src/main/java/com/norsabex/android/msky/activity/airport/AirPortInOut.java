@@ -31,7 +31,7 @@ import com.norsabex.android.msky.adapter.FlightListAdapter2;
 import com.norsabex.android.msky.adapter.WheelAdapter;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;

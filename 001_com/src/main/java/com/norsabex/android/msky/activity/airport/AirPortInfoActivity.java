@@ -17,7 +17,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.fragment.RealtimeSituationFragment;
 import com.norsabex.android.msky.activity.fragment.TrendofStatisticsFragment;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;

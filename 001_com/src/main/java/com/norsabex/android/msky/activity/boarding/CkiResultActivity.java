@@ -37,7 +37,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.view.RatingBar;
 import com.norsabex.android.msky.view.ScrollEditText;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -64,7 +64,7 @@ import com.norsabex.android.msky.view.FlightStatusItemView;
 import com.norsabex.android.msky.view.GalleryImageAdapter;
 import com.norsabex.android.msky.view.MyGallery;
 import com.norsabex.android.msky.view.Panel;
-import com.norsabex.android.msky.view.ToolBardetail;
+import com.braranor.android.lib.common.view.ToolBardetail;
 import com.norsabex.android.msky.view.ToolBarListener;
 
 import java.io.ByteArrayOutputStream;

@@ -46,7 +46,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.dao.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dao.FlightStatusDao;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogHelper;
@@ -57,7 +57,7 @@ import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.config.LoginCache;
 import com.norsabex.android.msky.view.FlightStatusDetailView;
 import com.norsabex.android.msky.view.MenuEntry;
-import com.norsabex.android.msky.view.ToolBardetail;
+import com.braranor.android.lib.common.view.ToolBardetail;
 import com.norsabex.android.msky.view.ToolBarListener;
 import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshScrollView;
 

@@ -19,7 +19,7 @@ import com.norsabex.android.msky.activity.ticketvalidate.TravelValidateResultAct
 import com.norsabex.android.msky.common.LogUtil;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.helper.NavigationHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.FlightBusyIndexView;

@@ -17,7 +17,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSearchTkSub;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.helper.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.OnCheckChangedListener;
 import com.norsabex.android.msky.view.SearchResultAdapter;

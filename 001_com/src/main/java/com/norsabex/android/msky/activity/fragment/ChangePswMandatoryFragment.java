@@ -18,7 +18,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.fragment.BaseFragment;
 import com.norsabex.android.msky.net.RequestParams;
 import com.norsabex.android.msky.net.ResponseParams;
-import com.norsabex.android.msky.view.TogglePswSwitch;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 
 /**
  * 强制修改密码界面

@@ -12,7 +12,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.activity.account.RegistActivityNew;
 import com.norsabex.android.msky.fragment.BaseFragment;
-import com.norsabex.android.msky.view.TogglePswSwitch;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 
 public class InputPswFragment extends BaseFragment {
 	

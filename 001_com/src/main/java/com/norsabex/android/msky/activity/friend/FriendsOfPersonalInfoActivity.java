@@ -17,7 +17,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.dao.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dao.FriendDao;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.BitmapUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.ProfessionAdapter;
-import com.norsabex.android.msky.dao.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /** 选择职业 */

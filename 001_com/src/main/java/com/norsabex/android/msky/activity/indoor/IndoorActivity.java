@@ -20,7 +20,7 @@ import com.norsabex.android.msky.bean.PoiInfo;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.storage.StoragePaths;
-import com.norsabex.android.msky.data.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.map.MapDataManager;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.data.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.map.MapDataManager;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -33,7 +33,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.braranor.android.lib.common.storage.StoragePaths;
-import com.norsabex.android.msky.dao.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;

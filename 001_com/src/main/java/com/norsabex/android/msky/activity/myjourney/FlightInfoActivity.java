@@ -65,7 +65,7 @@ import com.norsabex.android.msky.view.Panel;
 import com.norsabex.android.msky.view.RatingBar;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.ToolBarListener;
-import com.norsabex.android.msky.view.ToolBardetail;
+import com.braranor.android.lib.common.view.ToolBardetail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;

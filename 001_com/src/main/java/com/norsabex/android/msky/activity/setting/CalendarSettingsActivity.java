@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.TogglePswSwitch;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 
 /**
  * 行程自动加入系统日历设置界面

@@ -13,7 +13,7 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.TogglePswSwitch;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 
 /**
  * 常客卡设置界面

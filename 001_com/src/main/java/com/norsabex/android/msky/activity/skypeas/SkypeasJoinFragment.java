@@ -27,7 +27,7 @@ import android.widget.TextView;
 import cn.hx.msky.mob.p1.s2c.data.S2cMskyUserPointsGuess;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.helper.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 
 import java.io.FileOutputStream;

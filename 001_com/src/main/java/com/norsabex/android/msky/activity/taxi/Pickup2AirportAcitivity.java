@@ -33,7 +33,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.RequestCallBack;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.helper.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -34,7 +34,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.helper.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

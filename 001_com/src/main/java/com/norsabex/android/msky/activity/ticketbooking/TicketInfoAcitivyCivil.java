@@ -44,7 +44,7 @@ import com.norsabex.android.msky.util.ByteEncoder;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.ToolBardetail;
+import com.braranor.android.lib.common.view.ToolBardetail;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;

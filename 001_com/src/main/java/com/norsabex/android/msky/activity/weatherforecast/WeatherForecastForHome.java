@@ -16,7 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.helper.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.helper.AppContextHolder;
-import com.norsabex.android.msky.helper.AirlineNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.WeatherDayView;
 

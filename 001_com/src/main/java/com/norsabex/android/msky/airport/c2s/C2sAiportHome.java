@@ -17,4 +17,14 @@ public class C2sAiportHome implements C2sParamInf{
 		this.airPort = airPort;
 	}
 
+	/** The screen's width in pixels, for the size of the pictures the server picks. */
+	private String screenWidth;
+
+	public String getScreenWidth() {
+		return screenWidth;
+	}
+
+	public void setScreenWidth(String screenWidth) {
+		this.screenWidth = screenWidth;
+	}
 }

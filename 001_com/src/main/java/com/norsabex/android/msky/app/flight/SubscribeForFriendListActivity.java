@@ -213,7 +213,7 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
      * Only result 0 counts as success. selectedPosition must already point at the deleted row. On
      * failure or a null reply, the list stays unchanged.
      */
-    private void onCancelResult(S2cCancelSubFs base) {
+    void onCancelResult(S2cCancelSubFs base) {
         if (base != null && base.getResult() == 0) {
             contactInfos.remove(selectedPosition);
             adapter.notifyDataSetChanged();

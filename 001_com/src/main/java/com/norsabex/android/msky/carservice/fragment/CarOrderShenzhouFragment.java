@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.WebViewActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarEvents.BindResultEvent;
 import com.braranor.android.lib.common.event.CarEvents.ChangeBindResultEvent;
 import com.braranor.android.lib.common.event.CarEvents.CloseOrderEvent;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.WebViewActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cEstimatePrice;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
 import com.braranor.android.lib.common.util.ImageLoader;

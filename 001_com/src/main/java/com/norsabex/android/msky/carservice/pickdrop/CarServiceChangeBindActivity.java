@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.model.CarServiceEvent;
 import com.braranor.android.lib.common.network.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;

@@ -13,7 +13,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;

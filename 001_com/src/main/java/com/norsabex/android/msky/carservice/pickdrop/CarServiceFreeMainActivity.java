@@ -19,7 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.config.DeviceInfo;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ImageUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -20,7 +20,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.model.CarOrderEvent;
 import com.braranor.android.lib.common.event.model.OrderListEvent;
 import com.braranor.android.lib.common.event.model.OrderStateEvent;

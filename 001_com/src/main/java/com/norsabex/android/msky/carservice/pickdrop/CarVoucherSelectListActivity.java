@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ActivityUtil;

@@ -29,7 +29,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.FunctionRouter;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.config.AppStorage;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.car.AddressSelectedEvent;
 import com.braranor.android.lib.common.event.car.CloseEvent;
 import com.braranor.android.lib.common.event.car.DateSelectedEvent;

@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.FunctionRouter;
 import com.braranor.android.lib.common.base.WebViewActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.message.AddressSelectedEvent;
 import com.braranor.android.lib.common.event.message.FlightDelayTimeEvent;
 import com.braranor.android.lib.common.event.message.OrderActionEvent;

@@ -170,4 +170,9 @@ public class SessionEntity implements Serializable {
     public void setLastContent(String lastContent) {
         this.lastContent = lastContent;
     }
+
+    /** Sets who sent the last message: the same value as lastContentUserId. */
+    public void setLastMsgSender(String lastMsgSender) {
+        this.lastContentUserId = lastMsgSender;
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.user.R;
 
@@ -37,6 +38,9 @@ public class InputCommandActivityTest {
         Files.write(new File(data, "query.json").toPath(),
                 "{\"errCode\":0,\"type\":3,\"webUrl\":\"http://127.0.0.1/cmd\",\"urlType\":1}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        // An initialised device, so the request goes out at once.
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
     }
 
     @After
@@ -46,7 +50,8 @@ public class InputCommandActivityTest {
 
     @Test
     public void aWebPageAnswerOpensThePage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputCommandActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.INPUT_COMMAND);
         InputCommandActivity activity = Robolectric.buildActivity(InputCommandActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_input_command)).setText("UMETRIP");
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.ticket.R;
 
@@ -42,6 +43,9 @@ public class MyOrderActivityTest {
                 + "\"deptTerminal\":\"T3\",\"destTerminal\":\"T2\",\"deptTime\":\"08:00\",\"destTime\":\"10:10\"}]}")
                 .getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        // An initialised device, so the request goes out at once.
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
     }
 
     @After

@@ -56,11 +56,11 @@ public class LoginUtil {
     public static void onSuccess() {
         UmePluginTool.upgrade(UmeSystem.getApp());
         saveSocialData();
-        EventBus.getDefault().c(new WearEvent("event://login", "" + UmeSystem.getUserid()));
+        EventBus.getDefault().post(new WearEvent("event://login", "" + UmeSystem.getUserid()));
 
         // The crash-log tag says "userid:" but carries the value of getSid().
         CountlyHelper.addCrashLog("userid:" + UmeSystem.getSid());
-        EventBus.getDefault().c(new StartMessageServiceEvent());
+        EventBus.getDefault().post(new StartMessageServiceEvent());
     }
 
     /**

@@ -639,12 +639,12 @@ public class AirportBasicNewFragment extends AirportBaseFragment implements View
 	}
 
 	private void loadImage(ImageView view, String url) {
-		Glide.with(UmeSystem.getApp()).load(url).d().into(view);
+		Glide.with(UmeSystem.getApp()).load(url).centerCrop().into(view);
 	}
 
 	//加载头像 需要处理圆角
 	private void loadAvatar(ImageView view, String url) {
-		Glide.with(UmeSystem.getApp()).load(url).transform(new GlideRoundTransform(context)).a(R.drawable.icon_airport_avatar_default).d().into(view);
+		Glide.with(UmeSystem.getApp()).load(url).transform(new GlideRoundTransform(context)).placeholder(R.drawable.icon_airport_avatar_default).centerCrop().into(view);
 	}
 
 	private void loadImageWithFallback(ImageView view, String imgGif, String imgJpg) {
@@ -655,7 +655,7 @@ public class AirportBasicNewFragment extends AirportBaseFragment implements View
 			// The static image is requested first, and then the GIF request targets the same view
 			// with source-data disk caching.
 			loadImage(view, imgJpg);
-			Glide.with(UmeSystem.getApp()).load(imgGif).k().a(R.drawable.bg_sunny).d().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
+			Glide.with(UmeSystem.getApp()).load(imgGif).asGif().placeholder(R.drawable.bg_sunny).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
 		}
 	}
 	//设置网格布局
@@ -718,7 +718,7 @@ public class AirportBasicNewFragment extends AirportBaseFragment implements View
 					c2sLineUpFlight.setDeptAirportCode(getHomeCityCode());
 					// An event carrying the departure airport is posted in addition to starting
 					// the routed class.
-					EventBus.getDefault().d(c2sLineUpFlight);
+					EventBus.getDefault().postSticky(c2sLineUpFlight);
 					break;
 				case webPid:
 					if (pm != null) {

@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * 机场进出港航班列表: one page of the airport's current flights (flyStatus) and of its later
- * flights (futureFlyStatus), the page number and the page count (pageSize), and the terminals
- * and flight statuses the list can be filtered by.
+ * flights (futureFlyStatus), the page number, the page count (pageSize) and the rows a page holds
+ * (countPerPage), and the terminals and flight statuses the list can be filtered by.
  */
 public class S2cAirportFlyStatus implements S2cParamInf {
 
@@ -17,6 +17,7 @@ public class S2cAirportFlyStatus implements S2cParamInf {
     private List<S2cAirportFlyStatusSub> futureFlyStatus;
     private int page;
     private int pageSize;
+    private int countPerPage;
     private List<String> terminals;
     private List<String> flightStatuses;
 
@@ -50,6 +51,14 @@ public class S2cAirportFlyStatus implements S2cParamInf {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public int getCountPerPage() {
+        return countPerPage;
+    }
+
+    public void setCountPerPage(int countPerPage) {
+        this.countPerPage = countPerPage;
     }
 
     public List<String> getTerminals() {

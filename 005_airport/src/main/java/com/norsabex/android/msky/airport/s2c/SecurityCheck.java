@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * The security check state of one terminal: open and total channels, the expected queueing time,
- * the isolation time and how full the queue is (queuePersents).
+ * the isolation time, and how each compares with usual (queuePersents, isolationPersents: a
+ * percentage, led by "-" when lower).
  */
 public class SecurityCheck implements Serializable {
 
@@ -16,6 +17,7 @@ public class SecurityCheck implements Serializable {
     private String queueTime;
     private String isolationTime;
     private String queuePersents;
+    private String isolationPersents;
 
     public String getTerminal() {
         return terminal;
@@ -63,5 +65,13 @@ public class SecurityCheck implements Serializable {
 
     public void setQueuePersents(String queuePersents) {
         this.queuePersents = queuePersents;
+    }
+
+    public String getIsolationPersents() {
+        return isolationPersents;
+    }
+
+    public void setIsolationPersents(String isolationPersents) {
+        this.isolationPersents = isolationPersents;
     }
 }

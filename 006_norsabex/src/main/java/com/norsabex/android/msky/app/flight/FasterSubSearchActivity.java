@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

@@ -36,7 +36,7 @@ import com.braranor.android.lib.common.event.FlightDetailRefreshEvent;
 import com.braranor.android.lib.common.multitype.ClassLinker;
 import com.braranor.android.lib.common.multitype.ItemViewBinder;
 import com.braranor.android.lib.common.multitype.MultiTypeAdapter;
-import com.braranor.android.lib.common.s2c.FlightStopInfo;
+import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.s2c.S2cAirportIndoorMapBean;
 import com.braranor.android.lib.common.s2c.S2cFlightRoute;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
@@ -110,7 +110,7 @@ public class FlightDetailActivity extends AbsSubActivity implements FlightDetail
                 c2s.setDestAirportCode(flight.getDestCityCode());
             }
             // The request is handed over before the queue page starts.
-            EventBus.getDefault().d(c2s);
+            EventBus.getDefault().postSticky(c2s);
             Intent intent = new Intent();
             intent.setClass(context, FlightLineUpActivity.class);
             startActivity(intent);

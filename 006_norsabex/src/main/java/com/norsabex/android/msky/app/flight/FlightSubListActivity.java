@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.event.LoginEvent;
 import com.braranor.android.lib.common.s2c.S2cUserRegist;

@@ -230,7 +230,6 @@ public class PerformPlaneActivity extends AbstractActivity implements View.OnCli
 				bindResult(((S2cPerformPlaneInfo) obj), isLocalData);
 			}
 
-			@Override
 			public void bindResult(S2cPerformPlaneInfo bean, boolean isLocalData) {
 				performInfo = bean;
 				// A null response leaves every section in its layout default state.

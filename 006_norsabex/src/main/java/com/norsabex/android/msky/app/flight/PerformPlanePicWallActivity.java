@@ -176,7 +176,7 @@ public class PerformPlanePicWallActivity extends AbstractActivity {
         // Opens on the photo whose URL matches the tapped one, because the grid position also
         // counts header rows.
         viewPager.setCurrentItem(findPhotoIndex(photoMapBean));
-        indexText.setText((position + 1) + "/" + allPhotos.size());
+        indexText.setText((findPhotoIndex(photoMapBean) + 1) + "/" + allPhotos.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

@@ -31,7 +31,7 @@ import com.braranor.android.lib.common.c2s.C2sGetFlightRoute;
 import com.braranor.android.lib.common.c2s.C2sLineUpFlight;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.braranor.android.lib.common.s2c.S2cFlightRoute;
 import com.braranor.android.lib.common.s2c.S2cFlightRouteBean;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
@@ -1084,7 +1084,7 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
         {
             // lineUpRequest is handed to the default EventBus through d before the line-up screen
             // is started.
-            EventBus.getDefault().d(lineUpRequest);
+            EventBus.getDefault().postSticky(lineUpRequest);
             Intent intent = new Intent();
             intent.setClass(PunctualityAnalysisNewActivity.this, FlightLineUpActivity.class);
             startActivity(intent);

@@ -91,7 +91,7 @@ public class TimeLineAdapter extends BaseAdapter {
         setLineStatus(holder.bottomLine, point.getSecondLine(), false);
         setIconStatus(holder.statusIcon, point.getIconStatus());
         holder.timeLineView.setMainTitle(point.getTitle());
-        holder.timeLineView.logLayoutBounds(point.getContent(), point.getIconStatus());
+        holder.timeLineView.setSubTitles(point.getContent(), point.getIconStatus());
 
         return convertView;
     }

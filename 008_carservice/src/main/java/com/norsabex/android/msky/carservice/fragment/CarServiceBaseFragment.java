@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.c2s.C2sCarTime;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.c2s.C2sSaveCarOrder;
 import com.braranor.android.lib.common.entity.CarHomeButton;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.entity.CarTime;
 import com.braranor.android.lib.common.s2c.S2cCarServiceHomepageRefactor;
 import com.braranor.android.lib.common.s2c.S2cSelectCarGroupPriceInfo;

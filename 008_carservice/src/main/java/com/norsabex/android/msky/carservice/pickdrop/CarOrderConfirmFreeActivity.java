@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.c2s.C2sSaveCarOrder;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarServiceEvent;
 import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
 import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;

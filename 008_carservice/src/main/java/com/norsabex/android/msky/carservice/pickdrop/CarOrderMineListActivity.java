@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.entity.TripGroup;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.util.SysProgress;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarServiceEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.Tools;

@@ -18,7 +18,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.WebViewActivity;

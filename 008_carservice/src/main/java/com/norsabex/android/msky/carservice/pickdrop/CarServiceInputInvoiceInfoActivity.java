@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.util.address.cascade.dialog.AddressSelectHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;

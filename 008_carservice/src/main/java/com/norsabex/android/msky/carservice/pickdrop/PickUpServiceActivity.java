@@ -25,7 +25,7 @@ import com.braranor.android.lib.common.base.ActivityUtil;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.constant.ConstValue;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarServiceEvent;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.network.http.ImageNet;

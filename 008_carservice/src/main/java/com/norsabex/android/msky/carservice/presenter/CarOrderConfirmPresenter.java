@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.braranor.android.lib.common.c2s.C2sOrderConfirmInit;
 import com.braranor.android.lib.common.c2s.C2sSaveCarOrderNew;
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.s2c.S2cOrderConfirmInit;

@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CommonPayEvent;
 import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.s2c.S2cCarOrderDetailNew;

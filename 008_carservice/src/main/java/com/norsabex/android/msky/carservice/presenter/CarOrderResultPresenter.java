@@ -3,7 +3,7 @@ package com.norsabex.android.msky.carservice.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.braranor.android.lib.common.entity.CarServiceParam;
+import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.carservice.s2c.S2cOrderResult;
 import com.norsabex.android.msky.carservice.view.CarServiceSimpleView;

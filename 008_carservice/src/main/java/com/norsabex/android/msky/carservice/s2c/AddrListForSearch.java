@@ -9,6 +9,18 @@ public class AddrListForSearch implements Serializable {
     private String lat;
     private String lng;
 
+    public AddrListForSearch() {
+    }
+    
+    /** An address chosen from the history: its label is the name, its detail the address. */
+    public AddrListForSearch(String addrName, String address, String id, String lat, String lng) {
+        this.addrName = addrName;
+        this.address = address;
+        this.id = id;
+        this.lat = lat;
+        this.lng = lng;
+    }
+
     public String getId() {
         return id;
     }

@@ -6,31 +6,31 @@ import java.io.Serializable;
  * One top-up choice: pay payAmount, get backAmount back, totalAmount in all.
  */
 public class PayAmountList implements Serializable {
-    private String payAmount;
-    private String totalAmount;
-    private String backAmount;
+    private int payAmount;
+    private int totalAmount;
+    private int backAmount;
 
-    public String getPayAmount() {
+    public int getPayAmount() {
         return payAmount;
     }
 
-    public void setPayAmount(String payAmount) {
+    public void setPayAmount(int payAmount) {
         this.payAmount = payAmount;
     }
 
-    public String getTotalAmount() {
+    public int getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(int totalAmount) {
         this.totalAmount = totalAmount;
     }
 
-    public String getBackAmount() {
+    public int getBackAmount() {
         return backAmount;
     }
 
-    public void setBackAmount(String backAmount) {
+    public void setBackAmount(int backAmount) {
         this.backAmount = backAmount;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.config.AppGlobals;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.AppLog;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.carservice.R;
@@ -47,7 +47,7 @@ public class RecyclerHorizontalScrollView extends HorizontalScrollView implement
 	public RecyclerHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		screenWidth = AppGlobals.screenWidth;
+		screenWidth = UmeSystem.screenWidth;
 	}
 
 	private void resetChildBackgrounds() {

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.chat.R;
 import com.norsabex.android.msky.lib_im.entity.UserEntity;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -36,6 +37,10 @@ public class ChatInfoActivityTest {
     public void initApplication() {
         Application app = RuntimeEnvironment.getApplication();
         MMKVWrapper.init(app, app.getPackageName());
+        // What the program's application does at start: stores and system info (the app context
+        // that image loading uses).
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, false);
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
@@ -49,6 +50,7 @@ public class TktInfoActivityTest {
         MMKVWrapper.init(app, app.getPackageName());
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UmeDbHelper.init(app);
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.braranor.android.lib.common.session.AppSession;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;

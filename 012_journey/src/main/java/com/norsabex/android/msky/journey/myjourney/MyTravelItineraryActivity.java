@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.view.BaseFragment;

@@ -70,7 +70,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
 		adapter = new TicketMonitorHistoryAdapter(this);
 		// The adapter starts on the empty local list; the rows only appear once the response
 		// replaces it in showHistory.
-		adapter.setHistoryItems(historyItems);
+		adapter.setItems(historyItems);
 		lvMonitorHistory.setAdapter(adapter);
 	}
 
@@ -95,7 +95,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
 						if (res != null) {
 							// The adapter now holds the response list, not historyItems, so later
 							// changes to historyItems no longer reach the screen.
-							adapter.setHistoryItems(res.tktMonItems);
+							adapter.setItems(res.tktMonItems);
 							if (res.tktMonItems.size() == 0) {
 								lvMonitorHistory.setEmptyView(emptyView);
 							}

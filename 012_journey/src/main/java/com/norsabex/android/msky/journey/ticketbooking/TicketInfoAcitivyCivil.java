@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.SearchAirlineItem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.s2c.S2cCabinInfo;
+import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 import com.braranor.android.lib.common.service.ActivityStartHelper;
 import com.braranor.android.lib.common.storage.PreferenceData;

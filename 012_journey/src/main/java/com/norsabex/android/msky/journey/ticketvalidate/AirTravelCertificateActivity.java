@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.s2c.S2cAirTravelCertificate;
-import com.braranor.android.lib.common.s2c.S2cAirTravelCertificateScan;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificate;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.ticketvalidate.adapter.TravelAtfInfoAdapter;

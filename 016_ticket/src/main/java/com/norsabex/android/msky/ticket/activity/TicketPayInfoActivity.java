@@ -457,7 +457,7 @@ public class TicketPayInfoActivity extends AbstractActivity implements View.OnCl
             priceDetailShown = false;
         }else if(id==R.id.ll_redeem_code){
             // The popup is told whether any passenger is chosen before it opens.
-            redeemCodePopup.setPassengerEmpty(CollectionUtils.isEmpty(getPassengerAdapter().getData()));
+            redeemCodePopup.setInputDisabled(CollectionUtils.isEmpty(getPassengerAdapter().getData()));
             redeemCodePopup.showPopupWindow();
         }else if(id==R.id.rl_customer_service){
             // Without CALL_PHONE it asks with code 1002, and the call continues in

@@ -2,6 +2,9 @@ package cn.hx.msky.mob.p1.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * 机票点评-点评
  * 
@@ -16,6 +19,10 @@ public class CommentItem implements S2cParamInf {
 	private float score;// 分值
 	private float starScore;// 星级评分显示
 	private String title;// 名称
+	/**
+	 * The category's tags; the publish page toggles tagType (1 chosen, 0 not) and sends them back.
+	 */
+	public List<Tags> tags;
 
 	public int getId() {
 		return id;
@@ -47,5 +54,13 @@ public class CommentItem implements S2cParamInf {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	/**
+	 * One tag of a rating category: its text and whether the user chose it (1) or not (0).
+	 */
+	public static class Tags implements Serializable {
+		public String tagTitle;
+		public int tagType;
 	}
 }

@@ -27,6 +27,9 @@ public class DelayReasonBean implements S2cParamInf {
 	private String url;
 	/* 本条数据更新时间 */
 	private String updateTime;
+	/* 点击后打开的页面id及其参数 */
+	private String pageId;
+	private String pm;
 	
 	public String getBeginTime() {
 		return beginTime;
@@ -84,5 +87,21 @@ public class DelayReasonBean implements S2cParamInf {
 	}
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public String getPageId() {
+		return pageId;
+	}
+
+	public void setPageId(String pageId) {
+		this.pageId = pageId;
+	}
+
+	public String getPm() {
+		return pm;
+	}
+
+	public void setPm(String pm) {
+		this.pm = pm;
 	}
 }

@@ -76,6 +76,11 @@ public class S2cCabinInfo implements S2cParamInf {
 		return price;
 	}
 
+	/** The price in whole yuan, as the cabin lists show it. */
+	public int getPriceInt() {
+		return (int) price;
+	}
+
 	public String getSeatNum() {
 		return seatNum;
 	}

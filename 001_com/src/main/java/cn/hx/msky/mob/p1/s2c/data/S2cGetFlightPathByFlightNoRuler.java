@@ -1,5 +1,6 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
+import com.norsabex.android.msky.airport.radar.s2c.CityPosition;
 import com.norsabex.android.msky.airport.radar.s2c.PlanePosition;
 
 import com.braranor.android.lib.common.data.S2cParamInf;

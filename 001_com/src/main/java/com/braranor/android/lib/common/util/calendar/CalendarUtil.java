@@ -79,4 +79,49 @@ public class CalendarUtil {
             return new Date();
         }
     }
+
+    private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月",
+            "七月", "八月", "九月", "十月", "冬月", "腊月"};
+    private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六",
+            "初七", "初八", "初九", "初十", "十一", "十二", "十三", "十四", "十五", "十六", "十七",
+            "十八", "十九", "二十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八",
+            "廿九", "三十"};
+
+    /**
+     * The lunar label of each day 1..days of the month that calendar is in (the date picker shows
+     * it under the day): the lunar day ("初二"), the month name on a lunar month's first day
+     * ("正月"), or a holiday marked "h " + name ("h 春节"), which the picker draws in red.
+     */
+    public static java.util.List<String> getLunar(Calendar calendar, int days) {
+        java.util.List<String> labels = new java.util.ArrayList<String>(days);
+        android.icu.util.ChineseCalendar lunar = new android.icu.util.ChineseCalendar();
+        Calendar day = (Calendar) calendar.clone();
+        for (int d = 1; d <= days; d++) {
+            day.set(Calendar.DAY_OF_MONTH, d);
+            lunar.setTimeInMillis(day.getTimeInMillis());
+            int lunarMonth = lunar.get(android.icu.util.ChineseCalendar.MONTH) + 1;
+            int lunarDay = lunar.get(android.icu.util.ChineseCalendar.DAY_OF_MONTH);
+            boolean leap = lunar.get(android.icu.util.ChineseCalendar.IS_LEAP_MONTH) == 1;
+            String holiday = holiday(day.get(Calendar.MONTH) + 1, d, leap ? 0 : lunarMonth, lunarDay);
+            if (holiday != null) {
+                labels.add("h " + holiday);
+            } else if (lunarDay == 1) {
+                labels.add((leap ? "闰" : "") + LUNAR_MONTHS[lunarMonth - 1]);
+            } else {
+                labels.add(LUNAR_DAYS[lunarDay - 1]);
+            }
+        }
+        return labels;
+    }
+
+    private static String holiday(int month, int day, int lunarMonth, int lunarDay) {
+        if (lunarMonth == 1 && lunarDay == 1) return "春节";
+        if (lunarMonth == 1 && lunarDay == 15) return "元宵";
+        if (lunarMonth == 5 && lunarDay == 5) return "端午";
+        if (lunarMonth == 8 && lunarDay == 15) return "中秋";
+        if (month == 1 && day == 1) return "元旦";
+        if (month == 5 && day == 1) return "劳动节";
+        if (month == 10 && day == 1) return "国庆";
+        return null;
+    }
 }

@@ -76,7 +76,7 @@ public class NationSelectToolActivity extends AbstractActivity{
         httpWrapper.request(S2cNationList.class, "1100070", true,new NationListListener(this));
     }
 
-    private void handleNationList(S2cNationList response) {
+    void handleNationList(S2cNationList response) {
         // 第一组为常用国家，不参与排序；其余各组合并后按拼音排序
 
         List<SortModel> nationList = new ArrayList<>();

@@ -1,7 +1,8 @@
 package com.norsabex.android.msky.app.entity.parameter;
 
-import com.norsabex.android.msky.app.entity.s2c.data.CarPriceDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;
+import com.braranor.android.lib.common.c2s.C2sCarTime;
+import com.braranor.android.lib.common.s2c.CarPriceDetail;
+import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
 
 import java.io.Serializable;
 
@@ -322,5 +323,44 @@ public class CarServiceParam implements  Serializable {
 	}
 	public void setUserAgentPhone(String userAgentPhone) {
 		this.userAgentPhone = userAgentPhone;
+	}
+
+	// The car-service screens' estimate request: the place names shown, the pick-up time, the
+	// time choice's token and the estimated duration in minutes.
+	private String startName;
+	private String endName;
+	private C2sCarTime c2sCarTime;
+	private String token;
+	private int estDuration;
+
+	public String getStartName() {
+		return startName;
+	}
+	public void setStartName(String startName) {
+		this.startName = startName;
+	}
+	public String getEndName() {
+		return endName;
+	}
+	public void setEndName(String endName) {
+		this.endName = endName;
+	}
+	public C2sCarTime getC2sCarTime() {
+		return c2sCarTime;
+	}
+	public void setC2sCarTime(C2sCarTime c2sCarTime) {
+		this.c2sCarTime = c2sCarTime;
+	}
+	public String getToken() {
+		return token;
+	}
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public int getEstDuration() {
+		return estDuration;
+	}
+	public void setEstDuration(int estDuration) {
+		this.estDuration = estDuration;
 	}
 }

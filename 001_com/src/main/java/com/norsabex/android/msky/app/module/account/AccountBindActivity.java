@@ -255,7 +255,7 @@ public class AccountBindActivity extends AbstractActivity implements
 	 * Only marks types as bound; a type absent from status keeps whatever initBindStatus set from
 	 * the session. A null or empty status changes nothing.
 	 */
-	private void applyBoundList(S2cBoundlistinit result) {
+	void applyBoundList(S2cBoundlistinit result) {
 		int[] status = result.getBoundedStatus();
 		if (status != null && status.length > 0) {
 			if (containsStatus(status, 0)) {

@@ -446,7 +446,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
      * 处理修改结果
      *
             */
-    private void handleUpdateResult(S2cUpdateUserInfoItem s2cCheckNicknameItem)
+    void handleUpdateResult(S2cUpdateUserInfoItem s2cCheckNicknameItem)
     {
         if (infoType.equals("nickname"))
         {

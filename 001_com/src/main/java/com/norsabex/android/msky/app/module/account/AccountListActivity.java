@@ -670,7 +670,7 @@ public class AccountListActivity extends AbstractActivity {
      * twice. Routing reads the current authStatus, so whatever user info was applied last decides
      * which list each cert lands in.
      */
-    private void applyCertList(S2cAccountList authbase) {
+    void applyCertList(S2cAccountList authbase) {
         hasIdCert = false;
         List<S2cAccountIDItem> tmpAccId = authbase.getCerts();
         customerServiceUrl = authbase.getUrl();

@@ -407,7 +407,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
      * Status 1 continues the flow for the screen type, and status 3 takes the overlap path. Any
      * other status shows a failure toast, and a null response does nothing.
      */
-    private void onAddCertResult(S2cAddCert t)
+    void onAddCertResult(S2cAddCert t)
     {
         if (t != null)
         {

@@ -449,7 +449,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
      * image directory as a .png, then deletes both capture files and returns to
      * AccountListActivity, clearing the activities above it. The copy must come before the delete.
      */
-    private void handleUploadResult(S2cUploadCert uploadResponse) {
+    void handleUploadResult(S2cUploadCert uploadResponse) {
         if (uploadResponse != null) {
             if (uploadResponse.getStatus() == 0) {
                 DialogHelper.showConfirmDialog(this,

@@ -419,7 +419,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * 
      * @param responseVO 航空公司详细信息
      */
-    private void showCorpDetail(S2cAirCorpDetail responseVO) {
+    void showCorpDetail(S2cAirCorpDetail responseVO) {
         try {
             // 航空公司名称
             responseVO.getPname();
@@ -568,7 +568,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * 
      * @param responseVO 机型具体信息实体
      */
-    private void showPlaneDetail(S2cAirCorpTypeDetail responseVO) {
+    void showPlaneDetail(S2cAirCorpTypeDetail responseVO) {
         try {
             // 显示机型名字
             TextView textView = (TextView) planeDetailView.findViewById(R.id.aircorp_plane_type_name1);

@@ -55,7 +55,7 @@ public class AirlineDetailIndroduceFragment extends AirlineDetailFragment {
      * A null response or a view not yet inflated throws here. The exception is caught and only
      * logged, so fields set before the failure keep their new values.
      */
-    private void showCorpDetail(S2cAirCorpDetail response) {
+    void showCorpDetail(S2cAirCorpDetail response) {
         try {
             // The code from getPcode is used both as the logo key and as the code text shown
             // below.

@@ -74,7 +74,7 @@ public class AirlineDetailPlanetypeFragment extends AirlineDetailFragment
         okHttpWrapper.requestWithRname(S2cAirCorpTypeList.class, "100042", false, c2sAirCorpTypeList, 1, "aircorptypelist");
     }
 
-    private void showPlaneTypes(S2cAirCorpTypeList response)
+    void showPlaneTypes(S2cAirCorpTypeList response)
     {
         try
         {

@@ -86,7 +86,7 @@ public class AirlineDetailTelephoneFragment extends AirlineDetailFragment
         DialogUtils.showDialog(getActivity(), null, phoneNumber, getString(R.string.airport_tel_call), getString(R.string.dialog_cancel), new TelCallDialogListener(this), null);
     }
 
-    private void showTelephones(S2cCommonTel response)
+    void showTelephones(S2cCommonTel response)
     {
         try
         {

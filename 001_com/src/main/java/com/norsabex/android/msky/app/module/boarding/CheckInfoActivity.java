@@ -122,7 +122,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
         super.onPause();
     }
 
-    private void showCheckInfo(S2cCkiIndex checkInfo) {
+    void showCheckInfo(S2cCkiIndex checkInfo) {
         if (checkInfo != null) {
             String noticeLink1 = "网上办理乘机手续服务协议";
             String noticeLink2 = "危险品须知";

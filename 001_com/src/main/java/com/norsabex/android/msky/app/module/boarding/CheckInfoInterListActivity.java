@@ -86,7 +86,7 @@ public class CheckInfoInterListActivity extends AbstractActivity {
 	}
 
 	//显示列表
-	private void handleResult(S2cGetIntlUncheckedInActivities uncheckedActivities) {
+	void handleResult(S2cGetIntlUncheckedInActivities uncheckedActivities) {
 		if (uncheckedActivities != null) {
 			if (uncheckedActivities.getErrCode() != 0) {
 				DialogUtils.showAlertDialog(this, null, uncheckedActivities.getErrMsg(), "确定", null, new ActivitiesErrorListener(this), null);

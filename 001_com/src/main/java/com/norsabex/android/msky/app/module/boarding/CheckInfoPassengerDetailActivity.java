@@ -507,7 +507,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
      * AddPeerEvent and the page closes. Otherwise the seat map opens and this page stays in the
      * back stack.
      */
-    private void handleSubmitResult(S2cCheckInfoPsgDetailInfo s2cData) {
+    void handleSubmitResult(S2cCheckInfoPsgDetailInfo s2cData) {
         if (s2cData.getErrCode() == 0) {
             if (checkInParam.getPageTag() == 1) {
                 PeerEvents.AddPeerEvent event = new PeerEvents.AddPeerEvent();
@@ -542,7 +542,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
         }
     }
 
-    private void handleDetailResult(S2cCheckInfoPsgDetailList s2cData) {
+    void handleDetailResult(S2cCheckInfoPsgDetailList s2cData) {
         if (s2cData.getErrCode() == 0) {
             Map<String, S2cCheckInfoPsgDetailList.RequireListBean> map = s2cData.getRequireMap();
             bindPassengerItems(map, s2cData.getActivityInfoList());

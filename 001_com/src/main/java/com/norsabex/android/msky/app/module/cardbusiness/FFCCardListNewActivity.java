@@ -91,7 +91,7 @@ public class FFCCardListNewActivity extends AbsSubActivity {
         wrapper.request(S2cGetCardEntrance.class, "1110001", true, new CardEntranceCallback(this));
     }
 
-    private void showCardEntrance(S2cGetCardEntrance entrance) {
+    void showCardEntrance(S2cGetCardEntrance entrance) {
 
         // A null card list and an empty card list both show the empty layout.
         if (entrance.getCardList() == null || entrance.getCardList().size() == 0) {

@@ -114,7 +114,7 @@ public class CarOrderMineListActivity extends AbstractActivity {
      *
      * @param response response data
      */
-    private void handleOrderList(S2cGetCarOrderList response) {
+    void handleOrderList(S2cGetCarOrderList response) {
         // A null response only shows the "no data" toast. Existing rows stay.
         if (response == null) {
             showNoDataToast();

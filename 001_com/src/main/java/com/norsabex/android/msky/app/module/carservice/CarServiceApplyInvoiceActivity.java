@@ -76,7 +76,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity
 		invoiceNumber.postDelayed(new InvoiceInputRunnable(this), 400);
 	}
 
-	private void showMaxReceiptAmount(final S2cGetMaxReceiptAmount maxReceiptAmount)
+	void showMaxReceiptAmount(final S2cGetMaxReceiptAmount maxReceiptAmount)
 	{
 		// With no response or no amount, only a toast is shown and none of the listeners below are
 		// attached, so the next button and attention text do nothing.

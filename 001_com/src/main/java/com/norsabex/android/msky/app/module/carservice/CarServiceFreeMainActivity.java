@@ -171,7 +171,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
      *
      * @param data s2c对象
      */
-    private void showAdvert(S2cGetAdvertData data) {
+    void showAdvert(S2cGetAdvertData data) {
         emptyBanner.setVisibility(View.GONE);
         List<String> urlList = new ArrayList<>();//图片地址
         for (int i = 0; i < data.getAdvertDataList().size(); i++) {
@@ -307,7 +307,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
      * 设置界面显示
      * @param data s2c对象
      */
-    private void showMainInfo(S2cFreeCarServiceMain data) {
+    void showMainInfo(S2cFreeCarServiceMain data) {
         // The pickup status comes from getPickoffOrderStatus. Values other than 0 keep the row
         // clickable, but onClick acts only on 1 and 2.
         pickupStatus = data.getPickoffOrderStatus();

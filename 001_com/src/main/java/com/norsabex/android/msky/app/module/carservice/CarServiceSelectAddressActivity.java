@@ -292,7 +292,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
      *
      * @param result 删除结果
      */
-    private void showDeleteResult(S2cDeleteAddressRuler result) {
+    void showDeleteResult(S2cDeleteAddressRuler result) {
         // An errno of 1 counts as success, and history is then reloaded so the list drops the
         // deleted entries. A null result shows nothing.
         if (result != null) {

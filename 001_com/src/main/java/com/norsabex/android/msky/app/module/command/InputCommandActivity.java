@@ -70,7 +70,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
     }
 
     // 处理口令返回结果
-    private void handleCommandResult(S2cCommand cmdResult) {
+    void handleCommandResult(S2cCommand cmdResult) {
         if (cmdResult.getErrCode() == 1) {
             DialogUtils.showMessageDialog(this, null, cmdResult.getErrMsg(), "确定", null,
                     new CommandErrorDialogListener(this), null);

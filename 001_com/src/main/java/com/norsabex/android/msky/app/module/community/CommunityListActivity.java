@@ -188,7 +188,7 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
     }
 
 
-    private void cacheTopicList(S2cGetTopPicList s2c) {
+    void cacheTopicList(S2cGetTopPicList s2c) {
     	Gson gson = new Gson();
         PreferenceUtils.put("communityList", gson.toJson(s2c));
     }

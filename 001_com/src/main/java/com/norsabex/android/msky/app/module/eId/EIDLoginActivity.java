@@ -276,7 +276,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
     /**
      * Login state is saved before the home screen starts.
      */
-    private void navigateHome(S2ceidlogin s2cLogin) {
+    void navigateHome(S2ceidlogin s2cLogin) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", s2cLogin);
         LoginStateUtil.saveLoginState(this, bundle);

@@ -642,7 +642,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 request, 3, "3.0");
     }
 
-    private void handleInit(S2cInitFlightCommentRuler ruler) {
+    void handleInit(S2cInitFlightCommentRuler ruler) {
         if (ruler != null) {
             // Every errCode except 1 opens the publish screen; errCode 1 shows the server message,
             // or a fixed fallback when it is empty.

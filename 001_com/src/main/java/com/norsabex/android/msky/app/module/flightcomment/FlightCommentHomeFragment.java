@@ -265,7 +265,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     /**
      * 处理发表点评的返回结果
      */
-    private void handleInitResult(S2cInitFlightCommentRuler initRuler) {
+    void handleInitResult(S2cInitFlightCommentRuler initRuler) {
         if (initRuler != null) {
             // errCode 1 blocks publishing and shows the server message, or a fallback text when it
             // is blank. Any other code opens the publish page. A null result does nothing.
@@ -333,7 +333,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     /**
      * 处理返回结果
      */
-    private void handleDisplayResult(S2cCommentDisplayRuler result) {
+    void handleDisplayResult(S2cCommentDisplayRuler result) {
         // A null response leaves the screen untouched. Any non-null one advances pageNum,
         // including an error response.
         if (result != null) {

@@ -323,7 +323,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 	 * @param s2c
 	 *            打开成功的单独一个页面
 	 */
-	private void openSuccessPage(S2cPublishCommentRuler s2c) {
+	void openSuccessPage(S2cPublishCommentRuler s2c) {
 		Intent intent = new Intent(FlightCommentPublishNewActivity.this, FlightCommentPublishSuccessActivity.class);
 		intent.putExtra("S2cPublishCommentRuler", s2c);
 		startActivity(intent);

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.f.a.b.f.a_2;
 import com.braranor.android.lib.common.util.ServiceInitializer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -19,7 +19,7 @@ public class FlightCommentShowBigPicActivity extends AbstractActivity {
 	 * Kept in a final field so the same listener instance is handed to every image load on this
 	 * page.
 	 */
-	private final a_2 loadListener = new ShowBigPicLoadListener(this);
+	private final ImageLoadingListener loadListener = new ShowBigPicLoadListener(this);
 
 	/**
 	 *

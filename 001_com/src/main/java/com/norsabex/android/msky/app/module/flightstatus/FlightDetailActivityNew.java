@@ -1226,7 +1226,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		okWrapper.request(S2cCancelSubFs.class, "200305", true, c2sCancelSub);
 	}
 
-	private void handleCancelSubscribeResult(S2cCancelSubFs s2c) {
+	void handleCancelSubscribeResult(S2cCancelSubFs s2c) {
 		// Only a result of 0 counts as success. On success the icon and its tag are reset to the
 		// "attention" state.
 		if (s2c != null && s2c.getResult() == 0) {
@@ -1328,7 +1328,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	/**
 	 * 处理航班动态数据
 	 */
-	private void handleFlightStatusResult(S2cGetFlightStatusOrFlightList s2c) {
+	void handleFlightStatusResult(S2cGetFlightStatusOrFlightList s2c) {
 		try {
 			if (s2c != null && s2c.isSuccess()) {
 				if (s2c.getType() == 1) {

@@ -143,7 +143,7 @@ public class FlightStatusPlaneInfoActivity extends AbstractActivity implements S
         return false;
     }
 
-    private void showPlaneModel(S2cPlaneModelMap planeModel) {
+    void showPlaneModel(S2cPlaneModelMap planeModel) {
         // A null response only hides the web view; the sticky behaviour and background stay as
         // they are.
         if (planeModel == null) {

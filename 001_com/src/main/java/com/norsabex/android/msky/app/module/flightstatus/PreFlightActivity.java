@@ -311,7 +311,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
     /**
      * 航班状态解析成功处理函数
      */
-    private void handleFlightStatusResult(S2cGetFlightStatusOrFlightList flightStatusCodeParse) {
+    void handleFlightStatusResult(S2cGetFlightStatusOrFlightList flightStatusCodeParse) {
         try {
             if (flightStatusCodeParse != null && flightStatusCodeParse.isSuccess()
                     && flightStatusCodeParse.getType() == 1) {

@@ -198,7 +198,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 	 * from one response. Any exception shows the error dialog, but updates already made stay on
 	 * screen.
 	 */
-	private void showPunctualityInfo(S2cGetPunctualityInfo flightInfo) {
+	void showPunctualityInfo(S2cGetPunctualityInfo flightInfo) {
 		try {
 			// 展示准点分析信息
 			if(flightInfo != null) {

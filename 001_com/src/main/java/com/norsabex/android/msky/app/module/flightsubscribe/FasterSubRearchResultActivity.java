@@ -218,7 +218,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 		wrapper.request(S2cSearchFlyByArea.class, "300028", true, c2sMsg, 3, "1.0", sign);
 	}
 
-	private void handleStatusResult(S2cGetFlightStatusOrFlightList result){
+	void handleStatusResult(S2cGetFlightStatusOrFlightList result){
 		try {
 			// A null or failed result shows the error dialog. A successful one whose type is not
 			// 1, or whose list is empty, leaves the page unchanged.
@@ -255,7 +255,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 		}
 	}
 
-	private void handleAreaResult(S2cSearchFlyByArea result){
+	void handleAreaResult(S2cSearchFlyByArea result){
 		try {
 			S2cSearchFlyByCode[] temp = result.getPcont();
 			if(flightList != null&&flightList.length>0){
@@ -272,7 +272,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 		}
 	}
 
-	private void handleSubResult(S2cFlightAttSub result){
+	void handleSubResult(S2cFlightAttSub result){
 		// On a positive result the new subId is stored on the row at position and counted. A
 		// non-positive result only shows the server message.
 		if (result.getResult() > 0) { // 关注成功，变色并添加订阅ID
@@ -289,7 +289,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 		}
 	}
 
-	private void handleCancelResult(S2cCancelSubFs result){
+	void handleCancelResult(S2cCancelSubFs result){
 		// 取消关注接口回调方法
 		if (result != null && result.getResult() ==0) { // 取消关注成功
 			Toast.makeText(getApplicationContext(), "取消关注成功！",Toast.LENGTH_SHORT).show();

@@ -169,7 +169,7 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
 		}
 	}
 
-	private void handleSearchResult(S2cSearchFlyByArea response) {
+	void handleSearchResult(S2cSearchFlyByArea response) {
 		// Any exception here, including a null response, ends in the no-data dialog instead of a
 		// crash.
 		try {

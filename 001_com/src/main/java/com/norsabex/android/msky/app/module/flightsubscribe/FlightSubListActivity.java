@@ -163,7 +163,7 @@ public class FlightSubListActivity extends AbstractActivity implements View.OnCl
 				"2.0");
 	}
 
-	private void handleSubscriptionResult(S2cFlightAttSub response) {
+	void handleSubscriptionResult(S2cFlightAttSub response) {
 		// A result of 1 means success. On failure, the previous lists are kept.
 		if (response.getResult() == 1) {
 			subGroups = response.getSubForSelfList();

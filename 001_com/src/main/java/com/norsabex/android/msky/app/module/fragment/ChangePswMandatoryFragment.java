@@ -82,7 +82,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
      * -1 opens verification with verifyType -1, and any other status uses -2. The host activity
      * finishes in every case.
      */
-    private void handleLoginResult(S2cUserLgnNew s2cUserLgnNew) {
+    void handleLoginResult(S2cUserLgnNew s2cUserLgnNew) {
         Intent intent = new Intent();
         if (s2cUserLgnNew.getLoginStatus() == 0) {
             LoginStateUtil.saveLoginInfo(getActivity(), s2cUserLgnNew);

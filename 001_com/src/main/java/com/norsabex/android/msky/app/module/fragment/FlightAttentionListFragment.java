@@ -198,7 +198,7 @@ public class FlightAttentionListFragment extends BaseFragment implements SwipeRe
 	 * Result 0 means the server cancelled the subscriptions. Any other value keeps the list as it
 	 * was.
 	 */
-	private void handleCancelResult(S2cCancelSubFs response) {
+	void handleCancelResult(S2cCancelSubFs response) {
 		if (response.getResult() == 0) {
 			removeDeletedItems();
 			Toast.makeText(context6.getApplicationContext(), "删除成功！", Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class FlightAttentionListFragment extends BaseFragment implements SwipeRe
 	 * its departure and destination city codes equal the stored airport codes. A single result
 	 * opens without this check, and an empty list opens nothing.
 	 */
-	private void handleStatusResult(S2cGetFlightStatusOrFlightList s2cGetFlightStatusByCode) {
+	void handleStatusResult(S2cGetFlightStatusOrFlightList s2cGetFlightStatusByCode) {
 		try {
 			if (s2cGetFlightStatusByCode != null && s2cGetFlightStatusByCode.isSuccess() && s2cGetFlightStatusByCode.getType() == 1) {
 				flightStatusList = s2cGetFlightStatusByCode.getFlightStatusList();

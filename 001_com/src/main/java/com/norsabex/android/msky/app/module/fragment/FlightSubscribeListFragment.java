@@ -182,7 +182,7 @@ public class FlightSubscribeListFragment extends BaseFragment implements SwipeRe
 	 * Result 0 also deletes each id from the local history store. Success is judged by the return
 	 * of the last delete only, and rows leave the list only in that case.
 	 */
-	private void handleCancelResult(S2cCancelSubFs response) {
+	void handleCancelResult(S2cCancelSubFs response) {
 		if (response.getResult() == 0) {
 			boolean result = false;
 			for (int i = 0; i < selectedSubIdStrings.size(); i++) {

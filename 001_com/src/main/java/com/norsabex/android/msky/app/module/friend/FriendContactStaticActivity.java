@@ -270,7 +270,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 	 *
 	 * 功能描述: 显示服务器端当获取的值
 	 */
-	private void showSortResult(S2cFriendsContact result) {
+	void showSortResult(S2cFriendsContact result) {
 		try {
 
 			int aisles = 0;

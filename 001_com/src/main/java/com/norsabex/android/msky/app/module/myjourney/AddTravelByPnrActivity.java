@@ -106,7 +106,7 @@ public class AddTravelByPnrActivity extends AbstractActivity {
         wrapper.request(S2cAddTripByWeb.class, "1011013", true, c2sAddTripByWeb);
     }
 
-    private void handleResult(S2cAddTripByWeb s2cAddTripByWeb) {
+    void handleResult(S2cAddTripByWeb s2cAddTripByWeb) {
         if (s2cAddTripByWeb != null) {
             int status = s2cAddTripByWeb.getStatus();
             // Every negative status is a failure. An empty desc falls back to a fixed message.

@@ -98,7 +98,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
      * Null data is ignored. Status 0 fills the views. Status 1 or 2 shows a prompt and then closes
      * the page. Any other non-zero status closes the page with no message.
      */
-    private void bindData(S2cAnnunalTripData data){
+    void bindData(S2cAnnunalTripData data){
         if (data != null) {
             if(data.getStatus() == 0) {
                 if (data.getThisYear() != 0) {

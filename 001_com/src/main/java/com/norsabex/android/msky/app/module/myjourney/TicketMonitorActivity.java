@@ -266,7 +266,7 @@ public class TicketMonitorActivity extends AbstractActivity {
      * detail objects and their normal flags must be non-null. Each detail lands in exactly one
      * list, and within each list the order stays status, type, price, passenger.
      */
-    private void renderMonitorList(TicketMonitorListBean result) {
+    void renderMonitorList(TicketMonitorListBean result) {
         if (result == null)
             return;
 

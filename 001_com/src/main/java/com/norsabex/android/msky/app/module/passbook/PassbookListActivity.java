@@ -126,7 +126,7 @@ public class PassbookListActivity extends AppCompatActivity
     /**
      * 处理最新登机牌列表
      */
-    private void handleLatestPassInfo(S2cLatestBoardingPassInfo data)
+    void handleLatestPassInfo(S2cLatestBoardingPassInfo data)
     {
         if ( data != null ) 
         {

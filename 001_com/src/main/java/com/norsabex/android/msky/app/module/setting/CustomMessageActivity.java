@@ -146,7 +146,7 @@ public class CustomMessageActivity extends AbstractActivity implements View.OnCl
 	}
 	
 	/*处理消息通知级别设置的结果*/
-	private void handleNoticeSetResult(S2cMsgNoticeSet result) {
+	void handleNoticeSetResult(S2cMsgNoticeSet result) {
 		// A null response is ignored with no message, and the screen stays open.
 		if(null != result) {
 			// Status 1 is success. Any other status keeps the screen open and shows a toast.

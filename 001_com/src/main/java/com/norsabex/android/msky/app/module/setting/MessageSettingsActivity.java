@@ -165,7 +165,7 @@ public class MessageSettingsActivity extends AbstractActivity implements View.On
 		httpWrapper.request(S2cMsgNoticeSet.class, "1000020", true, c2sNoticeSet);
 	}
 
-    private void showSyncError(S2cMsgNoticeSet response) {
+    void showSyncError(S2cMsgNoticeSet response) {
         // A null response or any status other than 1 counts as failure.
         if (null == response || response.getStatus() != 1) {
             Toast.makeText(getApplicationContext(), "同步设置失败,请稍后再试", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public class MessageSettingsActivity extends AbstractActivity implements View.On
     /**
      * result must not be null. Any isSendAtNight value other than 1 counts as do-not-disturb on.
      */
-    private void applySettings(S2cMessageSetting result) {
+    void applySettings(S2cMessageSetting result) {
         pushSwitch.requestLayout();
         disturbSwitch.requestLayout();
         smsSwitch.requestLayout();

@@ -68,7 +68,7 @@ public class ProtectTravelSettingActivity extends AbstractActivity implements Co
         toolbar.setTitle("行程严格保护");
     }
 
-    private void applyRuler(S2cInitCkiProtectSwitchRuler s2cBase) {
+    void applyRuler(S2cInitCkiProtectSwitchRuler s2cBase) {
         authenStatus = s2cBase.getIsAuthen();
         protectedStatus = s2cBase.getIsProtected();
         // Only 1 counts as protected. Any other server value shows the switch off.

@@ -249,7 +249,7 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 
 	}
 
-	private void handleUpgrade(S2cUpgrade res) {
+	void handleUpgrade(S2cUpgrade res) {
 
 		// The summary is split at the first "--". For example, "New version--Details" gives the
 		// dialog "New version" and stores "Details" as upgradeDetail.

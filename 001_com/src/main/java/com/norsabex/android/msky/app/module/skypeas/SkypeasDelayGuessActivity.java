@@ -161,7 +161,7 @@ public class SkypeasDelayGuessActivity extends AbstractActivity {
      *
      * @param receive 返回数据
      */
-    private void showGuessData(S2cSkypeasDelayGuess receive) {
+    void showGuessData(S2cSkypeasDelayGuess receive) {
         /**显示航旅豆*/
         tvPeasAmount.setText(receive.getBeanNum() + "");
         /**显示中部card和没有机票的界面*/

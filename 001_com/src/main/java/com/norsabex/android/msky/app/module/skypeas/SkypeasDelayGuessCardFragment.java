@@ -560,7 +560,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 	}
 
 
-	private void openFlightDetail(S2cGetFlightStatusOrFlightList result) {
+	void openFlightDetail(S2cGetFlightStatusOrFlightList result) {
 
 		SkypeasDelayGuessActivity ac = (SkypeasDelayGuessActivity) getActivity();
 

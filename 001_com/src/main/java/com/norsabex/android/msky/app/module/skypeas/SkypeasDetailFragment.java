@@ -87,7 +87,7 @@ public class SkypeasDetailFragment extends BaseFragment {
      *
      * @param detailsList
      */
-    private void showDetails(S2cSkypeasDetailsList detailsList) {
+    void showDetails(S2cSkypeasDetailsList detailsList) {
         if (null != detailsList) {
             EventBus.a().c(new PeasAmountEvent("" + detailsList.getBean_num()));
             List<String> months = detailsList.getMonth();

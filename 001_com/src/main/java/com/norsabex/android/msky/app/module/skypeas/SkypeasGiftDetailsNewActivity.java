@@ -197,7 +197,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
     /*********************************************
      * Binding
      ***********************************************/
-    private void bindDetail(S2cPresentDetail detail) {
+    void bindDetail(S2cPresentDetail detail) {
         // Assumes detail is non-null.
         ServiceInitializer.loadImage(detail.getImage(), ivGiftPic);
         tvGiftName.setText(detail.getPresentTitle());

@@ -124,7 +124,7 @@ public class SkypeasRecordFragment extends BaseFragment {
 	 *
 	 * @param records
 	 */
-	private void showRecords(S2cSkypeasRecordList records) {
+	void showRecords(S2cSkypeasRecordList records) {
 		// A null response changes nothing, including hasNextPage. Otherwise loadMode 0 replaces
 		// the list and 1 appends to it. hasNextPage comes from the server only when loading more;
 		// a default refresh resets it to true.

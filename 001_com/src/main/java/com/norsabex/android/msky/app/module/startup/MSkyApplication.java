@@ -62,6 +62,11 @@ import org.osgi.framework.BundleListener;
  */
 public class MSkyApplication extends Application {
 	private static MSkyApplication instance;
+
+	/** The running application, once onCreate has run. */
+	public static MSkyApplication getInstance() {
+		return instance;
+	}
 	private static String TAG = "MSkyApplication";
 	/**
 	 * 喜欢应用的评价dialog

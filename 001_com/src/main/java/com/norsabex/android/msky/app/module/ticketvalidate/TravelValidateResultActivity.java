@@ -184,7 +184,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
     /**
      * 填充行程校验信息
      */
-    private void showTripRuler(S2cVerifyTripRuler tripRuler) {
+    void showTripRuler(S2cVerifyTripRuler tripRuler) {
         // The prompt is always shown. The airline block below appears only when the airline name
         // is non-empty.
         trip_detail_attention.setText(tripRuler.getPrompt());

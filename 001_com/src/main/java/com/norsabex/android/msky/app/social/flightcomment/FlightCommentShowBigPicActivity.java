@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norsabex.android.msky.social.R;
 
 /**
@@ -37,7 +38,7 @@ public class FlightCommentShowBigPicActivity extends AbstractActivity {
 	}
 
 	// 加载监听的loadingListener
-	private final com.nostra13.universalimageloader.core.d.a_2 loadingListener = new BigPicLoadingListener(this);
+	private final ImageLoadingListener loadingListener = new BigPicLoadingListener(this);
 
 	/**
 	 * This only gets touches that no child view consumed. It closes the page and returns true to

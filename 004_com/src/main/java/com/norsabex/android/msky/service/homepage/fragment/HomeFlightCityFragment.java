@@ -29,7 +29,7 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 import com.braranor.android.lib.common.storage.bean.CityData;
-import com.braranor.android.lib.common.storage.StorageUtil;
+import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.AnimSwopUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.MessageDialog;
@@ -165,8 +165,8 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 				}
 				cityone = cityData.getCityCode();
 				// Saved so initHistory can restore this city when no search history exists yet.
-				StorageUtil.putString(bigenCityName, airportName);
-				StorageUtil.putString(bigenCityCode, cityData.getCityCode());
+				PrefStore.putString(bigenCityName, airportName);
+				PrefStore.putString(bigenCityCode, cityData.getCityCode());
 
 				// An odd swap count means the two text views have traded places on screen. The
 				// departure name then belongs in flightArrival, which now sits in the departure
@@ -189,8 +189,8 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 					airportName = cityName.concat(airportName);
 				}
 				citytwo = cityData.getCityCode();
-				StorageUtil.putString(endCityName, airportName);
-				StorageUtil.putString(endCityCode, cityData.getCityCode());
+				PrefStore.putString(endCityName, airportName);
+				PrefStore.putString(endCityCode, cityData.getCityCode());
 
 				// Same parity rule as for the departure city, in the other direction.
 				if (mCountClickSwap % 2 == 1) {
@@ -239,11 +239,11 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 	 * 加载历史
 	 */
 	private void initHistory() {
-		String history = StorageUtil.getString("flight_city", null);
-		String bigenCityCity = StorageUtil.getString(bigenCityName, null);
-		String bigenCityCode1 = StorageUtil.getString(bigenCityCode, null);
-		String endCityName1 = StorageUtil.getString(endCityName, null);
-		String endCityCode1 = StorageUtil.getString(endCityCode, null);
+		String history = PrefStore.getString("flight_city", null);
+		String bigenCityCity = PrefStore.getString(bigenCityName, null);
+		String bigenCityCode1 = PrefStore.getString(bigenCityCode, null);
+		String endCityName1 = PrefStore.getString(endCityName, null);
+		String endCityCode1 = PrefStore.getString(endCityCode, null);
 
 		// With no history, the departure and arrival saved from the city pickers are used, falling
 		// back to PEK and SHA.
@@ -293,7 +293,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 		// entry at the same index, and deletion relies on that entry.
 		listRecord.clear();
 		listTemp.clear();
-		String history = StorageUtil.getString("flight_city", null);
+		String history = PrefStore.getString("flight_city", null);
 		if (!BusinessUtils.isEmpty(history)) {
 			String[] cs = history.split(",");
 			for (int i = 0; i < cs.length; i++) {
@@ -346,7 +346,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 						@Override
 						public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 							try {
-								String history = StorageUtil.getString("flight_city", null);
+								String history = PrefStore.getString("flight_city", null);
 								// Entries are comma-separated with no trailing comma. Removing
 								// "entry," misses only the last entry, and then ",entry" is
 								// removed instead. A single entry is replaced by an empty string.
@@ -354,9 +354,9 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 									String entry = listTemp.get(position).toString();
 									String rest = history.replace(entry + ",", "");
 									// 最后一条记录后面没有逗号
-									StorageUtil.putString("flight_city", rest.equals(history) ? history.replace("," + entry, "") : rest);
+									PrefStore.putString("flight_city", rest.equals(history) ? history.replace("," + entry, "") : rest);
 								} else {
-									StorageUtil.putString("flight_city", history.replace(listTemp.get(position).toString(), ""));
+									PrefStore.putString("flight_city", history.replace(listTemp.get(position).toString(), ""));
 								}
 								// Removes the first element equal to the text at this position
 								// from each list. This keeps the two lists aligned by index.
@@ -407,7 +407,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 
 			AppLog.d("HomeFlightCityFragment.searchCityClick", "HomeFlightCityFragment.searchCityClickcityOne:" + cityone + "cityTwo:" + citytwo);
 			String sysDateYyyymmdd = UmeDateTime.getSysDateYyyymmdd(UmeDateTime.getDateFormat2(strflightDate).getTime());
-			StorageUtil.putString("flight_date", sysDateYyyymmdd);
+			PrefStore.putString("flight_date", sysDateYyyymmdd);
 
 			String startCity = flightLeave.getText().toString();
 			String endCity = flightArrival.getText().toString();
@@ -434,7 +434,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			String lvTxt = listRecord.get(position).toString();
 			if (lvTxt != null && !"".equals(lvTxt.trim())) {
-				String history = StorageUtil.getString("flight_city", null);
+				String history = PrefStore.getString("flight_city", null);
 				String[] cs = history.split(",");
 				if (cs != null && cs.length > 0) {
 					// The position indexes the stored history directly. This matches listRecord
@@ -527,7 +527,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 					endCity = flightArrival.getText().toString();
 				}
 
-				String history = StorageUtil.getString("flight_city", "");
+				String history = PrefStore.getString("flight_city", "");
 				String city = cityone + "-" + startCity + "-" + citytwo + "-" + endCity;
 
 				// Builds the new history. The current route comes first, followed by up to five
@@ -556,7 +556,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 						}
 					}
 				}
-				StorageUtil.putString("flight_city", strBuf.toString());
+				PrefStore.putString("flight_city", strBuf.toString());
 				AppLog.d("flight_city", strBuf.toString());
 
 				Bundle dataBundle = new Bundle();

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.view.BaseFragment;
 

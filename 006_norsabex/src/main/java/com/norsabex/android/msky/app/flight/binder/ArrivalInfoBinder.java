@@ -117,17 +117,17 @@ public class ArrivalInfoBinder extends ItemViewBinder<S2cFlightStatusBean, Arriv
         if (listener != null && flightStatus != null) {
             // 目的地机场
             if (id == R.id.rl_dest_airport) {
-                // 1 marks the destination airport for showNotice. StopInfoBinder passes 2, 3 or 4
+                // 1 marks the destination airport for onAirportClick. StopInfoBinder passes 2, 3 or 4
                 // for stop, alternate and return airports.
-                listener.showNotice(flightStatus.getDestCityCode(), 1);
+                listener.onAirportClick(flightStatus.getDestCityCode(), 1);
             }
             // 转盘号
             else if (id == R.id.tv_carousel || id == R.id.iv_carousel) {
-                listener.showFlightStatusAt(flightStatus, 2);
+                listener.onIndoorMapClick(flightStatus, 2);
             }
             // 预计到达、实际到达
             else if (id == R.id.ll_etaOrAta) {
-                listener.showTimeWindow(flightStatus.getDestWindows());
+                listener.onTimeWindowClick(flightStatus.getDestWindows());
             }
         }
     }

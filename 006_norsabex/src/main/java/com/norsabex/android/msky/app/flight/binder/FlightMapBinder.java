@@ -22,7 +22,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
 import com.braranor.android.lib.common.multitype.ItemViewBinder;
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.braranor.android.lib.common.s2c.S2cFlightRoute;
 import com.braranor.android.lib.common.s2c.S2cFlightRouteBean;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
@@ -119,7 +119,7 @@ public class FlightMapBinder extends ItemViewBinder<S2cFlightStatusBean, FlightM
         int id = view.getId();
         if (actionListener != null && statusBean != null) {
             if (id == R.id.ll_root) {
-                actionListener.showFlightInfo(statusBean);
+                actionListener.onRouteClick(statusBean);
             }
         }
     }
@@ -244,7 +244,7 @@ public class FlightMapBinder extends ItemViewBinder<S2cFlightStatusBean, FlightM
                 @Override
                 public void onMapClick(LatLng latLng) {
                     if (actionListener != null && statusBean != null) {
-                        actionListener.showFlightInfo(statusBean);
+                        actionListener.onRouteClick(statusBean);
                     }
                 }
             });

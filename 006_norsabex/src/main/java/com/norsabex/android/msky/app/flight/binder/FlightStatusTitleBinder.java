@@ -265,14 +265,14 @@ public class FlightStatusTitleBinder extends ItemViewBinder<S2cFlightStatusBean,
                 // since another type fails the cast. Without a tag, only the analytics event
                 // happens.
                 if (view.getTag() != null && ((int)view.getTag()) == 1) {
-                    listener.onAttentionStatusClick(bean);
+                    listener.onPunctualityClick(bean);
                 } else if (view.getTag() != null && ((int)view.getTag()) == 2) {
-                    listener.onFlightStatusClick(bean);
+                    listener.onRouteClick(bean);
                 }
 
             } else if (id == R.id.ll_lineup) { // 排队
 
-                listener.onLineupClick(bean);
+                listener.onLineUpClick(bean);
             }
         }
     }

@@ -76,9 +76,9 @@ public class HostFlightBinder extends ItemViewBinder<S2cFlightStatusBean, HostFl
         int id = v.getId();
         if (listener != null && statusBean != null) {
             if (id == R.id.ll_root) {
-                listener.showContacts(statusBean);
+                listener.onPerformPlaneClick(statusBean);
             } else if (id == R.id.tv_cabin) {
-                listener.showRouteInfo(statusBean);
+                listener.onSeatMapClick(statusBean);
             }
         }
     }

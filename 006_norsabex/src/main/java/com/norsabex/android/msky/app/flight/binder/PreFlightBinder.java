@@ -119,7 +119,7 @@ public class PreFlightBinder extends ItemViewBinder<S2cFlightStatusBean, PreFlig
         int id = v.getId();
         if (listener != null && statusBean != null) {
             if (id == R.id.rl_pre) {
-                listener.showSubscribed(statusBean);
+                listener.onPreFlightClick(statusBean);
             }
         }
     }

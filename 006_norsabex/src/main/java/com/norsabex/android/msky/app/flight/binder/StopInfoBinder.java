@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.multitype.ItemViewBinder;
-import com.braranor.android.lib.common.s2c.FlightStopInfo;
+import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.norsabex.android.msky.app.flight.presenter.FlightStatusCallback;
 import com.norsabex.android.msky.flight.R;
 
@@ -54,7 +54,7 @@ public class StopInfoBinder extends ItemViewBinder<FlightStopInfo, StopInfoBinde
         this.stopInfo = stopInfo;
 
         String airportStatus = stopInfo.getAirportStatus();
-        // Maps status to showNotice action and badge: 经停 gives 2 and 停, 备降 gives 3 and 备, 返航 gives
+        // Maps status to onAirportClick action and badge: 经停 gives 2 and 停, 备降 gives 3 and 备, 返航 gives
         // 4 and 返. Any other status leaves actionType and the badge text unchanged.
         if ("经停".equals(airportStatus)) {
             actionType = 2;
@@ -136,7 +136,7 @@ public class StopInfoBinder extends ItemViewBinder<FlightStopInfo, StopInfoBinde
             // 经停机场
             if (id == R.id.rl_stop_airport) {
                 // Sends the bound stop airport's code with the action type chosen in bindData.
-                listener.showNotice(stopInfo.getAirportCode(), actionType);
+                listener.onAirportClick(stopInfo.getAirportCode(), actionType);
             }
         }
     }

@@ -161,29 +161,29 @@ public class TakeoffInfoBinder extends ItemViewBinder<S2cFlightStatusBean, Takeo
         // bean and holder stay null until the first bind, so clicks before then do nothing.
         if (listener != null && bean != null && holder != null) {
             if (id == R.id.rl_dept_airport) { // 出发机场
-                listener.onAirportClick(bean.getDeptCityCode(), 1);
+                listener.onAirportClick(bean.getDeptCityCode(), 0);
             } else if (id == R.id.tv_checkin_counter || id == R.id.iv_cki_counter) { // 值机柜台
 
                 if (bean.getIsShowDeptCkiCounterMap() == 1) {
-                    listener.onMapClick(bean, 1);
+                    listener.onIndoorMapClick(bean, 1);
                 } else if (!TextUtils.isEmpty(bean.getDeptTeminalGateDesc())) {
                     // Centres the tip over the icon: a 200px tip over a 40px icon gives gap 160
                     // and an x offset of -80.
                     int gap = holder.ckiCounterTip.getWidth() - holder.ckiCounterIcon.getWidth();
-                    holder.ckiCounterPopup.showDropDown(holder.ckiCounterIcon, -gap / 2, 1);
+                    holder.ckiCounterPopup.showAsDropDown(holder.ckiCounterIcon, -gap / 2, 1);
                 }
 
             } else if (id == R.id.ll_gate) { // 登机口
                 if (bean.getIsShowDeptGateMap() == 1) {
-                    listener.onMapClick(bean, 0);
+                    listener.onIndoorMapClick(bean, 0);
                 } else if (!TextUtils.isEmpty(bean.getGateWalkingTimeDesc())) {
                     // With a 200px tip and a 40px icon the gap is 142 and the x offset -142.
                     int gap = holder.gateTip.getWidth() - holder.gateMapIcon.getWidth() - 18;
-                    holder.gatePopup.showDropDown(holder.gateMapIcon, -gap, 1);
+                    holder.gatePopup.showAsDropDown(holder.gateMapIcon, -gap, 1);
                 }
 
             } else if (id == R.id.ll_etdOrAtd) {
-                listener.onDeptWindowsClick(bean.getDeptWindows());
+                listener.onTimeWindowClick(bean.getDeptWindows());
             } else if (id == R.id.iv_std_hind) {
                 if (holder.stdHintText.getVisibility() == View.VISIBLE) {
                     holder.stdHintText.setVisibility(View.GONE);
@@ -221,11 +221,11 @@ public class TakeoffInfoBinder extends ItemViewBinder<S2cFlightStatusBean, Takeo
                     // holder here is the binder field set in onBindViewHolder.
                     holder.ckiCounterPopup.dismiss();
                     int gap = textWidth - holder.ckiCounterIcon.getWidth();
-                    holder.ckiCounterPopup.showDropDown(holder.ckiCounterIcon, -gap / 2, 1);
+                    holder.ckiCounterPopup.showAsDropDown(holder.ckiCounterIcon, -gap / 2, 1);
                 } else {
                     holder.gatePopup.dismiss();
                     int gap = holder.gateTip.getWidth() - holder.gateMapIcon.getWidth() - 18;
-                    holder.gatePopup.showDropDown(holder.gateMapIcon, -gap, 1);
+                    holder.gatePopup.showAsDropDown(holder.gateMapIcon, -gap, 1);
                 }
             }
         });

@@ -3,25 +3,26 @@ package com.norsabex.android.msky.app.flight.presenter;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 
 /**
- * Receives one flight status bean per display section; showFlightStatusAt and showNotice also
- * carry a position or index.
+ * What the flight detail page does when a part of a flight card is tapped. The cards (binders)
+ * call it; FlightDetailActivity answers. Airport tags: 0 departure, 1 arrival, 2 stop,
+ * 3 alternate, 4 return. Indoor map indexes: 0 gate, 1 check-in counter, 2 baggage carousel.
  */
 public interface FlightStatusCallback {
-    void showTimeWindow(S2cFlightStatusBean.FlightTimeWindow timeWindow);
+    void onLineUpClick(S2cFlightStatusBean flight);
 
-    void showFlightStatus(S2cFlightStatusBean flightStatusBean);
+    void onRouteClick(S2cFlightStatusBean flight);
 
-    void showFlightStatusAt(S2cFlightStatusBean flightStatusBean, int pos);
+    void onPunctualityClick(S2cFlightStatusBean flight);
 
-    void showNotice(String notice, int index);
+    void onAirportClick(String airportCode, int tag);
 
-    void showFlightInfo(S2cFlightStatusBean flightStatusBean);
+    void onPreFlightClick(S2cFlightStatusBean flight);
 
-    void showShareInfo(S2cFlightStatusBean flightStatusBean);
+    void onPerformPlaneClick(S2cFlightStatusBean flight);
 
-    void showSubscribed(S2cFlightStatusBean flightStatusBean);
+    void onSeatMapClick(S2cFlightStatusBean flight);
 
-    void showContacts(S2cFlightStatusBean flightStatusBean);
+    void onIndoorMapClick(S2cFlightStatusBean flight, int index);
 
-    void showRouteInfo(S2cFlightStatusBean flightStatusBean);
+    void onTimeWindowClick(S2cFlightStatusBean.FlightTimeWindow window);
 }

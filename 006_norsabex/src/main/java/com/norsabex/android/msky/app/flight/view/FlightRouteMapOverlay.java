@@ -17,7 +17,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.braranor.android.lib.common.s2c.S2cFlightRoute;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.norsabex.android.msky.app.flight.c2s.C2sGetFlightRouteFlowDiagram;

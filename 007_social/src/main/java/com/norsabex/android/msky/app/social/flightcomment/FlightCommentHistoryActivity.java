@@ -99,7 +99,6 @@ public class FlightCommentHistoryActivity extends AbstractActivity {
                 handleResponse(result, fromCache);
             }
 
-            @Override
             public void handleResponse(S2cCommentHistory result, boolean fromCache) {
                 if (result != null) {
                     showHistory(result);
@@ -136,7 +135,7 @@ public class FlightCommentHistoryActivity extends AbstractActivity {
 
     @Subscribe
     public void onEventMainThread(FlightCommentModels.RefreshHistoryData refreshHistoryData) {
-        com.logging.util.Logger.log("onEventMainThread RefreshHistoryData");
+        com.app.logging.Logger.log("onEventMainThread RefreshHistoryData");
         // Repeats the full request; a successful response replaces the list through setNewData.
         requestHistory();
     }

@@ -110,13 +110,8 @@ public class FlightCommentHomeNewActivity extends AbstractActivity implements Vi
             // A null preTitle gives "点评". Otherwise "点评" is appended unless already present, so
             // "航班" becomes "航班点评".
             titleBar.setTitle((String) Optional.ofNullable(preTitle).map(new Function<String, String>() {
-                // Bridges the untyped apply call to the typed convert below.
-                public Object apply(Object o) {
-                    return convert((String) o);
-                }
-
                 @Override
-                public String convert(String s) {
+                public String apply(String s) {
                     if (!s.endsWith("点评")) {
                         return s + "点评";
                     }
@@ -209,9 +204,9 @@ public class FlightCommentHomeNewActivity extends AbstractActivity implements Vi
     @Subscribe
     public void onEventMainThread(FlightCommentModels.ImagePaths imagePaths) {
         // All three tab labels are replaced and all are marked selected, not only the current tab.
-        tabContent1.setText(imagePaths.first);
-        tabContent2.setText(imagePaths.second);
-        tabContent3.setText(imagePaths.third);
+        tabContent1.setText(imagePaths.smallPath);
+        tabContent2.setText(imagePaths.bigPath);
+        tabContent3.setText(imagePaths.displayPath);
         tabContent1.setSelected(true);
         tabContent2.setSelected(true);
         tabContent3.setSelected(true);

@@ -103,7 +103,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_center_layout);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		context = this;
 		initViews(savedInstanceState);
 		loadPersonalCenter();
@@ -132,7 +132,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		if (hotMapThread != null) {
 			hotMapThread.quit();
 		}
@@ -165,7 +165,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 			ImageInfo imageInfo = new ImageInfo();
 			imageInfo.setBigImageUrl(personalCenter.getHeadImageBig());
 			previewImages.add(imageInfo);
-			EventBus.getDefault().d(
+			EventBus.getDefault().postSticky(
 					new ImagePreviewEvent.PreviewImageData(previewImages));
 			new IntentBuilder(this, UmeClass.CHAT_PREVIEW_ACTIVITY).booleanParam("gonePageNum", true).startActivity();
 			// Zero animation ids remove the transition between this page and the image preview.
@@ -448,7 +448,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 		contents.add("举报");
 		contents.add("取消");
 		DialogUtil.showMaterialList(PersonalCenterActivity.this, contents,
-				new MaterialDialog.d() {
+				new MaterialDialog.ListCallback() {
 
 					@Override
 					public void onSelection(MaterialDialog dialog, View view,
@@ -492,7 +492,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 											.showMaterialList(
 													PersonalCenterActivity.this,
 													contents,
-													new MaterialDialog.d() {
+													new MaterialDialog.ListCallback() {
 
 														@Override
 														public void onSelection(

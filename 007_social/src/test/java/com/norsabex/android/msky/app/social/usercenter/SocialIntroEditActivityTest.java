@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.social.R;
@@ -52,6 +53,7 @@ public class SocialIntroEditActivityTest {
         MMKVWrapper.init(app, app.getPackageName());
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UmeDbHelper.init(app);
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.s2c.S2cHomeTripList.ConditionList;
 import com.braranor.android.lib.common.view.GridLayoutManagerWrapper;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.adapter.RouteMapMultipleFilterAdapter;
-import com.norsabex.android.umeutils.DisplayUtils;
+import com.norsabex.android.umeutils.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class RouteMapFilterPopup extends BasePopupWindow implements View.OnClick
         TranslateAnimation show = new TranslateAnimation(
                 0,
                 0,
-                -DisplayUtils.dpToPx(500),
+                -DisplayUtil.dip2px(500),
                 0);
         show.setDuration(300);
         return show;
@@ -233,7 +233,7 @@ public class RouteMapFilterPopup extends BasePopupWindow implements View.OnClick
                 0,
                 0,
                 0,
-                -DisplayUtils.dpToPx(500));
+                -DisplayUtil.dip2px(500));
         dismiss.setDuration(300);
         return dismiss;
     }

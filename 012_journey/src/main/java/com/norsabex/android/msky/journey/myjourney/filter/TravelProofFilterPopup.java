@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.event.TravelProofEvent;
 import com.braranor.android.lib.common.view.GridLayoutManagerWrapper;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.adapter.TravelProofListFilterAdapter;
-import com.norsabex.android.umeutils.DisplayUtils;
+import com.norsabex.android.umeutils.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class TravelProofFilterPopup extends BasePopupWindow implements View.OnCl
         TranslateAnimation show = new TranslateAnimation(
                 0,
                 0,
-                -DisplayUtils.dpToPx(500),
+                -DisplayUtil.dip2px(500),
                 0);
         show.setDuration(300);
         return show;
@@ -110,7 +110,7 @@ public class TravelProofFilterPopup extends BasePopupWindow implements View.OnCl
                 0,
                 0,
                 0,
-                -DisplayUtils.dpToPx(500));
+                -DisplayUtil.dip2px(500));
         dismiss.setDuration(300);
         return dismiss;
     }

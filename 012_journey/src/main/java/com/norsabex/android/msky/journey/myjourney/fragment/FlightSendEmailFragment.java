@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.s2c.S2cStatus;
+import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.KeyboardListenerLayout;
+import com.norsabex.android.msky.app.common.view.KeyboardListenerLayout;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.UmeItineraryImageActivity;
@@ -75,7 +75,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 	}
 
 	private void setupKeyboardListener() {
-		keyboardLayout.setOnKeyboardStateChangedListener(new KeyboardListenerLayout.IOnKeyboardStateChangedListener() {
+		keyboardLayout.setOnKeyboardStateChangedListener(new KeyboardListenerLayout.KeyboardStateListener() {
 			@Override
 			public void onKeyboardStateChanged(int state) {
 				// Other state codes are ignored and keep the last known state.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.s2c.S2cCabinInfo;
+import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
 import com.norsabex.android.msky.journey.R;
 
 /**

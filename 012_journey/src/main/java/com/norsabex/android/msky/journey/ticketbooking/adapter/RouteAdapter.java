@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.s2c.S2cLegInfoBean;
-import com.braranor.android.lib.common.s2c.S2cRouteInfoBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.ticketbooking.view.LegItemView;

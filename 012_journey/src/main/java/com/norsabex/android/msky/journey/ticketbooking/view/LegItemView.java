@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.s2c.S2cLegInfoBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;

@@ -41,7 +41,7 @@ public class AirportPhoneFragment extends AirportBaseFragment
     /**
      * 设置listview
      */
-    private void showTelList(S2cCommonTel airportTelList)
+    void showTelList(S2cCommonTel airportTelList)
     {
 
         // The first result creates the adapter and attaches the item listener; later results only

@@ -158,7 +158,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
      *
      * @param msg 成功后响应
      */
-    private void dealWithAreaSuccess(S2cSearchFlyByArea msg) {
+    void dealWithAreaSuccess(S2cSearchFlyByArea msg) {
         try {
             S2cSearchFlyByCode[] resultList = msg.getPcont();
             if (resultList != null && resultList.length > 0) {

@@ -351,7 +351,7 @@ public class CaptureActivity extends AbstractActivity implements
 
     }
 
-    private void handleMakeActivityResult(S2cMakeActivityByScanRuler s2cMakeActivityByScanRuler) {
+    void handleMakeActivityResult(S2cMakeActivityByScanRuler s2cMakeActivityByScanRuler) {
         if (s2cMakeActivityByScanRuler != null) {
             // Only status -1 shows a dialog; any other status does nothing.
             if (s2cMakeActivityByScanRuler.getStatus() == -1) {
@@ -366,7 +366,7 @@ public class CaptureActivity extends AbstractActivity implements
     /**
      * 系统命令返回处理
      */
-    private void handleCommand(S2cCommand s2cCommand) {
+    void handleCommand(S2cCommand s2cCommand) {
         // Code 1 shows the error message and code 0 dispatches on type; any other code is ignored.
         if (s2cCommand.getErrCode() == 1) {// 接口服务出错:错误码为1
             DialogUtils.showAlertDialog(CaptureActivity.this, null,
@@ -446,7 +446,7 @@ public class CaptureActivity extends AbstractActivity implements
     /**
      * 行程单验证返回
      */
-    private void handleVerifyResult(S2cVerifyIntineryRuler verifyResult) {
+    void handleVerifyResult(S2cVerifyIntineryRuler verifyResult) {
         // Keeps a comma list with the current queryNo first, then up to five stored entries
         // (indices 0-4) minus duplicates of it. E.g. "A,B,C,D,E,F" with "C" becomes "C,A,B,D,E".
         // It is written even when verifyResult is null.
@@ -505,7 +505,7 @@ public class CaptureActivity extends AbstractActivity implements
         }
     }
 
-    private void handleScanResult(S2cScanResult s2cScanResult) {
+    void handleScanResult(S2cScanResult s2cScanResult) {
         // Codes arrive as strings, so only "1" and "0" are acted on.
         if (s2cScanResult != null && s2cScanResult.getErrCode() != null) {
             if (s2cScanResult.getErrCode().equals(

@@ -260,7 +260,7 @@ public class FlightCommentAdapter extends BaseQuickAdapter<OtherComment,BaseView
 		context.startActivity(intent);
 	}
 	
-	private final OnItemClickListener itemClickListener = new OnItemClickListener() {
+	private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {

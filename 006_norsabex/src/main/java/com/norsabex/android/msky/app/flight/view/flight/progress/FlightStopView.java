@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.norsabex.android.msky.flight.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.flight.view.flight.progress;
 
-import com.braranor.android.lib.common.s2c.FlightStop;
+import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,0 @@
-package com.braranor.android.lib.common.s2c;
-
-import com.braranor.android.lib.common.data.S2cParamInf;
-
-public class S2cRouteInfoBean implements S2cParamInf {
-}

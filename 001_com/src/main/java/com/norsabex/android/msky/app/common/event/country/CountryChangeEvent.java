@@ -1,0 +1,15 @@
+package com.norsabex.android.msky.app.common.event.country;
+
+/**
+ * The country chosen on the nation list: its telephone area code and its name. Screens with a
+ * phone number field hear it and show both.
+ */
+public class CountryChangeEvent {
+    public String areaCode;
+    public String countryName;
+
+    public CountryChangeEvent(String areaCode, String countryName) {
+        this.areaCode = areaCode;
+        this.countryName = countryName;
+    }
+}

@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.flight;
+
+import cn.hx.msky.mob.p1.s2c.data.S2cGetPunctualityInfo;
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+
+/** Answer of PunctualityAnalysisActivity's request: a S2cGetPunctualityInfo goes to showPunctualityInfo; errors are shown by OkHttpWrapper. */
+class PunctualityResponseCallback implements OkRequestCallBack {
+    private final PunctualityAnalysisActivity owner;
+
+    PunctualityResponseCallback(PunctualityAnalysisActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cGetPunctualityInfo) {
+            owner.showPunctualityInfo((S2cGetPunctualityInfo) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

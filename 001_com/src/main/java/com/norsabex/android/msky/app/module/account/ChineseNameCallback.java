@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.account;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
+
+/** Answer of AccountChangeInfoActivity's request: a S2cUpdateUserInfoItem goes to handleUpdateResult; errors are shown by OkHttpWrapper. */
+class ChineseNameCallback implements OkRequestCallBack {
+    private final AccountChangeInfoActivity owner;
+
+    ChineseNameCallback(AccountChangeInfoActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cUpdateUserInfoItem) {
+            owner.handleUpdateResult((S2cUpdateUserInfoItem) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

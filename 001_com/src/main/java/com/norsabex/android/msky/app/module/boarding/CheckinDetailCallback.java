@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.boarding;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cCheckInfoPsgDetailList;
+
+/** Answer of CheckInfoPassengerDetailActivity's request: a S2cCheckInfoPsgDetailList goes to handleDetailResult; errors are shown by OkHttpWrapper. */
+class CheckinDetailCallback implements OkRequestCallBack {
+    private final CheckInfoPassengerDetailActivity owner;
+
+    CheckinDetailCallback(CheckInfoPassengerDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cCheckInfoPsgDetailList) {
+            owner.handleDetailResult((S2cCheckInfoPsgDetailList) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

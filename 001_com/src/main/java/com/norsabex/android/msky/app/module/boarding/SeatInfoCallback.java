@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.boarding;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cInternationalShowCkiInfo;
+
+/** Answer of InternationalCheckSelectSeatInfoActivity's request: a S2cInternationalShowCkiInfo goes to showSeatInfo; errors are shown by OkHttpWrapper. */
+class SeatInfoCallback implements OkRequestCallBack {
+    private final InternationalCheckSelectSeatInfoActivity owner;
+
+    SeatInfoCallback(InternationalCheckSelectSeatInfoActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cInternationalShowCkiInfo) {
+            owner.showSeatInfo((S2cInternationalShowCkiInfo) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.carservice;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.carservice.s2c.S2cGetCarOrderList;
+
+/** Answer of CarOrderMineListActivity's request: a S2cGetCarOrderList goes to handleOrderList; errors are shown by OkHttpWrapper. */
+class OrderListCallback implements OkRequestCallBack {
+    private final CarOrderMineListActivity owner;
+
+    OrderListCallback(CarOrderMineListActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cGetCarOrderList) {
+            owner.handleOrderList((S2cGetCarOrderList) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

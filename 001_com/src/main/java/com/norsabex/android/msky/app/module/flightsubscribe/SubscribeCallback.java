@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.flightsubscribe;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
+
+/** Answer of FlightSubListActivity's request: a S2cFlightAttSub goes to handleSubscriptionResult; errors are shown by OkHttpWrapper. */
+class SubscribeCallback implements OkRequestCallBack {
+    private final FlightSubListActivity owner;
+
+    SubscribeCallback(FlightSubListActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cFlightAttSub) {
+            owner.handleSubscriptionResult((S2cFlightAttSub) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

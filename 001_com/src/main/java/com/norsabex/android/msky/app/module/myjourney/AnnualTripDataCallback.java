@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.myjourney;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAnnunalTripData;
+
+/** Answer of AnnualStatisticsActivity's request: a S2cAnnunalTripData goes to bindData; errors are shown by OkHttpWrapper. */
+class AnnualTripDataCallback implements OkRequestCallBack {
+    private final AnnualStatisticsActivity owner;
+
+    AnnualTripDataCallback(AnnualStatisticsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cAnnunalTripData) {
+            owner.bindData((S2cAnnunalTripData) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.myjourney;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAddTripByWeb;
+
+/** Answer of AddTravelByPnrActivity's request: a S2cAddTripByWeb goes to handleResult; errors are shown by OkHttpWrapper. */
+class PnrSubmitCallback implements OkRequestCallBack {
+    private final AddTravelByPnrActivity owner;
+
+    PnrSubmitCallback(AddTravelByPnrActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cAddTripByWeb) {
+            owner.handleResult((S2cAddTripByWeb) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.app.module.setting;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet;
+
+/** Answer of MessageSettingsActivity's request: a S2cMsgNoticeSet goes to showSyncError; errors are shown by OkHttpWrapper. */
+class NoticeSyncCallback implements OkRequestCallBack {
+    private final MessageSettingsActivity owner;
+
+    NoticeSyncCallback(MessageSettingsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        if (data instanceof S2cMsgNoticeSet) {
+            owner.showSyncError((S2cMsgNoticeSet) data);
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+    }
+}

@@ -1,0 +1,89 @@
+package com.norsabex.android.msky.airport.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.PreferenceData;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.norsabex.android.msky.airport.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The airport's phone tab, as the airport pages host it: when its page is selected it asks the
+ * server for the phones of the home airport's city (pid 100044) and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AirportPhoneFragmentTest {
+
+    private ServerStandIn server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        // What the program's application does at start: stores, system info, server addresses.
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, false);
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        data = Files.createTempDirectory("airport-phone").toFile();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsThePhonesOfTheHomeAirportsCity() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "100044.json"))) {
+            out.write(("{\"parray\":[{\"ptelname\":\"问询\",\"ptel\":\"010-96158\"},"
+                    + "{\"ptelname\":\"失物招领\",\"ptel\":\"010-64599523\"}]}").getBytes("UTF-8"));
+        }
+        PreferenceData.putMQCString("AirPortHomeCityCode", "SHA");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AirportPhoneFragment fragment = new AirportPhoneFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.onPageSelected(1, "电话");
+        ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(2, list.getAdapter().getCount());
+        TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_phonetitle);
+        assertEquals("失物招领", name.getText().toString());
+    }
+}
