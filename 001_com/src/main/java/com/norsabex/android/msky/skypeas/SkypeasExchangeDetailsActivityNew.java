@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ImageUtil;
-import com.braranor.android.lib.common.util.share.ShareHelper;
+import app.share.ShareHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailSearch;
 import com.norsabex.android.msky.skypeas.s2c.S2cExchangeDetailSearch;

@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
-import com.braranor.android.lib.common.util.DateUtils;
+import com.norsabex.android.umeutils.DateUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.FlightStatusNavigator;

@@ -74,25 +74,25 @@ public class CommonUtil
         return !isEmpty(s);
     }
 
-    /** Null, empty, only blanks, or the text "null". */
+    /** Null, empty or only blanks. */
     public static boolean isBlank(String s)
     {
-        return s == null || s.trim().length() == 0 || "null".equalsIgnoreCase(s.trim());
+        return s == null || s.trim().length() == 0;
     }
 
     public static boolean isNullOrEmpty(String s)
     {
-        return isBlank(s);
+        return isEmpty(s);
     }
 
     public static boolean isEmptyString(String s)
     {
-        return isBlank(s);
+        return isEmpty(s);
     }
 
     public static boolean isEmptyValue(String s)
     {
-        return isBlank(s);
+        return isEmpty(s);
     }
 
     public static String nullToEmpty(String s)

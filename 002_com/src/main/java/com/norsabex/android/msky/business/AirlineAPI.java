@@ -30,7 +30,7 @@ public class AirlineAPI {
 	private static void initSelectAirCropActivity()
 	{
 		// Each key is an extra name, and its value is the expected class.
-		Map<String,Class> inRequest = new HashMap<String,Class>();
+		Map<String, Class<?>> inRequest = new HashMap<String, Class<?>>();
 		inRequest.put("aircorpCode", String.class);//航空公司code
 		inRequest.put("type", Integer.class);
 		
@@ -39,7 +39,7 @@ public class AirlineAPI {
 	
 	private static void initQueryFlyBagResultActivity()
 	{
-		Map<String,Class> inRequest = new HashMap<String,Class>();
+		Map<String, Class<?>> inRequest = new HashMap<String, Class<?>>();
 		inRequest.put("s2cFlybags", S2cFlybags.class);//航班行李属性列表
 		inRequest.put("cabin", String.class);//舱位
 		inRequest.put("end_city", String.class);//到达城市
@@ -53,7 +53,7 @@ public class AirlineAPI {
 	
 	private static void initAirlineDetailActivity()
 	{
-		Map<String,Class> inRequest = new HashMap<String,Class>();	
+		Map<String, Class<?>> inRequest = new HashMap<String, Class<?>>();	
 		inRequest.put("data", S2cAirCorpTypeDetail.class);//飞机机型详细信息
 		inRequest.put("aircorp_code", String.class);//航空公司code		
 		inRequest.put("aircorp_name", String.class);//航空公司名称
@@ -66,7 +66,7 @@ public class AirlineAPI {
 	
 	private static void initPlaneTypeImageActivity()
 	{
-		Map<String,Class> inRequest = new HashMap<String,Class>();	
+		Map<String, Class<?>> inRequest = new HashMap<String, Class<?>>();	
 		inRequest.put("local_aircorp_code", String.class);//航空公司
 		inRequest.put("local_plane_name", String.class);//航空公司飞机型号
 		inRequest.put("source", Integer.class);
@@ -78,7 +78,7 @@ public class AirlineAPI {
 	
 	private static void initAirlineDetailContainerActivity()
 	{
-		Map<String,Class> inRequest = new HashMap<String,Class>();	
+		Map<String, Class<?>> inRequest = new HashMap<String, Class<?>>();	
 		inRequest.put("aircorp_code", String.class);//航空公司的code
 		inRequest.put("aircorp_name", String.class);//航空公司的name		
 		inRequest.put("has_plane_detail_data", Boolean.class);//是否有飞机型号详细数据

@@ -95,54 +95,54 @@ public class Flight {
      */
     public static void init() {
         // 106003 和 106313 共用同一参数表
-        Map<String, Class> flightStatusMap = new HashMap<>();
+        Map<String, Class<?>> flightStatusMap = new HashMap<>();
         // Entries put here before the two register calls apply to both 106003 and 106313, because
         // they get the same map object.
         flightStatusMap.put("data", S2cFlightStatusBean.class);
         UmePage.register("106003", flightStatusMap);
         UmePage.register("106313", flightStatusMap);
 
-        Map<String, Class> subIdMap = new HashMap<>();
+        Map<String, Class<?>> subIdMap = new HashMap<>();
         subIdMap.put("subId", Long.class);
         UmePage.register("160201", subIdMap);
 
-        Map<String, Class> flyByAreaTypeMap = new HashMap<>();
+        Map<String, Class<?>> flyByAreaTypeMap = new HashMap<>();
         flyByAreaTypeMap.put("type", Integer.class);
         flyByAreaTypeMap.put("data", S2cSearchFlyByArea.class);
         UmePage.register("106005", flyByAreaTypeMap);
 
-        Map<String, Class> flightSearchMap = new HashMap<>();
+        Map<String, Class<?>> flightSearchMap = new HashMap<>();
         flightSearchMap.put("fromTravelValidate", Boolean.class);
         flightSearchMap.put("data", S2cGetFlightStatusOrFlightList.class);
         UmePage.register("106309", flightSearchMap);
 
-        Map<String, Class> flightRouteMap = new HashMap<>();
+        Map<String, Class<?>> flightRouteMap = new HashMap<>();
         // The keys here are the bean class names, not the shared "data" key.
         flightRouteMap.put("S2cFlightRoute", S2cFlightRoute.class);
         flightRouteMap.put("S2cFlightStatusBean", S2cFlightStatusBean.class);
         UmePage.register("106004", flightRouteMap);
 
-        Map<String, Class> subscribeFlightMap = new HashMap<>();
+        Map<String, Class<?>> subscribeFlightMap = new HashMap<>();
         subscribeFlightMap.put("list", S2cContactInfo.class);
         subscribeFlightMap.put("data", SubscribeFlightBean.class);
         UmePage.register("106312", subscribeFlightMap);
 
-        Map<String, Class> flightStatusDataMap = new HashMap<>();
+        Map<String, Class<?>> flightStatusDataMap = new HashMap<>();
         flightStatusDataMap.put("data", S2cFlightStatusBean.class);
         UmePage.register("106303", flightStatusDataMap);
 
-        Map<String, Class> closeFlightMap = new HashMap<>();
+        Map<String, Class<?>> closeFlightMap = new HashMap<>();
         // "request_tk" carries a different class per page: C2sSearchCloseFlights here, and
         // C2sInternationalSchedule or C2sSearchTk in Journey. The type depends on the page id, not
         // the key.
         closeFlightMap.put("request_tk", C2sSearchCloseFlights.class);
         UmePage.register("106304", closeFlightMap);
 
-        Map<String, Class> serviceIdMap = new HashMap<>();
+        Map<String, Class<?>> serviceIdMap = new HashMap<>();
         serviceIdMap.put("serviceId", Integer.class);
         UmePage.register("109007", serviceIdMap);
 
-        Map<String, Class> checkInMap = new HashMap<>();
+        Map<String, Class<?>> checkInMap = new HashMap<>();
         checkInMap.put("isFromVirtual", Boolean.class);
         checkInMap.put("c2s", C2sPaCheckIns.class);
         checkInMap.put("c2sChangeSeat", C2sChangeSeat.class);
@@ -152,61 +152,61 @@ public class Flight {
         // 198013 declares six extras, so a caller may supply any of these names.
         UmePage.register("198013", checkInMap);
 
-        Map<String, Class> flyByAreaMap = new HashMap<>();
+        Map<String, Class<?>> flyByAreaMap = new HashMap<>();
         flyByAreaMap.put("data", S2cSearchFlyByArea.class);
         flyByAreaMap.put("type", Integer.class);
         // Same key-to-type pairs as 106005, but in its own map, so a change to one does not reach
         // the other.
         UmePage.register("106001", flyByAreaMap);
 
-        Map<String, Class> lineUpFlightMap = new HashMap<>();
+        Map<String, Class<?>> lineUpFlightMap = new HashMap<>();
         lineUpFlightMap.put("C2sLineUpFlight", C2sLineUpFlight.class);
         UmePage.register("106306", lineUpFlightMap);
 
-        Map<String, Class> flightDetailMap = new HashMap<>();
+        Map<String, Class<?>> flightDetailMap = new HashMap<>();
         flightDetailMap.put("data", S2cFlightStatusBean.class);
         UmePage.register("106002", flightDetailMap);
 
-        Map<String, Class> linkDataMap = new HashMap<>();
+        Map<String, Class<?>> linkDataMap = new HashMap<>();
         linkDataMap.put("linkData", S2cFlightStatusBean.class);
         UmePage.register("106305", linkDataMap);
 
-        Map<String, Class> subscribeDetailMap = new HashMap<>();
+        Map<String, Class<?>> subscribeDetailMap = new HashMap<>();
         subscribeDetailMap.put("data", SubscribeFlightBean.class);
         subscribeDetailMap.put("subFlag", Integer.class);
         UmePage.register("198028", subscribeDetailMap);
 
-        Map<String, Class> commonPayMap = new HashMap<>();
+        Map<String, Class<?>> commonPayMap = new HashMap<>();
         commonPayMap.put("payparam", C2sCommonPay.class);
         UmePage.register("117001", commonPayMap);
 
-        Map<String, Class> businessTypeMap = new HashMap<>();
+        Map<String, Class<?>> businessTypeMap = new HashMap<>();
         businessTypeMap.put("BusinessType", Integer.class);
         UmePage.register("117000", businessTypeMap);
 
-        Map<String, Class> unusePreviousDateMap = new HashMap<>();
+        Map<String, Class<?>> unusePreviousDateMap = new HashMap<>();
         unusePreviousDateMap.put("UnusePreviousDate", Boolean.class);
         UmePage.register("106301", unusePreviousDateMap);
 
-        Map<String, Class> selectCountMap = new HashMap<>();
+        Map<String, Class<?>> selectCountMap = new HashMap<>();
         selectCountMap.put("isSelect", Boolean.class);
         selectCountMap.put("totalCount", Integer.class);
         selectCountMap.put("hasSelectCount", Integer.class);
         UmePage.register("198034", selectCountMap);
 
-        Map<String, Class> selectMaxMap = new HashMap<>();
+        Map<String, Class<?>> selectMaxMap = new HashMap<>();
         selectMaxMap.put("selectMax", Integer.class);
         UmePage.register("198035", selectMaxMap);
 
-        Map<String, Class> travelFilterMap = new HashMap<>();
+        Map<String, Class<?>> travelFilterMap = new HashMap<>();
         travelFilterMap.put("travelFilter", TravelFilter.class);
         UmePage.register("101102", travelFilterMap);
 
-        Map<String, Class> jumpFromMap = new HashMap<>();
+        Map<String, Class<?>> jumpFromMap = new HashMap<>();
         jumpFromMap.put("jump_from", Integer.class);
         UmePage.register("110036", jumpFromMap);
 
-        Map<String, Class> flightCommentMap = new HashMap<>();
+        Map<String, Class<?>> flightCommentMap = new HashMap<>();
         flightCommentMap.put("topic_id", Long.class);
         flightCommentMap.put("FlightCommentParam", FlightCommentParam.class);
         UmePage.register("180001", flightCommentMap);

@@ -55,21 +55,21 @@ public class Journey {
         }
 
     private static void initTripCheckDetailActivity() {
-        Map<String, Class> tripCheckMap = new HashMap<String, Class>();
+        Map<String, Class<?>> tripCheckMap = new HashMap<String, Class<?>>();
 
         tripCheckMap.put("data", S2cVerifyIntineryRuler.class);
         UmePage.register("111207", tripCheckMap);
     }
 
     private static void initTravelValidateResultActivity() {
-        Map<String, Class> travelValidateMap = new HashMap<String, Class>();
+        Map<String, Class<?>> travelValidateMap = new HashMap<String, Class<?>>();
 
         travelValidateMap.put("data", S2cFlightStatusBean.class);
         UmePage.register("111204", travelValidateMap);
     }
 
     private static void initAirTicketValidateDetailActivity() {
-        Map<String, Class> ticketDetailMap = new HashMap<String, Class>();
+        Map<String, Class<?>> ticketDetailMap = new HashMap<String, Class<?>>();
 
         ticketDetailMap.put("data", S2cVerifyEtkRuler.class);
         UmePage.register("111206", ticketDetailMap);
@@ -79,26 +79,26 @@ public class Journey {
      * An empty map registers page 101204 with no typed extras; 101403 below does the same.
      */
     private static void initTicketStatusActivity() {
-        Map<String, Class> ticketStatusMap = new HashMap<String, Class>();
+        Map<String, Class<?>> ticketStatusMap = new HashMap<String, Class<?>>();
 
         UmePage.register("101204", ticketStatusMap);
     }
 
     private static void initTicketMonitorHistoryActivity() {
-        Map<String, Class> ticketMonitorHistoryMap = new HashMap<String, Class>();
+        Map<String, Class<?>> ticketMonitorHistoryMap = new HashMap<String, Class<?>>();
 
         ticketMonitorHistoryMap.put("activityid", Long.class);
         UmePage.register("101202", ticketMonitorHistoryMap);
     }
 
     private static void initAddTravelByOrdernumActivity() {
-        Map<String, Class> addTravelByOrdernumMap = new HashMap<String, Class>();
+        Map<String, Class<?>> addTravelByOrdernumMap = new HashMap<String, Class<?>>();
 
         UmePage.register("101403", addTravelByOrdernumMap);
     }
 
     private static void initTicketTypeActivity() {
-        Map<String, Class> ticketTypeMap = new HashMap<String, Class>();
+        Map<String, Class<?>> ticketTypeMap = new HashMap<String, Class<?>>();
 
         // The value type is the nested TktTypeDetail class, not TicketMonitorListBean itself.
         ticketTypeMap.put("tktTypeDetail", TicketMonitorListBean.TktTypeDetail.class);
@@ -106,14 +106,14 @@ public class Journey {
     }
 
     private static void initAddTripChooseCertActivity() {
-        Map<String, Class> addTripChooseCertMap = new HashMap<String, Class>();
+        Map<String, Class<?>> addTripChooseCertMap = new HashMap<String, Class<?>>();
 
         addTripChooseCertMap.put("selectedPosition", Integer.class);
         UmePage.register("101410", addTripChooseCertMap);
     }
 
     private static void initAddTravelDetailsActivity() {
-        Map<String, Class> addTravelDetailsMap = new HashMap<String, Class>();
+        Map<String, Class<?>> addTravelDetailsMap = new HashMap<String, Class<?>>();
 
         addTravelDetailsMap.put("checkflag", Integer.class);
         addTravelDetailsMap.put("isNeedUploadTktPic", Boolean.class);
@@ -125,14 +125,14 @@ public class Journey {
     }
 
     private static void initAddTravelByFlightnumActivity() {
-        Map<String, Class> addTravelByFlightnumMap = new HashMap<String, Class>();
+        Map<String, Class<?>> addTravelByFlightnumMap = new HashMap<String, Class<?>>();
 
         addTravelByFlightnumMap.put("autoInput", Boolean.class);
         UmePage.register("101405", addTravelByFlightnumMap);
     }
 
     private static void initAddTravelByPnrActivity() {
-        Map<String, Class> addTravelByPnrMap = new HashMap<String, Class>();
+        Map<String, Class<?>> addTravelByPnrMap = new HashMap<String, Class<?>>();
 
         // The key "flightStatus" holds S2cSearchFlyByCode here, not S2cFlightStatusBean.
         addTravelByPnrMap.put("flightStatus", S2cSearchFlyByCode.class);
@@ -140,14 +140,14 @@ public class Journey {
     }
 
     private static void initAddTravelByTktnumActivity() {
-        Map<String, Class> addTravelByTktnumMap = new HashMap<String, Class>();
+        Map<String, Class<?>> addTravelByTktnumMap = new HashMap<String, Class<?>>();
 
         addTravelByTktnumMap.put("jump2Record", Boolean.class);
         UmePage.register("101401", addTravelByTktnumMap);
     }
 
     private static void initTickectSearchResult4InterActivity() {
-        Map<String, Class> tickectSearchResult4InterMap = new HashMap<String, Class>();
+        Map<String, Class<?>> tickectSearchResult4InterMap = new HashMap<String, Class<?>>();
 
         tickectSearchResult4InterMap.put("data", S2cInterScheduleInfo.class);
         // Under "request_tk", 101406 expects C2sInternationalSchedule while 111002 expects
@@ -157,7 +157,7 @@ public class Journey {
     }
 
     private static void initTicketSearchResultActivity() {
-        Map<String, Class> ticketSearchMap = new HashMap<String, Class>();
+        Map<String, Class<?>> ticketSearchMap = new HashMap<String, Class<?>>();
 
         ticketSearchMap.put("data", S2cSearchTKFly.class);
         ticketSearchMap.put("request_tk", C2sSearchTk.class);

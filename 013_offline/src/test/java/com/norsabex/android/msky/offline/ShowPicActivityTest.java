@@ -48,6 +48,7 @@ public class ShowPicActivityTest {
         MMKVWrapper.init(app, app.getPackageName());
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
+        UmeSystem.init(app, true);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }

@@ -6,9 +6,14 @@ public class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
+        this(latitude, longitude, true);
+    }
+
+    /** With isCheck false the longitude is kept as given (a line may run past 180 degrees). */
+    public LatLng(double latitude, double longitude, boolean isCheck) {
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
         double lng = longitude;
-        if (lng < -180.0 || lng >= 180.0) {
+        if (isCheck && (lng < -180.0 || lng >= 180.0)) {
             lng = ((lng + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         }
         this.longitude = lng;

@@ -56,10 +56,10 @@ import com.braranor.android.lib.common.c2s.C2sSchema;
 import com.braranor.android.lib.common.config.AppPaths;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.entity.H5Parameter;
-import com.braranor.android.lib.common.event.car.CarBindEvent;
-import com.braranor.android.lib.common.event.car.CarRelatedBindEvent;
-import com.braranor.android.lib.common.event.cki.CkiCloseEvent;
-import com.braranor.android.lib.common.event.order.OrderConfirmEvent;
+import com.braranor.android.lib.common.event.BoardingCardEvent;
+import com.braranor.android.lib.common.event.CarServiceEvent;
+import com.braranor.android.lib.common.event.CommonPayEvent;
+import com.norsabex.android.msky.business.WebViewParameter;
 import com.braranor.android.lib.common.log.AppLog2;
 import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -69,7 +69,7 @@ import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;
 import com.braranor.android.lib.common.s2c.S2cSchema;
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
 import com.braranor.android.lib.common.service.ComponentFactory;
-import com.braranor.android.lib.common.storage.FilePathResolver;
+import com.braranor.android.lib.common.storage.UmeFiles;
 import com.braranor.android.lib.common.storage.PrefStore;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.braranor.android.lib.common.util.Base64;
@@ -79,7 +79,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import share.util.UrlQueryParser;
 
@@ -557,7 +557,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 actualimagecursor.close();
             }
         } catch (NullPointerException e) {
-			path = FilePathResolver.resolve(this,uri);
+			path = UmeFiles.getImageAbsolutePath(this,uri);
         }
         return new File(path);
     }
@@ -724,7 +724,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
         @JavascriptInterface
         public void cancelCkiResult(String errorCode, String errorMsg) {
             AppLog2.debug("CancelCKI Flag", "cancelCkiResult:errorCode "+errorCode+" errorMsg "+errorMsg);
-            EventBus.getDefault().post(new CkiCloseEvent(false));
+            EventBus.getDefault().post(new BoardingCardEvent.CancelCheck(false));
 
         }
 
@@ -738,7 +738,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
             AppLog2.debug("CancelCKI Flag", "showCkiCancelCloseButton:Flag "+Flag);
 
-            EventBus.getDefault().post(new CkiCloseEvent(true));
+            EventBus.getDefault().post(new BoardingCardEvent.CancelCheck(true));
 
         }
 
@@ -752,7 +752,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
             AppLog2.debug("carBindResult:", result);
             if(result != null && result.equals("0")){
                 if(WebViewActivity.this.getIntent() != null && WebViewActivity.this.getIntent().getIntExtra("carbindType", 0) == 1){
-                    EventBus.getDefault().post(new CarRelatedBindEvent(result));
+                    EventBus.getDefault().post(new CarServiceEvent.UserBindEvent(result));
 
                     Intent intent = new Intent();
                     intent.putExtra("CarServiceParam", (CarServiceParam) getIntent().getSerializableExtra("CarServiceParam"));
@@ -760,7 +760,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     startActivity(intent);
                 }
                 else{
-                    EventBus.getDefault().post(new CarBindEvent(result));
+                    EventBus.getDefault().post(new CarServiceEvent.UserAccountChangeEvent(result));
                 }
             }
             else{
@@ -975,7 +975,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
         } else if (id == R.id.titlebar_iv_right) {
             ShareManager shareManager = new ShareManager();
             sharePageId = updatePageIdFromUrl(webView.getUrl(), sharePageId);
-            shareManager.shareH5(this, sharePageId, shareUrl, sharetitle, sharestring, shareiconURL);
+            shareManager.shareH5(this, sharePageId, sharestring, shareiconURL, sharetitle, shareUrl, null);
             shareManager.showDialog();
         }
     }
@@ -1481,8 +1481,8 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
      * 收到确认订单事件时通知H5
      */
     @Subscribe
-    public void onEventMainThread(OrderConfirmEvent event) {
-        if (event != null && event.getType() == 1) {
+    public void onEventMainThread(CommonPayEvent.CommonPayGetOrderStatus event) {
+        if (event != null && event.getStatus() == 1) {
             webView.loadUrl("javascript:confirmOrder()");
         }
     }

@@ -202,6 +202,11 @@ public class CommonTitleBar extends LinearLayout {
 		rightTv.setOnClickListener(clickListener);
 	}
 
+	/** Same as setRightIcon: the right button's icon and background. */
+	public void setRightButton(int rightIcon, int background) {
+		setRightIcon(rightIcon, background);
+	}
+
 	public void setRightIcon(int rightIcon, int background) {
 		rightIv.setVisibility(View.VISIBLE);
 		rightIv.setImageResource(rightIcon);

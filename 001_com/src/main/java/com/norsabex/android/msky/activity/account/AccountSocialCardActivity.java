@@ -43,9 +43,9 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.h.ProgressHelper;
 import com.norsabex.android.msky.img.ImageCache;
-import com.norsabex.android.msky.img.ImageCompressor;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -324,7 +324,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
                     // The photo is scaled to fit within 800 by 800 at quality 100 before cropping.
                     // The crop screen writes to a .tmp file named from the nickname and returns as
                     // request 6.
-                    ImageCompressor.compress(captureFile.getAbsolutePath(), path, 800f, 800f, 100);
+                    BitmapUtils.compress(captureFile.getAbsolutePath(), path, 800f, 800f, 100);
                     intent.putExtra("filePath", path);
                     intent.putExtra("savePath",
                         ImageCache.getImageDir().concat(ImageCache.getFileName(UserSession.userInfo.getPnickname())).concat(".tmp"));
@@ -338,7 +338,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
                 headBitmap = BitmapFactory.decodeFile(data.getStringExtra("result"));
                 ProgressHelper.showProgress(context, new Handler());
 
-                new FileUploadThread(getString(R.string.upload_social_card_head), new File(
+                new UploadPhotoTask(getString(R.string.upload_social_card_head), new File(
                     data.getStringExtra("result")), // 上传大图
                     CommonUtil.getUploadParams(), getApplicationContext(), new HeadImgUploadCallback(this, data)).start();
                 break;

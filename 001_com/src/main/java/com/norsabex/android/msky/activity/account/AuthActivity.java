@@ -24,9 +24,9 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.img.ImageCompressor;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("rpid", "1701191");
 		Context context = activity.getApplicationContext();
-		new FileUploadThread(url, file, params, context, activity.uploadResultHandler).start();
+		new UploadPhotoTask(url, file, params, context, activity.uploadResultHandler).start();
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 				} else {
 					// The captured photo is scaled to fit within 480 by 320 at quality 70 into
 					// out.jpg.
-					ImageCompressor.compress(
+					BitmapUtils.compress(
 							tempImageFile.getAbsolutePath(),
 							outImageFile.getAbsolutePath(), 480f, 320f, 70);
 					

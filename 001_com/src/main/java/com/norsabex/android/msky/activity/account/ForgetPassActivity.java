@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.loader.image.ImageLoader;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.norsabex.android.umeutils.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

@@ -19,7 +19,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.norsabex.android.umeutils.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.norsabex.android.umeutils.ToastUtil;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;

@@ -28,8 +28,8 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
+import com.norsabex.android.umeutils.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.ByteArrayOutputStream;
@@ -387,7 +387,7 @@ public class ResetAccountActivity extends AbstractActivity implements View.OnCli
                 params.put("pwd", psw);
                 
                 /**上传并且启动新线程*/
-                FileUploadThread fileUploadThread = new FileUploadThread(requestUrl,file,params,getApplicationContext(),submitHandler);
+                UploadPhotoTask fileUploadThread = new UploadPhotoTask(requestUrl,file,params,getApplicationContext(),submitHandler);
                 // The upload runs on its own thread. The result comes back through submitHandler.
                 fileUploadThread.start();
             }

@@ -20,7 +20,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.norsabex.android.umeutils.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.Timer;

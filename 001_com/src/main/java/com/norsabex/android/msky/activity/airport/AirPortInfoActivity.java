@@ -23,7 +23,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.UmeTabPageIndicator;
+import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 
 /**
  * Two tabs, realtime and trend, for the airport stored under "AirPortHomeCityCode". The trend data

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.util.ImageEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.view.AppLockView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ApplockSettingActivity extends AbstractActivity implements
 			return null;
 		}
 		List<Integer> password = new ArrayList<Integer>();
-		byte[] data = ImageEncoder.decode(pattern);
+		byte[] data = Base64.decode(pattern);
 		
 		for (int i = 0; i < data.length; i++) {
 			password.add((int)(data[i] ^ 0x6a));
@@ -118,7 +118,7 @@ public class ApplockSettingActivity extends AbstractActivity implements
 						data[i] = (byte)(password.get(i) ^ 0x6a);
 					}
 					PreferenceData.putMQCString("FAL",
-							ImageEncoder.encode(data));
+							Base64.encodeToString(data));
 					Toast.makeText(getApplicationContext(), "设置成功",
 							Toast.LENGTH_LONG).show();
 					getSavedPattern();

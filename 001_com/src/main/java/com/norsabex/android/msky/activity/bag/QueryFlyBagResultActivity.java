@@ -19,7 +19,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.util.ImageEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +94,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		byte[] imageData = stream.toByteArray();
 		bitmap.recycle();
-		PreferenceData.putMQCString("share_image", ImageEncoder.encode(imageData));
+		PreferenceData.putMQCString("share_image", Base64.encodeToString(imageData));
 		activity.contentLayout.setDrawingCacheEnabled(false);
 		activity.startActivityForResult(new Intent(activity, MosaicActivity.class), requestCode);
 	}

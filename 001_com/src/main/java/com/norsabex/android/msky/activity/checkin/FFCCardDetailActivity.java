@@ -36,7 +36,7 @@ import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.UmeTabPageIndicator;
+import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

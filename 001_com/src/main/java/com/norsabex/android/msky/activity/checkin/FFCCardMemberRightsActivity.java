@@ -20,7 +20,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.UmeTabPageIndicator;
+import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 
 import java.io.Serializable;
 import java.util.ArrayList;

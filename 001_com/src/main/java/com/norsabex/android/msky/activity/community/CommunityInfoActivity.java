@@ -38,7 +38,7 @@ import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.img.ImageCache;
 import com.norsabex.android.msky.img.ImageCompressor;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -321,7 +321,7 @@ public class CommunityInfoActivity extends AbstractActivity implements View.OnCl
 				Map<String, String> caredPara = new HashMap<String, String>();
 				caredPara.put("rpid", "200106");
 				
-				new FileUploadThread(servletName, file, caredPara,getApplicationContext(), new UploadCallback(this, data)).start();
+				new UploadPhotoTask(servletName, file, caredPara,getApplicationContext(), new UploadCallback(this, data)).start();
 				break;
 			default:
 				break;

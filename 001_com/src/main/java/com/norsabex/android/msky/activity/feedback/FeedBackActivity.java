@@ -14,7 +14,7 @@ import com.norsabex.android.msky.fragment.FeedBackLookFragment;
 import com.norsabex.android.msky.fragment.FeedBackWriteFragment;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.UmeTabPageIndicator;
+import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 
 /**
  * 意见反馈

@@ -32,13 +32,13 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.img.CropImgActivity;
 import com.norsabex.android.msky.activity.util.ImagePicker;
 import com.norsabex.android.msky.img.ImageCache;
-import com.norsabex.android.msky.img.ImageCompressor;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		String headTmpPath = ImageCache.getImageDir() + "tmp.jpg";
 		// Scales the photo to fit within 800 x 800 at quality 100 before cropping. The crop result
 		// is saved back over photoFile.
-		ImageCompressor.compress(photoFile.getAbsolutePath(), headTmpPath, 800.0f, 800.0f, 100);
+		BitmapUtils.compress(photoFile.getAbsolutePath(), headTmpPath, 800.0f, 800.0f, 100);
 		intent1.putExtra("filePath", headTmpPath);
 		intent1.putExtra("savePath", photoFile.getAbsolutePath());
 		startActivityForResult(intent1, 6);
@@ -143,7 +143,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		headBitmap = BitmapFactory.decodeFile(data.getStringExtra("result"));
 		ProgressHelper.showProgress(this, new Handler());
 		// 请求文件上传的接口上传头像
-		FileUploadThread upload = new FileUploadThread(getString(R.string.http_app_url),
+		UploadPhotoTask upload = new UploadPhotoTask(getString(R.string.http_app_url),
 			new File(data.getStringExtra("result")), CommonUtil.getUploadParams(), getApplicationContext(),
 			new HeadImgUploadCallback(this, data));
 		upload.start();

@@ -55,7 +55,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.ImageEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.cache.LoginCache;
 import com.norsabex.android.msky.view.BackgroundStyleListener;
@@ -722,7 +722,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         screenShot.compress(Bitmap.CompressFormat.JPEG, 50, output);
         byte[] data = output.toByteArray();
         screenShot.recycle();
-        PreferenceData.putMQCString("share_image", ImageEncoder.encode(data));
+        PreferenceData.putMQCString("share_image", Base64.encodeToString(data));
         captureLayout.setDrawingCacheEnabled(false);
         
         Intent intent = new Intent(this, ShareAPhotoActivity.class);

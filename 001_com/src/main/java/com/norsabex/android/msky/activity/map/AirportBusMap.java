@@ -34,7 +34,7 @@ import com.norsabex.android.msky.net.RequestParam;
 import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.net.ResponseParam;
 import com.braranor.android.lib.common.util.BitmapUtil;
-import com.norsabex.android.msky.util.ByteEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -495,7 +495,7 @@ public class AirportBusMap extends MapActivity {
 		drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		byte[] bytes = stream.toByteArray();
 		drawingCache.recycle();
-		PreferenceData.putMQCString("share_image", ByteEncoder.encode(bytes));
+		PreferenceData.putMQCString("share_image", Base64.encodeToString(bytes));
 		layout.setDrawingCacheEnabled(false);
 		// The requestCode comes back in onActivityResult and, with result 9527, picks the share
 		// channel in handleShareAction.

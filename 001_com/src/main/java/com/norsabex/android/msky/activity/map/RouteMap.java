@@ -16,7 +16,7 @@ import com.norsabex.android.msky.bean.RouteData;
 import com.norsabex.android.msky.bean.RouteSegment;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.util.ByteEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -120,7 +120,7 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
 		drawingCache.compress(Bitmap.CompressFormat.JPEG, 40, stream);
 		byte[] bytes = stream.toByteArray();
 		drawingCache.recycle();
-		PreferenceData.putMQCString("share_image", ByteEncoder.encode(bytes));
+		PreferenceData.putMQCString("share_image", Base64.encodeToString(bytes));
 		layout.setDrawingCacheEnabled(false);
 		// requestCode comes back in onActivityResult, where a 9527 result hands it to share as the
 		// type.

@@ -15,7 +15,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.img.ImageFormat;
-import com.norsabex.android.msky.util.ByteStringCodec;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.mosaic.MosaicPaints;
 import com.norsabex.android.msky.view.ChooseThumbView;
 import com.norsabex.android.msky.view.MosaicView;
@@ -160,7 +160,7 @@ public class MosaicActivity extends AbstractActivity implements View.OnClickList
         // there.
         String mqcValue = PreferenceData.getMQCString("share_image", null);
         if (mqcValue != null) {
-            byte[] cache = ByteStringCodec.decode(mqcValue);
+            byte[] cache = Base64.decode(mqcValue);
             sourceBitmap = BitmapFactory.decodeByteArray(cache, 0, cache.length);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.outHeight = sourceBitmap.getHeight() * 19 / 20;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.util.ByteStringCodec;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.view.CameraScrollView;
 import com.norsabex.android.msky.view.ScrollPointView;
 
@@ -117,7 +117,7 @@ public class ShareCameraPhotoActivity extends AbstractActivity {
     static void saveShareImage(ShareCameraPhotoActivity activity, byte[] imageData) {
         // The key "share_image" is read back by MosaicActivity.onCreate. 9527 marks a saved photo,
         // as opposed to 9528 on back.
-        PreferenceData.putMQCString("share_image", ByteStringCodec.encode(imageData));
+        PreferenceData.putMQCString("share_image", Base64.encodeToString(imageData));
         activity.setResult(9527);
         activity.finish();
     }

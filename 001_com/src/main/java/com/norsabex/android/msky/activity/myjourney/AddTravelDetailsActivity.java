@@ -39,7 +39,7 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.BufferedOutputStream;
@@ -188,7 +188,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements View.O
 		params.put("rpid", "1701191");
 		Context applicationContext = activity.getApplicationContext();
 		Handler handler = activity.uploadHandler;
-		new FileUploadThread(url, file, params, applicationContext, handler).start();
+		new UploadPhotoTask(url, file, params, applicationContext, handler).start();
 	}
 
 	// 设置并返回票据照片在SD卡上的路径

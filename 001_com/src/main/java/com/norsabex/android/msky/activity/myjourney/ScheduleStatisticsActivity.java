@@ -19,7 +19,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cTripStatP3;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
-import com.norsabex.android.msky.activity.util.ShareHelper;
+import app.share.ShareHelper;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.business.BusinessCallback;

@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.ImageEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -139,7 +139,7 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
 			byte[] result = bos.toByteArray();
 			bitmapOrg.recycle();
 			PreferenceData.putMQCString("share_image",
-					ImageEncoder.encode(result));
+					Base64.encodeToString(result));
 			shareDialog = new ShareDialog(
 					InviteActivity.this,
 					"给大家推荐一款对飞行常客很有用的APP@云程，信息全面功能强大，航班延误时还能赚旅豆兑换礼品。使用我的邀请码"

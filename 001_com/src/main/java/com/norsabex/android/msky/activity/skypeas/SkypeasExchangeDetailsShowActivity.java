@@ -28,7 +28,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.ImageEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.RoundedBackgroundDrawable;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -260,7 +260,7 @@ public class SkypeasExchangeDetailsShowActivity extends AbstractActivity
             byte[] bt = baos.toByteArray();
             bmp.recycle();
             //保存图片至本机
-            PreferenceData.putMQCString("share_image", ImageEncoder.encode(bt));
+            PreferenceData.putMQCString("share_image", Base64.encodeToString(bt));
             
             // A null subtitle falls back to "礼品" in the share text.
             String title=mExchangeDetail.getSubTitle()==null?"礼品":mExchangeDetail.getSubTitle();

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.adapter.PredictRecordAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.UmeTabPageIndicator;
+import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

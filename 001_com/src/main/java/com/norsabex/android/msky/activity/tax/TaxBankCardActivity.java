@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.norsabex.android.msky.util.FileUploadThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class TaxBankCardActivity extends AbstractActivity
 		params.put("imagetype", String.valueOf(imageType));
 		Context applicationContext = getApplicationContext();
 		Handler handler = uploadHandler;
-		new FileUploadThread("http://203.0.113.10:8180/mid/uploadFile", file, params, applicationContext, handler).start();
+		new UploadPhotoTask("http://203.0.113.10:8180/mid/uploadFile", file, params, applicationContext, handler).start();
 	}
 
 	final void showToast(String text) {

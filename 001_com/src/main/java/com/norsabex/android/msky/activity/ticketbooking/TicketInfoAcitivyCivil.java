@@ -40,7 +40,7 @@ import com.norsabex.android.msky.log.GlobalContext;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.ByteEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -119,7 +119,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         b.recycle();
         // The image is stored under "share_image". It is cleared to null in onActivityResult when
         // the result is MSKY_SHARE_CANCEL.
-        PreferenceData.putMQCString("share_image", ByteEncoder.encode(result));
+        PreferenceData.putMQCString("share_image", Base64.encodeToString(result));
         civil.shareLayout.setDrawingCacheEnabled(false);
         // The request code comes back in onActivityResult. On MSKY_SHARE_SUCCESS it is passed to
         // share() as the share type, so callers must pass a valid type here.

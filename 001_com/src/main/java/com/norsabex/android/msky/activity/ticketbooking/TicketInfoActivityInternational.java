@@ -40,7 +40,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.AirportNameHelper;
 import com.braranor.android.lib.common.log.Logger;
-import com.norsabex.android.msky.util.ByteEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -149,7 +149,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 		byte[] bytes = baos.toByteArray();
 		bmp.recycle();
-		PreferenceData.putMQCString("share_image", ByteEncoder.encode(bytes));
+		PreferenceData.putMQCString("share_image", Base64.encodeToString(bytes));
 		shareView.setDrawingCacheEnabled(false);
 		startActivityForResult(new Intent(this, MosaicActivity.class), requestCode);
 	}

@@ -47,13 +47,13 @@ import com.norsabex.android.msky.activity.boarding.CkiResultActivity;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.norsabex.android.msky.img.ImageCompressor;
+import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.FileUploadThread;
-import com.norsabex.android.msky.util.ImageEncoder;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -555,7 +555,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					public void run() {
 						String path = new File(StoragePaths.cachePath
 								+ "temp1.jpg").getAbsolutePath();
-						ImageCompressor.compress(tempFile.getAbsolutePath(), path,
+						BitmapUtils.compress(tempFile.getAbsolutePath(), path,
 								480.0F, 320.0F, 70);
 						Message msg = handler.obtainMessage();
 						msg.obj = path;
@@ -680,7 +680,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 							"share_image", null);
 					Bitmap bitmap = null;
 					if (imageBase64String != null) {
-						byte[] imageBytes = ImageEncoder
+						byte[] imageBytes = Base64
 								.decode(imageBase64String);
 						bitmap = BitmapFactory
 								.decodeByteArray(imageBytes, 0,
@@ -744,7 +744,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				bitmap.recycle();
 				PreferenceData.putMQCString(
 						"share_image",
-						ImageEncoder.encode(template.toByteArray()));
+						Base64.encodeToString(template.toByteArray()));
 				shareHandler.sendEmptyMessage(what);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -848,7 +848,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 			if (selectedImageUri != null) {// 系统图库
 				path = new File(StoragePaths.cachePath
 						+ "temp1.jpg").getAbsolutePath();
-				ImageCompressor.compress(uri2File(selectedImageUri)
+				BitmapUtils.compress(uri2File(selectedImageUri)
 						.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);
@@ -871,7 +871,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 						+ "temp1.jpg").getAbsolutePath();
 				Bitmap bitmap = (Bitmap) bundle.get("data");
 				savePhoto(bitmap);
-				ImageCompressor.compress(fi.getAbsolutePath(), path,
+				BitmapUtils.compress(fi.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);
 			}
@@ -886,7 +886,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			ProgressHelper.show(context, new Handler());
-			new FileUploadThread(getString(R.string.serverUrl)
+			new UploadPhotoTask(getString(R.string.serverUrl)
 					+ "uploadFile", new File(
 					(String) msg.obj), initParam(), WebViewActivity.this,
 					uploadHandler).start();

@@ -3,6 +3,7 @@ package com.norsabex.android.msky.airport.s2c;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;
+import com.braranor.android.lib.common.s2c.S2cAirPortTrafficListSub;
 
 public class S2cAirPortTrafficList implements S2cParamInf,Serializable {
 

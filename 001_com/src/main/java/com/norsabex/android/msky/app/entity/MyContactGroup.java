@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.entity;
 
 import java.util.ArrayList;
+import com.braranor.android.lib.common.storage.bean.MyContactChild;
 
 /**
  * 定义talk首页的组名

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.app.entity;
 
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.ActivityRecommendInfo;
+import com.braranor.android.lib.common.entity.ActivityRecommendInfo;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.braranor.android.lib.common.data.C2sParamInf;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -31,7 +31,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.AppUtil;
+import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.ClickStatUtil;
 import com.norsabex.android.msky.app.common.view.SplashScrollPointView;

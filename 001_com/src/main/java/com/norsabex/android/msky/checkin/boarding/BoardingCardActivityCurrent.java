@@ -67,7 +67,7 @@ import com.braranor.android.lib.common.util.NetworkUtil;
 import com.braranor.android.lib.common.util.ScreenUtil;
 import com.braranor.android.lib.common.util.SpannableStringUtils;
 import com.braranor.android.lib.common.util.UMEImageSpan;
-import com.braranor.android.lib.common.util.share.ShareHelper;
+import app.share.ShareHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.AirportBusinessNavigator;

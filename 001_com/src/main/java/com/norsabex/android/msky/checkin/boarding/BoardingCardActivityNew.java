@@ -32,7 +32,7 @@ import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sRecordHuaweiWallet;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cGetPkPass;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;

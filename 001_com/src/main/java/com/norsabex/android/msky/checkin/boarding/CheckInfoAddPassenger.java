@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import com.braranor.android.lib.common.entity.IdentityTypeEntity;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cFavoratePeopleList;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;

@@ -29,7 +29,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
 import com.braranor.android.lib.common.event.ActivityEvents;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 import com.braranor.android.lib.common.storage.PreferenceStorage;

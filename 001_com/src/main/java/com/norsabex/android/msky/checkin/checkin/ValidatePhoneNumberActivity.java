@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
 import com.braranor.android.lib.common.event.CommonEvents;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;

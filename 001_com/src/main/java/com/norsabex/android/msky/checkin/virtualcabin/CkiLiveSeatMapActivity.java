@@ -37,7 +37,7 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.event.CommonEvent;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;

@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.c2s.C2sGetCabinSeatMap;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
 import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.event.CommonEvents;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;

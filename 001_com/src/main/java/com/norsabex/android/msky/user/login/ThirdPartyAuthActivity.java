@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
 import com.braranor.android.lib.common.event.nation.NationSelectEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;

@@ -35,6 +35,8 @@ public class PointServiceTest {
     public void storePoints() throws Exception {
         data = Files.createTempDirectory("points").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        // An installed device (requests of a device without its cUUID wait for the install first).
+        MMKVWrapper.getMultiInstance().putString("cUUID", "device-1");
         MMKVWrapper.getMultiInstance().putString(UmeConfig.POINT_UPLOAD_INTERVAL, "1");
         MMKVWrapper.getPointInstance().putString("p1", "{\"s\":\"1\",\"t\":\"click\",\"e\":\"home\"}");
         MMKVWrapper.getPointInstance().putString("p2", "{\"s\":\"2\",\"t\":\"click\",\"e\":\"trip\"}");

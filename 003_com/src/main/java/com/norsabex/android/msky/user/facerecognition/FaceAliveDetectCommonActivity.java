@@ -185,7 +185,6 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
                 onResult((S2cFaceRecognitionUpload) entity, showErrorMsg);
             }
 
-            @Override
             public void onResult(S2cFaceRecognitionUpload entity, boolean success) {
                 if (entity != null) {
                     // Only errorCode 0 counts as success: the caller gets RESULT_OK and the screen

@@ -422,7 +422,6 @@ public class MagicMirrorActivity extends AbstractActivity implements
                             onResult((S2cFacePicUpload) entity, showErrorMsg);
                         }
 
-                        @Override
                         public void onResult(S2cFacePicUpload result, boolean success) {
                             if (result != null) {
                                 handleUploadResult(result);

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.user.facerecognition;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +41,16 @@ public class UploadService extends IntentService {
         }
     }
 
+
+    /**
+     * Queues the upload of the picture at imagePath: the intent that onHandleIntent handles.
+     */
+    public static void startUpload(Context context, String imagePath) {
+        Intent intent = new Intent(context, UploadService.class);
+        intent.setAction("UPLOAD_IMAGE");
+        intent.putExtra("IMG_PATH", imagePath);
+        context.startService(intent);
+    }
 
     private void startUpload(String fileName) {
         File file = new File(fileName);

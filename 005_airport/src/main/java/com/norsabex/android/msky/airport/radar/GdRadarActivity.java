@@ -48,7 +48,7 @@ import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPathByFlightNoRul
 import com.norsabex.android.msky.airport.radar.s2c.CityPosition;
 import com.norsabex.android.msky.airport.radar.s2c.PlaneFlyPath;
 import com.norsabex.android.msky.airport.radar.s2c.PlanePosition;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightPathByFlightNoRuler;
+import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByFlightNoRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.norsabex.android.msky.airport.radar.util.FlightNoPathRequest;
 import com.norsabex.android.msky.airport.radar.util.FlightPathStore;

@@ -534,14 +534,14 @@ public class FlightDetailActivity extends AbsSubActivity implements FlightDetail
             shareManager.initData(this, getPageId(), flightShareInfo, mapBitmap);
             //显示带关注按钮的弹窗
             shareManager.showDialog();
-            shareManager.getDialog().a(new ShareBottomDialog.a_2() {
+            shareManager.getDialog().setLayoutListener(new ShareBottomDialog.DialogLayoutListener() {
                 @Override
-                public int a() {
+                public int getLayoutId() {
                     return R.layout.layout_bottom_share_subscribe;
                 }
 
                 @Override
-                public void a(View v) {
+                public void onViewReady(View v) {
                     LinearLayout llSubscribe = (LinearLayout) v.findViewById(R.id.ll_subscribe);
                     llSubscribe.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import com.braranor.android.lib.common.event.LoginEvent;
-import com.braranor.android.lib.common.s2c.S2cUserRegist;
+import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

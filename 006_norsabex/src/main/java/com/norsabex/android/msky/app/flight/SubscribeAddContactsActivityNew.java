@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.event.FlightDetailRefreshEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;

@@ -152,7 +152,6 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
             public void onRequestSuccess(S2cCarPayParam response, boolean isCache) {
                 handleSuccess((S2cCarPayParam) response, isCache);
             }
-            @Override
             public void handleSuccess(S2cCarPayParam s2cPayParam, boolean isCache) {
                 if (s2cPayParam != null){
                     // Kept so the payment result that later reaches handler queries the status of
@@ -186,7 +185,6 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
             public void onRequestSuccess(S2cCarChargeStatus response, boolean isCache) {
                 handleSuccess((S2cCarChargeStatus) response, isCache);
             }
-            @Override
             public void handleSuccess(S2cCarChargeStatus s2cCarChargeStatus, boolean isCache) {
                 if (s2cCarChargeStatus != null){
                     // Only status 1 refreshes the balance and posts CarChargeBindEvent(1). The
@@ -241,7 +239,6 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
             public void onRequestSuccess(S2cCarBalance response, boolean isCache) {
                 handleSuccess((S2cCarBalance) response, isCache);
             }
-            @Override
             public void handleSuccess(S2cCarBalance s2cCarBalance, boolean isCache) {
                 balance = s2cCarBalance;
                 if (null != balance) {

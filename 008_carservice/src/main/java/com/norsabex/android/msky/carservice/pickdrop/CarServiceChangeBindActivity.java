@@ -126,7 +126,6 @@ public class CarServiceChangeBindActivity extends AbstractActivity implements Vi
             public void onRequestSuccess(S2cEstimatePriceList response, boolean isCache) {
                 handleSuccess((S2cEstimatePriceList) response, isCache);
             }
-            @Override
             public void handleSuccess(S2cEstimatePriceList s2cCarBindStatus, boolean isCache) {
                 try {
                     // The returned bind URL opens in WebViewActivity only when it is non-empty.

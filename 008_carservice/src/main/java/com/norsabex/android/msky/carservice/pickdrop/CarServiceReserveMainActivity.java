@@ -205,7 +205,6 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
                 handleSuccess((S2cCarServiceHomepageRefactor) result, isForceRequest);
             }
 
-            @Override
             public void handleSuccess(S2cCarServiceHomepageRefactor result, boolean isForceRequest) {
                 // A null result leaves the current page untouched.
                 if(result != null){
@@ -282,7 +281,7 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
             }
             tabLayout.a(new TabLayout.b() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Restyles every tab against the selected position: selected gets the marker
                     // at 18sp grey_33, the rest 14sp grey_99.
                     for(int i = 0; i<tabLayout.getTabCount(); i++) {
@@ -305,12 +304,12 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });

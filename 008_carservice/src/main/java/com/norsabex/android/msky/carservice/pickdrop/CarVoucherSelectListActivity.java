@@ -117,7 +117,6 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements Vi
 						handleResponse((S2cGetVoucherInfo)response,success);
 					}
 
-					@Override
 					public void handleResponse(S2cGetVoucherInfo response, boolean success) {
 						voucherInfoResponse = (S2cGetVoucherInfo) response;
 						handleVoucherInfo(voucherInfoResponse);

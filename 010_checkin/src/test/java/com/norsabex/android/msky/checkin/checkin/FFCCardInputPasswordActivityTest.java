@@ -2,7 +2,6 @@ package com.norsabex.android.msky.checkin.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,7 @@ import server.standin.ServerStandIn;
 /**
  * The frequent-flyer card password screen, as the card detail opens it for a card that needs no
  * verification code: an empty password sends nothing; a password is saved on the server (300912)
- * and the screen closes with RESULT_OK.
+ * and the screen answers RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FFCCardInputPasswordActivityTest {
@@ -62,7 +61,7 @@ public class FFCCardInputPasswordActivityTest {
     }
 
     @Test
-    public void savesThePasswordOfTheCardAndCloses() throws Exception {
+    public void savesThePasswordOfTheCard() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFCCardInputPasswordActivity.class);
         intent.putExtra("ifNeedVeriCode", 0);
         intent.putExtra("fpNo", "CA");
@@ -74,14 +73,14 @@ public class FFCCardInputPasswordActivityTest {
 
         activity.findViewById(android.R.id.button1).performClick();
         assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 50 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

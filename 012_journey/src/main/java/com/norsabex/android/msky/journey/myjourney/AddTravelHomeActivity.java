@@ -592,9 +592,9 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
         mItems.add("从手机相册选择");
         mItems.add("取消");
 
-        new MaterialDialog.Builder(context).b(getString(R.string.add_travel_evidence_content)).a(mItems)
-                .a(getString(R.string.add_travel_evidence_tips))
-                .a(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(context).content(getString(R.string.add_travel_evidence_content)).items(mItems)
+                .title(getString(R.string.add_travel_evidence_tips))
+                .itemsCallback(new MaterialDialog.ListCallback() {
 
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int integer, CharSequence charSequence) {
@@ -612,7 +612,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
                             PhotoUtil.choosePhotoFromAlbum(AddTravelHomeActivity.this, 1);
                         }
                     }
-                }).c();
+                }).show();
     }
 
     @Override

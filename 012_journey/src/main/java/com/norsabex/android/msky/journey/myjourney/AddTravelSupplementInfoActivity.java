@@ -584,7 +584,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
         choices.add("拍照");
         choices.add("从手机相册选择");
         choices.add("取消");
-        new MaterialDialog.Builder(context).b(getString(R.string.add_travel_evidence_content)).items(choices).a(getString(R.string.add_travel_evidence_tips)).itemsCallback(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(context).content(getString(R.string.add_travel_evidence_content)).items(choices).title(getString(R.string.add_travel_evidence_tips)).itemsCallback(new MaterialDialog.ListCallback() {
             public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 if (which == 0) {
                     if (PermissionUtils2.isPermissionGranted(AddTravelSupplementInfoActivity.this, Manifest.permission.CAMERA)) {
@@ -596,7 +596,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
                     PhotoUtil.choosePhotoFromAlbum(AddTravelSupplementInfoActivity.this, 1);
                 }
             }
-        }).c();
+        }).show();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
 			setListVisibility(modeList);
             final CertListAdapter adapter = new CertListAdapter( getApplicationContext(), certs, engName,
 					chnName);
-			adapter.setSelected(selectedPosition);
+			adapter.setSelectedPosition(selectedPosition);
 			certListView.setAdapter(adapter);
 			certListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -193,7 +193,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
 					// position is the row in the filtered list. The same index goes into
 					// TripRecord and comes back as selectedPosition next time.
 					selectedPosition = position;
-					adapter.setSelected(position);
+					adapter.setSelectedPosition(position);
 					adapter.notifyDataSetChanged();
                     EventBus.getDefault().post(new MyJourneyData.TripRecord(position, certs.get(position).getId(), certs.get(position).getCertNo(), engName, chnName, certs.get(position).getCertType()));
 					finish();

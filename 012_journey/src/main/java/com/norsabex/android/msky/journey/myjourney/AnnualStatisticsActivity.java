@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAnnunalTripData;

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
 import com.braranor.android.lib.common.s2c.ScheduleDataSerializable;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import share.helper.ShareDataBuilder;
 import com.norsabex.android.msky.business.adapter.NameAdapter;

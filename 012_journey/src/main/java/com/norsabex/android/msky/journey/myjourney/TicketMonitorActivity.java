@@ -126,7 +126,7 @@ public class TicketMonitorActivity extends AbstractActivity {
         // Starts with the placeholder list but stays hidden (GONE) until a result arrives.
         abnormalAdapter.setItems(normalItems);
         abnormalAdapter.setTicketInfo(coupon, tktNo, flightNo, opFlightNo, deptFlightDate);
-        abnormalAdapter.setOnRemindClickListener(new AbnormalMonitorAdapter.OnRemindClickListener() {
+        abnormalAdapter.setRemindListener(new AbnormalMonitorAdapter.OnRemindClickListener() {
             @Override
             public void onRemindClick(String id) {
                 submitRemind(id);

@@ -343,7 +343,7 @@ public class TicketInfoActivityInternational extends AbstractActivity implements
 				phoneStrs[i]=airlineList.get(i)+"  "+phoneList.get(i);
 			}
 			DialogUtil.showMaterialList
-					(TicketInfoActivityInternational.this, Arrays.asList(phoneStrs),new MaterialDialog.d() {
+					(TicketInfoActivityInternational.this, Arrays.asList(phoneStrs),new MaterialDialog.ListCallback() {
 
 						@Override
 						public void onSelection(MaterialDialog dialog,

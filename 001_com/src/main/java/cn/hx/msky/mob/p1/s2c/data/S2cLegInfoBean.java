@@ -1,6 +1,7 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.service.JumpParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -383,5 +384,26 @@ public class S2cLegInfoBean implements S2cParamInf {
     /** 设置 是否有机上娱乐系统 (TV) */
     public void setTv(String tv) {
         this.tv = tv;
+    }
+
+    /** Where the leg's airline entry leads (the airline's own page). */
+    private JumpParams jumpParams;
+    /** Whether the leg's airline has its own entry in the program. */
+    private boolean inAirline;
+
+    public JumpParams getJumpParams() {
+        return jumpParams;
+    }
+
+    public void setJumpParams(JumpParams jumpParams) {
+        this.jumpParams = jumpParams;
+    }
+
+    public boolean isInAirline() {
+        return inAirline;
+    }
+
+    public void setInAirline(boolean inAirline) {
+        this.inAirline = inAirline;
     }
 }

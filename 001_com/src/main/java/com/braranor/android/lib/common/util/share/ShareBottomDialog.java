@@ -18,7 +18,7 @@ import me.shaohui.shareutil.R;
 import me.shaohui.shareutil.ShareUtil;
 import me.shaohui.shareutil.share.ShareListener;
 
-import config.share.ShareHelper;
+import app.share.ShareHelper;
 import mms.MmsShare;
 import sms.SmsShare;
 import share.util.ToastUtil2;

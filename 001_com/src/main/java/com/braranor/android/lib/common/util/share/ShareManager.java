@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import config.share.ShareHelper;
+import app.share.ShareHelper;
 import share.util.ToastUtil2;
 import share.data.ShareData;
 
@@ -32,9 +32,9 @@ public class ShareManager {
      * that is empty.
      */
     private String getShareUrl(Object currentObject) {
-        String url = ShareHelper.getValue(currentObject, "shareInfo", "sharedUrl");
+        String url = ShareHelper.resolveFieldPath(currentObject, "shareInfo", "sharedUrl");
         if (ToastUtil2.isEmpty(url)) {
-            url = ShareHelper.getConfig("sharedUrl");
+            url = ShareHelper.getDefaultValue("sharedUrl");
         }
         return url;
     }
@@ -88,14 +88,14 @@ public class ShareManager {
      * 判断指定的shareWhere类型是否可用
      */
     public boolean isSupportShare(Context ctx, String shareWhere) {
-        return ShareHelper.isSupportShare(ctx, shareWhere);
+        return ShareHelper.hasShareChannels(ctx, shareWhere);
     }
 
     /**
      * 设置控件可见性，目前主要分享入口
      */
     public void setShareButtonVisibility(Context ctx, String shareWhere, View view){
-        ShareHelper.setShareButtonVisibility(ctx,shareWhere,view);
+        ShareHelper.setShareViewVisibility(ctx,shareWhere,view);
     }
 
     /**

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.SideBar;
+import com.braranor.android.lib.common.view.SideBar;
 
 public class NationSelectToolActivity$$ViewBinder<T extends NationSelectToolActivity> implements ButterKnife.ViewBinder<T> {
 

@@ -12,14 +12,16 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.SortModelAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.SideBar;
-import com.norsabex.android.msky.app.entity.SortModel;
+import com.braranor.android.lib.common.view.SideBar;
+import com.braranor.android.lib.common.entity.SortModel;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cNationList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.braranor.android.lib.common.util.CharacterParser;
+import com.braranor.android.lib.common.util.PinyinComparator;
 
 /**
  * Country picker. The server's first group stays on top as "常用", and the rest are sorted by pinyin

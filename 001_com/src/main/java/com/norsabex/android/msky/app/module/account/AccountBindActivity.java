@@ -33,7 +33,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
 import share.config.ThirdPartyKeys;
-import share.util.ShareHelper;
+import app.share.ShareHelper;
 
 /**
  * 第三方账号绑定界面

@@ -38,7 +38,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
-import config.share.ShareHelper;
+import app.share.ShareHelper;
 import config.weibo.WeiboConfig;
 
 /**

@@ -33,7 +33,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAlipayInfo;
 import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyETk;
+import com.braranor.android.lib.common.c2s.C2sVerifyETk;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountIDItem;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountList;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;

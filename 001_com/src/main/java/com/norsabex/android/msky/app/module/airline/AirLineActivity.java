@@ -13,7 +13,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpListSub;
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpListSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeListSub;
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
 import com.braranor.android.lib.common.s2c.S2cCommonTel;
 import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeListSub;
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,9 +22,9 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sPlaneModelMap;
+import com.braranor.android.lib.common.c2s.C2sPlaneModelMap;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPlaneModelMap;
+import com.braranor.android.lib.common.s2c.S2cPlaneModelMap;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**

@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import share.helper.ShareHelper;
+import app.share.ShareHelper;
 
 /**
  * 行李中查询结果 页面

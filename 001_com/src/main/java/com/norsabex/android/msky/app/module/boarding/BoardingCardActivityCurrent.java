@@ -48,7 +48,7 @@ import com.braranor.android.lib.common.util.SpannableStringUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.CkiEvents;
 import com.norsabex.android.msky.app.common.event.Events;
-import com.norsabex.android.msky.app.common.share.ShareHelper;
+import app.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;

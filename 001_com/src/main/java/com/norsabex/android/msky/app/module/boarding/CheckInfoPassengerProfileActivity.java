@@ -23,7 +23,7 @@ import com.norsabex.android.msky.app.common.event.peer.AddPeerEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.parameter.CheckInInterParam;
+import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.Serializable;

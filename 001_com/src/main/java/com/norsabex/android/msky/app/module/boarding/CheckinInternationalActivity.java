@@ -21,7 +21,7 @@ import com.norsabex.android.msky.app.common.event.checkin.CloseActivityEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.MaskTransformation;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.parameter.CheckinfoIntParam;
+import com.braranor.android.lib.common.entity.CheckinfoIntParam;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;

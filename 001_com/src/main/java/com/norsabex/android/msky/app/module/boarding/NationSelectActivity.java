@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.NationAdapter;
-import com.norsabex.android.msky.app.common.util.CharacterParser;
-import com.norsabex.android.msky.app.common.util.PinyinComparator;
+import com.braranor.android.lib.common.util.CharacterParser;
+import com.braranor.android.lib.common.util.PinyinComparator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.SideBar;
+import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.SortModel;
+import com.braranor.android.lib.common.entity.SortModel;
 import com.braranor.android.lib.common.s2c.S2cCkiNationUpdateSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.OrderListAdapter;
+import com.norsabex.android.msky.ticket.adapter.OrderListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cOptimizationSeatOrderList;

@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.PassengerAdapter;
+import com.norsabex.android.msky.ticket.adapter.PassengerAdapter;
 import com.norsabex.android.msky.app.common.event.CheckinEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.view.CkiSeatView;

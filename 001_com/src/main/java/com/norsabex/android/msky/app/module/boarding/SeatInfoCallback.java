@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.boarding;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInternationalShowCkiInfo;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInfo;
 
 /** Answer of InternationalCheckSelectSeatInfoActivity's request: a S2cInternationalShowCkiInfo goes to showSeatInfo; errors are shown by OkHttpWrapper. */
 class SeatInfoCallback implements OkRequestCallBack {

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.cardbusiness;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetCardEntrance;
+import com.norsabex.android.msky.user.card.s2c.S2cGetCardEntrance;
 
 /** Answer of FFCCardListNewActivity's request: a S2cGetCardEntrance goes to showCardEntrance; errors are shown by OkHttpWrapper. */
 class CardListCallback implements OkRequestCallBack {

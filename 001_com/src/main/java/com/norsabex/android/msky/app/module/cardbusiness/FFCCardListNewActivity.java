@@ -20,7 +20,7 @@ import com.norsabex.android.msky.app.common.view.FFCApproveDialog;
 import com.norsabex.android.msky.app.common.view.MyListView;
 import com.norsabex.android.msky.user.card.c2s.C2sDeleteFFCCard;
 import com.braranor.android.lib.common.s2c.S2cFFCCard;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetCardEntrance;
+import com.norsabex.android.msky.user.card.s2c.S2cGetCardEntrance;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 
 import org.greenrobot.eventbus.EventBus;

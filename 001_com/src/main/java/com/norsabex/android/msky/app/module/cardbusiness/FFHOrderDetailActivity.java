@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFHDetailAdapter;
-import com.norsabex.android.msky.app.common.util.AppUtil;
+import com.norsabex.android.msky.util.AppUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
 import com.norsabex.android.msky.user.card.c2s.C2sGetFFHDetail;

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyViewPagerForScrollerSpeed;
+import com.braranor.android.lib.common.view.MyViewPagerForScrollerSpeed;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**

@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyViewPagerForScrollerSpeed;
+import com.braranor.android.lib.common.view.MyViewPagerForScrollerSpeed;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.c2s.C2sEmptyRequest;

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.app.common.adapter.CarTypeAdapter;
 import com.norsabex.android.msky.app.common.event.Events;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.RecyclerHorizontalScrollView;
+import com.norsabex.android.msky.carservice.view.RecyclerHorizontalScrollView;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPromotion;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSaveCarOrder;

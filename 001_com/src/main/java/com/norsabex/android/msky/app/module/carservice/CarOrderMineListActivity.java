@@ -11,7 +11,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CarOrderExpandableAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
-import com.norsabex.android.msky.app.entity.TripGroup;
+import com.braranor.android.lib.common.entity.TripGroup;
 import com.norsabex.android.msky.carservice.c2s.C2sGetCarOrderList;
 import com.norsabex.android.msky.carservice.s2c.OrderCarListInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cGetCarOrderList;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.PriceDetailAdapter;
+import com.norsabex.android.msky.carservice.adapter.PriceDetailAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;

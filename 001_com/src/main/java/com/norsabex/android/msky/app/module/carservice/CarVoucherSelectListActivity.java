@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.VoucherSelectAdapter;
+import com.norsabex.android.msky.carservice.adapter.VoucherSelectAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.c2s.C2sSelectVoucherList;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;

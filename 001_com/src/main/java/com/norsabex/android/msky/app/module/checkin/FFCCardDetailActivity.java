@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norsabex.android.msky.checkin.checkin.FFCCardInputPasswordActivity;
+import com.norsabex.android.msky.checkin.checkin.FFCCardTypeDetailsFragment;
 
 public class FFCCardDetailActivity extends AbstractActivity implements View.OnClickListener {
     private TextView passengerNameView;

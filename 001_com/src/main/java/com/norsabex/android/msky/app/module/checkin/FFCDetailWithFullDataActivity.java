@@ -37,6 +37,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.setting.FfpCardSettingsActivity;
 
 import java.io.Serializable;
+import com.norsabex.android.msky.checkin.checkin.FFCCardInputPasswordActivity;
 
 public class FFCDetailWithFullDataActivity extends AbstractActivity implements View.OnClickListener
 {

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.network.AbstractOkhttpCallback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFPAirlineAdapter;
-import com.norsabex.android.msky.app.common.event.AppEvents;
+import com.braranor.android.lib.common.events.AppEvents;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;

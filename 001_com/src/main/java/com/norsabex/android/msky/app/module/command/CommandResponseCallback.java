@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.command;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommand;
+import com.braranor.android.lib.common.s2c.S2cCommand;
 
 /** Answer of InputCommandActivity's request: a S2cCommand goes to handleCommandResult; errors are shown by OkHttpWrapper. */
 class CommandResponseCallback implements OkRequestCallBack {

@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sCommand;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommand;
+import com.braranor.android.lib.common.s2c.S2cCommand;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.robobinding.ComponentFactory;
 

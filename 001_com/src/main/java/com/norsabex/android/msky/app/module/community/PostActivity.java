@@ -46,7 +46,7 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.msky.app.common.util.dialog.DialogUtils;
+import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAddTopic;

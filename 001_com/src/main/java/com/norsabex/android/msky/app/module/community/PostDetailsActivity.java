@@ -53,7 +53,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetTopicInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTopicReplyList;
 import com.norsabex.android.msky.app.entity.s2c.data.TopicReply;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import social.share.ShareHelper;
+import app.share.ShareHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.FlightEvents;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.app.common.util.PageTracker;
+import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.app.common.util.WeatherIconUtil;
 import com.norsabex.android.msky.app.common.util.dialog.DialogShow;
 import com.norsabex.android.msky.app.common.util.push.MessagePushSettings;
@@ -46,8 +46,8 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchCloseFlights;
 import com.braranor.android.lib.common.entity.TripDetailParam;
 import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cContactInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
+import com.braranor.android.lib.common.s2c.S2cContactInfo;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feature.config.FeatureSwitch;
-import share.core.ShareHelper;
+import app.share.ShareHelper;
 import share.core.ShareResultHandler;
 
 /**

@@ -21,9 +21,9 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.app.flight.entity.CommonKeyValue;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sPlaneModelMap;
+import com.braranor.android.lib.common.c2s.C2sPlaneModelMap;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPlaneModelMap;
+import com.braranor.android.lib.common.s2c.S2cPlaneModelMap;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.flightstatus;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPlaneModelMap;
+import com.braranor.android.lib.common.s2c.S2cPlaneModelMap;
 
 /** Answer of FlightStatusPlaneInfoActivity's request: a S2cPlaneModelMap goes to showPlaneModel; errors are shown by OkHttpWrapper. */
 class PlaneModelCallback implements OkRequestCallBack {

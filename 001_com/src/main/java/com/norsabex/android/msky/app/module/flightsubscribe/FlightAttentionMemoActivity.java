@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.app.dao.data.CityData;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
-import com.norsabex.android.msky.app.module.homepage.adapter.SearchRecordAdapter;
+import com.norsabex.android.msky.business.adapter.SearchRecordAdapter;
 import com.norsabex.android.msky.app.module.homepage.fragment.HomeFlightFragment;
 import com.norsabex.android.msky.app.module.util.DateSelectActivity;
 import com.norsabex.android.msky.app.module.util.SelectAllCityActivity;

@@ -11,9 +11,9 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.common.util.StatisticsUtil;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
-import com.norsabex.android.msky.app.entity.s2c.data.AttentionFlightBean;
+import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 
 import java.util.ArrayList;
 import java.util.HashMap;

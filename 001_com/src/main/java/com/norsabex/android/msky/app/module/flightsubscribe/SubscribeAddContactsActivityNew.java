@@ -24,7 +24,7 @@ import com.norsabex.android.msky.app.common.event.Events;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.app.flight.s2c.S2cSubCommonContact;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.flightsubscribe;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightAttSub;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 
 /** Answer of FlightSubListActivity's request: a S2cFlightAttSub goes to handleSubscriptionResult; errors are shown by OkHttpWrapper. */
 class SubscribeCallback implements OkRequestCallBack {

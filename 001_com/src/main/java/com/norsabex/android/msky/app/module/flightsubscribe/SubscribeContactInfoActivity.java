@@ -9,7 +9,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.ContactInfoAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.NoScrollListView;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cContactInfo;
+import com.braranor.android.lib.common.s2c.S2cContactInfo;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.SubscribeFlightAdapter;
+import com.norsabex.android.msky.homepage.adapter.SubscribeFlightAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Set;
 
-import social.share.ShareHelper;
+import app.share.ShareHelper;
 
 /**
  * 模块: msky 功能描述: 通讯录联系人排名统计

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.EncodeUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.share.ShareHelper;
+import app.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.RouteMapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -15,7 +15,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAddTripByWeb;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAddTripByWeb;
+import com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTripByWeb;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**

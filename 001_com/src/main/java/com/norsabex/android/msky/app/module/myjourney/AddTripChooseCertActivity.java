@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CertListAdapter;
+import com.norsabex.android.msky.journey.myjourney.adapter.CertListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyETk;
+import com.braranor.android.lib.common.c2s.C2sVerifyETk;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountIDItem;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountList;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.myjourney;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAnnunalTripData;
+import com.norsabex.android.msky.journey.myjourney.s2c.S2cAnnunalTripData;
 
 /** Answer of AnnualStatisticsActivity's request: a S2cAnnunalTripData goes to bindData; errors are shown by OkHttpWrapper. */
 class AnnualTripDataCallback implements OkRequestCallBack {

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.myjourney;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAddTripByWeb;
+import com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTripByWeb;
 
 /** Answer of AddTravelByOrdernumActivity's request: a S2cAddTripByWeb goes to handleResult; errors are shown by OkHttpWrapper. */
 class OrderSubmitCallback implements OkRequestCallBack {

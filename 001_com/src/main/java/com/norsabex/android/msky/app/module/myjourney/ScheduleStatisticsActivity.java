@@ -20,7 +20,7 @@ import com.norsabex.android.msky.journey.myjourney.s2c.S2cTripStatistics;
 import com.braranor.android.lib.common.s2c.ScheduleDataSerializable;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import statistics.event.ClickStatistics;
-import social.share.ShareHelper;
+import app.share.ShareHelper;
 
 import java.util.Arrays;
 import java.util.Comparator;

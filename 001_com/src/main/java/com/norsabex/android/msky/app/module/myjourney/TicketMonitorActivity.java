@@ -21,7 +21,7 @@ import com.norsabex.android.msky.app.common.adapter.AbnormalAdapter;
 import com.norsabex.android.msky.app.common.adapter.MonitorAdapter;
 import com.norsabex.android.msky.app.common.event.monitor.MonitorStateEvent;
 import com.norsabex.android.msky.app.common.util.ClickStatUtil;
-import com.norsabex.android.msky.app.common.view.AnimatedExpandableListView;
+import com.braranor.android.lib.common.view.AnimatedExpandableListView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTicketMonitorListGet;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateTktMonRemind;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.TicketTypeAdapter;
+import com.norsabex.android.msky.journey.myjourney.adapter.TicketTypeAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;

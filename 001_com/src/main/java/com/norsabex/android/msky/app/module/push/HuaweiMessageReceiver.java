@@ -9,7 +9,7 @@ import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.util.JsonUtil;
-import com.norsabex.android.msky.app.common.util.AppUtil;
+import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.push.UMPushMessage;
 
 /**

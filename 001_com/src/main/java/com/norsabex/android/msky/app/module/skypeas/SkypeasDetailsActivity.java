@@ -13,7 +13,7 @@ import com.norsabex.android.msky.app.common.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.event.skypeas.PeasAmountEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyViewPagerForScrollerSpeed;
+import com.braranor.android.lib.common.view.MyViewPagerForScrollerSpeed;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.WarpLinearLayout;
+import com.braranor.android.lib.common.view.WarpLinearLayout;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter.TagListBean;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalLabel;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
-import com.norsabex.android.msky.app.common.view.WarpLinearLayout;
+import com.braranor.android.lib.common.view.WarpLinearLayout;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.MapPointBean;
 import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter;

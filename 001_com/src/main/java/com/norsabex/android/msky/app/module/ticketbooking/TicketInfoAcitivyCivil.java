@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CabinListAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.ToolBardetail;
@@ -34,7 +34,7 @@ import com.norsabex.android.msky.app.module.airline.AirlineDetailActivity;
 import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 
-import share.dialog.ShareHelper;
+import app.share.ShareHelper;
 import stats.event.ClickStatistics;
 
 import java.io.ByteArrayOutputStream;

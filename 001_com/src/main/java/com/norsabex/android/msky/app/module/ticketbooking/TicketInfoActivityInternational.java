@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CabinInfoAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinInfoAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.ToolBardetail;
@@ -38,7 +38,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import statistics.util.ClickStatistics;
-import share.util.ShareHelper;
+import app.share.ShareHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

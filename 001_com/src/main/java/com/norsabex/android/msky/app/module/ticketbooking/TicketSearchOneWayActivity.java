@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchTk;
 import com.norsabex.android.msky.app.entity.c2s.param.SeachHistoryC2SBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.homepage.adapter.SearchHistoryAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.SearchHistoryAdapter;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;

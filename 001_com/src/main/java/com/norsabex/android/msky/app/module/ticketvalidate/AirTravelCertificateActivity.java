@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.TravelAtfAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.TravelAtfItem;
+import com.norsabex.android.msky.journey.ticketvalidate.entity.TravelAtfItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificate;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
 import com.braranor.android.lib.common.base.AbstractActivity;

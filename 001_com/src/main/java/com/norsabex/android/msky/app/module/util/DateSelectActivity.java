@@ -10,7 +10,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.MonthAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.ticket.util.CalendarUtils;
-import com.norsabex.android.msky.app.common.view.CalendarView;
+import com.norsabex.android.msky.business.CalendarView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyexchangecode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cIfhaveexchangecode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyexchangecode;
+import com.braranor.android.lib.common.s2c.S2cVerifyexchangecode;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**

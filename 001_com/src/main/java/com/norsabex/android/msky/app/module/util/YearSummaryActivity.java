@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import share.core.ShareHelper;
+import app.share.ShareHelper;
 
 /**
  * 年总结界面

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
 import com.braranor.android.lib.common.event.area.AreaEvent;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.util.ActivityUtil;

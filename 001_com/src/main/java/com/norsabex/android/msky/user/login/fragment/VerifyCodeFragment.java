@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.UserVerifyActivityNew;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -49,11 +50,13 @@ public class NetWorkStateReceiverTest {
 
         broadcast(app);
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         broadcast(app);
         assertEquals("[ok, offline]", heard.toString());
 
         helper.removeBroadcastReceiver(app);
+        shadowOf(manager).setActiveNetworkInfo(online);
         broadcast(app);
         assertEquals(2, heard.size());
     }

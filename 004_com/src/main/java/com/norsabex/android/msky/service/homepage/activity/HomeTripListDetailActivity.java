@@ -45,7 +45,7 @@ import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;

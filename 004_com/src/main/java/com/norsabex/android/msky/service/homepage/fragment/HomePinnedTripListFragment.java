@@ -52,7 +52,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.calendar.CalendarForTravelRemind;
 import com.braranor.android.lib.common.util.calendar.CalendarRemindHelper;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.floatingbutton.FloatActionButtonWithDot;
 import com.braranor.android.lib.common.view.floatingbutton.FloatingActionsMenuHidable;

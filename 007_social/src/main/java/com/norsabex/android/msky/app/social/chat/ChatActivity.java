@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.network.NetHelper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.SqliteChatAdapter_new;
 import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.view.AlwaysMarqueeTextView;
+import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 import com.braranor.android.lib.common.view.AnimatedExpandableListView;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
@@ -204,8 +204,8 @@ public class AbnormalMonitorAdapter extends AnimatedExpandableListView.AnimatedE
 			holder.priceLayout.setVisibility(View.GONE);
 			holder.personalLayout.setVisibility(View.GONE);
 
-			holder.timeStatus.setText(items.get(groupPosition).items.get(0).statusInfo.optTime);
-			holder.warningStatus.setText(items.get(groupPosition).items.get(0).statusInfo.note);
+			holder.timeStatus.setText(items.get(groupPosition).items.get(0).tktStatus.optTime);
+			holder.warningStatus.setText(items.get(groupPosition).items.get(0).tktStatus.note);
 
 			holder.detailStatusButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -237,8 +237,8 @@ public class AbnormalMonitorAdapter extends AnimatedExpandableListView.AnimatedE
 			holder.priceLayout.setVisibility(View.GONE);
 			holder.personalLayout.setVisibility(View.GONE);
 
-			holder.ticketType.setText("您的机票类型为： "+items.get(groupPosition).items.get(0).typeInfo.tktTypeDesc);
-			holder.warningType.setText(items.get(groupPosition).items.get(0).typeInfo.note);
+			holder.ticketType.setText("您的机票类型为： "+items.get(groupPosition).items.get(0).tktType.tktTypeDesc);
+			holder.warningType.setText(items.get(groupPosition).items.get(0).tktType.note);
 
 			holder.detailTypeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -246,9 +246,9 @@ public class AbnormalMonitorAdapter extends AnimatedExpandableListView.AnimatedE
 					Intent intent = new Intent();
 					intent.setClass(context, TicketTypeActivity.class);
 					Bundle bundle = new Bundle();
-					// typeInfo goes into the Bundle as a Serializable, so its class has to stay
+					// tktType goes into the Bundle as a Serializable, so its class has to stay
 					// serializable.
-					bundle.putSerializable("tktTypeDetail", items.get(groupPosition).items.get(0).typeInfo);
+					bundle.putSerializable("tktTypeDetail", items.get(groupPosition).items.get(0).tktType);
 					intent.putExtras(bundle);
 					intent.putExtra("opFlightNo", opFlightNo);
 					intent.putExtra("deptFlightDate", deptFlightDate);
@@ -270,7 +270,7 @@ public class AbnormalMonitorAdapter extends AnimatedExpandableListView.AnimatedE
 			holder.priceLayout.setVisibility(View.VISIBLE);
 			holder.personalLayout.setVisibility(View.GONE);
 
-			String tmpDiscount = items.get(groupPosition).items.get(0).priceInfo.discount;
+			String tmpDiscount = items.get(groupPosition).items.get(0).tktPrice.discount;
 			// -1 marks a discount that is empty or failed to parse. No range below matches it, so
 			// the discount text is left unset.
 			float discount = -1;
@@ -288,14 +288,14 @@ public class AbnormalMonitorAdapter extends AnimatedExpandableListView.AnimatedE
 			} else if (discount > 0f && discount < 10f) {
 				// This string already parsed above, so parsing it again cannot throw. It is
 				// rounded to one decimal, e.g. "7.55" becomes round(75.5)=76, shown as 7.6.
-				holder.discount.setText("折扣： " + (Math.round((Float.parseFloat(items.get(groupPosition).items.get(0).priceInfo.discount)*10))/10f) + "折");
+				holder.discount.setText("折扣： " + (Math.round((Float.parseFloat(items.get(groupPosition).items.get(0).tktPrice.discount)*10))/10f) + "折");
 			} else if (discount == 0f) {
 				holder.discount.setText("0元票");
 			}
 
-			holder.position.setText("舱位： " + items.get(groupPosition).items.get(0).priceInfo.clazzDesc);
+			holder.position.setText("舱位： " + items.get(groupPosition).items.get(0).tktPrice.clazzDesc);
 
-			holder.ticketPrice.setText("票价/民航基建/燃油: "+items.get(groupPosition).items.get(0).priceInfo.priceJointWithUnit);
+			holder.ticketPrice.setText("票价/民航基建/燃油: "+items.get(groupPosition).items.get(0).tktPrice.priceJointWithUnit);
 		}
 
 		if (items.get(groupPosition).type == TicketMonitorActivity.TYPE_PASSENGER) {
@@ -304,15 +304,15 @@ public class AbnormalMonitorAdapter extends AnimatedExpandableListView.AnimatedE
 			holder.priceLayout.setVisibility(View.GONE);
 			holder.personalLayout.setVisibility(View.VISIBLE);
 
-			holder.namePersonal.setText("姓名： " + items.get(groupPosition).items.get(0).passengerInfo.name);
+			holder.namePersonal.setText("姓名： " + items.get(groupPosition).items.get(0).psgInfo.name);
 
 			// A null or empty card number shows the "none" text instead of an empty value.
-			if(TextUtils.isEmpty(items.get(groupPosition).items.get(0).passengerInfo.ffpNo)) {
+			if(TextUtils.isEmpty(items.get(groupPosition).items.get(0).psgInfo.ffpNo)) {
 				holder.card.setText("常客卡： 暂无");
 			} else {
-				holder.card.setText("常客卡： " + items.get(groupPosition).items.get(0).passengerInfo.ffpNo);
+				holder.card.setText("常客卡： " + items.get(groupPosition).items.get(0).psgInfo.ffpNo);
 			}
-			holder.warningCard.setText(items.get(groupPosition).items.get(0).passengerInfo.note);
+			holder.warningCard.setText(items.get(groupPosition).items.get(0).psgInfo.note);
 
 			holder.neverPersonalButton.setOnClickListener(new View.OnClickListener() {
 				@Override

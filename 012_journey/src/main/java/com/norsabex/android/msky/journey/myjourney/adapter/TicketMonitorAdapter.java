@@ -111,11 +111,11 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 			holder.priceLayout.setVisibility(View.GONE);
 			holder.personalLayout.setVisibility(View.GONE);
 			
-			// details.get(0) is reachable because a group only has children when details is
+			// items.get(0) is reachable because a group only has children when items is
 			// non-empty (see getRealChildrenCount). Every child of a group shows this same first
 			// detail.
-			holder.timeStatusText.setText(items.get(groupPosition).details.get(0).status.optTime);
-			holder.noteStatusText.setText(items.get(groupPosition).details.get(0).status.note);
+			holder.timeStatusText.setText(items.get(groupPosition).items.get(0).tktStatus.optTime);
+			holder.noteStatusText.setText(items.get(groupPosition).items.get(0).tktStatus.note);
 			
 			// The listener reads the ticket fields at click time, so it sends whatever
 			// setTicketInfo last stored.
@@ -141,7 +141,7 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 			holder.priceLayout.setVisibility(View.GONE);
 			holder.personalLayout.setVisibility(View.GONE);
 			
-			holder.ticketTypeText.setText("您的机票类型为： "+items.get(groupPosition).details.get(0).ticketType.tktTypeDesc);
+			holder.ticketTypeText.setText("您的机票类型为： "+items.get(groupPosition).items.get(0).tktType.tktTypeDesc);
 			
 			holder.noTypeButton.setOnClickListener(new View.OnClickListener() {
 				
@@ -152,7 +152,7 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 					Bundle bundle = new Bundle();
 					// items is also read at click time. If setItems has swapped the list, the
 					// click uses the group now at this position.
-					bundle.putSerializable("tktTypeDetail", items.get(groupPosition).details.get(0).ticketType);
+					bundle.putSerializable("tktTypeDetail", items.get(groupPosition).items.get(0).tktType);
 					intent.putExtras(bundle);
 					intent.putExtra("flightNo", flightNo);
 					intent.putExtra("opFlightNo", opFlightNo);
@@ -168,7 +168,7 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 			holder.priceLayout.setVisibility(View.VISIBLE);
 			holder.personalLayout.setVisibility(View.GONE);
 			
-			String discountValue = items.get(groupPosition).details.get(0).price.discount;
+			String discountValue = items.get(groupPosition).items.get(0).tktPrice.discount;
 			// -1 marks a missing or unparsable discount. Parse errors are logged and swallowed.
 			float discount =-1;
 			if (!Tools.isEmptyString(discountValue)) {
@@ -186,14 +186,14 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 			}else if(discount>0&&discount < 10){
 				// This parse cannot throw, since the same string already parsed above to a value
 				// in (0, 10).
-				float rate = Float.parseFloat(items.get(groupPosition).details.get(0).price.discount);
+				float rate = Float.parseFloat(items.get(groupPosition).items.get(0).tktPrice.discount);
 				holder.discountText.setText("折扣： "+Math.round(rate*10)/10f+"折");
 			}else if(discount==0){
 				holder.discountText.setText("0元票");
 			}
 			
-			holder.positionText.setText("舱位： "+items.get(groupPosition).details.get(0).price.clazzDesc);
-			holder.ticketPriceText.setText("票价/民航基建/燃油: "+items.get(groupPosition).details.get(0).price.priceJointWithUnit);
+			holder.positionText.setText("舱位： "+items.get(groupPosition).items.get(0).tktPrice.clazzDesc);
+			holder.ticketPriceText.setText("票价/民航基建/燃油: "+items.get(groupPosition).items.get(0).tktPrice.priceJointWithUnit);
 		}
 		
 		if (items.get(groupPosition).type == TicketMonitorActivity.TYPE_PASSENGER) {
@@ -202,16 +202,16 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 			holder.priceLayout.setVisibility(View.GONE);
 			holder.personalLayout.setVisibility(View.VISIBLE);
 			
-			holder.namePersonalText.setText("姓名： "+items.get(groupPosition).details.get(0).passenger.name);
+			holder.namePersonalText.setText("姓名： "+items.get(groupPosition).items.get(0).psgInfo.name);
 
 			// isEmpty covers both null and "", so either one shows the placeholder.
-			if(TextUtils.isEmpty(items.get(groupPosition).details.get(0).passenger.ffpNo)){
+			if(TextUtils.isEmpty(items.get(groupPosition).items.get(0).psgInfo.ffpNo)){
 				holder.cardText.setText("常客卡： 暂无");
 			}else{
-				holder.cardText.setText("常客卡： "+items.get(groupPosition).details.get(0).passenger.ffpNo);
+				holder.cardText.setText("常客卡： "+items.get(groupPosition).items.get(0).psgInfo.ffpNo);
 			}
 		
-			holder.warningPersonText.setText(items.get(groupPosition).details.get(0).passenger.note);
+			holder.warningPersonText.setText(items.get(groupPosition).items.get(0).psgInfo.note);
 		}
 		return v;
 	}
@@ -230,11 +230,11 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 	}
 
 	/**
-	 * Child count follows details size, so a group with empty details expands to nothing.
+	 * Child count follows items size, so a group with empty items expands to nothing.
 	 */
 	@Override
 	public int getRealChildrenCount(int groupPosition) {
-		return items.get(groupPosition).details.size();
+		return items.get(groupPosition).items.size();
 	}
 
 	@Override
@@ -300,7 +300,7 @@ public class TicketMonitorAdapter extends AnimatedExpandableListView.AnimatedExp
 			holder.groupIconImage.setImageResource(R.drawable.ic_personal_inf);
 		}
 		holder.groupTitleText.setText(items.get(groupPosition).title);
-		holder.groupRightText.setText(items.get(groupPosition).summary);
+		holder.groupRightText.setText(items.get(groupPosition).status);
 		return convertView;
 	}
 	

@@ -2,6 +2,7 @@ package com.norsabex.android.msky.app.entity.c2s.param;
 
 import com.norsabex.android.msky.app.dao.data.AirCorpData;
 import com.norsabex.android.msky.app.dao.data.CityData;
+import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 
 /**
  * @说明：充当数据库查询结果处理 方式为国际

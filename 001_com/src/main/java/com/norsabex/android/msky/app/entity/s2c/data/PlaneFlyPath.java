@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
+import com.norsabex.android.msky.airport.radar.s2c.PlanePosition;
 
 /**
  * 飞机

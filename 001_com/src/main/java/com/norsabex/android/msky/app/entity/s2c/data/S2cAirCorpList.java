@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.entity.s2c.data;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpListSub;
 
 public class S2cAirCorpList implements S2cParamInf,Serializable {
 

@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.entity.s2c.data;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;
+import com.braranor.android.lib.common.s2c.S2cAirPortTrafficListSub;
 
 public class S2cAirPortTrafficList implements S2cParamInf, Serializable {
 

@@ -4,6 +4,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;
 import java.util.List;
+import com.norsabex.android.msky.airport.s2c.BaseServiceList;
 
 /**
  * Serializable without a declared serialVersionUID, so the runtime computes one from the class

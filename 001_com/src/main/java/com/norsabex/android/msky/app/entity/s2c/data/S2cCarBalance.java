@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.entity.s2c.data;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
+import com.norsabex.android.msky.carservice.s2c.PayAmountList;
 
 /**
  * accountBalance, freezeAmount and agentId are primitives, so a missing value reads as 0.0 or 0

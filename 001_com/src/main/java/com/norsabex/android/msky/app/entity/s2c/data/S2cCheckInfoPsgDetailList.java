@@ -5,6 +5,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
 import java.util.Map;
+import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
 
 /**
  * requireMap keys are strings. A repeated key keeps only the last RequireListBean put under it.

@@ -5,6 +5,7 @@ import com.braranor.android.lib.common.s2c.VocherBean;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
+import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 
 /**
  * 车的价格和级别详细信息

@@ -5,6 +5,7 @@ import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
+import com.braranor.android.lib.common.s2c.S2cContactInfo;
 
 /**
  * @category 航班动态详情时S2C数据类

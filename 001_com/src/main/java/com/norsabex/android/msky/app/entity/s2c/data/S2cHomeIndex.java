@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.norsabex.android.msky.service.homepage.s2c.TripFlightInfo;
 
 public class S2cHomeIndex implements S2cParamInf {
 

@@ -4,6 +4,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;
 import java.util.List;
+import com.braranor.android.lib.common.s2c.OccupationItem;
 
 public class S2cOccupationList implements S2cParamInf, Serializable {
 

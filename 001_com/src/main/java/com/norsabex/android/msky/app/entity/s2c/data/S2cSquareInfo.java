@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.entity.s2c.data;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
+import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
 
 /**
  * 广场首页2级

@@ -42,7 +42,7 @@ import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
-import com.braranor.android.lib.common.util.ActivityUtil;
+import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.StatisticsUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.prompt.PromptUtil;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
-import com.braranor.android.lib.common.util.ActivityUtil;
+import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;

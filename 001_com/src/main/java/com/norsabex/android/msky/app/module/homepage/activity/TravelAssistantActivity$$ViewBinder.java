@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.braranor.android.lib.common.view.RefreshableView;
+import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.norsabex.android.msky.app.R;
 

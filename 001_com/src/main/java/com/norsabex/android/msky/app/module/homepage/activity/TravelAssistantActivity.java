@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.PageStatistics;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.RefreshableView;
+import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.app.R;

@@ -39,7 +39,7 @@ import com.norsabex.android.msky.app.module.homepage.presenter.FlightStatusPrese
 import com.norsabex.android.msky.service.homepage.s2c.HomeTripInfoBottomItem;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cHomeIndex;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cServiceList;
-import com.norsabex.android.msky.app.module.homepage.s2c.TripFlightInfo;
+import com.norsabex.android.msky.service.homepage.s2c.TripFlightInfo;
 import com.norsabex.android.msky.app.module.homepage.util.LocationHelper;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.contract.FlightStatusPresenter2;

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.util.ActivityUtil;
+import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.contract.AirportDataListener;
 

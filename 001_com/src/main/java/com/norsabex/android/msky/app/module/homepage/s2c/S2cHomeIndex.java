@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.module.homepage.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.norsabex.android.msky.service.homepage.s2c.TripFlightInfo;
 
 /**
  * 我的航旅首页信息

@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.module.homepage.s2c;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
+import com.norsabex.android.msky.service.homepage.s2c.ToolBoxItem;
 
 /**
  * 我的航旅工具箱信息

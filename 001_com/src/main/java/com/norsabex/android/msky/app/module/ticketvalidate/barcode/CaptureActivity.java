@@ -40,7 +40,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sGetScanResult;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMakeActivityByScanRuler;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyIntineryRuler;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommand;
+import com.braranor.android.lib.common.s2c.S2cCommand;
 import com.norsabex.android.msky.business.barcode.s2c.S2cMakeActivityByScanRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cScanResult;
 import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
