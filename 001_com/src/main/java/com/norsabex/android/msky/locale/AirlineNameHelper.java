@@ -115,6 +115,19 @@ public class AirlineNameHelper
         }
     }
 
+    /** The two-letter code of the airline with this name; null when the data does not know it. */
+    public static String getAirlineCode(String airlineName)
+    {
+        try
+        {
+            return StaticDataAircorpAdapter.getAirportCodeByName(airlineName);
+        }
+        catch (RuntimeException e)
+        {
+            return null;
+        }
+    }
+
     /** The three-letter code of the city with this name. */
     public static String getCityCode(String cityName)
     {

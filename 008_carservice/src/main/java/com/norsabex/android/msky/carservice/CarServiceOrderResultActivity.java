@@ -46,7 +46,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
         presenter = new CarOrderResultPresenter(param, this);
         // onResume requests again, so the first display issues two requests and every return
         // refreshes the steps.
-        presenter.requestOrderResult();
+        presenter.loadOrderResult();
     }
 
     @i
@@ -88,11 +88,11 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.requestOrderResult();
+        presenter.loadOrderResult();
     }
 
     @Override
-    public void showOrderResult() {
+    public void reload() {
         S2cOrderResult response = presenter.getOrderResult();
         // Without a label from the server the button keeps its layout text.
         if (response.getOperationButton() != null && !TextUtils.isEmpty(response.getOperationButton().getProperty())) {
@@ -102,7 +102,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return this;
     }
 
@@ -110,7 +110,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.bt_order_result) {
-            presenter.handleOperationButton();
+            presenter.openOperationPage();
         }
     }
 

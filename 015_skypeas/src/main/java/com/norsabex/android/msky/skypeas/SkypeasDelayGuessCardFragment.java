@@ -33,7 +33,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UmeDateTime;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.braranor.android.lib.common.view.GifMovieView;
+import com.norsabex.android.msky.view.GifMovieView;
 import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;

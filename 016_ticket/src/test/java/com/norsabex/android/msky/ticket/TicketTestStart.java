@@ -4,13 +4,14 @@ import android.app.Application;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What MSkyApplication sets up at start and the ticket screens read (storage, server address, http). */
+/** What MSkyApplication sets up at start and the ticket screens read (storage, server address, http, image loader). */
 public final class TicketTestStart {
 
     private TicketTestStart() {
@@ -25,5 +26,6 @@ public final class TicketTestStart {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        ImageLoaderUtil.initImageLoader(app);
     }
 }

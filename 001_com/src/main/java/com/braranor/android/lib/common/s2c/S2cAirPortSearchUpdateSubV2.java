@@ -73,4 +73,60 @@ public class S2cAirPortSearchUpdateSubV2 implements S2cParamInf {
     public long getModifyTime() {
         return modifyTime;
     }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public void setCnbabla(String cnbabla) {
+        this.cnbabla = cnbabla;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setCounty(String county) {
+        this.county = county;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setIsUse(int isUse) {
+        this.isUse = isUse;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setCityMiniName(String cityMiniName) {
+        this.cityMiniName = cityMiniName;
+    }
+
+    public void setIsCivil(int isCivil) {
+        this.isCivil = isCivil;
+    }
+
+    public void setX(String x) {
+        this.x = x;
+    }
+
+    public void setY(String y) {
+        this.y = y;
+    }
+
+    public void setEngName(String engName) {
+        this.engName = engName;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.img.crop.view.CropImageView;
+import com.braranor.android.lib.common.util.crop.view.CropImageView;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cBaiduMapData;
+import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
 import cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList;
 
 import com.norsabex.android.msky.R;

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sCallTaxi;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAroundTaxi;
-import cn.hx.msky.mob.p1.s2c.data.S2cBaiduMapData;
+import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAirport;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetTaxiAround;
 import cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList;

@@ -427,9 +427,9 @@ public class DirImageLoaderUtil{
 
 		pollThread.start();
 
-		int maxMemory = (int) Runtime.getRuntime().maxMemory();
+		long maxMemory = Runtime.getRuntime().maxMemory();
 		// The limit is in bytes, matching sizeOf; e.g. a 256 MB heap gives a 32 MB cache.
-		int cacheMemory = maxMemory / 8;
+		int cacheMemory = (int) (maxMemory / 8);
 
 		memoryCache = new LruCache<String,Bitmap>(cacheMemory){
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.ticket.R;
 
@@ -46,6 +47,8 @@ public class MyOrderActivityTest {
         // An initialised device, so the request goes out at once.
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
+        // The application's start in the main process sets up the image loader the rows use.
+        ImageLoaderUtil.initImageLoader(RuntimeEnvironment.getApplication());
     }
 
     @After

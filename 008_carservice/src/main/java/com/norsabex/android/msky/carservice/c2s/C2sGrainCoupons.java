@@ -5,6 +5,7 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 public class C2sGrainCoupons implements C2sParamInf {
     private int agentId;
     private String userId;
+    private String originPrice;
 
     public int getAgentId() {
         return agentId;
@@ -20,5 +21,13 @@ public class C2sGrainCoupons implements C2sParamInf {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getOriginPrice() {
+        return originPrice;
+    }
+
+    public void setOriginPrice(String originPrice) {
+        this.originPrice = originPrice;
     }
 }

@@ -279,7 +279,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements
 		int code = s2cObj.getCode();
 		if (code == 0)
 		{
-			ToastUtil.show(context, "下单成功");
+			ToastUtil.showToast(context, "下单成功");
 			Intent intent = new Intent();
 			intent.setClass(context, CarServiceOrderDetailActivity.class);
 			if (serviceParam == null)
@@ -306,7 +306,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements
 			// stays open.
 			if (!TextUtils.isEmpty(s2cObj.getMsg()))
 			{
-				ToastUtil.show(context, s2cObj.getMsg());
+				ToastUtil.showToast(context, s2cObj.getMsg());
 			}
 		}
 	}
@@ -352,7 +352,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements
 				onCarItemSelected((LinearLayout) view, position);
 			}
 		});
-		hsv.initAdapter(carAdapter);
+		hsv.setAdapter(carAdapter);
 		// A negative default position is clamped to the first item. Settling the scroll and
 		// tapping an item both go through the same selection handler.
 		hsv.setCurrentIndex(defaultPosition < 0 ? 0 : defaultPosition);

@@ -144,10 +144,21 @@ public class CarOrderConfirmPresenter extends BasePresenter {
 	}
 	
 	
+	/**
+	 * The departure time as the order pages show it: a full "yyyy-MM-dd HH:mm:ss" time loses its
+	 * seconds; any other text is shown as it is.
+	 */
+	public String formatDepartureTime(String departureTime) {
+		if (departureTime != null && departureTime.length() == 19) {
+			return departureTime.substring(0, departureTime.length() - 3);
+		}
+		return departureTime;
+	}
+
 	public void refreshOrderConfirm(S2cOrderConfirmInit data) {
 		
 		setOrderConfirm(data);
-		view2.showOrderConfirm();
+		view2.reload();
 		
 	}
 	

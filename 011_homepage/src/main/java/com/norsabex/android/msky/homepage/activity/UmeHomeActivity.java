@@ -14,7 +14,12 @@ import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
+import com.norsabex.android.msky.homepage.fragment.HomeDiscoveryFragment;
+import com.norsabex.android.msky.homepage.fragment.HomeFlightSearchFragment;
 import com.norsabex.android.msky.homepage.fragment.HomeLazyFragment;
+import com.norsabex.android.msky.homepage.fragment.HomePageFragment;
+import com.norsabex.android.msky.homepage.fragment.HomePersonalCenterFragment;
+import com.norsabex.android.msky.homepage.fragment.HomeTripListFragment;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
 import com.norsabex.android.msky.homepage.view.BottomBarItem;
 
@@ -68,8 +73,16 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
         List<HomeLazyFragment> tabs = new ArrayList<>();
         List<BottomBarItem> items = new ArrayList<>();
         // The first tab builds its view at once; the others wait until they are first shown.
-        // The tabs join here as their fragments come into the build (home page, trip list, flight
-        // search, discovery, personal center).
+        tabs.add(HomePageFragment.newInstance(false));
+        tabs.add(HomeTripListFragment.newInstance(true));
+        tabs.add(HomeFlightSearchFragment.newInstance(true));
+        tabs.add(HomeDiscoveryFragment.newInstance(true));
+        tabs.add(HomePersonalCenterFragment.newInstance(true));
+        int[] titles = {R.string.home_tab_home, R.string.home_tab_trip, R.string.home_tab_flight,
+                R.string.home_tab_discovery, R.string.home_tab_mine};
+        for (int title : titles) {
+            items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(title)));
+        }
         showTabs(tabs, items);
     }
 

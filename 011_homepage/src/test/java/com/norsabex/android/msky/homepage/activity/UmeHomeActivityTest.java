@@ -2,13 +2,21 @@ package com.norsabex.android.msky.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
+import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
+import com.norsabex.android.msky.homepage.view.BottomBarItem;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The splash opens UmeClass.HOME_CONTAINER with fromActivity=SplashActivity: the home screen comes
- * up on its first tab with the home page's message entry, which opens the message list.
+ * The splash opens UmeClass.HOME_CONTAINER with fromActivity=SplashActivity: the home screen tells
+ * the splash it is open and comes up on the first of its five tabs, with the home page's message
+ * entry (which opens the message list); a tab tap shows that tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UmeHomeActivityTest {
 
+    public static class Splash {
+        boolean homeOpened;
+
+        @Subscribe
+        public void onEvent(HomeOpenedEvent event) {
+            homeOpened = true;
+        }
+    }
+
     @Test
     public void opensAsTheSplashOpensItAndLeadsToTheMessages() throws Exception {
+        // The splash waits for the home to say it is open, then finishes.
+        Splash splash = new Splash();
+        EventBus.getDefault().register(splash);
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
         intent.putExtra("fromActivity", "SplashActivity");
@@ -32,9 +53,29 @@ public class UmeHomeActivityTest {
         Class<UmeHomeActivity> home = (Class<UmeHomeActivity>) Class.forName(intent.getComponent().getClassName());
         UmeHomeActivity activity = Robolectric.buildActivity(home, intent).setup().get();
 
+        assertTrue(splash.homeOpened);
+        EventBus.getDefault().unregister(splash);
+
+        // home page, trips, flight search, discovery, personal center
+        LinearLayout bar = (LinearLayout) activity.findViewById(R.id.home_bottom_bar);
+        String[] titles = {"首页", "行程", "航班动态", "发现", "我"};
+        assertEquals(titles.length, bar.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((BottomBarItem) bar.getChildAt(i)).getTitle());
+        }
         assertEquals(0, activity.getCurrentTabIndex());
+        assertTrue(bar.getChildAt(0).isSelected());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.home_message_layout).getVisibility());
         assertEquals(View.GONE, activity.getMessageDot().getVisibility());
+
+        // A tap on a tab shows its page; the message entry belongs to the home page only.
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getCurrentTabIndex());
+        assertTrue(bar.getChildAt(2).isSelected());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_message_layout).getVisibility());
+        bar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.getMessageIcon().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

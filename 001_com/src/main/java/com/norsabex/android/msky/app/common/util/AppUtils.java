@@ -112,6 +112,16 @@ public final class AppUtils extends CommonUtil {
         view.setImageResource(getAirlineLogo(code.length() > 2 ? code.substring(0, 2) : code));
     }
 
+    /** The airline's logo picture (a drawable id) for its code. */
+    public static Integer getAircorpIcon(String airlineCode) {
+        return getAirCorpIcon(airlineCode);
+    }
+
+    /** Shows the airline's logo for its code in the view. */
+    public static void loadImage(ImageView view, String airlineCode) {
+        setAirlineLogo(view, airlineCode);
+    }
+
     public static void setAirlineIcon(ImageView view, String airlineCode) {
         setAirlineLogo(view, airlineCode);
     }

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.WheelViewNew;
+import com.braranor.android.lib.common.view.WheelViewNew;
 
 /**
  * Binds the picker's wheels and buttons. Each findRequiredView call throws if the id is missing

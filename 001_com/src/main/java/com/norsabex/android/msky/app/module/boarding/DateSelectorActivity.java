@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.Events;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.WheelViewNew;
+import com.braranor.android.lib.common.view.WheelViewNew;
 import com.norsabex.android.msky.app.entity.DateSelectBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.carservice.SelectDateActivity;

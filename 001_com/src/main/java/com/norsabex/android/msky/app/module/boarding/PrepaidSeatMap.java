@@ -31,7 +31,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.ticket.adapter.PassengerAdapter;
 import com.norsabex.android.msky.app.common.event.CheckinEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CkiSeatView;
+import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.CheckInPersonBean;
 import com.norsabex.android.msky.app.entity.SeatBean;

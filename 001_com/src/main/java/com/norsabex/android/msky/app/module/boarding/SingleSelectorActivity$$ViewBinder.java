@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.WheelViewNew;
+import com.braranor.android.lib.common.view.WheelViewNew;
 
 /**
  * Binds both buttons and the wheel. Each button gets its own listener class, and both forward to

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.EventMessages;
-import com.norsabex.android.msky.app.common.view.WheelViewNew;
+import com.braranor.android.lib.common.view.WheelViewNew;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;
+import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;

@@ -180,7 +180,7 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements
 			// An empty VoucherInfo is handed to the default EventBus before the page closes; it
 			// stands for choosing no voucher.
 			VoucherInfo voucherInfo = new VoucherInfo();
-			EventBus.getDefault().c(voucherInfo);
+			EventBus.getDefault().post(voucherInfo);
 			finish();
 			break;
 		}

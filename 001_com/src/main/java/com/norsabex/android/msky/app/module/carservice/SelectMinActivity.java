@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.CarServiceEvents;
-import com.norsabex.android.msky.app.common.view.WheelViewNew;
+import com.braranor.android.lib.common.view.WheelViewNew;
 
 import org.greenrobot.eventbus.EventBus;
 

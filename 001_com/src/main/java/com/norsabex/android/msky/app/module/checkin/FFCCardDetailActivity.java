@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.UmeTabPageIndicator;
+import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetFfpPrivilege;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMuffp;

@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.CircleView;
+import com.norsabex.android.msky.checkin.checkin.view.CircleView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetMuffp;
@@ -38,6 +38,7 @@ import com.norsabex.android.msky.app.module.setting.FfpCardSettingsActivity;
 
 import java.io.Serializable;
 import com.norsabex.android.msky.checkin.checkin.FFCCardInputPasswordActivity;
+import com.norsabex.android.msky.checkin.checkin.FFCCardMemberRightsActivity;
 
 public class FFCDetailWithFullDataActivity extends AbstractActivity implements View.OnClickListener
 {

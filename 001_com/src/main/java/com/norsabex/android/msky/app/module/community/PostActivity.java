@@ -52,7 +52,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAddTopic;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAroundTaxi;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAddTopic;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cBaiduMapData;
+import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cLocationInfoList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSimpleResult;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.norsabex.android.msky.user.account.event.RefreshEvent;
 
 /**
  * Shows the user's subscribed flights. When opened with a trip parameter, it loads attention

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.img.crop.view.CropImageView;
+import com.braranor.android.lib.common.util.crop.view.CropImageView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -502,7 +502,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
                         Integer.parseInt(activityId)) == null) {
                     String data = new GsonBuilder().create().toJson(tripFlightInfo.getFlightRoute());
                     OfflineAdapter.instance().insertTripInfo(Integer.parseInt(tripFlightInfo.getActivityId()), data,
-                            tripFlightInfo.getFlightNo(), tripFlightInfo.getDeptFlightDate() + " " + tripFlightInfo.getStd());
+                            tripFlightInfo.getFlightNo(), tripFlightInfo.getDeptFlightDate() + " " + tripFlightInfo.getStd(), "", "");
 
                 }
             } else {
@@ -786,7 +786,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
             if (!TextUtils.isEmpty(flightId)) {
                 long nowTime = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                Date date = sdf.parse(OfflineAdapter.instance().getTripInfo(Integer.parseInt(flightId)).deptTime);
+                Date date = sdf.parse(OfflineAdapter.instance().getTripInfo(Integer.parseInt(flightId)).std);
                 long m = (date.getTime() - nowTime) / (60 * 1000);
                 if (m <= 30) {
                     isShow = true;

@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.WebViewActivity;
-import com.braranor.android.lib.common.c2s.C2sSocialCard;
+import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.S2cSocialCard;

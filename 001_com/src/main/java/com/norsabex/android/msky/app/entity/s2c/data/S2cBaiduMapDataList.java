@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.entity.s2c.data;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
+import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
 
 /**
  * Wrapper around one list of S2cBaiduMapData. The list starts null and stays null until the setter

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cUserCommentDetailRuler;
 
 import java.io.Serializable;
 import java.util.List;

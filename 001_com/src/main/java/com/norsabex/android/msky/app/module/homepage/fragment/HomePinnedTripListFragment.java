@@ -48,7 +48,7 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.EventTracker;
-import com.braranor.android.lib.common.util.LoginUtil;
+import src.com.norsabex.android.msky.business.LoginUtil;
 import com.braranor.android.lib.common.util.calendar.CalendarImporter;
 import com.braranor.android.lib.common.util.calendar.CalendarSettings;
 import app.share.ShareHelper;

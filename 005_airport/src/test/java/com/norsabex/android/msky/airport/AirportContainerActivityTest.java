@@ -1,0 +1,89 @@
+package com.norsabex.android.msky.airport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
+import com.norsabex.android.umeutils.UmeUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The airport pages, opened by UmeClass.AIRPORT_CONTAINER with the airport as template parameter
+ * ({"airPort":"SHA"}): the title names the airport and the first page shows the airport's state
+ * from the server (pid 1030003).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AirportContainerActivityTest {
+
+    private ServerStandIn server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        // What the program's application does at start: stores, system info, server addresses.
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, false);
+        UmeUtils.init(app);
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        data = Files.createTempDirectory("airport-home").toFile();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheAirportsState() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "1030003.json"))) {
+            out.write(("{\"traffic\":\"畅通\",\"delayFlight\":\"12\",\"cancelFlight\":\"3\",\"temperature\":\"8\","
+                    + "\"weather\":\"晴\",\"wind\":\"3\",\"visibility\":\"10000\"}").getBytes("UTF-8"));
+        }
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.AIRPORT_CONTAINER);
+        intent.putExtra("Parameter", "{\"airPort\":\"SHA\"}");
+
+        AirportContainerActivity activity = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        TextView delay = (TextView) activity.findViewById(R.id.tv_delay_num);
+        for (int i = 0; i < 50 && (delay == null || !"12".equals(delay.getText().toString())); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            delay = (TextView) activity.findViewById(R.id.tv_delay_num);
+        }
+
+        assertEquals("SHA", ((TextView) activity.findViewById(R.id.title_airport_en)).getText().toString());
+        assertEquals("12", delay.getText().toString());
+        assertEquals("畅通", ((TextView) activity.findViewById(R.id.tv_airport_status)).getText().toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.norsabex.android.msky.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.ticket.R;
+import com.norsabex.android.msky.ticket.TicketTestStart;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The ticket order detail (UmeClass.TICEKT_ORDER_DETAIL), as the order list opens it with the order
+ * id: it shows the server's order (1202002) with its status, price, contact and the buttons the
+ * server offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketOrderDetailActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        TicketTestStart.init();
+        File data = Files.createTempDirectory("ticketorder").toFile();
+        Files.write(new File(data, "1202002.json").toPath(), ("{\"statusDesc\":\"待支付\",\"statusColor\":\"#FFFF8A00\","
+                + "\"price\":\"880\",\"linkMan\":\"张三\",\"phone\":\"13800000000\","
+                + "\"buttons\":[{\"buttonName\":\"去支付\"},{\"buttonName\":\"取消订单\"}],"
+                + "\"departureFlightTicketInfoList\":[{\"flightNo\":\"MU5101\",\"flightDate\":\"2026-12-20\","
+                + "\"deptCityName\":\"上海\",\"destCityName\":\"北京\",\"deptTime\":\"07:00\",\"destTime\":\"09:15\"}],"
+                + "\"priceDetail\":[{\"itemName\":\"成人票\",\"itemNum\":\"x1\",\"itemPrice\":\"¥830\"}]}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheServersOrder() throws Exception {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.TICEKT_ORDER_DETAIL);
+        intent.putExtra("orderId", "T1");
+        intent.putExtra("isRoundTrip", 0);
+        TicketOrderDetailActivity activity = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
+        TextView status = (TextView) activity.findViewById(R.id.tv_status);
+        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("待支付", status.getText().toString());
+        assertEquals("T1", ((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_refund).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_price_detail).getVisibility());
+    }
+}
