@@ -83,7 +83,7 @@ import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.account.AccountHelper;
 import com.norsabex.android.msky.util.task.TaskState;
-import com.norsabex.android.msky.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.norsabex.android.msky.view.CustomMainViewPager;
 import com.norsabex.android.msky.view.FlowmarkView;
 

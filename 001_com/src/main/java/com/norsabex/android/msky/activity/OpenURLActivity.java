@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.CheckBox;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sRadarLinkInfo;
+import com.braranor.android.lib.common.c2s.C2sRadarLinkInfo;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.bag.QueryFlyBagActivity;
@@ -100,7 +100,7 @@ public class OpenURLActivity extends AbstractActivity {
 		BusinessCallback handler = new BusinessCallback(
 				150,
 				"",
-				"cn.hx.msky.mob.p1.s2c.data.S2cRadarShareInfo", shareHandler);
+				"com.braranor.android.lib.common.s2c.S2cRadarShareInfo", shareHandler);
 
 		doBusiness(req, handler);
 	}

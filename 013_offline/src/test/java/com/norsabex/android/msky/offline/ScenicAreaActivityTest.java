@@ -43,9 +43,9 @@ public class ScenicAreaActivityTest {
     public void listsTheStoredScenicAreasAndBackCloses() {
         PreferenceData.putMQCString("current_scenic_area", "{\"s2cSceneryInfoList\":["
                 + "{\"sceneryName\":\"黄山\",\"sceneryEnglishName\":\"Huangshan\",\"country\":\"安徽\",\"minuteVisable\":\"10:20\","
-                + "\"strategy\":\"左侧窗口\",\"sceneryMsg\":\"奇松怪石\"},"
+                + "\"strategy\":\"观景位置：左侧窗口\",\"sceneryMsg\":\"景点介绍：奇松怪石\"},"
                 + "{\"sceneryName\":\"泰山\",\"sceneryEnglishName\":\"Mount Tai\",\"country\":\"山东\",\"minuteVisable\":\"11:05\","
-                + "\"strategy\":\"右侧窗口\",\"sceneryMsg\":\"五岳之首\"}]}");
+                + "\"strategy\":\"观景位置：右侧窗口\",\"sceneryMsg\":\"景点介绍：五岳之首\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenicAreaActivity.class).putExtra("position", 1);
         ScenicAreaActivity activity = Robolectric.buildActivity(ScenicAreaActivity.class, intent).setup().get();
 

@@ -19,7 +19,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.S2cSkypeasDelayGuess;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;

@@ -125,6 +125,11 @@ public class UserInfo implements Serializable {
 		this.pnickname = pnickname;
 	}
 
+	/** The account's mobile number (pmob), under the name the older screens read it. */
+	public String getMobile() {
+		return pmob;
+	}
+
 	public String getPmob() {
 		return pmob;
 	}

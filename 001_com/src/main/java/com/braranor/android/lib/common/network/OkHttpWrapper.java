@@ -206,7 +206,7 @@ public class OkHttpWrapper {
 
 
     public void request(final Class mClass, final String pid, final boolean needProgress, final Object data, final int urlType, final String pversion) {
-        request(mClass, pid, needProgress, data, 3, pversion, "");
+        request(mClass, pid, needProgress, data, urlType, pversion, "");
     }
 
 

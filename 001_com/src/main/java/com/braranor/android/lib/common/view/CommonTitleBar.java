@@ -207,6 +207,11 @@ public class CommonTitleBar extends LinearLayout {
 		setRightIcon(rightIcon, background);
 	}
 
+	/** Same as setRightIcon: the older screens' name for it. */
+	public void setRightImage(int rightIcon, int background) {
+		setRightIcon(rightIcon, background);
+	}
+
 	public void setRightIcon(int rightIcon, int background) {
 		rightIv.setVisibility(View.VISIBLE);
 		rightIv.setImageResource(rightIcon);

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.norsabex.android.msky.view.CustomMainViewPager;
 import com.norsabex.android.msky.view.SystemTitle;
 

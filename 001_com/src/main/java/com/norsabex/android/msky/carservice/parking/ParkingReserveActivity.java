@@ -36,7 +36,7 @@ import com.braranor.android.lib.common.network.http.ImageNet;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.ActivityRouter;
 import com.braranor.android.lib.common.util.ImageUtil;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sGetAdvertData;

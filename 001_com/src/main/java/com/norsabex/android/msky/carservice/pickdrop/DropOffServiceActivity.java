@@ -42,7 +42,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.FileUtils;
 import com.braranor.android.lib.common.util.LoginUtil;
 import com.braranor.android.lib.common.util.UIController;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sCarServiceHomepage;

@@ -36,7 +36,7 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.util.ImageUtil;
 import com.braranor.android.lib.common.util.StatisticsUtil;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.carservice.R;

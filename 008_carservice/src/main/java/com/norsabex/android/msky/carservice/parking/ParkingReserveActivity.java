@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.network.http.ImageNet;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.BitmapTool;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.carservice.R;

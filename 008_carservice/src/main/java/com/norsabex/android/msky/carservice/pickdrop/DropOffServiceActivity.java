@@ -37,7 +37,7 @@ import com.braranor.android.lib.common.util.BitmapTool;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.carservice.CarServiceSelectCarActivity;

@@ -75,6 +75,8 @@ public class SessionListActivityTest {
 
     @Test
     public void listsTheUsersSessionsNewestFirstAndOpensOne() {
+        // The chat store is one for the whole run: start from no sessions.
+        ChatDbManager.getInstance().getSessionEntityDao().deleteAll();
         ChatDbManager.getInstance().getSessionEntityDao().insert(session("pm##7##205", "205", "Carol", 1000L));
         ChatDbManager.getInstance().getSessionEntityDao().insert(session("pm##7##306", "306", "Dave", 2000L));
 

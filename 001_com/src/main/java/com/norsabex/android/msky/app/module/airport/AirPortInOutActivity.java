@@ -37,7 +37,7 @@ import com.norsabex.android.msky.airport.c2s.C2sAirportInOut;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatus;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportFlyStatusSub;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;

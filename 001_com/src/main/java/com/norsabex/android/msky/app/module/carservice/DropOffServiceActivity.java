@@ -45,7 +45,7 @@ import com.norsabex.android.msky.app.common.net.download.ImageDownloader;
 import com.norsabex.android.msky.app.common.util.AdvertLinkUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.CustomMainViewPager;
 import com.norsabex.android.msky.app.constant.AppState;

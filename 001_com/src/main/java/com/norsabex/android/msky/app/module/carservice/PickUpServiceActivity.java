@@ -39,7 +39,7 @@ import com.norsabex.android.msky.app.common.net.image.ImageDownloader;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.app.common.util.PushMessageHelper;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.CustomMainViewPager;
 import com.norsabex.android.msky.app.config.DeviceInfo;

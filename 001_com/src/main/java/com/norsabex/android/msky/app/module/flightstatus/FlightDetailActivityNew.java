@@ -49,7 +49,7 @@ import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.braranor.android.lib.common.s2c.S2cContactInfo;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchTKFly;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;

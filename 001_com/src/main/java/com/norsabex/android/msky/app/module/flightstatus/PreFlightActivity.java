@@ -24,7 +24,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPreFlightList;
 import com.norsabex.android.msky.app.entity.s2c.data.FlightBusyInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.FlightSimpleInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightListByRegNo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -31,7 +31,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.app.module.flightsubscribe.FlightSubListActivity;

@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.braranor.android.lib.common.view.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.view.MyViewPagerForScrollerSpeedWrapContent;
 import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;

@@ -25,7 +25,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.norsabex.android.msky.app.module.flightstatus.MultisegmentFlightListActivity;

@@ -20,6 +20,8 @@ import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +62,9 @@ public class PersonalCenterActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        // the application sets up the image loader and the chat database at start
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        ChatDbManager.getInstance().init(app);
         data = Files.createTempDirectory("person").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }

@@ -1,0 +1,91 @@
+package com.norsabex.android.msky.user.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.data.UserInfo;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.msky.user.R;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
+import com.norsabex.android.umeutils.UmeUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The user's page, opened by UmeClass.ACCOUNT_SETTINGS: with the user's info from the server
+ * (pid 300378) it shows the phone number with its area code and the verification state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountSettingsActivityTest {
+
+    private ServerStandIn server;
+    private File data;
+    private UserInfo before;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        // What the program's application does at start: stores, system info, server addresses.
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, false);
+        UmeUtils.init(app);
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        data = Files.createTempDirectory("account").toFile();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        before = UmeSystem.userInfo;
+        UmeSystem.userInfo = new UserInfo();
+        UmeSystem.userInfo.setPmob("13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        UmeSystem.userInfo = before;
+        server.stop();
+    }
+
+    @Test
+    public void showsThePhoneWithAreaCodeAndTheVerification() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "300378.json"))) {
+            out.write("{\"areaCode\":\"+86\",\"authenStatus\":2}".getBytes("UTF-8"));
+        }
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.ACCOUNT_SETTINGS);
+
+        AccountSettingsActivity activity = Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();
+        TextView status = (TextView) activity.findViewById(R.id.tv_auth_status);
+        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("认证审核中", status.getText().toString());
+        assertEquals("+86 13800000000", ((TextView) activity.findViewById(R.id.tv_user_phonenum)).getText().toString());
+    }
+}
