@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sInstall;
-import cn.hx.msky.mob.p1.c2s.param.C2sUpdateDeviceTokenRuler;
-import cn.hx.msky.mob.p1.s2c.data.S2cInstall;
+import com.braranor.android.lib.common.c2s.C2sUpdateDeviceTokenRuler;
+import com.braranor.android.lib.common.s2c.S2cInstall;
 
 import com.huawei.android.pushagent.PushManager;
 import com.norsabex.android.msky.R;
@@ -297,7 +297,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
 
         BusinessCallback callback = new BusinessCallback(
                 72, null,
-                "cn.hx.msky.mob.p1.s2c.data.S2cInstall", installHandler);
+                "com.braranor.android.lib.common.s2c.S2cInstall", installHandler);
 
         RequestSender sender = new RequestSender(this);
         sender.send(reqData, callback);

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpListSub;
-import com.norsabex.android.msky.business.AirlineLogoLoader;
+import com.norsabex.android.msky.business.AirCorpIconHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class AirLineActivity extends AbstractActivity{
 			Map<String,Object> map = new HashMap<String, Object>();
 			map.put("local_aircorp_name", corps[i].getPname());
 			map.put("local_aircorp_code", corps[i].getPcode());
-			map.put("local_aircorp_icon", AirlineLogoLoader.getIcon(corps[i].getPcode()));
+			map.put("local_aircorp_icon", AirCorpIconHelper.getIconResId(corps[i].getPcode()));
 			corpList.add(map);
 		}
 		

@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.storage.bean.AirCorpData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airline.view.AirCorpDropdownAdapter;
-import com.norsabex.android.msky.business.AirlineLogoLoader;
+import com.norsabex.android.msky.business.AirCorpIconHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,7 +174,7 @@ public class SelectAirCropActivity extends AbstractActivity implements
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("name", aircorpNames[i]);
 				map.put("code", cityCodes[i]);
-				map.put("img", AirlineLogoLoader.getLogoResId(cityCodes[i]));
+				map.put("img", AirCorpIconHelper.getIconResId(cityCodes[i]));
 				aircorpItems.add(map);
 				AirCorpData acd = new AirCorpData();
 				acd.setAircorpCode(cityCodes[i]);
@@ -226,7 +226,7 @@ public class SelectAirCropActivity extends AbstractActivity implements
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("name", aircorpNames[i]);
 				map.put("code", cityCodes[i]);
-				map.put("img", AirlineLogoLoader.getLogoResId(cityCodes[i]));
+				map.put("img", AirCorpIconHelper.getIconResId(cityCodes[i]));
 				searchItems.add(map);
 			}
 		}

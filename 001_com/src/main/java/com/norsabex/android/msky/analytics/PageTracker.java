@@ -16,6 +16,12 @@ public class PageTracker
         CountlyHelper.onCreate(activity);
     }
 
+    /** Records that a page was opened (same as onPageCreate). */
+    public static void trackPage(Activity activity, String pageName)
+    {
+        onPageCreate(activity, pageName);
+    }
+
     public static void onResume(Activity activity)
     {
         CountlyHelper.onStart(activity);
@@ -24,6 +30,24 @@ public class PageTracker
     public static void onPause(Activity activity)
     {
         CountlyHelper.onStop();
+    }
+
+    /** Same as onResume (MainActivity, FlightDetailActivityNew, SplashActivity call it so). */
+    public static void trackResume(Activity activity)
+    {
+        onResume(activity);
+    }
+
+    /** Same as onPause. */
+    public static void trackPause(Activity activity)
+    {
+        onPause(activity);
+    }
+
+    /** Same as onEvent. */
+    public static void trackEvent(Context context, String eventId)
+    {
+        onEvent(context, eventId);
     }
 
     public static void onPageResume(Activity activity)

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetIntineryDetail;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetIntineryDetail;
+import com.braranor.android.lib.common.s2c.S2cGetIntineryDetail;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -115,7 +115,7 @@ public class FlightItineraryFragment extends BaseFragment {
 
 		// 封装Modle层,所有封装在requst中的所有数据将被发送到后台
 		BusinessRequest request = new BusinessRequest("getintineryinfo", "200114", param, 2);
-		BusinessCallback callback = new BusinessCallback(114, null, "cn.hx.msky.mob.p1.s2c.data.S2cGetIntineryDetail", this.handler);
+		BusinessCallback callback = new BusinessCallback(114, null, "com.braranor.android.lib.common.s2c.S2cGetIntineryDetail", this.handler);
 		this.sendRequest(request, callback);
 	}
 

@@ -28,4 +28,10 @@ public class AppUtil
     {
         return UmeSystem.getKey(type, context, params);
     }
+
+    /** Dials the number (UmeSystem.call). */
+    public static void callPhone(String phoneNum, Context context)
+    {
+        UmeSystem.call(phoneNum, context);
+    }
 }

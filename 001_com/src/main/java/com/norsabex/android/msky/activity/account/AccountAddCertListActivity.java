@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddCert;
-import cn.hx.msky.mob.p1.c2s.param.C2sDeletCert;
+import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
+import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2s3rdUserUpdateNMP;
+import com.norsabex.android.msky.user.account.c2s.C2s3rdUserUpdateNMP;
 import cn.hx.msky.mob.p1.c2s.param.C2sUpdatenickname;
-import cn.hx.msky.mob.p1.c2s.param.C2sUserupdatechnname;
-import cn.hx.msky.mob.p1.c2s.param.C2sUserupdateenname;
-import cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem;
+import com.norsabex.android.msky.user.account.c2s.C2sUserupdatechnname;
+import com.norsabex.android.msky.user.account.c2s.C2sUserupdateenname;
+import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

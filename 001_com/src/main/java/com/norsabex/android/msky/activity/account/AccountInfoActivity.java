@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterAppkey;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterAppkey;
 import cn.hx.msky.mob.p1.c2s.param.C2sTwitterBundelHasLgn;
 import cn.hx.msky.mob.p1.c2s.param.C2sTwitterCancelBound;
 import cn.hx.msky.mob.p1.s2c.data.S2cBoundlistinit;
-import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoTwitterSub;
+import com.braranor.android.lib.common.s2c.S2cUserinfoTwitterSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoinit;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;

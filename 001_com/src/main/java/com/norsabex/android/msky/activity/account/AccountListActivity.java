@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sVerifyETk;
+import com.braranor.android.lib.common.c2s.C2sVerifyETk;
 import cn.hx.msky.mob.p1.s2c.data.S2cAccountIDItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cAccountList;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoinit;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
-import cn.hx.msky.mob.p1.s2c.data.OccupationItem;
+import com.braranor.android.lib.common.s2c.OccupationItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cOccupationList;
 
 import com.norsabex.android.msky.R;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sPwdGet;
+import com.braranor.android.lib.common.c2s.C2sPwdGet;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddMobile;
+import com.norsabex.android.msky.user.login.c2s.C2sAddMobile;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMobileValidateCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserLgnNew;
 

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAlipayInfo;
-import cn.hx.msky.mob.p1.c2s.param.C2sIsThirdAccountBinded;
+import com.norsabex.android.msky.user.login.c2s.C2sIsThirdAccountBinded;
 import cn.hx.msky.mob.p1.c2s.param.C2sTwitterLogin;
 import cn.hx.msky.mob.p1.s2c.data.S2cTwitter;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
-import cn.hx.msky.mob.p1.s2c.data.S2cUserinfo;
+import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoNew;
 
 import com.alipay.sdk.auth.APAuthInfo;
@@ -480,7 +480,7 @@ public class LoginActivity extends AbstractActivity {
                 doBusiness(new BusinessRequest("query",
                         "1101010", rq, 3),
                         new BusinessCallback(loginTypeTencentWeibo, getString(R.string.progressdialog_logining),
-                                "cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", callbackHandler));
+                                "com.braranor.android.lib.common.s2c.S2cUserinfo", callbackHandler));
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMobileValidateCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sUpdateusermobile;
+import com.norsabex.android.msky.user.account.c2s.C2sUpdateusermobile;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

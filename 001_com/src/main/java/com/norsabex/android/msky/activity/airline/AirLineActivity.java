@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpList;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpListSub;
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpListSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -15,14 +15,14 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirCorpDetail;
-import cn.hx.msky.mob.p1.c2s.param.C2sAirCorpTypeDetail;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeList;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeListSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cCommonTel;
-import cn.hx.msky.mob.p1.s2c.data.S2cCommonTelSub;
+import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
+import com.braranor.android.lib.common.s2c.S2cCommonTel;
+import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

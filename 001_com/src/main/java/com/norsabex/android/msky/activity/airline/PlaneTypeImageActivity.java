@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirCorpTypeDetail;
-import cn.hx.msky.mob.p1.c2s.param.C2sPlaneModelMap;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
+import com.braranor.android.lib.common.c2s.C2sPlaneModelMap;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeDetail;
-import cn.hx.msky.mob.p1.s2c.data.S2cPlaneModelMap;
+import com.braranor.android.lib.common.s2c.S2cPlaneModelMap;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sMapBar84To02Byxy;
-import cn.hx.msky.mob.p1.c2s.param.C2sMapBarBusBigCity;
-import cn.hx.msky.mob.p1.c2s.param.C2sMapBarDrive;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarBusBigCity;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarDrive;
 import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCity;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarDrive;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -116,7 +116,7 @@ public class AirPortBus extends AbstractActivity implements LocationListener {
 		param.setRdest(bus.destination);
 		BusinessRequest request = new BusinessRequest("mapbardrive", "200101", param, 2);
 		BusinessCallback callback = new BusinessCallback(101, "导航路线查询失败",
-				"cn.hx.msky.mob.p1.s2c.data.S2cMapBarDrive", bus.driveHandler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive", bus.driveHandler);
 		bus.doBusiness(request, callback);
 	}
 

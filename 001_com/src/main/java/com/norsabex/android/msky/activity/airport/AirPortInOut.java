@@ -17,9 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirportInOut;
+import com.norsabex.android.msky.airport.c2s.C2sAirportInOut;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportFlyStatus;
+import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatus;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportFlyStatusSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;

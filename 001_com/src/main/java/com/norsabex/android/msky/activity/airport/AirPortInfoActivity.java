@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sTrendofStatistics;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTrendofStatistics;
 import cn.hx.msky.mob.p1.s2c.data.S2cTrendChart;
 
 import com.norsabex.android.msky.R;

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetAirportWeatherInfo;
-import cn.hx.msky.mob.p1.s2c.data.AirportWeatherInfo;
+import com.norsabex.android.msky.airport.c2s.C2sGetAirportWeatherInfo;
+import com.norsabex.android.msky.airport.s2c.AirportWeatherInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAirportWeatherInfo;
 
 import com.norsabex.android.msky.R;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ListView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirPortTrafficList;
-import cn.hx.msky.mob.p1.s2c.data.S2cCommonTel;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
+import com.braranor.android.lib.common.s2c.S2cCommonTel;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.MainActivity;

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirPortTrafficList;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirPortGate;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirPortGateSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirPortTrafficList;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirPortTrafficListSub;
+import com.braranor.android.lib.common.s2c.S2cAirPortTrafficListSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.adapter.GateListAdapter;

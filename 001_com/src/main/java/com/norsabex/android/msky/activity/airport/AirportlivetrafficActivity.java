@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAirportlivetraffic;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportlivetraffic;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportlivetraffic;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

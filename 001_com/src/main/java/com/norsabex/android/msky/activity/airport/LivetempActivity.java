@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirportlivevisi;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportlivevisi;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirportlivevisi;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportlivevisi;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -78,7 +78,7 @@ public class LivetempActivity extends AbstractActivity {
 		BusinessCallback callback = new BusinessCallback(
 				352,
 				"对不起,获取机场能见度数据错误",
-				"cn.hx.msky.mob.p1.s2c.data.S2cAirportlivevisi",
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cAirportlivevisi",
 				handler);
 
 		doBusiness(req, callback);

@@ -10,13 +10,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sRadarFlightPos;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sRadarFlightPos;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sVerifyexchangecode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cRadarPosition;
 import cn.hx.msky.mob.p1.s2c.data.S2cRadarPostionInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;

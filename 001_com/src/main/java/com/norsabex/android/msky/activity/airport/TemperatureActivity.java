@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirportlivetemp;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirportlivetemp;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportFutureWeather;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportTempThrend;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportlivetemp;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlybags;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlybags;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

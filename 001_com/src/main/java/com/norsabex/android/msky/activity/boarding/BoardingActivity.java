@@ -12,7 +12,7 @@ import android.widget.TextView;
 import html.parser.dom.HtmlDocument;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sBoarding;
-import cn.hx.msky.mob.p1.s2c.data.S2cBoarding;
+import com.braranor.android.lib.common.s2c.S2cBoarding;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

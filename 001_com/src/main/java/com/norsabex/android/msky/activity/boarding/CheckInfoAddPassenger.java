@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
-import cn.hx.msky.mob.p1.s2c.data.S2cFavoritePeople;
+import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

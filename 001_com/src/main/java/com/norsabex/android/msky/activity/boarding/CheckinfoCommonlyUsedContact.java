@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
-import cn.hx.msky.mob.p1.c2s.param.C2sFellowPassengerInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cFavoritePeople;
+import com.norsabex.android.msky.checkin.checkin.c2s.C2sFellowPassengerInfo;
+import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

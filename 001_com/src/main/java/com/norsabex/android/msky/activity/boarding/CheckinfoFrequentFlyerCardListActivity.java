@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetAvailFfp;
+import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetAvailFfp;
 import cn.hx.msky.mob.p1.s2c.data.S2cFfpBean;
 
 import com.norsabex.android.msky.R;

@@ -13,9 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sBoardingPass;
-import cn.hx.msky.mob.p1.c2s.param.C2sTravellerInfo;
+import com.norsabex.android.msky.checkin.boarding.c2s.C2sTravellerInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cFavoritePeople;
+import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

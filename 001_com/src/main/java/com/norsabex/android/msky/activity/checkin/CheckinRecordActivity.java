@@ -6,9 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddMobile;
-import cn.hx.msky.mob.p1.s2c.data.PassengerInfoBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cCkiRecord;
+import com.norsabex.android.msky.user.login.c2s.C2sAddMobile;
+import com.norsabex.android.msky.checkin.checkin.s2c.PassengerInfoBean;
+import com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;
@@ -93,7 +93,7 @@ public class CheckinRecordActivity extends AbstractActivity {
 			BusinessRequest bizhxRequest = new BusinessRequest("getckirecord",
 					"300601", mobInfo, 3);
 			BusinessCallback businessCallback = new BusinessCallback(
-					0, null, "cn.hx.msky.mob.p1.s2c.data.S2cCkiRecord",
+					0, null, "com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord",
 					resultHandler);
 			doBusiness(bizhxRequest, businessCallback);
 			loaded = false;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cFfpPrivilegeInfoBean;
+import com.braranor.android.lib.common.s2c.S2cFfpPrivilegeInfoBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFfpPrivilege;
+import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetFfpPrivilege;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
-import cn.hx.msky.mob.p1.s2c.data.S2cFfpPrivilegeInfoBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFFP;
+import com.braranor.android.lib.common.s2c.S2cFfpPrivilegeInfoBean;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFfpPrivilege;
 
 import com.norsabex.android.msky.R;

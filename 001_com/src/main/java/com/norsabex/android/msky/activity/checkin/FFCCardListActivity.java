@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sDeletefft;
+import com.norsabex.android.msky.checkin.checkin.c2s.C2sDeletefft;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFFP;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetffplist;
 
 import com.norsabex.android.msky.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMileageList;
 import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
 import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFFP;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

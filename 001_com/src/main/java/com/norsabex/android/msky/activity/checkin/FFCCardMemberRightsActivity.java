@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFfpPrivilege;
-import cn.hx.msky.mob.p1.s2c.data.S2cFfpPrivilegeInfoBean;
+import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetFfpPrivilege;
+import com.braranor.android.lib.common.s2c.S2cFfpPrivilegeInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFfpPrivilege;
 
 import com.norsabex.android.msky.R;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cFfpPrivilegeInfoBean;
+import com.braranor.android.lib.common.s2c.S2cFfpPrivilegeInfoBean;
 
 import com.norsabex.android.msky.R;
 

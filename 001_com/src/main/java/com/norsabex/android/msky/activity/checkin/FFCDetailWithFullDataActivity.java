@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFFP;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
 
 import com.f.a.b.d_2;
 import com.f.a.b.e_2;

@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sDeletefft;
+import com.norsabex.android.msky.checkin.checkin.c2s.C2sDeletefft;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPPopular;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFFP;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetffplist;
 
 import com.f.a.b.d_2;

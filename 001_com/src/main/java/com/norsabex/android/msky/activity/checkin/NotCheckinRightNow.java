@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetCheckinRemind;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sGetCheckinRemind;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sUpdatenickname;
 import cn.hx.msky.mob.p1.s2c.data.S2cCommunityUserExist;
-import cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem;
+import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -236,7 +236,7 @@ public class CommunityInfoActivity extends AbstractActivity implements View.OnCl
 					C2sUpdatenickname param = new C2sUpdatenickname();
 					param.setNickname(nicknameEdit.getText().toString());
 					BusinessRequest bsRequest = new BusinessRequest("query", "300342", param, 4);
-					BusinessCallback callback = new BusinessCallback(0, "修改用户昵称失败","cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem", resultHandler);
+					BusinessCallback callback = new BusinessCallback(0, "修改用户昵称失败","com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem", resultHandler);
 					doBusiness(bsRequest, callback);
 				}else{
 					Intent intent=new Intent();

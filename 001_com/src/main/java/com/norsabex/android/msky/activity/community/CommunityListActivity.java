@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetTopicList;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetTopPicList;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTopPicList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetTopicInfo;
 
 import com.external.lib.ResourceCleaner;
@@ -662,7 +662,7 @@ OnClickListener {
 		BusinessRequest brequest = new BusinessRequest("query",
 				"1701031", request, 4);
 		BusinessCallback callback = new BusinessCallback(0, "获取列表失败",
-				"cn.hx.msky.mob.p1.s2c.data.S2cGetTopPicList", handler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cGetTopPicList", handler);
 		
 		if (isFirstPage) {
 			// 通过下拉刷新发起请求

@@ -35,7 +35,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sAddTopic;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAroundTaxi;
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
-import cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList;
+import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -495,7 +495,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
                 p.setLatitude("" + latitude);
                 p.setLongitude("" + longitude);
                 doBusinessNoProgress(new BusinessRequest("query", "300774", p, 4), new BusinessCallback(10, null,
-                        "cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList", resultHandler));
+                        "com.braranor.android.lib.common.s2c.S2cLocationInfoList", resultHandler));
             }
         }
     }

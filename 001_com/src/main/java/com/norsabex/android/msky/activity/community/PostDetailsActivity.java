@@ -27,7 +27,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sAddTopic;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetTopicInfo;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetTopicInfo1;
-import cn.hx.msky.mob.p1.c2s.param.C2sGetTopicReplyList;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sGetTopicReplyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetTopicInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetTopicReplyList;
 import cn.hx.msky.mob.p1.s2c.data.TopicReply;

@@ -23,7 +23,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -409,7 +409,7 @@ public class FlightActivity extends AbstractActivity implements
 		if (!TextUtils.isEmpty(requestKey) && !requestKey.equals("ERROR")) {
 			activity.doBusiness(new BusinessRequest("searchflybyarea", "300028", param, requestKey),
 					new BusinessCallback(28, activity.getString(2131230890),
-							"cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea", activity.businessHandler));
+							"com.braranor.android.lib.common.s2c.S2cSearchFlyByArea", activity.businessHandler));
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
 		}

@@ -37,7 +37,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsg;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsgs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetIndex;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.google.gson.Gson;

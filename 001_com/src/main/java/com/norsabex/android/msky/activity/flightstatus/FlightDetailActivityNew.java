@@ -30,7 +30,7 @@ import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlyRoutePos;
+import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
 

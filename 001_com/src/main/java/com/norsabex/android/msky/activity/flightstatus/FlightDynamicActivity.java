@@ -27,7 +27,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;
@@ -401,7 +401,7 @@ public class FlightDynamicActivity extends AbstractActivity
         {
             doBusiness(new RequestParam("searchflybyarea", "300028", param, checkCode),
                     new ResponseParam(28, getString(R.string.network_exception),
-                            "cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea", areaResultHandler));
+                            "com.braranor.android.lib.common.s2c.S2cSearchFlyByArea", areaResultHandler));
         }
         else
         {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlyRoutePos;
+import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;

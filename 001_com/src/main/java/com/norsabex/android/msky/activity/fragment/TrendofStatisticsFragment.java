@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportFutureWeather;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportLivePassenger;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportLivePassenger;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportTempThrend;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportlivetemp;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportlivetraffic;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportlivevisi;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportlivetraffic;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportlivevisi;
 import cn.hx.msky.mob.p1.s2c.data.S2cTrendChart;
 
 import com.norsabex.android.msky.R;

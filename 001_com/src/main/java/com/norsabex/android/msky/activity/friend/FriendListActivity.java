@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sChangerelation;
+import com.norsabex.android.msky.app.social.friend.c2s.C2sChangerelation;
 import cn.hx.msky.mob.p1.s2c.data.S2cFriendInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFriendList;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetSquareInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cSquareInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cSquareInfoSub;
+import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFriendDetailInfo;
+import com.norsabex.android.msky.app.social.friend.c2s.C2sGetFriendDetailInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFriendDetailInfo;
 
 import com.norsabex.android.msky.R;

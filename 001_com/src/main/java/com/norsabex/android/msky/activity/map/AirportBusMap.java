@@ -13,14 +13,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sMapBarBusBigCity;
-import cn.hx.msky.mob.p1.c2s.param.C2sMapBarDrive;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarBusBigCity;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarDrive;
 import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCity;
 import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCitySub;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCityVehicleSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCityWalkSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarDrive;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarDriveSub;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCityVehicleSub;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCityWalkSub;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDriveSub;
 
 import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;
@@ -541,7 +541,7 @@ public class AirportBusMap extends MapActivity {
 		RequestParam requestParam = new RequestParam("mapbardrive", "200101", drive, 2);
 		// The class name here is likewise a string that must follow S2cMapBarDrive.
 		ResponseParam responseParam = new ResponseParam(101,
-				"导航路线查询失败", "cn.hx.msky.mob.p1.s2c.data.S2cMapBarDrive", driveRouteHandler);
+				"导航路线查询失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive", driveRouteHandler);
 		new RequestSender(this).send(requestParam, responseParam, this);
 	}
 	 

@@ -23,7 +23,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sMapbarcontbyxy;
 import cn.hx.msky.mob.p1.c2s.param.C2sMapbarnear;
 import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyType;
 import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyTypeSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapbarcontbyxy;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapbarcontbyxy;
 
 import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;
@@ -106,7 +106,7 @@ public class LocationNavigateActivity extends MapActivity {
 
 		BusinessRequest webRequest = new BusinessRequest("mapbarcontbyxy", "100058", request, 1);
 		BusinessCallback callback = new BusinessCallback(58, getString(R.string.locking),
-				"cn.hx.msky.mob.p1.s2c.data.S2cMapbarcontbyxy", nearbyHandler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cMapbarcontbyxy", nearbyHandler);
 		new RequestSender(LocationNavigateActivity.this).send(webRequest, callback,
 				LocationNavigateActivity.this);
 	}

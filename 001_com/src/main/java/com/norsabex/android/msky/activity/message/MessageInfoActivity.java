@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cGetMsgSub;
+import com.braranor.android.lib.common.s2c.S2cGetMsgSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.SplashActivity;

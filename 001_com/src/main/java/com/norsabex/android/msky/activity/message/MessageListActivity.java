@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sDeleteMsgs;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cDeleteMsgs;
+import com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import cn.hx.msky.mob.p1.s2c.data.S2cMsgSummary;
@@ -288,7 +288,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
         }
         c2sDeleteMsgs.setIds(list);
         activity.doBusiness(new BusinessRequest("deletesummarymsg", "300267", c2sDeleteMsgs, 3),
-                new BusinessCallback(363, null, "cn.hx.msky.mob.p1.s2c.data.S2cDeleteMsgs", activity.dataHandler));
+                new BusinessCallback(363, null, "com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs", activity.dataHandler));
     }
 
     /**
@@ -308,7 +308,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
         Logger.debug("read_msg", "sumID:" + list);
         c2sDeleteMsg.setIdList(list);
         doBusinessNoProgress(new BusinessRequest("query", "300277", c2sDeleteMsg, 3),
-                new BusinessCallback(364, null, "cn.hx.msky.mob.p1.s2c.data.S2cDeleteMsgs", dataHandler));
+                new BusinessCallback(364, null, "com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs", dataHandler));
     }
 
     /**

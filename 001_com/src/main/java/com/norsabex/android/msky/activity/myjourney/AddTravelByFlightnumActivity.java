@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;

@@ -21,20 +21,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sActivityVisible;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sActivityVisible;
 import cn.hx.msky.mob.p1.c2s.param.C2sBoardingPass;
 import cn.hx.msky.mob.p1.c2s.param.C2sChangeSeat;
 import cn.hx.msky.mob.p1.c2s.param.C2sFlightCommentEntrance;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sGetSameTripMsg;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sGetSameTripMsg;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetIntineryDetail;
+import com.braranor.android.lib.common.s2c.S2cGetIntineryDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsg;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsgStub;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravel;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cTripMsg;
+import com.braranor.android.lib.common.s2c.S2cTripMsg;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sDeleteTravel;
+import com.braranor.android.lib.common.c2s.C2sDeleteTravel;
 import cn.hx.msky.mob.p1.c2s.param.C2sFlyAdd;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravel;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sTripStatReq;
-import cn.hx.msky.mob.p1.s2c.data.S2cTripStatKeyValue;
-import cn.hx.msky.mob.p1.s2c.data.S2cTripStatP3;
+import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
+import com.braranor.android.lib.common.s2c.S2cTripStatP3;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -450,7 +450,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
         this.doBusiness(new BusinessRequest("gettripstatforold", "200500",
                 req, 3), new BusinessCallback(
                 500, "读取行程统计失败",
-                "cn.hx.msky.mob.p1.s2c.data.S2cTripStatP3", tripStatHandler));
+                "com.braranor.android.lib.common.s2c.S2cTripStatP3", tripStatHandler));
         
         shareHelper = new ShareHelper(this, shareHandler);
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetLatestBoardingPassInfo;
+import com.norsabex.android.msky.checkin.passbook.c2s.C2sGetLatestBoardingPassInfo;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import cn.hx.msky.mob.p1.c2s.param.S2cLatestBoardingPass;
 

@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathByFlightNoRuler;
-import cn.hx.msky.mob.p1.s2c.data.CityPosition;
-import cn.hx.msky.mob.p1.s2c.data.PlaneFlyPath;
+import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPathByFlightNoRuler;
+import com.norsabex.android.msky.airport.radar.s2c.CityPosition;
+import com.norsabex.android.msky.airport.radar.s2c.PlaneFlyPath;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightPathByFlightNoRuler;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightPathByRegionRuler;
+import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

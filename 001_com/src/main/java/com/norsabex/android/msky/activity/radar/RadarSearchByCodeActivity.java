@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPosByFlightNoRuler;
+import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPosByFlightNoRuler;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;

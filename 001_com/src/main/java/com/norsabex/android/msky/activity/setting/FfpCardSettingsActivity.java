@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sFfpCardSetting;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFFP;
+import com.braranor.android.lib.common.s2c.S2cGetFFP;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;

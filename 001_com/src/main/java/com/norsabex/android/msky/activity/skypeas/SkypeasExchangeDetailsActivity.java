@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sExchangeDetailObject;
+import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailObject;
 import cn.hx.msky.mob.p1.c2s.param.C2sExchangeDetailOperation;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeDetailObject;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeDetailOperation;

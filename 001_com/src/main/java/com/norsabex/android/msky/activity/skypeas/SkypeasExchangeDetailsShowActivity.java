@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sExchangeDetailSearch;
+import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailSearch;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeDetailSearch;
 import cn.hx.msky.mob.p1.s2c.data.ShareInfo;
 

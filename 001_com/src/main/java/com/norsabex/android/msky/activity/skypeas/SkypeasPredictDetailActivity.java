@@ -16,7 +16,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sPredictFlightDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cPredictFlightDetail;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasOrderDetail;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasTopTime;
+import com.norsabex.android.msky.skypeas.s2c.SkypeasTopTime;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
-import cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList;
+import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

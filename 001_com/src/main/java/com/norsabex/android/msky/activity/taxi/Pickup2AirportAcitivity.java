@@ -22,8 +22,8 @@ import cn.hx.msky.mob.p1.c2s.param.C2sCallTaxi;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAroundTaxi;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetLastTrip;
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetTaxiAround;
-import cn.hx.msky.mob.p1.s2c.data.S2cTaxiTtrip;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxiAround;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiTtrip;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -128,7 +128,7 @@ public class Pickup2AirportAcitivity extends AbstractActivity implements
 		around.setLongitude(longitude + "");
 		doBusinessNoProgress(new BusinessRequest("query", "300760", around, 3),
 				new BusinessCallback(0, null,
-						"cn.hx.msky.mob.p1.s2c.data.S2cGetTaxiAround", handler));
+						"com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxiAround", handler));
 		Logger.debug("location", "Latitude:" + latitude + "Longitude:" + longitude);
 	}
 
@@ -367,7 +367,7 @@ public class Pickup2AirportAcitivity extends AbstractActivity implements
 						}
 					}, 3),
 					new BusinessCallback(1, null,
-							"cn.hx.msky.mob.p1.s2c.data.S2cTaxiTtrip",
+							"com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiTtrip",
 							handler));
 		}
 	}

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cFastTaxiCityCode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFastTaxiCityCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cTaxiCityList;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiCityList;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

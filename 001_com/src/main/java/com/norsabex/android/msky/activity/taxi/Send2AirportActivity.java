@@ -30,8 +30,8 @@ import cn.hx.msky.mob.p1.c2s.param.C2sCallTaxi;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAroundTaxi;
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAirport;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetTaxiAround;
-import cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxiAround;
+import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.SelectAirportActivity;
@@ -117,7 +117,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                 doBusinessNoProgress(
                         new BusinessRequest("query", "300774", request, 3),
                         new BusinessCallback(10, null,
-                                "cn.hx.msky.mob.p1.s2c.data.S2cLocationInfoList", handler));
+                                "com.braranor.android.lib.common.s2c.S2cLocationInfoList", handler));
             }
             C2sGetAroundTaxi request = new C2sGetAroundTaxi();
             request.setLatitude(latitude + "");
@@ -127,7 +127,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             doBusinessNoProgress(
                     new BusinessRequest("query", "300760", request, 3),
                     new BusinessCallback(0, null,
-                            "cn.hx.msky.mob.p1.s2c.data.S2cGetTaxiAround", handler));
+                            "com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxiAround", handler));
 
             Logger.log("location", "Latitude:" + latitude + "Longitude:" + longitude);
         }

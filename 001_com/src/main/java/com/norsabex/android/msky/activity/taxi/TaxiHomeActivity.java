@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cTaxiCityList;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiCityList;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -138,7 +138,7 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
         // The result comes back as handler message 1, which is the only message the handler acts
         // on.
         doBusinessNoProgress(new BusinessRequest("query", "300772", new CityListRequestCallback(TaxiHomeActivity.this), 3), new BusinessCallback(
-                1, null, "cn.hx.msky.mob.p1.s2c.data.S2cTaxiCityList",
+                1, null, "com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiCityList",
                 handler));
 
         SystemTitle title = (SystemTitle) findViewById(2131493109);

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAliPayResult;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAliPayResult;
 import cn.hx.msky.mob.p1.c2s.param.C2sFastTaxiParam;
 import cn.hx.msky.mob.p1.s2c.data.S2cCallTaxi;
 

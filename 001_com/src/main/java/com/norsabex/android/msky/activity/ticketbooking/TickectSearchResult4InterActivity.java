@@ -18,7 +18,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchTkSub;
+import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -23,9 +23,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchStop;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchStopSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchTkSub;
+import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop;
+import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStopSub;
+import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -573,7 +573,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                 "searchstop", "200135", req,
                 2), new BusinessCallback(
                 135, getString(R.string.waitprompt),
-                "cn.hx.msky.mob.p1.s2c.data.S2cSearchStop", flightStatusQueryHandler));
+                "com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop", flightStatusQueryHandler));
         }
         
     }

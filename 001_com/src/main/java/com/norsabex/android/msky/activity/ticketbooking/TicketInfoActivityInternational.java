@@ -26,8 +26,8 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchStop;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchStopSub;
+import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop;
+import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStopSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -327,7 +327,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 				
 				doBusiness(new BusinessRequest("searchstop", "200135", searchStop, 2),
 						new BusinessCallback(135, this.getString(R.string.alert_message_searchstop),
-								"cn.hx.msky.mob.p1.s2c.data.S2cSearchStop", handler));
+								"com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop", handler));
 			}
 		}
 		

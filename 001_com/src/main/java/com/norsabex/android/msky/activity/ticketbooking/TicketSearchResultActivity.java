@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchTk;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchTKFly;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchTkSub;
+import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

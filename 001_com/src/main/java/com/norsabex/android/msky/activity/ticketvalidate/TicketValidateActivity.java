@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sVerifyETk;
-import cn.hx.msky.mob.p1.c2s.param.C2sVerifyNote;
+import com.braranor.android.lib.common.c2s.C2sVerifyETk;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyNote;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterAppkey;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterAppkey;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.airline.AirLineActivity;

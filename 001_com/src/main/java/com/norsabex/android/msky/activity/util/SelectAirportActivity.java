@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetAirport;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirport;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAirport;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAirportList;
 

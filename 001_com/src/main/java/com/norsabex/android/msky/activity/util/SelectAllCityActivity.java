@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAirportsUpdated;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetAirportsUpdated;
+import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sYearSummary;
-import cn.hx.msky.mob.p1.s2c.data.S2cTripStatKeyValue;
-import cn.hx.msky.mob.p1.s2c.data.S2cTripStatP3;
+import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
+import com.braranor.android.lib.common.s2c.S2cTripStatP3;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -140,7 +140,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 		C2sYearSummary yearTrip=new C2sYearSummary(); 
 		// The reply goes to responseHandler. Field initializers run at construction, so it is set
 		// before this call. The code and message are handed to the callback for a failed request.
-		doBusiness(new BusinessRequest("getmytrip2013", "300501", yearTrip, 3),new BusinessCallback(503,"获取2013飞行总结数据失败","cn.hx.msky.mob.p1.s2c.data.S2cTripStatP3",responseHandler));	
+		doBusiness(new BusinessRequest("getmytrip2013", "300501", yearTrip, 3),new BusinessCallback(503,"获取2013飞行总结数据失败","com.braranor.android.lib.common.s2c.S2cTripStatP3",responseHandler));	
 	}
 	
 	Handler responseHandler = new ResponseHandler(this);

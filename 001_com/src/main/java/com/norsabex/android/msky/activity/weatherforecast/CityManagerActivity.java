@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sWeather;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sWeather;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cGetIndex;
-import cn.hx.msky.mob.p1.s2c.data.S2cWeatherSub;
+import com.braranor.android.lib.common.s2c.S2cWeatherSub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchAirportVisibility;
-import cn.hx.msky.mob.p1.c2s.param.C2sWeather;
-import cn.hx.msky.mob.p1.s2c.data.S2cWeather;
-import cn.hx.msky.mob.p1.s2c.data.S2cWeatherSub;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchAirportVisibility;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sWeather;
+import com.braranor.android.lib.common.s2c.S2cWeather;
+import com.braranor.android.lib.common.s2c.S2cWeatherSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -323,7 +323,7 @@ public class WeatherForecastNewActivity extends AbstractActivity implements Gest
 				c2sWeather.setRcityarray( needLoadCities );
 				doBusiness( new BusinessRequest( "getweather", "100004", c2sWeather, 1 ),
 						new BusinessCallback( 4, getString( R.string.waiting_weather_forecast ),
-								"cn.hx.msky.mob.p1.s2c.data.S2cWeather", weatherHandler ) );
+								"com.braranor.android.lib.common.s2c.S2cWeather", weatherHandler ) );
 				needLoadCities.clear();
 			}
 		}

@@ -4,6 +4,8 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 
 public class C2sGetMaxReceiptAmount implements C2sParamInf {
     private String orderId;
+    /** Car service agent; unset (not sent) unless a caller names one. */
+    private Integer agentId;
 
     public String getOrderId() {
         return orderId;
@@ -11,5 +13,13 @@ public class C2sGetMaxReceiptAmount implements C2sParamInf {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public Integer getAgentId() {
+        return agentId;
+    }
+
+    public void setAgentId(int agentId) {
+        this.agentId = agentId;
     }
 }

@@ -8,6 +8,8 @@ import com.braranor.android.lib.common.data.C2sParamInf;
 public class C2sGetReceiptList implements C2sParamInf {
     private int offset;
     private boolean paging;
+    /** Car service agent; unset (not sent) unless a caller names one. */
+    private Integer agentId;
 
     public int getOffset() {
         return offset;
@@ -23,5 +25,13 @@ public class C2sGetReceiptList implements C2sParamInf {
 
     public void setPaging(boolean paging) {
         this.paging = paging;
+    }
+
+    public Integer getAgentId() {
+        return agentId;
+    }
+
+    public void setAgentId(int agentId) {
+        this.agentId = agentId;
     }
 }

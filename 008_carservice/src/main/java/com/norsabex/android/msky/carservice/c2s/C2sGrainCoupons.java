@@ -6,6 +6,7 @@ public class C2sGrainCoupons implements C2sParamInf {
     private int agentId;
     private String userId;
     private String originPrice;
+    private String token;
 
     public int getAgentId() {
         return agentId;
@@ -29,5 +30,13 @@ public class C2sGrainCoupons implements C2sParamInf {
 
     public void setOriginPrice(String originPrice) {
         this.originPrice = originPrice;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

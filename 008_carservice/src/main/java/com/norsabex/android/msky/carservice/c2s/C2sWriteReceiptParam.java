@@ -18,6 +18,8 @@ public class C2sWriteReceiptParam implements C2sParamInf {
     private String taxpayerIdentiNumber;
     private int receiptMode;
     private String receiveEmail;
+    /** Car service agent; unset (not sent) unless a caller names one. */
+    private Integer agentId;
 
     public String getOrderId() {
         return orderId;
@@ -113,5 +115,13 @@ public class C2sWriteReceiptParam implements C2sParamInf {
 
     public void setReceiveEmail(String receiveEmail) {
         this.receiveEmail = receiveEmail;
+    }
+
+    public Integer getAgentId() {
+        return agentId;
+    }
+
+    public void setAgentId(int agentId) {
+        this.agentId = agentId;
     }
 }

@@ -168,6 +168,13 @@ public class BubbleMenuView extends ViewGroup {
 
     private ImageView arrowView;
 
+    void onItemClicked(TextView item, int position) {
+        styleItem(item, position);
+        if (listener != null) {
+            listener.onItemClick(items.get(position));
+        }
+    }
+
     public interface ItemClickListener {
         void onItemClick(String item);
     }

@@ -79,7 +79,7 @@ public class SingleSelectorActivity extends AbstractActivity {
                 // With a field name, the choice goes out as a FieldChangeEvent carrying the item
                 // and tag. No result is set in this branch, so the caller gets RESULT_CANCELED.
                 if (!TextUtils.isEmpty(fieldName)) {
-                    org.greenrobot.eventbus.c_2.a().c(new EventMessages.FieldChangeEvent(fieldName, mvSingle.getSeletedItem(), multipleTag));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.FieldChangeEvent(fieldName, mvSingle.getSeletedItem(), multipleTag));
                 } else {
                     // Without a field name, the index and the item are returned in the "selection"
                     // and "result" extras.

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 
 public class FFHOrderDetailActivity$$ViewBinder<T extends FFHOrderDetailActivity>
         implements ButterKnife.ViewBinder<T> {

@@ -20,7 +20,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFHDetailAdapter;
 import com.norsabex.android.msky.util.AppUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.user.card.c2s.C2sGetFFHDetail;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetail;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetailItem;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 
 /**
  * Binds the three fields of FFHOrderListActivity; a missing id makes findRequiredView throw. No

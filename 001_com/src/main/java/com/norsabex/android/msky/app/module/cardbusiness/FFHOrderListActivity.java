@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFHOrderListAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.user.card.c2s.C2sGetFFHList;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrder;
 import com.norsabex.android.msky.user.card.s2c.S2cGetFFHList;

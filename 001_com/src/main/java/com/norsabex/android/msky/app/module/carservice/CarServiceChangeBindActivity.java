@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.carservice.ChangeBindEvent;
+import com.braranor.android.lib.common.event.CarServiceEvent.UserAccountChangeEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
@@ -67,8 +67,8 @@ public class CarServiceChangeBindActivity extends AbstractActivity {
      * screen; any other code or null leaves it open.
      */
     @Subscribe
-    public void onEventMainThread(ChangeBindEvent event) {
-        if (event != null && event.getCode() != null && event.getCode().equals("0")) {
+    public void onEventMainThread(UserAccountChangeEvent event) {
+        if (event != null && event.getStatus() != null && event.getStatus().equals("0")) {
             finish();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.ReceiptListAdapter;
+import com.norsabex.android.msky.carservice.adapter.InvoiceRecordAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.c2s.C2sGetReceiptList;
 import com.braranor.android.lib.common.s2c.ReceiptList;
@@ -91,7 +91,7 @@ public class CarServiceInvoiceListActivity extends AbstractActivity {
 				listView.setVisibility(View.VISIBLE);
 				emptyTips.setVisibility(View.GONE);
 				receipts = result.getReceiptList();
-				ReceiptListAdapter adapter = new ReceiptListAdapter(context,
+				InvoiceRecordAdapter adapter = new InvoiceRecordAdapter(context,
 						receipts);
 				listView.setAdapter(adapter);
 			}

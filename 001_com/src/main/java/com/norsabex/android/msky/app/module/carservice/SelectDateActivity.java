@@ -244,7 +244,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 					Log.e("lxh","Yes");
 					// The event carries the short display text and the full text with year. The
 					// boolean is passed as false.
-					EventBus.getDefault().c(new CarServiceEvents.TimeSelectedEvent(selectedDate + " " + selectedHour + ":" + selectedMinute,false,fullDateOptions[selectedDateIndex]
+					EventBus.getDefault().post(new CarServiceEvents.TimeSelectedEvent(selectedDate + " " + selectedHour + ":" + selectedMinute,false,fullDateOptions[selectedDateIndex]
 							+ " " + selectedHour + ":" + selectedMinute));
 					finish();
 				}

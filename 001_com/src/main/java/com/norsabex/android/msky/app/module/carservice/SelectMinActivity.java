@@ -73,7 +73,7 @@ public class SelectMinActivity extends Activity implements View.OnClickListener{
 				finish();
 				break;
 			case R.id.confirm_btn:
-				EventBus.getDefault().c(new CarServiceEvents.TimeSelectedEvent(delayMinute,false,""));
+				EventBus.getDefault().post(new CarServiceEvents.TimeSelectedEvent(delayMinute,false,""));
 				finish();
 				break;
 		}

@@ -1,0 +1,40 @@
+package com.norsabex.android.msky.app.common.event;
+
+/**
+ * Events of the check-in screens. Each nested class is its own type, so subscribers tell them
+ * apart by class.
+ */
+public class EventMessages {
+
+    /**
+     * A selector screen's choice: the field it was opened for, the chosen value, and the tag of
+     * the passenger (multiple-passenger forms) the field belongs to.
+     */
+    public static class FieldChangeEvent {
+        private final String fieldName;
+        private final String value;
+        private final String multipleTag;
+
+        public FieldChangeEvent(String fieldName, String value, String multipleTag) {
+            this.fieldName = fieldName;
+            this.value = value;
+            this.multipleTag = multipleTag;
+        }
+
+        public String getFieldName() {
+            return fieldName;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getMultipleTag() {
+            return multipleTag;
+        }
+    }
+
+    /** Check-in is done: the screens of the check-in flow close. */
+    public static class CloseActivityEvent {
+    }
+}
