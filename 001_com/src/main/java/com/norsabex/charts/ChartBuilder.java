@@ -51,17 +51,17 @@ public class ChartBuilder {
             // Both y axes use a fixed 0..100 scale, so point y values have to be on that scale to
             // line up with the labels.
             Axis yAxis = buildEvenAxis("", 100, yLabels);
-            yAxis.a(true);
+            yAxis.setHasLines(true);
             Axis rAxis = buildEvenAxis("", 100, secondaryYLabels);
-            rAxis.a(true);
+            rAxis.setHasLines(true);
 
             ArrayList<Line> lines = buildLines(series);
 
             LineChartData data = new LineChartData(lines);
 
-            data.a(xAxis);
-            data.b(rAxis);
-            data.c(yAxis);
+            data.setAxisXBottom(xAxis);
+            data.setAxisYRight(rAxis);
+            data.setAxisYLeft(yAxis);
 
             chartView.setLineChartData(data);
             chartView.setZoomEnabled(false);
@@ -87,19 +87,18 @@ public class ChartBuilder {
             }
 
             Line line = new Line(values);
-            line.a(item.color);
-            line.i(item.filled);
+            line.setColor(item.color);
+            line.setFilled(item.filled);
             line.setShape(ValueShape.CIRCLE);
-            line.f(false);
-            line.h(false);
+            line.setHasLabels(false);
+            line.setHasLabelsOnlyForSelected(false);
 
-            line.c(false);
-            line.d(false);
-            line.b(true);
-            line.a(false);
-            line.b(1);
+            line.setCubic(false);
+            line.setSquare(false);
+            line.setHasLines(true);
+            line.setHasPoints(false);
+            line.setStrokeWidth(1);
 
-            line.e(false);
 
             return line;
         } else {
@@ -125,8 +124,8 @@ public class ChartBuilder {
             }
 
             axisY.setValues(yAxisValues);
-            axisY.b(5);
-            axisY.c(false);
+            axisY.setMaxLabelChars(5);
+            axisY.setHasSeparationLine(false);
         }
         return axisY;
     }
@@ -157,8 +156,8 @@ public class ChartBuilder {
             }
 
             axisY.setValues(yAxisValues);
-            axisY.b(5);
-            axisY.c(false);
+            axisY.setMaxLabelChars(5);
+            axisY.setHasSeparationLine(false);
         }
         return axisY;
     }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.entity.BaseEntity;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.view.BaseFragment;

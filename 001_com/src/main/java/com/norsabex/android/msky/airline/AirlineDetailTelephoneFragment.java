@@ -98,7 +98,7 @@ public class AirlineDetailTelephoneFragment extends AirlineDetailFragment
 		 * Asks before dialing. The number is the dialog message, and the call and cancel buttons
 		 * go to TelDialogCallback.
 		 */
-		private void callPhone(String cphone)
+		void callPhone(String cphone)
 		{
 			DialogUtil2.showDialog(getActivity(), null, cphone, 
 					getString(R.string.airport_tel_call), 
@@ -107,7 +107,7 @@ public class AirlineDetailTelephoneFragment extends AirlineDetailFragment
 					null);
 		}
 		
-		private void showTelephones(S2cCommonTel s2cCommonTel)
+		void showTelephones(S2cCommonTel s2cCommonTel)
 	    {
 	        // Any failure, such as a null response or array, is only logged, and the first list
 	        // keeps whatever adapter it had.

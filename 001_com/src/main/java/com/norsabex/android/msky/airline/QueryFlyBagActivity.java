@@ -20,8 +20,8 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.bean.AirCorpData;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.airline.adapter.SearchRecordAdapter;
-import com.norsabex.android.msky.airline.c2s.C2sSearchFlybags;
+import com.norsabex.android.msky.business.adapter.SearchRecordAdapter;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlybags;
 import com.norsabex.android.msky.airline.s2c.S2cFlybags;
 
 import java.io.Serializable;

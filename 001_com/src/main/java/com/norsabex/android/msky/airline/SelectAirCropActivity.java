@@ -115,6 +115,8 @@ public class SelectAirCropActivity extends AbstractActivity implements
 					.findViewById(R.id.select_aircorp_list_item_name);
 			// A null name shows as the text "null".
 			tv.setText("" + mapItem.get("name"));
+			// onAirCorpItemClick reads the row's airline from this tag
+			view.setTag(mapItem.get("code") + "," + mapItem.get("name"));
 			if (mapItem.get("code") != null
 					&& mapItem.get("code").equals(selectedCode)) {
 			}
@@ -154,7 +156,7 @@ public class SelectAirCropActivity extends AbstractActivity implements
 			aircorpNames = b.getStringArray("aircorp");
 			// Drops the first entry of both arrays, but only when more than one exists. Both
 			// arrays must keep equal length because the loop below pairs them by index.
-			if (queryType == QueryFlyBagActivity.defaultIndex) {// 去掉列表第一项
+			if (queryType == QueryFlyBagActivity.defaultType) {// 去掉列表第一项
 				List<String> codeList = new ArrayList<String>(
 						Arrays.asList(cityCodes));
 				if (codeList != null && codeList.size() > 1) {

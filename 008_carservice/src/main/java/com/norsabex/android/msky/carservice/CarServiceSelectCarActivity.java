@@ -32,7 +32,7 @@ import com.norsabex.android.msky.carservice.presenter.CarServiceOrderPresenter;
 import com.norsabex.android.msky.carservice.adapter.CarServiceCarTypeSelectAdapter;
 import com.norsabex.android.msky.carservice.entity.CarOrderCloseEvent;
 import com.norsabex.android.msky.carservice.s2c.S2cSelectCarData;
-import com.norsabex.android.msky.carservice.view.WarpLinearLayout;
+import com.braranor.android.lib.common.view.WarpLinearLayout;
 import com.norsabex.android.msky.carservice.view.ActivityHostView;
 
 import java.util.List;
@@ -362,10 +362,10 @@ public class CarServiceSelectCarActivity extends AbstractActivity implements Vie
         // The dialog is built once and reused. The button listener is replaced on every call, so
         // "continue" always jumps with the position of the latest click.
         if(serviceTipDialog == null) {
-            serviceTipDialog = new MaterialDialog.Builder(this).customView(R.layout.carservice_carselect_servicetip, true).b();
+            serviceTipDialog = new MaterialDialog.Builder(this).customView(R.layout.carservice_carselect_servicetip, true).build();
             serviceTipDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        Button button = serviceTipDialog.findViewById(R.id.btn_continue_service);
+        Button button = (Button) serviceTipDialog.findViewById(R.id.btn_continue_service);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

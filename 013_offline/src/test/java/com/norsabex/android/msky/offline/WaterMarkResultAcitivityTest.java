@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.offline.b.TextHolder;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +61,10 @@ public class WaterMarkResultAcitivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MMKVWrapper.init(app, app.getPackageName());
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UmeDbHelper.init(app);
         UmeSystem.init(app, true);
+        // The saved photos go to shared storage, present on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EventBus.getDefault().register(receiver);
     }
 

@@ -9,6 +9,7 @@ import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.flight.adapter.FlightAttSubPagerAdapter;
+import com.norsabex.android.msky.service.homepage.fragment.HomeFlightNumberFragment;
 import com.norsabex.android.msky.flight.R;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class FasterSubSearchActivity extends AbstractActivity {
     private List<BaseFragment> fragments;
     private CommonTitleBar titleBar;
 
-    private FlightSubNumberFragment numberFragment;
+    private HomeFlightNumberFragment numberFragment;
     private FlightSubCityFragment cityFragment;
 
     @Override
@@ -62,7 +63,7 @@ public class FasterSubSearchActivity extends AbstractActivity {
 
         fragments = new ArrayList<BaseFragment>();
 
-        numberFragment = new FlightSubNumberFragment();
+        numberFragment = new HomeFlightNumberFragment();
         cityFragment = new FlightSubCityFragment();
 
         // Fragment order must match the tab order: the flight-number tab first, then the city tab.

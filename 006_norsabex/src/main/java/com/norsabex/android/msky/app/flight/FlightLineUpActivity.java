@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sLineUpFlight;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.RefreshableView;
+import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.norsabex.android.msky.app.flight.adapter.FlightLineUpAdapter;
 import com.norsabex.android.msky.app.flight.status.ui.LineUpPinnedHeader;
@@ -58,10 +58,10 @@ public class FlightLineUpActivity extends AbstractActivity {
     private void initViews() {
         expandableListView = (RefreshablePinnedHeaderExpandableListView) findViewById(R.id.expandable_listview);
         refreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
-        expandableListView.setOnGroupClickListener(groupClickListener, false);
+        expandableListView.setOnGroupClickListener(groupClickListener);
         expandableListView.setOnHeaderUpdateListener(headerUpdater);
         headerUpdater = new LineUpPinnedHeader(this, expandableListView);
-        refreshableView.setOnRefreshListener(refreshListener, 1);
+        refreshableView.setRefreshListener(refreshListener, 1);
     }
 
     private void initList() {
@@ -93,14 +93,14 @@ public class FlightLineUpActivity extends AbstractActivity {
                     // Refreshing stops before binding, so the pull-to-refresh indicator ends even
                     // if the response is null and nothing is bound.
                     public void bindFlight(S2cLineUpFlight dataBean, boolean fromCache) {
-                        refreshableView.finishRefreshing(true);
+                        refreshableView.finishRefresh(true);
                         lineUpFlight = dataBean;
                         bindLineUp(lineUpFlight);
                     }
 
                     @Override
                     public void onRequestError(int errorCode, String errorMsg) {
-                        refreshableView.finishRefreshing(false);
+                        refreshableView.finishRefresh(false);
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class FlightLineUpActivity extends AbstractActivity {
     }
 
     //下拉刷新请求排队航班
-    private RefreshableView.PullToRefreshListener refreshListener = new RefreshableView.PullToRefreshListener() {
+    private RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() {
         @Override
         public void onRefresh() {
             // The handler was created with the activity on the main thread, so the request is

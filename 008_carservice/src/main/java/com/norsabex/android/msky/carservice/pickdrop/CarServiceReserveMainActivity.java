@@ -279,7 +279,7 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
                     tvTitle.setTextColor(getResources().getColor(R.color.grey_33));
                 }
             }
-            tabLayout.a(new TabLayout.b() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Restyles every tab against the selected position: selected gets the marker

@@ -64,8 +64,8 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		// 10:07 becomes 10:15.
 		beginTime = alignTime(beginTime, timePicker.getTimeInterval());
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-		String beginTimeStr = DateUtils.hasSeatData(beginTime, format);
-		String endTimeStr = DateUtils.hasSeatData(endTime, format);
+		String beginTimeStr = DateUtils.formatTime(beginTime, format);
+		String endTimeStr = DateUtils.formatTime(endTime, format);
 
 		dateItems = buildDateList(beginTime, endTime);
 		allHourItems = java.util.Arrays.asList(hourValues);
@@ -323,13 +323,13 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 				StringBuilder sb = new StringBuilder();
 				// Wheel dates carry no year, so the current year is prepended. The result looks
 				// like "yyyy MM月dd日 EEEE HH:mm".
-				sb.append(DateUtils.hasSeatData(new SimpleDateFormat("yyyy"))).append(" ").append(dateWheel.getSeletedItem()).append(" ")
+				sb.append(DateUtils.formatTime(DateUtils.currentTimeMillis(), new SimpleDateFormat("yyyy"))).append(" ").append(dateWheel.getSeletedItem()).append(" ")
 						.append(hourWheel.getSeletedItem()).append(":").append(minuteWheel.getSeletedItem());
 				String bookPickTime = sb.toString();
 				// Must match showDateFormat in buildDateList plus the year and the time, or
 				// parsing fails.
 				SimpleDateFormat dft = new SimpleDateFormat("yyyy MM月dd日 EEEE HH:mm");
-				long millis = DateUtils.hasSeatData(bookPickTime, dft);
+				long millis = DateUtils.parseTime(bookPickTime, dft);
 				sb = new StringBuilder(bookPickTime);
 				// Drops the four-digit year and its space, leaving the display text.
 				String showDateStr = sb.substring(5, sb.length());
@@ -350,8 +350,8 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		SimpleDateFormat showDateFormat = new SimpleDateFormat("MM月dd日 EEEE");
 		try
 		{
-			String startDateStr = DateUtils.hasSeatData(startTime);
-			String endDateStr = DateUtils.hasSeatData(endTime);
+			String startDateStr = DateUtils.formatTime(startTime, sdf);
+			String endDateStr = DateUtils.formatTime(endTime, sdf);
 			Date startDate = sdf.parse(startDateStr);
 			Date endDate = sdf.parse(endDateStr);
 			Calendar calendarBegin = Calendar.getInstance();

@@ -229,6 +229,9 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 				{
 					S2cGetFFP item = ffpList.get(position);
 					Intent intent = new Intent(FFCCardListActivity.this, FFCCardDetailActivity.class);
+					// The detail screen reads the card as "ffpitem" and its row as "positon".
+					intent.putExtra("ffpitem", item);
+					intent.putExtra("positon", position);
 					intent.putExtra("airdlinename", item.getFfpUserName());
 					intent.putExtra("cardnum", item.getFfpNo());
 					intent.putExtra("mileage", item.getFfpMileage());

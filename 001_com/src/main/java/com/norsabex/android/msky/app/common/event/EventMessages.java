@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.common.event;
 
+import com.norsabex.android.msky.app.entity.DateSelectBean;
+
 /**
  * Events of the check-in screens. Each nested class is its own type, so subscribers tell them
  * apart by class.
@@ -27,6 +29,34 @@ public class EventMessages {
 
         public String getValue() {
             return value;
+        }
+
+        public String getMultipleTag() {
+            return multipleTag;
+        }
+    }
+
+    /**
+     * A date chosen on the date selector: the field it was opened for, the date, and the tag of
+     * the passenger the field belongs to.
+     */
+    public static class DateSelectEvent {
+        private final String fieldName;
+        private final DateSelectBean date;
+        private final String multipleTag;
+
+        public DateSelectEvent(String fieldName, DateSelectBean date, String multipleTag) {
+            this.fieldName = fieldName;
+            this.date = date;
+            this.multipleTag = multipleTag;
+        }
+
+        public String getFieldName() {
+            return fieldName;
+        }
+
+        public DateSelectBean getDate() {
+            return date;
         }
 
         public String getMultipleTag() {

@@ -183,4 +183,12 @@ public final class AppUtils extends CommonUtil {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Number of days of the month (1-12) in the given year, 29 for February of a leap year. */
+    public static int getDaysOfMonth(int month, int year) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+    }
 }

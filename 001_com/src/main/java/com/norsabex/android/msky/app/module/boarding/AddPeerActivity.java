@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.PeerAdapter;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.norsabex.android.msky.app.common.event.PeerEvents;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPeer;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPeerPeople;
@@ -86,7 +86,7 @@ public class AddPeerActivity extends AbstractActivity implements View.OnClickLis
     }
 
     @Subscribe
-    public void onEventMainThread(Events.AddPeerEvent event) {
+    public void onEventMainThread(PeerEvents.AddPeerEvent event) {
         AddPeerActivity.this.finish();
     }
 

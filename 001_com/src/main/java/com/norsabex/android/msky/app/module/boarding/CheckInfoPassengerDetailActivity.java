@@ -31,6 +31,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.PassengerDetailAdapter;
+import com.norsabex.android.msky.app.common.event.EventMessages;
 import com.norsabex.android.msky.app.common.event.PassengerDetailEvents;
 import com.norsabex.android.msky.app.common.event.PeerEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -871,7 +872,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
     }
 
     @Subscribe
-    public void onEventMainThread(PassengerDetailEvents.DateSelectEvent event) {
+    public void onEventMainThread(EventMessages.DateSelectEvent event) {
         if (event != null) {
             for (int i = 0; i < items.size(); i++) {
                 if (!TextUtils.isEmpty(items.get(i).getMultipleTag()) && !TextUtils.isEmpty(event.getMultipleTag())
@@ -899,7 +900,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
     }
 
     @Subscribe
-    public void onEventMainThread(PassengerDetailEvents.FieldChangeEvent event) {
+    public void onEventMainThread(EventMessages.FieldChangeEvent event) {
         if (event != null) {
             for (int i = 0; i < items.size(); i++) {
                 if (!TextUtils.isEmpty(items.get(i).getMultipleTag()) && !TextUtils.isEmpty(event.getMultipleTag())
@@ -938,7 +939,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
      * @param event CloseActivityEvent
      */
     @Subscribe
-    public void onEventMainThread(PassengerDetailEvents.CloseActivityEvent event){
+    public void onEventMainThread(EventMessages.CloseActivityEvent event){
         finish();
     }
 

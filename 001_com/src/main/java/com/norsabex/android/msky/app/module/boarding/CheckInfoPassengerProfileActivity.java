@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.checkin.CloseActivityEvent;
-import com.norsabex.android.msky.app.common.event.checkin.FieldChangeEvent;
-import com.norsabex.android.msky.app.common.event.peer.AddPeerEvent;
+import com.norsabex.android.msky.app.common.event.EventMessages.CloseActivityEvent;
+import com.norsabex.android.msky.app.common.event.EventMessages.FieldChangeEvent;
+import com.norsabex.android.msky.app.common.event.PeerEvents.AddPeerEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.checkin.CloseActivityEvent;
+import com.norsabex.android.msky.app.common.event.EventMessages.CloseActivityEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.MaskTransformation;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -8,11 +8,11 @@ import android.widget.ListView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.FfpCardAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.FrequentFlyerCardAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetAvailFfp;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAvailFfp;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFfpBean;
+import com.braranor.android.lib.common.s2c.S2cAvailFfp;
+import com.braranor.android.lib.common.s2c.S2cFfpBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
@@ -26,8 +26,8 @@ public class CheckinfoFrequentFlyerCardListActivity extends AbstractActivity imp
      * Must be filled before any row is tapped, since onClick indexes it by the row's tag.
      */
     S2cFfpBean[] cards;
-    FfpCardAdapter adapter;
-    private Handler handler = new CardListHandler(this);
+    FrequentFlyerCardAdapter adapter;
+    Handler handler = new CardListHandler(this);
     private ListView listView;
 
     @Override
@@ -55,11 +55,11 @@ public class CheckinfoFrequentFlyerCardListActivity extends AbstractActivity imp
         commonTitleBar.setTitle("常客卡类型");
 
         listView = (ListView) findViewById(R.id.listview);
-        adapter = new FfpCardAdapter(this);
+        adapter = new FrequentFlyerCardAdapter(this);
         // An empty array lets the list render before the response arrives.
-        adapter.setData(new S2cFfpBean[]{});
+        adapter.setFfpList(new S2cFfpBean[]{});
         listView.setAdapter(adapter);
-        adapter.setOnClickListener(this);
+        adapter.setItemClickListener(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.norsabex.android.msky.app.common.event.EventMessages;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.WheelViewNew;
 import com.norsabex.android.msky.app.entity.DateSelectBean;
@@ -109,7 +109,7 @@ public class DateSelectorActivity extends AbstractActivity {
         for (int i = 1; i <= maxDays; i++) {
             days.add(i + "日");
         }
-        wvDay.updateItems(days);
+        wvDay.notifyChangeItems(days);
         wvDay.setSeletion(0);
     }
 
@@ -160,7 +160,7 @@ public class DateSelectorActivity extends AbstractActivity {
                 bean.setMonth(selectedMonth + "");
                 bean.setDay(selectedDay + "");
                 if (!TextUtils.isEmpty(fieldName)) {
-                    EventBus.getDefault().post(new Events.DateSelectEvent(fieldName, bean, multipleTag));
+                    EventBus.getDefault().post(new EventMessages.DateSelectEvent(fieldName, bean, multipleTag));
                 } else {
                     Intent data = new Intent();
                     data.putExtra("dateSelectBean", bean);

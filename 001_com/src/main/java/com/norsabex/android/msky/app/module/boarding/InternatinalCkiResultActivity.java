@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.PassengerSeatAdapter;
-import com.norsabex.android.msky.app.common.event.checkin.CloseActivityEvent;
+import com.norsabex.android.msky.app.common.event.EventMessages.CloseActivityEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalCheckIns;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationlPaCheckIns;

@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.ticket.adapter.PassengerAdapter;
-import com.norsabex.android.msky.app.common.event.CheckInEvents;
+import com.norsabex.android.msky.app.common.event.EventMessages;
 import com.norsabex.android.msky.app.common.event.PeerEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
@@ -978,21 +978,21 @@ public class InternationalSeatMap extends AbstractActivity
     @Subscribe
     public void onEventMainThread(PeerEvents.AddPeerEvent event) {
         CheckInPersonBean personBean = new CheckInPersonBean();
-        personBean.name = event.person.passengerInfoBean.getPassengerName();
-        personBean.passengerInfoBean = event.person.passengerInfoBean;
+        personBean.name = event.data.passengerInfoBean.getPassengerName();
+        personBean.passengerInfoBean = event.data.passengerInfoBean;
         // The peer's segment ids are kept because submitCheckIn reads each passenger's segment id
         // from them.
-        personBean.segmentIds = event.person.segmentIds;
+        personBean.segmentIds = event.data.segmentIds;
         personList.add(personBean);
         personAdapter.notifyDataSetChanged();
-        SeatBean seatBean = toSeatBean(event.person.passengerInfoBean);
+        SeatBean seatBean = toSeatBean(event.data.passengerInfoBean);
         seatView.addSeatBean(seatBean);
         seatView.setIsOpen(false);
         selectNextPassenger();
     }
 
     @Subscribe
-    public void onEventMainThread(CheckInEvents.CloseActivityEvent event) {
+    public void onEventMainThread(EventMessages.CloseActivityEvent event) {
         finish();
     }
 

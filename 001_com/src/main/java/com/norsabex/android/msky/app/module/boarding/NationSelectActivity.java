@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.NationAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.SortRecyclerViewAdapter;
 import com.braranor.android.lib.common.util.CharacterParser;
 import com.braranor.android.lib.common.util.PinyinComparator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -46,7 +46,7 @@ public class NationSelectActivity extends AbstractActivity {
      * 根据拼音来排列列表里面的数据类
      */
     private PinyinComparator pinyinComparator;
-    NationAdapter nationAdapter;
+    SortRecyclerViewAdapter nationAdapter;
 
     String fieldName;//区分是国籍选择还是电话国家选择
     String multipleTag;//多选标记
@@ -84,7 +84,7 @@ public class NationSelectActivity extends AbstractActivity {
         pinyinComparator = new PinyinComparator();
 
         sidrbar.setOnTouchingLetterChangedListener(new LetterChangeListener(this));
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addOnItemTouchListener(new ScrollListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
     }
@@ -97,10 +97,10 @@ public class NationSelectActivity extends AbstractActivity {
         if (nationAdapter == null) {
             // The adapter is created once, in phone-code mode only when fieldName equals
             // "phoneCountryCode". Later loads just update its list.
-            nationAdapter = new NationAdapter(this, sortModels, !TextUtils.isEmpty(fieldName) && fieldName.equals("phoneCountryCode"));
+            nationAdapter = new SortRecyclerViewAdapter(this, sortModels, !TextUtils.isEmpty(fieldName) && fieldName.equals("phoneCountryCode"));
             recyclerView.setAdapter(nationAdapter);
         } else {
-            nationAdapter.updateList(sortModels);
+            nationAdapter.setNewData(sortModels);
         }
 
     }

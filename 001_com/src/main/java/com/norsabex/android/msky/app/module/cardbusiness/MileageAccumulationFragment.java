@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
+import com.norsabex.android.msky.user.card.adapter.MileagePointItemAdapter;
 import com.norsabex.android.msky.user.card.c2s.C2sGetMileageRecord;
 import com.norsabex.android.msky.user.card.s2c.S2cGetMileageRecord;
 
@@ -36,7 +37,7 @@ public class MileageAccumulationFragment   extends BaseFragment
 
     private RecyclerView recyclerView;
 
-    MileageRecordAdapter adapter;
+    MileagePointItemAdapter adapter;
 
     /**
      * 里程明细数据列表
@@ -93,7 +94,7 @@ public class MileageAccumulationFragment   extends BaseFragment
 
         records = new ArrayList<>();
 
-        adapter = new MileageRecordAdapter(context, records);
+        adapter = new MileagePointItemAdapter(context, records);
         adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
     }

@@ -195,7 +195,7 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 		if (getActivity().getIntent().getIntExtra("type", 1) == 1) {
 			identityIntent.putExtra("tkno_enable", true);
 			titleBar.setTitle("选座旅客信息");
-			titleBar.a(R.drawable.actionbar_record_selector, R.drawable.home_title_bg_selector);
+			titleBar.setRightIcon(R.drawable.actionbar_record_selector, R.drawable.home_title_bg_selector);
 			rightIcon.setOnClickListener(this);
 			passengerIcon.setVisibility(View.VISIBLE);
 			nextButton.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.key.UserKeyProvider;
+import com.braranor.android.lib.common.util.calendar.CalendarRemindHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
@@ -40,9 +40,9 @@ public class CalendarAutoImportSettingActivity extends AbstractActivity {
      * 初始话开关状态
      */
     private void initSwitch() {
-        UserKeyProvider userProvider = new UserKeyProvider();
+        CalendarRemindHelper userProvider = new CalendarRemindHelper();
         // If the key has never been written, the switch starts off.
-        boolean enable = PreferenceUtils.getBoolean(userProvider.getCalendarImportKey(), false);
+        boolean enable = PreferenceUtils.getBoolean(userProvider.getAutoImportFlagKey(), false);
         calendarAutoImportButton.setChecked(enable);
         // This is a click listener, not a checked-change one, so the setChecked above never
         // reaches it.

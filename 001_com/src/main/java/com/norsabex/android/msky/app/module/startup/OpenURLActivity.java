@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.business.BaggageLauncher;
+import com.norsabex.android.msky.business.Airline;
 
 import java.util.HashMap;
 
@@ -169,7 +169,7 @@ public class OpenURLActivity extends AbsSubActivity {
                 final String mTo = uri.getQueryParameter("to");
                 final String mCarrier = uri.getQueryParameter("aircorp");
                 final String mCabinClass = uri.getQueryParameter("cabin");
-                BaggageLauncher.launch(this, mFrom, mTo, mCarrier, mCabinClass);
+                Airline.queryBag(this, mFrom, mTo, mCarrier, mCabinClass);
             } else if (type.equals("trip")) {
                 final Intent myIntent = new Intent();
                 myIntent.setClassName(this, UmeClass.BOARDING_CARD);

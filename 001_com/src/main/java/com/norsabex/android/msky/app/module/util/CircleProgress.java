@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.util.BitmapUtils;
-import com.norsabex.android.msky.app.common.util.CommonConstant;
+import com.norsabex.android.msky.util.CommonUtil;
 
 /**
  * 自定义圆环形的进度条
@@ -124,7 +124,7 @@ public class CircleProgress extends View {
 
 		if (iconName != null && !"".equals(iconName)) {
 			if (icon == null) {
-				final int iconId = CommonConstant.getIconResId(iconName);
+				final int iconId = CommonUtil.getIconResId(iconName);
 				icon = BitmapUtils.readBitmap(context, iconId);
 			}
 

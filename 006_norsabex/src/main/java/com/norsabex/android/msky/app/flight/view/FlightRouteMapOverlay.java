@@ -173,7 +173,7 @@ public class FlightRouteMapOverlay {
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(context)
                     .customView(R.layout.routemap_gis_linechart_dialog, true)
-                    .b();
+                    .build();
             ImageView close = (ImageView) dialog.findViewById(R.id.gis_linechart_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -672,22 +672,22 @@ public class FlightRouteMapOverlay {
             Line line = new Line(y);
 
             if (index == 0) {
-                line.a(Color.parseColor("#53AB39"));
+                line.setColor(Color.parseColor("#53AB39"));
             } else {
-                line.a(Color.parseColor("#979797"));
+                line.setColor(Color.parseColor("#979797"));
             }
 
-            line.b(1);
-            line.c(3);
-            line.a(pointShape);
+            line.setStrokeWidth(1);
+            line.setPointRadius(3);
+            line.setShape(pointShape);
 
-            line.f(filled);
-            line.h(labelsVisible);
-            line.c(selectedLabelsOnly);
-            line.d(cubic);
-            line.b(linesVisible);
-            line.a(pointsVisible);
-            line.e(smoothed);
+            line.setFilled(filled);
+            line.setHasLabels(labelsVisible);
+            line.setHasLabelsOnlyForSelected(selectedLabelsOnly);
+            line.setCubic(cubic);
+            line.setHasLines(linesVisible);
+            line.setHasPoints(pointsVisible);
+            line.setCubic(cubic || smoothed);
 
             lines.add(line);
         }
@@ -711,39 +711,39 @@ public class FlightRouteMapOverlay {
             for (int i = 0; i < xLabels.size(); ++i) {
                 // X values are the label positions 0..n-1, and each label gets ":00" appended; for
                 // example, "14" becomes "14:00".
-                values.add(new AxisValue(i).a(xLabels.get(i) + ":00"));
+                values.add(new AxisValue(i).setLabel(xLabels.get(i) + ":00"));
             }
 
-            axisX.a(8);
-            axisX.a(values);
+            axisX.setTextSize(8);
+            axisX.setValues(values);
 
-            chartData.a(axisX);
+            chartData.setAxisXBottom(axisX);
         } else {
-            chartData.a((Axis) null);
+            chartData.setAxisXBottom(null);
         }
 
         //添加Y轴数据
         if (yLabels != null && yLabels.size() > 0) {
-            Axis axisY = new Axis().a(true)
-                                   .b(false);
+            Axis axisY = new Axis().setHasLines(true)
+                                   .setHasSeparationLine(false);
             List<AxisValue> values = new ArrayList<AxisValue>();
 
             for (int i = 0; i < yLabels.size(); ++i) {
                 // Y labels must be numeric strings, because each one is parsed as its own axis
                 // value; otherwise Float.valueOf throws NumberFormatException.
-                values.add(new AxisValue(Float.valueOf(yLabels.get(i))).a(yLabels.get(i)));
+                values.add(new AxisValue(Float.valueOf(yLabels.get(i))).setLabel(yLabels.get(i)));
             }
 
-            axisY.a(8);
-            axisY.b(6);
-            axisY.a(values);
+            axisY.setTextSize(8);
+            axisY.setMaxLabelChars(6);
+            axisY.setValues(values);
 
-            chartData.b(axisY);
+            chartData.setAxisYLeft(axisY);
         } else {
-            chartData.b(null);
+            chartData.setAxisYLeft(null);
         }
 
-        chartData.b(Float.NEGATIVE_INFINITY);
+        chartData.setBaseValue(Float.NEGATIVE_INFINITY);
         chartView.setLineChartData(chartData);
     }
 
@@ -760,12 +760,12 @@ public class FlightRouteMapOverlay {
             yMax = Float.valueOf(yLabels.get(yLabels.size() - 1));
         }
 
-        v.d = 0;
-        v.b = yMax + yMax * 0.2f;
-        v.a = 0;
+        v.bottom = 0;
+        v.top = yMax + yMax * 0.2f;
+        v.left = 0;
         // Points sit at indices 0..n-1, so 24 labels give 23.2, leaving a little room after the
         // last point.
-        v.c = xLabels.size() - 0.8f;
+        v.right = xLabels.size() - 0.8f;
 
         chartView.setMaximumViewport(v);
         chartView.setCurrentViewport(v);

@@ -84,7 +84,7 @@ public class ChartLineBuilder {
 		j labeledLine = new j(pointValues);
 		labeledLine.a(line.index);
 		labeledLine.a(ValueShape.CIRCLE);
-		labeledLine.h(false);
+		labeledLine.setHasLabels(false);
 		labeledLine.c(true);
 		labeledLine.d(false);
 		labeledLine.b(true);
@@ -109,7 +109,7 @@ public class ChartLineBuilder {
 		newLine.a(line.index);
 		newLine.a(ValueShape.CIRCLE);
 		newLine.f(true);
-		newLine.h(false);
+		newLine.setHasLabels(false);
 		newLine.c(false);
 		newLine.d(false);
 		newLine.b(true);

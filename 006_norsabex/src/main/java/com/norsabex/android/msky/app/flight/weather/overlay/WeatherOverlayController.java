@@ -143,4 +143,22 @@ public class WeatherOverlayController {
             }
         }
     }
+
+    public boolean isFinished() {
+        return config.isFinished();
+    }
+
+    /**
+     * Playable once the shared player is attached and every frame image has reported.
+     */
+    public boolean isReady() {
+        return playback.isReady() && config.isLastStep();
+    }
+
+    /**
+     * The route has weather frames to play.
+     */
+    public boolean isSupported() {
+        return config.hasFrames();
+    }
 }

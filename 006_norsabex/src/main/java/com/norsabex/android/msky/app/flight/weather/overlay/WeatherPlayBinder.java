@@ -187,4 +187,26 @@ public class WeatherPlayBinder {
             overlayController.setProgress(fraction);
         }
     };
+
+    public WeatherOverlayController getPlayController() {
+        return overlayController;
+    }
+
+    /**
+     * Shows the time axis and the play button.
+     */
+    public void show() {
+        if (!isReady())
+            return;
+        playView.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.VISIBLE);
+    }
+
+    public void play() {
+        startPlayback();
+    }
+
+    public void stop() {
+        pausePlayback();
+    }
 }

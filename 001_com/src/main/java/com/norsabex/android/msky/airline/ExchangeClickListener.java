@@ -1,0 +1,26 @@
+package com.norsabex.android.msky.airline;
+
+import android.view.View;
+
+/**
+ * The swap button: the two city names change places; the codes stay and citySelector counts the
+ * swaps (odd: the left view shows the end city).
+ */
+class ExchangeClickListener implements View.OnClickListener
+{
+    private final QueryFlyBagActivity activity;
+
+    ExchangeClickListener(QueryFlyBagActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        CharSequence left = activity.leaveCityText.getText();
+        activity.leaveCityText.setText(activity.arrivalCityText.getText());
+        activity.arrivalCityText.setText(left);
+        activity.citySelector++;
+    }
+}

@@ -1,0 +1,93 @@
+package com.norsabex.android.msky.checkin.boarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.c2s.C2sChangeSeat;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.checkin.AppStart;
+import com.norsabex.android.msky.checkin.R;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The check-in result (UmeClass.CKI_RESULT) as the web check-in opens it after a seat change
+ * ("resource" 2 with "c2sChangeSeat"): it shows the server's answer to 1400018, the passengers
+ * checked in, the attention text and the boarding card entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CkiResultActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.init();
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, true);
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        File data = Files.createTempDirectory("ckiresult").toFile();
+        Files.write(new File(data, "1400018.json").toPath(), ("{\"errCode\":0,\"isAuthCodeCorrect\":1,"
+                + "\"paAttention\":\"请提前到达登机口\",\"passengerInfos\":[{\"passengerName\":\"张三\",\"resultCode\":\"0\"}],"
+                + "\"boardingPass\":{\"isSupport\":1,\"title\":\"电子登机牌\",\"des\":\"可用于安检\"}}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheSeatChangeResult() throws Exception {
+        C2sChangeSeat change = new C2sChangeSeat();
+        change.setTktNum("7812345678901");
+        change.setSelectedSeatNum("32A");
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CKI_RESULT);
+        intent.putExtra("resource", 2);
+        intent.putExtra("c2sChangeSeat", change);
+        CkiResultActivity activity = Robolectric.buildActivity(CkiResultActivity.class, intent).setup().get();
+        View tips = activity.findViewById(R.id.check_result_tips);
+        TextView title = activity.findViewById(R.id.tv_boarding_title);
+        for (int i = 0; i < 50 && title.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        System.out.println("CKIDEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + activity.isFinishing());
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals("请提前到达登机口", ((TextView) activity.findViewById(R.id.tv_check_tips)).getText().toString());
+        assertEquals("电子登机牌", title.getText().toString());
+        assertEquals("可用于安检", ((TextView) activity.findViewById(R.id.tv_boarding_tips)).getText().toString());
+        ListView list = activity.findViewById(R.id.lv_result_list);
+        assertEquals("张三", ((com.braranor.android.lib.common.s2c.S2cPassengerInfo) list.getAdapter().getItem(1)).getPassengerName());
+    }
+}
