@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.checkin.AppStart;
 import com.norsabex.android.msky.checkin.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
@@ -49,6 +50,7 @@ public class CkiResultActivityTest {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.init();
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeDbHelper.init(app);
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
@@ -82,7 +84,6 @@ public class CkiResultActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
-        System.out.println("CKIDEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + activity.isFinishing());
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals("请提前到达登机口", ((TextView) activity.findViewById(R.id.tv_check_tips)).getText().toString());
         assertEquals("电子登机牌", title.getText().toString());

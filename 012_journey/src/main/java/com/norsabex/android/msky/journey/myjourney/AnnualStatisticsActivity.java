@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import share.icon.ShareDataBuilder;
+import app.share.ShareHelper;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -42,7 +42,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
         shareIcon = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
         // The share code "101104" must match the one passed to initDataWithJson in loadStatistics.
-        ShareDataBuilder.setupShareIcon(this, "101104", shareIcon);
+        ShareHelper.setShareViewVisibility(this, "101104", shareIcon);
         shareIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -100,7 +100,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
                     }
                     circleView.setTopInfo("飞行里程超过");
                     circleView.setInfo("的用户");
-                    circleView.refresh();
+                    circleView.playAnimation();
                     // The update time is only shown when a percent is present, because this check
                     // sits inside that block.
                     if (s2cAnnunalTripData.getUpdateTime() != null) {

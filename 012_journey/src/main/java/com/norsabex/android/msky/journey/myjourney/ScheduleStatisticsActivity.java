@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.s2c.ScheduleDataSerializable;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import share.helper.ShareDataBuilder;
+import app.share.ShareHelper;
 import com.norsabex.android.msky.business.adapter.NameAdapter;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cTripStatistics;
@@ -287,7 +287,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		titlebar.setRightIcon(R.drawable.actionbar_share_selector,R.drawable.home_title_bg_selector);
 		titleShareView = (ImageView) titlebar.findViewById(R.id.titlebar_iv_right);
 		//分享按钮
-		ShareDataBuilder.setupShareButton(this, "101105",titleShareView);
+		ShareHelper.setShareViewVisibility(this, "101105",titleShareView);
 		titleShareView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -14,7 +14,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FFCSelectCardTypeAdapter;
 import com.norsabex.android.msky.app.common.event.model.CardEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.user.card.s2c.S2cFFCType;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCTypeList;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.robobinding.ViewBinder;
 import org.robobinding.binder.BinderFactoryBuilder;
 
-import share.config.ShareDataBuilder;
+import app.share.ShareHelper;
 import zhy.com.highlight.HighLight;
 
 public class HomeTripListDetailActivity extends AbstractActivity implements OnClickListener,OnLongClickListener, FlightListView,TripDetailView{
@@ -284,7 +284,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 		titleBar.setTitle("行程详情");
 		titleBar.setRightImage(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 		// The share id here has to match the one passed to ShareManager in the click below.
-		ShareDataBuilder.bind(this, "101101", titleBarRightIv);
+		ShareHelper.setShareViewVisibility(this, "101101", titleBarRightIv);
 		titleBarRightIv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,0 +1,52 @@
+package com.norsabex.android.msky.app.flight;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
+import com.braranor.android.lib.common.storage.PreferenceData;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.flight.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The flight detail screen (UmeClass.FLIGHT_DETAIL), opened with the flight found ("data"): it
+ * shows the flight and remembers it as the last flight looked at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlightDetailActivityTest {
+
+    @Test
+    public void showsAndRemembersTheFlight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, true);
+        S2cFlightStatusBean flight = new S2cFlightStatusBean();
+        flight.setFlightNo("MU5101");
+        flight.setAirlineName("东方航空");
+        flight.setDeptFlightDate("2026-12-15");
+        Intent intent = new Intent(app, Class.forName(UmeClass.FLIGHT_DETAIL));
+        intent.putExtra("data", flight);
+
+        FlightDetailActivity activity = (FlightDetailActivity) Robolectric
+                .buildActivity(FlightDetailActivity.class, intent).setup().get();
+
+        assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
+        assertEquals("东方航空", ((TextView) activity.findViewById(R.id.tv_airline)).getText().toString());
+        assertEquals("MU5101", PreferenceData.getMQCString("lastFlightNo", null));
+    }
+}
