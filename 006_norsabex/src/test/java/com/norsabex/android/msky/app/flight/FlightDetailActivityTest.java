@@ -13,6 +13,7 @@ import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.umeutils.UmeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class FlightDetailActivityTest {
     @Test
     public void showsAndRemembersTheFlight() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        UmeUtils.init(app);
         MMKVWrapper.init(app, app.getPackageName());
         UmeDbHelper.init(app);
         UmeSystem.init(app, true);
@@ -39,6 +41,7 @@ public class FlightDetailActivityTest {
         flight.setFlightNo("MU5101");
         flight.setAirlineName("东方航空");
         flight.setDeptFlightDate("2026-12-15");
+        flight.setPreFlightShowFlag(false);
         Intent intent = new Intent(app, Class.forName(UmeClass.FLIGHT_DETAIL));
         intent.putExtra("data", flight);
 

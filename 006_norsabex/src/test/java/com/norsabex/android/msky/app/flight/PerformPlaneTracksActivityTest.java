@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.braranor.android.lib.common.s2c.AircraftFootPrintBean;
 import com.norsabex.android.msky.flight.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -48,6 +49,8 @@ public class PerformPlaneTracksActivityTest {
     @Test
     public void marksEveryVisitedCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the screen's page-view point (AbstractActivity.onResume) writes to MMKV, as MSkyApplication sets up
+        MMKVWrapper.init(app, app.getPackageName());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         AircraftFootPrintBean footprint = new AircraftFootPrintBean();
         footprint.setCityCountListCivil(Arrays.asList(city("北京", "40.08", "116.58"), city("上海", "31.19", "121.34")));
