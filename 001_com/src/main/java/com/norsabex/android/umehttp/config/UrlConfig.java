@@ -34,6 +34,7 @@ public class UrlConfig {
             eventUrl = resources.getString(R.string.base_url_event);
             uploadPhotoUrl = resources.getString(R.string.upload_photo_offline);
             TFS_BASE_URL = resources.getString(R.string.tfs_base_url);
+            hxtUrl = resources.getString(R.string.base_url_hxt);
             if (TextUtils.isEmpty(baseUrl)) {
                 baseUrl = "http://api1.example/gateway/api/app/native";
             }
@@ -41,7 +42,6 @@ public class UrlConfig {
                 communityUrl = "http://img.example/jboss/ImageMagic/api/app/p2/";
             }
 
-            // hxtUrl has no resource entry, so after this call it always holds the default.
             if (TextUtils.isEmpty(hxtUrl)) {
                 hxtUrl = "https://hxt.example/gateway/api/app/p3/";
             }

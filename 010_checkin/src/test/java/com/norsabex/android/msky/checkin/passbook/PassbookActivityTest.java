@@ -50,8 +50,6 @@ public class PassbookActivityTest {
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
         UmeSystem.init(app, true);
-        // Type 5 requests go to UrlConfig.hxtUrl, which no resource sets: point it at the stand-in.
-        UrlConfig.hxtUrl = "http://127.0.0.1:" + ServerStandIn.DEFAULT_PORT + "/p3/";
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
         File data = Files.createTempDirectory("passbook").toFile();
