@@ -1,0 +1,62 @@
+package com.norsabex.android.msky.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.PreferenceData;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The in-flight map page: it shows the flight of the stored current trip (number, first and last
+ * stop) and, on the first visit, the introduction panel, noting that it was shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AirplaneModeActivityTest {
+
+    @Before
+    public void initApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        PreferenceData.putMQCBoolean("has_in_offline_mode", false);
+        PreferenceData.putMQCString("current_trip", "{\"tpm\":\"1088\",\"flyTime\":\"130\","
+                + "\"parameter\":{\"activityId\":\"12\",\"flightNo\":\"MU5101\",\"deptCode\":\"SHA\",\"destCode\":\"PEK\"},"
+                + "\"flightRoute\":{\"flightStopList\":["
+                + "{\"cityName\":\"上海\",\"lat\":\"31.19\",\"lon\":\"121.33\"},"
+                + "{\"cityName\":\"北京\",\"lat\":\"40.08\",\"lon\":\"116.58\"}]}}");
+    }
+
+    @After
+    public void clear() {
+        PreferenceData.putMQCString("current_trip", "");
+        PreferenceData.putMQCBoolean("has_in_offline_mode", false);
+    }
+
+    @Test
+    public void showsTheStoredFlightAndTheIntroductionOnTheFirstVisit() {
+        ActivityController<AirplaneModeActivity> first = Robolectric.buildActivity(AirplaneModeActivity.class).setup();
+        AirplaneModeActivity activity = first.get();
+        assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
+        assertEquals("上海", ((TextView) activity.findViewById(R.id.tv_deptCity)).getText().toString());
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_destCity)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_first_dialog).getVisibility());
+        activity.findViewById(R.id.rl_first_dialog_cancel).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_first_dialog).getVisibility());
+        assertTrue(PreferenceData.getMQCBoolean("has_in_offline_mode", false));
+        first.pause().stop().destroy();
+    }
+}

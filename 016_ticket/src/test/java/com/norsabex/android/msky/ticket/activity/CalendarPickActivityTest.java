@@ -1,0 +1,100 @@
+package com.norsabex.android.msky.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.norsabex.android.msky.ticket.R;
+import com.norsabex.android.msky.ticket.TicketTestStart;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
+import com.norsabex.android.msky.ticket.util.CalendarUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The round-trip date picker, as the booking screen opens it: it shows the stored departure and
+ * return dates with the server's price (1211003) for the return day, and confirms them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarPickActivityTest {
+
+    private ServerStandIn server;
+    private String dept;
+    private String back;
+
+    @Before
+    public void start() throws Exception {
+        TicketTestStart.init();
+        Field instance = TicketSearchState.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_MONTH, 10);
+        dept = CalendarUtils.formatDate(cal.getTime());
+        cal.add(Calendar.DAY_OF_MONTH, 5);
+        back = CalendarUtils.formatDate(cal.getTime());
+        TicketSearchState.getInstance().setDeptDate(dept);
+        TicketSearchState.getInstance().setReturnDate(back);
+        File data = Files.createTempDirectory("calendar").toFile();
+        Files.write(new File(data, "1211003.json").toPath(), ("{\"errCode\":0,\"calenderPriceList\":["
+                + "{\"flightDate\":\"" + dept + "\",\"price\":\"720\"},"
+                + "{\"flightDate\":\"" + back + "\",\"price\":\"860\"}]}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheStoredRangeWithTheReturnDaysPriceAndConfirmsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class);
+        intent.putExtra("date_pick_type", 0);
+        intent.putExtra("lastActivity", "TicketReservationActivity");
+        intent.putExtra("isSinglePass", false);
+        CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
+        TextView price = (TextView) activity.findViewById(R.id.tv_price);
+        for (int i = 0; i < 50 && !"860".contentEquals(price.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("860", price.getText().toString());
+        Date deptDate = CalendarUtils.parseDate(dept);
+        Date backDate = CalendarUtils.parseDate(back);
+        assertEquals(CalendarUtils.formatDisplayDate(deptDate),
+                ((TextView) activity.findViewById(R.id.tv_dept_date)).getText().toString());
+        assertEquals(CalendarUtils.formatDisplayDate(backDate),
+                ((TextView) activity.findViewById(R.id.tv_dest_date)).getText().toString());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(dept, TicketSearchState.getInstance().getDeptDate());
+        assertEquals(back, TicketSearchState.getInstance().getReturnDate());
+    }
+}

@@ -1,0 +1,70 @@
+package com.norsabex.android.msky.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norsabex.android.msky.ticket.R;
+import com.norsabex.android.msky.ticket.TicketTestStart;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The price detail page, as the result list opens it: it asks the server (1211004) for the prices
+ * of the chosen flights and lists the salable offers, then the remaining tickets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketPriceDetailActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        TicketTestStart.init();
+        Field instance = TicketSearchState.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        File data = Files.createTempDirectory("pricedetail").toFile();
+        Files.write(new File(data, "1211004.json").toPath(), ("{\"errCode\":0,\"platformName\":\"官网\","
+                + "\"salablePriceDetailList\":[{\"price\":\"1280\"}],"
+                + "\"unsalablePriceDetailList\":[{\"price\":\"990\"},{\"price\":\"1100\"}]}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheSalableOffersAndRemainingTicketsFromTheServer() throws Exception {
+        TicketPriceDetailActivity activity =
+                Robolectric.buildActivity(TicketPriceDetailActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // salable: blank, header, blank, offer, blank; remaining: blank, header, blank, 2 x (ticket, blank)
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
