@@ -593,7 +593,7 @@ public abstract class AbstractActivity extends FragmentActivity{
      * 
      * @return ：是否已经被处理掉，如果没有被处理掉，则应该执行父类的处理方法
      */
-	public boolean onBack()
+	protected boolean onBack()
 	{
 		finish();
 		

@@ -546,11 +546,11 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 		setBehindContentView(getLayoutInflater().inflate(2130903308, null));
 
-		a().e();
+		getSlidingMenu().e();
 
-		a().b(1);
+		getSlidingMenu().b(1);
 
-		slidingMenu = a();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.a(0);
 		slidingMenu.k();
 		slidingMenu.c(true);

@@ -51,8 +51,8 @@ import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.util.AnalyticsSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.storage.PrefWriter;
-import com.norsabex.android.msky.view.SplashScrollPointView;
-import com.norsabex.android.msky.view.SplashScrollView;
+import com.norsabex.android.msky.app.common.view.SplashScrollPointView;
+import com.norsabex.android.msky.app.common.view.SplashScrollView;
 import com.norsabex.android.msky.view.SplashScrollListener;
 
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         // duplicate is inherited from AbstractActivity. Both flags are set before super.onCreate
         // runs.
-        UserSession.appStarted = true;
+        UserSession.initialized = true;
         if(UserSession.launchToken != null){
             duplicate = true;
         }

@@ -64,4 +64,13 @@ public class PageTracker
     {
         CountlyHelper.recordEvent(eventId);
     }
+
+    /** Names the page for the tracker: the flag the opening screen passed ("pageFlag"); none is left as it is. */
+    public static void setPageFlag(Activity activity, String pageFlag)
+    {
+        if (pageFlag != null && pageFlag.length() > 0)
+        {
+            onPageCreate(activity, pageFlag);
+        }
+    }
 }

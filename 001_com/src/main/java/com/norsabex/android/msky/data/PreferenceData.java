@@ -248,6 +248,11 @@ public class PreferenceData {
 		}
 	}
 
+	/** Same as putMQCString. */
+	public static void setMQCString(String key, String value) {
+		putMQCString(key, value);
+	}
+
 	public static void putMQCString(String key, String value) {
 		SharedPreferences.Editor editor = MQC_Shared_Prefs.edit();
 		if (editor != null) {

@@ -177,4 +177,50 @@ public class AirlineNameHelper
     {
         return StaticDataCitycodeAdapter.searchCityHistory(cityNames);
     }
+
+    /** The airline's name for the two-letter code at the start of a flight number ("" when unknown). */
+    public static String queryAirline(String airlineCode)
+    {
+        return getAirlineName(airlineCode);
+    }
+
+    /** Same look-up as queryAirline, under the name the multi-segment list calls it. */
+    public static String saveAirlineCode(String airlineCode)
+    {
+        return queryAirline(airlineCode);
+    }
+
+    /**
+     * The city the user named (its three-letter code or its name), as CityData; null when the
+     * static data does not know it.
+     */
+    public static com.norsabex.android.msky.data.CityData findCity(String city)
+    {
+        if (city == null || city.trim().length() == 0)
+        {
+            return null;
+        }
+        String code = city.trim();
+        String name = getCityName(code);
+        if (name == null || name.length() == 0)
+        {
+            name = code;
+            code = getCityCode(name);
+        }
+        if (code == null || code.length() == 0 || name == null || name.length() == 0)
+        {
+            return null;
+        }
+        com.norsabex.android.msky.data.CityData data = new com.norsabex.android.msky.data.CityData();
+        data.setCityCode(code);
+        data.setCityName(name);
+        data.setAirport(getAirportName(code));
+        return data;
+    }
+
+    /** Same as getNameByCode (the name the airport screens call it by). */
+    public static String getName(String cityCode)
+    {
+        return getNameByCode(cityCode);
+    }
 }

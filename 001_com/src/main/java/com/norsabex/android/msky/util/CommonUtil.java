@@ -401,6 +401,11 @@ public class CommonUtil
         return formatDate(date, "yyyy年MM月dd日");
     }
 
+    public static String formatChineseDate(Date date)
+    {
+        return formatDate(date, "yyyy年MM月dd日");
+    }
+
     public static String formatDateTime(long time)
     {
         return formatDate(new Date(time), "yyyy-MM-dd HH:mm:ss");
@@ -1047,5 +1052,50 @@ public class CommonUtil
     public static String getAirportName(Context context, String code)
     {
         return StaticDataCitycodeAdapter.getAirportNameByCode(context, code);
+    }
+
+    /**
+     * Frequent flyer card status: shows the card's status text, in the plain text colour for the
+     * states that are fine or in progress (1, 2, 4, 6) and in red for the others. A card without a
+     * text leaves the view as it is.
+     */
+    public static void setStatusText(Context context, com.braranor.android.lib.common.s2c.S2cGetFFP item,
+            android.widget.TextView view)
+    {
+        if (item == null || view == null || android.text.TextUtils.isEmpty(item.getDisplayMsg()))
+        {
+            return;
+        }
+        view.setText(item.getDisplayMsg());
+        view.setTextColor(context.getResources().getColor(
+                isCardStatusFine(item.getStatus()) ? R.color.general_text_black : R.color.bloodred));
+    }
+
+    /** The icon of a card's status: refresh for the states of setStatusText's plain colour, error otherwise. */
+    public static void setStatusImage(com.braranor.android.lib.common.s2c.S2cGetFFP item, ImageView view)
+    {
+        if (item == null || view == null)
+        {
+            return;
+        }
+        view.setImageResource(isCardStatusFine(item.getStatus()) ? R.drawable.refresh_green : R.drawable.error_tips);
+    }
+
+    /** As setStatusText (the card list's and detail's name for it). */
+    public static void setCardStatusText(Context context, com.braranor.android.lib.common.s2c.S2cGetFFP item,
+            android.widget.TextView view)
+    {
+        setStatusText(context, item, view);
+    }
+
+    /** As setStatusImage. */
+    public static void setCardStatusIcon(com.braranor.android.lib.common.s2c.S2cGetFFP item, ImageView view)
+    {
+        setStatusImage(item, view);
+    }
+
+    private static boolean isCardStatusFine(int status)
+    {
+        return status == 1 || status == 2 || status == 4 || status == 6;
     }
 }

@@ -62,7 +62,7 @@ public class MyGallery extends Gallery{
                            float velocityY) {
 
         // The adapter must be a GalleryAdapter, otherwise the cast throws.
-        GalleryAdapter adapter = (GalleryAdapter) this.getAdapter();
+        GalleryImageAdapter adapter = (GalleryImageAdapter) this.getAdapter();
         if (adapter != null) {
             int code = 0;
             int curIndex = adapter.getCurrentPosition();
@@ -92,7 +92,7 @@ public class MyGallery extends Gallery{
                     }else if(pageType ==2){
                         ((HelpActivity)context).finish();
                     }else if( pageType ==3 ){
-                        ((FlightDetailActivity)context).close();
+                        ((FlightDetailActivity)context).hideGallery();
                     }
                 } else {
                     if(curIndex == count - 1) {

@@ -11,12 +11,22 @@ public class BusinessRequest {
 	private final String pid;
 	private final Object param;
 	private final int urlType;
+	private String key;
 
 	public BusinessRequest(String rname, String pid, Object param, int urlType) {
 		this.rname = rname;
 		this.pid = pid;
 		this.param = param;
 		this.urlType = urlType;
+	}
+
+	/**
+	 * A request signed with a request key (CommonUtil.signRequest / UmeSystem.getKey), sent in the
+	 * envelope's key field, to the default server (type 3).
+	 */
+	public BusinessRequest(String rname, String pid, Object param, String key) {
+		this(rname, pid, param, 3);
+		this.key = key;
 	}
 
 	/** A request without parameter object. */
@@ -38,5 +48,10 @@ public class BusinessRequest {
 
 	public int getUrlType() {
 		return urlType;
+	}
+
+	/** The request key of a signed request; null otherwise. */
+	public String getKey() {
+		return key;
 	}
 }

@@ -88,6 +88,7 @@ public class RequestSender {
 				.data(request.getParam())
 				.pid(request.getPid())
 				.rname(request.getRname())
+				.key(request.getKey())
 				.request(new RequestCallback<JsonElement>(shownOn, progress, commonErrors) {
 					@Override
 					public void onRequestSuccess(JsonElement data, boolean isCache) {

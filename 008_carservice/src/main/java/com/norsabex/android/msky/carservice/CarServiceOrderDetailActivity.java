@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.GsonBuilder;
@@ -135,19 +135,19 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
 
     public CarServiceOrderDetailActivity() {
         // A no-argument Handler binds to the constructing thread's looper, so poll runs share the
-        // main thread with the view updates in showOrderDetail.
+        // main thread with the view updates in reload.
         pollHandler = new Handler();
 
         pollTask = new Runnable() {
             @Override
             public void run() {
                 // The next run is queued before the refresh, so a removeCallbacks from onPause or
-                // from showOrderDetail (isFresh == 0) always finds and cancels it. Only onResume
+                // from reload (isFresh == 0) always finds and cancels it. Only onResume
                 // and onOrderOperationResult post this task, both after onCreate has set
                 // presenter.
                 pollHandler.postDelayed(this, POLL_INTERVAL_MS);
                 // 轮询拉取订单状态
-                presenter.refreshOrderDetail();
+                presenter.loadOrderDetail();
             }
         };
     }
@@ -240,7 +240,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
      * shown again only for flags equal to 1, so each poll reflects just the newest response.
      */
     @Override
-    public void showOrderDetail() {
+    public void reload() {
         S2cCarOrderDetailNew response = presenter.getOrderDetail();
         if (response != null) {
             orderParam = new CarServiceParam();
@@ -279,10 +279,10 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
             // hides it.
             if (orderStatusBean != null && orderStatusBean.getAnimation() == 1) {
                 gifView.setVisibility(View.VISIBLE);
-                i.b(UmeSystem.context)
-                        .a(orderStatusBean.getAnimationUrl())
-                        .k()
-                        .a(gifView);
+                Glide.with(UmeSystem.context)
+                        .load(orderStatusBean.getAnimationUrl())
+                        .asGif()
+                        .into(gifView);
             } else {
                 gifView.setVisibility(View.GONE);
             }
@@ -300,7 +300,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
                     // With an empty description the suffix is shown as plain, non-clickable text.
                     if (!TextUtils.isEmpty(text)) {
                         sp.setSpan(new MYURLSpan(null), fullStr.length() - 4, fullStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getViewContext(), R.color.green_53)), fullStr.length() - 4, fullStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.green_53)), fullStr.length() - 4, fullStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     statusDescText.setText(sp);
                     // Without LinkMovementMethod the TextView would not dispatch taps to
@@ -545,7 +545,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
             } else if (i == R.id.bt_evaluate_service) {
                 // 评价服务
                 CountlyHelper.recordEventToCountly("订单详情", new String[]{"carRateBtn"});
-                presenter.evaluateService(orderParam);
+                presenter.openDriverComment(orderParam);
             } else if (i == R.id.bt_call_phone) {
                 // 联系司机
                 CountlyHelper.recordEventToCountly("订单详情", new String[]{"driverContact"});
@@ -556,7 +556,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
                         driverPhone = response.getDriver().getPhone();
 
                         if (PermissionUtils2.hasPermission(this, Manifest.permission.CALL_PHONE)) {
-                            presenter.callPhone(driverPhone, 0);
+                            presenter.dialPhone(driverPhone, 0);
                         } else {
                             // Both call paths use request code 1002. The result handler re-checks
                             // the permission rather than the code.
@@ -587,7 +587,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
                 }
             } else if (i == R.id.bt_retry_order) {
                 // 重新预订订单
-                presenter.retryOrder();
+                presenter.reorder();
                 CountlyHelper.recordEventToCountly("订单详情", new String[]{"尝试其他服务商"});
             } else if (i == R.id.rl_service_know) {
                 // 服务须知
@@ -595,23 +595,23 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
             } else if (i == R.id.ll_price_detail) {
                 // 费用明细
                 CountlyHelper.recordEventToCountly("订单详情", new String[]{"费用明细"});
-                Dialog dialog = presenter.getPriceDetailDialog();
+                Dialog dialog = presenter.getCostDialog();
                 // Shows the price dialog only when it is absent or not already visible, so
                 // repeated taps do not stack dialogs.
                 if (dialog == null || dialog != null && !dialog.isShowing()) {
-                    presenter.showPriceDetail();
+                    presenter.showCostDetailDialog();
                 }
             } else if (i == R.id.ll_shenzhou) {
                 // 点击神州
                 CountlyHelper.recordEventToCountly("订单详情", new String[]{"神州卡片"});
-                presenter.openShenzhouCard();
+                presenter.openAgentPage();
             } else if (i == R.id.btModify) {
                 // 修改
-                presenter.modifyOrder();
+                presenter.reorder();
 
             } else if (i == R.id.btorderResult) {
                 // 订单结果
-                presenter.openOrderResult();
+                presenter.viewOrderResult();
 
             }
         }
@@ -637,7 +637,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
         public void onClick(View widget) {
             CountlyHelper.recordEventToCountly("订单详情",
                     new String[]{"driverLocation"});
-            presenter.showDriverLocation(orderParam);
+            presenter.openDriverLocation(orderParam);
         }
     }
 
@@ -648,33 +648,33 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
         if (PermissionUtils2.hasPermission(this, Manifest.permission.CALL_PHONE)) {
             makeCall();
         } else {
-            PermissionUtils2.showPermissionDeniedTip(this, Manifest.permission.CALL_PHONE, "请到设置中为航旅纵横开启打电话权限！");
+            PermissionUtils2.showPermissionTip(this, Manifest.permission.CALL_PHONE, "请到设置中为航旅纵横开启打电话权限！");
         }
     }
 
     private void makeCall() {
         // contactType defaults to 0, so a call with no prior tap goes to driverPhone.
         if (contactType == 0) {
-            presenter.callPhone(driverPhone, 0);
+            presenter.dialPhone(driverPhone, 0);
         } else if (contactType == 1) {
             // 联系客服
             CountlyHelper.recordEventToCountly("订单详情", new String[]{"联系客服"});
-            presenter.contactCustomerService();
+            presenter.callSupport();
         }
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public Activity getViewActivity() {
+    public Activity getActivity() {
         return this;
     }
 
     @Override
-    public void onOrderOperationResult(S2cCarOrderDetail response) {
+    public void showOrderDetail(S2cCarOrderDetail response) {
         ToastUtil.showLongToast(this,response.getMsg());
 
         // Code 0 restarts polling immediately, even if isFresh == 0 had stopped it, so the changed

@@ -93,6 +93,17 @@ public class UserInfo implements Serializable {
 		SinaTwitterdata = sinaTwitterdata;
 	}
 
+	/** Tencent Weibo account data, as the three other third-party accounts above. */
+	private Twitterdata TencentTwitterdata;
+
+	public Twitterdata getTencentTwitterdata() {
+		return TencentTwitterdata;
+	}
+
+	public void setTencentTwitterdata(Twitterdata tencentTwitterdata) {
+		TencentTwitterdata = tencentTwitterdata;
+	}
+
 	public String getJson() {
 		return json;
 	}

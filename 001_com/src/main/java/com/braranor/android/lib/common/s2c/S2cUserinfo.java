@@ -460,4 +460,61 @@ public class S2cUserinfo implements S2cParamInf,Serializable{
 
 
 	
+
+    /** Time stamp of the user data (older screens). */
+    private long ptimestamp;
+    /** Uuid the older log-in answers carry. */
+    private String puuid;
+
+    public long getPtimestamp() {
+        return ptimestamp;
+    }
+
+    public void setPtimestamp(long ptimestamp) {
+        this.ptimestamp = ptimestamp;
+    }
+
+    public String getPuuid() {
+        return puuid;
+    }
+
+    public void setPuuid(String puuid) {
+        this.puuid = puuid;
+    }
+
+    /** The older screens' name for the log-in name (userName). */
+    public String getPnickname() {
+        return getUserName();
+    }
+
+    public void setPnickname(String pnickname) {
+        setUserName(pnickname);
+    }
+
+    /** The older screens' name for the nickname (nickName). */
+    public String getPnickname2() {
+        return getNickName();
+    }
+
+    public void setPnickname2(String pnickname2) {
+        setNickName(pnickname2);
+    }
+
+    /** The older screens' name for the mobile number (mobile). */
+    public String getPmob() {
+        return getMobile();
+    }
+
+    public void setPmob(String pmob) {
+        setMobile(pmob);
+    }
+
+    /** The older screens' name for the Chinese real name (chnName). */
+    public String getPrealname() {
+        return getChnName();
+    }
+
+    public void setPrealname(String prealname) {
+        setChnName(prealname);
+    }
 }

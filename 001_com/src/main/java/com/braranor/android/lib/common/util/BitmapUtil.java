@@ -92,4 +92,12 @@ public class BitmapUtil extends BitmapTool {
         bound.mimeType = dimension.mimeType;
         return bound;
     }
+
+    /** The size of the picture in a file, read from its header only (0 x 0 when it is no picture). */
+    public static com.norsabex.android.msky.util.ImageSize getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new com.norsabex.android.msky.util.ImageSize(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
 }

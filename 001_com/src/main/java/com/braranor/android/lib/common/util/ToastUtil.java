@@ -26,6 +26,13 @@ public class ToastUtil {
 		toast.show();
 	}
 
+	/** Takes the toast on screen (if any) away. */
+	public static void cancelToast() {
+		if (toast != null) {
+			toast.cancel();
+		}
+	}
+
 	private static boolean isMainThread() {
 		return Looper.getMainLooper().getThread() == Thread.currentThread();
 	}

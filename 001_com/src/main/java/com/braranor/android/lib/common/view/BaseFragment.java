@@ -211,6 +211,13 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
+    /**
+     * Loads the page's data when a pager shows it; nothing by default.
+     */
+    public void loadData() {
+
+    }
+
     public void showNetSetting() {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         this.startActivity(intent);

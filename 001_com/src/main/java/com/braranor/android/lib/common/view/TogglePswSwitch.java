@@ -208,6 +208,21 @@ public class TogglePswSwitch extends View implements GestureDetector.OnGestureLi
         isSwitchOpen = status;
     }
 
+	/** Same as setSwithchState. */
+	public void setToggleState(boolean open) {
+		setSwithchState(open);
+	}
+
+	/** Same as setSwithchState: sets the state shown, without telling the listener. */
+	public void setChecked(boolean checked) {
+		setSwithchState(checked);
+	}
+
+	/** Same as setOnSwitchStateChangeListener. */
+	public void setOnToggleListener(setSwitchStateChange listener) {
+		setOnSwitchStateChangeListener(listener);
+	}
+
 	//使用 接口方式 设置切换监听器
 	public void setOnSwitchStateChangeListener(setSwitchStateChange listener) {
 		this.switchstatelistener = listener;

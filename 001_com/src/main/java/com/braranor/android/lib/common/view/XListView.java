@@ -231,4 +231,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
+
+    /** Same as setXListViewListener (the name the older screens call it by). */
+    public void setOnLoadMoreListener(IXListViewListener listener) {
+        setXListViewListener(listener);
+    }
 }

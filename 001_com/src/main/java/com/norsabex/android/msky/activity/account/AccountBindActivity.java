@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterAppkey;
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterBundelHasLgn;
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterCancelBound;
-import cn.hx.msky.mob.p1.s2c.data.S2cBoundlistinit;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterBundelHasLgn;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterCancelBound;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit;
 import com.braranor.android.lib.common.s2c.S2cUserinfoTwitterSub;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -44,7 +44,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 	/**
 	 * Server bound type (0 to 3) for the unbind confirmed in the dialog.
 	 */
-	private int pendingUnbindType;
+	int pendingUnbindType;
 	/**
 	 * Distinct codes let the shared handler tell which platform's bind reply arrived; unbind
 	 * replies use id 3 and the bound list uses id 6.
@@ -148,7 +148,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			c2s.setPeriod(String.valueOf(bean.getExpires_in()));
 			activity.doBusiness(new BusinessRequest("query", "300127", c2s, 3), new BusinessCallback(
 					activity.wxRequestCode, activity.getString(2131230887),
-					"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", activity.handler));
+					"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.handler));
 		}
 	}
 
@@ -175,7 +175,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 				c2s.setPeriod(expireTime);
 				activity.doBusinessNoProgress(new BusinessRequest("query", "300127", c2s, 3), new BusinessCallback(
 						activity.qqRequestCode, activity.getString(2131230887),
-						"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", activity.handler));
+						"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.handler));
 			}
 		}
 		catch (Exception e)
@@ -264,7 +264,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		// The reply is tagged with the Sina request code whatever ptype the data carries.
 		activity.doBusiness(new BusinessRequest("query", "300127", c2s, 3), new BusinessCallback(
 				activity.sinaRequestCode, activity.getString(2131230887),
-				"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", activity.handler));
+				"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.handler));
 	}
 
 	static void startSinaAuth(AccountBindActivity activity)
@@ -321,7 +321,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			doBusinessNoProgress(new BusinessRequest("query",
 					"300127", c2s, 3), new BusinessCallback(
 							tencentRequestCode,
-							getString(2131230887), "cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", handler));
+							getString(2131230887), "com.braranor.android.lib.common.s2c.S2cUserinfo", handler));
 
 		}
 	}
@@ -387,7 +387,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			c2s.setRcerttype(this.pendingUnbindType);
 			doBusiness(new BusinessRequest("query",
 					"300104", c2s, 3), new BusinessCallback(
-							3, "解绑失败", "cn.hx.msky.mob.p1.s2c.data.S2cCancelBoundThirdParty", handler));
+							3, "解绑失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cCancelBoundThirdParty", handler));
 			break;
 		case R.id.btn_cancel:
 			dialog.dismiss();
@@ -443,7 +443,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		}
 		doBusiness(new BusinessRequest("query", "300167", 3),
 				new BusinessCallback(6, null,
-						"cn.hx.msky.mob.p1.s2c.data.S2cBoundlistinit", handler));
+						"com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit", handler));
 
 	}
 

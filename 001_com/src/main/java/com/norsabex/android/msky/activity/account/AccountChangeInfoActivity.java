@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.user.account.c2s.C2s3rdUserUpdateNMP;
-import cn.hx.msky.mob.p1.c2s.param.C2sUpdatenickname;
+import com.braranor.android.lib.common.c2s.C2sUpdatenickname;
 import com.norsabex.android.msky.user.account.c2s.C2sUserupdatechnname;
 import com.norsabex.android.msky.user.account.c2s.C2sUserupdateenname;
 import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.storage.PrefWriter;
-import com.norsabex.android.msky.util.storage.LoginCache;
+import com.norsabex.android.msky.util.cache.LoginCache;
 
 /**
  * 个人信息、安全信息，修改昵称、中文姓名、英文姓名的界面

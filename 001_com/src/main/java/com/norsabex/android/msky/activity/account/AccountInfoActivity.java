@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterAppkey;
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterBundelHasLgn;
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterCancelBound;
-import cn.hx.msky.mob.p1.s2c.data.S2cBoundlistinit;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterBundelHasLgn;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterCancelBound;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit;
 import com.braranor.android.lib.common.s2c.S2cUserinfoTwitterSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoinit;
 
@@ -29,9 +29,9 @@ import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.service.thread.LoginSyncThread;
+import com.norsabex.android.msky.task.login.LoginSyncThread;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.WeiboConfig;
+import com.norsabex.android.msky.util.ThirdPartyKeys;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private final int qqRequestCode = 10203041;
     private final int wxRequestCode = 10203042;
     private final int tencentRequestCode = 10203043;
-    private int boundType;
+    int boundType;
     com.sina.weibo.sdk.a.a.a_2 weiboAuth;
     private com.tencent.tauth.d qqAuth;
     boolean canLogin = true;
@@ -168,7 +168,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 			BusinessRequest req = new BusinessRequest("query", "300127", p, 3);
 			activity.doBusiness(req, new BusinessCallback(activity.wxRequestCode,
 					activity.getString(R.string.query_uncompensated),
-					"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", activity.callbackHandler));
+					"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.callbackHandler));
 		}
 	}
 
@@ -198,7 +198,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 				BusinessRequest req = new BusinessRequest("query", "300127", p, 3);
 				activity.doBusinessNoProgress(req, new BusinessCallback(activity.qqRequestCode,
 						activity.getString(R.string.query_uncompensated),
-						"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", activity.callbackHandler));
+						"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.callbackHandler));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -274,15 +274,15 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 		// The Sina request code is used as the callback code whatever ptype the data carries.
 		activity.doBusiness(req, new BusinessCallback(activity.sinaRequestCode,
 				activity.getString(R.string.query_uncompensated),
-				"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", activity.callbackHandler));
+				"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.callbackHandler));
 	}
 
 	/**
 	 * 发起新浪微博授权
 	 */
 	static void authorizeSina(AccountInfoActivity activity){
-		com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(activity, WeiboConfig.APP_KEY,
-				WeiboConfig.REDIRECT_URL, WeiboConfig.SCOPE);
+		com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(activity, ThirdPartyKeys.SINA_APP_KEY,
+				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
 		// Kept in a field so that onActivityResult can pass the result back to it.
 		activity.weiboAuth = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
 		activity.weiboAuth.a(new SinaAuthListener(activity));
@@ -353,7 +353,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     					"300127", p, 3);
     			doBusinessNoProgress(req, new BusinessCallback(tencentRequestCode,
     					getString(R.string.query_uncompensated),
-    					"cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", callbackHandler));
+    					"com.braranor.android.lib.common.s2c.S2cUserinfo", callbackHandler));
 
 				break;
             }
@@ -447,7 +447,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 			C2sTwitterCancelBound p = new C2sTwitterCancelBound();
 			p.setRcerttype(type);
 			req = new BusinessRequest("query", "300104", p, 3);
-			doBusiness(req, new BusinessCallback(3, "解绑失败", "cn.hx.msky.mob.p1.s2c.data.S2cCancelBoundThirdParty", callbackHandler));
+			doBusiness(req, new BusinessCallback(3, "解绑失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cCancelBoundThirdParty", callbackHandler));
 			break;
 		}
 
@@ -567,7 +567,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 		BusinessRequest req = new BusinessRequest("query",
 				"300167", 3);
 		doBusiness(req, new BusinessCallback(6,
-				null, "cn.hx.msky.mob.p1.s2c.data.S2cBoundlistinit", callbackHandler));
+				null, "com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit", callbackHandler));
 	}
 	
 	protected void onResume(){

@@ -41,7 +41,7 @@ import com.norsabex.android.msky.bean.FormItem;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.h.ProgressHelper;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.img.ImageCache;
 import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.util.CommonUtil;

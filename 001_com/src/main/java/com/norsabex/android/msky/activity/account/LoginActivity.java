@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAlipayInfo;
 import com.norsabex.android.msky.user.login.c2s.C2sIsThirdAccountBinded;
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterLogin;
+import com.braranor.android.lib.common.c2s.C2sTwitterLogin;
 import cn.hx.msky.mob.p1.s2c.data.S2cTwitter;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;

@@ -78,7 +78,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
                 doBusiness(new BusinessRequest("query",
                         "300305", update, 3),
                         new BusinessCallback(0, "修改手机号失败",
-                                "cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem", submitHandler));
+                                "com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem", submitHandler));
             }
         }
         // 获取验证码
@@ -97,7 +97,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
                         "200230", validateCode,
                         3), new BusinessCallback(
                         11, null,
-                        "cn.hx.msky.mob.p1.s2c.data.S2cGetMobileValidateCode", submitHandler));
+                        "com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode", submitHandler));
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.tracker.PageTracker;
+import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

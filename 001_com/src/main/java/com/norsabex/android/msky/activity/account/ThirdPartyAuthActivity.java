@@ -78,7 +78,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 				thirdData.setRcerttype(getIntent().getIntExtra("rcerttype", 100));
 				this.doBusiness(new BusinessRequest("query",
 						"1101008", thirdData, 3), 
-						new BusinessCallback(163, "添加手机号失败", "cn.hx.msky.mob.p1.s2c.data.S2cUserinfo", addMobileHandler));
+						new BusinessCallback(163, "添加手机号失败", "com.braranor.android.lib.common.s2c.S2cUserinfo", addMobileHandler));
 			}
 		} else {
 			// code button
@@ -96,7 +96,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 						"200230", data,
 						2), new BusinessCallback(
 						231, null,
-						"cn.hx.msky.mob.p1.s2c.data.S2cGetMobileValidateCode",
+						"com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode",
 						addMobileHandler));
 				timer = new Timer();
 				countdown = 60;

@@ -8,7 +8,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpList;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpListSub;
 
 import com.norsabex.android.msky.R;
@@ -117,6 +117,6 @@ public class AirLineActivity extends AbstractActivity {
 				"100038", 1),
 				new BusinessCallback(38, getString(
 						R.string.load_aircorplist_failure),
-						"cn.hx.msky.mob.p1.s2c.data.S2cAirCorpList", corpListHandler));
+						"com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpList", corpListHandler));
 	}
 }

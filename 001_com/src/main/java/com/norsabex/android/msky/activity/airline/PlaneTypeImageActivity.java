@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
 import com.braranor.android.lib.common.c2s.C2sPlaneModelMap;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeDetail;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpTypeDetail;
 import com.braranor.android.lib.common.s2c.S2cPlaneModelMap;
 
 import com.norsabex.android.msky.R;

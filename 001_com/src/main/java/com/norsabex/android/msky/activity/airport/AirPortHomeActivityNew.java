@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAiportHome;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAiportHome;
 import cn.hx.msky.mob.p1.s2c.data.AirportFunctions;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirportHome;
 import cn.hx.msky.mob.p1.s2c.data.S2cCommunityUserExist;
@@ -317,17 +317,17 @@ import java.util.List;
 			String url = businessBaseUrl;
 			// Users who are not logged in get "cid_" plus the client id appended to the url.
 			// Logged-in users get their user id appended.
-			if(TextUtils.isEmpty(UserSession.getUserId())){
+			if(TextUtils.isEmpty(CommonUtil.getUserId())){
 				url = url+"cid_"+UserSession.clientId;
 			}else{
-				url = url+UserSession.getUserId();
+				url = url+CommonUtil.getUserId();
 			}
 			intent.putExtra("url", url);
 			intent.putExtra("title", "机场商业");
 			break;
 		case R.id.layoutInpass:
 			// Radar and taxi both send users who are not logged in to the login page.
-			if (TextUtils.isEmpty(UserSession.getUserId())){
+			if (TextUtils.isEmpty(CommonUtil.getUserId())){
 				intent.setClass(this, LoginActivity.class);
 			}
 			else{
@@ -336,7 +336,7 @@ import java.util.List;
 			}
 			break;
 		case R.id.layoutCar:
-			if (UserSession.getUserId() != null && UserSession.getUserId().length() > 0) {
+			if (CommonUtil.getUserId() != null && CommonUtil.getUserId().length() > 0) {
 				intent.setClass(this, TaxiHomeActivity.class);
 			} else {
 				intent.setClass(this, LoginActivity.class);
@@ -396,7 +396,7 @@ import java.util.List;
 	@Override
 	protected void onResume() {
 		super.onResume();		
-		if (UserSession.getUserId() != null && UserSession.getUserId().length() > 0) {
+		if (CommonUtil.getUserId() != null && CommonUtil.getUserId().length() > 0) {
 			// Only logged-in users are checked. The server is asked only until the stored flag
 			// becomes true, and after that it is never asked again.
 			notJoinedCommunity = !PreferenceData.getMQCBoolean("islogcommunity",false);

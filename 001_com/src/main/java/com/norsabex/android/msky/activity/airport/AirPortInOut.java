@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.norsabex.android.msky.airport.c2s.C2sAirportInOut;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatus;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirportFlyStatusSub;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportFlyStatusSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 
@@ -45,7 +45,7 @@ import com.norsabex.android.msky.view.AbstractCompWheelView;
 import com.norsabex.android.msky.view.OnLoadMoreListener;
 import com.norsabex.android.msky.view.OnWheelChangedListener;
 import com.norsabex.android.msky.view.WheelView;
-import com.norsabex.android.msky.view.XListView;
+import com.braranor.android.lib.common.view.XListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -138,7 +138,7 @@ public class AirPortInfoActivity extends FragmentActivity {
 			if (data.getSerializable("data") instanceof S2cTrendChart) {
 				lastCityCode = cityCode;
 				if (trendFragment != null) {
-					trendFragment.getmDraw().setData(data);
+					trendFragment.bindTrendChart((S2cTrendChart) data.getSerializable("data"));
 				}
 			}
 		}

@@ -17,7 +17,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetAirportWeatherInfo;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.adapter.WeatherAdapter;
+import com.norsabex.android.msky.airport.adapter.AirportWeatherAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -35,7 +35,7 @@ public class AirPortNotice extends AbstractActivity {
 	
 	
 	ListView listView;
-	WeatherAdapter adapter;
+	AirportWeatherAdapter adapter;
 	List<AirportWeatherInfo> weatherInfos;
 	Context context;
 	private String airportCode;
@@ -100,7 +100,7 @@ public class AirPortNotice extends AbstractActivity {
 				emptyLayout.setVisibility(View.VISIBLE);
 				weatherInfos = new ArrayList<AirportWeatherInfo>();
 			}
-			adapter = new WeatherAdapter(context, weatherInfos);
+			adapter = new AirportWeatherAdapter(context, weatherInfos);
 			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		} else {

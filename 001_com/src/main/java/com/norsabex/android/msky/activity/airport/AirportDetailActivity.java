@@ -12,8 +12,8 @@ import com.braranor.android.lib.common.s2c.S2cCommonTel;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.adapter.TelListAdapter;
-import com.norsabex.android.msky.core.AppGlobals;
-import com.norsabex.android.msky.dialog.DialogHelper;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 
@@ -32,7 +32,7 @@ public class AirportDetailActivity extends BaseAirportActivity {
 
 	// 显示电话号码对话框
 	static void showCallDialog(AirportDetailActivity activity, String phone) {
-		DialogHelper.showDialog(AppGlobals.context, activity.handler, null,
+		DialogUtil.showDialog(UserSession.context, activity.handler, null,
 				phone, activity.getResources().getString(R.string.call),
 				activity.getResources().getString(R.string.cancel), 100);
 	}

@@ -9,16 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirPortGate;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirPortGateSub;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirPortTrafficList;
+import com.braranor.android.lib.common.s2c.S2cAirPortGate;
+import com.braranor.android.lib.common.s2c.S2cAirPortGateSub;
+import com.braranor.android.lib.common.s2c.S2cAirPortTrafficList;
 import com.braranor.android.lib.common.s2c.S2cAirPortTrafficListSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.adapter.GateListAdapter;
 import com.norsabex.android.msky.adapter.TrafficListAdapter;
-import com.norsabex.android.msky.core.LogUtil;
-import com.norsabex.android.msky.download.image.ImageLoader;
+import com.norsabex.android.msky.global.LogUtil;
+import com.norsabex.android.msky.media.image.ImageLoader;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;

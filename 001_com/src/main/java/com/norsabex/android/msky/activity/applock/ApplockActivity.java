@@ -14,7 +14,7 @@ import com.norsabex.android.msky.activity.MainActivity;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.view.AppLockView;
 import com.norsabex.android.msky.view.PatternListener;
 

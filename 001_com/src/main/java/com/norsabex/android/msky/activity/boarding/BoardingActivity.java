@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import html.parser.dom.HtmlDocument;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sBoarding;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sBoarding;
 import com.braranor.android.lib.common.s2c.S2cBoarding;
 
 import com.norsabex.android.msky.R;

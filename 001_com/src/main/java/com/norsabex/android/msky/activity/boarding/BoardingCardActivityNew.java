@@ -35,7 +35,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.util.ActivityTracker;
+import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -550,7 +550,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 	@Override
 	protected void onResume() {
 		// Tracking is recorded before the framework resume runs.
-		ActivityTracker.track(this);
+		PageTracker.trackResume(this);
 		super.onResume();
 	}
 }

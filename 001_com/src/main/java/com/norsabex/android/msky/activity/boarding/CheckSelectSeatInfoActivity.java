@@ -31,7 +31,7 @@ import com.norsabex.android.msky.dialog.DialogUtil;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.util.ActivityTracker;
+import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -266,7 +266,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
     protected void onResume() {
         // Repeats the track call on every return, but only after the code image was displayed.
         if (bitmapShown) {
-            ActivityTracker.track(this);
+            PageTracker.trackResume(this);
         }
         super.onResume();
     }
@@ -344,7 +344,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
                             // BitmapFactory returns null for bytes it cannot decode. The image
                             // view then receives null but is still made visible.
                             boardingPassBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                            ActivityTracker.track(this);
+                            PageTracker.trackResume(this);
                             boardingPassCode.setVisibility(View.VISIBLE);
                             // Setting the flag here makes onResume repeat the track call above.
                             bitmapShown = true;

@@ -76,7 +76,7 @@ public class CheckinfoListActvity extends AbstractActivity implements
 		c2s.setCertType(passenger.getCertType());
 		c2s.setUserMobile(passenger.getUserMobile());
 		BusinessRequest baseRequest = new BusinessRequest("checkinTravels", "300002", c2s, 3);
-		BusinessCallback baseCallback = new BusinessCallback(2, "获取值机列表失败", "cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravels", callbackHandler);
+		BusinessCallback baseCallback = new BusinessCallback(2, "获取值机列表失败", "com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravels", callbackHandler);
 		doBusiness(baseRequest, baseCallback);
 	}
 

@@ -35,8 +35,8 @@ public class CheckinRecordActivity extends AbstractActivity {
 		try {
 			S2cCkiRecord record = (S2cCkiRecord) bundle.getSerializable("data");
 			// A null record, a null array or an empty array all count as no records.
-			if (record != null && record.getRecords() != null && record.getRecords().length != 0) {
-				PassengerInfoBean[] records = record.getRecords();
+			if (record != null && record.getRecords() != null && !record.getRecords().isEmpty()) {
+				PassengerInfoBean[] records = record.getRecords().toArray(new PassengerInfoBean[0]);
 				// Sorts the array in place before copying it into passengers.
 				Arrays.sort(records, seatComparator);
 				passengers = new ArrayList<PassengerInfoBean>(Arrays.asList(records));

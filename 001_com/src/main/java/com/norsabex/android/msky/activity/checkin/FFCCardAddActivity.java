@@ -26,8 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
-import cn.hx.msky.mob.p1.s2c.data.S2cSupportFFPAirline;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
+import com.braranor.android.lib.common.s2c.S2cSupportFFPAirline;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -119,7 +119,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 				3);
 		BusinessCallback callback = new BusinessCallback(
 				6, "获取验证码失败！",
-				"cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode", handler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode", handler);
 		doBusinessNoProgress(request, callback);
 	}
 
@@ -241,7 +241,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FFCCardAddActivity.this,
-						AirlineListActivity.class);
+						com.norsabex.android.msky.app.module.checkin.FFCAirlineListActivity.class);
 
 				intent.putExtra("level", 1);
 				intent.putExtra("add", true);

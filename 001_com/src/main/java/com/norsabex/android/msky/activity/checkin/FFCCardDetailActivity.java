@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetFfpPrivilege;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
-import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cFfpPrivilegeInfoBean;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFfpPrivilege;
@@ -155,7 +155,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 				3);
 		BusinessCallback callback = new BusinessCallback(
 				6, "获取验证码失败！",
-				"cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode", handler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode", handler);
 		doBusinessNoProgress(request, callback);
 	}
 

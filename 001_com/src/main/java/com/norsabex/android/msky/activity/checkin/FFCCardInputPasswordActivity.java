@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sSetffppwd;
-import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -113,7 +113,7 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements On
 		BusinessRequest businessRequest = new BusinessRequest("query", "1101011", request, 3);
 		final String errorDesContent = "获取验证码失败！";
 		BusinessCallback callback = new BusinessCallback(6, errorDesContent,
-				"cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode", handler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode", handler);
 		// Uses the no-progress variant. Every caller sets veriCodeProgress visible before calling.
 		doBusinessNoProgress(businessRequest, callback);
 	}

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sDeletefft;
-import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetffplist;
 
@@ -421,7 +421,7 @@ public class FFCCardListActivity extends AbstractActivity implements View.OnClic
         BusinessRequest req = new BusinessRequest("query", "1101011", request, 3);
         // Callback id 6 marks the verification code response.
         doBusinessNoProgress(req, new BusinessCallback(6, "获取验证码失败！",
-                "cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode", handler));
+                "com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode", handler));
     }
 
     /**

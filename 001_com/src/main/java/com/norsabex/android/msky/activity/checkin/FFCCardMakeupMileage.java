@@ -112,7 +112,7 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
 
                 doBusiness(new BusinessRequest("query", "1101072", reqCreate, 3),
                         new BusinessCallback(selectedIndex * 100 + 1, getString(2131231111),
-                                "cn.hx.msky.mob.p1.s2c.data.S2cMakeupMileage", makeupHandler));
+                                "com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage", makeupHandler));
             }
                 break;
 

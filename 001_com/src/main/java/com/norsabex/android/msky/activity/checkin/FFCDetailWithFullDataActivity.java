@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
-import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 
 import com.f.a.b.d_2;
@@ -33,7 +33,7 @@ import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.CircleView;
+import com.norsabex.android.msky.checkin.checkin.view.CircleView;
 import com.norsabex.android.msky.view.SystemTitle;
 
 public class FFCDetailWithFullDataActivity extends AbstractActivity implements View.OnClickListener {
@@ -158,7 +158,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		C2sAirlineCode reqParam = new C2sAirlineCode();
 		reqParam.setAirlineCode(airlineCode);
 		BusinessRequest searchRequest = new BusinessRequest("query", "1101011", reqParam, 3);
-		BusinessCallback rateCallback = new BusinessCallback(6, "获取验证码失败！", "cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode", handler);
+		BusinessCallback rateCallback = new BusinessCallback(6, "获取验证码失败！", "com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode", handler);
 		doBusinessNoProgress(searchRequest, rateCallback);
 	}
 

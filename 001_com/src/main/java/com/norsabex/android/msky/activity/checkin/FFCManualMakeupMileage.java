@@ -18,7 +18,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.activity.util.DateSelectActivity;
+import com.norsabex.android.msky.business.DateSelectActivity;
 import com.norsabex.android.msky.activity.util.SelectAllCityActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -266,7 +266,7 @@ public class FFCManualMakeupMileage extends AbstractActivity implements View.OnC
             c2sMakeupMileage.setMode("1");
             doBusiness(new BusinessRequest("query", "1101072", c2sMakeupMileage, 3),
                     new BusinessCallback(0, getString(R.string.loading_text_msg),
-                            "cn.hx.msky.mob.p1.s2c.data.S2cMakeupMileage", mileageHandler));
+                            "com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage", mileageHandler));
             break;
         default:
             break;

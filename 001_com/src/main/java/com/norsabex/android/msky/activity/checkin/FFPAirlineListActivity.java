@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
-import cn.hx.msky.mob.p1.s2c.data.S2cSupportFFPAirline;
+import com.braranor.android.lib.common.s2c.S2cSupportFFPAirline;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.adapter.AirlineListAdapter;
+import com.norsabex.android.msky.checkin.checkin.adapter.FfpCorpAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.session.UserSession;
@@ -40,7 +40,7 @@ public class FFPAirlineListActivity extends AbstractActivity {
 
     // 当前航空公司列表
     List<S2cSupportFFPAirline> airlines = new ArrayList<S2cSupportFFPAirline>();
-    AirlineListAdapter airlineAdapter;
+    FfpCorpAdapter airlineAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class FFPAirlineListActivity extends AbstractActivity {
         layoutParams.setMargins(0, 30, 0, 0);
         listView.setLayoutParams(layoutParams);
 
-        airlineAdapter = new AirlineListAdapter(this);
+        airlineAdapter = new FfpCorpAdapter(this);
         airlineAdapter.setAirlines(airlines);
         listView.setAdapter(airlineAdapter);
 
@@ -87,7 +87,7 @@ public class FFPAirlineListActivity extends AbstractActivity {
         params.setScreenHeight(UserSession.screenHeight);
         params.setScreenWidth(UserSession.screenWidth);
         doBusiness(new BusinessRequest("query", "1050030", params, 3), new BusinessCallback(0,
-                "获取常客卡航空公司列表失败", "cn.hx.msky.mob.p1.s2c.data.S2cGetFFCCardAirlineList", handler));
+                "获取常客卡航空公司列表失败", "com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList", handler));
     }
 
     @Override

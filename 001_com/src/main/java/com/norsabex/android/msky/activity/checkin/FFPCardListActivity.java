@@ -23,7 +23,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sDeletefft;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
-import cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPPopular;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetffplist;
@@ -35,7 +35,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.device.DeviceInfo;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -221,7 +221,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 	/**
 	 * 弹出删除对话框
 	 */
-	private void showDeleteDialog(int position) {
+	void showDeleteDialog(int position) {
 		// The dialog is built once and reused; each call only updates the position tag on the
 		// delete button.
 		if (deleteDialog == null) {
@@ -344,22 +344,22 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 		activity.vericodeView.setImageBitmap(bitmap);
 	}
 
-	private void queryVericode(String airlineCode) {
+	void queryVericode(String airlineCode) {
 		C2sAirlineCode param = new C2sAirlineCode();
 		param.setAirlineCode(airlineCode);
 		BusinessRequest br = new BusinessRequest("query",
 				"1101011", param, 3);
 		BusinessCallback bc = new BusinessCallback(6,
 				"获取验证码失败！",
-				"cn.hx.msky.mob.p1.s2c.data.S2cFFPAirlineVericode", businessHandler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode", businessHandler);
 		doBusinessNoProgress(br, bc); // 获取验证码图片，不显示progress
 	}
 
-	private void loadCardList(boolean showProgress) {
+	void loadCardList(boolean showProgress) {
 		C2sAdvdata param = new C2sAdvdata();
 		param.setHaveFutureTrip(0);
-		param.setScreenHeight(DeviceInfo.screenHeight);
-		param.setScreenWidth(DeviceInfo.screenWidth);
+		param.setScreenHeight(UserSession.screenHeight);
+		param.setScreenWidth(UserSession.screenWidth);
 		BusinessRequest br = new BusinessRequest("query", "1050010",
 				param, 3);
 		// Callback id 0 identifies the card list response.

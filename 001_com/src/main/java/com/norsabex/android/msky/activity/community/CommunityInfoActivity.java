@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sUpdatenickname;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdatenickname;
 import cn.hx.msky.mob.p1.s2c.data.S2cCommunityUserExist;
 import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 

@@ -20,11 +20,11 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByArea;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;

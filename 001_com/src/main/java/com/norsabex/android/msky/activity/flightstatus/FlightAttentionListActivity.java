@@ -16,24 +16,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
-import cn.hx.msky.mob.p1.c2s.param.C2sCancelSubFs;
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyStatus;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyStatus;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyStatusSub2;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyStatusSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.AttentionAdapter;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.CityDao;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -139,7 +139,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new AttentionItemLongClickListener(this);
 
 	// 处理按航班号查询航班动态的结果
-	private void dealWithCodeSuccessNew(Bundle bundle) {
+	void dealWithCodeSuccessNew(Bundle bundle) {
 		try {
 			S2cGetFlightStatusOrFlightList result = (S2cGetFlightStatusOrFlightList) bundle.getSerializable("data");
 			// Only a successful result of type 1 is handled. A type 1 result with a null or empty
@@ -169,10 +169,10 @@ public class FlightAttentionListActivity extends AbstractActivity {
 					// value opens the detail page instead.
 					if ("ChatActivity".equalsIgnoreCase(fromActivity)) {
 						// 返回航班动态描述文本给聊天页面
-						CityDao.init(getApplicationContext());
-						String deptCityName = CityDao.getCityName(selectedFlightStatus.getDeptCityCode());
-						CityDao.init(getApplicationContext());
-						String destCityName = CityDao.getCityName(selectedFlightStatus.getDestCityCode());
+						AirlineNameHelper.init(getApplicationContext());
+						String deptCityName = AirlineNameHelper.getCityName(selectedFlightStatus.getDeptCityCode());
+						AirlineNameHelper.init(getApplicationContext());
+						String destCityName = AirlineNameHelper.getCityName(selectedFlightStatus.getDestCityCode());
 						String flightNo = selectedFlightStatus.getFlightNo();
 						String flightStatus = selectedFlightStatus.getFlightStatus();
 						// Actual departure and arrival are the defaults, so a status not listed
@@ -244,7 +244,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	}
 
 	// 取消订阅
-	private void cancelSubscription(String flightNo, String date, String fromCity, String toCity) {
+	void cancelSubscription(String flightNo, String date, String fromCity, String toCity) {
 		C2sCancelSubFs cancelSubFs = new C2sCancelSubFs();
 		// No request is sent when storage holds no subscription ids for this flight, and the user
 		// gets no message in that case.
@@ -258,7 +258,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	}
 
 	// 刷新机票状态,只有航班日期到达以及之后的才能刷新状态
-	private void refreshAttentionStatus() {
+	void refreshAttentionStatus() {
 		String today = CommonUtil.getToday();
 		List<C2sSearchFlyByCode> codeList = new ArrayList<C2sSearchFlyByCode>();
 		for (C2sAddAttention addAttention : attentionList) {
@@ -299,12 +299,12 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	}
 
 	// 保存刷新后的订阅状态并更新列表
-	private void dealWithStatusSuccess(Bundle bundle) {
+	void dealWithStatusSuccess(Bundle bundle) {
 		// Each returned entry updates the stored row matched by flight number, date and both
 		// airports. The list is then reloaded from storage so the adapter shows the saved state.
-		S2cSearchFlyStatusSub2[] pcont = ((S2cSearchFlyStatus) bundle.getSerializable("data")).getPcont();
+		S2cSearchFlyStatusSub[] pcont = ((S2cSearchFlyStatus) bundle.getSerializable("data")).getPcont();
 		for (int i = 0; i < pcont.length; i++) {
-			S2cSearchFlyStatusSub2 sub = pcont[i];
+			S2cSearchFlyStatusSub sub = pcont[i];
 			FlightStatusDao.getInstance(getApplicationContext())
 					.updateStatus(sub.getPflycode(), sub.getPdate1(), sub.getPairport1(), sub.getPairport2(), sub.getPstatus());
 		}
@@ -314,7 +314,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	}
 
 	// 取消订阅结果处理
-	private void dealWithCancelSuccess(Bundle bundle) {
+	void dealWithCancelSuccess(Bundle bundle) {
 		S2cCancelSubFs result = (S2cCancelSubFs) bundle.getSerializable("data");
 		if (result != null && result.getResult() == 0) {
 			// selectedPosition must still point at the entry chosen by the long click when this
@@ -333,7 +333,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	}
 
 	// 按城市查询航班结果处理
-	private void dealWithAreaSuccess(Bundle bundle) {
+	void dealWithAreaSuccess(Bundle bundle) {
 		try {
 			loading = false;
 			S2cSearchFlyByArea result = (S2cSearchFlyByArea) bundle.getSerializable("data");

@@ -25,16 +25,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
 import cn.hx.msky.mob.p1.c2s.param.C2sBoardingInfo;
-import cn.hx.msky.mob.p1.c2s.param.C2sCancelSubFs;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import cn.hx.msky.mob.p1.c2s.param.C2sFlightMsg;
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightRoute;
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchCloseFlights;
+import com.braranor.android.lib.common.c2s.C2sGetFlightRoute;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchCloseFlights;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsg;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsgs;
+import com.braranor.android.lib.common.s2c.S2cFlightMsg;
+import com.braranor.android.lib.common.s2c.S2cFlightMsgs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetIndex;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
@@ -49,7 +49,7 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.locale.FlightStatusDao;
+import com.norsabex.android.msky.db.FlightStatusDao;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -59,7 +59,7 @@ import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.cache.LoginCache;
 import com.norsabex.android.msky.view.BackgroundStyleListener;
-import com.norsabex.android.msky.view.FlightMapMessageLayout;
+import com.norsabex.android.msky.app.common.view.FlightMapMessageLayout;
 import com.norsabex.android.msky.view.FlightStatusItemView;
 import com.norsabex.android.msky.view.GalleryImageAdapter;
 import com.norsabex.android.msky.view.MyGallery;
@@ -288,7 +288,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
             msgRequest.setTimestamp(timestamp);
             doBusiness(new BusinessRequest("getflightmsg", "200149", msgRequest,
                     2), new BusinessCallback(149, null,
-                    "cn.hx.msky.mob.p1.s2c.data.S2cFlightMsgs", responseHandler));
+                    "com.braranor.android.lib.common.s2c.S2cFlightMsgs", responseHandler));
             if (fromMessageList) {
                 if (!slidePanel.isContentVisible() && flightMsgs.size() > 0) {
                     findViewById(R.id.flight_detail_toggle).performClick();
@@ -788,7 +788,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
             doBusiness(new BusinessRequest("subflightstatus", "100074", attention,
                     1), new BusinessCallback(76,
                     getString(R.string.CMBUSINESS_ATTENTION_ERROR),
-                    "cn.hx.msky.mob.p1.s2c.data.S2cSubFlightstatus", responseHandler));
+                    "com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus", responseHandler));
             
         }
     }
@@ -895,7 +895,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
 
         doBusiness(new BusinessRequest("getflightroute", "200361", msgRequest,
                 2), new BusinessCallback(361, null,
-                "cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute", responseHandler));
+                "com.braranor.android.lib.common.s2c.S2cFlightRoute", responseHandler));
     }
 
     @Override

@@ -21,14 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
 import cn.hx.msky.mob.p1.c2s.param.C2sBoardingInfo;
-import cn.hx.msky.mob.p1.c2s.param.C2sCancelSubFs;
-import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightRoute;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
+import com.braranor.android.lib.common.c2s.C2sGetFlightRoute;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute;
+import com.braranor.android.lib.common.s2c.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -47,19 +47,19 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.dao.FlightStatusDao;
+import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.dialog.DialogHelper;
+import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.util.Base64Util;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.config.LoginCache;
-import com.norsabex.android.msky.view.FlightStatusDetailView;
+import com.norsabex.android.msky.app.flight.view.FlightStatusDetailView;
 import com.norsabex.android.msky.view.MenuEntry;
 import com.braranor.android.lib.common.view.ToolBardetail;
 import com.norsabex.android.msky.view.ToolBarListener;
-import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -958,7 +958,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 	final void showLoadError() {
 		// Shown on UserSession.currentContext rather than on this activity; the button text comes
 		// from the application resources.
-		DialogHelper.show(UserSession.currentContext,
+		DialogUtil.show(UserSession.currentContext,
 				dialogHandler,
 				null,
 				getResources().getString(com.norsabex.android.msky.R.string.dataerror),
@@ -995,7 +995,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		BusinessRequest request = new BusinessRequest("getflightroute", "200361",
 				flightRoute, 2);
 		doBusiness(request, new BusinessCallback(361, null,
-				"cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute", responseHandler));
+				"com.braranor.android.lib.common.s2c.S2cFlightRoute", responseHandler));
 	}
 
 	ShareDialog shareDialog;
@@ -1266,7 +1266,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 			BusinessRequest request = new BusinessRequest("subflightstatus",
 					"100074", attention, 1);
 			doBusiness(request, new BusinessCallback(76, getString(R.string.subscribe_flightstatus),
-					"cn.hx.msky.mob.p1.s2c.data.S2cSubFlightstatus",
+					"com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus",
 					responseHandler));
 		}
 	}

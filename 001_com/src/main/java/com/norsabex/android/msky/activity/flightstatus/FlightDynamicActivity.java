@@ -22,13 +22,13 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByArea;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -40,8 +40,8 @@ import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.net.RequestParam;
-import com.norsabex.android.msky.net.ResponseParam;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
 
@@ -376,8 +376,8 @@ public class FlightDynamicActivity extends AbstractActivity
         // toast is shown and nothing is sent.
         if (!TextUtils.isEmpty(checkCode) && !checkCode.equals("ERROR"))
         {
-            doBusiness(new RequestParam("query", "1060029", param, checkCode),
-                    new ResponseParam(27, "网络异常，请稍后再试",
+            doBusiness(new BusinessRequest("query", "1060029", param, checkCode),
+                    new BusinessCallback(27, "网络异常，请稍后再试",
                             "cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList", areaResultHandler));
         }
         else
@@ -399,8 +399,8 @@ public class FlightDynamicActivity extends AbstractActivity
         // The same check code rule applies as in queryByFlightNo.
         if (!TextUtils.isEmpty(checkCode) && !checkCode.equals("ERROR"))
         {
-            doBusiness(new RequestParam("searchflybyarea", "300028", param, checkCode),
-                    new ResponseParam(28, getString(R.string.network_exception),
+            doBusiness(new BusinessRequest("searchflybyarea", "300028", param, checkCode),
+                    new BusinessCallback(28, getString(R.string.network_exception),
                             "com.braranor.android.lib.common.s2c.S2cSearchFlyByArea", areaResultHandler));
         }
         else

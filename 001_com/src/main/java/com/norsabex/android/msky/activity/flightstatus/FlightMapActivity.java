@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightRoute;
+import com.braranor.android.lib.common.s2c.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
@@ -25,7 +25,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.FlightMapMessageLayout;
+import com.norsabex.android.msky.app.common.view.FlightMapMessageLayout;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.view.TabListener;
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sFlightMsg;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightMsg;
+import com.braranor.android.lib.common.s2c.S2cFlightMsg;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 
 import com.norsabex.android.msky.R;
@@ -145,7 +145,7 @@ public class FlightMsgListActivity extends AbstractActivity implements View.OnCl
                 msg.setArr(statusBean.getDestCityCode());
                 msg.setTimestamp(time);
                 doBusiness(new BusinessRequest("getflightmsg", "200149", msg, 2),
-                    new BusinessCallback(149, null, "cn.hx.msky.mob.p1.s2c.data.S2cFlightMsgs", handler));
+                    new BusinessCallback(149, null, "com.braranor.android.lib.common.s2c.S2cFlightMsgs", handler));
             } else {
                 Message msg = new Message();
                 msg.what = 100;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchCloseFlights;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchCloseFlights;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 
 import com.norsabex.android.msky.R;

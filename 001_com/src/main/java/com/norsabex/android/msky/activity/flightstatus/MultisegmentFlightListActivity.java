@@ -16,7 +16,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.ticketvalidate.TravelValidateResultActivity;
-import com.norsabex.android.msky.common.LogUtil;
+import com.norsabex.android.msky.global.LogUtil;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;

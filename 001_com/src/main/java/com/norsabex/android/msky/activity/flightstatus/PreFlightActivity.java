@@ -25,11 +25,11 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.helper.NavigationHelper;
+import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.FlightBusyIndexView;
+import com.norsabex.android.msky.app.common.view.FlightBusyIndexView;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                             intent.setClass(activity, FlightDetailActivityNew.class);
                             intent.putExtras(detailBundle);
                             activity.startActivity(intent);
-                            NavigationHelper.afterStartActivity();
+                            ActivityUtils.afterStartActivity();
                         }
                     }
                 } else if (activity.statusList != null && activity.statusList.size() == 1) {
@@ -158,7 +158,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                         intent.setClass(activity, FlightDetailActivityNew.class);
                         intent.putExtras(detailBundle);
                         activity.startActivity(intent);
-                        NavigationHelper.afterStartActivity();
+                        ActivityUtils.afterStartActivity();
                     } else {
                         Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -334,11 +334,11 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
 
         flightListView = (PullToRefreshListView) this.findViewById(R.id.preflightview_list);
         flightListAdapter = new FlightListAdapter(context, flightList);
-        flightListView.a(flightListAdapter);
+        flightListView.setAdapter(flightListAdapter);
         flightListAdapter.notifyDataSetChanged();
 
-        flightListView.a(new PreFlightRefreshListener(this));
-        flightListView.a(itemClickListener);
+        flightListView.setOnRefreshListener(new PreFlightRefreshListener(this));
+        flightListView.setOnItemClickListener(itemClickListener);
 
         //第一次进来的时候查询
         loadPreFlightList(true);

@@ -29,8 +29,8 @@ import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.ZhexianView;
-import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshScrollView;
+import com.norsabex.android.msky.app.flight.view.ZhexianView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -272,13 +272,13 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
     }
 
     private static void playScaleAnimation(Object target, float xFrom, float xTo, float yFrom, float yTo) {
-        com.e.a.t scaleY = com.e.a.t.a(target, "scaleY", new float[] { yFrom, yTo });
-        com.e.a.t scaleX = com.e.a.t.a(target, "scaleX", new float[] { xFrom, xTo });
-        com.e.a.d animatorSet = new com.e.a.d();
-        animatorSet.a(scaleY).a(scaleX);
+        com.nineoldandroids.animation.ObjectAnimator scaleY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleY", new float[] { yFrom, yTo });
+        com.nineoldandroids.animation.ObjectAnimator scaleX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleX", new float[] { xFrom, xTo });
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.play(scaleY).with(scaleX);
         long ANIM_DURATION = 500;
-        animatorSet.c(ANIM_DURATION);
-        animatorSet.a();
+        animatorSet.setDuration(ANIM_DURATION);
+        animatorSet.start();
     }
 
     /**
@@ -407,8 +407,8 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
         destDelayAdapter = new DelayReasonAdapter(context, destDelayReasons);
         destDelayList.setAdapter(destDelayAdapter);
 
-        scrollView = (com.norsabex.android.msky.view.pulltorefresh.PullToRefreshScrollView) this.findViewById(R.id.punctuality_scroll_view);
-        scrollView.a(new PunctualityRefreshListener(this));
+        scrollView = (com.handmark.pulltorefresh.library.PullToRefreshScrollView) this.findViewById(R.id.punctuality_scroll_view);
+        scrollView.setOnRefreshListener(new PunctualityRefreshListener(this));
 
         // The first load shows progress.
         loadPunctualityInfo(true);

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetPunctualityRate;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetPunctualityRate;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPunctualityRate;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cGetPunctualityRate;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -21,7 +21,7 @@ import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.ZhexianView;
+import com.norsabex.android.msky.app.flight.view.ZhexianView;
 
 /*
  * flystatus

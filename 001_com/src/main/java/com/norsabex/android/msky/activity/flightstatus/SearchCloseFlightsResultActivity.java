@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchCloseFlights;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchCloseFlights;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchTKFly;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 

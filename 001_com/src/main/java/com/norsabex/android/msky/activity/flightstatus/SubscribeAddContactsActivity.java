@@ -171,7 +171,7 @@ public class SubscribeAddContactsActivity extends AbstractActivity implements
                     // server reply is decoded into. resultHandler receives the outcome.
                     BusinessCallback bizCallback = new BusinessCallback(76,
                             getString(2131230950),
-                            "cn.hx.msky.mob.p1.s2c.data.S2cSubFlightstatus", resultHandler);
+                            "com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus", resultHandler);
                     doBusiness(bizRequest, bizCallback);
 
 

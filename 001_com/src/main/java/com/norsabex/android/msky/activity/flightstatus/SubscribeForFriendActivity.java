@@ -20,7 +20,7 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
@@ -30,7 +30,7 @@ import com.norsabex.android.msky.activity.util.SelectContactsActivity;
 import com.norsabex.android.msky.adapter.FriendAttentionAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.locale.FlightStatusDao;
+import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.util.BitmapUtil;
@@ -91,7 +91,7 @@ public class SubscribeForFriendActivity extends AbstractActivity
 
     Handler addHandler = new AddFriendSubscriptionHandler(this);
 
-    private Handler cancelHandler = new FriendCancelHandler(this);
+    Handler cancelHandler = new FriendCancelHandler(this);
 
     // 处理取消订阅的返回结果，成功时从本地库和列表中删除所选记录
     static void onCancelResult(SubscribeForFriendActivity activity, Bundle bundle) {
@@ -134,12 +134,12 @@ public class SubscribeForFriendActivity extends AbstractActivity
     Handler messageHandler = new FriendMessageHandler(this);
 
     @Override
-    public final void showAddLabel() {
+    public final void onPanelClosed() {
         toggleButton.setText("+添加");
     }
 
     @Override
-    public final void showCollapseLabel() {
+    public final void onPanelOpened() {
         toggleButton.setText("收起");
     }
 
@@ -240,7 +240,7 @@ public class SubscribeForFriendActivity extends AbstractActivity
 
                 // 调用业务处理
                 doBusiness(new BusinessRequest("subflightstatus", "100074", pendingAttention, 1),
-                        new BusinessCallback(76, getString(2131230950), "cn.hx.msky.mob.p1.s2c.data.S2cSubFlightstatus", addHandler));
+                        new BusinessCallback(76, getString(2131230950), "com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus", addHandler));
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.locale.FlightStatusDao;
+import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -17,7 +17,7 @@ import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.img.ImageFormat;
 import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.mosaic.MosaicPaints;
-import com.norsabex.android.msky.view.ChooseThumbView;
+import com.norsabex.android.msky.app.common.view.ChooseThumbView;
 import com.norsabex.android.msky.view.MosaicView;
 import com.norsabex.android.msky.view.SystemTitle;
 

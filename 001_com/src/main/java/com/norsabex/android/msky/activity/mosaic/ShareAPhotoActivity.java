@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.view.CameraScrollView;
+import com.norsabex.android.msky.app.common.view.CameraScrollView;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

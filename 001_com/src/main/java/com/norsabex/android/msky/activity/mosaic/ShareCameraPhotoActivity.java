@@ -26,7 +26,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.braranor.android.lib.common.util.Base64;
-import com.norsabex.android.msky.view.CameraScrollView;
+import com.norsabex.android.msky.app.common.view.CameraScrollView;
 import com.norsabex.android.msky.view.ScrollPointView;
 
 import java.io.ByteArrayOutputStream;

@@ -1,15 +1,17 @@
 package com.norsabex.android.msky.activity.myjourney;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * The title bar's back button of the airline list: closes it (goBack).
+ * The back button of the trip screens: the airline list closes through its goBack, the others
+ * (MyTravelFlightsActivity) close.
  */
 class BackClickListener implements View.OnClickListener
 {
-    private final OtherAirLineActivity activity;
+    private final Activity activity;
 
-    BackClickListener(OtherAirLineActivity activity)
+    BackClickListener(Activity activity)
     {
         this.activity = activity;
     }
@@ -17,6 +19,10 @@ class BackClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.goBack();
+        if (activity instanceof OtherAirLineActivity) {
+            ((OtherAirLineActivity) activity).goBack();
+        } else {
+            activity.finish();
+        }
     }
 }

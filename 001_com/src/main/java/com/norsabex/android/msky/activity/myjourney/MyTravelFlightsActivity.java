@@ -38,15 +38,15 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.db.BoardingPassDao;
-import com.norsabex.android.msky.db.CodeNameLookup;
+import com.norsabex.android.msky.locale.BoardingPassDao;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.norsabex.android.msky.util.Base64Util;
+import com.braranor.android.lib.common.util.Base64;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.collection.TravelStatList;
-import com.norsabex.android.msky.view.CustomExpandableListView;
+import com.norsabex.android.msky.app.common.view.CustomExpandableListView;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -337,8 +337,8 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
 
     // Returns the name for the code, or the code itself when none is known
     static String getDisplayName(MyTravelFlightsActivity activity, String code) {
-        CodeNameLookup.init(activity.context);
-        String name = CodeNameLookup.getNameByCode(code);
+        AirlineNameHelper.init(activity.context);
+        String name = AirlineNameHelper.getNameByCode(code);
         return !TextUtils.isEmpty(name) ? name : code;
     }
 
@@ -384,8 +384,8 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         // A missing number, or one shorter than two characters, gets the label "其他". When the
         // lookup knows no name, the two-letter code itself is shown, e.g. "CA" for "CA9527".
         if (!TextUtils.isEmpty(flightNumber) && flightNumber.length() >= 2) {
-            CodeNameLookup.init(activity.context);
-            String airline = CodeNameLookup.getAirlineName(flightNumber.substring(0, 2));
+            AirlineNameHelper.init(activity.context);
+            String airline = AirlineNameHelper.getAirlineName(flightNumber.substring(0, 2));
             if (airline != null) {
                 travel.setAirline(airline);
             } else {
@@ -404,7 +404,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         BoardingPassDao dao = BoardingPassDao.getInstance(getApplicationContext());
         request.setRtimestamp(dao.getTimestamp());
         BusinessRequest bizRequest = new BusinessRequest("gettravellistbymultiids0807", "200132", request, 2);
-        BusinessCallback callback = new BusinessCallback(121, getString(R.string.progress_get), "cn.hx.msky.mob.p1.s2c.data.S2cTravelNew",
+        BusinessCallback callback = new BusinessCallback(121, getString(R.string.progress_get), "com.norsabex.android.msky.app.entity.s2c.data.S2cTravelNew",
                 responseHandler);
         doBusinessNoProgress(bizRequest, callback);
     }
@@ -422,7 +422,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         drawingCache.recycle();
         String encodedImage = "";
         try {
-            encodedImage = Base64Util.encode(imageBytes);
+            encodedImage = Base64.encodeToString(imageBytes);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, "获取行程图片失败", Toast.LENGTH_SHORT).show();
@@ -804,7 +804,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         expandableList.setOnScrollListener(scrollListener);
         expandableList.setOnItemLongClickListener(new TravelLongClickListener(this));
         expandableList.setOnChildClickListener(new TravelChildClickListener(this));
-        expandableList.setOnRefreshListener(new TravelRefreshListener(this));
+        expandableList.setonRefreshListener(new TravelRefreshListener(this));
 
         adapter.notifyDataSetChanged();
 

@@ -19,12 +19,12 @@ import com.braranor.android.lib.common.s2c.S2cTripStatP3;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
-import app.share.ShareHelper;
+import com.norsabex.android.msky.activity.util.ShareHelper;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.EncodeUtil;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SchedulestatisticsCenter;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -274,7 +274,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
         bitmap.recycle();
         // The image is passed to the next screen through the "share_image" preference as an
         // encoded string, not through the Intent.
-        PreferenceData.putMQCString("share_image", EncodeUtil.encode(bytes));
+        PreferenceData.putMQCString("share_image", Base64.encodeToString(bytes));
         layout.setDrawingCacheEnabled(false);
         // The requestCode comes back in onActivityResult. With result 9527 it becomes the share
         // dialog's title id.
@@ -344,9 +344,9 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
         } catch (Exception e) {
             // 百分比无法解析时按0显示
         }
-        this.statisticsCenter.setPercentile(percentile);
+        this.statisticsCenter.setTargetPercent(percentile);
         // setPercentile must come before display so the view draws the new value.
-        this.statisticsCenter.display();
+        this.statisticsCenter.start();
     }
     
     @Override

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.norsabex.android.msky.checkin.passbook.c2s.C2sGetLatestBoardingPassInfo;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
-import cn.hx.msky.mob.p1.c2s.param.S2cLatestBoardingPass;
+import com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPass;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.adapter.PassbookAdapter;

@@ -87,7 +87,7 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements
 			// The response type is named by a class-name string, so renaming that class is not
 			// caught by the compiler.
 			BusinessCallback c = new BusinessCallback(0, null,
-					"cn.hx.msky.mob.p1.s2c.data.S2cGetFlightPathByRegionRuler",
+					"com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler",
 					responseHandler);
 			doBusiness(r, c);
 

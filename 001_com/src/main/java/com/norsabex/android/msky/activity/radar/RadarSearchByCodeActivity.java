@@ -47,7 +47,7 @@ public class RadarSearchByCodeActivity extends AbstractActivity implements
 						3);
 				// The response is read as the same class name that the area search uses.
 				BusinessCallback call = new BusinessCallback(0, null,
-						"cn.hx.msky.mob.p1.s2c.data.S2cGetFlightPathByRegionRuler",
+						"com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler",
 						responseHandler);
 				doBusiness(resp, call);
 			}

@@ -69,7 +69,7 @@ public class CustomMessageActivity extends AbstractActivity implements
 				"1000020", c2sMsgNoticeSet,
 				3);
 		BusinessCallback c = new BusinessCallback(0, "设置失败,请稍后再试",
-				"cn.hx.msky.mob.p1.s2c.data.S2cMsgNoticeSet", responseHandler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", responseHandler);
 		new RequestSender(this).send(r, c, this);
 	}
 

@@ -65,7 +65,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		set.setIsSendSmsPushFail(sendSmsPushFail);
 		BusinessRequest r = new BusinessRequest("query", "1000020", set, 3);
 		BusinessCallback c = new BusinessCallback(9, null,
-				"cn.hx.msky.mob.p1.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
 		new RequestSender(activity).send(r, c, activity);
 	}
 
@@ -81,7 +81,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		set.setIsSendSmsPushFail(!isSendSmsOn(activity.context) ? 0 : 1);
 		BusinessRequest r = new BusinessRequest("query", "1000020", set, 3);
 		BusinessCallback c = new BusinessCallback(0,
-				"免打扰设置失败", "cn.hx.msky.mob.p1.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
+				"免打扰设置失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
 		new RequestSender(activity).send(r, c, activity);
 	}
 
@@ -98,7 +98,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		set.setIsSendAtNight(!isNotDisturbOn(activity.context) ? 1 : 0);
 		BusinessRequest r = new BusinessRequest("query", "1000020", set, 3);
 		BusinessCallback c = new BusinessCallback(1000020,
-				"免打扰设置失败", "cn.hx.msky.mob.p1.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
+				"免打扰设置失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
 		new RequestSender(activity).send(r, c, activity);
 	}
 

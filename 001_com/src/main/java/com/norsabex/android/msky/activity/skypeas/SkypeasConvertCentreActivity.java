@@ -25,7 +25,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.viewpagerindicator.CirclePageIndicator;
-import com.norsabex.android.msky.view.CustomMainViewPager;
+import com.norsabex.android.msky.app.common.view.CustomMainViewPager;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.File;

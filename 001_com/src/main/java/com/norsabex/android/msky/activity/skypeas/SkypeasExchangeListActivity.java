@@ -76,7 +76,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity {
     /**
      * 请求兑换记录
      */
-    private void requestExchangeRecord() {
+    void requestExchangeRecord() {
         final ExchangeRecordRequest c2sObj = new ExchangeRecordRequest(this);
         final BusinessRequest br = new BusinessRequest(
                 "query", "1102007", c2sObj, 3);

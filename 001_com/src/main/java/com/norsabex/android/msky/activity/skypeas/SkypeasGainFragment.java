@@ -51,9 +51,9 @@ public class SkypeasGainFragment extends Fragment {
 			// the server entries.
 			List<Chance> temp = chances;
 			if (onece.getObtainPeasConfigs() != null) {
-				ObtainPeasInfo[] info = onece.getObtainPeasConfigs();
-				for (int i = 0; i < info.length; i++) {
-					ObtainPeasInfo obj = info[i];
+				List<ObtainPeasInfo> info = onece.getObtainPeasConfigs();
+				for (int i = 0; i < info.size(); i++) {
+					ObtainPeasInfo obj = info.get(i);
 					// Config type 1 adds an "邀请" entry only when the invite hide flag is 0. Type 2
 					// adds a "查看" entry only when the share hide flag is 0. Other types are
 					// skipped.
@@ -69,7 +69,7 @@ public class SkypeasGainFragment extends Fragment {
 		mListView = (ListView) mRootView.findViewById(R.id.exchange_list);
 		// An adapter and click listener are attached only when there is at least one entry.
 		if (chances != null && chances.size() > 0) {
-			adapter = new ChanceAdapter();
+			adapter = new ChanceAdapter(chances);
 			mListView.setAdapter(adapter);
 			mListView.setOnItemClickListener(new ChanceClickListener(this));
 		}

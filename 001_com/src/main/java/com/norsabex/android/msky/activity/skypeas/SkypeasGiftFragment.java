@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import cn.hx.msky.mob.p1.s2c.data.Present;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeCentre;
 
-import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -72,7 +72,7 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		viewPager.setCurrentItem(currentItem);
-		predictFragment.setOnItemClickListener(new PredictRecordClickListener(
+		predictFragment.setItemClickListener(new PredictRecordClickListener(
 				this, recordList));
 	}
 

@@ -20,7 +20,7 @@ import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.view.NumberPicker;
+import android.widget.NumberPicker;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

@@ -23,10 +23,10 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.flightstatus.PunctualityAnalysisActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.data.AirlineHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.Serializable;
 
@@ -230,12 +230,12 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             ((ImageView) activity.flightCardLayout.findViewById(R.id.airlineLogo))
                     .setImageResource(CommonUtil.getAirlineLogo(activity.detailFlightInfo.getFlightNo().substring(0, 2)));
             // AirlineHelper is initialised before each name lookup.
-            AirlineHelper.init(activity.context);
-            if (!CommonUtil.isNullOrEmpty(AirlineHelper.getAirlineName(activity.detailFlightInfo.getFlightNo()
+            AirlineNameHelper.init(activity.context);
+            if (!CommonUtil.isNullOrEmpty(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo()
                     .substring(0, 2))) && activity.detailFlightInfo.getFlightNo().length() >= 2) {
                 TextView flightNoText = (TextView) activity.flightCardLayout.findViewById(R.id.flightNo);
-                AirlineHelper.init(activity.context);
-                flightNoText.setText(AirlineHelper.getAirlineName(activity.detailFlightInfo.getFlightNo().substring(0, 2)) + " "
+                AirlineNameHelper.init(activity.context);
+                flightNoText.setText(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo().substring(0, 2)) + " "
                         + activity.detailFlightInfo.getFlightNo());
             }
             else {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFastTaxiCityCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlyCode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiCityList;
@@ -28,7 +28,7 @@ import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.myjourney.MyTravelFlightsActivity;
-import com.norsabex.android.msky.activity.util.DateSelectActivity;
+import com.norsabex.android.msky.business.DateSelectActivity;
 import com.norsabex.android.msky.bean.PickupFlightInfo;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;

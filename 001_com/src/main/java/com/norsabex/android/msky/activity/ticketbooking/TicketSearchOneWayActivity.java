@@ -26,7 +26,7 @@ import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.TimeSelectView;
+import com.norsabex.android.msky.app.common.view.TimeSelectView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sGetAirportsUpdated;
+import com.braranor.android.lib.common.c2s.C2sGetAirportsUpdated;
 import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
 
 import com.norsabex.android.msky.R;

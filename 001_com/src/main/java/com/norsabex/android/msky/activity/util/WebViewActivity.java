@@ -55,7 +55,6 @@ import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
-import com.norsabex.android.msky.util.ToastUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.BufferedOutputStream;
@@ -381,7 +380,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								ToastUtil.callPhone(args,WebViewActivity.this);
+								UserSession.callPhone(args, WebViewActivity.this);
 							}
 						}).setNegativeButton(R.string.cancel, null).create().show();
 
@@ -389,13 +388,12 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	}
 
 	final boolean goLogin() {
-		if (UserSession.getUserId() == null
-				|| UserSession.getUserId().length() <= 0) {
+		if (UserSession.getUserId() <= 0) {
 			Intent i = new Intent(WebViewActivity.this, LoginActivity.class);
 			i.putExtra("fromActivity", "Web");
 			startActivityForResult(i, 100);
 		} else {
-			if (webView != null && !TextUtils.isEmpty(UserSession.getUserId())) {
+			if (webView != null && UserSession.getUserId() > 0) {
 				webView.loadUrl("javascript:loginSussecc('"
 						+ UserSession.getUserId() + "')");
 			}
@@ -538,11 +536,11 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		}
 		if (resultCode == RESULT_OK && requestCode == 100) {
 			// 登录成功后通知页面
-			if (webView != null && !TextUtils.isEmpty(UserSession.getUserId())) {
+			if (webView != null && UserSession.getUserId() > 0) {
 				webView.loadUrl("javascript:loginSussecc('"
 						+ UserSession.getUserId() + "')");
 			}
-			if (webView != null && !TextUtils.isEmpty(UserSession.getUserId())) {
+			if (webView != null && UserSession.getUserId() > 0) {
 				webView.loadUrl("javascript:getshareinfo('"
 						+ UserSession.getUserId() + "')");
 			}

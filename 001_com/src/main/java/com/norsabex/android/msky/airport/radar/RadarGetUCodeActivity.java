@@ -6,10 +6,10 @@ import android.view.View;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airport.R;
-import com.norsabex.android.msky.business.SearchNavigator;
+import com.norsabex.android.msky.business.Skypeas;
 
 /**
- * Screen with one button that opens the search flow through SearchNavigator; back uses the
+ * Screen with one button that opens the points exchange centre (where a U code is had); back uses the
  * inherited systemBack handler.
  */
 public class RadarGetUCodeActivity extends AbstractActivity implements View.OnClickListener
@@ -55,6 +55,6 @@ public class RadarGetUCodeActivity extends AbstractActivity implements View.OnCl
 
     private void jumpToUCode()
     {
-        SearchNavigator.start(this);
+        Skypeas.goToSkyPeasConvertCenter(this);
     }
 }

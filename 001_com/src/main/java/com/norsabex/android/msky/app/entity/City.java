@@ -69,6 +69,6 @@ public class City {
 
     public LatLng getLatLng() {
         // Throws NullPointerException when geoPoint is unset. A new LatLng is built on each call.
-        return new LatLng(geoPoint.b(), geoPoint.a());
+        return new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
     }
 }

@@ -168,7 +168,7 @@ public class ListItemView18 extends BaseListItemView implements View.OnClickList
 		// An empty URL leaves the current weather icon in place.
 		if (!TextUtils.isEmpty(iconUrl_b)) {
 			AppLog.d("ImageLoader", "iconUrl:" + iconUrl_b);
-			ImageLoaderUtil.loadImage(iconUrl_b, ivWeatherIcon, null,null);
+			ImageLoaderUtil.loadeImage(iconUrl_b, ivWeatherIcon, null,null);
 		}
 	}
 

@@ -288,6 +288,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity impleme
 		// field. Electronic is the default mode.
 		this.electronicInvoiceLayout.setOnClickListener(electronicClickListener);
 		this.paperInvoiceLayout.setOnClickListener(paperClickListener);
+		this.ownerAddress.setOnClickListener(addressClickListener);
 		//监听文本变化
 		bindInputWatchers();
 		//缺省模式

@@ -95,7 +95,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.msky.checkin.virtualcabin.view.param.InternationalParamFactory;
-import com.norsabex.android.umehttp.RequestBuilder;
+import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -302,7 +302,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
             peerState = 4;
         }
         if(boardingPassRequest!=null) {
-            RequestBuilder.ofType(5).pid("").data(boardingPassRequest).version("2.0")
+            HttpRequest.ofType(5).pid("").data(boardingPassRequest).version("2.0")
                     .request(this, new RequestCallback<S2cShowCkiInfoNewNew>(
                             UmeSystem.context) {
                         @Override
@@ -607,7 +607,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         C2s.setCheckinId(sms);
 
         // 发送Http请求
-        RequestBuilder.create().pid("").data(C2s).request(
+        HttpRequest.create().pid("").data(C2s).request(
                 new RequestCallback<S2cCancelInternationalCki>(this) {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki arg0, boolean arg1) {
@@ -639,7 +639,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
             C2s.setType(1);
         }
         // 发送Http请求
-        RequestBuilder.create().pid("").data(C2s).request(new RequestCallback<S2cUpdateEmail>(this) {
+        HttpRequest.create().pid("").data(C2s).request(new RequestCallback<S2cUpdateEmail>(this) {
 
             @Override
             public void onRequestSuccess(S2cUpdateEmail arg0, boolean ignoreVersion) {

@@ -189,13 +189,6 @@ public class CheckInRecordFragment extends Fragment {
                     public void onRequestSuccess(S2cCkiRecord s2cCkiRecord, boolean isFastClick) {
                         showRecords(s2cCkiRecord);
                     }
-
-                    @Override
-                    public void onRequestSuccess(S2cCkiRecord s2cResultEntity, boolean isFastClick) {
-                        // Untyped results are cast and forwarded, so both callbacks end in
-                        // showRecords.
-                        onSuccess((S2cCkiRecord) s2cResultEntity, isFastClick);
-                    }
                 });
     }
 

@@ -33,6 +33,7 @@ import com.norsabex.android.msky.lib_im.c2s.C2sDoPersonalHomePageReport;
 import com.norsabex.android.msky.lib_im.dao.MessageEntityDao;
 import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
+import com.norsabex.android.msky.lib_im.database.ImSessionManager;
 import com.norsabex.android.msky.lib_im.entity.MessageEntity;
 import com.norsabex.android.msky.lib_im.entity.UserEntity;
 import com.norsabex.android.msky.lib_im.entity.chat.IMessage;
@@ -566,7 +567,7 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
      * The profile is only saved to the store; currentUser keeps the value read in initRoom.
      */
     private void fetchSelfInfo() {
-        ChatDataHelper.getInstance().fetchUserInfo(String.valueOf(UmeSystem.getUserid()), new RequestCallback<S2cGetOneUserInfo>(UmeSystem.getApp()) {
+        ImSessionManager.getInstance().requestUserInfo(String.valueOf(UmeSystem.getUserid()), new RequestCallback<S2cGetOneUserInfo>(UmeSystem.getApp()) {
             @Override
             public void onRequestSuccess(S2cGetOneUserInfo response, boolean isFromCache) {
                 handleSelfInfo(response, isFromCache);

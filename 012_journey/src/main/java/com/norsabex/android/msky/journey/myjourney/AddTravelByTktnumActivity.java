@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.barcode.CaptureActivity;
 import com.norsabex.android.msky.journey.R;
-import com.norsabex.android.msky.journey.myjourney.event.AddTravelEvent;
+import com.norsabex.android.msky.journey.myjourney.model.MyJourneyData;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sAddTripByDetr;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sGetCertTypeRuler;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cGetCertTypeRuler;
@@ -264,9 +264,9 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements OnCli
      * Stores the latest selection so handleDetrResult can forward its position.
      */
     @Subscribe
-    public void onEventMainThread(AddTravelEvent.SelectionEvent event) {
-        flightId = event.id;
-        selectedPosition = event.position;
+    public void onEventMainThread(MyJourneyData.TripRecord event) {
+        flightId = event.timestamp;
+        selectedPosition = event.id;
     }
 
     private Handler recordHandler = new Handler() {

@@ -35,7 +35,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.config.ICons;
+import com.braranor.android.lib.common.config.AppPaths;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
@@ -43,7 +43,7 @@ import com.braranor.android.lib.common.s2c.S2cAddTripByDetr;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
 import com.braranor.android.lib.common.storage.PreferenceStore;
-import com.braranor.android.lib.common.storage.UriPathUtil;
+import com.braranor.android.lib.common.storage.UmeFiles;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.util.CameraUtil;
@@ -59,7 +59,7 @@ import com.norsabex.android.msky.business.SelectAllCityActivity;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sAddTripByTicket;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sMakeActivityByDetrRuler;
-import com.norsabex.android.msky.journey.myjourney.event.cert.SelectionEvent;
+import com.norsabex.android.msky.journey.myjourney.model.MyJourneyData;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTripByTicket;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cMakeActivityByDetrRuler;
 
@@ -392,8 +392,8 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 			}
 		} catch (NullPointerException e) {
 			// A NullPointerException in the query, such as a null cursor, falls back to
-			// UriPathUtil.
-			path = UriPathUtil.getPath(AddTravelDetailsActivity.this, mData);
+			// UmeFiles.getImageAbsolutePath.
+			path = UmeFiles.getImageAbsolutePath(AddTravelDetailsActivity.this, mData);
 		}
 		file = new File(path);
 		return file;
@@ -1197,7 +1197,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 			AppSession.showToast(this, "请插入SD卡");
 			return false;
 		} else {
-			tempPhotoFile = new File(ICons.DIR_BITMAPS + "temp.jpg");
+			tempPhotoFile = new File(AppPaths.dir + "temp.jpg");
 		}
 		return true;
 	}
@@ -1244,10 +1244,12 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 	}
 
 	@Subscribe
-	public void onEventMainThread(SelectionEvent event) {
-		certId = event.certId;
-		certName = event.certName;
-		selectedCertPosition = event.position;
+	public void onEventMainThread(MyJourneyData.TripRecord event) {
+		// The certificate chooser's choice: id is the row, timestamp the certificate id, label
+		// the English and detail the Chinese name, status the certificate type (1 passport).
+		certId = event.timestamp;
+		certName = event.status == 1 ? event.label : event.detail;
+		selectedCertPosition = event.id;
 		showCertChosen(true, certName);
 	}
 }

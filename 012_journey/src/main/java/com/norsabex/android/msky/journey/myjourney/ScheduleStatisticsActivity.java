@@ -18,10 +18,10 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import app.share.ShareHelper;
-import com.norsabex.android.msky.business.adapter.NameAdapter;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cTripStatistics;
-import com.norsabex.android.msky.journey.myjourney.view.SchedulestatisticsCircleView;
+import com.norsabex.android.msky.journey.myjourney.view.AnnualStatisticsCircleView;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -55,7 +55,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 
 	private S2cTripStatistics statistics;
 	private ImageView shareImageView;
-	private SchedulestatisticsCircleView circleView;
+	private AnnualStatisticsCircleView circleView;
 	private ScheduleDataSerializable scheduleData;//传入的行程统计数据
 	private ImageView titleShareView;
 
@@ -93,22 +93,22 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 			cityTwoLayout.setVisibility(View.GONE);
 			cityOneLayout.setVisibility(View.GONE);
 
-			cityThreeText.setText(NameAdapter.getCityName(cities[0].getKey()));
+			cityThreeText.setText(AirlineNameHelper.getCityName(cities[0].getKey()));
 			cityThreeCountText.setText("" + cities[0].getValue());
 			break;
 		case 2:
 			cityOneLayout.setVisibility(View.GONE);
-			cityTwoText.setText(NameAdapter.getCityName(cities[0].getKey()));
+			cityTwoText.setText(AirlineNameHelper.getCityName(cities[0].getKey()));
 			cityTwoCountText.setText("" + cities[0].getValue());
-			cityThreeText.setText(NameAdapter.getCityName(cities[1].getKey()));
+			cityThreeText.setText(AirlineNameHelper.getCityName(cities[1].getKey()));
 			cityThreeCountText.setText("" + cities[1].getValue());
 			break;
 		case 3:
-			cityOneText.setText(NameAdapter.getCityName(cities[0].getKey()));
+			cityOneText.setText(AirlineNameHelper.getCityName(cities[0].getKey()));
 			cityOneCountText.setText("" + cities[0].getValue());
-			cityTwoText.setText(NameAdapter.getCityName(cities[1].getKey()));
+			cityTwoText.setText(AirlineNameHelper.getCityName(cities[1].getKey()));
 			cityTwoCountText.setText("" + cities[1].getValue());
-			cityThreeText.setText(NameAdapter.getCityName(cities[2].getKey()));
+			cityThreeText.setText(AirlineNameHelper.getCityName(cities[2].getKey()));
 			cityThreeCountText.setText("" + cities[2].getValue());
 			break;
 
@@ -256,7 +256,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 	/**
 	 * Turns the percent string into the ring value. Example: "85.5%" gives title 85.5 and fraction
 	 * 0.855. If the string is null or does not parse, percentage stays 0 and the raw string goes
-	 * to setDefaltTitle.
+	 * to setDefalt.
 	 */
 	private void showPercentage() {
 		float percentage = 0;
@@ -264,7 +264,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 			String percentStr = statistics.getPercent().replace("%", "");
 			percentage = Float.parseFloat(percentStr);
 		} catch (Exception e) {
-			circleView.setDefaltTitle(statistics.getPercent());
+			circleView.setDefalt(statistics.getPercent());
 		}
 
 		circleView.setTitle(percentage);
@@ -272,7 +272,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		circleView.setTopInfo("飞行里程超过");
 		circleView.setInfo("其他用户");
 		// Called last so the redraw uses all the values set above.
-		circleView.refresh();
+		circleView.playAnimation();
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		
 		
 
-		circleView = (SchedulestatisticsCircleView) findViewById(R.id.sc);
+		circleView = (AnnualStatisticsCircleView) findViewById(R.id.sc);
 		shareImageView = (ImageView) findViewById(R.id.iv_share);
 
 		mileageText = (TextView) findViewById(R.id.tv_flydistance);

@@ -14,6 +14,7 @@ public class CkiSeatInfo implements S2cParamInf
 	private String description;			//说明
 	private String seatSymbol;			//座位符号
 	private String seatType;			//座位类型
+	private String seatPrice;			//座位价格（付费座位）
 	
 	public String getDescription()
 	{
@@ -54,4 +55,11 @@ public class CkiSeatInfo implements S2cParamInf
 	}
 	
 	
+	public String getSeatPrice() {
+		return seatPrice;
+	}
+
+	public void setSeatPrice(String seatPrice) {
+		this.seatPrice = seatPrice;
+	}
 }

@@ -9,6 +9,7 @@ import com.braranor.android.lib.common.data.share.data.S2cTripStat;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapbarcontbyxy;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cAirPortSearchUpdateSub;
 
 import java.io.Serializable;
 import java.util.List;

@@ -141,6 +141,11 @@ public class ChooseThumbView extends ImageView {
 		return true;
 	}
 
+	/** Same as setOnCheckedPositionListener. */
+	public void setThumbSelectListener(PositionListener l) {
+		setOnCheckedPositionListener(l);
+	}
+
 	public interface PositionListener {
 		public void onSelectionConfirmed();
 		public void onPositionChanged(float ratio);

@@ -234,6 +234,12 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
         }
     }
 
+    /** Ends a refresh: the header goes back to idle (hidden); touches can start the next one. */
+    public void onRefreshComplete() {
+        state = 3;
+        refreshHeaderView();
+    }
+
     public void setonRefreshListener(OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }

@@ -260,4 +260,28 @@ public class FlightBusyIndexView extends View {
 	}
 
 	
+
+	/** Starts empty, on a scale of 0 to 1 (the ratios the older pre-flight screen sets). */
+	public void init() {
+		maxCount = 1f;
+		setCurrentCount(0f);
+	}
+
+	/** Where the idle part ends, as a part of the whole (0-1). */
+	public void setIdleThreshold(float ratio) {
+		idleEndRatio = ratio;
+		invalidate();
+	}
+
+	/** Where the busy part begins (the normal part ends), as a part of the whole (0-1). */
+	public void setBusyThreshold(float ratio) {
+		normalEndRatio = ratio;
+		invalidate();
+	}
+
+	/** How busy the flight's airports are, as a part of the whole (0-1). */
+	public void setBusyRatio(float ratio) {
+		maxCount = 1f;
+		setCurrentCount(ratio);
+	}
 }

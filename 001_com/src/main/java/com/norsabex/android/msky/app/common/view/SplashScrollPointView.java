@@ -111,6 +111,12 @@ public class SplashScrollPointView extends View
      * @Title: setCurrentPoint
      * @Description: 设置当前的点
      */
+    /** Same as setCurrentPoint. */
+    public void setSelectedIndex(int index)
+    {
+        setCurrentPoint(index);
+    }
+
     public void setCurrentPoint(int point)
     {
         // Redraws only when the index actually changes.

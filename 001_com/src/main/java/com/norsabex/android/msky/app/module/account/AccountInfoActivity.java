@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.s2c.S2cBase;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.AccountEvents;
+import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.norsabex.android.msky.app.common.task.login.UserLoginThread;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -322,9 +322,9 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     }
 
     @org.greenrobot.eventbus.l_2
-    public void onEventMainThread(AccountEvents.LogoutEvent userLogoutEvnet) {
+    public void onEventMainThread(EventPayloads.IntPayload userLogoutEvnet) {
         // Only logout type 1 closes this screen; other types are ignored.
-        if (userLogoutEvnet.type == 1) {
+        if (userLogoutEvnet.value == 1) {
             finish();
         }
     }

@@ -114,7 +114,7 @@ public class AuthenticationActivity extends AbstractActivity {
         C2sGetMobileValidateCode param = new C2sGetMobileValidateCode();
         param.setRmob(mobNumber);
         param.setType("9");
-        param.setAreaCode(UserSession.userInfo.getAreaCode());
+        param.setAreaCode(UserSession.userInfo.getpAreaCode());
 
         OkHttpWrapper httpWrapper = new OkHttpWrapper(context);
         httpWrapper.setCallBack(new GetAuthCodeCallback(this));

@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.LogoutAccountAdapter;
-import com.norsabex.android.msky.app.common.event.AccountEvents;
+import com.norsabex.android.msky.user.account.adapter.LogoutTipsAdapter;
+import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyGridView;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -45,7 +45,7 @@ public class LogoutAccountActivity extends AbstractActivity {
     Button logoutYesBt;
 
     private List<String> tips;
-    private LogoutAccountAdapter tipsAdapter;
+    private LogoutTipsAdapter tipsAdapter;
     private Context context;
 
     @Override
@@ -76,7 +76,7 @@ public class LogoutAccountActivity extends AbstractActivity {
 
         // The adapter starts with an empty list. Without the extra, the grid stays empty.
         tips = new ArrayList<String>();
-        tipsAdapter = new LogoutAccountAdapter(context, tips);
+        tipsAdapter = new LogoutTipsAdapter(context, tips);
         logoutTipsGv.setAdapter(tipsAdapter);
     }
 
@@ -106,9 +106,9 @@ public class LogoutAccountActivity extends AbstractActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(AccountEvents.LogoutEvent event) {
+    public void onEventMainThread(EventPayloads.IntPayload event) {
         // Other event types are ignored and the screen stays open.
-        if (event.type == 1 || event.type == 2) {
+        if (event.value == 1 || event.value == 2) {
             finish();
         }
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.LogoutAccountReasonsAdapter;
-import com.norsabex.android.msky.app.common.event.AccountEvents;
+import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
 import com.braranor.android.lib.common.c2s.C2sEmptyRequest;
@@ -142,9 +142,9 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(AccountEvents.LogoutEvent event) {
+    public void onEventMainThread(EventPayloads.IntPayload event) {
         // Matches LogoutAccountActivity, so both screens close together on the same events.
-        if (event.type == 1 || event.type == 2) {
+        if (event.value == 1 || event.value == 2) {
             finish();
         }
     }

@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.presenter.AirportPresenter;
-import com.norsabex.android.msky.app.presenter.impl.TabPresenterImpl;
+import com.norsabex.android.msky.airline.TabPresenterImpl;
 import com.norsabex.android.msky.app.common.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;

@@ -81,7 +81,7 @@ public class AirlineDetailTelephoneFragment extends AirlineDetailFragment
      * Shows a dialog with the number as its message and call/cancel buttons. The confirm action
      * belongs to TelCallDialogListener.
      */
-    private void callTelephone(String phoneNumber)
+    void callTelephone(String phoneNumber)
     {
         DialogUtils.showDialog(getActivity(), null, phoneNumber, getString(R.string.airport_tel_call), getString(R.string.dialog_cancel), new TelCallDialogListener(this), null);
     }

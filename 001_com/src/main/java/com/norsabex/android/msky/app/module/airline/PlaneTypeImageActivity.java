@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.net.image.ImageLoader;
+import com.braranor.android.lib.common.network.http.GetImage;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -168,7 +168,7 @@ public class PlaneTypeImageActivity extends AbstractActivity {
                     "url:" + url);
             // A null or empty picture URL starts no download, leaving the image view empty.
             if (url != null && !"".equals(url)) {
-                new ImageLoader().loadImage(url, handler, 5);
+                new GetImage().request(url, handler, 5);
             }
         } catch (Exception e) {
             LogUtils.error("AirCorpDetailActivity.refreshPlaneDetailView",

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.WeatherInfoAdapter;
+import com.norsabex.android.msky.airport.adapter.AirportWeatherAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airport.c2s.C2sGetAirportWeatherInfo;
@@ -34,7 +34,7 @@ import java.util.List;
 public class AirPortNotice extends AbstractActivity {
     private ListView noticeList;
     private List<AirportWeatherInfo> weatherInfos;
-    private WeatherInfoAdapter adapter;
+    private AirportWeatherAdapter adapter;
     private Context context;
     private ImageView bgLineImage;
     private LinearLayout emptyLayout;
@@ -125,7 +125,7 @@ public class AirPortNotice extends AbstractActivity {
 	        	   weatherInfos = new ArrayList<AirportWeatherInfo>();
 	           }
 	           // A new adapter is built for every response, replacing any earlier one.
-	           adapter = new WeatherInfoAdapter(context, weatherInfos);
+	           adapter = new AirportWeatherAdapter(context, weatherInfos);
 	           noticeList.setAdapter(adapter);
 	           adapter.notifyDataSetChanged();
 		}else{

@@ -30,8 +30,8 @@ import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.braranor.android.lib.common.base.AbsSubActivity;
-import com.norsabex.android.msky.app.module.login.LoginActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;

@@ -35,7 +35,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 /**
  * Shows the seat chosen at check-in for one ticket and offers change seat, cancel seat and the

@@ -33,7 +33,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInf
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 import java.util.HashMap;
 import java.util.Map;

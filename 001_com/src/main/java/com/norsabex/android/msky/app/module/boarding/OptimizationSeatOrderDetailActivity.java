@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCarOrderDetail;
+import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cOptimizationSeatOrderCancel;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cOptimizationSeatOrderDetail;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.ticket.adapter.OrderListAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.OptimizationSeatOrderAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cOptimizationSeatOrderList;
@@ -32,7 +32,7 @@ public class OptimizationSeatOrderListActivity extends AbstractActivity {
     /**
      * Starts with an empty list and is filled only when the response arrives.
      */
-    private OrderListAdapter adapter;
+    private OptimizationSeatOrderAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class OptimizationSeatOrderListActivity extends AbstractActivity {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new OrderListAdapter(new ArrayList<>());
+        adapter = new OptimizationSeatOrderAdapter(new ArrayList<S2cOptimizationSeatOrderList.OrderListBean>());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OrderListRecyclerListener(this));
+        recyclerView.addOnItemTouchListener(new OrderListRecyclerListener(this));
     }
 
     /**
@@ -75,7 +75,7 @@ public class OptimizationSeatOrderListActivity extends AbstractActivity {
         // and the null tips hidden.
         if (result.getErrCode() == 0) {
             if (result.getOrderList() != null && result.getOrderList().size() > 0) {
-                adapter.setData(result.getOrderList());
+                adapter.setNewData(result.getOrderList());
             } else {
                 // A null or empty list shows the tips. Nothing here hides them again.
                 tvNullTips.setVisibility(View.VISIBLE);

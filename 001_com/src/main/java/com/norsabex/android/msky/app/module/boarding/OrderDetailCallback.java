@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.boarding;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cOptimizationSeatOrderDetail;
 
-/** Answer of OptimizationSeatOrderDetailActivity's request: a S2cOptimizationSeatOrderDetail goes to showOrderDetail; errors are shown by OkHttpWrapper. */
+/** Answer of OptimizationSeatOrderDetailActivity's request: a S2cOptimizationSeatOrderDetail is kept as the shown detail and goes to showOrderDetail; errors are shown by OkHttpWrapper. */
 class OrderDetailCallback implements OkRequestCallBack {
     private final OptimizationSeatOrderDetailActivity owner;
 
@@ -14,6 +14,7 @@ class OrderDetailCallback implements OkRequestCallBack {
     @Override
     public void onSuccess(Object data, String url, String... body) {
         if (data instanceof S2cOptimizationSeatOrderDetail) {
+            owner.orderDetail = (S2cOptimizationSeatOrderDetail) data;
             owner.showOrderDetail((S2cOptimizationSeatOrderDetail) data);
         }
     }

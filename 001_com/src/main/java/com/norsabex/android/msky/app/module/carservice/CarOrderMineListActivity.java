@@ -8,9 +8,9 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CarOrderExpandableAdapter;
+import com.norsabex.android.msky.carservice.adapter.OrderCarListAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
+import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.braranor.android.lib.common.entity.TripGroup;
 import com.norsabex.android.msky.carservice.c2s.C2sGetCarOrderList;
 import com.norsabex.android.msky.carservice.s2c.OrderCarListInfo;
@@ -26,7 +26,7 @@ import java.util.List;
 public class CarOrderMineListActivity extends AbstractActivity {
     Context context;
     RefreshablePinnedHeaderExpandableListView listView;
-    CarOrderExpandableAdapter adapter;
+    OrderCarListAdapter adapter;
     private final int pageSize = 10;
 
     S2cGetCarOrderList orderListResponse = new S2cGetCarOrderList();
@@ -85,7 +85,7 @@ public class CarOrderMineListActivity extends AbstractActivity {
         listView = (RefreshablePinnedHeaderExpandableListView) findViewById(R.id.expandablelist);
         requestOrderList(loadedCount);
 
-        adapter = new CarOrderExpandableAdapter(context, groupedOrders, tripGroups);
+        adapter = new OrderCarListAdapter(context, groupedOrders, tripGroups);
         listView.setAdapter(adapter);//绑定数据源
         // Expands every group the list reports at this point, so both sections start open.
         int count = listView.getCount();

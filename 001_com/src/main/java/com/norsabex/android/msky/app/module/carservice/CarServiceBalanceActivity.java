@@ -33,7 +33,7 @@ import com.norsabex.android.msky.app.common.adapter.CarserviceChargeListAdapter;
 import com.norsabex.android.msky.app.common.decoration.SpacingItemDecoration;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCarOrderDetail;
+import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.app.entity.s2c.data.CarChargePromotions;
 import com.norsabex.android.msky.carservice.s2c.PayAmountList;
@@ -41,7 +41,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cCarBalance;
 import com.norsabex.android.msky.carservice.s2c.S2cCarChargeStatus;
 import com.norsabex.android.msky.carservice.s2c.S2cCarPayParam;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;

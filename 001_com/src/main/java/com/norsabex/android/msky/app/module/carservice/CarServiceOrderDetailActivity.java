@@ -39,7 +39,7 @@ import com.norsabex.android.msky.app.common.event.message.RefreshListEvent;
 import com.norsabex.android.msky.app.common.event.message.RefreshOrderEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sCarOrderDetail;
+import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.carservice.s2c.S2cCarOrderDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;

@@ -291,7 +291,7 @@ public class CheckInRecordFragment extends Fragment {
 			// An empty or missing result shows a toast and empties any list already on screen. If
 			// nothing was loaded before, passengers stays null.
 			if (response == null || response.getRecords() == null
-					|| response.getRecords().length == 0) {
+					|| response.getRecords().size() == 0) {
 				Toast.makeText(getActivity(), "没有选座记录！", Toast.LENGTH_SHORT)
 				.show();
 				if(adapter!=null){
@@ -302,7 +302,7 @@ public class CheckInRecordFragment extends Fragment {
 				}
 				return;
 			}
-			PassengerInfoBean[] records = response.getRecords();
+			PassengerInfoBean[] records = response.getRecords().toArray(new PassengerInfoBean[0]);
 			// Sorts the response array in place before it is copied.
 			Arrays.sort(records, comparator);
 

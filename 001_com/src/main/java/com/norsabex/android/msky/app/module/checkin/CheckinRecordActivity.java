@@ -34,14 +34,14 @@ import java.util.List;
 public class CheckinRecordActivity extends AbstractActivity {
 
 	private ListView listView;
-	private RecordAdapter adapter;
+	RecordAdapter adapter;
 	List<PassengerInfoBean> records;
 	Comparator<PassengerInfoBean> comparator = new PassengerComparator(this);
 	/**
 	 * -1 means no row is expanded. getView shows the action footer only on the row whose position
 	 * equals this.
 	 */
-	private int selectedPosition = -1;
+	int selectedPosition = -1;
 	/**
 	 * Records are fetched on the first resume only, so coming back from another screen keeps the
 	 * current list instead of reloading it.
@@ -88,7 +88,7 @@ public class CheckinRecordActivity extends AbstractActivity {
 	 */
 	final void showRecords(S2cCkiRecord data) {
 		try {
-			if (data == null || data.getRecords() == null || data.getRecords().length == 0) {
+			if (data == null || data.getRecords() == null || data.getRecords().size() == 0) {
 				Toast.makeText(getApplicationContext(), "没有选座记录！", Toast.LENGTH_SHORT).show();
 				// On a first empty response no adapter exists yet, so the list view is left
 				// without one.
@@ -98,7 +98,7 @@ public class CheckinRecordActivity extends AbstractActivity {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				PassengerInfoBean[] recordArray = data.getRecords();
+				PassengerInfoBean[] recordArray = data.getRecords().toArray(new PassengerInfoBean[0]);
 				// Sorts the server's array in place before it is copied.
 				Arrays.sort(recordArray, comparator);
 				// Copied into an ArrayList because the fixed-size list from Arrays.asList would

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSupportFFPAirline;
+import com.braranor.android.lib.common.s2c.S2cSupportFFPAirline;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

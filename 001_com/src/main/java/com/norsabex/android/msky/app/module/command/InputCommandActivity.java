@@ -61,7 +61,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
     /**
      * The sent command is cmd followed by the input text. An empty cmd sends the input text alone.
      */
-    private void sendCommand(String cmd) {
+    void sendCommand(String cmd) {
         C2sCommand param = new C2sCommand();
         param.command = cmd + commandInput.getText().toString();
         OkHttpWrapper wrapper = new OkHttpWrapper(InputCommandActivity.this);

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.StickyLayout;
+import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 
 public class FlightStatusPlaneInfoActivity$$ViewBinder<T extends com.norsabex.android.msky.app.module.flightstatus.FlightStatusPlaneInfoActivity>
         implements ButterKnife.ViewBinder<T> {

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.KeyValueAdapter;
+import com.norsabex.android.msky.app.flight.adapter.FlightInfoRecyclerViewAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.pinnedheaderlistview.StickyLayout;
+import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.app.flight.entity.CommonKeyValue;
 import com.braranor.android.lib.common.c2s.C2sPlaneModelMap;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
@@ -126,14 +126,14 @@ public class FlightStatusPlaneInfoActivity extends AbstractActivity implements S
             keyValues.add(keyValue);
         }
 
-        KeyValueAdapter keyValueAdapter = new KeyValueAdapter(this,keyValues);
+        FlightInfoRecyclerViewAdapter keyValueAdapter = new FlightInfoRecyclerViewAdapter(this,keyValues);
         // Three columns, so the nine label/value pairs fill three rows.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this,3));
         mRecyclerView.setAdapter(keyValueAdapter);
     }
 
     @Override
-    public boolean onGiveUpTouchEvent(MotionEvent event) {
+    public boolean giveUpTouchEvent(MotionEvent event) {
         LogUtils.debug("giveUpTouchEvent","mWebView.getX()"+mWebview.getX()+"--"+mWebview.getY()+"--"+mWebview.getScrollY());
         // Returning true lets the StickyLayout take the touch while the web view is scrolled less
         // than 200 px from its top.

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.app.common.adapter.FlightListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.FlightBusyIndexView;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.app.dao.local.AirlineDao;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPreFlightList;

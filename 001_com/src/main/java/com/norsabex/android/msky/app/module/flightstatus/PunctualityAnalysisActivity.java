@@ -23,7 +23,7 @@ import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
 import com.norsabex.android.msky.app.flight.view.ZhexianView;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPunctualityInfo;
 import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;

@@ -31,9 +31,9 @@ import app.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.RouteMapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.City;
+import com.braranor.android.lib.common.entity.City;
 import com.norsabex.android.msky.app.entity.GdMapDispose;
-import com.norsabex.android.msky.app.entity.MyPair;
+import com.norsabex.android.msky.business.map.entity.MyPair;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.PayEvents;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.braranor.android.lib.common.c2s.C2sCommonPay;
 import com.norsabex.android.msky.business.pay.s2c.S2cCommonPayStatus;
 import com.braranor.android.lib.common.base.AbstractActivity;

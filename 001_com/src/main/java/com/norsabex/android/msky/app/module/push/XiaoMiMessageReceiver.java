@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.braranor.android.lib.common.log.LogUtils;
-import com.norsabex.android.msky.app.common.util.PushMessageHelper;
+import com.braranor.android.lib.common.base.ActivityUtil;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 import com.norsabex.android.msky.push.UMPushMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -61,8 +61,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         // pushMessage is null only if the constructor threw. After a later failure, the partly
         // filled message is still handled.
         if (pushMessage != null) {
-            PushMessageHelper.handleClickedMessage(context, pushMessage);
-            PushMessageHelper.handleClickedMessageId(context, pushMessage.getMsgId());
+            ActivityUtil.msgRoute(context, pushMessage);
+            ActivityUtil.notifyServerClick(context, pushMessage.getMsgId());
         }
     }
     

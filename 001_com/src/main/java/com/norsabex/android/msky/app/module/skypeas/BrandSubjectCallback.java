@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.skypeas;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasBrandSubjectIndex;
+import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasBrandSubjectIndex;
 
 /** Answer of SkypeasBrandSubjectActivity's request: a S2cSkypeasBrandSubjectIndex goes to showBrandSubject; errors are shown by OkHttpWrapper. */
 class BrandSubjectCallback implements OkRequestCallBack {

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.skypeas;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cExchangeRecord;
+import com.norsabex.android.msky.skypeas.s2c.S2cExchangeRecord;
 
 /** Answer of SkypeasExchangeListActivity's request: a S2cExchangeRecord goes to addRecord; errors are shown by OkHttpWrapper. */
 class ExchangeListCallback implements OkRequestCallBack {

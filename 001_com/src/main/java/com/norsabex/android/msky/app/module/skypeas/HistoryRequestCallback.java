@@ -1,9 +1,9 @@
 package com.norsabex.android.msky.app.module.skypeas;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasHistoryDetailsList;
+import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasHistoryDetailsList;
 
-/** Answer of SkypeasHistoryDetailsActivity's request: a S2cSkypeasHistoryDetailsList goes to updateList; errors are shown by OkHttpWrapper. */
+/** Answer of SkypeasHistoryDetailsActivity's request: a S2cSkypeasHistoryDetailsList goes to updateList; either way the pull-to-refresh spinner stops. Errors are shown by OkHttpWrapper. */
 class HistoryRequestCallback implements OkRequestCallBack {
     private final SkypeasHistoryDetailsActivity owner;
 
@@ -13,6 +13,7 @@ class HistoryRequestCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
+        owner.listView.onRefreshComplete();
         if (data instanceof S2cSkypeasHistoryDetailsList) {
             owner.updateList((S2cSkypeasHistoryDetailsList) data);
         }
@@ -20,5 +21,6 @@ class HistoryRequestCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
+        owner.listView.onRefreshComplete();
     }
 }

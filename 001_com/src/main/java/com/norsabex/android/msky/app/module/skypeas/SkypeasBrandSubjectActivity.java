@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.SkypeasBrandAdapter;
+import com.norsabex.android.msky.skypeas.adapter.SkypeasBrandSubjectAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasBrandSubjectIndex;
+import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasBrandSubjectIndex;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasConvertCenterIndex;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
 
     private long brandId;
     //品牌专题适配器
-    private SkypeasBrandAdapter adapter;
+    private SkypeasBrandSubjectAdapter adapter;
     //品牌专题headerView
     private View headerView;
     //品牌专题大图链接
@@ -116,9 +116,9 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SkypeasBrandAdapter(this, new ArrayList<>());
+        adapter = new SkypeasBrandSubjectAdapter(this, new ArrayList<S2cSkypeasBrandSubjectIndex.ExchangePresentsBean>());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BrandListScrollListener(this));
+        recyclerView.addOnItemTouchListener(new BrandListScrollListener(this));
         headerView = View.inflate(this, R.layout.skypeas_convert_center_list_brand_item, null);
         // The header goes in at position 0, so the brand image sits above every present row.
         adapter.addHeaderView(headerView, 0);
@@ -155,7 +155,7 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
         List<S2cSkypeasBrandSubjectIndex.ExchangePresentsBean> presentsBeanList = index.getExchangePresents();
         // A null or empty list leaves the adapter's earlier rows in place.
         if (presentsBeanList != null && presentsBeanList.size() > 0) {
-            adapter.setData(presentsBeanList);
+            adapter.setNewData(presentsBeanList);
         }
     }
 

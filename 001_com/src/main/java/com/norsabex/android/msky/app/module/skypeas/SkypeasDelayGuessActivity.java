@@ -22,7 +22,7 @@ import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.view.MyViewPagerForScrollerSpeedWrapContent;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDelayGuess;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.view.GifMovieView;
+import com.norsabex.android.msky.view.GifMovieView;
 
 public class SkypeasDelayGuessCardFragment$$ViewBinder<T extends SkypeasDelayGuessCardFragment> implements ButterKnife.ViewBinder<T> {
 

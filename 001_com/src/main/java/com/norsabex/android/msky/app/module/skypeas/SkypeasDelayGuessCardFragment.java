@@ -29,7 +29,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.GifMovieView;
+import com.norsabex.android.msky.view.GifMovieView;
 import com.norsabex.android.msky.app.dao.basic.BasicDataDao;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;

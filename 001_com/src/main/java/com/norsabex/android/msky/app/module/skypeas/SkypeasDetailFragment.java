@@ -11,7 +11,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.SkypeasDetailAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.event.skypeas.PeasAmountEvent;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.SkypeaDetailCategory;
 import com.norsabex.android.msky.skypeas.c2s.C2sGetSkyPeasDetails;
 import com.norsabex.android.msky.app.entity.s2c.data.PointDetailBean;

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.ExchangeRecordAdapter;
+import com.norsabex.android.msky.skypeas.adapter.SkypeasExchangeListAdapter;
 import com.norsabex.android.msky.app.common.event.ExchangeEvents;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.ExchangeRecord;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cExchangeRecord;
+import com.norsabex.android.msky.skypeas.s2c.ExchangeRecord;
+import com.norsabex.android.msky.skypeas.s2c.S2cExchangeRecord;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
     @Bind(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     Context context;
-    private ExchangeRecordAdapter adapter;
+    private SkypeasExchangeListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ArrayList<ExchangeRecord> records = new ArrayList<>();
-        adapter = new ExchangeRecordAdapter(context, records);
+        adapter = new SkypeasExchangeListAdapter(context, records);
 
         //add header for no data:empty layout
         LinearLayout layout = new LinearLayout(this);
@@ -79,7 +79,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
         adapter.addHeaderView(v);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ExchangeListScrollListener(this));
+        recyclerView.addOnItemTouchListener(new ExchangeListScrollListener(this));
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
     }
@@ -95,7 +95,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
      */
     void addRecord(S2cExchangeRecord s2c) {
         if (s2c != null && s2c.getRecord() != null) {
-            adapter.addRecord(s2c.getRecord());
+            adapter.setNewData(s2c.getRecord());
         }
     }
 

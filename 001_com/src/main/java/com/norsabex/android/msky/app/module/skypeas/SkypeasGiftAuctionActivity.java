@@ -41,13 +41,13 @@ import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPresentDetail;
 import com.norsabex.android.msky.skypeas.entity.AuctionParam;
 import com.norsabex.android.msky.skypeas.s2c.AuctionUser;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAuctionDetail;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

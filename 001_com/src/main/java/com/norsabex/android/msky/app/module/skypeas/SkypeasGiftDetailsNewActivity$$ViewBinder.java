@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.module.util.AlwaysMarqueeTextView;
 
 public class SkypeasGiftDetailsNewActivity$$ViewBinder<T extends SkypeasGiftDetailsNewActivity> implements ButterKnife.ViewBinder<T> {

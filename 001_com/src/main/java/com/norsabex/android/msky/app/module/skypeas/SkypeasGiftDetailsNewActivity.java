@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.parameter.GiftParam;
 import com.norsabex.android.msky.skypeas.s2c.S2cPresentDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cPresentExchange;

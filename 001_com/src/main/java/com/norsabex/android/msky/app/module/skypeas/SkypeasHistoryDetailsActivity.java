@@ -7,11 +7,11 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.HistoryDetailsAdapter;
+import com.norsabex.android.msky.skypeas.adapter.PointDetailAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
-import com.norsabex.android.msky.app.entity.s2c.data.PointDetailBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasHistoryDetailsList;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norsabex.android.msky.skypeas.s2c.PointDetailBean;
+import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasHistoryDetailsList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class SkypeasHistoryDetailsActivity extends AbstractActivity {
 
     PullToRefreshListView listView;
     private String tag = getClass().getSimpleName();
-    private HistoryDetailsAdapter adapter;
+    private PointDetailAdapter adapter;
     /**
      * The adapter holds this same list instance, so updateList must change it in place rather than
      * assign a new list.
@@ -43,7 +43,7 @@ public class SkypeasHistoryDetailsActivity extends AbstractActivity {
         initTitleBar();
         listView = (PullToRefreshListView) findViewById(R.id.lv);
         listView.setOnRefreshListener(new HistoryRefreshListener(this));
-        adapter = new HistoryDetailsAdapter(this, pointDetails);
+        adapter = new PointDetailAdapter(this, pointDetails);
         listView.setAdapter(adapter);
     }
 

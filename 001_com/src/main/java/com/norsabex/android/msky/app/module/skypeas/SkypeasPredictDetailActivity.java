@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import cn.hx.msky.mob.p1.c2s.param.C2sPredictFlightDetail;
 import cn.hx.msky.mob.p1.c2s.param.C2sSkypeasPredictBet;

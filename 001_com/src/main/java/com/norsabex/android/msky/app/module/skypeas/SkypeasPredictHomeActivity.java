@@ -15,8 +15,8 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.RecommendAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasPredictHome;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
@@ -69,7 +69,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	/**
 	 * 下拉列表监听器，用于下拉刷新
 	 */
-	private PullToRefreshBase.f_2 refreshListener = new HomeRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2 refreshListener = new HomeRefreshListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 			adapter = new RecommendAdapter(context, recommends);
 			if (showHeader) {
 				// Runs on every non-append response while showHeader is true.
-				listView.a(headerView, null, false);
+				listView.addHeaderView(headerView, null, false);
 			}
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(itemClickListener);

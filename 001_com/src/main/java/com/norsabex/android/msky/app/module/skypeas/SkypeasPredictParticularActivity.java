@@ -10,8 +10,8 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.skypeas.adapter.PredictDetailAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshBase;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictParticular;
 import com.braranor.android.lib.common.c2s.SkypeasOrderDetail;
@@ -50,7 +50,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 	/**
 	 * 下拉列表监听器，用于下拉刷新
 	 */
-	private PullToRefreshBase.f_2 refreshListener = new ParticularRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2 refreshListener = new ParticularRefreshListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 			}
 			adapter = new PredictDetailAdapter(context, details, data.getHasAccount());
 			if (showHeader) {
-				listView.a(headerView, null, false);
+				listView.addHeaderView(headerView, null, false);
 			}
 			listView.setAdapter(adapter);
 		}

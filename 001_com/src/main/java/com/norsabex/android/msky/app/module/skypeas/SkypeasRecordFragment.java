@@ -12,7 +12,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.GuessRecordAdapter;
 import com.norsabex.android.msky.app.common.adapter.PredictRecordAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.braranor.android.lib.common.view.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.c2s.C2sGetGuessRecord;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasRecordList;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasGuessRecord;

@@ -16,8 +16,8 @@ import com.amap.api.maps.model.TileOverlayOptions;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.MapPointBean;
-import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter;
+import com.braranor.android.lib.common.storage.bean.MapPointBean;
+import com.braranor.android.lib.common.s2c.S2cPersonalCenter;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class SocialHotMapActivity extends AbstractActivity {
 
 	private HandlerThread handlerThread;
 
-	private List<s2cPersonalCenter.HeatMapBean> heatList;
+	private List<S2cPersonalCenter.HeatMapBean> heatList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class SocialHotMapActivity extends AbstractActivity {
 
 	private void initData() {
 		context = this;
-		heatList = (List<s2cPersonalCenter.HeatMapBean>) getIntent()
+		heatList = (List<S2cPersonalCenter.HeatMapBean>) getIntent()
 				.getSerializableExtra("codeList");
 
 		commonToolbar.setReturnOrRefreshClick(systemBack);

@@ -13,7 +13,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyETKRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyETKRuler;
+import com.braranor.android.lib.common.s2c.S2cVerifyEtkRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class AirTicketValidateActivity extends AbstractActivity {
@@ -67,10 +67,10 @@ public class AirTicketValidateActivity extends AbstractActivity {
         // when it is sent.
         c2sVerifyETKRuler.setRname(nameEditText.getText().toString());
         c2sVerifyETKRuler.setRetkcode(codeEditText.getText().toString());
-        // The response is parsed as S2cVerifyETKRuler and handed to VerifyRulerCallback.
+        // The response is parsed as S2cVerifyEtkRuler and handed to VerifyRulerCallback.
         VerifyRulerCallback callBack = new VerifyRulerCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);
         okHttpWrapper.setCallBack(callBack);
-        okHttpWrapper.request(S2cVerifyETKRuler.class, "1011024", true, c2sVerifyETKRuler);
+        okHttpWrapper.request(S2cVerifyEtkRuler.class, "1011024", true, c2sVerifyETKRuler);
     }
 }

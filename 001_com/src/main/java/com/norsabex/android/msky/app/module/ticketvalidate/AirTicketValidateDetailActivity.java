@@ -12,7 +12,8 @@ import butterknife.ButterKnife;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cVerifyETKRuler;
+import com.braranor.android.lib.common.s2c.S2cVerifyEtkRuler;
+import com.norsabex.android.msky.journey.ticketvalidate.adapter.CheckTripAdapter;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 public class AirTicketValidateDetailActivity extends AbstractActivity {
@@ -77,8 +78,8 @@ public class AirTicketValidateDetailActivity extends AbstractActivity {
     private void bindTicketData() {
         Bundle bundle = getIntent().getExtras();
         // getExtras() is null when the intent has no extras, so this activity must be started with
-        // a bundle. The "data" entry must be an S2cVerifyETKRuler or absent.
-        S2cVerifyETKRuler s2cVerifyETKRuler = (S2cVerifyETKRuler) bundle.get("data");
+        // a bundle. The "data" entry must be an S2cVerifyEtkRuler or absent.
+        S2cVerifyEtkRuler s2cVerifyETKRuler = (S2cVerifyEtkRuler) bundle.get("data");
         if (s2cVerifyETKRuler != null) {
             String pname = s2cVerifyETKRuler.getPname();
             String petknum = s2cVerifyETKRuler.getPetknum();
@@ -131,7 +132,7 @@ public class AirTicketValidateDetailActivity extends AbstractActivity {
                 } else {
                     etk_useage_limit.setText("无");
                 }
-                ActivityInfoAdapter activityInfoAdapter = new ActivityInfoAdapter(s2cVerifyETKRuler.getActivityInfoList(), this.getApplicationContext());
+                CheckTripAdapter activityInfoAdapter = new CheckTripAdapter(s2cVerifyETKRuler.getActivityInfoList(), this.getApplicationContext());
                 etk_trip_list.setAdapter(activityInfoAdapter);
                 etk_trip_list.setVisibility(View.VISIBLE);
             }

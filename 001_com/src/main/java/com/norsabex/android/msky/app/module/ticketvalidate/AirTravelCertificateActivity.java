@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.TravelAtfAdapter;
+import com.norsabex.android.msky.journey.ticketvalidate.adapter.TravelAtfInfoAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.ticketvalidate.entity.TravelAtfItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificate;
@@ -19,7 +19,7 @@ public class AirTravelCertificateActivity extends AbstractActivity {
 
     private List<TravelAtfItem> items = new ArrayList<TravelAtfItem>();
     private ListView listView;
-    private TravelAtfAdapter adapter;
+    private TravelAtfInfoAdapter adapter;
     private S2cAirTravelCertificateScan scanResult;
     private S2cAirTravelCertificate certificate;
 
@@ -47,7 +47,7 @@ public class AirTravelCertificateActivity extends AbstractActivity {
         // Without the "s2cGetAtf" extra, no adapter is set at all.
         if (scanResult != null) {
             items = buildItems(certificate);
-            adapter = new TravelAtfAdapter(this, items);
+            adapter = new TravelAtfInfoAdapter(this, items);
             listView.setAdapter(adapter);
         }
     }

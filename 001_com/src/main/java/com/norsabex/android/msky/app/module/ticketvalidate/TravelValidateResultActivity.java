@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.app.module.ticketvalidate;
 
+import com.norsabex.android.msky.business.Airline;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -193,7 +194,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
             trip_detail_company_fullname.setText(tripRuler.getAirName());
             trip_detail_company_english_name.setText(tripRuler.getAirNameEn());
             // 加载航司图标
-            AppUtils.loadAirlineLogo(trip_detail_flight_logo,
+            Airline.setAirCorpIcon(trip_detail_flight_logo,
                             flightBean.getFlightNo().substring(0, 2));
         }
         // The click listener is attached only when at least one number exists, so onClick can read

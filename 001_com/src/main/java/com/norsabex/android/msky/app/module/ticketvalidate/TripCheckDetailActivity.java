@@ -14,6 +14,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.journey.ticketvalidate.adapter.CheckTripNoStatusAdapter;
 
 /**
  * Shows the itinerary verification reply, which is passed in the "data" extra.
@@ -106,7 +107,7 @@ public class TripCheckDetailActivity extends AbstractActivity {
             // above.
             if(data.getActivityInfoList() != null && data.getActivityInfoList().size() != 0){
                 trip_list.setVisibility(View.VISIBLE);
-                TripItemAdapter adapter = new TripItemAdapter(data.getActivityInfoList(),getApplicationContext());
+                CheckTripNoStatusAdapter adapter = new CheckTripNoStatusAdapter(data.getActivityInfoList(),getApplicationContext());
                 trip_list.setAdapter(adapter);
             }
         }

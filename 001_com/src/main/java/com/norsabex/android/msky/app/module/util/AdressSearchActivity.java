@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cLocationInfoList;
+import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

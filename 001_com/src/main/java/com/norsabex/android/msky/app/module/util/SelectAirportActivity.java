@@ -17,8 +17,8 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirport;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetAirport;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetAirportList;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetAirport;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetAirportList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;

@@ -24,6 +24,8 @@ public class C2sCheckInfoPsgDetailList implements C2sParamInf{
 	 * be written but not read back.
 	 */
 	private String smsCode;//验证码
+	private String hostAirline;
+	private String captcha;
 	public String getAirActivityId() {
 		return airActivityId;
 	}
@@ -111,5 +113,13 @@ public class C2sCheckInfoPsgDetailList implements C2sParamInf{
 
 	public void setLastName(String lastName) {
 		this.lastName = lastName;
+	}
+
+	public void setHostAirline(String hostAirline) {
+		this.hostAirline = hostAirline;
+	}
+
+	public void setCaptcha(String captcha) {
+		this.captcha = captcha;
 	}
 }

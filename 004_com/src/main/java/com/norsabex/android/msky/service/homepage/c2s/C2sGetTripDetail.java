@@ -50,6 +50,10 @@ public class C2sGetTripDetail implements C2sParamInf
 	public void setActivityId(long activityId) {
 		this.activityId = activityId;
 	}
+	/** The activity id as a trip detail param carries it (its digits); empty gives 0. */
+	public void setActivityId(String activityId) {
+		this.activityId = activityId == null || activityId.length() == 0 ? 0 : Long.parseLong(activityId);
+	}
 	public void setCabin(String cabin) {
 		this.cabin = cabin;
 	}

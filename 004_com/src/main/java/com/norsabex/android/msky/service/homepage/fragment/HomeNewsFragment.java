@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.event.ChatChangedEvent;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.S2cMsgInfo;
 import com.braranor.android.lib.common.s2c.S2cMsgStatus;
-import com.braranor.android.lib.common.storage.adapter.ChatDataHelper;
+import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.util.UmeClass;
@@ -183,13 +183,13 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
     }
 
     private void initChatRl() {
-        hasSession = ChatDataHelper.getInstance().hasSession()
+        hasSession = ChatDataHelper.getInstance().hasSessionsForUser()
                 && AppSession.getUserId() != 0
                 && !TextUtils.isEmpty(AppSession.getToken());
         if (hasSession) {
             emptyRl.setVisibility(View.GONE);
             chatRl.setVisibility(View.VISIBLE);
-            int istUnread = ChatDataHelper.getInstance().calculateUnread();
+            int istUnread = ChatDataHelper.getInstance().getTotalUnread();
             if (istUnread > 0) {
                 unreadRl.setVisibility(View.VISIBLE);
                 if (istUnread > 99) {

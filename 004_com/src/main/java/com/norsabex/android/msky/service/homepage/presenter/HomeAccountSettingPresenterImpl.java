@@ -48,7 +48,7 @@ public class HomeAccountSettingPresenterImpl
                 if (null != s2cData)
                 {
                     // fall back to the default area code when none is returned
-                    if (TextHelper.isNullOrEmpty(s2cData.getAreaCode()))
+                    if (TextUtils.isEmpty(s2cData.getAreaCode()))
                     {
                         SessionHolder.userInfo.setpAreaCode("+86");
                         // The mobile number is stored in both branches; only the area code

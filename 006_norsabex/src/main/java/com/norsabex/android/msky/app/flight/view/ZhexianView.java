@@ -323,4 +323,37 @@ public class ZhexianView extends View {
 		}
 		invalidate();
 	}
+
+	/**
+	 * The seven daily delays (minutes, 9527 = no data) to draw, the last one on updateDate
+	 * ("yyyy-MM-dd"); the week row then names the weekdays of those seven days.
+	 */
+	public void setData(int[] delays, String updateDate) {
+		timeData = delays;
+		if (updateDate == null) {
+			return;
+		}
+		try {
+			java.util.Calendar day = java.util.Calendar.getInstance();
+			day.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(updateDate));
+			String[] names = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
+			day.add(java.util.Calendar.DAY_OF_MONTH, -(weekValues.length - 1));
+			for (int i = 0; i < weekValues.length; i++) {
+				weekValues[i] = names[day.get(java.util.Calendar.DAY_OF_WEEK) - 1];
+				day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+			}
+		} catch (java.text.ParseException e) {
+			// the week row keeps its labels
+		}
+	}
+
+	/** Recomputes the points from the data set last and redraws. */
+	public void refresh() {
+		updatePoints();
+	}
+
+	/** Same as refresh, under the name the punctuality analysis calls it. */
+	public void drawChart() {
+		refresh();
+	}
 }

@@ -102,9 +102,9 @@ public class ChatActivity extends Activity {
 		// Clears the notification posted under the app_name id.
 		notificationManager.cancel(R.string.app_name);
 
-		ChatHelper.reset();
-		emojiMap = ChatHelper.getFaces(this);
-		ChatHelper.getFaceCodes();
+		ChatUtils.reset();
+		emojiMap = ChatUtils.getFaces(this);
+		ChatUtils.getFaceCodes();
 		
 		inputText = (EditText) findViewById(R.id.chat_tv_sendText);
 		inputText.setOnTouchListener(touchListener);
@@ -172,7 +172,7 @@ public class ChatActivity extends Activity {
 			finish();
 		}
 
-		String chatToJID = ChatHelper.toDisplayName(chatPartner);
+		String chatToJID = ChatUtils.toDisplayName(chatPartner);
 		if (partnerNickname != null && "".equals(partnerNickname.trim())) {
 
 		}
@@ -250,7 +250,7 @@ public class ChatActivity extends Activity {
 	 */
 	private void loadHistory(String from, String to) {
 		List<IMChatInfoBean> messages = null;
-		messages = ChatHelper.loadChatHistory(to, pageIndex, this);
+		messages = ChatUtils.loadChatHistory(to, pageIndex, this);
 		if (!messages.isEmpty() && !messages.equals(null)) {
 			// Rows are appended in the reverse of the order the helper returns them.
 			for (int i = messages.size() - 1; i >= 0; i--) {

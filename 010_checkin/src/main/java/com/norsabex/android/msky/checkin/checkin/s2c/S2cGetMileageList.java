@@ -2,6 +2,8 @@ package com.norsabex.android.msky.checkin.checkin.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
+import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
+
 import java.util.List;
 
 public class S2cGetMileageList  implements S2cParamInf {

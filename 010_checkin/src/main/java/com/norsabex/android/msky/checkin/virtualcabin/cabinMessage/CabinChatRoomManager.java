@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.braranor.android.lib.common.log.SystemLog;
 import com.norsabex.android.msky.business.Tools;
-import com.braranor.android.lib.common.network.netty.NettyClient;
 import com.braranor.android.lib.common.network.netty.OnCommandPushListener;
+import com.norsabex.android.msky.lib_im.netty.CommandListener;
+import com.norsabex.android.msky.lib_im.netty.ConnectionManager;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
 
 /**
  * The constructor sends the chat-room request at once. The result comes back on the default
@@ -29,7 +32,12 @@ public class CabinChatRoomManager {
         new Thread("onCommandPushListener") {
             @Override
             public void run() {
-                NettyClient.getInstance().setOnCommandPushListener(listener);
+                ConnectionManager.getInstance().setCommandListener(new CommandListener() {
+                    @Override
+                    public void onReceiveCommand(int command, String content, Map<String, String> extra) {
+                        listener.onReceiveCommand(command, content, extra);
+                    }
+                });
                 SystemLog.debug("CheckInMessageFlag", "setListener");
             }
         }.start();
@@ -39,7 +47,7 @@ public class CabinChatRoomManager {
         new Thread("onCommandPushListener") {
             @Override
             public void run() {
-                NettyClient.getInstance().clearCommandPushListener();
+                ConnectionManager.getInstance().clearCommandListener();
             }
         }.start();
     }

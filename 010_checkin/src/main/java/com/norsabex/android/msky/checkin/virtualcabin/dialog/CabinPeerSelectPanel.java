@@ -80,4 +80,12 @@ public class CabinPeerSelectPanel {
     public void hide() {
         selectLayout.setVisibility(View.GONE);
     }
+
+    /**
+     * Lays the panel out again after its rows were bound, so the new count and label are drawn.
+     */
+    public void refresh() {
+        rootView.requestLayout();
+        rootView.invalidate();
+    }
 }

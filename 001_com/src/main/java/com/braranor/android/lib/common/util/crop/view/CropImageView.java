@@ -83,6 +83,23 @@ public class CropImageView extends View {
 		setImageBitmap(bitmap);
 	}
 
+	/** Prepares the frame for a head picture: a square frame (1:1) the user moves over the picture. */
+	public void initCropper() {
+		aspectRatioX = 1;
+		aspectRatioY = 1;
+		setFixedAspectRatio(true);
+	}
+
+	/** Same as setImageBitmap(Bitmap). */
+	public void setBitmap(Bitmap bitmap) {
+		setImageBitmap(bitmap);
+	}
+
+	/** Same as setImageBitmap(Bitmap, ExifInterface). */
+	public void setBitmapWithExif(Bitmap bitmap, ExifInterface exif) {
+		setImageBitmap(bitmap, exif);
+	}
+
 	/** The part of the picture under the frame, at the picture's own size; null without a picture. */
 	public Bitmap getCroppedImage() {
 		if (bitmap == null) {

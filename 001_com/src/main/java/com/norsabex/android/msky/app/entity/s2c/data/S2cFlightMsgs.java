@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cFlightMsg;
 
 import java.io.Serializable;
 

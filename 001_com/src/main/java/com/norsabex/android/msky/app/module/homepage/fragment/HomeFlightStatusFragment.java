@@ -14,7 +14,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.adapter.HomeFlightPagerAdapter;
 import com.norsabex.android.msky.app.module.homepage.presenter.HomeFlightStatusPresenter;
-import com.norsabex.android.msky.business.contract.AirportDataListener;
+import com.norsabex.android.msky.business.presenter.AirportDataListener;
 import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
 import com.norsabex.android.msky.business.fragment.HomeFlightFragment;
 

@@ -14,7 +14,7 @@ import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.norsabex.android.msky.business.contract.AirportDataListener;
+import com.norsabex.android.msky.business.presenter.AirportDataListener;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.social.friend.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cFriendsStub;
 
 import java.io.Serializable;
 

@@ -49,6 +49,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     static final int TYPE_SEND_IMAGE = 2;
     static final int TYPE_RECEIVE_IMAGE = 3;
     static final int TYPE_EVENT = 4;
+    static final int TYPE_RECEIVE_CKI_TEXT = 5;
 
     private final ImageLoader imageLoader;
     private final List<MESSAGE> items = new ArrayList<>();
@@ -180,8 +181,9 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             return TYPE_RECEIVE_IMAGE;
         } else if (type == IMessage.MessageType.EVENT.ordinal()) {
             return TYPE_EVENT;
+        } else if (type == IMessage.MessageType.RECEIVE_CKI_TEXT.ordinal()) {
+            return TYPE_RECEIVE_CKI_TEXT;
         }
-        // Received texts, also those of the check-in assistant.
         return TYPE_RECEIVE_TEXT;
     }
 
@@ -197,6 +199,8 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
                 return new PhotoViewHolder(inflater.inflate(R.layout.aurora_item_receive, parent, false), false);
             case TYPE_SEND_TEXT:
                 return new MessageViewHolder(inflater.inflate(R.layout.aurora_item_send, parent, false), true);
+            case TYPE_RECEIVE_CKI_TEXT:
+                return new TxtCkiViewHolder(inflater.inflate(R.layout.aurora_item_receive, parent, false));
             default:
                 return new MessageViewHolder(inflater.inflate(R.layout.aurora_item_receive, parent, false), false);
         }

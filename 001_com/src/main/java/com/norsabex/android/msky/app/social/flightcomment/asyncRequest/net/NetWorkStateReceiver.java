@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.braranor.android.lib.common.app.AppContextHolder;
+import com.braranor.android.lib.common.app.AppSession;
 
 public class NetWorkStateReceiver extends BroadcastReceiver {
 	private NetworkStateListener listener;
@@ -28,7 +28,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
 	private static NetworkInfo getActiveNetworkInfo2() {
 		// Reads the application context, not the receiver's.
-		ConnectivityManager cm = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) AppSession.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		return cm.getActiveNetworkInfo();
 	}
 

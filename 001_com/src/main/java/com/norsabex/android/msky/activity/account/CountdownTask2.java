@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.activity.account;
+
+import java.util.TimerTask;
+
+/**
+ * Once a second while the code is on its way: one second less, told to the screen's handler (which stops
+ * the timer at 0).
+ */
+class CountdownTask2 extends TimerTask {
+
+	private final ThirdPartyAuthActivity activity;
+
+	CountdownTask2(ThirdPartyAuthActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (activity.countdown > 0) {
+			activity.countdown--;
+		}
+		activity.codeSentHandler.sendEmptyMessage(activity.countdown);
+	}
+}

@@ -1,0 +1,40 @@
+package com.norsabex.android.msky.activity.skypeas;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.norsabex.android.msky.app.R;
+
+/**
+ * The exchange centre's secondTab: marks it as the chosen tab (white text on the selected art, the
+ * other tab grey-blue) and shows the ways to gain points of the exchange centre data.
+ */
+class AuctionTabClickListener implements View.OnClickListener {
+	private final SkypeasConvertCentreActivity activity;
+	private final Context context;
+
+	AuctionTabClickListener(SkypeasConvertCentreActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.firstTab.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.convert_tab_left_normal));
+		activity.secondTab.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.convert_tab_right_selected));
+		activity.firstTabText.setTextColor(-14130121);
+		activity.secondTabText.setTextColor(-1);
+		if (activity.exchangeCentre == null) {
+			return;
+		}
+		SkypeasGainFragment fragment = new SkypeasGainFragment();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", activity.exchangeCentre);
+		fragment.setArguments(bundle);
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, fragment);
+		transaction.commitAllowingStateLoss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.norsabex.android.msky.activity.skypeas;
+
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/** Pulling the prediction page asks for its details again. */
+class RefreshListener2 implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+	private final SkypeasPredictDetailActivity activity;
+
+	RefreshListener2(SkypeasPredictDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+		SkypeasPredictDetailActivity.requestDetail(activity);
+	}
+}

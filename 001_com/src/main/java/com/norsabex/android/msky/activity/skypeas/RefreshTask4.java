@@ -1,0 +1,17 @@
+package com.norsabex.android.msky.activity.skypeas;
+
+/** Asks for the prediction's details now and again every refresh interval. */
+class RefreshTask4 implements Runnable {
+	private final SkypeasPredictDetailActivity activity;
+
+	RefreshTask4(SkypeasPredictDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		SkypeasPredictDetailActivity.requestDetail(activity);
+		activity.handler.removeCallbacks(this);
+		activity.handler.postDelayed(this, activity.refreshInterval);
+	}
+}

@@ -1,0 +1,59 @@
+package com.norsabex.android.msky.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.hx.msky.mob.p1.s2c.data.SkypeasPredictRecord;
+
+import com.norsabex.android.msky.R;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Rows of the predict records page (flight, date, what was bet, result, points change). Serializable
+ * because it reaches its UmeListFragment as the "adapter" argument.
+ */
+public class PredictRecordAdapter extends BaseAdapter implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private final transient Context context;
+	private final List<SkypeasPredictRecord> records;
+
+	public PredictRecordAdapter(Context context, List<SkypeasPredictRecord> records) {
+		this.context = context;
+		this.records = records;
+	}
+
+	@Override
+	public int getCount() {
+		return records.size();
+	}
+
+	@Override
+	public SkypeasPredictRecord getItem(int position) {
+		return records.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.skypeas_record_item, parent, false);
+		}
+		SkypeasPredictRecord record = getItem(position);
+		((TextView) convertView.findViewById(R.id.record_flight)).setText(record.getFlightNo() + " " + record.getDeptFlightDate());
+		((TextView) convertView.findViewById(R.id.record_desc)).setText(record.getPredictDesc());
+		((TextView) convertView.findViewById(R.id.record_result)).setText(record.getBetResultDesc());
+		((TextView) convertView.findViewById(R.id.record_change)).setText(record.getPeasChange());
+		return convertView;
+	}
+}

@@ -1,0 +1,32 @@
+package com.norsabex.android.msky.app;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.R;
+
+/**
+ * Start-up of the older screens: the program's system information (UmeSystem.init: screen, paths, server
+ * addresses, version) and the session the older screens read (the stored user, screen size, device id,
+ * channel and the client id / uuid the server gave at install).
+ */
+public class AppInitializer {
+
+	public static void init(Context context, boolean startFlag) {
+		UmeSystem.init(context, startFlag);
+		UserSession.load(context);
+		UserSession.screenWidth = UmeSystem.screenWidth;
+		UserSession.screenHeight = UmeSystem.screenHeight;
+		UserSession.imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		UserSession.cid = context.getString(R.string.channelid);
+		UserSession.channelId = UserSession.cid;
+		if (UserSession.clientId <= 0) {
+			UserSession.clientId = UmeSystem.getClientId();
+		}
+		if (UserSession.clientUuid == null || UserSession.clientUuid.length() == 0) {
+			UserSession.clientUuid = UmeSystem.getcUUID();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.norsabex.android.msky.img;
+
+import com.braranor.android.lib.common.util.ImageUtil;
+
+import java.io.File;
+
+/**
+ * The older screens' picture cache: the folders their pictures are kept in (those of
+ * {@link ImageUtil}: card pictures, and head/face pictures) and the file names pictures are kept
+ * under.
+ */
+public class ImageCache {
+
+    private static final ImageCache instance = new ImageCache();
+
+    public static ImageCache getInstance() {
+        return instance;
+    }
+
+    /** The folder of the cached card pictures (ends with a separator). */
+    public static String getCachePath() {
+        return ImageUtil.getCacheImgFFCardPath();
+    }
+
+    /** The folder of head and face pictures (ends with a separator). */
+    public static String getImageDir() {
+        return ImageUtil.getCacheImgHeadPath();
+    }
+
+    /** A file name for a picture named by a user name or address: characters a file name cannot hold become '_'. */
+    public static String getFileName(String name) {
+        return name == null ? "" : name.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** As getFileName (the name the community screens use). */
+    public static String toFileName(String url) {
+        return getFileName(url);
+    }
+
+    /** Deletes the cached head pictures. */
+    public void clear() {
+        File[] files = new File(getImageDir()).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+}
