@@ -73,4 +73,10 @@ public class PageTracker
             onPageCreate(activity, pageFlag);
         }
     }
+
+    /** Same as onPageCreate (the name the older flight detail screen calls it by). */
+    public static void trackCreate(Activity activity, String pageName)
+    {
+        onPageCreate(activity, pageName);
+    }
 }

@@ -223,4 +223,27 @@ public class AirlineNameHelper
     {
         return getNameByCode(cityCode);
     }
+
+    /**
+     * The stored record of an airport (or city) by its three-letter code, for its city name; an
+     * unknown code gives a record named by the code itself.
+     */
+    public static com.braranor.android.lib.common.storage.bean.CityData getAirportInfo(String airportCode)
+    {
+        com.braranor.android.lib.common.storage.bean.CityData data = null;
+        try
+        {
+            data = StaticDataCitycodeAdapter.getCityObject(airportCode);
+        }
+        catch (RuntimeException e)
+        {
+            data = null;
+        }
+        if (data == null)
+        {
+            data = new com.braranor.android.lib.common.storage.bean.CityData();
+            data.setCityName(orEmpty(airportCode));
+        }
+        return data;
+    }
 }

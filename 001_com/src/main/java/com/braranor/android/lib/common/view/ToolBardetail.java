@@ -168,4 +168,70 @@ public class ToolBardetail extends LinearLayout implements View.OnClickListener 
         return iv_board;
     }
 
+
+    /** Same as setView (the older screens' name). */
+    public void setItems(int[] res, String[] name) {
+        setView(res, name);
+    }
+
+    /** Same as setView (the older screens' name). */
+    public void setMenuItems(int[] res, String[] name) {
+        setView(res, name);
+    }
+
+    /** Same as setOnItemClickListener: a tapped item reports its drawable id. */
+    public void setToolBarListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** The item whose label contains the text, or null. */
+    private View findItem(String label) {
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView tv = (TextView) getChildAt(i).findViewById(R.id.tvtool);
+            if (tv != null && tv.getText() != null && tv.getText().toString().contains(label)) {
+                return getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The count on the "消息" item's badge. */
+    public void setMessageCount(String count) {
+        View item = findItem("消息");
+        if (item != null) {
+            ((TextView) item.findViewById(R.id.tvtool1)).setText(count);
+        }
+    }
+
+    /** Shows or hides the "消息" item's badge (a View visibility constant). */
+    public void setMessageCountVisibility(int visibility) {
+        View item = findItem("消息");
+        if (item != null) {
+            item.findViewById(R.id.tvtool1).setVisibility(visibility);
+        }
+    }
+
+    /** The "关注" item's label. */
+    public void setAttentionText(String text) {
+        View item = findItem("关注");
+        if (item != null) {
+            ((TextView) item.findViewById(R.id.tvtool)).setText(text);
+        }
+    }
+
+    /** The flight is followed: the "关注" item offers to stop following. */
+    public void markAttended() {
+        View item = findItem("关注");
+        if (item != null) {
+            ((ImageView) item.findViewById(R.id.ivtool)).setImageResource(R.drawable.flight_detail_qxattention_selected);
+        }
+    }
+
+    /** The flight is not followed: the "关注" item offers to follow. */
+    public void markUnattended() {
+        View item = findItem("关注");
+        if (item != null) {
+            ((ImageView) item.findViewById(R.id.ivtool)).setImageResource(R.drawable.flight_detail_attention_selected);
+        }
+    }
 }

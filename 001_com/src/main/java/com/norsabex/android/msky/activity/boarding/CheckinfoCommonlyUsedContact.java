@@ -186,7 +186,7 @@ public class CheckinfoCommonlyUsedContact extends AbstractActivity implements
                     new BusinessCallback(
                             4,
                             "判断同机乘客失败",
-                            "cn.hx.msky.mob.p1.s2c.data.S2cFellowTravellers",
+                            "com.braranor.android.lib.common.s2c.S2cFellowTravellers",
                             businessHandler));
 
         }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetAvailFfp;
-import cn.hx.msky.mob.p1.s2c.data.S2cFfpBean;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFfpBean;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -66,7 +66,7 @@ public class CheckinfoFrequentFlyerCardListActivity extends
 				new BusinessRequest("getavailffp", "300602",
 						c2sServerInfo, 3),
 				new BusinessCallback(602, "获取常旅客卡类型列表失败",
-						"cn.hx.msky.mob.p1.s2c.data.S2cAvailFfp",
+						"com.norsabex.android.msky.app.entity.s2c.data.S2cAvailFfp",
 						businessHandler));
 	}
 }

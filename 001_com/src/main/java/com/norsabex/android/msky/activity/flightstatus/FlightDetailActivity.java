@@ -895,7 +895,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
 
         doBusiness(new BusinessRequest("getflightroute", "200361", msgRequest,
                 2), new BusinessCallback(361, null,
-                "com.braranor.android.lib.common.s2c.S2cFlightRoute", responseHandler));
+                "com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute", responseHandler));
     }
 
     @Override

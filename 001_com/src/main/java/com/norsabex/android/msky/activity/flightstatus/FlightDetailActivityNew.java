@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.c2s.C2sGetFlightRoute;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import com.braranor.android.lib.common.s2c.S2cFlightRoute;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -50,11 +50,11 @@ import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.util.Base64Util;
+import com.braranor.android.lib.common.util.Base64;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.ShareDialog;
-import com.norsabex.android.msky.util.config.LoginCache;
+import com.norsabex.android.msky.util.cache.LoginCache;
 import com.norsabex.android.msky.app.flight.view.FlightStatusDetailView;
 import com.norsabex.android.msky.view.MenuEntry;
 import com.braranor.android.lib.common.view.ToolBardetail;
@@ -388,7 +388,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		}
 
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.flightdetail_scroll);
-		scrollView.a(new PullRefreshListener(this));
+		scrollView.setOnRefreshListener(new PullRefreshListener(this));
 
 		// 分享功能
 		shareButton = (ImageButton) findViewById(R.id.flightdetail_share);
@@ -640,9 +640,9 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 				cancelHintLayout.setVisibility(View.GONE);
 				twoHintLayout.setVisibility(View.GONE);
 				// 设置航班飞行百分比
-				flightStatusDetailView.setFlyRatio((float) flyRatio);
+				flightStatusDetailView.setProgress((float) flyRatio);
 				if (firstLoad) {
-					flightStatusDetailView.startAnimation();
+					flightStatusDetailView.startFlyAnimation();
 					firstLoad = false;
 				}
 
@@ -995,7 +995,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		BusinessRequest request = new BusinessRequest("getflightroute", "200361",
 				flightRoute, 2);
 		doBusiness(request, new BusinessCallback(361, null,
-				"com.braranor.android.lib.common.s2c.S2cFlightRoute", responseHandler));
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute", responseHandler));
 	}
 
 	ShareDialog shareDialog;
@@ -1172,7 +1172,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		drawingCache.recycle();
 		// The image travels to the next page through the "share_image" preference as Base64, not
 		// as an intent extra. It is cleared again when that page returns 9528.
-		PreferenceData.putMQCString("share_image", Base64Util.encode(imageBytes));
+		PreferenceData.putMQCString("share_image", Base64.encodeToString(imageBytes));
 		shareImageLayout.setDrawingCacheEnabled(false);
 		Intent intent = new Intent(this, ShareAPhotoActivity.class);
 		intent.putExtra("data", flightStatusBean.getDeptFlightDate());
@@ -1325,7 +1325,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 	/**
 	 * 请求登机口地图信息
 	 */
-	private void openDeptGateMap(){
+	void openDeptGateMap(){
 		// 检查SD卡
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// The gate map requires mounted external storage; without it, only a toast is shown.
@@ -1369,7 +1369,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		startActivity(intent);
 	}
 	
-	private void openSkypeasDetail(){
+	void openSkypeasDetail(){
 		Intent intent = new Intent();
 		// Without a session, the user is sent to login with a marker naming this page, and the
 		// prediction page is not opened.
@@ -1393,7 +1393,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		startActivity(intent);
 	}
 	
-	private void openFlightStatusMessage(){
+	void openFlightStatusMessage(){
 		Intent intent = new Intent();
 		intent.setClass(this, WebViewActivity.class);
 		intent.putExtra("url",

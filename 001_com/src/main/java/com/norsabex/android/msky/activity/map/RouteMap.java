@@ -96,11 +96,11 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
 			sendIntent.putExtra("sms_body", shareContent);
 			startActivity(sendIntent);
 		}else if(1 == type){
-			shareDialog = new ShareDialog(this, null, 2);
+			shareDialog = new ShareDialog(this, (String) null, 2);
 			shareDialog.init();
 			shareDialog.share(type);
 		}else if(2 == type){
-			shareDialog = new ShareDialog(this, null, 2);
+			shareDialog = new ShareDialog(this, (String) null, 2);
 			shareDialog.init();
 			shareDialog.share(type);
 		}else{

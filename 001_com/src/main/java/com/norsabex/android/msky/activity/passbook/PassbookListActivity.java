@@ -21,7 +21,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.pref.PrefWriter;
+import com.norsabex.android.msky.util.storage.PrefWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PassbookListActivity extends Activity {
 	int countA;
 	int countB;
 
-	private Handler detailHandler = new ListDataHandler(this);
+	Handler detailHandler = new ListDataHandler(this);
 
 	Handler listHandler = new ListDetailHandler(this);
 
@@ -131,7 +131,7 @@ public class PassbookListActivity extends Activity {
 						"getLatestBoardingPassInfo", "200357", data, 2);
 				BusinessCallback callback = new BusinessCallback(
 						357, null,
-						"cn.hx.msky.mob.p1.c2s.param.S2cLatestBoardingPassInfo", listHandler);
+						"com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPassInfo", listHandler);
 				RequestSender executor = new RequestSender(this);
 				executor.sendRequest(request, callback);
 			}

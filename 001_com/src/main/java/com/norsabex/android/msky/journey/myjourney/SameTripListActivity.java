@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cGetSameTripMsg;
-import com.norsabex.android.msky.journey.myjourney.s2c.S2cGetSameTripMsgStub;
+import com.braranor.android.lib.common.s2c.S2cGetSameTripMsgStub;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,8 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cAgentInfo;
+import com.braranor.android.lib.common.s2c.S2cGetSameTripMsgStub;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetSameTripMsg;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetSameTripMsgStub;
+import com.braranor.android.lib.common.s2c.S2cGetSameTripMsgStub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;

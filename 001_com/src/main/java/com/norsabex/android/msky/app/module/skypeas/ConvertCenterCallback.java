@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.skypeas;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasConvertCenterIndex;
+import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 
 /** Answer of SkypeasConvertCenterActivity's request: a S2cSkypeasConvertCenterIndex goes to showConvertCenter; errors are shown by OkHttpWrapper. */
 class ConvertCenterCallback implements OkRequestCallBack {

@@ -19,7 +19,7 @@ import com.norsabex.android.msky.skypeas.adapter.SkypeasBrandSubjectAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasBrandSubjectIndex;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasConvertCenterIndex;
+import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
 

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.SkypeasConvertAdapter;
+import com.norsabex.android.msky.skypeas.adapter.SkypeasConvertCenterAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasConvertCenterIndex;
+import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SkypeasConvertCenterActivity extends AbstractActivity implements Sw
     SwipeRefreshLayout refreshLayout;
 
     //兑换中心适配器
-    private SkypeasConvertAdapter adapter;
+    private SkypeasConvertCenterAdapter adapter;
 
     /**
      * Binding comes first because initToolbar and initRecyclerView use the bound views. The first
@@ -72,9 +72,9 @@ public class SkypeasConvertCenterActivity extends AbstractActivity implements Sw
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SkypeasConvertAdapter(this, new ArrayList<>());
+        adapter = new SkypeasConvertCenterAdapter(this, new ArrayList<S2cSkypeasConvertCenterIndex.BrandAndExchangePresents>());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ConvertCenterListScrollListener(this));
+        recyclerView.addOnItemTouchListener(new ConvertCenterListScrollListener(this));
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
     }
@@ -91,7 +91,7 @@ public class SkypeasConvertCenterActivity extends AbstractActivity implements Sw
     /**
      * 请求兑换中心内容
      */
-    private void requestConvertCenter() {
+    final void requestConvertCenter() {
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);
         okHttpWrapper.setCallBack(new ConvertCenterCallback(this));
         okHttpWrapper.request(S2cSkypeasConvertCenterIndex.class, "1102006", true,
@@ -113,7 +113,7 @@ public class SkypeasConvertCenterActivity extends AbstractActivity implements Sw
         }
         // When both lists are missing or empty, the adapter keeps its earlier rows.
         if (list.size() > 0) {
-            adapter.setData(list);
+            adapter.setNewData(list);
         }
     }
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.SkypeasDetailAdapter;
+import com.norsabex.android.msky.skypeas.adapter.SkypeaDetailAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.event.skypeas.PeasAmountEvent;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.norsabex.android.msky.app.entity.SkypeaDetailCategory;
+import com.norsabex.android.msky.skypeas.entity.SkypeaDetailCategory;
 import com.norsabex.android.msky.skypeas.c2s.C2sGetSkyPeasDetails;
-import com.norsabex.android.msky.app.entity.s2c.data.PointDetailBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDetailsList;
+import com.norsabex.android.msky.skypeas.s2c.PointDetailBean;
+import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasDetailsList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,12 +28,12 @@ public class SkypeasDetailFragment extends BaseFragment {
     PullToRefreshListView listView;
     S2cSkypeasDetailsList detailsList;
     private final String TAG = SkypeasDetailFragment.class.getSimpleName();
-    private SkypeasDetailAdapter adapter;
+    private SkypeaDetailAdapter adapter;
     private List<SkypeaDetailCategory> categories;
     private View rootView9;
     int pageNo = 1;
     int refreshMode = 0;
-    private boolean hasMore = true;
+    boolean hasMore = true;
     private View footerView;
 
     @Override
@@ -77,7 +77,7 @@ public class SkypeasDetailFragment extends BaseFragment {
         listView.setOnRefreshListener(new DetailRefreshListener(this));
 
         categories = new ArrayList<>();
-        adapter = new SkypeasDetailAdapter(getActivity(), categories);
+        adapter = new SkypeaDetailAdapter(getActivity(), categories);
         listView.setAdapter(adapter);
 
     }
@@ -89,7 +89,7 @@ public class SkypeasDetailFragment extends BaseFragment {
      */
     void showDetails(S2cSkypeasDetailsList detailsList) {
         if (null != detailsList) {
-            EventBus.a().c(new PeasAmountEvent("" + detailsList.getBean_num()));
+            EventBus.getDefault().post(new PeasAmountEvent("" + detailsList.getBean_num()));
             List<String> months = detailsList.getMonth();
             List<List<PointDetailBean>> peasList = detailsList.getPointDetailList();
             // months and the point detail lists are parallel: months[i] names the group holding

@@ -41,7 +41,7 @@ public class SkypeasDetailsActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.skypeas_details_activity);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         context = this;
         initViews();
 
@@ -111,7 +111,7 @@ public class SkypeasDetailsActivity extends AbstractActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -1,5 +1,8 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import com.braranor.android.lib.common.s2c.S2cAgentInfo;
+import com.braranor.android.lib.common.s2c.S2cGetSameTripMsgStub;
+
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 
 import com.braranor.android.lib.common.data.S2cParamInf;

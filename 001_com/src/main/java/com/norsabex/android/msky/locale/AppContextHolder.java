@@ -1,0 +1,102 @@
+package com.norsabex.android.msky.locale;
+
+import android.content.Context;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.data.UserInfo;
+import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.storage.PreferenceData;
+import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
+import com.norsabex.android.msky.bean.BoardingCardInfo;
+import com.norsabex.android.umehttp.f.GsonUtil;
+
+/**
+ * What the older screens keep about this installation and its user between runs: the client's
+ * uuid, the server's time stamp, the signed-in user and the boarding card last shown. Values are
+ * kept in the program's preferences; init (or setContext) gives the holder the application context.
+ */
+public class AppContextHolder {
+
+    private static final String KEY_UUID = "APP_CLIENT_UUID";
+    private static final String KEY_TIMESTAMP = "APP_SERVER_TIMESTAMP";
+    private static final String KEY_USER_ID = "APP_USER_ID";
+    private static final String KEY_BOARDING_CARD = "APP_BOARDING_CARD";
+
+    private static final AppContextHolder instance = new AppContextHolder();
+    private static Context context;
+
+    public static void init(Context ctx) {
+        if (ctx != null) {
+            context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        }
+    }
+
+    public static void setContext(Context ctx) {
+        init(ctx);
+    }
+
+    public static AppContextHolder getInstance(Context ctx) {
+        init(ctx);
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /** Time stamp of the airport data the phone holds (0 when none). */
+    public long getAirportsTimestamp() {
+        Long stamp = StaticDataCitycodeAdapter.getAirPortTimeStamp();
+        return stamp == null ? 0 : stamp;
+    }
+
+    public static String getUuid() {
+        return PreferenceData.getMQCString(KEY_UUID, "");
+    }
+
+    public static void setUuid(String uuid) {
+        PreferenceData.putMQCString(KEY_UUID, uuid);
+    }
+
+    public static void setTimestamp(long timestamp) {
+        PreferenceData.putMQLong(KEY_TIMESTAMP, timestamp);
+    }
+
+    public static long getTimestamp() {
+        return PreferenceData.getMQLong(KEY_TIMESTAMP, 0);
+    }
+
+    /** Keeps the signed-in user: the session's user and, between runs, its id. */
+    public static void saveUser(UserInfo user) {
+        if (user == null) {
+            return;
+        }
+        UmeSystem.userInfo = user;
+        PreferenceData.putMQCString(KEY_USER_ID, user.getId() > 0 ? String.valueOf(user.getId()) : "");
+    }
+
+    /** The id of the kept user ("" when nobody is signed in). */
+    public static String getUserId() {
+        String stored = PreferenceData.getMQCString(KEY_USER_ID, "");
+        if (stored != null && stored.length() > 0) {
+            return stored;
+        }
+        UserInfo user = UserSession.userInfo != null ? UserSession.userInfo : UmeSystem.userInfo;
+        return user != null && user.getId() > 0 ? String.valueOf(user.getId()) : "";
+    }
+
+    /** Keeps the boarding card last shown. */
+    public static void save(BoardingCardInfo info) {
+        PreferenceData.putMQCString(KEY_BOARDING_CARD, info == null ? "" : GsonUtil.toJson(info));
+    }
+
+    public static void setBoardingCardInfo(BoardingCardInfo info) {
+        save(info);
+    }
+
+    /** The boarding card last shown, or null. */
+    public static BoardingCardInfo getBoardingCardInfo() {
+        String json = PreferenceData.getMQCString(KEY_BOARDING_CARD, "");
+        return json == null || json.length() == 0 ? null : GsonUtil.fromJson(json, BoardingCardInfo.class);
+    }
+}
