@@ -60,7 +60,6 @@ import com.norsabex.android.msky.activity.boarding.CheckSelectSeatInfoActivity;
 import com.norsabex.android.msky.activity.flightstatus.FlightAttentionListActivity;
 import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.activity.flightstatus.FlightDynamicActivity;
-import com.norsabex.android.msky.activity.friend.FriendContactStaticActivity;
 import com.norsabex.android.msky.activity.message.MessageListActivity;
 import com.norsabex.android.msky.activity.myjourney.MyTravelFlightsActivity;
 import com.norsabex.android.msky.activity.ticketbooking.TicketSearchOneWayActivity;
@@ -70,7 +69,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.msky.db.BoardingPassDao;
+import com.norsabex.android.msky.locale.BoardingPassDao;
 import com.norsabex.android.msky.db.LocalDataManager;
 import com.norsabex.android.msky.db.PidStateDao;
 import com.norsabex.android.msky.dialog.DialogUtil;
@@ -78,14 +77,14 @@ import com.norsabex.android.msky.dialog.LoadingDialog;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.net.image.ImageDownloader;
-import com.norsabex.android.msky.util.AirportStore;
+import com.norsabex.android.msky.business.Airport;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.account.AccountHelper;
 import com.norsabex.android.msky.util.task.TaskState;
 import com.viewpagerindicator.CirclePageIndicator;
-import com.norsabex.android.msky.view.CustomMainViewPager;
-import com.norsabex.android.msky.view.FlowmarkView;
+import com.norsabex.android.msky.app.common.view.CustomMainViewPager;
+import com.norsabex.android.msky.app.common.view.FlowmarkView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -360,8 +359,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				        activity.getString(2131230813), activity.getString(2131230814), 0);
 			} else if (upgradeType == 3 && startUp != null && startUp.getAirportArray() != null
 			        && startUp.getAirportArray().length > 0 && startUp.getAirportTimeStamp() > 0L) {
-				AirportStore.saveAirports(activity, startUp.getAirportArray());
-				AirportStore.saveTimeStamp(activity, startUp.getAirportTimeStamp());
+				Airport.saveAirport(activity, startUp.getAirportArray());
+				Airport.saveAirporttimestamp(activity, startUp.getAirportTimeStamp());
 				PreferenceData.putMQLong("LAST_UPDATE_CITY_TIMESTAMP", startUp.getAirportTimeStamp());
 			}
 			// The flag is stored as true only when the value is exactly 1.
@@ -1309,7 +1308,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		case 2131494379:
 			PageTracker.trackEvent(this, "MainActivity_23");
 			if (UserSession.getSessionId() != null && UserSession.getSessionId().length() > 0) {
-				intent.setClass(this, FriendContactStaticActivity.class);
+				intent.setClassName(this, "com.norsabex.android.msky.app.social.friend.FriendContactStaticActivity");
 			} else {
 				intent.setClass(this, LoginActivity.class);
 			}

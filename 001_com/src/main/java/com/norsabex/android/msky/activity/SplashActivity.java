@@ -37,7 +37,7 @@ import com.norsabex.android.msky.analytics.ReportMode;
 import com.norsabex.android.msky.app.AppInitializer;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.client.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.fragment.PageFiveFragment;

@@ -6,16 +6,18 @@ import android.provider.Settings;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
+import com.norsabex.android.msky.data.PreferenceData;
 
 /**
  * Start-up of the older screens: the program's system information (UmeSystem.init: screen, paths, server
- * addresses, version) and the session the older screens read (the stored user, screen size, device id,
- * channel and the client id / uuid the server gave at install).
+ * addresses, version), the older screens' stored settings (PreferenceData) and the session the older screens read (the stored user, screen size, device id,
+ * channel and the client id / uuid the server gave at install); then the program counts as ready (appReady).
  */
 public class AppInitializer {
 
 	public static void init(Context context, boolean startFlag) {
 		UmeSystem.init(context, startFlag);
+		PreferenceData.init(context);
 		UserSession.load(context);
 		UserSession.screenWidth = UmeSystem.screenWidth;
 		UserSession.screenHeight = UmeSystem.screenHeight;
@@ -28,5 +30,7 @@ public class AppInitializer {
 		if (UserSession.clientUuid == null || UserSession.clientUuid.length() == 0) {
 			UserSession.clientUuid = UmeSystem.getcUUID();
 		}
+		// The older home page opens only once the program has been set up here.
+		UserSession.appReady = true;
 	}
 }

@@ -48,4 +48,12 @@ public class ImageCache {
             }
         }
     }
+
+    /**
+     * The picture cached at path, or null while the picture of url is loaded into that file; the
+     * loaded picture is then handed to the callback (as {@link ImageDownloader#loadBitmap}).
+     */
+    public static android.graphics.Bitmap loadBitmap(String path, String url, ImageUtil.ImageCallback callback) {
+        return ImageDownloader.loadBitmap(path, url, callback);
+    }
 }

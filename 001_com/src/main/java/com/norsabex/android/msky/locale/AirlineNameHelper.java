@@ -246,4 +246,93 @@ public class AirlineNameHelper
         }
         return data;
     }
+
+    /** An airport's stored place: its coordinates, for the car service. */
+    public static class AirportPlace
+    {
+        private final org.osmdroid.util.GeoPoint location;
+
+        AirportPlace(org.osmdroid.util.GeoPoint location)
+        {
+            this.location = location;
+        }
+
+        /** The airport's coordinates, or null when the data holds none. */
+        public org.osmdroid.util.GeoPoint getLocation()
+        {
+            return location;
+        }
+    }
+
+    /** The stored place of the airport (or city) with this three-letter code (C_Y latitude, C_X longitude). */
+    public static AirportPlace getAirport(String airportCode)
+    {
+        org.osmdroid.util.GeoPoint point = null;
+        try
+        {
+            com.braranor.android.lib.common.storage.bean.MapPointBean bean = StaticDataCitycodeAdapter.getGpoint(airportCode);
+            if (bean != null)
+            {
+                point = new org.osmdroid.util.GeoPoint(Double.parseDouble(bean.getgPoint_Y()),
+                        Double.parseDouble(bean.getgPoint_X()));
+            }
+        }
+        catch (RuntimeException e)
+        {
+            point = null;
+        }
+        return new AirportPlace(point);
+    }
+
+    /** The stored city (or airport) of a three-letter code as the older screens' city; null when unknown. */
+    public static com.norsabex.android.msky.data.CityData getCityByCode(String cityCode)
+    {
+        com.braranor.android.lib.common.storage.bean.CityData stored;
+        try
+        {
+            stored = StaticDataCitycodeAdapter.getCityObject(cityCode);
+        }
+        catch (RuntimeException e)
+        {
+            stored = null;
+        }
+        if (stored == null)
+        {
+            return null;
+        }
+        com.norsabex.android.msky.data.CityData city = new com.norsabex.android.msky.data.CityData();
+        city.setCityCode(stored.getCityCode());
+        city.setCityName(stored.getCityName());
+        city.setAirport(stored.getAirport());
+        city.setIscivil(stored.getIscivil());
+        city.setSummary(stored.getSummary());
+        return city;
+    }
+
+    /**
+     * A city by its three-letter code: its name and its stored place (null when the static data holds
+     * no coordinates for it).
+     */
+    public static com.norsabex.android.msky.bean.CityInfo getCity(String cityCode)
+    {
+        org.osmdroid.util.GeoPoint point = null;
+        try
+        {
+            com.braranor.android.lib.common.entity.City city = StaticDataCitycodeAdapter.getCityXY(cityCode);
+            if (city != null)
+            {
+                point = city.getGeoPoint();
+            }
+        }
+        catch (RuntimeException e)
+        {
+            point = null;
+        }
+        return new com.norsabex.android.msky.bean.CityInfo(getCityName(cityCode), point);
+    }
+
+    public static com.norsabex.android.msky.bean.CityInfo getCityInfo(String cityCode)
+    {
+        return getCity(cityCode);
+    }
 }

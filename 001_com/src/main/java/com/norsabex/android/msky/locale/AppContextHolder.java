@@ -50,6 +50,12 @@ public class AppContextHolder {
         return stamp == null ? 0 : stamp;
     }
 
+    /** Keeps the client id, uuid and chat password the server gave at install. */
+    public static void setClient(int clientId, String clientUuid, String chatPassword) {
+        com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter.updateClientidAndXmpppw(clientId, clientUuid,
+                chatPassword);
+    }
+
     public static String getUuid() {
         return PreferenceData.getMQCString(KEY_UUID, "");
     }
@@ -98,5 +104,45 @@ public class AppContextHolder {
     public static BoardingCardInfo getBoardingCardInfo() {
         String json = PreferenceData.getMQCString(KEY_BOARDING_CARD, "");
         return json == null || json.length() == 0 ? null : GsonUtil.fromJson(json, BoardingCardInfo.class);
+    }
+
+    /**
+     * The messages received while the program runs, for the older message screens. Each is a
+     * Bundle: "message_id" (long), "type" (1 system, 2 user), "pmsgstatus" and "cont_data" (the
+     * serialized S2cGetMsgSub). Newest first.
+     */
+    private static final java.util.List<android.os.Bundle> MESSAGES = new java.util.ArrayList<android.os.Bundle>();
+
+    /** The messages (a copy). */
+    public static synchronized java.util.List<android.os.Bundle> getMessages() {
+        return new java.util.ArrayList<android.os.Bundle>(MESSAGES);
+    }
+
+    /** The message with this id; an empty Bundle when there is none. */
+    public static synchronized android.os.Bundle getMessage(long messageId) {
+        for (android.os.Bundle message : MESSAGES) {
+            if (message.getLong("message_id") == messageId) {
+                return message;
+            }
+        }
+        return new android.os.Bundle();
+    }
+
+    /** Keeps a message that arrived (replacing one with the same id). */
+    public static synchronized void addMessage(android.os.Bundle message) {
+        removeMessage(message.getLong("message_id"));
+        MESSAGES.add(0, message);
+    }
+
+    public static synchronized void removeMessage(long messageId) {
+        for (int i = MESSAGES.size() - 1; i >= 0; i--) {
+            if (MESSAGES.get(i).getLong("message_id") == messageId) {
+                MESSAGES.remove(i);
+            }
+        }
+    }
+
+    public static synchronized void clearMessages() {
+        MESSAGES.clear();
     }
 }

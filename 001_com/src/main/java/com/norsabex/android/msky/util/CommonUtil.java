@@ -396,6 +396,16 @@ public class CommonUtil
         return formatDate(date, "MM月dd日");
     }
 
+    /** A day as "MM月dd日 星期X" (the result lists' date). */
+    public static String formatDisplayDate(Date date)
+    {
+        if (date == null)
+        {
+            return "";
+        }
+        return new java.text.SimpleDateFormat("MM月dd日", Locale.CHINA).format(date) + " " + getWeekDay(date);
+    }
+
     public static String formatChineseDate(String date)
     {
         return formatDate(date, "yyyy年MM月dd日");
@@ -1097,5 +1107,18 @@ public class CommonUtil
     private static boolean isCardStatusFine(int status)
     {
         return status == 1 || status == 2 || status == 4 || status == 6;
+    }
+
+    /**
+     * The address of a stored picture: a full address is kept, a file key is fetched from the image
+     * server (R.string.upload_photo_offline + key).
+     */
+    public static String getImageUrl(Context context, String imageKey)
+    {
+        if (isBlank(imageKey) || imageKey.startsWith("http://") || imageKey.startsWith("https://"))
+        {
+            return imageKey;
+        }
+        return context.getString(R.string.upload_photo_offline) + imageKey;
     }
 }

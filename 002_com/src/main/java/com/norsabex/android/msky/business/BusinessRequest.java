@@ -29,6 +29,11 @@ public class BusinessRequest {
 		this.key = key;
 	}
 
+	/** A request whose parameter object the callback supplies (its getCallBackData, read now). */
+	public BusinessRequest(String rname, String pid, RequestCallBack paramSource, int urlType) {
+		this(rname, pid, paramSource == null ? null : paramSource.getCallBackData(), urlType);
+	}
+
 	/** A request without parameter object. */
 	public BusinessRequest(String rname, String pid, int urlType) {
 		this(rname, pid, null, urlType);

@@ -1,5 +1,8 @@
 package com.norsabex.android.msky.business;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.database.Cursor;
 import android.widget.ListView;
 
@@ -27,10 +30,9 @@ final class CityTestData {
         return -1;
     }
 
-    /** A tap on the row; the list takes the focus first, as a touch gives the window one. */
-    static void tap(ListView list, int position) {
-        list.setFocusableInTouchMode(true);
-        list.requestFocus();
+    /** A tap on the row; on a device the window holds a focus (the host's focus is set by hand). */
+    static void tap(Activity activity, ListView list, int position) {
+        shadowOf(activity).setCurrentFocus(list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 }

@@ -64,7 +64,7 @@ public class SelectAllCityActivityTest {
         int london = CityTestData.positionOf(list, "LHR");
         assertTrue(london >= 0);
 
-        CityTestData.tap(list, london);
+        CityTestData.tap(activity, list, london);
 
         ShadowActivity shadow = shadowOf(activity);
         CityData city = (CityData) shadow.getResultIntent().getSerializableExtra("JSAPI_RESULT");

@@ -37,7 +37,7 @@ public class SelectCityActivityTest {
     @Before
     public void setUp() throws Exception {
         BusinessTestStart.init();
-        PreferenceData.putMQCString("SEACHHISTORYTKOFCITYS", null);
+        PreferenceData.putMQCString("SEACHHISTORYDFOFCITYS", "");
         CityTestData.addCity("PEK", "首都机场", "北京", "BEIJING", "Beijing", 1, 1);
         CityTestData.addCity("SHA", "虹桥机场", "上海", "SHANGHAI", "Shanghai", 1, 0);
         CityTestData.addCity("NRT", "成田机场", "东京", "DONGJING", "Tokyo", 0, 0);
@@ -59,7 +59,7 @@ public class SelectCityActivityTest {
         int shanghai = CityTestData.positionOf(list, "SHA");
         assertTrue(shanghai >= 0);
 
-        CityTestData.tap(list, shanghai);
+        CityTestData.tap(activity, list, shanghai);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -67,6 +67,6 @@ public class SelectCityActivityTest {
         assertEquals("SHA", city.getCityCode());
         assertEquals("上海", city.getCityName());
         assertTrue(activity.isFinishing());
-        assertTrue(PreferenceData.getMQCString("SEACHHISTORYTKOFCITYS", "").startsWith("SHA"));
+        assertTrue(PreferenceData.getMQCString("SEACHHISTORYDFOFCITYS", "").startsWith("SHA"));
     }
 }

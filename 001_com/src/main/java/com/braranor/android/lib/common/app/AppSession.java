@@ -31,6 +31,8 @@ public class AppSession {
     public static String pageId;
     public static String currentPageId;
     public static String searchDate;
+    /** The airline last chosen on the older ticket search (kept for its next opening). */
+    public static com.norsabex.android.msky.data.AirCorpData airCorp;
     public static String selectedDateText;
     public static String payResultCode;
     public static String upgradeSummarySuffix;

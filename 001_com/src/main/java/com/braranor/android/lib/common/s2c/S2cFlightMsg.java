@@ -4,8 +4,8 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 
 /**
  * One status message of a followed flight (S2cFlightMsgs.flightmsgs): its text, when it was made
- * (createTime, ms) and whether it is the flight's final state (finalStateFlag 1: no newer
- * messages will come).
+ * (createTime, ms), the flight's departure and arrival airport (dep, arr) and whether it is the
+ * flight's final state (finalStateFlag 1: no newer messages will come).
  */
 public class S2cFlightMsg implements S2cParamInf {
 	private static final long serialVersionUID = 1L;
@@ -15,6 +15,24 @@ public class S2cFlightMsg implements S2cParamInf {
 	private String content;
 	private long createTime;
 	private int finalStateFlag;
+	private String dep;
+	private String arr;
+
+	public String getDep() {
+		return dep;
+	}
+
+	public void setDep(String dep) {
+		this.dep = dep;
+	}
+
+	public String getArr() {
+		return arr;
+	}
+
+	public void setArr(String arr) {
+		this.arr = arr;
+	}
 
 	public long getMsgId() {
 		return msgId;

@@ -20,6 +20,7 @@ public class UserSession extends AppSession {
     public static UserInfo currentUser = user;
     public static UserInfo loginData = user;
     public static UserInfo sessionData = user;
+    public static UserInfo session = user;
 
     public static Context context;
     public static Context current;

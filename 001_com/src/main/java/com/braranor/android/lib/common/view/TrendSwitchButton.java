@@ -69,6 +69,11 @@ public class TrendSwitchButton extends View {
         public void onSwitch(View v, boolean isOpen);
     }
 
+    /** Same as setListener. */
+    public void setSwitchListener(OnSwitchListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(OnSwitchListener listener) {
         this.listener = listener;
     }

@@ -95,6 +95,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** As setPullRefreshEnable (the older screens' name). */
+    public void setRefreshEnabled(boolean enable) {
+        setPullRefreshEnable(enable);
+    }
+
+    /** As setPullLoadEnable (the older screens' name). */
+    public void setLoadMoreEnabled(boolean enable) {
+        setPullLoadEnable(enable);
+    }
+
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnabled = enable;
         if (!enable) {
@@ -235,5 +245,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /** Same as setXListViewListener (the name the older screens call it by). */
     public void setOnLoadMoreListener(IXListViewListener listener) {
         setXListViewListener(listener);
+    }
+
+    /** The screen is going: the list lets go of its listener and rows. */
+    public void release() {
+        setXListViewListener(null);
+        setAdapter(null);
     }
 }

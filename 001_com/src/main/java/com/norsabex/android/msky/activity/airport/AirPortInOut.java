@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.norsabex.android.msky.airport.c2s.C2sAirportInOut;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatus;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportFlyStatusSub;
+import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatusSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 
@@ -214,7 +214,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(AirPortInOut.this, AirPortHome.class);
+                intent.setClass(AirPortInOut.this, AirPortHomeActivityNew.class);
                 startActivityForResult(intent, 1);
             }
         });

@@ -252,7 +252,7 @@ public class QueryFlyBagActivity extends AbstractActivity {
 							2),
 					new BusinessCallback(116,
 							getString(R.string.txt_flybag_sending),
-							"cn.hx.msky.mob.p1.s2c.data.S2cFlybags",
+							"com.norsabex.android.msky.airline.s2c.S2cFlybags",
 							resultHandler));
 		}
 

@@ -216,7 +216,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 	 * Opens the boarding pass only when the response's boarding pass has isSupport == 1. Otherwise
 	 * it just closes the popup.
 	 */
-	private void boardPassenger(S2cPassengerInfo passenger) {
+	void boardPassenger(S2cPassengerInfo passenger) {
 		dismissPassengerPopup();
 		if (checkInResult.getBoardingPass() != null && checkInResult.getBoardingPass().getIsSupport() == 1) {
 			C2sBoardingPass c2sBoardingPass = new C2sBoardingPass();

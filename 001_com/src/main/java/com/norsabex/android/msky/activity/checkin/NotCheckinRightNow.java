@@ -76,7 +76,7 @@ public class NotCheckinRightNow extends AbstractActivity{
 		// Uses callback id 153, the same id NotCheckinForever uses, with its own handler.
 		BusinessCallback bc =new BusinessCallback(153,
 						"获取值机说明失败",
-						"cn.hx.msky.mob.p1.s2c.data.S2cGetCheckinRemind",
+						"com.norsabex.android.msky.checkin.checkin.s2c.S2cGetCheckinRemind",
 						remindHandler);
 		doBusiness(br, bc);
 	}

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.activity.util.ImagePicker;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.common.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.img.ImageCache;

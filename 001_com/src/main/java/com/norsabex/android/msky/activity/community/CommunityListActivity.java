@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.WebViewActivity;
-import com.norsabex.android.msky.data.Focus;
+import com.norsabex.android.msky.app.dao.data.Focus;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.img.ImageLoader;
 import com.braranor.android.lib.common.storage.StoragePaths;
@@ -163,7 +163,7 @@ OnClickListener {
 	/**
 	 * 处理话题列表数据，isLocal为true时表示数据来自缓存
 	 */
-	private void handleTopPicList(S2cGetTopPicList result, boolean isLocal) {
+	void handleTopPicList(S2cGetTopPicList result, boolean isLocal) {
 		// 停止刷新
         listView.onRefreshComplete();
 		if (result == null) {
@@ -653,7 +653,7 @@ OnClickListener {
 	 * Otherwise network type 2 posts message 9529 after 1 s instead of sending. Pages hold 20
 	 * topics.
 	 */
-	private void requestTopicList(boolean isFirstPage) {
+	void requestTopicList(boolean isFirstPage) {
 		C2sGetTopicList request = new C2sGetTopicList();
 		request.setAreaid("PEK");
 		request.setIndex(pageIndex);
@@ -683,7 +683,7 @@ OnClickListener {
 	/**
 	 * 从第一页重新加载列表
 	 */
-	private void reloadTopicList() {
+	void reloadTopicList() {
 		// The list is not cleared here. A network result for page 1 clears it when it arrives.
 		pageIndex = 1;
 		requestTopicList(false);

@@ -49,7 +49,7 @@ import com.norsabex.android.msky.business.RequestSender;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.UploadFileThread;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.io.BufferedOutputStream;
@@ -183,7 +183,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
     /**
      * 发布按钮点击：有图片时先上传图片
      */
-    private void publish() {
+    void publish() {
         if (!imageReady) {
             Toast.makeText(getApplicationContext(), "图片还没准备好呦~~", Toast.LENGTH_LONG).show();
         } else if (isReply && TextUtils.isEmpty(imagePath)) {
@@ -198,7 +198,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
             File file = new File(saveDir);
             Map<String, String> params = new HashMap<>();
             params.put("rpid", "1701191");
-            new UploadFileThread(url, file, params, getApplicationContext(), uploadHandler).start();
+            new UploadPhotoTask(url, file, params, getApplicationContext(), uploadHandler).start();
         }
     }
 
@@ -250,7 +250,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
     }
 
     @SuppressLint("NewApi")
-    private File uriToFile(Uri uri) {
+    File uriToFile(Uri uri) {
         // From KITKAT on, document URIs are tried first. Any exception, including a document id
         // without ':', falls through to the plain MediaStore query.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -420,14 +420,14 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
         }
     }
 
-    private void startUpload() {
+    void startUpload() {
         // The label is set before the thread starts, since imagePath is already known.
         updatePhotoLabel();
         Thread thread = new Thread(new UploadRunnable(this));
         thread.start();
     }
 
-    private void updatePhotoLabel() {
+    void updatePhotoLabel() {
         if (TextUtils.isEmpty(imagePath)) {
             photoLabel.setText("添加照片");
         } else {
@@ -483,7 +483,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
         }
     }
 
-    private void handleLocation(Location location) {
+    void handleLocation(Location location) {
 
         if (location != null) {
             // Coordinates are overwritten on every fix even when autoLocate is false. Only the
@@ -503,7 +503,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
     /**
      * 将图片以PNG格式写入拍照临时文件
      */
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect. The whole encoded image is
@@ -524,7 +524,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
      *
      * @param imgKey 图片key
      */
-    private void submitTopic(String imgKey) {
+    void submitTopic(String imgKey) {
         // 设置用户地理信息，发布
         if (isContentValid()) {
             // Coordinates are narrowed to float, which keeps about 7 significant digits. For
@@ -553,7 +553,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
      *
      * @param imgKey 图片key
      */
-    private void postTopic(String imgKey) {
+    void postTopic(String imgKey) {
         C2sAddTopic newTopic = new C2sAddTopic();
         // The area is always "PEK", whatever the coordinates are.
         newTopic.setAreaid("PEK");

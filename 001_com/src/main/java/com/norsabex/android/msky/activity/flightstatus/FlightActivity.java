@@ -208,7 +208,7 @@ public class FlightActivity extends AbstractActivity implements
 
 		// 重设选项单击事件
 		currentListView
-				.setOnItemClickListener(new ItemClickListener(this, curPage));
+				.setOnItemClickListener(new FlightListItemClickListener(this, curPage));
 
 		// 单击查看详情调到航班就详情。
 	}

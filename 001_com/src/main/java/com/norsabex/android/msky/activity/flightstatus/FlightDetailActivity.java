@@ -35,10 +35,10 @@ import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.braranor.android.lib.common.s2c.S2cFlightMsg;
 import com.braranor.android.lib.common.s2c.S2cFlightMsgs;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetIndex;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
-import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
+import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -241,7 +241,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
      * previously shown flight never stay in the list. Messages are only loaded for flights whose
      * second count is non-zero, the same count the toolbar uses to show the flight as followed.
      */
-    private void loadFlightMsgs() {
+    void loadFlightMsgs() {
         
         flightMsgs.clear();
         
@@ -701,7 +701,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
             Toast.makeText(this.getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
         }else {
             doBusiness(new BusinessRequest("searchflybycode", "300027", request,token), 
-                    new BusinessCallback(27,getString(R.string.CMBUSINESS_FSINFO_ERROR),"cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList",responseHandler));
+                    new BusinessCallback(27,getString(R.string.CMBUSINESS_FSINFO_ERROR),"com.norsabex.android.msky.app.entity.s2c.data.S2cFlyStatusOrFlyList",responseHandler));
         }
     }
 

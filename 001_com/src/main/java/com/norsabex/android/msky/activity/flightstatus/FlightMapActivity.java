@@ -377,17 +377,17 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 			GeoPoint start = activity.geoPoints.get(0);
 			GeoPoint end = activity.geoPoints.get(activity.geoPoints.size() - 1);
 			if (shiftDown) {
-				org.osmdroid.a.b_2 controller = activity.mapView.getController();
-				double latitude = (start.c() + end.c()) / 2.0 - 8.0;
-				double startLongitude = start.d();
-				double longitude = (end.d() + startLongitude) / 2.0;
-				controller.a(new GeoPoint(latitude, longitude));
+				org.osmdroid.api.IMapController controller = activity.mapView.getController();
+				double latitude = (start.getLatitude() + end.getLatitude()) / 2.0 - 8.0;
+				double startLongitude = start.getLongitude();
+				double longitude = (end.getLongitude() + startLongitude) / 2.0;
+				controller.animateTo(new GeoPoint(latitude, longitude));
 			} else {
-				org.osmdroid.a.b_2 controller = activity.mapView.getController();
-				double latitude = (start.c() + end.c()) / 2.0;
-				double startLongitude = start.d();
-				double longitude = (end.d() + startLongitude) / 2.0;
-				controller.a(new GeoPoint(latitude, longitude));
+				org.osmdroid.api.IMapController controller = activity.mapView.getController();
+				double latitude = (start.getLatitude() + end.getLatitude()) / 2.0;
+				double startLongitude = start.getLongitude();
+				double longitude = (end.getLongitude() + startLongitude) / 2.0;
+				controller.animateTo(new GeoPoint(latitude, longitude));
 			}
 		}
 	}
@@ -520,8 +520,7 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 
 		mapView = (MapView) findViewById(R.id.mapview);
 		mapView.setTileSource(org.osmdroid.d.c.h.a);
-		mapView.setUseSafeCanvas(true);
-		mapView.setScrollableAreaLimit(new BoundingBoxE6(-85.05112877980658));
+		mapView.setScrollableAreaLimit(new BoundingBoxE6(85.05112877980658, 180.0, -85.05112877980658, -180.0));
 
 		GeoPoint leftTop = geoPoints.get(0);
 		GeoPoint rightBottom = geoPoints.get(geoPoints.size() - 1);
@@ -531,16 +530,16 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 		// Longer routes pass a smaller controller value and a relatively shorter plane duration. A
 		// 3000-mile route falls in the third band, giving 3000 × 10 / 6 = 5000.
 		if (totalDistance < 800) {
-			mapView.getController().a(5);
+			mapView.getController().setZoom(5);
 			duration = (long) (totalDistance * 10 / 2d);
 		} else if (totalDistance < 1600) {
-			mapView.getController().a(5);
+			mapView.getController().setZoom(5);
 			duration = (long) (totalDistance * 10 / 3d);
 		} else if (totalDistance < 5500) {
-			mapView.getController().a(3);
+			mapView.getController().setZoom(3);
 			duration = (long) (totalDistance * 10 / 6d);
 		} else {
-			mapView.getController().a(2);
+			mapView.getController().setZoom(2);
 			duration = (long) (totalDistance * 10 / 9d);
 		}
 		
@@ -573,7 +572,7 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 
 		// loadHandler is assigned before LoadThread starts, so it is already set when the thread
 		// runs.
-		if (new File(org.osmdroid.d.a.a_2.g, "togong").exists()) {
+		if (new File(org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants.TILE_PATH_BASE, "togong").exists()) {
 			progressDialog = ProgressDialog.show(this, null, "首次启动初始化地图数据");
 			loadHandler = new LoadHandler(this);
 			new LoadThread(this).start();

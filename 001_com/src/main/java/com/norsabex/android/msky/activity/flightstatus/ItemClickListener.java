@@ -1,32 +1,23 @@
 package com.norsabex.android.msky.activity.flightstatus;
 
-import android.view.View;
-import android.widget.AdapterView;
+import android.os.Handler;
+import android.os.Message;
 
 /**
- * A tapped flight of the page shown asks for its status on the list's day (the answer opens its
- * details). Rows of page p start at p * pageSize of the whole list.
+ * The flight detail's "data update failed" reminder (dialog 2) was answered: with nothing to show,
+ * the screen closes.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
-	private final FlightActivity activity;
-	private final int page;
+class ItemClickListener extends Handler {
+	private final FlightDetailActivity activity;
 
-	ItemClickListener(FlightActivity activity, int page) {
+	ItemClickListener(FlightDetailActivity activity) {
 		this.activity = activity;
-		this.page = page;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = page * activity.pageSize + position;
-		if (index < 0 || index >= activity.flightDataList.size()) {
-			return;
+	public void handleMessage(Message msg) {
+		if (msg.what == 2 && !activity.isFinishing()) {
+			activity.finish();
 		}
-		Object flightNo = activity.flightDataList.get(index).get(activity.keyFlightNum);
-		if (flightNo == null) {
-			return;
-		}
-		activity.currentFlightNo = flightNo.toString();
-		FlightActivity.queryFlightByCode(activity, activity.currentFlightNo, activity.flightDate);
 	}
 }

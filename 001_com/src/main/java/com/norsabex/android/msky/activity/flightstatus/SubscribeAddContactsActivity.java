@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 
 import com.norsabex.android.msky.R;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAddAttention;
-import cn.hx.msky.mob.p1.c2s.param.C2sCancelSubFs;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 
@@ -119,7 +119,7 @@ public class SubscribeForFriendActivityNew extends AbstractActivity implements
 		param.setSubidList(subidList);
 		activity.doBusiness(new BusinessRequest("cancelsubfs0111", "200305", param, 2),
 				new BusinessCallback(77, "对不起，删除关注失败",
-						"cn.hx.msky.mob.p1.s2c.data.S2cCancelSubFs", activity.cancelHandler));
+						"com.braranor.android.lib.common.s2c.S2cCancelSubFs", activity.cancelHandler));
 	}
 
 	private void loadSubscriptions() {

@@ -21,7 +21,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.util.ChartSeries;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.LineChartViewNew;
-import com.norsabex.android.msky.view.TrendSwitchButton;
+import com.braranor.android.lib.common.view.TrendSwitchButton;
 
 import java.util.Iterator;
 import java.util.List;

@@ -59,9 +59,8 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
 		st.rightButton.setVisibility(View.VISIBLE);
         mapView = (MapView) findViewById(R.id.mapview);
         mapView.setTileSource(org.osmdroid.d.c.h.a);
-        mapView.setUseSafeCanvas(true);
         GeoPoint gp = new GeoPoint(39.901873,116.326655);
-        mapView.getController().b(gp);  
+        mapView.getController().setCenter(gp);  
         mapView.getController().setZoom(5);  
         routeData = new RouteData();
 	}

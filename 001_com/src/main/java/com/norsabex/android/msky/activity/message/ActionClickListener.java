@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.norsabex.android.msky.store.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 
 /** The title's menu button: offers to clear every message. */
 class ActionClickListener implements View.OnClickListener {

@@ -16,7 +16,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.bean.MessageItem;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.store.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.img.ImageCache;
 import com.norsabex.android.msky.util.adapter.MessageListAdapter;
 

@@ -8,7 +8,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cMsgSummary;
 
 import com.norsabex.android.msky.adapter.MessageAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.store.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.util.adapter.MessageListAdapter;
 
 /**

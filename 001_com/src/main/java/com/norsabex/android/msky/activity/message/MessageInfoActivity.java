@@ -19,7 +19,7 @@ import com.norsabex.android.msky.activity.SplashActivity;
 import com.norsabex.android.msky.core.AppInitializer;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.store.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norsabex.android.msky.store.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 
 /** A long press on a message offers to delete it. */
 class MessageLongClickListener implements AdapterView.OnItemLongClickListener {

@@ -64,7 +64,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
     Handler handler = new RadarHandler(this); // 异步处理
     private RadarLoader savedMode; // 切换到"显示出发地-目的地缩放级别"后保存的装载方式
     private int savedZoomLevel; // 切换到"显示出发地-目的地缩放级别"后保存这个缩放级别
-    private org.osmdroid.a.a_2 savedProjection; // 切换到"显示出发地-目的地缩放级别"后保存的中心点
+    private org.osmdroid.api.IGeoPoint savedProjection; // 切换到"显示出发地-目的地缩放级别"后保存的中心点
     boolean mapLocked; // 地图是否锁定
     GeoPoint cityCenter;// 城市中心代表
     private String cityName; // 城市名称
@@ -161,7 +161,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
      * 
      * @param flightPath
      */
-    private void showFlightInfo(PlaneFlyPath flightPath)
+    void showFlightInfo(PlaneFlyPath flightPath)
     {
         // The list panel is swapped for the drawer only on the first selection. showListPanel
         // swaps them back and clears pathShown.
@@ -486,7 +486,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
      * 
      * @param flightPath
      */
-    private void showFlightTrack(S2cGetFlightPathByFlightNoRuler flightPath)
+    void showFlightTrack(S2cGetFlightPathByFlightNoRuler flightPath)
     {
         // Clears the strip and the shared counters before redrawing, because drawFlightPath only
         // ever adds to accumulatedWidth.
@@ -550,7 +550,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
      * 
      * @param flightNo
      */
-    private void queryFlightPath(String flightNo)
+    void queryFlightPath(String flightNo)
     {
         C2sGetFlightPathByFlightNoRuler request = new C2sGetFlightPathByFlightNoRuler();
         request.setFlightNo(flightNo);
@@ -568,10 +568,10 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
     private void zoomToBounds(GeoPoint from, GeoPoint to)
     {
         BoundingBox box = new BoundingBox();
-        double minLon = from.c();
-        double minLat = from.d();
-        double maxLon = to.c();
-        double maxLat = to.d();
+        double minLon = from.getLongitude();
+        double minLat = from.getLatitude();
+        double maxLon = to.getLongitude();
+        double maxLat = to.getLatitude();
         // Orders each axis so min never exceeds max, whichever endpoint lies further east or
         // north.
         if (minLon > maxLon)
@@ -596,8 +596,8 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
         }
         // The box's zoom level and centre are then passed to the map controller.
         int zoomlevel = box.getZoomLevel();
-        mapView.getController().a(zoomlevel);
-        mapView.getController().b(box.getCenter());
+        mapView.getController().setZoom(zoomlevel);
+        mapView.getController().setCenter(box.getCenter());
     }
 
     /**
@@ -642,7 +642,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
     /**
      * 显示兑换入口并开始加载机场上空的飞机
      */
-    private void showExchangeEntry()
+    void showExchangeEntry()
     {
         ViewStub stub = (ViewStub) findViewById(R.id.exchange_stub);
         View entryView;
@@ -670,7 +670,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
         if (!PreferenceData.getBoolean("RadarP", false))
         {
             doBusiness(new BusinessRequest("query", "310111", 3), new BusinessCallback(111,
-                "读取权限失败", "cn.hx.msky.mob.p1.s2c.data.S2cIfhaveexchangecode", handler));
+                "读取权限失败", "com.braranor.android.lib.common.s2c.S2cIfhaveexchangecode", handler));
         }
         else
         {
@@ -873,7 +873,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
                 break;
 
             case R.id.search_centerpos: // 回到城市中心
-                mapView.getController().a(cityCenter);
+                mapView.getController().animateTo(cityCenter);
                 break;
 
             case R.id.lockmap_toggle: // 地图锁定/解锁
@@ -884,7 +884,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
                 // and switches to a loader for the selected flight only.
                 if (mapLocked)
                 {
-                    savedProjection = mapView.getProjection_2().a(mapView.getWidth() / 2,
+                    savedProjection = mapView.getProjection().fromPixels(mapView.getWidth() / 2,
                         mapView.getHeight() / 2);
                     savedZoomLevel = mapView.getZoomLevel();
                     v.setBackgroundResource(R.drawable.radar_check_lined_selected);
@@ -917,8 +917,8 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
                     // while area mode is already active.
                     v.setBackgroundResource(R.drawable.radar_check_lined_unchecked);
                     planeOverlay.clear();
-                    mapView.getController().a(savedZoomLevel);
-                    mapView.getController().a(savedProjection);
+                    mapView.getController().setZoom(savedZoomLevel);
+                    mapView.getController().animateTo(savedProjection);
                     overlayMode = savedMode;
                     overlayMode.reset();
                     overlayMode.load(handler);
@@ -977,14 +977,14 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
         mapView.setTileSource(org.osmdroid.d.c.h.a);
 
         // The map opens at its maximum zoom, centred on the city.
-        mapView.getController().a(mapView.getMaxZoomLevel());
-        mapView.getController().b(cityCenter);
+        mapView.getController().setZoom(mapView.getMaxZoomLevel());
+        mapView.getController().setCenter(cityCenter);
         // 85.05112877980656 is the latitude limit of the Web Mercator projection used by standard
         // map tiles.
-        mapView.setScrollableAreaLimit(new BoundingBoxE6(-85.05112877980656));
+        mapView.setScrollableAreaLimit(new BoundingBoxE6(85.05112877980656, 180.0, -85.05112877980656, -180.0));
         mapView.setBuiltInZoomControls(false);
         mapView.setMultiTouchControls(true);
-        mapView.setOnMoveListener(new MapMoveListener(this));
+        mapView.setMapListener(new MapMoveListener(this));
         planeOverlay = new PlaneOverlay(this, getApplicationContext());
         mapView.getOverlayManager().add(planeOverlay);
 
@@ -1039,8 +1039,8 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
         // axis and 0.6 on the other.
         double shift = 0.5; // 保持比例的方块的偏移
         double shiftB = 0.6;
-        areaOverlayLoader.setBounds(new double[] { chineseCenter.d() - shift, chineseCenter.c() + shiftB,
-            chineseCenter.d() + shift, chineseCenter.c() - shiftB });
+        areaOverlayLoader.setBounds(new double[] { chineseCenter.getLongitude() - shift, chineseCenter.getLatitude() + shiftB,
+            chineseCenter.getLongitude() + shift, chineseCenter.getLatitude() - shiftB });
         overlayMode = areaOverlayLoader;
     }
 

@@ -21,7 +21,7 @@ import com.f.a.b.f_2;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.AlwaysMarqueeTextView;
-import com.norsabex.android.msky.adapter.SkypeasFlightAdapter;
+import com.norsabex.android.msky.adapter.SkypeasFlightListAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -37,7 +37,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 
 	Context context;
 	PullToRefreshListView listView;
-	SkypeasFlightAdapter flightAdapter;
+	SkypeasFlightListAdapter flightAdapter;
 	LinearLayout predictBestContainer;
 	View headerView;
 	LinearLayout.LayoutParams layoutParams;
@@ -52,7 +52,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	private Handler homeHandler = new HomeHandler(this);
 
 	AdapterView.OnItemClickListener itemClickListener = new HomeItemClickListener(this);
-	com.norsabex.android.msky.view.pulltorefresh.OnLoadMoreListener loadMoreListener = new HomeLoadMoreListener(this);
+	com.norsabex.android.msky.view.OnLoadMoreListener loadMoreListener = new HomeLoadMoreListener(this);
 	Handler refreshHandler = new HomeRefreshHandler(this);
 
 	final void requestHome() {
@@ -100,7 +100,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 			if (recommends == null) {
 				recommends = new ArrayList<>();
 			}
-			flightAdapter = new SkypeasFlightAdapter(context, recommends);
+			flightAdapter = new SkypeasFlightListAdapter(context, recommends);
 			if (firstLoad) {
 				listView.addHeader(headerView);
 			}

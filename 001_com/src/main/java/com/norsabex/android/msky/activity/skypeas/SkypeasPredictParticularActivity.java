@@ -39,7 +39,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 	List<SkypeasOrderDetail> details;
 	private Handler handler = new ParticularHandler(this);
 
-	com.norsabex.android.msky.view.pulltorefresh.OnLoadMoreListener loadMoreListener = new ParticularLoadMoreListener(this);
+	com.norsabex.android.msky.view.OnLoadMoreListener loadMoreListener = new ParticularLoadMoreListener(this);
 	Handler refreshHandler = new ParticularRefreshHandler(this);
 
 	final void requestParticular() {

@@ -43,7 +43,7 @@ public class CallTaxiAnimationActivity extends AbstractActivity
         }
         BusinessRequest busiReq = new BusinessRequest("query", "300764", c2sCancelCallTaxi, 3);
         BusinessCallback busiCallback = new BusinessCallback(1, null,
-                "cn.hx.msky.mob.p1.s2c.data.S2cCancelCallTaxi", cancelHandler);
+                "com.braranor.android.lib.common.s2c.S2cBase", cancelHandler);
         doBusiness(busiReq, busiCallback);
         finish();
     }

@@ -293,8 +293,8 @@ public class Pickup2AirportAcitivity extends AbstractActivity implements
 					} catch (Exception e) {
 					}
 					if (gp != null) {
-						ct.setLatitude(gp.c() + "");
-						ct.setLongitude(gp.d() + "");
+						ct.setLatitude(gp.getLatitude() + "");
+						ct.setLongitude(gp.getLongitude() + "");
 					}
 				}
 				ct.setMobile(mobileEdit.getText().toString());

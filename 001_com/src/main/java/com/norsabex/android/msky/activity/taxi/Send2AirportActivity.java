@@ -37,7 +37,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.SelectAirportActivity;
 import com.norsabex.android.msky.adapter.WheelAdapter;
 import com.norsabex.android.msky.bean.TripData;
-import com.norsabex.android.msky.log.AppGlobals;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -141,7 +141,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             // such as missing permission is only printed, and the provider dialog is then skipped.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 10.0F, locationListener);
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                new AlertDialog.Builder(AppGlobals.currentContext).setCancelable(false)
+                new AlertDialog.Builder(UserSession.currentContext).setCancelable(false)
                         .setMessage("无法获取您的位置信息，请设置！")
                         .setNegativeButton(getResources().getString(2131230769), null)
                         .setPositiveButton(getResources().getString(2131230833),

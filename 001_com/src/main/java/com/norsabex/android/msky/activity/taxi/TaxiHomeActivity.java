@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.log.AppGlobals;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -77,7 +77,7 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
         try {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 10.0F, locationListener);
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                new AlertDialog.Builder(AppGlobals.currentContext).setCancelable(false)
+                new AlertDialog.Builder(UserSession.currentContext).setCancelable(false)
                         .setMessage("无法获取您的位置信息，请设置！")
                         .setNegativeButton(getResources().getString(2131230769), null)
                         .setPositiveButton(getResources().getString(2131230833),
@@ -155,7 +155,11 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
         title.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(TaxiHomeActivity.this, TaxiOrderStatusAcitivity.class);
+                // The order list is this package's TaxiOrderListActivity (the name above it was
+                // written under does not exist); it is named here, not linked, as it is not yet
+                // part of the program.
+                Intent intent = new Intent().setClassName(TaxiHomeActivity.this,
+                        "com.norsabex.android.msky.activity.taxi.TaxiOrderListActivity");
                 TaxiHomeActivity.this.startActivity(intent);
             }
         });

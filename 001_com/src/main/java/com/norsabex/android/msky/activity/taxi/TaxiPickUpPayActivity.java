@@ -110,7 +110,7 @@ public class TaxiPickUpPayActivity extends AbstractActivity
 		doBusiness(new BusinessRequest("query", "300766", param,
 				3), new BusinessCallback(
 				3, null,
-				"cn.hx.msky.mob.p1.s2c.data.S2cFasttaxiParam", payHandler));
+				"com.braranor.android.lib.common.s2c.S2cBase", payHandler));
 
 	}
 

@@ -31,7 +31,7 @@ import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.OnCheckChangedListener;
 import com.norsabex.android.msky.view.SlidButton;
-import com.norsabex.android.msky.view.XListView;
+import com.braranor.android.lib.common.view.XListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -312,8 +312,8 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 		timeSelectView = (TimeSelectView) (findViewById(R.id.ticketsearchtimeview));
 		departTimeText = (TextView)findViewById(R.id.yx_single_departcitytime);
 		arriveTimeText = (TextView)findViewById(R.id.yx_single_arrivecitytime);
-		timeSelectView.setHourRange(0, 24);
-		timeSelectView.setOnTimeChangedListener(new TimeSelectListener(this));
+		timeSelectView.setRange(0, 24);
+		timeSelectView.setChangeListener(new TimeSelectListener(this));
 		rl = (RelativeLayout) (findViewById(R.id.yx_single_reaaircorp));
 		rl.setOnClickListener(airCorpClickListener);
 		airCorpText = (TextView) findViewById(R.id.yx_single_aircorp);

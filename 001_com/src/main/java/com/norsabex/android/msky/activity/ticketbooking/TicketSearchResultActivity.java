@@ -24,7 +24,7 @@ import com.norsabex.android.msky.view.OnCheckChangedListener;
 import com.norsabex.android.msky.view.OnLoadMoreListener;
 import com.norsabex.android.msky.view.SlidButton;
 import com.norsabex.android.msky.activity.ticketbooking.TicketResultAdapter;
-import com.norsabex.android.msky.view.XListView;
+import com.braranor.android.lib.common.view.XListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -44,6 +44,16 @@ public class ImagePicker {
 		activity.startActivityForResult(intent, 6);
 	}
 
+	/** Same as pickFromAlbum. */
+	public void openAlbum(int requestCode) {
+		pickFromAlbum(requestCode);
+	}
+
+	/** Same as handleAlbumResult. */
+	public void handleResult(Intent data) {
+		handleAlbumResult(data);
+	}
+
 	/** The file path of a picked picture (file address or media store row). */
 	private String pathOf(Uri uri) {
 		if (uri == null) {

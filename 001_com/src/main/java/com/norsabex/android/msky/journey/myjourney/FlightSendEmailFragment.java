@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
-import com.braranor.android.lib.common.util.MessageUtil;
+import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.app.common.view.KeyboardListenerLayout;
 import com.norsabex.android.msky.business.StringUtils;
@@ -196,7 +196,7 @@ public class FlightSendEmailFragment extends BaseFragment implements
 	private void validateAndSendEmail() {
 		String email = emailInput.getText().toString().trim();
 		if (StringUtils.isEmpty(email) || !StringUtils.isValidEmail(email)) {
-			MessageUtil.show(context, "请输入正确的邮箱地址！");
+			AppContext.showMessage(context, "请输入正确的邮箱地址！");
 		} else {
 			if (travelSub != null) {
 				sendItineraryEmail(travelSub);

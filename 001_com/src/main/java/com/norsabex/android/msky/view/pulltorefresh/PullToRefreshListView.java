@@ -35,4 +35,24 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 			}
 		});
 	}
+
+	/** The list's rows. */
+	public void bindAdapter(android.widget.ListAdapter adapter) {
+		setAdapter(adapter);
+	}
+
+	/** The list's rows (as bindAdapter). */
+	public void setListAdapter(android.widget.ListAdapter adapter) {
+		setAdapter(adapter);
+	}
+
+	/** A view above the rows (not selectable). */
+	public void addHeader(android.view.View header) {
+		addHeaderView(header, null, false);
+	}
+
+	/** Told when a row is tapped (positions count the header rows). */
+	public void setItemClickListener(android.widget.AdapterView.OnItemClickListener listener) {
+		setOnItemClickListener(listener);
+	}
 }

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.carservice.R;
-import com.norsabex.android.msky.carservice.adapter.PriceDetailAdapter;
+import com.norsabex.android.msky.app.common.adapter.CarservicePriceDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class CarServicePriceDetail extends AbstractActivity {
     
     private Context context;
     private CarServiceParam serviceParam;
-    private PriceDetailAdapter adapter;
+    private CarservicePriceDetailAdapter adapter;
     private List<OriginPriceDetailBean> priceList;
     private View headerView;
     RecyclerView recyclerView;
@@ -59,7 +59,7 @@ public class CarServicePriceDetail extends AbstractActivity {
         // Inflated with no parent, so the header root's layout params are not applied here;
         // placement is left to the adapter.
         headerView = View.inflate(context, R.layout.carservice_price_detail_header, null);
-        adapter = new PriceDetailAdapter(context, priceList, serviceParam.getRealPrice());
+        adapter = new CarservicePriceDetailAdapter(context, priceList, serviceParam.getRealPrice());
         adapter.setHeaderView(headerView);
         recyclerView.setAdapter(adapter);
     }

@@ -56,6 +56,8 @@ public class MessageListActivityTest {
         // What the program's application does at start: stores, system info, chat store, server.
         UmeDbHelper.init(app);
         UmeSystem.init(app, false);
+        // The logged-in user (id 100): private sessions are named after both ids.
+        UmeSystem.setSid("100$token");
         UmeUtils.init(app);
         ChatDbManager.getInstance().init(app);
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
@@ -80,7 +82,7 @@ public class MessageListActivityTest {
         ChatDataHelper.getInstance().saveUser("", "Carol", "205", "");
         MessageEntity message = new MessageEntity();
         message.setMessageId("m1");
-        message.setSessionId("pm##0##205");
+        message.setSessionId("pm##100##205");
         message.setFromUserId("205");
         message.setMessageStr("你好");
         message.setMessageType(0);

@@ -50,6 +50,8 @@ public class BoardingCardActivityNewTest {
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
         UmeSystem.init(app, true);
+        // Check-in is done logged in: the passbook lookup goes by the user's log-in name.
+        UmeSystem.userInfo.setPnickname("zhangsan");
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
         File data = Files.createTempDirectory("boardingcard").toFile();

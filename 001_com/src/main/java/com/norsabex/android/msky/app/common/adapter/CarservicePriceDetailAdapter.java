@@ -37,7 +37,7 @@ public class CarservicePriceDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CarservicePriceDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int dataPosition = getDataPosition(holder.e());
+        final int dataPosition = getDataPosition(holder.getLayoutPosition());
         if (holder instanceof HeadHolder) {
             ((HeadHolder) holder).tvRealPrice.setText("￥" + realPrice);
         } else if (holder instanceof SearchByAreaViewHolder) {

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.SortModelAdapter;
+import com.norsabex.android.msky.user.login.adapter.NationAndCodeAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.SideBar;
 import com.braranor.android.lib.common.entity.SortModel;
@@ -35,7 +35,7 @@ public class NationSelectToolActivity extends AbstractActivity{
     @Bind(R.id.sidrbar)
     SideBar sidrbar;
 
-    SortModelAdapter adapter;
+    NationAndCodeAdapter adapter;
     private CharacterParser characterParser;
     private List<SortModel> sortModels;
     private PinyinComparator pinyinComparator;
@@ -68,7 +68,7 @@ public class NationSelectToolActivity extends AbstractActivity{
         pinyinComparator = new PinyinComparator();
 
         sidrbar.setOnTouchingLetterChangedListener(new NationLetterChangedListener(this));
-        recyclerView.a(new NationListScrollListener(this));
+        recyclerView.addOnScrollListener(new NationListScrollListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -96,12 +96,12 @@ public class NationSelectToolActivity extends AbstractActivity{
         sortModels.addAll(0,nationList);
         // The first response creates the adapter; later ones update it.
         if (adapter == null) {
-            adapter = new SortModelAdapter(NationSelectToolActivity.this, sortModels);
+            adapter = new NationAndCodeAdapter(NationSelectToolActivity.this, sortModels);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.updateList(sortModels);
+            adapter.setNewData(sortModels);
         }
-        adapter.setOnItemClickListener(new NationItemClickListener(this));
+        adapter.setItemClickListener(new NationItemClickListener(this));
     }
 
     private List<SortModel> toSortModels(List<String> sourceData) {
@@ -109,7 +109,7 @@ public class NationSelectToolActivity extends AbstractActivity{
         for (int i = 0; i < sourceData.size(); i++) {
             SortModel sortModel = new SortModel();
             sortModel.setName(sourceData.get(i));
-            String pinyin = characterParser.toPinyin(sourceData.get(i));
+            String pinyin = characterParser.getSelling(sourceData.get(i));
             // Needs non-empty pinyin. For example, "zhongguo" gives "Z".
             String s = pinyin.substring(0, 1).toUpperCase();
             sortModel.setName(sourceData.get(i));

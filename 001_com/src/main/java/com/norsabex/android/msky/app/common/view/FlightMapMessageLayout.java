@@ -162,6 +162,9 @@ public class FlightMapMessageLayout extends ViewGroup {
 				if (scrollListener != null) {
 					scrollListener.onPageChanged(currentIndex);
 				}
+				if (tabListener != null) {
+					tabListener.onTabSelected(currentIndex);
+				}
 			}
 		}
 	}
@@ -178,5 +181,35 @@ public class FlightMapMessageLayout extends ViewGroup {
 
 	public void setScrollListener(ScrollListener pageListener) {
 		this.scrollListener = pageListener;
+	}
+
+	com.norsabex.android.msky.view.TabListener tabListener;
+
+	/** Told the page shown after each page turn: 0 the departure message, 1 the arrival message. */
+	public void setTabListener(com.norsabex.android.msky.view.TabListener tabListener) {
+		this.tabListener = tabListener;
+	}
+
+	/** Turns to the departure message (page 0); false when there is none to show. */
+	public boolean showDepartMessage() {
+		return showMessage(0);
+	}
+
+	/** Turns to the arrival message (page 1); false when there is none to show. */
+	public boolean showArriveMessage() {
+		return showMessage(1);
+	}
+
+	private boolean showMessage(int page) {
+		if (page >= getChildCount() || getChildAt(page).getVisibility() == GONE) {
+			return false;
+		}
+		setVisibility(VISIBLE);
+		if (currentIndex != page) {
+			scroller.startScroll(getScrollX(), 0, (page - currentIndex) * getWidth(), 0, 800);
+			currentIndex = page;
+			invalidate();
+		}
+		return true;
 	}
 }

@@ -43,7 +43,7 @@ public class FlowmarkView extends View {
     this(context, null);
   }
 
-  private com.e.a.ac animator;
+  private com.nineoldandroids.animation.ValueAnimator animator;
   private boolean animateOnAttach;
   private boolean attached;
   private boolean showRedPoint;
@@ -70,7 +70,7 @@ public class FlowmarkView extends View {
     attached = true;
     // animator must be non-null whenever animateOnAttach is true.
     if (animateOnAttach) {
-      animator.a();
+      animator.start();
     }
   }
 
@@ -79,11 +79,33 @@ public class FlowmarkView extends View {
     super.onDetachedFromWindow();
     attached = false;
     if (animateOnAttach) {
-      animator.b();
+      animator.cancel();
     }
   }
 
   
+
+  /** Shows the red point (something new in the treasure box). */
+  public void showMark() {
+    setShowRedPoint(true);
+  }
+
+  /** Hides the red point. */
+  public void hideMark() {
+    setShowRedPoint(false);
+  }
+
+  /** Back to the plain look: not faded, ring at rest. */
+  public void resetMark() {
+    progress = 0;
+    setAlpha(1f);
+    invalidate();
+  }
+
+  /** The treasure box is over: the mark is shown faded. */
+  public void markExpired() {
+    setAlpha(0.5f);
+  }
 
   private void setShowRedPoint(boolean show) {
     // No-op when unchanged, so repeated calls cause no extra redraw.

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.EventTracker;
+import com.braranor.android.lib.common.util.EventTracker;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;

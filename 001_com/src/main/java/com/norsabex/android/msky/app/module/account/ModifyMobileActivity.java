@@ -95,7 +95,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 		// This shows the number and area code stored in the session, not the ones being typed.
 		userPhoneNumTv.setText(UserSession.userManager.getMobile());
 
-		countryCodeTopTv.setText(UserSession.userManager.getAreaCode());
+		countryCodeTopTv.setText(UserSession.userManager.getpAreaCode());
 
 		phoneNumberEt.addTextChangedListener(new PhoneTextWatcher(this));
 		verificationCodeEt.addTextChangedListener(new CodeTextWatcher(this));
@@ -140,7 +140,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 		}
 		// The code's format is left to AppUtils.isValidCode. An empty number is rejected first, so
 		// at most one toast shows per tap.
-		if (!AppUtils.isValidCode(validateCode)) {
+		if (!AppUtils.isValidateCode(validateCode)) {
 			Toast.makeText(this, R.string.validatecode_format, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -25,19 +25,20 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpCallback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
+import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.ResultAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.CkiResultAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyListView;
-import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
-import com.norsabex.android.msky.app.entity.CkiResultCategory;
+import com.norsabex.android.msky.checkin.boarding.s2c.CheckResultBoardingPass;
+import com.norsabex.android.msky.checkin.boarding.entity.CkiResultCategory;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPaCheckInMessage;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPaCheckIns;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPaCheckIns;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cPaCheckIns;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasConvertCenterActivity;
 
@@ -55,7 +56,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
     Dialog addContactDialog;
     private Context context;
     private ListView listView;
-    private ResultAdapter resultAdapter;
+    private CkiResultAdapter resultAdapter;
     private List<CkiResultCategory> data;
     private LinearLayout layoutBoarding;
     private ScrollView layoutAttention;
@@ -304,7 +305,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
         commonTitle.setTitle("选座结果");
         listView = (MyListView) findViewById(R.id.lv_result_list);
         data = new ArrayList<>();
-        resultAdapter = new ResultAdapter(this.context, data);
+        resultAdapter = new CkiResultAdapter(this.context, data);
         listView.setAdapter(resultAdapter);
         layoutAttention = (ScrollView) findViewById(R.id.check_result_tips);
         tv_checktips = (TextView) layoutAttention.findViewById(R.id.tv_check_tips);
@@ -430,7 +431,8 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
             } else {
                 c2sBoardingPass.setSource(0);
             }
-            Intent intent = new Intent(this, BoardingCardActivityNew.class);
+            Intent intent = new Intent();
+            intent.setClassName(this, UmeClass.BOARDING_CARD);
             intent.putExtra("request_data", c2sBoardingPass);
             startActivity(intent);
         }

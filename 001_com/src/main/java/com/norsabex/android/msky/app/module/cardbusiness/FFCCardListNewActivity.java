@@ -129,7 +129,7 @@ public class FFCCardListNewActivity extends AbsSubActivity {
         }
     }
 
-    private void deleteCard(int position) {
+    void deleteCard(int position) {
         // position must be a valid index into cardList. The numeric id is sent to the server as a
         // string.
         S2cFFCCard shareInfo = cardList.get(position);

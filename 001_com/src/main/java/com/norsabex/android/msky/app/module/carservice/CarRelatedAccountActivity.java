@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.action.ActionEvent;
-import com.norsabex.android.msky.app.common.event.action.PageActionEvent;
+import com.braranor.android.lib.common.event.CarServiceEvent;
+import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
@@ -163,7 +163,7 @@ public class CarRelatedAccountActivity extends AbstractActivity {
                 saveOrderRequest.setFlightDate(carParam.getFlightDate());
 
                 // 上个页面选送的 报价
-                final S2cEstimatePrice priceList = carParam.getPriceList();
+                final com.braranor.android.lib.common.s2c.S2cEstimatePrice priceList = carParam.getPriceList();
                 if (priceList != null) {
                     saveOrderRequest.setVoucher(priceList.getVoucher());
                     saveOrderRequest.setEstimatePriceDetail(priceList.getOriginPriceDetail());
@@ -202,10 +202,10 @@ public class CarRelatedAccountActivity extends AbstractActivity {
                     carParam.setAgentId(estimatePriceList.getAgentId());
                 }
                 carParam.setOrderId(s2cSaveOrder.getOrderId());
-                intent.setClass(context, CarServiceOrderDetailActivity.class);
+                intent.setClassName(context, UmeClass.CAR_ORDER_DETAIL);
                 intent.putExtra("CarServiceParam", carParam);
                 // Posted before the detail page starts.
-                EventBus.getDefault().post(new ActionEvent(1));
+                EventBus.getDefault().post(new CarServiceEvent.OrderDetailBackEvent(1));
                 startActivity(intent);
             } else {
                 if (!TextUtils.isEmpty(s2cSaveOrder.getMsg())) {
@@ -345,10 +345,10 @@ public class CarRelatedAccountActivity extends AbstractActivity {
 
     // 事件类型为1时结束当前页面
     @Subscribe
-    public void onEventMainThread(PageActionEvent pageActionEvent) {
+    public void onEventMainThread(CarServiceEvent.CloseActivity pageActionEvent) {
         if (pageActionEvent != null) {
             // Only action 1 closes the page.
-            if (pageActionEvent.getAction() == 1) {
+            if (pageActionEvent.getStatus() == 1) {
                 finish();
             }
         }

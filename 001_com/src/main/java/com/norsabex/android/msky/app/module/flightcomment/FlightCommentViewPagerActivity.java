@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.f.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -33,7 +33,7 @@ public class FlightCommentViewPagerActivity extends AbstractActivity {
 	
 	private final FlightCommentPagerView.OnImageBindListener pagerListener = new PagerListener(this);
 	private final View.OnClickListener backClickListener = new BackClickListener(this);
-	final a_2 imageLoadListener = new PagerLoadListener(this);
+	final ImageLoadingListener imageLoadListener = new PagerLoadListener(this);
 
 	/**
 	 * 该方法用来添加生命周期

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.EventTracker;
-import com.norsabex.android.msky.app.common.view.TogglePswSwitch;
+import com.braranor.android.lib.common.util.EventTracker;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 import com.norsabex.android.msky.app.module.login.RegistActivityNew;
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BasePageFragment;
-import com.norsabex.android.msky.app.common.util.EventTracker;
+import com.braranor.android.lib.common.util.EventTracker;
 import com.norsabex.android.msky.app.module.SplashActivity;
 
 /**

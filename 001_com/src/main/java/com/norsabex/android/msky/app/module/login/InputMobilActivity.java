@@ -128,7 +128,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		String mobile = phoneEdit.getText().toString();
 		if (loginData != null) {
 			// This updates the cached login data and persists it through LoginStateUtil.
-			loginData.getPuserinfo().setMobile(mobile);
+			loginData.getUserInfo().setMobile(mobile);
 			LoginStateUtil.saveLoginData(this, loginData);
 		}
 	}
@@ -183,8 +183,8 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		String phone = phoneEdit.getText().toString();
 		String code = codeEdit.getText().toString();
 		// Without loginData or its user info, valid input sends nothing and shows no message.
-		if (validateInput(phone, code) && loginData != null && loginData.getPuserinfo() != null) {
-			Long userId = loginData.getPuserinfo().getUserId();
+		if (validateInput(phone, code) && loginData != null && loginData.getUserInfo() != null) {
+			Long userId = loginData.getUserInfo().getUserId();
 			C2sAddMobile add = new C2sAddMobile();
 			add.setMobile(phone);
 			add.setVerifyCode(code);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
-import com.norsabex.android.msky.app.common.util.EventTracker;
+import com.braranor.android.lib.common.util.EventTracker;
 import com.norsabex.android.msky.app.common.util.NationSelectToolActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -13,7 +13,7 @@ import com.norsabex.android.msky.journey.myjourney.adapter.TicketTypeAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.TicketType;
+import com.braranor.android.lib.common.entity.TicketType;
 import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -54,9 +54,9 @@ public class TicketTypeActivity extends AbstractActivity {
         addTicketTypes();
 
         adapter = new TicketTypeAdapter(this);
-        adapter.setData(ticketTypes);
+        adapter.setTicketTypes(ticketTypes);
         ticketListView.setAdapter(adapter);
-        adapter.setOpFlightNo(opFlightNo);
+        adapter.setActualFlightNo(opFlightNo);
 
     }
 

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.skypeas;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.skypeas.s2c.S2cPresentDetail;
 
-/** Answer of SkypeasGiftDetailsNewActivity's request: a S2cPresentDetail goes to bindDetail; errors are shown by OkHttpWrapper. */
+/** Answer of SkypeasGiftDetailsNewActivity's request: a S2cPresentDetail is kept as the shown gift and goes to bindDetail; errors are shown by OkHttpWrapper. */
 class GiftDetailCallback implements OkRequestCallBack {
     private final SkypeasGiftDetailsNewActivity owner;
 
@@ -14,7 +14,8 @@ class GiftDetailCallback implements OkRequestCallBack {
     @Override
     public void onSuccess(Object data, String url, String... body) {
         if (data instanceof S2cPresentDetail) {
-            owner.bindDetail((S2cPresentDetail) data);
+            owner.presentDetail = (S2cPresentDetail) data;
+            owner.bindDetail(owner.presentDetail);
         }
     }
 

@@ -72,8 +72,8 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
     S2cPresentExchange exchangeResult;//兑换结果
 
     //计时功能start
-    private final long tickIntervalMs = 1000L;
-    private final long retryDelayMs = 2000L;
+    final long tickIntervalMs = 1000L;
+    final long retryDelayMs = 2000L;
     /**
      * Copied from each loaded detail. A value of 1 sends the button to the guess dialog, and any
      * other value sends it to exchange confirmation.
@@ -178,7 +178,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
         }
     }
 
-    private void loadDetail(boolean cache) {
+    final void loadDetail(boolean cache) {
         HashMap<String, Object> request = new HashMap<>();
         request.put("presentId", presentId);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);

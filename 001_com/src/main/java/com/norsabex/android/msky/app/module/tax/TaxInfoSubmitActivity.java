@@ -239,7 +239,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 	} 
 	/**
 	 * Reads the _data column of the given Uri. Only a NullPointerException, for example from a
-	 * null cursor, switches to AppUtils.getPath.
+	 * null cursor, switches to UmeFiles.getImageAbsolutePath.
 	 */
 	private File getFileFromLegacyUri(Uri uri){
 
@@ -255,7 +255,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 				cursor.close();
 			} 
 		} catch (NullPointerException e) {
-			picturePath = AppUtils.getPath(TaxInfoSubmitActivity.this, uri);
+			picturePath = com.braranor.android.lib.common.storage.UmeFiles.getImageAbsolutePath(TaxInfoSubmitActivity.this, uri);
 		}
 
 		// new File throws if picturePath is still null at this point.

@@ -20,6 +20,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyexchangecode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cIfhaveexchangecode;
 import com.braranor.android.lib.common.s2c.S2cVerifyexchangecode;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 /**
  * Shows the privilege status. A true "RadarP" preference means it is verified; otherwise the

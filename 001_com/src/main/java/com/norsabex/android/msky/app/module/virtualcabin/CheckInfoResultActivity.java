@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.CheckInEvents.CloseEvent;
+import com.braranor.android.lib.common.event.CheckResultEvent.CheckOver;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
@@ -31,7 +31,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cCheckInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCheckInfo.Passenger;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.boarding.BoardingCardActivityCurrent;
+import com.braranor.android.lib.common.util.UmeClass;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.checkin_result_magic_layout);
 		ButterKnife.bind(this);
-		// Unregistered in onDestroy. CloseEvent type 1 finishes this page.
+		// Unregistered in onDestroy. CheckOver status 1 finishes this page.
 		EventBus.getDefault().register(this);
 		initToolbar();
 		// Must run after initToolbar, which assigns context used by the toasts and requests.
@@ -108,11 +108,11 @@ public class CheckInfoResultActivity extends AbstractActivity {
 		if (successList != null && successList.size() > 0 || (abnormalList != null && abnormalList.size() > 0)) {
 			// 直接关闭两个页面
 			if (source == 2) {
-				// This activity finishes on type 1; type 2 is ignored here.
-				EventBus.getDefault().post(new CloseEvent(1));
-				EventBus.getDefault().post(new CloseEvent(2));
+				// This activity finishes on status 1; status 2 is ignored here.
+				EventBus.getDefault().post(new CheckOver(1));
+				EventBus.getDefault().post(new CheckOver(2));
 			} else { // 关闭页面并且跳转到登机牌页面
-				EventBus.getDefault().post(new CloseEvent(1));
+				EventBus.getDefault().post(new CheckOver(1));
 				// No boarding pass page is opened unless a result has supplied travelInfo and a
 				// main passenger is known.
 				if (travelInfo != null && mainPassenger != null) {
@@ -140,7 +140,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
 					}
 
 					Intent intent = new Intent();
-					intent.setClass(context, BoardingCardActivityCurrent.class);
+					intent.setClassName(context, UmeClass.BOARDING_CARD);
 					intent.putExtra("request_data", c2s);
 					intent.putExtra("flydate", travelInfo.getFlightDate());
 					startActivity(intent);
@@ -152,9 +152,9 @@ public class CheckInfoResultActivity extends AbstractActivity {
 			if (successList == null && abnormalList == null) {
 				// 既没有成功也没有出错
 				if (source == 2) {
-					EventBus.getDefault().post(new CloseEvent(1));
+					EventBus.getDefault().post(new CheckOver(1));
 				} else {
-					EventBus.getDefault().post(new CloseEvent(1));
+					EventBus.getDefault().post(new CheckOver(1));
 				}
 			}
 		}
@@ -379,7 +379,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
 		int count_row = sum / 3;
 		// 行序号
 		int count = -1;
-		int margin_bottom = AppUtils.dip2px(context, 13.0F);
+		int margin_bottom = com.braranor.android.lib.common.util.AppUtils.dip2px(context, 13.0F);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,
 																				LinearLayout.LayoutParams.WRAP_CONTENT,
 																				1);
@@ -435,8 +435,8 @@ public class CheckInfoResultActivity extends AbstractActivity {
 		EventBus.getDefault().unregister(this);
 	}
 
-	@Subscribe public void onEventMainThread(CloseEvent event) {
-		if (event.type == 1) {
+	@Subscribe public void onEventMainThread(CheckOver event) {
+		if (event.status == 1) {
 			finish();
 		}
 	}

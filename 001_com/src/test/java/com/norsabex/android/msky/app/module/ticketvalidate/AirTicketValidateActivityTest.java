@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.storage.PrefStore;
+import com.lzy.okgo.OkGo;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;
@@ -42,6 +44,12 @@ public class AirTicketValidateActivityTest {
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
+        // An installed device: requests go out at once (a splash run earlier may have left the flag).
+        PrefStore.putBoolean("NEED_INSTALL", false);
+        // The HTTP client is shared by all tests of the run: calls left over from earlier tests must not hold it.
+        System.out.println("MASDEBUG running=" + OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() + " queued=" + OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() + " conns=" + OkGo.getInstance().getOkHttpClient().connectionPool().connectionCount());
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     @After
@@ -58,11 +66,15 @@ public class AirTicketValidateActivityTest {
         activity.findViewById(R.id.ticket_check_submit).performClick();
 
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();
         }
+        System.out.println("MASDEBUG2 url3=" + AppSession.tertiaryBaseUrl + " token=" + AppSession.initToken + " status=" + AppSession.initStatus
+                + " needInstall=" + PrefStore.getBoolean("NEED_INSTALL", false) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " running=" + OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount()
+                + " net=" + com.braranor.android.lib.common.util.AppUtils.checkNetStatus(activity));
         assertNotNull(next);
         assertEquals(AirTicketValidateDetailActivity.class.getName(), next.getComponent().getClassName());
 

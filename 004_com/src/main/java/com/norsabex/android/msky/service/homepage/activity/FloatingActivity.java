@@ -93,7 +93,7 @@ public class FloatingActivity extends AbstractActivity implements View.OnClickLi
 
             @Override
             public void run() {
-                menuMultipleActions.b();
+                menuMultipleActions.expand();
             }
         }, 50);
 
@@ -150,7 +150,7 @@ public class FloatingActivity extends AbstractActivity implements View.OnClickLi
 
         else if (i == R.id.root_layout) {
             // 执行关闭行动
-            menuMultipleActions.a(new a() {
+            menuMultipleActions.collapse(new a() {
                 @Override
                 public void post() {
                     try {

@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.view.RefreshableView;
+import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.service.R;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 出行助手界面
  */
-public class TravelAssistantActivity extends AbstractActivity implements RefreshablePinnedHeaderExpandableListView.a, StickyLayout.a {
+public class TravelAssistantActivity extends AbstractActivity implements RefreshablePinnedHeaderExpandableListView.OnHeaderUpdateListener, StickyLayout.OnGiveUpTouchEventListener {
 
     private TextView thanksTv, usefulTv, uselessTv;
     private Context context;
@@ -105,7 +105,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
-        stickyContent.a(new RefreshableView.b_2() {
+        stickyContent.setRefreshListener(new RefreshableView.RefreshListener() {
             @Override
             public void onRefresh() {
                 myHandler.post(runnable);
@@ -132,7 +132,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
                 public void onSuccess(Object result, String resultCode, String... args) {
                     // This is called on both success and error, before the null check, so it runs
                     // whatever the response holds.
-                    stickyContent.a(true);
+                    stickyContent.finishRefresh(true);
                     S2cGetActivityChain s2c = (S2cGetActivityChain) result;
                     if (s2c != null) {
                         initTimeLineView(s2c);
@@ -141,7 +141,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
 
                 @Override
                 public void onError(String reason, Exception e, String... args) {
-                    stickyContent.a(true);
+                    stickyContent.finishRefresh(true);
                 }
             };
             OkHttpWrapper wrapper = new OkHttpWrapper(this);
@@ -165,7 +165,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
         for (int i = 0; i < count; i++) {
             expandablelist.expandGroup(i);
         }
-        expandablelist.a(null, false);
+        expandablelist.setonLoadMoreListener(null);
         expandablelist.setOnHeaderUpdateListener(this);
         // initC2sData has to build the submit request before any footer click can use it.
         int investigatedStatus = s2c.getInvestigatedStatus();
@@ -202,7 +202,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
      * 调研尾部视图：点击对勾直接提交，点击× 弹出输入建议的对话框
      */
     private void initFooterHintView(int status) {
-        expandablelist.d();
+        expandablelist.onLoadMoreComplete();
         // On later refreshes footerView is already set. Neither the footer nor its status is
         // rebuilt from the new response.
         if (footerView == null) {

@@ -12,8 +12,8 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.SqliteChatAdapter_new;
 import com.braranor.android.lib.common.storage.bean.IMChatInfoBean;
-import com.braranor.android.lib.common.util.DesUtilTool;
 import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.social.R;
 
@@ -40,14 +40,14 @@ public class ChatActivityTest {
         MMKVWrapper.init(app, app.getPackageName());
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
-        DesUtilTool.saveDes("XMPP_LOGIN_USER_NAME", "me", app);
     }
 
     @Test
     public void showsTheStoredConversationWithThePartner() {
-        SqliteChatAdapter_new.insertRecord(message("me", "bob", "1000", "你好"));
-        SqliteChatAdapter_new.insertRecord(message("bob", "me", "2000", "在吗"));
-        SqliteChatAdapter_new.insertRecord(message("carol", "me", "3000", "别的会话"));
+        String me = User.getCurrentXMPPLoginName(RuntimeEnvironment.getApplication());
+        SqliteChatAdapter_new.insertRecord(message(me, "bob", "1000", "你好"));
+        SqliteChatAdapter_new.insertRecord(message("bob", me, "2000", "在吗"));
+        SqliteChatAdapter_new.insertRecord(message("carol", me, "3000", "别的会话"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra("name", "bob");

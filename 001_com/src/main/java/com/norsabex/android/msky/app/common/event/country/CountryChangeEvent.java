@@ -7,9 +7,12 @@ package com.norsabex.android.msky.app.common.event.country;
 public class CountryChangeEvent {
     public String areaCode;
     public String countryName;
+    /** The same name; some screens read it under this field. */
+    public String country;
 
     public CountryChangeEvent(String areaCode, String countryName) {
         this.areaCode = areaCode;
         this.countryName = countryName;
+        this.country = countryName;
     }
 }

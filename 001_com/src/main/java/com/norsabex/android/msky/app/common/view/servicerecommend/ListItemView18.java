@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.app.common.view.servicerecommend;
 
+import com.norsabex.android.msky.business.Airline;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -233,7 +234,7 @@ public class ListItemView18 extends BaseListItemView {
         // at least two characters or substring throws; "CA1234" passes "CA".
         if (!TextUtils.isEmpty(value)) {
             tvFlightInfo.setText(value);
-            AppUtils.setAircorpIcon(ivAircorpIcon, value.substring(0, 2));
+            Airline.setAirCorpIcon(ivAircorpIcon, value.substring(0, 2));
         }
     }
 
@@ -378,7 +379,7 @@ public class ListItemView18 extends BaseListItemView {
             AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             // The weather icon gets no fallback drawable and no load listener, unlike the
             // background below.
-            ServiceInitializer.displayImageWithListener(iconUrl, ivWeatherIcon, (Drawable) null, (a_2) null);
+            ServiceInitializer.displayImage(iconUrl, ivWeatherIcon);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.google.c.n_2;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.camera.CameraManager;
+import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
 
 import java.util.Collection;
 import java.util.HashSet;

@@ -1,0 +1,17 @@
+package com.norsabex.android.msky.activity.skypeas;
+
+import android.view.View;
+
+/** The exchange record's back button: the page closes. */
+class TitleBackListener2 implements View.OnClickListener {
+	private final SkypeasExchangeDetailsShowActivity activity;
+
+	TitleBackListener2(SkypeasExchangeDetailsShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

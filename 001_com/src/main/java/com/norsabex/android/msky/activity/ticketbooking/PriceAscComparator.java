@@ -1,0 +1,31 @@
+package com.norsabex.android.msky.activity.ticketbooking;
+
+import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
+
+import java.util.Comparator;
+
+/** Tickets by price, lowest first. */
+class PriceAscComparator implements Comparator<S2cSearchTkSub> {
+	private final TicketSearchResultActivity activity;
+
+	PriceAscComparator(TicketSearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(S2cSearchTkSub a, S2cSearchTkSub b) {
+		return Double.compare(price(a), price(b));
+	}
+
+	static double price(S2cSearchTkSub t) {
+		try {
+			return Double.parseDouble(String.valueOf(t.getPprice()));
+		} catch (RuntimeException e) {
+			return Double.MAX_VALUE;
+		}
+	}
+
+	static String text(Object s) {
+		return s == null ? "" : String.valueOf(s);
+	}
+}

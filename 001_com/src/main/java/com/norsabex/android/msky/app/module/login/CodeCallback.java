@@ -1,0 +1,36 @@
+package com.norsabex.android.msky.app.module.login;
+
+import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
+import com.norsabex.android.msky.app.common.util.AppUtils;
+import com.norsabex.android.umeutils.ActivityUtils;
+
+/**
+ * Answer of the SMS code request (200230): says whether the code was sent; a failed request says
+ * it could not be had. The loading view closes either way.
+ */
+class CodeCallback implements OkRequestCallBack {
+    private final ThirdPartyAuthActivity activity;
+
+    CodeCallback(ThirdPartyAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data, String url, String... body) {
+        ActivityUtils.dismissLoading();
+        if (data instanceof S2cGetMobileValidateCode) {
+            if (((S2cGetMobileValidateCode) data).getResult() == 0) {
+                AppUtils.showToast(activity.context, "验证码已经发送到您手机上，请注意查收！");
+            } else {
+                AppUtils.showToast(activity.context, "验证码发送失败");
+            }
+        }
+    }
+
+    @Override
+    public void onError(String url, Exception e, String... body) {
+        ActivityUtils.dismissLoading();
+        AppUtils.showToast(activity.context, "验证码获取失败");
+    }
+}

@@ -1,0 +1,28 @@
+package org.elderen.client;
+
+/**
+ * Keeper of the older screens' push / chat connection (one for the program): b() the keeper, a() the
+ * connection (null until one was made), c() makes one and tries to connect it.
+ */
+public class c_2 {
+
+	private static final c_2 instance = new c_2();
+
+	private a.a.d_2 connection;
+
+	public static c_2 b() {
+		return instance;
+	}
+
+	public a.a.d_2 a() {
+		return connection;
+	}
+
+	/** Makes the connection when there is none and tries to connect it; returns whether it is connected. */
+	public synchronized boolean c() {
+		if (connection == null) {
+			connection = new a.a.d_2();
+		}
+		return connection.h() || connection.a();
+	}
+}
