@@ -7,11 +7,16 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.global.GlobalData;
+
+import java.util.UUID;
 
 /**
- * Start-up of the older screens: the program's system information (UmeSystem.init: screen, paths, server
- * addresses, version), the older screens' stored settings (PreferenceData) and the session the older screens read (the stored user, screen size, device id,
- * channel and the client id / uuid the server gave at install); then the program counts as ready (appReady).
+ * Start-up of the older screens: the program's system information (UmeSystem.init: screen, paths,
+ * server addresses, version), the older screens' stored settings (PreferenceData), the session they
+ * read (the stored user, screen size, device id, channel, the client id / uuid the server gave at
+ * install) and the session of this run (GlobalData.sessionId); then the program counts as ready
+ * (appReady).
  */
 public class AppInitializer {
 
@@ -29,6 +34,10 @@ public class AppInitializer {
 		}
 		if (UserSession.clientUuid == null || UserSession.clientUuid.length() == 0) {
 			UserSession.clientUuid = UmeSystem.getcUUID();
+		}
+		// The session of this run: the older screens close without one.
+		if (GlobalData.sessionId == null || GlobalData.sessionId.length() < 3) {
+			GlobalData.sessionId = UUID.randomUUID().toString();
 		}
 		// The older home page opens only once the program has been set up here.
 		UserSession.appReady = true;

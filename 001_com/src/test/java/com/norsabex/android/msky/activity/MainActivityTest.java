@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The older home page: the kept home card (TRAVELRECORDE) shows the flight asked for last; the menu button
+ * The older home page (with the session of this run it stays open): the kept home card (TRAVELRECORDE) shows the flight asked for last; the menu button
  * opens and closes the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,8 @@ public class MainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceData.init(app);
         UserSession.initialized = true;
+        // The session of this run, as the start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
         UserSession.appReady = true;
         UserSession.setSessionId(null);
     }
@@ -56,6 +58,7 @@ public class MainActivityTest {
     @Test
     public void menuButtonOpensAndClosesTheSideMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
         assertFalse(activity.slidingMenu.i());
         activity.findViewById(R.id.main_menu_button).performClick();
         assertTrue(activity.slidingMenu.i());

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.global.GlobalData;
 
 import java.time.Duration;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The older start screen: it marks the program as set up; an installed client (same version and channel,
+ * The older start screen: it marks the program as set up (with the session of this run); an installed client (same version and channel,
  * known client id) goes on to the home page after the start picture; a first start shows the five guide
  * pages.
  */
@@ -54,6 +55,7 @@ public class SplashActivityTest {
         UserSession.clientUuid = "client-uuid";
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(UserSession.initialized);
+        assertTrue(GlobalData.sessionId != null && GlobalData.sessionId.length() >= 3);
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {
             Thread.sleep(100);

@@ -35,6 +35,8 @@ public final class TravelTestStart {
         HttpSetup.init(app, UmeSystem.base_url, null, null);
         // The older screens' own settings (AppInitializer opens them at start).
         PreferenceData.init(app);
+        // The session of this run (AppInitializer sets it at start; the older screens close without it).
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // An initialised device, so requests go out at once.
         AppSession.initToken = "init-token";

@@ -39,6 +39,8 @@ public class ApplockSettingActivityTest {
         PreferenceData.init(RuntimeEnvironment.getApplication());
         PreferenceData.putMQCString("FAL", null);
         UserSession.initialized = true;
+        // The session of this run, as the start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import org.junit.After;
@@ -44,11 +46,22 @@ public class CommunityInfoActivityTest {
         Files.write(new File(data, "300342.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         TravelTestStart.init();
+        // A started, logged-in run: the older base screen closes itself otherwise.
+        UserSession.initialized = true;
+        UserSession.sessionId = "session-1";
+        // The session of this run, as the older screens' start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
+        UserSession.token = "token-1";
+        UserSession.currentContext = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        UserSession.initialized = false;
+        UserSession.sessionId = null;
+        UserSession.token = null;
+        UserSession.currentContext = null;
     }
 
     @Test
@@ -67,6 +80,7 @@ public class CommunityInfoActivityTest {
         assertEquals("飞友", nickname.getText().toString());
         assertEquals("1200 KM", ((EditText) activity.findViewById(R.id.community_km)).getText().toString());
 
+        assertFalse(activity.isFinishing());
         nickname.setText("新昵称");
         activity.findViewById(R.id.update).performClick();
         Intent next = null;

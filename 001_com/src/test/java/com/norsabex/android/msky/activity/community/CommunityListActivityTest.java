@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.standin.ServerStandIn;
 
@@ -40,11 +42,22 @@ public class CommunityListActivityTest {
                 .getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         TravelTestStart.init();
+        // A started, logged-in run: the older base screen closes itself otherwise.
+        UserSession.initialized = true;
+        UserSession.sessionId = "session-1";
+        // The session of this run, as the older screens' start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
+        UserSession.token = "token-1";
+        UserSession.currentContext = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        UserSession.initialized = false;
+        UserSession.sessionId = null;
+        UserSession.token = null;
+        UserSession.currentContext = null;
     }
 
     @Test

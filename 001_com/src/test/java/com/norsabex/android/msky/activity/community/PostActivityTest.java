@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import org.junit.After;
@@ -41,11 +43,22 @@ public class PostActivityTest {
         Files.write(new File(data, "1701051.json").toPath(), "{\"code\":1}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         TravelTestStart.init();
+        // A started, logged-in run: the older base screen closes itself otherwise.
+        UserSession.initialized = true;
+        UserSession.sessionId = "session-1";
+        // The session of this run, as the older screens' start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
+        UserSession.token = "token-1";
+        UserSession.currentContext = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        UserSession.initialized = false;
+        UserSession.sessionId = null;
+        UserSession.token = null;
+        UserSession.currentContext = null;
     }
 
     @Test
@@ -57,6 +70,7 @@ public class PostActivityTest {
         intent.putExtra("data", topic);
         PostActivity activity = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
 
+        assertFalse(activity.isFinishing());
         activity.contentInput.setText("同感");
         activity.sendButton.performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {

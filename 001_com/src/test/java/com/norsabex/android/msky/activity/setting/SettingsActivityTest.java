@@ -50,6 +50,8 @@ public class SettingsActivityTest {
         // An installed device (requests of a device without its cUUID wait for the install first).
         MMKVWrapper.getMultiInstance().putString("cUUID", "device-1");
         UserSession.initialized = true;
+        // The session of this run, as the start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
         com.norsabex.android.msky.data.PreferenceData.init(app);
         UserSession.setSessionId(null);
     }

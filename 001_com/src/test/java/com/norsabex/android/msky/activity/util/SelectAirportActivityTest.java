@@ -52,6 +52,8 @@ public class SelectAirportActivityTest {
         MMKVWrapper.getMultiInstance().putString("cUUID", "device-1");
         PreferenceData.init(app);
         UserSession.initialized = true;
+        // The session of this run, as the start-up (AppInitializer) sets it.
+        com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
     }
 
     @After

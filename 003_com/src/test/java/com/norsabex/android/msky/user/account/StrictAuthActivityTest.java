@@ -10,6 +10,8 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.user.R;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,12 @@ public class StrictAuthActivityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MMKVWrapper.init(app, app.getPackageName());
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
         UmeSystem.init(app, true);
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, Files.createTempDirectory("strict").toFile());
     }
 

@@ -52,7 +52,11 @@ public class CarServiceOrderDetailActivityTest {
                 + "\"depTime\":\"2026-12-20 10:30:00\",\"startName\":\"首都机场T3\",\"endName\":\"国贸\","
                 + "\"psgName\":\"张三\",\"psgPhone\":\"13800000000\"}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.tertiaryBaseUrl = app.getString(com.braranor.android.lib.common.R.string.base_url_high_cost);
+        AppSession.baseUrl3 = AppSession.tertiaryBaseUrl;
         AppSession.initToken = "init-token";
+        // An installed device (requests of a device without its cUUID wait for the install first).
+        MMKVWrapper.getMultiInstance().putString("cUUID", "device-1");
         AppSession.initStatus = 1;
     }
 

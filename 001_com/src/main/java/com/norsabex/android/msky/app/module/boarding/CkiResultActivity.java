@@ -30,7 +30,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.CkiResultAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.checkin.boarding.s2c.CheckResultBoardingPass;
 import com.norsabex.android.msky.checkin.boarding.entity.CkiResultCategory;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;

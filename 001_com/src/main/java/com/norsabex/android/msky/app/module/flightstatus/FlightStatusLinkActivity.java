@@ -12,9 +12,10 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sFlightStatusLink;
+import com.braranor.android.lib.common.c2s.C2sFlightStatusLink;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusLink;
+import com.norsabex.android.msky.app.flight.adapter.FlightStatusLinkAdapter;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightStatusLink;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class FlightStatusLinkActivity extends AbstractActivity {
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private FlightLinkAdapter linkAdapter;
+    private FlightStatusLinkAdapter linkAdapter;
     private S2cFlightStatusBean flightBean;
 
 
@@ -48,9 +49,9 @@ public class FlightStatusLinkActivity extends AbstractActivity {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        linkAdapter = new FlightLinkAdapter(this, new ArrayList<>());
+        linkAdapter = new FlightStatusLinkAdapter(this, new ArrayList<S2cFlightStatusLink.FlightInfoListBean>());
         recyclerView.setAdapter(linkAdapter);
-        recyclerView.a(new LinkScrollListener(this));
+        recyclerView.addOnItemTouchListener(new LinkScrollListener(this));
     }
 
 
@@ -82,7 +83,7 @@ public class FlightStatusLinkActivity extends AbstractActivity {
     final void showLinkInfo(S2cFlightStatusLink bean) {
         List<S2cFlightStatusLink.FlightInfoListBean> linkInfoList = bean.getFlightInfoList();
         if (linkInfoList != null) {
-            linkAdapter.setData(linkInfoList);
+            linkAdapter.setNewData(linkInfoList);
         }
     }
 

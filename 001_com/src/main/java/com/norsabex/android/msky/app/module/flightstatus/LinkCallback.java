@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.flightstatus;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusLink;
+import com.norsabex.android.msky.app.flight.s2c.S2cFlightStatusLink;
 
 /** Answer of FlightStatusLinkActivity's request: a S2cFlightStatusLink goes to showLinkInfo; errors are shown by OkHttpWrapper. */
 class LinkCallback implements OkRequestCallBack {

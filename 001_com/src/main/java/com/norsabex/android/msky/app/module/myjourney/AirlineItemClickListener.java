@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
+import com.norsabex.android.msky.airline.AirlineDetailContainerActivity;
 
 import java.util.Map;
 

@@ -10,11 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
-import com.braranor.android.lib.common.storage.PrefStore;
-import com.lzy.okgo.OkGo;
 import com.norsabex.android.msky.app.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -44,12 +45,11 @@ public class AirTicketValidateActivityTest {
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
-        // An installed device: requests go out at once (a splash run earlier may have left the flag).
-        PrefStore.putBoolean("NEED_INSTALL", false);
-        // The HTTP client is shared by all tests of the run: calls left over from earlier tests must not hold it.
-        System.out.println("MASDEBUG running=" + OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() + " queued=" + OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() + " conns=" + OkGo.getInstance().getOkHttpClient().connectionPool().connectionCount());
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        // The screen's submit is a ButterKnife debouncing click: its "enabled" flag is static and
+        // stays off when an earlier test's click left its re-enable runnable unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -71,10 +71,6 @@ public class AirTicketValidateActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();
         }
-        System.out.println("MASDEBUG2 url3=" + AppSession.tertiaryBaseUrl + " token=" + AppSession.initToken + " status=" + AppSession.initStatus
-                + " needInstall=" + PrefStore.getBoolean("NEED_INSTALL", false) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " running=" + OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount()
-                + " net=" + com.braranor.android.lib.common.util.AppUtils.checkNetStatus(activity));
         assertNotNull(next);
         assertEquals(AirTicketValidateDetailActivity.class.getName(), next.getComponent().getClassName());
 

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
-import com.braranor.android.lib.common.storage.PrefStore;
-import com.lzy.okgo.OkGo;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;
@@ -42,11 +40,6 @@ public class TripCheckActivityTest {
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
-        // An installed device: requests go out at once (a splash run earlier may have left the flag).
-        PrefStore.putBoolean("NEED_INSTALL", false);
-        // The HTTP client is shared by all tests of the run: calls left over from earlier tests must not hold it.
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         TripCheckActivity activity = Robolectric.buildActivity(TripCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TripCheckActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.trip_validate_name_ed)).setText("WANG WU");

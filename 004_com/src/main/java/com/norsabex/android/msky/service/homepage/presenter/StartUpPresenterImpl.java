@@ -83,7 +83,7 @@ public class StartUpPresenterImpl implements FlightStatusPresenter {
 	private static void setAction(S2cStartUpNew s2cSu) {
 		if (s2cSu != null) {
 			// 存入推送IP
-			PreferenceStore.put("push_ip", s2cSu.getConfigMap().get(S2cStartUpNew.EJABBERDIP));
+			PreferenceStore.put("push_ip", (String) s2cSu.getConfigMap().get(S2cStartUpNew.EJABBERDIP));
 
 			// 设置是否拥有年度报告标题和页面
 			String title = (String) s2cSu.getConfigMap().get(S2cStartUpNew.ANNUALREPORTTITLE);

@@ -54,7 +54,11 @@ public class TravelAssistantActivityTest {
                 + "\"pointBeanList\":[{\"title\":\"值机\",\"time\":\"08:00\",\"date\":\"12-20\"},"
                 + "{\"title\":\"登机\",\"time\":\"09:30\",\"date\":\"12-20\"}]}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.tertiaryBaseUrl = app.getString(com.braranor.android.lib.common.R.string.base_url_high_cost);
+        AppSession.baseUrl3 = AppSession.tertiaryBaseUrl;
         AppSession.initToken = "init-token";
+        // An installed device (requests of a device without its cUUID wait for the install first).
+        MMKVWrapper.getMultiInstance().putString("cUUID", "device-1");
         AppSession.initStatus = 1;
     }
 

@@ -17,6 +17,8 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.social.R;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +37,16 @@ import org.robolectric.annotation.Config;
 public class ChatActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MMKVWrapper.init(app, app.getPackageName());
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
+        // SqliteChatAdapter_new keeps the database handle it found when its class was loaded; an
+        // earlier test in this JVM may have loaded it with that test's database.
+        Field db = SqliteChatAdapter_new.class.getDeclaredField("sqliteDb");
+        db.setAccessible(true);
+        db.set(null, UmeDbHelper.getDb());
     }
 
     @Test
