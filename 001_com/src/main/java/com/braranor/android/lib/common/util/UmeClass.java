@@ -167,7 +167,7 @@ public class UmeClass {
 	 */
 	public static String CAPTURE ="com.norsabex.android.msky.business.barcode.CaptureActivity";
 
-	public static String CAR_RELATED_ACCOUNT = "com.norsabex.android.msky.carservice.CarRelatedAccountActivity";
+	public static String CAR_RELATED_ACCOUNT = "com.norsabex.android.msky.carservice.pickdrop.CarRelatedAccountActivity";
 	public static String CAR_ORDER_DETAIL = "com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity";
 	public static String CAR_RESERVE_MAIN = "com.norsabex.android.msky.carservice.pickdrop.CarServiceReserveMainActivity";
 	public static String COMMON_PAY = "com.norsabex.android.msky.business.pay.CommonPayActivity";// 支付

@@ -24,6 +24,7 @@ import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -57,6 +58,11 @@ public class PassbookListActivityTest {
         AppStart.init();
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeDbHelper.init(app);
+        // SqliteActivityAdapter keeps the database handle it found when its class was loaded; an
+        // earlier test in this JVM may have loaded it with that test's database.
+        Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
+        db.setAccessible(true);
+        db.set(null, UmeDbHelper.getDb());
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
