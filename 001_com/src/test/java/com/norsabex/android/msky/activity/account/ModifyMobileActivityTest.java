@@ -44,6 +44,8 @@ public class ModifyMobileActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         UserSession.userInfo.setPmob("13900001111");
         File data = Files.createTempDirectory("mobile").toFile();
         TravelTestStart.answer(data, "300305", "{\"status\":0}");
@@ -53,6 +55,7 @@ public class ModifyMobileActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test
@@ -64,6 +67,8 @@ public class ModifyMobileActivityTest {
 
         EditText mobile = (EditText) activity.findViewById(R.id.modify_mobile_new_mobile);
         mobile.requestFocus();
+        // The typed-in field holds the focus (Robolectric keeps the activity's focus apart).
+        shadowOf(activity).setCurrentFocus(mobile);
         mobile.setText("13800138000");
         ((EditText) activity.findViewById(R.id.modify_mobile_mobile_code)).setText("123456");
         activity.findViewById(R.id.btn_submit).performClick();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -41,6 +42,8 @@ public class AirPortNoticeTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("notice").toFile();
         TravelTestStart.answer(data, "1150001", "{\"weatherInfo\":["
                 + "{\"time\":\"12-15 08:00\",\"title\":\"大雾\",\"content\":\"航班可能延误\"}]}");
@@ -50,6 +53,7 @@ public class AirPortNoticeTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

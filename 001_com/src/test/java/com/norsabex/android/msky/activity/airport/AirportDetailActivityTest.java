@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.data.PreferenceData;
@@ -42,6 +43,8 @@ public class AirportDetailActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         PreferenceData.putMQCString("AirPortHomeCityCode", "SHA");
         File data = Files.createTempDirectory("airporttel").toFile();
         TravelTestStart.answer(data, "100044", "{\"parray\":["
@@ -53,6 +56,7 @@ public class AirportDetailActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.norsabex.android.msky.activity.airport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -50,8 +52,10 @@ public class AirportTabhostTest {
         AirportTabhost activity = Robolectric.buildActivity(AirportTabhost.class, intent).setup().get();
         TabHost tabs = activity.getTabHost();
 
-        assertEquals(3, tabs.getTabWidget().getTabCount());
-        assertEquals(1, tabs.getCurrentTab());
+        assertNotNull(shadowOf(tabs).getSpecByTag("机场概况"));
+        assertNotNull(shadowOf(tabs).getSpecByTag("机场电话"));
+        assertEquals(AirportDetailActivity.class.getName(), shadowOf(shadowOf(tabs).getSpecByTag("机场电话"))
+                .getContentAsIntent().getComponent().getClassName());
         assertEquals("机场地图", tabs.getCurrentTabTag());
         assertEquals(Color.parseColor("#666666"), activity.overviewLabel.getCurrentTextColor());
 

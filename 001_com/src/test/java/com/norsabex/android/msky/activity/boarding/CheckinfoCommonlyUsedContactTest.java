@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -43,6 +44,8 @@ public class CheckinfoCommonlyUsedContactTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("contacts").toFile();
         TravelTestStart.answer(data, "300001", "{\"authenSatus\":1,\"favorates\":["
                 + "{\"id\":3,\"userName\":\"张三\",\"userMobile\":\"13800138000\",\"certType\":\"NI\",\"certNo\":\"110101199001011234\"},"
@@ -53,6 +56,7 @@ public class CheckinfoCommonlyUsedContactTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

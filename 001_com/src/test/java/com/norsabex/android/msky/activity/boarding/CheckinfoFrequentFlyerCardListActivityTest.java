@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -43,6 +44,8 @@ public class CheckinfoFrequentFlyerCardListActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("ffptypes").toFile();
         TravelTestStart.answer(data, "300602", "{\"ffps\":["
                 + "{\"airline\":\"CA\",\"ffpDesc\":\"国航知音卡\"},{\"airline\":\"MU\",\"ffpDesc\":\"\"}]}");
@@ -52,6 +55,7 @@ public class CheckinfoFrequentFlyerCardListActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -43,6 +44,8 @@ public class FFCCardMakeupMileageTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("makeup").toFile();
         TravelTestStart.answer(data, "1101073", "{\"list\":[{\"flightDate\":\"2026-11-02\",\"flightNo\":\"CA1501\","
                 + "\"classType\":\"Y\",\"mileage\":\"1100\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\"}]}");
@@ -52,6 +55,7 @@ public class FFCCardMakeupMileageTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.File;
@@ -38,6 +39,8 @@ public class FFCCardMemberRightsActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("rights").toFile();
         TravelTestStart.answer(data, "1101071", "{\"privilegeMap\":{"
                 + "\"0\":[{\"title\":\"里程累积\",\"valueType\":0,\"value\":\"100%\"}],"
@@ -48,6 +51,7 @@ public class FFCCardMemberRightsActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -41,6 +42,8 @@ public class FFCMileageListActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("mileage").toFile();
         TravelTestStart.answer(data, "1101074", "{\"list\":["
                 + "{\"flightDate\":\"2026-11-02\",\"flightNo\":\"CA1501\",\"classType\":\"Y\",\"mileage\":\"1100\","
@@ -53,6 +56,7 @@ public class FFCMileageListActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.s2c.S2cSupportFFPAirline;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -41,6 +43,9 @@ public class FFPAirlineListActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
+        ImageLoaderUtil.initImageLoader(RuntimeEnvironment.getApplication());
         File data = Files.createTempDirectory("ffpairlines").toFile();
         TravelTestStart.answer(data, "1050030", "{\"supportFFPAirlines\":["
                 + "{\"airlineCode\":\"CA\",\"airlineName\":\"国航\",\"added\":true},"
@@ -51,6 +56,7 @@ public class FFPAirlineListActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

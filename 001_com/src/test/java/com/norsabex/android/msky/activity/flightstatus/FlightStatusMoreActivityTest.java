@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.activity.airline.PlaneTypeImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,13 @@ public class FlightStatusMoreActivityTest {
     @Before
     public void start() {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
+    }
+
+    @After
+    public void stop() {
+        UserSession.initialized = false;
     }
 
     @Test

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.data.PreferenceData;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,14 @@ public class MultisegmentFlightListActivityTest {
     @Before
     public void start() {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         PreferenceData.putMQCString("flight_number", "CA1501");
+    }
+
+    @After
+    public void stop() {
+        UserSession.initialized = false;
     }
 
     @Test

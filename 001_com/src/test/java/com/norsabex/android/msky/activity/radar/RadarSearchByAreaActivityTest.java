@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.activity.util.SelectCityActivity;
@@ -45,6 +46,8 @@ public class RadarSearchByAreaActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("radararea").toFile();
         TravelTestStart.answer(data, "1060027", "{\"planePathList\":{\"CZ3101\":"
                 + "{\"flightNo\":\"CZ3101\",\"deptCityCode\":\"CAN\"}}}");
@@ -54,6 +57,7 @@ public class RadarSearchByAreaActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
@@ -42,6 +43,8 @@ public class RadarSearchByCodeActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("radarcode").toFile();
         TravelTestStart.answer(data, "1060026", "{\"planePathList\":{\"CA1501\":"
                 + "{\"flightNo\":\"CA1501\",\"deptCityCode\":\"PEK\"}}}");
@@ -51,6 +54,7 @@ public class RadarSearchByCodeActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import com.braranor.android.lib.common.view.TogglePswSwitch;
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.data.PreferenceData;
@@ -43,6 +44,8 @@ public class FfpCardSettingsActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("ffpsettings").toFile();
         TravelTestStart.answer(data, "1050020", "{\"success\":\"1\"}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
@@ -51,6 +54,7 @@ public class FfpCardSettingsActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
@@ -43,6 +44,8 @@ public class SkypeasGuessJourneyListActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("journeys").toFile();
         TravelTestStart.answer(data, "1102023", "{\"availableActivitys\":["
                 + "{\"activityId\":501,\"flightNo\":\"CA1501\",\"deptFlightDate\":\"2026-12-20\",\"deptCity\":\"北京\","
@@ -55,6 +58,7 @@ public class SkypeasGuessJourneyListActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.activity.fragment.UmeListFragment;
@@ -44,6 +45,8 @@ public class SkypeasGuessRecordActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("guessrecord").toFile();
         TravelTestStart.answer(data, "1102021", "{\"guessRecord\":[],\"predictRecord\":["
                 + "{\"issueId\":71,\"flightNo\":\"CA1501\",\"deptFlightDate\":\"2026-12-20\",\"betResultDesc\":\"准点\"},"
@@ -54,6 +57,7 @@ public class SkypeasGuessRecordActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.SkypeasOrderDetail;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.Serializable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,13 @@ public class SkypeasPredictSettleActivityTest {
     @Before
     public void start() {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
+    }
+
+    @After
+    public void stop() {
+        UserSession.initialized = false;
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.data.PreferenceData;
 
@@ -39,6 +40,8 @@ public class TaxiHomeActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        // Started as the program starts (the older screens close before that).
+        UserSession.initialized = true;
         PreferenceData.putMQCString("TAXICITYLIST", null);
         File data = Files.createTempDirectory("taxihome").toFile();
         TravelTestStart.answer(data, "300772", "{\"fastTaxiCityCode\":[{\"cityCode\":\"PEK\"},{\"cityCode\":\"SHA\"}]}");
@@ -48,6 +51,7 @@ public class TaxiHomeActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test

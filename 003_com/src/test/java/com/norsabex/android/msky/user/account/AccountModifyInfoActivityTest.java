@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.umehttp.config.UrlConfig;
@@ -53,6 +54,7 @@ public class AccountModifyInfoActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        ImageLoaderUtil.initImageLoader(app);
         File data = Files.createTempDirectory("occupations").toFile();
         Files.write(new File(data, "1100059.json").toPath(), ("{\"occupationList\":[{\"id\":3,\"name\":\"教师\"},"
                 + "{\"id\":7,\"name\":\"医生\"}]}").getBytes("UTF-8"));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.umehttp.config.UrlConfig;
@@ -51,6 +52,7 @@ public class FFCCardListNewActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        ImageLoaderUtil.initImageLoader(app);
         data = Files.createTempDirectory("ffc-cards").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }

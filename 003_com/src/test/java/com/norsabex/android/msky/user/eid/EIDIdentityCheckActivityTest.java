@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
@@ -50,6 +51,7 @@ public class EIDIdentityCheckActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        ImageLoaderUtil.initImageLoader(app);
         File data = Files.createTempDirectory("eid-check").toFile();
         Files.write(new File(data, "1100085.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);

@@ -14,12 +14,14 @@ import android.widget.EditText;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
+import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,9 +58,10 @@ public class InputPswActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        ImageLoaderUtil.initImageLoader(app);
         File data = Files.createTempDirectory("regist").toFile();
         Files.write(new File(data, "1100062.json").toPath(),
-                "{\"forceAuthen\":\"1\",\"regType\":\"0\",\"userId\":\"u1\"}".getBytes("UTF-8"));
+                "{\"userName\":\"traveller\",\"nickName\":\"旅人\",\"mobile\":\"13800000000\",\"sessionId\":\"sid-1\",\"forceAuthen\":\"1\",\"regType\":\"0\",\"userId\":1}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
@@ -89,7 +92,7 @@ public class InputPswActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(app).getNextStartedActivity();
         }
-        assertNotNull(next);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
         assertEquals(UmeClass.LEAD, next.getComponent().getClassName());
     }
 }

@@ -26,7 +26,7 @@ import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.RatingBar;
-import com.braranor.android.lib.common.view.ScrollEditText;
+import com.norsabex.android.msky.app.common.view.ScrollEditText;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.s2c.S2cCarDriverLocation;

@@ -199,7 +199,7 @@ public class CarOrderDetailPresenter extends BasePresenter {
         CarServiceParam carServiceParam = new CarServiceParam();
         carServiceParam.setOrderId(orderId);
         Intent intent = new Intent(context, CarServiceOrderResultActivity.class);
-        intent.putExtra("carServiceParam", carServiceParam);
+        intent.putExtra("CarServiceParam", carServiceParam);
         // This screen finishes after the result screen starts, so back does not return here.
         detailView.getActivity().startActivity(intent);
         detailView.getActivity().finish();

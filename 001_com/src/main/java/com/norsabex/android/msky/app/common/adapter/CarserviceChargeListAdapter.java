@@ -81,7 +81,7 @@ public class CarserviceChargeListAdapter extends RecyclerView.Adapter<RecyclerVi
         @Bind(R.id.tv_backAmount)
         TextView tvBackAmount;
         @Bind(R.id.ll_charge_item)
-        LinearLayout llChargeItem;
+        View llChargeItem;
 
         ChargeItemViewHolder(View view) {
             super(view);

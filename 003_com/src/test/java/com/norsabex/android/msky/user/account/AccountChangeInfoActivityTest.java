@@ -1,0 +1,103 @@
+package com.norsabex.android.msky.user.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.robolectric.shadows.ShadowToast;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.msky.user.R;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The Chinese name editor (opened by the account page with type "chnname" and the current name):
+ * the field holds the current name; a change the server accepts (300325, status 1) goes back as
+ * the result, a refused one keeps the editor open with the failure notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountChangeInfoActivityTest {
+
+    private ServerStandIn server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, true);
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        ImageLoaderUtil.initImageLoader(app);
+        data = Files.createTempDirectory("change-info").toFile();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AccountChangeInfoActivity submitNewName(int status) throws Exception {
+        Files.write(new File(data, "300325.json").toPath(), ("{\"status\":" + status + "}").getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "chnname").putExtra("data", "张三");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        EditText name = (EditText) ((LinearLayout) activity.findViewById(R.id.ll_content)).getChildAt(0).getTag();
+        assertEquals("张三", name.getText().toString());
+        name.setText("李四");
+        activity.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 30 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return activity;
+    }
+
+    @Test
+    public void acceptedNameGoesBack() throws Exception {
+        AccountChangeInfoActivity activity = submitNewName(1);
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void refusedNameKeepsTheEditorOpen() throws Exception {
+        AccountChangeInfoActivity activity = submitNewName(0);
+
+        assertFalse(activity.isFinishing());
+        assertEquals("修改中文名失败", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,45 @@
+package com.norsabex.android.msky.app.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The part's static pages (Social1Activity, Social2Activity, Social3Activity) open and show their layout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SocialScreensTest {
+
+    @Before
+    public void initApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+    }
+
+    @Test
+    public void eachScreenShowsItsLayout() {
+        assertShowsLayout(Robolectric.buildActivity(Social1Activity.class).setup().get());
+        assertShowsLayout(Robolectric.buildActivity(Social2Activity.class).setup().get());
+        assertShowsLayout(Robolectric.buildActivity(Social3Activity.class).setup().get());
+    }
+
+    private static void assertShowsLayout(Activity activity) {
+        assertFalse(activity.isFinishing());
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+    }
+}
