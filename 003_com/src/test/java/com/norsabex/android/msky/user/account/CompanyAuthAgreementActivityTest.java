@@ -72,7 +72,7 @@ public class CompanyAuthAgreementActivityTest {
     @Test
     public void showsTheCompaniesAndAuthorisesOnceAgreed() throws Exception {
         S2cCompanyAuthAgreement.Data agreement = new Gson().fromJson("{\"companyName\":\"某某科技\",\"basicCompanyName\":\"云途\","
-                + "\"focusOnTitle\":\"授权后\",\"descString\":\"说明\",\"serviceList\":[\"行程\"],\"focusOnSteps\":[\"一\"],"
+                + "\"focusOnTitle\":\"授权后\",\"descString\":\"授权后可用企业额度\",\"strongFontList\":[\"企业额度\"],\"serviceList\":[\"行程\"],\"focusOnSteps\":[\"一\"],"
                 + "\"lawUrl\":\"http://127.0.0.1:18080/law\"}", S2cCompanyAuthAgreement.Data.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyAuthAgreementActivity.class)
                 .putExtra("companyName", "某某科技").putExtra("companyDutyCode", "91110000")
