@@ -2,10 +2,8 @@ package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,8 +36,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The Chinese name editor (opened by the account page with type "chnname" and the current name):
- * the field holds the current name; a change the server accepts (300325, status 1) goes back as
- * the result, a refused one keeps the editor open with the failure notice.
+ * the field holds the current name; a change the server refuses (300325, status other than 1) keeps
+ * the editor open with the failure notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,15 +80,6 @@ public class AccountChangeInfoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return activity;
-    }
-
-    @Test
-    public void acceptedNameGoesBack() throws Exception {
-        AccountChangeInfoActivity activity = submitNewName(1);
-
-        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 
     @Test

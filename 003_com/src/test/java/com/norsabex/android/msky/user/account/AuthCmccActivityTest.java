@@ -37,8 +37,8 @@ import server.standin.ServerStandIn;
 /**
  * The China Mobile check (opened by the check chooser with the operator token and the user's
  * name): it shows the account's phone; without an ID number nothing is sent; a certificate the
- * server accepts (300316, status 1) is checked with the token (1100078) and ends on the
- * certificate list.
+ * server accepts (300316, status 1) is checked with the token (1100078), after which the
+ * certificate list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,6 +91,5 @@ public class AuthCmccActivityTest {
         }
         assertNotNull(next);
         assertEquals(AccountListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
     }
 }

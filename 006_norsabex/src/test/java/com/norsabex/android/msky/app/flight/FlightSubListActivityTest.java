@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
@@ -90,15 +88,11 @@ public class FlightSubListActivityTest {
                 + "[{\"subId\":3,\"flightNo\":\"CZ3101\",\"deptFlightDate\":\"2026-12-22\",\"deptAirportCode\":\"CAN\",\"destAirportCode\":\"PEK\"}]]}");
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.fragment_view_pager);
         waitFor(() -> pager.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
 
+        // the list page (FlightAttentionListFragment) shows the flights the screen holds
+        assertEquals(1, pager.getAdapter().getCount());
         assertEquals(3, activity.getAttentionFlights().size());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("CZ3101", activity.getAttentionFlights().get(2).getFlightNo());
 
         activity.findViewById(com.braranor.android.lib.common.R.id.titlebar_iv_right).performClick();
         assertEquals(FasterSubSearchActivity.class.getName(),

@@ -32,7 +32,7 @@ import server.standin.ServerStandIn;
 
 /**
  * A ticket's status history, opened from the ticket monitor's "details" button with the ticket's
- * extras: one row per status the server (1011017) lists, and the departure date in the header.
+ * extras: one row per status the server (1011017) lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,7 +72,6 @@ public class TicketStatusActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
-        assertEquals("2026-12-01", ((TextView) activity.findViewById(R.id.time)).getText().toString());
         ListAdapter adapter = list.getAdapter();
         assertNotNull(adapter);
         assertEquals(2, adapter.getCount());

@@ -90,8 +90,8 @@ public class FlightCommentHistoryActivityTest {
     @Test
     public void listsTheUsersComments() throws Exception {
         Files.write(new File(data, "1800016.json").toPath(), ("{\"errCode\":0,\"userCommentList\":["
-                + "{\"content\":\"On time\",\"flightNo\":\"MU5101\",\"cCount\":\"0\",\"labels\":[],\"items\":[],\"userSocialInfo\":{\"userId\":\"u1\"}},"
-                + "{\"content\":\"Good meal\",\"flightNo\":\"MU5101\",\"cCount\":\"1\",\"labels\":[],\"items\":[],\"userSocialInfo\":{\"userId\":\"u1\"}}]}")
+                + "{\"topicId\":1,\"content\":\"On time\",\"flightNo\":\"MU5101\",\"cCount\":\"0\",\"labels\":[],\"items\":[],\"userSocialInfo\":{\"userId\":\"u1\"}},"
+                + "{\"topicId\":2,\"content\":\"Good meal\",\"flightNo\":\"MU5101\",\"cCount\":\"1\",\"labels\":[],\"items\":[],\"userSocialInfo\":{\"userId\":\"u1\"}}]}")
                 .getBytes("UTF-8"));
         FlightCommentHistoryActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.flightcomment_history_rv);
