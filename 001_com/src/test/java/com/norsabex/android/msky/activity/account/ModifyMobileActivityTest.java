@@ -46,6 +46,8 @@ public class ModifyMobileActivityTest {
         TravelTestStart.init();
         // Started as the program starts (the older screens close before that).
         UserSession.initialized = true;
+        // The session's user, as the program's start loads it.
+        UserSession.init(RuntimeEnvironment.getApplication());
         UserSession.userInfo.setPmob("13900001111");
         File data = Files.createTempDirectory("mobile").toFile();
         TravelTestStart.answer(data, "300305", "{\"status\":0}");
