@@ -1,0 +1,96 @@
+package com.norsabex.android.msky.carservice.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.norsabex.android.msky.carservice.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.f.HttpSetup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The parking order detail (opened from the order list with {"orderId":...} under "Parameter"): it
+ * asks the server for that order (pid 1170006) and shows its status, customer and return flight.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ParkingOrderDetailActivityTest {
+
+    private ServerStandIn server;
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        Field appField = UmeSystem.class.getDeclaredField("app");
+        appField.setAccessible(true);
+        appField.set(null, app);
+        UmeSystem.context = app;
+        UrlConfig.initUrls(app);
+        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        data = Files.createTempDirectory("parking-detail").toFile();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void showsTheOrderNamedByTheList() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "1170006.json"))) {
+            out.write(("{\"status\":11,\"statusName\":\"订单完成\",\"userName\":\"张三\","
+                    + "\"userPhone\":\"13800000000\",\"backFlightDate\":\"2026-12-25\",\"backFlightNo\":\"CA1502\"}")
+                    .getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingOrderDetailActivity.class);
+        intent.putExtra("Parameter", "{\"orderId\":\"P090\"}");
+        ActivityController<ParkingOrderDetailActivity> controller =
+                Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup();
+        ParkingOrderDetailActivity activity = controller.get();
+        TextView status = (TextView) activity.findViewById(R.id.detail_status_tv);
+        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("订单完成", status.getText().toString());
+        assertEquals("张三", text(activity, R.id.detail_user_name_tv));
+        assertEquals("2026-12-25 CA1502", text(activity, R.id.detail_back_flight_tv));
+        controller.pause().stop().destroy();
+    }
+
+    private static String text(ParkingOrderDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
