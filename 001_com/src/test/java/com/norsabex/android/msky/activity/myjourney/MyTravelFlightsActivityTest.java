@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.UserInfo;
-import com.braranor.android.lib.common.storage.UmeDbHelper;
-import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.adapter.TravelListAdapter;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -48,11 +45,6 @@ public class MyTravelFlightsActivityTest {
         if (UmeSystem.userInfo == null) {
             UmeSystem.userInfo = new UserInfo();
         }
-        // The trip store takes the database once, when first used; an earlier test's database is
-        // closed by now, so it gets this test's (in the program it is the one database of the run).
-        Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
-        db.setAccessible(true);
-        db.set(null, UmeDbHelper.getDb());
         File data = Files.createTempDirectory("mytrips").toFile();
         TravelTestStart.answer(data, "200132", "{\"authstatus\":1,\"ptripstat\":{\"tripamount\":3,\"tripopenamount\":1},"
                 + "\"ptraveldata\":[{\"pid\":11,\"pflynum\":\"CA1501\",\"pflydate\":\"2027-01-10\",\"pflybegtime\":\"08:00\","

@@ -14,14 +14,12 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.UserInfo;
 import com.braranor.android.lib.common.session.UserSession;
-import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.PassbookBean;
 import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -58,10 +56,6 @@ public class PassbookListActivityTest {
         UmeSystem.userInfo = user;
         UserSession.userInfo = user;
         UserSession.sessionData = user;
-        // The pass store takes the database once, when first used; it gets this test's.
-        Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
-        db.setAccessible(true);
-        db.set(null, UmeDbHelper.getDb());
         File data = Files.createTempDirectory("passbooks").toFile();
         TravelTestStart.answer(data, "200357", "{\"stamp\":2,\"s2cLatestBoardingPassList\":[]}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
