@@ -213,6 +213,24 @@ public class ShareHelper {
   }
 
   /**
+   * The time stamp of the share templates stored last (what the start-up request sends so that the
+   * server answers only newer ones); 0 before any.
+   */
+  public static long getSharedTimeStamp(Context context){
+    return MMKVWrapper.getMultiInstance().getLong("LAST_SHARE_TIMESTAMP", 0);
+  }
+
+  /**
+   * Stores the server's share templates where the share readers above look for them ("SHARE_DATA")
+   * and returns them as a list that can be written out whole.
+   */
+  public static ArrayList<ShareTemplateData> build(List<ShareTemplateData> templates, Context context){
+    ArrayList<ShareTemplateData> list = new ArrayList<ShareTemplateData>(templates);
+    MMKVWrapper.getMultiInstance().putString("SHARE_DATA", new Gson().toJson(list));
+    return list;
+  }
+
+  /**
    * The value a share falls back to when its data holds none for this key: the one the server's
    * share settings stored under "SHARE_DEFAULT_<key>", else "".
    */

@@ -280,6 +280,11 @@ public class UmeHttp {
         return defaultRequest();
     }
 
+    /** Same as defaultRequest(). */
+    public static <T> ParamBuilder<CommonResponse<T>> builder() {
+        return defaultRequest();
+    }
+
     public static <T> ParamBuilder<CommonResponse<T>> requestWithUrl(String url) {
         return new ParamBuilder<CommonResponse<T>>(url);
     }

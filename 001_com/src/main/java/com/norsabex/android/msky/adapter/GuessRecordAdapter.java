@@ -29,6 +29,17 @@ public class GuessRecordAdapter extends BaseAdapter implements Serializable {
 		this.records = records;
 	}
 
+	/** Shows these records instead of the ones held (the adapter keeps its own list). */
+	public void setData(List<SkypeasGuessRecord> data) {
+		if (data == records) {
+			return;
+		}
+		records.clear();
+		if (data != null) {
+			records.addAll(data);
+		}
+	}
+
 	@Override
 	public int getCount() {
 		return records.size();

@@ -34,4 +34,10 @@ public class AppUtil
     {
         UmeSystem.call(phoneNum, context);
     }
+
+    /** Shows a short message (UmeSystem.showToast). */
+    public static void showToast(String message)
+    {
+        UmeSystem.showToast(message);
+    }
 }

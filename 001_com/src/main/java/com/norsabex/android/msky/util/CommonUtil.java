@@ -676,6 +676,20 @@ public class CommonUtil
         return drawable("weather_" + nullToEmpty(type).trim().toLowerCase(Locale.US), R.drawable.classic_icon_default);
     }
 
+    /** A line of instructions as shown: its web addresses become links. */
+    public static CharSequence formatText(String text)
+    {
+        android.text.SpannableString spannable = new android.text.SpannableString(nullToEmpty(text));
+        android.text.util.Linkify.addLinks(spannable, android.text.util.Linkify.WEB_URLS);
+        return spannable;
+    }
+
+    /** The backdrop of a weather type, drawable "weather_bg_" + the type; a plain backdrop when there is none. */
+    public static int getWeatherBackground(String type)
+    {
+        return drawable("weather_bg_" + nullToEmpty(type).trim().toLowerCase(Locale.US), R.drawable.classic_weather_bg_default);
+    }
+
     public static int getWeatherIconRes(String desc)
     {
         return getWeatherIcon(desc);

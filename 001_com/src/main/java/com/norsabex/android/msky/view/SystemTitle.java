@@ -51,7 +51,7 @@ public class SystemTitle extends LinearLayout
         leftButton = backButton;
         titleText = (TextView) v.findViewById(R.id.system_title_text);
         b = (Button) v.findViewById(R.id.system_title_help);
-        rightText = (TextView) v.findViewById(R.id.system_title_right_text);
+        rightText = (TextView) v.findViewById(R.id.system_right_text);
         rightButton = (Button) v.findViewById(R.id.systemtitle_button_text);
         addView(v, 0);
     }

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -35,7 +39,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The order result page is opened from the order detail's "订单结果" button with the order's
- * CarServiceParam, under the key the result page reads, so its request (1090022) names the order.
+ * CarServiceParam, under the key the result page reads, so its request (1090022) names the order;
+ * the result page shows the server's steps as a timeline (its own time_line item layout).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,6 +101,30 @@ public class CarServiceOrderResultActivityTest {
         CarServiceParam passed = (CarServiceParam) next.getSerializableExtra("CarServiceParam");
         assertNotNull(passed);
         assertEquals("C1001", passed.getOrderId());
+    }
+
+    @Test
+    public void theResultPageShowsTheStepsTheServerGives() throws Exception {
+        write("1090022.json", "{\"operationButton\":{\"property\":\"再来一单\"},\"pointBeanList\":["
+                + "{\"pointNo\":1,\"time\":\"08:00\",\"date\":\"12-01\",\"title\":\"下单成功\",\"iconStatus\":1,"
+                + "\"firstLine\":0,\"secondLine\":2,\"content\":[\"等待派车\"]},"
+                + "{\"pointNo\":2,\"time\":\"08:30\",\"date\":\"12-01\",\"title\":\"司机已接单\",\"iconStatus\":2,"
+                + "\"firstLine\":2,\"secondLine\":0,\"content\":[\"司机张师傅\",\"京A12345\"]}]}");
+        CarServiceParam param = new CarServiceParam();
+        param.setOrderId("C1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
+        intent.putExtra("CarServiceParam", param);
+        CarServiceOrderResultActivity activity =
+                Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
+        final ListView steps = (ListView) activity.findViewById(R.id.lv_order_step);
+        waitFor(() -> steps.getAdapter() != null);
+
+        assertEquals("再来一单", ((Button) activity.findViewById(R.id.bt_order_result)).getText().toString());
+        assertEquals(2, steps.getAdapter().getCount());
+        View row = steps.getAdapter().getView(1, null, steps);
+        assertEquals("司机已接单", ((TextView) row.findViewById(R.id.main_title_tv)).getText().toString());
+        assertEquals("08:30", ((TextView) row.findViewById(R.id.hr_min_tv)).getText().toString());
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.sub_title_ll)).getChildCount());
     }
 
     private void write(String name, String json) throws Exception {

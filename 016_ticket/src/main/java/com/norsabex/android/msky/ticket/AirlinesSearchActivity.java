@@ -25,7 +25,8 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.ticket.adapter.SearchAirlinesAdapter;
 import com.norsabex.android.msky.ticket.adapter.SearchAirlinesHotAdapter;
-import com.norsabex.android.msky.ticket.manager.AirlineSearchManager;
+import com.norsabex.android.msky.ticket.activity.AirlinesHomePageActivity;
+import com.norsabex.android.msky.ticket.presenter.AirlineSearchPresenter;
 import com.norsabex.android.msky.ticket.view.TicketTitleBar;
 
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class AirlinesSearchActivity extends AbstractActivity implements AirlineS
     private SearchAirlinesHotAdapter searchResultAdapter;
 
     /* data */
-    private AirlineSearchManager searchManager;
+    private AirlineSearchPresenter searchManager;
 
     private HashMap<String, Integer> letterPositions;
     /**
@@ -152,11 +153,11 @@ public class AirlinesSearchActivity extends AbstractActivity implements AirlineS
 
     private void initTitleBar() {
         TicketTitleBar ticketTitleBar = findViewById(R.id.common_toolbar);
-        ticketTitleBar.init(this, "航空公司", false);
+        ticketTitleBar.setTitleMode(this, "航空公司", false);
     }
 
     private void initAdapters() {
-        searchManager = new AirlineSearchManager(this);
+        searchManager = new AirlineSearchPresenter(this);
         allAirlinesAdapter = new SearchAirlinesAdapter(null, this);
         allAirlinesRecyclerView.setAdapter(allAirlinesAdapter);
         historyAdapter = new SearchAirlinesHotAdapter(null, this);
@@ -227,7 +228,7 @@ public class AirlinesSearchActivity extends AbstractActivity implements AirlineS
             if (searchManager != null) {
                 // Each change searches the trimmed text; a null result keeps the previous results
                 // on screen.
-                List<SearchAirlineItem> list = searchManager.search(charSequence.toString().trim());
+                List<SearchAirlineItem> list = searchManager.filterAirlines(charSequence.toString().trim());
                 if (list != null) {
                     searchResultAdapter.setNewData(list);
                     searchResultAdapter.notifyDataSetChanged();
@@ -298,7 +299,7 @@ public class AirlinesSearchActivity extends AbstractActivity implements AirlineS
     @Override
     public void onAirlineSelected(SearchAirlineItem data, int from) {
         if (searchManager != null) {
-            searchManager.saveHistory(data);
+            searchManager.saveSearchHistory(data);
         }
         // Only the extra "JsApi" hands the item back to the caller and closes; a missing or other
         // value opens the airline home page and leaves this screen in the back stack. History is

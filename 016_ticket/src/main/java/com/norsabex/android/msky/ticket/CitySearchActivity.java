@@ -13,8 +13,8 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.ClearEditText;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.ticket.adapter.CitySearchAdapter;
-import com.norsabex.android.msky.ticket.params.TicketSearchParams;
-import com.norsabex.android.msky.ticket.presenter.CitySearchPresenter;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
+import com.norsabex.android.msky.ticket.presenter.CitySelectPresenter;
 import com.norsabex.android.msky.ticket.s2c.S2cCitySelectMatch;
 
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ public class CitySearchActivity extends AbstractActivity implements CitySearchCo
         setContentView(R.layout.activity_city_search);
         airlineCode = getIntent().getStringExtra("airline");
         // Defaults to true when the extra is absent. It decides whether a pick updates the
-        // departure or the destination code in TicketSearchParams.
+        // departure or the destination code in TicketSearchState.
         isDept = getIntent().getBooleanExtra("isDept", true);
-        presenter = new CitySearchPresenter(this);
+        presenter = new CitySelectPresenter(this);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 finish();
@@ -75,19 +75,19 @@ public class CitySearchActivity extends AbstractActivity implements CitySearchCo
                 CityData cityData = new CityData();
                 // Reads from the adapter's current data, which showCities replaces on each search.
                 S2cCitySelectMatch.CityInfo cityInfo = (S2cCitySelectMatch.CityInfo) adapter.getData().get(position);
-                cityData.setCityCode(cityInfo.getCode());
-                cityData.setCityName(cityInfo.getPlaceAlias());
+                cityData.setCityCode(cityInfo.getCityCode());
+                cityData.setCityName(cityInfo.getAirportAlias());
                 // The city name and the airport both take the place alias.
-                cityData.setAirport(cityInfo.getPlaceAlias());
+                cityData.setAirport(cityInfo.getAirportAlias());
                 cityData.setCodeType(cityInfo.getCodeType());
                 data.putExtra("city", cityData);
                 // The result must be set before finish() so the caller's onActivityResult receives
                 // it.
                 setResult(RESULT_OK, data);
                 if(isDept){
-                    TicketSearchParams.getInstance().setDeptCityCode(cityInfo.getCode());
+                    TicketSearchState.getInstance().setDeptCode(cityInfo.getCityCode());
                 } else {
-                    TicketSearchParams.getInstance().setDestCityCode(cityInfo.getCode());
+                    TicketSearchState.getInstance().setDestCode(cityInfo.getCityCode());
                 }
                 finish();
             }

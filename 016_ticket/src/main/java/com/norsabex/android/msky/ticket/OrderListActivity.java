@@ -8,6 +8,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.ticket.adapter.OrderListAdapter;
+import com.norsabex.android.msky.ticket.contract.OrderListContract;
 import com.norsabex.android.msky.ticket.presenter.OrderListPresenter;
 import com.norsabex.android.msky.ticket.entity.OrderListItemBean;
 import com.norsabex.android.msky.ticket.view.TicketTitleBar;
@@ -49,7 +50,7 @@ public class OrderListActivity extends AbstractActivity implements OrderListCont
         recyclerView = (RecyclerView) findViewById(R.id.order_recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this));
 
-        ((TicketTitleBar) findViewById(R.id.common_toolbar)).initTitle(this, "订单列表", false);
+        ((TicketTitleBar) findViewById(R.id.common_toolbar)).setTitleMode(this, "订单列表", false);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setColorSchemeResources(R.color.green_53);

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeDetail;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirCorpTypeList;
+import com.braranor.android.lib.common.s2c.S2cAirCorpTypeDetail;
+import com.braranor.android.lib.common.s2c.S2cAirCorpTypeList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
 import com.braranor.android.lib.common.s2c.S2cCommonTel;
 import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.log.ContextHolder;
+import com.norsabex.android.msky.global.GlobalData;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.media.image.ImageLoader;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -168,7 +168,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		// 添加航空公司选择标题栏
 		airCorpTitle = (AirCorpSelectTitle)findViewById(R.id.select_title);
 		// The tab values 100, 200 and 400 match the cases handled in switchPage.
-		airCorpTitle.switchTab(pageType);
+		airCorpTitle.setSelectedId(pageType);
 		
 		contentLayout = (LinearLayout)this.findViewById(R.id.content_layout);
 		inflater = LayoutInflater.from(this);
@@ -421,7 +421,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 弹出拨打电话对话框
 	 */
 	static void showCallDialog(AirlineDetailActivity activity, String phone){
-		DialogUtil.showDialog(ContextHolder.current, activity.dialHandler, null, phone,
+		DialogUtil.showDialog(GlobalData.currentContext, activity.dialHandler, null, phone,
 				activity.context.getResources().getString(R.string.dial_title),
 				activity.context.getResources().getString(R.string.dial_button), 100);
 	}
@@ -531,9 +531,9 @@ public class AirlineDetailActivity extends AbstractActivity{
 	private AdapterView.OnItemClickListener typeItemClickListener = new PlaneTypeClickListener(this);
 	
 	/** 航空公司选择栏事件响应 */
-	private View.OnClickListener titleClickListener = new TitleClickListener(this);
+	private View.OnClickListener titleClickListener = new AirCorpTabClickListener(this);
 	
 	/** 承接请求返回的数据及图片读取完成事件 */
-	private Handler responseHandler = new AirCorpResponseHandler(this);
+	Handler responseHandler = new AirCorpResponseHandler(this);
 
 }

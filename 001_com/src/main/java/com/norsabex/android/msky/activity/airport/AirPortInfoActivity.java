@@ -27,7 +27,7 @@ import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 
 /**
  * Two tabs, realtime and trend, for the airport stored under "AirPortHomeCityCode". The trend data
- * is fetched once here and handed to the trend tab.
+ * is fetched once here and handed to both tabs.
  */
 public class AirPortInfoActivity extends FragmentActivity {
 
@@ -128,8 +128,8 @@ public class AirPortInfoActivity extends FragmentActivity {
     }
 
 	/**
-	 * The trend payload goes to the trend tab only if its fragment already exists. Otherwise it is
-	 * not delivered.
+	 * The trend payload goes to each tab whose fragment already exists. Otherwise it is not
+	 * delivered.
 	 */
 	private Handler dataHandler = new Handler() {
 		@Override
@@ -139,6 +139,9 @@ public class AirPortInfoActivity extends FragmentActivity {
 				lastCityCode = cityCode;
 				if (trendFragment != null) {
 					trendFragment.bindTrendChart((S2cTrendChart) data.getSerializable("data"));
+				}
+				if (realtimeFragment != null) {
+					realtimeFragment.bindTrendChart((S2cTrendChart) data.getSerializable("data"));
 				}
 			}
 		}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirPortTrafficDetail;
-import cn.hx.msky.mob.p1.s2c.data.S2cAirPortTrafficDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficDetail;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortTrafficDetail;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -15,7 +15,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.ChartData;
+import com.norsabex.android.msky.util.ChartSeries;
 import com.norsabex.android.msky.view.LineChartView;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -92,11 +92,11 @@ public class LivetempActivity extends AbstractActivity {
 		// getVisis must not be null here, because the loop has no guard. An empty list gives an
 		// empty chart.
 		List<Integer> visis = airportlivevisi.getVisis();
-		ChartData chartData = new ChartData(3001, 6001);
+		ChartSeries chartData = new ChartSeries(3001, 6001);
 		for (Integer visi : visis) {
 			chartData.add(visi);
 		}
-		activity.chart.setData(chartData);
+		activity.chart.setPlanData(chartData);
 		activity.chart.refresh();
 		// INVISIBLE rather than GONE keeps the row's space, so the layout does not shift when a
 		// value is missing.

@@ -17,8 +17,8 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.AppUtil;
-import com.norsabex.android.msky.util.ChartData;
+import com.norsabex.android.msky.util.CommonUtil;
+import com.norsabex.android.msky.util.ChartSeries;
 import com.norsabex.android.msky.view.LineChartView;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -120,22 +120,22 @@ public class TemperatureActivity extends AbstractActivity {
 		int weekDay = time.weekDay;
 		S2cAirportTempThrend tempThrend = airportlivetemp.getTempThrend();
 		// A null temperature list leaves the chart empty instead of failing.
-		ChartData chartData = new ChartData(0, 10);
+		ChartSeries chartData = new ChartSeries(0, 10);
 		List<Integer> tempList = tempThrend.getTempList();
 		if (tempList != null) {
 			for (Integer temp : tempList) {
 				chartData.add(temp);
 			}
 		}
-		activity.chart.setData(chartData);
+		activity.chart.setPlanData(chartData);
 		activity.chart.refresh();
-		activity.weatherBackground.setBackgroundResource(AppUtil
+		activity.weatherBackground.setBackgroundResource(CommonUtil
 				.getWeatherBackground(airportlivetemp.getLiveType()));
 		activity.windView.setText("风力 ：" + airportlivetemp.getLiveWind());
 		// getLiveTemp must not be null here.
 		activity.temperatureView.setText(airportlivetemp.getLiveTemp().trim());
 		activity.weatherView.setText("天气 ：" + airportlivetemp.getLiveType());
-		activity.liveIcon.setImageResource(AppUtil
+		activity.liveIcon.setImageResource(CommonUtil
 				.getWeatherIcon(airportlivetemp.getLiveType()));
 		List<S2cAirportFutureWeather> futureWeathers = airportlivetemp
 				.getFutureWeathers();
@@ -152,7 +152,7 @@ public class TemperatureActivity extends AbstractActivity {
 		dayNames[2] = activity.weekDayNames[(weekDay + 9) % 7];
 		// A null entry leaves that day's icon, label and range as laid out.
 		if (weather != null) {
-			activity.forecastDay1Icon.setImageResource(AppUtil
+			activity.forecastDay1Icon.setImageResource(CommonUtil
 					.getWeatherIcon(weather.getType()));
 			activity.forecastDay1Label.setText("" + dayNames[0]);
 			activity.forecastDay1Range.setText(weather.getLowTemp() + "~"
@@ -160,7 +160,7 @@ public class TemperatureActivity extends AbstractActivity {
 		}
 		S2cAirportFutureWeather weather1 = futureWeathers.get(1);
 		if (weather1 != null) {
-			activity.forecastDay2Icon.setImageResource(AppUtil
+			activity.forecastDay2Icon.setImageResource(CommonUtil
 					.getWeatherIcon(weather1.getType()));
 			activity.forecastDay2Label.setText("" + dayNames[1]);
 			activity.forecastDay2Range.setText(weather1.getLowTemp() + "~"
@@ -170,7 +170,7 @@ public class TemperatureActivity extends AbstractActivity {
 				? futureWeathers.get(2)
 				: null;
 		if (weather2 != null) {
-			activity.forecastDay3Icon.setImageResource(AppUtil
+			activity.forecastDay3Icon.setImageResource(CommonUtil
 					.getWeatherIcon(weather2.getType()));
 			activity.forecastDay3Label.setText("" + dayNames[2]);
 			activity.forecastDay3Range.setText(weather2.getLowTemp() + "~"

@@ -20,7 +20,7 @@ class TrafficItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		S2cAirPortTrafficListSub line = (S2cAirPortTrafficListSub) adapter.getItem(position);
-		Intent intent = new Intent(activity, com.norsabex.android.msky.airport.AirportTraficDetailActivity.class);
+		Intent intent = new Intent(activity, AirportTraficDetailActivity.class);
 		intent.putExtra("cityCode", activity.getCityCode());
 		intent.putExtra("lineName", line.getPlinename());
 		activity.startActivity(intent);

@@ -160,6 +160,8 @@ public class BoardingCardActivity extends AbstractActivity implements View.OnCli
 		}
 
 		S2cTravelSub passData = boardingPass.getS2ctravelSub()[0];
+		// Kept for the title's "取消值机": check-in is cancelled on this trip's mobile check-in page.
+		travelSub = passData;
 
 		passInfo = new BoardingCardInfo();
 		passInfo.setName(boardingPass.getRealName());// 乘机人

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cSupportFFPAirline;
+import com.braranor.android.lib.common.s2c.S2cSupportFFPAirline;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.app.R;
@@ -52,14 +52,14 @@ public class FFCAirlineListActivity extends AbstractActivity {
 		airlineAdapter = new AirlineAdapter(this);
 		airlineList.setAdapter(airlineAdapter);
 		airlineList
-				.setOnItemClickListener(new AirlineItemClickListener(this));
+				.setOnItemClickListener(new FfcAirlineItemClickListener(this));
 
 		BusinessRequest bizRequest = new BusinessRequest("query", "1101001",
 				new FfpAirlineParam(this), 3);
 		// The message is the failure text handed to the callback for a failed request.
 		BusinessCallback businessCallback = new BusinessCallback(
 				0, "获取常客卡航空公司列表失败",
-				"cn.hx.msky.mob.p1.s2c.data.S2cGetFFCCardAirlineList", resultHandler);
+				"com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList", resultHandler);
 		doBusiness(bizRequest, businessCallback);
 	}
 

@@ -24,7 +24,7 @@ public class UmeItineraryImageActivity extends AbstractActivity {
 		setContentView(R.layout.activity_itinerary_image);
 		context=getApplicationContext();
 		photoView=(PhotoView)findViewById(R.id.itinerary_image);
-		photoView.a(new ItineraryImageListener(this));
+		photoView.setOnViewTapListener(new ItineraryImageListener(this));
 		Resources resources=this.getResources();
 		int screenWidth=CommonUtil.getScreenWidth(context);
 		int screenHeight=CommonUtil.getScreenHeight(context);

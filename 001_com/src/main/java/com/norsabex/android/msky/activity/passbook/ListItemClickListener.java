@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norsabex.android.msky.checkin.passbook.PassbookActivity;
-import com.norsabex.android.umehttp.f.GsonUtil;
-
 /**
- * Pass tapped in PassbookListActivity: opens it (the program's pass screen, "data"); a pass
+ * Pass tapped in PassbookListActivity: opens it in PassbookActivity ("data"); a pass
  * deleted there comes back as result 1 and leaves the list.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,11 +21,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		activity.selectedIndex = position;
-		com.braranor.android.lib.common.storage.adapter.PassbookBean pass = GsonUtil.fromJson(
-				GsonUtil.toJson(activity.passbooks.get(position)),
-				com.braranor.android.lib.common.storage.adapter.PassbookBean.class);
 		Intent intent = new Intent(activity, PassbookActivity.class);
-		intent.putExtra("data", pass);
+		intent.putExtra("data", activity.passbooks.get(position));
 		activity.startActivityForResult(intent, 0);
 	}
 }

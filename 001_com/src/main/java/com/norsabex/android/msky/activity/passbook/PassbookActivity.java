@@ -21,8 +21,8 @@ import com.norsabex.android.msky.data.PassbookBean;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.RequestSender;
-import com.norsabex.android.msky.util.ActivityTracker;
-import com.norsabex.android.msky.util.MessageThread;
+import com.norsabex.android.msky.analytics.PageTracker;
+import com.norsabex.android.msky.checkin.passbook.barcode.BarcodeThread;
 
 import java.io.ByteArrayOutputStream;
 
@@ -106,7 +106,7 @@ public class PassbookActivity extends Activity implements View.OnClickListener {
 		cabinView.setText(!TextUtils.isEmpty(passbook.getCabin()) ? passbook
 				.getCabin() : "--");
 		// Hands the passbook message to MessageThread, which reports back through dataHandler.
-		new MessageThread(dataHandler, passbook.getMessage(), null).start();
+		new BarcodeThread(dataHandler, passbook.getMessage(), null).start();
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class PassbookActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onResume() {
-		ActivityTracker.trackResume(this);
+		PageTracker.trackResume(this);
 		super.onResume();
 	}
 }

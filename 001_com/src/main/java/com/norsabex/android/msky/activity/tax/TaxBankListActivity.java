@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cGetTaxRefundBankListRuler;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundBankListRuler;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -62,7 +62,7 @@ public class TaxBankListActivity extends AbstractActivity implements
 		doBusiness(new BusinessRequest("query",
 				"1140004", 3),
 				new BusinessCallback(0, "获取银行列表失败",
-						"cn.hx.msky.mob.p1.s2c.data.S2cGetTaxRefundBankListRuler", handler));
+						"com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundBankListRuler", handler));
 
 	}
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchStop;
+import com.norsabex.android.msky.journey.ticketbooking.c2s.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -32,11 +32,11 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.airline.AirlineDetailActivity;
 import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
-import com.norsabex.android.msky.adapter.CabinInfoAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinInfoAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.dialog.DialogHelper;
-import com.norsabex.android.msky.dialog.WaitDialog;
-import com.norsabex.android.msky.log.GlobalContext;
+import com.norsabex.android.msky.dialog.DialogUtil;
+import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.global.GlobalData;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -149,7 +149,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                             intent.setClass(civil, FlightDetailActivityNew.class);
                             intent.putExtras(data);
                             civil.startActivity(intent);
-                            WaitDialog.dismiss();
+                            ProgressHelper.dismiss();
                         }
                     }
                 } else if (civil.flightStatusList != null && civil.flightStatusList.size() == 1) {
@@ -162,7 +162,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                         intent.setClass(civil, FlightDetailActivityNew.class);
                         intent.putExtras(data);
                         civil.startActivity(intent);
-                        WaitDialog.dismiss();
+                        ProgressHelper.dismiss();
                     } else {
                         Toast.makeText(civil, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -173,8 +173,8 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         } catch (Exception e) {
             Logger.debug("TicketInfoActivityCivil.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
-            WaitDialog.dismiss();
-            DialogHelper.showDialog(GlobalContext.current, civil.dialogHandler, null,
+            ProgressHelper.dismiss();
+            DialogUtil.showDialog(GlobalData.currentContext, civil.dialogHandler, null,
                 civil.getResources().getString(R.string.dialog_prompt_title),
                 civil.context.getResources().getString(R.string.dialog_query_failed), null,
                 civil.retryType);
@@ -389,7 +389,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             R.array.ticket_detail_toolbar);
         toolBar.setItems(iconIds, strIds);
         TypeSelectListener typeListener = new TypeSelectListener(this);
-        toolBar.setOnItemSelectListener(typeListener);
+        toolBar.setOnItemClickListener(typeListener);
         
         ListView ls = (ListView) findViewById(R.id.cabininfos);
         // 机票信息的标题

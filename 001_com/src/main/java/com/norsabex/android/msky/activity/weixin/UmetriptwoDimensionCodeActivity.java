@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.MessageThread;
+import com.norsabex.android.msky.checkin.passbook.barcode.BarcodeThread;
 import com.norsabex.android.msky.view.SystemTitle;
 
 public class UmetriptwoDimensionCodeActivity extends AbstractActivity {
@@ -51,7 +51,7 @@ public class UmetriptwoDimensionCodeActivity extends AbstractActivity {
 		// The text handed to the thread is the same download address shown in step 2, and the two
 		// must be kept in step. The result comes back through handler, and the thread starts only
 		// after qrImage has been looked up.
-		new MessageThread(handler, "http://m.travelapp.example/i/a",
+		new BarcodeThread(handler, "http://m.travelapp.example/i/a",
 				"ISO-8859-1").start();
 
 	}

@@ -65,7 +65,7 @@ public class TimeLineAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.time_line_item, null);
+            convertView = inflater.inflate(R.layout.car_time_line_item, null);
             holder.hrMinText = (TextView) convertView.findViewById(R.id.hr_min_tv);
             holder.monthDayText = (TextView) convertView.findViewById(R.id.month_day_tv);
             holder.topLine = convertView.findViewById(R.id.top_line_vw);

@@ -9,6 +9,8 @@ public class C2sGetGuessRecord implements C2sParamInf {
 
     private int page;
     private int limit;
+    /** Which records: 1 guesses, 2 predictions. */
+    private int businessSource;
 
     public int getPage() {
         return page;
@@ -24,5 +26,13 @@ public class C2sGetGuessRecord implements C2sParamInf {
 
     public void setLimit(int limit) {
         this.limit = limit;
+    }
+
+    public int getBusinessSource() {
+        return businessSource;
+    }
+
+    public void setBusinessSource(int businessSource) {
+        this.businessSource = businessSource;
     }
 }

@@ -13,6 +13,19 @@ public interface OrderListContract {
         void showOrderList(List<OrderListItemBean> orders);
     }
 
+    /**
+     * The list screen of the airline pages: it shows the orders that OrderListCallback's loaded
+     * listener hands it.
+     */
+    interface OrderListView extends com.norsabex.android.msky.ticket.OrderListCallback.OrdersLoadedListener {
+        void showOrders(List<OrderListItemBean> orders);
+
+        @Override
+        default void onOrdersLoaded(List<OrderListItemBean> orderList) {
+            showOrders(orderList);
+        }
+    }
+
     interface Presenter {
         void openOrderDetail(OrderListItemBean order);
 

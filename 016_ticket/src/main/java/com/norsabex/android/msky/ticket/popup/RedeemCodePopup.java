@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.ticket.R;
-import com.norsabex.android.msky.ticket.pay.PayContract;
+import com.norsabex.android.msky.ticket.contract.PassengerContract;
 import com.norsabex.android.msky.ticket.s2c.S2cPayInfoInit;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -68,7 +68,7 @@ public class RedeemCodePopup extends BasePopupWindow implements View.OnClickList
 
 	private Context context;
 
-	private PayContract.MessageCallback listener;
+	private PassengerContract.Callback listener;
 
 	private S2cPayInfoInit.RedemptionInfo redemptionInfo;
 
@@ -81,7 +81,7 @@ public class RedeemCodePopup extends BasePopupWindow implements View.OnClickList
 	 * context and listener are assigned before initViews, so the click handlers wired there
 	 * already have a listener to call.
 	 */
-	public RedeemCodePopup(Context context, PayContract.MessageCallback listener) {
+	public RedeemCodePopup(Context context, PassengerContract.Callback listener) {
 		super(context);
 		// 拿到context
 		this.context = context;

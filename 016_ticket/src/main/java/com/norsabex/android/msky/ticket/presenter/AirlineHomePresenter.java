@@ -8,7 +8,7 @@ import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.ticket.AirlinesHomeCallback;
 import com.norsabex.android.msky.ticket.c2s.C2sAirlineHomePage;
 import com.norsabex.android.msky.ticket.entity.ServiceItemInfo;
-import com.norsabex.android.msky.ticket.manager.TicketDataManager;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
 import com.norsabex.android.msky.ticket.s2c.S2cAirlinesHome;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.UmeHttpCallback;
@@ -119,7 +119,7 @@ public class AirlineHomePresenter {
 	 */
 	public void recordAirlineSelection() {
 		if (airline != null)
-			TicketDataManager.getInstance().setAirlineCode(airline.getAirlineCode());
+			TicketSearchState.getInstance().setCurrentPid(airline.getAirlineCode());
 	}
 
 	public List<String> getTags() {

@@ -82,6 +82,20 @@ public class AirlineSearchPresenter {
 		return matchedAirlines;
 	}
 
+	/**
+	 * The full airline list of the last good load (header rows included), empty before one.
+	 */
+	public List<SearchAirlineItem> getAllAirlines() {
+		return searchResult != null && searchResult.getAirlineList() != null ? searchResult.getAirlineList() : new ArrayList<SearchAirlineItem>();
+	}
+
+	/**
+	 * Forgets the last search's matches; the loaded lists stay.
+	 */
+	public void clearSearch() {
+		matchedAirlines = null;
+	}
+
 	public List<SearchAirlineItem> getHotAirlines() {
 		return searchResult != null && searchResult.getAirlineList() != null ? searchResult.getHotAirlineList() : new ArrayList<SearchAirlineItem>();
 	}

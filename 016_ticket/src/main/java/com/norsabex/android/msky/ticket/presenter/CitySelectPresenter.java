@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.ticket.presenter;
 
+import com.norsabex.android.msky.ticket.CitySearchContract;
 import com.norsabex.android.msky.ticket.CitySelectMatchCallback;
 import com.norsabex.android.msky.ticket.s2c.S2cCitySelectMatch;
 import com.norsabex.android.umehttp.UmeHttp;
@@ -12,7 +13,7 @@ import java.util.Map;
  * This class sends the selected code pair to service "1201007" and passes successful matches to
  * the view.
  */
-public class CitySelectPresenter implements CitySelectMatchCallback.SelectionListener {
+public class CitySelectPresenter implements CitySearchContract.CitySearchPresenterContract {
 	private CitySelectMatchCallback.MatchView view;
 
 	public CitySelectPresenter(CitySelectMatchCallback.MatchView view) {

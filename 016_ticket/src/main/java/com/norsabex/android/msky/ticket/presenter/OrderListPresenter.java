@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.braranor.android.lib.common.util.UmeClass;
-import com.norsabex.android.msky.ticket.TicketOrderDetailActivity;
+import com.norsabex.android.msky.ticket.activity.TicketOrderDetailActivity;
 import com.norsabex.android.msky.ticket.OrderListCallback;
 import com.norsabex.android.msky.ticket.adapter.OrderListAdapter;
 import com.norsabex.android.msky.ticket.c2s.C2sOrderList;
 import com.norsabex.android.msky.ticket.entity.OrderListItemBean;
-import com.norsabex.android.msky.ticket.manager.TicketDataManager;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
 import com.norsabex.android.msky.ticket.s2c.S2cOrderList;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.UmeHttpCallback;
@@ -18,7 +18,7 @@ import com.norsabex.android.umehttp.UmeHttpCallback;
  * Presenter for the order list. The Context must implement OrdersLoadedListener. The "frompage"
  * extra decides which list is loaded.
  */
-public class OrderListPresenter implements OrderListCallback.OrderActionListener {
+public class OrderListPresenter implements OrderListCallback.OrderListener {
 
 	private Context context;
 	private OrderListCallback.OrdersLoadedListener view;
@@ -31,7 +31,7 @@ public class OrderListPresenter implements OrderListCallback.OrderActionListener
 		this.intent          = intent;
 	}
 
-	public void dispatchByFromPage() {
+	public void loadOrders() {
 		// A missing extra counts as 0, which loads reservations; 1 loads change and refund orders.
 		// Any other value loads nothing.
 		int fromPage = intent.getIntExtra("frompage", 0);
@@ -50,10 +50,10 @@ public class OrderListPresenter implements OrderListCallback.OrderActionListener
 	}
 
 	public void loadChangeAndRefundOrders() {
-		// The code is read from TicketDataManager, where
+		// The code is read from TicketSearchState, where
 		// AirlineHomePresenter.recordAirlineSelection stores it. Without it no request is made and
 		// the view is not called.
-		String airline = TicketDataManager.getInstance().getAirlineCode();
+		String airline = TicketSearchState.getInstance().getCurrentPid();
 		if (airline == null) return;
 
 		C2sOrderList c2s = new C2sOrderList();
@@ -106,7 +106,7 @@ public class OrderListPresenter implements OrderListCallback.OrderActionListener
 	public OrderListAdapter.PAGETYPE getPageType() {
 		int fromPage = intent.getIntExtra("frompage", 0);
 		// Every value other than 0 maps to CHANGEANDREFUND, including values for which
-		// dispatchByFromPage loads nothing.
+		// loadOrders loads nothing.
 		return fromPage == 0 ? OrderListAdapter.PAGETYPE.RESERVATION : OrderListAdapter.PAGETYPE.CHANGEANDREFUND;
 	}
 

@@ -14,6 +14,28 @@ public class S2cCitySelect implements Serializable {
     private boolean hasInternal;
     private CityListOrderBean civilCityListOrder;
     private CityListOrderBean interCityListOrder;
+    /**
+     * The airline's open cities and the other cities, as the airline city screen asks for them
+     * (request 1201006, version 2.0).
+     */
+    private List<AirlineOpenCityListBean> airlineOpenCityList;
+    private List<AirlineOpenCityListBean> defaultCityList;
+
+    public List<AirlineOpenCityListBean> getAirlineOpenCityList() {
+        return airlineOpenCityList;
+    }
+
+    public void setAirlineOpenCityList(List<AirlineOpenCityListBean> airlineOpenCityList) {
+        this.airlineOpenCityList = airlineOpenCityList;
+    }
+
+    public List<AirlineOpenCityListBean> getDefaultCityList() {
+        return defaultCityList;
+    }
+
+    public void setDefaultCityList(List<AirlineOpenCityListBean> defaultCityList) {
+        this.defaultCityList = defaultCityList;
+    }
 
     public int getErrCode() {
         return errCode;
@@ -170,6 +192,24 @@ public class S2cCitySelect implements Serializable {
         private String cityName;
         private String cityCode;
         private String cityIndex;
+        private String cNbabla;
+        private int codeType;
+
+        public String getcNbabla() {
+            return cNbabla;
+        }
+
+        public void setcNbabla(String cNbabla) {
+            this.cNbabla = cNbabla;
+        }
+
+        public int getCodeType() {
+            return codeType;
+        }
+
+        public void setCodeType(int codeType) {
+            this.codeType = codeType;
+        }
 
         public String getCityName() {
             return cityName;

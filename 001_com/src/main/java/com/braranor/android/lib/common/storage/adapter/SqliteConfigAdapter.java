@@ -74,7 +74,7 @@ public class SqliteConfigAdapter {
 	 * @return
 	 */
 	private static boolean isExist(String key) {
-		return UmeDbHelper.exist("select count(*) from mskyconfig where keyname=?", new String[] {key});
+		return UmeDbHelper.selectInt("select count(*) from mskyconfig where keyname=?", new String[] {key}) > 0;
 	}
    
 	/**

@@ -191,4 +191,31 @@ public final class AppUtils extends CommonUtil {
         calendar.set(year, month - 1, 1);
         return calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
     }
+
+    /** Whole days from today to the date (yyyy-MM-dd; negative when past, 0 when unreadable). */
+    public static long getDaysFromNow(String date) {
+        return daysFromToday(date);
+    }
+
+    /** The request signature of the given type over the parameters (UmeSystem.getKey). */
+    public static String getSignature(int type, Context context, String[] params) {
+        return com.norsabex.android.msky.util.AppUtil.getSignature(type, context, params);
+    }
+
+    /** The yyyy-MM-dd date moved by the given number of days (negative: earlier); an unreadable date is returned as it is. */
+    public static String addDays(String date, int days) {
+        java.util.Date d = parseDate(date);
+        if (d == null) {
+            return date;
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(d);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        return formatDate(calendar.getTime(), "yyyy-MM-dd");
+    }
+
+    /** Whether the text is a mobile number the server takes for subscriptions (NetHelper.isRealMobile). */
+    public static boolean isPhoneValid(String phone) {
+        return com.braranor.android.lib.common.network.net.NetHelper.isRealMobile(phone);
+    }
 }

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.dao.impl;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 
 import com.braranor.android.lib.common.entity.TicketType;
@@ -120,5 +121,10 @@ public class CityDao {
 
     public List<S2cCkiNationUpdateSub> getNations() {
         return StaticDataCkiNationAdapter.getAllCkiNationList();
+    }
+
+    /** The car service's cities of a service (provider id), letter header rows included, for the city chooser. */
+    public Cursor queryCities(int serviceId) {
+        return StaticDataCitycodeAdapter.getCityListCursor(serviceId);
     }
 }

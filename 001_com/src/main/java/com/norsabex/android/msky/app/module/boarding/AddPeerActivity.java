@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.PeerAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.AddPeerAdapter;
 import com.norsabex.android.msky.app.common.event.PeerEvents;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPeer;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPeerPeople;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cPeerPeople;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,11 +53,11 @@ public class AddPeerActivity extends AbstractActivity implements View.OnClickLis
 
 
     final void showPeople(S2cPeerPeople peer) {
-        PeerAdapter adapter = new PeerAdapter(peer.passengerInfoList, this);
+        AddPeerAdapter adapter = new AddPeerAdapter(peer.passengerInfoList, this);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
-        adapter.d();
-        listView.a(new PeerItemListener(this, peer));
+        adapter.notifyDataSetChanged();
+        listView.addOnItemTouchListener(new PeerItemListener(this, peer));
     }
 
     private void initViews() {

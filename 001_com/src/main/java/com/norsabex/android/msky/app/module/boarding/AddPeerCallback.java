@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.boarding;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPeerPeople;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cPeerPeople;
 
 /** Answer of AddPeerActivity's request: a S2cPeerPeople goes to showPeople; errors are shown by OkHttpWrapper. */
 class AddPeerCallback implements OkRequestCallBack {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.braranor.android.lib.common.event.CheckResultEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiInit;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -220,13 +220,13 @@ public class CheckInfoAddPassengerActivity extends AbstractActivity
 	}
 
 	@Subscribe
-	public void onEventMainThread(Events.CloseEvent event){
+	public void onEventMainThread(CheckResultEvent.CheckOver event){
 		// Type 1 only clears the form. Type 2 also moves to the record tab through its click
 		// handler. Other types are ignored.
-		if(event.type==1){
+		if(event.status==1){
 			passengerFragment.clearInputs();
 		}
-		else if(event.type==2){
+		else if(event.status==2){
 			haveChooseTab.performClick();
 			passengerFragment.clearInputs();
 		}

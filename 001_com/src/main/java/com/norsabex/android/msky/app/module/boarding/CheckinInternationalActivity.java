@@ -19,7 +19,9 @@ import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.EventMessages.CloseActivityEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.MaskTransformation;
+import com.braranor.android.lib.common.util.AllCapTransformationMethod;
+import com.norsabex.android.msky.business.Tools;
+import com.norsabex.android.msky.checkin.boarding.CheckInfoInterListActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.entity.CheckinfoIntParam;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -80,8 +82,8 @@ public class CheckinInternationalActivity extends AbstractActivity {
         // familyName, givenName and certNo are read here to prefill the inputs, so they must be
         // filled before this call.
         initTitleAndInputs();
-        etFamilyName.setTransformationMethod(new MaskTransformation());
-        etFirstName.setTransformationMethod(new MaskTransformation());
+        etFamilyName.setTransformationMethod(new AllCapTransformationMethod());
+        etFirstName.setTransformationMethod(new AllCapTransformationMethod());
         initCardTypes();
     }
 
@@ -177,10 +179,10 @@ public class CheckinInternationalActivity extends AbstractActivity {
         familyName = etFamilyName.getText().toString();
         givenName = etFirstName.getText().toString();
         certNo = etNum.getText().toString();
-        if (TextUtils.isEmpty(familyName) || !AppUtils.isValidName(familyName)) {
+        if (TextUtils.isEmpty(familyName) || !Tools.isEnglishChar(familyName)) {
             AppUtils.showMessage(context, "请输入格式正确的的姓氏");
             return false;
-        } else if (TextUtils.isEmpty(givenName) || !AppUtils.isValidName(givenName)) {
+        } else if (TextUtils.isEmpty(givenName) || !Tools.isEnglishChar(givenName)) {
             AppUtils.showMessage(context, "请输入格式正确的的名字");
             return false;
         }else if (TextUtils.isEmpty(certNo)) {
@@ -190,13 +192,13 @@ public class CheckinInternationalActivity extends AbstractActivity {
         // Only types 0 and 1 have a format check. Any other type just has to be non-empty.
         if (selectedCardTypeIndex == 0) {
 
-            if (!AppUtils.isValidPrimaryCertNo(certNo)) {
+            if (!Tools.isTicketNo(certNo)) {
                 AppUtils.showMessage(context, cardTypeTips[selectedCardTypeIndex]);
                 return false;
             }
         } else if (selectedCardTypeIndex == 1) {
 
-            if (!AppUtils.isValidSecondaryCertNo(certNo)) {
+            if (!Tools.isBookReferenceNum(certNo)) {
                 AppUtils.showMessage(context, cardTypeTips[selectedCardTypeIndex]);
                 return false;
             }

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.PassengerSeatAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.CheckinResultPassengerAdapter;
 import com.norsabex.android.msky.app.common.event.EventMessages.CloseActivityEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalCheckIns;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationlPaCheckIns;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalPaCheckIns;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasConvertCenterActivity;
 
@@ -37,7 +37,7 @@ import java.util.List;
 public class InternatinalCkiResultActivity extends AbstractActivity implements View.OnClickListener {
 
     private Context context;
-    private S2cInternationlPaCheckIns checkInResult;
+    private S2cInternationalPaCheckIns checkInResult;
     private List<String> notices;
     private PopupWindow walletPopup;
 
@@ -88,15 +88,15 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements V
 
         OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
         httpWrapper.setCallBack(new CheckInCallback(this));
-        httpWrapper.request(S2cInternationlPaCheckIns.class, "1402006", true, checkInRequest);
+        httpWrapper.request(S2cInternationalPaCheckIns.class, "1402006", true, checkInRequest);
     }
 
     /**
      * A non-zero errCode shows the server message and builds nothing. Zero posts
      * CloseActivityEvent so subscribers can close, then adds one passenger list per segment.
      */
-    private void handleCheckInResult(Object data) {
-        checkInResult = (S2cInternationlPaCheckIns) data;
+    void handleCheckInResult(Object data) {
+        checkInResult = (S2cInternationalPaCheckIns) data;
         if (checkInResult.errCode != 0) {
             // 选座失败
             DialogUtils.showDialog(this, null, checkInResult.errMsg, "确定", null,
@@ -112,7 +112,7 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements V
                 inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View contentLayout = inflater.inflate(R.layout.mylistview_new, null);
                 ListView lvResultList = (ListView) contentLayout.findViewById(R.id.lv_result_list);
-                PassengerSeatAdapter adapter = new PassengerSeatAdapter(context, checkInResult.segmentSeatInfoList
+                CheckinResultPassengerAdapter adapter = new CheckinResultPassengerAdapter(context, checkInResult.segmentSeatInfoList
                         .get(i).passengerList);
                 // The adapter is tagged with this segment's flight number, so passengers of
                 // different segments keep their own flight.

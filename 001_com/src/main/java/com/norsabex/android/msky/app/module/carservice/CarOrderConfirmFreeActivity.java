@@ -15,7 +15,8 @@ import butterknife.OnClick;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.order.ActionEvent;
+import com.braranor.android.lib.common.event.CarServiceEvent;
+import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
@@ -171,7 +172,7 @@ public class CarOrderConfirmFreeActivity extends AbstractActivity {
                 }
                 carServiceParam.setOrderId(s2cSaveOrder.getOrderId());
                 it.putExtra("CarServiceParam", carServiceParam);
-                EventBus.getDefault().post(new ActionEvent(1));
+                EventBus.getDefault().post(new CarServiceEvent.OrderDetailBackEvent(1));
                 startActivity(it);
                 // Finishing here means Back from the order detail screen skips this confirmation
                 // screen.

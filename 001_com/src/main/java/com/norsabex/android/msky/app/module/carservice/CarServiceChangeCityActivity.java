@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CityAdapter;
+import com.norsabex.android.msky.carservice.adapter.CityListAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -35,7 +35,7 @@ public class CarServiceChangeCityActivity extends AbstractActivity {
     private FrameLayout bodyLayout;  // 主界面body部分
     // 所有城市的cursor对象
     Cursor cursor;
-    private CityAdapter cityAdapter;  // 城市列表的适配器
+    private CityListAdapter cityAdapter;  // 城市列表的适配器
     private boolean touching;
     private Map<String, Integer> letterOffsets;
     private Map<String, Integer> letterIndex = new HashMap<String, Integer>();
@@ -86,7 +86,7 @@ public class CarServiceChangeCityActivity extends AbstractActivity {
         letterBar = (LinearLayout) findViewById(R.id.wf_citychooserightlayout);
         bodyLayout = (FrameLayout) findViewById(R.id.fl_body);
         // The adapter starts with no cursor. loadCities() supplies one through changeCursor().
-        cityAdapter = new CityAdapter(context, null);
+        cityAdapter = new CityListAdapter(context, null);
         cityListView.setAdapter(cityAdapter);
         // 当前定位
         currentLocationLayout = (RelativeLayout) findViewById(R.id.current_location);

@@ -24,7 +24,10 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sCarServiceHomepage;
 import com.norsabex.android.msky.carservice.c2s.C2sFreeCarServiceMain;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
+import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
+import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
+import com.norsabex.android.msky.carservice.pickdrop.DropOffServiceActivity;
+import com.norsabex.android.msky.carservice.pickdrop.PickUpServiceActivity;
 import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
 import com.norsabex.android.msky.app.constant.AppState;
@@ -105,6 +108,8 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
      * 免费接送机信息主界面回调信息
      */
     S2cFreeCarServiceMain mainInfo;
+    /** Adverts shown in the banner; BannerClickListener opens the tapped one. */
+    List<AdvertBeanInfo> adverts;
 
     /**
      * ButterKnife.bind must run after setContentView, because the binder looks up every id in the
@@ -173,6 +178,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
      */
     void showAdvert(S2cGetAdvertData data) {
         emptyBanner.setVisibility(View.GONE);
+        adverts = data.getAdvertDataList();
         List<String> urlList = new ArrayList<>();//图片地址
         for (int i = 0; i < data.getAdvertDataList().size(); i++) {
             // Each list element is cast to AdvertBeanInfo, so an element of any other type throws

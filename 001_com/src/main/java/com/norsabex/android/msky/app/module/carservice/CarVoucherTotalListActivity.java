@@ -39,7 +39,7 @@ public class CarVoucherTotalListActivity extends AbstractActivity {
 		setContentView(R.layout.voucher_total_list);
 		initViews();
 		context = this.getApplicationContext();
-		AppUtils.logEvent("全部优惠券", new String[]{"进入"});
+		AppUtils.trackEvent("全部优惠券", new String[]{"进入"});
 	}
 
 	@Override

@@ -18,6 +18,8 @@ class EstimatePriceCallback2 implements OkRequestCallBack {
     public void onSuccess(Object data, String url, String... body) {
         if (data instanceof S2cEstimatePriceList) {
             owner.estimatePriceList = (S2cEstimatePriceList) data;
+            // The trip's car is picked first: the price shown and the order sent are that car's.
+            owner.selectCarGroup();
             owner.updateEstimateView(owner.estimatePriceList, 0);
         }
     }

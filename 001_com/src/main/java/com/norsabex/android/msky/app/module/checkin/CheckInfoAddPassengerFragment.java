@@ -26,8 +26,8 @@ import com.norsabex.android.msky.app.entity.IdentityTypeEntity;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.norsabex.android.msky.app.module.boarding.CheckinInternationalActivity;
-import com.norsabex.android.msky.app.module.boarding.CheckinfoCommonlyUsedContact;
-import com.norsabex.android.msky.app.module.boarding.CheckinfoListActvity;
+import com.norsabex.android.msky.activity.boarding.CheckinfoCommonlyUsedContact;
+import com.norsabex.android.msky.checkin.boarding.CheckinfoListActvity;
 import com.norsabex.android.msky.app.module.boarding.IdentityTypeActivity;
 
 /**

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.AirlineListAdapter;
+import com.norsabex.android.msky.adapter.CheckinNoticeAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetMobileCheckin;
+import cn.hx.msky.mob.p1.s2c.data.S2cGetMobileCheckin;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 /**
@@ -24,7 +24,7 @@ public class CheckinNotice extends AbstractActivity {
     	// closes immediately.
     	if(getIntent().getSerializableExtra("data")!=null){
     	S2cGetMobileCheckin data=(S2cGetMobileCheckin) getIntent().getSerializableExtra("data");
-    	listview.setAdapter(new AirlineListAdapter(this, data.getAirList()));
+    	listview.setAdapter(new CheckinNoticeAdapter(this, data.getAirList()));
     	}else{
     		Toast.makeText(this, "很抱歉，暂时未查询到值机说明信息。", Toast.LENGTH_SHORT).show();
     		this.finish();

@@ -26,6 +26,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.journey.ticketvalidate.TravelValidateResultActivity;
+import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                         List<S2cFlightStatusBean> list = flightMap.get(key);
                         // Only the first flight of each date is flagged, so getView shows one date
                         // header per group. The flag is set on the bean itself.
-                        list.get(0).setIsShowDate(true);
+                        list.get(0).setShowDate(true);
                         for (int i = 0; i < list.size(); i++) {
                             S2cFlightStatusBean flight = list.get(i);
                             flightItems.add(flight);
@@ -268,7 +269,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
              * Each holder gets its own listener instance.
              */
             private View.OnClickListener searchClickListener = new SearchYesterdayClickListener(
-                    FlightItemHolder.this);
+                    MultisegmentFlightListActivity.this);
         }
     }
 
@@ -276,7 +277,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
      * Only successful results of type 1 are handled; a successful result of another type shows the
      * failure toast. Any exception shows the no-data dialog.
      */
-    private void dealWithResult(S2cGetFlightStatusOrFlightList result) {
+    void dealWithResult(S2cGetFlightStatusOrFlightList result) {
         try {
             if (result != null && result.isSuccess() && result.getType() == 1) {
                 flightList = result.getFlightStatusList();

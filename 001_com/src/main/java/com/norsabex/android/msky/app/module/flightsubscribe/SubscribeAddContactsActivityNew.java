@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CommonContactAdapter;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.norsabex.android.msky.app.flight.contact.ContactEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
@@ -70,14 +70,14 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
     }
 
     @Subscribe
-    public void onEventMainThread(Events.RefreshContactsEvent event) {
+    public void onEventMainThread(ContactEvents.ContactRefreshEvent event) {
         if (event != null && event.getType() == 1) {
             loadCommonContacts();
         }
     }
 
     @Subscribe
-    public void onEventMainThread(Events.ContactSelectedEvent event) {
+    public void onEventMainThread(ContactEvents.ContactSelectedEvent event) {
         if (event != null && null != event.getContact()) {
             nameEdit.setText(event.getContact().getContactName());
             phoneEdit.setText(event.getContact().getContactMobile());

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import com.norsabex.android.msky.app.entity.s2c.data.SubscribeContactInfo;
+import com.braranor.android.lib.common.s2c.S2cContactInfo;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -39,9 +39,9 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
     private boolean adapterReady = false;
     private SubscribeFlightBean flightBean;
 
-    private List<SubscribeContactInfo> contactInfos;
+    private List<S2cContactInfo> contactInfos;
     int selectedPosition;
-    private SubscribeContactInfo contactInfo;
+    private S2cContactInfo contactInfo;
     private View footerView;
     private Button addFriendButton;
 
@@ -180,7 +180,7 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        DialogUtil.showConfirmDialog(context,
+        DialogUtils.showConfirmDialog(context,
                 context.getResources().getString(R.string.tip),
                 "确定要删除此条订阅信息？",
                 context.getResources().getString(R.string.dialog_ok),
@@ -192,7 +192,7 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
     }
 
     void deleteSubscription(int position) {
-        SubscribeContactInfo contactInfo = (SubscribeContactInfo) adapter.getItem(position);
+        S2cContactInfo contactInfo = (S2cContactInfo) adapter.getItem(position);
         C2sCancelSubFs cancelSubFs = new C2sCancelSubFs();
         ArrayList<String> subIdList = new ArrayList<>();
         subIdList.add("" + contactInfo.getSubId());

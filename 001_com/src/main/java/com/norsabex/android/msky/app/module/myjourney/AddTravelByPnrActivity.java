@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.app.module.myjourney;
 
+import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -140,7 +141,7 @@ public class AddTravelByPnrActivity extends AbstractActivity {
         startActivity(intent);
     }
 
-    private void openDetailsWithCode(S2cSearchFlyByCode flyCode) {
+    void openDetailsWithCode(S2cSearchFlyByCode flyCode) {
         Intent intent = getIntent();
         intent.setClass(AddTravelByPnrActivity.this, AddTravelDetailsActivity.class);
         // Passes a single object under "data", whereas the flight-number flow passes an array

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.PayEvents;
+import com.braranor.android.lib.common.event.CommonPayEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.braranor.android.lib.common.c2s.C2sCommonPay;
@@ -84,7 +84,7 @@ public class CommonPayResultActivity extends AbstractActivity
         {
             // Tells CommonPayActivity to close, so back from here does not return to the cashier
             // page.
-            EventBus.getDefault().post(new PayEvents.ResultEvent());
+            EventBus.getDefault().post(new CommonPayEvent.CommonPayCloseActivity());
             finish();
         } 
         else

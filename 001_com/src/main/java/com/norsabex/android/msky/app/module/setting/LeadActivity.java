@@ -12,13 +12,13 @@ import butterknife.OnClick;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.module.account.AccountListActivity;
+import com.norsabex.android.msky.user.account.AccountListActivity;
 
 public class LeadActivity extends FragmentActivity{
 	/**
 	 * Both callbacks are created at field initialisation and receive this activity.
 	 */
-	com.afollestad.materialdialogs.f_2.j_2 dialogCallback = new LeadDialogCallback(LeadActivity.this);
+	com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback dialogCallback = new LeadDialogCallback(LeadActivity.this);
 	private View.OnClickListener clickListener = new LeadClickListener(LeadActivity.this);
 
 	@OnClick(R.id.auth_now)
@@ -72,7 +72,7 @@ public class LeadActivity extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		org.greenrobot.eventbus.c_2.a().b(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -30,7 +30,7 @@ import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.view.GifMovieView;
-import com.norsabex.android.msky.app.dao.basic.BasicDataDao;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
@@ -38,7 +38,8 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGuessBet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDelayGuess;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
-import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.activity.skypeas.SkypeasPredictDetailActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -281,13 +282,13 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 			AppUtils.setAirlineLogo(ivAircorpIcon, flightCard.getFlightNo().substring(0, 2));
 
 			// 航班号 + 日期
-			tvFlightInfo.setText(BasicDataDao.getInstance(context)
+			tvFlightInfo.setText(CityDao.getInstance(context)
 					.getAirlineName(flightCard.getFlightNo().substring(0, 2)) + flightCard.getFlightNo());
 			tvFlightDate.setText(flightCard.getFlightDate());
 
 			// 起降机场、城市
-			tvDeptInfo.setText(BasicDataDao.getInstance(context).getAirportName(flightCard.getDept()));
-			tvDestInfo.setText(BasicDataDao.getInstance(context).getAirportName(flightCard.getDest()));
+			tvDeptInfo.setText(CityDao.getInstance(context).getAirportName(flightCard.getDept()));
+			tvDestInfo.setText(CityDao.getInstance(context).getAirportName(flightCard.getDest()));
 			
 			if (!AppUtils.isNullOrEmpty(flightCard.getStd())) {
 				

@@ -11,7 +11,8 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.login.LoginActivity;
+import com.norsabex.android.msky.journey.ticketvalidate.TravelValidateSearchActivity;
+import com.norsabex.android.msky.user.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class ValidateServiceActivity extends AbstractActivity {
      */
     final void startSelectedActivity(int position) {
         Intent intent = new Intent();
-        if (TextUtils.isEmpty(UserSession.getUserId())) {//未登录情况下跳转
+        if (UserSession.getUserId() <= 0) {//未登录情况下跳转
             intent.setClass(ValidateServiceActivity.this, LoginActivity.class);
             startActivity(intent);
         } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.QrCodeFetchThread;
+import com.norsabex.android.msky.checkin.passbook.barcode.BarcodeThread;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -27,7 +27,7 @@ public class UmetriptwoDimensionCodeActivity extends AbstractActivity {
 
 		// The fetch starts after initViews, so all views, including qrImageView, are assigned
 		// before any result is posted to the handler.
-		new QrCodeFetchThread(handler,
+		new BarcodeThread(handler,
 				"http://m.app.example/i/a", "ISO-8859-1").start();
 	}
 	private void initViews(){

@@ -110,4 +110,25 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void aNewDeviceSeesTheGuideAndGoesOnToThePrivacyDeclaration() {
+        UmeSystem.isFirstInstall = true;
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            android.support.v4.view.ViewPager guide =
+                    (android.support.v4.view.ViewPager) splash.findViewById(com.norsabex.android.msky.app.R.id.viewpager);
+            assertEquals(1, guide.getAdapter().getCount());
+            assertTrue(splash.getSupportFragmentManager().getFragments().get(0) instanceof GuidePageFragment);
+
+            splash.findViewById(com.norsabex.android.msky.app.R.id.btn_start).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(splash).getNextStartedActivityForResult();
+            assertEquals(GuidePrivacyDeclarationActivity.class.getName(), next.intent.getComponent().getClassName());
+            assertEquals(100, next.requestCode);
+        } finally {
+            UmeSystem.isFirstInstall = false;
+        }
+    }
 }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sharing.builder.ShareDataBuilder;
+import app.share.ShareHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -652,7 +652,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             int[] unReadedCount = new int[5];
             unReadedCount[pos] = unReadCount;
             mBottomTab.setUnReadDot( unReadedCount );
-            mBottomTab.a();
+            mBottomTab.populateTabs();
         }
     }
 
@@ -773,7 +773,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             AppLog.debug( "ShareLog", " shareInit shareDataList is null" );
             return;
         }
-        List shareDataList = ShareDataBuilder.build( shareTemplateDataList,
+        List shareDataList = ShareHelper.build( shareTemplateDataList,
                 this );
         String file = getApplicationContext().getFilesDir()
                 + S2cStartUpNew.SHARE_FILE_PATH;

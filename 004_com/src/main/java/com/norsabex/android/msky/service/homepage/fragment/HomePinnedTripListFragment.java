@@ -53,7 +53,7 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.calendar.CalendarForTravelRemind;
 import com.braranor.android.lib.common.util.calendar.CalendarRemindHelper;
 import me.shaohui.shareutil.ShareManager;
-import com.braranor.android.lib.common.view.RefreshableView;
+import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.floatingbutton.FloatActionButtonWithDot;
 import com.braranor.android.lib.common.view.floatingbutton.FloatingActionsMenuHidable;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
@@ -78,7 +78,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import share.builder.ShareDataBuilder;
+import app.share.ShareHelper;
 import zhy.com.highlight.HighLight;
 
 /**
@@ -432,7 +432,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
             expandableListView.expandGroup(i);
         }
         expandableListView.setOnHeaderUpdateListener(this);
-        refreshableView.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {
+        refreshableView.setRefreshListener(new RefreshableView.RefreshListener() {
             @Override
             public void onRefresh() {
                 start = 0;
@@ -647,7 +647,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
     }
     @Override
     public void initServiceList(int type,S2cParamInf data) {
-    	refreshableView.finishRefreshing(true);
+    	refreshableView.finishRefresh(true);
         expandableListView.finishLoadMore();
     }
     /**
@@ -661,7 +661,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
         // Both spinners are stopped before the response is inspected, so they end even on a null
         // or non-success response.
         if (null != refreshableView) {
-        	refreshableView.finishRefreshing(true);
+        	refreshableView.finishRefresh(true);
         }
         if (null != expandableListView)
             expandableListView.finishLoadMore();
@@ -988,7 +988,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		ivMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShareDataBuilder.prepare(getActivity(),"101100", actionD);
+				ShareHelper.setShareViewVisibility(getActivity(),"101100", actionD);
 				floatClickCnt++;
 				// An odd click count opens the menu and an even count closes it.
 				if (floatClickCnt % 2 == 1) {
@@ -1268,7 +1268,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
         }
         if (errorType == 1) {
             if (refreshableView != null)
-            	refreshableView.finishRefreshing(false);
+            	refreshableView.finishRefresh(false);
         } else {
             if (expandableListView != null)
                 expandableListView.finishLoadMore();

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.service.homepage.presenter;
 
 import android.content.Context;
 
-import share.sdk.ShareDataBuilder;
+import app.share.ShareHelper;
 
 import com.braranor.android.lib.common.c2s.C2sStartUp;
 import com.braranor.android.lib.common.log.AppLog;
@@ -49,7 +49,7 @@ public class StartUpPresenterImpl implements FlightStatusPresenter {
 		c2sStartUp.setAirportTimeStamp(SqliteConfigAdapter.getAirportTimestamp());
 		c2sStartUp.setAircorpTimeStamp(SqliteConfigAdapter.getAircorpTimestamp());
 		c2sStartUp.setCarcityTimeStamp(SqliteConfigAdapter.getCarCityTimestamp());
-		c2sStartUp.setSharedTimeStamp(ShareDataBuilder.getSharedTimeStamp(mContext));
+		c2sStartUp.setSharedTimeStamp(ShareHelper.getSharedTimeStamp(mContext));
 		c2sStartUp.setH5WhiteListTimeStamp(Whitelist.getTimestamp());
 		c2sStartUp.setDomainTimeStamp(DomainServer.getInstance().getTimestamp());
 		AppLog.d("ShareLog", "c2sStartUp " + c2sStartUp.toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.SqliteChatAdapter_new;
+import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
 import com.braranor.android.lib.common.storage.bean.IMChatInfoBean;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.User;
@@ -70,6 +71,8 @@ public class ChatActivityTest {
         IMChatInfoBean first = (IMChatInfoBean) activity.chatAdapter.getItem(0);
         assertEquals("你好", first.getChatMessage());
         assertEquals("在吗", ((IMChatInfoBean) activity.chatAdapter.getItem(1)).getChatMessage());
+        // The open chat is kept as the current chat partner (a new key in the config table).
+        assertEquals("bob", SqliteConfigAdapter.getValue("nowChatObject"));
     }
 
     private static IMChatInfoBean message(String from, String to, String date, String text) {

@@ -50,7 +50,9 @@ public class BarcodeThread extends Thread {
             throw new IllegalArgumentException("empty barcode message");
         }
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
-        hints.put(EncodeHintType.CHARACTER_SET, charset);
+        if (charset != null) { // no charset: the encoder's default
+            hints.put(EncodeHintType.CHARACTER_SET, charset);
+        }
         hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
         int width = matrix.getWidth();

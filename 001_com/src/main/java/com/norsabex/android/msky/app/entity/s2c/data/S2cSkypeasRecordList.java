@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
-import com.norsabex.android.msky.skypeas.s2c.SkypeasPredictRecord;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasPredictRecord;
 
-import com.norsabex.android.msky.skypeas.s2c.SkypeasGuessRecord;
+import cn.hx.msky.mob.p1.s2c.data.SkypeasGuessRecord;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 

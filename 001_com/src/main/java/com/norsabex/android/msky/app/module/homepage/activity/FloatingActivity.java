@@ -54,7 +54,7 @@ public class FloatingActivity extends AbstractActivity implements View.OnClickLi
 		// The new params hold no alignment rules, only wrap-content sizing with a 16 dp right
 		// margin and a 66 dp bottom margin.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, 0, StringUtils.dp2px(this, 16.0F), StringUtils.dp2px(this, 66.0F));
+		params.setMargins(0, 0, StringUtils.dpToPx(this, 16.0F), StringUtils.dpToPx(this, 66.0F));
 		actionsMenu.setLayoutParams(params);
 		
 		actionA = (FloatingActionButton) findViewById(R.id.action_a);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
+import com.braranor.android.lib.common.view.IconPagerAdapter;
 import com.norsabex.android.msky.app.R;
 
 /**
@@ -200,14 +201,14 @@ public class BottomTabPageIndicator extends LinearLayout implements PageIndicato
 
     /**
      * Rebuilds every tab from the adapter. A null title becomes empty. An icon comes only from an
-     * adapter that implements PageInfoProvider.
+     * adapter that implements IconPagerAdapter.
      */
     public void populateTabs() {
         tabContainer.removeAllViews();
         final PagerAdapter adapter = viewPager.getAdapter();
-        final PageInfoProvider pageInfoProvider;
-        if (adapter instanceof PageInfoProvider) {
-            pageInfoProvider = (PageInfoProvider) adapter;
+        final IconPagerAdapter pageInfoProvider;
+        if (adapter instanceof IconPagerAdapter) {
+            pageInfoProvider = (IconPagerAdapter) adapter;
         } else {
             pageInfoProvider = null;
         }
@@ -215,7 +216,7 @@ public class BottomTabPageIndicator extends LinearLayout implements PageIndicato
         for (int i = 0; i < count; i++) {
             final CharSequence title = adapter.getPageTitle(i);
             addTab(i, (title == null) ? EMPTY_TITLE : title, (pageInfoProvider != null) ? pageInfoProvider
-                    .getIconResource(i) : 0);
+                    .getIconResId(i) : 0);
         }
         if (currentPage > count) {
             currentPage = count - 1;

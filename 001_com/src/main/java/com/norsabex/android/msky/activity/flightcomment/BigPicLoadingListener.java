@@ -1,0 +1,33 @@
+package com.norsabex.android.msky.activity.flightcomment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/** The big picture's loading: the progress bar shows while it loads and goes when it is done or failed. */
+class BigPicLoadingListener implements com.f.a.b.f.a_2 {
+	private final FlightCommentShowBigPicActivity activity;
+
+	BigPicLoadingListener(FlightCommentShowBigPicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		activity.progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, String reason) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
+}

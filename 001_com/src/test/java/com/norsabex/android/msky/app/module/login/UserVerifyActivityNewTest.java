@@ -1,0 +1,92 @@
+package com.norsabex.android.msky.app.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.business.User;
+import com.norsabex.android.msky.user.login.ChangePswMandatoryFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The SMS check after a login: for a weak password a checked code (1100053) leads to the forced
+ * password change; for a new device the code logs in (1100033) and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserVerifyActivityNewTest {
+
+    private ServerStandIn server;
+
+    @After
+    public void stopServer() {
+        UmeSystem.setSid("");
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private UserVerifyActivityNew open(int verifyType, String answer) throws Exception {
+        File data = Files.createTempDirectory("verify").toFile();
+        // OkHttpWrapper posts to <base>query, the login (named "userlogin") to <base>userlogin.
+        Files.write(new File(data, "query.json").toPath(), answer.getBytes("UTF-8"));
+        Files.write(new File(data, "userlogin.json").toPath(), answer.getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserVerifyActivityNew.class)
+                .putExtra("verifyType", verifyType).putExtra("phoneNum", "13800001111").putExtra("pwd", "abc123");
+        UserVerifyActivityNew activity = Robolectric.buildActivity(UserVerifyActivityNew.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_vericode_input)).setText("123456");
+        activity.findViewById(R.id.btn_next).performClick();
+        return activity;
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void aCheckedCodeLeadsToTheForcedPasswordChange() throws Exception {
+        final UserVerifyActivityNew activity = open(-2, "{\"status\":1}");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ll_content) instanceof ChangePswMandatoryFragment);
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        assertTrue(String.valueOf(shown), shown instanceof ChangePswMandatoryFragment);
+        assertEquals("13800001111", shown.getArguments().getString("phoneNum"));
+    }
+
+    @Test
+    public void aNewDevicesCodeLogsInAndCloses() throws Exception {
+        final UserVerifyActivityNew activity = open(-1, "{\"loginStatus\":0,\"sid\":\"42$token\"}");
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(User.refreshTrip, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
+                .get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
+    }
+}

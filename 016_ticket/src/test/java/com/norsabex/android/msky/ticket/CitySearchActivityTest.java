@@ -1,0 +1,80 @@
+package com.norsabex.android.msky.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.braranor.android.lib.common.storage.bean.CityData;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The airline city search (second version), as its city picker opens it (airline, isDept false):
+ * typing asks the server for matching places of that airline (1201007); tapping one returns it as
+ * "city" and makes it the destination code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CitySearchActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        TicketTestStart.init();
+        File data = Files.createTempDirectory("citysearch2").toFile();
+        Files.write(new File(data, "1201007.json").toPath(), ("{\"errCode\":0,\"placeList\":["
+                + "{\"placeTypeCode\":2,\"searchResult\":\"上海虹桥国际机场\",\"codeType\":2,\"cityName\":\"上海\","
+                + "\"airportAlias\":\"虹桥\",\"cityCode\":\"SHA\"}]}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void returnsThePlaceFoundForTheTypedText() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CitySearchActivity.class);
+        intent.putExtra("isDept", false);
+        intent.putExtra("airline", "MU");
+        CitySearchActivity activity = Robolectric.buildActivity(CitySearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.filter_edit)).setText("虹桥");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_search);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CityData city = (CityData) shadowOf(activity).getResultIntent().getSerializableExtra("city");
+        assertEquals("SHA", city.getCityCode());
+        assertEquals("虹桥", city.getCityName());
+        assertEquals("SHA", TicketSearchState.getInstance().getDestCode());
+    }
+}
