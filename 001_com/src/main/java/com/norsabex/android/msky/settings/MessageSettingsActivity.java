@@ -10,10 +10,10 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.business.NoticeSettingsStore;
-import com.norsabex.android.msky.settings.c2s.C2sMsgNoticeSet;
-import com.norsabex.android.msky.settings.s2c.S2cMessageSetting;
-import com.norsabex.android.msky.settings.s2c.S2cMsgNoticeSet;
+import cn.hx.msky.mob.p1.c2s.param.C2sMsgNoticeSet;
+import cn.hx.msky.mob.p1.s2c.data.S2cMessageSetting;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet;
+import com.norsabex.android.msky.activity.setting.CustomMessageActivity;
 
 /**
  * 推送 设置页面
@@ -131,7 +131,7 @@ public class MessageSettingsActivity extends AbstractActivity {
     int isSendSmsPushFail = isSmsEnabled(this) ? 1 : 0;
 
     c2sMsgNoticeSet.setIsOpen(isOpen);                  //0:关闭  1：开启
-    c2sMsgNoticeSet.setNoticeLevel(NoticeSettingsStore.getNoticeLevel(this));
+    c2sMsgNoticeSet.setNoticeLevel(CustomMessageActivity.getNoticeLevel(this));
     c2sMsgNoticeSet.setIsSendAtNight(isSendAtNight);              //0:否  1：是
     c2sMsgNoticeSet.setIsSendSmsPushFail(isSendSmsPushFail);           //0:否  1：是
     NoticeSetCallback2 noticeSetCallback = new NoticeSetCallback2(this);
@@ -142,7 +142,7 @@ public class MessageSettingsActivity extends AbstractActivity {
   }
 
   //请求回来之后显示同步信息
-  private void showSyncResult(final S2cMsgNoticeSet result) {
+  void showSyncResult(final S2cMsgNoticeSet result) {
     // A null result counts as a failure. Only failure gives feedback; success is silent.
     if ((result != null) && (result.getStatus() == 1)) {
     } else {
@@ -154,7 +154,7 @@ public class MessageSettingsActivity extends AbstractActivity {
   /**
    * setting is dereferenced without a check, so the callback must not pass null.
    */
-  private void applySetting(final S2cMessageSetting setting) {
+  void applySetting(final S2cMessageSetting setting) {
 
     pushSwitch.requestLayout();
     disturbSwitch.requestLayout();
@@ -166,11 +166,11 @@ public class MessageSettingsActivity extends AbstractActivity {
     disturbSwitch.setChecked(setting.getIsSendAtNight() != 1);
     smsSwitch.setChecked(setting.getIsSendSmsPushFail() == 1);
 
-    NoticeSettingsStore.setPushEnabled(context, setting.getIsOpen() == 1);                 //isOpen
-    NoticeSettingsStore.setNotDisturbEnabled(context, setting.getIsSendAtNight() != 1);          //isSendAtNight
+    com.norsabex.android.msky.activity.setting.MessageSettingsActivity.saveMessageSwitch(context, setting.getIsOpen() == 1);                 //isOpen
+    com.norsabex.android.msky.activity.setting.MessageSettingsActivity.saveNotDisturb(context, setting.getIsSendAtNight() != 1);          //isSendAtNight
     setSmsEnabled(context, setting.getIsSendSmsPushFail() == 1);  //isSMSEnabled
     // The notice level is stored exactly as received; syncNoticeSetting sends it back unchanged.
-    NoticeSettingsStore.setNoticeLevel(getApplicationContext(), setting.getNoticeLevel());
+    CustomMessageActivity.saveNoticeLevel(getApplicationContext(), setting.getNoticeLevel());
 
   }
 }

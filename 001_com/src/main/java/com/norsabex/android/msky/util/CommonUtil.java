@@ -427,6 +427,12 @@ public class CommonUtil
         return formatDate(date, COMPACT_DATE_PATTERN);
     }
 
+    /** A moment (milliseconds) in the pattern given. */
+    public static String formatTime(long time, String pattern)
+    {
+        return formatDate(new Date(time), pattern);
+    }
+
     /** The time of a "yyyy-MM-dd HH:mm[:ss]" text as "HH:mm". */
     public static String formatTime(String dateTime)
     {

@@ -156,5 +156,4 @@ public class CarOrderFlowTest {
         assertEquals("CA1501", passed.getFlightNo());
         controller.pause().stop().destroy();
     }
-
 }

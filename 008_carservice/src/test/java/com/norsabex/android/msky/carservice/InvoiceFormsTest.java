@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.standin.ServerStandIn;
 
@@ -129,6 +132,23 @@ public class InvoiceFormsTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(InvoiceHistoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingAPersonalTitleDropsTheTaxpayerNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputInvoiceMessageActivity.class);
+        intent.putExtra("Parameter", "{\"totalMoney\":88.0}");
+        InputInvoiceMessageActivity activity =
+                Robolectric.buildActivity(InputInvoiceMessageActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.taxPayerLl).getVisibility());
+
+        activity.findViewById(R.id.titleTypeRl).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.paperRl).performClick();
+        sheet.findViewById(R.id.confirmTv).performClick();
+
+        assertEquals("个人/非企业单位", ((TextView) activity.findViewById(R.id.titleTypeTv)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.taxPayerLl).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
+import com.norsabex.android.umeutils.UmeUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,6 +30,7 @@ public final class JourneyTestStart {
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
+        UmeUtils.init(app);
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);

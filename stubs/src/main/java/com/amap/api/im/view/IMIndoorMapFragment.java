@@ -10,6 +10,9 @@ import com.amap.api.im.listener.IMMapEventListener;
 import com.amap.api.im.listener.IMMapLoadListener;
 import com.amap.api.im.listener.MapLoadStatus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class IMIndoorMapFragment extends Fragment {
     private IMMapEventListener mapEventListener;
 
@@ -69,6 +72,33 @@ public class IMIndoorMapFragment extends Fragment {
     }
 
     public void refreshMap() {
+    }
+
+    public void selectSearchResultList(List<String> ids) {
+    }
+
+    public void setFeatureColor(List<String> ids, String color) {
+    }
+
+    public void setFeatureCenter(List<String> ids) {
+    }
+
+    /**
+     * Markers the screen put on the map (com.amap.api.im.overlay.Marker, which the program's
+     * sources hold and this module cannot see); with no engine they are only kept.
+     */
+    private final List<Object> markers = new ArrayList<Object>();
+
+    public void addMarker(Object marker) {
+        markers.add(marker);
+    }
+
+    /** No engine, so the map is never turned. */
+    public float getMapRotation() {
+        return 0f;
+    }
+
+    public void zoomIn() {
     }
 
     /** No engine, so no screen point for a coordinate. */

@@ -12,6 +12,8 @@ public class NoticeSet implements Serializable{
 	 */
 	private static final long serialVersionUID = -3260543955431139551L;
 	private String ptype=null;
+	/** The setting's value: 1 on, any other value off. */
+	private int ptypevalue = 0;
 
 	public String getPtype() {
 		return ptype;
@@ -19,5 +21,13 @@ public class NoticeSet implements Serializable{
 
 	public void setPtype(String ptype) {
 		this.ptype = ptype;
+	}
+
+	public int getPtypevalue() {
+		return ptypevalue;
+	}
+
+	public void setPtypevalue(int ptypevalue) {
+		this.ptypevalue = ptypevalue;
 	}
 }

@@ -647,6 +647,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 			}
 			break;
 
+		case R.id.systemtitle_button_text: // the title's "完成", set up in onCreate
 		case R.id.checkin_button:
 			dismissPopup();
 			if (this.seatMap.getCheckinTravelInfo() != null) {

@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.s2c.S2cGetMsgSub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.SplashActivity;
-import com.norsabex.android.msky.core.AppInitializer;
+import com.norsabex.android.msky.app.AppInitializer;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.locale.AppContextHolder;
@@ -56,7 +56,7 @@ public class MessageInfoActivity extends Activity {
 		Logger.log("MessageInfoActivity","onCreate()");
 		setContentView(R.layout.messagelistinfo);
 		// Initialises configuration when this screen starts before it exists.
-		if(UserSession.appConfig == null){
+		if(!UserSession.appReady){
 		 	AppInitializer appInit = new AppInitializer();
 			appInit.init(this, false);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.data.NoticeSet;
+import com.braranor.android.lib.common.s2c.NoticeSet;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.view.SystemTitle;

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sSearchStop;
+import com.norsabex.android.msky.journey.ticketbooking.c2s.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop;
@@ -32,13 +32,13 @@ import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStopSub;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.airline.AirlineDetailActivity;
-import com.norsabex.android.msky.activity.airport.AirPortDetailActivity;
+import com.norsabex.android.msky.activity.airport.AirPortHomeActivityNew;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
-import com.norsabex.android.msky.adapter.CabinListAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinListAdapter;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.data.PreferenceData;
-import com.norsabex.android.msky.helper.AirportNameHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.CommonUtil;
@@ -118,7 +118,9 @@ public class TicketInfoActivityInternational extends AbstractActivity {
     		bundle.putString("airport_code", abouts.split("\\|")[0]);
     		bundle.putString("airport_name", abouts.split("\\|")[1]);
     		Intent intent  = new Intent();
-    		intent.setClass(TicketInfoActivityInternational.this, AirPortDetailActivity.class); 
+    		// the older airport home shows the airport stored under "AirPortHomeCityCode"
+    		PreferenceData.putMQCString("AirPortHomeCityCode", abouts.split("\\|")[0]);
+    		intent.setClass(TicketInfoActivityInternational.this, AirPortHomeActivityNew.class); 
     		intent.putExtras(bundle); 
     		startActivity(intent);
 		}
@@ -378,13 +380,13 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			
 					S2cLegInfoBean legBean = routeInfo.getLegInfos().get(0);
 
-					AirportNameHelper.init(context);
-					String dpName = AirportNameHelper.getAirportName(legBean.getDepartureAirport());
+					AirlineNameHelper.init(context);
+					String dpName = AirlineNameHelper.getAirportName(legBean.getDepartureAirport());
 					if(CommonUtil.isEmpty(dpName)) {
 						dpName = legBean.getDepartureAirport();
 					}
-					AirportNameHelper.init(context);
-					String appName = AirportNameHelper.getAirportName(legBean.getArrivalAirport());
+					AirlineNameHelper.init(context);
+					String appName = AirlineNameHelper.getAirportName(legBean.getArrivalAirport());
 					if(CommonUtil.isEmpty(appName)) {
 						appName = legBean.getArrivalAirport();
 					}
@@ -507,7 +509,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		int[] images = new int[] {R.drawable.toolbar_addplan, R.drawable.toolbar_share, R.drawable.toolbar_sms};
 		String[] texts = getResources().getStringArray(R.array.toolbar_detail_text); 
 		toolBar.setItems(images, texts);
-		toolBar.setOnItemClickListener(toolbarListener);
+		toolBar.setOnItemClickListener(new ToolbarPositionListener(images, toolbarListener));
 		
 		listView = (ListView) findViewById(R.id.info_list);
 		headerLayout = new LinearLayout(this);
@@ -553,8 +555,8 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			takeOffTime.setText(legBean.getDepartureTime());
 			
 			TextView takeOffAirPort = (TextView) headerLeg.findViewById(R.id.qf);
-			AirportNameHelper.init(context);
-			String dpName = AirportNameHelper.getAirportName(legBean.getDepartureAirport());
+			AirlineNameHelper.init(context);
+			String dpName = AirlineNameHelper.getAirportName(legBean.getDepartureAirport());
 			
 			if(CommonUtil.isEmpty(dpName)) {
 				dpName = legBean.getDepartureAirport();
@@ -577,8 +579,8 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 				nextDay1.setVisibility(View.VISIBLE);
 			}
 			TextView reachAirPort = (TextView) headerLeg.findViewById(R.id.dd);
-			AirportNameHelper.init(context);
-			String appName = AirportNameHelper.getAirportName(legBean.getArrivalAirport());
+			AirlineNameHelper.init(context);
+			String appName = AirlineNameHelper.getAirportName(legBean.getArrivalAirport());
 			if(CommonUtil.isEmpty(appName)) {
 				appName = legBean.getArrivalAirport();
 			}

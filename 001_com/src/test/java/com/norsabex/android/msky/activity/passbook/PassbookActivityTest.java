@@ -52,8 +52,8 @@ public class PassbookActivityTest {
         kept.setTknum("9991234567890");
         kept.setCoupon("1");
         kept.setFlightnum("CA1234");
-        kept.setDescription_title(Collections.<String>emptyList());
-        kept.setDescription(Collections.<String>emptyList());
+        kept.setDescription_title(Collections.singletonList("登机口"));
+        kept.setDescription(Collections.singletonList("A12"));
         SqliteActivityAdapter.getInstance().updatePassbook(kept);
 
         PassbookBean pass = new PassbookBean();

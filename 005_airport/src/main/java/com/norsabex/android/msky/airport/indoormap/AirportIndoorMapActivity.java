@@ -31,6 +31,7 @@ import com.amap.api.im.util.IMPoint;
 import com.amap.api.im.util.IMSearchResult;
 import com.amap.api.im.util.L;
 import com.amap.api.im.view.IMIndoorMapFragment;
+import com.amap.api.im.view.IMSearchFragment;
 import com.amap.api.maps.model.MarkerOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;

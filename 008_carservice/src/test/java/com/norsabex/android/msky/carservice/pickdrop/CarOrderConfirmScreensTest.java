@@ -12,7 +12,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
 import com.norsabex.android.msky.carservice.R;
@@ -21,6 +23,7 @@ import com.norsabex.android.msky.carservice.fragment.CarOrderXinghuiFragment;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,12 +72,17 @@ public class CarOrderConfirmScreensTest {
         UmeSystem.context = app;
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoaderUtil.initImageLoader(app);
+        }
         data = Files.createTempDirectory("car-confirm").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
     @After
     public void tearDown() {
+        AppSession.initToken = null;
+        AppSession.initStatus = -1;
         if (server != null) {
             server.stop();
         }
@@ -85,6 +93,18 @@ public class CarOrderConfirmScreensTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * The tab pages ask (1090023) through OkHttpWrapper, which waits for the start-up's init
+     * (AppSession) and sends an encrypted body: the stand-in answers it by the URL's last segment.
+     */
+    private static void startedUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSession.primaryBaseUrl = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        AppSession.tertiaryBaseUrl = app.getString(com.braranor.android.lib.common.R.string.base_url_high_cost);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
     }
 
     private static Intent trip(Class<? extends Activity> screen) {
@@ -147,7 +167,8 @@ public class CarOrderConfirmScreensTest {
 
     @Test
     public void eachAgentHasItsTabAndOpensItsVouchers() throws Exception {
-        write("1090023.json", "{\"agentPriceInfos\":[" + SHENZHOU + "," + XINGHUI + "]}");
+        write("query.json", "{\"agentPriceInfos\":[" + SHENZHOU + "," + XINGHUI + "]}");
+        startedUp();
         CarOrderConfirmActivity activity =
                 Robolectric.buildActivity(CarOrderConfirmActivity.class, trip(CarOrderConfirmActivity.class)).setup().get();
         CarOrderShenzhouFragment first = null;
@@ -179,7 +200,8 @@ public class CarOrderConfirmScreensTest {
 
     @Test
     public void aSingleAgentHidesTheTabs() throws Exception {
-        write("1090023.json", "{\"agentPriceInfos\":[" + SHENZHOU + "]}");
+        write("query.json", "{\"agentPriceInfos\":[" + SHENZHOU + "]}");
+        startedUp();
         final CarOrderConfirmActivity activity =
                 Robolectric.buildActivity(CarOrderConfirmActivity.class, trip(CarOrderConfirmActivity.class)).setup().get();
         waitFor(() -> activity.findViewById(R.id.tab_carservice_type).getVisibility() == View.GONE);

@@ -135,6 +135,8 @@ public class CarServicePlaceScreensTest {
         CarServiceChangeCityActivity activity =
                 Robolectric.buildActivity(CarServiceChangeCityActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.wf_listview_cities);
+        // Robolectric keeps the activity's current focus apart: hand it the view that holds the focus.
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
 
         // hot header, 北京, the "S" header, 上海 (广州 is a drop-off city only)
         assertEquals(4, list.getAdapter().getCount());

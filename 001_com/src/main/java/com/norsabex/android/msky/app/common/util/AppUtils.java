@@ -218,4 +218,9 @@ public final class AppUtils extends CommonUtil {
     public static boolean isPhoneValid(String phone) {
         return com.braranor.android.lib.common.network.net.NetHelper.isRealMobile(phone);
     }
+
+    /** Shows the server's result bar text (a long toast). */
+    public static void showResultBar(Context context, String text) {
+        com.braranor.android.lib.common.config.UmeSystem.showLongToast(context, text);
+    }
 }

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.user.account.adapter.LogoutTipsAdapter;
 import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyGridView;
+import com.braranor.android.lib.common.view.MyGridView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;

@@ -15,7 +15,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.LogoutAccountReasonsAdapter;
 import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.braranor.android.lib.common.c2s.C2sEmptyRequest;
 import com.norsabex.android.msky.user.account.s2c.S2cLogoutReason;
 import com.norsabex.android.msky.user.account.s2c.S2cLogoutReasons;

@@ -27,7 +27,8 @@ import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
+import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
+import com.norsabex.android.msky.activity.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.norsabex.android.msky.user.login.LoginActivity;
@@ -101,8 +102,8 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
         try {
             // An empty or unparsable parameter leaves parameter2 null, and the confirm button then
             // relies on intent extras alone.
-            if (!TextUtils.isEmpty(parameter)) {
-                parameter2 = new GsonBuilder().create().fromJson(parameter, CheckInfoParameter.class);
+            if (!TextUtils.isEmpty(jsonStr)) {
+                parameter2 = new GsonBuilder().create().fromJson(jsonStr, CheckInfoParameter.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -258,7 +259,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
                         }
                         // An empty passengerName extra falls back to the logged-in user's name.
                         if (TextUtils.isEmpty(intent.getStringExtra("passengerName"))) {
-                            info.setPassengerName(UserSession.UserManager.getUserName());
+                            info.setPassengerName(UserSession.UserManager.getPrealname());
                         } else {
                             info.setPassengerName(intent.getStringExtra("passengerName"));
                         }

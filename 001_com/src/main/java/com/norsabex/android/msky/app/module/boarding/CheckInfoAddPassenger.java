@@ -30,7 +30,8 @@ import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.checkin.CheckinRecordActivity;
 
-import zhy.com.highlight.a_2;
+import com.norsabex.android.msky.checkin.boarding.CheckinfoListActvity;
+import zhy.com.highlight.HighLight;
 
 /**
  * 手机选座获取值机旅客信息
@@ -48,7 +49,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 	private CommonTitleBar			titleBar;
 	private Intent					identityIntent;
 	public FragmentManager			fragmentManager;
-	private a_2 guideHighlight;
+	private HighLight guideHighlight;
 	Context							context;
 
 	private ImageView				titleRightIcon;
@@ -202,7 +203,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 	/**
 	 * Maps a code to a label: "2" gives 护照, "1" gives 客票号, any other code gives 身份证.
 	 */
-	private CharSequence certTypeName(String type) {
+	CharSequence certTypeName(String type) {
 		String name = "身份证";
 		if (type.equals("2")) {
 			name = "护照";
@@ -242,7 +243,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		} else if (cardTypeText.getText().toString().equals("身份证") && !AppUtils.isIdCardNo(certNo)) {
 			AppUtils.showToast(CheckInfoAddPassenger.this, "请输入正确格式的身份证号码");
 			return;
-		} else if (cardTypeText.getText().toString().equals("客票号") && !AppUtils.isTicketNo(certNo)) {
+		} else if (cardTypeText.getText().toString().equals("客票号") && !AppUtils.isValidTicketNo(certNo)) {
 			AppUtils.showToast(CheckInfoAddPassenger.this, "请输入正确格式的客票号");
 			return;
 		} else {
@@ -253,7 +254,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		if (TextUtils.isEmpty(phone)) {
 			AppUtils.showToast(this, "请填写手机号码");
 			return;
-		} else if (!AppUtils.isMobileNo(phone)) {
+		} else if (!AppUtils.isValidMobile(phone)) {
 			AppUtils.showToast(this, "手机号为11位数字，请正确填写");
 			return;
 		} else {
@@ -324,10 +325,10 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		if (guideHighlight != null) {
 			guideHighlight.c();
 		}
-		guideHighlight = new a_2(this).a(
-				a_2.d_2.RECTANGLE, R.id.iv_passenger,
+		guideHighlight = new HighLight(this).a(
+				HighLight.SHAPE.RECTANGLE, R.id.iv_passenger,
 				R.layout.function_guide_cki_add_passenger, new GuidePassengerClickListener(this))
-				.a(a_2.d_2.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record,
+				.a(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record,
 						new GuideRecordClickListener(this)).a(
 						new GuideDismissListener(this));
 		guideHighlight.b();

@@ -22,6 +22,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoratePeopleList;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.s2c.S2cFellowTravellers;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.activity.boarding.CheckInfoAddPassenger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class CheckinfoCommonlyUsedContact extends AbstractActivity implements Vi
         // New rows are added by appending to this list and calling notifyDataSetChanged. setData
         // is never called again.
         contacts = new ArrayList<S2cFavoritePeople>();
-        adapter.setData(contacts);
+        adapter.setPeople(contacts);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);

@@ -3,7 +3,10 @@ package com.norsabex.android.msky.app.module.skypeas;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasCenterIndex;
 
-/** Answer of SkypeasCenterActivity's request: a S2cSkypeasCenterIndex goes to showIndex; errors are shown by OkHttpWrapper. */
+/**
+ * Answer of SkypeasCenterActivity's request: a S2cSkypeasCenterIndex goes to showIndex; the pull
+ * spinner stops either way; errors are shown by OkHttpWrapper.
+ */
 class CenterIndexCallback implements OkRequestCallBack {
     private final SkypeasCenterActivity owner;
 
@@ -13,6 +16,7 @@ class CenterIndexCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
+        owner.refreshLayout.setRefreshing(false);
         if (data instanceof S2cSkypeasCenterIndex) {
             owner.showIndex((S2cSkypeasCenterIndex) data);
         }
@@ -20,5 +24,6 @@ class CenterIndexCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
+        owner.refreshLayout.setRefreshing(false);
     }
 }

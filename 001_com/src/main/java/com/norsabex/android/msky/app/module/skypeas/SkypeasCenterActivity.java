@@ -24,6 +24,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasCenterIndex;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.skypeas.SkypeasPredictHomeActivity;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         adapter.addHeaderView(bannerView, 0); //第0个位置加轮播图
         adapter.addHeaderView(metroView, 1); //第一个位置是地铁图
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new CenterListScrollListener(this));
+        recyclerView.addOnItemTouchListener(new CenterListScrollListener(this));
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
     }

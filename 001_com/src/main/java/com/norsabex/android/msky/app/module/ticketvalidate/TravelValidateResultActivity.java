@@ -24,7 +24,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.ticketvalidate.c2s.C2sVerifyTripRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import com.norsabex.android.msky.journey.ticketvalidate.s2c.S2cVerifyTripRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -11,7 +11,6 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.journey.ticketvalidate.TravelValidateSearchActivity;
 import com.norsabex.android.msky.user.login.LoginActivity;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.AppUtils;
+import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.norsabex.android.msky.app.entity.SeatBean;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.norsabex.android.msky.business.WebViewActivity;
@@ -116,7 +116,7 @@ public class CheckInfoConfirmWindow extends PopupWindow {
         this.setContentView(contentView);
         // Screen height plus the status bar, together with clipping turned off, lets the dimmed
         // backdrop reach over the status bar area.
-        this.setHeight(context.getResources().getDisplayMetrics().heightPixels + AppUtils.getStatusBarHeight(context));
+        this.setHeight(context.getResources().getDisplayMetrics().heightPixels + StatusBarUtil.getStatusBarHeight(context));
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         this.setClippingEnabled(false);

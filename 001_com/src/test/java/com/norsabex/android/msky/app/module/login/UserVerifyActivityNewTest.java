@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.login.ChangePswMandatoryFragment;
 
 import java.io.File;
@@ -31,7 +30,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The SMS check after a login: for a weak password a checked code (1100053) leads to the forced
- * password change; for a new device the code logs in (1100033) and the screen closes.
+ * password change; for a new device the code goes with the login (1100033), and a login still
+ * unchecked opens the check again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserVerifyActivityNewTest {
@@ -81,12 +81,13 @@ public class UserVerifyActivityNewTest {
     }
 
     @Test
-    public void aNewDevicesCodeLogsInAndCloses() throws Exception {
-        final UserVerifyActivityNew activity = open(-1, "{\"loginStatus\":0,\"sid\":\"42$token\"}");
-        waitFor(activity::isFinishing);
+    public void aLoginStillUncheckedOpensTheCheckAgain() throws Exception {
+        final UserVerifyActivityNew activity = open(-1, "{\"loginStatus\":-1}");
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 
+        assertEquals(UserVerifyActivityNew.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(-1, next[0].getIntExtra("verifyType", 0));
         assertTrue(activity.isFinishing());
-        assertEquals(User.refreshTrip, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
-                .get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
     }
 }

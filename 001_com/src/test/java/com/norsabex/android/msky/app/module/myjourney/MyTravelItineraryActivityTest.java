@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;
+import com.braranor.android.lib.common.s2c.S2cTravelSub;
 
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.app.R;
@@ -36,7 +36,7 @@ import server.standin.ServerStandIn;
  * The trip's boarding information (opened from the trip's details with "tktNo" and "travelInfo"):
  * the e-mail page (FlightSendEmailFragment) asks whether the ticket's itinerary can be mailed
  * (1011009) and shows why not; turning to the itinerary page (FlightItineraryFragment) loads the
- * printed itinerary (200114). The older requests reach the stand-in by their names.
+ * printed itinerary (200114).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,9 +48,11 @@ public class MyTravelItineraryActivityTest {
     public void start() throws Exception {
         TravelTestStart.init();
         File data = Files.createTempDirectory("itinerary").toFile();
-        TravelTestStart.answer(data, "query", "{\"isSupport\":0,\"reasonOfNotSupport\":\"国际客票暂不支持\"}");
-        TravelTestStart.answer(data, "getintineryinfo", "{\"status\":\"1\",\"irno\":\"IR20261201\","
-                + "\"etno\":\"7812345678901\",\"sysoffice\":\"PEK123\",\"lastactiontime\":\"2026-12-01 10:00:00.000\"}");
+        // The older requests reach the stand-in as "query": one answer serves the mail support
+        // check (1011009) and the itinerary (200114).
+        TravelTestStart.answer(data, "query", "{\"isSupport\":0,\"reasonOfNotSupport\":\"国际客票暂不支持\","
+                + "\"status\":\"1\",\"irno\":\"IR20261201\",\"etno\":\"7812345678901\",\"sysoffice\":\"PEK123\","
+                + "\"lastactiontime\":\"2026-12-01 10:00:00.000\"}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 

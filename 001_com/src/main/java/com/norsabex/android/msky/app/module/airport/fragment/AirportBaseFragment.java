@@ -6,7 +6,7 @@ import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.callback.AirportView;
+import com.norsabex.android.msky.app.common.view.contract.AirportView;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 
 import java.util.List;

@@ -62,11 +62,11 @@ public class AirportPhoneFragment extends AirportBaseFragment
     /**
      * 拨打电话
      */
-    private void callPhone(String number)
+    void callPhone(String number)
     {
         // Asks for confirmation with the number as the message; what happens on confirm is left to
         // CallDialogListener.
-        DialogInterface.OnClickListener mdialogListener = new CallDialogListener(this);
+        DialogInterface.OnClickListener mdialogListener = new CallDialogListener(this, number);
         DialogUtils.showDialog(getActivity(), null, number, getResources().getString(R.string.airport_tel_call),
                 getResources().getString(R.string.dialog_cancel), mdialogListener, null);
     }

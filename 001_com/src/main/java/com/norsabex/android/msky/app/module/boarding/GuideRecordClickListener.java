@@ -1,0 +1,22 @@
+package com.norsabex.android.msky.app.module.boarding;
+
+import android.graphics.RectF;
+
+import com.norsabex.android.msky.business.Tools;
+
+import zhy.com.highlight.HighLight;
+
+/** Places CheckInfoAddPassenger's guide tip of the record icon of the title bar: right of the target, centred on it. */
+class GuideRecordClickListener implements HighLight.c {
+    private final CheckInfoAddPassenger activity;
+
+    GuideRecordClickListener(CheckInfoAddPassenger activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.a_2 marginInfo) {
+        marginInfo.c = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(activity, 17);
+        marginInfo.a = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(activity, 9);
+    }
+}

@@ -1,0 +1,20 @@
+package com.norsabex.android.msky.app.module.util;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/** A listed place tapped: it is chosen (SearchClickListener.choose). */
+class ItemClickListener2 implements AdapterView.OnItemClickListener {
+    private final AdressSearchActivity activity;
+
+    ItemClickListener2(AdressSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.addresses != null && position >= 0 && position < activity.addresses.size()) {
+            SearchClickListener.choose(activity, activity.addresses.get(position));
+        }
+    }
+}
