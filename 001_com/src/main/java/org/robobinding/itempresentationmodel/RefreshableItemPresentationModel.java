@@ -3,7 +3,7 @@ package org.robobinding.itempresentationmodel;
 /**
  * Add refresh() capability.
  */
-public interface RefreshableItemPresentationModel extends d_2<Object>
+public interface RefreshableItemPresentationModel extends ItemPresentationModel<Object>
 {
     /**
      * Adds a refresh without a data argument, unlike updateData.

@@ -1,25 +1,25 @@
 package org.robobinding.presentationmodel;
 
 import org.robobinding.itempresentationmodel.RefreshableItemPresentationModel;
-import org.robobinding.itempresentationmodel.c_2;
-import org.robobinding.itempresentationmodel.d_2;
+import org.robobinding.itempresentationmodel.ItemContext;
+import org.robobinding.itempresentationmodel.ItemPresentationModel;
 
-public abstract class AbstractItemPresentationModelObject extends a_2 implements RefreshableItemPresentationModel
+public abstract class AbstractItemPresentationModelObject extends AbstractPresentationModelObject implements RefreshableItemPresentationModel
 {
 
-    private final d_2<Object> itemModel;
+    private final ItemPresentationModel<Object> itemModel;
 
     @SuppressWarnings("unchecked")
-    public AbstractItemPresentationModelObject(d_2<?> itemModel)
+    public AbstractItemPresentationModelObject(ItemPresentationModel<?> itemModel)
     {
         super(itemModel);
         // The unchecked cast lets updateData pass any Object. A wrong data type surfaces later
         // inside itemModel, not here.
-        this.itemModel = (d_2<Object>) itemModel;
+        this.itemModel = (ItemPresentationModel<Object>) itemModel;
     }
 
     @Override
-    public void updateData(Object data, c_2 listItemView)
+    public void updateData(Object data, ItemContext listItemView)
     {
         itemModel.updateData(data, listItemView);
     }
@@ -27,6 +27,6 @@ public abstract class AbstractItemPresentationModelObject extends a_2 implements
     @Override
     public void refresh()
     {
-        changeSupport.a();
+        changeSupport.refreshPresentationModel();
     }
 }

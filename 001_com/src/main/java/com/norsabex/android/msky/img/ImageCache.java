@@ -22,6 +22,11 @@ public class ImageCache {
         return ImageUtil.getCacheImgFFCardPath();
     }
 
+    /** The folder that viewed pictures are cached in (that of the card pictures; ends with a separator). */
+    public static String getCacheDir() {
+        return getCachePath();
+    }
+
     /** The folder of head and face pictures (ends with a separator). */
     public static String getImageDir() {
         return ImageUtil.getCacheImgHeadPath();

@@ -4,11 +4,18 @@ import android.content.Context;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.UserInfo;
+import com.braranor.android.lib.common.s2c.S2cWeather;
+import com.braranor.android.lib.common.s2c.S2cWeatherSub;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.norsabex.android.msky.bean.BoardingCardInfo;
 import com.norsabex.android.umehttp.f.GsonUtil;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * What the older screens keep about this installation and its user between runs: the client's
@@ -144,5 +151,74 @@ public class AppContextHolder {
 
     public static synchronized void clearMessages() {
         MESSAGES.clear();
+    }
+
+    private static final String KEY_WEATHER_CITIES = "APP_WEATHER_CITIES";
+
+    /**
+     * The cities (codes) of the older weather screens, kept between runs; null until a list was
+     * kept (the weather screen then starts from the user's own city).
+     */
+    public static ArrayList<String> getCityCodes() {
+        String stored = PreferenceData.getMQCString(KEY_WEATHER_CITIES, null);
+        if (stored == null) {
+            return null;
+        }
+        ArrayList<String> codes = new ArrayList<String>();
+        for (String code : stored.split(",")) {
+            if (code.length() > 0) {
+                codes.add(code);
+            }
+        }
+        return codes;
+    }
+
+    public static void setCityCodes(List<String> codes) {
+        StringBuilder stored = new StringBuilder();
+        if (codes != null) {
+            for (String code : codes) {
+                if (stored.length() > 0) {
+                    stored.append(',');
+                }
+                stored.append(code);
+            }
+        }
+        PreferenceData.putMQCString(KEY_WEATHER_CITIES, stored.toString());
+    }
+
+    /** The forecasts received while the program runs, by city code (the forecast's pcitycode). */
+    private static final Map<String, S2cWeatherSub> WEATHER = new LinkedHashMap<String, S2cWeatherSub>();
+
+    /** Keeps the forecasts of an answer (replacing older ones of the same city). */
+    public static synchronized void addWeather(S2cWeather weather) {
+        if (weather == null || weather.getPweatherarray() == null) {
+            return;
+        }
+        for (S2cWeatherSub sub : weather.getPweatherarray()) {
+            if (sub != null && sub.getPcitycode() != null) {
+                WEATHER.put(sub.getPcitycode().toUpperCase(), sub);
+            }
+        }
+    }
+
+    public static synchronized boolean hasWeather(String cityCode) {
+        return cityCode != null && WEATHER.containsKey(cityCode.toUpperCase());
+    }
+
+    /** The kept forecasts of the kept cities, in the cities' order (cities without one left out). */
+    public static synchronized S2cWeather getWeather() {
+        List<String> codes = getCityCodes();
+        List<S2cWeatherSub> subs = new ArrayList<S2cWeatherSub>();
+        if (codes != null) {
+            for (String code : codes) {
+                S2cWeatherSub sub = WEATHER.get(code.toUpperCase());
+                if (sub != null) {
+                    subs.add(sub);
+                }
+            }
+        }
+        S2cWeather weather = new S2cWeather();
+        weather.setPweatherarray(subs.toArray(new S2cWeatherSub[subs.size()]));
+        return weather;
     }
 }

@@ -10,9 +10,8 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.business.NoticeSettingsStore;
-import com.norsabex.android.msky.settings.c2s.C2sMsgNoticeSet;
-import com.norsabex.android.msky.settings.s2c.S2cMsgNoticeSet;
+import cn.hx.msky.mob.p1.c2s.param.C2sMsgNoticeSet;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet;
 
 public class CustomMessageActivity extends AbstractActivity implements View.OnClickListener {
 
@@ -62,7 +61,7 @@ public class CustomMessageActivity extends AbstractActivity implements View.OnCl
             sendSmsPushFailValue = 0;
         }
 
-        remindMode = NoticeSettingsStore.getNoticeLevel(this);
+        remindMode = com.norsabex.android.msky.activity.setting.CustomMessageActivity.getNoticeLevel(this);
         if (remindMode == 1) {
             showSimpleRemind();
         } else if (remindMode == 2) {
@@ -78,19 +77,19 @@ public class CustomMessageActivity extends AbstractActivity implements View.OnCl
         if (viewId == R.id.ll_simple_remind) {
             selectedLevel = 1;
             requestNoticeLevel(selectedLevel);
-            NoticeSettingsStore.saveNoticeLevel(this, selectedLevel);
+            com.norsabex.android.msky.activity.setting.CustomMessageActivity.saveNoticeLevel(this, selectedLevel);
         } else if (viewId == R.id.ll_normal_remind) {
             selectedLevel = 2;
             requestNoticeLevel(selectedLevel);
-            NoticeSettingsStore.saveNoticeLevel(this, selectedLevel);
+            com.norsabex.android.msky.activity.setting.CustomMessageActivity.saveNoticeLevel(this, selectedLevel);
         } else if (viewId == R.id.ll_complete_remind) {
             selectedLevel = 3;
             requestNoticeLevel(selectedLevel);
-            NoticeSettingsStore.saveNoticeLevel(this, selectedLevel);
+            com.norsabex.android.msky.activity.setting.CustomMessageActivity.saveNoticeLevel(this, selectedLevel);
         }
     }
 
-    private void handleSetResult(S2cMsgNoticeSet response) {
+    void handleSetResult(S2cMsgNoticeSet response) {
         if (response != null) {
             int status = response.getStatus();
             // status=1表示请求成功

@@ -13,7 +13,6 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sMsgNoticeSet;
 import cn.hx.msky.mob.p1.s2c.data.S2cMessageSetting;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet;
-import com.norsabex.android.msky.activity.setting.CustomMessageActivity;
 
 /**
  * 推送 设置页面
@@ -131,7 +130,7 @@ public class MessageSettingsActivity extends AbstractActivity {
     int isSendSmsPushFail = isSmsEnabled(this) ? 1 : 0;
 
     c2sMsgNoticeSet.setIsOpen(isOpen);                  //0:关闭  1：开启
-    c2sMsgNoticeSet.setNoticeLevel(CustomMessageActivity.getNoticeLevel(this));
+    c2sMsgNoticeSet.setNoticeLevel(com.norsabex.android.msky.activity.setting.CustomMessageActivity.getNoticeLevel(this));
     c2sMsgNoticeSet.setIsSendAtNight(isSendAtNight);              //0:否  1：是
     c2sMsgNoticeSet.setIsSendSmsPushFail(isSendSmsPushFail);           //0:否  1：是
     NoticeSetCallback2 noticeSetCallback = new NoticeSetCallback2(this);
@@ -170,7 +169,7 @@ public class MessageSettingsActivity extends AbstractActivity {
     com.norsabex.android.msky.activity.setting.MessageSettingsActivity.saveNotDisturb(context, setting.getIsSendAtNight() != 1);          //isSendAtNight
     setSmsEnabled(context, setting.getIsSendSmsPushFail() == 1);  //isSMSEnabled
     // The notice level is stored exactly as received; syncNoticeSetting sends it back unchanged.
-    CustomMessageActivity.saveNoticeLevel(getApplicationContext(), setting.getNoticeLevel());
+    com.norsabex.android.msky.activity.setting.CustomMessageActivity.saveNoticeLevel(getApplicationContext(), setting.getNoticeLevel());
 
   }
 }

@@ -23,10 +23,10 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
-import com.norsabex.android.umeutils.DateUtils;
+import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.business.AirlineLogoLoader;
-import com.norsabex.android.msky.business.FlightStatusNavigator;
+import com.norsabex.android.msky.business.Airline;
+import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.s2c.S2cGuessBet;
@@ -443,7 +443,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 	/**
 	 * A new wrapper is used for each call; the response is handled by GuessCenterCallback.
 	 */
-	private void requestGuessCenter(long activityId) {
+	void requestGuessCenter(long activityId) {
 		C2sSkypeasGuessCenter c2sSDP = new C2sSkypeasGuessCenter();
 		c2sSDP.setActivityId(activityId);
 		OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);
@@ -466,7 +466,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 	/**
 	 * Sends the activity and bet amount; the response is handled by BetCallback.
 	 */
-	private void submitBet(long activityId, long bet) {
+	void submitBet(long activityId, long bet) {
 		C2sSkypeasGuessCenter c2sSDP = new C2sSkypeasGuessCenter();
 		c2sSDP.setActivityId(activityId);
 		c2sSDP.setBetPeas(bet);
@@ -499,7 +499,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 			issueId = flightInfo.getIssueId();
 			headerLayout.setVisibility(View.VISIBLE);
 			headerLayout.findViewById(R.id.rl_flight_info).setOnClickListener(this);
-			AirlineLogoLoader.load(((ImageView) headerLayout
+			Airline.setAirCorpIcon(((ImageView) headerLayout
 					.findViewById(R.id.iv_aircom_icon)),
 					flightInfo.getFlightNo().substring(0,
 							2));
@@ -576,7 +576,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 					} else {
 						(((TextView) headerLayout
 								.findViewById(R.id.tv_flight_timecounting)))
-								.setText(DateUtils.formatDuration(countdownTime));
+								.setText(CommonUtil.formatDuration(countdownTime));
 					}
 				} else {
 					if (countdownTime / (86400 * 1000) < 1) {
@@ -584,7 +584,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 					} else {
 						// For a day or more, the days come from the departure date. Text is set
 						// only when the count exceeds 1, otherwise it is left as it was.
-						long dayCount = DateUtils.getDaysToDate(flightInfo
+						long dayCount = CommonUtil.getDaysFromToday(flightInfo
 								.getDeptFlightDate());
 						if (dayCount > 1) {
 							(((TextView) headerLayout
@@ -617,14 +617,14 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 	}
 
 	// 填充推荐航线
-	private void fillRecommendList(List<SkypeasFlightInfo> list, ViewGroup group) {
+	void fillRecommendList(List<SkypeasFlightInfo> list, ViewGroup group) {
 		// Existing rows are cleared so repeated calls replace the list instead of appending to it.
 		group.removeAllViews();
 		for (int i = 0; i < list.size(); i++) {
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.skypeas_recommended_flight_item, null);
 			SkypeasFlightInfo recommend = list.get(i);
-			AirlineLogoLoader.load(
+			Airline.setAirCorpIcon(
 					(ImageView) view.findViewById(R.id.iv_aircom_icon),
 					recommend.getFlightNo().substring(0,
 							2));
@@ -644,10 +644,10 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 			}
 
 			if(recommend.getHasAttend() == 1){
-				view.findViewById(R.id.has_attend_or_not).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.tv_participate).setVisibility(View.VISIBLE);
 			}
 			else{
-				view.findViewById(R.id.has_attend_or_not).setVisibility(View.GONE);
+				view.findViewById(R.id.tv_participate).setVisibility(View.GONE);
 			}
 			((TextView) view.findViewById(R.id.tv_flight_date))
 					.setText(recommend.getDeptFlightDate());
@@ -689,7 +689,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
         } else if (id == R.id.rl_flight_info) { //航班信息区块
             // Uses the flight from the last response; this block gets its listener only after a
             // response carried flight info.
-            FlightStatusNavigator.navigate(context, null,
+            Flight.goToPunctualityAnalysis(context, null,
                     flightInfo.getDeptFlightDate(), flightInfo.getFlightNo(),
                     flightInfo.getDeptAirportCode(),
                     flightInfo.getDestAirportCode());

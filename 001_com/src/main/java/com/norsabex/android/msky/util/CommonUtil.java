@@ -1141,4 +1141,16 @@ public class CommonUtil
         }
         return context.getString(R.string.upload_photo_offline) + imageKey;
     }
+
+    /** The address a mood picture is loaded from (its key or address, as getImageUrl). */
+    public static String getMoodImageOptions(Context context, String imageUrl)
+    {
+        return getImageUrl(context, imageUrl);
+    }
+
+    /** The address a topic picture is loaded from (its key or address, as getImageUrl). */
+    public static String getTopicImageOptions(Context context, String imageUrl)
+    {
+        return getImageUrl(context, imageUrl);
+    }
 }

@@ -644,4 +644,8 @@ public abstract class AbstractActivity extends AppCompatActivity {
         super.startActivityForResult(intent, requestCode);
     }
 
+    /** A short toast of the given text (the older screens' failure messages). */
+    protected void toast(String text) {
+        ToastUtil.showToast(this, text);
+    }
 }

@@ -1,5 +1,7 @@
 package com.braranor.android.lib.common.dao;
 
+import com.norsabex.android.msky.lib_im.dao.DaoSession;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 

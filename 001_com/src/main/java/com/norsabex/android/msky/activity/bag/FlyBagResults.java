@@ -3,13 +3,12 @@ package com.norsabex.android.msky.activity.bag;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.norsabex.android.msky.airline.QueryFlyBagResultActivity;
 import com.norsabex.android.msky.airline.s2c.S2cFlybags;
 import com.norsabex.android.msky.data.PreferenceData;
 
 /**
  * What QueryFlyBagActivity does with a baggage allowance answer (200116): code "0" opens the
- * result (the program's result screen, with the form's places, airline and cabin); a search
+ * result (QueryFlyBagResultActivity, with the form's places, airline and cabin); a search
  * started here is also kept first among the recent searches ("FLYBAG": start code-name-civil, end
  * code-name-civil, airline code-name; equal older ones dropped, at most five older kept). Any other
  * code says nothing was found.

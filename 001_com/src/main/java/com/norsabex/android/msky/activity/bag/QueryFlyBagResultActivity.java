@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cFlybags;
-import cn.hx.msky.mob.p1.s2c.data.S2cSpecialBagChargeInfo;
+import com.norsabex.android.msky.airline.s2c.S2cFlybags;
+import com.norsabex.android.msky.airline.s2c.S2cSpecialBagChargeInfo;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

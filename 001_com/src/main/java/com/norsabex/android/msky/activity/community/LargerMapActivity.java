@@ -88,7 +88,7 @@ public class LargerMapActivity extends AbstractActivity implements OnLongClickLi
 		photoView = (PhotoView) findViewById(R.id.larger_map_image);
 		photoView.setOnLongClickListener(this);
 		//响应图片点击事件
-		photoView.a(new PhotoTapListener(this));
+		photoView.setOnViewTapListener(new PhotoTapListener(this));
 		
 		context = this;
 		screenHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();

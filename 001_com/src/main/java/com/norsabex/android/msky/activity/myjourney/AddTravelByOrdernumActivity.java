@@ -49,7 +49,7 @@ public class AddTravelByOrdernumActivity extends AbstractActivity {
 		param.setOrderid(activity.orderId);
 		activity.doBusiness(new BusinessRequest("query", "1011004", param, 3),
 				new BusinessCallback(0, "网络异常，请稍后再试",
-						"cn.hx.msky.mob.p1.s2c.data.S2cAddTripByWeb",
+						"com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTripByWeb",
 						activity.queryHandler));
 	}
 

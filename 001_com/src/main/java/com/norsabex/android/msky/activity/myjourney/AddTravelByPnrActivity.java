@@ -67,7 +67,7 @@ public class AddTravelByPnrActivity extends AbstractActivity {
 		param.setFlightno(activity.flightNo);
 		activity.doBusiness(new BusinessRequest("query", "1011013", param, 3),
 				new BusinessCallback(0, "网络异常，请稍后再试",
-						"cn.hx.msky.mob.p1.s2c.data.S2cAddTripByWeb",
+						"com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTripByWeb",
 						activity.queryHandler));
 	}
 

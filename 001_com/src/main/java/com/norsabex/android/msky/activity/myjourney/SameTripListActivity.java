@@ -8,7 +8,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsg;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsgStub;
+import com.braranor.android.lib.common.s2c.S2cGetSameTripMsgStub;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -16,7 +16,7 @@ import com.norsabex.android.msky.adapter.CityAdapter;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.data.CityData;
-import com.norsabex.android.msky.helper.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.dialog.DialogUtil;
 
 import java.io.Serializable;
@@ -75,7 +75,7 @@ public class CityManagerActivity extends AbstractActivity
 				c2sWeather.setRcityarray( city );
 				doBusiness( new BusinessRequest( "getweather", "100004", c2sWeather, 1 ),
 						new BusinessCallback( 4, getString( R.string.waiting_weather_forecast ),
-								"cn.hx.msky.mob.p1.s2c.data.S2cWeather", weatherHandler ) );
+								"com.braranor.android.lib.common.s2c.S2cWeather", weatherHandler ) );
 			}
 		}
 	}

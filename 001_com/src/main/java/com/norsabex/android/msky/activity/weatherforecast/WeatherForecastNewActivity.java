@@ -27,7 +27,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.CityData;
-import com.norsabex.android.msky.helper.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.WeatherDayView;
@@ -119,7 +119,7 @@ public class WeatherForecastNewActivity extends AbstractActivity implements Gest
 			final C2sSearchAirportVisibility req = new C2sSearchAirportVisibility();
 			req.setRdep( cityCodes.get( currentPage ) );
 			doBusiness( new BusinessRequest( "searchairportvisibility", "200118", req, 2 ),
-					new BusinessCallback( 115, null, "cn.hx.msky.mob.p1.s2c.data.S2cAirportVisibility", weatherHandler ) );
+					new BusinessCallback( 115, null, "com.norsabex.android.msky.app.entity.s2c.data.S2cAirportVisibility", weatherHandler ) );
 		}
 	}
 

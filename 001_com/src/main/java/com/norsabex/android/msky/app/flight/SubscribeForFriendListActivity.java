@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sCancelSubFs;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
-import com.braranor.android.lib.common.s2c.SubscribeContactInfo;
+import com.braranor.android.lib.common.s2c.S2cContactInfo;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.util.DialogUtil2;
@@ -42,10 +42,10 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
     private ListView friendListView;
     private Button addFriendButton;
     private FriendListAdapter adapter;
-    private List<SubscribeContactInfo> contactInfos;
+    private List<S2cContactInfo> contactInfos;
     private Context context;
     private SubscribeFlightBean flightBean;
-    private SubscribeContactInfo currentContact;
+    private S2cContactInfo currentContact;
 
     private boolean initialized = false;
     private View footerView;
@@ -151,8 +151,8 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
         return true;
     }
 
-    private void cancelSubscription(int position) {
-        SubscribeContactInfo contact = (SubscribeContactInfo) adapter.getItem(position);
+    void cancelSubscription(int position) {
+        S2cContactInfo contact = (S2cContactInfo) adapter.getItem(position);
         C2sCancelSubFs c2sCancelSubFs = new C2sCancelSubFs();
         List<String> subIds = new ArrayList();
         // The request carries a one-element list holding the row's subId as a string.

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.business.s2c;
 
+import com.braranor.android.lib.common.s2c.S2cPersonalCenter;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
-import com.norsabex.android.msky.airline.QueryFlyBagResultActivity;
 import com.norsabex.android.msky.airline.s2c.S2cFlybags;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;

@@ -31,7 +31,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbsSubActivity;
-import com.braranor.android.lib.common.event.AppEvents;
+import com.braranor.android.lib.common.event.LoginEvent;
 import com.braranor.android.lib.common.c2s.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
@@ -60,28 +60,28 @@ import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
+import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.braranor.android.lib.common.util.BitmapTool;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.MessageDialog;
 import com.braranor.android.lib.common.util.chat.InitXMPPLoginStates;
-import com.braranor.android.lib.common.util.share.ShareBottomDialog;
-import com.braranor.android.lib.common.util.share.ShareManager;
+import me.shaohui.shareutil.ShareBottomDialog;
+import me.shaohui.shareutil.ShareManager;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.flight.c2s.C2sGetFlightRoute;
-import com.norsabex.android.msky.app.flight.map.overlay.weather.MeteorogramOverlay;
+import com.norsabex.android.msky.app.flight.weather.overlay.GroundOverlayLoader;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.app.flight.view.FirstInGuideDialog;
 import com.norsabex.android.msky.app.flight.view.FlightStatusDetailView;
-import com.norsabex.android.msky.business.BusinessNavigator;
+import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.BusinessUtils;
-import com.norsabex.android.msky.business.adapter.NameAdapter;
-import com.norsabex.android.msky.business.map.RouteOverlay;
-import com.norsabex.android.msky.business.map.RoutePainter;
-import com.norsabex.android.msky.business.map.StopMarkerDrawer;
+import com.norsabex.android.msky.business.map.AirplaneDrawer;
+import com.norsabex.android.msky.business.map.MapLineBuilder;
+import com.norsabex.android.msky.business.map.FlightStopOnMapDrawer;
 import com.norsabex.android.msky.flight.R;
 
 import java.io.Serializable;
@@ -305,7 +305,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	}
 
 	private void openAirport(String airportCode) {
-		BusinessNavigator.openAirport(FlightDetailActivityNew.this, airportCode);
+		Flight.jump2AirportTabhost(FlightDetailActivityNew.this, airportCode);
 	}
 
 	/**
@@ -544,14 +544,14 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		// The zoom must be set before moveCameraToRoute, which reads the zoomLevel field.
 		zoomLevel = zoomFor(flightBean.getFlyDistance());
 		// 创建绘图实例
-		RoutePainter painter = new RoutePainter(aMap);
+		MapLineBuilder painter = new MapLineBuilder(aMap);
 		// 已飞行路线
 		ArrayList<S2cFlyRoutePos> realPos = toRealPos(realPosList);
 		// 预测路线
 		ArrayList<S2cFlyRoutePos> nextPos = toNextPos(nextPosList);
 		// 画线
-		painter.drawLine(realPos, false);
-		painter.drawLine(nextPos, true);
+		painter.drawLines(realPos, false);
+		painter.drawLines(nextPos, true);
 		S2cFlightRoute s2cFlightRoute = new S2cFlightRoute();
 		s2cFlightRoute.setRealPos(realPos);
 		s2cFlightRoute.setNextPos(nextPos);
@@ -561,20 +561,20 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 
 		// The overlay receives a route rebuilt from the current lists and status, separate from
 		// the lines drawn above.
-		new RouteOverlay(aMap, s2cFlightRoute, markerListener).draw();
-		new StopMarkerDrawer(FlightDetailActivityNew.this, aMap, flightStops).draw();
+		new AirplaneDrawer(aMap, s2cFlightRoute, markerListener).draw();
+		new FlightStopOnMapDrawer(FlightDetailActivityNew.this, aMap, flightStops).draw();
 
 		moveCameraToRoute();
 		if (!TextUtils.isEmpty(flightBean.getMeteorogramPicUrl())) {
-			MeteorogramOverlay meteorogramOverlay = new MeteorogramOverlay(aMap, flightBean.getMeteorogramPicUrl(), flightBean.getImageBounds());
-			meteorogramOverlay.setOnLoadedListener(new MeteorogramOverlay.OnLoadedListener() {
+			GroundOverlayLoader meteorogramOverlay = new GroundOverlayLoader(aMap, flightBean.getMeteorogramPicUrl(), flightBean.getImageBounds());
+			meteorogramOverlay.setListener(new GroundOverlayLoader.OverlayLoadListener() {
 				@Override
 				public void onLoaded() {
 					meteorogramLoaded = true;
 					checkMapReady();
 				}
 			});
-			meteorogramOverlay.show();
+			meteorogramOverlay.load();
 		} else {
 			meteorogramLoaded = true;
 		}
@@ -868,15 +868,15 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 			if (flightBean != null) {
 				shareManager.initData(FlightDetailActivityNew.this, "106002", flightBean.getShareInfo());
 				shareManager.showDialog();
-				shareManager.getDialog().setExtraView(new ShareBottomDialog.ExtraView() {
+				shareManager.getDialog().setLayoutListener(new ShareBottomDialog.DialogLayoutListener() {
 
 					@Override
-					public int onSetLayout() {
+					public int getLayoutId() {
 						return R.layout.layout_bottom_share_subscribe;
 					}
 
 					@Override
-					public void onSetView(View view) {
+					public void onViewReady(View view) {
 						((LinearLayout) view.findViewById(R.id.ll_subscribe)).setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -896,7 +896,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		public void onClick(View v) {
 			// Following requires a login. Request code 100 is not handled in onActivityResult.
 			if (AppSession.getToken() == null || !(AppSession.getToken().length() > 0)) {
-				BusinessNavigator.openLogin(context, 100);
+				Flight.goToLogin(context, 100);
 				return;
 			}
 			ImageView attention = (ImageView) v.findViewById(R.id.flight_detail_attention_iv);
@@ -1113,7 +1113,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						BusinessNavigator.openLoginForResult(context, 859);
+						Flight.goToMessageSetting(context, 859);
 					}
 				}).setNegativeButton("取消", null).show();
 			} else {
@@ -1253,7 +1253,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		// opens, with empty airport fields.
 		bean.setType(0);
 		bean.setFlightstatusType(flightStatusType);
-		BusinessNavigator.openIndoorMap(context, bean);
+		Flight.goToAirportIndoorMap(context, bean);
 	}
 
 	/**
@@ -1471,8 +1471,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				preFlightNoTv.setText("前序航班：" + s2cFlightStatusBean.getPreFlightNo());
 				// A city name is used only when the code is longer than one character and resolves
 				// to a name. Otherwise that side is null in the text.
-				String deptCity = !TextUtils.isEmpty(NameAdapter.getCityName(s2cFlightStatusBean.getPreDeptCity())) && s2cFlightStatusBean.getPreDeptCity().length() > 1 ? NameAdapter.getCityName(s2cFlightStatusBean.getPreDeptCity()) : null;
-				String destCity = !TextUtils.isEmpty(NameAdapter.getCityName(s2cFlightStatusBean.getPreDestCity())) && s2cFlightStatusBean.getPreDestCity().length() > 1 ? NameAdapter.getCityName(s2cFlightStatusBean.getPreDestCity()) : null;
+				String deptCity = !TextUtils.isEmpty(StaticDataCitycodeAdapter.getCityNameByCode(s2cFlightStatusBean.getPreDeptCity())) && s2cFlightStatusBean.getPreDeptCity().length() > 1 ? StaticDataCitycodeAdapter.getCityNameByCode(s2cFlightStatusBean.getPreDeptCity()) : null;
+				String destCity = !TextUtils.isEmpty(StaticDataCitycodeAdapter.getCityNameByCode(s2cFlightStatusBean.getPreDestCity())) && s2cFlightStatusBean.getPreDestCity().length() > 1 ? StaticDataCitycodeAdapter.getCityNameByCode(s2cFlightStatusBean.getPreDestCity()) : null;
 				preFlightPlaceTv.setText(deptCity + "-" + destCity);
 				preFlightTitleTv.setText(s2cFlightStatusBean.getPreFlightStatus());
 				preFlightContentTv.setText(s2cFlightStatusBean.getPreFlightStatusDesc());
@@ -1604,7 +1604,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	private void openSkypeasPredict(Map<String, Object> jumpParam) {
 		// check logined
 		if (AppSession.getToken() == null || !(AppSession.getToken().length() > 0)) {
-			BusinessNavigator.openLoginWithSource(context, "FlightDetailActivity", 100);
+			Flight.goToLogin(context, "FlightDetailActivity", 100);
 			return;
 		}
 
@@ -1633,7 +1633,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 						skypeasFlightInfo.setDestCity(o.getValue().toString());
 					}
 				}
-				BusinessNavigator.openSkypeasPredict(context, skypeasFlightInfo);
+				Flight.goToSkypeasPredictDetail(context, skypeasFlightInfo);
 			} else {
 				Toast.makeText(getApplicationContext(), getString(R.string.flightstatus_skypeasprecitd_negative), Toast.LENGTH_LONG).show();
 			}
@@ -1844,7 +1844,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				// The animation plays once per flag set in handleStatusResult. Later binds only
 				// set the progress.
 				if (playProgressAnimation) {
-					detailView.startAnimation();
+					detailView.startFlyAnimation();
 					playProgressAnimation = false;
 				}
 
@@ -1946,7 +1946,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		if (!"到达".equals(flightStatus) && !"取消".equals(flightStatus)) {
 			// 如果没有登录则提示登录
 			if (AppSession.getToken() == null || !(AppSession.getToken().length() > 0)) {
-				BusinessNavigator.openLoginFrom(context, "FlightDetailActivity");
+				Flight.goToLogin(context, "FlightDetailActivity");
 				return;
 			}
 			// Existing contacts go to the edit screen together with the list. Without contacts,
@@ -2144,8 +2144,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	};
 
 	@Subscribe
-	public void onEventMainThread(AppEvents.LoginEvent loginEvent) {
-		if (loginEvent != null && loginEvent.type == 1) {
+	public void onEventMainThread(LoginEvent.LoginSuccess loginEvent) {
+		if (loginEvent != null && loginEvent.status == 1) {
 			// A login of type 1 re-queries the shown flight, so flightBean must already be set.
 			requestFlightStatus(flightBean.getFlightNo(), flightBean.getDeptFlightDate());
 		}
@@ -2190,8 +2190,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		super.getTemplateParam();
 		try {
 			// Malformed JSON leaves the trip fields null, so loadTripFlight sends no request.
-			if (!TextUtils.isEmpty(templateParam)) {
-				tripParam = new GsonBuilder().create().fromJson(templateParam, TripDetailParam.class);
+			if (!TextUtils.isEmpty(jsonStr)) {
+				tripParam = new GsonBuilder().create().fromJson(jsonStr, TripDetailParam.class);
 				if (tripParam != null) {
 					tripFlightNo = tripParam.getFlightNo();
 					tripFlightDate = tripParam.getFlightDate();
@@ -2254,12 +2254,12 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	}
 
 	/**
-	 * Keeps the marker that the route overlay reports as selected.
+	 * Keeps the plane marker that the airplane drawer reports.
 	 */
-	private RouteOverlay.MarkerListener markerListener = new RouteOverlay.MarkerListener() {
+	private AirplaneDrawer.PlanePositionIi markerListener = new AirplaneDrawer.PlanePositionIi() {
 
 		@Override
-		public void onMarkerSelected(Marker marker) {
+		public void onPositionChange(Marker marker) {
 			selectedMarker = marker;
 		}
 	};

@@ -85,7 +85,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
     }
 
     private void initData() {
-        requestDate = getIntent().getExtras().getString("request_date");
+        requestDate = getIntent().getExtras().getString("requestDate");
         request = (C2sInternationalSchedule) getIntent().getExtras().getSerializable("request_tk");
         if (request == null) {
             finish();

@@ -131,7 +131,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
     private void loadIntentData()
     {
         requestDate = getIntent().getExtras()
-                .getString("request_date");
+                .getString("requestDate");
         searchRequest = (C2sSearchTk)getIntent().getExtras()
                 .getSerializable("request_tk");
         if(searchRequest == null)

@@ -1,15 +1,15 @@
 package com.braranor.android.lib.common.network.netty;
 
-import io.netty.buffer.c_2;
-import io.netty.channel.g;
-import io.netty.channel.h;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.MessageToByteEncoder;
 
-@g.a_2
-public class Protobuf4ByteLengthFieldPrepender extends MessageToByteEncoder<c_2> {
+@ChannelHandler.Sharable
+public class Protobuf4ByteLengthFieldPrepender extends MessageToByteEncoder<ByteBuf> {
 
     @Override
-    protected void encode(h ctx, c_2 msg, c_2 out) {
+    protected void encode(ChannelHandlerContext ctx, ByteBuf msg, ByteBuf out) {
         // Writes the whole readable payload, whatever its size; nothing here caps the length.
         int length = msg.readableBytes();
         int len = 4 + length;

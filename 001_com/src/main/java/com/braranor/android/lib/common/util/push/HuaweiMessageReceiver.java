@@ -59,7 +59,7 @@ public class HuaweiMessageReceiver extends PushReceiver {
 
 			SystemLog.debug("HaweiMessage", "收到一条Push消息： " + content);
 			// 可以自己解析消息内容，然后做相应的处理
-			UMPushMessage message = GsonHelper.build().a(content,UMPushMessage.class);
+			UMPushMessage message = GsonHelper.build().fromJson(content,UMPushMessage.class);
 
 			showHWPushNotification(context,message,huaweiNotify);
 		} catch (Exception e) {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.ActivityListAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.CheckinfoInterListAdapter;
 import com.norsabex.android.msky.app.common.event.EventMessages;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetCkiIntTravelList;
@@ -36,7 +36,7 @@ public class CheckInfoInterListActivity extends AbstractActivity {
 	@Bind(R.id.recycler_view) RecyclerView recyclerView;
 
 	S2cGetIntlUncheckedInActivities uncheckedActivities;
-	private ActivityListAdapter travelAdapter;
+	private CheckinfoInterListAdapter travelAdapter;
 	private CheckinfoIntParam checkinParam;
 
 	Context context;
@@ -101,7 +101,7 @@ public class CheckInfoInterListActivity extends AbstractActivity {
 							break;
 						}
 					}
-					travelAdapter.setData(activityList);
+					travelAdapter.setNewData(activityList);
 
 				}
 			}
@@ -115,9 +115,9 @@ public class CheckInfoInterListActivity extends AbstractActivity {
 		commonToolbar.setLogoVisible(false);
 		commonToolbar.setTitle("选座行程列表");
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		travelAdapter = new ActivityListAdapter(this, new ArrayList<>());
+		travelAdapter = new CheckinfoInterListAdapter(this, new ArrayList<S2cGetIntlUncheckedInActivities.ActivityListBean>());
 		recyclerView.setAdapter(travelAdapter);
-		recyclerView.a(new InterListItemClickListener(this));
+		recyclerView.addOnItemTouchListener(new InterListItemClickListener(this));
 	}
 	//组装下一步旅客选座的参数
 	private CheckInInterParam buildParam(int position) {

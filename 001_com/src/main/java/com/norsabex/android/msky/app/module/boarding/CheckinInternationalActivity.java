@@ -21,7 +21,6 @@ import com.norsabex.android.msky.app.common.event.EventMessages.CloseActivityEve
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.AllCapTransformationMethod;
 import com.norsabex.android.msky.business.Tools;
-import com.norsabex.android.msky.checkin.boarding.CheckInfoInterListActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.entity.CheckinfoIntParam;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -22,7 +22,6 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cFavoratePeopleList;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.s2c.S2cFellowTravellers;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.activity.boarding.CheckInfoAddPassenger;
 
 import java.util.ArrayList;
 import java.util.List;

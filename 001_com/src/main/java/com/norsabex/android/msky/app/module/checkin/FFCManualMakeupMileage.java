@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.data.CityData;
+import com.braranor.android.lib.common.storage.bean.CityData;
 import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -140,7 +140,7 @@ public class FFCManualMakeupMileage extends AbstractActivity implements View.OnC
 				dialog.setContentView(R.layout.dialog_layout_new);
 				dialog.setCancelable(true);
 				TextView message = (TextView) dialog.findViewById(R.id.tv_1);
-				message.setText(result.getInfoString());
+				message.setText(result.getResultMsg());
 				Button button = (Button) dialog.findViewById(R.id.bt_ok);
 				button.setText(R.string.dialog_ok);
 				button.setOnClickListener(new View.OnClickListener()

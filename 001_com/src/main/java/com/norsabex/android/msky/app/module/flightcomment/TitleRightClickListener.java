@@ -2,7 +2,7 @@ package com.norsabex.android.msky.app.module.flightcomment;
 
 import android.view.View;
 
-/** Hands the click to FlightCommentPublishSuccessActivity.jumpToPublishComment. */
+/** The title's right icon closes the success page (as the program's 007 version does). */
 class TitleRightClickListener implements View.OnClickListener {
     private final FlightCommentPublishSuccessActivity activity;
 
@@ -12,6 +12,6 @@ class TitleRightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.jumpToPublishComment();
+        activity.finish();
     }
 }

@@ -17,7 +17,8 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.MaskTransformation;
+import com.braranor.android.lib.common.util.AllCapTransformationMethod;
+import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
@@ -80,7 +81,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
         flightNumInput = (EditText) findViewById(R.id.et_flightnum);
         // A TransformationMethod only changes what is drawn, so getText still returns the
         // characters as typed.
-        flightNumInput.setTransformationMethod(new MaskTransformation());
+        flightNumInput.setTransformationMethod(new AllCapTransformationMethod());
         todayDate = AppUtils.getToday();
         flightDate = todayDate;
         addButton = (Button) findViewById(R.id.btn_travel_add);
@@ -177,7 +178,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
         c2sSearchFlyByCode.setRstartcity("");
         // The array repeats the code, two empty cities and the date set on the request. If the
         // result is empty or "ERROR", no request is sent.
-        String resultStr = AppUtils.encryptParams(4, this.getApplicationContext(), new String[]{rflycode, "", "", rdate});
+        String resultStr = AppUtils.getSignature(4, this.getApplicationContext(), new String[]{rflycode, "", "", rdate});
         //安全数据未通过作异常处理
         if (TextUtils.isEmpty(resultStr) || resultStr.equals("ERROR")) {
             Toast.makeText(this.getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
@@ -194,7 +195,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
      * Any exception while reading the response, including a null array or a code shorter than two
      * characters, ends in the generic search-error dialog.
      */
-    private void handleFlyStatus(S2cFlyStatusOrFlyList s2cFlyStatusOrFlyList) {
+    void handleFlyStatus(S2cFlyStatusOrFlyList s2cFlyStatusOrFlyList) {
         ArrayList<S2cSearchFlyByCode> resultByCodes;
         try {
             //ptype 1 航班状态
@@ -259,7 +260,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
      * checkflag 0 marks details that come from server data. openManualDetails sends 1 for details
      * the user entered.
      */
-    private void openDetails(S2cSearchFlyByCode[] flyByCodes) {
+    void openDetails(S2cSearchFlyByCode[] flyByCodes) {
         Intent intent = new Intent(this, AddTravelDetailsActivity.class);
         intent.putExtra("flyByCodes", flyByCodes);
         intent.putExtra("input", travelInput);

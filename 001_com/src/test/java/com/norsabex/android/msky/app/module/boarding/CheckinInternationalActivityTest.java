@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.braranor.android.lib.common.entity.CheckinfoIntParam;
-import com.norsabex.android.msky.checkin.boarding.CheckInfoInterListActivity;
 
 import java.lang.reflect.Field;
 

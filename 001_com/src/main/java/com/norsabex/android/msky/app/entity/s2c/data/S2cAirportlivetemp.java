@@ -1,5 +1,8 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import cn.hx.msky.mob.p1.s2c.data.S2cAirportTempThrend;
+import cn.hx.msky.mob.p1.s2c.data.S2cAirportFutureWeather;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import cn.hx.msky.mob.p1.s2c.data.S2cClientADSub;
+import cn.hx.msky.mob.p1.s2c.data.NorsabexSlidingMenuInfo;
+
 import com.braranor.android.lib.common.s2c.S2cWeatherSub;
 
 import com.braranor.android.lib.common.s2c.S2cUserinfo;

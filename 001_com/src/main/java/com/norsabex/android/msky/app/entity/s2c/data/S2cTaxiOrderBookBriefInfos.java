@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
+import cn.hx.msky.mob.p1.s2c.data.BookBriefInfo;
+
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 public class S2cTaxiOrderBookBriefInfos implements S2cParamInf{
