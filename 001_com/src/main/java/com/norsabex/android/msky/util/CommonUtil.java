@@ -1153,4 +1153,16 @@ public class CommonUtil
     {
         return getImageUrl(context, imageUrl);
     }
+
+    /** The address of a stored picture (as getImageUrl). */
+    public static String buildImageUrl(Context context, String imageKey)
+    {
+        return getImageUrl(context, imageKey);
+    }
+
+    /** The time of day of a moment, as "HH:mm". */
+    public static String formatTime(long time)
+    {
+        return formatTime(time, "HH:mm");
+    }
 }

@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
-import com.norsabex.android.msky.checkin.boarding.adapter.ContactAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.FavoritePeopleAdapter;
 import com.braranor.android.lib.common.s2c.S2cFellowTravellers;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sFellowPassengerInfo;
 
@@ -38,7 +38,7 @@ public class CheckinfoCommonlyUsedContact extends AbstractActivity implements
 	private TextView titleRightText;
 	private ListView listView;
 	
-	ContactAdapter adapter;
+	FavoritePeopleAdapter adapter;
 /**
  * This is the same list given to the adapter in initViews. Adding to it and calling
  * notifyDataSetChanged refreshes the rows without setting new data.
@@ -97,9 +97,9 @@ private void initViews() {
 	titleBar.setRightText("添加");
 	titleRightText.setOnClickListener(this);
 	listView = (ListView) findViewById(R.id.listview);
-	adapter = new ContactAdapter(this);
+	adapter = new FavoritePeopleAdapter(this);
 	favoritePeople = new ArrayList<S2cFavoritePeople>();
-	adapter.setData(favoritePeople);
+	adapter.setPeople(favoritePeople);
 	listView.setAdapter(adapter);
 	listView.setOnItemClickListener(this);
 	listView.setOnItemLongClickListener(this);

@@ -55,4 +55,44 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 	public void setItemClickListener(android.widget.AdapterView.OnItemClickListener listener) {
 		setOnItemClickListener(listener);
 	}
+
+	private boolean loading;
+
+	/** A view below the rows (not selectable). */
+	public void addFooter(android.view.View footer) {
+		getRefreshableView().addFooterView(footer, null, false);
+	}
+
+	/** The list's rows (as bindAdapter). */
+	public void attachAdapter(android.widget.ListAdapter adapter) {
+		setAdapter(adapter);
+	}
+
+	/** A page is being loaded: the load-more listener is not told again until it is done. */
+	public void startLoading() {
+		loading = true;
+	}
+
+	/** The page asked for came (or failed): the list may ask for more again. */
+	public void stopLoading() {
+		loading = false;
+		onRefreshComplete();
+	}
+
+	/** The list starts over (as after stopLoading). */
+	public void resetLoading() {
+		stopLoading();
+	}
+
+	/** Told when the last row comes into view and no page is being loaded. */
+	public void setRefreshListener(final OnLoadMoreListener listener) {
+		setOnLoadMoreListener(new OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				if (!loading) {
+					listener.onLoadMore();
+				}
+			}
+		});
+	}
 }

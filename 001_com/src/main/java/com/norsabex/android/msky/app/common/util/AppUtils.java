@@ -223,4 +223,9 @@ public final class AppUtils extends CommonUtil {
     public static void showResultBar(Context context, String text) {
         com.braranor.android.lib.common.config.UmeSystem.showLongToast(context, text);
     }
+
+    /** The head picture into the view (CommonUtil.loadHeadImage); the context form the app.module screens call. */
+    public static void loadHeadImage(Context context, String url, ImageView view, boolean round) {
+        loadHeadImage(url, view, round);
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.MedalGridAdapter;
+import com.norsabex.android.msky.adapter.CardRoleAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
@@ -25,7 +25,7 @@ public class FlightCommentIdCardActivity extends AbstractActivity {
 	S2cSocialCard socialCard;
 	private GridView medalGrid;
 	long userId;
-	private MedalGridAdapter medalAdapter;
+	private CardRoleAdapter medalAdapter;
 	private ImageView headView;
 	private int screenWidth;
 	private Context context;
@@ -56,7 +56,7 @@ public class FlightCommentIdCardActivity extends AbstractActivity {
 
 	private void loadData() {
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		medalAdapter = new MedalGridAdapter(context);
+		medalAdapter = new CardRoleAdapter(context);
 		medalAdapter.setScreenWidth(screenWidth);
 		medalGrid.setOnItemClickListener(itemClickListener);
 
@@ -113,7 +113,7 @@ public class FlightCommentIdCardActivity extends AbstractActivity {
 		// With a null or empty role list the grid never gets an adapter and stays empty.
 		if (socialCard.getRoleList() != null && socialCard.getRoleList().size() > 0) {
 			medalAdapter.setScreenWidth(screenWidth);
-			medalAdapter.setData(socialCard.getRoleList());
+			medalAdapter.setRoles(socialCard.getRoleList());
 			medalGrid.setAdapter(medalAdapter);
 			medalAdapter.notifyDataSetChanged();
 		}

@@ -86,8 +86,8 @@ public class FFHAddCardActivityTest {
         assertEquals("http://127.0.0.1:18080/web/clause.html", web.getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ((EditText) activity.findViewById(R.id.add_card_no_et)).setText("1380000111");
         ((EditText) activity.findViewById(R.id.add_authcode_et)).setText("123456");
+        ((EditText) activity.findViewById(R.id.add_card_no_et)).setText("1380000111");
         assertFalse(activity.findViewById(R.id.add_ok_bt).isEnabled());
         ((EditText) activity.findViewById(R.id.add_card_no_et)).setText("13800001111");
         assertTrue(activity.findViewById(R.id.add_ok_bt).isEnabled());
