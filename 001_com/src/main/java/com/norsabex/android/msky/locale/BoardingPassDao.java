@@ -69,6 +69,11 @@ public class BoardingPassDao {
         return convert(store().getTravels(filter("", airline), VISIBLE), 0);
     }
 
+    /** All stored trips (planned and completed), as the year's trip list shows them. */
+    public S2cTravel load() {
+        return convert(store().getAllTravels(), -1);
+    }
+
     /** The flight dates (yyyy-MM-dd) of all stored trips. */
     public List<String> getFlightDates() {
         List<String> dates = new ArrayList<String>();

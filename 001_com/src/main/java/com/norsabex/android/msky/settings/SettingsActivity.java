@@ -14,21 +14,21 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.config.CacheConfig;
+import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.BoardingCardAdapter;
 import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
-import com.braranor.android.lib.common.util.ActivityUtil;
+import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.EntryActivityProvider;
-import com.braranor.android.lib.common.util.ImageCacheUtil;
-import com.braranor.android.lib.common.util.push.PushServiceManager;
+import com.norsabex.android.msky.img.ImageCache;
+import com.norsabex.android.msky.util.cache.LoginCache;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.settings.c2s.C2sUpdateCkiProtectSwitchRuler;
-import com.norsabex.android.msky.settings.s2c.S2cUpdateCkiProtectSwitchRuler;
-import com.norsabex.android.msky.settings.s2c.S2cUpgrade;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateCkiProtectSwitchRuler;
+import cn.hx.msky.mob.p1.s2c.data.S2cUpdateCkiProtectSwitchRuler;
+import cn.hx.msky.mob.p1.s2c.data.S2cUpgrade;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -250,7 +250,7 @@ public class SettingsActivity extends AbstractActivity implements
     final void clearMapCache() {
         // Deletion errors are swallowed. The toast appears whether or not anything was removed.
         try {
-            deleteDirectory(CacheConfig.mapCachePath);
+            deleteDirectory(StoragePaths.mapCacheDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,14 +260,14 @@ public class SettingsActivity extends AbstractActivity implements
     // 清除图片缓存
     final void clearImageCache() {
         try {
-            deleteDirectory(ImageCacheUtil.getCachePath());
+            deleteDirectory(ImageCache.getCachePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
         Toast.makeText(getApplicationContext(), "图片缓存已清除", Toast.LENGTH_SHORT).show();
     }
 
-    private void handleUpgrade(S2cUpgrade upgrade) {
+    void handleUpgrade(S2cUpgrade upgrade) {
         int pupgradetype = upgrade.getPupgradetype();
         String summary = upgrade.getSummary();
         // The text before "--" becomes the dialog text and the text after it becomes upgradeInfo.
@@ -289,7 +289,7 @@ public class SettingsActivity extends AbstractActivity implements
                 // Without "--" in summary, types 1 and 2 show no dialog at all.
                 if (summary != null && summary.indexOf("--") >= 0) {
                     String abc[] = {summary.substring(0, summary.indexOf("--"))};
-                    DialogUtil2.showUpgradeDialog(context, new UpgradeDialogListener(this, abc[0]));
+                    DialogUtil2.showUpgradeDialog(this, new UpgradeDialogListener(this, abc[0]));
                 }
                 break;
         }
@@ -335,9 +335,9 @@ public class SettingsActivity extends AbstractActivity implements
             // The push service follows the stored push preference, whatever the page changed.
             if (requestCode == 100) {
                 if (MessageSettingsActivity.isPushEnabled(this)) {
-                    PushServiceManager.getInstance(getApplicationContext()).start();
+                    LoginCache.getInstance(getApplicationContext()).start();
                 } else {
-                    PushServiceManager.getInstance(getApplicationContext()).stop();
+                    LoginCache.getInstance(getApplicationContext()).stop();
                 }
             } else if (requestCode == 101) {//处理行程保护返回的信息
                 // This defaults to false when the extra is absent. The protection page sets

@@ -278,5 +278,25 @@ public class ActivityUtil {
 
     }
 
+    /**
+     * Shows the loading indicator while a request of the given type runs; the handler hears the
+     * user back out of it (message 0).
+     */
+    public static void requestWithProgress(Context context, boolean cancelable, String message,
+            android.os.Handler handler, int type) {
+        com.braranor.android.lib.common.util.SysProgress.showProgress(context, cancelable, message, handler, type);
+    }
 
+    /** Finishes the screens the session knows of (the main, chat, feedback and current ones). */
+    public static void finishAllActivities() {
+        android.app.Activity[] known = {com.braranor.android.lib.common.session.UserSession.mainActivity,
+                com.braranor.android.lib.common.session.UserSession.chatActivity,
+                com.braranor.android.lib.common.session.UserSession.feedBackActivity,
+                com.braranor.android.lib.common.session.UserSession.currentActivity};
+        for (android.app.Activity activity : known) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
 }

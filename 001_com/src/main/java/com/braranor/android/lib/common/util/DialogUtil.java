@@ -294,4 +294,13 @@ public class DialogUtil {
 			}
 		}
 	}
+
+	/**
+	 * The message dialog of the older screens ({@link MessageDialog}): a click sends the handler a
+	 * message whose what is the dialog id and whose data "button" is 1 (first) or 2 (second).
+	 */
+	public static void showDialog(Context context, android.os.Handler handler, String title, String message,
+			String firstButton, String secondButton, int dialogId) {
+		MessageDialog.showMessageDialog(context, handler, title, message, firstButton, secondButton, dialogId);
+	}
 }

@@ -142,4 +142,22 @@ public class DialogUtil2 extends DialogUtil {
         }
         return listener;
     }
+
+    /** An upgrade offer: its text, and what choosing to upgrade does. */
+    public interface UpgradeListener {
+        String getMessage();
+
+        void onUpgrade();
+    }
+
+    /** The upgrade offer: "升级" hands on to the listener, "稍候再说" closes it. */
+    public static void showUpgradeDialog(Context context, final UpgradeListener listener) {
+        showMaterialDialog(context, null, listener.getMessage(), "升级", "稍候再说",
+                new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                        listener.onUpgrade();
+                    }
+                }, null);
+    }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import cn.hx.msky.mob.p1.c2s.param.C2sUpdateHeadImg;
-import cn.hx.msky.mob.p1.c2s.param.C2sUpdatenickname;
+import com.braranor.android.lib.common.c2s.C2sUpdatenickname;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 
 import com.norsabex.android.msky.R;
@@ -237,7 +237,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		// Tagged 0 on the shared responseHandler, unlike the 1100056 and 1100057 requests.
 		doBusiness(new BusinessRequest("query", "300342",
 			c2sUpdatenickname, 3), new BusinessCallback(0, "修改用户昵称失败",
-			"cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem", responseHandler));
+			"com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem", responseHandler));
 	    }
 	    break;
 	default:

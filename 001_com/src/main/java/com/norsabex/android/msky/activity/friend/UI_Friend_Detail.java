@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cFriendsDetail;
+import com.braranor.android.lib.common.s2c.S2cFriendsDetail;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

@@ -44,6 +44,11 @@ public class ImagePicker {
 		activity.startActivityForResult(intent, 6);
 	}
 
+	/** Same as handleAlbumResult (the name the flight comment screens call it by). */
+	public void onPickResult(Intent data) {
+		handleAlbumResult(data);
+	}
+
 	/** Same as pickFromAlbum. */
 	public void openAlbum(int requestCode) {
 		pickFromAlbum(requestCode);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sVerifyexchangecode;
+import com.braranor.android.lib.common.c2s.C2sVerifyexchangecode;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -53,7 +53,7 @@ public class UmePrivilegeActivity extends AbstractActivity implements View.OnCli
 				requested=true;
 				queryPrivilege();
 			}
-		}else if(v.getId()==R.id.title_op_right){
+		}else if(v.getId()==R.id.systemtitle_button_text){
 			Intent intent=new Intent(this,WebViewActivity.class);
 			intent.putExtra("url", "http://www.airtravel.example/app/ucode.html");
 			intent.putExtra("title", "我要U码");
@@ -69,7 +69,7 @@ public class UmePrivilegeActivity extends AbstractActivity implements View.OnCli
 				// The first BusinessCallback argument tells replies apart: 101 here, 111 in
 				// queryPrivilege.
 				doBusiness(new BusinessRequest("query", "310101", req, 3), 
-						new BusinessCallback(101,"获取雷达图数据失败","cn.hx.msky.mob.p1.s2c.data.S2cVerifyexchangecode",handler));
+						new BusinessCallback(101,"获取雷达图数据失败","com.braranor.android.lib.common.s2c.S2cVerifyexchangecode",handler));
 			}
 		}else if(v.getId()==R.id.fixerror){
 			if(dialog!=null)
@@ -81,7 +81,7 @@ public class UmePrivilegeActivity extends AbstractActivity implements View.OnCli
 	 private void queryPrivilege()
 	 {
 		 doBusiness(new BusinessRequest("query", "310111", 3), 
-					new BusinessCallback(111,"读取权限失败","cn.hx.msky.mob.p1.s2c.data.S2cIfhaveexchangecode",handler));
+					new BusinessCallback(111,"读取权限失败","com.braranor.android.lib.common.s2c.S2cIfhaveexchangecode",handler));
 	 }
 	 
 	 

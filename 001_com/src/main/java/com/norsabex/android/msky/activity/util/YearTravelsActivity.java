@@ -97,7 +97,7 @@ public class YearTravelsActivity extends AbstractActivity implements View.OnClic
 	}
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.id.title_op_right){
+		if(v.getId() == R.id.systemtitle_button_text){
 			dialog = new AlertDialog.Builder(this).setItems(R.array.shareto, 
 					new DialogInterface.OnClickListener() {
 					@Override

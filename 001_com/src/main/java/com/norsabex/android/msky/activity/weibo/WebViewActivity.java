@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.braranor.android.lib.common.log.Logger;
-import com.norsabex.android.msky.progress.ProgressHelper;
+import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.view.SystemTitle;
 
 public class WebViewActivity extends AbstractActivity {

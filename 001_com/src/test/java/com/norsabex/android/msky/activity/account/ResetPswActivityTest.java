@@ -27,13 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
 
 /**
- * The older password reset for a mobile number: a short password is refused before anything is
- * sent; a good one goes to the server (1100054) and the screen closes with RESULT_OK.
+ * The older password reset: the button is free only from six characters on; the new password
+ * goes to the server (1100054) and the screen closes with RESULT_OK when it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,7 +44,7 @@ public class ResetPswActivityTest {
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        File data = Files.createTempDirectory("resetpsw").toFile();
+        File data = Files.createTempDirectory("resetpwd").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
@@ -56,18 +55,17 @@ public class ResetPswActivityTest {
     }
 
     @Test
-    public void shortPasswordRefusedGoodOneSet() throws Exception {
+    public void newPasswordSentAndScreenCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPswActivity.class);
-        intent.putExtra("mobile", "13800000000");
+        intent.putExtra("mobile", "13800138000");
         ResetPswActivity activity = Robolectric.buildActivity(ResetPswActivity.class, intent).setup().get();
-        EditText psw = (EditText) activity.findViewById(R.id.reset_psw_input);
+        assertEquals("13800138000", activity.mobile);
+        EditText input = (EditText) activity.findViewById(R.id.reset_psw_input);
+        input.setText("12345");
+        assertFalse(activity.findViewById(R.id.reset_psw_submit).isEnabled());
+        input.setText("123456");
+        assertTrue(activity.findViewById(R.id.reset_psw_submit).isEnabled());
 
-        psw.setText("12345");
-        activity.findViewById(R.id.reset_psw_submit).performClick();
-        assertEquals("密码长度不小于6位", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-
-        psw.setText("123456");
         activity.findViewById(R.id.reset_psw_submit).performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             Thread.sleep(100);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.activity.UmeHomeActivity;
@@ -28,6 +29,7 @@ public class HomePersonalCenterFragmentTest {
 
     @Test
     public void asksALoggedOutUserToLogIn() {
+        UmeSystem.setSid(""); // not logged in
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
         UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
         ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(4).performClick();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.activity.UmeHomeActivity;
@@ -29,6 +30,7 @@ public class HomeTripListFragmentTest {
 
     @Test
     public void locksTheTripsOfALoggedOutUser() {
+        UmeSystem.setSid(""); // not logged in
         // what MSkyApplication does in the app's main process
         UmeUtils.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);

@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.common.view;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -128,11 +130,11 @@ public class FlightStatusDetailView extends View {
 		PlanePoint pointEnd = new PlanePoint(getWidth() * progress,
 				bounds.centerY());
 
-		com.e.a.ac animator = com.e.a.ac.a(new PointEvaluator(),
+		ValueAnimator animator = ValueAnimator.ofObject(new PointEvaluator(),
 				new Object[] { pointStart, pointEnd });
-		animator.a(new FlightStatusAnimatorListener(this));// 设置动画监听
-		animator.c(1500);// 设置动画播放的时间
-		animator.a();
+		animator.addUpdateListener(new FlightStatusAnimatorListener(this));// 设置动画监听
+		animator.setDuration(1500);// 设置动画播放的时间
+		animator.start();
 	}
 
 	private Bitmap bmpFlight;
@@ -165,10 +167,10 @@ public class FlightStatusDetailView extends View {
 	}
 
 	// 估值器
-	public class PointEvaluator implements com.e.a.ab {
+	public class PointEvaluator implements TypeEvaluator {
 
 		@Override
-		public Object a(float fraction, Object startValue, Object endValue) {
+		public Object evaluate(float fraction, Object startValue, Object endValue) {
 			PlanePoint startPoint = (PlanePoint) startValue;
 			PlanePoint endPoint = (PlanePoint) endValue;
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.HistoryAdapter;
+import com.norsabex.android.msky.journey.myjourney.adapter.TicketMonitorHistoryAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.DaoManager;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTicketMonitorListGet;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTktMonitorHis;
+import com.norsabex.android.msky.journey.myjourney.s2c.S2cTktMonitorHis;
 import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * forwards.
  */
 public class TicketMonitorHistoryActivity extends AbstractActivity {
-    HistoryAdapter historyAdapter;
+    TicketMonitorHistoryAdapter historyAdapter;
     private ImageView icon;
     private String flightNo;
     private TextView airlineName;
@@ -53,7 +53,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
         tktTypeDetail = (TicketMonitorListBean.TktTypeDetail) intent.getSerializableExtra("tktTypeDetail");
         initViews();
         requestHistory();
-        historyAdapter = new HistoryAdapter(this);
+        historyAdapter = new TicketMonitorHistoryAdapter(this);
         // The adapter receives the historyItems list instance itself, not a copy made here.
         historyAdapter.setItems(historyItems);
         historyList.setAdapter(historyAdapter);
@@ -88,7 +88,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
         // serve as the airline code for both the icon and the name, and substring throws on a
         // shorter value.
         AppUtils.setAirlineIcon(icon, flightNo.substring(0, 2));
-        airlineName.setText(DaoManager.CityDao.getInstance(this).getAirlineName(flightNo.substring(0, 2)));
+        airlineName.setText(CityDao.getInstance(this).getAirlineName(flightNo.substring(0, 2)));
         timeText = (TextView) findViewById(R.id.time);
         // The departure date is shown exactly as received, with no parsing or formatting.
         timeText.setText(deptFlightDate);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.StatusAdapter;
+import com.norsabex.android.msky.journey.myjourney.adapter.TicketStatusAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.DaoManager;
+import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetTktStatusHisRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cTktStatusHis;
+import com.norsabex.android.msky.journey.myjourney.s2c.S2cTktStatusHis;
 import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TicketStatusActivity extends AbstractActivity {
 
-    StatusAdapter statusAdapter;
+    TicketStatusAdapter statusAdapter;
     private ImageView icon;
     private String flightNo;
     private TextView airlineName;
@@ -80,7 +80,7 @@ public class TicketStatusActivity extends AbstractActivity {
         // Like the history screen, this needs a flightNo of at least two characters. The first two
         // serve as the airline code, and substring throws otherwise.
         AppUtils.setAirlineIcon(icon, flightNo.substring(0, 2));
-        airlineName.setText(DaoManager.CityDao.getInstance(this).getAirlineName(flightNo.substring(0, 2)));
+        airlineName.setText(CityDao.getInstance(this).getAirlineName(flightNo.substring(0, 2)));
         statusList = (ListView) findViewById(R.id.lv_ticket_type);
         timeText = (TextView) findViewById(R.id.time);
         timeText.setText(deptFlightDate);

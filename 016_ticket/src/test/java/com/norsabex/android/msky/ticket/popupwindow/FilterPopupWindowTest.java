@@ -1,0 +1,91 @@
+package com.norsabex.android.msky.ticket.popupwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norsabex.android.msky.ticket.R;
+import com.norsabex.android.msky.ticket.TicketTestStart;
+import com.norsabex.android.msky.ticket.activity.TicketResultListActivity;
+import com.norsabex.android.msky.ticket.data.TicketSearchState;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * The filter of the ticket results (TicketResultListActivity's bottom filter, entry 0, after the
+ * search 1211002): it offers the server's filter categories ("ticketScreen") with their choices,
+ * and confirming closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilterPopupWindowTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        TicketTestStart.init();
+        TicketSearchState.getInstance().setRoundTrip(false);
+        TicketSearchState.getInstance().setDeptCode("PEK");
+        TicketSearchState.getInstance().setDestCode("NRT");
+        TicketSearchState.getInstance().setOneWayDeptDate("2026-12-20");
+        File data = Files.createTempDirectory("tickets-filter").toFile();
+        Files.write(new File(data, "1211002.json").toPath(), ("{\"civil\":false,\"outPutCabin\":\"Y\","
+                + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":[{\"price\":\"2100\",\"deptTime\":\"09:00\","
+                + "\"destTime\":\"13:30\",\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"NRT\","
+                + "\"flightMixInfoList\":[\"CA925\"],\"flightTicketInfoList\":[{\"flightNo\":\"CA925\",\"flightCompany\":\"国航\","
+                + "\"deptCode\":\"PEK\",\"destCode\":\"NRT\",\"planeType\":\"773\",\"planeTypeDesc\":\"波音777\"}]}]}},"
+                + "\"ticketScreen\":{\"航空公司\":{\"type\":\"1\",\"typeList\":[\"国航\",\"东航\"]}}}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void showsTheServersFiltersAndClosesOnConfirm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketResultListActivity.class)
+                .putExtra("deptName", "北京")
+                .putExtra("destName", "东京");
+        TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
+        View bottom = activity.findViewById(R.id.ll_bottom_filter);
+        for (int i = 0; i < 50 && bottom.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        row((RecyclerView) activity.findViewById(R.id.rv_bottom_filter), 0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        FilterPopupWindow filter = (FilterPopupWindow) activity.getSupportFragmentManager().findFragmentByTag("filter");
+        assertEquals(1, ((RecyclerView) filter.getView().findViewById(R.id.rv_category)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) filter.getView().findViewById(R.id.rv_filter)).getAdapter().getItemCount());
+
+        filter.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(filter.isAdded());
+    }
+}
