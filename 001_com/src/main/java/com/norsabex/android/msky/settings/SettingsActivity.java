@@ -175,6 +175,7 @@ public class SettingsActivity extends AbstractActivity implements
         titleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
 
         rightText = (TextView) titleBar.findViewById(R.id.titlebar_tv_right);
+        titleBar.findViewById(R.id.titlebar_tv_center_title).setOnClickListener(this);
 
         titleBar.setReturnOrRefreshClick(systemBack);
         titleBar.setReturn(true);
@@ -192,7 +193,7 @@ public class SettingsActivity extends AbstractActivity implements
     @Override
     public void onClick(View v) {
         // 1.5秒内连续点击标题四次时弹出登机牌快捷方式开关对话框
-        if (v.getId() == R.id.titlebar_tv_title) {
+        if (v.getId() == R.id.titlebar_tv_center_title) {
             long time = System.currentTimeMillis();
             // This is a sliding window of four clicks. With three stored, a fourth within 1500 ms
             // of the oldest opens the dialog. Example: clicks at 0, 400, 800 and 1200 ms give 1200

@@ -61,6 +61,7 @@ public class YearTravelsActivityTest {
         travel.setPtraveldata(new S2cTravelSub[] { trip });
         assertTrue(SqliteActivityAdapter.getInstance().updateTravels(travel));
 
+        System.out.println("DEBUG all=" + java.util.Arrays.toString(SqliteActivityAdapter.getInstance().getAllTravels().getPtraveldata())); // DEBUG
         YearTravelsActivity activity = Robolectric.buildActivity(YearTravelsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), YearTravelsActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(android.R.id.list);
