@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.util.ActivityClassUtil;
+import com.braranor.android.lib.common.util.EntryActivityProvider;
 import com.braranor.android.lib.common.util.DialogUtil2;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class DownloadService extends Service {
 				R.id.uploaderprogress_pb_progressBar, 100, 0, false);
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 
-		Intent intent = new Intent(appContext, ActivityClassUtil.getMainActivityClass());
+		Intent intent = new Intent(appContext, EntryActivityProvider.getEntryActivityClass());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext,

@@ -133,7 +133,7 @@ public class ModifyAccountActivity extends AbstractActivity implements View.OnCl
                     userUpdate.setUserName(newUserName);
                     userUpdate.setPassWord(secondPwd);
                     doBusiness(new BusinessRequest("tempmodifyinfo", "300144", userUpdate, 3), new BusinessCallback(254,
-                            getString(R.string.progressdialog_updateinfo), "cn.hx.msky.mob.p1.s2c.data.S2cTempUserUpdate", responseHandler));
+                            getString(R.string.progressdialog_updateinfo), "com.norsabex.android.msky.app.entity.s2c.data.S2cTempUserUpdate", responseHandler));
                 } else {
                     Toast.makeText(ModifyAccountActivity.this, "您两次输入的密码不一致，请重新填写", Toast.LENGTH_SHORT).show();
                     // On a mismatch only the page's new-password field is cleared; the user name

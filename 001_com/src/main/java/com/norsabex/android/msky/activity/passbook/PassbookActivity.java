@@ -105,7 +105,7 @@ public class PassbookActivity extends Activity implements View.OnClickListener {
 				.getFfpNo() : "--");
 		cabinView.setText(!TextUtils.isEmpty(passbook.getCabin()) ? passbook
 				.getCabin() : "--");
-		// Hands the passbook message to MessageThread, which reports back through dataHandler.
+		// Hands the passbook message to BarcodeThread, which reports back through dataHandler.
 		new BarcodeThread(dataHandler, passbook.getMessage(), null).start();
 	}
 

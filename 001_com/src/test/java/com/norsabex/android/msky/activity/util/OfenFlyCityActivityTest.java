@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.braranor.android.lib.common.session.UserSession;
@@ -59,6 +60,7 @@ public class OfenFlyCityActivityTest {
 
         activity.onActivityResult(1, 1, picked("广州"));
         activity.onActivityResult(1, 1, picked("北京"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(4, grid.getAdapter().getCount());
 

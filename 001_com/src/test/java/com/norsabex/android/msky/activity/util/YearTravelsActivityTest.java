@@ -49,7 +49,6 @@ public class YearTravelsActivityTest {
 
     @Test
     public void listsStoredTripsAndOffersSharing() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         S2cTravelSub trip = new S2cTravelSub();
         trip.setPid(7L);
         trip.setPflynum("CA1501");
@@ -57,11 +56,15 @@ public class YearTravelsActivityTest {
         trip.setPbegaddress("PEK");
         trip.setPendaddress("SHA");
         trip.setVisible(1);
+        trip.setDeptDateTz("2013-05-01");
+        trip.setDeptTimeTz("08:00");
+        trip.setDestDateTz("2013-05-01");
+        trip.setDestTimeTz("10:10");
+        trip.setDestFlightDate("2013-05-01");
         S2cTravel travel = new S2cTravel();
         travel.setPtraveldata(new S2cTravelSub[] { trip });
         assertTrue(SqliteActivityAdapter.getInstance().updateTravels(travel));
 
-        System.out.println("DEBUG all=" + java.util.Arrays.toString(SqliteActivityAdapter.getInstance().getAllTravels().getPtraveldata())); // DEBUG
         YearTravelsActivity activity = Robolectric.buildActivity(YearTravelsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), YearTravelsActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(android.R.id.list);

@@ -1106,8 +1106,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	private void attention() {
 		// If an unused trip already holds this flight, following is refused with a dialog.
 		if (needSubscribe(flightBean.getFlightNo(), flightBean.getDeptFlightDate(), flightBean.getDeptCityCode(), flightBean.getDestCityCode())) {
-			// When push is stopped, the user is sent to login with request 859. onActivityResult
-			// retries attention() if that returns RESULT_OK.
+			// When push is stopped, the user is offered the message settings with request 859.
+			// onActivityResult retries attention() if that returns RESULT_OK.
 			if (InitXMPPLoginStates.getInstances(getApplicationContext()).isStopService()) {
 				new AlertDialog.Builder(FlightDetailActivityNew.this).setMessage("您已关闭消息推送，将不会收到相关提醒信息。是否要打开消息推送？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -1224,7 +1224,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Pairs with openLoginForResult(context, 859) in attention(). Other request codes are
+		// Pairs with goToMessageSetting(context, 859) in attention(). Other request codes are
 		// ignored.
 		if (requestCode == 859) {
 			if (resultCode == RESULT_OK) {

@@ -65,8 +65,8 @@ public class CommandActivity extends AbstractActivity implements View.OnClickLis
             case R.id.tv_question:
                 Intent intent1 = new Intent();
                 // Fully qualified because this package has its own WebViewActivity. This one is
-                // the program's web page for a url and title (the user.login version).
-                intent1.setClass(CommandActivity.this,com.norsabex.android.msky.user.login.WebViewActivity.class);
+                // the program's web page for a url and title (UmeClass.WEB_VIEW).
+                intent1.setClass(CommandActivity.this,com.norsabex.android.msky.business.WebViewActivity.class);
                 intent1.putExtra("url", "http://www.skyapp.example/activity/command/command.html");
                 intent1.putExtra("title", "航旅口令介绍");
                 startActivity(intent1);

@@ -30,7 +30,7 @@ public class CommandActivityTest {
 
         activity.findViewById(R.id.tv_question).performClick();
         Intent intro = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.norsabex.android.msky.user.login.WebViewActivity", intro.getComponent().getClassName());
+        assertEquals("com.norsabex.android.msky.business.WebViewActivity", intro.getComponent().getClassName());
         assertEquals("航旅口令介绍", intro.getStringExtra("title"));
     }
 }
