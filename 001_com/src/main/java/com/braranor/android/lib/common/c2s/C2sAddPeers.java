@@ -103,4 +103,21 @@ public class C2sAddPeers implements C2sParamInf {
     public ArrayList<C2sPeer> getPeerInfoList() {
         return peerInfoList;
     }
+
+    /** The contact added as a peer (CkiCommonlyUsedContactActivity of app.module): certificate and mobile. */
+    private String certNo;
+    private String certType;
+    private String userMobile;
+
+    public void setCertNo(String certNo) {
+        this.certNo = certNo;
+    }
+
+    public void setCertType(String certType) {
+        this.certType = certType;
+    }
+
+    public void setUserMobile(String userMobile) {
+        this.userMobile = userMobile;
+    }
 }

@@ -17,6 +17,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**

@@ -26,6 +26,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.util.CommonUtil;
+import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
 import com.norsabex.android.msky.view.SystemTitle;
 
 public class AddTravelSearchFlightnumActivity extends AbstractActivity {

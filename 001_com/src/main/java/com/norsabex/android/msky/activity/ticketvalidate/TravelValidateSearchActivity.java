@@ -20,10 +20,10 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.flightstatus.MultisegmentFlightListActivity;
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.CaptureActivity;
-import com.norsabex.android.msky.activity.util.DateSelectActivity;
+import com.norsabex.android.msky.business.barcode.CaptureActivity;
+import com.norsabex.android.msky.business.DateSelectActivity;
 import com.braranor.android.lib.common.log.Logger;
-import com.norsabex.android.msky.db.DatabaseHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
 import com.norsabex.android.msky.dialog.LoadingDialog;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -204,11 +204,11 @@ public class TravelValidateSearchActivity extends AbstractActivity implements
                     String[] items = new String[activity.flightNoList.size()];
                     for (int i = 0; i < activity.flightNoList.size(); i++) {
                         String flightNo = activity.flightNoList.get(i);
-                        DatabaseHelper.init(activity.getApplicationContext());
+                        AirlineNameHelper.init(activity.getApplicationContext());
                         // The first two characters of each flight number are the airline lookup
                         // key. A number shorter than two characters throws and lands in the catch
                         // alert.
-                        String airlineName = DatabaseHelper.getAirlineName(flightNo.substring(0, 2));
+                        String airlineName = AirlineNameHelper.getAirlineName(flightNo.substring(0, 2));
                         if (airlineName == null) {
                             airlineName = "";
                         }

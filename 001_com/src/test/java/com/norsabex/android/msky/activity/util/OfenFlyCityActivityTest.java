@@ -15,6 +15,8 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.data.CityData;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class OfenFlyCityActivityTest {
     }
 
     @Test
-    public void addsPickedCityOnceAndHandsListBack() {
+    public void addsPickedCityOnceAndHandsListBack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfenFlyCityActivity.class);
         intent.putExtra("citys", new String[] { "北京", "", "上海" });
         OfenFlyCityActivity activity = Robolectric.buildActivity(OfenFlyCityActivity.class, intent).setup().get();
@@ -60,7 +62,11 @@ public class OfenFlyCityActivityTest {
 
         activity.onActivityResult(1, 1, picked("广州"));
         activity.onActivityResult(1, 1, picked("北京"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog is built on MessageDialog's own thread and shown on the main one.
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(4, grid.getAdapter().getCount());
 

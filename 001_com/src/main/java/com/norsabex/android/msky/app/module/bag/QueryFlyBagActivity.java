@@ -19,8 +19,9 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.data.AirCorpData;
-import com.norsabex.android.msky.app.dao.data.CityData;
+import com.braranor.android.lib.common.storage.bean.AirCorpData;
+import com.braranor.android.lib.common.storage.bean.CityData;
+import com.norsabex.android.msky.business.adapter.SearchRecordAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlybags;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlybags;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -67,7 +68,7 @@ public class QueryFlyBagActivity extends AbstractActivity {
 
 	// 历史纪录表
 	private ListView historyList;
-	private HistoryAdapter historyAdapter;
+	private SearchRecordAdapter historyAdapter;
 	List<String> historyItems;
 
 	/** Called when the activity is first created. */
@@ -183,7 +184,7 @@ public class QueryFlyBagActivity extends AbstractActivity {
 		historyList = (ListView) findViewById(R.id.lv_search_record);
 		historyItems = new ArrayList<String>();
 
-		historyAdapter = new HistoryAdapter(historyItems, this);
+		historyAdapter = new SearchRecordAdapter(historyItems, this);
 		historyList.setAdapter(historyAdapter);
 		historyList.setOnItemClickListener(historyItemClickListener);
 	}

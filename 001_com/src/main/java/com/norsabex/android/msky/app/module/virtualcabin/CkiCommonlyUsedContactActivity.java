@@ -69,7 +69,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
 		listView = (ListView) findViewById(R.id.listview);
 		adapter = new FavoritePeopleAdapter(this);
 		people = new ArrayList<S2cFavoritePeople>();
-		adapter.setData(people);
+		adapter.setPeople(people);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

@@ -1,0 +1,23 @@
+package com.norsabex.android.msky.activity.myjourney;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norsabex.android.msky.helper.ProgressHelper;
+
+/** Answer of AddTravelSearchFlightnumActivity's flight search (27): handleSearchResult. */
+class SearchResultHandler extends Handler {
+	private final AddTravelSearchFlightnumActivity activity;
+
+	SearchResultHandler(AddTravelSearchFlightnumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 27) {
+			ProgressHelper.dismiss();
+			AddTravelSearchFlightnumActivity.handleSearchResult(activity, msg.getData());
+		}
+	}
+}
