@@ -129,28 +129,28 @@ public class LineChartView extends View {
 
 		TypedArray array = ctx
 				.obtainStyledAttributes(attrs, R.styleable.Norsabex);
-		planColor = array.getColor(0, 0xFF60A831);
+		planColor = array.getColor(R.styleable.Norsabex_maincolor, 0xFF60A831);
 
-		int markerRes = array.getResourceId(1, R.drawable.msky_circle_01);
-		int dotRes = array.getResourceId(2, R.drawable.msky_circle_02);
-		int tagRes = array.getResourceId(3,
+		int markerRes = array.getResourceId(R.styleable.Norsabex_point, R.drawable.msky_circle_01);
+		int dotRes = array.getResourceId(R.styleable.Norsabex_selectedPoint, R.drawable.msky_circle_02);
+		int tagRes = array.getResourceId(R.styleable.Norsabex_selectedBoard,
 				R.drawable.msky_tip_dialog_bg_stretch);
-		float fontSize = array.getDimension(10, 20);
-		labelSpacing = array.getFloat(7, 1.6f);
+		float fontSize = array.getDimension(R.styleable.Norsabex_textSize, 20);
+		labelSpacing = array.getFloat(R.styleable.Norsabex_showTextAboveBottom, 1.6f);
 
 		// The style attribute must be "single" or "multi", otherwise construction fails. In single
 		// style the actual bitmaps stay null, and every use of them is guarded by singleStyle.
-		String style = array.getString(8);
+		String style = array.getString(R.styleable.Norsabex_style);
 		if (TextUtils.isEmpty(style)) {
 			throw new RuntimeException(getClass().getName() + " NOT THE SYTLE ");
 		} else if (style.equals("multi")) {
 			singleStyle = false;
-			actualColor = array.getColor(9, 0xFF60A831);
+			actualColor = array.getColor(R.styleable.Norsabex_multicolor, 0xFF60A831);
 
-			int actualMarkerRes = array.getResourceId(4,
+			int actualMarkerRes = array.getResourceId(R.styleable.Norsabex_multipoint,
 					R.drawable.msky_circle_01);
-			int actualDotRes = array.getResourceId(5, R.drawable.msky_circle_02);
-			int actualTagRes = array.getResourceId(6,
+			int actualDotRes = array.getResourceId(R.styleable.Norsabex_multiSelectedPoint, R.drawable.msky_circle_02);
+			int actualTagRes = array.getResourceId(R.styleable.Norsabex_multiSelectedBoard,
 					R.drawable.msky_tip_dialog_bg_stretch);
 
 			actualMarker = BitmapFactory.decodeResource(ctx.getResources(),

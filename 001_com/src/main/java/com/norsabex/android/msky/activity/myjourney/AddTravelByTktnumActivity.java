@@ -91,7 +91,7 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements
 					new BusinessCallback(
 							0,
 							"网络异常，请稍后再试",
-							"cn.hx.msky.mob.p1.s2c.data.S2cAddTripByDetr",
+							"com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTripByDetr",
 							queryHandler));
 			}
 

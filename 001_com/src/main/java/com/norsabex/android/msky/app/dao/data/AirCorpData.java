@@ -29,4 +29,9 @@ public class AirCorpData implements Serializable {
         this.aircorpCode = aircorpCode;
     }
     
+    /** The airline's name: the text an airline suggestion shows (ObjectSuggestAdapter). */
+    @Override
+    public String toString() {
+        return aircorpName;
+    }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
+import com.norsabex.android.msky.business.AirCorpIconHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.ObjectSuggestAdapter;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
@@ -114,7 +115,7 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 			// In bag-query launches the first entry is dropped from both arrays. Codes and names
 			// are paired by index, and the loop below runs over the codes and reads the names at
 			// the same index, so both arrays must stay aligned.
-			if (launchType == QueryFlyBagActivity.defaultMode)
+			if (launchType == QueryFlyBagActivity.queryFlag)
 			{
 				// 查询行李时移除列表第一项
 				List<String> cityCodeList = new ArrayList<String>(Arrays.asList(cityCodes));
@@ -139,7 +140,7 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 				HashMap<String, Object> item = new HashMap<String, Object>();
 				item.put("name", aircorpNames[i]);
 				item.put("code", cityCodes[i]);
-				item.put("img", AppUtils.getAircorpImageRes(cityCodes[i]));
+				item.put("img", AirCorpIconHelper.getIconResId(cityCodes[i]));
 				listData.add(item);
 
 				// 构造航空公司列表，用于自动搜索
@@ -184,7 +185,7 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 		titleBar.setReturn(true);
 		titleBar.setLogoVisible(false);
 		titleBar.setTitle(getString(R.string.select_aircorp));
-		titleBar.setRightButtonDrawables(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
 
 		searchEditText = (EditText) titleBar.findViewById(R.id.titlebar_et);
 		searchWatcher = new SearchTextWatcher();
@@ -259,7 +260,7 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 				HashMap<String, Object> item = new HashMap<String, Object>();
 				item.put("name", aircorpNames[i]);
 				item.put("code", cityCodes[i]);
-				item.put("img", AppUtils.getAircorpImageRes(cityCodes[i]));
+				item.put("img", AirCorpIconHelper.getIconResId(cityCodes[i]));
 				filteredData.add(item);
 			}
 		}
@@ -358,6 +359,8 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 			// 名字
 			TextView name = (TextView) view.findViewById(R.id.select_aircorp_list_item_name);
 			name.setText("" + item.get("name"));
+			// returnSelectionFromView reads the tapped row's "code,name" from its tag.
+			view.setTag(item.get("code") + "," + item.get("name"));
 
 			if (item.get("code") != null && item.get("code").equals(selectedCode))
 			{
@@ -507,7 +510,7 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 
 	private void enterSearchMode()
 	{
-		titleBar.setRightButtonDrawables(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
 		titleBar.setTitle("");
 		titleBar.setInputEtVisible(true);
 		searchEditText.addTextChangedListener(searchWatcher);
@@ -515,7 +518,7 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 
 	private void exitSearchMode()
 	{
-		titleBar.setRightButtonDrawables(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
 		titleBar.setTitle("\u9009\u62e9\u57ce\u5e02");
 		titleBar.setInputEtVisible(false);
 		// Clearing the text while the watcher is still attached makes it fire once with empty

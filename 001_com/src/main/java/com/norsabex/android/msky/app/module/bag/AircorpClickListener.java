@@ -3,11 +3,12 @@ package com.norsabex.android.msky.app.module.bag;
 import android.content.Intent;
 import android.view.View;
 
-import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.app.module.airline.SelectAirCropActivity;
 
 /**
- * The airline of QueryFlyBagActivity opens the airline list (UmeClass.AIRLINE_SELECT) with the
- * current airline and the query's type; the choice comes back with request code 8.
+ * The airline of QueryFlyBagActivity opens this version's airline list (SelectAirCropActivity,
+ * which drops its first row for the query's type) with the current airline; the choice comes
+ * back with request code 8.
  */
 class AircorpClickListener implements View.OnClickListener {
 	private final QueryFlyBagActivity activity;
@@ -18,8 +19,7 @@ class AircorpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
-		intent.setClassName(activity, UmeClass.AIRLINE_SELECT);
+		Intent intent = new Intent(activity, SelectAirCropActivity.class);
 		intent.putExtra("aircorpCode", activity.aircorpCode);
 		intent.putExtra("type", QueryFlyBagActivity.queryFlag);
 		activity.startActivityForResult(intent, 8);

@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.braranor.android.lib.common.storage.bean.AirCorpData;
+import com.norsabex.android.msky.app.dao.data.AirCorpData;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.norsabex.android.msky.business.adapter.SearchRecordAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchFlybags;

@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ByteEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlybags;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSpecialBagChargeInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.mosaic.MosaicActivity;
+import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
+import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.share.ShareHelper;
 
 /**
  * 行李中查询结果 页面
@@ -48,7 +48,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 	private TextView specialEmptyText;
 
 	// 分享对象
-	private ShareHelper shareHelper;
+	private ShareDialog shareHelper;
 	private LinearLayout captureFrame;
 
 	@Override
@@ -133,7 +133,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 			startActivity(intent);
 
 		} else {
-			shareHelper = new ShareHelper(this, "行李限额  "
+			shareHelper = new ShareDialog(this, "行李限额  "
 					+ airlineInfoText.getText().toString() + "  "
 					+ weightLimitText.getText().toString());
 			shareHelper.share(type);
@@ -151,7 +151,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 		bitmap.recycle();
 
 		// The encoded JPEG is passed to MosaicActivity through preferences rather than the intent.
-		PreferenceUtils.putString("share_image", ByteEncoder.encode(rawimage));
+		PreferenceData.putMQCString("share_image", Base64.encodeToString(rawimage));
 		captureFrame.setDrawingCacheEnabled(false);
 		// The share type is used as the request code so that onActivityResult can share through
 		// the same channel.
@@ -167,7 +167,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 		if (resultCode == 9527) {
 			shareByType(requestCode);
 		} else if (resultCode == 9528) {
-			PreferenceUtils.putString("share_image", null);
+			PreferenceData.putMQCString("share_image", null);
 		} else {
 			// Other results go to the ShareHelper that the last shareByType call created for a
 			// third-party channel.
