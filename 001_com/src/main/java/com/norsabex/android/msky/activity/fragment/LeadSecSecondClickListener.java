@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The lead page's register button: opens the register screen and closes the lead screen.
+ * The lead page's register button: opens the register screen (RegistActivityNew, the one the log-in
+ * screen opens too) and closes the lead screen.
  */
 class LeadSecSecondClickListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ class LeadSecSecondClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         Intent intent = new Intent();
-        intent.setClassName(fragment.getActivity(), "com.norsabex.android.msky.activity.account.RegistActivity");
+        intent.setClassName(fragment.getActivity(), "com.norsabex.android.msky.activity.account.RegistActivityNew");
         fragment.startActivity(intent);
         fragment.getActivity().finish();
     }

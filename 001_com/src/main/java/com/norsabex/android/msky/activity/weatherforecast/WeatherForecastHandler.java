@@ -9,8 +9,7 @@ import com.norsabex.android.msky.locale.AppContextHolder;
 /**
  * Answers of WeatherForecastNewActivity. 4 is the weather (100004) of the cities not yet known:
  * kept with the city list, then the pages are rebuilt. 115 is the visibility (200118) of the
- * current page's airport: its city is not asked again. (The visibility bean,
- * app.entity.s2c.data.S2cAirportVisibility, is not in the build yet, so nothing of it is shown.)
+ * current page's airport: its city is not asked again (the screen shows nothing of the answer).
  */
 class WeatherForecastHandler extends Handler {
 	private final WeatherForecastNewActivity activity;

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.weatherforecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +33,7 @@ import server.standin.ServerStandIn;
 
 /**
  * The older weather screen: the kept cities' forecasts are asked for (100004) and each city becomes
- * a page of the flipper, with one indicator dot a page.
+ * a page of the flipper, with one indicator dot a page; the first page's airport visibility (200118) is asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +50,8 @@ public class WeatherForecastNewActivityTest {
                 + "{\"pcitycode\":\"CTU\",\"pcityname\":\"成都\",\"pdate1\":\"12月15日\",\"pdesc1\":\"阴\",\"plowtemp1\":\"4\",\"phightemp1\":\"10\",\"pwind1\":\"微风\"},"
                 + "{\"pcitycode\":\"KMG\",\"pcityname\":\"昆明\",\"pdate1\":\"12月15日\",\"pdesc1\":\"晴\",\"plowtemp1\":\"6\",\"phightemp1\":\"18\",\"pwind1\":\"微风\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "200118.json").toPath(),
+                "{\"code\":\"CTU\",\"wind\":\"微风\",\"traffic\":\"正常\",\"parray\":[]}".getBytes(StandardCharsets.UTF_8));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
@@ -73,5 +76,11 @@ public class WeatherForecastNewActivityTest {
         assertEquals("12月15日 晴 6~18℃ 微风",
                 ((TextView) flipper.getChildAt(1).findViewById(R.id.weather_day_1)).getText().toString());
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.linearLayout_indicator)).getChildCount());
+        // The first page's visibility answer (200118) is read, so its airport is not asked again.
+        for (int i = 0; i < 50 && !activity.loadedCityCodes.contains("CTU"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(activity.loadedCityCodes.contains("CTU"));
     }
 }
