@@ -493,7 +493,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
 
                 BusinessCallback callback = new BusinessCallback(
                         0, appContext.getString(R.string.net_progress),
-                        "cn.hx.msky.mob.p1.s2c.data.S2cUpdateDeviceTokenRuler",
+                        "com.braranor.android.lib.common.s2c.S2cUpdateDeviceTokenRuler",
                         installHandler);
                 RequestSender sender = new RequestSender(this);
                 sender.send(reqData, callback, this);

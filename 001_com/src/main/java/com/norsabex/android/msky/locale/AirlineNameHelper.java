@@ -284,6 +284,25 @@ public class AirlineNameHelper
         return new AirportPlace(point);
     }
 
+    /** The stored coordinates of the airport (or city) with this three-letter code; null when the data holds none. */
+    public static com.norsabex.android.msky.bean.AirportCoordinate getAirportCoordinate(String airportCode)
+    {
+        com.braranor.android.lib.common.storage.bean.MapPointBean bean;
+        try
+        {
+            bean = StaticDataCitycodeAdapter.getGpoint(airportCode);
+        }
+        catch (RuntimeException e)
+        {
+            bean = null;
+        }
+        if (bean == null || bean.getgPoint_X() == null || bean.getgPoint_Y() == null)
+        {
+            return null;
+        }
+        return new com.norsabex.android.msky.bean.AirportCoordinate(bean.getgPoint_X(), bean.getgPoint_Y());
+    }
+
     /** The stored city (or airport) of a three-letter code as the older screens' city; null when unknown. */
     public static com.norsabex.android.msky.data.CityData getCityByCode(String cityCode)
     {

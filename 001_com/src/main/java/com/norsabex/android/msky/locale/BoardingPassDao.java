@@ -114,6 +114,22 @@ public class BoardingPassDao {
         return null;
     }
 
+    /** Whether a trip of this ticket number and coupon is stored. */
+    public boolean hasTravel(String ticketNo, String coupon) {
+        return findTravelSub(ticketNo, coupon) != null;
+    }
+
+    /** Stores the trips given (each replaces the stored trip of its pid, or is added). */
+    public boolean updateTravel(S2cTravel travel) {
+        return store().updateTravels(GsonUtil.fromJson(GsonUtil.toJson(travel),
+                com.braranor.android.lib.common.s2c.S2cTravel.class));
+    }
+
+    /** As updateTravel (the trip screen stores a changed visibility with it). */
+    public boolean saveTravel(S2cTravel travel) {
+        return updateTravel(travel);
+    }
+
     /** The boarding passes of this user. */
     public List<PassbookBean> getPassbooks(String username) {
         List<PassbookBean> passbooks = new ArrayList<PassbookBean>();

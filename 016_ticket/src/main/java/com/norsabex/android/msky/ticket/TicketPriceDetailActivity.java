@@ -18,11 +18,12 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.TicketClearStackEvent;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
-import com.norsabex.android.msky.business.Tools;
+import com.norsabex.android.umeutils.NumberParser;
+import com.norsabex.android.msky.ticket.activity.TicketPayInfoActivity;
 import com.norsabex.android.msky.ticket.adapter.PriceDetailAdapter;
 import com.norsabex.android.msky.ticket.entity.FlightTicketInfo;
-import com.norsabex.android.msky.ticket.manager.CalendarPriceRequester;
-import com.norsabex.android.msky.ticket.manager.TicketSearchParams;
+import com.norsabex.android.msky.ticket.data.CalendarPriceRequester;
+import com.norsabex.android.msky.ticket.data.TicketSearchParams;
 import com.norsabex.android.msky.ticket.s2c.S2cCheckTicketInfo;
 import com.norsabex.android.msky.ticket.s2c.S2cPriceDetail;
 import com.norsabex.android.msky.ticket.view.TicketTitleBar;
@@ -89,10 +90,10 @@ public class TicketPriceDetailActivity extends AbstractActivity {
         // The title is set only when a departure ticket exists, but the trip layout below still
         // receives possibly null tickets.
         if (departureTicket != null) {
-            titleBar.setTripTitle(this, departureTicket.getDeptCityName(), departureTicket.getDestCityName(), ticketManager.isRoundTrip());
+            titleBar.setRouteInfo(this, departureTicket.getDeptCityName(), departureTicket.getDestCityName(), ticketManager.isRoundTrip());
         }
         tripLinearLayout = (TripLinearLayout) findView(R.id.ll_trip);
-        tripLinearLayout.setTripData(ticketManager.isRoundTrip(), departureTicket, returnTicket, 0, true);
+        tripLinearLayout.bindTripInfo(ticketManager.isRoundTrip(), departureTicket, returnTicket, 0, true);
         ticketRecyclerView = (RecyclerView) findView(R.id.rv_ticket);
         airlineIcon = (ImageView) findView(R.id.iv_airline_icon);
         airlineTitle = (TextView) findView(R.id.tv_airline_title);
@@ -117,7 +118,7 @@ public class TicketPriceDetailActivity extends AbstractActivity {
         // non-null response.
         priceDetailAdapter = new PriceDetailAdapter(context, null);
         ticketRecyclerView.setAdapter(priceDetailAdapter);
-        priceDetailAdapter.setOnBookClickListener(new PriceDetailAdapter.OnBookClickListener() {
+        priceDetailAdapter.setBookClickListener(new PriceDetailAdapter.OnBookClickListener() {
             @Override
             public void onBookClick(View view, int position) {
                 // A row flagged for ticket checking must pass checkTicket before payment.
@@ -148,7 +149,7 @@ public class TicketPriceDetailActivity extends AbstractActivity {
                     priceDetail = response;
                     priceDetailAdapter.setNewData(response.getPriceDetailList());
                     airlineTitle.setText(response.getPlatformName());
-                    Glide.with(UmeSystem.getApp()).load(response.getPlatformIcon()).d().into(airlineIcon);
+                    Glide.with(UmeSystem.getApp()).load(response.getPlatformIcon()).centerCrop().into(airlineIcon);
                 }
             }
         });
@@ -185,9 +186,9 @@ public class TicketPriceDetailActivity extends AbstractActivity {
                                 priceDetailAdapter.notifyDataSetChanged();
                                 // The prices arrive as strings and are stored as ints, with 0
                                 // passed as the fallback value.
-                                TicketSearchParams.getInstance().setTotalPrice(Tools.parseInt(s2cCheckTicketInfo.getPrice(), 0));
-                                TicketSearchParams.getInstance().setChildTotalPrice(Tools.parseInt(s2cCheckTicketInfo.getChildTotalPrice(), 0));
-                                TicketSearchParams.getInstance().setInfantTotalPrice(Tools.parseInt(s2cCheckTicketInfo.getInfantTotalPrice(), 0));
+                                TicketSearchParams.getInstance().setTotalPrice(NumberParser.parseInt(s2cCheckTicketInfo.getPrice(), 0));
+                                TicketSearchParams.getInstance().setChildTotalPrice(NumberParser.parseInt(s2cCheckTicketInfo.getChildTotalPrice(), 0));
+                                TicketSearchParams.getInstance().setInfantTotalPrice(NumberParser.parseInt(s2cCheckTicketInfo.getInfantTotalPrice(), 0));
 
                                 Intent intent = new Intent(context, TicketPayInfoActivity.class);
                                 intent.putExtra("dialogMsg", s2cCheckTicketInfo.getDialogMsg());

@@ -413,4 +413,18 @@ public class InternationalCheckInParam implements Serializable {
     public boolean isNeedSMSCode() {
         return isNeedSMSCode;
     }
+
+    /**
+     * Passenger information state of an international check-in: 0 information still missing,
+     * 1 complete (set by the seat information page after check-in).
+     */
+    private int psgInfoType;
+
+    public int getPsgInfoType() {
+        return psgInfoType;
+    }
+
+    public void setPsgInfoType(int psgInfoType) {
+        this.psgInfoType = psgInfoType;
+    }
 }

@@ -167,7 +167,7 @@ public class ForgetPswActivity extends AbstractActivity implements
 		        		"1100053", c2sPswGetCode, 2);
 		        // The result of this request is handed to codeHandler.
 		        doBusiness(busiRequest, new BusinessCallback(232, getString(2131230851), 
-		        "cn.hx.msky.mob.p1.s2c.data.AccountResponse", codeHandler));
+		        "com.braranor.android.lib.common.s2c.AccountResponse", codeHandler));
 			}
 			break;
 		default:

@@ -9,10 +9,10 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sMapBar84To02Byxy;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBar84To02Byxy;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarBusBigCity;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarDrive;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCity;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCity;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive;
 
 import com.norsabex.android.msky.R;
@@ -84,7 +84,7 @@ public class AirPortBus extends AbstractActivity implements LocationListener {
 		param.setRall("1");
 		BusinessRequest request = new BusinessRequest("mapbarbusbigcity", "200102", param, 2);
 		BusinessCallback callback = new BusinessCallback(102, "导航路线查询失败",
-				"cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCity", bus.busHandler);
+				"com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCity", bus.busHandler);
 		bus.doBusiness(request, callback);
 	}
 
@@ -192,7 +192,7 @@ public class AirPortBus extends AbstractActivity implements LocationListener {
    			 param.setRx(strLongitude);
    			 param.setRy(strLatitude);
    			 BusinessRequest request=new BusinessRequest("mapbar84to02", "100070",param,1 );
-   			 BusinessCallback callback=new BusinessCallback(70,null,"cn.hx.msky.mob.p1.s2c.data.S2cMapBar84To02Byxy",coordHandler );
+   			 BusinessCallback callback=new BusinessCallback(70,null,"com.norsabex.android.msky.app.entity.s2c.data.S2cMapBar84To02Byxy",coordHandler );
    			 doBusiness(request, callback);
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sAirportlivetraffic;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirportlivetraffic;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportlivetraffic;
 
 import com.norsabex.android.msky.R;
@@ -77,7 +77,7 @@ public class AirportlivetrafficActivity extends AbstractActivity implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		chartView.setViewportWidth(dm.widthPixels);
-		chartView.resetAnchor();
+		chartView.enableZeroAnchor();
 
 		String airportCode = getIntent().getStringExtra("airport");
 		C2sAirportlivetraffic c2sAirportlivetraffic = new C2sAirportlivetraffic();
@@ -172,8 +172,8 @@ public class AirportlivetrafficActivity extends AbstractActivity implements
 				actualLabel.setText("实际出港");
 				// Departures plot the takeoff plan and actual series; arrivals below plot the
 				// landing pair.
-				chartView.setPlanSeries(takeoffPlanSeries);
-				chartView.setActualSeries(takeoffTrafficSeries);
+				chartView.setPlanData(takeoffPlanSeries);
+				chartView.setActualData(takeoffTrafficSeries);
 			} else {
 				queueView.setVisibility(View.GONE);
 
@@ -198,15 +198,15 @@ public class AirportlivetrafficActivity extends AbstractActivity implements
 				} else {
 					latestFlightView.setVisibility(View.GONE);
 				}
-				chartView.setPlanSeries(landPlanSeries);
-				chartView.setActualSeries(landTrafficSeries);
+				chartView.setPlanData(landPlanSeries);
+				chartView.setActualData(landTrafficSeries);
 				planLabel.setText("计划进港");
 				actualLabel.setText("实际进港");
 			}
 
 			// Called after both series are assigned, so the chart redraws with the pair for the
 			// selected tab.
-			chartView.updatePoints();
+			chartView.refresh();
 		}
 	}
 

@@ -229,7 +229,7 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements On
 				BusinessRequest businessRequest = new BusinessRequest("query", "1101051", c2sSetffppwd, 3);
 				// All three requests report to the same handler.
 				BusinessCallback businessCallback = new BusinessCallback(4, "设置常客卡密码失败",
-						"cn.hx.msky.mob.p1.s2c.data.S2cSetffppwd", handler);
+						"com.norsabex.android.msky.checkin.checkin.s2c.S2cSetffppwd", handler);
 				doBusiness(businessRequest, businessCallback);
 			} else {
 				String password = passwordInput.getText().toString().trim();
@@ -246,7 +246,7 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements On
 				BusinessRequest businessRequest = new BusinessRequest("query", "300912", c2sSetffppwd, 3);
 				final String errorDesContent = "设置密码失败";
 				BusinessCallback businessCallback = new BusinessCallback(0, errorDesContent,
-						"cn.hx.msky.mob.p1.s2c.data.S2cSetffppwd", handler);
+						"com.norsabex.android.msky.checkin.checkin.s2c.S2cSetffppwd", handler);
 				doBusiness(businessRequest, businessCallback);
 			}
 		}

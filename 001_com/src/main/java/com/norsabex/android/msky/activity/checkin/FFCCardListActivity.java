@@ -579,7 +579,7 @@ public class FFCCardListActivity extends AbstractActivity implements View.OnClic
                 // It is never 0, so it cannot collide with the list response.
                 doBusiness(new BusinessRequest("query", "399002", deleteRequest, 3),
                         new BusinessCallback((pos + 1) * 100, "删除常客卡失败",
-                                "cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem", handler));
+                                "com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem", handler));
             }
                 break;
             case R.id.delelabel:

@@ -146,7 +146,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 			// 2. The +1 keeps them away from 0, which is the id used by the list load.
 			BusinessCallback bc = new BusinessCallback((position + 1) * 100,
 					"删除常客卡失败",
-					"cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem", businessHandler);
+					"com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem", businessHandler);
 			doBusiness(br, bc); // 删除常客卡，显示progress
 			break;
 		case R.id.ib_cancel:

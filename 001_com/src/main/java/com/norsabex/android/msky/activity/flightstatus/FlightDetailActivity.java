@@ -853,7 +853,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         doBusiness(new BusinessRequest("cancelsubfs0111", "200305", data,
                 2), new BusinessCallback(77,
                 "对不起，删除关注失败",
-                "cn.hx.msky.mob.p1.s2c.data.S2cCancelSubFs", responseHandler));
+                "com.braranor.android.lib.common.s2c.S2cCancelSubFs", responseHandler));
     }
 
     String startAirport;

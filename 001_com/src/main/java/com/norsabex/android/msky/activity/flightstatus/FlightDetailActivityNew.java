@@ -1315,7 +1315,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		}
 		subreq.setSubidList(subId);
 		BusinessCallback requestCallback = new BusinessCallback(77,"对不起，取消关注失败",
-				"cn.hx.msky.mob.p1.s2c.data.S2cCancelSubFs",
+				"com.braranor.android.lib.common.s2c.S2cCancelSubFs",
 				responseHandler);
 		BusinessRequest request = new BusinessRequest("cancelsubfs0111",
 				"200305", subreq, 2);

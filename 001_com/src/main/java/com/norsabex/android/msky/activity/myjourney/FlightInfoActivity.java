@@ -31,7 +31,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cGetIntineryDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsg;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetSameTripMsgStub;
+import com.braranor.android.lib.common.s2c.S2cGetSameTripMsgStub;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravel;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;
 import com.braranor.android.lib.common.s2c.S2cTripMsg;
@@ -58,7 +58,7 @@ import com.norsabex.android.msky.locale.BoardingPassDao;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.EncodeUtil;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.BackgroundStyleListener;
 import com.norsabex.android.msky.view.Panel;
@@ -207,7 +207,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
             c2s.setIsVisible(seatVisibleFlag);
             BusinessRequest request = new BusinessRequest("setactivityvisible", "100083", c2s, 2);
             BusinessCallback callback = new BusinessCallback(83, null,
-                    "cn.hx.msky.mob.p1.s2c.data.S2cActivityVisible", seatVisibleHandler);
+                    "com.norsabex.android.msky.app.entity.s2c.data.S2cActivityVisible", seatVisibleHandler);
             doBusiness(request, callback);
         }
     }
@@ -326,9 +326,9 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
     }
     
     private void updateSeatSelectView(boolean enable) {
-        View seatSelectButton = toolBar.getSeatButton();
-        TextView tv = toolBar.getSeatText();
-        ImageView iv = toolBar.getSeatIcon();
+        View seatSelectButton = toolBar.getcheckView();
+        TextView tv = toolBar.getcheckTextView();
+        ImageView iv = toolBar.getcheckImageView();
         seatSelectButton.setClickable(enable);
         tv.setText("手机选座");
         
@@ -501,7 +501,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
      */
     static void shareItineraryImage(FlightInfoActivity activity, int requestCode) {
         // The itinerary view is captured from its drawing cache as JPEG at quality 50 and
-        // Base64-style encoded through EncodeUtil. The result is handed over in the "share_image"
+        // Base64 encoded. The result is handed over in the "share_image"
         // preference rather than in the intent.
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.layout_itinerary);
         layout.setDrawingCacheEnabled(true);
@@ -512,7 +512,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
         drawingCache.recycle();
         String image = "";
         try {
-            image = EncodeUtil.encode(bytes);
+            image = Base64.encodeToString(bytes);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, "获取行程图片失败", Toast.LENGTH_SHORT).show();
@@ -648,8 +648,8 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
      */
     boolean checkedIn;
     private void updateBoardingPassView(boolean available) {
-    	View bpButton = toolBar.getBoardingButton();
-    	ImageView ic = toolBar.getBoardingIcon();
+    	View bpButton = toolBar.getboardView();
+    	ImageView ic = toolBar.getboardImageView();
         // The boarding pass is only clickable when the caller allows it and the server flag equals
         // 1.
         if (available && travelSub.getBoardingPassFlag() == 1) {
@@ -716,9 +716,9 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                 
             } else if ("CHECKED IN".equalsIgnoreCase(ticketStatus)) {
                 // 已值机状态 选座变成我的座位
-                View bt = toolBar.getSeatButton();
-                TextView tv = toolBar.getSeatText();
-                ImageView iv = toolBar.getSeatIcon();
+                View bt = toolBar.getcheckView();
+                TextView tv = toolBar.getcheckTextView();
+                ImageView iv = toolBar.getcheckImageView();
                 
                 bt.setClickable(true);
                 tv.setText("我的座位");
@@ -1157,9 +1157,9 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                     
                     // 查询始发城市，到达城市名字
                     AirlineNameHelper.init(getApplicationContext());
-                    CityData _city = AirlineNameHelper.getCityData(deptCode);
+                    CityData _city = AirlineNameHelper.getCityByCode(deptCode);
                     AirlineNameHelper.init(getApplicationContext());
-                    CityData _city1 = AirlineNameHelper.getCityData(destCode);
+                    CityData _city1 = AirlineNameHelper.getCityByCode(destCode);
                     if (_city != null) {
                         departCityName = _city.getCityName();
                         departAirportName = _city.getAirport() == null? "" :_city.getAirport();
@@ -1210,8 +1210,8 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                     // the caller's snapshot.
                     if (travelSub != null) {
                     	//若本地有数据则使用本地数据
-                        if(BoardingPassDao.getInstance(getApplicationContext()).findTravel(travelSub.getPflytknum(),travelSub.getPcoupon()) != null){
-                            travelSub = BoardingPassDao.getInstance(getApplicationContext()).findTravel(travelSub.getPflytknum(),travelSub.getPcoupon());
+                        if(BoardingPassDao.getInstance(getApplicationContext()).findTravelSub(travelSub.getPflytknum(),travelSub.getPcoupon()) != null){
+                            travelSub = BoardingPassDao.getInstance(getApplicationContext()).findTravelSub(travelSub.getPflytknum(),travelSub.getPcoupon());
                         }                      
                         // boardingIcon must already be assigned here, because the checked-in
                         // branch of bindTravelInfo hides it when the aircraft type or seat number
@@ -1225,7 +1225,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                             R.drawable.ic_boarding_pass, R.drawable.ic_flight_information};
                     String[] toolBarTexts = getResources().getStringArray(R.array.ticket_op_names);
                     toolBar.setItems(icons, toolBarTexts);
-                    toolBar.setListener(toolBarListener);
+                    toolBar.setOnItemClickListener(toolBarListener);
                     
                     //根据行程信息中的选票状态设置toolbar信息
                     updateTicketStatusView();

@@ -240,7 +240,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         travel.setPid(pid);
         activity.doBusiness(new BusinessRequest("query", "1011008", travel, 3),
                 new BusinessCallback(333, "网络异常，请稍后再试",
-                "cn.hx.msky.mob.p1.s2c.data.S2cDeleteTravel", activity.responseHandler));
+                "com.braranor.android.lib.common.s2c.S2cDeleteTravel", activity.responseHandler));
     }
 
     static void loadPlannedTravels(MyTravelFlightsActivity activity, S2cTravel travel) {

@@ -142,7 +142,7 @@ public class MyTravelItineraryActivity extends AbstractActivity implements
         systemTitle.setBackListener(systemBack);
         systemTitle.refreshTitle();
         systemTitle.requestFocus();
-        TextView title_text = (TextView) systemTitle.findViewById(R.id.systemTitle);
+        TextView title_text = (TextView) systemTitle.findViewById(R.id.system_title_text);
         title_text.setText("乘机信息");
         // 发送电子行程单
         emailTab = (RelativeLayout) this

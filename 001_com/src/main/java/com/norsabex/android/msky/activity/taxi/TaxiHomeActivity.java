@@ -207,6 +207,6 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
         doBusinessNoProgress(new BusinessRequest("query", "300765",
                         new TaxiDescCallback(TaxiHomeActivity.this), 3),
                 new BusinessCallback(0, null,
-                        "cn.hx.msky.mob.p1.s2c.data.S2cTaxidesc", handler));
+                        "com.norsabex.android.msky.app.entity.s2c.data.S2cTaxidesc", handler));
     }
 }

@@ -51,7 +51,7 @@ public class TaxiPickUpPayActivity extends AbstractActivity
 		payResult.setOrderId(activity.taxi.getOrderId());
 		payResult.setTaxiFee(activity.fee);
 		activity.doBusinessNoProgress(new BusinessRequest("query", "300767", payResult, 3),
-				new BusinessCallback(5, null, "cn.hx.msky.mob.p1.s2c.data.S2cUpdateUserInfoItem",
+				new BusinessCallback(5, null, "com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem",
 						activity.payHandler));
 	}
 

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import org.osmdroid.util.GeoPoint;
 
-import share.button.ShareButtonBinder;
+import app.share.ShareHelper;
 
 /**
  * 航线图
@@ -141,7 +141,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
     private void initTitleBar() {
         CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
         ImageView shareButton = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
-        ShareButtonBinder.bind(this, "101102", shareButton);
+        ShareHelper.setShareViewVisibility(this, "101102", shareButton);
         titleBar.setReturnOrRefreshClick(systemBack);
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
@@ -240,11 +240,11 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
     private void drawArcs(Map<MyPair, Integer> map, Map.Entry<MyPair, Integer> entry) {
         LatLng begLocation = entry.getKey().first.getLatLng();
         LatLng endLocation = entry.getKey().second.getLatLng();
-        Point begScreenPoint = MapProjectionUtil.toScreenPoint(projection, begLocation);
-        Point endPoint = MapProjectionUtil.toScreenPoint(projection, endLocation);
+        Point begScreenPoint = LocationCalcuteUtil.convertLatlng2Point(projection, begLocation);
+        Point endPoint = LocationCalcuteUtil.convertLatlng2Point(projection, endLocation);
 
-        Point centerPoint = MapProjectionUtil.midPoint(begScreenPoint, endPoint);
-        LatLng centerLocationCalc = MapProjectionUtil.toLatLng(projection, centerPoint);
+        Point centerPoint = LocationCalcuteUtil.getCenterPoint(begScreenPoint, endPoint);
+        LatLng centerLocationCalc = LocationCalcuteUtil.convertPoint2Latlng(projection, centerPoint);
 
         double angle = calculateAngle(begScreenPoint, endPoint);
         int ttlRoutes = entry.getValue();
@@ -255,7 +255,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
             x = (int) (length * Math.cos(angle));
             y = (int) (length * Math.sin(angle));
             Point centerArcPoint = computeOffsetPoint(centerPoint, begScreenPoint, endPoint, x, y);
-            LatLng middleAtArcLocation = MapProjectionUtil.toLatLng(projection, centerArcPoint);
+            LatLng middleAtArcLocation = LocationCalcuteUtil.convertPoint2Latlng(projection, centerArcPoint);
             ArcOptions options = new ArcOptions().strokeWidth(5f).strokeColor(0xFF078CF2);
             options
                     .point(begLocation, middleAtArcLocation, endLocation)

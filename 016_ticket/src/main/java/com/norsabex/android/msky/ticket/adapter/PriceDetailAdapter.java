@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.norsabex.android.msky.business.Tools;
+import com.norsabex.android.umeutils.NumberParser;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.ticket.R;
-import com.norsabex.android.msky.ticket.manager.TicketSearchParams;
+import com.norsabex.android.msky.ticket.data.TicketSearchParams;
 import com.norsabex.android.msky.ticket.s2c.S2cPriceDetail;
-import com.norsabex.android.umeutils.EmptyUtils;
+import com.norsabex.android.umeutils.CollectionUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class PriceDetailAdapter extends BaseQuickAdapter<S2cPriceDetail.PriceDet
             } else {
                 holder.setGone(R.id.rl_baby, false);
             }
-            if (!EmptyUtils.isEmpty(detail.getDepartureFlightTicket())) {
+            if (!CollectionUtils.isEmpty(detail.getDepartureFlightTicket())) {
                 holder.setGone(R.id.ll_go, true);
                 // The cabin description is followed directly by the cabin code, with no separator
                 // between them.
@@ -86,7 +86,7 @@ public class PriceDetailAdapter extends BaseQuickAdapter<S2cPriceDetail.PriceDet
             // The return row needs both a round-trip search and a return ticket; otherwise it
             // stays hidden.
             if (TicketSearchParams.getInstance().isRoundTrip()) {
-                if (!EmptyUtils.isEmpty(detail.getReturnFlightTicket())) {
+                if (!CollectionUtils.isEmpty(detail.getReturnFlightTicket())) {
                     holder.setGone(R.id.ll_back, true);
                     holder.setText(R.id.tv_back_cabin, detail.getReturnFlightTicket().getCabinDesc() + detail.getReturnFlightTicket().getCabin());
                     holder.getView(R.id.tv_back_refund).setOnClickListener(new View.OnClickListener() {
@@ -131,9 +131,9 @@ public class PriceDetailAdapter extends BaseQuickAdapter<S2cPriceDetail.PriceDet
                     TicketSearchParams.getInstance().setDepartureTicket(detail.getDepartureFlightTicket());
                     // Prices arrive as strings and are parsed here, with 0 passed as the fallback
                     // value.
-                    TicketSearchParams.getInstance().setAdultPrice(Tools.parseInt(detail.getPrice(), 0));
-                    TicketSearchParams.getInstance().setChildPrice(Tools.parseInt(detail.getChildTotalPrice(), 0));
-                    TicketSearchParams.getInstance().setInfantPrice(Tools.parseInt(detail.getInfantTotalPrice(), 0));
+                    TicketSearchParams.getInstance().setAdultPrice(NumberParser.parseInt(detail.getPrice(), 0));
+                    TicketSearchParams.getInstance().setChildPrice(NumberParser.parseInt(detail.getChildTotalPrice(), 0));
+                    TicketSearchParams.getInstance().setInfantPrice(NumberParser.parseInt(detail.getInfantTotalPrice(), 0));
 
                     if (bookClickListener != null) {
                         // The position is read at click time, not at bind time, so it follows

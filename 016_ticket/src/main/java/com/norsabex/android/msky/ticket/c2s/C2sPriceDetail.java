@@ -17,6 +17,8 @@ public class C2sPriceDetail {
 
     private String airline;
 
+    private String searchId;
+
     /**
      * Leaves both tickets and the airline null and both flags false.
      */
@@ -71,5 +73,13 @@ public class C2sPriceDetail {
 
     public void setAirline(String airline) {
         this.airline = airline;
+    }
+
+    public String getSearchId() {
+        return searchId;
+    }
+
+    public void setSearchId(String searchId) {
+        this.searchId = searchId;
     }
 }

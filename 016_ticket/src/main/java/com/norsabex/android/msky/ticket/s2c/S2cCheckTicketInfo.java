@@ -1,6 +1,10 @@
 package com.norsabex.android.msky.ticket.s2c;
 
+import com.norsabex.android.msky.ticket.entity.FlightSegmentInfo;
+
 import io.protostuff.Tag;
+
+import java.util.List;
 
 public class S2cCheckTicketInfo {
 	/**
@@ -21,6 +25,22 @@ public class S2cCheckTicketInfo {
 	@Tag(5)
 	private int status;
 
+	/** The checked segments and prices, which replace the chosen ones before paying. */
+	@Tag(6)
+	private List<FlightSegmentInfo> departureTicketList;
+
+	@Tag(7)
+	private List<FlightSegmentInfo> returnTicketList;
+
+	@Tag(8)
+	private String price;
+
+	@Tag(9)
+	private String childTotalPrice;
+
+	@Tag(10)
+	private String infantTotalPrice;
+
 	public Integer getErrCode() {
 		return errCode;
 	}
@@ -39,5 +59,25 @@ public class S2cCheckTicketInfo {
 
 	public int getStatus() {
 		return status;
+	}
+
+	public List<FlightSegmentInfo> getDepartureTicketList() {
+		return departureTicketList;
+	}
+
+	public List<FlightSegmentInfo> getReturnTicketList() {
+		return returnTicketList;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getChildTotalPrice() {
+		return childTotalPrice;
+	}
+
+	public String getInfantTotalPrice() {
+		return infantTotalPrice;
 	}
 }

@@ -10,12 +10,13 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.AlipayAuthHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterLogin;
 import com.braranor.android.lib.common.s2c.S2cInviteFriend;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.eId.EIDNFCActivity;
+import com.norsabex.android.msky.user.account.AuthActivity;
+import com.norsabex.android.msky.user.account.alipay.AlipayAuth;
+import com.norsabex.android.msky.user.eid.EIDNFCActivity;
 
 public class AccountAuthList extends AbstractActivity implements
 		View.OnClickListener {
@@ -45,7 +46,7 @@ public class AccountAuthList extends AbstractActivity implements
 	}
 
 	/**
-	 * Built with the field, so it exists before any click hands it to AlipayAuthHelper.
+	 * Built with the field, so it exists before any click hands it to AlipayAuth.
 	 */
 	Handler authHandler = new AuthHandler(this);
 
@@ -56,10 +57,9 @@ public class AccountAuthList extends AbstractActivity implements
 
 			// Both fields must be non-empty in the session; otherwise only a toast is shown and no
 			// authorization starts.
-			if (!TextUtils.isEmpty(UserSession.UserManager.getChineseName())
-					&& !TextUtils.isEmpty(UserSession.UserManager.getIdCardNo())) {
-				AlipayAuthHelper alipayAuthHelper = new AlipayAuthHelper();
-				alipayAuthHelper.authorize(this, authHandler);
+			if (!TextUtils.isEmpty(UserSession.UserManager.getPrealname())
+					&& !TextUtils.isEmpty(UserSession.UserManager.getPcert())) {
+				new AlipayAuth().start(this, authHandler);
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"请填写并保存中文名称和身份证号码后，再进行操作", Toast.LENGTH_LONG).show();

@@ -24,9 +24,13 @@ import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.checkin.FFPCardListActivity;
-import com.norsabex.android.msky.app.module.setting.SettingsActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.checkin.checkin.FFPCardListActivity;
+import com.norsabex.android.msky.settings.SettingsActivity;
+import com.norsabex.android.msky.user.account.AccountInfoActivity;
+import com.norsabex.android.msky.user.account.AccountListActivity;
+import com.norsabex.android.msky.user.account.AccountSocialCardActivity;
+import com.norsabex.android.msky.activity.account.AccountBindActivity;
 
 /**
  * 个人中心
@@ -126,8 +130,8 @@ public class AccountSettingsActivity extends AbstractActivity implements View.On
 		findViewById(R.id.rl_accountinfo).setOnClickListener(this);
 		// This must run before the next line, because the phone text reads the area code back from
 		// the session manager.
-		UserSession.userManager.setAreaCode(data.getAreaCode());
-		phoneNumView.setText(UserSession.userManager.getAreaCode() + " " + UserSession.userManager.getPhoneNumber());
+		UserSession.userManager.setpAreaCode(data.getAreaCode());
+		phoneNumView.setText(UserSession.userManager.getpAreaCode() + " " + UserSession.userManager.getPmob());
 		switch (data.getAuthenStatus()) {
 			case 0:
 				authStatusView.setText("未认证");

@@ -24,13 +24,13 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.AppUtils;
+import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.CommentImage;
 import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.img.ImageUploader;
+import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity {
         }
     }
 
-    ImageUploader imageUploader;
+    CommentUploadImgRequest imageUploader;
 
     @OnClick({R.id.ll_1, R.id.snapPhoto_iv, R.id.logout_upload_bt})
     public void onViewClicked(View view) {
@@ -147,7 +147,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity {
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            AppUtils.showTipDialog(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+            DialogUtil2.showTipDialog(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
         } else {
             String s = System.currentTimeMillis() + "";
             // The last four digits of the current time give a code from 0 to 9999, never negative.

@@ -4,23 +4,38 @@ import android.content.Intent;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
-import com.norsabex.android.msky.user.account.LogoutUploadCertifyActivity;
 
 /**
- * Answer of the logout reasons screen's user information request (300378): a user whose identity
- * is authenticated (authenStatus 1) goes on to upload the certificate (the program's
- * LogoutUploadCertifyActivity), any other to the authentication; both with reason_desc/reason_id.
+ * Answer of the user information request (300378).
+ * On the logout reasons screen: a user whose identity is authenticated (authenStatus 1) goes on to
+ * upload the certificate (LogoutUploadCertifyActivity), any other to the authentication; both with
+ * reason_desc/reason_id.
+ * On the personal center (AccountSettingsActivity): the answer is kept for its rows and shown.
  */
 class UserInfoCallback implements OkRequestCallBack {
     private final LogoutAccountReasonsActivity owner;
+    private final AccountSettingsActivity settings;
 
     UserInfoCallback(LogoutAccountReasonsActivity owner) {
         this.owner = owner;
+        this.settings = null;
+    }
+
+    UserInfoCallback(AccountSettingsActivity settings) {
+        this.owner = null;
+        this.settings = settings;
     }
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
         S2cUserinfoinit info = data instanceof S2cUserinfoinit ? (S2cUserinfoinit) data : null;
+        if (settings != null) {
+            if (info != null) {
+                settings.userInfo = info;
+                settings.showUserInfo(info);
+            }
+            return;
+        }
         Intent intent = new Intent(owner, info != null && info.getAuthenStatus() == 1
                 ? LogoutUploadCertifyActivity.class : AuthenticationActivity.class);
         intent.putExtra("reason_desc", owner.reasonDesc);

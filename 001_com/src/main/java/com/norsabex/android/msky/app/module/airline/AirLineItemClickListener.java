@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norsabex.android.msky.airline.AirlineDetailContainerActivity;
-
 import java.util.Map;
 
-/** A tap on an airline of the list opens that airline's details (code and name; the in-build airline detail pages). */
+/** A tap on an airline of the list opens that airline's details (code and name). */
 class AirLineItemClickListener implements AdapterView.OnItemClickListener {
     private final AirLineActivity activity;
 

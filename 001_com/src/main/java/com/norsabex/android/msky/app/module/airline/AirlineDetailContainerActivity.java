@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.presenter.AirportPresenter;
-import com.norsabex.android.msky.airline.TabPresenterImpl;
+import com.norsabex.android.msky.app.presenter.impl.TabPresenterImpl;
 import com.norsabex.android.msky.app.common.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import java.util.List;
 
 /**
- * The presenter reports back through the AirportView methods; showPages builds the tabs.
+ * The presenter reports back through the AirportView methods; onListReceived builds the tabs.
  */
 public class AirlineDetailContainerActivity extends AbstractActivity implements AirportView {
 
@@ -103,15 +103,15 @@ public class AirlineDetailContainerActivity extends AbstractActivity implements 
 	}
 
 	@Override
-	public void onResult(int type, S2cParamInf obj) {
+	public void onDataReceived(int type, S2cParamInf obj) {
 	}
 
 	@Override
-	public void showError(String error) {
+	public void showToast(String error) {
 	}
 
 	@Override
-	public void showPages(List<BaseEntity> tabdata, List<BaseFragment> pages) {
+	public void onListReceived(List<BaseEntity> tabdata, List<BaseFragment> pages) {
 		// A null or empty tab list leaves the pager without an adapter.
 		if (tabdata != null && !tabdata.isEmpty()) {
 			// Keeps every page alive so swiping between tabs never recreates a fragment.

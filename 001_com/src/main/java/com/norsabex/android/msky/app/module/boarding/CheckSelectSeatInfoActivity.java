@@ -20,21 +20,23 @@ import android.widget.TextView;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.IHandlerResp;
-import com.braranor.android.lib.common.network.INorsaBexResp;
+import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
+import com.norsabex.android.msky.checkin.boarding.s2c.CheckResultBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
+import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityNew;
+import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
@@ -145,7 +147,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
             OkHttpWrapper http = new OkHttpWrapper(this);
             http.setCallBack(new IHandlerResp() {
                 @Override
-                public void handle(INorsaBexResp response) {
+                public void handle(S2cParamInf response) {
                     if (response != null && response instanceof S2cShowCkiInfo) {
                         S2cShowCkiInfo s2cShowCkiInfo = (S2cShowCkiInfo) response;
                         // Kept for the click handlers. Change seat, cancel and the boarding pass
@@ -293,7 +295,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
             if (bitmapBytes != null && bitmapBytes.length >= 0) {
                 barcodeBitmap = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
                 // Reapplied in onResume for as long as barcodeShown is true.
-                ActivityTimeoutUtil.adjustScreen(this, 200);
+                SystemSettinsUtil.setBrightness(this, 200);
                 barcodeImage.setVisibility(View.VISIBLE);
                 barcodeShown = true;
                 barcodeImage.setImageBitmap(barcodeBitmap);
@@ -311,7 +313,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
     protected void onResume() {
         // Reapplies the screen adjustment on return, but only when a barcode has been shown.
         if (barcodeShown) {
-            ActivityTimeoutUtil.adjustScreen(this, 200);
+            SystemSettinsUtil.setBrightness(this, 200);
         }
         super.onResume();
     }
@@ -347,7 +349,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
         // Cancelling needs both location permission and GPS. Otherwise the user is prompted
         // instead and must tap cancel again afterwards.
         if (AppUtils.hasLocationPermission(context) && AppUtils.isGpsEnabled(context)) {
-            AppUtils.startLocation(context);
+            AppUtils.requestLocation(context);
             if (showCkiInfo != null && !TextUtils.isEmpty(showCkiInfo.getPwUrl())) {
                 String lon = PreferenceUtils.getString("LONGITUDE", "");
                 String lat = PreferenceUtils.getString("LATITUDE", "");
@@ -392,7 +394,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
                             }
                         }, null);
             } else {
-                AppUtils.startLocation(context);
+                AppUtils.requestLocation(context);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,7 +426,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
         }
 
         if (response.getCheckinTravelInfo() != null) {
-            S2cCheckinTravelInfo travelInfo = response.getCheckinTravelInfo();
+            S2cCheckInTravelInfo travelInfo = response.getCheckinTravelInfo();
             // The airline code is the first two characters of the flight number: "AB123" looks up
             // the name for "AB" and the logo key "ab". Flight numbers of two characters or fewer
             // leave the name and logo untouched.

@@ -21,18 +21,20 @@ import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.log.LogUtils;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.dao.data.CheckResultBoardingPass;
+import com.norsabex.android.msky.checkin.boarding.s2c.CheckResultBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
+import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityNew;
+import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
@@ -289,11 +291,11 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 				if (barcodeBytes != null && barcodeBytes.length >= 0) {
 					barcodeBitmap = BitmapFactory.decodeByteArray(barcodeBytes, 0, barcodeBytes.length);
 
-					ActivityTimeoutUtil.adjust(this, 200);
+					SystemSettinsUtil.setBrightness(this, 200);
 
 					barcodeImage.setVisibility(View.VISIBLE);
 					// barcodeShown is never reset, so once a barcode has been shown every later
-					// onResume repeats the adjust call.
+					// onResume raises the brightness again.
 					barcodeShown = true;
 					barcodeImage.setImageBitmap(barcodeBitmap);
 					if (boardingPass.getGuideUrlDes() != null) {
@@ -314,7 +316,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 	protected void onResume() {
 		// 条码已显示时再次调用
 		if (barcodeShown) {
-			ActivityTimeoutUtil.adjust(this, 200);
+			SystemSettinsUtil.setBrightness(this, 200);
 		}
 		super.onResume();
 	}
@@ -351,7 +353,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 		StringBuilder sb = new StringBuilder();
 		// The location must be both authorized and enabled. Otherwise nothing is opened and the
 		// user is prompted again through checkGpsSettings.
-		if (AppUtils.isGpsAuthorized(context) && AppUtils.isGpsEnabled(context)) {
+		if (AppUtils.hasLocationPermission(context) && AppUtils.isGpsEnabled(context)) {
 			AppUtils.requestLocation(context);
 			// 用服务端返回的pwUrl打开网页
 			if (ckiInfo != null && !TextUtils.isEmpty(ckiInfo.getPwUrl())) {
@@ -396,7 +398,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 							}
 						}, null);
 
-			} else if (!AppUtils.isGpsAuthorized(context)) {
+			} else if (!AppUtils.hasLocationPermission(context)) {
 				DialogUtils.showDialog(this, getResources().getString(R.string.open_gps_auth_title),
 						getResources().getString(R.string.open_gps_auth_content),
 						getResources().getString(R.string.open_gps_auth_btn),
@@ -452,7 +454,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 
 		String flightNo = ""; // 航班号
 		if (ckiInfo.getCheckinTravelInfo() != null) {
-			S2cCheckinTravelInfo travelinfo = ckiInfo.getCheckinTravelInfo();
+			S2cCheckInTravelInfo travelinfo = ckiInfo.getCheckinTravelInfo();
 			if (!AppUtils.isNullOrEmpty(travelinfo.getFltno())) {
 				// The first two characters are taken as the airline code, and only when the number
 				// is longer than two. For example "XY123" gives "XY" for the name lookup and "xy"

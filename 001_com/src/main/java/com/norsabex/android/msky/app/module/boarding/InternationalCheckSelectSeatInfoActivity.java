@@ -18,7 +18,7 @@ import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -28,9 +28,12 @@ import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.app.entity.parameter.BoardingCardInternationalParam;
-import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
+import com.braranor.android.lib.common.entity.InternationalCheckInParam;
+import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityNew;
+import com.norsabex.android.msky.checkin.boarding.CheckInfoPassengerDetailActivity;
+import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
@@ -71,7 +74,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
 
     private TextView promptMessageView;
 
-    private CheckInInterParam checkInParam;
+    private InternationalCheckInParam checkInParam;
 
     private String ticketStatus;
 
@@ -252,7 +255,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
         intent.setClass(this, CheckInfoPassengerDetailActivity.class);
         // checkinId is re-applied from the intent extra, not from the template value.
         checkInParam.setCheckinId(getIntent().getStringExtra("checkinId"));
-        intent.putExtra("CheckInInterParam", checkInParam);
+        intent.putExtra("InternationalCheckInParam", checkInParam);
         startActivity(intent);
     }
 
@@ -278,9 +281,9 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
 
     @Override
     protected void onResume() {
-        // The timeout is started only when timeoutEnabled is set, and before super.onResume.
+        // The brightness is raised only when timeoutEnabled is set, and before super.onResume.
         if (timeoutEnabled) {
-            ActivityTimeoutUtil.startTimeout(this, 200);
+            SystemSettinsUtil.setBrightness(this, 200);
         }
         super.onResume();
     }
@@ -386,7 +389,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
 
         // checkInParam is built from the first response only; later responses do not overwrite it.
         if (checkInParam == null) {
-            checkInParam = new CheckInInterParam();
+            checkInParam = new InternationalCheckInParam();
             checkInParam.setPassengerInfoJson(response.apiInfo);
             checkInParam.setActivityInfoList(response.activityInfoList);
             checkInParam.setPsgInfoType(1);

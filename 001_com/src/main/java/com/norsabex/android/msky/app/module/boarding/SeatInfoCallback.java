@@ -3,7 +3,10 @@ package com.norsabex.android.msky.app.module.boarding;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInfo;
 
-/** Answer of InternationalCheckSelectSeatInfoActivity's request: a S2cInternationalShowCkiInfo goes to showSeatInfo; errors are shown by OkHttpWrapper. */
+/**
+ * Answer of InternationalCheckSelectSeatInfoActivity's request: a S2cInternationalShowCkiInfo is kept as the
+ * page's showInfo (its cancel button reads it) and shown by showSeatInfo; errors are shown by OkHttpWrapper.
+ */
 class SeatInfoCallback implements OkRequestCallBack {
     private final InternationalCheckSelectSeatInfoActivity owner;
 
@@ -14,7 +17,8 @@ class SeatInfoCallback implements OkRequestCallBack {
     @Override
     public void onSuccess(Object data, String url, String... body) {
         if (data instanceof S2cInternationalShowCkiInfo) {
-            owner.showSeatInfo((S2cInternationalShowCkiInfo) data);
+            owner.showInfo = (S2cInternationalShowCkiInfo) data;
+            owner.showSeatInfo(owner.showInfo);
         }
     }
 

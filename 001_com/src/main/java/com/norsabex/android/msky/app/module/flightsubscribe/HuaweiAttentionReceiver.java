@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.braranor.android.lib.common.login.LoginSession;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.msky.app.common.util.StatisticsUtil;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
@@ -41,7 +41,7 @@ public class HuaweiAttentionReceiver extends BroadcastReceiver {
             flightAttSub.setDestAirportCode(destCode);
             flightAttSub.setDeptFlightDate(flightDate);
             flightAttSub.setType("1");//0:为他人占订；1：为自己订阅
-            if (LoginSession.getToken() == null || LoginSession.getToken().length() <= 0){
+            if (AppSession.getToken() == null || AppSession.getToken().length() <= 0){
                 //用户还没登录
                 Log.d("HuaweiUtil", "HuaweiAttentionReceiver:not login");
                 return;
@@ -66,7 +66,7 @@ public class HuaweiAttentionReceiver extends BroadcastReceiver {
         HashMap<String, String> params = new HashMap<>();
         params.put("source", Build.DEVICE);
         params.put("ruler", "1060032");
-        StatisticsUtil.recordStat(context, params);
+        HuaweiUtil.recordHuaweiJumpIn(context, params);
 
         AttentionCallback callback = new AttentionCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(context);
@@ -95,7 +95,7 @@ public class HuaweiAttentionReceiver extends BroadcastReceiver {
         HashMap<String, String> params = new HashMap<>();
         params.put("source", Build.DEVICE);
         params.put("ruler", "200305");
-        StatisticsUtil.recordStat(context, params);
+        HuaweiUtil.recordHuaweiJumpIn(context, params);
 
         CancelSubscriptionCallback callback = new CancelSubscriptionCallback(this);
 

@@ -21,7 +21,8 @@ import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.PayEvents;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.event.CommonPayEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sCommonPay;
 import com.norsabex.android.msky.business.pay.s2c.S2cCommonPay;
@@ -103,11 +104,11 @@ public class CommonPayActivity extends AbstractActivity
     {
         super.onResume();
         app = (MSkyApplication)getApplicationContext();
-        // An appSecret of "0" sends the user back to the caller. It is cleared first, so a later
-        // resume does not repeat the return.
-        if(!TextUtils.isEmpty(app.appSecret)&& app.appSecret.equals("0") ) 
+        // A WeChat pay code of "0" (set by WXPayEntryActivity) sends the user back to the caller.
+        // It is cleared first, so a later resume does not repeat the return.
+        if(!TextUtils.isEmpty(UmeSystem.payCode)&& UmeSystem.payCode.equals("0") ) 
         {
-            app.appSecret = null;
+            UmeSystem.payCode = null;
             returnToCaller();
         }
     }
@@ -291,10 +292,10 @@ public class CommonPayActivity extends AbstractActivity
     final void returnToCaller()
     {
         // In H5 mode the caller is notified by event and this page closes. Otherwise the result
-        // page opens, and this page stays until a ResultEvent arrives.
+        // page opens, and this page stays until a CommonPayCloseActivity event arrives.
         if ( payMode == 1 ) 
         {
-            EventBus.getDefault().post(new PayEvents.PayStatusEvent(1));
+            EventBus.getDefault().post(new CommonPayEvent.CommonPayGetOrderStatus(1));
             finish();
         } 
         else
@@ -325,9 +326,9 @@ public class CommonPayActivity extends AbstractActivity
      *
      */
     @Subscribe
-    public void onEventMainThread(PayEvents.ResultEvent event)
+    public void onEventMainThread(CommonPayEvent.CommonPayCloseActivity event)
     {
-        // The result page posts ResultEvent when it is left with back.
+        // The result page posts CommonPayCloseActivity when it is left with back.
         if(event != null)
         {
             finish();

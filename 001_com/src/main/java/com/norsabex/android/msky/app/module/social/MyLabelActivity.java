@@ -19,8 +19,8 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.WarpLinearLayout;
-import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter.TagListBean;
-import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalLabel;
+import com.braranor.android.lib.common.s2c.S2cPersonalCenter.TagListBean;
+import com.braranor.android.lib.common.s2c.S2cPersonalLabel;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MyLabelActivity extends AbstractActivity {
     WarpLinearLayout recommendLayout;
     WarpLinearLayout selectedLayout;
 
-    s2cPersonalLabel labelData;
+    S2cPersonalLabel labelData;
     List<TagListBean> selectedTags;
     List<TagListBean> recommendTags;
     private HandlerThread labelThread;
@@ -122,14 +122,14 @@ public class MyLabelActivity extends AbstractActivity {
         LabelListCallback     callback = new LabelListCallback(this);
         OkHttpWrapper httpWrapper=new OkHttpWrapper(this);
         httpWrapper.setCallBack(callback);
-        httpWrapper.request(s2cPersonalLabel.class, "1107011", true, new LabelLoadListener(this));
+        httpWrapper.request(S2cPersonalLabel.class, "1107011", true, new LabelLoadListener(this));
     }
 
     /**
      * 添加自定义标签
      * @param   label 标签
      */
-    private void addLabel(String label) {
+    final void addLabel(String label) {
         HashMap<String, Object>  param = new HashMap<>();
         param.put("tagContent", label);
         // tagType 2 marks a user-added tag. moveToRecommend drops such tags instead of returning
@@ -139,7 +139,7 @@ public class MyLabelActivity extends AbstractActivity {
         OkHttpWrapper httpWrapper=new OkHttpWrapper(this);
         httpWrapper.setCallBack(callback);
 
-        httpWrapper.request(s2cPersonalLabel.class, "1107013", false, param);
+        httpWrapper.request(S2cPersonalLabel.class, "1107013", false, param);
     }
 
     /**
@@ -153,7 +153,7 @@ public class MyLabelActivity extends AbstractActivity {
         SaveTagsCallback callback = new SaveTagsCallback(this);
         OkHttpWrapper httpWrapper=new OkHttpWrapper(this);
         httpWrapper.setCallBack(callback);
-        httpWrapper.request(s2cPersonalLabel.class, "1107008", true, param);
+        httpWrapper.request(S2cPersonalLabel.class, "1107008", true, param);
     }
 
     final void addLabelView(WarpLinearLayout layout, TagListBean labelItem) {
@@ -182,7 +182,7 @@ public class MyLabelActivity extends AbstractActivity {
      * 将标签从已选移到待选
      * @param   item 标签bean
      */
-    private void moveToRecommend(TagListBean item) {
+    final void moveToRecommend(TagListBean item) {
         // move is the item passed in, not the list element that matched. If several elements
         // match, all of them are removed.
         TagListBean move = null;

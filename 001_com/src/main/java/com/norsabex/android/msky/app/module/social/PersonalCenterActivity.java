@@ -30,11 +30,11 @@ import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
 import com.braranor.android.lib.common.view.WarpLinearLayout;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.MapPointBean;
-import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter;
-import com.norsabex.android.msky.app.entity.s2c.data.s2cPersonalCenter.TagListBean;
+import com.braranor.android.lib.common.storage.bean.MapPointBean;
+import com.braranor.android.lib.common.s2c.S2cPersonalCenter;
+import com.braranor.android.lib.common.s2c.S2cPersonalCenter.TagListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.account.AccountSocialCardActivity;
+import com.norsabex.android.msky.user.account.AccountSocialCardActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class PersonalCenterActivity extends AbstractActivity {
     private Context context;
     private HandlerThread          mapThread;
     private AMap                   aMap;
-    s2cPersonalCenter personalInfo;
+    S2cPersonalCenter personalInfo;
 
     /**
      * Own social card screen: profile, tags and an airport heat map, loaded with request
@@ -155,7 +155,7 @@ public class PersonalCenterActivity extends AbstractActivity {
     public void onEventMainThread(RefreshEvent event) {
         if (event == null) return;
         // Only code 0 reloads the card; any other code is ignored.
-        if (event.code == 0) {
+        if (event.type == 0) {
             loadPersonalCenter();
         }
     }
@@ -164,7 +164,7 @@ public class PersonalCenterActivity extends AbstractActivity {
      * 查看热力图
      * @param   intent 热力图页面Intent
      */
-    private void openHotMap(Intent intent) {
+    final void openHotMap(Intent intent) {
         if (intent != null) {
             intent.setClass(this, SocialHotMapActivity.class);
             // The heat map list is attached only if present; the heat map screen opens either way.
@@ -262,7 +262,7 @@ public class PersonalCenterActivity extends AbstractActivity {
         PersonalCenterCallback callback = new PersonalCenterCallback(this);
         OkHttpWrapper httpWrapper=new OkHttpWrapper(this);
         httpWrapper.setCallBack(callback);
-        httpWrapper.request(s2cPersonalCenter.class, "1107010", true, param);
+        httpWrapper.request(S2cPersonalCenter.class, "1107010", true, param);
     }
 
     /**
@@ -282,7 +282,7 @@ public class PersonalCenterActivity extends AbstractActivity {
         ivGender.setImageResource(personalInfo.getGender() == 0 ?
                 R.drawable.personal_center_male :
                 R.drawable.personal_center_female);
-        ServiceInitializer.loadImage(personalInfo.getHeadImage(), ivHead, DisplayOptions.defaultOptions(), null);
+        ServiceInitializer.loadImage(personalInfo.getHeadImage(), ivHead, DisplayOptions.getDefault(), null);
         ServiceInitializer.loadImage(personalInfo.getHeadImage(), ivHeadBg, R.drawable.personal_center_userinfo_bg);
         ivHeadBgTrans.setVisibility(View.VISIBLE);
         tvTitle.setText(personalInfo.getTagTitle());

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.app.AppSession;
-import com.norsabex.android.msky.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import cn.hx.msky.mob.p1.s2c.data.S2cQuestionAnswer;
 
 import java.io.Serializable;
 import java.util.ArrayList;

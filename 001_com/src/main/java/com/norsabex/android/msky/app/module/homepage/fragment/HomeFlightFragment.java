@@ -26,7 +26,7 @@ public class HomeFlightFragment extends BaseFragment implements AirportView
     }
     
     @Override
-    public void onEntitiesLoaded (List<BaseEntity> entities, List<BaseFragment> fragments)
+    public void onListReceived (List<BaseEntity> entities, List<BaseFragment> fragments)
     {
         
     }
