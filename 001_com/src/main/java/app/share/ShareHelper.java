@@ -216,6 +216,11 @@ public class ShareHelper {
    * The time stamp of the share templates stored last (what the start-up request sends so that the
    * server answers only newer ones); 0 before any.
    */
+  /** Forgets the share templates read last (shareDataList); the next share reads the stored ones again. */
+  public void reset(){
+    shareDataList = null;
+  }
+
   public static long getSharedTimeStamp(Context context){
     return MMKVWrapper.getMultiInstance().getLong("LAST_SHARE_TIMESTAMP", 0);
   }

@@ -1,6 +1,7 @@
 // Stand-in for universal-image-loader under its obfuscated names (com.f.a.*), handing on to the served
 // universal-image-loader: display options as another build names them, with their builder a_2:
-// b(bool) memory cache, c(bool) disk cache, d(bool) read EXIF, a(scale type), a(bitmap config), a() build.
+// b(bool) memory cache, c(bool) disk cache, d(bool) read EXIF, a(scale type), a(bitmap config), a() build;
+// a(int)/b(int)/c(int) the image shown while loading / for an empty uri / on failure, a(displayer).
 package com.f.a.b;
 
 import android.graphics.Bitmap;
@@ -37,6 +38,26 @@ public class c_2 extends d_2 {
 
         public a_2 a(Bitmap.Config config) {
             builder.bitmapConfig(config);
+            return this;
+        }
+
+        public a_2 a(int loadingImage) {
+            builder.showImageOnLoading(loadingImage);
+            return this;
+        }
+
+        public a_2 b(int emptyUriImage) {
+            builder.showImageForEmptyUri(emptyUriImage);
+            return this;
+        }
+
+        public a_2 c(int failImage) {
+            builder.showImageOnFail(failImage);
+            return this;
+        }
+
+        public a_2 a(com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer) {
+            builder.displayer(displayer);
             return this;
         }
 

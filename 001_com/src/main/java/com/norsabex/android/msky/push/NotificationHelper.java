@@ -20,6 +20,8 @@ import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.app.logging.Logger;
+import com.braranor.android.lib.common.util.push.TravelSkyPushReceiver;
+import com.norsabex.android.msky.activity.setting.MessageSettingsActivity;
 import com.norsabex.msky.push.R;
 
 import java.util.Random;
@@ -42,11 +44,11 @@ public class NotificationHelper {
 	}
 
 	public void showNotification(String extra, String title, String content) {
-		if (PushSettings.isNotificationEnabled(context)) {
+		if (MessageSettingsActivity.isMessageSwitchOn(context)) {
 
 			// The click broadcast carries the same JSON under "EXTRA" and the CLICKED action that
 			// MessageTask hands to onNotificationClicked.
-			Intent intent = new Intent(context, UMNotificationReceiver.class);
+			Intent intent = new Intent(context, TravelSkyPushReceiver.class);
 			intent.setAction("com.norsabex.android.msky.app.NOTIFICATION_CLICKED");
 			intent.putExtra("EXTRA", extra);
 			// A distinct request code keeps FLAG_UPDATE_CURRENT from overwriting the extra of
@@ -68,11 +70,11 @@ public class NotificationHelper {
 					.setWhen(System.currentTimeMillis())
 					.setContentIntent(pendingIntent);
 
-			if (PushSettings.isSoundEnabled(context)) {
+			if (MessageSettingsActivity.isVoiceSwitchOn(context)) {
 				builder.setDefaults(Notification.DEFAULT_SOUND);
 			}
 
-			if (PushSettings.isVibrateEnabled(context)) {
+			if (MessageSettingsActivity.isVibrateOn(context)) {
 				builder.setDefaults(Notification.DEFAULT_VIBRATE);
 			}
 

@@ -51,7 +51,7 @@ public abstract class UMPushMessageReceiver extends BroadcastReceiver {
 
 				String json = intent.getStringExtra("EXTRA");
 
-				UMPushMessage msg = new com.google.gson.f().b().c().a(json, UMPushMessage.class);
+				UMPushMessage msg = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().fromJson(json, UMPushMessage.class);
 
 				// The DEFAULT action is parsed but otherwise ignored.
 				if ("com.norsabex.android.msky.app.DEFAULT".equals(action)) {

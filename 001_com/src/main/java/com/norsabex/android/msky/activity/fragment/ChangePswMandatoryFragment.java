@@ -16,8 +16,8 @@ import cn.hx.msky.mob.p1.c2s.param.C2sUserLoginNew;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.fragment.BaseFragment;
-import com.norsabex.android.msky.net.RequestParams;
-import com.norsabex.android.msky.net.ResponseParams;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.BusinessCallback;
 import com.braranor.android.lib.common.view.TogglePswSwitch;
 
 /**
@@ -48,9 +48,9 @@ public class ChangePswMandatoryFragment extends BaseFragment {
 		C2sUserLoginNew culn = new C2sUserLoginNew();
 		culn.setuserName(fragment.phoneNum);
 		culn.setpassWord(fragment.passwordEdit.getText().toString());
-		fragment.sendRequest(new RequestParams("userlogin", "1100033", culn, 3),
-				new ResponseParams(31, fragment.getString(2131230841),
-				"cn.hx.msky.mob.p1.s2c.data.S2cUserLgnNew", fragment.loginHandler));
+		fragment.sendRequest(new BusinessRequest("userlogin", "1100033", culn, 3),
+				new BusinessCallback(31, fragment.getString(2131230841),
+				"com.braranor.android.lib.common.s2c.S2cUserLgnNew", fragment.loginHandler));
 	}
 	
 	/**

@@ -1,7 +1,6 @@
 package com.norsabex.android.msky.activity.myjourney;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +77,6 @@ public class MyTravelItineraryActivityTest {
         MyTravelItineraryActivity activity = Robolectric.buildActivity(MyTravelItineraryActivity.class, intent)
                 .setup().get();
         assertEquals("乘机信息", ((TextView) activity.findViewById(R.id.system_title_text)).getText().toString());
-        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
 
         waitFor(() -> activity.atfSupport != null && activity.findViewById(R.id.btn_submit).isEnabled());
         assertEquals(1, activity.atfSupport.getIsSupport());

@@ -11,6 +11,8 @@ public class S2cRecordHuaweiWallet implements S2cParamInf {
 
     private int errCode;
     private String errMsg;
+    /** The server's flag that the pass was recorded for the wallet. */
+    private boolean success;
 
     public int getErrCode() {
         return errCode;
@@ -26,5 +28,13 @@ public class S2cRecordHuaweiWallet implements S2cParamInf {
 
     public void setErrMsg(String errMsg) {
         this.errMsg = errMsg;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

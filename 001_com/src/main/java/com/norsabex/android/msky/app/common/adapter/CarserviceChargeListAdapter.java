@@ -55,13 +55,13 @@ public class CarserviceChargeListAdapter extends RecyclerView.Adapter<RecyclerVi
         PayAmountList payAmountList = payAmounts.get(position);
         ((ChargeItemViewHolder) holder).tvPayAmount.setText("￥" + payAmountList.getPayAmount());
         ((ChargeItemViewHolder) holder).tvBackAmount.setText("赠送:" + payAmountList.getBackAmount() + "元");
-        // The selected row is drawn in red and reports its total and pay amounts to the listener.
+        // The selected row is drawn in red and reports its pay amount and credited total to the listener.
         // This happens on every bind, so the listener fires again each time that row is rebound.
         if (position == selectedPosition) {
             ((ChargeItemViewHolder) holder).tvPayAmount.setTextColor(ContextCompat.getColor(context, R.color.carservice_detail_red));
             ((ChargeItemViewHolder) holder).tvBackAmount.setTextColor(ContextCompat.getColor(context, R.color.carservice_detail_red));
             ((ChargeItemViewHolder) holder).llChargeItem.setBackgroundResource((R.drawable.carserver_detail_red_hollow_shape));
-            selectListener.onAmountChanged(payAmounts.get(position).getTotalAmount(), payAmounts.get(position).getPayAmount());
+            selectListener.onAmountChanged(payAmounts.get(position).getPayAmount(), payAmounts.get(position).getTotalAmount());
         } else {
             ((ChargeItemViewHolder) holder).llChargeItem.setBackgroundResource(R.drawable.carserver_balance_hollow_shape);
             ((ChargeItemViewHolder) holder).tvPayAmount.setTextColor(ContextCompat.getColor(context, R.color.carservice_detail_black));

@@ -228,4 +228,39 @@ public final class AppUtils extends CommonUtil {
     public static void loadHeadImage(Context context, String url, ImageView view, boolean round) {
         loadHeadImage(url, view, round);
     }
+
+    /** The server's text as shown: null as empty, surrounding blanks dropped. */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /** Whether the text is a whole number of digits only ("200"; not "", "-5" or "2.5"). */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
+
+    /** The value rounded half up to a whole number (1.05 x 200 = 210.00002 gives 210). */
+    public static BigDecimal round(float value) {
+        return new BigDecimal(Float.toString(value)).setScale(0, BigDecimal.ROUND_HALF_UP);
+    }
+    /** Whether the text is a number of an "other" certificate the server takes (Tools.isCheckCertNormal). */
+    public static boolean isValidCertNo(String certNo) {
+        return com.norsabex.android.msky.business.Tools.isCheckCertNormal(certNo);
+    }
+
+    /** Whether the text is an ID card number (Tools.isCertId). */
+    public static boolean isValidIdCardNo(String certNo) {
+        return com.norsabex.android.msky.business.Tools.isCertId(certNo);
+    }
+
+    /** Whether the text is a passport number: 1 to 14 letters or digits ("E12345678"; not "E1234-5678"). */
+    public static boolean isValidPassportNo(String passportNo) {
+        return passportNo != null && passportNo.matches("[A-Za-z0-9]{1,14}");
+    }
+
+    /** The screen's size in pixels as "width*height", e.g. "1080*1812". */
+    public static String getScreenResolution(android.app.Activity activity) {
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
 }

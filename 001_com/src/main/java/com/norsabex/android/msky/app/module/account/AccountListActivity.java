@@ -40,7 +40,11 @@ import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 import com.braranor.android.lib.common.s2c.S2cInviteFriend;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.Tools;
+import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.user.account.AddCertSelectedActivity;
+import com.norsabex.android.msky.user.account.AuthActivity;
+import com.norsabex.android.msky.user.account.AuthIDSelectedActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -391,6 +395,11 @@ public class AccountListActivity extends AbstractActivity {
                     "取消", "不取消", new ConfirmCancelReviewCallback(this), null);
         }
 
+        /** The screen, for the row callbacks built with this adapter. */
+        final AccountListActivity owner() {
+            return AccountListActivity.this;
+        }
+
         private class ConflictCertHolder {
 
             TextView typeText;
@@ -448,6 +457,15 @@ public class AccountListActivity extends AbstractActivity {
 
             public DeleteCertClickListener(int _Tmp) {
                 position = _Tmp;
+            }
+
+            /** The cert of this row, for the delete dialog's callback. */
+            final S2cAccountIDItem cert() {
+                return certs.get(position);
+            }
+
+            final AccountListActivity owner() {
+                return AccountListActivity.this;
             }
 
             @Override
@@ -576,7 +594,7 @@ public class AccountListActivity extends AbstractActivity {
      */
     protected void applyUserInfo(S2cUserinfoinit data) {
         chineseName = data.getChnName();
-        englishName = AppUtils.buildEnglishName(data.getSurName(), data.getGivenName());
+        englishName = Tools.formatEngName(data.getSurName(), data.getGivenName());
         if (normalAdapter != null) {
             normalAdapter.setChineseName(chineseName);
             normalAdapter.setEnglishName(englishName);
@@ -810,7 +828,7 @@ public class AccountListActivity extends AbstractActivity {
      *
      * @param cert
      */
-    private void confirmDeleteCert(S2cAccountIDItem cert) {
+    void confirmDeleteCert(S2cAccountIDItem cert) {
 
         // The sum covers the normal and no-trip lists. With 2 or more unrushed certs the plain
         // prompt shows; with 1 or 0 it warns that the account becomes unauthenticated.

@@ -16,7 +16,8 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.manager.AirportDao;
+import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
+import com.norsabex.android.msky.user.account.AccountChangeInfoActivity;
 import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
 import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
@@ -381,23 +382,21 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements
 	}
 
 	/**
-	 * Clears the number on the session user and persists the user through AirportDao.
+	 * Clears the number on the session user and persists the user.
 	 */
 	final void clearSavedCertNo() {
-		UserSession.UserManager.setCertNo("");
+		UserSession.UserManager.setPcert("");
 
-		AirportDao.getInstance(getApplicationContext())
-				.saveUser(UserSession.UserManager);
+		SqliteUserInfoAdapter.insertOrUpdate(UserSession.UserManager);
 	}
 
 	final void saveCertNo() {
 
 		// Stores the trimmed number, the same value sent in the add and update requests.
-		UserSession.UserManager.setCertNo(
+		UserSession.UserManager.setPcert(
 				certNoEdit.getText().toString()
 						.trim());
-		AirportDao.getInstance(getApplicationContext())
-				.saveUser(UserSession.UserManager);
+		SqliteUserInfoAdapter.insertOrUpdate(UserSession.UserManager);
 
 	}
 

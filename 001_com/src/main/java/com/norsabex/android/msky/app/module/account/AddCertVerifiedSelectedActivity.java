@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.user.account.AddCertVerifiedDetailActivity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

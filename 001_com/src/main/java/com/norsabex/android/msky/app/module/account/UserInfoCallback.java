@@ -11,24 +11,42 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
  * upload the certificate (LogoutUploadCertifyActivity), any other to the authentication; both with
  * reason_desc/reason_id.
  * On the personal center (AccountSettingsActivity): the answer is kept for its rows and shown.
+ * On the certificate list (AccountListActivity): names and status are taken, then the certificates
+ * load (their split reads that status).
  */
 class UserInfoCallback implements OkRequestCallBack {
     private final LogoutAccountReasonsActivity owner;
     private final AccountSettingsActivity settings;
+    private final AccountListActivity certList;
 
     UserInfoCallback(LogoutAccountReasonsActivity owner) {
         this.owner = owner;
         this.settings = null;
+        this.certList = null;
     }
 
     UserInfoCallback(AccountSettingsActivity settings) {
         this.owner = null;
         this.settings = settings;
+        this.certList = null;
+    }
+
+    UserInfoCallback(AccountListActivity certList) {
+        this.owner = null;
+        this.settings = null;
+        this.certList = certList;
     }
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
         S2cUserinfoinit info = data instanceof S2cUserinfoinit ? (S2cUserinfoinit) data : null;
+        if (certList != null) {
+            if (info != null) {
+                certList.applyUserInfo(info);
+                certList.loadCertList();
+            }
+            return;
+        }
         if (settings != null) {
             if (info != null) {
                 settings.userInfo = info;

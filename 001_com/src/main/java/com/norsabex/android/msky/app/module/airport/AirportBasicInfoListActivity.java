@@ -12,7 +12,6 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.activity.airport.AirportTrafficAndBoardingGateActivity;
-import com.norsabex.android.msky.airport.AirportContainerActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

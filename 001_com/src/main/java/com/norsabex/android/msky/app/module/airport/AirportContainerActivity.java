@@ -14,7 +14,7 @@ import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.contract.AirportView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.norsabex.android.msky.app.dao.data.CityData;
+import com.braranor.android.lib.common.storage.bean.CityData;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -91,7 +91,7 @@ public class AirportContainerActivity extends AbstractActivity implements Airpor
         viewPager = (ViewPager) findViewById(R.id.airport_view_pager);
         presenter = new AirportPresenterImpl(this, this);
         // The presenter answers through onListReceived, which sets entities.
-        presenter.loadAirports();
+        presenter.load();
     }
 
 
@@ -166,7 +166,7 @@ public class AirportContainerActivity extends AbstractActivity implements Airpor
                 	// comes from the initial page, not the one showing.
                 	currentFragment.onCityChanged(initialPosition, entities.get(initialPosition).getName());
                 }else{
-                    presenter.loadAirports();
+                    presenter.load();
                 }
 
             }

@@ -44,14 +44,15 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sIntlShowCkiInfoRuler;
 import com.braranor.android.lib.common.c2s.C2sRecordHuaweiWallet;
 import com.norsabex.android.msky.app.entity.parameter.BoardingCardInternationalParam;
 import cn.hx.msky.mob.p1.s2c.data.S2cBoardingCard;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cBoardingPassInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cBoardingPassStyle;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cBoardingPassInfo;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cBoardingPassStyle;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetBoardingPass;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cRemarks;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.passbook.PassbookListActivity;
+import com.norsabex.android.msky.checkin.passbook.PassbookListActivity;
+import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.business.WebViewActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -906,7 +907,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
             return;
         }
         ByteArrayOutputStream codeBytes = boardingCard.getBdPassCode();
-        String encodedPassCode = new String(org.a.a.a.a.a_2.a(codeBytes.toByteArray()));
+        String encodedPassCode = new String(org.apache.commons.codec.binary.Base64.encodeBase64(codeBytes.toByteArray()));
         Intent intent = new Intent();
         intent.setAction("com.huawei.imax.passbook.flight");
 

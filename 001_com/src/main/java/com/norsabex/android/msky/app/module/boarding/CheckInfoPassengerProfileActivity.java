@@ -23,7 +23,8 @@ import com.norsabex.android.msky.app.common.event.PeerEvents.AddPeerEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
+import com.braranor.android.lib.common.entity.InternationalCheckInParam;
+import com.norsabex.android.msky.checkin.boarding.CheckInfoPassengerDetailActivity;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.Serializable;
@@ -31,7 +32,7 @@ import java.util.Arrays;
 
 /**
  * Passenger profile step of check-in. It shows name, gender and nationality from the passed
- * CheckInInterParam and lets the user change gender and nationality through selector screens. The
+ * check-in param and lets the user change gender and nationality through selector screens. The
  * updated param is then forwarded to the detail screen.
  */
 public class CheckInfoPassengerProfileActivity extends AbstractActivity implements View.OnClickListener {
@@ -53,7 +54,7 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
     RelativeLayout rlSexSelector;
 
     private Context context;
-    private CheckInInterParam passengerParam;
+    private InternationalCheckInParam passengerParam;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
         // Without the "CheckInInterParam" extra, passengerParam stays null and the labels keep
         // their layout defaults.
         if (getIntent() != null && getIntent().getSerializableExtra("CheckInInterParam") != null) {
-            passengerParam = (CheckInInterParam) getIntent().getSerializableExtra("CheckInInterParam");
+            passengerParam = (InternationalCheckInParam) getIntent().getSerializableExtra("CheckInInterParam");
             if (passengerParam != null && passengerParam.getPassengerInfo() != null) {
                 tvPsgName.setText(passengerParam.getPassengerInfo().getName());
                 // Any gender other than exactly "M" is displayed as "女".
@@ -127,7 +128,7 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
                 // Validation reads the displayed labels, not passengerParam, so a label still
                 // showing "请选择" blocks navigation.
                 if (validateInput()) {
-                    intent.putExtra("CheckInInterParam", passengerParam);
+                    intent.putExtra("InternationalCheckInParam", passengerParam);
                     intent.setClass(this, CheckInfoPassengerDetailActivity.class);
                     startActivity(intent);
                 }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.card.c2s.C2sAddFFC;
@@ -31,7 +31,7 @@ import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCAirlineVericode;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 import java.lang.reflect.Method;
 
@@ -235,7 +235,7 @@ public class FFCAddCardActivity extends AbstractActivity {
         // undecodable data, and setImageBitmap(null) then clears the image.
         byte[] codeData = verifyCodeResponse.getAuthCode().toByteArray();
         if (codeData != null && codeData.length >= 0) {
-            ActivityTimeoutUtil.setTimeout(this, 200);
+            SystemSettinsUtil.setBrightness(this, 200);
             Bitmap bitmap = BitmapFactory.decodeByteArray(codeData, 0, codeData.length);
             addCodeIv.setImageBitmap(bitmap);
         }

@@ -144,7 +144,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements TextW
         }
     }
 
-    private void createChargeOrder(int chargeAmount) {
+    void createChargeOrder(int chargeAmount) {
         // A zero amount only shows a toast and sends no order request.
         if (chargeAmount == 0) {
             Toast.makeText(getApplicationContext(), "充值金额有误", Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements TextW
     /**
      * isPaid is passed to request 1090020 unchanged.
      */
-    private void queryChargeStatus(String orderId, int isPaid) {
+    void queryChargeStatus(String orderId, int isPaid) {
         C2sCarOrderDetail c2s = new C2sCarOrderDetail();
         c2s.setOrderId(orderId);
         c2s.setIsPaid(isPaid);
@@ -176,7 +176,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements TextW
         mCustomCall.request(S2cCarChargeStatus.class, "1090020", true, c2s);
     }
 
-    private void loadBalance(int agentId, boolean visble) {
+    void loadBalance(int agentId, boolean visble) {
         C2sCarOrderDetail c2s = new C2sCarOrderDetail();
         c2s.setAgentId(agentId);
 
@@ -273,7 +273,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements TextW
      * A positive amount enables the charge button; the credited total is shown only when it is
      * above zero.
      */
-    private void updateChargeTotal(int amount, int total) {
+    void updateChargeTotal(int amount, int total) {
         if (amount > 0) {
             if (total > 0) {
                 tvChargeTotalamount.setText("(到账" + total + "元)");

@@ -31,18 +31,16 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonParseException;
 import com.braranor.android.lib.common.network.OkHttpResponse;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.s2c.S2cCrash;
+import com.braranor.android.lib.common.network.ExceptionMsg;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.message.OrderChangeEvent;
-import com.norsabex.android.msky.app.common.event.message.RefreshListEvent;
-import com.norsabex.android.msky.app.common.event.message.RefreshOrderEvent;
+import com.braranor.android.lib.common.event.CommonEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sCarOrderDetail;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.carservice.s2c.S2cCarOrderDetail;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;
+import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,7 +176,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.carservice_order_detail_layout);
 		ButterKnife.bind(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// Reads agentId and orderId and sets context, so it must run before the first poll posted
 		// in onResume.
 		initToolbar();
@@ -186,11 +184,11 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 	
 	
 	/**
-	 * Sticky, so an OrderChangeEvent posted before this screen existed still counts. Type 1 makes
+	 * Sticky, so an OrderStateEvent posted before this screen existed still counts. Type 1 makes
 	 * onBack build the refresh events.
 	 */
 	@Subscribe(sticky = true)
-	public void onEventMainThread(OrderChangeEvent event) {
+	public void onEventMainThread(CommonEvents.OrderStateEvent event) {
 		if (event != null && event.getType() == 1) {
 			needRefresh = 1;
 		}
@@ -245,8 +243,8 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().b(this);
-		EventBus.getDefault().b();
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().removeAllStickyEvents();
 		stopRefresh();
 		super.onDestroy();
 	}
@@ -323,7 +321,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 				invoiceIntent.putExtra("CarServiceParam",
 						serviceParam);
 				startActivity(invoiceIntent);
-				AppUtils.logEvent("订单详情（订单完成后)", new String[] { "申请发票" });
+				AppUtils.trackEvent("订单详情（订单完成后)", new String[] { "申请发票" });
 			}
 
 			break;
@@ -393,7 +391,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 		@Override
 		public void onClick(View view) {
 			switch (view.getId()) {
-			case R.id.common_btn_return:
+			case R.id.titlebar_iv_return:
 				onBack();
 				break;
 
@@ -425,7 +423,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 			}
 
 			@Override
-			public void onFail(S2cCrash s2cCrash) {
+			public void onFail(ExceptionMsg s2cCrash) {
 				
 			}
 
@@ -454,7 +452,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 				}
 			}
 			@Override
-			public void onFail(S2cCrash s2cCrash) {
+			public void onFail(ExceptionMsg s2cCrash) {
 
 			}
 
@@ -924,10 +922,10 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 
 	@Override
 	protected boolean onBack() {
-		// The refresh events are built only after an OrderChangeEvent of type 1 arrived.
+		// The refresh events are built only after an OrderStateEvent of type 1 arrived.
 		if (needRefresh == 1) {
-			EventBus.getDefault().c(new RefreshListEvent(1));
-			EventBus.getDefault().c(new RefreshOrderEvent(1));
+			EventBus.getDefault().post(new CommonEvents.RefreshListEvent(1));
+			EventBus.getDefault().post(new CommonEvents.RefreshPageEvent(1));
 		}
 		finish();
 		return super.onBack();

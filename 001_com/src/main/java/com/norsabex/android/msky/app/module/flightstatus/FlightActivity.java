@@ -25,7 +25,8 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
-import com.norsabex.android.msky.app.dao.flight.FlightHistoryDao;
+import com.norsabex.android.msky.db.FlightStatusDao;
+import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -155,7 +156,7 @@ public class FlightActivity extends AbstractActivity implements
 			try {
 				// queryDate is expected as yyyyMMdd, the pattern passed to getWeekday. If it
 				// cannot be parsed, the footer stays blank.
-				bottom.setText(AppUtils.formatDate(AppUtils.parseDate(this.queryDate),"yyyy年MM月dd日")+" " + AppUtils.getWeekday(queryDate, "yyyyMMdd"));
+				bottom.setText(AppUtils.formatDate(AppUtils.parseDate(this.queryDate),"yyyy年MM月dd日")+" " + AppUtils.getWeekDay(queryDate, "yyyyMMdd"));
 			} catch (Exception e) {
 				// 日期无法解析时不显示
 			}
@@ -164,8 +165,8 @@ public class FlightActivity extends AbstractActivity implements
 			try {
 				// The saved keys must be loaded before handleAreaData, because each row's is_sub
 				// flag is computed from them. If loading fails, every row gets false.
-				savedFlightKeys = FlightHistoryDao.getInstance(
-						getApplicationContext()).getFlightKeys(
+				savedFlightKeys = FlightStatusDao.getInstance(
+						getApplicationContext()).getSubscribedFlights(
 						AppUtils.formatDate(AppUtils.parseDate(this.queryDate),
 								"yyyy-MM-dd"));
 			} catch (Exception e) {
@@ -188,8 +189,8 @@ public class FlightActivity extends AbstractActivity implements
 		// saved keys and refresh only the selected flight's flag.
 		if (!firstResume) {
 			try {
-				this.savedFlightKeys = FlightHistoryDao
-						.getInstance(getApplicationContext()).getFlightKeys(
+				this.savedFlightKeys = FlightStatusDao
+						.getInstance(getApplicationContext()).getSubscribedFlights(
 								AppUtils.formatDate(AppUtils.parseDate(queryDate),
 										"yyyy-MM-dd"));
 				this.showPage(currentPage, true);

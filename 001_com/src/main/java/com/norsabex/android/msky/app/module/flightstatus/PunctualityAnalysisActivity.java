@@ -16,12 +16,12 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.DelayReasonAdapter;
+import com.norsabex.android.msky.adapter.DelayReasonAdapter;
 import com.norsabex.android.msky.app.common.adapter.FlightStatusAdapter2;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.app.flight.view.ZhexianView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
@@ -165,7 +165,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 	/**
 	 * 请求数据进行数据封装
 	 */
-	private void requestPunctualityData(boolean showDialog) {
+	void requestPunctualityData(boolean showDialog) {
 		C2sGetPunctualityInfo flightStatus2C2S = new C2sGetPunctualityInfo();
 		// All four of date, flight number and both airport codes are required; if any is null, no
 		// request is sent and the error dialog appears.
@@ -322,13 +322,13 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 						(findViewById(R.id.ll_2)).setVisibility(View.GONE);
 					}else {
 						deptZhexianView.setData(flightInfo.getWeekDeptDelay(), flightInfo.getUpdateDate());
-						deptZhexianView.startDraw();
+						deptZhexianView.refresh();
 					}
 					if(countDest == flightInfo.getWeekDestDelay().length) {
 						(findViewById(R.id.ll_3)).setVisibility(View.GONE);
 					}else {
 						destZhexianView.setData(flightInfo.getWeekDestDelay(), flightInfo.getUpdateDate());
-						destZhexianView.startDraw();
+						destZhexianView.refresh();
 					}
 				}
 			}
@@ -372,7 +372,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 	 * handler.
 	 */
 	private void showErrorDialog() {
-		DialogHelper.showDialog(AppState.dialogType, handler, null,
+		DialogHelper.showDialog(AppState.currentContext, handler, null,
 				PunctualityAnalysisActivity.this.getResources().getString(R.string.no_data),
 				PunctualityAnalysisActivity.this.getResources().getString(R.string.dialog_ok), null, 2);
 	}

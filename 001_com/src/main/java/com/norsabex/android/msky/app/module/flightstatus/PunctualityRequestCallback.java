@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.flightstatus;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPunctualityInfo;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 
-/** Answer of PunctualityAnalysisActivity's request: a S2cGetPunctualityInfo goes to showPunctualityInfo; errors are shown by OkHttpWrapper. */
+/** Answer of PunctualityAnalysisActivity's request: a S2cGetPunctualityInfo goes to showPunctualityInfo; errors are shown by OkHttpWrapper; either ends a pull. */
 class PunctualityRequestCallback implements OkRequestCallBack {
     private final PunctualityAnalysisActivity owner;
 
@@ -13,6 +13,7 @@ class PunctualityRequestCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
+        owner.scrollView.onRefreshComplete();
         if (data instanceof S2cGetPunctualityInfo) {
             owner.showPunctualityInfo((S2cGetPunctualityInfo) data);
         }
@@ -20,5 +21,6 @@ class PunctualityRequestCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
+        owner.scrollView.onRefreshComplete();
     }
 }

@@ -15,12 +15,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.norsabex.android.msky.app.common.util.LoginStateUtil;
-import com.norsabex.android.msky.app.common.view.TogglePswSwitch;
+import com.braranor.android.lib.common.view.TogglePswSwitch;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUserLoginNew;
 import com.braranor.android.lib.common.s2c.AccountResponse;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
-import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 import com.norsabex.android.msky.app.module.login.UserVerifyActivityNew;
+import com.norsabex.android.msky.business.User;
 
 /**
  * 强制修改密码fragment
@@ -78,7 +78,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
 
 
     /**
-     * Only status 0 counts as logged in: the login is saved and ACTION_LOGIN is broadcast. Status
+     * Only status 0 counts as logged in: the login is saved and the trip refresh (User.refreshTrip) is broadcast. Status
      * -1 opens verification with verifyType -1, and any other status uses -2. The host activity
      * finishes in every case.
      */
@@ -89,7 +89,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
             // This must come before finish() so that the caller launched from the web receives
             // RESULT_OK.
             setResultIfFromWeb();
-            intent.setAction(HomeContainerActivity.ACTION_LOGIN);
+            intent.setAction(User.refreshTrip);
             getActivity().sendBroadcast(intent);
         } else if (s2cUserLgnNew.getLoginStatus() == -1) {
             intent.setClass(context5, UserVerifyActivityNew.class);
@@ -107,7 +107,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
      * Only status 1 counts as a successful change. Any other status shows the server description
      * and stops, with no login.
      */
-    private void handleModifyResult(AccountResponse response) {
+    void handleModifyResult(AccountResponse response) {
         if(response==null||response.getStatus()!=1){
             Toast.makeText(context5, response.getDescription(), Toast.LENGTH_LONG).show();
             return;

@@ -10,11 +10,10 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.AccountResponse;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.user.login.ChangePswMandatoryFragment;
 
 /**
  * Weak password, "下一步": the code is checked (1100053); on status 1 the forced password change
- * (the program's ChangePswMandatoryFragment) replaces this step, for the same number; otherwise
+ * (ChangePswMandatoryFragment) replaces this step, for the same number; otherwise
  * the server's text shows.
  */
 class VerifyNextClickListener implements View.OnClickListener, OkRequestCallBack {

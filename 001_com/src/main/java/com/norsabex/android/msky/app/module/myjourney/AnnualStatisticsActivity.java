@@ -10,12 +10,11 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import app.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.AnnualStatisticsCircleView;
+import com.norsabex.android.msky.journey.myjourney.view.AnnualStatisticsCircleView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAnnunalTripData;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import share.dialog.ShareDialog;
-import statistics.click.ClickStatistics;
+import com.norsabex.android.msky.util.ShareDialog;
 
 /**
  * 个人年度统计
@@ -79,7 +78,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         titleBar.setRightImage(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 
         shareButton = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
-        ClickStatistics.register(this, "101104", shareButton);
+        ShareHelper.setShareViewVisibility(this, "101104", shareButton);
         shareButton.setOnClickListener(new ShareClickListener(this));
 
         titleText = (TextView) findViewById(R.id.tv_showtitle);
@@ -130,7 +129,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
                     }
                     circleView.setTopInfo("飞行里程超过");
                     circleView.setInfo("的用户");
-                    circleView.startAnimation();
+                    circleView.playAnimation();
                     // The update time is nested under the percent check, so it is shown only when
                     // a percent is present.
                     if (data.getUpdateTime() != null) {

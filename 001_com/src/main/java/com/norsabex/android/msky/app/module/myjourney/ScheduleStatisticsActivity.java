@@ -13,14 +13,13 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.SchedulestatisticsCircleView;
+import com.norsabex.android.msky.journey.myjourney.view.AnnualStatisticsCircleView;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cTripStatistics;
 import com.braranor.android.lib.common.s2c.ScheduleDataSerializable;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import statistics.event.ClickStatistics;
-import app.share.ShareHelper;
+import com.norsabex.android.msky.util.ShareDialog;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -54,8 +53,8 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 	private LinearLayout companyLayoutOne;
 	private ImageView rightIcon;
 	private ImageView shareImage;
-	private SchedulestatisticsCircleView circleView;
-	private ShareHelper shareHelper;
+	private AnnualStatisticsCircleView circleView;
+	private ShareDialog shareHelper;
 	ScheduleDataSerializable scheduleData;
 	private String shareText;
 	
@@ -82,7 +81,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		// later results reach the latest one.
 		if (tripStatistics != null) {
 			StringBuilder text = buildShareText();
-			shareHelper = new ShareHelper(this, text.toString());
+			shareHelper = new ShareDialog(this, text.toString());
 			shareHelper.share(requestCode);
 		}
 	}
@@ -184,14 +183,14 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		try {
 			percent = Float.parseFloat(tripStatistics.getPercent().replace("%",""));
 		} catch (Exception e) {
-			circleView.setDefaltTitle(tripStatistics.getPercent());
+			circleView.setDefalt(tripStatistics.getPercent());
 		}
 		
 		circleView.setTitle(percent);
 		circleView.setPercentage(percent/100.0f);
 		circleView.setTopInfo("飞行里程超过");
 		circleView.setInfo("其他用户");
-		circleView.refresh();
+		circleView.playAnimation();
 	}
 
 	/**
@@ -299,12 +298,12 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
         titleBar.setTitle("飞行统计");
         titleBar.setRightButton(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 		// The share icon is looked up inside the title bar after setRightButton has set its
-		// drawables. Its click is both counted and bound to ShareClickListener.
+		// drawables. It shows when page 101105 has share channels; its click goes to ShareClickListener.
 		rightIcon = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
-		ClickStatistics.bindClick(this, "101105", rightIcon);
+		app.share.ShareHelper.setShareViewVisibility(this, "101105", rightIcon);
 		rightIcon.setOnClickListener(new ShareClickListener(this));
         
-		circleView = (SchedulestatisticsCircleView) findViewById(R.id.sc);
+		circleView = (AnnualStatisticsCircleView) findViewById(R.id.sc);
 		shareImage= (ImageView) findViewById(R.id.iv_share);
 		mileageText = (TextView) findViewById(R.id.tv_flydistance);//飞行里程
 		flyTimeText = (TextView) findViewById(R.id.tv_flytime);//飞行时间

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.data.CityData;
+import com.braranor.android.lib.common.storage.bean.CityData;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;

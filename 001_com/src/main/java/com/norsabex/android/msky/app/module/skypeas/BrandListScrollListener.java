@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.norsabex.android.msky.skypeas.SkypeasGiftAuctionActivity;
 import com.norsabex.android.msky.skypeas.SkypeasGiftDetailsNewActivity;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasBrandSubjectIndex;
 

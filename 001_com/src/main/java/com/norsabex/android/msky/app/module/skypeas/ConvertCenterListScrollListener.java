@@ -7,7 +7,6 @@ import android.view.View;
 import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.norsabex.android.msky.skypeas.SkypeasGiftAuctionActivity;
 import com.norsabex.android.msky.skypeas.SkypeasGiftDetailsNewActivity;
 
 /**

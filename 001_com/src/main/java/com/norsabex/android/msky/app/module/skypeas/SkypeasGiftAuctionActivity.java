@@ -33,14 +33,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.log.LogUtils;
-import com.braranor.android.lib.common.network.AppException;
-import com.braranor.android.lib.common.network.OkHttpCallBack;
+import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPresentDetail;
 import com.norsabex.android.msky.skypeas.entity.AuctionParam;
@@ -393,10 +393,10 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 		refreshScrollView = (PullToRefreshScrollView) this
 				.findViewById(R.id.pull_refresh_scrollview);
 
-		refreshScrollView.setOnRefreshListener(new PullToRefreshScrollView.OnRefreshListener() {
+		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
 			@Override
-			public void onRefresh() {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				loadDetail();
 			}
 		});
@@ -565,25 +565,21 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 		C2sPresentDetail param = new C2sPresentDetail();
 		param.setGoodsId(goodsId);
 		OkHttpWrapper wapper = new OkHttpWrapper(this);
-		wapper.setCallBack(new OkHttpCallBack() {
+		wapper.setCallBack(new OkRequestCallBack() {
 			@Override
-			public void onFinish(Object output) {
+			public void onSuccess(Object output, String url, String... body) {
 				// A null result returns early and does not end the pull-to-refresh.
 				if (output == null) {
 					return;
 				}
-				refreshScrollView.refreshFinish(PullToRefreshScrollView.SUCCEED);
+				refreshScrollView.onRefreshComplete();
 				showDetail((S2cAuctionDetail) output);
 			}
 
 			@Override
-			public void onFinish(List output) {
-			}
-
-			@Override
-			public void onError(AppException exce) {
+			public void onError(String url, Exception exce, String... body) {
 				// Errors also end the pull-to-refresh so the indicator does not stay spinning.
-				refreshScrollView.refreshFinish(PullToRefreshScrollView.SUCCEED);
+				refreshScrollView.onRefreshComplete();
 			}
 		});
 		wapper.request(S2cAuctionDetail.class, "1102014",
@@ -599,25 +595,21 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 		// The bid sent is the amount on screen, parsed as a long.
 		param.setPeas(Long.parseLong(userAuctionText.getText().toString()));
 		OkHttpWrapper wapper = new OkHttpWrapper(this);
-		wapper.setCallBack(new OkHttpCallBack() {
+		wapper.setCallBack(new OkRequestCallBack() {
 			@Override
-			public void onFinish(Object output) {
+			public void onSuccess(Object output, String url, String... body) {
 				if (output == null) {
 					return;
 				}
 				S2cAuctionDetail detail = ((S2cAuctionDetail) output);
-				Toast.makeText(context, detail.getContent(),
+				Toast.makeText(context, detail.getDesc(),
 						Toast.LENGTH_SHORT).show();
 				// Reloading after a bid updates the best bid, the history and the limits.
 				loadDetail();
 			}
 
 			@Override
-			public void onFinish(List output) {
-			}
-
-			@Override
-			public void onError(AppException exce) {
+			public void onError(String url, Exception exce, String... body) {
 
 			}
 		});

@@ -25,7 +25,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGuessBet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPredictBetInit;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictFlightDetail;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
+import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
 import com.braranor.android.lib.common.c2s.SkypeasOrderDetail;
 import com.norsabex.android.msky.skypeas.s2c.SkypeasTopTime;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -249,7 +249,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
                     if (countdownTime / 86400000L < 1) {
                         handler.post(takeoffCountdownTask); // 更新距离起飞时间
                     } else {
-                        long dateDiff = AppUtils.getDayDiff(flightInfo.getDeptFlightDate());
+                        long dateDiff = AppUtils.getDaysFromNow(flightInfo.getDeptFlightDate());
                         // The day count is written only when the date is more than one day away.
                         if (dateDiff > 1) { // 显示离起飞时间还有多少天
                             ((TextView) detailHeader.findViewById(R.id.tv_flight_timecounting)).setText(dateDiff + "天");

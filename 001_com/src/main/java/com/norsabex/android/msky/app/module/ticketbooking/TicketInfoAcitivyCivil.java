@@ -22,7 +22,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.ToolBardetail;
+import com.braranor.android.lib.common.view.ToolBardetail;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
@@ -30,14 +30,14 @@ import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStopSub;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.airline.AirlineDetailActivity;
+import com.norsabex.android.msky.activity.airline.AirlineDetailActivity;
 import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 
-import app.share.ShareHelper;
-import stats.event.ClickStatistics;
+import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -47,7 +47,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
 
     S2cSearchTkSub flightInfo;
     private String requestDate;
-    private ShareHelper shareDialog;
+    private ShareDialog shareDialog;
     private CommonTitleBar titleBar;
     LinearLayout headerView;
     private RelativeLayout bottomLayout;
@@ -137,7 +137,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
     /**
      * 打开机场信息
      */
-    private void openAirportPage(String airportcity) {
+    final void openAirportPage(String airportcity) {
         Intent intent = new Intent();
         intent.setClass(this, AirportContainerActivity.class);
         // The airport page gets its city through this preference rather than an intent extra, so
@@ -152,9 +152,9 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
     private void initToolBar() {
         toolBar = (ToolBardetail) findViewById(R.id.ticket_info_toolbar);
         int[] actionImgs;
-        // The share icon appears only when this statistics switch is on, so toolbar positions
+        // The share icon appears only when page 111001 has share channels, so toolbar positions
         // differ between the three-item and two-item layouts.
-        if (ClickStatistics.isEnabled(this, "111001")) {
+        if (app.share.ShareHelper.hasShareChannels(this, "111001")) {
             actionImgs = new int[]{R.drawable.ticket_info_book_selected, R.drawable.flight_detail_share_selected, R.drawable.ticket_info_airport_selected};
         } else {
             actionImgs = new int[]{R.drawable.ticket_info_book_selected, R.drawable.ticket_info_airport_selected};
@@ -163,7 +163,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
 
         String actionNames[] = getResources().getStringArray(R.array.ticket_info);
 
-        toolBar.addItems(actionImgs, actionNames);
+        toolBar.setView(actionImgs, actionNames);
         //添加监听
         ClickListener clickListener = new ClickListener(this);
         toolBar.setOnItemClickListener(clickListener);
@@ -211,11 +211,11 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             // The drawing cache is turned off again after capture.
             headerView.setDrawingCacheEnabled(false);
 
-            shareDialog = new ShareHelper(this, null, null, null, bitmap3, 0);
+            shareDialog = new ShareDialog(this, bitmap3, 0);
             shareDialog.share(type);
 
         } else {
-            shareDialog = new ShareHelper(activity, builder.toString());
+            shareDialog = new ShareDialog(activity, builder.toString());
             shareDialog.share(type);
         }
     }
@@ -274,7 +274,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             // An empty array stands in for null so the adapter always receives an array.
             flightInfo.setPcabinInfos(new S2cCabinInfo[0]);
         }
-        listView.setAdapter(new CabinListAdapter(activity, flightInfo.getPcabinInfos()));
+        listView.setAdapter(new CabinListAdapter(activity, Arrays.asList(flightInfo.getPcabinInfos())));
         ImageView iv_flight_logo = (ImageView) headerView.findViewById(R.id.iv_flight_logo);
         //设置航空公司logo
         AppUtils.setAirlineLogo(iv_flight_logo, flightInfo.getPaircorpperfix());
@@ -340,7 +340,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
      *
      * @param bundle
      */
-    private void openPlaneDetail(Bundle bundle) {
+    final void openPlaneDetail(Bundle bundle) {
         try {
             // The detail page gets type 400 and the aircorpCode field, which onCreate never
             // assigns. Any exception while starting the page is only logged.

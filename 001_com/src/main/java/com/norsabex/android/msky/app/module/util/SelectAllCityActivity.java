@@ -19,10 +19,11 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CityCursorAdapter;
+import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
+import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.DaoManager;
+import com.norsabex.android.msky.business.SearchCityAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirportsUpdated;
 import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -48,7 +49,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 	Context context;
 	InputMethodManager inputMethodManager;
 	/**
-	 * true shows tab one (queryAll); false shows tab two (queryCommon).
+	 * true shows tab one (domestic cities); false shows tab two (international cities).
 	 */
 	private boolean cityTab = true;
 
@@ -74,7 +75,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 
 	private TextView hintView;
 
-	private CityCursorAdapter cityAdapter;
+	private SearchCityAdapter cityAdapter;
 
 	private boolean searchMode = false;
 
@@ -134,7 +135,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 		// searchEdit is assigned in initTitleBar(), so that call must come first.
 		searchEdit.setOnClickListener(this);
 
-		cityAdapter = new CityCursorAdapter(context,null);
+		cityAdapter = new SearchCityAdapter(context,null);
 		cityListView.setAdapter(cityAdapter);
 
 		tabOneBorder.setVisibility(View.VISIBLE);
@@ -147,15 +148,15 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 		titleBar.setReturn(true);
 		titleBar.setLogoVisible(false);
 		titleBar.setTitle("选择城市");
-		titleBar.setRightIconAndBg(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
 		
 		searchEdit = (EditText)titleBar.findViewById(R.id.titlebar_et);
 		titleBar.findViewById(R.id.titlebar_iv_right).setOnClickListener(this);
 	}
 
 	private void loadCities() {
-		Cursor c = cityTab ? DaoManager.CityDao.getInstance(context).queryAll()
-				: DaoManager.CityDao.getInstance(context).queryCommon();
+		Cursor c = cityTab ? StaticDataCitycodeAdapter.searchCityOfChina()
+				: StaticDataCitycodeAdapter.searchCityOfInternational();
 		cityAdapter.changeCursor(c);
 		buildCityPositions();
 	}
@@ -196,8 +197,8 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 	}
 
 	private void searchCities(String s) {
-		Cursor c = cityTab ? DaoManager.CityDao.getInstance(context).queryBySearch(s)
-				: DaoManager.CityDao.getInstance(context).queryByName(s);
+		Cursor c = cityTab ? StaticDataCitycodeAdapter.searchCitysOfChina(s)
+				: StaticDataCitycodeAdapter.searchCitysOfInternational(s);
 		cityAdapter.changeCursor(c);
 	}
 
@@ -270,7 +271,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 
 	private void enterSearchMode() {
 		
-		titleBar.setRightIconAndBg(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
 		titleBar.setTitle("");
 		titleBar.setInputEtVisible(true);
 		
@@ -294,7 +295,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 	private void exitSearchMode() {
 		
 		searchMode = false;
-		titleBar.setRightIconAndBg(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
 		titleBar.setTitle("选择城市");
 		titleBar.setInputEtVisible(false);
 		titleBar.setReturnOrRefreshClick(systemBack);
@@ -314,7 +315,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 			names = history.split(" ");
 		}
 		// names is null when no history has been stored.
-		Cursor c = DaoManager.CityDao.getInstance(context).queryByHistory(names);
+		Cursor c = StaticDataCitycodeAdapter.searchCityHistory(names);
 		cityAdapter.changeCursor(c);
 	}
 
@@ -490,7 +491,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 	}
 
 	private void checkAirportUpdate() {
-		int netWork = AppUtils.getNetworkType();
+		int netWork = AppUtils.getNetworkType(context);
 		// No update check runs when getNetworkType returns 2.
 		if (netWork != 2) {
 			long last = PreferenceUtils.getLong("LAST_UPDATE_CITY_TIMESTAMP", 0);
@@ -499,7 +500,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 			if (timestamp >= last + 24 * 60 * 60 * 1000) {
 				C2sGetAirportsUpdated c2s = new C2sGetAirportsUpdated();
 				// Sends the newest timestamp held in the local airport table.
-				c2s.setRatimestamp(DaoManager.AirportDao.getInstance(this).getLastTimestamp());
+				c2s.setRatimestamp(SqliteConfigAdapter.getAirportTimestamp());
 				OkHttpWrapper c = new OkHttpWrapper(context);
 				c.setCallBack(new AirportUpdateCallback(this));
 				c.requestWithRname(S2cGetAirportsUpdated.class, "200157", false, c2s, 2, "updateairports3");

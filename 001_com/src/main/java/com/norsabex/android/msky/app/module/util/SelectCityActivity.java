@@ -21,13 +21,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
+import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CityCursorAdapter;
+import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
+import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.manager.AirportDao;
-import com.norsabex.android.msky.app.dao.impl.CityDao;
+import com.norsabex.android.msky.business.SearchCityAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAirportsUpdated;
 import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -42,7 +43,7 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
 {
     private Map<String, Integer> letterPositions = new HashMap<String, Integer>();
 
-    private CityCursorAdapter cityAdapter;
+    private SearchCityAdapter cityAdapter;
     private boolean indexTouched;
     private int scrollOffset;
     private Map<String, Integer> letterOffsets;
@@ -110,7 +111,7 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
         clearSearchIcon.setOnClickListener(this);
         // The adapter starts with no cursor. loadCities must run after this, because
         // buildLetterPositions reads the adapter's cursor.
-        cityAdapter = new CityCursorAdapter(appContext, null);
+        cityAdapter = new SearchCityAdapter(appContext, null);
         cityList.setAdapter(cityAdapter);
     }
 
@@ -119,7 +120,7 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
      */
     private void loadCities()
     {
-        Cursor cityCursor = CityDao.getInstance(appContext).queryAllCities();
+        Cursor cityCursor = StaticDataCitycodeAdapter.searchCityOfChina();
         cityAdapter.changeCursor(cityCursor);
         buildLetterPositions();
     }
@@ -188,7 +189,7 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
      */
     private void loadSearchResults(String searchText)
     {
-        Cursor cursor = CityDao.getInstance(appContext).searchCities(searchText);
+        Cursor cursor = StaticDataCitycodeAdapter.searchCitysOfChina(searchText);
         cityAdapter.changeCursor(cursor);
     }
 
@@ -339,7 +340,7 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
         {
             cityCode = historyCode.split(" ");
         }
-        Cursor historyCursor = CityDao.getInstance(appContext).queryCitiesByCodes(cityCode);
+        Cursor historyCursor = StaticDataCitycodeAdapter.searchCityHistory(cityCode);
 
         cityAdapter.changeCursor(historyCursor);
 
@@ -587,8 +588,8 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
     private void updateAirportsIfStale()
     {
 
-        // The refresh is skipped when the run mode is 2.
-        if (AppUtils.getRunMode() != 2)
+        // The refresh is skipped without a network (status 2).
+        if (NetHelper.checkNetStatus(appContext) != 2)
         {
             // A missing timestamp defaults to 0, so the first launch always requests an update.
             long histTimes = PreferenceUtils.getLong("LAST_UPDATE_CITY_TIMESTAMP", 0);
@@ -599,7 +600,7 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
             {
                 C2sGetAirportsUpdated c2sGetAirportsUpdated = new C2sGetAirportsUpdated();
                 // The request sends the newest airport timestamp held locally.
-                c2sGetAirportsUpdated.setRatimestamp(AirportDao.getInstance(this).getLatestTimestamp());
+                c2sGetAirportsUpdated.setRatimestamp(SqliteConfigAdapter.getAirportTimestamp());
                 OkHttpWrapper wrapper = new OkHttpWrapper(appContext);
                 wrapper.setCallBack(new UpdateAirportsCallback(this));
                 wrapper.requestWithRname(S2cGetAirportsUpdated.class, "200157", false, c2sGetAirportsUpdated, 2,"updateairports3");

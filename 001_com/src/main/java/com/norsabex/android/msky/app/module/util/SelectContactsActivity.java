@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.ContactCursorAdapter;
+import com.norsabex.android.msky.app.flight.adapter.SelectContactsAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -73,7 +73,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 	 * measured height.
 	 */
 	private Map<String, Integer> abcPostions;
-	private ContactCursorAdapter ca;
+	private SelectContactsAdapter ca;
 	private ImageView ivClearSearch;
 
 	private OnItemClickListener listener = new ItemClickListener(this);
@@ -119,7 +119,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 		rl_body = (FrameLayout) findViewById(R.id.fl_body);
 		etInputSearch.setOnClickListener(this);
 		ivClearSearch.setOnClickListener(this);
-		ca = new ContactCursorAdapter(context, null);
+		ca = new SelectContactsAdapter(context, null);
 		lvContacts.setAdapter(ca);
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.user.account.AddCertVerifiedDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

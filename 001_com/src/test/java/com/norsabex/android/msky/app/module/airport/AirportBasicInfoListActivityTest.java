@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.norsabex.android.msky.activity.airport.AirportTrafficAndBoardingGateActivity;
-import com.norsabex.android.msky.airport.AirportContainerActivity;
 import com.norsabex.android.msky.app.R;
 
 import org.junit.Test;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.user.login.ChangePswMandatoryFragment;
+import com.norsabex.android.msky.app.module.fragment.ChangePswMandatoryFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
 
 /**
  * The SMS check after a login: for a weak password a checked code (1100053) leads to the forced
- * password change; for a new device the code goes with the login (1100033), and a login still
+ * password change, whose accepted new password (1100054) is confirmed; for a new device the code goes with the login (1100033), and a login still
  * unchecked opens the check again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,12 @@ public class UserVerifyActivityNewTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.ll_content);
         assertTrue(String.valueOf(shown), shown instanceof ChangePswMandatoryFragment);
         assertEquals("13800001111", shown.getArguments().getString("phoneNum"));
+
+        ((EditText) shown.getView().findViewById(R.id.et_psw_input)).setText("abc12345");
+        shown.getView().findViewById(R.id.btn_next).performClick();
+        final String changed = activity.getString(R.string.psw_modify_success);
+        waitFor(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(changed, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

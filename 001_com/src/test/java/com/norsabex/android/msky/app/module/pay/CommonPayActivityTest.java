@@ -48,6 +48,11 @@ public class CommonPayActivityTest {
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
         UmeSystem.payCode = null;
+
+        // ButterKnife's click debouncing is static: a click of an earlier test may have left it off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -72,6 +77,7 @@ public class CommonPayActivityTest {
         assertEquals(View.GONE, activity.rlWechat.getVisibility());
 
         activity.rlAlipay.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debouncing takes clicks again
         activity.loginButton.performClick();
         String failed = activity.getString(R.string.common_pay_faild);
         for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {

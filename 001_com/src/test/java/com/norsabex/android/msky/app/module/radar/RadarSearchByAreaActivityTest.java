@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.storage.bean.CityData;
 import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import com.norsabex.android.msky.app.R;
 
@@ -27,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.standin.ServerStandIn;
 
 /**
- * The radar's city-pair search (1060027, PEK-SHA until cities are picked): an answer with an error
- * shows it and the screen stays open.
+ * The radar's city-pair search (1060027, PEK-SHA until cities are picked): a city the picker returns
+ * is shown; an answer with an error shows it and the screen stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadarSearchByAreaActivityTest {
@@ -55,6 +58,14 @@ public class RadarSearchByAreaActivityTest {
     public void anErrorAnswerIsShownAndTheSearchStays() throws Exception {
         RadarSearchByAreaActivity activity = Robolectric.buildActivity(RadarSearchByAreaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RadarSearchByAreaActivity.class)).setup().get();
+
+        activity.findViewById(R.id.ll_startCity).performClick();
+        CityData city = new CityData();
+        city.setCityCode("CAN");
+        city.setCityName("广州");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("city", city));
+        assertEquals("广州", ((TextView) activity.findViewById(R.id.tv_startCityName)).getText().toString());
 
         activity.findViewById(R.id.btn_search).performClick();
         for (int i = 0; i < 50 && !"该航线暂无航班".equals(ShadowToast.getTextOfLatestToast()); i++) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.norsabex.android.msky.skypeas.SkypeasGiftAuctionActivity;
 import com.norsabex.android.msky.skypeas.SkypeasGiftDetailsNewActivity;
 
 import java.io.File;

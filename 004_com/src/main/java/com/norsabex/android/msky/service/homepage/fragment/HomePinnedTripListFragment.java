@@ -44,6 +44,7 @@ import com.braranor.android.lib.common.entity.TravelFilter;
 import com.braranor.android.lib.common.entity.TripGroup;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
+import com.braranor.android.lib.common.s2c.S2cHomeTripList;
 import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.storage.TripDataCache;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
@@ -641,7 +642,32 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
          */
         @Override
         public void run() {
-            calendarForTravelRemind = new CalendarForTravelRemind(getActivity(),s2cGetActivityList.getActivityList());
+            // The calendar helper takes trip sheets: the trips of this list go to it as one sheet,
+            // future trips marked for the calendar.
+            S2cHomeTripList.SheetList sheet = new S2cHomeTripList.SheetList();
+            sheet.setActivityList(new ArrayList<S2cHomeTripList.SheetList.ActivityList>());
+            // Like the helper with a sheet, a missing list or trip adds nothing instead of failing.
+            List<ActivityRecommendInfo> recommends = s2cGetActivityList.getActivityList();
+            for (int i = 0; recommends != null && i < recommends.size(); i++) {
+                ActivityRecommendInfo recommend = recommends.get(i);
+                ActivityInfo info = recommend.getActivityInfo();
+                if (info == null) continue;
+                S2cHomeTripList.SheetList.ActivityList trip = new S2cHomeTripList.SheetList.ActivityList();
+                trip.setFlightNo(info.getFlightNo());
+                trip.setDeptAirportName(info.getDeptCityName());
+                trip.setDestAirportName(info.getDestCityName());
+                trip.setDeptTerminal(info.getDeptTerminal());
+                trip.setDestTerminal(info.getDestTerminal());
+                trip.setDeptDate(info.getDeptFlightDate());
+                trip.setDeptTime(info.getStd());
+                trip.setDestDate(info.getDestFlightDate());
+                trip.setDestTime(info.getSta());
+                trip.setAddCalendarFlag(recommend.getIsFuture() == 1);
+                sheet.getActivityList().add(trip);
+            }
+            List<S2cHomeTripList.SheetList> sheets = new ArrayList<S2cHomeTripList.SheetList>();
+            sheets.add(sheet);
+            calendarForTravelRemind = new CalendarForTravelRemind(getActivity(), sheets);
             calendarForTravelRemind.SystemCalendarExecute();
         }
     }

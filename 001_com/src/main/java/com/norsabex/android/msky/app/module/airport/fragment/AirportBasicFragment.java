@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.view.NoScrollListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAiportHome;
 import com.norsabex.android.msky.airport.s2c.BaseServiceList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportHome;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommunityUserExist;
+import cn.hx.msky.mob.p1.s2c.data.S2cCommunityUserExist;
 import com.norsabex.android.msky.app.module.airport.AirPortNotice;
 import com.norsabex.android.msky.business.WebViewActivity;
 
@@ -44,15 +44,15 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
     TextView                    tempView;
     List<BaseServiceList>       serviceList            = new ArrayList<BaseServiceList>();
 
-    private final String        serviceCode1           = "103001";
+    final String                serviceCode1           = "103001";
 
-    private final String        serviceCode2           = "103002";
+    final String                serviceCode2           = "103002";
 
-    private final String        serviceCode3           = "103003";
+    final String                serviceCode3           = "103003";
 
-    private final String        serviceCode4           = "103004";
+    final String                serviceCode4           = "103004";
 
-    private final String        serviceCode5           = "200200";
+    final String                serviceCode5           = "200200";
 
     private ServiceAdapter      adapter;
 

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.base.ActivityUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.presenter.AirportDataListener;
 
@@ -36,17 +36,17 @@ public class HomeTripFragment extends BaseFragment implements AirportDataListene
 	}
 	
 	@Override
-	public void showToast(String errorInfo) {
+	public void onMessage(String errorInfo) {
 		AppContext.showToast(activity, errorInfo);
 	}
 
 	public void showLoading() {
 		// TripHandler dismisses the progress dialog on any message it receives.
-		ActivityUtil.showProgress(activity, new TripHandler());
+		SysProgress.showProgress(activity, new TripHandler());
 	}
 
 	public void hideLoading() {
-		ActivityUtil.dismissProgress();
+		SysProgress.closeProgress();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class HomeTripFragment extends BaseFragment implements AirportDataListene
 	 * own.
 	 */
 	@Override
-	public void onRequestSuccess(int requestCode, S2cParamInf data) {
+	public void onResult(int requestCode, S2cParamInf data) {
 	}
 
 	public void onRequestFailed(int requestCode, String errorInfo) {
@@ -68,7 +68,7 @@ public class HomeTripFragment extends BaseFragment implements AirportDataListene
 	private class TripHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			ActivityUtil.dismissProgress();
+			SysProgress.closeProgress();
 		}
 	}
 

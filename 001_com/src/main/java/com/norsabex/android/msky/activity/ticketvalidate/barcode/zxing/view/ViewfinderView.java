@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.ResultPoint;
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.camera.CameraManager;
+import com.google.zxing.ResultPoint;
+import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
 import com.norsabex.android.msky.app.R;
 
 import java.util.Collection;
