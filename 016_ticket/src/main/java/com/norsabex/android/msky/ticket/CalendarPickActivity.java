@@ -14,12 +14,15 @@ import com.norsabex.android.msky.ticket.data.TicketSearchParams;
 import com.norsabex.android.msky.ticket.c2s.C2sCalendarPrice;
 import com.norsabex.android.msky.ticket.s2c.S2cCalendarPrice;
 import com.norsabex.android.msky.ticket.view.TicketTitleBar;
+import com.norsabex.android.msky.ticket.util.CalendarUtils;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.yumi.calendar.CalendarPickerView;
 import com.yumi.calendar.CalendarPickerView.SelectionMode;
-import com.yumi.calendar.a_2;
-import com.yumi.calendar.b_2;
-import com.yumi.calendar.c.c;
+import com.yumi.calendar.PriceCalendarManager;
+import com.yumi.calendar.PriceCalendarView;
+import com.yumi.calendar.dayview.DefaultDayView;
+import com.yumi.calendar.model.CalendarDayPrice;
+import com.yumi.calendar.model.CalendarDisplayConfig;
 import com.yumi.calendar.descriptor.MonthCellDescriptor;
 
 import java.util.ArrayList;
@@ -37,7 +40,7 @@ import java.util.List;
 public class CalendarPickActivity extends AbstractActivity {
 
     /* views */
-    private b_2 calendarView;
+    private PriceCalendarView calendarView;
     private LinearLayout calendarContainer;// 日历容器
 
     /* data */
@@ -119,26 +122,26 @@ public class CalendarPickActivity extends AbstractActivity {
     private Date returnDate = null;
     /* 日历点击选择监听 */
 
-    private CalendarPickerView.h dateSelectedListener = new CalendarPickerView.h() {
+    private CalendarPickerView.DateSelectListener dateSelectedListener = new CalendarPickerView.DateSelectListener() {
 
         @Override
-        public void a(Date date, MonthCellDescriptor monthCellDescriptor) {
+        public void onDateSelected(Date date, MonthCellDescriptor monthCellDescriptor) {
 
             // The selected-date count reported by the view decides which end this tap sets.
             if (selectionMode == SelectionMode.RANGE && calendarView.getSelectedDates().size() == 1) {// 区间模式 已选一个日期
                 if (departDate != null) {
-                    monthCellDescriptor.k = true;
+                    monthCellDescriptor.sameDayRange = true;
                     // With departDate already set, a lone selected date is used for both ends.
                     returnDate = departDate;
                 } else {
-                    monthCellDescriptor.j = true;
+                    monthCellDescriptor.rangeStart = true;
                     // The first tap sets the departure; the request passes isReturnRefresh so only
                     // prices change, not the view.
                     departDate = calendarView.getSelectedDates().get(0);
                     requestCalendarPrices(false, true);// 选定去程后重新请求价格
                 }
             } else if (selectionMode == SelectionMode.RANGE && calendarView.getSelectedDates().size() >= 2) {// 区间模式 已选两个及以上日期
-                monthCellDescriptor.l = true;
+                monthCellDescriptor.rangeEnd = true;
                 // With two or more selected, the last date in the list is the return.
                 returnDate = calendarView.getSelectedDates().get(calendarView.getSelectedDates().size() - 1);
             } else if (selectionMode == SelectionMode.SINGLE) {//单选 直接跳转
@@ -151,12 +154,12 @@ public class CalendarPickActivity extends AbstractActivity {
         }
 
         @Override
-        public void b(Date date, MonthCellDescriptor monthCellDescriptor) {
+        public void onDateUnselected(Date date, MonthCellDescriptor monthCellDescriptor) {
             // Deselecting in range mode clears both ends, so the next tap starts a new pair.
             if (selectionMode == SelectionMode.RANGE) {
-                monthCellDescriptor.l = false;
-                monthCellDescriptor.j = false;
-                monthCellDescriptor.k = false;
+                monthCellDescriptor.rangeEnd = false;
+                monthCellDescriptor.rangeStart = false;
+                monthCellDescriptor.sameDayRange = false;
                 departDate = null;
                 returnDate = null;
             }
@@ -199,23 +202,23 @@ public class CalendarPickActivity extends AbstractActivity {
                 finish();
             }
         });
-        titleBar.init(this, pickType == 1 ? "选择日期" : "去程返程日期", !isSinglePass);
+        titleBar.setTitleMode(this, pickType == 1 ? "选择日期" : "去程返程日期", !isSinglePass);
         titleBar.setOnRightClickListener(rightClickListener);
     }
 
     private void showCalendar(S2cCalendarPrice s2cCalendarPrice) {
         // Passing true gives an empty mode string, so the selection mode stays as it was, SINGLE
         // unless changed.
-        com.yumi.calendar.c.b config = buildCalendarConfig(s2cCalendarPrice, true);
+        CalendarDisplayConfig config = buildCalendarConfig(s2cCalendarPrice, true);
         String singleDate = TicketSearchParams.getInstance().getSingleDate();
-        calendarView = new b_2(getApplicationContext(), buildDayMap(config.b), false);
-        calendarView.setCustomDayView(new com.yumi.calendar.a.b());
+        calendarView = new PriceCalendarView(getApplicationContext(), buildDayMap(config.prices), false);
+        calendarView.setCustomDayView(new DefaultDayView());
         calendarView.setDecorators(Collections.emptyList());
 
         // Initial selection falls back from defaultDate to the stored single date to today.
-        calendarView.a(config.c, config.d)
-                .a(parseSelectionMode(config.a))
-                .a(defaultDate != null ? defaultDate : !TextUtils.isEmpty(singleDate) ? CalendarUtils.parseDate(singleDate) : new Date());
+        calendarView.setDateRange(config.minDate, config.maxDate)
+                .setMode(parseSelectionMode(config.mode))
+                .selectDate(defaultDate != null ? defaultDate : !TextUtils.isEmpty(singleDate) ? CalendarUtils.parseDate(singleDate) : new Date());
         calendarView.setOnDateSelectedListener(dateSelectedListener);
         calendarContainer.addView(calendarView);
     }
@@ -235,18 +238,18 @@ public class CalendarPickActivity extends AbstractActivity {
                     priceMap.put(CalendarUtils.parseDate(p.getFlightDate()), p.getPrice());
                 }
             }
-            a_2.a().a(priceMap);
-            calendarView.b();
+            PriceCalendarManager.getInstance().setPrices(priceMap);
+            calendarView.refreshPrices();
         } else {//日历初始化
             Calendar nextYear = Calendar.getInstance();
             nextYear.add(nextYear.MONTH, 12);
-            com.yumi.calendar.c.b config = buildCalendarConfig(s2cCalendarPrice, false);
+            CalendarDisplayConfig config = buildCalendarConfig(s2cCalendarPrice, false);
 
             String departDate = TicketSearchParams.getInstance().getDepartDate();
             String returnDate = TicketSearchParams.getInstance().getReturnDate();
 
-            calendarView = new b_2(getApplicationContext(), buildDayMap(config.b), false);
-            calendarView.setCustomDayView(new com.yumi.calendar.a.b());
+            calendarView = new PriceCalendarView(getApplicationContext(), buildDayMap(config.prices), false);
+            calendarView.setCustomDayView(new DefaultDayView());
             calendarView.setDecorators(Collections.emptyList());
 
             Date fromDate = CalendarUtils.parseDate(departDate);
@@ -258,16 +261,16 @@ public class CalendarPickActivity extends AbstractActivity {
             CalendarPickActivity.this.departDate = fromDate;
             CalendarPickActivity.this.returnDate = toDate;
             // Both stored dates must be present to preselect a range.
-            if (parseSelectionMode(config.a) == SelectionMode.RANGE && !TextUtils.isEmpty(departDate) && !TextUtils.isEmpty(returnDate)) {
-                calendarView.a(config.c, config.d).a(SelectionMode.RANGE).a(selectedDates);
-            } else if (parseSelectionMode(config.a) == SelectionMode.SINGLE && !TextUtils.isEmpty(returnDate)) {
+            if (parseSelectionMode(config.mode) == SelectionMode.RANGE && !TextUtils.isEmpty(departDate) && !TextUtils.isEmpty(returnDate)) {
+                calendarView.setDateRange(config.minDate, config.maxDate).setMode(SelectionMode.RANGE).selectDates(selectedDates);
+            } else if (parseSelectionMode(config.mode) == SelectionMode.SINGLE && !TextUtils.isEmpty(returnDate)) {
                 // 有传入日期时从该日期开始
-                Date before = backTime2 != null ? backTime2 : config.c;
+                Date before = backTime2 != null ? backTime2 : config.minDate;
                 // The window starts at backTime2, which the caller passes as startDate, and toDate
                 // is selected.
-                calendarView.a(before, config.d).a(parseSelectionMode(config.a)).a(toDate);
+                calendarView.setDateRange(before, config.maxDate).setMode(parseSelectionMode(config.mode)).selectDate(toDate);
             } else {
-                calendarView.a(config.c, config.d).a(parseSelectionMode(config.a));
+                calendarView.setDateRange(config.minDate, config.maxDate).setMode(parseSelectionMode(config.mode));
             }
             calendarView.setOnDateSelectedListener(dateSelectedListener);
             calendarContainer.addView(calendarView);
@@ -309,7 +312,7 @@ public class CalendarPickActivity extends AbstractActivity {
             }
 
             public void handlePriceResponse(S2cCalendarPrice s2cCalendarPrice, boolean isFromCache) {
-                a_2.a().c();
+                PriceCalendarManager.getInstance().reset();
                 // isReturn also takes the single-date path, which builds and adds a new calendar
                 // for each response.
                 if (ignorePrice || isReturn) {
@@ -334,12 +337,12 @@ public class CalendarPickActivity extends AbstractActivity {
         return this.selectionMode;
     }
 
-    private ArrayMap<Date, c> buildDayMap(List<c> calendarPriceList) {
-        ArrayMap<Date, c> map = new ArrayMap<>();
+    private ArrayMap<Date, CalendarDayPrice> buildDayMap(List<CalendarDayPrice> calendarPriceList) {
+        ArrayMap<Date, CalendarDayPrice> map = new ArrayMap<>();
         // Keyed by each day's date; a repeated date keeps the last entry.
         if (calendarPriceList != null && calendarPriceList.size() != 0) {
-            for (c day : calendarPriceList) {
-                map.put(day.b, day);
+            for (CalendarDayPrice day : calendarPriceList) {
+                map.put(day.date, day);
             }
         }
         return map;
@@ -349,15 +352,15 @@ public class CalendarPickActivity extends AbstractActivity {
      * The isSinglePass parameter hides the field; showCalendar passes true and the initial range
      * build passes false.
      */
-    private com.yumi.calendar.c.b buildCalendarConfig(S2cCalendarPrice s2cCalendarPrice, boolean isSinglePass) {
-        List<c> dayList = new ArrayList<>();
+    private CalendarDisplayConfig buildCalendarConfig(S2cCalendarPrice s2cCalendarPrice, boolean isSinglePass) {
+        List<CalendarDayPrice> dayList = new ArrayList<>();
         // 日历往后展示一年
         Calendar nextYearCal = Calendar.getInstance();
         // The window ends one year ahead; opened on the 10th, the last day is the 10th a year
         // later.
         nextYearCal.add(nextYearCal.YEAR, 1);
 
-        com.yumi.calendar.c.b calendarConfig;
+        CalendarDisplayConfig calendarConfig;
         if (s2cCalendarPrice != null && s2cCalendarPrice.getCalenderPriceList() != null) {
             for (int x = 0; x < s2cCalendarPrice.getCalenderPriceList().size(); x++) {
                 S2cCalendarPrice.CalenderPrice calenderPrice = s2cCalendarPrice.getCalenderPriceList().get(x);
@@ -365,22 +368,22 @@ public class CalendarPickActivity extends AbstractActivity {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 // A price string that is not an integer throws NumberFormatException here.
-                c cellDescriptor = new c(true, date, Integer.valueOf(calenderPrice.getPrice()));
+                CalendarDayPrice cellDescriptor = new CalendarDayPrice(true, date, Integer.valueOf(calenderPrice.getPrice()));
                 dayList.add(cellDescriptor);
             }
 
             // One-way windows start at startDate or today; range windows always start today.
             calendarConfig = isSinglePass ?
-                    (startDate != null ? new com.yumi.calendar.c.b("", dayList, startDate, nextYearCal.getTime()) :
-                            new com.yumi.calendar.c.b("", dayList, new Date(), nextYearCal.getTime())) :
-                    new com.yumi.calendar.c.b("range", dayList, new Date(), nextYearCal.getTime());
+                    (startDate != null ? new CalendarDisplayConfig("", dayList, startDate, nextYearCal.getTime()) :
+                            new CalendarDisplayConfig("", dayList, new Date(), nextYearCal.getTime())) :
+                    new CalendarDisplayConfig("range", dayList, new Date(), nextYearCal.getTime());
 
         } else {
             // Without prices the window is the same, just with no day entries.
             calendarConfig = isSinglePass ?
-                    (startDate != null ? new com.yumi.calendar.c.b("", dayList, startDate, nextYearCal.getTime()) :
-                            new com.yumi.calendar.c.b("", dayList, new Date(), nextYearCal.getTime())) :
-                    new com.yumi.calendar.c.b("range", dayList, new Date(), nextYearCal.getTime());
+                    (startDate != null ? new CalendarDisplayConfig("", dayList, startDate, nextYearCal.getTime()) :
+                            new CalendarDisplayConfig("", dayList, new Date(), nextYearCal.getTime())) :
+                    new CalendarDisplayConfig("range", dayList, new Date(), nextYearCal.getTime());
         }
         return calendarConfig;
     }

@@ -54,6 +54,7 @@ import com.norsabex.android.msky.ticket.s2c.S2cHomeSearch.ProviceListBean;
 import com.norsabex.android.msky.ticket.s2c.S2cHomeSearch.RouteListBean;
 import com.norsabex.android.msky.ticket.view.ArcView;
 import com.norsabex.android.msky.ticket.view.TipDialog;
+import com.norsabex.android.msky.ticket.util.CalendarUtils;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.yumi.calendar.model.DateSelection;
 
@@ -199,13 +200,13 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 		relatedAdapter = new ReserveFlightRouteAdapter(routeList);
 		allTripAdapter = new ReserveFlightRouteAdapter(new ArrayList<>());
 		tabAdapter = new ReserveFlightRouteTabAdapter(this, new ArrayList<>());
-		relatedAdapter.setOnRouteClickListener(new ReserveFlightRouteAdapter.OnRouteClickListener() {
+		relatedAdapter.setListener(new ReserveFlightRouteAdapter.OnRouteClickListener() {
 			@Override
 			public void onRouteClick(View view, RouteListBean listBean) {
 				jumpToRoute(listBean.getJumpPage(), listBean.getPm(), 1119);
 			}
 		});
-		allTripAdapter.setOnRouteClickListener(new ReserveFlightRouteAdapter.OnRouteClickListener() {
+		allTripAdapter.setListener(new ReserveFlightRouteAdapter.OnRouteClickListener() {
 			@Override
 			public void onRouteClick(View view, RouteListBean listBean) {
 				jumpToRoute(listBean.getJumpPage(), listBean.getPm(), 1119);
@@ -313,7 +314,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 					calendar.add(Calendar.MONTH, 12);
 					DateSelection rangeSelection = new DateSelection("range", new Date(), calendar.getTime());
 					type = 0;
-					dateParam = CalendarUtils.getMoshi().adapter(DateSelection.class).toJson(rangeSelection);
+					dateParam = CalendarUtils.getJsonConverter().getAdapter(DateSelection.class).toJson(rangeSelection);
 				}
 				Intent intent = new Intent(context, CalendarPickActivity.class);
 				intent.putExtra("date_pick_type", type);
@@ -504,7 +505,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 						}
 						findViewById(R.id.ll_all_trip).setVisibility(View.VISIBLE);
 					}
-					BannerBean bannerBean = s2cData.getBanner();
+					BannerBean bannerBean = s2cData.getBanner() == null || s2cData.getBanner().isEmpty() ? null : s2cData.getBanner().get(0);
 					if (bannerBean != null) {
 						ImageLoaderUtil.loadeImage(bannerBean.getImgUrl(), bannerView);
 						if (!TextUtils.isEmpty(bannerBean.getTitle())) {
@@ -559,10 +560,10 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 		TicketSearchParams.getInstance().setSingleDate(CalendarUtils.formatDate(departDate));
 		TicketSearchParams.getInstance().setDepartDate(CalendarUtils.formatDate(departDate));
 		TicketSearchParams.getInstance().setReturnDate(CalendarUtils.formatDate(returnDate));
-		this.departDate.setText(CalendarUtils.formatMonthDate(departDate));
-		this.departWeekday.setText(CalendarUtils.getWeekOfDate(departDate));
-		this.returnDate.setText(CalendarUtils.formatMonthDate(returnDate));
-		this.returnWeekday.setText(CalendarUtils.getWeekOfDate(returnDate));
+		this.departDate.setText(CalendarUtils.getDateText(departDate));
+		this.departWeekday.setText(CalendarUtils.getWeekText(departDate));
+		this.returnDate.setText(CalendarUtils.getDateText(returnDate));
+		this.returnWeekday.setText(CalendarUtils.getWeekText(returnDate));
 	}
 
 	private void initTitleBar() {
@@ -668,8 +669,8 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 			tabLayout.setBackgroundResource(R.drawable.single_trip_tab);
 			dateRightLayout.setVisibility(View.GONE);
 			Date date = CalendarUtils.parseDate(TicketSearchParams.getInstance().getSingleDate());
-			departDate.setText(CalendarUtils.formatMonthDate(date));
-			departWeekday.setText(CalendarUtils.getWeekOfDate(date));
+			departDate.setText(CalendarUtils.getDateText(date));
+			departWeekday.setText(CalendarUtils.getWeekText(date));
 		} else {
 			TicketSearchParams.getInstance().setRoundTrip(true);
 			returnText.setTextColor(getResources().getColor(R.color.grey_33));
@@ -677,8 +678,8 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 			tabLayout.setBackgroundResource(R.drawable.double_trip_tab);
 			dateRightLayout.setVisibility(View.VISIBLE);
 			Date date = CalendarUtils.parseDate(TicketSearchParams.getInstance().getDepartDate());
-			departDate.setText(CalendarUtils.formatMonthDate(date));
-			departWeekday.setText(CalendarUtils.getWeekOfDate(date));
+			departDate.setText(CalendarUtils.getDateText(date));
+			departWeekday.setText(CalendarUtils.getWeekText(date));
 		}
 	}
 
@@ -804,15 +805,15 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 		}else if (((requestCode == 1911 || requestCode == 1119) && resultCode == RESULT_OK)
 				|| requestCode == REQUEST_BANNER_JUMP) {
 			if (isOneWay) {
-				String oneDate = CalendarUtils.formatMonthDate(CalendarUtils.parseDate(TicketSearchParams.getInstance().getSingleDate()));
-				String weekDay = CalendarUtils.getWeekOfDate(CalendarUtils.parseDate(TicketSearchParams.getInstance().getSingleDate()));
+				String oneDate = CalendarUtils.getDateText(CalendarUtils.parseDate(TicketSearchParams.getInstance().getSingleDate()));
+				String weekDay = CalendarUtils.getWeekText(CalendarUtils.parseDate(TicketSearchParams.getInstance().getSingleDate()));
 				departDate.setText(oneDate);
 				departWeekday.setText(weekDay); 
 			} else {
-				String dDate = CalendarUtils.formatMonthDate(CalendarUtils.parseDate(TicketSearchParams.getInstance().getDepartDate()));
-				String dWeekDay = CalendarUtils.getWeekOfDate(CalendarUtils.parseDate(TicketSearchParams.getInstance().getDepartDate()));
-				String rDate = CalendarUtils.formatMonthDate(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()));
-				String rWeekDay = CalendarUtils.getWeekOfDate(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()));
+				String dDate = CalendarUtils.getDateText(CalendarUtils.parseDate(TicketSearchParams.getInstance().getDepartDate()));
+				String dWeekDay = CalendarUtils.getWeekText(CalendarUtils.parseDate(TicketSearchParams.getInstance().getDepartDate()));
+				String rDate = CalendarUtils.getDateText(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()));
+				String rWeekDay = CalendarUtils.getWeekText(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()));
 				departDate.setText(dDate);
 				departWeekday.setText(dWeekDay);
 				returnDate.setText(rDate);

@@ -17,16 +17,17 @@ import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.event.TicketClearStackEvent;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
-import com.norsabex.android.msky.ticket.adapter.TicketSearchListAdapter;
+import com.norsabex.android.msky.ticket.adapter.FlightTicketResultAdapter;
 import com.norsabex.android.msky.ticket.adapter.TopCalendarAdapter;
 import com.norsabex.android.msky.ticket.c2s.C2sCalendarPrice;
 import com.norsabex.android.msky.ticket.entity.FlightTicketInfo;
 import com.norsabex.android.msky.ticket.entity.TicketResultListReqBean;
 import com.norsabex.android.msky.ticket.entity.TopCalendarItem;
-import com.norsabex.android.msky.ticket.helper.CalendarPriceRequester;
-import com.norsabex.android.msky.ticket.helper.TicketSearchParams;
+import com.norsabex.android.msky.ticket.data.CalendarPriceRequester;
+import com.norsabex.android.msky.ticket.data.TicketSearchParams;
 import com.norsabex.android.msky.ticket.s2c.S2cCalendarPrice;
 import com.norsabex.android.msky.ticket.s2c.S2cTicketSearch;
+import com.norsabex.android.msky.ticket.util.CalendarUtils;
 import com.norsabex.android.msky.ticket.view.TicketTitleBar;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.yumi.calendar.model.DatePickConfig;
@@ -54,7 +55,7 @@ public class TicketResultListActivity extends AbstractActivity {
     private LinearLayout noDataLayout;
     private RecyclerView calendarRecyclerView;
     private TopCalendarAdapter calendarAdapter;
-    private TicketSearchListAdapter ticketAdapter;
+    private FlightTicketResultAdapter ticketAdapter;
     private TextView totalNoticeView;
     private LinearLayout allDateLayout;
     private List<TopCalendarItem> calendarItems = new ArrayList<>();
@@ -140,7 +141,7 @@ public class TicketResultListActivity extends AbstractActivity {
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.common_toolbar);
-        titleBar.init(this, deptCityName, destCityName, false);
+        titleBar.setRouteInfo(this, deptCityName, destCityName, false);
         if (isRoundTrip) {
             titleBar.setBackText("去程");
         }
@@ -153,10 +154,10 @@ public class TicketResultListActivity extends AbstractActivity {
     }
 
     private void initTicketList() {
-        ticketAdapter = new TicketSearchListAdapter(this, R.layout.layout_item_ticket_result, flightTickets);
+        ticketAdapter = new FlightTicketResultAdapter(this, R.layout.layout_item_ticket_result, flightTickets);
         ticketRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.VERTICAL, false));
         ticketRecyclerView.setAdapter(ticketAdapter);
-        ticketAdapter.setOnItemClickListener(new TicketSearchListAdapter.OnItemClickListener() {
+        ticketAdapter.setOnItemClickListener(new FlightTicketResultAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 if (isRoundTrip) {
@@ -194,7 +195,7 @@ public class TicketResultListActivity extends AbstractActivity {
         calendarRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManager.HORIZONTAL, false));
         calendarRecyclerView.setAdapter(calendarAdapter);
         calendarRecyclerView.setHasFixedSize(true);
-        calendarAdapter.setOnItemClickListener(new TopCalendarAdapter.OnItemClickListener() {
+        calendarAdapter.setItemClickListener(new TopCalendarAdapter.CalendarItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 String dateStr = CalendarUtils.formatDate(calendarItems.get(position).getTime());
@@ -266,7 +267,7 @@ public class TicketResultListActivity extends AbstractActivity {
                         c.add(Calendar.MONTH, 12);
                         type = 0;
                         DatePickConfig startPre = new DatePickConfig("range", new Date(), c.getTime());
-                        data = CalendarUtils.getMoshi().adapter(DatePickConfig.class).toJson(startPre);
+                        data = CalendarUtils.getJsonConverter().getAdapter(DatePickConfig.class).toJson(startPre);
 
                     }
                 }
@@ -402,10 +403,10 @@ public class TicketResultListActivity extends AbstractActivity {
             Calendar cal = Calendar.getInstance();
             cal.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), i);
             TopCalendarItem item = new TopCalendarItem(
-                    CalendarUtils.formatTopMonthDate(cal.getTime()),
+                    CalendarUtils.getDisplayDate(cal.getTime()),
                     HolidayHelper.getInstance().isHoliday(cal) ? (!TextUtils.isEmpty(HolidayHelper.getInstance().getHolidayName(cal)) ?
-                            HolidayHelper.getInstance().getHolidayName(cal) : CalendarUtils.getWeekOfDate(cal.getTime()))
-                            : CalendarUtils.getWeekOfDate(cal.getTime()), "¥--", cal.getTime());
+                            HolidayHelper.getInstance().getHolidayName(cal) : CalendarUtils.getWeekText(cal.getTime()))
+                            : CalendarUtils.getWeekText(cal.getTime()), "¥--", cal.getTime());
             calendarItems.add(item);
             // Holds the index of the day that matches selectedDate. It stays -1 when selectedDate
             // falls outside the 366 days.
@@ -452,10 +453,10 @@ public class TicketResultListActivity extends AbstractActivity {
             cal.setTime(new Date());
             cal.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), i);
             TopCalendarItem item = new TopCalendarItem(
-                    CalendarUtils.formatTopMonthDate(cal.getTime()),
+                    CalendarUtils.getDisplayDate(cal.getTime()),
                     HolidayHelper.getInstance().isHoliday(cal) ? (!TextUtils.isEmpty(HolidayHelper.getInstance().getHolidayName(cal)) ?
-                            HolidayHelper.getInstance().getHolidayName(cal) : CalendarUtils.getWeekOfDate(cal.getTime()))
-                            : CalendarUtils.getWeekOfDate(cal.getTime()),
+                            HolidayHelper.getInstance().getHolidayName(cal) : CalendarUtils.getWeekText(cal.getTime()))
+                            : CalendarUtils.getWeekText(cal.getTime()),
                     priceMap.containsKey(CalendarUtils.formatDate(cal.getTime())) ? "¥" + priceMap.get(CalendarUtils.formatDate(cal.getTime()))
                             : "¥--", cal.getTime());
             calendarItems.add(item);

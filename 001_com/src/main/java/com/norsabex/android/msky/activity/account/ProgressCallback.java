@@ -14,9 +14,17 @@ class ProgressCallback extends Handler {
 		this.activity = activity;
 	}
 
+	/**
+	 * The reset screen's wait for its upload was backed out of: the upload goes on and its answer
+	 * still reaches the screen, so there is nothing to undo.
+	 */
+	ProgressCallback(ResetAccountActivity activity) {
+		this.activity = null;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == 0 && activity != null) {
 			activity.loginEnabled = false;
 		}
 	}

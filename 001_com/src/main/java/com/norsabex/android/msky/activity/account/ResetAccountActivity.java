@@ -247,7 +247,7 @@ public class ResetAccountActivity extends AbstractActivity implements View.OnCli
                 BusinessRequest request = new BusinessRequest("getmobilevalidatecode","200230",obj,2);
                 // The reply goes to submitHandler, the same handler that receives the upload
                 // result.
-                doBusiness(request, new BusinessCallback(231, null, "cn.hx.msky.mob.p1.s2c.data.S2cGetMobileValidateCode", submitHandler));
+                doBusiness(request, new BusinessCallback(231, null, "com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode", submitHandler));
                 
                 // The countdown starts as soon as the request is sent, not after the reply. It
                 // ticks every 1000 ms with no initial delay, so starting from 60 it spans about

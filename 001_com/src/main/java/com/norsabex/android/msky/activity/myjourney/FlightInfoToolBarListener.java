@@ -4,9 +4,9 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.view.ToolBarListener;
 
 /**
- * The trip screen's tool bar (FlightInfoActivity): refund/change (the same as the refund row),
- * mobile seat selection (check-in), the boarding pass and the flight's status. An item made
- * unclickable by the ticket status reports nothing.
+ * The trip screen's tool bar (FlightInfoActivity): refund/change (the same as the refund row, when
+ * the trip offers it), mobile seat selection (check-in), the boarding pass and the flight's status.
+ * An item made unclickable by the ticket status reports nothing.
  */
 class FlightInfoToolBarListener implements ToolBarListener {
 	private final FlightInfoActivity activity;
@@ -21,7 +21,9 @@ class FlightInfoToolBarListener implements ToolBarListener {
 			return;
 		}
 		if (res == R.drawable.ic_change_flight) {
-			activity.onClick(activity.findViewById(R.id.box_refund));
+			if (activity.travelSub.isRefundSwitch()) {
+				activity.onClick(activity.findViewById(R.id.box_refund));
+			}
 		} else if (res == R.drawable.ic_seat_select) {
 			activity.onCheckInRequested();
 		} else if (res == R.drawable.ic_boarding_pass) {

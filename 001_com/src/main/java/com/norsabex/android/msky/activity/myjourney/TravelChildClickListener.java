@@ -9,8 +9,8 @@ import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;
 /**
  * Trip tapped in MyTravelFlightsActivity: opens its details (this package's FlightInfoActivity,
  * "data"). The flight and date are kept so that onResume puts the trip, possibly changed there, in
- * its place. FlightInfoActivity is named, not linked: it needs more than this screen (see the
- * README), and while it is not part of the program the tap opens nothing.
+ * its place. FlightInfoActivity is opened by name; where no screen answers to it, the tap opens
+ * nothing.
  */
 class TravelChildClickListener implements ExpandableListView.OnChildClickListener {
 	static final String FLIGHT_INFO = "com.norsabex.android.msky.activity.myjourney.FlightInfoActivity";

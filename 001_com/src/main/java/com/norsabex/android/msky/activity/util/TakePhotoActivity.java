@@ -107,7 +107,9 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 		/**
 		 * 绑定拍照服务
 		 */
-		bindService(new Intent("com.norsabex.android.msky.service.TakePhotoService"), serviceConnection, Context.BIND_AUTO_CREATE);
+		// A service intent must name its service (an action alone is refused since Android 5).
+		bindService(new Intent("com.norsabex.android.msky.service.TakePhotoService")
+				.setClassName(this, "com.norsabex.android.msky.service.TakePhotoService"), serviceConnection, Context.BIND_AUTO_CREATE);
 		remoteButton=(ImageButton) findViewById(R.id.btnSend);
 		saveButton=(ImageButton) findViewById(R.id.btnSave);
 		previewPanel=(RelativeLayout) findViewById(R.id.imagepanel);

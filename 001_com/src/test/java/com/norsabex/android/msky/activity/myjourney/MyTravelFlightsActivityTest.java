@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.UserInfo;
@@ -31,7 +34,7 @@ import server.standin.ServerStandIn;
 
 /**
  * The older "my trips" screen: it asks the server for the user's trips (200132), keeps them on
- * the phone and lists a trip still to fly under the planned trips.
+ * the phone and lists a trip still to fly under the planned trips; a tapped trip opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,5 +76,11 @@ public class MyTravelFlightsActivityTest {
         assertTrue(((TextView) row.findViewById(R.id.travel_item_flight)).getText().toString().endsWith("CA1501"));
         assertEquals("2027-01-10", ((TextView) row.findViewById(R.id.travel_item_date)).getText().toString());
         assertEquals("08:00 - 10:10", ((TextView) row.findViewById(R.id.travel_item_time)).getText().toString());
+
+        // The trip tapped opens its details with the trip.
+        new TravelChildClickListener(activity).onChildClick(null, row, TravelListAdapter.GROUP_PLANNED, 0, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FlightInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("CA1501", ((S2cTravelSub) details.getSerializableExtra("data")).getPflynum());
     }
 }

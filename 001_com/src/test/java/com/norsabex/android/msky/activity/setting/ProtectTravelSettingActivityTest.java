@@ -47,12 +47,13 @@ public class ProtectTravelSettingActivityTest {
         TravelTestStart.answer(data, "1103001", "{\"isAuthen\":" + isAuthen + ",\"isProtected\":0}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         ProtectTravelSettingActivity activity = Robolectric.buildActivity(ProtectTravelSettingActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.authState != isAuthen; i++) {
+        TextView status = (TextView) activity.findViewById(R.id.introduce_text);
+        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(isAuthen, activity.authState);
-        assertEquals("当前为关闭状态", ((TextView) activity.findViewById(R.id.introduce_text)).getText().toString());
+        assertEquals("当前为关闭状态", status.getText().toString());
         return activity;
     }
 

@@ -46,7 +46,7 @@ public class GDRouteMapActivityTest {
     }
 
     private static void addCity(String code, String name, double lng, double lat) {
-        UmeDbHelper.getDb().execSQL("INSERT INTO T_CITYCODE (C_CITYCODE, C_CITYNAME, C_X, C_Y, C_ISUSE) VALUES (?, ?, ?, ?, 1)",
+        UmeDbHelper.getDb().execSQL("INSERT OR REPLACE INTO T_CITYCODE (C_CITYCODE, C_CITYNAME, C_X, C_Y, C_ISUSE) VALUES (?, ?, ?, ?, 1)",
                 new Object[] { code, name, String.valueOf(lng), String.valueOf(lat) });
     }
 

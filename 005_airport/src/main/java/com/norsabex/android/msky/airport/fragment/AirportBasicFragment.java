@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.braranor.android.lib.common.account.LoginInfo;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -27,13 +26,14 @@ import com.braranor.android.lib.common.view.NoScrollGridView;
 import com.braranor.android.lib.common.view.NoScrollListView;
 import com.norsabex.android.msky.airport.AirPortNotice;
 import com.norsabex.android.msky.airport.R;
-import com.norsabex.android.msky.airport.adapter.AirportFuncAdapter;
-import com.norsabex.android.msky.airport.adapter.SpecialServiceAdapter;
+import com.norsabex.android.msky.app.common.adapter.ServiceAdapter;
+import com.norsabex.android.msky.airport.adapter.SpecialServiceGridAdapter;
 import com.norsabex.android.msky.airport.c2s.C2sAiportHome;
 import com.norsabex.android.msky.airport.s2c.BaseServiceList;
 import com.norsabex.android.msky.airport.s2c.S2cAirportHome;
 import com.norsabex.android.msky.airport.s2c.SpecialServiceList;
 import com.norsabex.android.msky.business.BusinessUtils;
+import com.norsabex.android.msky.locale.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,10 +49,10 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 	private View rootView;
 	TextView infoTextView;
 	private NoScrollListView funcListView;
-	private AirportFuncAdapter funcAdapter;
+	private ServiceAdapter funcAdapter;
 	private LinearLayout specialServiceTitleLayout;
 	private NoScrollGridView specialServiceGridView;
-	private SpecialServiceAdapter specialServiceAdapter;
+	private SpecialServiceGridAdapter specialServiceAdapter;
 	private static final String serviceCodeOne = "103001";
 	private static final String serviceCodeTwo = "103002";
 	private static final String serviceCodeThree = "103003";
@@ -73,7 +73,6 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 	private String cityCode;
 	private Map<String, Object> paramsMap = new HashMap<String, Object>();
 
-	@Override
 	protected String getCityCode() {
 
 		// 获取保存的上次查询列表的城市
@@ -83,7 +82,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 	}
 
 	@Override
-	protected void requestHomeData(String cityCode) {
+	protected void onCityCodeChanged(String cityCode) {
 		// An empty city code sends no request. Errors are ignored, so the previously bound data
 		// stays on screen.
 		if (!TextUtils.isEmpty(cityCode)) {
@@ -198,7 +197,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 		funcListView.setOnItemClickListener(funcItemClickListener);
 		funcListView.setFocusable(false);
 		// The adapter starts on the empty initial list and gets real data through setData.
-		funcAdapter = new AirportFuncAdapter(getActivity(), baseServiceList);
+		funcAdapter = new ServiceAdapter(getActivity(), baseServiceList);
 		funcListView.setAdapter(funcAdapter);
 		funcAdapter.notifyDataSetChanged();
 
@@ -210,7 +209,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 				.findViewById(R.id.gv_special_service);
 		specialServiceGridView.setFocusable(false);
 		specialServiceGridView.setOnItemClickListener(specialItemClickListener);
-		specialServiceAdapter = new SpecialServiceAdapter(context, specialServiceList);
+		specialServiceAdapter = new SpecialServiceGridAdapter(context, specialServiceList);
 		specialServiceGridView.setAdapter(specialServiceAdapter);
 
 	}
@@ -477,7 +476,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 						break;
 					case 1:
 						// 未登录
-						if (TextUtils.isEmpty(LoginInfo.getUserId())
+						if (TextUtils.isEmpty(AppContextHolder.getUserId())
 								&& !PreferenceStore.getBoolean("isPaidVersion", false)) {
 							intent.setClassName(getActivity(),
 									UmeClass.LOGIN);

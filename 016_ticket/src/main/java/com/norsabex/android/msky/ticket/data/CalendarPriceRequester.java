@@ -38,6 +38,35 @@ public class CalendarPriceRequester {
     }
 
     /**
+     * Home-page search of the search form. preset sends the route in TicketSearchParams; changeDate
+     * sends the route and the dates of the trip type (one-way: the single date, no return date);
+     * the code types tell whether each code is a city or an airport.
+     */
+    public static void requestHomeSearch(Context context, String airline, RequestCallback<S2cHomeSearch> callback,
+                                         boolean preset, boolean changeDate, int deptCodeType, int destCodeType) {
+        TicketSearchParams params = TicketSearchParams.getInstance();
+        C2sHomeSearch requestData = new C2sHomeSearch();
+        requestData.setAirline(airline);
+        requestData.setBigCabin(params.getCabin());
+        requestData.setRoundTrip(params.isRoundTrip());
+        requestData.setDeptCodeType(deptCodeType);
+        requestData.setDestCodeType(destCodeType);
+        if (preset || changeDate) {
+            requestData.setDeptCode(params.getDeptCode());
+            requestData.setDestCode(params.getDestCode());
+        }
+        if (changeDate) {
+            if (params.isRoundTrip()) {
+                requestData.setDeptDate(params.getDepartDate());
+                requestData.setReturnDate(params.getReturnDate());
+            } else {
+                requestData.setDeptDate(params.getSingleDate());
+            }
+        }
+        HttpRequest.newBuilder().pid("1211001").version("5.0").data(requestData).request(context, callback);
+    }
+
+    /**
      * Flight list of a route; returnDate is null on a one-way search.
      */
     public static void searchTickets(Context context, String deptCode, String destCode, String departDate,

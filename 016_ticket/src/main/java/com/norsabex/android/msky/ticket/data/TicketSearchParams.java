@@ -157,6 +157,10 @@ public class TicketSearchParams {
         return searchId;
     }
 
+    public String getChildTicketUrl() {
+        return childTicketUrl;
+    }
+
     public void setChildTicketUrl(String childTicketUrl) {
         this.childTicketUrl = childTicketUrl;
     }

@@ -254,6 +254,14 @@ public class S2cHomeSearch {
         @Tag(2)
         private String cabinCode;
 
+        public BigCabinTypeBean() {
+        }
+
+        public BigCabinTypeBean(String cabinName, String cabinCode) {
+            this.cabinName = cabinName;
+            this.cabinCode = cabinCode;
+        }
+
         public String getCabinName() {
             return cabinName;
         }

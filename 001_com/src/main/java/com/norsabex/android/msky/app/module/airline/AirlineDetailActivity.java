@@ -22,7 +22,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.image.loader.ImageLoader;
+import com.braranor.android.lib.common.network.http.GetImage;
 import com.norsabex.android.msky.app.common.view.AirCorpSelectTitle;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
@@ -258,9 +258,9 @@ public class AirlineDetailActivity extends AbstractActivity{
     /**
      * 显示拨打电话的对话框
      */
-    private void showCallDialog(String msg) {
+    void showCallDialog(String msg) {
         // The user's choice in the dialog is posted to callHandler.
-        DialogHelper.confirmDialog(AppState.callTag, callHandler, null, msg, context.getResources()
+        DialogHelper.confirmDialog(AppState.currentContext, callHandler, null, msg, context.getResources()
                 .getString(R.string.airport_tel_call), context.getResources().getString(
                 R.string.dialog_cancel), 100);
     }
@@ -270,7 +270,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * 
      * @param type 显示类型
      */
-    private void showTabByType(int type) {
+    void showTabByType(int type) {
         // An unrecognised type leaves the current content in place and sends no request.
         switch (type) {
             case 100:
@@ -301,7 +301,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * @param requestId 请求ID
      * @param bundle 参数
      */
-    private void dispatchRequest(int requestId, Bundle bundle) {
+    void dispatchRequest(int requestId, Bundle bundle) {
         // 获取根据requestID，发送不同的请求
         switch (requestId) {
         // 获取航空公司的简介
@@ -424,7 +424,7 @@ public class AirlineDetailActivity extends AbstractActivity{
             // 航空公司名称
             responseVO.getPname();
             // 航空公司logo图片
-            AppUtils.loadAircorpLogo((ImageView) introduceView.findViewById(R.id.aircorp_logo),
+            AppUtils.setAirlineLogo((ImageView) introduceView.findViewById(R.id.aircorp_logo),
                     responseVO.getPcode());
             // 航空公司全名
             ((TextView) introduceView.findViewById(R.id.aircorp_fullname)).setText(responseVO
@@ -453,7 +453,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * 
      * @param responseVO 机票电话列表实体
      */
-    private void showFirstTel(S2cCommonTel responseVO) {
+    void showFirstTel(S2cCommonTel responseVO) {
         // Every row repeats corpFullName, which only showCorpDetail sets; if phones arrive before
         // the introduction, rows show an empty name.
         try {
@@ -493,7 +493,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * 
      * @param responseVO 签转电话列表实体
      */
-    private void showSecondTel(S2cCommonTel responseVO) {
+    void showSecondTel(S2cCommonTel responseVO) {
         try {
             S2cCommonTelSub[] telArray = responseVO.getParray();
             Map<String, String> telMap = null;
@@ -530,7 +530,7 @@ public class AirlineDetailActivity extends AbstractActivity{
      * 
      * @param bundle 包含航空列表的实体
      */
-    private void showPlaneTypes(Bundle bundle) {
+    void showPlaneTypes(Bundle bundle) {
         try {
             S2cAirCorpTypeList responseVO =
                     (S2cAirCorpTypeList) bundle.getSerializable("data");
@@ -592,9 +592,9 @@ public class AirlineDetailActivity extends AbstractActivity{
             LogUtils.info("AirCorpDetailActivity.refreshPlaneDetailView", "url:" + url);
             // 机型图片URL不为空时加载图片
             if (url != null && !"".equals(url)) {
-                ImageLoader imageLoader = new ImageLoader();
+                GetImage imageLoader = new GetImage();
                 // Downloaded bytes come back through imageHandler.
-                imageLoader.load(url, imageHandler, 5);
+                imageLoader.request(url, imageHandler, 5);
             }
         } catch (Exception e) {
             LogUtils.error("AirCorpDetailActivity.refreshPlaneDetailView", e.toString());

@@ -27,18 +27,23 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CommentListAdapter;
-import com.norsabex.android.msky.app.common.event.CommentEvents;
+import com.braranor.android.lib.common.entity.CommentFragmentMode;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.norsabex.android.msky.app.social.flightcomment.model.event.FlightInfoEvent;
+import com.norsabex.android.msky.app.social.flightcomment.model.event.RefreshHomeDataEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.view.AutoNextLineLl;
+import com.norsabex.android.msky.app.social.flightcomment.view.AutoNextLineLl;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sCommentDisplayRuler;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sCommentReport;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sDeleteFlightCommentRuler;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sInitFlightCommentRuler;
-import com.norsabex.android.msky.app.entity.parameter.FlightCommentParam;
+import com.braranor.android.lib.common.entity.FlightCommentParam;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cCommentDisplayRuler;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cDeleteFlightCommentRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightCommentDelete;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInitFlightCommentRuler;
+import com.braranor.android.lib.common.s2c.S2cInitFlightCommentRuler;
+import com.norsabex.android.msky.app.social.flightcomment.FlightCommentPublishNewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,13 +51,13 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 
 /**
- * One page of the comment ViewPager, showing comments for a single FlightCommentTab. setTab and
+ * One page of the comment ViewPager, showing comments for a single CommentFragmentMode (tab). setTab and
  * setParam must be called before the view is created, because onCreateView and loadComments
  * dereference both.
  */
-public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, com.chad.library.a.a.b_2.a_2 {
+public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     Context context;
-    FlightCommentTab tab;
+    CommentFragmentMode tab;
     FlightCommentParam param;
     @Bind(R.id.comment_empty_ll)
     LinearLayout commentEmptyLl;
@@ -76,7 +81,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
      * Child click on a list item: your own comments (ownCommentType 1) get a delete confirmation,
      * and everyone else's get a report confirmation.
      */
-    private class CommentItemChildClickListener extends com.chad.library.a.a.c.c_2 {
+    private class CommentItemChildClickListener extends OnItemChildClickListener {
         private CommentItemChildClickListener() {
         }
 
@@ -89,22 +94,22 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         }
 
         @Override
-        public void e(com.chad.library.a.a.b_2 adapter, View view, final int position) {
-            final List<S2cCommentDisplayRuler.OtherComment> dataList = adapter.e();
+        public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+            final List<S2cCommentDisplayRuler.OtherComment> dataList = adapter.getData();
             if (isOwnComment(dataList, position)) {
                 // The commentId is read only when the user confirms, from the list and position
                 // captured at click time.
                 DialogUtils.show(getActivity(), null, "是否删除该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteComment(dataList.get(position).commentId);
+                        deleteComment(dataList.get(position).topicId);
                     }
                 }, null);
             } else {
                 DialogUtils.show(getActivity(), null, "是否举报该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        reportComment(dataList.get(position).commentId);
+                        reportComment(dataList.get(position).topicId);
                     }
                 }, null);
             }
@@ -132,7 +137,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         View view = inflater.inflate(R.layout.flight_comment_fragment, null);
         ButterKnife.bind(this, view);
         rootView = view;
-        // a() reloads only while this flag is false.
+        // onLoadMoreRequested reloads only while this flag is false.
         loaded = true;
         // The width is in pixels. It is sent as a string with every request and also handed to the
         // adapter.
@@ -149,7 +154,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         return view;
     }
 
-    private void showTabFlag(View view, FlightCommentTab tab) {
+    private void showTabFlag(View view, CommentFragmentMode tab) {
         LinearLayout headerTabFlagLl = (LinearLayout) view.findViewById(R.id.header_tab_flag_ll);
         // tab.getIndex() must be a valid child index of header_tab_flag_ll. Only that child is
         // made visible, and the others keep their layout visibility.
@@ -170,7 +175,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         httpUtil.request(S2cFlightCommentDelete.class, "1800012", true, param);
     }
 
-    private void deleteComment(long commentId) {
+    void deleteComment(long commentId) {
         C2sDeleteFlightCommentRuler param = new C2sDeleteFlightCommentRuler();
         param.setTopicId(commentId);
         DeleteCommentCallback callback = new DeleteCommentCallback(this);
@@ -306,9 +311,9 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     private void setupList() {
         adapter = new CommentListAdapter(displayResult.otherComment, context, tab);
         adapter.setScreenWidth(screenWidth);
-        recyclerView.a(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new CommentItemChildClickListener());
+        recyclerView.addOnItemTouchListener(new CommentItemChildClickListener());
         // Load-more starts disabled even though this fragment is registered as its listener.
         adapter.setLoadMoreEnabled(false);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
@@ -341,9 +346,11 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
             if (result.errCode != 0) {
                 AppUtils.showToast(context, result.errMsg);
             } else {
+                // The header and the labels are read from displayResult, so it holds this answer.
+                displayResult = result;
                 // Lets the activity fill its three tab titles with the flight number and the two
                 // city names.
-                EventBus.getDefault().post(new CommentEvents.CommentTitleEvent(result.flightNo, result.deptCityName, result.destCityName));
+                EventBus.getDefault().post(new FlightInfoEvent(result.flightNo, result.deptCityName, result.destCityName));
 
                 // An empty but non-null otherComment still shows the list layout. Only null
                 // combined with a hidden own comment shows the empty page.
@@ -490,7 +497,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         if (!loaded) {
             reloadComments();
         }
@@ -502,7 +509,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     }
 
     @Subscribe
-    public void onEventMainThread(CommentEvents.RefreshHomeEvent event) {
+    public void onEventMainThread(RefreshHomeDataEvent event) {
         com.a.a.d_2.c("onEventMainThread RefreshHomeData");
         loadComments();
     }
@@ -517,7 +524,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         }
     }
 
-    public void setTab(FlightCommentTab tab) {
+    public void setTab(CommentFragmentMode tab) {
         this.tab = tab;
     }
 }

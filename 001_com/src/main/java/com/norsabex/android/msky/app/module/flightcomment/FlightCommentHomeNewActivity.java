@@ -13,9 +13,10 @@ import butterknife.OnClick;
 
 import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.CommentEvents;
+import com.braranor.android.lib.common.entity.CommentFragmentMode;
+import com.norsabex.android.msky.app.social.flightcomment.model.event.FlightInfoEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.parameter.FlightCommentParam;
+import com.braranor.android.lib.common.entity.FlightCommentParam;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +48,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity {
     @Bind(R.id.tab_two_ll)
     LinearLayout tabTwoLl;
     /**
-     * Must match the three tab layouts and the indices FlightCommentTab.fromIndex accepts (0 to
+     * Must match the three tab layouts and the indices CommentFragmentMode.valueOf maps to the flight and the two airport modes (0 to
      * 2).
      */
     private int tabCount = 3;// 3个tab栏
@@ -95,7 +96,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity {
         for (int i = 0; i < tabCount; i++) {
             FlightCommentHomeFragment fragment = new FlightCommentHomeFragment();
             // One fragment per tab index, all given the same param object.
-            fragment.setTab(FlightCommentTab.fromIndex(i));
+            fragment.setTab(CommentFragmentMode.valueOf(i));
             // setParam turns a null param into an empty one, so every fragment holds a non-null
             // param.
             fragment.setParam(param);
@@ -135,7 +136,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(CommentEvents.CommentTitleEvent event) {
+    public void onEventMainThread(FlightInfoEvent event) {
         // Every fragment posts this after each successful load, so the last response to arrive
         // sets the titles.
         tabContent1.setText(event.flightNo);

@@ -22,9 +22,10 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.util.BitmapUtils;
-import com.norsabex.android.msky.app.common.util.img.ImageDirs;
+import com.norsabex.android.msky.img.ImageCache;
+import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateHeadImg;
@@ -34,7 +35,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.img.CropImgActivity;
-import com.norsabex.android.msky.app.module.util.ImagePicker;
+import com.norsabex.android.msky.activity.util.ImagePicker;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ import java.io.File;
  */
 public class FlightCommentSetNickname extends AbstractActivity implements View.OnClickListener {
 
-	 private EditText nicknameEdit;
+	 EditText nicknameEdit;
 	 Context context;
 	 private boolean backKeyDown = false;	
      ImageView headBgImage,headImage,headPlaceholder;
@@ -84,20 +85,20 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		((Button) findViewById(R.id.btn_submit)).setOnClickListener(this);
 		headImage = (ImageView)findViewById(R.id.iv_user_head);
 		// The current user head is shown until a new crop is uploaded.
-		AppUtils.loadUserHead(getApplicationContext(), null, headImage,true);
+		AppUtils.loadHeadImage(getApplicationContext(), null, headImage,true);
 		headPlaceholder = (ImageView)findViewById(R.id.iv_user_head_null);
 		headBgImage = (ImageView)findViewById(R.id.iv_flightcom_head_bg);
 		((FrameLayout) findViewById(R.id.fl_user_head)).setOnClickListener(this);
 		
 		// The guest name "游客" is not prefilled, so a guest has to type a real nickname.
-		if(!UserSession.UserManager.getNickname().equals("游客")){
-			nicknameEdit.setText(UserSession.UserManager.getNickname());
+		if(!UserSession.UserManager.getPnickname().equals("游客")){
+			nicknameEdit.setText(UserSession.UserManager.getPnickname());
 		}
 		//拍照图片准备
 		photoPicker = new ImagePicker(this);
 		// Same path as tmpPath in onActivityResult; the camera photo is compressed into it before
 		// cropping.
-		tmpFile = new File(ImageDirs.getImageDir() + "tmp.jpg");
+		tmpFile = new File(ImageCache.getImageDir() + "tmp.jpg");
 
 	}
 	   /**
@@ -161,7 +162,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		// The emptiness check comes first so the user gets the "empty" message rather than the
 		// "invalid" one; both read the same text at the only call site.
 		if (!AppUtils.isEmpty(nicknameEdit.getText().toString())) {
-			if (AppUtils.isValidNickname(nickname)) {
+			if (CommonUtil.isValidNickname(nickname)) {
 				return true;
 			} else {
 				AppUtils.showToast(context,
@@ -218,7 +219,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 					AppUtils.showToast(this, "照片获取失败,请重试");
 					return ;
 				}
-				String tmpPath = ImageDirs.getImageDir() + "tmp.jpg";
+				String tmpPath = ImageCache.getImageDir() + "tmp.jpg";
 				BitmapUtils.compressImage(cameraFile.getAbsolutePath(), tmpPath, 800.0F, 800.0F, 100);
 				cropIntent.putExtra("filePath", tmpPath);
 				// The crop reads the compressed copy and writes its result back over the original
@@ -233,12 +234,12 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 				avatarBitmap = BitmapFactory.decodeFile (resultPath);
 				ActivityUtils.showProgressDialog(this,new Handler());
 				//上传头像图片
-				new PhotoUploadTask(getString(R.string.upload_photo), new File(intent.getStringExtra("result")), AppUtils.getUploadUrl(), getApplicationContext(), new PhotoUploadCallback(this, intent)).start();
+				new UploadPhotoTask(getString(R.string.upload_photo), new File(intent.getStringExtra("result")), CommonUtil.getUploadParams(), getApplicationContext(), new PhotoUploadCallback(this, intent)).start();
 				break;
 			case 7://相册返回
 				// The album result is handed to the picker, which continues with request code 6 so
 				// it joins the camera path at the crop step.
-				photoPicker.handleAlbumResult(intent, 6);
+				photoPicker.handleAlbumResult(intent);
 				break;
 			}
 		}
@@ -251,7 +252,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		// that file, not from the returned Intent. The file name is fixed, so each shot overwrites
 		// the previous one.
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
-			cameraFile = new File(ImageDirs.getImageDir().concat("commentface").concat(".tmp"));
+			cameraFile = new File(ImageCache.getImageDir().concat("commentface").concat(".tmp"));
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
 			camera.putExtra("noFaceDetection", true);

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.flightcomment;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInitFlightCommentRuler;
+import com.braranor.android.lib.common.s2c.S2cInitFlightCommentRuler;
 
 /** Answer of FlightCommentHomeFragment's request: a S2cInitFlightCommentRuler goes to handleInitResult; errors are shown by OkHttpWrapper. */
 class InitRulerCallback implements OkRequestCallBack {

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ByteUtil;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.view.CameraScrollView;
 import com.norsabex.android.msky.app.common.view.ScrollPointView;
@@ -314,6 +314,11 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
 	 * onClick类
 	 */
 	class ButtonClickListener implements View.OnClickListener{
+		/** The screen, for the share task this listener starts. */
+		final ShareCameraPhotoActivity owner() {
+			return ShareCameraPhotoActivity.this;
+		}
+
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()){
@@ -508,11 +513,11 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
 				resultBitmap = null;
 				photoStream = null;
 			}
-			private  void shareImage(byte[] photoBytes)
+			final void shareImage(byte[] photoBytes)
 			{
 				// Stores the encoded image under "share_image" before returning result 9527, so
 				// the caller can read it once this activity finishes.
-				PreferenceUtils.put("share_image", ByteUtil.encode(photoBytes));
+				PreferenceUtils.put("share_image", Base64.encodeToString(photoBytes));
 				setResult(9527);
 				finish();
 				}

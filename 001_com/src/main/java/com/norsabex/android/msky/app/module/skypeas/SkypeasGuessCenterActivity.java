@@ -17,10 +17,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.c2s.LoginParam;
-import com.braranor.android.lib.common.data.BaseDataType;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.network.UniformCallBack;
-import com.braranor.android.lib.common.util.IToast;
+import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -29,9 +27,9 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGuessBet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasGuessCenter;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasRecList;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasDelayGuess;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasDelayPredict;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
+import com.norsabex.android.msky.skypeas.s2c.SkypeasDelayGuess;
+import com.norsabex.android.msky.skypeas.s2c.SkypeasDelayPredict;
+import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.flightstatus.PunctualityAnalysisActivity;
 
@@ -425,25 +423,16 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
         c2sSkypeasGuessCenter.setActivityId(activityId);
 
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
-        wrapper.setCallBack(new UniformCallBack() {
+        wrapper.setCallBack(new OkRequestCallBack() {
 
-            // Network errors are ignored here, with no toast and no retry. A failed poll also ends
-            // the flag-5 refresh loop, since only a successful reply reschedules it.
+            // Errors are not retried (OkHttpWrapper shows the server's text). A failed poll also
+            // ends the flag-5 refresh loop, since only a successful reply reschedules it.
             @Override
-            public void onNetError(int exceptionType) {
+            public void onError(String url, Exception e, String... body) {
             }
 
             @Override
-            public void onBusiError(BaseDataType message) {
-                if (TextUtils.isEmpty(message.getFriend())) {
-                    IToast.show("查询航班预测信息失败，请稍后再试");
-                } else {
-                    IToast.show(message.getFriend());
-                }
-            }
-
-            @Override
-            public void onBusiSuc(BaseDataType message) {
+            public void onSuccess(Object message, String url, String... body) {
                 // The cast relies on the response class passed to request below.
                 S2cSkypeasGuessCenter data = (S2cSkypeasGuessCenter) message;
                 bindGuessCenter(data);
@@ -458,26 +447,17 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
      */
     private void requestRecList() {
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
-        wrapper.setCallBack(new UniformCallBack() {
+        wrapper.setCallBack(new OkRequestCallBack() {
 
             @Override
-            public void onNetError(int exceptionType) {
+            public void onError(String url, Exception e, String... body) {
             }
 
             @Override
-            public void onBusiError(BaseDataType message) {
-                if (TextUtils.isEmpty(message.getFriend())) {
-                    IToast.show("查询航班预测信息失败，请稍后再试");
-                } else {
-                    IToast.show(message.getFriend());
-                }
-            }
-
-            @Override
-            public void onBusiSuc(BaseDataType message) {
+            public void onSuccess(Object message, String url, String... body) {
                 S2cSkypeasRecList data = (S2cSkypeasRecList) message;
                 //将获取到的推荐航班填充到预测航班列表
-                renderRecommendedFlights(data.getRecommendedFlights(), predictNoJourneyTravelLayout);
+                renderRecommendedFlights(data.getRecommends(), predictNoJourneyTravelLayout);
             }
         });
 
@@ -498,23 +478,14 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
         c2sSkypeasGuessCenter.setBetPeas(premiumBean);
 
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
-        wrapper.setCallBack(new UniformCallBack() {
+        wrapper.setCallBack(new OkRequestCallBack() {
 
             @Override
-            public void onNetError(int exceptionType) {
+            public void onError(String url, Exception e, String... body) {
             }
 
             @Override
-            public void onBusiError(BaseDataType message) {
-                if (TextUtils.isEmpty(message.getFriend())) {
-                    IToast.show("提交竞猜失败，请稍后再试");
-                } else {
-                    IToast.show(message.getFriend());
-                }
-            }
-
-            @Override
-            public void onBusiSuc(BaseDataType message) {
+            public void onSuccess(Object message, String url, String... body) {
                 // 刷新猜猜看中心
                 requestGuessCenter(SkypeasGuessCenterActivity.this.activityId);
             }
@@ -608,7 +579,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
                     if (countdownMillis / 86400000L < 1) {
                         handler.post(postTakeoffCountdownTask);
                     } else {
-                        long flightLeftDays = AppUtils.getDaysToDate(flightInfo.getDeptFlightDate());
+                        long flightLeftDays = AppUtils.getDaysFromNow(flightInfo.getDeptFlightDate());
                         // At one day or less, the timer text is left unchanged.
                         if (flightLeftDays > 1) {
                             ((TextView) headerLayout.findViewById(R.id.tv_flight_timecounting)).setText(flightLeftDays + "天");
@@ -666,9 +637,9 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 
             //3.显示参加预测与否的标签
             if (tmpFlightInfo.getHasAttend() == 1) {
-                itemView.findViewById(R.id.has_attend_or_not).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.tv_participate).setVisibility(View.VISIBLE);
             } else {
-                itemView.findViewById(R.id.has_attend_or_not).setVisibility(View.GONE);
+                itemView.findViewById(R.id.tv_participate).setVisibility(View.GONE);
             }
 
             //4.设置航班日期
@@ -767,11 +738,11 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
             if (((Button) predictLayout.findViewById(R.id.btn_operate)).getText().toString()
                     .equals("去预测")) {
                 intent.putExtra("issueId", issueId);
-                intent.setClass(SkypeasGuessCenterActivity.this, ChooseOtherFlightsActivity.class);
+                intent.setClass(SkypeasGuessCenterActivity.this, SkypeasPredictDetailActivity.class);
                 startActivity(intent);
             } else {
                 intent.putExtra("issueId", issueId);
-                intent.setClass(SkypeasGuessCenterActivity.this, SkypeasHasBetDetailActivity.class);
+                intent.setClass(SkypeasGuessCenterActivity.this, SkypeasPredictDetailActivity.class);
                 startActivity(intent);
             }
         }

@@ -9,15 +9,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.c2s.LoginParam;
-import com.braranor.android.lib.common.data.BaseDataType;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.network.UniformCallBack;
-import com.braranor.android.lib.common.util.IToast;
+import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FlightListAdapter2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasRecList;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
+import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.List;
@@ -63,24 +61,16 @@ public class SkypeasGuessJourneyListActivity extends AbstractActivity {
      */
     private void requestJourneyList() {
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
-        wrapper.setCallBack(new UniformCallBack() {
+        wrapper.setCallBack(new OkRequestCallBack() {
 
-            // Network errors are ignored, which leaves the list empty.
+            // Network errors are ignored, which leaves the list empty; OkHttpWrapper shows the
+            // server's own error text.
             @Override
-            public void onNetError(int exceptionType) {
+            public void onError(String url, Exception e, String... body) {
             }
 
             @Override
-            public void onBusiError(BaseDataType message) {
-                if (TextUtils.isEmpty(message.getFriend())) {
-                    IToast.show("查询可参与的活动失败");
-                } else {
-                    IToast.show(message.getFriend());
-                }
-            }
-
-            @Override
-            public void onBusiSuc(BaseDataType message) {
+            public void onSuccess(Object message, String url, String... body) {
                 S2cSkypeasRecList data = (S2cSkypeasRecList) message;
                 bindJourneyList(data);
             }

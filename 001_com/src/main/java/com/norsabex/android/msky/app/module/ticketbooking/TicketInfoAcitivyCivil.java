@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinListAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinInfoAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.ToolBardetail;
@@ -37,7 +37,6 @@ import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -274,7 +273,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             // An empty array stands in for null so the adapter always receives an array.
             flightInfo.setPcabinInfos(new S2cCabinInfo[0]);
         }
-        listView.setAdapter(new CabinListAdapter(activity, Arrays.asList(flightInfo.getPcabinInfos())));
+        listView.setAdapter(new CabinInfoAdapter(activity, flightInfo.getPcabinInfos()));
         ImageView iv_flight_logo = (ImageView) headerView.findViewById(R.id.iv_flight_logo);
         //设置航空公司logo
         AppUtils.setAirlineLogo(iv_flight_logo, flightInfo.getPaircorpperfix());

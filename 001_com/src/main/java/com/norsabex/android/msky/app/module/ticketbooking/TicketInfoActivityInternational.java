@@ -22,23 +22,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinInfoAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.ToolBardetail;
+import com.braranor.android.lib.common.view.ToolBardetail;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.airline.AirlineDetailActivity;
+import com.norsabex.android.msky.activity.airline.AirlineDetailActivity;
 import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
-import statistics.util.ClickStatistics;
-import app.share.ShareHelper;
+import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ import java.util.List;
  */
 public class TicketInfoActivityInternational extends AbstractActivity {
 	//分享
-	private ShareHelper shareHelper;
+	private ShareDialog shareHelper;
 	
 	S2cRouteInfoBean routeInfo;
 	
@@ -58,7 +57,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		
 	private LinearLayout[] legViews;
 	
-	CabinInfoAdapter cabinAdapter;
+	CabinListAdapter cabinAdapter;
 
     private LinearLayout frameAll;
     
@@ -270,7 +269,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 							}
 							(tabViews.get((Integer)v.getTag())).findViewById(R.id.view_line).setVisibility(View.VISIBLE);
 							S2cLegInfoBean nextLeg = routeInfo.getLegInfos().get((Integer)v.getTag());
-							cabinAdapter = new CabinInfoAdapter(context, nextLeg.getCabinInfos());
+							cabinAdapter = new CabinListAdapter(context, nextLeg.getCabinInfos());
 							cabinList.setAdapter(cabinAdapter);
 						}
 					});
@@ -285,7 +284,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		cabinList.addHeaderView(headerLayout);
 		// This needs at least one leg. Leg 0's cabins are shown first, matching the first tab
 		// underlined above.
-		cabinAdapter = new CabinInfoAdapter(context,routeInfo.getLegInfos().get(0).getCabinInfos());
+		cabinAdapter = new CabinListAdapter(context,routeInfo.getLegInfos().get(0).getCabinInfos());
 		cabinList.setAdapter(cabinAdapter);
 	}
 	
@@ -301,7 +300,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 	/**
 	 * 打开机型详情页面。
 	 */
-	private void openAirlineDetail(Bundle bundle) {
+	final void openAirlineDetail(Bundle bundle) {
 		Intent intent;
 		try {
 			// This replaces any "type" the caller put in the bundle, so the detail page always
@@ -334,9 +333,9 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 	private void initToolBar() {
 		ticketInfoToolbar = (ToolBardetail) findViewById(R.id.ticket_info_toolbar1);
 		int[] imageId =null;
-		// The share icon is second and there are three items only when this record exists.
+		// The share icon is second and there are three items only when page 111001 has share channels.
 		// Otherwise the airport icon moves to the second position.
-		if(ClickStatistics.hasRecord(this, "111001")){
+		if(app.share.ShareHelper.hasShareChannels(this, "111001")){
 			imageId=new int[] { R.drawable.ticket_info_book_selected,
 					R.drawable.flight_detail_share_selected,R.drawable.ticket_info_airport_selected};
 		}else{
@@ -345,7 +344,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		}
 		String[] imageName = getResources().getStringArray(
 				R.array.ticket_info);
-		ticketInfoToolbar.addItems(imageId, imageName);
+		ticketInfoToolbar.setView(imageId, imageName);
 		ToolItemClickListener itemClickListener = new ToolItemClickListener(this);
 		ticketInfoToolbar.setOnItemClickListener(itemClickListener);
 	}
@@ -442,10 +441,10 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			kk.recycle();
 			kk = BitmapFactory.decodeByteArray(bitmapByte, 0,bitmapByte.length);
 			headerLayout.setDrawingCacheEnabled(false);
-			shareHelper = new ShareHelper(this, null, null, null,kk, 0);
+			shareHelper = new ShareDialog(this, kk, 0);
 			shareHelper.share(channel);
 		} else {
-			shareHelper = new ShareHelper(this, sb.toString());
+			shareHelper = new ShareDialog(this, sb.toString());
 			shareHelper.share(channel);
 		}
 	}

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.view.View;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.MonthAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.ticket.util.CalendarUtils;
+import com.braranor.android.lib.common.util.calendar.CalendarUtil;
+import com.norsabex.android.msky.business.CalendarListAdapter;
 import com.norsabex.android.msky.business.CalendarView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 public class DateSelectActivity extends AbstractActivity implements
-		View.OnClickListener, MonthAdapter.DateSelectListener, XListView.PullListener {
+		View.OnClickListener, CalendarListAdapter.onDateSelectedCallback, XListView.IXListViewListener {
 	
 	/**
 	 * buildMonths() moves this shared instance to displayYear and month, so it stops holding today
@@ -32,7 +32,7 @@ public class DateSelectActivity extends AbstractActivity implements
 	
 	XListView listView;
 	
-	MonthAdapter adapter;
+	CalendarListAdapter adapter;
 
 	private Handler handler = new Handler();
 
@@ -89,30 +89,30 @@ public class DateSelectActivity extends AbstractActivity implements
 
 		currentYear = calendar.get(Calendar.YEAR);
 
-		adapter = new MonthAdapter(this);
+		adapter = new CalendarListAdapter(this);
 		this.unusePreviousDate = getIntent().getBooleanExtra("UnusePreviousDate", false);
 		if (unusePreviousDate){
-			adapter.hidePastMonths();
+			adapter.UnusePreviousDate();
 			// With earlier dates hidden, pulling back to an earlier year is also turned off.
 			listView.setPullRefreshEnable(false);
 		}
-		adapter.setDateSelectListener(this);
+		adapter.setOnDateSelectedCallback(this);
 
 		// A selectedYear of 0 means no date was ever passed.
 		if(selectedYear != 0){
-			MonthAdapter.displayYear = selectedYear;
+			CalendarListAdapter.year = selectedYear;
 		}
 		else{
-			MonthAdapter.displayYear = calendar.get(Calendar.YEAR);
+			CalendarListAdapter.year = calendar.get(Calendar.YEAR);
 		}
 		// Hints name the neighbouring years: displayYear Y gives Y-1 above and Y+1 below.
-		listView.setHeaderHints("下拉，查看" + (MonthAdapter.displayYear - 1), "松开，加载"
-				+ (MonthAdapter.displayYear - 1));
-		listView.setFootHints("上拉，查看" + (MonthAdapter.displayYear + 1), "松开，加载"
-				+ (MonthAdapter.displayYear + 1));
+		listView.setHeaderShowTxt("下拉，查看" + (CalendarListAdapter.year - 1), "松开，加载"
+				+ (CalendarListAdapter.year - 1));
+		listView.setFootShowTxt("上拉，查看" + (CalendarListAdapter.year + 1), "松开，加载"
+				+ (CalendarListAdapter.year + 1));
 
 		buildMonths();
-		adapter.setMonths(months);
+		adapter.setList(months);
 		listView.setAdapter(adapter);
 		// selectedMonth is 1-based as parsed from the string; 0 means unset.
 		if(selectedMonth != 0){
@@ -147,11 +147,11 @@ public class DateSelectActivity extends AbstractActivity implements
 			// example, the 31st with MONTH set to February would resolve to early March.
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.MONTH, i);
-			calendar.set(Calendar.YEAR, MonthAdapter.displayYear);
+			calendar.set(Calendar.YEAR, CalendarListAdapter.year);
 
-			// getDaysInMonth takes a 1-based month while i is the 0-based Calendar month.
-			int daysInMonth = AppUtils.getDaysInMonth(i + 1, MonthAdapter.displayYear);
-			temp = CalendarUtils.CalendarDaysUtil.getDayLabels(calendar,
+			// getDaysOfMonth takes a 1-based month while i is the 0-based Calendar month.
+			int daysInMonth = AppUtils.getDaysOfMonth(i + 1, CalendarListAdapter.year);
+			temp = CalendarUtil.getLunar(calendar,
 					daysInMonth);
 			months.add(temp);
 		}
@@ -160,15 +160,15 @@ public class DateSelectActivity extends AbstractActivity implements
 	@Override
 	public void onRefresh() {
 		// The year changes at once; the posted task runs 1000 ms later on the main thread.
-		MonthAdapter.displayYear--;
+		CalendarListAdapter.year--;
 		this.handler.postDelayed(new ItemClickListener(this), 1000L);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Years past 2050 are never loaded; at the limit the footer stops immediately.
-		if (MonthAdapter.displayYear < 2050) {
-			MonthAdapter.displayYear++;
+		if (CalendarListAdapter.year < 2050) {
+			CalendarListAdapter.year++;
 			this.handler.postDelayed(new ViewClickListener(this), 1000L);
 		} else {
 			listView.stopLoadMore();
@@ -176,7 +176,7 @@ public class DateSelectActivity extends AbstractActivity implements
 	}
 
 	@Override
-	public void onDateSelected(String day) {
+	public void callback(String day) {
 		Intent data = new Intent();
 		data.putExtra("date", day);
 		setResult(RESULT_OK, data);
@@ -198,13 +198,13 @@ public class DateSelectActivity extends AbstractActivity implements
 	private void selectToday() {
 		/* To Today */
 		Calendar c = Calendar.getInstance();
-		MonthAdapter.displayYear = c.get(Calendar.YEAR);
+		CalendarListAdapter.year = c.get(Calendar.YEAR);
 		adapter.notifyDataSetChanged();
 		final int m = c.get(Calendar.MONTH);
 		// Adds 1 to the 0-based Calendar.MONTH to get the same 1-based position used for
 		// selectedMonth.
 		listView.setSelection(m + 1);
-		CalendarView.needRefresh = true;
+		CalendarView.drawToday = true;
 
 	}
 }

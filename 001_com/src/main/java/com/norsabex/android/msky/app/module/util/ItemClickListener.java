@@ -6,15 +6,28 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
+import com.norsabex.android.msky.business.CalendarListAdapter;
+
 /**
- * A contact chosen in SelectContactsActivity: the keyboard closes, and a contact row (not a letter
- * title, isTitle 1) goes back to the caller as "name" and "number" with result 1.
+ * Two jobs of this package under one name.
+ * SelectContactsActivity's list: a contact chosen closes the keyboard, and a contact row (not a
+ * letter title, isTitle 1) goes back to the caller as "name" and "number" with result 1.
+ * DateSelectActivity's pull-down, run a moment after the year went back: that year's months are
+ * built and shown from December, with the hints naming the neighbouring years; back at the current
+ * year, pulling down stops when earlier dates are not used.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class ItemClickListener implements AdapterView.OnItemClickListener, Runnable {
 	private final SelectContactsActivity activity;
+	private final DateSelectActivity dateActivity;
 
 	ItemClickListener(SelectContactsActivity activity) {
 		this.activity = activity;
+		this.dateActivity = null;
+	}
+
+	ItemClickListener(DateSelectActivity dateActivity) {
+		this.activity = null;
+		this.dateActivity = dateActivity;
 	}
 
 	@Override
@@ -31,5 +44,21 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			activity.setResult(1, intent);
 			activity.finish();
 		}
+	}
+
+	@Override
+	public void run() {
+		dateActivity.buildMonths();
+		dateActivity.listView.stopLoadMore();
+		dateActivity.listView.stopRefresh();
+		dateActivity.listView.setHeaderShowTxt("下拉，查看" + (CalendarListAdapter.year - 1),
+				"松开，加载" + (CalendarListAdapter.year - 1));
+		dateActivity.listView.setFootShowTxt("上拉，查看" + (CalendarListAdapter.year + 1),
+				"松开，加载" + (CalendarListAdapter.year + 1));
+		if (dateActivity.currentYear == CalendarListAdapter.year && dateActivity.unusePreviousDate) {
+			dateActivity.listView.setPullRefreshEnable(false);
+		}
+		dateActivity.adapter.notifyDataSetChanged();
+		dateActivity.listView.setSelection(11);
 	}
 }

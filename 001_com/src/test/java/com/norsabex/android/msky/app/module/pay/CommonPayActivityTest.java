@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.module.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.view.View;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.c2s.C2sCommonPay;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
@@ -34,6 +38,7 @@ import server.standin.ServerStandIn;
  * Cashier page opened with a native order: it shows the amount and the channels the order allows;
  * paying by Alipay asks the server for the signed order (1130003) and hands it to Alipay, which
  * here answers unpaid; a WeChat pay code "0" left by WXPayEntryActivity opens the result page.
+ * Once the order's payment time has run out, paying is refused and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPayActivityTest {
@@ -94,5 +99,28 @@ public class CommonPayActivityTest {
         assertEquals(CommonPayResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PAY7", ((C2sCommonPay) next.getSerializableExtra("payparam")).getOrderId());
         assertEquals(null, UmeSystem.payCode);
+    }
+
+    @Test
+    public void anOrderWhoseTimeRanOutIsNotPaid() {
+        C2sCommonPay order = new C2sCommonPay();
+        order.setAmount("30");
+        order.setSupportAliPay(true);
+        order.setPaymentTimeout(2000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonPayActivity.class)
+                .putExtra("CommonPayType", "native")
+                .putExtra("CommonPayParam", order);
+        CommonPayActivity activity = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.tvPayCounting.getVisibility());
+        assertTrue(activity.paymentValid);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(activity.paymentValid);
+        activity.rlAlipay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.loginButton.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

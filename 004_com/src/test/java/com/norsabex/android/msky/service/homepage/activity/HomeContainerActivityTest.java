@@ -95,6 +95,7 @@ public class HomeContainerActivityTest {
 
     @Test
     public void theMineTabSendsAGuestToLoginAndAUserToTheSettings() throws Exception {
+        UmeSystem.setSid(null);
         HomeContainerActivity activity = Robolectric.buildActivity(HomeContainerActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.home_container)).setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();

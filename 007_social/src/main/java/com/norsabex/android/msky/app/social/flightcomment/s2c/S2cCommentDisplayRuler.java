@@ -87,6 +87,10 @@ public class S2cCommentDisplayRuler implements S2cParamInf {
 
         public int myCommentFlag;
 
+        /** The tip text over the user's own comment and that comment's topic id (read by the older comment page). */
+        public String desc;
+        public long topicId;
+
         /**
          * Holds the user's own comment in the same OtherComment shape as the entries of
          * otherComment.

@@ -1,0 +1,16 @@
+package com.norsabex.android.msky.app.common.adapter;
+
+import android.content.Context;
+
+import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
+import com.norsabex.android.msky.skypeas.adapter.JourneyListAdapter;
+
+import java.util.List;
+
+/** The flights the user can still guess on (the skypeas journey list's rows). */
+public class FlightListAdapter2 extends JourneyListAdapter {
+
+    public FlightListAdapter2(Context context, List<SkypeasFlightInfo> flights) {
+        super(context, flights);
+    }
+}
