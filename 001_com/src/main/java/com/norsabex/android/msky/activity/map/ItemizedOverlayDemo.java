@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.map;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyType;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyType;
 
 import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;

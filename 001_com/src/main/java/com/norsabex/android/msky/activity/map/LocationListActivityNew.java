@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sMapbarnear;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapbarnear;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;

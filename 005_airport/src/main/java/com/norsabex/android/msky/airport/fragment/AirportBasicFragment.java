@@ -88,7 +88,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 		if (!TextUtils.isEmpty(cityCode)) {
 			C2sAiportHome home = new C2sAiportHome();
 			home.setAirPort(cityCode);
-			OkHttpWrapper okHttpWrapper = new OkHttpWrapper(context);
+			OkHttpWrapper okHttpWrapper = new OkHttpWrapper(activity);
 			okHttpWrapper.setCallBack(new OkRequestCallBack() {
 
 				@Override
@@ -209,7 +209,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 				.findViewById(R.id.gv_special_service);
 		specialServiceGridView.setFocusable(false);
 		specialServiceGridView.setOnItemClickListener(specialItemClickListener);
-		specialServiceAdapter = new SpecialServiceGridAdapter(context, specialServiceList);
+		specialServiceAdapter = new SpecialServiceGridAdapter(activity, specialServiceList);
 		specialServiceGridView.setAdapter(specialServiceAdapter);
 
 	}
@@ -443,7 +443,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 					String contructNewPageName = ComponentFactory.getInstance()
 							.getComponentName(jumpId + "");
 					System.out.println("jumpid---------" + jumpId);
-					intent.setClassName(context, contructNewPageName);
+					intent.setClassName(activity, contructNewPageName);
 
 					int index = -1;
 					// A String switch needs jumpId to be non-null, which the check above
@@ -519,7 +519,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 			Intent intent = new Intent();
-			intent.setClass(context, WebViewActivity.class);
+			intent.setClass(activity, WebViewActivity.class);
 			intent.putExtra("url", specialServiceList.get(position).getPm().getUrl());
 			intent.putExtra("title", specialServiceList.get(position).getValue());
 			startActivity(intent);

@@ -263,4 +263,28 @@ public final class AppUtils extends CommonUtil {
         android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
     }
+
+    /** True for a date written yyyyMMdd (the form the international schedule's dates take), e.g. "20261220". */
+    public static boolean isValidDate(String date) {
+        if (TextUtils.isEmpty(date)) {
+            return false;
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMdd");
+        format.setLenient(false);
+        try {
+            format.parse(date);
+            return date.length() == 8;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** The value under the key of a JSON object text, as a string ("topicId": 12 gives "12"); null when the text or the key is missing. */
+    public static String getJsonValue(String json, String key) {
+        try {
+            return new org.json.JSONObject(json).optString(key, null);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

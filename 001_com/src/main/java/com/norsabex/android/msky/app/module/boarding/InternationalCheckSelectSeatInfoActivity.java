@@ -260,11 +260,11 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
     }
 
     /**
-     * The boarding pass opens only with passenger info and a boarding pass whose isSupport is 1;
-     * otherwise the click does nothing. Source is fixed at 2.
+     * The boarding pass opens only with check-in info holding passenger info and a boarding pass
+     * whose isSupport is 1; otherwise the click does nothing. Source is fixed at 2.
      */
     private void openBoardingPass() {
-        if (ckiInfo.getPassengerInfo() != null && ckiInfo.getBoardingPass() != null && ckiInfo.getBoardingPass().getIsSupport() == 1) {
+        if (ckiInfo != null && ckiInfo.getPassengerInfo() != null && ckiInfo.getBoardingPass() != null && ckiInfo.getBoardingPass().getIsSupport() == 1) {
             S2cPassengerInfo passengerInfo = ckiInfo.getPassengerInfo();
 
             // 请求参数数据

@@ -29,16 +29,17 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CommentImageAdapter;
-import com.norsabex.android.msky.app.common.adapter.PraiseUserAdapter;
+import com.norsabex.android.msky.app.social.flightcomment.FlightCommentPublishNewActivity;
+import com.norsabex.android.msky.app.social.flightcomment.adapter.CommentImageGridAdapter;
+import com.norsabex.android.msky.app.social.flightcomment.adapter.FlightCommentUserPraiseAdapter;
 import com.norsabex.android.msky.app.common.adapter.SubCommentAdapter;
-import com.norsabex.android.msky.app.common.event.CommentEvents;
+import com.norsabex.android.msky.app.social.flightcomment.model.event.CommentChangedEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyGridView;
+import com.braranor.android.lib.common.view.MyGridView;
 import com.braranor.android.lib.common.view.RatingBar;
-import com.norsabex.android.msky.app.entity.CommentImage;
+import com.braranor.android.lib.common.s2c.CommentImage;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sCommentReport;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sDeleteFlightCommentRuler;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sFlightCommentDelete;
@@ -46,13 +47,13 @@ import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sFlightCommentDe
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sFlightCommentPraise;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sInitFlightCommentRuler;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUserCommentDetailRuler;
-import com.norsabex.android.msky.app.entity.parameter.FlightCommentParam;
+import com.braranor.android.lib.common.entity.FlightCommentParam;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cCommentDisplayRuler;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cDeleteFlightCommentRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightCommentDelete;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightCommentPraise;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cFlightCommentPublish;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInitFlightCommentRuler;
+import com.braranor.android.lib.common.s2c.S2cInitFlightCommentRuler;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cUserCommentDetailRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -115,7 +116,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
 
     View praiseBarView;
     RecyclerView praiseRecyclerView;
-    PraiseUserAdapter praiseAdapter;
+    FlightCommentUserPraiseAdapter praiseAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +126,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         // refreshLayout; the binder throws if any of the three bound views is missing from the
         // layout.
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         context = this;
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         parseIntent();
@@ -173,7 +174,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 request, 3, "2.0");
     }
 
-    private void handleDetail(S2cUserCommentDetailRuler ruler) {
+    void handleDetail(S2cUserCommentDetailRuler ruler) {
         if (ruler != null){
             // The adapter gets the response even when errCode is not 0; only errCode 0 rebuilds
             // the list and header views.
@@ -215,7 +216,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         }
     }
 
-    private void reportComment(Long majorId) {
+    void reportComment(Long majorId) {
         C2sCommentReport request = new C2sCommentReport();
         request.id = majorId;
         request.sid = UserSession.getSid();
@@ -226,7 +227,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 request);
     }
 
-    private void deleteComment(long majorId) {
+    void deleteComment(long majorId) {
         C2sFlightCommentDelete request = new C2sFlightCommentDelete();
         request.id = majorId;
         final OkHttpWrapper reportHttp = new OkHttpWrapper(this);
@@ -278,7 +279,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
     protected void getTemplateParam() {
         super.getTemplateParam();
         // Opened from a template: topic and refresh type come from jsonStr
-        if (!AppUtils.hasEmpty(jsonStr)){
+        if (!AppUtils.isEmpty(jsonStr)){
             fromExternal = true;
             request = new C2sUserCommentDetailRuler();
             String refreshType = AppUtils.getJsonValue(jsonStr, "refreshType");
@@ -294,7 +295,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         }
     }
 
-    private void praiseComment(long id) {
+    void praiseComment(long id) {
         C2sFlightCommentPraise request = new C2sFlightCommentPraise();
         request.topicId = id;
         // Flag 1 asks the server to include the praising users in its answer.
@@ -331,8 +332,8 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new RecyclerScrollListener(this));
-        recyclerView.a(new RecyclerTouchListener(this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this));
     }
 
     private void bindDetail(S2cUserCommentDetailRuler ruler) {
@@ -439,7 +440,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 list.add(commentItem);
 
             }
-            CommentImageAdapter adapter = new CommentImageAdapter(this, list, PIC_SIZE);
+            CommentImageGridAdapter adapter = new CommentImageGridAdapter(this, list, PIC_SIZE);
             picGrid.setAdapter(adapter);
             picGrid.setTag(list);
             picGrid.setOnItemClickListener(itemClickListener);
@@ -483,7 +484,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
             }
             // The praise adapter and layout manager are rebuilt on every bind, even when the bar
             // is hidden.
-            praiseAdapter = new PraiseUserAdapter(userList,this);
+            praiseAdapter = new FlightCommentUserPraiseAdapter(userList,this);
             praiseRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             praiseRecyclerView.setAdapter(praiseAdapter);
         }
@@ -533,7 +534,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                     .inflate(R.layout.flight_comment_detail_score_item, null);
             TextView titleT = (TextView) scoreItem.findViewById(R.id.score_title_tv);
             TextView scoreT = (TextView) scoreItem.findViewById(R.id.score_tv);
-            if (!AppUtils.hasNull(titleT, scoreT)) {
+            if (!AppUtils.isAnyNull(titleT, scoreT)) {
                 titleT.setText(item.title);
                 scoreT.setText(item.starScore+"");
             }
@@ -558,6 +559,10 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
 
         public CommentLongClickListener(S2cUserCommentDetailRuler.Comment comment) {
             this.comment = comment;
+        }
+
+        FlightCommentDetailActivity activity() {
+            return FlightCommentDetailActivity.this;
         }
 
         @Override
@@ -623,7 +628,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                 new DeleteConfirmListener(this), null);
     }
 
-    private void deleteTopic(long topicId){
+    void deleteTopic(long topicId){
         C2sDeleteFlightCommentRuler request = new C2sDeleteFlightCommentRuler();
         request.setTopicId(topicId);
         final OkHttpWrapper deleteHttp = new OkHttpWrapper(this);
@@ -701,7 +706,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         loadDetail();
     }
 
-    private void showReplyHint(int pos){
+    void showReplyHint(int pos){
         // pos must be a valid index into detailRuler.subComments.
         replyEdit.setHint("回复 [" + detailRuler.subComments.get(pos).userSocialInfo.nickName + "]:");
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -724,7 +729,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -734,7 +739,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
     private final AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
     @Subscribe
-    public void onEventMainThread(CommentEvents.RefreshEvent refresh) {
+    public void onEventMainThread(CommentChangedEvent refresh) {
         loadDetail();
     }
 }

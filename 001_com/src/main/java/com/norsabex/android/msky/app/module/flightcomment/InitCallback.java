@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.flightcomment;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cInitFlightCommentRuler;
+import com.braranor.android.lib.common.s2c.S2cInitFlightCommentRuler;
 
 /** Answer of FlightCommentDetailActivity's request: a S2cInitFlightCommentRuler goes to handleInit; errors are shown by OkHttpWrapper. */
 class InitCallback implements OkRequestCallBack {

@@ -35,7 +35,7 @@ import java.util.List;
  * Shows nearby-flight results passed in the intent. Users can filter out stopover flights and sort
  * by the saved order.
  */
-public class SearchCloseFlightsResultActivity extends AbstractActivity implements XListView.PullListener {
+public class SearchCloseFlightsResultActivity extends AbstractActivity implements XListView.IXListViewListener {
 
     private TextView sumText, weekText, yearText;
     private Button beforeButton, afterButton;
@@ -105,7 +105,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         initDates();
     }
 
-    private void displayResults(boolean fromRotate) {
+    void displayResults(boolean fromRotate) {
         if (this.resultAdapter == null) {
             // The adapter shares the results list, so filtering and sorting that list in place
             // changes what it shows.
@@ -121,7 +121,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         }
     }
 
-    private void refreshListView(boolean fromRotate) {
+    void refreshListView(boolean fromRotate) {
         List airlines = this.results;
         // The count reflects the filtered list, not allResults.
         this.sumText.setText("共" + airlines.size() + "个结果");
@@ -181,7 +181,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
 
     }
 
-    private void applyInterStopFilter(boolean isTount, boolean fromRotate) {
+    void applyInterStopFilter(boolean isTount, boolean fromRotate) {
         // Saved first so the next load applies the same filter.
         PreferenceUtils.putBoolean("ticketsearchresultinterstop", isTount);
 

@@ -14,13 +14,13 @@ import android.widget.Toast;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.InterRouteAdapter;
+import com.norsabex.android.msky.journey.ticketbooking.adapter.RouteAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightInfoBean;
+import cn.hx.msky.mob.p1.s2c.data.S2cFlightInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
@@ -51,7 +51,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
     private TextView yeartext;
     private TextView sumItems;
     private XListView listView;
-    private InterRouteAdapter interRouteAdapter;
+    private RouteAdapter interRouteAdapter;
     S2cInterScheduleInfo s2cInterScheduleInfo;
     List<S2cRouteInfoBean> routeInfoBeen;
     boolean allowStops = true;
@@ -113,7 +113,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
         // refills it in place, so later refreshes only need notifyDataSetChanged. Swapping in a
         // new list object would leave the adapter on the old one.
         if (interRouteAdapter == null) {
-            interRouteAdapter = new InterRouteAdapter(this, R.layout.ticket_list_item_international, routeInfoBeen, allowStops);
+            interRouteAdapter = new RouteAdapter(this, R.layout.ticket_list_item_international, routeInfoBeen, allowStops);
             updateSumItems();
         } else {
             // On later refreshes the date may have been moved by allShark, so the header date is

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.braranor.android.lib.common.event.CheckResultEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.view.MyScrollView;
 import com.norsabex.android.msky.app.entity.SeatBean;
@@ -29,12 +29,13 @@ import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sGetCabinSeatMap;
 import com.norsabex.android.msky.app.entity.parameter.CheckInfoParameterMagic;
 import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCabinRecord;
+import com.braranor.android.lib.common.s2c.S2cCabinRecord;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cGetCabinSeatMap;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.boarding.BoardingCardActivityCurrent;
+import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityCurrent;
+import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +119,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
         setContentView(R.layout.checkin_records_magic_layout);
         // Views must be bound before initViews, which uses them.
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         // This runs after initViews because initViews may replace seatMapRequest from intent
         // extras.
@@ -132,7 +133,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
             if (!TextUtils.isEmpty(jsonStr)) {
                 // If parsing fails, the exception is caught below and checkInfo and seatMapRequest
                 // stay unset, so requestSeatMap sends nothing.
-                checkInfo = new GsonBuilder().b().a(jsonStr, CheckInfoParameterMagic.class);
+                checkInfo = new GsonBuilder().create().fromJson(jsonStr, CheckInfoParameterMagic.class);
                 if (checkInfo != null) {
                     passengerName = checkInfo.getPassengerName();
                     seatMapRequest = new C2sGetCabinSeatMap();
@@ -236,7 +237,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                 sv.setIsDrawCircle(false);
                 // The deck flag is read from the picker's visibility, so this call must stay after
                 // the visibility check above.
-                sv.setDeck(0, findViewById(R.id.ll_ud).getVisibility() == View.VISIBLE);
+                sv.switchSeatMap(0, findViewById(R.id.ll_ud).getVisibility() == View.VISIBLE);
                 sv.setSeats(seats);
                 sv.setEnable(true);
             }
@@ -322,7 +323,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                     btDown.setChecked(true);
                     sv.setWings(getFirstAndLastWing(seatMapResponse.getWingLine()));
                     sv.setCabinType(seatMapResponse.getClazz());
-                    sv.setDeck(0, true);
+                    sv.switchSeatMap(0, true);
                     // Same setup as updateSeatMap but for deck 0, with the deck flag forced true
                     // since the picker is visible. Records are reapplied after the seats.
                     sv.setSeats((CkiSeatInfo[][]) seatMapResponse.getSeatMapInfo().get(0));
@@ -336,7 +337,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                     btUp.setChecked(true);
                     sv.setWings(getFirstAndLastWing(seatMapResponse.getWingLine()));
                     sv.setCabinType(seatMapResponse.getClazz());
-                    sv.setDeck(1, true);
+                    sv.switchSeatMap(1, true);
                     // The upper deck is seat map entry 1.
                     sv.setSeats((CkiSeatInfo[][]) seatMapResponse.getSeatMapInfo().get(1));
                     sv.setSeatsRecord(seatRecords);
@@ -370,7 +371,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                         s2cCheckinTravelInfo.setDeptCode(seatMapRequest.getDeptCode());
                         s2cCheckinTravelInfo.setDestCode(seatMapRequest.getDestCode());
                         s2cCheckinTravelInfo.setFlightDate(seatMapRequest.getFlightDate());
-                        intent.putExtra("CheckinTravelInfo", s2cCheckinTravelInfo);
+                        intent.putExtra("CheckInTravelInfo", s2cCheckinTravelInfo);
                         intent.putExtra("resource",1);
                         intent.setClass(activityContext, CkiLiveSeatMapActivity.class);
                         startActivity(intent);
@@ -440,7 +441,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
     }
 
     @Override
-    public void onSeatSelected(final CkiSeatInfo seatInfo, boolean isOverscroll) {
+    public void onSeatClicked(final CkiSeatInfo seatInfo, boolean isOverscroll) {
         showSeatInfo(seatInfo, isOverscroll);
     }
 
@@ -560,13 +561,13 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
-    public void onEventMainThread(Events.CloseEvent event) {
-        // Only close code 1 finishes this screen; other codes are ignored.
-        if (event.code == 1) {
+    public void onEventMainThread(CheckResultEvent.CheckOver event) {
+        // A check-in status of 1 (check-in over) finishes this screen; others are ignored.
+        if (event.status == 1) {
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.norsabex.android.msky.app.module.boarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,8 +30,8 @@ import server.standin.ServerStandIn;
 
 /**
  * International seat information of a check-in (1402009): passenger, seat, card type and flight are
- * shown; the passenger row opens the passenger details with the check-in id and the answer's
- * passenger information, marked complete.
+ * shown; the boarding row opens nothing without boarding pass data; the passenger row opens the
+ * passenger details with the check-in id and the answer's passenger information, marked complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternationalCheckSelectSeatInfoActivityTest {
@@ -66,6 +67,10 @@ public class InternationalCheckSelectSeatInfoActivityTest {
         assertEquals("12C", seat.getText().toString());
         assertEquals("LI/LEI", ((TextView) activity.findViewById(R.id.tv_passenger_name)).getText().toString());
         assertEquals("CX101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
+
+        // no domestic check-in info on this page: the boarding row opens nothing
+        activity.findViewById(R.id.boarding_layout).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.rl_psg_info).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -13,19 +13,19 @@ import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
-import com.norsabex.android.msky.user.login.WebViewActivity;
+import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.prompt.PromptUtil;
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
-import com.braranor.android.lib.common.base.ActivityUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.homepage.presenter.ServiceListPresenterImpl;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cServiceList;
-import com.norsabex.android.msky.business.contract.ServiceListPresenter;
-import com.norsabex.android.msky.business.contract.ServiceListView;
+import com.norsabex.android.msky.service.homepage.presenter.RecommendPresenterImpl;
+import com.norsabex.android.msky.service.homepage.s2c.S2cServiceList;
+import com.norsabex.android.msky.business.mvp.CommonPresenter;
+import com.norsabex.android.msky.business.contract.TripDetailView;
 import com.norsabex.android.msky.service.CustomComponentPresentationModel;
 import com.norsabex.android.msky.service.RecommendServiceUtil;
 
@@ -36,10 +36,10 @@ import java.util.List;
  */
 
 public class ServiceListActivity extends AbstractActivity implements View.OnClickListener,
-        View.OnTouchListener, ServiceListView {
+        View.OnTouchListener, TripDetailView {
     /**
      * Shows the service list the presenter returns. extraParameter stays null unless the launching
-     * intent has extras, and it is passed to loadData as is.
+     * intent has extras, and it is passed to the presenter as is.
      */
     String extraParameter;
     private CommonTitleBar titleBar;
@@ -53,7 +53,7 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
     static String serviceAction = WebViewActivity.SERVICE_ACTION;
 
     private Context context;
-    ServiceListPresenter presenter;
+    CommonPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
         initViews();
         loadComponentResource();
         initPresentationModel();
-        presenter = new ServiceListPresenterImpl(this, this);
+        presenter = new RecommendPresenterImpl(this, this);
         IntentFilter filter = new IntentFilter();// 动作过滤器
         filter.addAction(serviceAction);
         // Registered here and unregistered in onDestroy. The pair must stay balanced, because
@@ -90,7 +90,7 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
         super.onResume();
         // Reloads on every resume, not only after creation, so coming back to this screen always
         // fetches the list again.
-        presenter.loadData(extraParameter);
+        presenter.initialized(extraParameter);
     }
 
     private void initViews() {
@@ -124,7 +124,7 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
     }
 
     @Override
-    public void onDataLoaded(S2cParamInf result) {
+    public void initServiceList(S2cParamInf result) {
         // The cast expects an S2cServiceList; any other type throws ClassCastException. A null
         // result keeps the current views.
         S2cServiceList response = (S2cServiceList)result;
@@ -141,8 +141,8 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
     }
 
     @Override
-    public void showToast(String toast) {
-        PromptUtil.show(context, toast);
+    public void showError(String toast) {
+        AppSession.showToast(context, toast);
     }
 
     /**
@@ -154,22 +154,22 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
     public void showLoading() {
         // The handler uses the calling thread's looper. Any message it gets only dismisses the
         // progress indicator.
-        ActivityUtil.showProgress(this, new HideLoadingHandler());
+        SysProgress.showProgress(this, new HideLoadingHandler());
     }
 
     /**
      * Closes both loading indicators at once, so callers need not track which one a load started.
      */
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         scrollView.onRefreshComplete();
-        ActivityUtil.dismissProgress();
+        SysProgress.closeProgress();
     }
 
     private class HideLoadingHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            ActivityUtil.dismissProgress();
+            SysProgress.closeProgress();
         }
     }
 

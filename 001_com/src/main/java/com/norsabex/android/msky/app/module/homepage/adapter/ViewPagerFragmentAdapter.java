@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.braranor.android.lib.common.view.BaseFragment;
-import com.norsabex.android.msky.app.module.homepage.view.PageInfoProvider;
+import com.braranor.android.lib.common.view.IconPagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * viewpager fragment适配器
  */
 public class ViewPagerFragmentAdapter extends FragmentPagerAdapter
-        implements PageInfoProvider {
+        implements IconPagerAdapter {
 
     private List<BaseFragment> fragments = null;
 
@@ -36,16 +36,16 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter
     }
 
     @Override
-    public int getPageWeight(int position) {
+    public int getIconResId(int position) {
         // Unlike getItem, this and getPageTitle index the list directly, so position must lie
         // within 0 to getCount() - 1.
-        return fragments.get(position).getPageWeight();
+        return fragments.get(position).getIconId();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
 
-        return fragments.get(position).getPageTitle();
+        return fragments.get(position).getTitle();
     }
 
 }

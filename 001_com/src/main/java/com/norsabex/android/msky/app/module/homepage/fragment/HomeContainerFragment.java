@@ -12,17 +12,17 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.homepage.presenter.HomeFlightPresenter;
+import com.norsabex.android.msky.service.homepage.presenter.HomeFragmentPresenterImpl;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
-import com.norsabex.android.msky.business.presenter.AirportDataListener;
-import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
+import com.norsabex.android.msky.business.contract.FlightPresenter;
 
 import java.util.List;
 
-public class HomeContainerFragment extends BaseFragment implements AirportDataListener {
+public class HomeContainerFragment extends BaseFragment implements HomeFragmentView {
 
     private SmartTabLayout tabLayout;
-    private FlightStatusPresenter presenter; // home页面presenter
+    private FlightPresenter presenter; // home页面presenter
     private List<BaseFragment> fragments;
     ViewPager viewPager;
     int currentPosition = 0;
@@ -36,17 +36,17 @@ public class HomeContainerFragment extends BaseFragment implements AirportDataLi
 
         Logger.d("HomeContainerFragment", getActivity().toString());
 
-        // Views are looked up before loadPages because the presenter reports back through
-        // showPages, which uses viewPager and tabLayout. A new presenter is built and pages
+        // Views are looked up before initialized because the presenter reports back through
+        // initializePagerViews, which uses viewPager and tabLayout. A new presenter is built and pages
         // reloaded every time the view is created.
-        presenter = new HomeFlightPresenter(getActivity(), this);
-        presenter.loadPages();
+        presenter = new HomeFragmentPresenterImpl(getActivity(), this);
+        presenter.initialized();
 
         return view;
     }
 
     @Override
-    public void onResult(int resultCode, S2cParamInf resultObj) {
+    public void initServiceList(int resultCode, S2cParamInf resultObj) {
 
     }
 
@@ -55,7 +55,7 @@ public class HomeContainerFragment extends BaseFragment implements AirportDataLi
      * UI界面Tab，显示不同Fragment
      */
     @Override
-    public void showPages(List<BaseEntity> entities, List<BaseFragment> fragments) {
+    public void initializePagerViews(List<BaseEntity> entities, List<BaseFragment> fragments) {
         this.fragments = fragments;
         // Null or empty entities leave the pager without an adapter and the tabs unbound, yet
         // fragments is still replaced.
@@ -78,16 +78,24 @@ public class HomeContainerFragment extends BaseFragment implements AirportDataLi
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void refreshCurrentPage() {
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void initHomeFragmentData() {
         // currentPosition starts at 0 and is package-visible; the bounds check keeps a stale index
         // from throwing when the list is null, empty or shorter.
         if (fragments != null && fragments.size() > 0 && currentPosition < fragments.size()) {
-            fragments.get(currentPosition).refreshCurrentPage();
+            fragments.get(currentPosition).initHomeFragmentData();
         }
     }
 
@@ -96,7 +104,7 @@ public class HomeContainerFragment extends BaseFragment implements AirportDataLi
     }
 
     @Override
-    protected void onBaseAction() {
-        super.onBaseAction();
+    protected void onVisible() {
+        super.onVisible();
     }
 }

@@ -13,22 +13,22 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.adapter.HomeFlightPagerAdapter;
-import com.norsabex.android.msky.app.module.homepage.presenter.HomeFlightStatusPresenter;
-import com.norsabex.android.msky.business.presenter.AirportDataListener;
-import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
+import com.norsabex.android.msky.business.contract.FlightPresenter;
+import com.norsabex.android.msky.service.homepage.presenter.HomeFlightPresenterImpl;
 import com.norsabex.android.msky.business.fragment.HomeFlightFragment;
 
 import java.util.List;
 
 public class HomeFlightStatusFragment extends BaseFragment implements
-        AirportDataListener {
+        HomeFragmentView {
 
     ViewPager viewPager;
     View.OnClickListener rightTextClickListener = new RightTextClickListener(this);
 
     private CommonTitleBar titleBar;
     private SmartTabLayout tabLayout;
-    private FlightStatusPresenter statusPresenter;
+    private FlightPresenter statusPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -39,15 +39,15 @@ public class HomeFlightStatusFragment extends BaseFragment implements
         tabLayout = (SmartTabLayout) rootView.findViewById(R.id.flight_tab_smart);
         viewPager = (ViewPager) rootView.findViewById(R.id.flight_view_pager);
 
-        statusPresenter = new HomeFlightStatusPresenter(getActivity().getApplicationContext(), this);
-        statusPresenter.loadPages();
+        statusPresenter = new HomeFlightPresenterImpl(getActivity().getApplicationContext(), this);
+        statusPresenter.initialized();
 
         return rootView;
     }
 
     @Override
-    protected void initTitleBar() {
-        super.initTitleBar();
+    protected void onVisible() {
+        super.onVisible();
         /* 关注列表 */
         titleBar.setRightText("关注列表");
         titleBar.setRightTextClick(rightTextClickListener);
@@ -60,7 +60,7 @@ public class HomeFlightStatusFragment extends BaseFragment implements
      * @param fragmentList 页面集合
      */
     @Override
-    public void showPages(List<BaseEntity> pageList, List<BaseFragment> fragmentList) {
+    public void initializePagerViews(List<BaseEntity> pageList, List<BaseFragment> fragmentList) {
         // With no pages no adapter is set, and refresh would then fail on getAdapter.
         if (pageList == null || pageList.isEmpty()) {
             return;
@@ -75,22 +75,30 @@ public class HomeFlightStatusFragment extends BaseFragment implements
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void initHomeFragmentData() {
+        super.initHomeFragmentData();
         // Requires at least two pages, and the first two must be HomeFlightFragment instances or
         // the cast throws.
         for (int i = 0; i < 2; i++) {
-            ((HomeFlightFragment) viewPager.getAdapter().instantiateItem(viewPager, i)).refresh();
+            ((HomeFlightFragment) viewPager.getAdapter().instantiateItem(viewPager, i)).initHomeFragmentData();
         }
     }
 
     @Override
-    public void onMessageReceived(String msg) {
+    public void showError(String msg) {
 
     }
 
     @Override
-    public void onParamChanged(int key, S2cParamInf value) {
+    public void initServiceList(int key, S2cParamInf value) {
 
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
     }
 }

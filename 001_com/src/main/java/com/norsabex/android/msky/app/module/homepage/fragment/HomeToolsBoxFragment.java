@@ -18,12 +18,12 @@ import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.homepage.adapter.ToolBoxAdapter;
 import com.norsabex.android.msky.service.homepage.presenter.ToolBoxPresenterImpl;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cHomeToolBox;
+import com.norsabex.android.msky.service.homepage.adapter.ToolBoxGridAdapter;
+import com.norsabex.android.msky.service.homepage.s2c.S2cHomeToolBox;
 import com.norsabex.android.msky.service.homepage.s2c.ToolBoxItem;
-import com.norsabex.android.msky.business.contract.ServiceListView;
-import com.norsabex.android.msky.service.ComponentPresentationModel;
+import com.norsabex.android.msky.business.contract.TripDetailView;
+import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.service.CustomComponentPresentationModel;
 import com.norsabex.android.msky.service.RecommendServiceUtil;
 
@@ -37,14 +37,14 @@ import java.util.Map;
  * 首页工具箱，圆形菜单和横条
  *
  */
-public class HomeToolsBoxFragment extends BaseFragment implements ServiceListView{
+public class HomeToolsBoxFragment extends BaseFragment implements TripDetailView{
 	/**
 	 * 服务项容器
 	 */
 	private LinearLayout container;
 	private ToolBoxPresenterImpl presenter;
     Context context;
-	private ToolBoxAdapter toolAdapter;//固定功能
+	private ToolBoxGridAdapter toolAdapter;//固定功能
 	List<ToolBoxItem> toolItems;
 	/**
 	 * 空视图
@@ -77,11 +77,11 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 		gridView = (GridView) rootView.findViewById(R.id.tool_box_grid);
 		this.container = (LinearLayout) rootView.findViewById(R.id.ll_container);
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_empty);
-		toolAdapter = new ToolBoxAdapter(context.getApplicationContext());
+		toolAdapter = new ToolBoxGridAdapter(context.getApplicationContext());
 		// The adapter holds this exact list instance. showToolBox refills it with clear and
 		// addAll, so it must not be reassigned.
 		toolItems = new ArrayList<>();
-		toolAdapter.setData(toolItems);
+		toolAdapter.setRoleList(toolItems);
 		gridView.setAdapter(toolAdapter);
 		return rootView;
 	}
@@ -132,9 +132,9 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 						view.setEnabled(true);
 					}
 				}, 1000);
-				ComponentPresentationModel.startActivity(getActivity(), boxItem.getJumpUrl(), null);
+				UmeRouter.open(getActivity(), boxItem.getJumpUrl());
 			} else {
-				showToast(getString(R.string.h5_unsupport));
+				showError(getString(R.string.h5_unsupport));
 			}
 
 		} catch (Exception e) {
@@ -164,7 +164,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 				ToolBoxItem item = itemList.get(i);
 				//圆点
 				service.setTemplateId(101);
-				Map<String,Object> itemMap = new HashMap<>();
+				Map<String,String> itemMap = new HashMap<>();
 				itemMap.put("ju", item.getJumpPage()+"");
 				itemMap.put("ta", item.getProperty()+"");
 				itemMap.put("tb", item.getValue()+"");
@@ -188,7 +188,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 				ToolBoxItem item = barList.get(i);
 				//横条
 				service.setTemplateId(100);
-				Map<String,Object> itemMap = new HashMap<>();
+				Map<String,String> itemMap = new HashMap<>();
 				itemMap.put("ju", item.getJumpPage()+"");
 				// Bars put the property under "title" and the value under "ta", while dots use
 				// "ta" and "tb".
@@ -221,7 +221,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 	}
 
 	@Override
-	public void onDataLoaded(S2cParamInf data) {
+	public void initServiceList(S2cParamInf data) {
 		S2cHomeToolBox param = (S2cHomeToolBox) data;
 		// A null payload shows the empty view. drawLayout and showToolBox then return early.
 		if(param == null){
@@ -247,7 +247,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 	}
 
 	@Override
-	public void showToast(String errorInfo) {
+	public void showError(String errorInfo) {
 		
 	}
 
@@ -270,8 +270,8 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 		try {
             if (presenter != null) {
                 // The presenter is re-initialized with the current context before each request.
-                presenter.init(getContext());
-                presenter.requestToolBox();
+                presenter.setContext(getContext());
+                presenter.initialized();
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -282,7 +282,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements ServiceListVie
 	public void onPause() {
 		// Requests are cancelled before super.onPause runs.
 		if(presenter != null){
-			presenter.cancelRequests();
+			presenter.cancelRequest();
 		}
 		super.onPause();
 	}

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.module.homepage.presenter;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
+import com.norsabex.android.msky.service.homepage.presenter.ToolBoxPresenterImpl;
 
 /**
  * 业务请求体

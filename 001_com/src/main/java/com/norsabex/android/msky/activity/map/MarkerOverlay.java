@@ -1,0 +1,24 @@
+package com.norsabex.android.msky.activity.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.mapbar.android.maps.aq;
+
+/**
+ * 标注图层: the pin set on one item of another overlay.
+ */
+class MarkerOverlay {
+	private final Drawable marker;
+	aq markedItem;
+
+	MarkerOverlay(Drawable marker) {
+		this.marker = marker;
+	}
+
+	/**
+	 * Puts the pin on the given item (null takes it away).
+	 */
+	void b(aq item) {
+		markedItem = item;
+	}
+}
