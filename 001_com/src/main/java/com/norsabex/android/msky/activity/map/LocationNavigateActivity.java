@@ -19,10 +19,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sMapbarcontbyxy;
-import cn.hx.msky.mob.p1.c2s.param.C2sMapbarnear;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyType;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyTypeSub;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapbarcontbyxy;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapbarnear;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyType;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyTypeSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapbarcontbyxy;
 
 import com.mapbar.android.maps.MapActivity;

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sMapbarnear;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyType;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarByKeyTypeSub;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sMapbarnear;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyType;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyTypeSub;
 
 import com.norsabex.android.msky.R;
 import com.braranor.android.lib.common.log.Logger;

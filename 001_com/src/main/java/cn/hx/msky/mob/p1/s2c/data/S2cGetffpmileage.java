@@ -17,6 +17,27 @@ public class S2cGetffpmileage implements S2cParamInf{
 	 * The array reference is shared with whoever set or reads it.
 	 */
 	private byte[] ffpImg;
+	/**
+	 * true when the mileage query went through; errorMsg is the server's message either way.
+	 */
+	private boolean resultflag;
+	private String errorMsg;
+
+	public boolean isResultflag() {
+		return resultflag;
+	}
+
+	public void setResultflag(boolean resultflag) {
+		this.resultflag = resultflag;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
 	
 	public byte[] getFfpImg() {
 		return ffpImg;

@@ -179,13 +179,13 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
             }
         }
         if (ffpItem != null) {
-            CommonUtil.setFfpStatusText(getApplicationContext(), ffpItem, tipsView);
-            // This must run after setFfpStatusText: for status 4 with an update date, the update
+            com.norsabex.android.msky.checkin.checkin.FFCCardDetailActivity.showStatusText(getApplicationContext(), ffpItem, tipsView);
+            // This must run after showStatusText: for status 4 with an update date, the update
             // time replaces the status text that call set.
             if (ffpItem.getStatus() == 4 && !TextUtils.isEmpty(ffpItem.getUpDate())) {
                 tipsView.setText("更新于：" + ffpItem.getUpDate());
             }
-            CommonUtil.setFfpStatusIcon(getApplicationContext(), ffpItem, tipsIconView);
+            com.norsabex.android.msky.checkin.checkin.FFCCardDetailActivity.showStatusIcon(getApplicationContext(), ffpItem, tipsIconView);
         }
     }
 
@@ -379,8 +379,8 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
                 try {
                     if (s2cItem != null && s2cItem.isResultflag()) {
                         Toast.makeText(getApplicationContext(), s2cItem.getErrorMsg(), Toast.LENGTH_LONG).show();
-                        if (s2cItem.getFfpitem() != null) {
-                            ffpItem = s2cItem.getFfpitem();
+                        if (s2cItem.getS2cFfp() != null) {
+                            ffpItem = s2cItem.getS2cFfp();
                             // initData is run again to redraw every field from the returned card,
                             // including reloading the masking flags.
                             FFCCardDetailActivity.this.initData();
@@ -458,7 +458,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
                 retryCount = 0;
                 // Result code 0 shows the image, code 1 schedules another fetch, and any other
                 // code leaves the progress bar showing.
-                switch (vericodeResponse.getResultcode()) {
+                switch (vericodeResponse.getResultCode()) {
                     case 0:
                         showVericodeImage();
                         // The image is set before the progress bar is swapped for it, so the image

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.norsabex.android.msky.app.R;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Nearby flights of a searched route ("data", "request_tk"): all are listed, earliest departure
- * first by default; the stopover switch off leaves the non-stop ones.
+ * Nearby flights of a searched route ("data", "request_tk"): the title names both cities (Beijing and
+ * Shanghai without their airport), all flights are listed, earliest departure first by default; the
+ * stopover switch off leaves the non-stop ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCloseFlightsResultActivityTest {
@@ -30,6 +32,10 @@ public class SearchCloseFlightsResultActivityTest {
     @Test
     public void listsTheFlightsAndDropsStopoversWhenAsked() {
         PreferenceUtils.putBoolean("ticketsearchresultinterstop", true);
+        UmeDbHelper.getDb().execSQL("INSERT OR REPLACE INTO T_CITYCODE (C_CITYCODE, C_CITYNAME, C_ISUSE) VALUES (?, ?, 1)",
+                new Object[] { "PEK", "北京首都" });
+        UmeDbHelper.getDb().execSQL("INSERT OR REPLACE INTO T_CITYCODE (C_CITYCODE, C_CITYNAME, C_ISUSE) VALUES (?, ?, 1)",
+                new Object[] { "SHA", "上海虹桥" });
         C2sSearchCloseFlights request = new C2sSearchCloseFlights();
         request.setRbeg3code("PEK");
         request.setRend3code("SHA");
@@ -45,6 +51,7 @@ public class SearchCloseFlightsResultActivityTest {
         SearchCloseFlightsResultActivity activity = Robolectric.buildActivity(SearchCloseFlightsResultActivity.class, intent)
                 .setup().get();
 
+        assertEquals("北京-上海", ((TextView) activity.titleBar.findViewById(R.id.titlebar_tv_center_title)).getText().toString());
         assertEquals("共3个结果", ((TextView) activity.findViewById(R.id.sumitemstext)).getText().toString());
 
         ((SwitchButton) activity.findViewById(R.id.sb_switch)).setChecked(false);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.carservice.common.LayoutDimens;
 
 import java.util.List;
 
@@ -77,11 +78,11 @@ public class TimeLineViewGroup extends ViewGroup {
         // Scaled with the first instance's screen width; later instances reuse those values.
         // Integer fields are truncated, so 40 at scale 0.667 becomes 26.
         if (!LayoutDimens.scaled) {
-            LayoutDimens.firstElementWidth *= scale;
+            LayoutDimens.margin *= scale;
             LayoutDimens.subTitleTextSize *= scale;
-            LayoutDimens.subTitleMarginBottom *= scale;
-            LayoutDimens.subTitleWidth *= scale;
-            LayoutDimens.subTitleMarginRight *= scale;
+            LayoutDimens.verticalGap *= scale;
+            LayoutDimens.subTitleMaxWidth *= scale;
+            LayoutDimens.horizontalGap *= scale;
             LayoutDimens.scaled = true;
         }
     }
@@ -100,9 +101,9 @@ public class TimeLineViewGroup extends ViewGroup {
     }
 
     private int getSubTitleHeight() {
-        // A null or empty list gives just monthDayY.
+        // A null or empty list gives just subTitleBaseY.
         if (subTitles == null || subTitles.size() == 0) {
-            return LayoutDimens.monthDayY;
+            return LayoutDimens.subTitleBaseY;
         }
         int totalRow = 0;
         for (int i = 0; i < subTitles.size(); i++) {
@@ -113,8 +114,8 @@ public class TimeLineViewGroup extends ViewGroup {
             totalRow = 1 + (textEms / (650 / LayoutDimens.subTitleTextSize + 1)) + totalRow;
         }
         // Each row adds its bottom margin plus the text size.
-        return LayoutDimens.monthDayY
-                + (LayoutDimens.subTitleMarginBottom + LayoutDimens.subTitleTextSize) * totalRow;
+        return LayoutDimens.subTitleBaseY
+                + (LayoutDimens.verticalGap + LayoutDimens.subTitleTextSize) * totalRow;
     }
 
     @Override
@@ -135,7 +136,7 @@ public class TimeLineViewGroup extends ViewGroup {
                     break;
                 case R.id.main_title_tv:
                     layoutView(viewChild, LayoutDimens.mainTitleX, LayoutDimens.mainTitleY,
-                            LayoutDimens.mainTitleWidth, LayoutDimens.mainTitleHeight, scale);
+                            LayoutDimens.mainTitleWidth, LayoutDimens.mainTitleLineSpacing, scale);
                     break;
                 case R.id.bottom_line_vw:
                     layoutView(viewChild, LayoutDimens.bottomLineX, LayoutDimens.bottomLineY,
@@ -145,14 +146,14 @@ public class TimeLineViewGroup extends ViewGroup {
                     break;
                 case R.id.sub_title_ll:
                     layoutView(viewChild, LayoutDimens.subTitleX, LayoutDimens.subTitleY,
-                            LayoutDimens.subTitleWidth, LayoutDimens.subTitleHeight, scale);
+                            LayoutDimens.subTitleMaxWidth, LayoutDimens.subTitleHeight, scale);
                     break;
                 case R.id.hr_min_tv:
                     layoutView(viewChild, LayoutDimens.hrMinX, LayoutDimens.hrMinY,
                             LayoutDimens.hrMinWidth, LayoutDimens.hrMinHeight, scale);
                     break;
                 case R.id.month_day_tv:
-                    layoutView(viewChild, LayoutDimens.monthDayX, LayoutDimens.monthDayY,
+                    layoutView(viewChild, LayoutDimens.monthDayX, LayoutDimens.subTitleBaseY,
                             LayoutDimens.monthDayWidth, LayoutDimens.monthDayHeight, scale);
                     break;
             }
@@ -188,7 +189,7 @@ public class TimeLineViewGroup extends ViewGroup {
             LayoutDimens.mainTitleY = 106;
         } else { // if has subtitle need adjust the mainTitle for the subtitle display
             LayoutDimens.mainTitleY = 85;
-            LayoutDimens.subTitleY = LayoutDimens.mainTitleY + LayoutDimens.mainTitleHeight + 28;
+            LayoutDimens.subTitleY = LayoutDimens.mainTitleY + LayoutDimens.mainTitleLineSpacing + 28;
             LayoutDimens.bottomLineHeight = LayoutDimens.subTitleHeight + LayoutDimens.bottomLineHeight;
         }
     }
@@ -239,15 +240,15 @@ public class TimeLineViewGroup extends ViewGroup {
                 LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                tvLayoutParams.setMargins(0, 0, LayoutDimens.subTitleMarginRight,
-                        LayoutDimens.subTitleMarginBottom);
+                tvLayoutParams.setMargins(0, 0, LayoutDimens.horizontalGap,
+                        LayoutDimens.verticalGap);
                 tv.setLayoutParams(tvLayoutParams);
                 tv.setTextColor(Color.parseColor("#858585"));
                 tv.setIncludeFontPadding(false);
                 tv.setText(subTitles.get(i));
                 // Given in pixels because the size has already been scaled to the screen.
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.subTitleTextSize);
-                tv.setMaxWidth(LayoutDimens.subTitleWidth);
+                tv.setMaxWidth(LayoutDimens.subTitleMaxWidth);
                 subTitleLL.addView(tv);
                 // The size the TextView reports replaces the shared value, so the next subtitle
                 // and later height estimates use it.

@@ -17,20 +17,20 @@ import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.PageStatistics;
+import com.braranor.android.lib.common.util.CountlyHelper;
+import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.homepage.adapter.TravelAssistantAdapter;
+import com.norsabex.android.msky.service.homepage.adapter.TimeLineAdapter;
 import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetActivityAssistantSuggestion;
 import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetActivityChain;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetActivityAssistantSuggestion;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetActivityChain;
-import com.norsabex.android.msky.app.module.homepage.view.FeedbackDialog;
+import com.norsabex.android.msky.service.homepage.s2c.S2cGetActivityChain;
+import com.norsabex.android.msky.service.homepage.view.TravelAssistantDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class TravelAssistantActivity extends AbstractActivity implements
         RefreshablePinnedHeaderExpandableListView.OnHeaderUpdateListener,
-        StickyLayout.TouchCheckListener {
+        StickyLayout.OnGiveUpTouchEventListener {
 
     /**
      * Filled by ButterKnife.bind in onCreate and null before that call.
@@ -58,13 +58,13 @@ public class TravelAssistantActivity extends AbstractActivity implements
     private ImageView uselessIcon;
     private ImageView usefulIcon;
     private TextView thanksText;
-    private TravelAssistantAdapter adapter;
+    private TimeLineAdapter adapter;
     Handler handler = new Handler();
     Runnable pendingTask = new TravelAssistantTask(this);
     C2sGetActivityChain chainRequest;
     C2sGetActivityAssistantSuggestion suggestionRequest;
     Context context;
-    FeedbackDialog feedbackDialog;
+    TravelAssistantDialog feedbackDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
         context = this;
         // Must come before initIntentData, which uses stickyContent.
         ButterKnife.bind(this);
-        PageStatistics.recordPage(getString(R.string.assistant_page));
+        CountlyHelper.recordEvent(getString(R.string.assistant_page));
         initTitleBar();
         initIntentData();
     }
@@ -96,12 +96,12 @@ public class TravelAssistantActivity extends AbstractActivity implements
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
-        stickyContent.setOnRefreshListener(new TravelAssistantRefreshListener(this), 1);
+        stickyContent.setRefreshListener(new TravelAssistantRefreshListener(this), 1);
         requestChain(chainRequest);
     }
 
     // request the travel assistant chain by C2sGetActivityChain
-    private void requestChain(C2sGetActivityChain chainRequest) {
+    void requestChain(C2sGetActivityChain chainRequest) {
         if (chainRequest != null) {
             ActivityChainCallback callBack = new ActivityChainCallback(this);
             OkHttpWrapper requestWrapper = new OkHttpWrapper(this);
@@ -114,16 +114,16 @@ public class TravelAssistantActivity extends AbstractActivity implements
     /**
      * The response is passed both as the point bean list and as a one-element group list.
      */
-    private void setupList(S2cGetActivityChain response) {
+    void setupList(S2cGetActivityChain response) {
         List<S2cGetActivityChain> arrays = new ArrayList<S2cGetActivityChain>();
         arrays.add(response);
-        adapter = new TravelAssistantAdapter(this, response.getPointBeanList(), arrays);
+        adapter = new TimeLineAdapter(this, response.getPointBeanList(), arrays);
         expandablelist.setAdapter(adapter);
         // 展开所有group
         for (int i = 0, count = expandablelist.getCount(); i < count; i++) {
             expandablelist.expandGroup(i);
         }
-        expandablelist.initHeader(null, false);
+        expandablelist.setonLoadMoreListener(null);
         expandablelist.setOnHeaderUpdateListener(this);
         int investigatedStatus = response.getInvestigatedStatus();
         // suggestionRequest is set before the footer and its click listeners exist. Calling
@@ -154,7 +154,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
     // depend on investigated status
     private void setupFooter(int investigatedStatus) {
         // Ends the pull-to-refresh on every response, even when the footer already exists.
-        expandablelist.onRefreshComplete();
+        expandablelist.onLoadMoreComplete();
         // The footer is built once. Later responses reuse it without reapplying the investigated
         // status, so it keeps the state from the first response.
         if (footerView == null) {
@@ -226,13 +226,13 @@ public class TravelAssistantActivity extends AbstractActivity implements
      * A null response is ignored. Only rcode 1 changes the footer; on any other code both choices
      * stay clickable, so the vote can be sent again.
      */
-    private void handleSuggestionResult(S2cGetActivityAssistantSuggestion response, int status) {
+    void handleSuggestionResult(S2cGetActivityAssistantSuggestion response, int status) {
         if (response != null) {
             if (response.getRcode() == 1) {
                 if (status == 2) {
                     showUselessState();
-                    feedbackDialog.prepare();
-                    DialogUtil2.showDialog(context, feedbackDialog);
+                    feedbackDialog.closeKeyboard();
+                    DialogUtil.dismissDialog(context, feedbackDialog);
                 } else {
                     showUsefulState();
                 }
@@ -243,7 +243,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
     }
 
     @Override
-    public View createFlightStatusView() {
+    public View getPinnedHeader() {
         View mHead = null;
         try {
             mHead = getLayoutInflater().inflate(R.layout.flight_status_view, null);
@@ -263,7 +263,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
      * view held before.
      */
     @Override
-    public void bindGroupView(View inflate, final int groupPosition) {
+    public void updatePinnedHeader(View inflate, final int groupPosition) {
         try {
             S2cGetActivityChain group = (S2cGetActivityChain)adapter.getGroup(groupPosition);
             if (group != null) {
@@ -288,7 +288,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
     }
 
     @Override
-    public boolean isListAtTop(MotionEvent ev) {
+    public boolean giveUpTouchEvent(MotionEvent ev) {
         // True only when the first item is visible and its top is not above the list. An empty
         // list has no child and reports false.
         boolean atTop = false;

@@ -1,0 +1,34 @@
+package com.norsabex.android.msky.activity.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.s;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyTypeSub;
+import com.norsabex.android.msky.util.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 周边图层 of the map service: one item per POI of the nearby answer (the screen's poiData), which
+ * also become the screen's poiItems, so that an index chosen from the list names the same POI in both.
+ */
+class PoiOverlay {
+	private final Drawable icon;
+	private final List<aq> items = new ArrayList<aq>();
+
+	PoiOverlay(LocationNavigateActivity activity, Drawable icon) {
+		this.icon = icon;
+		activity.poiItems = activity.poiData.getParray();
+		for (S2cMapBarByKeyTypeSub poi : activity.poiItems) {
+			int y = (int) (CommonUtil.parseCoordinate(poi.getPitemy()) * 1E6);
+			int x = (int) (CommonUtil.parseCoordinate(poi.getPitemx()) * 1E6);
+			items.add(new aq(new s(y, x), poi.getPitemname(), poi.getPitemaddress()));
+		}
+	}
+
+	aq getPoiItem(int index) {
+		return items.get(index);
+	}
+}
