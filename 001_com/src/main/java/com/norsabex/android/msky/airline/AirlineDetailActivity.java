@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.s2c.S2cCommonTelSub;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
-import com.norsabex.android.msky.airline.c2s.C2sAirCorpTypeDetail;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpTypeDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeList;
@@ -192,7 +192,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 拨打电话
 	 * @param phone
 	 */
-	private void dialPhone(String phone) {
+	void dialPhone(String phone) {
 		// The user's choice in the dialog is reported to dialHandler.
 		DialogUtil.showDialog(AppContext.context, dialHandler,
 				null, phone,
@@ -207,7 +207,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 显示指定栏目（简介 票务电话 机型）
 	 * @param type
 	 */
-	private void showSection(int type) {
+	void showSection(int type) {
 		// Each case removes the current view before adding its own, so only one section is
 		// attached at a time. Other codes change nothing.
 		switch (type) {
@@ -236,7 +236,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * @param requestId
 	 * @param bundle
 	 */
-	private void loadData(int requestId, Bundle bundle) {
+	void loadData(int requestId, Bundle bundle) {
     	
     	// Ids 39 to 43 map to the five fetches. showSection never passes 41 or 43. For 43 the
     	// bundle must be non-null, because requestPlaneDetail reads from it directly.
@@ -357,7 +357,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 显示航空公司简介详情
 	 * @param corpDetail
 	 */
-	private void showCorpDetail(S2cAirCorpDetail corpDetail) {
+	void showCorpDetail(S2cAirCorpDetail corpDetail) {
 		try {
 			String name = corpDetail.getPname();
 			ImageView iv = (ImageView) introduceView.findViewById(R.id.aircorp_logo);
@@ -390,7 +390,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 显示票务电话
 	 * @param tktTel
 	 */
-	private void showTktTel(S2cCommonTel tktTel) {
+	void showTktTel(S2cCommonTel tktTel) {
 		try {
 
 			S2cCommonTelSub[] airports = tktTel.getParray();		
@@ -417,7 +417,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 显示客服电话
 	 * @param swTel
 	 */
-	private void showSwTel(S2cCommonTel swTel) {
+	void showSwTel(S2cCommonTel swTel) {
 		try {
 
 			S2cCommonTelSub[] airports = swTel.getParray();		
@@ -443,7 +443,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 显示飞机类型
 	 * @param bundle
 	 */
-	private void showPlaneList(Bundle bundle) {
+	void showPlaneList(Bundle bundle) {
 		try {
 			S2cAirCorpTypeList tmpList = (S2cAirCorpTypeList)bundle.getSerializable("data");
 			S2cAirCorpTypeListSub[] airports = tmpList.getParray();	
@@ -470,7 +470,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 	 * 显示飞机型号详细信息
 	 * @param tmpList
 	 */
-	private void showPlaneDetail(S2cAirCorpTypeDetail tmpList) {
+	void showPlaneDetail(S2cAirCorpTypeDetail tmpList) {
 		try {
 			TextView txView = null;
 			

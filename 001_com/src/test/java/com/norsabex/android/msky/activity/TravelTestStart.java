@@ -7,6 +7,7 @@ import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
+import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
@@ -31,12 +32,14 @@ public final class TravelTestStart {
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
-        // SqliteActivityAdapter keeps the database handle it found when its class was loaded; an
-        // earlier test in this JVM may have loaded it with that test's database.
+        // SqliteActivityAdapter and StaticDataCitycodeAdapter keep the database handle they found when
+        // their class was loaded; an earlier test in this JVM may have loaded them with its database.
         try {
-            java.lang.reflect.Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
-            db.setAccessible(true);
-            db.set(null, UmeDbHelper.getDb());
+            for (Class<?> adapter : new Class<?>[] { SqliteActivityAdapter.class, StaticDataCitycodeAdapter.class }) {
+                java.lang.reflect.Field db = adapter.getDeclaredField("sqliteDb");
+                db.setAccessible(true);
+                db.set(null, UmeDbHelper.getDb());
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

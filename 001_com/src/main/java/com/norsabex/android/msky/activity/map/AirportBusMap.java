@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarBusBigCity;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMapBarDrive;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCity;
-import cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCitySub;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCity;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCitySub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCityVehicleSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCityWalkSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive;
@@ -30,9 +30,9 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.net.RequestParam;
+import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.RequestSender;
-import com.norsabex.android.msky.net.ResponseParam;
+import com.norsabex.android.msky.business.BusinessCallback;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.util.ShareDialog;
@@ -475,7 +475,7 @@ public class AirportBusMap extends MapActivity {
 	 * Expects "x,y" and returns the point y first. A string without a comma throws, and
 	 * drawRoute's catch absorbs the exception.
 	 */
-	private static com.mapbar.android.maps.s parsePoint(String pString) {
+	static com.mapbar.android.maps.s parsePoint(String pString) {
 			String[] points = pString.split(",");
 			double x = Double.parseDouble(points[0]);
 			double y = Double.parseDouble(points[1]);
@@ -485,7 +485,7 @@ public class AirportBusMap extends MapActivity {
 	/**
 	 * 截取地图区域图片并打开马赛克编辑页面
 	 */
-	private void shareScreenshot(int requestCode) {
+	void shareScreenshot(int requestCode) {
 		LinearLayout layout = (LinearLayout) findViewById(R.id.busmap_layout);
 		layout.setDrawingCacheEnabled(true);
 		Bitmap drawingCache = layout.getDrawingCache();
@@ -505,7 +505,7 @@ public class AirportBusMap extends MapActivity {
 	/**
 	 * 显示进度框并在后台线程中查询路线
 	 */
-	private void startRouteQuery() {
+	void startRouteQuery() {
 		DialogUtil.showProgress(this, null);
 		new Thread(new RouteQueryRunnable(this)).start();
 	}
@@ -513,7 +513,7 @@ public class AirportBusMap extends MapActivity {
 	/**
 	 * 查询公共交通路线
 	 */
-	private void requestBusRoute() {
+	void requestBusRoute() {
 		C2sMapBarBusBigCity city = new C2sMapBarBusBigCity();
 		city.setRorig(startPoint);
 		city.setRdest(endPoint);
@@ -524,9 +524,9 @@ public class AirportBusMap extends MapActivity {
 		city.setRall("1");
 		// The response class is named by a string, so the string must be updated by hand if
 		// S2cMapBarBusBigCity is moved or renamed.
-		RequestParam requestParam = new RequestParam("mapbarbusbigcity", "200102", city, 2);
-		ResponseParam responseParam = new ResponseParam(102,
-				"导航路线查询失败", "cn.hx.msky.mob.p1.s2c.data.S2cMapBarBusBigCity",
+		BusinessRequest requestParam = new BusinessRequest("mapbarbusbigcity", "200102", city, 2);
+		BusinessCallback responseParam = new BusinessCallback(102,
+				"导航路线查询失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCity",
 				busRouteHandler);
 		new RequestSender(this).send(requestParam, responseParam, this);
 	}
@@ -534,13 +534,13 @@ public class AirportBusMap extends MapActivity {
 	/**
 	 * 查询自驾路线
 	 */
-	private void requestDriveRoute() {
+	void requestDriveRoute() {
 		C2sMapBarDrive drive = new C2sMapBarDrive();
 		drive.setRorig(startPoint);
 		drive.setRdest(endPoint);
-		RequestParam requestParam = new RequestParam("mapbardrive", "200101", drive, 2);
+		BusinessRequest requestParam = new BusinessRequest("mapbardrive", "200101", drive, 2);
 		// The class name here is likewise a string that must follow S2cMapBarDrive.
-		ResponseParam responseParam = new ResponseParam(101,
+		BusinessCallback responseParam = new BusinessCallback(101,
 				"导航路线查询失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive", driveRouteHandler);
 		new RequestSender(this).send(requestParam, responseParam, this);
 	}
@@ -586,7 +586,7 @@ public class AirportBusMap extends MapActivity {
 	 * 
 	 * @param requestCode
 	 */
-	private void handleShareAction(int requestCode) {
+	void handleShareAction(int requestCode) {
 		String text = getResources().getString(R.string.share_text);
 		// 4 opens the system chooser, 3 opens an SMS with no recipient, 1 and 2 open a ShareDialog
 		// without text, and any other code opens a ShareDialog with the share text.
@@ -606,7 +606,7 @@ public class AirportBusMap extends MapActivity {
 
 		} else if (2 == requestCode||1 == requestCode) {
 			// dialogHelper is kept so that later activity results are forwarded to it.
-			dialogHelper = new ShareDialog(AirportBusMap.this, null, 1);
+			dialogHelper = new ShareDialog(AirportBusMap.this, (String) null, 1);
 			dialogHelper.share(requestCode);
 
 		} else {

@@ -15,6 +15,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
+import com.norsabex.android.msky.activity.map.AirportBusMap;
 import com.norsabex.android.msky.activity.taxi.TaxiHomeActivity;
 
 import java.io.File;
@@ -36,7 +37,8 @@ import server.standin.ServerStandIn;
 /**
  * The way to the airport, opened with the trip's airport name and code (as the trip detail opens
  * it): the user's position, once converted (100070), gives the driving route (200101); the bus
- * button lists the public transport plans (200102); the taxi button opens the taxi service.
+ * button lists the public transport plans (200102); the taxi button opens the taxi service; a step
+ * of a route opens it on the route map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,6 +94,13 @@ public class AirPortBusTest {
         assertEquals("116.3,39.9", activity.origin);
         assertEquals("116.6,40.1", activity.destination);
         assertEquals("首都机场", ((TextView) activity.findViewById(R.id.packing_tip)).getText().toString());
+
+        list.expandGroup(0);
+        list.performItemClick(null, 2, 0);
+        Intent step = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AirportBusMap.class.getName(), step.getComponent().getClassName());
+        assertEquals(1, step.getIntExtra("childPosition", -1));
+        assertEquals("116.3,39.9", step.getStringExtra("beginPoint"));
 
         activity.findViewById(R.id.bus_route).performClick();
         waitFor(() -> list.getExpandableListAdapter() != drive);

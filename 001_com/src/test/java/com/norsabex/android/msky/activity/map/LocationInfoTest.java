@@ -40,15 +40,26 @@ public class LocationInfoTest {
         assertEquals("010-6457", ((TextView) info.findViewById(R.id.text_call)).getText().toString());
 
         info.findViewById(R.id.layout_call).performClick();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        AlertDialog ask = null;
+        for (int i = 0; i < 50 && ask == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AlertDialog latest = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (latest != null && latest.getButton(DialogInterface.BUTTON_NEGATIVE) != null
+                    && "拨打".equals(latest.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString())) {
+                ask = latest;
+            }
         }
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent dial = shadowOf(info).getNextStartedActivity();
+        // The dialog lives on MessageDialog's own thread; its answer reaches the screen's handler.
+        Intent dial = null;
+        for (int i = 0; i < 50 && dial == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            dial = shadowOf(info).getNextStartedActivity();
+        }
+        assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-6457", dial.getDataString());
 

@@ -9,12 +9,15 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.user.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -29,6 +32,12 @@ import cn.telvotec.mobile.api.TeID_ResultCode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EIDLoginActivityTest {
+
+    @Before
+    public void startStores() {
+        // What the program's application does first on start.
+        MMKVWrapper.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName());
+    }
 
     @Test
     public void simEidRefusalShowsTheEnginesReason() throws Exception {

@@ -381,7 +381,9 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
                         Toast.makeText(getApplicationContext(), s2cItem.getErrorMsg(), Toast.LENGTH_LONG).show();
                         if (s2cItem.getS2cFfp() != null) {
                             ffpItem = s2cItem.getS2cFfp();
-                            // initData is run again to redraw every field from the returned card,
+                            getIntent().putExtra("ffpitem", ffpItem);
+                            // initData is run again to redraw every field from the returned card
+                            // (it reads the card from the "ffpitem" extra, set just above),
                             // including reloading the masking flags.
                             FFCCardDetailActivity.this.initData();
                         }

@@ -18,14 +18,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.user.UserManager;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.PassbookBuilder;
+import com.norsabex.android.msky.checkin.passbook.PassbookParser;
 import com.braranor.android.lib.common.base.StatusBarUtil;
-import com.norsabex.android.msky.app.common.util.QrCodeFetchThread;
-import com.norsabex.android.msky.app.dao.data.PassbookBean;
-import com.norsabex.android.msky.app.dao.helper.UmePassbookDaoHelper;
+import com.norsabex.android.msky.checkin.passbook.barcode.BarcodeThread;
+import com.braranor.android.lib.common.storage.adapter.PassbookBean;
+import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.norsabex.android.msky.app.module.boarding.BoardingCard_ShowActivity;
@@ -60,7 +60,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
 	BoardingCardRefresher refresher;
 	PassbookBean passbookBean;
 	/**
-	 * Receives the QR code result from the QrCodeFetchThread started in showPassbook.
+	 * Receives the QR code result from the BarcodeThread started in showPassbook.
 	 */
 	Handler handler = new PassbookHandler(this);
     @Bind(R.id.qr_code_status)
@@ -158,7 +158,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
 						: passbookBean.getFfpClass());
 		// The QR is built off the main thread from getMessage() in UTF-8 and delivered through
 		// handler.
-		new QrCodeFetchThread(handler, passbookBean.getMessage(), "utf-8")
+		new BarcodeThread(handler, passbookBean.getMessage(), "utf-8")
 				.start();
 
 	}
@@ -274,11 +274,11 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	/**
-	 * 退到后台超时后安全退出
+	 * 调高屏幕亮度
 	 */
 	@Override
 	protected void onResume() {
-		ActivityTimeoutUtil.setTimeout(this, 200);
+		SystemSettinsUtil.setBrightness(this, 200);
 		super.onResume();
 	}
 
@@ -355,12 +355,11 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
 
 		protected PassbookBean buildPassbook(S2cGetPkPass... params) {
 			S2cGetPkPass pkPassResp = params[0];
-			// The new bean's sequence is based on the current user's highest stored sequence.
-			long maxSeq = UmePassbookDaoHelper
-					.getInstance(PassbookActivity.this).getMaxSeq(
-							UserManager.instance.getUserId());
-			return PassbookBuilder
-					.build(UserManager.instance.getUserId(), tkNum, coupon, maxSeq,
+			// The new bean is stamped from the current user's stored passbook stamp.
+			long maxSeq = SqliteActivityAdapter.getInstance().getPassbookStamp(
+							UmeSystem.userInfo.getPnickname());
+			return PassbookParser
+					.parse(UmeSystem.userInfo.getPnickname(), tkNum, coupon, maxSeq,
 							pkPassResp, getApplicationContext());
 		}
 

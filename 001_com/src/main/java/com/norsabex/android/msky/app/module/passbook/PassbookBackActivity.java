@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.dao.data.PassbookBean;
+import com.braranor.android.lib.common.storage.adapter.PassbookBean;
 
 import java.util.List;
 

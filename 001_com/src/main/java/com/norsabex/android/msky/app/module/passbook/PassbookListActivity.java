@@ -12,13 +12,14 @@ import com.norsabex.android.msky.global.GlobalData;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.checkin.passbook.adapter.PassbookAdapter;
-import com.norsabex.android.msky.app.common.util.PassbookBuilder;
+import com.norsabex.android.msky.checkin.passbook.PassbookParser;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
-import com.norsabex.android.msky.app.dao.data.PassbookBean;
-import com.norsabex.android.msky.app.dao.helper.AirportDao;
-import com.norsabex.android.msky.app.dao.helper.PassbookDao;
+import com.norsabex.android.msky.business.User;
+import com.braranor.android.lib.common.storage.adapter.PassbookBean;
+import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
+import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.norsabex.android.msky.checkin.passbook.c2s.C2sGetLatestBoardingPassInfo;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPass;
@@ -83,10 +84,10 @@ public class PassbookListActivity extends AppCompatActivity
         
         // The local list and the server refresh depend on a non-empty login id. Without one the
         // page shows an empty, non-null list.
-        if (!AppUtils.isEmpty(AirportDao.getInstance(getApplicationContext()).getLoginId())) 
+        if (!AppUtils.isEmpty(SqliteUserInfoAdapter.getActiveSid())) 
         {
-            userAccount = ChatBootstrap.getUserAccount(getApplicationContext());
-            passbookList  = PassbookDao.getInstance(getApplicationContext()).queryByAccount(userAccount);
+            userAccount = User.getCurrentXMPPLoginName(getApplicationContext());
+            passbookList  = SqliteActivityAdapter.getInstance().getPassbooks4Name(userAccount);
             setupListView();
             requestLatestPassInfo(userAccount);
         } 
@@ -116,7 +117,7 @@ public class PassbookListActivity extends AppCompatActivity
         {
             requestPending = true;
             C2sGetLatestBoardingPassInfo param = new C2sGetLatestBoardingPassInfo();
-            param.setTimestamp(PassbookDao.getInstance(getApplicationContext()).getTimestamp(userAccount));
+            param.setTimestamp(SqliteActivityAdapter.getInstance().getPassbookStamp(userAccount));
             OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
             httpWrapper.setCallBack(new LatestPassCallback(this));
             httpWrapper.requestWithRname(S2cLatestBoardingPassInfo.class, "200357", true, param, 2, "getLatestBoardingPassInfo");
@@ -217,7 +218,8 @@ public class PassbookListActivity extends AppCompatActivity
     private void setupListView()
     {
         ListView lv_list = (ListView) findViewById(R.id.lv_list);
-        adapter = new PassbookAdapter(getApplicationContext(), passbookList);
+        adapter = new PassbookAdapter(getApplicationContext());
+        adapter.setPassbooks(passbookList);
         lv_list.setAdapter(adapter);
         lv_list.setOnItemClickListener(new PassbookItemClickListener(this)); // 点击事件
     }
@@ -241,7 +243,7 @@ public class PassbookListActivity extends AppCompatActivity
             // Runs off the main thread. The thread that brings finishedCount to exactly passCount
             // sends the completion message.
             super.run();
-            PassbookBean passbook = PassbookBuilder.buildPassbook(GlobalData.userManager.getUserId(),
+            PassbookBean passbook = PassbookParser.parse(UmeSystem.userInfo.getPnickname(),
                     param.getTkNo(),
                     param.getCoupon(),
                     stamp,

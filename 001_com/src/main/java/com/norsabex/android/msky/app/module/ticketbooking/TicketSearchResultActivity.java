@@ -439,7 +439,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
 		buildRequest(reset, date);
 
 		// The key covers the page number, so buildRequest must run first.
-		String key = AppUtils.getRequestKey(6, getApplicationContext(), 
+		String key = AppUtils.buildSignature(6, getApplicationContext(), 
 				new String[] {searchRequest.getRbeg3code(), searchRequest.getRend3code(), searchRequest.getRbegtime(), searchRequest.getRendtime(), searchRequest.getRbegdate(), String.valueOf(searchRequest.getPage())} );
 		if(!TextUtils.isEmpty(key) && !key.equals("ERROR"))
 		{

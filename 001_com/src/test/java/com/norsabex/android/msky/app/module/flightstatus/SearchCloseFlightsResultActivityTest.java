@@ -15,6 +15,8 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchCloseFlights;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchTKFly;
 
+import com.norsabex.android.msky.activity.TravelTestStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ public class SearchCloseFlightsResultActivityTest {
 
     @Test
     public void listsTheFlightsAndDropsStopoversWhenAsked() {
+        TravelTestStart.init();
         PreferenceUtils.putBoolean("ticketsearchresultinterstop", true);
         UmeDbHelper.getDb().execSQL("INSERT OR REPLACE INTO T_CITYCODE (C_CITYCODE, C_CITYNAME, C_ISUSE) VALUES (?, ?, 1)",
                 new Object[] { "PEK", "北京首都" });

@@ -47,10 +47,12 @@ public class TicketInfoAcitivyCivilTest {
     @Test
     public void showsTheFlightItsStopsAndOpensTheAirport() throws Exception {
         File data = Files.createTempDirectory("ticket-info").toFile();
-        // OkHttpWrapper posts every request to <base>query.
-        Files.write(new File(data, "query.json").toPath(), ("{\"flyno\":\"MU5101\",\"stops\":[{\"stoparvtime\":\"10:00\","
+        byte[] answer = ("{\"flyno\":\"MU5101\",\"stops\":[{\"stoparvtime\":\"10:00\","
                 + "\"stoparvport\":\"合肥\",\"stoparvterm\":\"T1\",\"stopdeptime\":\"10:50\",\"stopdepport\":\"合肥\",\"stopdepterm\":\"T1\"}]}")
-                .getBytes("UTF-8"));
+                .getBytes("UTF-8");
+        // OkHttpWrapper posts every request to <base>query; a plain body names its request (200135).
+        Files.write(new File(data, "query.json").toPath(), answer);
+        Files.write(new File(data, "200135.json").toPath(), answer);
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;

@@ -1,0 +1,30 @@
+package com.norsabex.android.msky.activity.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.mapbar.android.maps.aq;
+
+/**
+ * 信息窗口 of the route map: the popup (on the given background) over one point of the route, with
+ * its text.
+ */
+class InfoOverlay {
+	private final Drawable background;
+	aq popupItem;
+	String popupText;
+
+	InfoOverlay(AirportBusMap map, Drawable background) {
+		this.background = background;
+	}
+
+	/** Takes the popup away. */
+	void d() {
+		popupItem = null;
+		popupText = null;
+	}
+
+	void showPopup(aq item, String text) {
+		popupItem = item;
+		popupText = text;
+	}
+}

@@ -1,0 +1,16 @@
+package com.norsabex.android.msky.activity.map;
+
+import com.mapbar.android.maps.s;
+
+/**
+ * The route's start or end point, drawn with the given image (icon_start / icon_end).
+ */
+class PositionOverlay {
+	final s point;
+	final int imageId;
+
+	PositionOverlay(AirportBusMap map, s point, int imageId) {
+		this.point = point;
+		this.imageId = imageId;
+	}
+}

@@ -1,0 +1,25 @@
+package com.norsabex.android.msky.airline;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A row of the service phone list: its number is kept for the dial dialog and asked about.
+ */
+class TelListItemClick2 implements AdapterView.OnItemClickListener
+{
+    private final AirlineDetailActivity activity;
+
+    TelListItemClick2(AirlineDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        String phone = activity.telData2.get(position).get("local_phone_num");
+        activity.placeholder = phone;
+        activity.dialPhone(phone);
+    }
+}
