@@ -31,7 +31,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
-import com.norsabex.android.msky.airline.view.AirCorpSelectTitle;
+import com.norsabex.android.msky.app.common.view.AirCorpSelectTitle;
 import com.norsabex.android.msky.business.AirCorpIconHelper;
 
 import java.util.ArrayList;

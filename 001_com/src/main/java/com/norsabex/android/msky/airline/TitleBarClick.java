@@ -2,10 +2,8 @@ package com.norsabex.android.msky.airline;
 
 import android.view.View;
 
-import com.norsabex.android.msky.airline.view.AirCorpSelectTitle;
-
 /**
- * The section tabs (简介 100, 服务电话 200, 公司机型 400): the chosen section is shown.
+ * A section tab of the title (its tag: 简介 100, 服务电话 200, 公司机型 400): that section is shown.
  */
 class TitleBarClick implements View.OnClickListener
 {
@@ -19,6 +17,6 @@ class TitleBarClick implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.showSection(((AirCorpSelectTitle) v).getSelectId());
+        activity.showSection(Integer.parseInt(v.getTag().toString()));
     }
 }

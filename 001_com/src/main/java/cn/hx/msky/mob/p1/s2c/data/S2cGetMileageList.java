@@ -23,6 +23,44 @@ public class S2cGetMileageList implements S2cParamInf{
 	public void setList(List<FlightInfo> list) {
 		this.list = list;
 	}
+
+	/**
+	 * The head/body form of the answer (FFCMileageListActivity of app.module reads it): head.code
+	 * holds the result digits ({1,2,3,0,0,0} = success), body the flights and the mileage total.
+	 */
+	private Head head;
+	private Body body;
+
+	public Head getHead() {
+		return head;
+	}
+
+	public Body getBody() {
+		return body;
+	}
+
+	public static class Head implements java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+		private int[] code;
+
+		public int[] getCode() {
+			return code;
+		}
+	}
+
+	public static class Body implements java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+		private List<FlightInfo> flights;
+		private String mileage;
+
+		public List<FlightInfo> getFlights() {
+			return flights;
+		}
+
+		public String getMileage() {
+			return mileage;
+		}
+	}
 	
 	 
 	

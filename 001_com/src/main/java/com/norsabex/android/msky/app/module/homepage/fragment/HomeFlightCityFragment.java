@@ -24,16 +24,16 @@ import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.bean.CityData;
-import com.braranor.android.lib.common.util.DateHelper;
-import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.AnimSwopUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.ViewSwapUtil;
+import com.braranor.android.lib.common.util.MessageDialog;
+import com.braranor.android.lib.common.util.UmeDateTime;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.flight.FlightActivity;
 import com.norsabex.android.msky.app.flight.c2s.C2sSearchFlyByArea;
 import com.norsabex.android.msky.business.DateSelectActivity;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
-import com.norsabex.android.msky.business.StringCheck;
+import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.adapter.SearchRecordAdapter;
 import com.norsabex.android.msky.business.fragment.HomeFlightFragment;
 
@@ -116,7 +116,6 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
         this.context = getActivity();
     }
 
-    @Override
     public void setTitle(int titleIndex, String title) {
         // Calls made before onCreateView are ignored.
         if (titleText != null) {
@@ -184,7 +183,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
                 searchBuffer.append(currentSearch);
                 // The newest search goes first and any older copy of it is dropped. A lone stored
                 // entry equal to this search is kept only once.
-                if (!StringCheck.isBlank(oldString)) {
+                if (!BusinessUtils.isBlank(oldString)) {
                     if (oldString.indexOf(",") == -1) {
                         if (!oldString.equals(currentSearch)) {
                             searchBuffer.append(",").append(oldString);
@@ -270,14 +269,14 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
                 if (selectedDate != null) {
                     intentDate.putExtra("date", currentDate.substring(0, 10));
                 }
-                DialogUtil.prepareDialog();
+                MessageDialog.cancelMessageDialog();
                 // These requests are started on the host activity, not the fragment. Codes 1, 2
                 // and 3 must match the checks in onActivityResult.
                 getActivity().startActivityForResult(intentDate, 1);
                 break;
             case R.id.flight_dynamics_leave:
                 final Intent intent = new Intent(getActivity(), SelectAllCityActivity.class);
-                DialogUtil.prepareDialog();
+                MessageDialog.cancelMessageDialog();
                 getActivity().startActivityForResult(intent, 2);
                 break;
             case R.id.exchange:
@@ -285,9 +284,9 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
                 // swapped.
                 exchangeCount = exchangeCount + 1;
                 if (exchangeCount % 2 == 1) {
-                    ViewSwapUtil.swapForward(getActivity(), leaveCityView, arrivalCityView);
+                    AnimSwopUtil.setAnimFromLeftToRight(getActivity(), leaveCityView, arrivalCityView);
                 } else if (exchangeCount % 2 == 0) {
-                    ViewSwapUtil.swapBackward(getActivity(), leaveCityView, arrivalCityView);
+                    AnimSwopUtil.setAnimFromRightToLeft(getActivity(), leaveCityView, arrivalCityView);
                 }
                 //交换
                 String cityOne = departureCode;
@@ -298,7 +297,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
                 break;
             case R.id.flight_dynamics_arrival:
                 final Intent intentArrival = new Intent(getActivity(), SelectAllCityActivity.class);
-                DialogUtil.prepareDialog();
+                MessageDialog.cancelMessageDialog();
                 getActivity().startActivityForResult(intentArrival, 3);
                 break;
         }
@@ -317,7 +316,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
                 return;
             }
             String str = result + "  "
-                    + DateHelper.getWeekDay(DateHelper.parseDate(result));
+                    + UmeDateTime.getWeekOfDate(UmeDateTime.getDateFormat1(result));
             selectedDate = toCompactDate(result);
             dateView.setText(str);
         }
@@ -386,15 +385,15 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
         String cityCodeTwo = PreferenceStorage.getString("ENDCITYCODE", null);
         // With no history, the separately saved cities are used. Each falls back to PEK or SHA
         // when its name or code is empty, and the date comes from AppContext.lastDate.
-        if (StringCheck.isEmpty(flightCityResult)) {
-            if (!StringCheck.isEmpty(cityOne) && !StringCheck.isEmpty(cityCodeOne)) {
+        if (BusinessUtils.isEmpty(flightCityResult)) {
+            if (!BusinessUtils.isEmpty(cityOne) && !BusinessUtils.isEmpty(cityCodeOne)) {
                 departureCode = cityCodeOne;
                 leaveCityView.setText(cityOne);
             } else {
                 departureCode = "PEK";
                 leaveCityView.setText("北京首都");
             }
-            if (!StringCheck.isEmpty(cityTwo) && !StringCheck.isEmpty(cityCodeTwo)) {
+            if (!BusinessUtils.isEmpty(cityTwo) && !BusinessUtils.isEmpty(cityCodeTwo)) {
                 arrivalCode = cityCodeTwo;
                 arrivalCityView.setText(cityTwo);
             } else {
@@ -402,9 +401,9 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
                 arrivalCityView.setText("上海虹桥");
             }
 
-            if (!StringCheck.isEmpty(AppContext.lastDate)) {
+            if (!BusinessUtils.isEmpty(AppContext.lastDate)) {
                 String str = AppContext.lastDate + "  "
-                        + DateHelper.getWeekDay(DateHelper.parseDate(AppContext.lastDate));
+                        + UmeDateTime.getWeekOfDate(UmeDateTime.getDateFormat1(AppContext.lastDate));
                 selectedDate = toCompactDate(AppContext.lastDate);
                 dateView.setText(str);
             }
@@ -446,7 +445,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
         // At most the first five stored entries are shown. Labels display "depName-arrName", and
         // codes keep the full entry.
         String temp = PreferenceStorage.getString("flight_city", null);
-        if (!StringCheck.isBlank(temp)) {
+        if (!BusinessUtils.isBlank(temp)) {
             String[] split = temp.split(",");
             for (int i = 0; i < split.length; i++) {
                 String[] split2 = split[i].split("-");
@@ -475,19 +474,19 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 
     /* 初始化时间 */
     private void initDefaultDate() {
-        String currentDate = DateHelper.currentDate();
+        String currentDate = UmeDateTime.getSysDateYyyymmdd();
         String str = currentDate + "  "
-                + DateHelper.getWeekDay(DateHelper.parseDate(currentDate));
+                + UmeDateTime.getWeekOfDate(UmeDateTime.getDateFormat1(currentDate));
         selectedDate = currentDate;
         dateView.setText(str);
         // This replaces the value set above, so the date that is sent uses the
-        // DateHelper.formatDate format of the current time.
-        selectedDate = DateHelper.formatDate(System.currentTimeMillis());
+        // getDateYyyymmddNo format of the current time.
+        selectedDate = UmeDateTime.getDateYyyymmddNo(System.currentTimeMillis());
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void initHomeFragmentData() {
+        super.initHomeFragmentData();
         // A refresh resets the date to today; the cities stay as they are.
         initDefaultDate();
     }
