@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.FlightAttSubPagerAdapter;
-import com.norsabex.android.msky.app.common.basic.BaseFragment;
+import com.norsabex.android.msky.app.flight.FlightSubCityFragment;
+import com.norsabex.android.msky.app.flight.adapter.FlightAttSubPagerAdapter;
+import com.braranor.android.lib.common.view.BaseFragment;
+import com.norsabex.android.msky.service.homepage.fragment.HomeFlightNumberFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.entity.BaseEntity;
@@ -25,7 +27,7 @@ public class FasterSubSearchActivity extends AbstractActivity  {
 	private SmartTabLayout tabLayout;
 	private List<BaseEntity> tabEntities;
 	private List<BaseFragment> fragments;
-	private FlightSubNumberFragment numberFragment;
+	private HomeFlightNumberFragment numberFragment;
 	private FlightSubCityFragment cityFragment;
 	private CommonTitleBar titleBar;
 
@@ -68,7 +70,7 @@ public class FasterSubSearchActivity extends AbstractActivity  {
 		tabEntities.add(new BaseEntity(null,names[0]));
 		tabEntities.add(new BaseEntity(null,names[1]));
 		fragments = new ArrayList<>();
-		numberFragment = new FlightSubNumberFragment();
+		numberFragment = new HomeFlightNumberFragment();
 		cityFragment = new FlightSubCityFragment();
 		fragments.add(numberFragment);
 		fragments.add(cityFragment);

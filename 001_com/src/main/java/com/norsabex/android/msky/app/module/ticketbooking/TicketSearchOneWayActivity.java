@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchTk;
 import com.norsabex.android.msky.app.entity.c2s.param.SeachHistoryC2SBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.journey.ticketbooking.adapter.SearchHistoryAdapter;
+import com.norsabex.android.msky.app.module.homepage.adapter.SearchHistoryAdapter;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -91,8 +91,8 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 			String from = bundle.getString("from");
 			String to = bundle.getString("to");
 			String date = bundle.getString("date");
-			departCity = CityDao.getInstance(appContext).getCityByCode(from);
-			arriveCity = CityDao.getInstance(appContext).getCityByCode(to);
+			departCity = CityClickListener.toCity(CityDao.getInstance(appContext).getCityByCode(from));
+			arriveCity = CityClickListener.toCity(CityDao.getInstance(appContext).getCityByCode(to));
 			// Plain string comparison orders dates only while both strings share one fixed-width
 			// format. A passed date earlier than the preselected one is ignored, and the
 			// preselected one is kept.
@@ -131,7 +131,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
         dateText.setOnClickListener(dateClickListener);
         // Starts with today's date. restoreSavedCities, which runs after this, replaces it with
         // AppState.searchDate when that is set.
-        selectedDate = AppUtils.getDateString(0);
+        selectedDate = AppUtils.getTodayDate();
         String current = selectedDate + " " + AppUtils.getWeekDay(AppUtils.parseDate(selectedDate));
         dateText.setText(current);
         timeSelectView =(TimeSelectView) findViewById(R.id.tsv_timeselectview);
@@ -236,7 +236,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 		case 1:
 			Serializable city = data.getSerializableExtra("city");
 			if (city != null) {
-				departCity = (CityData) city;
+				departCity = CityClickListener.toCity(city);
 				
 				// Prefixes the city name unless the airport name already starts with it. For
 				// example, city "北京" with airport "首都" gives "北京首都".
@@ -263,7 +263,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 		case 2:
 			Serializable city2 = data.getSerializableExtra("city");
 			if (city2 != null) {
-				arriveCity = (CityData) city2;
+				arriveCity = CityClickListener.toCity(city2);
 				
 				String cityName = arriveCity.getAirport();
 				String civilName = arriveCity.getCityName();

@@ -28,38 +28,39 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.user.login.WebViewActivity;
+import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.TripDetailParam;
-import com.braranor.android.lib.common.event.monitor.MonitorStatusEvent;
-import com.braranor.android.lib.common.event.trip.TripStatusEvent;
+import com.braranor.android.lib.common.event.MonitorEvents;
+import com.braranor.android.lib.common.event.trip.TripRefreshEvent;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
+import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
+import com.braranor.android.lib.common.s2c.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.S2cGetTripDetail;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
-import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.StatisticsUtil;
+import com.braranor.android.lib.common.util.CountlyHelper;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.flight.FlightDetailActivityNew;
 import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetActivityChain;
-import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetTripDetail;
-import com.norsabex.android.msky.app.module.homepage.presenter.FlightStatusPresenterImpl;
-import com.norsabex.android.msky.app.module.homepage.presenter.TripPresenterImpl;
+import com.norsabex.android.msky.service.homepage.c2s.C2sGetTripDetail;
+import com.norsabex.android.msky.service.homepage.presenter.HomeFlightStatusPresenterImpl;
+import com.norsabex.android.msky.service.homepage.presenter.HomeTripDetailPresenterImpl;
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cServiceList;
-import com.norsabex.android.msky.app.module.homepage.util.LocationHelper;
-import com.norsabex.android.msky.business.AirlineLogoLoader;
+import com.norsabex.android.msky.service.homepage.util.LocationUtil;
+import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.StringUtils;
-import com.norsabex.android.msky.business.contract.FlightStatusPresenter2;
-import com.norsabex.android.msky.business.contract.ServiceListView;
-import com.norsabex.android.msky.business.contract.TripView;
+import com.norsabex.android.msky.business.contract.FlightListView;
+import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+import com.norsabex.android.msky.business.contract.TripDetailView;
 import com.norsabex.android.msky.journey.myjourney.MyTravelItineraryActivity;
 import com.norsabex.android.msky.journey.myjourney.TicketMonitorActivity;
 import com.norsabex.android.msky.service.CustomComponentPresentationModel;
@@ -76,15 +77,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import permission.control.PermissionChecker;
+import app.share.ShareHelper;
 import zhy.com.highlight.HighLight;
 
 /**
- * Detail screen for one trip. It reloads on every resume and on a TripStatusEvent with status 1,
+ * Detail screen for one trip. It reloads on every resume and on a TripRefreshEvent of type 1,
  * and the layout is bound to myTripDetail, which each refresh call updates.
  */
 public class HomeTripListDetailActivity extends AbstractActivity
-    implements View.OnClickListener, TripView, ServiceListView, View.OnLongClickListener
+    implements View.OnClickListener, TripDetailView, FlightListView, View.OnLongClickListener
 {
     private RelativeLayout ticketNumLayout;
     private RelativeLayout ticketInfoLayout;
@@ -99,13 +100,13 @@ public class HomeTripListDetailActivity extends AbstractActivity
     double latitude;
     double longitude;
     private CustomComponentPresentationModel componentModel;
-    TripPresenterImpl tripPresenter;
+    HomeTripDetailPresenterImpl tripPresenter;
     Context context;
     private LinearLayout containerLl;
     private Gson gson;
     private MyTripDetail myTripDetail;
 
-    private FlightStatusPresenter2 flightStatusPresenter;
+    private FlightStatusPresenter flightStatusPresenter;
     private TextView monitorStatusTv;
     private LinearLayout flightStatusLl;
     private LinearLayout ticketLl;
@@ -128,6 +129,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
      */
     private BroadcastReceiver tripActionReceiver = new TripActionReceiver(this);
     static String tripAction = WebViewActivity.TRIP_ACTION;
+    public static final String ACTION_REFRESH = WebViewActivity.TRIP_ACTION;
 
     @Bind(R.id.travel_assistant_ll)
     LinearLayout travelAssistantLl;
@@ -167,7 +169,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
 
             intent.setClass(this, TravelAssistantActivity.class);
             intent.putExtra("data", c2s);
-            StatisticsUtil.onEvent(getString(R.string.assistant_click_detail));
+            CountlyHelper.recordEvent(getString(R.string.assistant_click_detail));
             HomeTripListDetailActivity.this.startActivity(intent);
         }
     }
@@ -198,8 +200,8 @@ public class HomeTripListDetailActivity extends AbstractActivity
         initViews();
         initComponents();// 初始化组件对应类文件
         initComponentModel();
-        tripPresenter = new TripPresenterImpl(this, this);
-        flightStatusPresenter = new FlightStatusPresenterImpl(this, this);
+        tripPresenter = new HomeTripDetailPresenterImpl(this, this);
+        flightStatusPresenter = new HomeFlightStatusPresenterImpl(this, this);
 
         IntentFilter filter01 = new IntentFilter();
         filter01.addAction(tripAction);
@@ -208,7 +210,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
 
     private void initGps()
     {
-        LocationHelper.requestLocation(this, new GpsCallback(this));
+        LocationUtil.getLocation(this, new GpsCallback(this));
         Logger.d("TEST_GPS", "getGPS");
     }
 
@@ -265,7 +267,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         titleBar.setLogoVisible(false);
         titleBar.setTitle("行程详情");
         titleBar.setRightButton(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
-        PermissionChecker.check(this, "101101", titleRightIv);
+        ShareHelper.setShareViewVisibility(this, "101101", titleRightIv);
         titleRightIv.setOnClickListener(new ShareClickListener(this));
     }
 
@@ -275,7 +277,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         super.onResume();
         // Reloads on every resume; tripDetailRequest is null when the launch JSON was empty or
         // malformed.
-        tripPresenter.loadTripDetail(0, null, tripDetailRequest, true);
+        tripPresenter.getData(0, null, tripDetailRequest, true);
     }
 
     @Override
@@ -318,7 +320,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         // 加载组件对应文件
         XmlResourceParser mXmlResourceParser = getResources().getXml(R.xml.components);
         // The factory is a shared instance. The component mapping is loaded here, before
-        // onDataLoaded draws any service layout.
+        // initServiceList draws any service layout.
         ComponentFactory.getInstance().setResource(mXmlResourceParser);
     }
 
@@ -340,7 +342,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         ticketLl.setOnClickListener(this);
         flightStatusLl.setOnClickListener(this);
 
-        AirlineLogoLoader.loadAirlineLogo((ImageView) findViewById(R.id.aircorp_iv), airlineCode);
+        AirCorpIconHelper.setAirCorpIcon((ImageView) findViewById(R.id.aircorp_iv), airlineCode);
 
         tripTipTv = (TextView) findViewById(R.id.tv_trip_tip);
 
@@ -353,7 +355,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
     }
 
     @Override
-    public void onDataLoaded(S2cParamInf s2cParamInf)
+    public void initServiceList(S2cParamInf s2cParamInf)
     {
         // Only S2cGetTripDetail or null may arrive here; another subtype throws
         // ClassCastException, and null ignores the load.
@@ -523,7 +525,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
                     {
                         cabinTV.setTextSize(11.0F);
                         ViewGroup.MarginLayoutParams marginLayoutParams0 = (ViewGroup.MarginLayoutParams) cabinTV.getLayoutParams();
-                        marginLayoutParams0.setMargins(0, StringUtils.dip2px(this, 9F), 0, StringUtils.dip2px(this, 6.6F));
+                        marginLayoutParams0.setMargins(0, BusinessUtils.dip2px(this, 9F), 0, BusinessUtils.dip2px(this, 6.6F));
                         cabinTV.setLayoutParams(marginLayoutParams0);
                     }
                 }
@@ -532,14 +534,20 @@ public class HomeTripListDetailActivity extends AbstractActivity
     }
 
     @Override
-    public void onMealUnset(String recommendServices)
+    public void showError(String recommendServices)
     {
         myTripDetail.setMeal("000");
         myTripDetail.refresh();
     }
 
     @Override
-    public void onFlightStatusLoaded(S2cParamInf s2cParamInf)
+    public void showError(int code, String message)
+    {
+        AppContext.showToast(context, message);
+    }
+
+    @Override
+    public void initListData(S2cParamInf s2cParamInf)
     {
         dealFlightStatusList((S2cGetFlightStatusOrFlightList) s2cParamInf);
     }
@@ -618,14 +626,14 @@ public class HomeTripListDetailActivity extends AbstractActivity
     public void showLoading()
     {
         // Messages sent to this handler close the progress dialog.
-        ActivityUtil.showProgressDialog(this, new DismissHandler());
+        SysProgress.showProgress(this, new DismissHandler());
     }
 
     @Override
     public void hideLoading()
     {
         scrollView.onRefreshComplete();
-        ActivityUtil.dismissProgressDialog();
+        SysProgress.closeProgress();
     }
 
     private class DismissHandler extends Handler
@@ -633,7 +641,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         @Override
         public void handleMessage(Message msg)
         {
-            ActivityUtil.dismissProgressDialog();
+            SysProgress.closeProgress();
         }
     }
 
@@ -646,7 +654,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         {
             // Uses the values copied in fillTripInfo, so all of them are null when the screen was
             // launched without parameters.
-            flightStatusPresenter.queryFlightStatus(flightNo, flightDate, deptCode, destCode);
+            flightStatusPresenter.initialized(new String[] { flightNo, flightDate, deptCode, destCode });
             break;
         }
         case R.id.rl_ticket_info://机票状态
@@ -715,7 +723,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
                     // 没有机型或座位号时不展示座位图
                     break;
                 }
-                AirlineLogoLoader.showSeatMap(this, airlineCode, planeType,
+                AirCorpIconHelper.openSeatMap(this, airlineCode, planeType,
                                 myTripDetail.getSeatNo(), 1);
             }
             break;
@@ -750,14 +758,14 @@ public class HomeTripListDetailActivity extends AbstractActivity
     {
         // Undoes the three registrations made in onCreate.
         EventBus.getDefault().unregister(this);
-        tripPresenter.detach();
+        tripPresenter.cancelRequest();
         Logger.d("HomeTripListDetailActivity", "onDestroy");
         unregisterReceiver(tripActionReceiver);
         super.onDestroy();
     }
     private void showFunctionGuide()
     {
-        // onDataLoaded can call this on each reload while the guide flag is unset, so any existing
+        // initServiceList can call this on each reload while the guide flag is unset, so any existing
         // guide is handled before a new one replaces it.
         if (highLight != null) {
             highLight.c();
@@ -772,7 +780,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
     }
 
     @Subscribe
-    public void onEventMainThread(MonitorStatusEvent event)
+    public void onEventMainThread(MonitorEvents.StatusNormalEvent event)
 
     {
 
@@ -802,12 +810,12 @@ public class HomeTripListDetailActivity extends AbstractActivity
         return true;
     }
     @Subscribe
-    public void onEventMainThread(TripStatusEvent statusEvent)
+    public void onEventMainThread(TripRefreshEvent statusEvent)
     {
         // Only status 1 reloads, and it reuses the request built at launch.
-        if(statusEvent!=null&& statusEvent.getStatus()==1){
+        if(statusEvent!=null&& statusEvent.getType()==1){
 
-        tripPresenter.loadTripDetail(0, null, tripDetailRequest, true);
+        tripPresenter.getData(0, null, tripDetailRequest, true);
         }
     
     }
