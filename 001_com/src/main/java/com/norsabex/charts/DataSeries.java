@@ -13,4 +13,14 @@ public class DataSeries {
 		this.points = points;
 		this.index = index;
 	}
+
+	/**
+	 * The value of the point at position i (its y, rounded); null when the series has no point there.
+	 */
+	public Integer getValue(int i) {
+		if (points == null || i < 0 || i >= points.size() || points.get(i) == null) {
+			return null;
+		}
+		return Math.round(points.get(i).y);
+	}
 }

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
 import com.braranor.android.lib.common.log.LogUtils;
-import com.braranor.android.lib.common.util.JsonUtil;
-import com.norsabex.android.msky.util.AppUtil;
+import com.braranor.android.lib.common.util.GsonHelper;
 import com.norsabex.android.msky.push.UMPushMessage;
 
 /**
@@ -50,10 +49,9 @@ public class HuaweiMessageReceiver extends PushEventReceiver {
         try {
 			String content = new String(msg, "UTF-8");
 			LogUtils.debug("HaweiMessage", "收到一条Push消息： " + content);
-			UMPushMessage pushMessage = JsonUtil.getInstance().fromJson(content, UMPushMessage.class);
-			// pushType is forwarded unchanged so AppUtil can tell which receiver delivered the
-			// message.
-			AppUtil.handlePushMessage(context,pushMessage,pushType );
+			UMPushMessage pushMessage = GsonHelper.build().fromJson(content, UMPushMessage.class);
+			// pushType is forwarded unchanged as the notification count.
+			com.braranor.android.lib.common.util.push.HuaweiMessageReceiver.showHWPushNotification(context,pushMessage,pushType );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norsabex.android.msky.app.common.view.ItemAdapter;
 import com.norsabex.android.msky.business.R;
 
 import java.util.ArrayList;
