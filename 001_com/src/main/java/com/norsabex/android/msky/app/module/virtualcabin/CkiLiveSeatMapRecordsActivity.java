@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.c2s.C2sGetCabinSeatMap;
 import com.norsabex.android.msky.app.entity.parameter.CheckInfoParameterMagic;
 import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cCabinRecord;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cGetCabinSeatMap;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -361,7 +361,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent();
-                        S2cCheckinTravelInfo s2cCheckinTravelInfo = new S2cCheckinTravelInfo();
+                        S2cCheckInTravelInfo s2cCheckinTravelInfo = new S2cCheckInTravelInfo();
                         // This branch requires the request to carry main passenger info.
                         S2cPassengerRecord reqMainPassenger = seatMapRequest.getMainPassengerInfo();
                         s2cCheckinTravelInfo.setTktNo(reqMainPassenger.getTktNo());
