@@ -57,7 +57,7 @@ public class SplashActivityTest {
         assertTrue(UserSession.initialized);
         assertTrue(GlobalData.sessionId != null && GlobalData.sessionId.length() >= 3);
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

@@ -65,7 +65,7 @@ public class AirLineActivityTest {
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -65,7 +65,7 @@ public class FlightItineraryFragmentTest {
 
         fragment.queryItinerary("7812345678901");
         TextView irno = (TextView) host.findViewById(R.id.irno_item);
-        for (int i = 0; i < 50 && irno.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && irno.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

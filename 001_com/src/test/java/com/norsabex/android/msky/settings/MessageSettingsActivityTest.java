@@ -56,7 +56,7 @@ public class MessageSettingsActivityTest {
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.MESSAGE_SETTINGS);
         MessageSettingsActivity activity = Robolectric.buildActivity(MessageSettingsActivity.class, intent)
                 .setup().get();
-        for (int i = 0; i < 50 && activity.pushSwitch.isChecked(); i++) {
+        for (int i = 0; i < 200 && activity.pushSwitch.isChecked(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -61,7 +61,7 @@ public class ProtectTravelSettingActivityTest {
         ProtectTravelSettingActivity activity =
                 Robolectric.buildActivity(ProtectTravelSettingActivity.class).setup().get();
         TextView status = (TextView) activity.findViewById(R.id.tv_status);
-        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

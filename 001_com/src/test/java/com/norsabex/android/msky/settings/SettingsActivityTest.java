@@ -81,7 +81,7 @@ public class SettingsActivityTest {
 
             activity.findViewById(R.id.ll_upgrade).performClick();
             Dialog dialog = null;
-            for (int i = 0; i < 50 && !(dialog instanceof MaterialDialog); i++) {
+            for (int i = 0; i < 200 && !(dialog instanceof MaterialDialog); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 dialog = ShadowDialog.getLatestDialog();

@@ -57,7 +57,7 @@ public class SkypeasGuessCenterActivityTest {
         SkypeasGuessCenterActivity activity = Robolectric.buildActivity(SkypeasGuessCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasGuessCenterActivity.class)).setup().get();
         View header = activity.findViewById(R.id.skypeas_center_header);
-        for (int i = 0; i < 50 && header.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && header.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

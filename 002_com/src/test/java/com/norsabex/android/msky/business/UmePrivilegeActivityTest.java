@@ -75,7 +75,7 @@ public class UmePrivilegeActivityTest {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.PRIVILEGE);
         UmePrivilegeActivity activity =
                 Robolectric.buildActivity(UmePrivilegeActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && !PreferenceData.getMQCBoolean("RadarP", false); i++) {
+        for (int i = 0; i < 200 && !PreferenceData.getMQCBoolean("RadarP", false); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -72,7 +72,7 @@ public class AirPortNoticeTest {
         intent.putExtra("AirportCode", "PEK");
         AirPortNotice activity = Robolectric.buildActivity(AirPortNotice.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_airport_notice);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

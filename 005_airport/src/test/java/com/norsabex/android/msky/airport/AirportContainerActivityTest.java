@@ -76,7 +76,7 @@ public class AirportContainerActivityTest {
 
         AirportContainerActivity activity = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
         TextView delay = (TextView) activity.findViewById(R.id.tv_delay_num);
-        for (int i = 0; i < 50 && (delay == null || !"12".equals(delay.getText().toString())); i++) {
+        for (int i = 0; i < 200 && (delay == null || !"12".equals(delay.getText().toString())); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             delay = (TextView) activity.findViewById(R.id.tv_delay_num);

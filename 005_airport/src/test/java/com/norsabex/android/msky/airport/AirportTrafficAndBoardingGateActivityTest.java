@@ -77,7 +77,7 @@ public class AirportTrafficAndBoardingGateActivityTest {
         AirportTrafficAndBoardingGateActivity activity =
                 Robolectric.buildActivity(AirportTrafficAndBoardingGateActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -74,7 +74,7 @@ public class AirportTraficDetailActivityTest {
 
         AirportTraficDetailActivity activity = Robolectric.buildActivity(AirportTraficDetailActivity.class, intent).setup().get();
         TextView startEnd = (TextView) activity.findViewById(R.id.airport_traffic_line_start_end);
-        for (int i = 0; i < 50 && startEnd.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && startEnd.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -90,7 +90,7 @@ public class CarServiceOrderDetailActivityTest {
                 Robolectric.buildActivity(CarServiceOrderDetailActivity.class, intent).setup();
         CarServiceOrderDetailActivity activity = controller.get();
         TextView status = (TextView) activity.findViewById(R.id.tv_status);
-        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

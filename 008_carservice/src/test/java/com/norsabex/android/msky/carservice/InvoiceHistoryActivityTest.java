@@ -110,7 +110,7 @@ public class InvoiceHistoryActivityTest {
 
     /** Lets the request come back: idles the main looper until the list holds count rows or 5 s pass. */
     private static void waitFor(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < count; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < count; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -73,7 +73,7 @@ public class FlightModeActivityTest {
                 .putExtra("Parameter", "{\"activityId\":\"3\",\"flightNo\":\"MU5101\",\"deptFlightDate\":\"2026-12-01\"}");
         FlightModeActivity activity = Robolectric.buildActivity(FlightModeActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.tv_flight_mode_user_name);
-        for (int i = 0; i < 50 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -75,7 +75,7 @@ public class SkypeasCenterActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasCenterActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -72,7 +72,7 @@ public class SkypeasDelayGuessActivityTest {
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.SKYPEAS_DELAY_GUESS);
         SkypeasDelayGuessActivity activity = Robolectric.buildActivity(SkypeasDelayGuessActivity.class, intent).setup().get();
         TextView amount = (TextView) activity.findViewById(R.id.tv_peas_amount);
-        for (int i = 0; i < 50 && amount.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && amount.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

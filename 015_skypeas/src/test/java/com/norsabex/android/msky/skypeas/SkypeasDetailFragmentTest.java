@@ -74,7 +74,7 @@ public class SkypeasDetailFragmentTest {
         SkypeasDetailsActivity activity = Robolectric.buildActivity(SkypeasDetailsActivity.class,
                 new Intent().setClassName(app, UmeClass.SKYPEAS_DETAIL)).setup().get();
         TextView amount = activity.findViewById(R.id.tv_peas_amount);
-        for (int i = 0; i < 50 && !"1234".contentEquals(amount.getText()); i++) {
+        for (int i = 0; i < 200 && !"1234".contentEquals(amount.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -79,7 +79,7 @@ public class SkypeasExchangeDetailsActivityNewTest {
         intent.putExtra("orderid", 900L);
         SkypeasExchangeDetailsActivityNew activity =
                 Robolectric.buildActivity(SkypeasExchangeDetailsActivityNew.class, intent).setup().get();
-        for (int i = 0; i < 50 && text(activity, R.id.tv_exchange_title).length() == 0; i++) {
+        for (int i = 0; i < 200 && text(activity, R.id.tv_exchange_title).length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

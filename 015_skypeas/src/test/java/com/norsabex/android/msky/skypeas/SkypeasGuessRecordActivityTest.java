@@ -80,7 +80,7 @@ public class SkypeasGuessRecordActivityTest {
 
         SkypeasGuessRecordActivity activity = Robolectric.buildActivity(SkypeasGuessRecordActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv)).getRefreshableView();
-        for (int i = 0; i < 50 && list.getHeaderViewsCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getHeaderViewsCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

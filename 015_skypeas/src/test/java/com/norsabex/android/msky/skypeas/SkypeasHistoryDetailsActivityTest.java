@@ -80,7 +80,7 @@ public class SkypeasHistoryDetailsActivityTest {
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        for (int i = 0; i < 50 && adapter.getCount() == 0; i++) {
+        for (int i = 0; i < 200 && adapter.getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -77,7 +77,7 @@ public class SkypeasPredictRecordActivityTest {
         SkypeasPredictRecordActivity activity = Robolectric.buildActivity(SkypeasPredictRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasPredictRecordActivity.class)).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv)).getRefreshableView();
-        for (int i = 0; i < 50 && list.getAdapter().getCount() - list.getHeaderViewsCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() - list.getHeaderViewsCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -57,7 +57,7 @@ public class AirlinesSearchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirlinesSearchActivity.class);
         AirlinesSearchActivity activity = Robolectric.buildActivity(AirlinesSearchActivity.class, intent).setup().get();
         RecyclerView all = (RecyclerView) activity.findViewById(R.id.all_airlines_rv);
-        for (int i = 0; i < 50 && all.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && all.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

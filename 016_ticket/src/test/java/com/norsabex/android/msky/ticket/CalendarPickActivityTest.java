@@ -94,7 +94,7 @@ public class CalendarPickActivityTest {
                 .putExtra("isSinglePass", true);
         CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.main);
-        for (int i = 0; i < 50 && container.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && container.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

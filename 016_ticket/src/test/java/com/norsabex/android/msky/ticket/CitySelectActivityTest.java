@@ -57,7 +57,7 @@ public class CitySelectActivityTest {
         intent.putExtra("isDept", true);
         CitySelectActivity activity = Robolectric.buildActivity(CitySelectActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_city);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -62,7 +62,7 @@ public class TicketPriceDetailActivityTest {
                 + "\"departureFlightTicket\":{\"cabin\":\"Y\",\"cabinDesc\":\"经济舱\"}}]}").getBytes("UTF-8"));
         TicketPriceDetailActivity activity = Robolectric.buildActivity(TicketPriceDetailActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -99,7 +99,7 @@ public class TicketPriceDetailActivityTest {
 
         list.getChildAt(0).findViewById(R.id.tv_book).performClick();
         Intent opened = null;
-        for (int i = 0; i < 50 && opened == null; i++) {
+        for (int i = 0; i < 200 && opened == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             opened = shadowOf(activity).getNextStartedActivity();

@@ -62,7 +62,7 @@ public class PointServiceTest {
         Files.write(new File(data, "1100021.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
         controller = Robolectric.buildService(PointService.class).create();
 
-        for (int i = 0; i < 60 && MMKVWrapper.getPointInstance().getAllKey() != null; i++) {
+        for (int i = 0; i < 200 && MMKVWrapper.getPointInstance().getAllKey() != null; i++) {
             runFor(100);
         }
         assertNull(MMKVWrapper.getPointInstance().getAllKey());

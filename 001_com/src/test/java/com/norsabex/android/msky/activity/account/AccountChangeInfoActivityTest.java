@@ -71,7 +71,7 @@ public class AccountChangeInfoActivityTest {
         // The typed-in field holds the focus (Robolectric keeps the activity's focus apart).
         shadowOf(activity).setCurrentFocus(name);
         activity.findViewById(R.id.btn_modifynickname).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

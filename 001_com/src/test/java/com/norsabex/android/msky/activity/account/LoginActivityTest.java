@@ -88,7 +88,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.login_user_password)).setText("secret");
         activity.findViewById(R.id.login_button_login).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

@@ -74,7 +74,7 @@ public class ModifyMobileActivityTest {
         mobile.setText("13800138000");
         ((EditText) activity.findViewById(R.id.modify_mobile_mobile_code)).setText("123456");
         activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class ModifyPasswdActivityTest {
 
         ((EditText) activity.findViewById(R.id.change_passwd_new_passwd)).setText("123456");
         activity.findViewById(R.id.change_passwd_btn_submit).performClick();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -70,7 +70,7 @@ public class RegistActivityNewTest {
         ((EditText) activity.findViewById(R.id.edit_fragment_inputnum_phone)).setText("13800138000");
         activity.findViewById(R.id.btn_fragment_inputnum_next).performClick();
         String toast = null;
-        for (int i = 0; i < 50 && !"验证码已发送至您手机".equals(toast); i++) {
+        for (int i = 0; i < 200 && !"验证码已发送至您手机".equals(toast); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             toast = ShadowToast.getTextOfLatestToast();

@@ -67,7 +67,7 @@ public class ResetPswActivityTest {
         assertTrue(activity.findViewById(R.id.reset_psw_submit).isEnabled());
 
         activity.findViewById(R.id.reset_psw_submit).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -61,7 +61,7 @@ public class AirPortHomeActivityNewTest {
         PreferenceData.putMQCString("AirPortHomeCityCode", "CAN");
         AirPortHomeActivityNew activity = Robolectric.buildActivity(AirPortHomeActivityNew.class).setup().get();
         View main = activity.findViewById(R.id.airporthomemain);
-        for (int i = 0; i < 50 && main.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && main.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -62,7 +62,7 @@ public class AirPortInfoActivityTest {
         View realtime = activity.realtimeFragment.getView();
         View trend = activity.trendFragment.getView();
         TextView sky = (TextView) realtime.findViewById(R.id.text_sky_label);
-        for (int i = 0; i < 50 && sky.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && sky.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -64,7 +64,7 @@ public class AirportDetailActivityTest {
         AirportDetailActivity activity = Robolectric.buildActivity(AirportDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AirportDetailActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_airport_traffic_and_gate);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

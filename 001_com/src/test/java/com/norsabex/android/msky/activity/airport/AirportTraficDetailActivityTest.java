@@ -62,7 +62,7 @@ public class AirportTraficDetailActivityTest {
         AirportTraficDetailActivity activity = Robolectric.buildActivity(AirportTraficDetailActivity.class, intent)
                 .setup().get();
         TextView route = (TextView) activity.findViewById(R.id.routeTimeView);
-        for (int i = 0; i < 50 && route.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && route.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

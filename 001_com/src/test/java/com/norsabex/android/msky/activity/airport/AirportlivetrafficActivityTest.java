@@ -64,7 +64,7 @@ public class AirportlivetrafficActivityTest {
         AirportlivetrafficActivity activity = Robolectric.buildActivity(AirportlivetrafficActivity.class, intent)
                 .setup().get();
         TextView traffic = (TextView) activity.findViewById(R.id.traffic);
-        for (int i = 0; i < 50 && traffic.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && traffic.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

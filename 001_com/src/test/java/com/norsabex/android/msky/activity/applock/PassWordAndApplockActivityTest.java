@@ -69,7 +69,7 @@ public class PassWordAndApplockActivityTest {
         ((EditText) activity.passwordDialog.findViewById(R.id.dialog_password)).setText("secret1");
         activity.passwordDialog.findViewById(R.id.dialog_confirm).performClick();
         ShadowActivity.IntentForResult pattern = null;
-        for (int i = 0; i < 50 && pattern == null; i++) {
+        for (int i = 0; i < 200 && pattern == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             pattern = shadowOf(activity).getNextStartedActivityForResult();

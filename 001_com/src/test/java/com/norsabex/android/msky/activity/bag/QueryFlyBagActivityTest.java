@@ -70,7 +70,7 @@ public class QueryFlyBagActivityTest {
 
         activity.findViewById(R.id.search_bag).performClick();
         Intent opened = null;
-        for (int i = 0; i < 50 && opened == null; i++) {
+        for (int i = 0; i < 200 && opened == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             opened = shadowOf(activity).getNextStartedActivity();

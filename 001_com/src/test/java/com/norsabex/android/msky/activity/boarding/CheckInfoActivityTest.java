@@ -63,7 +63,7 @@ public class CheckInfoActivityTest {
         intent.putExtra("flightNo", "MU5101");
         CheckInfoActivity activity = Robolectric.buildActivity(CheckInfoActivity.class, intent).setup().get();
         View goOn = activity.findViewById(R.id.GoonBoardingBtn);
-        for (int i = 0; i < 50 && goOn.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && goOn.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

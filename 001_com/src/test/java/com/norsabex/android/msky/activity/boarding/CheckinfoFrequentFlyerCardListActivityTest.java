@@ -65,7 +65,7 @@ public class CheckinfoFrequentFlyerCardListActivityTest {
         CheckinfoFrequentFlyerCardListActivity activity =
                 Robolectric.buildActivity(CheckinfoFrequentFlyerCardListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

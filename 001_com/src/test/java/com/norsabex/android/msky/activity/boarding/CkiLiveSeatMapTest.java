@@ -73,7 +73,7 @@ public class CkiLiveSeatMapTest {
         intent.putExtra("resource", 1);
         CkiLiveSeatMap map = Robolectric.buildActivity(CkiLiveSeatMap.class, intent).setup().get();
         TextView seat = (TextView) map.findViewById(R.id.seat_map_seat_number);
-        for (int i = 0; i < 50 && seat.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && seat.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

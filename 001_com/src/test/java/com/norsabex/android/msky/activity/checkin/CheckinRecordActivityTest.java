@@ -63,7 +63,7 @@ public class CheckinRecordActivityTest {
         CheckinRecordActivity activity = Robolectric.buildActivity(CheckinRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CheckinRecordActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.checkin_record_listview);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

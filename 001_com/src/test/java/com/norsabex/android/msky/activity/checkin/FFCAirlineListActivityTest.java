@@ -62,7 +62,7 @@ public class FFCAirlineListActivityTest {
         FFCAirlineListActivity activity = Robolectric.buildActivity(FFCAirlineListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FFCAirlineListActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.air_list);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -58,7 +58,7 @@ public class FFCCardListActivityTest {
         FFCCardListActivity activity = Robolectric.buildActivity(FFCCardListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FFCCardListActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.ffp_list);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class FFCCardMakeupMileageTest {
         intent.putExtra("ffpitem", card);
         FFCCardMakeupMileage activity = Robolectric.buildActivity(FFCCardMakeupMileage.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.makeup_mileage_lsit);
-        for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

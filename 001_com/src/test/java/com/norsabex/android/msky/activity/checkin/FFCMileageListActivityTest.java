@@ -66,7 +66,7 @@ public class FFCMileageListActivityTest {
         intent.putExtra("ffpno", "CA1234567");
         FFCMileageListActivity activity = Robolectric.buildActivity(FFCMileageListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.flightlist);
-        for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

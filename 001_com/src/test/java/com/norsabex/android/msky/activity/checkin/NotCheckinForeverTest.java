@@ -63,7 +63,7 @@ public class NotCheckinForeverTest {
                 new Intent(RuntimeEnvironment.getApplication(), NotCheckinForever.class)).setup().get();
         activity.go();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

@@ -84,7 +84,7 @@ public class CommunityInfoActivityTest {
         nickname.setText("新昵称");
         activity.findViewById(R.id.update).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

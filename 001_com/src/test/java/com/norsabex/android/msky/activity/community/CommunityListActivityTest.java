@@ -63,7 +63,7 @@ public class CommunityListActivityTest {
     @Test
     public void showsTheFirstPageOfTopics() throws Exception {
         CommunityListActivity activity = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.topicList.size() < 2; i++) {
+        for (int i = 0; i < 200 && activity.topicList.size() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

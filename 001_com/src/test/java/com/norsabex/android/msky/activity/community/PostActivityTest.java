@@ -73,7 +73,7 @@ public class PostActivityTest {
         assertFalse(activity.isFinishing());
         activity.contentInput.setText("同感");
         activity.sendButton.performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

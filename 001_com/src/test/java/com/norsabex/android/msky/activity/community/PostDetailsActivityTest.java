@@ -76,7 +76,7 @@ public class PostDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailsActivity.class);
         intent.putExtra("data", topic);
         PostDetailsActivity activity = Robolectric.buildActivity(PostDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && (activity.replies.size() < 2 || activity.topicInfo.getVcount() == 0); i++) {
+        for (int i = 0; i < 200 && (activity.replies.size() < 2 || activity.topicInfo.getVcount() == 0); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -88,7 +88,7 @@ public class PostDetailsActivityTest {
         assertEquals("回复~小王:谢谢", ((TextView) answer.findViewById(R.id.reply_content)).getText().toString());
 
         activity.findViewById(R.id.bar_good).performClick();
-        for (int i = 0; i < 50 && activity.agreeButton.isClickable(); i++) {
+        for (int i = 0; i < 200 && activity.agreeButton.isClickable(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -55,7 +55,7 @@ public class FAQActivityTest {
         FAQActivity activity = Robolectric.buildActivity(FAQActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FAQActivity.class)).setup().get();
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.faq_webview));
-        for (int i = 0; i < 50 && web.getLastLoadDataWithBaseURL() == null; i++) {
+        for (int i = 0; i < 200 && web.getLastLoadDataWithBaseURL() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

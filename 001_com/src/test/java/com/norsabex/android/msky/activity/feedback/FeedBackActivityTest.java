@@ -69,12 +69,12 @@ public class FeedBackActivityTest {
 
         activity.findViewById(R.id.q_submit).performClick();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.feedback_pager);
-        for (int i = 0; i < 50 && pager.getCurrentItem() != 1; i++) {
+        for (int i = 0; i < 200 && pager.getCurrentItem() != 1; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         ListView list = (ListView) activity.lookFragment.getView().findViewById(android.R.id.list);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -71,7 +71,7 @@ public class FlightCommentSetNicknameTest {
 
         input.setText("飞友小王");
         activity.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

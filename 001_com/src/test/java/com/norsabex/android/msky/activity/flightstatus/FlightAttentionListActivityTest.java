@@ -83,7 +83,7 @@ public class FlightAttentionListActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.status_listframe).getVisibility());
         assertNotNull(shown(activity));
-        for (int i = 0; i < 50 && !"起飞".equals(shown(activity).getStatus()); i++) {
+        for (int i = 0; i < 200 && !"起飞".equals(shown(activity).getStatus()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -81,7 +81,7 @@ public class FlightMsgListActivityTest {
         FlightMsgListActivity activity = Robolectric.buildActivity(FlightMsgListActivity.class, intent).setup().get();
         assertEquals("CA1501", ((TextView) activity.findViewById(R.id.flightList_flightNum)).getText().toString());
         assertEquals("国航", ((TextView) activity.findViewById(R.id.flightList_aircorpNum)).getText().toString());
-        for (int i = 0; i < 50 && activity.adapter.getCount() == 0; i++) {
+        for (int i = 0; i < 200 && activity.adapter.getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

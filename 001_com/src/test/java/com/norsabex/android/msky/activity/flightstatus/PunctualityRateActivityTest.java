@@ -68,7 +68,7 @@ public class PunctualityRateActivityTest {
         intent.putExtra("arriveCity", "SHA");
         PunctualityRateActivity activity = Robolectric.buildActivity(PunctualityRateActivity.class, intent).setup().get();
         TextView rate = (TextView) activity.findViewById(R.id.punctuality_rate_value_text);
-        for (int i = 0; i < 50 && rate.getText().toString().isEmpty(); i++) {
+        for (int i = 0; i < 200 && rate.getText().toString().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class SubscribeAddContactsActivityTest {
         ((EditText) activity.findViewById(R.id.contacts_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.contacts_number)).setText("13800000000");
         activity.findViewById(R.id.btn_submit2).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

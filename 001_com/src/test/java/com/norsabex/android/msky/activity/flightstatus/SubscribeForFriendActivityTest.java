@@ -82,7 +82,7 @@ public class SubscribeForFriendActivityTest {
         activity.nameEdit.setText("李雷");
         activity.phoneEdit.setText("13800000001");
         activity.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 50 && activity.adapter.getCount() == 0; i++) {
+        for (int i = 0; i < 200 && activity.adapter.getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

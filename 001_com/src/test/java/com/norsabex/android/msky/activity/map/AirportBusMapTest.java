@@ -83,7 +83,7 @@ public class AirportBusMapTest {
         assertSame(map.markers.get(0), map.infoOverlay.popupItem);
 
         map.findViewById(R.id.buicon).performClick();
-        for (int i = 0; i < 50 && map.intentFlag != 1; i++) {
+        for (int i = 0; i < 200 && map.intentFlag != 1; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

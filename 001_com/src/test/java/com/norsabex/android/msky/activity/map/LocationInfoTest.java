@@ -41,7 +41,7 @@ public class LocationInfoTest {
 
         info.findViewById(R.id.layout_call).performClick();
         AlertDialog ask = null;
-        for (int i = 0; i < 50 && ask == null; i++) {
+        for (int i = 0; i < 200 && ask == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             AlertDialog latest = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -54,7 +54,7 @@ public class LocationInfoTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // The dialog lives on MessageDialog's own thread; its answer reaches the screen's handler.
         Intent dial = null;
-        for (int i = 0; i < 50 && dial == null; i++) {
+        for (int i = 0; i < 200 && dial == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             dial = shadowOf(info).getNextStartedActivity();

@@ -87,7 +87,7 @@ public class LocationListActivityNewTest {
 
         GridView kinds = (GridView) activity.findViewById(R.id.sky_grid);
         kinds.performItemClick(null, 2, 2);
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

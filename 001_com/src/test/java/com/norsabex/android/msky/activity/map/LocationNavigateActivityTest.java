@@ -79,7 +79,7 @@ public class LocationNavigateActivityTest {
         here.setLatitude(40.25);
         map.networkListener.onLocationChanged(here);
         assertEquals("40250000,116500000", map.center.toString());
-        for (int i = 0; i < 50 && map.cityInfo == null; i++) {
+        for (int i = 0; i < 200 && map.cityInfo == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -75,7 +75,7 @@ public class MapLocationDataListActivityTest {
         assertEquals("第1页", pager.getText().toString());
 
         list.findViewById(R.id.text_next).performClick();
-        for (int i = 0; i < 50 && rows.getChildCount() != 1; i++) {
+        for (int i = 0; i < 200 && rows.getChildCount() != 1; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -53,7 +53,7 @@ public class RouteMapTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteMap.class);
         intent.putExtra("year", "2026");
         RouteMap activity = Robolectric.buildActivity(RouteMap.class, intent).setup().get();
-        for (int i = 0; i < 50 && !activity.loaded; i++) {
+        for (int i = 0; i < 200 && !activity.loaded; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

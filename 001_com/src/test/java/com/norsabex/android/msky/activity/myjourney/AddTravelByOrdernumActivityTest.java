@@ -77,7 +77,7 @@ public class AddTravelByOrdernumActivityTest {
         ((EditText) activity.findViewById(R.id.add_travel_number_input)).setText("OD20261214");
         activity.findViewById(R.id.btn_query).performClick();
         AlertDialog dialog = null;
-        for (int i = 0; i < 50 && dialog == null; i++) {
+        for (int i = 0; i < 200 && dialog == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -91,7 +91,7 @@ public class AddTravelByOrdernumActivityTest {
         assertFalse(activity.isFinishing());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

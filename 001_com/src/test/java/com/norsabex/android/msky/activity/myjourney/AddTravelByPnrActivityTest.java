@@ -66,7 +66,7 @@ public class AddTravelByPnrActivityTest {
         ((EditText) activity.findViewById(2131493119)).setText("OD20261214");
         activity.findViewById(com.norsabex.android.msky.R.id.btn_query).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

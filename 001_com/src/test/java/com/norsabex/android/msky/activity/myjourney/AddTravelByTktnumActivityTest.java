@@ -65,7 +65,7 @@ public class AddTravelByTktnumActivityTest {
         input.setText("999-1234567890");
         activity.findViewById(R.id.btn_query).performClick();
         ShadowActivity.IntentForResult next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivityForResult();

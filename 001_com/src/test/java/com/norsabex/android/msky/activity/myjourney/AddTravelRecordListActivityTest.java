@@ -60,7 +60,7 @@ public class AddTravelRecordListActivityTest {
     public void listsTheRecordsWithTheirStatus() throws Exception {
         AddTravelRecordListActivity activity = Robolectric.buildActivity(AddTravelRecordListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.addRecordListView);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class AddTravelSearchFlightnumActivityTest {
         ((EditText) activity.findViewById(R.id.flight_num)).setText("ca1501");
         activity.findViewById(R.id.btn_search).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

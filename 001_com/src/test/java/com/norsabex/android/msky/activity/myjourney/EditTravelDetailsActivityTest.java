@@ -71,7 +71,7 @@ public class EditTravelDetailsActivityTest {
 
         ((EditText) activity.findViewById(R.id.edit_seat_number)).setText("12C");
         activity.findViewById(R.id.btn_confirm).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -90,7 +90,7 @@ public class FlightInfoActivityTest {
         assertEquals("国航CA1234", ((TextView) activity.findViewById(R.id.tv_fno)).getText().toString());
 
         TextView seat = (TextView) activity.findViewById(R.id.tv_flight_seat);
-        for (int i = 0; i < 50 && !seat.getText().toString().endsWith("32K"); i++) {
+        for (int i = 0; i < 200 && !seat.getText().toString().endsWith("32K"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

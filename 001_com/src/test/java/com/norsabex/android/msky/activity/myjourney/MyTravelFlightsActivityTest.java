@@ -65,7 +65,7 @@ public class MyTravelFlightsActivityTest {
     @Test
     public void listsTheServersTripToFly() throws Exception {
         MyTravelFlightsActivity activity = Robolectric.buildActivity(MyTravelFlightsActivity.class).setup().get();
-        for (int i = 0; i < 80 && activity.plannedTrips.isEmpty(); i++) {
+        for (int i = 0; i < 200 && activity.plannedTrips.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

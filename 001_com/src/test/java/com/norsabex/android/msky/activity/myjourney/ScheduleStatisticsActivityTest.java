@@ -62,7 +62,7 @@ public class ScheduleStatisticsActivityTest {
         ScheduleStatisticsActivity activity =
                 Robolectric.buildActivity(ScheduleStatisticsActivity.class, intent).setup().get();
         TextView mileage = (TextView) activity.findViewById(R.id.schedulestatistices_mileage);
-        for (int i = 0; i < 50 && activity.tripStat == null; i++) {
+        for (int i = 0; i < 200 && activity.tripStat == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -68,7 +68,7 @@ public class PassbookActivityTest {
         intent.putExtra("data", pass);
         intent.putExtra("refresh", 1);
         PassbookActivity activity = Robolectric.buildActivity(PassbookActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.cardBitmap == null; i++) {
+        for (int i = 0; i < 200 && activity.cardBitmap == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

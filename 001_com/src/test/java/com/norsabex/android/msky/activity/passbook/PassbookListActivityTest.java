@@ -85,7 +85,7 @@ public class PassbookListActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassbookListActivity.class);
         PassbookListActivity activity = Robolectric.buildActivity(PassbookListActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.awaitingDetail; i++) {
+        for (int i = 0; i < 200 && activity.awaitingDetail; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

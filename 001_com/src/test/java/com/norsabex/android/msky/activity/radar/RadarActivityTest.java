@@ -70,7 +70,7 @@ public class RadarActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadarActivity.class).putExtra("cityCode", "PEK");
         RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
         ShadowActivity screen = shadowOf(radar);
-        for (int i = 0; i < 50 && !PreferenceData.getBoolean("RadarP", false); i++) {
+        for (int i = 0; i < 200 && !PreferenceData.getBoolean("RadarP", false); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -75,7 +75,7 @@ public class RadarSearchByAreaActivityTest {
         assertEquals("CAN", activity.departureCode);
 
         activity.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

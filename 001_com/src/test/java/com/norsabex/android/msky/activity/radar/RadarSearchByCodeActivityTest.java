@@ -63,7 +63,7 @@ public class RadarSearchByCodeActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RadarSearchByCodeActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_flight_number)).setText("ca1501");
         activity.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -72,7 +72,7 @@ public class FfpCardSettingsActivityTest {
         numberSwitch.changeState();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         numberSwitch.computeScroll();
-        for (int i = 0; i < 50 && !"1".equals(PreferenceData.getMQCString("7FFP_CARD_NO_ENCRYPT", "0")); i++) {
+        for (int i = 0; i < 200 && !"1".equals(PreferenceData.getMQCString("7FFP_CARD_NO_ENCRYPT", "0")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

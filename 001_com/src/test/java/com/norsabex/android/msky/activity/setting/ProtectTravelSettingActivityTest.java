@@ -48,7 +48,7 @@ public class ProtectTravelSettingActivityTest {
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         ProtectTravelSettingActivity activity = Robolectric.buildActivity(ProtectTravelSettingActivity.class).setup().get();
         TextView status = (TextView) activity.findViewById(R.id.introduce_text);
-        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

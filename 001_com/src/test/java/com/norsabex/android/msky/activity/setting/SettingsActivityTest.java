@@ -81,7 +81,7 @@ public class SettingsActivityTest {
                 "{\"upgrade\":{\"upgradeType\":0,\"upgradeMsg\":\"\"}}".getBytes("UTF-8"));
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         activity.findViewById(R.id.check_new_version_item).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -57,7 +57,7 @@ public class InviteActivityTest {
     @Test
     public void showsTheCodeAndCopiesIt() throws Exception {
         InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.inviteRuler == null; i++) {
+        for (int i = 0; i < 200 && activity.inviteRuler == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

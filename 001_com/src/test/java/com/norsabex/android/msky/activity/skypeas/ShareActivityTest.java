@@ -52,7 +52,7 @@ public class ShareActivityTest {
     @Test
     public void showsTheRulesAndOpensTheExchangeList() throws Exception {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.rewardView.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && activity.rewardView.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

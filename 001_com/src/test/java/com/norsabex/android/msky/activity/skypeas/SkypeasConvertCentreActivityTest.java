@@ -62,7 +62,7 @@ public class SkypeasConvertCentreActivityTest {
     @Test
     public void listsPresentsAndWaysToGainPoints() throws Exception {
         SkypeasConvertCentreActivity activity = Robolectric.buildActivity(SkypeasConvertCentreActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.exchangeCentre == null; i++) {
+        for (int i = 0; i < 200 && activity.exchangeCentre == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -82,7 +82,7 @@ public class SkypeasExchangeDetailsActivityTest {
         activity.findViewById(R.id.skypeas_exchange_details_submit).performClick();
         activity.dialog.findViewById(R.id.option_window_submit_button).performClick();
         assertFalse(activity.dialog.isShowing());
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

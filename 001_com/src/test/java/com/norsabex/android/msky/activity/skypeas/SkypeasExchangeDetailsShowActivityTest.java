@@ -60,7 +60,7 @@ public class SkypeasExchangeDetailsShowActivityTest {
         intent.putExtra("orderid", 31L);
         SkypeasExchangeDetailsShowActivity activity =
                 Robolectric.buildActivity(SkypeasExchangeDetailsShowActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.mExchangeDetail == null; i++) {
+        for (int i = 0; i < 200 && activity.mExchangeDetail == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

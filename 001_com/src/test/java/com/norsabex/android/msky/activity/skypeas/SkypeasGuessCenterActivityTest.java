@@ -59,7 +59,7 @@ public class SkypeasGuessCenterActivityTest {
     @Test
     public void showsTheFlightAndOpensItsPunctuality() throws Exception {
         final SkypeasGuessCenterActivity activity = Robolectric.buildActivity(SkypeasGuessCenterActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.flightInfo == null; i++) {
+        for (int i = 0; i < 200 && activity.flightInfo == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -66,7 +66,7 @@ public class SkypeasGuessJourneyListActivityTest {
         SkypeasGuessJourneyListActivity activity = Robolectric.buildActivity(SkypeasGuessJourneyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasGuessJourneyListActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.journey_listview);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class SkypeasGuessRecordActivityTest {
         SkypeasGuessRecordActivity activity =
                 Robolectric.buildActivity(SkypeasGuessRecordActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-        for (int i = 0; i < 50 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

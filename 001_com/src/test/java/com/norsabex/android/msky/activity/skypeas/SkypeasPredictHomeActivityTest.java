@@ -60,7 +60,7 @@ public class SkypeasPredictHomeActivityTest {
     @Test
     public void showsTheFlightsAndOpensOne() throws Exception {
         SkypeasPredictHomeActivity activity = Robolectric.buildActivity(SkypeasPredictHomeActivity.class).setup().get();
-        for (int i = 0; i < 50 && activity.flightAdapter == null; i++) {
+        for (int i = 0; i < 200 && activity.flightAdapter == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

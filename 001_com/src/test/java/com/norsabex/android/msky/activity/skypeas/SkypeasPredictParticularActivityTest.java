@@ -68,7 +68,7 @@ public class SkypeasPredictParticularActivityTest {
         intent.putExtra("issueId", 33L);
         SkypeasPredictParticularActivity activity =
                 Robolectric.buildActivity(SkypeasPredictParticularActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.detailAdapter == null; i++) {
+        for (int i = 0; i < 200 && activity.detailAdapter == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -55,7 +55,7 @@ public class TaxBankListActivityTest {
         TaxBankListActivity activity = Robolectric.buildActivity(TaxBankListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaxBankListActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

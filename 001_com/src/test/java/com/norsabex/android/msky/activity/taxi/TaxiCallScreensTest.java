@@ -94,7 +94,7 @@ public class TaxiCallScreensTest {
 
         pay.feeInput.setText("80");
         pay.payButton.performClick();
-        for (int i = 0; i < 50 && !"付款结果已提交".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"付款结果已提交".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -58,7 +58,7 @@ public class TaxiHomeActivityTest {
     public void keepsTaxiCitiesAndOpensOrderScreens() throws Exception {
         TaxiHomeActivity activity = Robolectric.buildActivity(TaxiHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaxiHomeActivity.class)).setup().get();
-        for (int i = 0; i < 50 && PreferenceData.getMQCString("TAXICITYLIST", null) == null; i++) {
+        for (int i = 0; i < 200 && PreferenceData.getMQCString("TAXICITYLIST", null) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

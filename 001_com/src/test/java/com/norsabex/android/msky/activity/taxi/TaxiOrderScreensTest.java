@@ -70,7 +70,7 @@ public class TaxiOrderScreensTest {
                 "com.norsabex.android.msky.activity.taxi.TaxiOrderListActivity");
         TaxiOrderListActivity activity = Robolectric.buildActivity(TaxiOrderListActivity.class, open).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

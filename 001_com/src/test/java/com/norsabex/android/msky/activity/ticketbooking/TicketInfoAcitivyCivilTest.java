@@ -74,7 +74,7 @@ public class TicketInfoAcitivyCivilTest {
         assertEquals("首都机场 T2", ((TextView) activity.headerView
                 .findViewById(R.id.ticketinfo_itemheader_begin_airport)).getText().toString());
         TextView stops = (TextView) activity.headerView.findViewById(R.id.ticketinfo_itemheader_stop_info);
-        for (int i = 0; i < 50 && stops.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && stops.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

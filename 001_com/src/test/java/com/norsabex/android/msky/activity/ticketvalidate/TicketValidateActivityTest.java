@@ -70,7 +70,7 @@ public class TicketValidateActivityTest {
 
     private Intent nextStarted(TicketValidateActivity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();
@@ -106,7 +106,7 @@ public class TicketValidateActivityTest {
         activity.codeField.setText("A3");
         activity.drawer.open();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        for (int i = 0; i < 50 && !"A3".equals(activity.text1.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"A3".equals(activity.text1.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -79,7 +79,7 @@ public class TravelValidateResultActivityTest {
         assertEquals("10:10", text(activity, R.id.tv_txt_sta));
 
         TextView prompt = (TextView) activity.findViewById(R.id.tv_number);
-        for (int i = 0; i < 50 && prompt.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && prompt.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

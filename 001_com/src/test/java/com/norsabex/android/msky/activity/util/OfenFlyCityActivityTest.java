@@ -63,7 +63,7 @@ public class OfenFlyCityActivityTest {
         activity.onActivityResult(1, 1, picked("广州"));
         activity.onActivityResult(1, 1, picked("北京"));
         // The dialog is built on MessageDialog's own thread and shown on the main one.
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

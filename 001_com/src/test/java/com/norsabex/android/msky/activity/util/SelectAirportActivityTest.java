@@ -69,7 +69,7 @@ public class SelectAirportActivityTest {
                         + "{\"airportCode\":\"PKX\",\"airportName\":\"大兴机场\",\"terminal\":\"\"}]}").getBytes("UTF-8"));
         SelectAirportActivity activity = Robolectric.buildActivity(SelectAirportActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.airportList);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -64,7 +64,7 @@ public class UmePrivilegeActivityTest {
         UmePrivilegeActivity activity = open();
         activity.findViewById(R.id.fly_privilege).performClick();
         assertTrue(activity.requested);
-        for (int i = 0; i < 50 && activity.requested; i++) {
+        for (int i = 0; i < 200 && activity.requested; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

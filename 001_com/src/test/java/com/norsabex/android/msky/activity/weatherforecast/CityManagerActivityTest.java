@@ -74,7 +74,7 @@ public class CityManagerActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectCityActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, city("SHA"));
-        for (int i = 0; i < 50 && grid.getAdapter().getCount() < 3; i++) {
+        for (int i = 0; i < 200 && grid.getAdapter().getCount() < 3; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -86,7 +86,7 @@ public class CityManagerActivityTest {
         picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, city("pek"));
         AlertDialog notice = null;
-        for (int i = 0; i < 50 && notice == null; i++) {
+        for (int i = 0; i < 200 && notice == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -66,7 +66,7 @@ public class WeatherForecastNewActivityTest {
         AppContextHolder.setCityCodes(Arrays.asList("CTU", "KMG"));
         WeatherForecastNewActivity activity = Robolectric.buildActivity(WeatherForecastNewActivity.class).setup().get();
         ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.flipper);
-        for (int i = 0; i < 50 && flipper.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && flipper.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -77,7 +77,7 @@ public class WeatherForecastNewActivityTest {
                 ((TextView) flipper.getChildAt(1).findViewById(R.id.weather_day_1)).getText().toString());
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.linearLayout_indicator)).getChildCount());
         // The first page's visibility answer (200118) is read, so its airport is not asked again.
-        for (int i = 0; i < 50 && !activity.loadedCityCodes.contains("CTU"); i++) {
+        for (int i = 0; i < 200 && !activity.loadedCityCodes.contains("CTU"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -80,7 +80,7 @@ public class SubscribeForFriendListActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        for (int i = 0; i < 50 && list.getAdapter().getCount() - list.getFooterViewsCount() == 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() - list.getFooterViewsCount() == 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

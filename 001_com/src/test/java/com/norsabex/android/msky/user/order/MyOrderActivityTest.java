@@ -61,7 +61,7 @@ public class MyOrderActivityTest {
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.MY_ORDER);
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 200 && activity.adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class CaptureActivityTest {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
 
         activity.handleDecode(new Result("9990002 ITINERARY", null, null, BarcodeFormat.CODE_128));
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

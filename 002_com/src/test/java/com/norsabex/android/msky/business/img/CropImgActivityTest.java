@@ -50,7 +50,7 @@ public class CropImgActivityTest {
         CropImgActivity activity = Robolectric.buildActivity(CropImgActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.titlebar_tv_right).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

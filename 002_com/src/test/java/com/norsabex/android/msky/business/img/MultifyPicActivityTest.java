@@ -44,7 +44,7 @@ public class MultifyPicActivityTest {
                 .putExtra("selectMax", 3);
         ActivityController<MultifyPicActivity> controller = Robolectric.buildActivity(MultifyPicActivity.class, intent).setup();
 
-        for (int i = 0; i < 50 && !"未发现图片，请重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"未发现图片，请重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

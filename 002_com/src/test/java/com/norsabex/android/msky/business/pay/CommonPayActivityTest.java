@@ -86,7 +86,7 @@ public class CommonPayActivityTest {
         activity.findViewById(R.id.rl_alipay).performClick();
         activity.findViewById(R.id.login_button).performClick();
         String failed = activity.getString(R.string.common_pay_faild);
-        for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

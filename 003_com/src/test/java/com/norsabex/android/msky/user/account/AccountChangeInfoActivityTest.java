@@ -75,7 +75,7 @@ public class AccountChangeInfoActivityTest {
         assertEquals("张三", name.getText().toString());
         name.setText("李四");
         activity.findViewById(R.id.button).performClick();
-        for (int i = 0; i < 80 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

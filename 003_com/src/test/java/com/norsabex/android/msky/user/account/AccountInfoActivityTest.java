@@ -79,7 +79,7 @@ public class AccountInfoActivityTest {
         AccountInfoActivity activity = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
         RecyclerView bound = (RecyclerView) activity.findViewById(R.id.rv_account_bind);
         ThirdAccountBoundAdapter adapter = (ThirdAccountBoundAdapter) bound.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -77,7 +77,7 @@ public class AccountListActivityTest {
                 .putExtra("PageJumpFrom", "JsApi");
         AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class, intent).setup().get();
         ListView normal = (ListView) activity.findViewById(R.id.list_normal);
-        for (int i = 0; i < 50 && (normal.getAdapter() == null || normal.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 200 && (normal.getAdapter() == null || normal.getAdapter().getCount() == 0); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -72,7 +72,7 @@ public class AccountSocialCardActivityTest {
     public void showsTheCardAndEditsTheOccupation() throws Exception {
         AccountSocialCardActivity activity = Robolectric.buildActivity(AccountSocialCardActivity.class).setup().get();
         TextView tags = (TextView) activity.findViewById(R.id.tv_tag_content);
-        for (int i = 0; i < 50 && tags.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && tags.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

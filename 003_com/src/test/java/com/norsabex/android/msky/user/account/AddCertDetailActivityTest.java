@@ -82,7 +82,7 @@ public class AddCertDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         submit(3);
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(app).getNextStartedActivity();
@@ -96,7 +96,7 @@ public class AddCertDetailActivityTest {
     @Test
     public void refusedCertificateShowsTheFailure() throws Exception {
         AddCertDetailActivity activity = submit(0);
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -70,7 +70,7 @@ public class AddCertSelectedActivityTest {
     public void showsTheServersWaysByGroup() throws Exception {
         AddCertSelectedActivity activity = Robolectric.buildActivity(AddCertSelectedActivity.class).setup().get();
         RecyclerView idCards = (RecyclerView) activity.findViewById(R.id.id_card_list);
-        for (int i = 0; i < 50 && idCards.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && idCards.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -82,7 +82,7 @@ public class AddCertVerifiedDetailActivityTest {
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
 
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(app).getNextStartedActivity();

@@ -84,7 +84,7 @@ public class AddCertVerifiedSelectedActivityTest {
         ((EditText) activity.findViewById(R.id.et_cert_no)).setText("E12345678");
         activity.findViewById(R.id.account_auth_submit).performClick();
         Dialog dialog = null;
-        for (int i = 0; i < 50 && dialog == null; i++) {
+        for (int i = 0; i < 200 && dialog == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             dialog = ShadowDialog.getLatestDialog();

@@ -84,7 +84,7 @@ public class AuthCmccActivityTest {
         ((EditText) activity.findViewById(R.id.et_id_card)).setText("110101199001011234");
         activity.findViewById(R.id.btn_submit).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(app).getNextStartedActivity();

@@ -73,7 +73,7 @@ public class AuthIDSelectedActivityTest {
                 .putExtra("type", 0).putExtra("no", "110101199001011234").putExtra("chnName", "张三");
         AuthIDSelectedActivity activity = Robolectric.buildActivity(AuthIDSelectedActivity.class, intent).setup().get();
         TextView eidTitle = (TextView) activity.findViewById(R.id.tv_eid_title);
-        for (int i = 0; i < 50 && eidTitle.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && eidTitle.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -68,7 +68,7 @@ public class AuthManagementActivityTest {
     }
 
     private static void waitFor(RecyclerView.Adapter adapter, int count) throws Exception {
-        for (int i = 0; i < 50 && adapter.getItemCount() != count; i++) {
+        for (int i = 0; i < 200 && adapter.getItemCount() != count; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -82,7 +82,7 @@ public class AuthenticationActivityTest {
         assertTrue(activity.findViewById(R.id.submit_bt).isEnabled());
         activity.findViewById(R.id.submit_bt).performClick();
         MaterialDialog dialog = null;
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

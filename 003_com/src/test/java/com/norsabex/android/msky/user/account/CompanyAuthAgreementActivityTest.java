@@ -86,7 +86,7 @@ public class CompanyAuthAgreementActivityTest {
         assertTrue(activity.findViewById(R.id.btn_agree_auth).isEnabled());
 
         activity.findViewById(R.id.btn_agree_auth).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

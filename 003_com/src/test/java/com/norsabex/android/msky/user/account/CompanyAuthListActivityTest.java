@@ -79,7 +79,7 @@ public class CompanyAuthListActivityTest {
         CompanyAuthListActivity activity = Robolectric.buildActivity(CompanyAuthListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_auth_list);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

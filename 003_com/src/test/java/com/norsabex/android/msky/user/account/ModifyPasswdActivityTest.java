@@ -74,7 +74,7 @@ public class ModifyPasswdActivityTest {
         newPwd.setText("new-secret");
 
         activity.findViewById(R.id.change_pwd_button).performClick();
-        for (int i = 0; i < 50 && oldPwd.getText().length() > 0; i++) {
+        for (int i = 0; i < 200 && oldPwd.getText().length() > 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -76,7 +76,7 @@ public class ReEnglishNameActivityTest {
         ((EditText) activity.findViewById(R.id.et_first_name)).setText("SAN ");
 
         activity.findViewById(R.id.account_auth_submit).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

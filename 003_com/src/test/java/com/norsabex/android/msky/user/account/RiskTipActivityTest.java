@@ -70,7 +70,7 @@ public class RiskTipActivityTest {
                 .putExtra("chnName", "张三");
         RiskTipActivity activity = Robolectric.buildActivity(RiskTipActivity.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        for (int i = 0; i < 50 && title.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && title.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

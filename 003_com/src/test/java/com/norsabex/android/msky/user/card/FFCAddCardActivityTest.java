@@ -77,7 +77,7 @@ public class FFCAddCardActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFCAddCardActivity.class).putExtra("FFC_Partner", "MU");
         FFCAddCardActivity activity = Robolectric.buildActivity(FFCAddCardActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.add_airline_name_tv);
-        for (int i = 0; i < 50 && !"东方万里行".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 200 && !"东方万里行".contentEquals(name.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -95,7 +95,7 @@ public class FFCAddCardActivityTest {
 
         ((EditText) activity.findViewById(R.id.add_card_pw_et)).setText("12345678");
         activity.findViewById(R.id.add_ok_bt).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

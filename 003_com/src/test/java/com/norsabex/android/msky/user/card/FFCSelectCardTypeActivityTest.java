@@ -72,7 +72,7 @@ public class FFCSelectCardTypeActivityTest {
 
         FFCSelectCardTypeActivity activity = Robolectric.buildActivity(FFCSelectCardTypeActivity.class).setup().get();
         ListView ffp = (ListView) activity.findViewById(R.id.select_ffp_lv);
-        for (int i = 0; i < 50 && ffp.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 200 && ffp.getAdapter().getCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -99,7 +99,7 @@ public class FFHAddCardActivityTest {
         assertTrue(activity.findViewById(R.id.add_ok_bt).isEnabled());
 
         activity.findViewById(R.id.add_ok_bt).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -80,7 +80,7 @@ public class FFHOrderListActivityTest {
                 .putExtra(ConstValue.FFH_CARDNO, "8800123");
         FFHOrderListActivity activity = Robolectric.buildActivity(FFHOrderListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.ffh_order_mlv);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

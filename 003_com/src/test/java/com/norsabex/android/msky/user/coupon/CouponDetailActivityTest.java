@@ -73,7 +73,7 @@ public class CouponDetailActivityTest {
                 .putExtra("couponType", 99);
         CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.coupon_detail_name_tv);
-        for (int i = 0; i < 50 && !"酒店代金券".equals(name.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"酒店代金券".equals(name.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

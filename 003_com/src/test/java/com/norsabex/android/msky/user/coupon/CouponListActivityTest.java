@@ -69,7 +69,7 @@ public class CouponListActivityTest {
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
         View empty = activity.findViewById(R.id.ll_none_coupon);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && empty.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && empty.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

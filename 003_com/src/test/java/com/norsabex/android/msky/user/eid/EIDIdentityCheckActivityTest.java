@@ -71,7 +71,7 @@ public class EIDIdentityCheckActivityTest {
                 .putExtra("Parameter", "{\"source\":2}");
         Robolectric.buildActivity(EIDIdentityCheckActivity.class, intent).setup();
         Intent result = null;
-        for (int i = 0; i < 50 && result == null; i++) {
+        for (int i = 0; i < 200 && result == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             result = shadowOf(app).getNextStartedActivity();

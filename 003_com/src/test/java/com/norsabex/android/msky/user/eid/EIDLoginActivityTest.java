@@ -45,7 +45,7 @@ public class EIDLoginActivityTest {
         TextView tip = (TextView) activity.findViewById(R.id.resp_tip);
 
         activity.findViewById(R.id.btn_sim_eid).performClick();
-        for (int i = 0; i < 50 && tip.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && tip.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class EIDMineActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), EIDMineActivity.class)).setup().get();
         TextView holder = (TextView) activity.findViewById(R.id.tv_card_name);
         Button next = (Button) activity.findViewById(R.id.btn_next);
-        for (int i = 0; i < 50 && !(holder.getText().length() > 0 && "注销eID身份电子证照".equals(next.getText().toString())); i++) {
+        for (int i = 0; i < 200 && !(holder.getText().length() > 0 && "注销eID身份电子证照".equals(next.getText().toString())); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

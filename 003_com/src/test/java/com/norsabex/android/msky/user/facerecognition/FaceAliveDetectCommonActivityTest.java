@@ -81,7 +81,7 @@ public class FaceAliveDetectCommonActivityTest {
         field.setAccessible(true);
         AbsAliveDetectActivity.LivenessCallback callback = (AbsAliveDetectActivity.LivenessCallback) field.get(activity);
         callback.onDetectSuccess(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 80 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

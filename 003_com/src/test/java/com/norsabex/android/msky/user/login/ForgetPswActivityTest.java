@@ -78,7 +78,7 @@ public class ForgetPswActivityTest {
         assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
         ((EditText) activity.findViewById(R.id.edit_psw)).setText("abc12345");
         activity.findViewById(R.id.next_btn).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

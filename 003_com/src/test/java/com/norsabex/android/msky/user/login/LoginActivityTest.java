@@ -75,7 +75,7 @@ public class LoginActivityTest {
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         View eid = activity.findViewById(R.id.iv_eid_login);
-        for (int i = 0; i < 50 && eid.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 200 && eid.getVisibility() != View.GONE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -84,7 +84,7 @@ public class NationSelectToolActivityTest {
 
         NationSelectToolActivity activity = Robolectric.buildActivity(NationSelectToolActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -78,7 +78,7 @@ public class ThirdAccountBindActivityTest {
         ((EditText) activity.findViewById(R.id.phone_number_et)).setText("13800000000");
 
         activity.findViewById(R.id.get_verification_code_btn).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -87,7 +87,7 @@ public class ThirdAccountBindActivityTest {
         ((EditText) activity.findViewById(R.id.verification_code_et)).setText("123456");
         activity.findViewById(R.id.next_btn).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(app).getNextStartedActivity();

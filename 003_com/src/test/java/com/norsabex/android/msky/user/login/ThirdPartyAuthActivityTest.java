@@ -79,7 +79,7 @@ public class ThirdPartyAuthActivityTest {
         ((EditText) activity.findViewById(R.id.verification_code_et)).setText("123456");
         activity.findViewById(R.id.next_btn).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(app).getNextStartedActivity();

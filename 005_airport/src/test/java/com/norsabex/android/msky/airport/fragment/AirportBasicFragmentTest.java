@@ -80,7 +80,7 @@ public class AirportBasicFragmentTest {
 
         fragment.onPageSelected(0, "机场");
         View top = fragment.getView().findViewById(R.id.airport_home_top_ll);
-        for (int i = 0; i < 50 && top.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && top.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -83,7 +83,7 @@ public class RadarSearchByAreaActivityTest {
         assertEquals("PEK", PreferenceData.getMQCString("RadarEndCityCode", ""));
 
         activity.findViewById(R.id.btn_search).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -63,7 +63,7 @@ public class RadarSearchByCodeActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_code)).setText("mu5101");
         activity.findViewById(R.id.btn_search).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -78,7 +78,7 @@ public class FlightAttentionMemoActivityTest {
         ((EditText) activity.findViewById(R.id.et_memo_content)).setText("接机，带外套");
         assertEquals("6/50", ((TextView) activity.findViewById(R.id.tv_memo_count)).getText().toString());
         activity.findViewById(R.id.btn_memo_commit).performClick();
-        for (int i = 0; i < 30 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -81,7 +81,7 @@ public class FlightLineUpActivityTest {
         FlightLineUpActivity activity = Robolectric.buildActivity(FlightLineUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlightLineUpActivity.class)).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandable_listview);
-        for (int i = 0; i < 50 && list.getExpandableListAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getExpandableListAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

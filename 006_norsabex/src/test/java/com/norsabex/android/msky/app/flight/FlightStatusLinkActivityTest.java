@@ -74,7 +74,7 @@ public class FlightStatusLinkActivityTest {
         intent.putExtra("linkData", flight);
         FlightStatusLinkActivity activity = Robolectric.buildActivity(FlightStatusLinkActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

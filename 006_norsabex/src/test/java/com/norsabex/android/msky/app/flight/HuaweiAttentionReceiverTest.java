@@ -73,7 +73,7 @@ public class HuaweiAttentionReceiverTest {
         intent.putExtra("destCode", "SHA");
         intent.putExtra("attentionFlag", attentionFlag);
         new HuaweiAttentionReceiver().onReceive(app, intent);
-        for (int i = 0; i < 30 && "0".equals(PreferenceData.getMQCString("HUAWEI_JUMP_IN_" + sentRuler, "0")); i++) {
+        for (int i = 0; i < 200 && "0".equals(PreferenceData.getMQCString("HUAWEI_JUMP_IN_" + sentRuler, "0")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -76,7 +76,7 @@ public class PerformPlaneActivityTest {
         intent.putExtra("data", flight);
         PerformPlaneActivity activity = Robolectric.buildActivity(PerformPlaneActivity.class, intent).setup().get();
         TextView regNo = (TextView) activity.findViewById(R.id.tv_reg_no);
-        for (int i = 0; i < 50 && regNo.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && regNo.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

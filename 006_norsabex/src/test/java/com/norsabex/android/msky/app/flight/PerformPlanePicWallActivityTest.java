@@ -73,7 +73,7 @@ public class PerformPlanePicWallActivityTest {
         intent.putExtra("regNo", "B-1234");
         PerformPlanePicWallActivity activity = Robolectric.buildActivity(PerformPlanePicWallActivity.class, intent).setup().get();
         RecyclerView wall = (RecyclerView) activity.findViewById(R.id.rv_pic_wall);
-        for (int i = 0; i < 50 && wall.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && wall.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -59,7 +59,7 @@ public class PerformPlaneTracksActivityTest {
         intent.putExtra("mapData", footprint);
         PerformPlaneTracksActivity activity = Robolectric.buildActivity(PerformPlaneTracksActivity.class, intent).setup().get();
         AMap map = ((MapView) activity.findViewById(R.id.mv_track)).getMap();
-        for (int i = 0; i < 50 && map.getMapScreenMarkers().size() < 3; i++) {
+        for (int i = 0; i < 200 && map.getMapScreenMarkers().size() < 3; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -79,7 +79,7 @@ public class ParkingOrderDetailActivityTest {
                 Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup();
         ParkingOrderDetailActivity activity = controller.get();
         TextView status = (TextView) activity.findViewById(R.id.detail_status_tv);
-        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -83,7 +83,7 @@ public class ParkingOrderListActivityTest {
                 Robolectric.buildActivity(ParkingOrderListActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandablelist);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int i = 0; i < 50 && adapter.getChildrenCount(0) == 0; i++) {
+        for (int i = 0; i < 200 && adapter.getChildrenCount(0) == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

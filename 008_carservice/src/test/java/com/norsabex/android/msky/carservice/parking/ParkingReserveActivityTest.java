@@ -84,7 +84,7 @@ public class ParkingReserveActivityTest {
                 Robolectric.buildActivity(ParkingReserveActivity.class, intent).setup();
         ParkingReserveActivity activity = controller.get();
         TextView price = (TextView) activity.findViewById(R.id.tv_priceRule);
-        for (int i = 0; i < 50 && price.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && price.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

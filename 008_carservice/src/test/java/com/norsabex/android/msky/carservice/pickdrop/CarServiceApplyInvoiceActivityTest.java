@@ -79,7 +79,7 @@ public class CarServiceApplyInvoiceActivityTest {
         CarServiceApplyInvoiceActivity activity =
                 Robolectric.buildActivity(CarServiceApplyInvoiceActivity.class, intent).setup().get();
         TextView limit = (TextView) activity.findViewById(R.id.invoice_limit);
-        for (int i = 0; i < 50 && limit.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && limit.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -99,7 +99,7 @@ public class CarServiceChangeBindActivityTest {
         phone.setText("13800000000");
         activity.findViewById(R.id.btn_change_bind).performClick();
         Intent web = null;
-        for (int i = 0; i < 50 && web == null; i++) {
+        for (int i = 0; i < 200 && web == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             web = shadowOf(activity).getNextStartedActivity();

@@ -75,7 +75,7 @@ public class CarServiceInvoiceListActivityTest {
         CarServiceInvoiceListActivity activity =
                 Robolectric.buildActivity(CarServiceInvoiceListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.invoice_list);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

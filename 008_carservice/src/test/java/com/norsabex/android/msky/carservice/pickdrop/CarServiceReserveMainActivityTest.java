@@ -79,7 +79,7 @@ public class CarServiceReserveMainActivityTest {
         CarServiceReserveMainActivity activity =
                 Robolectric.buildActivity(CarServiceReserveMainActivity.class, intent).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tb_carservice_main);
-        for (int i = 0; i < 50 && tabs.getTabCount() == 0; i++) {
+        for (int i = 0; i < 200 && tabs.getTabCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

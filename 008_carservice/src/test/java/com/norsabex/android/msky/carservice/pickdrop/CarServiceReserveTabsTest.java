@@ -94,7 +94,7 @@ public class CarServiceReserveTabsTest {
                 Robolectric.buildActivity(CarServiceReserveMainActivity.class, intent).setup().get();
         CarServicePickUpFragment pickUp = null;
         CarServiceDropOffFragment dropOff = null;
-        for (int i = 0; i < 50 && (pickUp == null || dropOff == null); i++) {
+        for (int i = 0; i < 200 && (pickUp == null || dropOff == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

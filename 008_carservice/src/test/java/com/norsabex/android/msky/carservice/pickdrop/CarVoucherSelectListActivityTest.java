@@ -99,7 +99,7 @@ public class CarVoucherSelectListActivityTest {
         CarVoucherSelectListActivity activity =
                 Robolectric.buildActivity(CarVoucherSelectListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_select_voucher);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

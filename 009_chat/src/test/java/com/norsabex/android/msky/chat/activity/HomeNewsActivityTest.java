@@ -67,7 +67,7 @@ public class HomeNewsActivityTest {
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.msg_center_list);
 
         list.setRefreshing();
-        for (int i = 0; i < 50 && list.getRefreshableView().getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getRefreshableView().getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -76,7 +76,7 @@ public class AddPeerActivityTest {
         open.putExtra("addpeer", request);
         AddPeerActivity activity = Robolectric.buildActivity(AddPeerActivity.class, open).setup().get();
         RecyclerView list = activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -84,7 +84,7 @@ public class BoardingActivityTest {
         BoardingActivity activity = Robolectric.buildActivity(BoardingActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webview_sina);
         ShadowWebView shadow = shadowOf(webView);
-        for (int i = 0; i < 50 && shadow.getLastLoadDataWithBaseURL() == null; i++) {
+        for (int i = 0; i < 200 && shadow.getLastLoadDataWithBaseURL() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

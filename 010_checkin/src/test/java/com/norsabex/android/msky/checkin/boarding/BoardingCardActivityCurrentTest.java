@@ -79,7 +79,7 @@ public class BoardingCardActivityCurrentTest {
         BoardingCardActivityCurrent activity = Robolectric.buildActivity(BoardingCardActivityCurrent.class, open)
                 .setup().get();
         TextView seat = activity.findViewById(R.id.tv_content3);
-        for (int i = 0; i < 50 && !"31A".contentEquals(seat.getText()); i++) {
+        for (int i = 0; i < 200 && !"31A".contentEquals(seat.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

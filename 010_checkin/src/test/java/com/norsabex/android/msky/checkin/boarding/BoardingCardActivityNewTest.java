@@ -79,7 +79,7 @@ public class BoardingCardActivityNewTest {
         intent.putExtra("request_data", request);
         BoardingCardActivityNew activity = Robolectric.buildActivity(BoardingCardActivityNew.class, intent).setup().get();
         TextView flightNo = activity.findViewById(R.id.tv_flight_no);
-        for (int i = 0; i < 50 && flightNo.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && flightNo.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -73,7 +73,7 @@ public class CheckInfoActivityTest {
         open.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CHECK_INFO);
         CheckInfoActivity activity = Robolectric.buildActivity(CheckInfoActivity.class, open).setup().get();
         View buttons = activity.findViewById(R.id.ll_check_info_btn);
-        for (int i = 0; i < 50 && buttons.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && buttons.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

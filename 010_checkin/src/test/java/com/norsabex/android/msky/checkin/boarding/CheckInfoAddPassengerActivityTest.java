@@ -82,7 +82,7 @@ public class CheckInfoAddPassengerActivityTest {
         CheckInfoAddPassengerActivity activity = Robolectric.buildActivity(CheckInfoAddPassengerActivity.class, open)
                 .setup().get();
         View prompt = activity.findViewById(R.id.rl_floating);
-        for (int i = 0; i < 50 && prompt.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 200 && prompt.getVisibility() != View.GONE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

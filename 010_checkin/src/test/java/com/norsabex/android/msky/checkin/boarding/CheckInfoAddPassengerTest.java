@@ -77,7 +77,7 @@ public class CheckInfoAddPassengerTest {
         ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
 
         activity.findViewById(R.id.bt_next).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

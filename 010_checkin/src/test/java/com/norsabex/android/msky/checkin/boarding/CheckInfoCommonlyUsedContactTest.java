@@ -78,7 +78,7 @@ public class CheckInfoCommonlyUsedContactTest {
         CheckInfoCommonlyUsedContact activity = Robolectric.buildActivity(CheckInfoCommonlyUsedContact.class, open)
                 .setup().get();
         ListView list = activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

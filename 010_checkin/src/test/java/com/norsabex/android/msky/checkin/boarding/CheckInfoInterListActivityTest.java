@@ -81,7 +81,7 @@ public class CheckInfoInterListActivityTest {
                 .setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < 50 && adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && adapter.getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

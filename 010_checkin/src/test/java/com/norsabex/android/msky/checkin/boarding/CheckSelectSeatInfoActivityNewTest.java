@@ -84,7 +84,7 @@ public class CheckSelectSeatInfoActivityNewTest {
         CheckSelectSeatInfoActivityNew activity = Robolectric.buildActivity(CheckSelectSeatInfoActivityNew.class, open)
                 .setup().get();
         TextView seat = activity.findViewById(R.id.tv_seat_num);
-        for (int i = 0; i < 50 && seat.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && seat.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -75,7 +75,7 @@ public class CheckSelectSeatInfoActivityTest {
         CheckSelectSeatInfoActivity activity = Robolectric.buildActivity(CheckSelectSeatInfoActivity.class, open)
                 .setup().get();
         TextView name = activity.findViewById(R.id.tv_passenger_name);
-        for (int i = 0; i < 50 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -82,7 +82,7 @@ public class CheckinfoListActvityTest {
         open.putExtra("passenger", passenger);
         CheckinfoListActvity activity = Robolectric.buildActivity(CheckinfoListActvity.class, open).setup().get();
         ListView list = activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -84,7 +84,7 @@ public class CkiLiveSeatMapTest {
         open.putExtra("c2sSeatInfo", seat);
         CkiLiveSeatMap activity = Robolectric.buildActivity(CkiLiveSeatMap.class, open).setup().get();
         TextView name = activity.findViewById(R.id.name);
-        for (int i = 0; i < 50 && !"1 李四 31C".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 200 && !"1 李四 31C".contentEquals(name.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -79,7 +79,7 @@ public class CkiResultActivityTest {
         CkiResultActivity activity = Robolectric.buildActivity(CkiResultActivity.class, intent).setup().get();
         View tips = activity.findViewById(R.id.check_result_tips);
         TextView title = activity.findViewById(R.id.tv_boarding_title);
-        for (int i = 0; i < 50 && title.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && title.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

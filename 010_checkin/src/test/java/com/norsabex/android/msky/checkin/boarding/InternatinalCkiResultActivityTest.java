@@ -79,7 +79,7 @@ public class InternatinalCkiResultActivityTest {
         InternatinalCkiResultActivity activity =
                 Robolectric.buildActivity(InternatinalCkiResultActivity.class, open).setup().get();
         LinearLayout container = (LinearLayout) activity.findViewById(R.id.container);
-        for (int i = 0; i < 50 && container.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && container.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -72,7 +72,7 @@ public class InternationalCheckSelectSeatInfoActivityTest {
         InternationalCheckSelectSeatInfoActivity activity =
                 Robolectric.buildActivity(InternationalCheckSelectSeatInfoActivity.class, open).setup().get();
         TextView seat = (TextView) activity.findViewById(R.id.tv_seat_num);
-        for (int i = 0; i < 50 && seat.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && seat.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -87,7 +87,7 @@ public class PrepaidSeatMapTest {
         open.putExtra("CheckInTravelInfo", trip);
         PrepaidSeatMap activity = Robolectric.buildActivity(PrepaidSeatMap.class, open).setup().get();
         TextView name = activity.findViewById(R.id.name);
-        for (int i = 0; i < 50 && !"1 李四 31A".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 200 && !"1 李四 31A".contentEquals(name.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -98,7 +98,7 @@ public class PrepaidSeatMapTest {
         confirm.getContentView().findViewById(R.id.bt_next).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

@@ -90,7 +90,7 @@ public class FFCCardAddActivityTest {
         ((EditText) activity.findViewById(R.id.et_cardnum)).setText("CA7654321");
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
         confirm.performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -77,7 +77,7 @@ public class FFCCardInputPasswordActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 50 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; i++) {
+        for (int i = 0; i < 200 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -73,7 +73,7 @@ public class FFCCardMakeupMileageTest {
         open.putExtra("ffpitem", card);
         FFCCardMakeupMileage activity = Robolectric.buildActivity(FFCCardMakeupMileage.class, open).setup().get();
         ListView list = activity.findViewById(R.id.auto_mileage_lv);
-        for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

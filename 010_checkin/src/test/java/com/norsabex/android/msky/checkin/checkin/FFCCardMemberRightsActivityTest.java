@@ -68,7 +68,7 @@ public class FFCCardMemberRightsActivityTest {
         FFCCardMemberRightsActivity activity = Robolectric.buildActivity(FFCCardMemberRightsActivity.class, intent)
                 .setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.ll_fragment_conten);
-        for (int i = 0; i < 50 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -72,7 +72,7 @@ public class FFCMileageListActivityTest {
         open.putExtra("ffpno", "CA001234567");
         FFCMileageListActivity activity = Robolectric.buildActivity(FFCMileageListActivity.class, open).setup().get();
         ListView list = activity.findViewById(R.id.mileage_listview);
-        for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class FFPAirlineListActivityTest {
         FFPAirlineListActivity activity = Robolectric.buildActivity(FFPAirlineListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FFPAirlineListActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

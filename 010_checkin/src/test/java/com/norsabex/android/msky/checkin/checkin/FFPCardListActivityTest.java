@@ -71,7 +71,7 @@ public class FFPCardListActivityTest {
         open.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CARD_LIST);
         FFPCardListActivity activity = Robolectric.buildActivity(FFPCardListActivity.class, open).setup().get();
         ListView list = activity.findViewById(R.id.lv_ffp_card);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

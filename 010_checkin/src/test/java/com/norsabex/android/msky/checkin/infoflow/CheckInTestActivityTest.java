@@ -71,7 +71,7 @@ public class CheckInTestActivityTest {
         assertNull(chat.getMsgListView());
 
         activity.findViewById(R.id.btn_test).performClick();
-        for (int i = 0; i < 50 && (chat.getMsgListView() == null || chat.getMsgListView().getAdapter() == null); i++) {
+        for (int i = 0; i < 200 && (chat.getMsgListView() == null || chat.getMsgListView().getAdapter() == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

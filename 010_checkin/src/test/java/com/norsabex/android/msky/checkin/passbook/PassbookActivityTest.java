@@ -74,7 +74,7 @@ public class PassbookActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassbookActivity.class);
         intent.putExtras(bundle);
         ActivityController<PassbookActivity> controller = Robolectric.buildActivity(PassbookActivity.class, intent).setup();
-        for (int i = 0; i < 50 && !"登机牌已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"登机牌已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

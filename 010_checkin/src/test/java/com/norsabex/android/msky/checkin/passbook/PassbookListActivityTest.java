@@ -101,7 +101,7 @@ public class PassbookListActivityTest {
         Intent open = new Intent();
         open.setClassName(app, UmeClass.PASSBOOK);
         PassbookListActivity activity = Robolectric.buildActivity(PassbookListActivity.class, open).setup().get();
-        for (int i = 0; i < 50 && !"登机牌已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"登机牌已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

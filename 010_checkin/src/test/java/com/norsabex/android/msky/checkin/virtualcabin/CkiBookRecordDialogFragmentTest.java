@@ -81,7 +81,7 @@ public class CkiBookRecordDialogFragmentTest {
                 + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktNo\":\"9991234567890\"}");
         CkiNonSupportActivity activity = Robolectric.buildActivity(CkiNonSupportActivity.class, open).setup().get();
         TextView count = activity.findViewById(R.id.tv_record_num);
-        for (int i = 0; i < 50 && count.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && count.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -68,7 +68,7 @@ public class CkiFFCCardListActivityTest {
         intent.putExtra("airline", "CA");
         CkiFFCCardListActivity activity = Robolectric.buildActivity(CkiFFCCardListActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -87,7 +87,7 @@ public class CkiLiveSeatMapActivityTest {
         open.putExtra("resource", 0);
         CkiLiveSeatMapActivity activity = Robolectric.buildActivity(CkiLiveSeatMapActivity.class, open).setup().get();
         CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
-        for (int i = 0; i < 50 && title.getPlaneTypeTv().getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

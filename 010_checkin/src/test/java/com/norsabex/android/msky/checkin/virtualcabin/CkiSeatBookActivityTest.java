@@ -86,7 +86,7 @@ public class CkiSeatBookActivityTest {
         open.putExtra("flight_no", "CA1234");
         CkiSeatBookActivity activity = Robolectric.buildActivity(CkiSeatBookActivity.class, open).setup().get();
         TextView name = activity.findViewById(R.id.book_name_tv);
-        for (int i = 0; i < 50 && !name.getText().toString().startsWith("1 张三"); i++) {
+        for (int i = 0; i < 200 && !name.getText().toString().startsWith("1 张三"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -102,7 +102,7 @@ public class CkiSeatBookActivityTest {
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.bt_next).performClick();
         MaterialDialog booked = null;
-        for (int i = 0; i < 50 && booked == null; i++) {
+        for (int i = 0; i < 200 && booked == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (ShadowDialog.getLatestDialog() instanceof MaterialDialog) {

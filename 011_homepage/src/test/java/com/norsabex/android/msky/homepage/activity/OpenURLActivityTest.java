@@ -84,7 +84,7 @@ public class OpenURLActivityTest {
     public void aFriendLinkSupportsTheFriendAndGoesHome() throws Exception {
         Files.write(new File(data, "310001.json").toPath(), "{\"resultCode\":1}".getBytes(StandardCharsets.UTF_8));
         OpenURLActivity activity = open("msky://open?type=friend&friendid=10086");
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

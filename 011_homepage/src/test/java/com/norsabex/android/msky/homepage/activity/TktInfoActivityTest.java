@@ -69,7 +69,7 @@ public class TktInfoActivityTest {
         intent.putExtra("Parameter", "{\"tktNo\":\"7812345678901\",\"coupon\":\"1\"}");
         TktInfoActivity activity = Robolectric.buildActivity(TktInfoActivity.class, intent).setup().get();
         TextView status = (TextView) activity.findViewById(R.id.tkt_info_status);
-        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

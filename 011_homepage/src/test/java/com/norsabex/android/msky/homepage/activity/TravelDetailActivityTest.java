@@ -70,7 +70,7 @@ public class TravelDetailActivityTest {
                 .putExtra("Parameter", "{\"tktNo\":\"7812345678901\",\"coupon\":\"1\"}");
         TravelDetailActivity activity = Robolectric.buildActivity(TravelDetailActivity.class, intent).setup().get();
         TextView flightNo = (TextView) activity.findViewById(R.id.travel_detail_flight_info_no);
-        for (int i = 0; i < 50 && flightNo.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && flightNo.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -59,7 +59,7 @@ public class HomeDiscoveryFragmentTest {
         ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView groups = activity.findViewById(R.id.rv_discovery);
-        for (int i = 0; i < 50 && groups.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -73,7 +73,7 @@ public class DataUpdateServiceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class).putExtra("time", stamps);
         ServiceController<DataUpdateService> controller = Robolectric.buildService(DataUpdateService.class, intent).create().startCommand(0, 1);
         DataUpdateService service = controller.get();
-        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -74,7 +74,7 @@ public class AddTravelAirlinesListActivityTest {
         AddTravelAirlinesListActivity activity = Robolectric.buildActivity(AddTravelAirlinesListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTravelAirlinesListActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_air_lines);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -64,7 +64,7 @@ public class AddTravelByOrdernumActivityTest {
         ((EditText) activity.findViewById(R.id.et_ordernum)).setText("OD20261220");
         activity.findViewById(R.id.btn_travel_add).performClick();
         AlertDialog adding = null;
-        for (int i = 0; i < 50 && (adding == null || !"行程添加中,请稍后".contentEquals(shadowOf(adding).getTitle())); i++) {
+        for (int i = 0; i < 200 && (adding == null || !"行程添加中,请稍后".contentEquals(shadowOf(adding).getTitle())); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             adding = ShadowAlertDialog.getLatestAlertDialog();

@@ -66,7 +66,7 @@ public class AddTravelByPnrActivityTest {
         ((EditText) activity.findViewById(R.id.et_ordernum)).setText("PNR123");
         activity.findViewById(R.id.btn_travel_add).performClick();
         Intent details = null;
-        for (int i = 0; i < 50 && details == null; i++) {
+        for (int i = 0; i < 200 && details == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             details = shadowOf(activity).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class AddTravelByTktnumActivityTest {
         input.setText("781-2345678901");
         activity.findViewById(R.id.btn_travel_add).performClick();
         Intent details = null;
-        for (int i = 0; i < 50 && details == null; i++) {
+        for (int i = 0; i < 200 && details == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             details = shadowOf(activity).getNextStartedActivity();

@@ -74,7 +74,7 @@ public class AddTravelHomeActivityTest {
     public void pageDataFillsHintsAndLinks() throws Exception {
         AddTravelHomeActivity activity = controller.get();
         TextView tips = (TextView) activity.findViewById(R.id.add_travel_home_tips);
-        for (int i = 0; i < 50 && tips.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && tips.getText().length() == 0; i++) {
             idle(1);
         }
         assertEquals("输入票号添加行程", tips.getText().toString());

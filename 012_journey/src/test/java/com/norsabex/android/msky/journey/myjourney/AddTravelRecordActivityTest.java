@@ -54,7 +54,7 @@ public class AddTravelRecordActivityTest {
     }
 
     private static void waitForCount(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() != count; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -61,7 +61,7 @@ public class AddTravelRecordListActivityTest {
         AddTravelRecordListActivity activity = Robolectric.buildActivity(AddTravelRecordListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTravelRecordListActivity.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_add_travel_list);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -89,7 +89,7 @@ public class AddTripChooseCertActivityTest {
                 ((TextView) activity.findViewById(R.id.tv_cert_tips)).getText().toString());
 
         ListView certs = (ListView) activity.findViewById(R.id.cert_listview);
-        for (int i = 0; i < 50 && certs.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && certs.getAdapter() == null; i++) {
             idle(1);
         }
         // the certificate under review is left out

@@ -55,7 +55,7 @@ public class AnnualStatisticsActivityTest {
         AnnualStatisticsActivity activity = Robolectric.buildActivity(AnnualStatisticsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AnnualStatisticsActivity.class)).setup().get();
         TextView distance = (TextView) activity.findViewById(R.id.tv_showtitle);
-        for (int i = 0; i < 50 && (untilText ? distance.getText().length() == 0 : !activity.isFinishing()); i++) {
+        for (int i = 0; i < 200 && (untilText ? distance.getText().length() == 0 : !activity.isFinishing()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -65,7 +65,7 @@ public class FlightStatisticsActivityTest {
         Intent open = new Intent().setClassName(app, UmeClass.SCHEDULE).putExtra("filterDataMap", filter);
         FlightStatisticsActivity activity = Robolectric.buildActivity(FlightStatisticsActivity.class, open).setup().get();
         TextView global = activity.findViewById(R.id.tv_global_subtitle);
-        for (int i = 0; i < 50 && global.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && global.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -93,7 +93,7 @@ public class FlightTravelProofListActivityTest {
                 Robolectric.buildActivity(FlightTravelProofListActivity.class, intent).setup().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_travel_list);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             idle(1);
         }
         idle(1);

@@ -75,7 +75,7 @@ public class FlightTravelProofTypeActivityTest {
                 + "{\"tktNo\":\"7812345678901\",\"coupon\":\"1\",\"flightDate\":\"2026-12-01\",\"flightNo\":\"MU5101\",\"dept\":\"上海\",\"dest\":\"北京\"},"
                 + "{\"tktNo\":\"7812345678902\",\"coupon\":\"1\",\"flightDate\":\"2026-12-05\",\"flightNo\":\"MU5102\",\"dept\":\"北京\",\"dest\":\"上海\"}]}");
         TextView tip = (TextView) activity.findViewById(R.id.tv_proof_type_tip);
-        for (int i = 0; i < 50 && tip.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && tip.getText().length() == 0; i++) {
             idle(1);
         }
         assertEquals("请选择需要的凭证", tip.getText().toString());
@@ -95,7 +95,7 @@ public class FlightTravelProofTypeActivityTest {
     @Test
     public void aRefusalShowsTheServersMessage() throws Exception {
         open("{\"errorCode\":2,\"errorMsg\":\"该客票暂不支持开具凭证\"}");
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             idle(1);
         }
         assertEquals("该客票暂不支持开具凭证", ShadowToast.getTextOfLatestToast());

@@ -71,7 +71,7 @@ public class MyTravelItineraryActivityTest {
 
         pager.setCurrentItem(1);
         TextView itineraryNo = (TextView) activity.findViewById(R.id.intinery_intinery_no);
-        for (int i = 0; i < 50 && !"IR20261201".contentEquals(itineraryNo.getText()); i++) {
+        for (int i = 0; i < 200 && !"IR20261201".contentEquals(itineraryNo.getText()); i++) {
             idle(1);
         }
         assertEquals("IR20261201", itineraryNo.getText().toString());

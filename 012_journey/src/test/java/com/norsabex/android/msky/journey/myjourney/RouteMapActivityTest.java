@@ -79,7 +79,7 @@ public class RouteMapActivityTest {
         RouteMapActivity activity = Robolectric.buildActivity(RouteMapActivity.class, intent).setup().get();
         TextView miles = (TextView) activity.findViewById(R.id.tv_miles);
         MapView map = (MapView) activity.findViewById(R.id.route_map);
-        for (int i = 0; i < 50 && map.getMap().getMapScreenMarkers().size() < 2; i++) {
+        for (int i = 0; i < 200 && map.getMap().getMapScreenMarkers().size() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

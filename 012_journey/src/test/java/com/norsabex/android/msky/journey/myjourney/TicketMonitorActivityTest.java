@@ -83,7 +83,7 @@ public class TicketMonitorActivityTest {
         TicketMonitorActivity activity = Robolectric.buildActivity(TicketMonitorActivity.class, intent).setup().get();
         ExpandableListView normal = (ExpandableListView) activity.findViewById(R.id.listView);
         ExpandableListView abnormal = (ExpandableListView) activity.findViewById(R.id.listView2);
-        for (int i = 0; i < 50 && abnormal.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && abnormal.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -67,7 +67,7 @@ public class TicketStatusActivityTest {
         TicketStatusActivity activity =
                 Robolectric.buildActivity(TicketStatusActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_ticket_type);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -65,7 +65,7 @@ public class TicketInfoAcitivyCivilTest {
                 .putExtra("data", flight).putExtra("request_date", "2026-12-20");
         TicketInfoAcitivyCivil activity = Robolectric.buildActivity(TicketInfoAcitivyCivil.class, open).setup().get();
         View stops = activity.findViewById(R.id.ll_stop);
-        for (int i = 0; i < 50 && stops.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && stops.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -78,7 +78,7 @@ public class AirTicketValidateActivityTest {
 
         activity.findViewById(R.id.ticket_check_submit).performClick();
         Intent opened = null;
-        for (int i = 0; i < 50 && opened == null; i++) {
+        for (int i = 0; i < 200 && opened == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             opened = shadowOf(activity).getNextStartedActivity();

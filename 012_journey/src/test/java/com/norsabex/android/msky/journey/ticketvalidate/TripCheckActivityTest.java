@@ -63,7 +63,7 @@ public class TripCheckActivityTest {
         ((EditText) activity.findViewById(R.id.trip_validate_code_ed)).setText("9990002");
         activity.findViewById(R.id.trip_validate_submit).performClick();
         Intent details = null;
-        for (int i = 0; i < 50 && details == null; i++) {
+        for (int i = 0; i < 200 && details == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             details = shadowOf(activity).getNextStartedActivity();

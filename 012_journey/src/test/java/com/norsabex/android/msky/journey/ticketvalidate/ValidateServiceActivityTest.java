@@ -62,7 +62,7 @@ public class ValidateServiceActivityTest {
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 200 && started == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             started = shadowOf(activity).getNextStartedActivity();

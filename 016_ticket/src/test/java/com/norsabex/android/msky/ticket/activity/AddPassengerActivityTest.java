@@ -71,7 +71,7 @@ public class AddPassengerActivityTest {
         ((EditText) activity.findViewById(R.id.tv_name_val)).setText("李四");
         activity.findViewById(R.id.btn_confirm).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

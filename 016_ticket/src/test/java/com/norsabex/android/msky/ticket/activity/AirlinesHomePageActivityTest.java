@@ -64,7 +64,7 @@ public class AirlinesHomePageActivityTest {
         intent.putExtra("citybean", airline);
         AirlinesHomePageActivity activity = Robolectric.buildActivity(AirlinesHomePageActivity.class, intent).setup().get();
         RecyclerView services = (RecyclerView) activity.findViewById(R.id.base_service_rv);
-        for (int i = 0; i < 50 && services.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && services.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

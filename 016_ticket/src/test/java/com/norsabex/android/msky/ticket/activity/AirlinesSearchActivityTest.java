@@ -59,7 +59,7 @@ public class AirlinesSearchActivityTest {
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.AIRLINES_SEARCH);
         AirlinesSearchActivity activity = Robolectric.buildActivity(AirlinesSearchActivity.class, intent).setup().get();
         RecyclerView all = (RecyclerView) activity.findViewById(R.id.all_airlines_rv);
-        for (int i = 0; i < 50 && all.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && all.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

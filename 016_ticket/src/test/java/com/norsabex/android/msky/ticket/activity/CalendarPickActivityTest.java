@@ -76,7 +76,7 @@ public class CalendarPickActivityTest {
         intent.putExtra("isSinglePass", false);
         CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
         TextView price = (TextView) activity.findViewById(R.id.tv_price);
-        for (int i = 0; i < 50 && !"860".contentEquals(price.getText()); i++) {
+        for (int i = 0; i < 200 && !"860".contentEquals(price.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

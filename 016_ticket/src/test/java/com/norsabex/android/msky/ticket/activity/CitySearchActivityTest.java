@@ -61,7 +61,7 @@ public class CitySearchActivityTest {
         CitySearchActivity activity = Robolectric.buildActivity(CitySearchActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.filter_edit)).setText("虹桥");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_search);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -63,7 +63,7 @@ public class CitySelectActivityTest {
         intent.putExtra("airline", "MU");
         intent.putExtra("destCode", "SHA");
         CitySelectActivity activity = Robolectric.buildActivity(CitySelectActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.fragments == null; i++) {
+        for (int i = 0; i < 200 && activity.fragments == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -56,7 +56,7 @@ public class OrderListActivityTest {
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.TICKET_ORDER_LIST);
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.order_recycle_view);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

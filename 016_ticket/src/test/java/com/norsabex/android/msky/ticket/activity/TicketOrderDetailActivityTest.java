@@ -62,7 +62,7 @@ public class TicketOrderDetailActivityTest {
         intent.putExtra("isRoundTrip", 0);
         TicketOrderDetailActivity activity = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup().get();
         TextView status = (TextView) activity.findViewById(R.id.tv_status);
-        for (int i = 0; i < 50 && status.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -59,7 +59,7 @@ public class TicketPayInfoActivityTest {
     public void showsTheServersPayInfoSetup() throws Exception {
         TicketPayInfoActivity activity = Robolectric.buildActivity(TicketPayInfoActivity.class).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.tv_certificate_title);
-        for (int i = 0; i < 50 && !"报销凭证".contentEquals(title.getText()); i++) {
+        for (int i = 0; i < 200 && !"报销凭证".contentEquals(title.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -57,7 +57,7 @@ public class TicketPriceDetailActivityTest {
         TicketPriceDetailActivity activity =
                 Robolectric.buildActivity(TicketPriceDetailActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

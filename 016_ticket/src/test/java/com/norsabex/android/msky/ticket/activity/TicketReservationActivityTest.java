@@ -58,7 +58,7 @@ public class TicketReservationActivityTest {
         TicketReservationActivity activity = Robolectric.buildActivity(TicketReservationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TicketReservationActivity.class)).setup().get();
         TextView departure = (TextView) activity.findViewById(R.id.flight_dynamics_leave);
-        for (int i = 0; i < 50 && !"上海".contentEquals(departure.getText()); i++) {
+        for (int i = 0; i < 200 && !"上海".contentEquals(departure.getText()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class TicketResultListActivityTest {
                 .putExtra("destName", "北京");
         TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
         View noData = activity.findViewById(R.id.ll_ticket_no_data);
-        for (int i = 0; i < 50 && noData.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && noData.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

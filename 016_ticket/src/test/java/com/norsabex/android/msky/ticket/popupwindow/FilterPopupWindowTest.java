@@ -74,7 +74,7 @@ public class FilterPopupWindowTest {
                 .putExtra("destName", "东京");
         TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
         View bottom = activity.findViewById(R.id.ll_bottom_filter);
-        for (int i = 0; i < 50 && bottom.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && bottom.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

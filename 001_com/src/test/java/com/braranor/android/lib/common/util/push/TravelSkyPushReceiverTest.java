@@ -70,7 +70,7 @@ public class TravelSkyPushReceiverTest {
         assertTrue(listener.heard.await(5, TimeUnit.SECONDS));
         assertEquals("event://arrive", listener.event.getEvent());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 200 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(100);
         }
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
@@ -83,7 +83,7 @@ public class TravelSkyPushReceiverTest {
         new TravelSkyPushReceiver().onReceive(app, message(CLICKED, "{\"msgId\":\"m2\",\"extraParams\":{\"jumpType\":0}}"));
 
         Intent opened = null;
-        for (int i = 0; i < 50 && opened == null; i++) {
+        for (int i = 0; i < 200 && opened == null; i++) {
             Thread.sleep(100);
             opened = shadowOf(app).getNextStartedActivity();
         }

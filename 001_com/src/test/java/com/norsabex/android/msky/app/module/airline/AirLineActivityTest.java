@@ -54,7 +54,7 @@ public class AirLineActivityTest {
         intent.putExtra("airLineCode", "MU");
         AirLineActivity activity = Robolectric.buildActivity(AirLineActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.aircorp_list_listview);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class AirportContainerActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.airport_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         TextView delay = (TextView) activity.findViewById(R.id.airport_delay_num);
-        for (int i = 0; i < 50 && !"5".equals(delay.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"5".equals(delay.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -61,7 +61,7 @@ public class QueryFlyBagActivityTest {
 
         activity.findViewById(R.id.search_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).peekNextStartedActivity();

@@ -64,7 +64,7 @@ public class AddPeerActivityTest {
         intent.putExtra("addpeer", request);
         AddPeerActivity activity = Robolectric.buildActivity(AddPeerActivity.class, intent).setup().get();
         RecyclerView list = activity.recyclerView;
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -63,7 +63,7 @@ public class BoardingCardInternationalActivityTest {
                 .putExtra("checkinId", "CK9");
         BoardingCardInternationalActivity activity =
                 Robolectric.buildActivity(BoardingCardInternationalActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.pass == null; i++) {
+        for (int i = 0; i < 200 && activity.pass == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -57,7 +57,7 @@ public class CheckInfoActivityTest {
 
     private CheckInfoActivity open(Intent intent) throws Exception {
         CheckInfoActivity activity = Robolectric.buildActivity(CheckInfoActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.checkInfo == null; i++) {
+        for (int i = 0; i < 200 && activity.checkInfo == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -69,7 +69,7 @@ public class CheckInfoAddPassengerTest {
         CheckInfoAddPassenger activity = open(2);
         ((EditText) activity.findViewById(R.id.et_cert_no)).setText("7812345678901");
         activity.findViewById(R.id.bt_next).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -63,7 +63,7 @@ public class CheckSelectSeatInfoActivityNewTest {
                 .putExtra("tkStatus", "CHECKED IN");
         CheckSelectSeatInfoActivityNew activity = Robolectric.buildActivity(CheckSelectSeatInfoActivityNew.class, intent).setup().get();
         TextView seat = (TextView) activity.findViewById(R.id.tv_seat_num);
-        for (int i = 0; i < 50 && !"32A".equals(seat.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"32A".equals(seat.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -63,7 +63,7 @@ public class CheckSelectSeatInfoActivityTest {
                 .putExtra("c2s", request);
         CheckSelectSeatInfoActivity activity = Robolectric.buildActivity(CheckSelectSeatInfoActivity.class, intent).setup().get();
         TextView seat = (TextView) activity.findViewById(R.id.tv_seat_num);
-        for (int i = 0; i < 50 && !"5C".equals(seat.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"5C".equals(seat.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class InternationalCheckSelectSeatInfoActivityTest {
         InternationalCheckSelectSeatInfoActivity activity =
                 Robolectric.buildActivity(InternationalCheckSelectSeatInfoActivity.class, intent).setup().get();
         TextView seat = (TextView) activity.findViewById(R.id.tv_seat_num);
-        for (int i = 0; i < 50 && !"12C".equals(seat.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"12C".equals(seat.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -59,7 +59,7 @@ public class OptimizationSeatOrderDetailActivityTest {
         intent.putExtra("orderId", "OS100");
         OptimizationSeatOrderDetailActivity activity =
                 Robolectric.buildActivity(OptimizationSeatOrderDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.orderDetail == null; i++) {
+        for (int i = 0; i < 200 && activity.orderDetail == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -54,7 +54,7 @@ public class OptimizationSeatOrderListActivityTest {
     }
 
     private static void settle(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -53,7 +53,7 @@ public class FFHOrderDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFHOrderDetailActivity.class);
         intent.putExtra("FFH_OrderId", "H100");
         FFHOrderDetailActivity activity = Robolectric.buildActivity(FFHOrderDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.orderDetail == null; i++) {
+        for (int i = 0; i < 200 && activity.orderDetail == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

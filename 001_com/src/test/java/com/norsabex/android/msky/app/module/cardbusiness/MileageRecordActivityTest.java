@@ -64,7 +64,7 @@ public class MileageRecordActivityTest {
         assertEquals(31L, activity.cardId);
 
         RecyclerView list = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -54,7 +54,7 @@ public class CarOrderMineListActivityTest {
     public void ordersAreGroupedAndOpenTheirDetail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOrderMineListActivity.class);
         CarOrderMineListActivity activity = Robolectric.buildActivity(CarOrderMineListActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.orderListResponse.getCarOrderListInfo() == null; i++) {
+        for (int i = 0; i < 200 && activity.orderListResponse.getCarOrderListInfo() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

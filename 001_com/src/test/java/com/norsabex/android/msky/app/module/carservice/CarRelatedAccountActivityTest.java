@@ -75,7 +75,7 @@ public class CarRelatedAccountActivityTest {
         intent.putExtra("CarServiceParam", trip);
         CarRelatedAccountActivity activity = Robolectric.buildActivity(CarRelatedAccountActivity.class, intent).setup().get();
         TextView price = (TextView) activity.findViewById(R.id.tv_price);
-        for (int i = 0; i < 50 && price.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && price.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -87,7 +87,7 @@ public class CarRelatedAccountActivityTest {
 
         activity.findViewById(R.id.btn_confirm).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

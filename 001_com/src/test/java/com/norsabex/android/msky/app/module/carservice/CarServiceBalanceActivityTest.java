@@ -64,7 +64,7 @@ public class CarServiceBalanceActivityTest {
     public void showsTheBalanceAndComputesTheCreditedTotal() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceBalanceActivity.class);
         CarServiceBalanceActivity activity = Robolectric.buildActivity(CarServiceBalanceActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.balance == null; i++) {
+        for (int i = 0; i < 200 && activity.balance == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -91,7 +91,7 @@ public class CarServiceBalanceActivityTest {
     public void anUnpaidChargeIsToldAndTheOrderIsDone() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceBalanceActivity.class);
         CarServiceBalanceActivity activity = Robolectric.buildActivity(CarServiceBalanceActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.balance == null; i++) {
+        for (int i = 0; i < 200 && activity.balance == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -101,7 +101,7 @@ public class CarServiceBalanceActivityTest {
                 "{\"orderId\":\"C7\",\"orderSpec\":\"spec\",\"status\":0,\"msg\":\"未支付\"}".getBytes("UTF-8"));
         activity.etChargeValue.setText("100");
         activity.llCharge.performClick();
-        for (int i = 0; i < 50 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

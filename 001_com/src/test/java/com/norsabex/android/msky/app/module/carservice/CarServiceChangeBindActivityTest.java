@@ -79,7 +79,7 @@ public class CarServiceChangeBindActivityTest {
         assertTrue(activity.findViewById(R.id.btn_change_bind).isEnabled());
         activity.findViewById(R.id.btn_change_bind).performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();

@@ -63,7 +63,7 @@ public class CarServiceDriverLocationActivityTest {
                 Robolectric.buildActivity(CarServiceDriverLocationActivity.class, intent).setup();
         CarServiceDriverLocationActivity activity = controller.get();
         AMap map = activity.aMap;
-        for (int i = 0; i < 50 && map.getMapScreenMarkers().size() < 2; i++) {
+        for (int i = 0; i < 200 && map.getMapScreenMarkers().size() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

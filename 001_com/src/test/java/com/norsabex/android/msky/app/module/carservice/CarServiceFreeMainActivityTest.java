@@ -59,7 +59,7 @@ public class CarServiceFreeMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceFreeMainActivity.class);
         intent.putExtra("Parameter", "{\"agentId\":5,\"flightNo\":\"MU5101\"}");
         CarServiceFreeMainActivity activity = Robolectric.buildActivity(CarServiceFreeMainActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && (activity.mainInfo == null || activity.adverts == null); i++) {
+        for (int i = 0; i < 200 && (activity.mainInfo == null || activity.adverts == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

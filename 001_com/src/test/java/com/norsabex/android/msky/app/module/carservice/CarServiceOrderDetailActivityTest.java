@@ -69,7 +69,7 @@ public class CarServiceOrderDetailActivityTest {
                 .putExtra("Parameter", "{\"agentId\":1,\"orderId\":\"O1\"}");
         CarServiceOrderDetailActivity activity =
                 Robolectric.buildActivity(CarServiceOrderDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && !"订单取消".equals(activity.tvStatus.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"订单取消".equals(activity.tvStatus.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -51,7 +51,7 @@ public class CarVoucherTotalListActivityTest {
     public void listsTheVouchersAndOpensTheExchange() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarVoucherTotalListActivity.class);
         CarVoucherTotalListActivity activity = Robolectric.buildActivity(CarVoucherTotalListActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.listView.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && activity.listView.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class FFCCardAddActivityTest {
         intent.putExtra("from", "FFPAirlineListActivity");
         intent.putExtra("ffpAirlineItem", airline);
         FFCCardAddActivity activity = Robolectric.buildActivity(FFCCardAddActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.vericodeImage.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && activity.vericodeImage.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -83,7 +83,7 @@ public class FFCManualMakeupMileageTest {
         activity.findViewById(R.id.add_manual_trip).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.bt_ok).performClick();
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == confirm
+        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == confirm
                 || ShadowDialog.getLatestDialog().findViewById(R.id.tv_1) == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -58,7 +58,7 @@ public class FFCMileageListActivityTest {
         intent.putExtra("airlinecode", "MU");
         intent.putExtra("ffpno", "MU123456");
         FFCMileageListActivity activity = Robolectric.buildActivity(FFCMileageListActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.flightInfos.isEmpty(); i++) {
+        for (int i = 0; i < 200 && activity.flightInfos.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

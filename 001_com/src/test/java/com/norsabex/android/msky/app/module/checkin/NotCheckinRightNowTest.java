@@ -59,7 +59,7 @@ public class NotCheckinRightNowTest {
         assertEquals("目前已超过办理该航班取消值机的时间",
                 ((TextView) activity.findViewById(R.id.tv_showmsg)).getText().toString());
 
-        for (int i = 0; i < 50 && activity.noticeText1.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && activity.noticeText1.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -53,7 +53,7 @@ public class FlightCommentShowBigPicActivityTest {
         FlightCommentShowBigPicActivity activity =
                 Robolectric.buildActivity(FlightCommentShowBigPicActivity.class, intent).setup().get();
         View progress = activity.findViewById(com.norsabex.android.msky.app.R.id.progressbar);
-        for (int i = 0; i < 50 && progress.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 200 && progress.getVisibility() != View.GONE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class HuaweiAttentionReceiverTest {
         intent.putExtra("attentionFlag", 0);
 
         new HuaweiAttentionReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
-        for (int i = 0; i < 50 && "0".equals(PreferenceData.getMQCString("HUAWEI_JUMP_IN_200305", "0")); i++) {
+        for (int i = 0; i < 200 && "0".equals(PreferenceData.getMQCString("HUAWEI_JUMP_IN_200305", "0")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

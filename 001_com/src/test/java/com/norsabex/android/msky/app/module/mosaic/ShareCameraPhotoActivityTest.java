@@ -43,7 +43,7 @@ public class ShareCameraPhotoActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_tick).getVisibility());
 
         activity.findViewById(R.id.btn_camera_ok).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

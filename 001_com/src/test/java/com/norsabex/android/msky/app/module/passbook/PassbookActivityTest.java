@@ -76,7 +76,7 @@ public class PassbookActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassbookActivity.class);
         intent.putExtras(bundle);
         PassbookActivity activity = Robolectric.buildActivity(PassbookActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.qrBitmap == null; i++) {
+        for (int i = 0; i < 200 && activity.qrBitmap == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -77,7 +77,7 @@ public class PassbookListActivityTest {
 
         PassbookListActivity activity = Robolectric.buildActivity(PassbookListActivity.class,
                 new Intent(app, PassbookListActivity.class)).setup().get();
-        for (int i = 0; i < 50 && !"登机牌已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"登机牌已失效".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

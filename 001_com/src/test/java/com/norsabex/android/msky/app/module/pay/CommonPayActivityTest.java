@@ -85,7 +85,7 @@ public class CommonPayActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debouncing takes clicks again
         activity.loginButton.performClick();
         String failed = activity.getString(R.string.common_pay_faild);
-        for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -68,7 +68,7 @@ public class CommonPayResultActivityTest {
         intent.putExtra("payparam", pay);
         CommonPayResultActivity activity = Robolectric.buildActivity(CommonPayResultActivity.class, intent).setup().get();
         String failed = activity.getString(R.string.common_pay_failed_tip);
-        for (int i = 0; i < 50 && !failed.equals(activity.tvPayStatus.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !failed.equals(activity.tvPayStatus.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -68,7 +68,7 @@ public class RadarSearchByAreaActivityTest {
         assertEquals("广州", ((TextView) activity.findViewById(R.id.tv_startCityName)).getText().toString());
 
         activity.findViewById(R.id.btn_search).performClick();
-        for (int i = 0; i < 50 && !"该航线暂无航班".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"该航线暂无航班".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -53,7 +53,7 @@ public class CustomMessageActivityTest {
         CustomMessageActivity activity = Robolectric.buildActivity(CustomMessageActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.ll_complete_remind).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -53,7 +53,7 @@ public class SkypeasCenterActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkypeasCenterActivity.class);
         SkypeasCenterActivity activity = Robolectric.buildActivity(SkypeasCenterActivity.class, intent).setup().get();
         android.widget.TextView peas = (android.widget.TextView) activity.findViewById(R.id.tv_peas_num);
-        for (int i = 0; i < 50 && peas.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && peas.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

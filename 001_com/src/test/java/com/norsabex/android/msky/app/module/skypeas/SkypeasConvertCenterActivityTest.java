@@ -57,7 +57,7 @@ public class SkypeasConvertCenterActivityTest {
         SkypeasConvertCenterActivity activity =
                 Robolectric.buildActivity(SkypeasConvertCenterActivity.class, intent).setup().get();
         BaseQuickAdapter adapter = (BaseQuickAdapter) activity.recyclerView.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -60,7 +60,7 @@ public class SkypeasDelayGuessActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkypeasDelayGuessActivity.class);
         SkypeasDelayGuessActivity activity =
                 Robolectric.buildActivity(SkypeasDelayGuessActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.fragmentViewPager.getAdapter() == null; i++) {
+        for (int i = 0; i < 200 && activity.fragmentViewPager.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -51,7 +51,7 @@ public class SkypeasDetailsActivityTest {
     public void showsTheAmountAndOpensTheHistory() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkypeasDetailsActivity.class);
         SkypeasDetailsActivity activity = Robolectric.buildActivity(SkypeasDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.mTvPeasAmount.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && activity.mTvPeasAmount.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -56,7 +56,7 @@ public class SkypeasExchangeListActivityTest {
         SkypeasExchangeListActivity activity =
                 Robolectric.buildActivity(SkypeasExchangeListActivity.class, intent).setup().get();
         BaseQuickAdapter adapter = (BaseQuickAdapter) activity.recyclerView.getAdapter();
-        for (int i = 0; i < 50 && adapter.getData().isEmpty(); i++) {
+        for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

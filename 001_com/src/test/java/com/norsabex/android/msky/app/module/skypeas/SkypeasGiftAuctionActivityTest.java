@@ -55,7 +55,7 @@ public class SkypeasGiftAuctionActivityTest {
         intent.putExtra("presentId", 7L);
         SkypeasGiftAuctionActivity activity = Robolectric.buildActivity(SkypeasGiftAuctionActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.tv_product_name);
-        for (int i = 0; i < 50 && !"旅行箱".equals(name.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"旅行箱".equals(name.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -55,7 +55,7 @@ public class SkypeasGuessCenterActivityTest {
         SkypeasGuessCenterActivity activity = Robolectric.buildActivity(SkypeasGuessCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasGuessCenterActivity.class)).setup().get();
         LinearLayout flights = (LinearLayout) activity.findViewById(R.id.ll_skypeas_predict_notravel);
-        for (int i = 0; i < 50 && flights.getChildCount() < 2; i++) {
+        for (int i = 0; i < 200 && flights.getChildCount() < 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

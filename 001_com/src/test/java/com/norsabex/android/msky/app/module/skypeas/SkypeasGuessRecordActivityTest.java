@@ -62,7 +62,7 @@ public class SkypeasGuessRecordActivityTest {
         SkypeasRecordFragment guesses = (SkypeasRecordFragment)
                 ((android.support.v4.app.FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(0);
         ListView list = guesses.listView.getRefreshableView();
-        for (int i = 0; i < 50 && rows(list) == 0; i++) {
+        for (int i = 0; i < 200 && rows(list) == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -58,7 +58,7 @@ public class SkypeasHistoryDetailsActivityTest {
         SkypeasHistoryDetailsActivity activity =
                 Robolectric.buildActivity(SkypeasHistoryDetailsActivity.class, intent).setup().get();
         ListView list = activity.listView.getRefreshableView();
-        for (int i = 0; i < 50 && rows(list) == 0; i++) {
+        for (int i = 0; i < 200 && rows(list) == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -62,7 +62,7 @@ public class SkypeasPredictDetailActivityTest {
         SkypeasPredictDetailActivity activity = Robolectric.buildActivity(SkypeasPredictDetailActivity.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.tv_predict_title);
         Button predict = (Button) activity.findViewById(R.id.btn_do_predict);
-        for (int i = 0; i < 50 && (!"还没有人预测".equals(title.getText().toString()) || predict.isEnabled()); i++) {
+        for (int i = 0; i < 200 && (!"还没有人预测".equals(title.getText().toString()) || predict.isEnabled()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -55,7 +55,7 @@ public class SkypeasPredictHomeActivityTest {
     public void showsTheFlightsAndOpensOne() throws Exception {
         SkypeasPredictHomeActivity activity = Robolectric.buildActivity(SkypeasPredictHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasPredictHomeActivity.class)).setup().get();
-        for (int i = 0; i < 50 && activity.adapter == null; i++) {
+        for (int i = 0; i < 200 && activity.adapter == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

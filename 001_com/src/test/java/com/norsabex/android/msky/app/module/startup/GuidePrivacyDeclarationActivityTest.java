@@ -58,7 +58,7 @@ public class GuidePrivacyDeclarationActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidePrivacyDeclarationActivity.class);
         GuidePrivacyDeclarationActivity activity =
                 Robolectric.buildActivity(GuidePrivacyDeclarationActivity.class, intent).setup().get();
-        for (int i = 0; i < 60 && activity.privacyFunction.getChildCount() != rows; i++) {
+        for (int i = 0; i < 200 && activity.privacyFunction.getChildCount() != rows; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

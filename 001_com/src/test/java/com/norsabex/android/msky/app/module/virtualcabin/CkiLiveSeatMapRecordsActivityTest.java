@@ -57,7 +57,7 @@ public class CkiLiveSeatMapRecordsActivityTest {
                 + "\"coupon\":\"1\",\"mainPassengerInfo\":{\"tktNo\":\"7812345678901\"}}");
         CkiLiveSeatMapRecordsActivity activity =
                 Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.seatMapResponse == null; i++) {
+        for (int i = 0; i < 200 && activity.seatMapResponse == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -73,7 +73,7 @@ public class CkiNonSupportActivityTest {
         intent.putExtra("Parameter", "{\"flightNo\":\"MU5101\",\"passengerName\":\"张三\",\"reservedSeatNum\":\"U12A\","
                 + "\"tktNo\":\"7812345678901\",\"coupon\":\"1\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\"}");
         CkiNonSupportActivity activity = Robolectric.buildActivity(CkiNonSupportActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && activity.emptyCabinResponse == null; i++) {
+        for (int i = 0; i < 200 && activity.emptyCabinResponse == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

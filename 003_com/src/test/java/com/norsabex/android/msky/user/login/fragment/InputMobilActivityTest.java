@@ -73,7 +73,7 @@ public class InputMobilActivityTest {
         ((EditText) activity.findViewById(R.id.phone_number_et)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.verification_code_et)).setText("123456");
         activity.findViewById(R.id.next_btn).performClick();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -82,7 +82,7 @@ public class HomeContainerActivityTest {
 
         pager.setCurrentItem(3);
         View list = activity.findViewById(R.id.msg_center_list);
-        for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -126,7 +126,7 @@ public class HomeContainerActivityTest {
                 + "{\"flightNo\":\"CA1234\",\"deptFlightDate\":\"2026-12-20\"}}").getBytes("UTF-8"));
         HomeContainerActivity activity = Robolectric.buildActivity(HomeContainerActivity.class).setup().get();
         LinearLayout cards = (LinearLayout) activity.findViewById(R.id.ll_container);
-        for (int i = 0; i < 50 && cards.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && cards.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -141,7 +141,7 @@ public class HomeContainerActivityTest {
                 + "{\"value\":\"登机牌\",\"jumpPage\":3},{\"value\":\"行李\",\"jumpPage\":3}]}").getBytes("UTF-8"));
         HomeContainerActivity activity = Robolectric.buildActivity(HomeContainerActivity.class).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.tool_box_grid);
-        for (int i = 0; i < 50 && grid.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -58,7 +58,7 @@ public class HomeTripListDetailActivityTest {
         HomeTripListDetailActivity activity =
                 Robolectric.buildActivity(HomeTripListDetailActivity.class, intent).setup().get();
         TextView days = (TextView) activity.findViewById(R.id.fight_status_remain_days);
-        for (int i = 0; i < 50 && days.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && days.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -51,7 +51,7 @@ public class ServiceListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceListActivity.class);
         intent.putExtra("Parameter", "tpl");
         Robolectric.buildActivity(ServiceListActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

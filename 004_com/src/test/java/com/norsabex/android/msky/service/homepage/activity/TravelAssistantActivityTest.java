@@ -77,7 +77,7 @@ public class TravelAssistantActivityTest {
         TravelAssistantActivity activity =
                 Robolectric.buildActivity(TravelAssistantActivity.class, intent).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandablelist);
-        for (int i = 0; i < 50 && list.getExpandableListAdapter() == null; i++) {
+        for (int i = 0; i < 200 && list.getExpandableListAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

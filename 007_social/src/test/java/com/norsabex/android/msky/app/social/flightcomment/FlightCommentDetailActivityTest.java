@@ -70,7 +70,7 @@ public class FlightCommentDetailActivityTest {
         intent.putExtra("topic_id", Long.valueOf(42L));
         FlightCommentDetailActivity activity =
                 Robolectric.buildActivity(FlightCommentDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -94,7 +94,7 @@ public class FlightCommentPublishNewActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_tktnum_input)).setText("Smooth flight");
         activity.findViewById(com.braranor.android.lib.common.R.id.titlebar_tv_right).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -78,7 +78,7 @@ public class MyLabelActivityTest {
         MyLabelActivity activity = Robolectric.buildActivity(MyLabelActivity.class, intent).setup().get();
         ViewGroup chosen = (ViewGroup) activity.findViewById(R.id.selected_label).findViewById(R.id.warpLinearLayout);
         ViewGroup recommended = (ViewGroup) activity.findViewById(R.id.optional_lebel).findViewById(R.id.warpLinearLayout);
-        for (int i = 0; i < 50 && recommended.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && recommended.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

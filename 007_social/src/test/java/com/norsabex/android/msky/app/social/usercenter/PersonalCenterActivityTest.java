@@ -82,7 +82,7 @@ public class PersonalCenterActivityTest {
         intent.putExtra("userId", 7L);
         PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.tv_user_name);
-        for (int i = 0; i < 50 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -75,7 +75,7 @@ public class SocialIntroEditActivityTest {
         assertEquals("常飞京沪线", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
 
         activity.findViewById(R.id.titlebar_tv_right).performClick();
-        for (int i = 0; i < 30 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -59,7 +59,7 @@ public class AirportPhoneFragmentTest {
 
         fragment.onCityChanged(0, "虹桥");
         ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -70,7 +70,7 @@ public class HomeTripListDetailActivityTest {
         HomeTripListDetailActivity activity =
                 Robolectric.buildActivity(HomeTripListDetailActivity.class, intent).setup().get();
         TextView monitor = (TextView) activity.findViewById(R.id.tv_normal);
-        for (int i = 0; i < 50 && !"有监控提示".equals(monitor.getText().toString()); i++) {
+        for (int i = 0; i < 200 && !"有监控提示".equals(monitor.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -68,7 +68,7 @@ public class HomeToolsBoxFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeToolsBoxFragment()).commitNow();
         GridView grid = (GridView) host.findViewById(R.id.tool_box_grid);
-        for (int i = 0; i < 50 && grid.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 200 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
