@@ -2,8 +2,8 @@ package com.norsabex.android.msky.data;
 
 import android.content.Context;
 
-import com.norsabex.android.msky.bean.ChatMessage;
-import com.norsabex.android.msky.db.ChatSqliteAdapter;
+import com.norsabex.android.msky.app.dao.db.SqliteChatAdapter;
+import com.norsabex.android.msky.app.entity.NewMessageBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class ChatUserInfo {
 
 	public static Context context;
 
-	public static ChatSqliteAdapter sqliteChatAdapter;
+	public static SqliteChatAdapter sqliteChatAdapter;
 
 	/**
 	 * 当前正在聊天的对象
@@ -31,7 +31,7 @@ public class ChatUserInfo {
 	/**
 	 * 放所有的最新消息
 	 */
-	private static Map<String, ChatMessage> newMassageMap = new HashMap<String, ChatMessage>();
+	private static Map<String, NewMessageBean> newMassageMap = new HashMap<String, NewMessageBean>();
 
 	 
 
@@ -39,7 +39,7 @@ public class ChatUserInfo {
 		return context;
 	}
 
-	public static Map<String, ChatMessage> getNewMassageMap() {
+	public static Map<String, NewMessageBean> getNewMassageMap() {
 		return newMassageMap;
 	}
 
@@ -51,9 +51,9 @@ public class ChatUserInfo {
 	 * Created lazily from context, so setContext must come first. A later setContext does not
 	 * replace an adapter that already exists.
 	 */
-	public static ChatSqliteAdapter getSqliteChatAdapter() {
+	public static SqliteChatAdapter getSqliteChatAdapter() {
 		if (sqliteChatAdapter == null) {
-			sqliteChatAdapter = ChatSqliteAdapter.getInstance(context);
+			sqliteChatAdapter = SqliteChatAdapter.getInstance(context);
 		}
 		return sqliteChatAdapter;
 	}
@@ -72,7 +72,7 @@ public class ChatUserInfo {
 	 * Keeps one latest message per userId. A second put for the same id replaces the earlier
 	 * message.
 	 */
-	public static void setNewMassageMap(String userId, ChatMessage chatMessage) {
+	public static void setNewMassageMap(String userId, NewMessageBean chatMessage) {
 		ChatUserInfo.newMassageMap.put(userId, chatMessage);
 	}
 
@@ -81,7 +81,7 @@ public class ChatUserInfo {
 	}
 
 	public static void setSqliteChatAdapter(
-			ChatSqliteAdapter sqliteChatAdapter) {
+			SqliteChatAdapter sqliteChatAdapter) {
 		ChatUserInfo.sqliteChatAdapter = sqliteChatAdapter;
 	}
 

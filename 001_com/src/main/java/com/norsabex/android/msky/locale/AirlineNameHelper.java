@@ -354,4 +354,48 @@ public class AirlineNameHelper
     {
         return getCity(cityCode);
     }
+
+    /**
+     * The provinces of the stored domestic cities (T_CITYCODE's C_PROVINCE, cities in use); the static
+     * data holds no province code, so a province's code is its name (what getCities takes).
+     */
+    public static java.util.List<com.norsabex.android.msky.bean.RegionInfo> getProvinces()
+    {
+        return readRegions("select distinct C_PROVINCE, C_PROVINCE from T_CITYCODE where C_ISUSE=1 and C_ISCIVIL=1"
+                + " and C_PROVINCE is not null and C_PROVINCE<>'' order by C_PROVINCE", null);
+    }
+
+    /** The stored domestic cities of a province (code: the city's three-letter code, one row per city name). */
+    public static java.util.List<com.norsabex.android.msky.bean.RegionInfo> getCities(String provinceCode)
+    {
+        return readRegions("select min(C_CITYCODE), C_CITYNAME from T_CITYCODE where C_ISUSE=1 and C_ISCIVIL=1"
+                + " and C_PROVINCE=? group by C_CITYNAME order by min(C_CITYCODE)", new String[] { orEmpty(provinceCode) });
+    }
+
+    private static java.util.List<com.norsabex.android.msky.bean.RegionInfo> readRegions(String sql, String[] args)
+    {
+        java.util.List<com.norsabex.android.msky.bean.RegionInfo> regions = new java.util.ArrayList<com.norsabex.android.msky.bean.RegionInfo>();
+        Cursor cursor = null;
+        try
+        {
+            cursor = args == null ? com.braranor.android.lib.common.storage.UmeDbHelper.select(sql)
+                    : com.braranor.android.lib.common.storage.UmeDbHelper.select(sql, args);
+            while (cursor != null && cursor.moveToNext())
+            {
+                regions.add(new com.norsabex.android.msky.bean.RegionInfo(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        catch (RuntimeException e)
+        {
+            // no static data: an empty list
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+        }
+        return regions;
+    }
 }

@@ -33,6 +33,8 @@ public class ShareDialog {
     public boolean autoClose = true;
     /** False: the link is left out of the shared text. */
     public boolean hasUrl = true;
+    /** False: the picture the screen stored as "share_image" goes with the text (any type). */
+    public boolean useDefaultImage = true;
 
     public ShareDialog(Context context, String text) {
         this(context, text, null, null, null, TYPE_TEXT);
@@ -49,6 +51,11 @@ public class ShareDialog {
 
     public ShareDialog(Context context, String text, String title, String url) {
         this(context, text, title, url, null, TYPE_TEXT);
+    }
+
+    /** A text (title, link) shared with a picture. */
+    public ShareDialog(Context context, String text, String title, String url, Bitmap bitmap) {
+        this(context, text, title, url, bitmap, TYPE_TEXT);
     }
 
     private ShareDialog(Context context, String text, String title, String url, Bitmap bitmap, int type) {
@@ -133,10 +140,10 @@ public class ShareDialog {
         return body.toString();
     }
 
-    /** The picture to share: the bitmap given, or for types 1 and 2 the stored "share_image". */
+    /** The picture to share: the bitmap given, or for types 1 and 2 (or useDefaultImage off) the stored "share_image". */
     private Uri picture() {
         Bitmap picture = bitmap;
-        if (picture == null && (type == 1 || type == 2)) {
+        if (picture == null && (type == 1 || type == 2 || !useDefaultImage)) {
             String stored = PreferenceData.getMQCString("share_image", "");
             if (!TextUtils.isEmpty(stored)) {
                 byte[] bytes = Base64.decode(stored);

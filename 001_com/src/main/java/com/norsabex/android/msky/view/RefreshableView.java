@@ -32,10 +32,10 @@ public class RefreshableView
   /**
    * DONE is the starting state. updateHeaderView changes no widgets for it beyond the time text.
    */
-  private static final int DONE = 3;
+  static final int DONE = 3;
   private static final int PULL_TO_REFRESH = 0;
   private static final int RELEASE_TO_REFRESH = 1;
-  private static final int REFRESHING = 2;
+  static final int REFRESHING = 2;
   private boolean atTop;
   private float downY;
   private ImageView arrowView;
@@ -51,9 +51,9 @@ public class RefreshableView
    * This is the suffix of the preference key read in updateTimeText. At -1 the key is
    * "updated_at-1".
    */
-  private int refreshId = -1;
+  int refreshId = -1;
   private ScrollView scrollView;
-  private SharedPreferences preferences;
+  SharedPreferences preferences;
   private TextView statusText;
   private TextView timeText;
   private int touchSlop;
@@ -272,15 +272,15 @@ public class RefreshableView
       switch (paramMotionEvent.getAction())
       {
       // Any action other than DOWN (0) and MOVE (2), such as UP or CANCEL, ends the pull. Release
-      // state starts HideHeaderTask and pull state starts LoadTask.
+      // state starts the refresh (LoadTask); a pull short of it only hides the header again.
       default:
         if (this.state == RELEASE_TO_REFRESH)
         {
-          new HideHeaderTask(this).execute(new Void[0]);
+          new LoadTask(this).execute(new Void[0]);
         }
         else if (this.state == PULL_TO_REFRESH)
         {
-          new LoadTask(this).execute(new Void[0]);
+          new HideHeaderTask(this).execute(new Void[0]);
         }
         Logger.log("onTouch", "defaultcurstate" + this.state);
         break;

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.norsabex.android.msky.app.R;
 
 /**
@@ -15,16 +17,16 @@ import com.norsabex.android.msky.app.R;
  * image.
  */
 public class ScanView extends ImageView
-  implements com.e.a.au, com.e.a.b_2
+  implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener
 {
   /**
-   * alternate picks which drawable b() shows next. a(a_2) resets it to true and shows
-   * drawableFirst.
+   * alternate picks which drawable onAnimationRepeat shows next. onAnimationStart resets it to
+   * true and shows drawableFirst.
    */
   private boolean alternate = true;
   private Rect bounds = new Rect();
   private Drawable currentDrawable;
-  private com.e.a.an animator;
+  private ValueAnimator animator;
   private int offsetY;
   /**
    * getResources() works here because field initialisers run after the super constructor.
@@ -47,20 +49,20 @@ public class ScanView extends ImageView
     super(context, attrs, defStyle);
   }
 
-  public final void a()
+  public final void onAnimationEnd(Animator animation)
   {
   }
 
-  public final void a(com.e.a.a_2 animation)
+  public final void onAnimationStart(Animator animation)
   {
     alternate = true;
     currentDrawable = drawableFirst;
   }
 
-  public final void a(com.e.a.an valueAnimator)
+  public final void onAnimationUpdate(ValueAnimator valueAnimator)
   {
     // Only the vertical position changes. The horizontal place and size come from onLayout.
-    offsetY = (Integer)valueAnimator.f();
+    offsetY = (Integer)valueAnimator.getAnimatedValue();
     if(currentDrawable != null)
     {
       bounds.offsetTo(bounds.left, offsetY);
@@ -69,7 +71,7 @@ public class ScanView extends ImageView
     invalidate();
   }
 
-  public final void b()
+  public final void onAnimationRepeat(Animator animation)
   {
     // Successive calls alternate second, first, second, and so on.
     if(alternate)
@@ -79,7 +81,7 @@ public class ScanView extends ImageView
     alternate = !alternate;
   }
 
-  public final void b(com.e.a.a_2 animation)
+  public final void onAnimationCancel(Animator animation)
   {
   }
 
@@ -87,7 +89,7 @@ public class ScanView extends ImageView
   {
     super.onDetachedFromWindow();
     if(animator != null)
-      animator.b();
+      animator.cancel();
   }
 
   protected void onDraw(Canvas canvas)
@@ -116,17 +118,17 @@ public class ScanView extends ImageView
   {
     super.onSizeChanged(w, h, oldw, oldh);
     if(animator != null)
-      animator.b();
+      animator.cancel();
     // The range starts one drawable height above the top and ends at the view height. A 40 px
     // drawable in a 300 px view gives -40 to 300.
-    animator = com.e.a.an.b(new int[] {
+    animator = ValueAnimator.ofInt(new int[] {
       -drawableFirst.getIntrinsicHeight(), getHeight()
     });
-    animator.c(1500L);
-    animator.a(2);
-    animator.g();
-    animator.a((com.e.a.au) this);
-    animator.a((com.e.a.b_2) this);
-    animator.a();
+    animator.setDuration(1500L);
+    animator.setRepeatMode(ValueAnimator.REVERSE);
+    animator.setRepeatCount(ValueAnimator.INFINITE);
+    animator.addUpdateListener(this);
+    animator.addListener(this);
+    animator.start();
   }
 }

@@ -648,4 +648,28 @@ public abstract class AbstractActivity extends AppCompatActivity {
     protected void toast(String text) {
         ToastUtil.showToast(this, text);
     }
+
+    /**
+     * Callback of the older screens' OkHttpWrapper requests: hands the answer, in the response class
+     * the request named, to onSuccess. Errors need nothing more, OkHttpWrapper shows them itself.
+     */
+    public abstract static class DefaultOkHttpCallBack<T> implements com.braranor.android.lib.common.network.OkRequestCallBack {
+        protected final Context context;
+
+        public DefaultOkHttpCallBack(Context context) {
+            this.context = context;
+        }
+
+        public abstract void onSuccess(T result);
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onSuccess(Object data, String url, String... body) {
+            onSuccess((T) data);
+        }
+
+        @Override
+        public void onError(String url, Exception e, String... body) {
+        }
+    }
 }

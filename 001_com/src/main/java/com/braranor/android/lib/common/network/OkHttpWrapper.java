@@ -245,4 +245,24 @@ public class OkHttpWrapper {
     public void setCallBack(OkRequestCallBack callBack) {
         this.callBack = callBack;
     }
+
+    /**
+     * Hands this wrapper's answers to a typed callback: the parsed bean to operationSuccess, a
+     * failure to operationFailure.
+     */
+    public <T> void setCallBack(final ICallBack<T> typedCallBack) {
+        final OkHttpWrapper wrapper = this;
+        this.callBack = new OkRequestCallBack() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(Object data, String url, String... body) {
+                typedCallBack.operationSuccess(wrapper, (T) data);
+            }
+
+            @Override
+            public void onError(String url, Exception e, String... body) {
+                typedCallBack.operationFailure(wrapper, e);
+            }
+        };
+    }
 }

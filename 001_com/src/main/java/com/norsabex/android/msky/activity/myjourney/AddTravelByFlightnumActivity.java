@@ -19,17 +19,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlyCode;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
-import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
+import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.data.AirlineHelper;
-import com.norsabex.android.msky.dialog.DialogHelper;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
+import com.norsabex.android.msky.dialog.DialogUtil;
+import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -135,11 +136,11 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 				String[] choices = new String[flyCodes.length];
 				for (int i = 0; i < flyCodes.length; i++) {
 					String flyCode = flyCodes[i].getFlyCode();
-					AirlineHelper.init(activity.getApplicationContext());
+					AirlineNameHelper.init(activity.getApplicationContext());
 					// The first two characters of each code are looked up as the airline. A code
 					// shorter than two characters throws and ends in the catch below. An unknown
 					// airline shows as blank.
-					String airlineName = AirlineHelper.getAirlineName(flyCode
+					String airlineName = AirlineNameHelper.getAirlineName(flyCode
 							.substring(0, 2));
 					if (airlineName == null) {
 						airlineName = "";
@@ -161,7 +162,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			DialogHelper.showDialog(activity, new Handler(), null, activity
+			DialogUtil.showAlert(activity, new Handler(), null, activity
 					.getResources().getString(2131230923), activity
 					.getResources().getString(2131230833), null, 1);
 		}

@@ -52,7 +52,7 @@ public class TaxBankCardActivity extends AbstractActivity
 		params.put("imagetype", String.valueOf(imageType));
 		Context applicationContext = getApplicationContext();
 		Handler handler = uploadHandler;
-		new UploadPhotoTask("http://203.0.113.10:8180/mid/uploadFile", file, params, applicationContext, handler).start();
+		new UploadPhotoTask(getString(R.string.tax_upload_url), file, params, applicationContext, handler).start();
 	}
 
 	final void showToast(String text) {

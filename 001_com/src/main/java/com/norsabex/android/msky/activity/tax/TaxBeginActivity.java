@@ -64,7 +64,7 @@ public class TaxBeginActivity extends AbstractActivity implements
 			intent.putExtra("url", descUrl);
 			startActivity(intent);
 			break;
-		case R.id.txt_right:// 退税记录按钮
+		case R.id.systemtitle_button_text:// 退税记录按钮
 			startActivity(new Intent(this, TaxHistoryActivity.class));
 			break;
 		}

@@ -13,7 +13,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterAppkey;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.airline.AirLineActivity;
 import com.norsabex.android.msky.activity.feedback.FAQActivity;
-import com.norsabex.android.msky.activity.friend.FriendContactStaticActivity;
+import com.norsabex.android.msky.app.social.friend.FriendContactStaticActivity;
 import com.norsabex.android.msky.activity.ticketvalidate.TravelValidateSearchActivity;
 import com.norsabex.android.msky.activity.weixin.AttentionWeixinActivity;
 import com.norsabex.android.msky.activity.weixin.UmetriptwoDimensionCodeActivity;
@@ -22,7 +22,7 @@ import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.Constant;
+import com.norsabex.android.msky.util.ThirdPartyKeys;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**
@@ -60,7 +60,7 @@ public class MoreFunctionActivity extends AbstractActivity implements View.OnCli
 		systemTitle.setBackListener(systemBack);
 		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
-		TextView titleTextView = (TextView) systemTitle.findViewById(R.id.text_view_title);
+		TextView titleTextView = (TextView) systemTitle.findViewById(R.id.system_title_text);
 		titleTextView.setText("更多功能");
 		// 机票验证
 		findViewById(R.id.btn_mf_checkticket).setOnClickListener(this);
@@ -189,10 +189,10 @@ public class MoreFunctionActivity extends AbstractActivity implements View.OnCli
 	 * 发起新浪授权
 	 */
 	void authorizeSina() {
-		// App key, redirect URL and scope come from Constant. The handler is kept so
+		// App key, redirect URL and scope come from ThirdPartyKeys. The handler is kept so
 		// onActivityResult can pass the result back.
-		com.sina.weibo.sdk.a.b_2 weiboAuth = new com.sina.weibo.sdk.a.b_2(this, Constant.SINA_APP_KEY,
-				Constant.SINA_REDIRECT_URL, Constant.SINA_SCOPE);
+		com.sina.weibo.sdk.a.b_2 weiboAuth = new com.sina.weibo.sdk.a.b_2(this, ThirdPartyKeys.SINA_APP_KEY,
+				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
 		weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, weiboAuth);
 		weiboSsoHandler.a(new SinaAuthListener(this));
 	}

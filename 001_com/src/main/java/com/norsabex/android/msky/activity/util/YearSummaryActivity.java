@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sYearSummary;
+import com.braranor.android.lib.common.c2s.C2sYearSummary;
 import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
 import com.braranor.android.lib.common.s2c.S2cTripStatP3;
 
@@ -26,7 +26,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.PlateView;
-import com.norsabex.android.msky.view.SummaryTitleView;
+import com.norsabex.android.msky.app.common.view.SummaryTitleView;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.rightbtn) {
+		if (v.getId() == R.id.systemtitle_button_text) {
 			// The picker is rebuilt on every tap of the title's share button, and the choice goes
 			// to ItemClickListener.
 			pickerDialog = new AlertDialog.Builder(YearSummaryActivity.this).setItems(
@@ -128,7 +128,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 		
 		sys.requestFocus();
 		
-		TextView textViewTitle = (TextView) findViewById(R.id.textView_sys_title);
+		TextView textViewTitle = (TextView) findViewById(R.id.system_title_text);
 		textViewTitle.setText("我的2013");
 
 		sys.rightButton.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 		if (stat != null) {
 			String percentile = stat.getPercentile();
 			if (!TextUtils.isEmpty(percentile)) {
-				((SummaryTitleView) findViewById(2131495770)).setPercentile(percentile);
+				((SummaryTitleView) findViewById(2131495770)).setShowText(percentile);
 			}
 			int triptotalmileage = stat.getTriptotalmileage();
 			TextView mileageView = (TextView) findViewById(2131495702);
@@ -555,8 +555,8 @@ public class YearSummaryActivity extends AbstractActivity implements
 				findViewById(2131495782).setVisibility(View.GONE);
 			} else {
 				PlateView plateView = (PlateView) findViewById(2131495786);
-				plateView.setCities(cityNames);
-				plateView.setAirlines(pairs);
+				plateView.setLabels(cityNames);
+				plateView.setCounts(pairs);
 				plateView.postInvalidate();
 			}
 		}

@@ -22,13 +22,13 @@ import java.util.Map;
  * latitude, Y the longitude, as GdMapDispose.getCenter reads them). Trips whose city has no stored
  * coordinates are left out.
  */
-final class RouteLoader {
+public final class RouteLoader {
     private static final int TRIP_VISIBLE = 1;
 
     private RouteLoader() {
     }
 
-    static Map<MyPair, Integer> loadRoutes(Context context, GdMapDispose mapDispose, TravelFilter filter) {
+    public static Map<MyPair, Integer> loadRoutes(Context context, GdMapDispose mapDispose, TravelFilter filter) {
         Map<MyPair, Integer> routes = new HashMap<MyPair, Integer>();
         S2cTravel travel = SqliteActivityAdapter.getInstance().getTravels(withDefaults(filter), TRIP_VISIBLE);
         S2cTravelSub[] trips = travel == null ? null : travel.getPtraveldata();

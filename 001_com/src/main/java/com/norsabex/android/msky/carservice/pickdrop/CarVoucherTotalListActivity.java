@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.carservice.pickdrop;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +15,10 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.AnalyticsUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
-import com.norsabex.android.msky.carservice.adapter.VoucherTotalAdapter;
+import com.norsabex.android.msky.app.common.adapter.VoucherTotalAdapter;
 import com.norsabex.android.msky.carservice.s2c.S2cGetVoucherInfo;
 import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
+import com.norsabex.android.msky.user.command.InputCommandActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +68,7 @@ public class CarVoucherTotalListActivity extends AbstractActivity{
 		common_toolbar.setRightTextClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				VoucherMangerActivity.showActivity(CarVoucherTotalListActivity.this);
+				startActivity(new Intent(CarVoucherTotalListActivity.this, InputCommandActivity.class));
 			}
 		});
 		listView = (ListView) findViewById(R.id.lv_voucher);

@@ -14,7 +14,9 @@ import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.e;
+import org.osmdroid.views.Projection;
+
+import com.norsabex.android.msky.airport.radar.s2c.PlanePosition;
 
 /**
  * 地图上的一架飞机
@@ -94,20 +96,20 @@ public class PlaneFlyPath implements Serializable
      * @param endPoint 结束点对象
      * @param paint 画笔
      */
-    private void drawLine(Canvas canvas, e projection,
+    private void drawLine(Canvas canvas, Projection projection,
             GeoPoint tempGeoPoint, Point dstPoint, Point tempPoint,
             PlanePosition startPoint, PlanePosition endPoint, Paint paint)
     {
         // Degrees are scaled to micro-degrees and the int cast truncates toward zero, so
         // 39.9123456 becomes 39912345. The caller supplies the GeoPoint and Point objects, so
         // drawFlyLine reuses one set for every segment.
-        tempGeoPoint.b(((int) (startPoint.getLatitude() * 1e6)));
-        tempGeoPoint.a(((int) (startPoint.getLongitude() * 1e6)));
-        projection.b(tempGeoPoint, dstPoint);
+        tempGeoPoint.setLatitudeE6(((int) (startPoint.getLatitude() * 1e6)));
+        tempGeoPoint.setLongitudeE6(((int) (startPoint.getLongitude() * 1e6)));
+        projection.toPixels(tempGeoPoint, dstPoint);
 
-        tempGeoPoint.b(((int) (endPoint.getLatitude() * 1e6)));
-        tempGeoPoint.a(((int) (endPoint.getLongitude() * 1e6)));
-        projection.b(tempGeoPoint, tempPoint);
+        tempGeoPoint.setLatitudeE6(((int) (endPoint.getLatitude() * 1e6)));
+        tempGeoPoint.setLongitudeE6(((int) (endPoint.getLongitude() * 1e6)));
+        projection.toPixels(tempGeoPoint, tempPoint);
 
         canvas.drawLine(dstPoint.x, dstPoint.y, tempPoint.x, tempPoint.y,
                 paint);
@@ -121,13 +123,13 @@ public class PlaneFlyPath implements Serializable
      * @param end 终点
      * @param paint 画笔
      */
-    private void drawLine(Canvas canvas, e projection,
+    private void drawLine(Canvas canvas, Projection projection,
     GeoPoint start, GeoPoint end, Paint paint)
     {
         // Used for lines that start or end at a GeoPoint, such as an airport or the current
         // position, rather than at a PlanePosition.
-        Point startPoint = projection.b(start, null);
-        Point endPoint = projection.b(end, null);
+        Point startPoint = projection.toPixels(start, null);
+        Point endPoint = projection.toPixels(end, null);
         
         canvas.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y,
                 paint);
@@ -174,7 +176,7 @@ public class PlaneFlyPath implements Serializable
             	}
             }
 
-            mapView.getProjection_2().b(currentPoint, tempPoint);
+            mapView.getProjection().toPixels(currentPoint, tempPoint);
             // The caller shares this matrix, so it is reset first. The bitmap is rotated about its
             // centre, then shifted so the centre lands on the projected point. A 40x40 bitmap
             // drawn at (100, 200) rotates about (20, 20) and shifts by (80, 180). selectBmp and
@@ -206,7 +208,7 @@ public class PlaneFlyPath implements Serializable
 	    	 {
 	    		PlanePosition currentPlanePosition = planePositionList.get(0);
 		    	GeoPoint currentGeoPoint = new GeoPoint(currentPlanePosition.getLatitude(), currentPlanePosition.getLongitude());
-		    	e projection = mapView.getProjection_2();
+		    	Projection projection = mapView.getProjection();
 		    	
 		    	// Solid line from the departure airport to the first track position. The stretch
 		    	// from there to the current position is drawn only by drawFlyLine, that is, only
@@ -216,14 +218,14 @@ public class PlaneFlyPath implements Serializable
 		        // Dashed line from the current position to the destination. The effect is cleared
 		        // afterwards because the paint is shared and later lines must be solid.
 		        paint.setPathEffect(pathEffect);
-		        Point tempCurrent = projection.b(currentPoint, null);
-				Point to = projection.b(toAirport, null);
+		        Point tempCurrent = projection.toPixels(currentPoint, null);
+				Point to = projection.toPixels(toAirport, null);
 				canvas.drawLine(tempCurrent.x, tempCurrent.y, to.x, to.y, paint);
 		        
 		        paint.setPathEffect(null);
 		        
-		        Point tempFrom = projection.b(fromAirport, null);
-		        Point tempTo = projection.b(toAirport, null);
+		        Point tempFrom = projection.toPixels(fromAirport, null);
+		        Point tempTo = projection.toPixels(toAirport, null);
                 
 		        // Airport icons are drawn last so they sit above the lines. Each icon is anchored
 		        // by its bottom centre at the airport point.
@@ -247,7 +249,7 @@ public class PlaneFlyPath implements Serializable
         if (null != planePositionList && planePositionList.size() > 1)
         {
         	
-            e projection = mapView.getProjection_2();
+            Projection projection = mapView.getProjection();
             GeoPoint geoPoint = new GeoPoint(0, 0);
             Point nextPoint = new Point();
 

@@ -180,4 +180,22 @@ public class S2cExchangeDetailSearch implements S2cParamInf, Serializable{
 	public void setType(int type) {
 		this.type = type;
 	}
+
+	/** Picture of the present (what the exchange details screen shows). */
+	private String img;
+	/** Link the exchange details screen shares. */
+	private String sharedUrl;
+
+	public String getImg() {
+		return img;
+	}
+	public void setImg(String img) {
+		this.img = img;
+	}
+	public String getSharedUrl() {
+		return sharedUrl;
+	}
+	public void setSharedUrl(String sharedUrl) {
+		this.sharedUrl = sharedUrl;
+	}
 }

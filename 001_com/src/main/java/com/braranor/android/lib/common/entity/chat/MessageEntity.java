@@ -1,6 +1,6 @@
 package com.braranor.android.lib.common.entity.chat;
 
-import com.braranor.android.lib.common.util.ChatTimeUtil;
+import com.norsabex.android.msky.lib_im.util.TimeFormatter;
 
 import java.util.HashMap;
 
@@ -245,7 +245,7 @@ public class MessageEntity implements IMessage {
     @Override
     public String getTimeString() {
         if (isShowTime) {
-            return ChatTimeUtil.dateFromatTime(timestamp);
+            return TimeFormatter.formatChatTime(timestamp);
         }
         return null;
     }

@@ -47,6 +47,19 @@ public final class AppUtils extends CommonUtil {
         return false;
     }
 
+    /** True when every one of the texts is null or empty (also when none is given). */
+    public static boolean isAllEmpty(String[] texts) {
+        if (texts == null) {
+            return true;
+        }
+        for (String text : texts) {
+            if (!TextUtils.isEmpty(text)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** True when any of the texts is null or empty (or no text is given). */
     public static boolean isAnyEmpty(CharSequence... texts) {
         if (texts == null || texts.length == 0) {

@@ -11,6 +11,8 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter
 import com.braranor.android.lib.common.storage.adapter.StaticDataCkiNationAdapter;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.storage.bean.MapPointBean;
+import com.norsabex.android.msky.bean.RegionInfo;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 
 import java.util.List;
 
@@ -126,5 +128,15 @@ public class CityDao {
     /** The car service's cities of a service (provider id), letter header rows included, for the city chooser. */
     public Cursor queryCities(int serviceId) {
         return StaticDataCitycodeAdapter.getCityListCursor(serviceId);
+    }
+
+    /** The provinces to open a bank account in (tax refund), as the static city data holds them. */
+    public List<RegionInfo> queryTaxProvinces() {
+        return AirlineNameHelper.getProvinces();
+    }
+
+    /** The cities of a province given by queryTaxProvinces' code. */
+    public List<RegionInfo> queryTaxCities(String provinceCode) {
+        return AirlineNameHelper.getCities(provinceCode);
     }
 }

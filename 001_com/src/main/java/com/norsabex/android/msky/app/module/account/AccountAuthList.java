@@ -14,7 +14,6 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterLogin;
 import com.braranor.android.lib.common.s2c.S2cInviteFriend;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.user.account.AuthActivity;
 import com.norsabex.android.msky.user.account.alipay.AlipayAuth;
 import com.norsabex.android.msky.user.eid.EIDNFCActivity;
 

@@ -43,7 +43,6 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.user.account.AddCertSelectedActivity;
-import com.norsabex.android.msky.user.account.AuthActivity;
 import com.norsabex.android.msky.user.account.AuthIDSelectedActivity;
 
 import java.util.ArrayList;

@@ -8,7 +8,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.user.account.AuthActivity;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 
 /**

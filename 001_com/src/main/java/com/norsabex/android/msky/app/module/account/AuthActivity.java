@@ -20,17 +20,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.prefs.FileUtil;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.StoragePaths;
+import com.braranor.android.lib.common.storage.UmeFiles;
+import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.DialogUtils;
+import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.util.BitmapUtils;
-import com.norsabex.android.msky.app.common.util.img.ImageDirs;
+import com.norsabex.android.msky.business.User;
+import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sUploadCert;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountIDItem;
@@ -122,7 +124,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
         photoTipsText = (TextView) findViewById(R.id.tv_photo_tips);
 
         chnNameText.setText(getIntent().getStringExtra("chnName"));
-        enNameText.setText(AppUtils.formatEnName(getIntent().getStringExtra("surName"),
+        enNameText.setText(CommonUtil.formatEngName(getIntent().getStringExtra("surName"),
                         getIntent().getStringExtra("givenName")));
 
         snapPhotoImage.setOnClickListener(this);
@@ -196,7 +198,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                         idCardLayout.setVisibility(View.GONE);
                         otherCertLayout.setVisibility(View.GONE);
                         completeImage.setVisibility(View.VISIBLE);
-                        completeImage.setImageBitmap(ImageDirs.decodeFile(outFile.getAbsolutePath()));
+                        completeImage.setImageBitmap(ImageUtil.getImageFromLocal(outFile.getAbsolutePath()));
                         photoTipsText.setText("点击照片可重新拍摄");
                         submitButton.setClickable(true);
                         submitButton.setBackgroundResource(R.drawable.button_green);
@@ -327,15 +329,15 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                 Environment.MEDIA_MOUNTED)) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//未开启
-                AppUtils.showTip(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+                DialogUtil2.showTip(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
             } else {
-                FileUtil.createDirectory(StoragePaths.BASE_DIR);
+                UmeFiles.createDir(StoragePaths.BASE_DIR);
                 tempFile = new File(Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + File.separator + "norsabexTemp" + File.separator + "temp.jpg");
                 outFile = new File(Environment.getExternalStorageDirectory()
                         .getAbsolutePath() + File.separator + "norsabexTemp" + File.separator + "out.jpg");
-                int checkResult1 = FileUtil.getFileStatus(tempFile.getParentFile());
-                int checkResult2 = FileUtil.getFileStatus(outFile.getParentFile());
+                int checkResult1 = UmeFiles.checkDir(tempFile.getParentFile());
+                int checkResult2 = UmeFiles.checkDir(outFile.getParentFile());
                 if (checkResult1 == -1) {
                     tempFile.getParentFile().mkdirs();
                 }
@@ -362,11 +364,11 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
         if (TextUtils.isEmpty(certNoText.getText().toString().trim())) {
             Toast.makeText(getApplicationContext(),
                     R.string.account_add_cert_no_fail, Toast.LENGTH_SHORT).show();
-        } else if (certType != 1 && TextUtils.isEmpty(UserSession.UserManager.getChnName())) {// 护照不需要验证中文名称(证件为护照且中文名称为空)
+        } else if (certType != 1 && TextUtils.isEmpty(UserSession.UserManager.getPrealname())) {// 护照不需要验证中文名称(证件为护照且中文名称为空)
             Toast.makeText(getApplicationContext(),
                     R.string.account_add_cert_need_chnname, Toast.LENGTH_SHORT).show();
         } else if (certType > 0
-                && TextUtils.isEmpty(UserSession.UserManager.getEnName())) {
+                && TextUtils.isEmpty(UserSession.UserManager.getPenname())) {
             Toast.makeText(getApplicationContext(),
                     R.string.account_add_cert_need_enname, Toast.LENGTH_SHORT).show();
         } else if (certType > 0
@@ -421,7 +423,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
             // selects "1100050".
             String s2cCmd = rushFlag == 1 ? "1100051"
                     : "1100050";
-            UploadResponseCallback callback = new UploadResponseCallback(this);
+            UploadResponseCallback callback = new UploadResponseCallback(AuthActivity.this);
             OkHttpWrapper wrapper = new OkHttpWrapper(context);
             wrapper.setCallBack(callback);
             wrapper.request(S2cUploadCert.class, s2cCmd, true, request);
@@ -432,7 +434,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
     private void uploadFile(File file) {
         // The URL is the base_url_community_upload resource followed by "uploadFile". The result
         // arrives on uploadHandler.
-        new PhotoUploadTask(this.getString(R.string.base_url_community_upload)
+        new UploadPhotoTask(this.getString(R.string.base_url_community_upload)
                 + "uploadFile", file, buildUploadParams(),
                 getApplicationContext(), uploadHandler).start();
     }
@@ -463,11 +465,11 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                                 R.string.dialog_cancel),
                         1);
             } else {
-                FileUtil.copyFile(tempFile.getAbsolutePath(),
+                UmeFiles.copyFile(tempFile.getAbsolutePath(),
                         StoragePaths.IMAGE_DIR
                                 + "/"
-                                + ChatBootstrap
-                                .getImageName(getApplicationContext()) + ".png");
+                                + User
+                                .getCurrentXMPPLoginName(getApplicationContext()) + ".png");
                 Toast.makeText(getApplicationContext(),
                         uploadResponse.getDescription(), Toast.LENGTH_SHORT).show();
                 tempFile.delete();

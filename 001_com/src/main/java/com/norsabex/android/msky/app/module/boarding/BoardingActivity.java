@@ -15,11 +15,10 @@ import android.widget.Toast;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
-import com.norsabex.android.umehttp.config.UrlConfig;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.LoadingUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.StringUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sBoarding;
 import com.braranor.android.lib.common.s2c.S2cBoarding;
@@ -85,14 +84,14 @@ public class BoardingActivity extends AbstractActivity {
     }
 
     private void postRequest(String url) {
-        LoadingUtil.show(this, new Handler());
+        SysProgress.showProgress(this, new Handler());
         PostRequest get = (PostRequest) OkGo.post(url).tag(this).upBytes(null).cacheKey("cacheKey").cacheMode(CacheMode.NO_CACHE);
         get.execute(new BoardingPageCallback(this));
     }
 
     private void loadCheckinPage() {
         Intent intent = getIntent();
-        StringBuilder url = new StringBuilder(UrlConfig.WEB_BASE_URL);
+        StringBuilder url = new StringBuilder(UmeSystem.base_url);
         int type = intent.getIntExtra("type", 1);
         if (type == 2) {
             url.append("checkinforself?");
@@ -214,16 +213,16 @@ public class BoardingActivity extends AbstractActivity {
         List<String> urls = boardingInfo.getUrls();
         if (urls != null && urls.size() > 0) {
             html = httpPost(fillPlaceholders(urls.get(0)));
-            if (StringUtil.isEmpty(html)) {
+            if (TextUtils.isEmpty(html)) {
                 return null;
             }
             action = extractFormAction(html);
-            if (StringUtil.isEmpty(action)) {
+            if (TextUtils.isEmpty(action)) {
                 return null;
             }
             for (int i = 1; i < urls.size(); i++) {
                 html = httpPost(fillPlaceholders(urls.get(i)).concat("&".concat(action)));
-                if (StringUtil.isEmpty(html)) {
+                if (TextUtils.isEmpty(html)) {
                     return null;
                 }
             }
@@ -245,8 +244,7 @@ public class BoardingActivity extends AbstractActivity {
      */
     private String extractFormAction(String html) {
         try {
-            j.a.a.an p = new j.a.a.an(html);
-            String action = p.a("Form1").a("action");
+            String action = new net.htmlparser.jericho.Source(html).getElementById("Form1").getAttributeValue("action");
             return action.substring(action.indexOf("?"), action.indexOf("&"));
         } catch (Exception e) {
             return null;
@@ -347,12 +345,12 @@ public class BoardingActivity extends AbstractActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            LoadingUtil.show(BoardingActivity.this, new Handler());
+            SysProgress.showProgress(BoardingActivity.this, new Handler());
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            LoadingUtil.dismiss();
+            SysProgress.closeProgress();
         }
     }
 
@@ -405,13 +403,13 @@ public class BoardingActivity extends AbstractActivity {
         }
 
         protected void showResult(String html) {
-            if (StringUtil.isEmpty(html)) {
+            if (TextUtils.isEmpty(html)) {
                 Toast.makeText(getApplicationContext(), R.string.read_data_err, Toast.LENGTH_SHORT).show();
             } else {
                 webView.loadDataWithBaseURL(boardingInfo.getBaseUrl(), html, "text/html", "utf-8", null);
             }
 
-            LoadingUtil.dismiss();
+            SysProgress.closeProgress();
         }
     }
 

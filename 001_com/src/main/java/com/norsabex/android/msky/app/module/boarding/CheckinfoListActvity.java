@@ -13,12 +13,13 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CheckinTravelAdapter;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.braranor.android.lib.common.event.CheckResultEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sTravellerInfo;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
-import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravels;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
+import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInTravels;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -35,14 +36,14 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
     private ListView listView;
     private PopupWindow popupWindow;
     private LinearLayout choiceLayout;
-    private S2cCheckinTravelInfo travelInfo;
+    private S2cCheckInTravelInfo travelInfo;
     private S2cFavoritePeople passenger;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listlayout);
-        // Registered for CloseEvent; this must stay paired with the unregister in onDestroy.
+        // Registered for the check-in end event (CheckResultEvent.CheckOver); this must stay paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         initViews();
         loadTravels();
@@ -59,7 +60,7 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
             request.setFlightNo(passenger.getFlightNo());
             OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
             httpWrapper.setCallBack(new CheckinTravelsCallback(this));
-            httpWrapper.request(S2cCheckinTravels.class, "300002", true, request);
+            httpWrapper.request(S2cCheckInTravels.class, "300002", true, request);
         }
     }
 
@@ -72,7 +73,7 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
 
         listView = (ListView) findViewById(R.id.listview);
         adapter = new CheckinTravelAdapter(this);
-        adapter.setData(new S2cCheckinTravelInfo[] {});
+        adapter.setData(new S2cCheckInTravelInfo[] {});
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
@@ -131,7 +132,7 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
             intent.putExtra("coupon", travelInfo.getCoupon());
             intent.putExtra("cid", UserSession.clientId);
             // Requires a logged-in user, because currentUser is dereferenced.
-            intent.putExtra("uid", UserSession.currentUser.getUserId());
+            intent.putExtra("uid", UserSession.currentUser.getId());
             intent.putExtra("sid", UserSession.getSessionId());
             intent.putExtra("type", 2);
             C2sBoardingPass request = new C2sBoardingPass();
@@ -148,7 +149,7 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
         } else if (v.getId() == R.id.account_settings_uploaddismiss_button) {
             dismissPopup();
             Intent intent = new Intent(this, CkiLiveSeatMap.class);
-            intent.putExtra("CheckinTravelInfo", travelInfo);
+            intent.putExtra("CheckInTravelInfo", travelInfo);
             intent.putExtra("resource", 1);
             startActivityForResult(intent, 6025);
         }
@@ -156,6 +157,10 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // the tapped trip is the one both choices act on
+        travelInfo = (S2cCheckInTravelInfo) adapter.getItem(position);
+        popupWindow = new PopupWindow(choiceLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAtLocation(listView, android.view.Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -165,9 +170,9 @@ public class CheckinfoListActvity extends AbstractActivity implements View.OnCli
     }
 
     @Subscribe
-    public void onEventMainThread(Events.CloseEvent event) {
-        // Only close events of type 1 end this screen.
-        if (event.type == 1) {
+    public void onEventMainThread(CheckResultEvent.CheckOver event) {
+        // Only close events of status 1 end this screen.
+        if (event.status == 1) {
             finish();
         }
     }

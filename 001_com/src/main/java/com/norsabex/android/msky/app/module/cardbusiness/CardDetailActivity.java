@@ -39,11 +39,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.braranor.android.lib.common.network.ICallBack;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.CardEvent;
+import com.norsabex.android.msky.app.common.event.model.CardEvent;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.card.c2s.C2sAddPassword;
 import com.braranor.android.lib.common.c2s.C2sAirlineCode;
@@ -54,7 +54,7 @@ import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cFFCCard;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.util.WebViewActivity;
+import com.norsabex.android.msky.business.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -622,10 +622,10 @@ public class CardDetailActivity extends AbstractActivity {
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(cardNo)) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("cardNo", cardNo);
+                                bundle.putString("FFH_CardNo", cardNo);
                                 Intent intent = new Intent();
                                 intent.putExtras(bundle);
-                                intent.setClass(CardDetailActivity.this, HotelOrderListActivity.class);
+                                intent.setClass(CardDetailActivity.this, FFHOrderListActivity.class);
                                 startActivity(intent);
                             }
                         }
@@ -662,10 +662,10 @@ public class CardDetailActivity extends AbstractActivity {
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(orderId)) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("orderId", orderId);
+                                    bundle.putString("FFH_OrderId", orderId);
                                     Intent intent = new Intent();
                                     intent.putExtras(bundle);
-                                    intent.setClass(CardDetailActivity.this, HotelOrderDetailActivity.class);
+                                    intent.setClass(CardDetailActivity.this, FFHOrderDetailActivity.class);
                                     startActivity(intent);
                                 }
                             }
@@ -746,13 +746,11 @@ public class CardDetailActivity extends AbstractActivity {
             titleBar.setRightTextClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, CardSettingActivity.class);
+                    Intent intent = new Intent(context, CardSettingsActivity.class);
 
-                    intent.putExtra(CardSettingActivity.EXTRA_CARD_NO, cardNos[currentPosition]);
-                    intent.putExtra(CardSettingActivity.EXTRA_CARD_LEVEL, cardLevels[currentPosition]);
-                    intent.putExtra(CardSettingActivity.EXTRA_CARD_IMAGE, cardImages[currentPosition]);
-                    intent.putExtra(CardSettingActivity.EXTRA_IS_MILEAGE_HIDDEN, isMileageHide);
-                    intent.putExtra(CardSettingActivity.EXTRA_IS_CARD_NO_HIDDEN, isCardNoHide);
+                    intent.putExtra("ffc_id", cardId);
+                    intent.putExtra("ffc_isMileageHide", isMileageHide != 0);
+                    intent.putExtra("ffc_isCardNoHide", isCardNoHide != 0);
                     startActivity(intent);
                 }
             });
@@ -898,7 +896,7 @@ public class CardDetailActivity extends AbstractActivity {
     private void showAuthCodeImage(S2cFFCAirlineVericode response, int imageLocation) {
         byte[] byteResult = response.getAuthCode().toByteArray();
         if (byteResult != null && byteResult.length >= 0) {
-            ActivityTimeoutUtil.setTimeout(this, 2 * 100);
+            SystemSettinsUtil.setBrightness(this, 2 * 100);
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteResult, 0, byteResult.length);
 
             if (imageLocation == 0) {

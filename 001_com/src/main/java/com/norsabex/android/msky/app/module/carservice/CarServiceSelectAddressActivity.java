@@ -15,8 +15,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.AddressHistoryAdapter;
-import com.norsabex.android.msky.app.common.adapter.AddressSearchAdapter;
+import com.norsabex.android.msky.carservice.adapter.AddressListAdapter;
+import com.norsabex.android.msky.carservice.adapter.SearchAddressAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.c2s.C2sCarServiceSearch;
 import com.norsabex.android.msky.carservice.c2s.C2sDeleteAddressRuler;
@@ -40,7 +40,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
     private String cityName;
     Context context;
     ListView addressListView;
-    private TextView noAddressTips;
+    TextView noAddressTips;
     TextView currentCityText;
     EditText searchEdit;
     String lng; // 经度
@@ -61,7 +61,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
     Boolean destroyed = false;
     private AMapLocationListener locationListener = new CarServiceLocationListener(this);
 
-    private Runnable locateRunnable = new LocateRunnable(this);
+    Runnable locateRunnable = new LocateRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
                 clearHistoryLayout.setVisibility(View.VISIBLE);
             }
             addressListView.setDividerHeight(0);
-            AddressHistoryAdapter adapter = new AddressHistoryAdapter(
+            AddressListAdapter adapter = new AddressListAdapter(
                     context, result);
             addressListView.setAdapter(adapter);
         }
@@ -206,7 +206,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
         // A non-null list is shown even when it is empty; only a null list shows the no-match tip.
         if (result != null && result.getAddrList() != null) {
             addressListView.setVisibility(View.VISIBLE);
-            AddressSearchAdapter adapter = new AddressSearchAdapter(context, result);
+            SearchAddressAdapter adapter = new SearchAddressAdapter(context, result);
             clearHistoryLayout.setVisibility(View.GONE);
             addressListView.setAdapter(adapter);
         } else {
@@ -272,7 +272,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
     /**
      * Stores the picked address together with the current city code and name.
      */
-    private void recordAddress(AddrListForSearch item) {
+    void recordAddress(AddrListForSearch item) {
         C2sRecordAddressRuler param = new C2sRecordAddressRuler();
         param.setAddrDetail(item.getAddress());
         param.setAddrId(item.getId());
@@ -312,7 +312,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
      *
      * @param result 搜索结果
      */
-    private void onSearchResult(S2cSearchAddressRuler result) {
+    void onSearchResult(S2cSearchAddressRuler result) {
         // The last search response is kept even when it is null.
         searchRuler = result;
         if (result == null || result.getAddrList() == null) {
@@ -339,7 +339,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
      * history is shown with its location and historyShown becomes true. All other cases fall
      * through and show the history as it came.
      */
-    private void onHistoryResult(S2cGetAddressRuler result) {
+    void onHistoryResult(S2cGetAddressRuler result) {
         historyRuler = result;
         if (historyRuler != null && historyRuler.getLocation() != null) {
             if (cityCode != null) {

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.img.ImageDirs;
+import com.norsabex.android.msky.img.ImageCache;
+import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import uk.co.senab.photoview.PhotoView;
@@ -72,14 +72,14 @@ public class LargerMapActivity extends AbstractActivity implements View.OnLongCl
         // branch; missing means 2.
         imageType = bundle.getInt("ismood", 2);
 
-		// Each loader runs when isPathValid returns false for its value. Both can run, and a
+		// Each loader runs when its value is not empty. Both can run, and a
 		// non-null remote bitmap then replaces the local one.
-		if (!AppUtils.isPathValid(imagePath)) {
+		if (!CommonUtil.isEmpty(imagePath)) {
 			// 本地path 有效，则优先显示本地
 			showLocalImage();
 		}
 
-        if (!AppUtils.isPathValid(imageUrl)) {
+        if (!CommonUtil.isEmpty(imageUrl)) {
             // 网络图片地址有效
 			loadRemoteImage();
         }
@@ -88,8 +88,8 @@ public class LargerMapActivity extends AbstractActivity implements View.OnLongCl
 	private void showLocalImage() {
 		fileBitmap = BitmapFactory.decodeFile(imagePath);
 		photoView.setImageBitmap(fileBitmap);
-		int bitmapHeight = AppUtils.getLocalImageSize(this, imagePath)[1];
-		int bitmapWidth = AppUtils.getLocalImageSize(this, imagePath)[0];
+		int bitmapHeight = CommonUtil.getLocalImageSize(this, imagePath)[1];
+		int bitmapWidth = CommonUtil.getLocalImageSize(this, imagePath)[0];
 		ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
 		layoutParams.width = bitmapWidth;
 		// Short images are stretched to screen height. Taller ones keep their own height with
@@ -107,23 +107,23 @@ public class LargerMapActivity extends AbstractActivity implements View.OnLongCl
 	Bitmap loadedBitmap;
 	Bitmap fileBitmap;
 	private void loadRemoteImage() {
-		cachePath = ImageDirs.getCacheDir().concat(ImageDirs.getFileName(imageUrl));
+		cachePath = ImageCache.getCacheDir().concat(ImageCache.getFileName(imageUrl));
 		// Mood images use a placeholder resource and MoodImageCallback; all other images use an
 		// error resource and ImageLoadCallback.
 		if (imageType == 1) {
 			// 心情 占位图
-            loadedBitmap = ImageDirs.loadBitmap(cachePath, AppUtils.getPlaceholderRes(this, imageUrl),
+            loadedBitmap = ImageCache.loadBitmap(cachePath, CommonUtil.getMoodImageOptions(this, imageUrl),
 					new MoodImageCallback(this));
 		} else  {
 			// 非心情图 错误图
-            loadedBitmap = ImageDirs.loadBitmap(cachePath, AppUtils.getErrorRes(this, imageUrl), new ImageLoadCallback(this));
+            loadedBitmap = ImageCache.loadBitmap(cachePath, CommonUtil.getTopicImageOptions(this, imageUrl), new ImageLoadCallback(this));
 		}
 
 		// A null result leaves the view unchanged here.
 		if (loadedBitmap != null) {
 			photoView.setImageBitmap(loadedBitmap);
-			int height = AppUtils.getRemoteImageSize(this, imageUrl)[1];
-			int width = AppUtils.getRemoteImageSize(this, imageUrl)[0];
+			int height = CommonUtil.getUrlImageSize(this, imageUrl)[1];
+			int width = CommonUtil.getUrlImageSize(this, imageUrl)[0];
 			// 判断图片大小
 			ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
 			layoutParams.width = width;

@@ -26,16 +26,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braranor.android.lib.common.storage.StoragePaths;
-import com.braranor.android.lib.common.file.FileUtil;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.CommentItemAdapter;
 import com.norsabex.android.msky.app.common.adapter.ImageGridAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
-import com.norsabex.android.msky.app.common.view.ScrollEditText;
+import com.braranor.android.lib.common.view.MyListView;
+import com.braranor.android.lib.common.view.ScrollEditText;
 import com.norsabex.android.msky.app.entity.CommentImage;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPublishCommentRuler;
 import com.norsabex.android.msky.app.entity.parameter.FlightCommentParam;
@@ -43,7 +41,10 @@ import cn.hx.msky.mob.p1.s2c.data.CommentItem;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cInitFlightCommentRuler;
 import com.braranor.android.lib.common.s2c.S2cPublishCommentRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.img.ImageUploader;
+import com.norsabex.android.msky.app.social.flightcomment.DATA_MISS_MODE;
+import com.norsabex.android.msky.app.social.flightcomment.adapter.FlightCommentPublishAdapter;
+import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
+import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.app.module.img.MultifyPicActivity;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 	List<CommentImage> images;
 	private List<CommentImage> selectedImages;
 	List<CommentImage> imageList;
-	ImageUploader imageSelector;
+	CommentUploadImgRequest imageSelector;
 	Context context;
 	private FlightCommentParam params;
 	final Handler resultHandler = new PublishResultHandler(this);
@@ -119,7 +120,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 			// Template JSON, when given, replaces params taken from the intent; a parse error
 			// leaves params unchanged.
 			if (!TextUtils.isEmpty(jsonStr)) {
-				params = new com.google.gson.q().b().a(jsonStr, FlightCommentParam.class);
+				params = new com.google.gson.GsonBuilder().create().fromJson(jsonStr, FlightCommentParam.class);
 			}
 		} catch (com.google.gson.JsonParseException e) {
 			e.printStackTrace();
@@ -170,8 +171,8 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 		super.onDestroy();
 		// Camera shots are written under PHOTO_DIR, so leaving the page removes them along with
 		// the cache.
-		FileUtil.delete(StoragePaths.PHOTO_DIR);
-		FileUtil.delete(StoragePaths.CACHE_DIR);
+		CommonUtil.deleteFiles(StoragePaths.PHOTO_DIR);
+		CommonUtil.deleteFiles(StoragePaths.CACHE_DIR);
 	}
 
 	@Override
@@ -215,7 +216,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 			if (items == null) {
 				items = new ArrayList<CommentItem>();
 			}
-			CommentItemAdapter adapter = new CommentItemAdapter(context, items, ruler.getStarLimit());
+			FlightCommentPublishAdapter adapter = new FlightCommentPublishAdapter(context, items, ruler.getStarLimit());
 			listView.setAdapter(adapter);
 		}
 	}
@@ -307,8 +308,8 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 		c2sPublishCommentRuler.setTktNo(params.getTktNo());
 		c2sPublishCommentRuler.setTktStatus(params.getTktStatus());
 		// 判断参数是否合格
-		if (!AppUtils.isAllEmpty(new String[] { CommentRulerChecker.check(c2sPublishCommentRuler).getMessage() })) {
-			AppUtils.showToast(this, CommentRulerChecker.check(c2sPublishCommentRuler).getMessage());
+		if (!AppUtils.isAllEmpty(new String[] { DATA_MISS_MODE.whichDataMiss(c2sPublishCommentRuler).getToastStr() })) {
+			AppUtils.showToast(this, DATA_MISS_MODE.whichDataMiss(c2sPublishCommentRuler).getToastStr());
 		} else {
 			// The request is sent only when the checker returns an empty message; otherwise that
 			// message is shown and nothing is sent.
@@ -342,7 +343,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 	 * @param parent
 	 *            展示popup
 	 */
-	private void showPopup(View parent) {
+	void showPopup(View parent) {
 		// The popup is built once and reused on later calls.
 		if (popupWindow == null) {
 			LinearLayout layout = (LinearLayout) LinearLayout.inflate(FlightCommentPublishNewActivity.this, R.layout.post_deyail_pop, null);

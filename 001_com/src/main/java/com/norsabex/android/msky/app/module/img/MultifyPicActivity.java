@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.FolderAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.DirPopupWindow;
 import com.norsabex.android.msky.business.img.ImageFloder;
+import com.norsabex.android.msky.business.img.ListImageDirPopupWindow;
+import com.norsabex.android.msky.business.img.MultifyPicAdapter;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import java.util.List;
  *
  */
 public class MultifyPicActivity extends AbstractActivity implements
-        DirPopupWindow.OnDirSelectedListener{
+        ListImageDirPopupWindow.OnImageDirSelected{
     
 
     TextView statusText;
@@ -52,7 +52,7 @@ public class MultifyPicActivity extends AbstractActivity implements
     int imageCount;
     List<String> imagePaths;
     GridView gridView;
-    FolderAdapter folderAdapter;
+    MultifyPicAdapter folderAdapter;
     private RelativeLayout bottomLayout;
     private int screenHeight;
 
@@ -69,7 +69,7 @@ public class MultifyPicActivity extends AbstractActivity implements
     /***
      * 相册列表
      */
-    DirPopupWindow dirPopup;
+    ListImageDirPopupWindow dirPopup;
     /**
      * 是否跳过选择文件夹流程的标识
      */
@@ -107,11 +107,11 @@ public class MultifyPicActivity extends AbstractActivity implements
     final void createDirPopup () {
         // The popup covers the whole window. Its list layout is inflated without a parent, so root
         // layout params from the XML are not applied.
-        dirPopup = new DirPopupWindow(WindowManager.LayoutParams.MATCH_PARENT,
+        dirPopup = new ListImageDirPopupWindow(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, folders,
                 LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_dir, null));
         dirPopup.setOnDismissListener(new DismissListener(this));
-        dirPopup.setOnDirSelectedListener(this);
+        dirPopup.setOnImageDirSelected(this);
     }
 
 
@@ -138,7 +138,7 @@ public class MultifyPicActivity extends AbstractActivity implements
         super.onDestroy();
         // The adapter's selection is cleared before the reference is dropped, so a later screen
         // starts with no leftover picks.
-        folderAdapter.getSelectedImages().clear();
+        folderAdapter.getImgSelectList().clear();
         if (scanRunnable != null) {
             // This only removes posts of scanRunnable still queued on resultHandler. A scan thread
             // that is already running is not stopped.
@@ -193,7 +193,7 @@ public class MultifyPicActivity extends AbstractActivity implements
 
 
     @Override
-    public void onDirSelected (ImageFloder floder) {
+    public void selected (ImageFloder floder) {
         // A folder pick triggers a rescan only while dirSelectPending is set. Clearing it first
         // means further picks are ignored until it is set again.
         if (dirSelectPending) {
@@ -226,7 +226,7 @@ public class MultifyPicActivity extends AbstractActivity implements
      * This has a side effect besides formatting. With count 3 and maxSelect 9 it returns "3/9" and
      * enables backButton; with count 0 it disables it.
      */
-    private String formatCount (int count) {
+    String formatCount (int count) {
         if (count > 0) {
             backButton.setEnabled(true);
         } else {

@@ -25,9 +25,9 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.umeutils.ActivityUtils;
-import com.braranor.android.lib.common.util.EncodeUtils;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.app.R;
-import app.share.ShareHelper;
+import me.shaohui.shareutil.ShareManager;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.RouteMapUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import org.osmdroid.util.GeoPoint;
 
-import share.dialog.ShareDialog;
+import com.norsabex.android.msky.util.ShareDialog;
 import stats.click.ClickStatistics;
 
 /**
@@ -192,7 +192,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
                 bitmap = createCityBitmap(5 + textPaint.measureText(cityName) + 5, 5 + textHeight + 5 + 8, cityName);
             }
 
-            MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(new LatLng(geoPoint.b(), geoPoint.a()));
+            MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
             aMap.addMarker(markerOptions);
         }
     }
@@ -469,18 +469,18 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
             byte[] imgData = baos.toByteArray();
 
             // The source bitmaps are released here. combinedBitmap is kept because it is handed to
-            // ShareHelper.
+            // the share dialog.
             bitmap.recycle();
             toolBarBitmap.recycle();
 
             toolbar.setDrawingCacheEnabled(false);
 
             // The JPEG at quality 40 is kept under "share_image" until result code 9528 clears it.
-            PreferenceUtils.put("share_image", EncodeUtils.encode(imgData));
+            PreferenceUtils.put("share_image", Base64.encodeToString(imgData));
 
-            ShareHelper shareHelper = new ShareHelper();
-            shareHelper.prepare(this, "101102", null, combinedBitmap, "");
-            shareHelper.show();
+            ShareManager shareHelper = new ShareManager();
+            shareHelper.initData(this, "101102", null, combinedBitmap);
+            shareHelper.showDialog();
         }
     }
 

@@ -124,7 +124,7 @@ public class MapLocationDataListActivity extends Activity {
 
     final void showPageData() {
 
-        listView.reset();
+        listView.clearItems();
 
         S2cMapBarByKeyTypeSub[] views = pageData.getParray();
         ArrayList<Bundle> files = new ArrayList<Bundle>();
@@ -221,7 +221,7 @@ public class MapLocationDataListActivity extends Activity {
         return true;
     }
 
-    private Handler handler = new PageDataHandler(this);
+    Handler handler = new PageDataHandler(this);
 
 
     }

@@ -17,8 +17,8 @@ import com.norsabex.android.msky.journey.myjourney.adapter.CertListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.c2s.C2sVerifyETk;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountIDItem;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAccountList;
+import com.braranor.android.lib.common.s2c.S2cAccountIDItem;
+import com.braranor.android.lib.common.s2c.S2cAccountList;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.account.AccountListActivity;
@@ -125,13 +125,13 @@ public class AddTripChooseCertActivity extends AbstractActivity{
         } else {
             updateViewState(STATE_LIST);
             CertListAdapter adapter = new CertListAdapter(
-                    getApplicationContext(),certList,englishName);
+                    getApplicationContext(),certList,englishName,null);
             adapter.setSelectedPosition(selectedPosition);
             certListview.setAdapter(adapter);
             certListview.setOnItemClickListener(new CertItemClickListener(this, adapter, certList));
             // This must follow setAdapter, because the height is measured from the rows the
             // adapter supplies.
-            AppUtils.fitListViewHeight(certListview);
+            AppUtils.setListViewHeight(certListview);
         }
     }
 

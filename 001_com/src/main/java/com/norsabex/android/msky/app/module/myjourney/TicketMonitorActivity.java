@@ -19,13 +19,13 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.AbnormalAdapter;
 import com.norsabex.android.msky.app.common.adapter.MonitorAdapter;
-import com.norsabex.android.msky.app.common.event.monitor.MonitorStateEvent;
 import com.norsabex.android.msky.app.common.util.ClickStatUtil;
 import com.braranor.android.lib.common.view.AnimatedExpandableListView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTicketMonitorListGet;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateTktMonRemind;
 import com.norsabex.android.msky.journey.myjourney.s2c.C2sTktMonRemindPara;
+import com.braranor.android.lib.common.event.TicketMonitorEvent;
 import com.braranor.android.lib.common.s2c.TicketMonitorListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.msky.analysis.LocalPreferences;
@@ -57,9 +57,9 @@ public class TicketMonitorActivity extends AbstractActivity {
 
     private TextView statusText;
     private Button activistButton;
-    private String flightNo, coupon, tktNo, opFlightNo, deptFlightDate;
+    String flightNo, coupon, tktNo, opFlightNo, deptFlightDate;
     private LocalPreferences preferences;
-    private long activityId;
+    long activityId;
     Long startTime;
     private MonitorAdapter normalAdapter;
     private AbnormalAdapter abnormalAdapter;
@@ -386,7 +386,7 @@ public class TicketMonitorActivity extends AbstractActivity {
             abnormalTop.setVisibility(View.GONE);
             statusText.setText("暂无新的监控提示");
             // The "0" state event is posted only when no row is abnormal.
-            EventBus.getDefault().c(new MonitorStateEvent("0"));
+            EventBus.getDefault().post(new TicketMonitorEvent.UpdateStatus("0"));
         }
     }
 

@@ -19,17 +19,17 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.util.img.ImageDirs;
-import com.norsabex.android.msky.app.common.util.messaging.ChatBootstrap;
-import com.norsabex.android.msky.app.common.util.messaging.MessagePushSettings;
+import com.norsabex.android.msky.img.ImageCache;
+import com.norsabex.android.msky.app.social.chat.ChatUtils;
+import com.norsabex.android.msky.util.cache.LoginCache;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.local.AirportDao;
+import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateCkiProtectSwitchRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cUpdateCkiProtectSwitchRuler;
+import cn.hx.msky.mob.p1.s2c.data.S2cUpdateCkiProtectSwitchRuler;
 import cn.hx.msky.mob.p1.s2c.data.S2cUpgrade;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
+import com.braranor.android.lib.common.util.EntryActivityProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -240,7 +240,7 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 	 */
 	final void clearImageCache() {
 		try {
-			deleteRecursively(ImageDirs.getCacheDir());
+			deleteRecursively(ImageCache.getCachePath());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -280,17 +280,17 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 
 	final void logout() {
 		LogoutCallback callback = new LogoutCallback(this);
-		ChatBootstrap.ready = false;
+		ChatUtils.loaded = false;
 		// The progress dialog is dismissed a few lines below in the same call, after state and
-		// airport data are cleared.
-		ActivityUtils.showProgress(this, false, "正在登出...",
+		// user data are cleared.
+		ActivityUtils.showDialog(this, false, "正在登出...",
 				callback, 72);
 		AppState.reset();
-		AirportDao.getInstance(context).clear();
+		SqliteUserInfoAdapter.logout();
 		ActivityUtils.dismissProgress();
 		Intent intent = new Intent();
-		intent.setClass(this, HomeContainerActivity.class);
-		// CLEAR_TOP finishes any screens above an existing HomeContainerActivity, so back does not
+		intent.setClass(this, EntryActivityProvider.getEntryActivityClass());
+		// CLEAR_TOP finishes any screens above an existing home screen, so back does not
 		// return to logged-in pages.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.startActivity(intent);
@@ -308,9 +308,9 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 				// settings screen returns.
 				if (MessageSettingsActivity.isPushEnabled(this)) {
 					// 开启推送
-					MessagePushSettings.getInstance(getApplicationContext()).start();
+					LoginCache.getInstance(getApplicationContext()).start();
 				} else {
-					MessagePushSettings.getInstance(getApplicationContext()).stop();
+					LoginCache.getInstance(getApplicationContext()).stop();
 				}
 				break;
 			case 101:
@@ -344,7 +344,7 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == R.id.titlebar_tv_title) {
+		if (v.getId() == R.id.titlebar_tv_center_title) {
 			long nowtimes = System.currentTimeMillis();
 			// At most three earlier taps are kept, and the oldest is dropped before comparing.
 			if (clickTimes.size() == 4) {

@@ -3,7 +3,10 @@ package com.norsabex.android.msky.app.module.skypeas;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeDetailSearch;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 
-/** Answer of SkypeasExchangeDetailsActivityNew's request: a S2cExchangeDetailSearch goes to showDetail; errors are shown by OkHttpWrapper. */
+/**
+ * Answer of SkypeasExchangeDetailsActivityNew's request: a S2cExchangeDetailSearch becomes the screen's detail (what its share
+ * reads) and is shown; errors are shown by OkHttpWrapper.
+ */
 class DetailRequestCallback implements OkRequestCallBack {
     private final SkypeasExchangeDetailsActivityNew owner;
 
@@ -14,7 +17,8 @@ class DetailRequestCallback implements OkRequestCallBack {
     @Override
     public void onSuccess(Object data, String url, String... body) {
         if (data instanceof S2cExchangeDetailSearch) {
-            owner.showDetail((S2cExchangeDetailSearch) data);
+            owner.exchangeDetail = (S2cExchangeDetailSearch) data;
+            owner.showDetail(owner.exchangeDetail);
         }
     }
 

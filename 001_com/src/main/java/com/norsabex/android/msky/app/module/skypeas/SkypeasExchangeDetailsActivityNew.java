@@ -19,20 +19,21 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import analytics.click.ClickStatistics;
+import stats.click.ClickStatistics;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ByteEncoder;
+import com.braranor.android.lib.common.util.Base64;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
-import app.share.ShareHelper;
+import me.shaohui.shareutil.ShareManager;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailSearch;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeDetailSearch;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import lib.share.SocialShare;
+import com.norsabex.android.msky.util.CommonUtil;
+import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
     private BroadcastReceiver shareReceiver;
     Context                context;
 
-    private SocialShare    shareHelper;
+    private ShareDialog    shareHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,10 +245,10 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] b = baos.toByteArray();
         bitmap.recycle();
-        String image = ByteEncoder.encode(b);
+        String image = Base64.encodeToString(b);
         PreferenceUtils.put("share_image", image);
         String shareName = exchangeDetail.getSubTitle() == null ? "礼品" : exchangeDetail.getSubTitle();
-        SocialShare sinaShare = new SocialShare(this, "刚用航班延误赚来的旅豆换了\"" + shareName + "\"，航班延误，@云途出行 买单的感觉真好！你是飞行常客?");
+        ShareDialog sinaShare = new ShareDialog(this, "刚用航班延误赚来的旅豆换了\"" + shareName + "\"，航班延误，@云途出行 买单的感觉真好！你是飞行常客?");
         sinaShare.useDefaultImage = false;
         sinaShare.share(0);
     }
@@ -255,8 +256,8 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
     private void shareToWechat() {
 
         registerShareReceiver();
-        new SocialShare(this, "来看看云途出行为我航班延误补偿了什么？", "我在云途出行兑换了礼品", exchangeDetail.getShareInfo().getShareUrl()
-                + "sid=" + AppUtils.encode(UserSession.UserManager.getSessionId()) + "&gid=" + orderId)
+        new ShareDialog(this, "来看看云途出行为我航班延误补偿了什么？", "我在云途出行兑换了礼品", exchangeDetail.getShareInfo().getShareUrl()
+                + "sid=" + CommonUtil.encodeId(UserSession.sessionId()) + "&gid=" + orderId)
                 .share(2);
     }
 
@@ -279,9 +280,9 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 
         if (v.getId() == R.id.titlebar_iv_right) {
             String url = exchangeDetail.getSharedUrl();
-            ShareHelper shareDialog = new ShareHelper();
-            shareDialog.prepare(this, "110205", exchangeDetail, url);
-            shareDialog.show();
+            ShareManager shareDialog = new ShareManager();
+            shareDialog.initDataWithUrl(this, "110205", exchangeDetail, url);
+            shareDialog.showDialog();
 
         } else if (v.getId() == R.id.tv_cancle) {
             sharePopup.dismiss();

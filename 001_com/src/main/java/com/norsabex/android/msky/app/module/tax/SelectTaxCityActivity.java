@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.entity.TaxCity;
+import com.norsabex.android.msky.bean.RegionInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class SelectTaxCityActivity extends AbstractActivity implements
         AdapterView.OnItemClickListener {
     private ListView listView;
 
-    private List<TaxCity> cities;
-    private List<TaxCity> subCities;
+    private List<RegionInfo> cities;
+    private List<RegionInfo> subCities;
 
     private String provCode;
     private String provName;
@@ -49,7 +49,7 @@ public class SelectTaxCityActivity extends AbstractActivity implements
         cities = CityDao.getInstance(getApplicationContext()).queryTaxProvinces();
 
         List<String> cityNames = new ArrayList<String>();
-        for (TaxCity city : cities) {
+        for (RegionInfo city : cities) {
             cityNames.add(city.getName());
         }
         CityAdapter adapter = new CityAdapter(this,
@@ -74,13 +74,13 @@ public class SelectTaxCityActivity extends AbstractActivity implements
                             long id) {
         // select province
         if (TextUtils.isEmpty(provCode)) {
-            TaxCity selectedCity = cities.get(position);
+            RegionInfo selectedCity = cities.get(position);
             provCode = selectedCity.getCode();
             provName = selectedCity.getName();
             subCities = CityDao.getInstance(getApplicationContext()).queryTaxCities(provCode);
 
             List<String> cityNames = new ArrayList<String>();
-            for (TaxCity city : subCities) {
+            for (RegionInfo city : subCities) {
                 cityNames.add(city.getName());
             }
             CityAdapter adapter = new CityAdapter(this,
@@ -89,7 +89,7 @@ public class SelectTaxCityActivity extends AbstractActivity implements
         }
         // select city
         else {
-            TaxCity selectedCity = subCities.get(position);
+            RegionInfo selectedCity = subCities.get(position);
             Intent data = new Intent();
             data.putExtra("provName", provName);
             data.putExtra("cityName", selectedCity.getName());

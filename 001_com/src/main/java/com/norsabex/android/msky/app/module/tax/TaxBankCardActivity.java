@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSubmitTaxRefundRuler;
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
@@ -91,7 +91,7 @@ public class TaxBankCardActivity extends AbstractActivity implements
 	 * 上传文件
 	 */
 	private void uploadFile(int imageType, File oldfile) {
-		new PhotoUploadTask("http://203.0.113.35:8180/mid/uploadFile", oldfile,
+		new UploadPhotoTask(getString(R.string.tax_upload_url), oldfile,
 				buildUploadParams(imageType), getApplicationContext(),
 				uploadHandler).start();
 	}
@@ -260,6 +260,7 @@ public class TaxBankCardActivity extends AbstractActivity implements
 					fileKeyList.add(step.getFileKey());
 				}
 				param.setFileKeyList(fileKeyList);
+				((UploadResultHandler) resultHandler).submit(param);
 			}
 		}
 

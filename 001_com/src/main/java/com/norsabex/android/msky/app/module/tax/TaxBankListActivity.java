@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
+import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundBankListRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -35,6 +36,10 @@ public class TaxBankListActivity extends AbstractActivity implements AdapterView
 	}
 
 	private void initAdapter() {
+		// the banks (1140004) come to the handler, which lists them
+		OkHttpWrapper wrapper = new OkHttpWrapper(this);
+		wrapper.setCallBack(new AnswerToHandler(handler));
+		wrapper.request(S2cGetTaxRefundBankListRuler.class, "1140004", false, null);
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
+import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundUrlRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -32,6 +33,10 @@ public class TaxBeginActivity extends AbstractActivity implements View.OnClickLi
 		setContentView(R.layout.tax_begin_layout);
 		initViews();
 		initListeners();
+		// the agreement and the guide's address (1140005) come to the handler
+		OkHttpWrapper wrapper = new OkHttpWrapper(this);
+		wrapper.setCallBack(new AnswerToHandler(handler));
+		wrapper.request(S2cGetTaxRefundUrlRuler.class, "1140005", false, null);
 	}
 
 	private void initListeners() {

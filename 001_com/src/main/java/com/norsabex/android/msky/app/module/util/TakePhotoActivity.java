@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.LogUtils;
-import com.braranor.android.lib.common.util.CameraPreviewHelper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.service.RemoteService;
+import com.norsabex.android.msky.util.CameraHelper;
 
 /**
  * Camera preview screen. A tap on the preview shoots, then ok or retake is offered. Processing is
@@ -35,7 +35,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 	 */
 	private boolean surfaceCreated;
 
-	private CameraPreviewHelper cph;
+	private CameraHelper cph;
 
 	private View photo;
 
@@ -56,7 +56,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		cph = new CameraPreviewHelper();
+		cph = new CameraHelper();
 		surfaceCreated = false;
 		setContentView(R.layout.camera_capture);
 
@@ -84,7 +84,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 
 		SurfaceHolder surHolder = sur.getHolder();
 		if (surfaceCreated) {
-			cph.startPreview(surHolder);
+			cph.openCamera(surHolder);
 		} else {
 			surHolder.addCallback(this);
 			surHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -108,14 +108,14 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		if (cph != null)
-			cph.refreshPreview(holder);
+			cph.updatePreview(holder);
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Starts the preview once per surface.
 		if (!surfaceCreated) {
 			surfaceCreated = true;
-			cph.startPreview(holder);
+			cph.openCamera(holder);
 		}
 	}
 
@@ -123,14 +123,16 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 		// Reset so the next onResume registers the callback again instead of starting the preview.
 		surfaceCreated = false;
 		if (cph != null) {
-			cph.stopPreview(holder);
+			cph.release();
 		}
 		Log.e("surfaceDestroyed", "surfaceDestroyed");
 	}
 
 	public void bindCameraService() {
 
-		bindService(new Intent("com.norsabex.android.msky.service.TakePhotoService"),
+		// A service intent must name its service (an action alone is refused since Android 5).
+		bindService(new Intent("com.norsabex.android.msky.service.TakePhotoService")
+				.setClassName(this, "com.norsabex.android.msky.app.module.util.service.TakePhotoService"),
 				conn, Service.BIND_AUTO_CREATE);
 	}
 
@@ -159,7 +161,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 					LogUtils.log("IRemoteService", "NULL");
 					return;
 				} else {
-					service.processPhoto();
+					service.sendPhoto();
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();

@@ -42,7 +42,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.braranor.android.lib.common.config.DebugConfig;
+import com.braranor.android.lib.common.config.ServiceConfig;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -50,18 +50,19 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.umeutils.ActivityUtils;
-import com.braranor.android.lib.common.util.Base64Utils;
+import com.braranor.android.lib.common.util.Base64;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.carbind.ChangeBindEvent;
-import com.norsabex.android.msky.app.common.event.carbind.MemberBindEvent;
-import com.norsabex.android.msky.app.common.event.checkin.CancelCheckInEvent;
-import com.norsabex.android.msky.app.common.event.order.OrderEvent;
-import com.norsabex.android.msky.app.common.event.share.ShareResultEvent;
-import app.share.ShareHelper;
+import com.braranor.android.lib.common.event.BoardingCardEvent;
+import com.braranor.android.lib.common.event.CarServiceEvent;
+import com.braranor.android.lib.common.event.CommonPayEvent;
+import com.braranor.android.lib.common.event.ShareEvent;
+import com.braranor.android.lib.common.storage.UmeFiles;
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.data.JSParamInf;
@@ -77,12 +78,11 @@ import com.norsabex.android.msky.app.module.boarding.CkiResultActivity;
 import com.norsabex.android.msky.app.module.carservice.CarRelatedAccountActivity;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeTripListDetailActivity;
 import com.norsabex.android.msky.app.module.homepage.activity.ServiceListActivity;
-import com.norsabex.android.msky.app.module.login.LoginActivity;
 import com.norsabex.android.msky.app.module.pay.CommonPayActivity;
-import com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeDetailsActivityNew;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeInfoConfirmActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeListActivity;
 import com.norsabex.android.msky.app.module.virtualcabin.CheckInfoResultActivity;
+import com.norsabex.android.msky.skypeas.SkypeasExchangeDetailsActivityNew;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +99,6 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.tools.ShareUtil;
 import lib.tools.StatsRecorder;
 
 public class WebViewActivity extends AbstractActivity implements View.OnClickListener
@@ -115,7 +114,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	String			shareUrl;
 	private String	shareiconURL;
 	private String	sharetitle;
-	ShareUtil		mShareTwitterUtil;
+	ShareDialog		mShareTwitterUtil;
 	private Dialog	dialog;
 	private Thread	save2DecodeThread;
 	boolean			isRun;
@@ -236,7 +235,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		}
 
 		//debug 模式，不做URL限制
-		if (DebugConfig.isDebug) {
+		if (ServiceConfig.debug) {
 			webView.loadUrl(url);
 		} else {
 			if (isLink) {
@@ -336,9 +335,8 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 			case R.id.titlebar_iv_right:
 				String share_desc = getString(R.string.backup_share_tiltle);
 				String share_tittle = getString(R.string.backup_share_summary);
-				Bitmap share_thumb = AppUtils.getBitmap(this, R.drawable.share_2016_backup_image);
-				ShareHelper shareHelper = new ShareHelper();
-				shareHelper.setShareContent(this, shareUrl, url,share_desc,share_tittle,share_thumb, "");
+				Bitmap share_thumb = BitmapFactory.decodeResource(getResources(), R.drawable.share_2016_backup_image);
+				ShareDialog shareHelper = new ShareDialog(this, share_desc, share_tittle, shareUrl, share_thumb);
 				shareHelper.show();
 				break;
 		}
@@ -477,7 +475,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 			if (TextUtils.isEmpty(sharetitle)) {
 				sharetitle = title;
 			}
-			mShareTwitterUtil = new ShareUtil(this,sharestring, sharetitle,url);
+			mShareTwitterUtil = new ShareDialog(this,sharestring, sharetitle,url);
 			try {
 				mShareTwitterUtil.share(what);
 			} catch (Exception e_1) {
@@ -499,7 +497,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					String imageStr = PreferenceUtils.getString("share_image", null);
 					PreferenceUtils.putString("share_image", null);
 					if (imageStr != null) {
-						byte[] decode = Base64Utils.decode(imageStr);
+						byte[] decode = Base64.decode(imageStr);
 						bmp2 = BitmapFactory.decodeByteArray(decode, 0, decode.length);
 					}
 
@@ -614,7 +612,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				webView.loadUrl("javascript:loginSussecc('" + UserSession.getSessionId() + "')");
 			}
 		} else {
-			Intent intent = new Intent(this, LoginActivity.class);
+			Intent intent = new Intent().setClassName(this, UmeClass.LOGIN);
 			intent.putExtra("fromActivity", "Web");
 			startActivityForResult(intent, 100);
 
@@ -623,15 +621,15 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	}
 
 	@Subscribe
-	public void onEventMainThread(OrderEvent event) {
-		if (event != null && event.getCode() == 1) {
+	public void onEventMainThread(CommonPayEvent.CommonPayGetOrderStatus event) {
+		if (event != null && event.getStatus() == 1) {
 			webView.loadUrl("javascript:confirmOrder()");
 		}
 	}
 
 	@Subscribe
-	public void onEventMainThread(ShareResultEvent event) {
-		if (event != null && event.getCode() == 0) {
+	public void onEventMainThread(ShareEvent.ShareResult event) {
+		if (event != null && event.getStatus() == 0) {
 			recordShareSuccess(curShareType);
 		}
 	}
@@ -834,13 +832,13 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
             if (result!=null&&result.equals("0")){
                // 0表示绑定成功
             	if(getIntent()!= null && getIntent().getIntExtra("carbindType",0)==1){
-            		EventBus.getDefault().post(new MemberBindEvent(result));
+            		EventBus.getDefault().post(new CarServiceEvent.UserBindEvent(result));
 					Intent intent = new Intent();
 					intent.putExtra("CarServiceParam", (CarServiceParam)getIntent().getSerializableExtra("CarServiceParam"));
             		intent.setClass(WebViewActivity.this, CarRelatedAccountActivity.class);
             		startActivity(intent);
             	}else{
-            		EventBus.getDefault().post(new ChangeBindEvent(result));
+            		EventBus.getDefault().post(new CarServiceEvent.UserAccountChangeEvent(result));
             	}
             }else{
                AppUtils.showToast(WebViewActivity.this, "绑定失败");
@@ -919,13 +917,13 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		@JavascriptInterface
 		public void showCkiCancelCloseButton(int flag){
 			LogUtils.debug("CancelCKI Flag", "showCkiCancelCloseButton:Flag "+flag);
-			EventBus.getDefault().post(new CancelCheckInEvent(true));
+			EventBus.getDefault().post(new BoardingCardEvent.CancelCheck(true));
 		}
 
 		@JavascriptInterface
 		public void cancelCkiResult(String errorCode,String errorMsg){
 			LogUtils.debug("CancelCKI Flag", "cancelCkiResult:errorCode "+errorCode+ " errorMsg "+errorMsg);
-			EventBus.getDefault().post(new CancelCheckInEvent(false));
+			EventBus.getDefault().post(new BoardingCardEvent.CancelCheck(false));
 		}
 	}
 
@@ -974,7 +972,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			ActivityUtils.showProgress(context, new Handler());
-			PhotoUploadTask task = new PhotoUploadTask(getString(R.string.base_url_community_upload1) + "uploadFile", new File((String) msg.obj), initParam(), WebViewActivity.this, uploadHandler);
+			UploadPhotoTask task = new UploadPhotoTask(getString(R.string.base_url_community_upload1) + "uploadFile", new File((String) msg.obj), initParam(), WebViewActivity.this, uploadHandler);
 			task.start();
 		};
 	};
@@ -1051,7 +1049,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				cursor.close();
 			}
 		} catch (NullPointerException e) {
-			data = AppUtils.getPathFromUri(WebViewActivity.this, uri);
+			data = UmeFiles.getImageAbsolutePath(WebViewActivity.this, uri);
 		}
 		return new File(data);
 	}
@@ -1157,7 +1155,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				bitmap.recycle();
-				PreferenceUtils.putString("share_image", Base64Utils.encode((baos).toByteArray()));
+				PreferenceUtils.putString("share_image", Base64.encodeToString((baos).toByteArray()));
 				shareHandler.sendEmptyMessage(what);
 			} catch (Exception e_1) {
 				e_1.printStackTrace();

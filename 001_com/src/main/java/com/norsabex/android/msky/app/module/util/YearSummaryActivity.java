@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.Base64Utils;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.PlateView;
@@ -30,14 +30,14 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sYearSummary;
 import com.braranor.android.lib.common.s2c.S2cTripStatKeyValue;
 import com.braranor.android.lib.common.s2c.S2cTripStatP3;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.activity.util.YearTravelsActivity;
 import com.norsabex.android.msky.app.module.account.AccountSettingsActivity;
+import com.norsabex.android.msky.util.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
-
-import app.share.ShareHelper;
 
 /**
  * 年总结界面
@@ -45,7 +45,7 @@ import app.share.ShareHelper;
 public class YearSummaryActivity extends AbstractActivity implements
         View.OnClickListener {
 
-    private ShareHelper shareController;
+    ShareDialog shareController;
 
     private Dialog operatorDialog;
 
@@ -99,7 +99,7 @@ public class YearSummaryActivity extends AbstractActivity implements
     /**
      * 填充年度总结内容
      */
-    private void fillSummary(S2cTripStatP3 p3) {
+    void fillSummary(S2cTripStatP3 p3) {
 
         // getDimension returns pixels, truncated here to int. AbsoluteSizeSpan(int) also takes
         // pixels, so no further conversion is needed.
@@ -790,7 +790,7 @@ public class YearSummaryActivity extends AbstractActivity implements
         wrapper.request(S2cTripStatP3.class, "300501", true, param);
     }
 
-    private void showConfirmDialog(String msg) {
+    void showConfirmDialog(String msg) {
         // The dialog is built once. The message is set only then, so later calls show the first
         // message again.
         if (confirmDialog == null) {
@@ -844,9 +844,9 @@ public class YearSummaryActivity extends AbstractActivity implements
         }
     }
 
-    private void share(int type) {
+    void share(int type) {
         // Type 3 first renders a new share image on a worker thread. Other types go straight to
-        // ShareHelper.
+        // ShareDialog.
         if (type == 3) {
             // interrupt only requests a stop, so the old thread may still run to its end. The
             // reference is dropped so a new worker can be started.
@@ -858,7 +858,7 @@ public class YearSummaryActivity extends AbstractActivity implements
             createWorker();
             worker.start();
         } else {
-            // Types 1 and 2 are shifted up by one before being passed to ShareHelper. Any other
+            // Types 1 and 2 are shifted up by one before being passed to ShareDialog. Any other
             // value is passed through unchanged.
             if (type == 2) {
                 type = 3;
@@ -867,8 +867,8 @@ public class YearSummaryActivity extends AbstractActivity implements
             }
 
             String content = "还在学小星星吗？我都和土豪做朋友了，看看我的2013土豪去哪儿，绝对是私人定制，使用航旅纵横http://download.example/app，你也可以拥有自己的2013土豪去哪儿，敢不敢秀出来和我比一比，看看谁更土豪？";
-            shareController = new ShareHelper(this, content);
-            shareController.startShare(type);
+            shareController = new ShareDialog(this, content);
+            shareController.share(type);
         }
     }
 
@@ -924,7 +924,7 @@ public class YearSummaryActivity extends AbstractActivity implements
                 // The image is stored as Base64 text under "share_image". The message goes out
                 // only after this succeeds, so a failure leaves any earlier stored image in place.
                 PreferenceUtils.put("share_image",
-                        Base64Utils.encode(baos.toByteArray()));
+                        Base64.encodeToString(baos.toByteArray()));
 
                 shareHandler.sendEmptyMessage(messageWhat);
             } catch (Exception e) {

@@ -11,7 +11,6 @@ import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.data.UserInfo;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.user.account.AuthActivity;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -51,6 +51,8 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
      * Broadcasts with this action reach actionReceiver only between onCreate and onDestroy.
      */
     static String serviceAction = WebViewActivity.SERVICE_ACTION;
+    /** The broadcast that has this list reload (what the web screens send when they close). */
+    public static final String ACTION_REFRESH = WebViewActivity.SERVICE_ACTION;
 
     private Context context;
     CommonPresenter presenter;

@@ -1,19 +1,20 @@
 package com.norsabex.android.msky.app.module.util.service;
 
-import android.os.Binder;
+import com.norsabex.android.msky.service.RemoteService;
 
 /**
- * What a bound client gets from TakePhotoService: the way to have the photo just taken
- * (the temp file) made ready.
+ * What a bound client gets from TakePhotoService: the photo service's interface, whose sendPhoto
+ * has the photo just taken (the temp file) made ready.
  */
-class TakePhotoBinder extends Binder {
+class TakePhotoBinder extends RemoteService.Stub {
     private final TakePhotoService service;
 
     TakePhotoBinder(TakePhotoService service) {
         this.service = service;
     }
 
-    void processTempPhoto() {
+    @Override
+    public void sendPhoto() {
         service.processTempPhoto();
     }
 }

@@ -1,0 +1,23 @@
+package com.norsabex.android.msky.activity.myjourney;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norsabex.android.msky.helper.ProgressHelper;
+
+/** Answer of AddTravelByFlightnumActivity's flight search (27): handleFlightStatus. */
+class FlightStatusHandler extends Handler {
+	private final AddTravelByFlightnumActivity activity;
+
+	FlightStatusHandler(AddTravelByFlightnumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 27) {
+			ProgressHelper.dismiss();
+			AddTravelByFlightnumActivity.handleFlightStatus(activity, msg.getData());
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.norsabex.android.msky.activity.util;
+
+import android.os.Bundle;
+
+import com.braranor.android.lib.common.data.share.data.Twitterdata;
+import com.braranor.android.lib.common.session.UserSession;
+
+/**
+ * Answer of the "more functions" screen's Weibo sign-in: the token is kept as the user's Weibo data
+ * (what the Weibo button checks) and the follow question opens; a failed or cancelled sign-in is
+ * told through the screen's message handler.
+ */
+class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
+	private final MoreFunctionActivity activity;
+
+	SinaAuthListener(MoreFunctionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Bundle values) {
+		com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(values);
+		if (!token.a()) {
+			a(new com.sina.weibo.sdk.c.c_2("授权失败"));
+			return;
+		}
+		Twitterdata data = new Twitterdata();
+		data.setPtype(0);
+		data.setPkey(token.c());
+		data.setPpwd("");
+		data.setPtwitterid(token.b());
+		data.setPeriod(String.valueOf(token.e()));
+		if (UserSession.loginData != null) {
+			UserSession.loginData.setSinaTwitterdata(data);
+		}
+		activity.showFollowWeiboDialog();
+	}
+
+	@Override
+	public void a(com.sina.weibo.sdk.c.c_2 exception) {
+		activity.postMessage("新浪微博授权失败");
+	}
+
+	@Override
+	public void a() {
+		activity.postMessage("已取消授权");
+	}
+}

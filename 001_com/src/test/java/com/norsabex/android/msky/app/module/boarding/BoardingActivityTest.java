@@ -1,0 +1,69 @@
+package com.norsabex.android.msky.app.module.boarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.braranor.android.lib.common.app.AppSession;
+import com.norsabex.android.msky.activity.TravelTestStart;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.standin.ServerStandIn;
+
+/**
+ * Mobile check-in page, opened by the seat selection trips for one trip (type 2): the server's
+ * check-in page for that trip (checkinforself) is shown in the web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoardingActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        TravelTestStart.init();
+        File data = Files.createTempDirectory("boardingpage").toFile();
+        Files.write(new File(data, "checkinforself.envelope.json").toPath(),
+                "<html><body><form id=\"Form1\">CZ3101 值机</form></body></html>".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theTripsCheckinPageIsShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardingActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("flightNo", "CZ3101");
+        intent.putExtra("tktNo", "7812345678901");
+        BoardingActivity activity = Robolectric.buildActivity(BoardingActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(activity.webView);
+        for (int i = 0; i < 200 && web.getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("CZ3101 值机"));
+        assertEquals(View.GONE, activity.errorImageDown.getVisibility());
+    }
+}

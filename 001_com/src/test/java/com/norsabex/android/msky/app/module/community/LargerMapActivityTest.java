@@ -1,0 +1,64 @@
+package com.norsabex.android.msky.app.module.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.norsabex.android.msky.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * The post picture viewer with a local "imagepath": the picture is shown, stretched to the screen's height when
+ * shorter; a long press offers to save it; a tap closes the viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LargerMapActivityTest {
+
+    @Test
+    public void showsTheLocalPictureOffersSavingTapCloses() throws Exception {
+        File picture = File.createTempFile("post", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargerMapActivity.class)
+                .putExtra("imagepath", picture.getPath());
+        LargerMapActivity activity = Robolectric.buildActivity(LargerMapActivity.class, intent).setup().get();
+        PhotoView photo = (PhotoView) activity.findViewById(R.id.iv_photo);
+
+        assertEquals(120, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(activity.screenHeight, photo.getLayoutParams().height);
+
+        activity.onLongClick(photo);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("保存图片", dialog.getListView().getAdapter().getItem(0).toString());
+        dialog.dismiss();
+
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.isFinishing());
+    }
+}
