@@ -18,6 +18,26 @@ import java.util.List;
  * row; the flight looked at and the one before it are marked.
  */
 public class FlightListAdapter extends BaseAdapter {
+	/** Where a flight is in its day: arrived, in the air, not yet flown, or a status none of these. */
+	public enum FlightStatusType {
+		ARRIAVED, FLYING, NOFLY, NODEFINE
+	}
+
+	/**
+	 * The flight status code read as a stage: 4 arrived; 1, 2, 5, 8 (planned, delayed, cancelled,
+	 * warned) not flown; 3, 6, 7, 12 (taken off, diverted, returned, lost contact) flying.
+	 */
+	public static FlightStatusType getStatusType(int statusCode) {
+		if (statusCode == 4) {
+			return FlightStatusType.ARRIAVED;
+		} else if (statusCode == 1 || statusCode == 2 || statusCode == 5 || statusCode == 8) {
+			return FlightStatusType.NOFLY;
+		} else if (statusCode == 3 || statusCode == 6 || statusCode == 7 || statusCode == 12) {
+			return FlightStatusType.FLYING;
+		}
+		return FlightStatusType.NODEFINE;
+	}
+
 	private final Context context;
 	private final List<FlightSimpleInfo> flights;
 

@@ -56,7 +56,7 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 	 */
 	int validateRequestCode = 10;
 
-	Handler addCertHandler = new MessageHandler(this);
+	Handler addCertHandler = new AddCertHandler(this);
 	Handler queryHandler = new ServiceState(this);	
 	private Handler dialogHandler = new ConnectionManager(this);
 
@@ -70,7 +70,7 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 		c2s.setCertNo(certNoEdit.getText().toString().trim());
 		c2s.setCertType(certType);
 
-		BusinessCallback back = new BusinessCallback(0, null, "cn.hx.msky.mob.p1.s2c.data.S2cAddCert", addCertHandler);
+		BusinessCallback back = new BusinessCallback(0, null, "com.norsabex.android.msky.user.account.s2c.S2cAddCert", addCertHandler);
 		BusinessRequest request = new BusinessRequest("query", "300316", c2s, 3);
 		doBusiness(request, back);
 	}
@@ -79,13 +79,13 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 	 * Sent instead of submitCert when an "id" extra exists, so the server gets the stored id with
 	 * the edited number.
 	 */
-	private void queryCert(long id) {
+	void queryCert(long id) {
 		C2sAddCert c2s = new C2sAddCert();
 		c2s.setCertNo(certNoEdit.getText().toString().trim());
 		c2s.setCertType(certType);
 		c2s.setId(id);
 
-		BusinessCallback back = new BusinessCallback(4, null, "cn.hx.msky.mob.p1.s2c.data.S2cAddCert", addCertHandler);
+		BusinessCallback back = new BusinessCallback(4, null, "com.norsabex.android.msky.user.account.s2c.S2cAddCert", addCertHandler);
 		BusinessRequest request = new BusinessRequest("query", "300317", c2s, 3);
 		doBusiness(request, back);
 	}
@@ -136,12 +136,12 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 	/**
 	 * A missing "id" is sent as -1, and a missing "isrush" as 0.
 	 */
-	private void deleteCert() {
+	void deleteCert() {
 		C2sDeletCert c2s = new C2sDeletCert();
 		c2s.setId(getIntent().getLongExtra("id", -1));
 		c2s.setRushFlag(getIntent().getIntExtra("isrush", 0));
 
-		BusinessCallback back = new BusinessCallback(1, null, "cn.hx.msky.mob.p1.s2c.data.S2cAddCert", addCertHandler);
+		BusinessCallback back = new BusinessCallback(1, null, "com.norsabex.android.msky.user.account.s2c.S2cAddCert", addCertHandler);
 		BusinessRequest request = new BusinessRequest("query", "300349", c2s, 3);
 		doBusiness(request, back);
 	}
@@ -177,7 +177,7 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.system_title_btn_right:
+		case R.id.systemtitle_button_text:
 			// The first press of the right title button enters edit mode, and the second finishes
 			// the screen.
 			if (!editMode) {
@@ -327,7 +327,7 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 		systemTitle.initRightButton();
 		systemTitle.requestFocus();
 
-		Button b = (Button) systemTitle.findViewById(R.id.system_title_btn_right);
+		Button b = (Button) systemTitle.findViewById(R.id.systemtitle_button_text);
 
 		b.setOnClickListener(this);
 		((TextView) findViewById(R.id.layout_can_scroll_textview_title)).setText("添加证件");

@@ -81,7 +81,7 @@ public class AccountAddCertListActivity extends AbstractActivity implements
 		c2s.setId(id);
 
 		BusinessCallback back = new BusinessCallback(4, null,
-				"cn.hx.msky.mob.p1.s2c.data.S2cAddCert", addCertHandler);
+				"com.norsabex.android.msky.user.account.s2c.S2cAddCert", addCertHandler);
 		BusinessRequest request = new BusinessRequest("query", "300317", c2s, 3);
 		doBusiness(request, back);
 	}
@@ -113,7 +113,7 @@ public class AccountAddCertListActivity extends AbstractActivity implements
 		c2s.setRushFlag(getIntent().getIntExtra("isrush", 0));
 
 		BusinessCallback back = new BusinessCallback(1, null,
-				"cn.hx.msky.mob.p1.s2c.data.S2cAddCert", addCertHandler);
+				"com.norsabex.android.msky.user.account.s2c.S2cAddCert", addCertHandler);
 		BusinessRequest request = new BusinessRequest("query", "300349", c2s, 3);
 		doBusiness(request, back);
 	}
@@ -124,7 +124,7 @@ public class AccountAddCertListActivity extends AbstractActivity implements
 		c2s.setCertType(certType);
 
 		BusinessCallback back = new BusinessCallback(0, null,
-				"cn.hx.msky.mob.p1.s2c.data.S2cAddCert", addCertHandler);
+				"com.norsabex.android.msky.user.account.s2c.S2cAddCert", addCertHandler);
 		BusinessRequest request = new BusinessRequest("query", "300316", c2s, 3);
 		doBusiness(request, back);
 	}

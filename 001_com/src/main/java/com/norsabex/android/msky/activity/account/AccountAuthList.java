@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sTwitterLogin;
+import com.braranor.android.lib.common.c2s.C2sTwitterLogin;
 
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.activity.eId.EIDNFCActivity;
+import com.norsabex.android.msky.user.eid.EIDNFCActivity;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.util.AuthHelper;
+import com.norsabex.android.msky.user.account.alipay.AlipayAuth;
 import com.norsabex.android.msky.view.SystemTitle;
 
 /**
@@ -33,7 +33,7 @@ public class AccountAuthList extends AbstractActivity implements View.OnClickLis
 	 * twitterId is sent both as the twitter id and as the password field, with cert type 4 and
 	 * period "0". The reply is parsed as S2cInviteFriend for inviteHandler.
 	 */
-	private void requestTwitterLogin(String userKey, String twitterId) {
+	void requestTwitterLogin(String userKey, String twitterId) {
 		C2sTwitterLogin login = new C2sTwitterLogin();
 		login.setPeriod("0");
 		login.setRcerttype(4);
@@ -43,7 +43,7 @@ public class AccountAuthList extends AbstractActivity implements View.OnClickLis
 
 		BusinessRequest request = new BusinessRequest("query", "300097", login, 3);
 		BusinessCallback back = new BusinessCallback(0, getString(R.string.loading_message),
-				"cn.hx.msky.mob.p1.s2c.data.S2cInviteFriend", inviteHandler);
+				"com.braranor.android.lib.common.s2c.S2cInviteFriend", inviteHandler);
 		doBusiness(request, back);
 	}
 
@@ -59,8 +59,8 @@ public class AccountAuthList extends AbstractActivity implements View.OnClickLis
                 Toast.makeText(getApplicationContext(), "请填写并保存中文名称和身份证号码后，再进行操作", Toast.LENGTH_LONG).show();
                 return;
             }
-			AuthHelper login = new AuthHelper();
-            login.startAuth(this, verifyHandler);
+			AlipayAuth login = new AlipayAuth();
+            login.start(this, verifyHandler);
 			break;
 
 		case R.id.btn_eid_scan:
@@ -105,7 +105,7 @@ public class AccountAuthList extends AbstractActivity implements View.OnClickLis
         systemTitle.setBackListener(systemBack);
 		systemTitle.initRightButton();
 		systemTitle.requestFocus();
-		TextView title = (TextView)systemTitle.findViewById(R.id.layout_can_scroll_textview_title);
+		TextView title = (TextView)systemTitle.findViewById(R.id.system_title_text);
 		title.setText(R.string.auth_enter_title);
 
 		findViewById(R.id.btn_auth_scan).setOnClickListener(this);

@@ -104,7 +104,7 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 		systemTitle.hideRight(); 
 		systemTitle.requestFocus();
 		TextView titleTxt = ((TextView) systemTitle
-				.findViewById(R.id.sys_title_centre_txt));
+				.findViewById(R.id.system_title_text));
 		titleTxt.setText(R.string.account_auth_title);
 		
 		photoContainer = (RelativeLayout) findViewById(R.id.auth_photo_container);

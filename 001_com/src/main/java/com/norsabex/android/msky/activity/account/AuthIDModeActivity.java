@@ -17,7 +17,7 @@ import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
-import com.norsabex.android.msky.activity.eId.EIDNFCActivity;
+import com.norsabex.android.msky.user.eid.EIDNFCActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.session.UserSession;
@@ -54,7 +54,7 @@ public class AuthIDModeActivity extends AbstractActivity implements View.OnClick
 		systemTitle.setBackListener(systemBack);
  		systemTitle.hideRight();
 		systemTitle.requestFocus();
-		TextView titleTxt = ((TextView) findViewById(R.id.sys_title_centre_txt));
+		TextView titleTxt = ((TextView) findViewById(R.id.system_title_text));
 		titleTxt.setText("身份认证");
 		
 		alipayLayout = (LinearLayout) findViewById(R.id.auth_id_mode_alipay);
@@ -89,7 +89,7 @@ public class AuthIDModeActivity extends AbstractActivity implements View.OnClick
 				body.setRuserkey(authCode);
 				BusinessRequest request = new BusinessRequest("query", "1105002", body, 3);
 				BusinessCallback callback = new BusinessCallback(INFO_REQUEST_CODE, getString(R.string.idauth_progress_dialog),
-						"cn.hx.msky.mob.p1.s2c.data.S2cInviteFriend", alipayHandler);
+						"com.braranor.android.lib.common.s2c.S2cInviteFriend", alipayHandler);
 				doBusiness(request, callback);
 				// The screen closes right after the query is issued, and alipayHandler receives
 				// the reply.

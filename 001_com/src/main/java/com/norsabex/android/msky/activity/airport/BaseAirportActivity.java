@@ -36,6 +36,11 @@ public abstract class BaseAirportActivity extends AbstractActivity {
 	}
 
 	protected void handleResponse(Bundle bundle) {
+		handleRadarResponse(bundle);
+	}
+
+	/** The radar map's name of handleResponse. */
+	protected void handleRadarResponse(Bundle bundle) {
 	}
 
 	/** Asks for the screen's data about the airport; the answer goes to handler. */
@@ -44,6 +49,11 @@ public abstract class BaseAirportActivity extends AbstractActivity {
 	}
 
 	protected void requestData(String cityCode, Handler handler) {
+		doQuery(cityCode, handler);
+	}
+
+	/** The radar map's name of requestData. */
+	protected void doQuery(String cityCode, Handler handler) {
 	}
 
 	/** Empties what the screen shows before its data is asked for again. */

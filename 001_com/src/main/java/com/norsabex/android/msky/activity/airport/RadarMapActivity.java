@@ -12,11 +12,11 @@ import android.widget.Toast;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sRadarFlightPos;
 import cn.hx.msky.mob.p1.c2s.param.C2sSearchFlyByCode;
-import cn.hx.msky.mob.p1.c2s.param.C2sVerifyexchangecode;
+import com.braranor.android.lib.common.c2s.C2sVerifyexchangecode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList;
 import cn.hx.msky.mob.p1.s2c.data.S2cRadarPosition;
 import cn.hx.msky.mob.p1.s2c.data.S2cRadarPostionInfo;
-import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
+import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByArea;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchFlyByCode;
 
 import com.norsabex.android.msky.R;
@@ -84,8 +84,7 @@ public class RadarMapActivity extends BaseAirportActivity
 			TextView centerTitle = (TextView) findViewById(R.id.txv_centertitle);
 			centerTitle.setText("雷达图");
 			mapView = (MapView) findViewById(R.id.mapview);
-			mapView.setTileSource(org.osmdroid.d.c.h.a);
-			mapView.setUseSafeCanvas(true);
+			mapView.setTileSource(org.osmdroid.tileprovider.tilesource.TileSourceFactory.MAPNIK);
 			mapView.setBuiltInZoomControls(true);
 			mapView.setMultiTouchControls(true);
 			// The stored home city sets the map centre. When nothing is stored, the default code
@@ -100,8 +99,8 @@ public class RadarMapActivity extends BaseAirportActivity
 				cityInfo = AirlineNameHelper
 						.getCityInfo(cityCode);
 
-				mapView.getController().b(cityInfo.getGeoPoint());
-				mapView.getController().a(9);
+				mapView.getController().setCenter(cityInfo.getGeoPoint());
+				mapView.getController().setZoom(9);
 				// ±85.0511° is the latitude where the Web Mercator projection ends, so scrolling
 				// cannot run past the tiles.
 				mapView.setScrollableAreaLimit(new BoundingBoxE6(
@@ -204,13 +203,13 @@ public class RadarMapActivity extends BaseAirportActivity
 			// latSpan is negative, so lat1 lands above the centre and lat2 below, while lng1 is
 			// below and lng2 above. Example: a centre of 39.9, 116.4 gives lat1 41.0, lng1 115.2,
 			// lat2 38.8, lng2 117.6.
-			param.setLat1(String.valueOf(cityInfo.getGeoPoint().c()
+			param.setLat1(String.valueOf(cityInfo.getGeoPoint().getLatitude()
 					- latSpan));
-			param.setLng1(String.valueOf(cityInfo.getGeoPoint().d()
+			param.setLng1(String.valueOf(cityInfo.getGeoPoint().getLongitude()
 					- lngSpan));
-			param.setLat2(String.valueOf(cityInfo.getGeoPoint().c()
+			param.setLat2(String.valueOf(cityInfo.getGeoPoint().getLatitude()
 					+ latSpan));
-			param.setLng2(String.valueOf(cityInfo.getGeoPoint().d()
+			param.setLng2(String.valueOf(cityInfo.getGeoPoint().getLongitude()
 					+ lngSpan));
 			param.setNum(100);
 
@@ -238,7 +237,7 @@ public class RadarMapActivity extends BaseAirportActivity
 					3);
 			BusinessCallback callback = new BusinessCallback(
 					111, "读取权限失败",
-					"cn.hx.msky.mob.p1.s2c.data.S2cIfhaveexchangecode",
+					"com.braranor.android.lib.common.s2c.S2cIfhaveexchangecode",
 					this.handler);
 			doBusiness(req, callback);
 		} else {
@@ -290,8 +289,8 @@ public class RadarMapActivity extends BaseAirportActivity
 					mapView.getOverlayManager().clear();
 					mapView.getOverlayManager().add(new FlightPositionOverlay(this,
 							getApplicationContext()));
-					mapView.getController().b(cityInfo.getGeoPoint());
-					mapView.getController().a(9);// 地图缩放比例
+					mapView.getController().setCenter(cityInfo.getGeoPoint());
+					mapView.getController().setZoom(9);// 地图缩放比例
 					mapView.postInvalidate();
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -323,7 +322,7 @@ public class RadarMapActivity extends BaseAirportActivity
 							3);
 					BusinessCallback callback = new BusinessCallback(
 							101, "获取雷达图数据失败",
-							"cn.hx.msky.mob.p1.s2c.data.S2cVerifyexchangecode", handler);
+							"com.braranor.android.lib.common.s2c.S2cVerifyexchangecode", handler);
 					doBusiness(req, callback);
 				}
 

@@ -14,12 +14,12 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.util.ClickStatUtil;
+import com.braranor.android.lib.common.base.AbsSubActivity;
+import com.braranor.android.lib.common.util.HuaweiUtil;
+import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.c2s.C2sRadarLinkInfo;
 import com.braranor.android.lib.common.s2c.S2cRadarShareInfo;
 import com.norsabex.android.msky.app.module.bag.QueryFlyBagActivity;
-import com.norsabex.android.msky.app.module.boarding.BoardingCardActivityNew;
-import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 import com.norsabex.android.msky.app.module.ticketbooking.TicketSearchOneWayActivity;
 import com.norsabex.android.msky.app.robobinding.ComponentFactory;
 
@@ -35,9 +35,9 @@ public class OpenURLActivity extends AbsSubActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_new);
-        ClickStatUtil.init(this);
+        HuaweiUtil.handleHuaweiFirstStart(this);
         String channelId = PreferenceUtils.get("channelId", "10000000");
-        if (ClickStatUtil.isHuaweiDevice()) {
+        if (HuaweiUtil.shouldShowDialog()) {
             DialogUtils.showTwoButtonDialog(this, getString(R.string.huawei_first_dialog_title),
                     getString(R.string.huawei_first_dialog_content), "确定", "取消", new OkListener(this), new CancelListener(this));
         }
@@ -48,7 +48,7 @@ public class OpenURLActivity extends AbsSubActivity {
                 openFromUri();
             }
         } else {
-            if (!ClickStatUtil.isHuaweiDevice()) {
+            if (!HuaweiUtil.shouldShowDialog()) {
                 openFromUri();
             }
         }
@@ -97,7 +97,7 @@ public class OpenURLActivity extends AbsSubActivity {
                 String date = uri.getQueryParameter("date");
 
                 // 带航班号和日期跳转到首页
-                intent = new Intent(this, HomeContainerActivity.class);
+                intent = new Intent().setClassName(this, UmeClass.HOME_CONTAINER);
                 intent.putExtra("flightNo", flightNo);
                 intent.putExtra("date", date);
                 intent.putExtra("startContext", "OpenURLActivity");
@@ -130,11 +130,11 @@ public class OpenURLActivity extends AbsSubActivity {
                 startActivity(intent);
             } else if (type.equals("trip")) {
                 // 跳转登机牌首页面
-                intent = new Intent(this, BoardingCardActivityNew.class);
+                intent = new Intent().setClassName(this, UmeClass.BOARDING_CARD);
                 startActivity(intent);
             } else if (type.equals("map")) {
                 // 跳转到首页
-                intent = new Intent(this, HomeContainerActivity.class);
+                intent = new Intent().setClassName(this, UmeClass.HOME_CONTAINER);
                 startActivity(intent);
             } else if ("friend".equals(type)) {
                 friendId = uri.getQueryParameter("friendid");
@@ -147,7 +147,7 @@ public class OpenURLActivity extends AbsSubActivity {
                 pageinfo.put("pageId", ju1);
                 pageinfo.put("pm", pm);
                 pageinfo.put("source", Build.DEVICE);
-                ClickStatUtil.trackPage(getApplicationContext(), pageinfo);
+                HuaweiUtil.recordHuaweiJumpIn(getApplicationContext(), pageinfo);
                 if (TextUtils.isEmpty(ju1)) {
                     return;
                 }

@@ -1,13 +1,14 @@
 package cn.hx.msky.mob.p1.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cBase;
 
 import java.io.Serializable;
 
 /**
  * pstatus starts as an empty string, while errorMsg, description, success and headUrl start null.
  */
-public class S2cStatus implements S2cParamInf,Serializable {
+public class S2cStatus extends S2cBase implements S2cParamInf,Serializable {
 	
 	private static final long serialVersionUID = -7568576985701374790L;
 

@@ -19,13 +19,13 @@ import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.ticketvalidate.AirTravelCertificateActivity;
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.DecodeFormat;
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.ScanResult;
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
 import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.decode.CaptureHandler;
-import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.decode.InactivityTimer;
+import com.norsabex.android.msky.business.barcode.zxing.decoding.InactivityTimer;
 import com.norsabex.android.msky.activity.ticketvalidate.barcode.zxing.view.ViewfinderView;
-import com.norsabex.android.msky.core.AppGlobals;
+import com.norsabex.android.msky.global.GlobalData;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
@@ -48,7 +48,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
      * camera at once and waiting for surfaceCreated.
      */
     private boolean hasSurface;
-    private Vector<DecodeFormat> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private CaptureHandler captureHandler;
     private ViewfinderView viewfinderView; // 客户端界面中显示内容主view
     private boolean playBeep; // 是否执行蜂鸣提示音
@@ -68,7 +68,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flightvalidate_capture);
         // CameraManager.get() is used in initCamera and onPause, so init has to run first.
-        CameraManager.init(getApplication());
+        CameraManager.init(getApplication(), 0);
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
@@ -106,7 +106,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraManager.get().openCamera(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder, false);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
@@ -123,7 +123,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
     static void showErrorDialog(CaptureActivity activity, String message) {
         // The dialog is built on AppGlobals.currentContext, not on the activity passed in. Only
         // the handler and the button text come from the activity.
-        DialogUtil.showAlert(AppGlobals.currentContext, activity.alertHandler, null, message,
+        DialogUtil.showAlert(GlobalData.currentContext, activity.alertHandler, null, message,
                 activity.getResources().getString(R.string.dialog_confirm), null, 1);
     }
 
@@ -136,7 +136,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
             captureHandler.quit();
             captureHandler = null;
         }
-        CameraManager.get().closeCamera();
+        CameraManager.get().closeDriver();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
      * Splits the scanned text on single spaces. For example, "ABC123 X" gives a first token of
      * "ABC123". Replies from both request kinds arrive on resultHandler.
      */
-    public void handleDecode(ScanResult rawResult) {
+    public void handleDecode(Result rawResult) {
         Logger.debug("QRCODE", "handleDecode" + rawResult.getText());
         if (playBeep && mediaPlayer != null) {
             mediaPlayer.start();
@@ -258,7 +258,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
             infos.setQueryNo(queryNo);
             doBusiness(
                     new BusinessRequest("getintineryinfo", "200114",
-                            infos, 2), new BusinessCallback(114, null, "cn.hx.msky.mob.p1.s2c.data.S2cGetIntineryDetail", resultHandler));
+                            infos, 2), new BusinessCallback(114, null, "com.braranor.android.lib.common.s2c.S2cGetIntineryDetail", resultHandler));
         }
     }
 

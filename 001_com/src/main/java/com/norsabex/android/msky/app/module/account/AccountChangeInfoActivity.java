@@ -21,11 +21,13 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.config.ChatBootstrap;
-import com.norsabex.android.msky.app.common.util.config.MessagePushSettings;
+import com.norsabex.android.msky.util.CommonUtil;
+import com.norsabex.android.msky.util.cache.LoginCache;
+import com.norsabex.android.msky.util.storage.PrefWriter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.RecommendNicknameDialog;
-import com.norsabex.android.msky.app.dao.DaoManager;
+import com.norsabex.android.msky.business.Tools;
+import com.norsabex.android.msky.user.account.dialog.RecommendNameDialog;
+import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
 import com.norsabex.android.msky.user.account.c2s.C2s3rdUserUpdateNMP;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdatenickname;
 import com.norsabex.android.msky.user.account.c2s.C2sUserupdatechnname;
@@ -52,7 +54,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
     private TextView titleBarRightText;
     
     // 推荐昵称dialog
-    private RecommendNicknameDialog recommendDialog;
+    private RecommendNameDialog recommendDialog;
     
     
     @Override
@@ -192,8 +194,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
             edittext.setOnKeyListener(new EnterKeyListener());
             confirmButton.setText("兑换");
         }
-        recommendDialog = new RecommendNicknameDialog(this, nameEdit.getText().toString());
-        recommendDialog.setDialogListener(new RecommendDialogListener(this));
+        recommendDialog = new RecommendNameDialog(this, nameEdit.getText().toString());
+        recommendDialog.setListener(new RecommendDialogListener(this));
     }
     
     /**
@@ -204,7 +206,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
     private boolean validateCredentials(final String userName, String userPwd)
     {
         boolean flag = false;
-        if (!AppUtils.isValidLoginName(userName))
+        if (!CommonUtil.isValidLoginName(userName))
         {
             Toast.makeText(AccountChangeInfoActivity.this,
                            getString(R.string.regist_error_name_format),
@@ -343,7 +345,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
     /**
      * 上传用户昵称
      */
-    private void updateNickname(int isForceUpdate, String nickname)
+    void updateNickname(int isForceUpdate, String nickname)
     {
         tipsText.setVisibility(View.GONE);
         tipsText.setTag(0);
@@ -359,9 +361,9 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                         c2sUpdatenickname);
     }
     
-    private EditText nameEdit;
+    EditText nameEdit;
     
-    private TextView tipsText;
+    TextView tipsText;
     
     private Handler handler = new MessageHandler(this);
     
@@ -461,9 +463,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                 }
                 // 选用这一个
                 Intent intent = new Intent();
-                UserSession.currentUser.setNickname(s2cCheckNicknameItem.getRecommendedNickname());
-                DaoManager.AirportDao.getInstance(getApplicationContext())
-                         .saveUser(UserSession.currentUser);
+                UserSession.currentUser.setPnickname2(s2cCheckNicknameItem.getRecommendedNickname());
+                SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
                 intent.putExtra("result", android.R.attr.data);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -477,12 +478,12 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                 }
                 if (!recommendDialog.isShowing())
                 {
-                    recommendDialog.setRecommendedNickname(recommendNickname);
+                    recommendDialog.updateName(recommendNickname);
                     recommendDialog.show();
                 }
                 else
                 {
-                    recommendDialog.setRecommendedNickname(recommendNickname);
+                    recommendDialog.updateName(recommendNickname);
                 }
             }
         }
@@ -494,9 +495,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                                                            .getTag();
                 String surname = edittext.getText().toString();
                 Intent intent = new Intent();
-                UserSession.currentUser.setNickname(surname);
-                DaoManager.AirportDao.getInstance(getApplicationContext())
-                         .saveUser(UserSession.currentUser);
+                UserSession.currentUser.setPnickname2(surname);
+                SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
                 intent.putExtra("result", surname);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -518,9 +518,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                 String chnName = edittext.getText().toString();
                 Intent intent = new Intent();
                 intent.putExtra("result", chnName);
-                UserSession.currentUser.setChnName(chnName);
-                DaoManager.AirportDao.getInstance(getApplicationContext())
-                         .saveUser(UserSession.currentUser);
+                UserSession.currentUser.setPrealname(chnName);
+                SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -543,13 +542,12 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                                                             .getTag();
                 String surName = edittext1.getText().toString();
                 String givenName = edittext2.getText().toString();
-                String engname = AppUtils.joinEnglishName(surName, givenName);
+                String engname = Tools.formatEngName(surName, givenName);
                 intent.putExtra("result", engname);
                 intent.putExtra("surName", surName);
                 intent.putExtra("givenName", givenName);
-                UserSession.currentUser.setEngName(engname);
-                DaoManager.AirportDao.getInstance(getApplicationContext())
-                         .saveUser(UserSession.currentUser);
+                UserSession.currentUser.setPenname(engname);
+                SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -572,15 +570,14 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                                                             .getTag();
                 String loginName = edittext1.getText().toString();
                 String password = edittext2.getText().toString();
-                ChatBootstrap.saveValue("UME_lGOIN_USER_NAME", loginName, this);
-                ChatBootstrap.saveValue("UME_lGOIN_USER_PWD", password, this);
+                PrefWriter.putString("UME_lGOIN_USER_NAME", loginName, this);
+                PrefWriter.putString("UME_lGOIN_USER_PWD", password, this);
                 PreferenceUtils.putString("lOGIN_USER_NAME", loginName);
-                MessagePushSettings.getInstance(getApplicationContext())
+                LoginCache.getInstance(getApplicationContext())
                          .reset();
-                UserSession.currentUser.setLoginName(loginName);
-                UserSession.currentUser.setPassword(null);
-                DaoManager.AirportDao.getInstance(getApplicationContext())
-                         .saveUser(UserSession.currentUser);
+                UserSession.currentUser.setPnickname(loginName);
+                UserSession.currentUser.setRegType(null);
+                SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
                 intent.putExtra("result", loginName);
                 setResult(RESULT_OK, intent);
                 finish();

@@ -42,8 +42,6 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
-import com.norsabex.android.msky.user.account.AddCertSelectedActivity;
-import com.norsabex.android.msky.user.account.AuthIDSelectedActivity;
 
 import java.util.ArrayList;
 import java.util.List;

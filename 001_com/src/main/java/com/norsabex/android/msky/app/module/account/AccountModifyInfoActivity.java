@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkHttpWrapperCallBack;
 import com.braranor.android.lib.common.s2c.S2cBase;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.ItemAdapter;
+import com.norsabex.android.msky.user.account.adapter.ChoiceAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.s2c.OccupationItem;
@@ -36,7 +36,7 @@ public class AccountModifyInfoActivity extends AbstractActivity{
 	S2cOccupationList occupationList;
 	private ListView listView;
 	private CommonTitleBar titleBar;
-	ItemAdapter listAdapter;
+	ChoiceAdapter listAdapter;
 	Context context;
 	List<OccupationItem> occupationItems;
 	int selectedOccupationId;
@@ -79,15 +79,15 @@ public class AccountModifyInfoActivity extends AbstractActivity{
 		professionList = this.getResources().getStringArray(R.array.user_profession_list);
 		currentItems();
 		occupationItems = new ArrayList<OccupationItem>();
-		listAdapter = new ItemAdapter(context, occupationItems);
+		listAdapter = new ChoiceAdapter(context, occupationItems);
 		if (infoType == 1){
 			List<String> list = Arrays.asList(genderList);
-			listAdapter.setStringItems(list);
+			listAdapter.setTexts(list);
 			listAdapter.setSelectedIndex(curPosId);
 		}else if (infoType == 2){
 			selectedOccupationId = curPosId;
 		}
-		listAdapter.setMode((infoType == 1) ? ItemAdapter.CHOICE_MODE : 2);
+		listAdapter.setMode((infoType == 1) ? ChoiceAdapter.MODE_GENDER : 2);
 		listView.setAdapter(listAdapter);
 
 	}
@@ -122,8 +122,8 @@ public class AccountModifyInfoActivity extends AbstractActivity{
                     occupationList = (S2cOccupationList)parserEntity;
                     // Appends to the same list the adapter holds, so notifyDataSetChanged shows
                     // the new items. Each load adds to what is already there.
-                    for (int i = 0; i < occupationList.getSocaCdConfList().size(); i++) {
-                        occupationItems.add(occupationList.getSocaCdConfList().get(i));
+                    for (int i = 0; i < occupationList.getOccupationList().size(); i++) {
+                        occupationItems.add(occupationList.getOccupationList().get(i));
                     }
                     listAdapter.notifyDataSetChanged();
                 }

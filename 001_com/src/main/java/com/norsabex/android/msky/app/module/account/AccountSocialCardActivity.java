@@ -29,11 +29,11 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.user.account.adapter.AccountUserInfoAdapter;
 import com.norsabex.android.msky.app.common.event.social.SocialCardEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
+import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.util.BitmapUtils;
-import com.norsabex.android.msky.app.common.util.img.ImageDirs;
+import com.norsabex.android.msky.img.ImageCache;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.MyListView;
+import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.user.account.entity.AccountUserInfoItem;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdateHeadImg;
@@ -42,7 +42,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.img.CropImgActivity;
-import com.norsabex.android.msky.app.module.util.ImagePicker;
+import com.norsabex.android.msky.activity.util.ImagePicker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,7 +127,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 		infoListView.setOnItemClickListener(itemClickListener);
 		photoPicker = new ImagePicker(this);
 		// This is the same path that case 5 compresses into.
-		tempFile = new File(ImageDirs.getImageDir() + "tmp.jpg");
+		tempFile = new File(ImageCache.getImageDir() + "tmp.jpg");
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 			AccountUserInfoItem item = new AccountUserInfoItem();
 			item.setTitle(list[i]);
 			if (i == 0)
-				item.setValue(UserSession.userManager.getNickName());
+				item.setValue(UserSession.UserManager.getPnickname2());
 			else if (i == 1)
 				item.setValue("男");
 			else item.setValue("");
@@ -189,12 +189,12 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 					return;
 				}
 				String filePath = photoFile.getAbsolutePath();
-				String compressPath = ImageDirs.getImageDir() + "tmp.jpg";
+				String compressPath = ImageCache.getImageDir() + "tmp.jpg";
 				// 压缩图片分辨率
 				BitmapUtils.compress(filePath, compressPath, 800f, 800f, 100);
 				intent1.putExtra("filePath", compressPath);
-				intent1.putExtra("savePath", ImageDirs.getImageDir()
-						.concat(ImageDirs.toFileName(UserSession.userManager.getAccountId()))
+				intent1.putExtra("savePath", ImageCache.getImageDir()
+						.concat(ImageCache.toFileName(UserSession.UserManager.getPnickname()))
 						.concat(".tmp"));
 				// The cropped file comes back under request code 6.
 				startActivityForResult(intent1, 6);
@@ -205,16 +205,16 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 				bitmap = BitmapFactory.decodeFile(data
 						.getStringExtra("result"));
 				ActivityUtils.showProgressDialog(context, new Handler());
-				PhotoUploadTask task = new PhotoUploadTask(
+				UploadPhotoTask task = new UploadPhotoTask(
 						getString(R.string.upload_photo),
 						new File(data.getStringExtra("result")),
-						AppUtils.getUploadUrl(),
+						AppUtils.getUploadParams(),
 						this.getApplicationContext(), new HeadUploadCallback(this, data));
 				task.start();
 				break;
 			case 7:
 				// 选择照片后的返回结果
-				photoPicker.handlePickResult(data, 6);
+				photoPicker.handleAlbumResult(data);
 				break;
 
 			default:
@@ -249,7 +249,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 			takePhoto();
 			break;
 		case R.id.post_detail_jubao:
-			photoPicker.pickFromGallery(7);
+			photoPicker.pickFromAlbum(7);
 			break;
 		default:
 			break;
@@ -258,7 +258,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 
 	private void showHeadPicker() {
 		DialogUtils
-				.showPhotoSourceDialog(this, new PhotoSourceListener(this));
+				.showPhotoDialog(this, new PhotoSourceListener(this));
 	}
 
 	final void loadAccountData() {
@@ -298,11 +298,11 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 		// The camera is only offered when external storage is mounted.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File dir = new File(ImageDirs.getImageDir());
+			File dir = new File(ImageCache.getImageDir());
 			if (!dir.exists())
 				dir.mkdirs();
 			// Uses a fixed name, so each capture overwrites the previous face.tmp.
-			String fileName = ImageDirs.getImageDir().concat("face").concat(".tmp");
+			String fileName = ImageCache.getImageDir().concat("face").concat(".tmp");
 			photoFile = new File(fileName);
 			Intent intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);

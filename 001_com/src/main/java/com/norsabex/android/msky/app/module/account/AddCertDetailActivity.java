@@ -21,7 +21,8 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.user.UserDao;
+import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
 import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
 import com.norsabex.android.msky.user.account.c2s.C2sWeChatAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
@@ -30,8 +31,6 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatAuthDesc;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatPayParm;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
-
-import wechat.config.WeChatConfig;
 
 public class AddCertDetailActivity extends AbstractActivity implements View.OnClickListener
 {
@@ -436,9 +435,9 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
                 }
                 else if (certType == 1)// 微信
                 {
-                    IWXAPI api = WXAPIFactory.createWXAPI(this, WeChatConfig.APP_ID, true);
+                    IWXAPI api = WXAPIFactory.createWXAPI(this, AppSession.ThirdPartyKeys.wechatAppId, true);
 
-                    api.registerApp(WeChatConfig.APP_ID);
+                    api.registerApp(AppSession.ThirdPartyKeys.wechatAppId);
                     // WeChat pay is requested only when the installed app reports a support level
                     // at or above this threshold. Otherwise the user is told to pick another
                     // method.
@@ -508,10 +507,10 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
     private void saveCertToAccount()
     {
         // 将身份证号添加到用户账户
-        UserSession.currentUser.setCertNo(certNoInput.getText().toString().trim());
+        UserSession.currentUser.setPcert(certNoInput.getText().toString().trim());
         // Needs UserSession.currentUser to be non-null. The stored user then carries the new
         // number.
-        UserDao.getInstance(getApplicationContext()).saveUser(UserSession.currentUser);
+        SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
     }
 
     /**
@@ -550,7 +549,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
         c2sAddCert.setCertNo(certNoInput.getText().toString().trim());
         // validateInput has already required chnName for type 1, so nameText holds the name rather
         // than the prompt from setupIdCardLayout.
-        c2sAddCert.setName(nameText.getText().toString().trim());
+        c2sAddCert.setChnName(nameText.getText().toString().trim());
         WeChatPayCallback callback = new WeChatPayCallback(this);
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
         wrapper.setCallBack(callback);

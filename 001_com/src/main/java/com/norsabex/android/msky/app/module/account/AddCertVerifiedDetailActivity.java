@@ -17,7 +17,6 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
-import com.norsabex.android.msky.user.account.AccountChangeInfoActivity;
 import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
 import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatPayParm;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
-import thirdparty.wechat.WeChatConfig;
+import com.braranor.android.lib.common.app.AppSession;
 
 /**
  * 证件添加的认证方式页面
@@ -121,8 +121,8 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
             case R.id.rl_alipay_cert:
                 // Alipay authentication needs both the Chinese name and the ID card number already
                 // saved in the session.
-                if (TextUtils.isEmpty(UserSession.UserManager.getChnName())
-                        || TextUtils.isEmpty(UserSession.UserManager.getIdCardNo())) {
+                if (TextUtils.isEmpty(UserSession.UserManager.getPrealname())
+                        || TextUtils.isEmpty(UserSession.UserManager.getPcert())) {
                     Toast.makeText(getApplicationContext(),
                             "请填写并保存中文名称和身份证号码后，再进行操作",
                             Toast.LENGTH_LONG).show();
@@ -138,8 +138,8 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
                 }
                 break;
             case R.id.rl_wechat_cert:
-                IWXAPI api = WXAPIFactory.createWXAPI(this, WeChatConfig.APP_ID, true);
-                api.registerApp(WeChatConfig.APP_ID);
+                IWXAPI api = WXAPIFactory.createWXAPI(this, AppSession.ThirdPartyKeys.wechatAppId, true);
+                api.registerApp(AppSession.ThirdPartyKeys.wechatAppId);
                 // WeChat payment is offered only when the installed WeChat reports a supported API
                 // level at least this value.
                 if (api.getWXAppSupportAPI() >= 570425345) {
@@ -194,7 +194,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
         // The certificate number and Chinese name come from the launching intent, the same values
         // shown in initViews.
         request.setCertNo(intent.getStringExtra("no"));
-        request.setName(intent.getStringExtra("chnName"));
+        request.setChnName(intent.getStringExtra("chnName"));
         WeChatPayCallback2 callback = new WeChatPayCallback2(this);
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
         wrapper.setCallBack(callback);

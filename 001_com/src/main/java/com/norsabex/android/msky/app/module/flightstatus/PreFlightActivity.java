@@ -14,16 +14,17 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.FlightListAdapter;
+import com.norsabex.android.msky.adapter.FlightListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.FlightBusyIndexView;
+import com.norsabex.android.msky.app.flight.view.FlightBusyIndexView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.norsabex.android.msky.app.dao.local.AirlineDao;
+import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.locale.AirlineNameHelper;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPreFlightList;
-import com.norsabex.android.msky.app.entity.s2c.data.FlightBusyInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.FlightSimpleInfo;
+import cn.hx.msky.mob.p1.s2c.data.FlightBusyInfo;
+import cn.hx.msky.mob.p1.s2c.data.FlightSimpleInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightListByRegNo;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -98,7 +99,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
     /**
      * A null info leaves the texts and view unchanged.
      */
-    private void updateBusyInfo(FlightBusyInfo beizyInfo) {
+    void updateBusyInfo(FlightBusyInfo beizyInfo) {
         if (beizyInfo != null) {
             // A zero threshold on either side means no busy scale is shown. The view keeps its
             // defaults, and the flying time is labelled in hours instead of minutes.
@@ -140,7 +141,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
     }
 
 
-    private void requestPreFlightList(boolean type) {
+    void requestPreFlightList(boolean type) {
         C2sGetPreFlightList param = new C2sGetPreFlightList();
         // Returns silently when the intent supplied no bean or the bean lacks a date or
         // registration number. The list then stays empty.
@@ -154,7 +155,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
         param.setStd(std);
         param.setDestAirportCode(destCityCode);
         // Key type 7 takes these five values in this order. Changing the order changes the key.
-        String attckey = AppUtils.getAttachKey(7, this.getApplicationContext(),
+        String attckey = AppUtils.getSign(7, this.getApplicationContext(),
                 new String[]{deptCityCode, flightNo, planeRegNo, std, deptFlightDate});
         // An empty key or "ERROR" aborts before any request is made.
         if (TextUtils.isEmpty(attckey) || attckey.equals("ERROR")) {
@@ -183,7 +184,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
         this.deptCode = deptCode;
         this.destCode = destCode;
         // Key type 4 is built from the flight number, two empty slots and the date, in that order.
-        String attckey = AppUtils.getAttachKey(4, this.getApplicationContext(),
+        String attckey = AppUtils.getSign(4, this.getApplicationContext(),
                 new String[]{flightNo, "", "", date});
         if (TextUtils.isEmpty(attckey) || attckey.equals("ERROR")) {
             Toast.makeText(this.getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
@@ -195,7 +196,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
         wapper.request(S2cGetFlightStatusOrFlightList.class, "1060029", true, params, 3, "1.0", attckey);
     }
 
-    private void markCurrentAndPrevious(String flightNo, List<FlightSimpleInfo> newList) {
+    void markCurrentAndPrevious(String flightNo, List<FlightSimpleInfo> newList) {
 
         if (flightStatusBean != null) {
             FlightRouteKey key1 = new FlightRouteKey();
@@ -336,10 +337,10 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                     selectedStatus = flightStatusList.get(0);
                     if (selectedStatus != null) {
                         String no = selectedStatus.getFlightNo();
-                        AirlineDao dao = AirlineDao.getInstance(getApplicationContext());
+                        AirlineNameHelper.init(getApplicationContext());
                         // Needs at least two characters in the flight number. Otherwise substring
                         // throws, the catch below only logs it, and no screen opens.
-                        dao.queryAirline(no.substring(0, 2));//使用航司二字码查询航司
+                        AirlineNameHelper.queryAirline(no.substring(0, 2));//使用航司二字码查询航司
                         final String FLIGHT_NUM = "flight_number";
                         String val = PreferenceUtils.getString(FLIGHT_NUM, null);
                         StringBuffer buffer = new StringBuffer();

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.flight.FlightAttentionListFragment;
+import com.norsabex.android.msky.app.module.fragment.FlightAttentionListFragment;
 import com.norsabex.android.msky.user.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -209,7 +209,7 @@ public class FlightSubListActivity extends AbstractActivity implements View.OnCl
 	 * says.
 	 */
 	@Subscribe
-	public void onEventMainThread(AppEvents.RefreshEvent event) {
+	public void onEventMainThread(RefreshEvent event) {
 		// Only type 0 reloads. Unlike refreshData, there is no session check here.
 		if (event != null && event.type == 0) {
 			if (tripParam != null) {

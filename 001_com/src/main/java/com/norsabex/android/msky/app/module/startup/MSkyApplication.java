@@ -63,6 +63,14 @@ import org.osgi.framework.BundleListener;
 public class MSkyApplication extends Application {
 	private static MSkyApplication instance;
 
+	/**
+	 * Flags the WeChat payment's answer leaves for the certificate screens: true (or appSecret "0")
+	 * once a payment went through, so the next resumed certificate screen sends its WeChat
+	 * authentication; each is cleared when used.
+	 */
+	public static boolean initialized;
+	public static String appSecret;
+
 	/** The running application, once onCreate has run. */
 	public static MSkyApplication getInstance() {
 		return instance;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.event.TicketMonitorEvent;
 import com.braranor.android.lib.common.view.AnimatedExpandableListView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.R;
@@ -17,6 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,8 @@ import server.standin.ServerStandIn;
 
 /**
  * A ticket's monitor check (1011016): the items flagged normal ("1") stay in the upper list, the others go to the
- * shown abnormal list; the history icon opens this package's history screen with the ticket.
+ * shown abnormal list; the history icon opens this package's history screen with the ticket. An all-normal
+ * ticket posts the "0" monitor state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketMonitorActivityTest {
@@ -76,5 +80,44 @@ public class TicketMonitorActivityTest {
         assertEquals(TicketMonitorHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("7812345678901", history.getStringExtra("tktNo"));
         assertEquals(7L, history.getLongExtra("activityid", 0));
+    }
+
+    @Test
+    public void anAllNormalTicketShowsNoHintAndPostsTheNormalState() throws Exception {
+        File data = Files.createTempDirectory("monitor-normal").toFile();
+        Files.write(new File(data, "query.json").toPath(), ("{\"tktMoniItems\":{"
+                + "\"tktStatusDetail\":{\"normal\":\"1\",\"itemStatus\":\"OPEN FOR USE\"},"
+                + "\"tktTypeDetail\":{\"normal\":\"1\",\"itemStatus\":\"成人票\"},"
+                + "\"tktPriceDetail\":{\"normal\":\"1\",\"tktPriceWithUnit\":\"980元\"},"
+                + "\"psgInfoDetail\":{\"normal\":\"1\",\"name\":\"张三\"}}}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        EventBus.getDefault().register(this);
+        try {
+            TicketMonitorActivity activity = Robolectric.buildActivity(TicketMonitorActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TicketMonitorActivity.class).putExtra("activityid", 8L))
+                    .setup().get();
+            TextView state = (TextView) activity.findViewById(R.id.tv_doing);
+            for (int i = 0; i < 200 && status == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            // every item normal: the "0" monitor state is posted
+            assertEquals("0", status.getStatus());
+            assertEquals("暂无新的监控提示", state.getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.listView2).getVisibility());
+            assertEquals(4, ((AnimatedExpandableListView) activity.findViewById(R.id.listView)).getExpandableListAdapter()
+                    .getGroupCount());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private TicketMonitorEvent.UpdateStatus status;
+
+    @Subscribe
+    public void onStatus(TicketMonitorEvent.UpdateStatus event) {
+        status = event;
     }
 }

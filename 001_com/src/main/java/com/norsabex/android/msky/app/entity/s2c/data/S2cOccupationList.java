@@ -1,12 +1,13 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cBase;
 
 import java.io.Serializable;
 import java.util.List;
 import com.braranor.android.lib.common.s2c.OccupationItem;
 
-public class S2cOccupationList implements S2cParamInf, Serializable {
+public class S2cOccupationList extends S2cBase implements S2cParamInf, Serializable {
 
     private static final long serialVersionUID = -6200045341654194194L;
 

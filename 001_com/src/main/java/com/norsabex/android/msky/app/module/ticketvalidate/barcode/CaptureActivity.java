@@ -36,23 +36,23 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.c2s.C2sCommand;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetIntineryDetail;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetScanResult;
+import com.norsabex.android.msky.business.barcode.c2s.C2sGetScanResult;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sMakeActivityByScanRuler;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sVerifyIntineryRuler;
 import cn.hx.msky.mob.p1.s2c.data.S2cAirTravelCertificateScan;
 import com.braranor.android.lib.common.s2c.S2cCommand;
 import com.norsabex.android.msky.business.barcode.s2c.S2cMakeActivityByScanRuler;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cScanResult;
+import com.norsabex.android.msky.business.barcode.s2c.S2cScanResult;
 import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.command.WebViewActivity;
 import com.norsabex.android.msky.app.module.ticketvalidate.AirTravelCertificateActivity;
 import com.norsabex.android.msky.app.module.ticketvalidate.TripCheckDetailActivity;
-import com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.camera.CameraManager;
-import com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.decode.BitmapLuminanceSource;
+import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
+import com.norsabex.android.msky.business.barcode.zxing.decoding.RgbLuminanceSource;
 import com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.decode.CaptureActivityHandler;
-import com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.decode.InactivityTimer;
-import com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.view.ViewfinderView;
+import com.norsabex.android.msky.business.barcode.zxing.decoding.InactivityTimer;
+import com.norsabex.android.msky.business.barcode.zxing.view.ViewfinderView;
 import com.norsabex.android.msky.app.robobinding.ComponentFactory;
 
 import java.io.IOException;
@@ -209,7 +209,7 @@ public class CaptureActivity extends AbstractActivity implements
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
-        CameraManager.get().release();
+        CameraManager.get().relese();
         super.onDestroy();
     }
 
@@ -257,7 +257,7 @@ public class CaptureActivity extends AbstractActivity implements
     }
 
     public void drawViewfinder() {
-        viewfinderView.clear();
+        viewfinderView.drawViewfinder();
     }
 
     Handler scanHandler = new ScanHandler(this);
@@ -706,7 +706,7 @@ public class CaptureActivity extends AbstractActivity implements
         options.inSampleSize = be;
 
         bitmap = BitmapFactory.decodeFile(path, options);
-        BitmapLuminanceSource source = new BitmapLuminanceSource(
+        RgbLuminanceSource source = new RgbLuminanceSource(
                 bitmap);
         c_2 bitmap1 = new c_2(
                 new j_2(source));

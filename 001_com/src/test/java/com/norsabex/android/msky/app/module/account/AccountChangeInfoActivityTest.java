@@ -1,0 +1,82 @@
+package com.norsabex.android.msky.app.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.app.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * Editing the Chinese name, opened from a certificate's detail page ("chnname" with the current
+ * name): the new name is sent (300325); once the server takes it, it becomes the user's and goes
+ * back as "result".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountChangeInfoActivityTest {
+
+    private ServerStandIn server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+        UserSession.currentUser.setPnickname(null);
+        UserSession.currentUser.setPuuid(null);
+        UserSession.currentUser.setPrealname(null);
+    }
+
+    @Test
+    public void anAcceptedChineseNameIsKeptAndReturned() throws Exception {
+        File data = Files.createTempDirectory("change-info").toFile();
+        // OkHttpWrapper posts to <base>query.
+        Files.write(new File(data, "query.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        // A signed-in user (the saved user record is keyed by the log-in name).
+        UserSession.currentUser.setPnickname("zhangsan");
+        UserSession.currentUser.setPuuid("uuid-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "chnname").putExtra("data", "张三");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+
+        LinearLayout content = (LinearLayout) activity.findViewById(R.id.ll_content);
+        EditText name = (EditText) content.getChildAt(0).getTag();
+        assertEquals("张三", name.getText().toString());
+        name.setText("李四");
+        // The typed-in field holds the focus (Robolectric keeps the activity's focus apart).
+        shadowOf(activity).setCurrentFocus(name);
+        activity.confirmButton.performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra("result"));
+        assertEquals("李四", UserSession.currentUser.getPrealname());
+    }
+}
