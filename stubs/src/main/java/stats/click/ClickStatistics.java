@@ -16,6 +16,11 @@ public final class ClickStatistics {
     private ClickStatistics() {
     }
 
+    /** Same as bindClick (the name some screens call). */
+    public static void record(Context context, String eventId, View view) {
+        bindClick(context, eventId, view);
+    }
+
     public static void bindClick(Context context, String eventId, View view) {
         if (view != null) {
             synchronized (BOUND) {

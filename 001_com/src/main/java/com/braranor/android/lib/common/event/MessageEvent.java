@@ -1,6 +1,26 @@
 package com.braranor.android.lib.common.event;
 
 public class MessageEvent {
+    /** The chat session a new message arrived in, and the message's content (ChatDataHelper). */
+    private String sessionId;
+    private String content;
+
+    public MessageEvent() {
+    }
+
+    public MessageEvent(String sessionId, String content) {
+        this.sessionId = sessionId;
+        this.content = content;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     /**
      * 跨域首页的跳转
      */

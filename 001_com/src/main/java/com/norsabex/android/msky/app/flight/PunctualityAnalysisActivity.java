@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.norsabex.android.msky.app.flight.adapter.DelayReasonAdapter;
+import com.norsabex.android.msky.adapter.DelayReasonAdapter;
 import com.norsabex.android.msky.app.flight.adapter.FlightInfoAdapter;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPunctualityInfo;
 import cn.hx.msky.mob.p1.s2c.data.DelayReasonBean;
@@ -202,7 +202,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
     /**
      * 发送http请求
      */
-    private void requestPunctualityInfo(boolean isShowDialog) {
+    void requestPunctualityInfo(boolean isShowDialog) {
         //生成请求对象
         C2sGetPunctualityInfo req = new C2sGetPunctualityInfo();
         //如果信息不全直接报错
@@ -436,9 +436,9 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", startScaleY, endScaleY);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", startScaleX, endScaleX);
         AnimatorSet set = new AnimatorSet();
-        set.play(scaleY).a(scaleX);
-        set.b(500L);
-        set.a();
+        set.play(scaleY).with(scaleX);
+        set.setDuration(500L);
+        set.start();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.UserInfo;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
@@ -40,13 +41,19 @@ public class AccountAddCertActivityTest {
 
     private ServerStandIn server;
     private UserInfo before;
+    private UserInfo kept;
 
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
         before = UserSession.userInfo;
-        UserSession.userInfo = new UserInfo();
+        UserInfo user = new UserInfo();
+        user.setPnickname("zhangsan");
+        user.setPuuid("uuid-1");
+        UserSession.userInfo = user;
+        kept = UmeSystem.userInfo;
+        UmeSystem.userInfo = user;
         File data = Files.createTempDirectory("addcert").toFile();
         TravelTestStart.answer(data, "300316", "{\"status\":1,\"id\":7}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
@@ -57,6 +64,7 @@ public class AccountAddCertActivityTest {
         server.stop();
         UserSession.initialized = false;
         UserSession.userInfo = before;
+        UmeSystem.userInfo = kept;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -83,9 +83,9 @@ public class FlightSubListActivityTest {
     @Test
     public void listsTheFollowedFlightsOfAllGroupsAndOpensTheSearch() throws Exception {
         final FlightSubListActivity activity = open("{\"result\":1,\"subForSelfList\":["
-                + "[{\"subId\":1,\"flightNo\":\"MU5101\",\"deptFlightDate\":\"2026-12-20\",\"deptAirportCode\":\"PEK\",\"destAirportCode\":\"SHA\"},"
-                + "{\"subId\":2,\"flightNo\":\"CA1502\",\"deptFlightDate\":\"2026-12-21\",\"deptAirportCode\":\"SHA\",\"destAirportCode\":\"PEK\"}],"
-                + "[{\"subId\":3,\"flightNo\":\"CZ3101\",\"deptFlightDate\":\"2026-12-22\",\"deptAirportCode\":\"CAN\",\"destAirportCode\":\"PEK\"}]]}");
+                + "[{\"subId\":1,\"flightNo\":\"MU5101\",\"deptFlightDate\":\"2026-12-20\",\"deptAirportCode\":\"PEK\",\"destAirportCode\":\"SHA\",\"flightStatusDesc\":\"计划\"},"
+                + "{\"subId\":2,\"flightNo\":\"CA1502\",\"deptFlightDate\":\"2026-12-21\",\"deptAirportCode\":\"SHA\",\"destAirportCode\":\"PEK\",\"flightStatusDesc\":\"计划\"}],"
+                + "[{\"subId\":3,\"flightNo\":\"CZ3101\",\"deptFlightDate\":\"2026-12-22\",\"deptAirportCode\":\"CAN\",\"destAirportCode\":\"PEK\",\"flightStatusDesc\":\"计划\"}]]}");
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.fragment_view_pager);
         waitFor(() -> pager.getAdapter() != null);
 

@@ -1330,7 +1330,15 @@ public class S2cFlightStatusBean implements S2cParamInf {
 	public void setStd(String std) {
 		this.std = std;
 	}
-	
 
+	/** Id of the user's follow of this flight; 0 while it is not followed. */
+	private long subId;
 
+	public long getSubId() {
+		return subId;
+	}
+
+	public void setSubId(long subId) {
+		this.subId = subId;
+	}
 }

@@ -193,7 +193,7 @@ public class ChatDataHelper {
         C2sGetOneUserInfo c2s = new C2sGetOneUserInfo();
         c2s.setUserId(Long.parseLong(userId));
 
-        UmeRequest.post().pid("1107018")
+        UmeRequest.<S2cGetOneUserInfo>post().pid("1107018")
                 .data(c2s)
                 .request(AppSession.getContext(),callback);
     }
@@ -260,7 +260,7 @@ public class ChatDataHelper {
                     C2sGetOneUserInfo c2s = new C2sGetOneUserInfo();
                     c2s.setUserId(Long.parseLong(userId));
 
-                    UmeRequest.post().pid("1107018")
+                    UmeRequest.<S2cGetOneUserInfo>post().pid("1107018")
                             .data(c2s)
                             .request(AppSession.getContext(), new UmeJsonCallback<S2cGetOneUserInfo>(AppSession.getContext(), false) {
                                 @Override
@@ -312,7 +312,7 @@ public class ChatDataHelper {
         user.setNickname(nickName);
         user.setUserId(userId);
         user.setFlightNo(flightNo);
-        List<UserEntity> userList=userDao.queryBuilder().where(UserEntityDao.Properties.UserId.eq(userId)).list();
+        List<UserEntity> userList=userDao.queryBuilder().where(UserEntityDao.Properties.userIdProperty.eq(userId)).list();
 
         if (userList.isEmpty()) {
             this.userDao.insert(user);
@@ -380,7 +380,7 @@ public class ChatDataHelper {
 
 
     public UserEntity queryUserInfo(String userId) {
-        return userDao.queryBuilder().where(UserEntityDao.Properties.UserId.eq(userId)).unique();
+        return (UserEntity) userDao.queryBuilder().where(UserEntityDao.Properties.userIdProperty.eq(userId)).unique();
     }
 
     //更新全部发送信息的SendStatusType（全部为发送失败）

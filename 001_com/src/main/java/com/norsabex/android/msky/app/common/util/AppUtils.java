@@ -300,4 +300,30 @@ public final class AppUtils extends CommonUtil {
             return null;
         }
     }
+
+    /** The weekday of a yyyy-MM-dd date as its index, "0" (Sunday) to "6"; "" when the date does not parse. */
+    public static String getWeekIndex(String date) {
+        java.util.Date d = parseDate(date);
+        if (d == null) {
+            return "";
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(d);
+        return String.valueOf(c.get(java.util.Calendar.DAY_OF_WEEK) - 1);
+    }
+
+    /** The name of a weekday index of getWeekIndex ("0" Sunday, e.g. "星期日"); "" for anything else. */
+    public static String getWeekName(String index) {
+        if (index == null || !index.matches("[0-6]")) {
+            return "";
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.DAY_OF_WEEK, Integer.parseInt(index) + 1);
+        return getWeekDay(c.getTime());
+    }
+
+    /** A time in milliseconds as its date yyyyMMdd, the form the flight searches send. */
+    public static String toCompactDate(long millis) {
+        return formatDate(new java.util.Date(millis), "yyyyMMdd");
+    }
 }

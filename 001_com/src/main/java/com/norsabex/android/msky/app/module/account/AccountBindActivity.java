@@ -15,14 +15,14 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.braranor.android.lib.common.session.UserSession;
-import com.braranor.android.lib.common.data.account.bind.BindInfo;
+import com.braranor.android.lib.common.data.share.data.Twitterdata;
+import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.net.thread.UserLoginThread;
+import com.norsabex.android.msky.task.login.LoginSyncThread;
 import com.norsabex.android.msky.app.constant.AppState;
-import com.norsabex.android.msky.app.dao.impl.AirportDao;
-import com.norsabex.android.msky.app.entity.WXLoginBean;
+import com.norsabex.android.msky.bean.WXLoginBean;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterBundelHasLgn;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterCancelBound;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit;
@@ -32,8 +32,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoTwitterSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
-import share.config.ThirdPartyKeys;
-import app.share.ShareHelper;
+import com.norsabex.android.msky.util.ThirdPartyKeys;
 
 /**
  * 第三方账号绑定界面
@@ -81,25 +80,25 @@ public class AccountBindActivity extends AbstractActivity implements
 	 */
 	private void initBindStatus() {
 		// 初始化每个Item的状态
-		if (UserSession.UserManager.getSinaInfo() != null) {
+		if (UserSession.UserManager.getSinaTwitterdata() != null) {
 
 			sinaBound = true;
 			sinaStatusView.setText(R.string.setting_twitter_bind);
 			sinaStatusView.setTextColor(Color.BLACK);
 		}
-		if (UserSession.UserManager.getTxBlogInfo() != null) {
+		if (UserSession.UserManager.getTencentTwitterdata() != null) {
 
 			txBlogBound = true;
 			txBlogStatusView.setText(R.string.setting_twitter_bind);
 			txBlogStatusView.setTextColor(Color.BLACK);
 		}
-		if (UserSession.UserManager.getQqInfo() != null) {
+		if (UserSession.UserManager.getQQTwitterdata() != null) {
 
 			qqBound = true;
 			qqStatusView.setText(R.string.setting_twitter_bind);
 			qqStatusView.setTextColor(Color.BLACK);
 		}
-		if (UserSession.UserManager.getWechatInfo() != null) {
+		if (UserSession.UserManager.getWXTwitterdata() != null) {
 
 			wechatBound = true;
 			wechatStatusView.setText(R.string.setting_twitter_bind);
@@ -137,8 +136,8 @@ public class AccountBindActivity extends AbstractActivity implements
 		String appKey = MSkyApplication.appKey;
 		if (!TextUtils.isEmpty(MSkyApplication.appKey)) {
 			canBind = true;
-			ActivityUtils.addCallback(this, new LoginStateCallback(this));
-			new UserLoginThread(appKey, bindHandler).start();
+			ActivityUtils.showProgress(this, new LoginStateCallback(this));
+			new LoginSyncThread(appKey, bindHandler).start();
 			application.appKey = null;
 		}
 	}
@@ -151,7 +150,7 @@ public class AccountBindActivity extends AbstractActivity implements
 	 * unbound, then each entry in ptwitterdata re-marks its type, so a null list leaves all
 	 * unbound. A null resultData changes nothing.
 	 */
-	private void onCancelBoundResult(Bundle resultData) {
+	void onCancelBoundResult(Bundle resultData) {
 		if (resultData != null) {
 			sinaStatusView.setTextColor(Color.BLACK);
 			qqStatusView.setTextColor(Color.BLACK);
@@ -167,10 +166,10 @@ public class AccountBindActivity extends AbstractActivity implements
 			txBlogBound = false;
 			wechatBound = false;
 
-			UserSession.UserManager.setSinaInfo((BindInfo) null);
-			UserSession.UserManager.setQqInfo((BindInfo) null);
-			UserSession.UserManager.setTxBlogInfo((BindInfo) null);
-			UserSession.UserManager.setWechatInfo((BindInfo) null);
+			UserSession.UserManager.setSinaTwitterdata(null);
+			UserSession.UserManager.setQQTwitterdata(null);
+			UserSession.UserManager.setTencentTwitterdata(null);
+			UserSession.UserManager.setWXTwitterdata(null);
 
 			// The reply is read from the "data" entry and must be an S2cCancelBoundThirdParty.
 			S2cCancelBoundThirdParty result = (S2cCancelBoundThirdParty) resultData
@@ -178,35 +177,34 @@ public class AccountBindActivity extends AbstractActivity implements
 			S2cUserinfoTwitterSub sifo[] = result.getPtwitterdata();
 			if (sifo != null) {
 				for (int i = 0; i < sifo.length; i++) {
-					BindInfo bindInfo = convertToBindInfo(sifo[i]);
+					Twitterdata bindInfo = convertToBindInfo(sifo[i]);
 					// Type codes here and in applyBoundList are 0 sina, 1 txBlog, 2 qq and 3
 					// wechat; other codes are ignored.
 					if (sifo[i].getPtype() == 0) {
 						sinaBound = true;
-						UserSession.UserManager.setSinaInfo(bindInfo);
+						UserSession.UserManager.setSinaTwitterdata(bindInfo);
 						sinaStatusView.setText("已绑定");
 						sinaStatusView.setTextColor(Color.GRAY);
 					} else if (sifo[i].getPtype() == 2) {
 						qqBound = true;
 						qqStatusView.setText("已绑定");
 						qqStatusView.setTextColor(Color.GRAY);
-						UserSession.UserManager.setQqInfo(bindInfo);
+						UserSession.UserManager.setQQTwitterdata(bindInfo);
 					} else if (sifo[i].getPtype() == 1) {
 						txBlogBound = true;
 						txBlogStatusView.setText("已绑定");
 						txBlogStatusView.setTextColor(Color.GRAY);
-						UserSession.UserManager.setTxBlogInfo(bindInfo);
+						UserSession.UserManager.setTencentTwitterdata(bindInfo);
 					} else if (sifo[i].getPtype() == 3) {
 						wechatBound = true;
 						wechatStatusView.setText("已绑定");
 						wechatStatusView.setTextColor(Color.GRAY);
-						UserSession.UserManager.setWechatInfo(bindInfo);
+						UserSession.UserManager.setWXTwitterdata(bindInfo);
 					}
 				}
 			}
 			// 保存数据
-			AirportDao.getInstance(AppState.context.getApplicationContext())
-					.saveUserInfo(UserSession.UserManager);
+			SqliteUserInfoAdapter.insertOrUpdate(UserSession.UserManager);
 		}
 
 	}
@@ -214,13 +212,13 @@ public class AccountBindActivity extends AbstractActivity implements
 	/**
 	 * Copies the five fields one to one, with no checks.
 	 */
-	private BindInfo convertToBindInfo(S2cUserinfoTwitterSub userinfo) {
-		BindInfo bindInfo = new BindInfo();
+	private Twitterdata convertToBindInfo(S2cUserinfoTwitterSub userinfo) {
+		Twitterdata bindInfo = new Twitterdata();
 		bindInfo.setPeriod(userinfo.getPeriod());
-		bindInfo.setKey(userinfo.getPkey());
-		bindInfo.setPwd(userinfo.getPpwd());
-		bindInfo.setTwitterId(userinfo.getPtwitterid());
-		bindInfo.setType(userinfo.getPtype());
+		bindInfo.setPkey(userinfo.getPkey());
+		bindInfo.setPpwd(userinfo.getPpwd());
+		bindInfo.setPtwitterid(userinfo.getPtwitterid());
+		bindInfo.setPtype(userinfo.getPtype());
 
 		return bindInfo;
 	}
@@ -229,13 +227,13 @@ public class AccountBindActivity extends AbstractActivity implements
 	 * Sends nothing when bean is null or canBind is false. Otherwise it stores a type 3 bindInfo
 	 * and sends the token, the openid and expires_in as a string.
 	 */
-	private void onWechatLoginResult(WXLoginBean bean) {
+	void onWechatLoginResult(WXLoginBean bean) {
 		if (bean != null) {
 			if (canBind) {
-				bindInfo = new BindInfo();
-				bindInfo.setType(3);
-				bindInfo.setKey(bean.getAccess_token());
-				bindInfo.setTwitterId(bean.getOpenid());
+				bindInfo = new Twitterdata();
+				bindInfo.setPtype(3);
+				bindInfo.setPkey(bean.getAccess_token());
+				bindInfo.setPtwitterid(bean.getOpenid());
 				bindInfo.setPeriod(String.valueOf(bean.getExpires_in()));
 				C2sTwitterBundelHasLgn params = new C2sTwitterBundelHasLgn();
 				params.setRcerttype(3);
@@ -299,7 +297,7 @@ public class AccountBindActivity extends AbstractActivity implements
 		// 初始化新浪SSO
 		final String REDIRECT_URL = "http://callback.example";
 		com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(this,
-				ThirdPartyKeys.SINA_APP_KEY, REDIRECT_URL, ShareHelper.SINA_SCOPE);
+				ThirdPartyKeys.SINA_APP_KEY, REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
 		weiboAuth = new com.sina.weibo.sdk.a.a.a_2(this, authInfo);
 		weiboAuth.a(new WeiboAuthListener());
 	}
@@ -331,18 +329,18 @@ public class AccountBindActivity extends AbstractActivity implements
 					e.printStackTrace();
 				}
 
-				bindInfo = new BindInfo();
-				bindInfo.setType(1);
-				bindInfo.setKey(tencentWeiboOAuth.d());
-				bindInfo.setPwd(tencentWeiboOAuth.e());
-				bindInfo.setTwitterId("");
+				bindInfo = new Twitterdata();
+				bindInfo.setPtype(1);
+				bindInfo.setPkey(tencentWeiboOAuth.d());
+				bindInfo.setPpwd(tencentWeiboOAuth.e());
+				bindInfo.setPtwitterid("");
 				bindInfo.setPeriod("");
 				C2sTwitterBundelHasLgn params = new C2sTwitterBundelHasLgn();
 				params.setRcerttype(1);
-				params.setRtwitterkey(bindInfo.getKey());
-				params.setRtwitterpwd(bindInfo.getPwd());
+				params.setRtwitterkey(bindInfo.getPkey());
+				params.setRtwitterpwd(bindInfo.getPpwd());
 				params.setPeriod(bindInfo.getPeriod());
-				params.setRtwitterId(bindInfo.getTwitterId());
+				params.setRtwitterId(bindInfo.getPtwitterid());
 				TencentUserInfoCallback callback = new TencentUserInfoCallback(this);
                 OkHttpWrapper helper = new OkHttpWrapper(this);
                 helper.setCallBack(callback);
@@ -355,14 +353,14 @@ public class AccountBindActivity extends AbstractActivity implements
 	/**
 	 * Holds the last bind attempt; the sina, wechat and request code 4 flows each overwrite it.
 	 */
-	BindInfo bindInfo;
+	Twitterdata bindInfo;
 
-	private void bindThirdPartyAccount(BindInfo bindInfo) {
+	void bindThirdPartyAccount(Twitterdata bindInfo) {
 		C2sTwitterBundelHasLgn params = new C2sTwitterBundelHasLgn();
-		params.setRcerttype(bindInfo.getType());
-		params.setRtwitterkey(bindInfo.getKey());
-		params.setRtwitterpwd(bindInfo.getPwd());
-		params.setRtwitterId(bindInfo.getTwitterId());
+		params.setRcerttype(bindInfo.getPtype());
+		params.setRtwitterkey(bindInfo.getPkey());
+		params.setRtwitterpwd(bindInfo.getPpwd());
+		params.setRtwitterId(bindInfo.getPtwitterid());
 		params.setPeriod(bindInfo.getPeriod());
 		TwitterBindCallback callback = new TwitterBindCallback(this);
         OkHttpWrapper helper = new OkHttpWrapper(this);
@@ -496,11 +494,11 @@ public class AccountBindActivity extends AbstractActivity implements
 				String accessToken = uid.c();
 				long expires_in = uid.e();
 				String userID = uid.b();
-				bindInfo = new BindInfo();
-				bindInfo.setKey(accessToken);
-				bindInfo.setPwd(ThirdPartyKeys.SINA_APP_SECRET);
-				bindInfo.setType(0);
-				bindInfo.setTwitterId(userID);
+				bindInfo = new Twitterdata();
+				bindInfo.setPkey(accessToken);
+				bindInfo.setPpwd(ThirdPartyKeys.SINA_APP_SECRET);
+				bindInfo.setPtype(0);
+				bindInfo.setPtwitterid(userID);
 				// Period is expires_in divided by 1000 and truncated, so 7200000 gives "7200" and
 				// 1999 gives "1".
 				bindInfo.setPeriod(String.valueOf(expires_in / 1000));

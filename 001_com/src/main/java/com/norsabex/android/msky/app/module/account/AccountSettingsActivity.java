@@ -29,7 +29,6 @@ import com.norsabex.android.msky.checkin.checkin.FFPCardListActivity;
 import com.norsabex.android.msky.app.module.setting.SettingsActivity;
 import com.norsabex.android.msky.user.account.AccountInfoActivity;
 import com.norsabex.android.msky.user.account.AccountListActivity;
-import com.norsabex.android.msky.activity.account.AccountBindActivity;
 
 /**
  * 个人中心

@@ -36,19 +36,19 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
-import app.share.ShareHelper;
+import me.shaohui.shareutil.ShareManager;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.FlightMapMessageLayout;
 import com.norsabex.android.msky.app.flight.view.FlightStatusDetailView;
 import com.norsabex.android.msky.app.constant.AppState;
-import com.braranor.android.lib.common.s2c.S2cFlightRoute;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFlyRoutePosExtend;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
-import share.platform.PlatformShareHandler;
+import com.norsabex.android.msky.util.ShareDialog;
 import stats.click.ClickStatistics;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 		AMap.OnMapScreenShotListener, FlightMapMessageLayout.ScrollListener {
 
 	private MapView mapView;
-	private AMap aMap;
+	AMap aMap;
 	Polyline routeLine;
 	private PolylineOptions routeLineOptions; 
 	private PolylineOptions dottedLineOptions;
@@ -94,7 +94,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 	RelativeLayout rlTrackTips;
 	@Bind(R.id.tv_track_tips)
 	TextView tvTrackTips;
-	private PlatformShareHandler shareHelper;
+	private ShareDialog shareHelper;
 
 	private final OnClickListener shareClickListener = new ViewClickListener(this);
 	private boolean tipsDismissed;
@@ -168,7 +168,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 		}else{
 			titleBar.setTitle("飞行图");
 		}
-		titleBar.setRightIcons(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 		ClickStatistics.record(this, "106004", shareIv);
 		shareIv.setOnClickListener(shareClickListener);
 		handleView = (TextView) findViewById(R.id.handle);
@@ -222,7 +222,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 	}
 
 	 
-	private void animateCameraToStop(boolean result) {
+	void animateCameraToStop(boolean result) {
 		if (stopList.size() == 0) {
 			return;
 		}
@@ -339,7 +339,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 	 * @param latLng 上一个点
 	 * @param result 是否在添加后移除标记
 	 */
-	private void placeFlightMarkerRotated(AMap aMap2, LatLng latLngs, LatLng latLng, boolean result) {
+	void placeFlightMarkerRotated(AMap aMap2, LatLng latLngs, LatLng latLng, boolean result) {
 		//绘制飞机位置
 		initPlaneMarkerOptions();
 		planeMarkerOptions.position(latLngs);
@@ -360,7 +360,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 		}
 	}
 
-	private LatLng toLatLng(S2cFlyRoutePos s2cFlyRoutePos) {
+	LatLng toLatLng(S2cFlyRoutePos s2cFlyRoutePos) {
 		LatLng latLng = null;
 		if (s2cFlyRoutePos != null) {
 			// A null position gives null. A non-numeric or null coordinate string throws.
@@ -918,9 +918,9 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 	public void onMapScreenShot(Bitmap bitmap, int status) {
 		// The status argument is not checked, and a null bitmap shares nothing.
 		if (bitmap != null) {
-			ShareHelper helper = new ShareHelper();
-			helper.share(this, "106004", flightStatus, bitmap, rawJson);
-			helper.send();
+			ShareManager helper = new ShareManager();
+			helper.initData(this, "106004", flightStatus, bitmap);
+			helper.showDialog();
 		}
 	}
 
@@ -940,7 +940,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 			intent.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(intent, "分享"));
 		} else {
-			shareHelper = new PlatformShareHandler(this, shareText);
+			shareHelper = new ShareDialog(this, shareText);
 			shareHelper.share(type);
 		}
 	}

@@ -20,10 +20,10 @@ import com.norsabex.android.msky.app.common.adapter.FlightStatusAdapter;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.norsabex.android.msky.app.common.util.push.MessagePushSettings;
+import com.braranor.android.lib.common.util.chat.InitXMPPLoginStates;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
-import com.norsabex.android.msky.app.dao.impl.PassbookDao;
+import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAddAttention;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
@@ -70,7 +70,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 	String flightNo; //航班号
 
 	private List<S2cFlightStatusBean> flightStatusList; //航班状态查询返回的航班列表
-	private FlightStatusAdapter adapter;
+	FlightStatusAdapter adapter;
 
 	private S2cSearchFlyByCode[] flightList; //航班查询的航班列表
 	String city1Code ;
@@ -120,7 +120,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 		titleBar.setLogoVisible(false);
 		countNumberView  = (TextView) titleBar.findViewById(R.id.titlebar_tv_count_number);
 		countTitleView  = (TextView) titleBar.findViewById(R.id.titlebar_tv_count_title);
-		titleBar.setCountTitle(getResources().getString(R.string.flightsub_done),"");
+		titleBar.setCountText(getResources().getString(R.string.flightsub_done),"");
 		countTitleView.setOnClickListener(this);
 		headerView = View.inflate(context, R.layout.flightsub_search_list_header, null);
 		// The city-pair title is set first. A flight-number search overwrites it with the first
@@ -173,7 +173,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 	}
 
 	private void showNoDataDialog(){
-		DialogHelper.showDialog(AppState.noDataTip, handler,
+		DialogHelper.showDialog(context, handler,
 				null, getResources().getString(R.string.no_data),
 				context.getResources().getString(R.string.dialog_ok), null,
 				2);
@@ -237,7 +237,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 						// Follow ids from the previous list no longer apply, so they and the
 						// counter are cleared.
 						subIds = new ArrayList<Long>();
-						titleBar.setCountTitle(getResources().getString(R.string.flightsub_done),"");
+						titleBar.setCountText(getResources().getString(R.string.flightsub_done),"");
 					}
 				}
 			}else{
@@ -264,7 +264,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 				adapter.setDate(date);
 				adapter.refreshItems(0,flightList.length+1);
 				subIds = new ArrayList<Long>();
-				titleBar.setCountTitle(getResources().getString(R.string.flightsub_done),"");
+				titleBar.setCountText(getResources().getString(R.string.flightsub_done),"");
 			}
 		} catch (Exception e) {
 			LogUtils.error("FlightNewsActivity.dealWithAreaSuccess",e.toString());
@@ -282,7 +282,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 				flightList[position].setSubId(result.getSubId());
 			}
 			subIds.add(result.getSubId());
-			titleBar.setCountTitle(getResources().getString(R.string.flightsub_done),""+subIds.size());
+			titleBar.setCountText(getResources().getString(R.string.flightsub_done),""+subIds.size());
 			adapter.refresh();
 		} else {
 			Toast.makeText(getApplicationContext(),result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -311,9 +311,9 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 			}
 
 			if(subIds.size()>0){
-				titleBar.setCountTitle(getResources().getString(R.string.flightsub_done),""+subIds.size());
+				titleBar.setCountText(getResources().getString(R.string.flightsub_done),""+subIds.size());
 			}else{
-				titleBar.setCountTitle(getResources().getString(R.string.flightsub_done),"");
+				titleBar.setCountText(getResources().getString(R.string.flightsub_done),"");
 			}
 			adapter.refresh();
 		} else { // 取消关注失败
@@ -333,7 +333,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 
 		if(canAdd){
 			//判断推送设置
-			boolean isPushClosed = MessagePushSettings.getInstance(getApplicationContext()).isPushClosed();
+			boolean isPushClosed = InitXMPPLoginStates.getInstances(getApplicationContext()).isStopService();
 			if(isPushClosed){ //推送关闭，提示用户去设置界面打开
 				new AlertDialog.Builder(context).setMessage("您已关闭消息推送，将不会收到相关提醒信息。是否要打开消息推送？")
 						.setPositiveButton("确定", new PushSettingDialogListener(this)).setNegativeButton("取消",null).show();
@@ -391,7 +391,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 	private boolean isNotAdded(final String flightno,final String date,final String from,final String to){
 		// 从数据库中获取抵乘航班信息
 		boolean flag = false;
-		S2cTravelSub[] ptraveldata = PassbookDao.getInstance(getApplicationContext()).load().getPtraveldata();
+		S2cTravelSub[] ptraveldata = SqliteActivityAdapter.getInstance().getUnusedTravels().getPtraveldata();
 		if (ptraveldata == null || ptraveldata.length == 0) {
 			return true;
 		}
@@ -404,7 +404,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 		return flag;
 	}
 
-	private void addAttention(final C2sAddAttention c2sMsg,final String subScene){
+	void addAttention(final C2sAddAttention c2sMsg,final String subScene){
 
 		// 加入关注
 		C2sFlightAttSub addMsg = new C2sFlightAttSub();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ExchangeAnimUtils;
+import com.braranor.android.lib.common.util.AnimSwopUtil;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
@@ -263,9 +263,9 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
 		case R.id.exchange:
 			exchangeCount++;
 			if (exchangeCount % 2 == 1) {
-				ExchangeAnimUtils.swapForward(getActivity(), leaveCityView, arrivalCityView);
+				AnimSwopUtil.setAnimFromLeftToRight(getActivity(), leaveCityView, arrivalCityView);
 			} else if (exchangeCount % 2 == 0) {
-				ExchangeAnimUtils.swapBackward(getActivity(), leaveCityView, arrivalCityView);
+				AnimSwopUtil.setAnimFromRightToLeft(getActivity(), leaveCityView, arrivalCityView);
 			}
 			// Only the codes swap here. The view texts stay where they are, and the parity of
 			// exchangeCount records which view holds which name.

@@ -71,6 +71,9 @@ public class MSkyApplication extends Application {
 	public static boolean initialized;
 	public static String appSecret;
 
+	/** The code a WeChat sign-in leaves for the account binding screen, which exchanges it once. */
+	public static String appKey;
+
 	/** The running application, once onCreate has run. */
 	public static MSkyApplication getInstance() {
 		return instance;

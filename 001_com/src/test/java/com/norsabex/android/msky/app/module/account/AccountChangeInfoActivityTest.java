@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
@@ -24,13 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.norsabex.android.msky.user.account.dialog.RecommendNameDialog;
 
 import server.standin.ServerStandIn;
 
 /**
  * Editing the Chinese name, opened from a certificate's detail page ("chnname" with the current
  * name): the new name is sent (300325); once the server takes it, it becomes the user's and goes
- * back as "result".
+ * back as "result". The nickname editor ("nickname") refuses underscores and names over 24 (a
+ * Chinese character counts 2) before sending; a nickname the server turns down (status 3) brings
+ * up its recommendation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeInfoActivityTest {
@@ -78,5 +86,41 @@ public class AccountChangeInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra("result"));
         assertEquals("李四", UserSession.currentUser.getPrealname());
+    }
+
+    @Test
+    public void nicknameRulesAndTheServersRecommendation() throws Exception {
+        File data = Files.createTempDirectory("nickname").toFile();
+        Files.write(new File(data, "query.json").toPath(),
+                "{\"status\":3,\"recommendedNickname\":\"飞鸟2\"}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "nickname").putExtra("data", "飞鸟");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        View done = activity.findViewById(R.id.titlebar_tv_right);
+
+        activity.nameEdit.setText("fei_niao");
+        done.performClick();
+        assertEquals(View.VISIBLE, activity.tipsText.getVisibility());
+        assertEquals("您的昵称包含下划线，请重新输入", activity.tipsText.getText().toString());
+
+        activity.nameEdit.setText("一二三四五六七八九十一二三");
+        assertEquals(View.GONE, activity.tipsText.getVisibility());
+        done.performClick();
+        assertEquals("您的昵称超过24字符限制", activity.tipsText.getText().toString());
+
+        activity.nameEdit.setText("一二三四五六七八九十一二");
+        done.performClick();
+        assertEquals(View.GONE, activity.tipsText.getVisibility());
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof RecommendNameDialog); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        RecommendNameDialog dialog = (RecommendNameDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("飞鸟2", ((TextView) dialog.findViewById(com.norsabex.android.msky.user.R.id.recommend_name_tv)).getText().toString());
     }
 }

@@ -4,7 +4,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoTwitterSub;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
-public class S2cCancelBoundThirdParty implements S2cParamInf {
+public class S2cCancelBoundThirdParty implements S2cParamInf, java.io.Serializable {
 
     private static final long serialVersionUID = -714051832263087642L;
 

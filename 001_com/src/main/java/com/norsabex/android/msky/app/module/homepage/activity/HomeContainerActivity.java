@@ -22,11 +22,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.base.StatusBarHelper;
-import com.norsabex.android.msky.user.login.WebViewActivity;
+import com.braranor.android.lib.common.base.StatusBarUtil;
+import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.entity.BaseEntity;
-import com.braranor.android.lib.common.event.activity.FinishActivityEvent;
+import com.braranor.android.lib.common.events.AppEvents;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.DomainServer;
 import com.braranor.android.lib.common.network.Whitelist;
@@ -35,30 +35,31 @@ import com.braranor.android.lib.common.s2c.S2cCarCityUpdateSub;
 import com.braranor.android.lib.common.s2c.S2cCkiNationUpdateSub;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
-import com.braranor.android.lib.common.util.AppInitUtil;
-import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.StatisticsUtil;
+import com.braranor.android.lib.common.util.CountlyHelper;
+import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.SysProgress;
+import com.braranor.android.lib.common.util.UmeLocation;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.adapter.ViewPagerFragmentAdapter;
 import com.norsabex.android.msky.app.module.homepage.fragment.HomeContainerFragment;
-import com.norsabex.android.msky.homepage.main.tabs.HomePagePresenter;
-import com.norsabex.android.msky.app.module.homepage.presenter.StartUpPresenter;
-import com.norsabex.android.msky.app.module.homepage.s2c.BaseDataAir;
-import com.norsabex.android.msky.app.module.homepage.s2c.BaseDataResult;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cStartUpNew;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cUpgradeV2;
+import com.norsabex.android.msky.app.module.homepage.presenter.HomePagePresenter;
+import com.norsabex.android.msky.service.homepage.presenter.StartUpPresenterImpl;
+import com.norsabex.android.msky.service.homepage.s2c.BaseDataAir;
+import com.norsabex.android.msky.service.homepage.s2c.BaseDataResult;
+import com.norsabex.android.msky.service.homepage.s2c.S2cStartUpNew;
+import com.norsabex.android.msky.service.homepage.s2c.S2cUpgradeV2;
 import com.norsabex.android.msky.app.module.homepage.view.BottomTabPageIndicator;
-import com.norsabex.android.msky.business.AirlineLogoLoader;
-import com.norsabex.android.msky.business.AirportBusinessNavigator;
+import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.AirportCache;
+import com.norsabex.android.msky.business.CityCache;
 import com.norsabex.android.msky.business.NoticeSettingsStore;
-import com.norsabex.android.msky.business.contract.FlightStatusPresenter2;
-import com.norsabex.android.msky.business.contract.HomePageView;
-import com.norsabex.android.msky.business.contract.StartUpDataView;
+import com.norsabex.android.msky.business.UpgradeDialog;
+import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+import com.norsabex.android.msky.business.interactor.HomeView;
+import com.norsabex.android.msky.business.interactor.StartUpView;
 import com.braranor.android.lib.common.s2c.S2cAirPortSearchUpdateSubV2;
-import com.norsabex.android.msky.settings.UpgradeDialogListener;
-import com.norsabex.android.msky.user.login.LoginInfoStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,17 +73,17 @@ import java.util.List;
 import java.util.Map;
 
 import share.data.ShareTemplateData;
-import share.util.ShareDataUtil;
+import app.share.ShareHelper;
 
 import zhy.com.highlight.HighLight;
 
 /**
  * 主页容器，底部标签切换ViewPager中的各个Fragment。
  */
-public class HomeContainerActivity extends AbstractActivity implements View.OnTouchListener, HomePageView, StartUpDataView
+public class HomeContainerActivity extends AbstractActivity implements View.OnTouchListener, HomeView, StartUpView
 {
     private HomePagePresenter homePresenter;
-    private FlightStatusPresenter2 dataPresenter;
+    private FlightStatusPresenter dataPresenter;
 
     private ViewPager viewPager;
     private BottomTabPageIndicator bottomIndicator;
@@ -119,7 +120,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         // initViews must run before this, because showPages uses viewPager and bottomIndicator.
         homePresenter = new HomePagePresenter(this, this);
         homePresenter.initPages();
-        dataPresenter = new StartUpPresenter(this, this);
+        dataPresenter = new StartUpPresenterImpl(this, this);
 
         
         /**
@@ -129,7 +130,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         // Start-up data is loaded only when the launch intent names "SplashActivity", in any
         // letter case. Other entry paths skip it.
         if (!TextUtils.isEmpty(fromActivity) && "SplashActivity".equalsIgnoreCase(fromActivity)) {
-        	dataPresenter.loadStartUpData();
+        	dataPresenter.initialized(new String[0]);
 		}
 
         // 读取Components.xml
@@ -146,7 +147,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
 
         appContext = getApplicationContext();
 
-        AppInitUtil.init(appContext);
+        UmeLocation.getLocation();
         // The launch intent's schema is handled here and later intents in onNewIntent; both paths
         // should stay in step.
         WebViewActivity.processSchema(this, getIntent());
@@ -175,7 +176,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     private void initViews()
     {
 
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.primary_dark));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.primary_dark));
 
         titleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
         titleBarRightText = (TextView) titleBar.findViewById(R.id.titlebar_tv_right);
@@ -239,8 +240,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             if (pupgradeType == 2)
             {
                 // 做升级
-                UpgradeDialogListener upgradeDialogListener = new UpgradeDialogListener(appContext, strSummary);
-                DialogUtil2.showDialog(appContext, upgradeDialogListener);
+                UpgradeDialog upgradeDialog = new UpgradeDialog(this, strSummary);
+                DialogUtil.showDialog(this, upgradeDialog);
             } else if (pupgradeType == 3)
             {
                 updateBaseData((S2cStartUpNew) baseResult);
@@ -256,7 +257,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             PreferenceStorage.putString("cobubSwitch", cobubSwitch);
 
             String countlySwitch = (String) hashMap.get(S2cStartUpNew.COUNTLYSWITCH);
-            StatisticsUtil.setCountlySwitch(countlySwitch);
+            CountlyHelper.setCountlySwith(countlySwitch);
             
             String switch2 = (String) hashMap.get(S2cStartUpNew.DOMAIN_SWITCH);
             DomainServer.getInstance().setSwitch(switch2);
@@ -317,7 +318,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             Logger.d("ShareLog", " shareInit shareDataList is null");
             return;
         }
-        shareDataList = ShareDataUtil.processShareData(shareDataList, this);
+        shareDataList = ShareHelper.build(shareDataList, this);
 
         String localFilePath = getApplicationContext().getFilesDir() + S2cStartUpNew.SHARE_FILE_PATH;
         Logger.d("ShareLog", " shareInit shareDataList will save to " + localFilePath);
@@ -368,8 +369,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 listS2c.add(BaseDataAir.getS2cAirPortBean((BaseDataAir) ls.get(i)));
             }
             // The list is saved before its update time, so if saving throws, the old time is kept.
-            AirportBusinessNavigator.saveAirports(this, listS2c);
-            AirportBusinessNavigator.saveAirportUpdateTime(this, airportBaseDataResult.getLastModifyTime());
+            AirportCache.saveAirports(this, listS2c);
+            AirportCache.saveAirportTimestamp(this, airportBaseDataResult.getLastModifyTime());
             PreferenceStorage.putLong("LAST_UPDATE_CITY_TIMESTAMP",
                     airportBaseDataResult.getLastModifyTime());
         }
@@ -389,8 +390,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 listS2c.add(BaseDataAir.getS2cAirCorpBean((BaseDataAir) ls.get(i)));
             }
 
-            AirlineLogoLoader.saveAirCorps(this, listS2c);
-            AirlineLogoLoader.saveAirCorpUpdateTime(this, aircorpBaseDataResult.getLastModifyTime());
+            AirCorpIconHelper.saveAirCorps(this, listS2c);
+            AirCorpIconHelper.saveAirCorpTimestamp(this, aircorpBaseDataResult.getLastModifyTime());
             PreferenceStorage.putLong("LAST_UPDATE_CORP_TIMESTAMP", aircorpBaseDataResult.getLastModifyTime());
         }
         if (carCityBaseDataResult != null && carCityBaseDataResult.getResultList().size() > 0 && carCityBaseDataResult.getLastModifyTime() > 0)
@@ -406,8 +407,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 listS2c.add(BaseDataAir.getS2cCityBean((BaseDataAir) ls.get(i)));
             }
 
-            LoginInfoStore.saveCarCities(this, listS2c);
-            LoginInfoStore.saveCarCityUpdateTime(this, carCityBaseDataResult.getLastModifyTime());
+            CityCache.saveCarCities(this, listS2c);
+            CityCache.saveCarCityTimestamp(this, carCityBaseDataResult.getLastModifyTime());
             PreferenceStorage.putLong("LAST_UPDATE_CARCITY_TIMESTAMP",
                     carCityBaseDataResult.getLastModifyTime());
         }
@@ -426,8 +427,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 listS2c.add(BaseDataAir.getS2cNationBean((BaseDataAir) ls.get(i)));
             }
 
-            LoginInfoStore.saveNations(this, listS2c);
-            LoginInfoStore.saveNationUpdateTime(this, CkiNationBaseDataResult.getLastModifyTime());
+            CityCache.saveNations(this, listS2c);
+            CityCache.saveNationTimestamp(this, CkiNationBaseDataResult.getLastModifyTime());
             PreferenceStorage.putLong("LAST_UPDATE_CARCITY_TIMESTAMP", CkiNationBaseDataResult.getLastModifyTime());
         }
 
@@ -456,10 +457,32 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             int[] num = new int[5];
             num[index] = unreadNum;
             bottomIndicator.setUnReadDot(num);
-            bottomIndicator.refresh();
+            bottomIndicator.populateTabs();
         }
     }
 
+
+    @Override
+    public void showProgress()
+    {
+        SysProgress.showProgress(this, null);
+    }
+
+    @Override
+    public void hideProgress()
+    {
+        SysProgress.closeProgress();
+    }
+
+    @Override
+    public void initializeStartUp(S2cParamInf result)
+    {
+    }
+
+    @Override
+    public void initializeIndex(S2cParamInf result)
+    {
+    }
 
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1)
@@ -474,7 +497,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     }
 
     @Override
-    public void showPages(List<BaseFragment> fragments, List<BaseEntity> fragmentsItems)
+    public void initializeViews(List<BaseFragment> fragments, List<BaseEntity> fragmentsItems)
     {
         this.fragments = fragments;
 
@@ -527,8 +550,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             titleBar.setTitle("");
         } else {
             titleBar.setLogoVisible(false);
-            Logger.d("titlebar", fragments.get(index).getPageName() + fragments.get(index).getPageTitle());
-            titleBar.setTitle(fragments.get(index).getPageTitle());
+            Logger.d("titlebar", fragments.get(index).getIconId() + fragments.get(index).getTitle());
+            titleBar.setTitle(fragments.get(index).getTitle());
         }
         titleBar.setCurIcon(defaultIcon.get(index));
     }
@@ -679,13 +702,13 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     }
 
     /**
-     * This is only attached in showHomeGuide after the first fragment was checked to be a
-     * HomeContainerFragment, so the cast holds there.
+     * Tapping the guide records that it has been seen, so the current-trip page stops asking for
+     * it.
      */
     private class TripSwipeListener implements HighLight.OnClickCallback {
         @Override
         public void onClick() {
-            ((HomeContainerFragment) fragments.get(0)).showTripGuide();
+            PreferenceStorage.putBoolean("homeCurTripGuideFlag", true);
         }
     }
 
@@ -753,10 +776,10 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     }
 
     @Subscribe
-    public void onEventMainThread(FinishActivityEvent event)
+    public void onEventMainThread(AppEvents.FinishEvent event)
     {
         // The activity is finished only when the event's flag is true; other events are ignored.
-        if (event.isFinish() == true)
+        if (event.shouldFinish() == true)
         {
             finish();
         }

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.service.homepage.presenter.HomeFragmentPresenterImpl;
+import com.norsabex.android.msky.app.module.homepage.presenter.HomeFlightPresenter;
 import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.business.interactor.HomeFragmentView;
 import com.norsabex.android.msky.business.contract.FlightPresenter;
@@ -39,7 +39,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeFragmentV
         // Views are looked up before initialized because the presenter reports back through
         // initializePagerViews, which uses viewPager and tabLayout. A new presenter is built and pages
         // reloaded every time the view is created.
-        presenter = new HomeFragmentPresenterImpl(getActivity(), this);
+        presenter = new HomeFlightPresenter(getActivity(), this);
         presenter.initialized();
 
         return view;

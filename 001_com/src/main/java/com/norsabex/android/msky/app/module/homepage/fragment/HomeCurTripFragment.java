@@ -19,14 +19,14 @@ import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.Logger;
-import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
+import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
+import com.braranor.android.lib.common.s2c.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.ImageUtil;
-import com.braranor.android.lib.common.util.StatisticsUtil;
+import com.braranor.android.lib.common.util.CountlyHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.flight.FlightDetailActivityNew;
@@ -34,24 +34,27 @@ import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActiv
 import com.norsabex.android.msky.app.module.homepage.activity.HomeTripListDetailActivity;
 import com.norsabex.android.msky.app.module.homepage.activity.TravelAssistantActivity;
 import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetActivityChain;
-import com.norsabex.android.msky.app.module.homepage.presenter.TripPresenterImpl;
-import com.norsabex.android.msky.app.module.homepage.presenter.FlightStatusPresenterImpl;
+import com.norsabex.android.msky.service.homepage.presenter.HomeCurTripFragmentPresenterImpl;
+import com.norsabex.android.msky.service.homepage.presenter.HomeFlightStatusPresenterImpl;
 import com.norsabex.android.msky.service.homepage.s2c.HomeTripInfoBottomItem;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cHomeIndex;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cServiceList;
+import com.norsabex.android.msky.service.homepage.s2c.S2cHomeIndex;
+import com.norsabex.android.msky.service.homepage.s2c.S2cServiceList;
 import com.norsabex.android.msky.service.homepage.s2c.TripFlightInfo;
-import com.norsabex.android.msky.app.module.homepage.util.LocationHelper;
-import com.norsabex.android.msky.business.AirlineLogoLoader;
-import com.norsabex.android.msky.business.contract.FlightStatusPresenter2;
-import com.norsabex.android.msky.business.contract.HomeTripView;
-import com.norsabex.android.msky.business.contract.TripPresenter;
+import com.norsabex.android.msky.service.homepage.util.LocationUtil;
+import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.contract.BasePresenter;
+import com.norsabex.android.msky.business.contract.FlightListView;
+import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
+import com.norsabex.android.msky.business.interactor.HomeFragmentView;
+import com.braranor.android.lib.common.view.BaseFragment;
+import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.norsabex.android.msky.service.CustomComponentPresentationModel;
 import com.norsabex.android.msky.service.RecommendServiceUtil;
 import com.norsabex.android.msky.service.ServiceRecommendCountlyData;
 
 import java.util.List;
 
-public class HomeCurTripFragment extends HomeTripFragment implements View.OnClickListener, HomeTripView {
+public class HomeCurTripFragment extends HomeTripFragment implements View.OnClickListener, HomeFragmentView, FlightListView {
     private static long lastRefreshTime = 0;
 
     public static long getLastRefreshTime() {
@@ -63,9 +66,9 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
     }
 
     private LinearLayout containerLayout;
-    private TripPresenter tripPresenter;
+    private BasePresenter tripPresenter;
 
-    private FlightStatusPresenter2 statusPresenter;
+    private FlightStatusPresenter statusPresenter;
     private View tripDetailView;
 
     private S2cHomeIndex homeIndex;
@@ -88,8 +91,8 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
         containerLayout = (LinearLayout) view.findViewById(R.id.ll_container);
         emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_empty);
         scrollView = (PullToRefreshScrollView) view.findViewById(R.id.scroll_view);
-        tripPresenter = new TripPresenterImpl(getContext(), this);
-        statusPresenter = new FlightStatusPresenterImpl(getContext(), this);
+        tripPresenter = new HomeCurTripFragmentPresenterImpl(getContext(), this);
+        statusPresenter = new HomeFlightStatusPresenterImpl(getContext(), this);
         scrollView.setOnRefreshListener(new PullRefreshListener(this));
         Logger.d("HomeCurTripFragment", getActivity().toString());
         return view;
@@ -107,7 +110,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
     private void requestLocation() {
         // 首页经纬度地址
         Logger.d("TEST_GPS", "HOMECUR ENTER");
-        LocationHelper.requestLocation(getContext(), new GpsLocationListener(this));
+        LocationUtil.getLocation(getContext(), new GpsLocationListener(this));
     }
 
     @Override
@@ -115,7 +118,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
         Logger.d("HomeCurTripFragment", "initHomeFragmentData");
         if (tripPresenter != null) {
             tripPresenter.setContext(getContext());
-            tripPresenter.requestData();
+            tripPresenter.initialized();
         }
     }
 
@@ -164,7 +167,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestSuccess(int reqType, S2cParamInf data) {
+    public void initServiceList(int reqType, S2cParamInf data) {
 
         if (scrollView != null) {
             // The refresh is completed for every request type and for a null result, so the pull
@@ -238,7 +241,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
                 // The guide is shown on every load until something else stores true under this
                 // key.
                 if (!PreferenceStorage.getBoolean("homeCurTripGuideFlag", false)) {
-                    ((HomeContainerActivity) getActivity()).showCurTripGuide();
+                    ((HomeContainerActivity) getActivity()).showHomeGuide();
                 }
                 Logger.d("homeCurTrip", "haveUnreadMsg" + bean.getHaveUnreadMsg());
                 if (bean.getHaveUnreadMsg() == 1) {
@@ -257,7 +260,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
                     }
 
                     if (PreferenceStorage.getBoolean("haveUnreadMsg", false)) {
-                        ((HomeContainerActivity) getActivity()).setTabBadge(3, 1);
+                        ((HomeContainerActivity) getActivity()).updateUnreadDot(3, 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -315,7 +318,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
 
         //航班的logo,航班的航司-航线-时间
         if (trip.getAirlineCode() != null) {
-            AirlineLogoLoader.loadLogo(airCorpLogoIv, trip.getAirlineCode());
+            AirCorpIconHelper.setAirCorpIcon(airCorpLogoIv, trip.getAirlineCode());
         }
         if (trip.getFlightNo() != null) {
             flightNumTv.setText(trip.getFlightNo());
@@ -419,7 +422,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
     }
 
 
-    private void openTravelAssistant(TripFlightInfo trip) {
+    void openTravelAssistant(TripFlightInfo trip) {
         Intent intent = new Intent();
         C2sGetActivityChain c2s = new C2sGetActivityChain();
         c2s.setCoupon(trip.getCoupon());
@@ -438,7 +441,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
 
         intent.putExtra("data", c2s);
         // 埋点事件
-        StatisticsUtil.onEvent(getString(R.string.assistant_click_home));
+        CountlyHelper.recordEvent(getString(R.string.assistant_click_home));
         startActivity(intent);
     }
 
@@ -487,19 +490,28 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
                 break;
             case R.id.pre_rl:
                 // 查询航班动态
-                statusPresenter.queryFlightStatus(flightNo, deptDate, deptCityCode, destCityCode);
+                statusPresenter.initialized(flightNo, deptDate, deptCityCode, destCityCode);
                 break;
         }
 
     }
 
     @Override
-    public void onFlightStatusResult(S2cParamInf data) {
+    public void initListData(S2cParamInf data) {
         showFlightStatus((S2cGetFlightStatusOrFlightList) data);
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showError(int code, String msg) {
+        showError(msg);
+    }
+
+    @Override
+    public void initializePagerViews(List<BaseEntity> entities, List<BaseFragment> fragments) {
+    }
+
+    @Override
+    public void showError(String msg) {
         // The refresh animation is stopped first, so it also stops when the fragment is detached
         // and no toast can appear.
         hideRefreshing();

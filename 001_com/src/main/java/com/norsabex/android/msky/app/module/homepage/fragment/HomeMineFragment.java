@@ -17,19 +17,20 @@ import com.norsabex.android.msky.user.login.WebViewActivity;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.Logger;
-import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
+import com.braranor.android.lib.common.s2c.S2cSocialCard;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.ImageLoader;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
-import com.norsabex.android.msky.app.module.homepage.presenter.HomeMinePresenter;
+import com.norsabex.android.msky.service.homepage.presenter.HomeAccountSettingPresenterImpl;
 import com.norsabex.android.msky.app.social.usercenter.PersonalCenterActivity;
+import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.business.barcode.CaptureActivity;
-import com.norsabex.android.msky.business.listener.ResponseListener;
+import com.norsabex.android.msky.business.contract.AccountSettingView;
 import com.norsabex.android.msky.settings.SettingsActivity;
 import com.norsabex.android.msky.user.account.AccountInfoActivity;
 import com.norsabex.android.msky.user.account.AccountListActivity;
@@ -43,7 +44,7 @@ import com.norsabex.android.msky.user.order.MyOrderActivity;
  * Tab fragment that shows the signed-in user's profile, authentication state and role icons, and
  * routes each row click to its screen. Results arrive through the ResponseListener callbacks.
  */
-public class HomeMineFragment extends BaseFragment implements View.OnClickListener, ResponseListener {
+public class HomeMineFragment extends BaseFragment implements View.OnClickListener, AccountSettingView {
     Context context;
 
     private TextView nameView;
@@ -54,7 +55,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
     private ImageView headView;
     private ImageView genderView;
     private LinearLayout medalIconsLayout;
-    private HomeMinePresenter presenter;
+    private HomeAccountSettingPresenterImpl presenter;
     private View rootView = null;
     private View notLoginView;
     private View dividerView;
@@ -67,7 +68,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         // The host activity is stored rather than the passed context, and the presenter is built
         // here so it exists before any view or refresh call.
         this.context = getActivity();
-        presenter = new HomeMinePresenter(this.context, this);
+        presenter = new HomeAccountSettingPresenterImpl(this.context, this);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
 
         rootView.findViewById(R.id.rl_settings).setOnClickListener(this);
 
-        rootView.findViewById(R.id.go_to_auth).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_auth).setOnClickListener(this);
         rootView.findViewById(R.id.rl_account_info).setOnClickListener(this);
         rootView.findViewById(R.id.rl_papers).setOnClickListener(this);
         rootView.findViewById(R.id.rl_ffc).setOnClickListener(this);
@@ -90,7 +91,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         nameView = (TextView) rootView.findViewById(R.id.tv_name);
         occupationView = (TextView) rootView.findViewById(R.id.tv_occupation);
         headView = (ImageView) rootView.findViewById(R.id.iv_head);
-        StringUtils.loadHeadImage(context.getApplicationContext(), null, headView, true);
+        BusinessUtils.loadAvatar(context.getApplicationContext(), null, headView, true);
         genderView = (ImageView) rootView.findViewById(R.id.iv_user_gender);
         phoneView = (TextView) rootView.findViewById(R.id.tv_user_phonenum);
         authStatusView = (TextView) rootView.findViewById(R.id.tv_auth_status);
@@ -100,9 +101,9 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         // row is clicked once. The cast requires the host to be HomeContainerActivity.
         Boolean isClickMine = PreferenceStorage.getBoolean("isClickMine", true);
         if (isClickMine) {
-            ((HomeContainerActivity) getActivity()).setTabRedPoint(4, 2);
+            ((HomeContainerActivity) getActivity()).updateUnreadDot(4, 2);
         } else {
-            ((HomeContainerActivity) getActivity()).setTabRedPoint(4, 0);
+            ((HomeContainerActivity) getActivity()).updateUnreadDot(4, 0);
         }
         Boolean isClickFFC = PreferenceStorage.getBoolean("isClickFFC", true);
         if (isClickFFC) {
@@ -124,7 +125,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void refresh() {
+    public void initHomeFragmentData() {
         loadSocialCard();
     }
 
@@ -136,10 +137,10 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
                 updateLoginState();
             } else {
                 if (presenter != null) {
-                    presenter.requestUserInfo();
+                    presenter.initialize();
                     C2sSocialCard c2sSocialCard = new C2sSocialCard();
                     c2sSocialCard.setUserId(AppContext.getUserId());
-                    presenter.requestSocialCard(0, "", c2sSocialCard, true);
+                    presenter.getData(0, "", c2sSocialCard, true);
                 }
             }
         }catch (Exception e) {
@@ -164,7 +165,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         } else {
             switch (v.getId()) {
                 case R.id.ll_auth:
-                case R.id.go_to_auth:
+                case R.id.iv_auth:
                 case R.id.rl_papers:
                     prepareAccountListIntent(intent);
                     break;
@@ -174,7 +175,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
                     PreferenceStorage.putBoolean("isClickFFC", false);
                     PreferenceStorage.putBoolean("isClickMine", false);
                     redPointView.setVisibility(View.GONE);
-                    ((HomeContainerActivity)getActivity()).setTabRedPoint(4, 0);
+                    ((HomeContainerActivity)getActivity()).updateUnreadDot(4, 0);
                     // Only authentication status 1 opens the card list. Any other status, or no
                     // user info yet, shows the dialog and starts nothing.
                     if (userInfo != null && userInfo.getAuthenStatus() == 1) {
@@ -235,7 +236,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    private void prepareAccountListIntent(Intent intent) {
+    void prepareAccountListIntent(Intent intent) {
         if (userInfo != null) {
             intent.putExtra("validateChnName", userInfo.getValidateChnName());
             intent.putExtra("validateEngName", userInfo.getValidateEngName());
@@ -310,7 +311,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
             genderView.setImageResource(R.drawable.male_icon);
         }
         Logger.d("HomeMineFragment","homemine_headurl"+info.getHeadUrl());
-        StringUtils.loadHeadImage(context.getApplicationContext(), info.getHeadUrl(), headView,true);
+        BusinessUtils.loadAvatar(context.getApplicationContext(), info.getHeadUrl(), headView,true);
 
         // An empty or null role list skips the redraw, so icons from an earlier response stay on
         // screen.
@@ -320,7 +321,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadPresenterData() {
-        presenter.requestUserInfo();
+        presenter.initialize();
     }
 
     private void showRoleIcons(S2cSocialCard info) {
@@ -339,7 +340,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
             }
             if (((S2cSocialCard) info).getRoleList().get(i).getIsGet() == 1) {
                 imageView = new ImageView(context);
-                ImageLoader.loadImage(((S2cSocialCard) info).getRoleList().get(i).getRoleIcon(), imageView,
+                ImageLoaderUtil.loadeImage(((S2cSocialCard) info).getRoleList().get(i).getRoleIcon(), imageView,
                         R.drawable.default_role_icon_small);
                 imageView.setLayoutParams(layoutParams);
                 medalIconsLayout.addView(imageView);
@@ -362,7 +363,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onUserInfoResult(S2cParamInf info) {
+    public void initData(S2cParamInf info) {
         try {
             // A null response clears userInfo. A wrong type throws before the assignment and
             // leaves the old value in place.
@@ -377,7 +378,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onSocialCardResult(S2cParamInf info) {
+    public void initData1(S2cParamInf info) {
         try {
             S2cSocialCard info2 = (S2cSocialCard) info;
             if (info2 != null) {
@@ -386,6 +387,18 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         }catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showError(String msg) {
     }
 
     private void updateLoginState() {
@@ -418,7 +431,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         if (presenter != null) {
             // Pending requests are cancelled whenever the fragment leaves the foreground. onResume
             // issues the user-info request again.
-            presenter.cancelRequests();
+            presenter.cancelRequest();
         }
     }
 

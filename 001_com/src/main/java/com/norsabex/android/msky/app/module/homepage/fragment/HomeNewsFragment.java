@@ -19,10 +19,9 @@ import com.braranor.android.lib.common.c2s.C2sSetMsgStatus;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.Logger;
-import com.braranor.android.lib.common.s2c.S2cMsgInfo;
+import com.norsabex.android.msky.lib_im.s2c.S2cMsgInfo;
 import com.braranor.android.lib.common.s2c.S2cMsgStatus;
 import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.StyleUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,8 +31,9 @@ import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActiv
 import com.norsabex.android.msky.app.module.homepage.adapter.MessageAdapter;
 import com.norsabex.android.msky.service.homepage.c2s.C2sDeleteMsgs;
 import com.norsabex.android.msky.chat.presenter.HomeMsgListPresenterImpl;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetMessageList;
-import com.norsabex.android.msky.business.contract.MessageView;
+import com.norsabex.android.msky.business.BusinessUtils;
+import com.norsabex.android.msky.business.interactor.HomeListView;
+import com.norsabex.android.msky.chat.s2c.S2cGetMessageList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 首页消息列表
  */
-public class HomeNewsFragment extends BaseFragment implements MessageView {
+public class HomeNewsFragment extends BaseFragment implements HomeListView {
 
     PullToRefreshListView msgListView;
     private TextView rightTitleText;
@@ -101,7 +101,7 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
                         editMode = 1;
                         titleBar.setRightText("取消");
                         bottomBar.setVisibility(View.VISIBLE);
-                        ((ListView) msgListView.getRefreshableView()).setPadding(0, 0, 0, StyleUtil.getRealXAxis(getActivity(), (float) 147.34));
+                        ((ListView) msgListView.getRefreshableView()).setPadding(0, 0, 0, BusinessUtils.dipToPx(getActivity(), 35.0F));
                         // Entering edit mode starts with the adapter's all-checked flag set.
                         adapter.setNoneChecked(false);
                         adapter.setAllChecked(true);
@@ -173,7 +173,7 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
                     // type carries both read and delete.
                     param.setAction(1);
                     param.setIdList(msgIds);
-                    presenter.setMsgStatus(param, true);
+                    presenter.deleteData(param, true);
 
                     adapter.notifyDataSetChanged();
                     // Edit mode is left right after the request is sent, without waiting for the
@@ -203,7 +203,7 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
             if (presenter != null) {
                 // The last flag is true here and false on pull-to-refresh. Otherwise both calls
                 // are the same: page 0, no filter and an empty parameter.
-                presenter.requestMessages(0, null, new C2sParamInf() {
+                presenter.getData(0, null, new C2sParamInf() {
                 }, true);
             }
         } catch (Exception e) {
@@ -216,10 +216,12 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
      * 重置标题栏
      */
     @Override
-    protected void resetTitleBar() {
-        super.resetTitleBar();
+    protected void onVisible() {
+        super.onVisible();
         // The title bar is shared, so the right text is cleared to keep "编辑" from staying on it.
         titleBar.setRightText("");
+        // Showing the tab loads its messages.
+        loadData();
     }
 
     private void initViews(View itemView) {
@@ -233,7 +235,7 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 try {
-                    presenter.requestMessages(0, null, new C2sParamInf() {
+                    presenter.getData(0, null, new C2sParamInf() {
                     }, false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -342,7 +344,7 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
         }
         deletemsg.setIdList(idlist);
         deletemsg.setAction(0);
-        presenter.setMsgStatus(deletemsg, true);
+        presenter.deleteData(deletemsg, true);
     }
 
     /**
@@ -354,12 +356,12 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
         }
         C2sDeleteMsgs param = new C2sDeleteMsgs();
         param.setIdList(delete_ids);
-        presenter.requestDelete(param, false);
+        presenter.deleteData(param, false);
     }
 
 
     @Override
-    public void onRequestSuccess(int requestCode, S2cParamInf data) {
+    public void initListData(int requestCode, S2cParamInf data) {
         // The refresh indicator is stopped on success, and onRequestFailed stops it too.
         msgListView.onRefreshComplete();
         showMessages(data);
@@ -423,12 +425,12 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
     }
 
     @Override
-    public void onRequestFailed(int requestCode, String errorInfo) {
+    public void showError(int requestCode, String errorInfo) {
         msgListView.onRefreshComplete();
     }
 
     @Override
-    public void onDeleteResult(S2cParamInf data) {
+    public void dealWithDelete(S2cParamInf data) {
         S2cMsgStatus result = (S2cMsgStatus) data;
         if (result != null) {
             // A result <= 0 is reported as failure. A positive result removes the rows locally
@@ -461,6 +463,14 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
     /**
      * 根据删除的id来更新已删除和已读的背景颜色
      */
@@ -486,7 +496,7 @@ public class HomeNewsFragment extends BaseFragment implements MessageView {
         super.onPause();
         if (presenter != null) {
             // Pending requests are cancelled whenever the fragment pauses.
-            presenter.cancelRequests();
+            presenter.cancelRequest();
         }
         Logger.d("HomeNewsFragment", "onPause");
     }

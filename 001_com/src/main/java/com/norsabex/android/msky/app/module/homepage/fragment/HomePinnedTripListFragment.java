@@ -43,30 +43,29 @@ import com.braranor.android.lib.common.entity.TravelFilter;
 import com.braranor.android.lib.common.entity.TripGroup;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
-import com.braranor.android.lib.common.storage.ChatDatabase;
+import com.braranor.android.lib.common.storage.TripDataCache;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.util.DialogUtil2;
-import com.braranor.android.lib.common.util.EventTracker;
-import src.com.norsabex.android.msky.business.LoginUtil;
+import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.calendar.CalendarImporter;
 import com.braranor.android.lib.common.util.calendar.CalendarSettings;
-import app.share.ShareHelper;
-import com.braranor.android.lib.common.view.RefreshListenerAdapter;
+import me.shaohui.shareutil.ShareManager;
 import com.norsabex.android.msky.app.common.view.RefreshableView;
 import com.braranor.android.lib.common.view.floatingbutton.FloatActionButtonWithDot;
 import com.braranor.android.lib.common.view.floatingbutton.FloatingActionsMenuHidable;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.RefreshablePinnedHeaderExpandableListView;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.module.homepage.adapter.TripListAdapter;
-import com.norsabex.android.msky.app.module.homepage.presenter.TripListPresenterImpl;
-import com.norsabex.android.msky.app.module.homepage.s2c.S2cGetActivityList;
+import com.norsabex.android.msky.app.module.homepage.activity.HomeTripListDetailActivity;
+import com.norsabex.android.msky.service.homepage.adapter.HomeTripListAdapter;
+import com.norsabex.android.msky.service.homepage.presenter.HomeTripListFragmentPresenterImpl;
+import com.norsabex.android.msky.service.homepage.s2c.S2cGetActivityList;
 import com.norsabex.android.msky.service.homepage.util.ExcelUtil;
-import com.norsabex.android.msky.app.module.homepage.util.TripsSet;
-import com.norsabex.android.msky.business.NoticeSettingsStore;
+import com.norsabex.android.msky.service.homepage.util.TripsSet;
+import com.norsabex.android.msky.business.BroadcastActions;
 import com.norsabex.android.msky.business.interactor.TripListPresenter;
-import com.norsabex.android.msky.business.contract.TripListView;
+import com.norsabex.android.msky.business.interactor.HomeTripListView;
 import com.norsabex.android.msky.business.map.GDRouteMapActivity;
 import com.norsabex.android.msky.journey.myjourney.AddTravelByTktnumActivity;
 
@@ -80,7 +79,7 @@ import zhy.com.highlight.HighLight;
 
 public class HomePinnedTripListFragment extends HomeTripFragment implements View.OnClickListener,
 		RefreshablePinnedHeaderExpandableListView.OnHeaderUpdateListener,
-		StickyLayout.OnGiveUpTouchEventListener, TripListView {
+		StickyLayout.OnGiveUpTouchEventListener, HomeTripListView {
 	/**
 	 * Filter state is static, so every instance shares it and the static ReloadHandler and
 	 * resetFilters can reach it.
@@ -109,7 +108,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	private TextView durationText;
 	private TextView mileageText;
 	private TextView frequencyText;
-	private TripListAdapter tripAdapter;
+	private HomeTripListAdapter tripAdapter;
 	RefreshablePinnedHeaderExpandableListView expandableList;
 	int pageOffset = 0;
 	private LinearLayout stickyLayout;
@@ -211,7 +210,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 		refreshFlightStats();
 		context3 = getActivity();
-		tripPresenter = new TripListPresenterImpl(getContext(), this);
+		tripPresenter = new HomeTripListFragmentPresenterImpl(getContext(), this);
 		// The adapter keeps these same list objects, so later code only clears and refills them
 		// and never reassigns them.
 		initTripGroups();
@@ -228,7 +227,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		// Arrays let the anonymous callbacks, which run later, store results into final locals.
 		final HighLight[] lightHolder = new HighLight[] { null };
 
-		highLight = new HighLight(context3).a(rootView.findViewById(R.id.rl_triplist));
+		highLight = new HighLight(context3).a((View) rootView.findViewById(R.id.rl_triplist));
 		highLight = highLight
 				.a(HighLight.SHAPE.RECTANGLE, R.id.root_layout, R.layout.function_guide_trip_count,
 						new HighLight.OnPosCallback() {
@@ -292,11 +291,11 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			if (!TextUtils.isEmpty(PreferenceStorage.getString("years", ""))) {
 				String json = PreferenceStorage.getString("years", "");
 				if (json != null) {
-					if (personRecycler == null) {
-						personRecycler = new GsonBuilder().create();
+					if (gson == null) {
+						gson = new GsonBuilder().create();
 					}
 					Logger.d("HomePinnedTripListFragment", json);
-					years = personRecycler.fromJson(json, new TypeToken<List<String>>() {
+					years = gson.fromJson(json, new TypeToken<List<String>>() {
 					}.getType());
 				}
 			}
@@ -309,14 +308,14 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	private void refreshListState() {
 		// Without a stored login user, the list is emptied and the create-account mask (code 4) is
 		// shown. With a user but no session, the login mask (code 1) is shown.
-		if (TextUtils.isEmpty(PreferenceStorage.getString(NoticeSettingsStore.PREFERENCE_LOGIN_USER, ""))) {
-			ChatDatabase.clearAll();
+		if (TextUtils.isEmpty(PreferenceStorage.getString(BroadcastActions.ACCOUNT_KEY, ""))) {
+			TripDataCache.clear();
 			clearTripLists();
 			tripAdapter.notifyDataSetChanged();
 			showStatusButton(4);
 		} else {
 			if (AppContext.getSessionId() == null || AppContext.getSessionId().length() <= 0) {
-				ChatDatabase.clearAll();
+				TripDataCache.clear();
 				clearTripLists();
 				tripAdapter.notifyDataSetChanged();
 				showStatusButton(1);
@@ -372,7 +371,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		if (dialogLayout != null) {
 			final ImageView coverImg = (ImageView) dialogLayout.findViewById(R.id.iv_cover);
 			coverImg.setVisibility(View.GONE);
-			ChatDatabase.clearAll();
+			TripDataCache.clear();
 			dialogLayout.setVisibility(View.VISIBLE);
 			lockContent();
 
@@ -393,7 +392,13 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 				@Override
 				public void onClick(View v) {
-					LoginUtil.onNeedLogin(msg);
+					if (msg == 1) {
+						BroadcastActions.startLogin(context3);
+					} else if (msg == 2) {
+						BroadcastActions.startAuth(context3, 0);
+					} else if (msg == 4) {
+						BroadcastActions.startRegister(context3);
+					}
 				}
 			});
 		}
@@ -407,7 +412,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 		// The header is added before setAdapter, which older ListView versions require.
 		expandableList.addHeaderView(topView);
-		tripAdapter = new TripListAdapter(context3, tripsSets, tripGroups);
+		tripAdapter = new HomeTripListAdapter(context3, tripsSets, tripGroups);
 		expandableList.setAdapter(tripAdapter);
 
 		int groupCount = expandableList.getCount();
@@ -415,10 +420,10 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			expandableList.expandGroup(i);
 		}
 		expandableList.setOnHeaderUpdateListener(this);
-		refreshableView.setOnRefreshListener(new RefreshListenerAdapter() {
+		refreshableView.setRefreshListener(new RefreshableView.RefreshListener() {
 
 			@Override
-			public void onRefresh(RefreshableView view) {
+			public void onRefresh() {
 				refreshAll();
 			}
 
@@ -436,9 +441,9 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				// Once an empty page has set noMoreData, the spinner is just stopped.
 				if (!noMoreData) {
 					pageOffset += pageSize;
-					tripPresenter.loadTrips(pageOffset, filterCode, 2, "1", null, false, false);
+					tripPresenter.getData(pageOffset, filterCode, 2, "1", null, false, false);
 				} else {
-					expandableList.stopLoadMore();
+					expandableList.finishLoadMore();
 				}
 
 			}
@@ -451,7 +456,9 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 					int groupPosition, int childPosition, long id) {
 				ActivityRecommendInfo activity = ((ActivityRecommendInfo) tripAdapter.getChild(
 						groupPosition, childPosition));
-				activity.jumpWebPageOrActivity(getActivity());
+				Intent intent = new Intent(getActivity(), HomeTripListDetailActivity.class);
+				intent.putExtra("Parameter", new GsonBuilder().create().toJson(activity.getTemplateParam()));
+				startActivity(intent);
 				return true;
 			}
 		});
@@ -486,7 +493,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								tripPresenter.deleteTrip(activityInfo.getActivityId());
+								tripPresenter.deleteItem("", activityInfo.getActivityId());
 							}
 						}, null);
 
@@ -629,13 +636,13 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	}
 
 	@Override
-	public void onListLoaded(String page, int requestOrigin, S2cParamInf s2cparam) {
+	public void initListData(String page, int requestOrigin, S2cParamInf s2cparam) {
 		// Both spinners stop whatever the response is.
 		if (refreshableView != null) {
-			refreshableView.finishRefreshing(true);
+			refreshableView.finishRefresh(true);
 		}
 		if (expandableList != null) {
-			expandableList.stopLoadMore();
+			expandableList.finishLoadMore();
 		}
 
 		activityListResponse = (S2cGetActivityList) s2cparam;
@@ -775,17 +782,17 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	}
 
 	@Override
-	public void onLoadError(int pRequestOrigin, String errorMessage) {
+	public void showError(int pRequestOrigin, String errorMessage, boolean showLoading) {
 		Logger.d("HomePinnedTripListFragment", "showError" + errorMessage);
-		ChatDatabase.clearAll();
+		TripDataCache.clear();
 		clearTripLists();
 		if (pRequestOrigin == 1) {
 			if (refreshableView != null) {
-				refreshableView.finishRefreshing(false);
+				refreshableView.finishRefresh(false);
 			}
 		} else {
 			if (expandableList != null) {
-				expandableList.stopLoadMore();
+				expandableList.finishLoadMore();
 			}
 		}
 	}
@@ -803,7 +810,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	static RelativeLayout titleTips;
 
 	@Override
-	public void onActivityLoaded(long id, S2cParamInf s2cparam) {
+	public void dealWithDelete(long id, S2cParamInf s2cparam) {
 		// Only the deletion of the trip chosen by long press triggers anything. It is removed
 		// locally and then the list reloads from offset 0.
 		if ((selectedActivity != null) && (selectedActivity.getActivityInfo() != null)
@@ -813,15 +820,15 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 					"activityId:" + id + "flightNo:"
 							+ selectedActivity.getActivityInfo().getFlightNo());
 			if (tripAdapter != null) {
-				tripAdapter.removeActivity(selectedActivity);
+				tripAdapter.removeTravel(selectedActivity);
 			}
 			pageOffset = 0;
-			tripPresenter.loadTrips(pageOffset, filterCode, 1, "1", null, false, false);
+			tripPresenter.getData(pageOffset, filterCode, 1, "1", null, false, false);
 		}
 	}
 
 	@Override
-	public void openRouteMap() {
+	public void dealWithRoutMap() {
 		if (getActivity() != null) {
 			Intent i = new Intent(getActivity(), GDRouteMapActivity.class);
 			i.putExtra("travelFilter", travelFilter);
@@ -829,7 +836,6 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		}
 	}
 
-	@Override
 	public void refreshAll() {
 		try {
 			refreshListState();
@@ -840,8 +846,8 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			resetFilters();
 			if (tripPresenter != null) {
 				pageOffset = 0;
-				tripPresenter.prepare(getContext());
-				tripPresenter.loadTrips(pageOffset, filterCode, 1, "1", null, false, false);
+				tripPresenter.setContext(getContext());
+				tripPresenter.getData(pageOffset, filterCode, 1, "1", null, false, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -865,13 +871,13 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, S2cParamInf result) {
-		refreshableView.finishRefreshing(true);
-		expandableList.stopLoadMore();
+	public void onResult(int requestCode, S2cParamInf result) {
+		refreshableView.finishRefresh(true);
+		expandableList.finishLoadMore();
 	}
 
 	@Override
-	public boolean isListAtTop(MotionEvent ev) {
+	public boolean giveUpTouchEvent(MotionEvent ev) {
 		// True only when the first item is shown and its top is not scrolled above the list edge.
 		if (expandableList.getFirstVisiblePosition() == 0) {
 			View view = expandableList.getChildAt(0);
@@ -883,7 +889,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	}
 
 	@Override
-	public View createHeaderView() {
+	public View getPinnedHeader() {
 		View view = null;
 		try {
 
@@ -900,7 +906,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	}
 
 	@Override
-	public void bindHeader(View headerView, int groupPosition) {
+	public void updatePinnedHeader(View headerView, int groupPosition) {
 
 		try {
 			TripGroup group = (TripGroup) tripAdapter.getGroup(groupPosition);
@@ -941,7 +947,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				switch (msg.what) {
 					case MSG_LOAD_ACTIVITIES:
 						resetFilters();
-						presenter.loadTrips(0, filterCode, 1, "1", null, false, false);
+						presenter.getData(0, filterCode, 1, "1", null, false, false);
 						// Tips show only when this reload comes within 10 seconds of the previous
 						// one and the response carried a non-empty url.
 						titleTipsShown = isRecentClick(System.currentTimeMillis());
@@ -971,9 +977,9 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 			case R.id.action_b:
 				if (!filtered) {
-					tripPresenter.loadTrips(0, "", 3, "0", null, true, false);
+					tripPresenter.getData(0, "", 3, "0", null, true, false);
 				} else {
-					tripPresenter.loadFilteredTrips(0, travelFilter, 3, "0", null, true, false);
+					tripPresenter.getData(0, travelFilter, 3, "0", null, true, false);
 				}
 				// 如果是未筛选的情况，直接查出所有行程
 				resetActionMenu();
@@ -983,24 +989,24 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				// The dialog receives the option lists last built by buildFilterOptions.
 				TravelFilterConfirmListener travConfirmListener = new TravelFilterConfirmListener(this, context3,
 						airlineCodes, airlineNames, yearOptions);
-				DialogUtil2.showFilterDialog(context3, travConfirmListener);
+				DialogUtil2.showDialog(context3, travConfirmListener);
 
-				EventTracker.onEvent("行程首页", new String[] { "页面点击事件_行程列表筛选按钮" });
+				CountlyHelper.recordEventToCountly("行程首页", new String[] { "页面点击事件_行程列表筛选按钮" });
 				break;
 
 			case R.id.action_d:
 				resetActionMenu();
-				ShareHelper share = new ShareHelper();
-				share.setData((AbstractActivity) getActivity(), productCode,
+				ShareManager share = new ShareManager();
+				share.initData((AbstractActivity) getActivity(), productCode,
 						activityListResponse);
-				share.share();
+				share.showDialog();
 				break;
 
 			case R.id.action_e:
 				// Same call as the unfiltered action_b, except for the last flag.
-				tripPresenter.loadTrips(0, "", 3, "0", null, true, true);
+				tripPresenter.getData(0, "", 3, "0", null, true, true);
 				resetActionMenu();
-				EventTracker.onEvent("行程首页", new String[] { "页面点击事件_行程列表导出按钮" });
+				CountlyHelper.recordEventToCountly("行程首页", new String[] { "页面点击事件_行程列表导出按钮" });
 				break;
 
 			default:
@@ -1029,7 +1035,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		}
 	};
 
-	private MaterialDialog.g openCalendarPositive = new MaterialDialog.g() {
+	private MaterialDialog.SingleButtonCallback openCalendarPositive = new MaterialDialog.SingleButtonCallback() {
 
 		@Override
 		public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1037,7 +1043,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			calendarService.enableAutoImport((AbstractActivity) getActivity());
 		}
 	};
-	private MaterialDialog.g openCalendarNegative = new MaterialDialog.g() {
+	private MaterialDialog.SingleButtonCallback openCalendarNegative = new MaterialDialog.SingleButtonCallback() {
 
 		@Override
 		public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -1050,7 +1056,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	private static final int WRITE_EXTERNAL_STORAGE_REQ_CODE = 100;
 
 	@Override
-	public void onActivitiesLoaded(List<ActivityRecommendInfo> activityInfos) {
+	public void export(List<ActivityRecommendInfo> activityInfos) {
 		this.activityInfos = activityInfos;
 		// Runtime storage permission is needed only when both the target SDK and the device are at
 		// API 23 or higher. Otherwise the export runs directly.
@@ -1125,8 +1131,8 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			File file = new File(getExternalPath() + "/" + fineName);
 			// The directory chain must exist before createExcel writes into it.
 			makeDirs(file);
-			ExcelUtil.createExcel(excelPath, "Output", new String[] { "日期", "始发地", "目的地", "航空公司", "航班号", "起飞时间", "到达时间", "里程", "行程状态" });
-			ExcelUtil.writeRows(context3, buildExcelRows(), excelPath, "UTF-8");
+			ExcelUtil.initExcel(excelPath, "Output", new String[] { "日期", "始发地", "目的地", "航空公司", "航班号", "起飞时间", "到达时间", "里程", "行程状态" });
+			ExcelUtil.writeObjListToExcel(context3, buildExcelRows(), excelPath, "UTF-8");
 
 			// Sharing happens only if the write actually produced the file.
 			if (fileExists(excelPath)) {
@@ -1244,7 +1250,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 							case 5:
 								// Reloads all trips unfiltered, like action_b.
-								tripPresenter.loadTrips(0, "", 3, "0", null, true, false);
+								tripPresenter.getData(0, "", 3, "0", null, true, false);
 								break;
 
 							default:
@@ -1281,7 +1287,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				filterCode = which == 0 ? "" : years.get(which);
 				filtered = which != 0;
 				if (tripPresenter != null) {
-					tripPresenter.loadTrips(0, filterCode, 3, "0", null, true, false);
+					tripPresenter.getData(0, filterCode, 3, "0", null, true, false);
 				}
 			}
 		});
@@ -1290,7 +1296,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	@Override
 	public void onPause() {
 		if (tripPresenter != null) {
-			tripPresenter.pause();
+			tripPresenter.cancelRequest();
 		}
 		super.onPause();
 	}

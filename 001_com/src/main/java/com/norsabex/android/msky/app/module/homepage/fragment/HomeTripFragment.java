@@ -60,6 +60,14 @@ public class HomeTripFragment extends BaseFragment implements AirportDataListene
 	public void onRequestFailed(int requestCode, String errorInfo) {
 	}
 
+	/** Hook: the page's state goes back to its start (subclasses clear their tips and paging). */
+	protected void resetState() {
+	}
+
+	/** Hook: the page's tips are made ready before they may show. */
+	protected void prepareTips() {
+	}
+
 	@Override
 	public void onListLoaded(List<BaseEntity> datas,
 			List<BaseFragment> fragments) {

@@ -265,7 +265,7 @@ public class CaptureActivity extends AbstractActivity implements
     /**
      * 请求口令及二维码等,系统命令
      */
-    private void requestCommand(String serialNum) {
+    void requestCommand(String serialNum) {
         C2sCommand c2sCommand = new C2sCommand();
         // The decoded text is appended to serialNum; with "" it is sent unchanged, e.g. "ABC"
         // stays "ABC". qrCode must be set before this runs.
@@ -491,7 +491,7 @@ public class CaptureActivity extends AbstractActivity implements
         }
     }
 
-    private void handleAirTravelCertificate(
+    void handleAirTravelCertificate(
             S2cAirTravelCertificateScan atcObj) {
         if (atcObj != null) {
             // A non-zero code shows the message; zero with no QR info does nothing.

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.ticketvalidate.barcode;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cScanResult;
+import com.norsabex.android.msky.business.barcode.s2c.S2cScanResult;
 
 /** Answer of CaptureActivity's request: a S2cScanResult goes to handleScanResult; errors are shown by OkHttpWrapper. */
 class ScanResultCallback implements OkRequestCallBack {

@@ -1,0 +1,31 @@
+package com.norsabex.android.msky.app.module.account;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.norsabex.android.msky.bean.WXLoginBean;
+import com.norsabex.android.msky.task.login.LoginSyncThread;
+import com.norsabex.android.umeutils.ActivityUtils;
+
+/** The WeChat token exchange of AccountBindActivity: a token is bound, a failed exchange is told. */
+class BindHandler extends Handler {
+    private final AccountBindActivity activity;
+
+    BindHandler(AccountBindActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == LoginSyncThread.WX_LOGIN && msg.obj instanceof WXLoginBean) {
+            ActivityUtils.dismissProgress();
+            activity.onWechatLoginResult((WXLoginBean) msg.obj);
+        } else if (msg.what == LoginSyncThread.WX_LOGIN_FAILED) {
+            ActivityUtils.dismissProgress();
+            Toast.makeText(activity, "微信授权失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.norsabex.android.msky.app.module.ticketvalidate.barcode;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.google.c.l_2;
+import com.norsabex.android.umeutils.ActivityUtils;
+
+/** A gallery picture's decoding (DecodeImageTask): the loading closes; a code is handled as a camera decode, a failure is told. */
+class ScanHandler extends Handler {
+    private final CaptureActivity activity;
+
+    ScanHandler(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    static final int DECODED = 200;
+    static final int FAILED = 201;
+
+    @Override
+    public void handleMessage(Message msg) {
+        ActivityUtils.dismissLoading();
+        if (msg.what == DECODED) {
+            activity.handleDecode((l_2) msg.obj);
+        } else if (msg.what == FAILED) {
+            Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
