@@ -283,4 +283,13 @@ public class S2cGetFFP implements S2cParamInf{
 	
 	
 	
+
+	/**
+	 * Writes this card over the locally stored cards matching where (e.g. "ffpId = ?") with
+	 * whereArgs; returns how many were rewritten.
+	 */
+	public int updateAll(String where, Object... whereArgs) {
+		return new com.braranor.android.lib.common.storage.FfpCardTable(
+				com.braranor.android.lib.common.config.UmeSystem.getApp()).update(this, where, whereArgs);
+	}
 }

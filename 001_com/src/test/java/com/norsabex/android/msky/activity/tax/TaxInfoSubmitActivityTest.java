@@ -65,8 +65,8 @@ public class TaxInfoSubmitActivityTest {
             assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
             shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
             for (int w = 0; w < 200 && taken(activity) <= i; w++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
 

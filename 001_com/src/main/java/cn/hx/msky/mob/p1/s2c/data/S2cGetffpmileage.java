@@ -70,4 +70,60 @@ public class S2cGetffpmileage implements S2cParamInf{
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
 	}
+
+	/**
+	 * The refreshed card figures when the answer carries them flat beside s2cFfp (read by the
+	 * module detail screen, which copies each into its card).
+	 */
+	private String mileage;
+	private String expireDate;
+	private String expireMileage;
+	private String upDate;
+	private int ifNeedVeriCode;
+	private String keepStageMileage;
+	private String upStageMileage;
+	private String ffpUserName;
+	/** Card level as integer text. */
+	private String clazz;
+	private String cardType;
+
+	public String getMileage() {
+		return mileage;
+	}
+
+	public String getExpireDate() {
+		return expireDate;
+	}
+
+	public String getExpireMileage() {
+		return expireMileage;
+	}
+
+	public String getUpDate() {
+		return upDate;
+	}
+
+	public int getIfNeedVeriCode() {
+		return ifNeedVeriCode;
+	}
+
+	public String getKeepStageMileage() {
+		return keepStageMileage;
+	}
+
+	public String getUpStageMileage() {
+		return upStageMileage;
+	}
+
+	public String getFfpUserName() {
+		return ffpUserName;
+	}
+
+	public String getClazz() {
+		return clazz;
+	}
+
+	public String getCardType() {
+		return cardType;
+	}
 }

@@ -121,7 +121,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
      * 显示错误提示框
      */
     static void showErrorDialog(CaptureActivity activity, String message) {
-        // The dialog is built on AppGlobals.currentContext, not on the activity passed in. Only
+        // The dialog is built on GlobalData.currentContext, not on the activity passed in. Only
         // the handler and the button text come from the activity.
         DialogUtil.showAlert(GlobalData.currentContext, activity.alertHandler, null, message,
                 activity.getResources().getString(R.string.dialog_confirm), null, 1);

@@ -84,7 +84,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
 
     /**
      * photoHandler is passed to the confirm dialog shown after a status-0 upload response.
-     * uploadHandler is given to PhotoUploadTask to receive the file upload result.
+     * uploadHandler is given to UploadPhotoTask to receive the file upload result.
      */
     Handler photoHandler = new PhotoHandler(this);
     private Handler uploadHandler = new UploadHandler(this);

@@ -38,6 +38,7 @@ import com.norsabex.android.msky.app.module.setting.FfpCardSettingsActivity;
 
 import java.io.Serializable;
 import com.norsabex.android.msky.checkin.checkin.FFCCardInputPasswordActivity;
+import com.norsabex.android.msky.checkin.checkin.FFCCardMakeupMileage;
 import com.norsabex.android.msky.checkin.checkin.FFCCardMemberRightsActivity;
 
 public class FFCDetailWithFullDataActivity extends AbstractActivity implements View.OnClickListener
@@ -296,7 +297,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		mileageEncrypted = PreferenceUtils.getString(id + "FFP_MILEAGE_ENCRYPT", "0");
 		if (ffpItem != null)
 		{
-			AppUtils.setStatusTips(getApplicationContext(), ffpItem, tipsText);
+			com.norsabex.android.msky.checkin.checkin.FFCCardDetailActivity.showStatusText(getApplicationContext(), ffpItem, tipsText);
 
 			// Only status 4 (set after a successful refresh) with a non-empty update date replaces
 			// the tip set just above with the update time.
@@ -309,7 +310,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 				tipsText.setText("更新于：" + ffpItem.getUpDate());
 			}
 
-			AppUtils.setStatusIcon(getApplicationContext(), ffpItem, tipsIcon);
+			com.norsabex.android.msky.checkin.checkin.FFCCardDetailActivity.showStatusIcon(getApplicationContext(), ffpItem, tipsIcon);
 		}
 		updateBackground();
 		updateCardView();

@@ -927,7 +927,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 	private void shareRoute(int type) {
 		String shareText = buildShareText();
 		// 4 opens an SMS draft and 5 opens the system chooser for plain text. Other types go to
-		// PlatformShareHandler, which is kept in a field so onActivityResult can forward results
+		// ShareDialog, which is kept in a field so onActivityResult can forward results
 		// and onDestroy can release it.
 		if (4 == type) {
 			Uri uri = Uri.parse("smsto:");

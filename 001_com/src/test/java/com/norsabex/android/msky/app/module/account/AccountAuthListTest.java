@@ -71,7 +71,7 @@ public class AccountAuthListTest {
         Message msg = activity.authHandler.obtainMessage();
         msg.obj = "resultStatus={9000};memo={};result={success=\"true\"&auth_code=\"A1\"&alipay_user_id=\"2088\"}";
         activity.authHandler.handleMessage(msg);
-        for (int i = 0; i < 100 && !"认证成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !"认证成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

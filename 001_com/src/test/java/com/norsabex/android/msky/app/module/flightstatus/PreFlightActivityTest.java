@@ -50,4 +50,24 @@ public class PreFlightActivityTest {
         TextView mark = (TextView) activity.listAdapter.getView(2, null, list).findViewById(R.id.pre_flight_mark);
         assertEquals("本航班", mark.getText().toString());
     }
+
+    @Test
+    public void beforeTakeOffTheFlightAfterTheLastArrivalIsActive() {
+        S2cFlightStatusBean flight = new Gson().fromJson("{\"flightNo\":\"CA1502\",\"deptCityCode\":\"SHA\","
+                + "\"destCityCode\":\"PEK\",\"std\":\"10:00\",\"deptFlightDate\":\"2027-12-15\"}", S2cFlightStatusBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreFlightActivity.class).putExtra("data", flight);
+        PreFlightActivity activity = Robolectric.buildActivity(PreFlightActivity.class, intent).setup().get();
+
+        // Arrived, planned, planned: the first planned one (after an arrival) is where the plane is next;
+        // the second planned one follows a flight not flown yet and does not move the mark.
+        S2cGetFlightListByRegNo day = new Gson().fromJson("{\"flightInfo\":["
+                + "{\"flightNo\":\"CA1500\",\"deptAirportCode\":\"CAN\",\"destAirportCode\":\"PEK\",\"std\":\"06:00\",\"flightStatusCode\":4},"
+                + "{\"flightNo\":\"CA1501\",\"deptAirportCode\":\"PEK\",\"destAirportCode\":\"SHA\",\"std\":\"07:30\",\"flightStatusCode\":1},"
+                + "{\"flightNo\":\"CA1502\",\"deptAirportCode\":\"SHA\",\"destAirportCode\":\"PEK\",\"std\":\"10:00\",\"flightStatusCode\":1}]}",
+                S2cGetFlightListByRegNo.class);
+        new PreFlightListCallback(activity).onSuccess(day, "");
+
+        assertEquals(1, activity.activeIndex);
+        assertTrue(activity.flightList.get(2).isCur());
+    }
 }

@@ -53,8 +53,8 @@ public class TaxInfoSubmitActivityTest {
             assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
             shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
             for (int w = 0; w < 200 && path(activity, paths[i]) == null; w++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
 

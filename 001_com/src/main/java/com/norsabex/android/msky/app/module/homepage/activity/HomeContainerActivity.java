@@ -117,7 +117,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
 
         initViews();
 
-        // initViews must run before this, because showPages uses viewPager and bottomIndicator.
+        // initViews must run before this, because initializeViews uses viewPager and bottomIndicator.
         homePresenter = new HomePagePresenter(this, this);
         homePresenter.initPages();
         dataPresenter = new StartUpPresenterImpl(this, this);
@@ -661,7 +661,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
 
     /**
      * The guide is built only when the first tab is showing and its HomeContainerFragment is at
-     * inner position 0. fragments must already be set by showPages.
+     * inner position 0. fragments must already be set by initializeViews.
      */
     public void showHomeGuide(){
         if(highLight != null){

@@ -42,7 +42,7 @@ import com.norsabex.android.msky.user.order.MyOrderActivity;
 
 /**
  * Tab fragment that shows the signed-in user's profile, authentication state and role icons, and
- * routes each row click to its screen. Results arrive through the ResponseListener callbacks.
+ * routes each row click to its screen. Results arrive through the AccountSettingView callbacks.
  */
 public class HomeMineFragment extends BaseFragment implements View.OnClickListener, AccountSettingView {
     Context context;
@@ -258,7 +258,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         rootView.findViewById(R.id.rl_accountinfo).setOnClickListener(this);
 
         // AppContext.currentUser must be non-null here. If it is not, the exception is caught in
-        // onUserInfoResult.
+        // initData.
         if (StringUtils.isEmpty(AppContext.currentUser.getpAreaCode())) {
             phoneView.setText(AppContext.currentUser.getPmob());
         } else {

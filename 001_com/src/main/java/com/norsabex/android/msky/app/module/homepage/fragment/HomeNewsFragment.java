@@ -362,7 +362,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
 
     @Override
     public void initListData(int requestCode, S2cParamInf data) {
-        // The refresh indicator is stopped on success, and onRequestFailed stops it too.
+        // The refresh indicator is stopped on success, and showError stops it too.
         msgListView.onRefreshComplete();
         showMessages(data);
     }

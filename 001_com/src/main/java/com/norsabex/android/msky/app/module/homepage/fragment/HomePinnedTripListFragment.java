@@ -376,8 +376,8 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			lockContent();
 
 			Button btnCheckBei = (Button) dialogLayout.findViewById(R.id.btn);
-			// Codes 4, 1, 2 and 3 pick the button text, and the same code is passed to
-			// LoginUtil.onNeedLogin.
+			// Codes 4, 1, 2 and 3 pick the button text, and the same code picks the page the button opens
+			// (1 login, 2 authentication, 4 register).
 			if (msg == 4) {
 				btnCheckBei.setText("创建账号，解锁特权");
 			} else if (msg == 1) {
@@ -476,7 +476,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				int groupPos = ExpandableListView.getPackedPositionGroup(packedPosition);
 				int childPos = ExpandableListView.getPackedPositionChild(packedPosition);
 
-				// Remembered so that onActivityLoaded can match the delete callback by activity
+				// Remembered so that dealWithDelete can match the delete callback by activity
 				// id.
 				selectedActivity = (ActivityRecommendInfo) tripAdapter.getChild(groupPos, childPos);
 				final ActivityInfo activityInfo = selectedActivity.getActivityInfo();
@@ -1129,7 +1129,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				deleteFile(excelPath);
 			}
 			File file = new File(getExternalPath() + "/" + fineName);
-			// The directory chain must exist before createExcel writes into it.
+			// The directory chain must exist before initExcel writes into it.
 			makeDirs(file);
 			ExcelUtil.initExcel(excelPath, "Output", new String[] { "日期", "始发地", "目的地", "航空公司", "航班号", "起飞时间", "到达时间", "里程", "行程状态" });
 			ExcelUtil.writeObjListToExcel(context3, buildExcelRows(), excelPath, "UTF-8");
@@ -1159,8 +1159,8 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	public ArrayList<ArrayList<String>> buildExcelRows() {
 		ArrayList<ArrayList<String>> activitys = new ArrayList<ArrayList<String>>();
 		for (int i = 0; i < activityInfos.size(); i++) {
-			// The cell order must match the header columns passed to ExcelUtil.createExcel in
-			// exportExcel. activityInfos is set only by onActivitiesLoaded.
+			// The cell order must match the header columns passed to ExcelUtil.initExcel in
+			// exportExcel. activityInfos is set only by export.
 			ArrayList<String> info = new ArrayList<String>();
 			info.clear();
 			ActivityInfo activityInfo = activityInfos.get(i).getActivityInfo();

@@ -13,11 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.activity.TravelTestStart;
+import com.norsabex.android.msky.app.LoginActivity;
 import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.settings.SettingsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +41,7 @@ import server.standin.ServerStandIn;
  * This package's older home container: five bottom tabs; showing the message tab loads the
  * server's messages, keeps only those the user has not dismissed (click status above 0) and offers
  * editing them; the trip tab's first page shows the next trip's card; its trip list asks a device
- * without account to create one.
+ * without account to create one; the "me" tab sends a guest to login and a user to the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +63,7 @@ public class HomeContainerActivityTest {
 
     @After
     public void tearDown() {
+        UmeSystem.setSid(null);
         server.stop();
     }
 
@@ -110,5 +114,21 @@ public class HomeContainerActivityTest {
         Intent register = shadowOf(activity).getNextStartedActivity();
         assertEquals(UmeClass.LOGIN, register.getComponent().getClassName());
         assertTrue(register.getBooleanExtra("isRegister", false));
+    }
+
+    @Test
+    public void theMineTabSendsAGuestToLoginAndAUserToTheSettings() throws Exception {
+        UmeSystem.setSid(null);
+        HomeContainerActivity activity = Robolectric.buildActivity(HomeContainerActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.home_container)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View settings = activity.findViewById(R.id.rl_settings);
+
+        settings.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        UmeSystem.setSid("100$token");
+        settings.performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
