@@ -31,4 +31,17 @@ public final class a_2 {
             }
         });
     }
+
+    /** The sign-in with a platform (1 QQ, 3 WeChat, 5 Weibo): no platform app is here, so it ends in a(exception). */
+    public static void a(Activity activity, final int platform, final me.shaohui.shareutil.a.a_2 listener) {
+        if (listener == null) {
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(new Exception(ShareUtil.platformName(platform) + " is not installed"));
+            }
+        });
+    }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * User profile. Most string fields start as an empty string rather than null, and arrays start
  * empty, so getters return non-null values unless a setter stores null.
  */
-public class S2cUserinfo implements S2cParamInf,Serializable{
+public class S2cUserinfo extends S2cBase implements S2cParamInf,Serializable{
 
 	/**
 	 * The class implements Serializable directly. Keeping this value fixed keeps previously

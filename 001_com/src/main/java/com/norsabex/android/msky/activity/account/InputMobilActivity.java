@@ -21,7 +21,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.LoginUtil;
-import com.norsabex.android.msky.util.ToastUtil;
+import com.norsabex.android.msky.util.ToastHelper;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.Timer;
@@ -78,13 +78,13 @@ public class InputMobilActivity extends AbstractActivity implements
 	}
 
 	/**
-	 * The send-code request and the add-mobile request both report to this handler, so a RESULT_OK
-	 * from either one runs updateUserMobile.
+	 * The send-code request (231) and the add-mobile request (258) both report to this handler; the
+	 * add-mobile answer runs updateUserMobile.
 	 */
 	private Handler updateHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (RESULT_OK == msg.what) {
+			if (258 == msg.what) {
 				updateUserMobile();
 			}
 		}
@@ -132,7 +132,7 @@ public class InputMobilActivity extends AbstractActivity implements
 			String mobile = mobileEdit.getText().toString();
 			if (mobile == null || mobile.trim().length() == 0
 					|| !CommonUtil.isMobile(mobile)) {
-				ToastUtil.showText("请填写正确的手机号码！");
+				ToastHelper.show("请填写正确的手机号码！");
 				return;
 			} else {
 				// The progress dialog is given a new, empty Handler.
@@ -141,7 +141,7 @@ public class InputMobilActivity extends AbstractActivity implements
 				param.setRmob(mobile);
 		    	BusinessRequest busiRequest =  new BusinessRequest("getmobilevalidatecode", "200230", param, 3);
 		    	doBusiness(busiRequest, new BusinessCallback(231, null, 
-				"cn.hx.msky.mob.p1.s2c.data.S2cGetMobileValidateCode", updateHandler));	
+				"com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode", updateHandler));	
 
 				// The countdown shows a value from 59 to 1 on the button and resets it when the
 				// value reaches 0.
@@ -208,7 +208,7 @@ public class InputMobilActivity extends AbstractActivity implements
 				Bundle bundle = getIntent().getExtras();
 				// Without extras there is no user id, so no request is sent.
 				if (bundle != null) {
-					Long userId = ((S2cUserLgnNew) bundle.getSerializable("data")).getPuserinfo().getPid();
+					Long userId = ((S2cUserLgnNew) bundle.getSerializable("data")).getPuserinfo().getUserId();
 					C2sAddMobile param = new C2sAddMobile();
 					param.setMobile(mobile2);
 					param.setVerifyCode(code);
@@ -216,7 +216,7 @@ public class InputMobilActivity extends AbstractActivity implements
 					
 			    	BusinessRequest busiRequest =  new BusinessRequest("mobilecheckupdate", "200258", param, 2);
 			    	doBusiness(busiRequest, new BusinessCallback(258, "添加手机号码失败",
-					"cn.hx.msky.mob.p1.s2c.data.S2cAddMobile", updateHandler));	
+					"com.norsabex.android.msky.user.login.s2c.S2cAddMobile", updateHandler));	
 					// After submitting, the code button no longer responds to clicks.
 					getCodeButton.setClickable(false);
 					resultHandler.sendEmptyMessage(0);

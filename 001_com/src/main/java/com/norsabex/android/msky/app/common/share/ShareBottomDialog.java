@@ -14,7 +14,7 @@ import me.shaohui.shareutil.e_2;
 
 import sharing.model.ShareContent;
 import sms.share.SmsShare;
-import statistics.click.ClickStatistics;
+import app.share.ShareHelper;
 
 /**
  * Bottom share sheet. Channel codes are 1 Weibo, 2 WeChat, 3 WeChat moments, 4 QQ, 5 SMS, used
@@ -32,7 +32,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
      */
     public void setShareContent(ShareContent shareContent) {
         this.shareContent = shareContent;
-        this.channels = ClickStatistics.getShareChannels(shareContent.context, shareContent.scene);
+        this.channels = ShareHelper.getShareChannels(shareContent.context, shareContent.scene);
     }
 
     @Override

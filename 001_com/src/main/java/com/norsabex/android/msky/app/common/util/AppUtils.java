@@ -105,6 +105,14 @@ public final class AppUtils extends CommonUtil {
         }
     }
 
+    /**
+     * The login name can be changed once, while the user's registration type is set; without one (a
+     * changed name clears it) the name is locked.
+     */
+    public static boolean isLoginNameLocked(String regType) {
+        return TextUtils.isEmpty(regType);
+    }
+
     /** Records a statistics event: the page name and its action words, joined with "_". */
     public static void trackEvent(String page, String[] actions) {
         StringBuilder tag = new StringBuilder(nullToEmpty(page));

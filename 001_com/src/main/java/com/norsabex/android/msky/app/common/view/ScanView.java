@@ -8,14 +8,17 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import com.norsabex.android.msky.app.R;
 
 /**
  * Image view that moves a line drawable vertically via scanAnimator, alternating between the top
  * and bottom drawables.
  */
-public class ScanView extends ImageView implements com.e.a.a_2.a_3,
-        com.e.a.ac.b_2 {
+public class ScanView extends ImageView implements Animator.AnimatorListener,
+        ValueAnimator.AnimatorUpdateListener {
 
     private Drawable topDrawable;
 
@@ -23,7 +26,7 @@ public class ScanView extends ImageView implements com.e.a.a_2.a_3,
 
     private Drawable currentDrawable;
 
-    private com.e.a.ac scanAnimator;
+    private ValueAnimator scanAnimator;
 
     private int animatedY;
 
@@ -92,31 +95,31 @@ public class ScanView extends ImageView implements com.e.a.a_2.a_3,
 
     private void stopScanAnimation() {
         if (scanAnimator != null) {
-            scanAnimator.b();
+            scanAnimator.cancel();
         }
     }
 
     private void startScanAnimation() {
-        // The old animator gets b() before it is replaced, so only one keeps calling back.
+        // The old animator is cancelled before it is replaced, so only one keeps calling back.
         if (scanAnimator != null) {
-            scanAnimator.b();
+            scanAnimator.cancel();
         }
         // Values start one drawable height above the view, so the line enters from off-screen, and
         // end at the bottom edge.
-        scanAnimator = com.e.a.ac.b(new int[] {-topDrawable.getIntrinsicHeight(), getHeight() });
-        scanAnimator.c(1500);
-        scanAnimator.b(2);
-        scanAnimator.a(-1);
-        scanAnimator.a((com.e.a.ac.b_2) this);
-        scanAnimator.a((com.e.a.a_2.a_3) this);
-        scanAnimator.a();
+        scanAnimator = ValueAnimator.ofInt(new int[] {-topDrawable.getIntrinsicHeight(), getHeight() });
+        scanAnimator.setDuration(1500);
+        scanAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scanAnimator.addUpdateListener(this);
+        scanAnimator.addListener(this);
+        scanAnimator.start();
     }
 
     @Override
-    public void a(com.e.a.ac animator) {
-        // The Integer from k() is the line's top; offsetTo keeps its left edge and size.
-        animatedY = (Integer) animator.k();
-        // Nothing is positioned or drawn until a(a_2) has set currentDrawable.
+    public void onAnimationUpdate(ValueAnimator animator) {
+        // The animated Integer is the line's top; offsetTo keeps its left edge and size.
+        animatedY = (Integer) animator.getAnimatedValue();
+        // Nothing is positioned or drawn until onAnimationStart has set currentDrawable.
         if (currentDrawable != null) {
             lineBounds.offsetTo(lineBounds.left, animatedY);
             currentDrawable.setBounds(lineBounds);
@@ -133,24 +136,24 @@ public class ScanView extends ImageView implements com.e.a.a_2.a_3,
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         showTop = true;
         currentDrawable = topDrawable;
 
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void c(com.e.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(com.e.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
         // Each call switches to the other drawable; showTop records which one is current.
         if (showTop) {
             currentDrawable = bottomDrawable;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.session.UserSession;
-import com.braranor.android.lib.common.data.account.model.BindInfo;
+import com.braranor.android.lib.common.data.share.data.Twitterdata;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkHttpWrapperCallBack;
 import com.braranor.android.lib.common.s2c.S2cBase;
@@ -22,10 +22,10 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.user.account.event.EventPayloads;
-import com.norsabex.android.msky.app.common.task.login.UserLoginThread;
+import com.norsabex.android.msky.task.login.LoginSyncThread;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.WXLoginBean;
+import com.norsabex.android.msky.bean.WXLoginBean;
 import com.braranor.android.lib.common.c2s.C2sEmptyRequest;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterBundelHasLgn;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterCancelBound;
@@ -38,8 +38,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
-import app.share.ShareHelper;
-import config.weibo.WeiboConfig;
+import com.norsabex.android.msky.util.ThirdPartyKeys;
 
 /**
  * Account info screen. It shows the login name, mobile, Chinese and English names, and the bind
@@ -87,7 +86,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     int cancelBoundType;
 
     /**
-     * Receives what UserLoginThread posts. Only a WXLoginBean payload leads to a bind; any other
+     * Receives what LoginSyncThread posts. Only a WXLoginBean payload leads to a bind; any other
      * message is ignored.
      */
     private Handler handler = new Handler() {
@@ -101,7 +100,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private S2cUserinfoinit userInfo;
     private com.tencent.tauth.c_2 qqAuthListener;
     private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
-    BindInfo bindData;
+    Twitterdata bindData;
     private CommonTitleBar titleBar;
 
     @Override
@@ -123,22 +122,22 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      */
     private void loadBindStatus() {
         //预加载已绑定信息
-        if (UserSession.UserManager.getSinaTwitter() != null) {
+        if (UserSession.UserManager.getSinaTwitterdata() != null) {
             sinaBound = true;
             sinaBlogStatusView.setText(R.string.setting_twitter_bind);
             sinaBlogStatusView.setTextColor(Color.BLACK);
         }
-        if (UserSession.UserManager.getTxBlogTwitter() != null) {
+        if (UserSession.UserManager.getTencentTwitterdata() != null) {
             txBlogBound = true;
             txBlogStatusView.setText(R.string.setting_twitter_bind);
             txBlogStatusView.setTextColor(Color.BLACK);
         }
-        if (UserSession.UserManager.getQqTwitter() != null) {
+        if (UserSession.UserManager.getQQTwitterdata() != null) {
             qqBound = true;
             qqStatusView.setText(R.string.setting_twitter_bind);
             qqStatusView.setTextColor(Color.BLACK);
         }
-        if (UserSession.UserManager.getWechatTwitter() != null) {
+        if (UserSession.UserManager.getWXTwitterdata() != null) {
             wechatBound = true;
             wechatStatusView.setText(R.string.setting_twitter_bind);
             wechatStatusView.setTextColor(Color.BLACK);
@@ -177,7 +176,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                     bindEnabled = false;
                 }
             });
-            new UserLoginThread(MSkyApplication.appKey, handler).start();
+            new LoginSyncThread(MSkyApplication.appKey, handler).start();
             // Cleared only after the thread has been given the value.
             MSkyApplication.appKey = null;
         }
@@ -200,9 +199,9 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         engNameView = (TextView) findViewById(R.id.tv_engname);
         logoutLayout = (RelativeLayout) this.findViewById(R.id.logout_account_rl);
 
-        loginNameView.setText(UserSession.UserManager.getLoginName());
+        loginNameView.setText(UserSession.UserManager.getPnickname());
         // Area code and number are joined by one space.
-        mobileView.setText(UserSession.UserManager.getMobileAreaCode() + " " + UserSession.UserManager.getMobile());
+        mobileView.setText(UserSession.UserManager.getpAreaCode() + " " + UserSession.UserManager.getMobile());
         findViewById(R.id.rl_mobile).setOnClickListener(this);
 
         userInfo = (S2cUserinfoinit) getIntent().getSerializableExtra("data");
@@ -248,7 +247,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 
         // A locked login name gets no listener, so request code 5 can't be started from this row.
         if (AppUtils.isLoginNameLocked(UserSession.UserManager
-                .getUserType())) {
+                .getRegType())) {
             this.findViewById(R.id.iv_logname_arrow).setVisibility(View.INVISIBLE);
         } else {
             this.findViewById(R.id.rl_loginname).setOnClickListener(this);
@@ -256,7 +255,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 
         RelativeLayout qqRelativeLayout = (RelativeLayout) findViewById(R.id.rl_qq);
         // Only the visibility changes; the QQ row still gets its click listener below.
-        if (AppUtils.isQqLoginHidden(this)) {
+        if (AppUtils.shouldHideQq(this)) {
             qqRelativeLayout.setVisibility(View.GONE);
         } else {
             qqRelativeLayout.setVisibility(View.VISIBLE);
@@ -339,8 +338,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      * onActivityResult forwards one result to this handler and then clears it.
      */
     final void initWeiboSso() {
-        com.sina.weibo.sdk.a.a_2 mAuthInfo = new com.sina.weibo.sdk.a.a_2(this, WeiboConfig.APP_KEY,
-                "http://redirect.example", ShareHelper.WEIBO_SCOPE);
+        com.sina.weibo.sdk.a.a_2 mAuthInfo = new com.sina.weibo.sdk.a.a_2(this, ThirdPartyKeys.SINA_APP_KEY,
+                "http://redirect.example", ThirdPartyKeys.SINA_SCOPE);
         weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, mAuthInfo);
         weiboSsoHandler.a(new WeiboAuthListener());
     }
@@ -355,12 +354,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                 long expires_in = mAccessToken.e();
                 String uid = mAccessToken.b();
 
-                bindData = new BindInfo();
-                bindData.setKey(tokenKey);
-                bindData.setPassword(WeiboConfig.TWITTER_PWD);
+                bindData = new Twitterdata();
+                bindData.setPkey(tokenKey);
+                bindData.setPpwd(ThirdPartyKeys.SINA_APP_SECRET);
                 // Type 0 is the same number showCancelDialog uses to unbind Sina blog.
-                bindData.setType(0);
-                bindData.setTwitterId(uid);
+                bindData.setPtype(0);
+                bindData.setPtwitterid(uid);
                 // The expiry is divided by 1000 and sent as a string; for example 7200000 becomes
                 // "7200".
                 bindData.setPeriod(expires_in / 1000 + "");
@@ -385,15 +384,15 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     }
 
     /**
-     * Copies a bind record returned by the server into a BindInfo, field by field.
+     * Copies a bind record returned by the server into a Twitterdata, field by field.
      */
-    private BindInfo toBindData(S2cUserinfoTwitterSub sub) {
-        BindInfo bindInfo = new BindInfo();
+    private Twitterdata toBindData(S2cUserinfoTwitterSub sub) {
+        Twitterdata bindInfo = new Twitterdata();
         bindInfo.setPeriod(sub.getPeriod());
-        bindInfo.setKey(sub.getPkey());
-        bindInfo.setPassword(sub.getPpwd());
-        bindInfo.setTwitterId(sub.getPtwitterid());
-        bindInfo.setType(sub.getPtype());
+        bindInfo.setPkey(sub.getPkey());
+        bindInfo.setPpwd(sub.getPpwd());
+        bindInfo.setPtwitterid(sub.getPtwitterid());
+        bindInfo.setPtype(sub.getPtype());
         return bindInfo;
     }
 
@@ -401,11 +400,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private void bindWeChatAccount(final WXLoginBean bean) {
         // Does nothing when the bean is null or the user cancelled the progress dialog.
         if (bean != null && bindEnabled) {
-            bindData = new BindInfo();
+            bindData = new Twitterdata();
             // Type 3 is WeChat, both in bindData and in the request's cert type.
-            bindData.setType(3);
-            bindData.setKey(bean.getAccess_token());
-            bindData.setTwitterId(bean.getOpenid());
+            bindData.setPtype(3);
+            bindData.setPkey(bean.getAccess_token());
+            bindData.setPtwitterid(bean.getOpenid());
             bindData.setPeriod(String.valueOf(bean.getExpires_in()));
 
             C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
@@ -533,10 +532,10 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      * server's copy; otherwise the locally built values stay.
      */
     private void bindWechatLogin(me.shaohui.shareutil.a.b_2 socialData) {
-        bindData = new BindInfo();
-        bindData.setType(3);
-        bindData.setKey(socialData.b().a());
-        bindData.setTwitterId(socialData.b().b());
+        bindData = new Twitterdata();
+        bindData.setPtype(3);
+        bindData.setPkey(socialData.b().a());
+        bindData.setPtwitterid(socialData.b().b());
         bindData.setPeriod("Period");
 
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
@@ -551,8 +550,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                 if (parserEntity instanceof S2cUserinfo) {
                     success = true;
                     S2cUserinfo userinfo = (S2cUserinfo) parserEntity;
-                    if (userinfo.getTwitterInfo() != null) {
-                        for (S2cUserinfoTwitterSub sub : userinfo.getTwitterInfo()) {
+                    if (userinfo.getPtwitterdata() != null) {
+                        for (S2cUserinfoTwitterSub sub : userinfo.getPtwitterdata()) {
                             if (sub.getPtype() == 3) {
                                 bindData = toBindData(sub);
                                 break;
@@ -575,12 +574,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     /**
      * Sends whatever bindData holds, but on success it always marks the Sina row bound.
      */
-    private void submitBindInfo(BindInfo bindData) {
+    private void submitBindInfo(Twitterdata bindData) {
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
-        request.setRcerttype(bindData.getType());
-        request.setRtwitterkey(bindData.getKey());
-        request.setRtwitterpwd(bindData.getPassword());
-        request.setRtwitterId(bindData.getTwitterId());
+        request.setRcerttype(bindData.getPtype());
+        request.setRtwitterkey(bindData.getPkey());
+        request.setRtwitterpwd(bindData.getPpwd());
+        request.setRtwitterId(bindData.getPtwitterid());
         request.setPeriod(bindData.getPeriod());
 
         OkHttpWrapperCallBack callBack = new OkHttpWrapperCallBack() {
@@ -610,7 +609,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
         request.setRcerttype(0);
         request.setRtwitterkey(socialData.b().a());
-        request.setRtwitterpwd(WeiboConfig.TWITTER_PWD);
+        request.setRtwitterpwd(ThirdPartyKeys.SINA_APP_SECRET);
         request.setRtwitterId(socialData.b().b());
         request.setPeriod("period");
         OkHttpWrapperCallBack callBack = new OkHttpWrapperCallBack() {
@@ -620,8 +619,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                 if (parserEntity instanceof S2cUserinfo) {
                     success = true;
                     S2cUserinfo userinfo = (S2cUserinfo) parserEntity;
-                    if (userinfo.getTwitterInfo() != null) {
-                        for (S2cUserinfoTwitterSub sub : userinfo.getTwitterInfo()) {
+                    if (userinfo.getPtwitterdata() != null) {
+                        for (S2cUserinfoTwitterSub sub : userinfo.getPtwitterdata()) {
                             if (sub.getPtype() == 0) {
                                 bindData = toBindData(sub);
                                 break;
@@ -716,10 +715,10 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         me.shaohui.shareutil.a.b.d_2 shareUserInfo = (me.shaohui.shareutil.a.b.d_2) socialData.c();  //获取用户信息
         me.shaohui.shareutil.a.b.c_2 token = (me.shaohui.shareutil.a.b.c_2) socialData.b();
 
-        bindData = new BindInfo();
-        bindData.setType(2);
-        bindData.setKey(socialData.b().a());
-        bindData.setPassword(socialData.b().b());
+        bindData = new Twitterdata();
+        bindData.setPtype(2);
+        bindData.setPkey(socialData.b().a());
+        bindData.setPpwd(socialData.b().b());
         // The QQ request carries key and password but no twitter id.
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
         request.setRcerttype(2);
@@ -733,8 +732,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                 if (parserEntity instanceof S2cUserinfo) {
                     success = true;
                     S2cUserinfo userinfo = (S2cUserinfo) parserEntity;
-                    if (userinfo.getTwitterInfo() != null) {
-                        for (S2cUserinfoTwitterSub sub : userinfo.getTwitterInfo()) {
+                    if (userinfo.getPtwitterdata() != null) {
+                        for (S2cUserinfoTwitterSub sub : userinfo.getPtwitterdata()) {
                             if (sub.getPtype() == 2) {
                                 bindData = toBindData(sub);
                                 break;

@@ -27,7 +27,6 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.norsabex.android.msky.checkin.checkin.FFPCardListActivity;
 import com.norsabex.android.msky.app.module.setting.SettingsActivity;
-import com.norsabex.android.msky.user.account.AccountInfoActivity;
 import com.norsabex.android.msky.user.account.AccountListActivity;
 
 /**

@@ -19,25 +19,29 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.braranor.android.lib.common.network.AbstractOkhttpCallback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
+import com.google.gson.Gson;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.ticket.adapter.PassengerAdapter;
+import com.norsabex.android.msky.checkin.boarding.adapter.PassengerNavigateAdapter;
 import com.norsabex.android.msky.app.common.event.EventMessages;
 import com.norsabex.android.msky.app.common.event.PeerEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.CheckInPersonBean;
-import com.norsabex.android.msky.app.entity.SeatBean;
+import com.braranor.android.lib.common.c2s.CheckInPersonBean;
+import com.braranor.android.lib.common.entity.SeatBean;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPeer;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sInternationalCheckIns;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
 import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
+import com.braranor.android.lib.common.s2c.InterPassengerInfoBean;
 import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
+import com.braranor.android.lib.common.s2c.S2cInternationalSeatMap;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.checkin.ConfirmPopWin;
+import com.norsabex.android.msky.checkin.checkin.ConfirmPopWin;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +57,7 @@ import java.util.List;
  * next segment.
  */
 public class InternationalSeatMap extends AbstractActivity
-        implements View.OnClickListener, PassengerAdapter.PassengerAdapterListener, CkiSeatView.SeatViewListener {
+        implements View.OnClickListener, PassengerNavigateAdapter.OnPassengerActionListener, CkiSeatView.OnSeatViewListener {
     private String ffpText;
     private int seatMapType;
     private Button downButton;
@@ -67,13 +71,13 @@ public class InternationalSeatMap extends AbstractActivity
     private ImageView addButton;
     private TextView titleRightView;
     private PopupWindow seatInfoPopup;
-    private PassengerAdapter personAdapter;
+    private PassengerNavigateAdapter personAdapter;
     private Dialog confirmDialog;
     private RelativeLayout ffpLayout;
     private ConfirmPopWin confirmPopWin;
     private String selectedSeatNum;
     List<SeatBean> seatBeans;
-    S2cInternationalSeatMapList seatMapData;
+    S2cInternationalSeatMap seatMapData;
     /**
      * 1-based position in the segment id list.
      */
@@ -92,7 +96,7 @@ public class InternationalSeatMap extends AbstractActivity
      */
     private int currentPersonIndex = 0;
     /**
-     * Set by showReservedTip and read by showSeatInfo.
+     * Set by onPersonSelected (reserved seat tapped) and read by showSeatInfo.
      */
     private int selectedIndex = 0;
     private List<CheckInPersonBean> peerList = new ArrayList<CheckInPersonBean>();
@@ -143,20 +147,20 @@ public class InternationalSeatMap extends AbstractActivity
 
         }
         OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
-        httpWrapper.setCallBack(new OkHttpWrapper.CallBack() {
+        httpWrapper.setCallBack(new AbstractOkhttpCallback() {
             @Override
             public void onSuccess(Object response) {
-                seatMapData = (S2cInternationalSeatMapList) response;
+                seatMapData = (S2cInternationalSeatMap) response;
                 renderSeatMap();
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 showToast(errorMsg);
             }
         });
 
-        httpWrapper.request(S2cInternationalSeatMapList.class, "1402004", true, checkInParam);
+        httpWrapper.request(S2cInternationalSeatMap.class, "1402004", true, checkInParam);
         // Later code reads passenger seats from seatBeans right after calling
         // seatView.addSeatBean. This list and the one handed to seatView are therefore relied on
         // to be the same instance.
@@ -234,19 +238,19 @@ public class InternationalSeatMap extends AbstractActivity
                         CheckInPersonBean personBean = new CheckInPersonBean();
                         personBean.name = seatMapData.getPassengerInfo().getPassengerName();
                         personList.add(personBean);
-                        personAdapter.setSelectedPosition(0);
-                        personRecyclerView.a(0);
+                        personAdapter.setFocusedPosition(0);
+                        personRecyclerView.scrollToPosition(0);
                         showPassengerSeat("1 " + personBean.name, seatMapData.getPassengerInfo().getPaSeatNum());
                     }
                     showFfpNo(seatMapData.getPassengerInfo().getFfpType(), seatMapData.getPassengerInfo().getFfpNo());
-                    seatView.addSeatBean(seatBean);
+                    seatView.addSeat(seatBean);
 
                     //需要提交多段座位的情形，每个乘机人的名字都要一起显示出来
                     if (needAddPeer) {
                         // Starts at 1 because index 0 is the passenger just added from the
                         // response.
                         for (int i = 1; i < peerList.size(); i++) {
-                            new S2cInternationalSeatMapList.PassengerInfoBean();
+                            new InterPassengerInfoBean();
                             CheckInPersonBean ip = new CheckInPersonBean();
                             ip.name = peerList.get(i).passengerInfoBean.getPassengerName();
                             ip.passengerInfoBean = peerList.get(i).passengerInfoBean;
@@ -254,7 +258,7 @@ public class InternationalSeatMap extends AbstractActivity
                             personAdapter.notifyDataSetChanged();
                             SeatBean peerSeatBean = toSeatBean(peerList.get(i).passengerInfoBean);
 
-                            seatView.addSeatBean(peerSeatBean);
+                            seatView.addSeat(peerSeatBean);
                             seatView.setIsOpen(false);
                             selectNextPassenger();
                         }
@@ -276,7 +280,16 @@ public class InternationalSeatMap extends AbstractActivity
      * The seat number is left unset, so the new bean counts as a passenger who has not chosen a
      * seat.
      */
-    private SeatBean toSeatBean(S2cInternationalSeatMapList.PassengerInfoBean pi) {
+    /**
+     * The module's peer screens hand a passenger over as S2cInternationalSeatMapList.PassengerInfoBean;
+     * the seat map keeps the same fields as InterPassengerInfoBean.
+     */
+    private static InterPassengerInfoBean toInterPassenger(S2cInternationalSeatMapList.PassengerInfoBean passenger) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(passenger), InterPassengerInfoBean.class);
+    }
+
+    private SeatBean toSeatBean(InterPassengerInfoBean pi) {
         SeatBean seatBean = new SeatBean();
         seatBean.setCoupon(pi.getCoupon());
         seatBean.setFfpNum(pi.getFfpNo());
@@ -331,16 +344,16 @@ public class InternationalSeatMap extends AbstractActivity
         ffpLayout = (RelativeLayout) findViewById(R.id.rl_cck);
         ffpLayout.setOnClickListener(this);
         personRecyclerView = (RecyclerView) findViewById(R.id.person_view);
-        personAdapter = new PassengerAdapter(personList, this, this);
+        personAdapter = new PassengerNavigateAdapter(personList, this, this);
         LinearLayoutManager ll = new LinearLayoutManager(this);
-        ll.b(LinearLayoutManager.HORIZONTAL);
+        ll.setOrientation(LinearLayoutManager.HORIZONTAL);
         personRecyclerView.setLayoutManager(ll);
         personRecyclerView.setAdapter(personAdapter);
         if (needAddPeer) {
-            personAdapter.setAddEnabled(false);
+            personAdapter.setShowAddButton(false);
         }
         if (isSecTrip) {
-            personAdapter.setSecTrip(true);
+            personAdapter.setDeleteDisabled(true);
         }
         // Type and number are joined without a separator, so "AB" and "12345" give "AB12345".
         ffpText = checkInParam.getFfpType() + checkInParam.getFfpNo();
@@ -363,7 +376,7 @@ public class InternationalSeatMap extends AbstractActivity
                 case 99:
                     // A passenger whose ticket number and coupon both match an existing bean is
                     // dropped. The early return also skips the scroll below.
-                    S2cInternationalSeatMapList.PassengerInfoBean passengerInfoBean = (S2cInternationalSeatMapList.PassengerInfoBean) data.getSerializableExtra("people");
+                    InterPassengerInfoBean passengerInfoBean = toInterPassenger((S2cInternationalSeatMapList.PassengerInfoBean) data.getSerializableExtra("people"));
                     String tktNum = passengerInfoBean.getTktNum();
                     String pnrCoupon = passengerInfoBean.getCoupon();
                     for (SeatBean seat : seatBeans) {
@@ -387,14 +400,14 @@ public class InternationalSeatMap extends AbstractActivity
                         assignSeatPosition(seatBean.getReservedSeatNum(), seatBean);
                         seatBean.setSeatNo(seatBean.getReservedSeatNum());
                     }
-                    seatView.addSeatBean(seatBean);
+                    seatView.addSeat(seatBean);
                     seatView.setIsOpen(false);
                     selectNextPassenger();
 
                     break;
             }
             // This runs for every RESULT_OK, not only request code 99.
-            personRecyclerView.a(personList.size() - 1);
+            personRecyclerView.scrollToPosition(personList.size() - 1);
         }
     }
 
@@ -408,8 +421,8 @@ public class InternationalSeatMap extends AbstractActivity
                 for (int i = 0; i < seatBeans.size(); i++) {
                     if (TextUtils.isEmpty(seatBeans.get(i).getSeatNo()) && TextUtils.isEmpty(seatBeans.get(i).getReservedSeatNum())) {
                         seatView.setCurrentPersionIndex(i);
-                        personAdapter.setSelectedPosition(i);
-                        personRecyclerView.a(i);
+                        personAdapter.setFocusedPosition(i);
+                        personRecyclerView.scrollToPosition(i);
                         showPassengerSeat((i + 1) + " " + personList.get(i).name, seatBeans.get(i).getSeatNo());
                         showFfpNo(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
                         currentPersonIndex = i;
@@ -464,7 +477,7 @@ public class InternationalSeatMap extends AbstractActivity
                 }
             }
             if (seatBean.getLine() != 0 && seatBean.getRow() != 0) {
-                // "$" marks the seat as held by this passenger's reservation; clearSeatSymbol puts
+                // "$" marks the seat as held by this passenger's reservation; onPersonDeselected puts
                 // back "*". Type records which deck (grid index) the seat was found on.
                 seatInfo[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
                 seatBean.setType(i);
@@ -474,12 +487,12 @@ public class InternationalSeatMap extends AbstractActivity
 
 
     @Override
-    public void onSeatReset() {
+    public void onPullDown() {
 
     }
 
     @Override
-    public void onSeatRefresh() {
+    public void onPullUp() {
 
     }
 
@@ -489,7 +502,7 @@ public class InternationalSeatMap extends AbstractActivity
      * with 3 passengers, picking index 2 searches from 0.
      */
     @Override
-    public void onPersonSelected(int personIndex) {
+    public void onPersonAdded(int personIndex) {
         SeatBean seatBean = seatBeans.get(personIndex);
         showPassengerSeat((personIndex + 1) + " " + personList.get(personIndex).name, seatBeans.get(personIndex).getSeatNo());
         showFfpNo(seatBean.getFfpType(), seatBean.getFfpNum());
@@ -498,8 +511,8 @@ public class InternationalSeatMap extends AbstractActivity
             if (TextUtils.isEmpty(seatBeans.get(i).getReservedSeatNum())
                     && seatBeans.get(i).getSeatNo() == null) {
                 seatView.setCurrentPersionIndex(i);
-                personAdapter.setSelectedPosition(i);
-                personRecyclerView.a(i);
+                personAdapter.setFocusedPosition(i);
+                personRecyclerView.scrollToPosition(i);
                 showPassengerSeat((startPosition + 1) + " " + personList.get(startPosition).name,
                         seatBeans.get(startPosition).getSeatNo());
                 showFfpNo(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
@@ -540,7 +553,7 @@ public class InternationalSeatMap extends AbstractActivity
                 seatImageView.setBackgroundResource(R.drawable.seat_unblable);
             }
 
-            // The reservation text names the passenger at selectedIndex, which showReservedTip
+            // The reservation text names the passenger at selectedIndex, which onPersonSelected
             // sets.
             if (isBooked) {
                 StringBuilder builder = new StringBuilder();
@@ -560,14 +573,14 @@ public class InternationalSeatMap extends AbstractActivity
      * directly even if already seated, so an earlier seat can be changed.
      */
     @Override
-    public void onPersonClicked(int personIndex) {
+    public void onPersonRemoved(int personIndex) {
         dismissSeatInfoPopup();
         if (currentPersonIndex <= personIndex) {
             for (int i = personIndex; i < personList.size(); i++) {
                 if (seatBeans.get(i).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(i);
-                    personAdapter.setSelectedPosition(i);
-                    personRecyclerView.a(i);
+                    personAdapter.setFocusedPosition(i);
+                    personRecyclerView.scrollToPosition(i);
                     showPassengerSeat((i + 1) + " " + personList.get(i).name, seatBeans.get(i).getSeatNo());
                     showFfpNo(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
                     currentPersonIndex = i;
@@ -576,8 +589,8 @@ public class InternationalSeatMap extends AbstractActivity
             }
         } else {
             seatView.setCurrentPersionIndex(personIndex);
-            personAdapter.setSelectedPosition(personIndex);
-            personRecyclerView.a(personIndex);
+            personAdapter.setFocusedPosition(personIndex);
+            personRecyclerView.scrollToPosition(personIndex);
             currentPersonIndex = personIndex;
             showPassengerSeat((currentPersonIndex + 1) + " " + personList.get(currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
             showFfpNo(seatBeans.get(currentPersonIndex).getFfpType(), seatBeans.get(currentPersonIndex).getFfpNum());
@@ -638,14 +651,16 @@ public class InternationalSeatMap extends AbstractActivity
                 if (seatMapData != null && !TextUtils.isEmpty(seatMapData.getNoticelink2())) {
                     index.setNoticelink2(seatMapData.getNoticelink2());
                 }
-                confirmPopWin = new ConfirmPopWin(InternationalSeatMap.this, new ConfirmPopWin.ConfirmPopListener() {
+                confirmPopWin = new ConfirmPopWin(InternationalSeatMap.this, new View.OnClickListener() {
                     @Override
-                    public void doSubmit() {
-                        confirmSubmit();
+                    public void onClick(View v) {
+                        if (v.getId() == R.id.bt_next) {
+                            confirmSubmit();
+                        }
                     }
                 }, seatBeans, index, needNext);
                 //显示窗口
-                confirmPopWin.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                confirmPopWin.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             }
             case R.id.bt_ok:
@@ -808,7 +823,7 @@ public class InternationalSeatMap extends AbstractActivity
      * 提示乘客已有预留座位
      */
     @Override
-    public void showReservedTip(int personIndex) {
+    public void onPersonSelected(int personIndex) {
         // Remembered so the seat popup can name this passenger.
         selectedIndex = personIndex;
         StringBuilder builder = new StringBuilder();
@@ -822,7 +837,7 @@ public class InternationalSeatMap extends AbstractActivity
 
     //取消乘客选择的座位时，把座位标记恢复为可选
     @Override
-    public void clearSeatSymbol(int personIndex) {
+    public void onPersonDeselected(int personIndex) {
         SeatBean seatBean = seatBeans.get(personIndex);
         List<CkiSeatInfo[][]> seatList = seatMapData.getSeatMapInfo();
         if (seatList != null && seatBean.getType() < seatList.size()) {
@@ -859,7 +874,7 @@ public class InternationalSeatMap extends AbstractActivity
     }
 
     @Override
-    public void onSeatFocused(CkiSeatInfo seatInfo, boolean isBooked) {
+    public void onSeatSelected(CkiSeatInfo seatInfo, boolean isBooked) {
         showSeatInfo(seatInfo, isBooked);
     }
 
@@ -912,7 +927,7 @@ public class InternationalSeatMap extends AbstractActivity
     }
 
     @Override
-    public void onPersonIndexChanged(int index) {
+    public void onNameClicked(int index) {
         seatView.setCurrentPersionIndex(index);
         SeatBean seatBean = seatBeans.get(index);
         showPassengerSeat((index + 1) + " " + personList.get(index).name, seatBean.getSeatNo());
@@ -920,7 +935,7 @@ public class InternationalSeatMap extends AbstractActivity
     }
 
     @Override
-    public void onAddPeerClicked() {
+    public void onAddClicked() {
         C2sGetPeer c2sGetPeer = new C2sGetPeer();
         c2sGetPeer.airline = "CX";
         c2sGetPeer.certNo = checkInParam.getCertNo();
@@ -942,8 +957,8 @@ public class InternationalSeatMap extends AbstractActivity
      * the end, so the indices above still match the old list.
      */
     @Override
-    public void removePerson(int index) {
-        seatView.removeSeatBean(index);
+    public void onDeleteClicked(int index) {
+        seatView.removeSeat(index);
         boolean found = false;
         int startPosition = personList.size() - 2;
         //新删除的乘机人不包含在循环里面
@@ -951,8 +966,8 @@ public class InternationalSeatMap extends AbstractActivity
             if (TextUtils.isEmpty(seatBeans.get(i).getReservedSeatNum())) {
                 if (seatBeans.get(i).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(i);
-                    personAdapter.setSelectedPosition(i);
-                    personRecyclerView.a(i);
+                    personAdapter.setFocusedPosition(i);
+                    personRecyclerView.scrollToPosition(i);
                     showPassengerSeat((i + 1) + " " + personList.get(i).name, seatBeans.get(i).getSeatNo());
                     showFfpNo(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
                     currentPersonIndex = i;
@@ -964,8 +979,8 @@ public class InternationalSeatMap extends AbstractActivity
         }
         if (!found) {
             seatView.setCurrentPersionIndex(startPosition);
-            personAdapter.setSelectedPosition(startPosition);
-            personRecyclerView.a(startPosition);
+            personAdapter.setFocusedPosition(startPosition);
+            personRecyclerView.scrollToPosition(startPosition);
             currentPersonIndex = startPosition;
             showPassengerSeat((currentPersonIndex + 1) + " " + personList.get(currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
             showFfpNo(seatBeans.get(startPosition).getFfpType(), seatBeans.get(startPosition).getFfpNum());
@@ -977,16 +992,17 @@ public class InternationalSeatMap extends AbstractActivity
     //添加同行乘机人后，加入列表并选中下一个未选座的乘机人
     @Subscribe
     public void onEventMainThread(PeerEvents.AddPeerEvent event) {
+        InterPassengerInfoBean peer = toInterPassenger(event.data.passengerInfoBean);
         CheckInPersonBean personBean = new CheckInPersonBean();
-        personBean.name = event.data.passengerInfoBean.getPassengerName();
-        personBean.passengerInfoBean = event.data.passengerInfoBean;
+        personBean.name = peer.getPassengerName();
+        personBean.passengerInfoBean = peer;
         // The peer's segment ids are kept because submitCheckIn reads each passenger's segment id
         // from them.
         personBean.segmentIds = event.data.segmentIds;
         personList.add(personBean);
         personAdapter.notifyDataSetChanged();
-        SeatBean seatBean = toSeatBean(event.data.passengerInfoBean);
-        seatView.addSeatBean(seatBean);
+        SeatBean seatBean = toSeatBean(peer);
+        seatView.addSeat(seatBean);
         seatView.setIsOpen(false);
         selectNextPassenger();
     }

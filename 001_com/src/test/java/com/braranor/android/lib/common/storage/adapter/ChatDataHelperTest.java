@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.lib_im.proto.IM;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
@@ -33,6 +34,7 @@ public class ChatDataHelperTest {
     public void storesMessagesOnceAndKeepsTheFirstMentionOfAGroup() {
         Application app = RuntimeEnvironment.getApplication();
         MMKVWrapper.init(app, app.getPackageName());
+        UmeDbHelper.init(app);
         UmeSystem.init(app, true);
         UmeSystem.setSid("12345$token");
         ChatDataHelper chat = ChatDataHelper.getInstance();

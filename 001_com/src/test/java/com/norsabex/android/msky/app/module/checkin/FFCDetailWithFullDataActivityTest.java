@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
+import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class FFCDetailWithFullDataActivityTest {
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
+        ImageLoaderUtil.initImageLoader(RuntimeEnvironment.getApplication());
     }
 
     @After

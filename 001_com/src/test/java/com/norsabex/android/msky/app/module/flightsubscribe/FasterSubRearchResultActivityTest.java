@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.util.chat.InitXMPPLoginStates;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.google.gson.Gson;
+import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;
@@ -45,6 +47,11 @@ public class FasterSubRearchResultActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        TravelTestStart.init();
+        // The chat login state is one object for the run; an earlier test may have stopped its service.
+        java.lang.reflect.Field chat = InitXMPPLoginStates.class.getDeclaredField("instance");
+        chat.setAccessible(true);
+        chat.set(null, null);
         File data = Files.createTempDirectory("module-subresult").toFile();
         Files.write(new File(data, "query.json").toPath(), "{\"result\":1,\"subId\":55}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);

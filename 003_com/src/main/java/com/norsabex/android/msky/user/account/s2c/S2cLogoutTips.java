@@ -1,10 +1,11 @@
 package com.norsabex.android.msky.user.account.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.s2c.S2cBase;
 
 import java.util.List;
 
-public class S2cLogoutTips implements S2cParamInf{
+public class S2cLogoutTips extends S2cBase implements S2cParamInf{
 
 
     /**
