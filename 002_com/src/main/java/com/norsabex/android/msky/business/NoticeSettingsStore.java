@@ -7,4 +7,7 @@ package com.norsabex.android.msky.business;
 public class NoticeSettingsStore {
 
 	public static final String ACTION_NOTICE_CHANGED = "com.norsabex.android.msky.NOTICE_CHANGED";
+
+	/** Sent by the log-in screens once a user has logged in. */
+	public static final String LOGIN_ACTION = "com.norsabex.android.msky.LOGIN";
 }

@@ -13,8 +13,8 @@ import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.map.c2s.C2sMapbarnear;
 import com.norsabex.android.msky.business.map.s2c.S2cMapBarByKeyType;
 import com.norsabex.android.msky.business.map.s2c.S2cMapBarByKeyTypeSub;
-import com.norsabex.android.msky.business.map.view.CustomListView;
-import com.norsabex.android.msky.business.map.view.MapItemAdapter;
+import com.norsabex.android.msky.app.common.view.CustomListView;
+import com.norsabex.android.msky.app.common.view.ItemAdapter;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class MapLocationDataListActivity extends Activity
 	private View.OnClickListener listClickListener = new ListItemClickListener(this);
 	private View.OnClickListener returnClickListener=new ReturnClickListener(this);
 	
-	private Handler handler=new PageUpdateHandler(this);
+	Handler handler=new PageUpdateHandler(this);
 	
 	//-------------------------------------------
 	// onCreate
@@ -122,7 +122,7 @@ public class MapLocationDataListActivity extends Activity
     {
     	// Rebuilds rows from mapBarData and sets the page label from pageIndex, so both must
     	// already hold the new page before this runs.
-    	listView.reset();
+    	listView.clearItems();
 		S2cMapBarByKeyTypeSub[] addresslist = mapBarData.getParray();
 
 		ArrayList<Bundle> arrayList = new ArrayList<Bundle>();
@@ -198,7 +198,7 @@ public class MapLocationDataListActivity extends Activity
 		}
 
 		/* 将列表项准备到适配器中 */
-		MapItemAdapter listItemAdapter = new MapItemAdapter(this, arrayList,
+		ItemAdapter listItemAdapter = new ItemAdapter(this, arrayList,
 				// 对应cell的Layout的id
 				R.layout.maplocationdata_list_item,
 				new String[] { "cell_image",

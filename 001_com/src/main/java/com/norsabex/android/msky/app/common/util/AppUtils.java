@@ -113,6 +113,11 @@ public final class AppUtils extends CommonUtil {
         return TextUtils.isEmpty(regType);
     }
 
+    /** A third-party log-in's answer without a session id belongs to no account yet: it is bound first. */
+    public static boolean needsAccountBind(String sessionId) {
+        return TextUtils.isEmpty(sessionId);
+    }
+
     /** Records a statistics event: the page name and its action words, joined with "_". */
     public static void trackEvent(String page, String[] actions) {
         StringBuilder tag = new StringBuilder(nullToEmpty(page));

@@ -42,9 +42,9 @@ import com.norsabex.android.msky.checkin.boarding.c2s.C2sCheckInfoPsgDetailInfo;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sCheckInfoPsgDetailList;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
 import com.braranor.android.lib.common.s2c.CheckinInterActivityInfo;
-import com.braranor.android.lib.common.entity.CheckinInterPsgInfo;
+import com.braranor.android.lib.common.entity.CheckInInterPsgInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCheckInfoPsgDetailList;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList;
 import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -173,7 +173,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
         commonToolbar.setReturn(true);
         commonToolbar.setLogoVisible(false);
         commonToolbar.setTitle(getString(R.string.checkin_psg_detail_title));
-        commonToolbar.setRightIconAndBackground(R.drawable.ic_question, R.drawable.home_title_bg_selector);
+        commonToolbar.setRightIcon(R.drawable.ic_question, R.drawable.home_title_bg_selector);
         questionIcon = (ImageView) commonToolbar.findViewById(R.id.titlebar_iv_right);
         questionIcon.setOnClickListener(this);
     }
@@ -189,7 +189,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
     private void initViews() {
         context = this;
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PassengerDetailAdapter(this, new ArrayList<S2cCheckInfoPsgDetailList.RequireListBean>());
         adapter.setEditable(true);
@@ -288,7 +288,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
                 DialogUtils.showDialog(context, context.getResources().getString(R.string.tip), "请输入格式正确的" + list.get(i).getCnName(), context.getResources().getString(R.string.dialog_ok), null, null, null);
                 return state;
             } else if (list.get(i).getFieldName().equals("email") && list.get(i).isIsIncluded()
-                    && !AppUtils.isValidEmail(list.get(i).getDefaultValue())) {
+                    && !AppUtils.isEmail(list.get(i).getDefaultValue())) {
                 DialogUtils.showDialog(context, context.getResources().getString(R.string.tip), "请输入格式正确的" + list.get(i).getCnName(), context.getResources().getString(R.string.dialog_ok), null, null, null);
                 return state;
             }
@@ -343,7 +343,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
             contact.setPhone(getMapValue(map, "contactPhone"));
             param.setEmergencyContact(contact);
 
-            CheckinInterPsgInfo info = new CheckinInterPsgInfo();
+            CheckInInterPsgInfo info = new CheckInInterPsgInfo();
             info.setBirthday(getMapValue(map, "birthday"));
             info.setCountryOfResidence(CityDao.getInstance(context).getCountryCode(getMapValue(map, "countryOfResidence")));
             info.setEmail(getMapValue(map, "email"));
@@ -1001,8 +1001,8 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
 
         @Override
         public void onClick(View widget) {
-            DialogUtils.showDialog(CheckInfoPassengerDetailActivity.this, "请输入电子客票号", null, "电子客票号", null,
-                    InputType.TYPE_CLASS_NUMBER, "确定", "取消", new TicketNumberConfirmListener(this), null, null);
+            DialogUtils.showInputDialog(CheckInfoPassengerDetailActivity.this, "请输入电子客票号", null, "电子客票号", null,
+                    InputType.TYPE_CLASS_NUMBER, "确定", "取消", new TicketNumberConfirmListener(CheckInfoPassengerDetailActivity.this), null, null);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.boarding;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCheckInfoPsgDetailList;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList;
 
 /** Answer of CheckInfoPassengerDetailActivity's request: a S2cCheckInfoPsgDetailList goes to handleDetailResult; errors are shown by OkHttpWrapper. */
 class CheckinDetailCallback implements OkRequestCallBack {

@@ -27,11 +27,11 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
-import com.norsabex.android.msky.app.common.task.login.UserLoginThread;
+import com.norsabex.android.msky.task.login.LoginSyncThread;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.LoginStateUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.WXLoginBean;
+import com.norsabex.android.msky.bean.WXLoginBean;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAlipayInfo;
 import com.norsabex.android.msky.user.login.c2s.C2sIsThirdAccountBinded;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterLogin;
@@ -44,7 +44,8 @@ import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 import com.norsabex.android.msky.app.module.homepage.activity.HomeContainerActivity;
 import com.norsabex.android.msky.app.constant.AppState;
 
-import config.auth.AuthConfig;
+import com.norsabex.android.msky.business.NoticeSettingsStore;
+import com.norsabex.android.msky.util.ThirdPartyKeys;
 
 /**
  * Login screen offering name/password login plus several third-party logins. Most third-party
@@ -130,7 +131,7 @@ public class LoginActivity extends AbstractActivity {
         setContentView(R.layout.loginnew);
         context = this;
         // Created before any click so that onActivityResult always has it to forward results to.
-        tencentAuth = com.tencent.tauth.c_2.a(AuthConfig.QQ_APP_ID, this);
+        tencentAuth = com.tencent.tauth.c_2.a(ThirdPartyKeys.QQ_APP_ID, this);
         initTitleBar();
 
         TextView forgetPass = (TextView) findViewById(R.id.login_forget_pass);
@@ -150,7 +151,7 @@ public class LoginActivity extends AbstractActivity {
         eidLoginImage.setOnClickListener(eidClickListener);
         qqLoginLayout = (LinearLayout) findViewById(R.id.qq_login_ll);
 
-        if (AppUtils.shouldHideQqLogin(context)) {
+        if (AppUtils.shouldHideQq(context)) {
             qqLoginLayout.setVisibility(View.GONE);
         } else {
             qqLoginLayout.setVisibility(View.VISIBLE);
@@ -235,7 +236,7 @@ public class LoginActivity extends AbstractActivity {
         if (!TextUtils.isEmpty(MSkyApplication.appKey)) {
             resumeLoginPending = true;
             ActivityUtils.showLoadingDialog(this, new LoginProgressCallback(this));
-            UserLoginThread userLoginThread = new UserLoginThread(MSkyApplication.appKey, userInfoHandler);
+            LoginSyncThread userLoginThread = new LoginSyncThread(MSkyApplication.appKey, userInfoHandler);
             userLoginThread.start();
             MSkyApplication.appKey = null;
         }
@@ -328,7 +329,7 @@ public class LoginActivity extends AbstractActivity {
     
     /**
      * Bind-check types used in this class are 0 for Weibo, 2 for QQ, 3 for WeChat and 4 for the
-     * telecom login. AuthConfig.WEIBO_PWD is sent as pwd and kept as thirdPartyPeriod for the bind
+     * telecom login. ThirdPartyKeys.SINA_APP_SECRET is sent as pwd and kept as thirdPartyPeriod for the bind
      * screen.
      */
     private void loginWithWeibo(me.shaohui.shareutil.a.b_2 result) {
@@ -337,13 +338,13 @@ public class LoginActivity extends AbstractActivity {
         C2sIsThirdAccountBinded c2sIsThirdAccountBinded = new C2sIsThirdAccountBinded();
         c2sIsThirdAccountBinded.setId(sinaUid);
         c2sIsThirdAccountBinded.setKey(token);
-        c2sIsThirdAccountBinded.setPwd(AuthConfig.WEIBO_PWD);
+        c2sIsThirdAccountBinded.setPwd(ThirdPartyKeys.SINA_APP_SECRET);
         c2sIsThirdAccountBinded.setType(0);
         thirdPartyType = 0;
         pageFlag = "loginClick_Weibo_inputPhone";
         thirdPartyId = sinaUid;
         thirdPartyKey = token;
-        thirdPartyPeriod = AuthConfig.WEIBO_PWD;
+        thirdPartyPeriod = ThirdPartyKeys.SINA_APP_SECRET;
         WeiboBindCallback callback = new WeiboBindCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(context);
         okHttpWrapper.setCallBack(callback);
@@ -487,7 +488,7 @@ public class LoginActivity extends AbstractActivity {
                 LoginStateUtil.saveLoginState(s2cUserRegist, LoginActivity.this);
                 setResultIfFromWeb();
                 Intent i = new Intent();
-                i.setAction(HomeContainerActivity.LOGIN_ACTION);
+                i.setAction(NoticeSettingsStore.LOGIN_ACTION);
                 LoginActivity.this.sendBroadcast(i);
             }
             finish();

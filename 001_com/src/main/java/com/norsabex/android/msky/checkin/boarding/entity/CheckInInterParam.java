@@ -337,4 +337,37 @@ public class CheckInInterParam implements Serializable {
     public void setResource(int resource) {
         this.resource = resource;
     }
+
+    /**
+     * 0: the passenger's information is missing (the detail page asks for it and submits it);
+     * 1: the check-in is done and its information is complete (shown read-only).
+     */
+    private int psgInfoType;
+    /** Names as the detail page submitted them. */
+    private String familyName;
+    private String givenName;
+
+    public int getPsgInfoType() {
+        return psgInfoType;
+    }
+
+    public void setPsgInfoType(int psgInfoType) {
+        this.psgInfoType = psgInfoType;
+    }
+
+    public String getFamilyName() {
+        return familyName;
+    }
+
+    public void setFamilyName(String familyName) {
+        this.familyName = familyName;
+    }
+
+    public String getGivenName() {
+        return givenName;
+    }
+
+    public void setGivenName(String givenName) {
+        this.givenName = givenName;
+    }
 }

@@ -1,0 +1,49 @@
+package com.norsabex.android.msky.business.map;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.braranor.android.lib.common.constant.ConstNet;
+import com.norsabex.android.msky.business.BusinessCallback;
+import com.norsabex.android.msky.business.BusinessRequest;
+import com.norsabex.android.msky.business.RequestSender;
+import com.norsabex.android.msky.business.map.s2c.S2cMapBarByKeyType;
+
+/**
+ * Pages of the address list: the nearby search (100067) asked again for the list's page number. A
+ * page with places is shown; an empty one takes the page move back (pageState says which way).
+ */
+class PageUpdateHandler extends Handler {
+	private final MapLocationDataListActivity activity;
+
+	PageUpdateHandler(MapLocationDataListActivity activity) {
+		this.activity = activity;
+	}
+
+	static void queryPage(MapLocationDataListActivity activity) {
+		activity.request.setRpage(activity.pageIndex);
+		BusinessRequest webRequest = new BusinessRequest(ConstNet.REQUEST_mapbarnear_NAME,
+				ConstNet.REQUEST_mapbarnear, activity.request, 1);
+		BusinessCallback callback = new BusinessCallback(ConstNet.REQ_mapbarnear, "周边查询失败",
+				S2cMapBarByKeyType.class.getName(), activity.handler);
+		new RequestSender(activity).send(webRequest, callback, activity);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what != ConstNet.REQ_mapbarnear || !(msg.obj instanceof S2cMapBarByKeyType)) {
+			return;
+		}
+		S2cMapBarByKeyType page = (S2cMapBarByKeyType) msg.obj;
+		if (page.getParray() == null || page.getParray().length == 0) {
+			if (activity.pageState == 2) {
+				activity.pageIndex--;
+			} else if (activity.pageState == 1) {
+				activity.pageIndex++;
+			}
+			return;
+		}
+		activity.mapBarData = page;
+		activity.fillPageList();
+	}
+}
