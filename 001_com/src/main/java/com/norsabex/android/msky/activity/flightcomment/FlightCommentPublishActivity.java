@@ -40,6 +40,7 @@ import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.view.RatingBar;
+import com.norsabex.android.msky.view.RatingChangeListener;
 import com.norsabex.android.msky.view.ScrollEditText;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -113,11 +114,12 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
       }
     }
     ratingBar.setClickable(true);
-    ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+    ratingBar.setOnRatingChangeListener(new RatingChangeListener() {
       @Override
-      public void onRatingChanged(int rating) {
+      public void MyRatingBar(boolean clickable, int rating, String text) {
         // defaultScore stays 0 until the bar is touched, and a zero score stops submitComment.
         defaultScore = rating;
+        ratingBar.setRating(rating);
       }
     });
     commentAdapter = new CommentAdapter(context, items);
@@ -241,6 +243,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
     gridView = (GridView) findViewById(R.id.gridview);
     gridView.setSelector(R.color.transparent);
     imageAdapter = new ImageAdapter(context, images);
+    imageHelper = new ImageHelper(context, uploadHandler);
     gridView.setAdapter(imageAdapter);
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -263,7 +266,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
   public void onClick(View v) {
     switch (v.getId()) {
       // 点评
-    case R.id.btn_done:
+    case R.id.systemtitle_button_text:
       // A flag of 0 from the init data allows publishing. Any other value only shows a toast.
       if (publishFlag == 0) {
         scores = commentAdapter.getScores();
@@ -341,7 +344,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
         param, 3);
     BusinessCallback callback = new BusinessCallback(0,
         "网络异常，请稍后再试",
-        "cn.hx.msky.mob.p1.s2c.data.S2cFlightCommentPublish",
+        "com.norsabex.android.msky.app.social.flightcomment.s2c.S2cFlightCommentPublish",
         publishHandler);
     doBusiness(requestMsg, callback);
   }
@@ -356,11 +359,11 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
         if (data != null) {
           // Compression runs off the UI thread. uploadHandler then appends resultImages to the
           // grid list on the main thread.
+          ProgressHelper.showProgress(context, uploadHandler);
           new Thread(new Runnable() {
               @SuppressWarnings("unchecked")
               @Override
               public void run() {
-                ProgressHelper.showProgress(context, uploadHandler);
                 pickedImages = (List<ImageItem>) data
                     .getSerializableExtra("imagesList");
                 resultImages.clear();

@@ -171,6 +171,7 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
     gridView = (GridView) findViewById(R.id.gridview);
     gridView.setSelector(R.color.transparent);
     imageAdapter = new ImageAdapter(context, images);
+    imageHelper = new ImageHelper(context, uploadHandler);
     gridView.setAdapter(imageAdapter);
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -196,7 +197,7 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
   public void onClick(View v) {
     switch (v.getId()) {
       // 点评
-    case R.id.btn_done:
+    case R.id.systemtitle_button_text:
       submitTopicComment();
       break;
     case R.id.imgbtnFromAlbum:
@@ -254,7 +255,7 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
         param, 3);
     BusinessCallback callback = new BusinessCallback(0,
         "网络异常，请稍后再试",
-        "cn.hx.msky.mob.p1.s2c.data.S2cFlightCommentPublish",
+        "com.norsabex.android.msky.app.social.flightcomment.s2c.S2cFlightCommentPublish",
         publishHandler);
     doBusiness(requestMsg, callback);
   }
@@ -269,11 +270,11 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
         if (data != null) {
           // Compression runs off the UI thread. uploadHandler then appends resultImages to the
           // grid list on the main thread.
+          ProgressHelper.showProgress(context, uploadHandler);
           new Thread(new Runnable() {
               @SuppressWarnings("unchecked")
               @Override
               public void run() {
-                ProgressHelper.showProgress(context, uploadHandler);
                 pickedImages = (List<ImageItem>) data
                     .getSerializableExtra("imagesList");
                 resultImages.clear();

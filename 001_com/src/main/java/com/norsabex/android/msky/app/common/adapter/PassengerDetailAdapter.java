@@ -42,7 +42,7 @@ public class PassengerDetailAdapter extends BaseMultiItemQuickAdapter<S2cCheckIn
     public PassengerDetailAdapter(Context context, List<S2cCheckInfoPsgDetailList.RequireListBean> data) {
         super(data);
         this.context = context;
-        addItemType(1, R.layout.checkinfo_psgdetail_title_item);
+        addItemType(1, R.layout.checkinfo_psgdetail_group_item);
         addItemType(0, R.layout.checkinfo_psgdetail_field_item);
     }
 

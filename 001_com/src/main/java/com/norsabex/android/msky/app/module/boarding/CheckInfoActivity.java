@@ -31,7 +31,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cCheckinTravelInfo;
 import com.norsabex.android.msky.activity.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.braranor.android.lib.common.base.AbsSubActivity;
-import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.app.module.login.LoginActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.youth.banner.Banner;
 

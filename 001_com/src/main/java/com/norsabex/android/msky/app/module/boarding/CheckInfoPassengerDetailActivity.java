@@ -545,6 +545,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
 
     void handleDetailResult(S2cCheckInfoPsgDetailList s2cData) {
         if (s2cData.getErrCode() == 0) {
+            detailList = s2cData;
             Map<String, S2cCheckInfoPsgDetailList.RequireListBean> map = s2cData.getRequireMap();
             bindPassengerItems(map, s2cData.getActivityInfoList());
         } else {

@@ -61,7 +61,7 @@ import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 import com.norsabex.android.msky.app.module.flightsubscribe.SubscribeAddContactsActivityNew;
 import com.norsabex.android.msky.app.module.flightsubscribe.SubscribeContactInfoActivity;
 import com.norsabex.android.msky.app.module.indoormap.AirportIndoorMapActivity;
-import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.app.module.login.LoginActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasPredictDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;

@@ -25,7 +25,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.fragment.FlightAttentionListFragment;
-import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.app.module.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -51,7 +51,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightPathByFlightNoRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cIfhaveexchangecode;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.app.module.login.LoginActivity;
 import com.norsabex.android.msky.airport.radar.util.FlightPathStore;
 import com.norsabex.android.msky.app.module.radar.core.NormalRadarLayer;
 import com.norsabex.android.msky.app.module.radar.core.RadarLayer;

@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.user.login.LoginActivity;
+import com.norsabex.android.msky.app.module.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

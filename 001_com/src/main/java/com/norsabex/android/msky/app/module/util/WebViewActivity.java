@@ -612,7 +612,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				webView.loadUrl("javascript:loginSussecc('" + UserSession.getSessionId() + "')");
 			}
 		} else {
-			Intent intent = new Intent().setClassName(this, UmeClass.LOGIN);
+			Intent intent = new Intent(this, com.norsabex.android.msky.app.module.login.LoginActivity.class);
 			intent.putExtra("fromActivity", "Web");
 			startActivityForResult(intent, 100);
 

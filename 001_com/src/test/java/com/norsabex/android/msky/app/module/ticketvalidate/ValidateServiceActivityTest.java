@@ -43,7 +43,7 @@ public class ValidateServiceActivityTest {
     public void aRowOpensTheLoginWhenSignedOut() {
         UmeSystem.setSid("");
         Intent next = clickRow(0);
-        assertEquals(com.norsabex.android.msky.user.login.LoginActivity.class.getName(),
+        assertEquals(com.norsabex.android.msky.app.module.login.LoginActivity.class.getName(),
                 next.getComponent().getClassName());
     }
 }
