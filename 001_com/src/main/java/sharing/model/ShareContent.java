@@ -1,3 +1,7 @@
+/*
+ * The share library's share content (outside name sharing.model, not served with the first commit), written
+ * here beside app.share, whose share templates it reads.
+ */
 package sharing.model;
 
 import android.content.Context;

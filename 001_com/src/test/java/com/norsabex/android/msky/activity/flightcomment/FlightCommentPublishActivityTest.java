@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.hx.msky.mob.p1.s2c.data.CommentItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cInitFlightCommentPub;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -52,6 +53,7 @@ public class FlightCommentPublishActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("commentpublish").toFile();
         TravelTestStart.answer(data, "1800004", "{\"status\":0}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
@@ -60,6 +62,7 @@ public class FlightCommentPublishActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     static CommentItem item(int id, String title) {

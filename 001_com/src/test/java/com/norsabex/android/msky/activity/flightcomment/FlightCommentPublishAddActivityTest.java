@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cInitFlightCommentPub;
 
+import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -47,6 +48,7 @@ public class FlightCommentPublishAddActivityTest {
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
+        UserSession.initialized = true;
         File data = Files.createTempDirectory("commentadd").toFile();
         TravelTestStart.answer(data, "1800006", "{\"status\":0}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
@@ -55,6 +57,7 @@ public class FlightCommentPublishAddActivityTest {
     @After
     public void stop() {
         server.stop();
+        UserSession.initialized = false;
     }
 
     @Test
