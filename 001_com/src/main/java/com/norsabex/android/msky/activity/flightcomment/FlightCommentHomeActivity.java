@@ -26,14 +26,14 @@ import com.norsabex.android.msky.activity.util.WebViewActivity;
 import com.norsabex.android.msky.adapter.CommentListAdapter;
 import com.norsabex.android.msky.adapter.FlightItemAdapter;
 import com.norsabex.android.msky.bean.CommentItemBean;
-import com.norsabex.android.msky.data.BaseDataManager;
+import com.norsabex.android.msky.data.CodeLookup;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.view.RatingBar;
 import com.norsabex.android.msky.view.SystemTitle;
-import com.norsabex.android.msky.view.pulltorefresh.OnLoadMoreListener;
+import com.norsabex.android.msky.view.OnLoadMoreListener;
 import com.norsabex.android.msky.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
         c2sdelete.setType(type);
         BusinessRequest request = new BusinessRequest("query", "1800007", c2sdelete, 3);
         BusinessCallback callback = new BusinessCallback(1, "网络异常，请稍后再试",
-                "cn.hx.msky.mob.p1.s2c.data.S2cFlightCommentPublish", publishHandler);
+                "com.norsabex.android.msky.app.social.flightcomment.s2c.S2cFlightCommentPublish", publishHandler);
         doBusiness(request, callback);
     }
 
@@ -194,32 +194,32 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
                 otherComments.add(0, myComment);
             }
             scoreDescText.setText(!CommonUtil.isEmpty(detail.getScoreDesc()) ? detail.getScoreDesc() : "");
-            BaseDataManager.getInstance(context);
+            CodeLookup.init(context);
             // The airline is looked up by the first two characters of the flight number, e.g.
             // "CA1234" gives "CA" and the text "<airline name> CA1234". With no name found the
             // text is left unchanged.
             if (flightNo.length() >= 2
-                    && !CommonUtil.isEmpty(BaseDataManager.getAirlineName(flightNo.substring(0, 2)))) {
-                BaseDataManager.getInstance(context);
-                cityText.setText(BaseDataManager.getAirlineName(flightNo.substring(0, 2)) + " " + flightNo);
+                    && !CommonUtil.isEmpty(CodeLookup.getAirlineName(flightNo.substring(0, 2)))) {
+                CodeLookup.init(context);
+                cityText.setText(CodeLookup.getAirlineName(flightNo.substring(0, 2)) + " " + flightNo);
             }
-            BaseDataManager.getInstance(getApplicationContext());
+            CodeLookup.init(getApplicationContext());
             // The route appears only when both city codes resolve to names, as
             // "deptName——destName".
-            if (!CommonUtil.isEmpty(BaseDataManager.getCityName(deptCode)) && flightNo.length() >= 2) {
-                BaseDataManager.getInstance(getApplicationContext());
-                if (!CommonUtil.isEmpty(BaseDataManager.getCityName(destCode)) && flightNo.length() >= 2) {
-                    BaseDataManager.getInstance(getApplicationContext());
-                    String deptName = BaseDataManager.getCityName(deptCode);
-                    BaseDataManager.getInstance(getApplicationContext());
-                    routeText.setText(deptName + "——" + BaseDataManager.getCityName(destCode));
+            if (!CommonUtil.isEmpty(CodeLookup.getCityName(deptCode)) && flightNo.length() >= 2) {
+                CodeLookup.init(getApplicationContext());
+                if (!CommonUtil.isEmpty(CodeLookup.getCityName(destCode)) && flightNo.length() >= 2) {
+                    CodeLookup.init(getApplicationContext());
+                    String deptName = CodeLookup.getCityName(deptCode);
+                    CodeLookup.init(getApplicationContext());
+                    routeText.setText(deptName + "——" + CodeLookup.getCityName(destCode));
                 }
             }
             // id 为 1000 的是总评分
             for (int i = 0; i < flightItems.size(); i++) {
                 if (flightItems.get(i).getId() == 1000) {
                     scoreText.setText("" + flightItems.get(i).getScore());
-                    ratingBar.setStarScore(flightItems.get(i).getStarScore());
+                    ratingBar.setRating(flightItems.get(i).getStarScore());
                     // Removed so the grid lists only the sub-scores, not the overall one.
                     flightItems.remove(i);
                 }
@@ -391,7 +391,7 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
             // The footer button, shown only for flag 0, starts the same comment init as flag 1.
             requestCommentInit();
             break;
-        case cn.hx.msky.mob.p1.R.id.bt1: // 举报
+        case R.id.bt1: // 举报
             actionPopup.dismiss();
             // The URL is the base string followed by "topicId=<id>&sid=<session>"; with topicId 42
             // it ends "topicId=42&sid=...". topicId stays 0 until setTopicId is called.
@@ -403,7 +403,7 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
             intent.putExtra("title", "举报");
             startActivity(intent);
             break;
-        case cn.hx.msky.mob.p1.R.id.bt4:
+        case R.id.bt4:
             actionPopup.dismiss();
             break;
         default:
@@ -416,16 +416,16 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
         // are hidden.
         if (null == actionPopup) {
             LinearLayout layout = (LinearLayout) LinearLayout.inflate(this, 2130903354, null);
-            Button shipButton = (Button) layout.findViewById(cn.hx.msky.mob.p1.R.id.bt1);
+            Button shipButton = (Button) layout.findViewById(R.id.bt1);
             shipButton.setText("举报");
             shipButton.setOnClickListener(this);
 
-            Button messengerButton = (Button) layout.findViewById(cn.hx.msky.mob.p1.R.id.bt2);
-            Button wechatButton = (Button) layout.findViewById(cn.hx.msky.mob.p1.R.id.bt3);
+            Button messengerButton = (Button) layout.findViewById(R.id.bt2);
+            Button wechatButton = (Button) layout.findViewById(R.id.bt3);
             messengerButton.setVisibility(View.GONE);
             wechatButton.setVisibility(View.GONE);
 
-            layout.findViewById(cn.hx.msky.mob.p1.R.id.bt4).setOnClickListener(this);
+            layout.findViewById(R.id.bt4).setOnClickListener(this);
 
             // -1 is MATCH_PARENT, so the popup covers the whole window.
             actionPopup = new PopupWindow(layout, -1, -1);

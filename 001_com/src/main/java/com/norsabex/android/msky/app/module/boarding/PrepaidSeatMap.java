@@ -28,13 +28,13 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.ticket.adapter.PassengerAdapter;
-import com.norsabex.android.msky.app.common.event.CheckinEvent;
+import com.norsabex.android.msky.checkin.boarding.adapter.PassengerNavigateAdapter;
+import com.braranor.android.lib.common.event.CommonPayEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.CheckInPersonBean;
-import com.norsabex.android.msky.app.entity.SeatBean;
+import com.braranor.android.lib.common.c2s.CheckInPersonBean;
+import com.braranor.android.lib.common.entity.SeatBean;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.c2s.C2sFlightBean;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPaCheckInMessage;
@@ -43,7 +43,7 @@ import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
 import cn.hx.msky.mob.p1.s2c.data.CkiSeatInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinPaid;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckinTravelInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cPassengerInfo;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cSeatMapList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.checkin.PrePaidConfirmPopWin;
@@ -59,7 +59,7 @@ import java.util.List;
  * 值机选座位页面
  */
 
-public class PrepaidSeatMap extends AbstractActivity implements View.OnClickListener, PassengerAdapter.PassengerAdapterListener, CkiSeatView.SeatViewListener {
+public class PrepaidSeatMap extends AbstractActivity implements View.OnClickListener, PassengerNavigateAdapter.OnPassengerActionListener, CkiSeatView.OnSeatViewListener {
     private Dialog tipDialog;
     S2cSeatMapList seatMapList;
     private CkiSeatView seatView;
@@ -68,7 +68,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     private CommonTitleBar titleBar;
     private TextView doneView;
     private RecyclerView personListView;
-    private PassengerAdapter personAdapter;
+    private PassengerNavigateAdapter personAdapter;
     private TextView ffpTipsView;
     private Button upButton;
     private Button downButton;
@@ -156,20 +156,20 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         if (travelInfo == null) {
             travelInfo = (S2cCheckinTravelInfo) getIntent().getSerializableExtra("CheckinTravelInfo");
         }
-        personAdapter.setEditMode(false);
+        personAdapter.setShowAddButton(false);
         // When no travel info exists, no passenger is added and the seat map is requested with an
         // empty parameter object.
         if (travelInfo != null) {
             titleBar.setTitle(travelInfo.getFlightNo() + "实时座位图");
             // Without a name in the parameters, the logged-in user's name is shown and sent.
             if (TextUtils.isEmpty(travelInfo.getPassengerName())) {
-                travelInfo.setPassengerName(UserSession.user.getName());
+                travelInfo.setPassengerName(UserSession.user.getPrealname());
             }
             CheckInPersonBean contactInfo = new CheckInPersonBean();
             contactInfo.name = travelInfo.getPassengerName();
             persons.add(contactInfo);
-            personAdapter.setSelectedIndex(0);
-            personListView.a(0);
+            personAdapter.setFocusedPosition(0);
+            personListView.scrollToPosition(0);
             updateNameView("1" + " " + contactInfo.name, "");
             requestParams.setTktNo(travelInfo.getTktNo());
             requestParams.setCoupon(travelInfo.getCoupon());
@@ -245,8 +245,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                         CheckInPersonBean contactInfo = new CheckInPersonBean();
                         contactInfo.name = seatMapList.getPassengerInfo().getPassengerName();
                         persons.add(contactInfo);
-                        personAdapter.setSelectedIndex(0);
-                        personListView.a(0);
+                        personAdapter.setFocusedPosition(0);
+                        personListView.scrollToPosition(0);
                         updateNameView("1" + " " + contactInfo.name, seatMapList.getPassengerInfo().getPaSeatNum());
                     }
                     hideAddPersonViews(seatMapList.getPassengerInfo().getFfpType(), seatMapList.getPassengerInfo().getFfpNum());
@@ -261,7 +261,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                         updateNameView("1" + " " + persons.get(0).name, seatBean.getSeatNo());
                     }
 
-                    seatView.addPersonSeat(seatBean);
+                    seatView.addSeat(seatBean);
                 }
 
                 // A value of 0 means manual selection is not allowed. The dialog shows the
@@ -315,9 +315,9 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         seatInfoLayout.setOnClickListener(this);
 
         personListView = (RecyclerView) findViewById(R.id.person_view);
-        personAdapter = new PassengerAdapter(persons, this, this);
+        personAdapter = new PassengerNavigateAdapter(persons, this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         personListView.setLayoutManager(layoutManager);
         personListView.setAdapter(personAdapter);
         ffpTipsView = (TextView) findViewById(R.id.tv_paid_ffp_tips);
@@ -358,7 +358,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                 CheckInPersonBean checkinInfo = new CheckInPersonBean();
                 checkinInfo.name = contactInfo.getPassengerName();
                 persons.add(checkinInfo);
-                personAdapter.d();
+                personAdapter.notifyDataSetChanged();
 
                 SeatBean seatBean = buildSeatBean(contactInfo);
 
@@ -374,7 +374,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                     seatBean.setSeatNo(seatBean.getReservedSeatNum());
                 }
 
-                seatView.addPersonSeat(seatBean);
+                seatView.addSeat(seatBean);
                 seatView.setIsOpen(false);
                 selectNextUnassignedPerson();
             } else if (199 == requestCode) {
@@ -395,7 +395,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                 loadSeatMap();
             }
 
-            personListView.a(persons.size() - 1);
+            personListView.scrollToPosition(persons.size() - 1);
         }
     }
 
@@ -409,8 +409,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                     if (TextUtils.isEmpty(personSeats.get(i).getSeatNo())
                             && TextUtils.isEmpty(personSeats.get(i).getReservedSeatNum())) {
                         seatView.setCurrentPersionIndex(i);
-                        personAdapter.setSelectedIndex(i);
-                        personListView.a(i);
+                        personAdapter.setFocusedPosition(i);
+                        personListView.scrollToPosition(i);
                         updateNameView((i + 1) + " " + persons.get(i).name, personSeats.get(i).getSeatNo());
                         hideAddPersonViews(personSeats.get(i).getFfpType(), personSeats.get(i).getFfpNum());
                         currentIndex = i;
@@ -466,7 +466,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
             }
 
             // Only a seat whose row and column were both found is marked "$" and gets its deck
-            // index stored in type. resetSeatSymbol later reads the same line, row and type to put
+            // index stored in type. onPersonDeselected later reads the same line, row and type to put
             // back "*".
             if (seatBean.getLine() != 0 && seatBean.getRow() != 0) {
                 seatArray[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
@@ -476,17 +476,17 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public void onSeatMapChanged() {
+    public void onPullUp() {
 
     }
 
     @Override
-    public void onSeatListCleared() {
+    public void onPullDown() {
 
     }
 
     @Override
-    public void onPersonSelected(int i) {
+    public void onPersonAdded(int i) {
         SeatBean pSeat = personSeats.get(i);
         updateNameView((i + 1) + " " + persons.get(i).name, personSeats.get(i).getSeatNo());
         hideAddPersonViews(pSeat.getFfpType(), pSeat.getFfpNum());
@@ -502,8 +502,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                 continue;
             } else {
                 seatView.setCurrentPersionIndex(j);
-                personAdapter.setSelectedIndex(j);
-                personListView.a(j);
+                personAdapter.setFocusedPosition(j);
+                personListView.scrollToPosition(j);
                 updateNameView((j + 1) + " " + persons.get(j).name, personSeats.get(j).getSeatNo());
                 hideAddPersonViews(personSeats.get(j).getFfpType(), personSeats.get(j).getFfpNum());
                 currentIndex = j;
@@ -546,7 +546,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                 priceView.setVisibility(View.INVISIBLE);
                 seatIcon.setBackgroundResource(R.drawable.seat_unblable);
             }
-            // The name comes from reservedIndex, which only onReservedSeatClicked sets, so it
+            // The name comes from reservedIndex, which only onPersonSelected sets, so it
             // shows the passenger from the last reserved-seat click.
             if (isReserved) {
                 StringBuilder sb = new StringBuilder();
@@ -561,7 +561,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public void onPersonSeatCleared(int i) {
+    public void onPersonRemoved(int i) {
         dismissSeatInfoPopup();
         // When the cleared passenger is at or after the current one, selection moves to the first
         // passenger from there on whose seat number is null. Otherwise the cleared passenger is
@@ -570,8 +570,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
             for (int k = i; k < persons.size(); k++) {
                 if (personSeats.get(k).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(k);
-                    personAdapter.setSelectedIndex(k);
-                    personListView.a(k);
+                    personAdapter.setFocusedPosition(k);
+                    personListView.scrollToPosition(k);
                     updateNameView((k + 1) + " " + persons.get(k).name, personSeats.get(k).getSeatNo());
                     hideAddPersonViews(personSeats.get(k).getFfpType(), personSeats.get(k).getFfpNum());
                     currentIndex = k;
@@ -580,8 +580,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
             }
         } else {
             seatView.setCurrentPersionIndex(i);
-            personAdapter.setSelectedIndex(i);
-            personListView.a(i);
+            personAdapter.setFocusedPosition(i);
+            personListView.scrollToPosition(i);
             currentIndex = i;
             updateNameView((i + 1) + " " + persons.get(i).name, personSeats.get(i).getSeatNo());
             hideAddPersonViews(personSeats.get(i).getFfpType(), personSeats.get(i).getFfpNum());
@@ -636,11 +636,23 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                     personSeats.get(i).name = persons.get(i).name;
                 }
                 confirmPopWin = new PrePaidConfirmPopWin(this,
-                        new ConfirmCallback(this), personSeats, seatMapList, true, seatPrice);
-                confirmPopWin.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        new ConfirmCallback(this), toConfirmSeats(), seatMapList, true, seatPrice);
+                confirmPopWin.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             break;
         }
+    }
+
+    /** The chosen seats as the module confirm popup lists them (name and seat number). */
+    private List<com.norsabex.android.msky.app.entity.SeatBean> toConfirmSeats() {
+        List<com.norsabex.android.msky.app.entity.SeatBean> seats = new ArrayList<>();
+        for (SeatBean seatBean : personSeats) {
+            com.norsabex.android.msky.app.entity.SeatBean seat = new com.norsabex.android.msky.app.entity.SeatBean();
+            seat.name = seatBean.name;
+            seat.setSeatNo(seatBean.getSeatNo());
+            seats.add(seat);
+        }
+        return seats;
     }
 
     final void onConfirm() {
@@ -725,7 +737,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public void onReservedSeatClicked(int i) {
+    public void onPersonSelected(int i) {
         reservedIndex = i;
         StringBuilder sb = new StringBuilder();
         sb.append("乘客");
@@ -737,7 +749,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public void resetSeatSymbol(int i) {
+    public void onPersonDeselected(int i) {
         // Reverses the "$" mark that markSeatOnMap set, at the coordinates it stored on the
         // SeatBean. The size check keeps a stored type from indexing past the grid list.
         SeatBean seatBean = personSeats.get(i);
@@ -818,7 +830,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public void onPersonSwitched(int position) {
+    public void onNameClicked(int position) {
         seatView.setCurrentPersionIndex(position);
         SeatBean seat = personSeats.get(position);
         updateNameView((position + 1) + " " + persons.get(position).name, seat.getSeatNo());
@@ -826,15 +838,15 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public void onAddPersonClick() {
+    public void onAddClicked() {
         Intent intent = new Intent(this, CheckinfoCommonlyUsedContact.class);
         intent.putExtra("isGetPassenter", false);
         startActivityForResult(intent, 99);
     }
 
     @Override
-    public void onPersonDeleted(int position) {
-        seatView.removePersonSeat(position);
+    public void onDeleteClicked(int position) {
+        seatView.removeSeat(position);
         boolean find = false;
         // persons still holds the deleted entry until the remove at the end, so the last valid
         // index after removal is size - 2, and the loop stops one short of size.
@@ -848,8 +860,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                     seatView.setCurrentPersionIndex(i);
                     find = true;
                     nextSelect = i;
-                    personAdapter.setSelectedIndex(i);
-                    personListView.a(i);
+                    personAdapter.setFocusedPosition(i);
+                    personListView.scrollToPosition(i);
                     currentIndex = i;
                     updateNameView((i + 1) + " " + persons.get(i).name, personSeats.get(i).getSeatNo());
                     hideAddPersonViews(personSeats.get(i).getFfpType(), personSeats.get(i).getFfpNum());
@@ -861,8 +873,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         }
         if (!find) {
             seatView.setCurrentPersionIndex(nextSelect);
-            personAdapter.setSelectedIndex(nextSelect);
-            personListView.a(nextSelect);
+            personAdapter.setFocusedPosition(nextSelect);
+            personListView.scrollToPosition(nextSelect);
             currentIndex = nextSelect;
             updateNameView((currentIndex + 1) + " " + persons.get(currentIndex).name, personSeats.get(currentIndex).getSeatNo());
             hideAddPersonViews(personSeats.get(nextSelect).getFfpType(), personSeats.get(nextSelect).getFfpNum());
@@ -870,11 +882,11 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         // Removed only after the new selection is chosen, because the loop above reads persons by
         // index.
         persons.remove(position);
-        personAdapter.d();
+        personAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
-    public void onEventMainThread(CheckinEvent.ResultEvent result) {
+    public void onEventMainThread(CommonPayEvent.CommonPayCloseActivity result) {
         // Any non-null result event closes this page.
         if (result != null) {
             finish();
