@@ -13,6 +13,8 @@ public class HeartActionBroadCast extends BroadcastReceiver {
 		if (!state.busy) {
 			// 服务当前没有正在处理的请求时，发送心跳
 			Intent i = new Intent("com.norsabex.action.HEARTBEAT");
+			// A service start needs the package (implicit service intents are refused).
+			i.setPackage(context.getPackageName());
 			context.startService(i);
 		}
 	}

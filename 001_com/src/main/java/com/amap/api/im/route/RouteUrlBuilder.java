@@ -31,6 +31,11 @@ public class RouteUrlBuilder extends RouteRequestBase{
 		return serverType;
 	}
 
+	/** Chooses the server by its type name (LBS, LBS_TEST, AOS, AOS_TEST), for every route builder. */
+	public void setServerType(String type) {
+		serverType = ServerType.valueOf(type);
+	}
+
 
 
 	/**

@@ -17,6 +17,16 @@ public class ImageCache {
         return instance;
     }
 
+    /** The picture kept at this path (decoded through the shared bitmap cache), or null. */
+    public android.graphics.Bitmap get(String path) {
+        return com.braranor.android.lib.common.util.chat.BitmapCache.getInstance().getBitmap(path, 1);
+    }
+
+    /** As get. */
+    public android.graphics.Bitmap getBitmap(String path) {
+        return get(path);
+    }
+
     /** The folder of the cached card pictures (ends with a separator). */
     public static String getCachePath() {
         return ImageUtil.getCacheImgFFCardPath();

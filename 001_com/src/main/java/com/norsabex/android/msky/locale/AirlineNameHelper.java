@@ -398,4 +398,60 @@ public class AirlineNameHelper
         }
         return regions;
     }
+
+    /**
+     * 室内地图的标准分类: each category's name with the kinds of indoor hot points it takes, in the
+     * order of the program's arrays indoor_categories and indoor_category_kinds (kinds comma-separated).
+     * Null before init.
+     */
+    public static java.util.Map<String, java.util.List<String>> getCategoryMap()
+    {
+        if (context == null)
+        {
+            return null;
+        }
+        String[] names = context.getResources().getStringArray(com.norsabex.android.msky.R.array.indoor_categories);
+        String[] kinds = context.getResources().getStringArray(com.norsabex.android.msky.R.array.indoor_category_kinds);
+        java.util.Map<String, java.util.List<String>> map = new java.util.LinkedHashMap<String, java.util.List<String>>();
+        for (int i = 0; i < names.length && i < kinds.length; i++)
+        {
+            map.put(names[i], java.util.Arrays.asList(kinds[i].split(",")));
+        }
+        return map;
+    }
+
+    /**
+     * 职业: the professions one may pick (the array friend_professions; a profession's code is its
+     * index): a cursor of _id, C_CODE, C_NAME.
+     */
+    public static Cursor queryProfessions()
+    {
+        android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] { "_id", "C_CODE", "C_NAME" });
+        String[] names = context == null ? new String[0]
+                : context.getResources().getStringArray(com.norsabex.android.msky.R.array.friend_professions);
+        for (int i = 0; i < names.length; i++)
+        {
+            cursor.addRow(new Object[] { i, String.valueOf(i), names[i] });
+        }
+        return cursor;
+    }
+
+    /** The profession's name for its code ("" when the code names none). */
+    public static String getProfessionName(String code)
+    {
+        if (context == null || code == null)
+        {
+            return "";
+        }
+        String[] names = context.getResources().getStringArray(com.norsabex.android.msky.R.array.friend_professions);
+        try
+        {
+            int index = Integer.parseInt(code.trim());
+            return index >= 0 && index < names.length ? names[index] : "";
+        }
+        catch (NumberFormatException e)
+        {
+            return "";
+        }
+    }
 }

@@ -1165,4 +1165,10 @@ public class CommonUtil
     {
         return formatTime(time, "HH:mm");
     }
+
+    /** The icon shown beside a profession (one icon for every profession). */
+    public static int getProfessionIconRes(String professionCode)
+    {
+        return R.drawable.friend_profession_icon;
+    }
 }

@@ -11,7 +11,7 @@ public class SubscribeFlightBean implements Serializable {
     private String deptFlightDate;
     private String deptAirportCode;
     private String destAirportCode;
-    private List<String> subIds;
+    private List<Long> subIds;
     private List<S2cContactInfo> contactInfoList;
 
     public String getFlightNo() {
@@ -46,11 +46,11 @@ public class SubscribeFlightBean implements Serializable {
         this.destAirportCode = destAirportCode;
     }
 
-    public List<String> getSubIds() {
+    public List<Long> getSubIds() {
         return subIds;
     }
 
-    public void setSubIds(List<String> subIds) {
+    public void setSubIds(List<Long> subIds) {
         this.subIds = subIds;
     }
 

@@ -22,7 +22,7 @@ import com.norsabex.android.msky.dao.FriendDao;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.image.ImageCache;
+import com.norsabex.android.msky.img.ImageCache;
 
 /** 朋友个人信息界面 */
 public class FriendsOfPersonalInfoActivity extends AbstractActivity

@@ -16,7 +16,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.bean.SystemMessage;
 import com.norsabex.android.msky.dao.FriendDao;
-import com.norsabex.android.msky.util.image.BackgroundTask;
+import com.norsabex.android.msky.util.task.BackgroundTask;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -92,9 +92,9 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
         tileSource.c(terminal);
         tileSource.d(floor);
         mapView.setTileSource(tileSource);
-        mapView.setUseSafeCanvas(true);
-        // -85.05112877980658 is the latitude bound of the Web Mercator projection.
-        mapView.setScrollableAreaLimit(new BoundingBoxE6(-85.05112877980658));
+        // (The served osmdroid 4.3 has no safe-canvas switch: setUseSafeCanvas(true) is gone.)
+        // -85.05112877980658 is the latitude bound of the Web Mercator projection: the whole world.
+        mapView.setScrollableAreaLimit(new BoundingBoxE6(85.05112877980658, 180.0, -85.05112877980658, -180.0));
         mapView.setMultiTouchControls(true);
 
         floorTabs = (LinearLayout) findViewById(R.id.floorTabs);
@@ -113,11 +113,11 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
             // GeoPoint takes latitude first, so y is the latitude and x the longitude.
             GeoPoint poiPoint = new GeoPoint(y, x);
             poiOverlay.setPoint(poiPoint);
-            mapView.getController().b(poiPoint);
-            mapView.getController().a(4);
+            mapView.getController().setCenter(poiPoint);
+            mapView.getController().setZoom(4);
         } else {
-            mapView.getController().b(new GeoPoint(7.105427357601002E-15D, 0D));
-            mapView.getController().a(2);
+            mapView.getController().setCenter(new GeoPoint(7.105427357601002E-15D, 0D));
+            mapView.getController().setZoom(2);
         }
 
         mapView.getOverlayManager().add(poiOverlay);
@@ -237,19 +237,19 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
             // One result gets the same 4 and point calls as an intent point in onCreate; any other
             // count gets 2 as in the no-point case.
             if (subList.size() == 1) {
-                mapView.getController().a(4);
-                mapView.getController().b(subList.get(0).getPoint());
+                mapView.getController().setZoom(4);
+                mapView.getController().setCenter(subList.get(0).getPoint());
             } else {
-                mapView.getController().a(2);
+                mapView.getController().setZoom(2);
             }
         }
     }
 
     @Override
     public void onClick(View v) {
-        // bt_confirm is the title's facility button; all other views on this listener are floor
+        // The title's right button is the facility button; all other views on this listener are floor
         // tabs.
-        if (v.getId() == R.id.bt_confirm) {
+        if (v == systemTitle.rightButton) {
             Intent intent = new Intent(this, IndoorCategoryActivity.class);
             intent.putExtra("airportCode", airportCode);
             intent.putExtra("terminal", terminal);

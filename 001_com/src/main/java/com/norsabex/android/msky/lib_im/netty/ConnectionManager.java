@@ -321,6 +321,65 @@ public class ConnectionManager {
         }
     }
 
+    /** The context the older message service (org.elderen.client.MessageService) handed in. */
+    private Context serviceContext;
+    private volatile boolean networkAvailable = true;
+    private volatile int state;
+
+    public static ConnectionManager getInstance(Context context) {
+        ConnectionManager manager = getInstance();
+        manager.serviceContext = context.getApplicationContext();
+        return manager;
+    }
+
+    private Context serviceContext() {
+        return serviceContext != null ? serviceContext : SystemInfo.getContext();
+    }
+
+    /**
+     * The older message service's commands: 1 disconnects, 3 connects when there is no active
+     * channel, 7 signs in again (closes the channel and connects anew). 3 and 7 wait while the
+     * network is down.
+     */
+    public void dispatch(int command) {
+        if (command == 1) {
+            disconnect();
+        } else if (command == 3) {
+            if (networkAvailable) {
+                connectIfDisconnected(serviceContext());
+            }
+        } else if (command == 7) {
+            disconnect();
+            if (networkAvailable) {
+                connect(serviceContext());
+            }
+        }
+    }
+
+    /** Sends a keep-alive on the active channel, or connects again when there is none. */
+    public void heartbeat() {
+        Channel current = channel;
+        if (current != null && current.isActive()) {
+            current.writeAndFlush(IMChannelAction.KEEP_ALIVE.act());
+        } else if (networkAvailable) {
+            connectIfDisconnected(serviceContext());
+        }
+    }
+
+    /** The service's connection state (1 once the network came up). */
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setNetworkAvailable(boolean available) {
+        networkAvailable = available;
+    }
+
+    /** Starts the reconnect backoff from its first step again. */
+    public void reset() {
+        adjustReconnectCount(false);
+    }
+
     public void sendUserInfo(long userId, String token) {
         if (channel != null && !TextUtils.isEmpty(token)) {
             TCPWrapper.ClientToServer build = buildLoginRequest(userId, token);

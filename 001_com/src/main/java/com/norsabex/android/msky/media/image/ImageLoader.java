@@ -13,4 +13,9 @@ public class ImageLoader {
 	public void load(String url, Handler handler) {
 		new GetImage().request(url, handler, 1);
 	}
+
+	/** The same, with the request id that the answer carries ("requestid"). */
+	public void load(String url, Handler handler, int requestId) {
+		new GetImage().request(url, handler, requestId);
+	}
 }

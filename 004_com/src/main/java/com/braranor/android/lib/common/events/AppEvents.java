@@ -17,4 +17,17 @@ public class AppEvents {
             return finish;
         }
     }
+
+    /** A typed step of a flow: type 1 tells the frequent-flyer airline list to close. */
+    public static class TypeEvent {
+        private final int type;
+
+        public TypeEvent(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
 }

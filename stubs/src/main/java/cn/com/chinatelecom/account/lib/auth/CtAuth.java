@@ -17,6 +17,7 @@ public class CtAuth {
     }
 
     public void init(Context context, String appSecret) {
+        cn.com.chinatelecom.account.lib.AppConfig.setAppKey(appSecret);
     }
 
     public void openAuthActivity(Context context, String requestUrl, ArrayList extraParams, AuthResultListener listener) {

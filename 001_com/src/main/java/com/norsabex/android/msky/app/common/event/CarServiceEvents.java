@@ -32,4 +32,30 @@ public class CarServiceEvents {
             this.dateTime = dateTime;
         }
     }
+
+    /** A step of the order flow for the open car-service pages: action 1 (order placed) closes them. */
+    public static class PageActionEvent {
+        private final int action;
+
+        public PageActionEvent(int action) {
+            this.action = action;
+        }
+
+        public int getAction() {
+            return action;
+        }
+    }
+
+    /** Asks the order confirm page to estimate again (action 1). */
+    public static class RefreshEvent {
+        private final int action;
+
+        public RefreshEvent(int action) {
+            this.action = action;
+        }
+
+        public int getAction() {
+            return action;
+        }
+    }
 }

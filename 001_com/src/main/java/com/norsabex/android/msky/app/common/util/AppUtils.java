@@ -176,6 +176,11 @@ public final class AppUtils extends CommonUtil {
         }
     }
 
+    /** Rounds half up to a whole unit: 76.5 gives 77, 76.49 gives 76. */
+    public static double roundPrice(double price) {
+        return new BigDecimal(price).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
     public static String formatPrice(String price) {
         return formatAmount(price);
     }

@@ -29,18 +29,18 @@ import com.norsabex.android.msky.app.common.adapter.TerminalAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.XListView;
-import com.norsabex.android.msky.app.common.view.floatingbutton.AddFloatingActionButton;
+import com.getbase.floatingactionbutton.AddFloatingActionButton;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.dao.db.FlightHistoryDao;
+import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.app.dao.data.CityData;
 import com.norsabex.android.msky.airport.c2s.C2sAirportInOut;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatus;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportFlyStatusSub;
+import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatusSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
 
 import java.io.Serializable;
@@ -53,7 +53,7 @@ import java.util.Map;
  * 机场动态
  */
 @SuppressLint({"DefaultLocale", "HandlerLeak"})
-public class AirPortInOutActivity extends AbstractActivity implements View.OnClickListener, XListView.PullListener
+public class AirPortInOutActivity extends AbstractActivity implements View.OnClickListener, XListView.IXListViewListener
 {
     /**常量 start=================================*/
     private final int NO_DIRECTION = -1;
@@ -214,7 +214,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
     /**
      * 设置刷新类型：0 上拉加载，1 下拉刷新，2 条件变化
      */
-    private void setRefreshType(int type) {
+    final void setRefreshType(int type) {
         if (type == 0) {
             refreshType = 0;
             LogUtils.debug("AirPortInOut-Condition", "PULL_UP_REFRESH");
@@ -237,7 +237,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
     // Mode 2 resets the stored condition data and all selections; mode 1 resets only the
     // selections. Nothing happens until the popup has been built, because the adapters are null
     // before that.
-    private void resetConditions(int mode) {
+    final void resetConditions(int mode) {
         if (popupInitialized) {
             if (mode == 2) {
                 inConditionData.reset();
@@ -267,7 +267,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
         loadHomeCity();
         titleBar.setTitle(cityName + "机场");
         try {
-            subscribedFlights = FlightHistoryDao.getInstance(getApplicationContext()).getSubscribedFlights(AppUtils.getUserId());
+            subscribedFlights = FlightStatusDao.getInstance(getApplicationContext()).querySubscribedFlights(AppUtils.getUserId());
         } catch (Exception e) {
             LogUtils.error(getClass().toString(), e.getMessage());
         }
@@ -345,7 +345,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
 
     // A null response only stops the refresh and load spinners; the paging flags stay as they
     // were.
-    private void updatePageState(S2cAirportFlyStatus response) {
+    final void updatePageState(S2cAirportFlyStatus response) {
         if (response == null) {
             flightList.stopRefresh();
             flightList.stopLoadMore();
@@ -425,7 +425,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
     }
 
     // Pull-up and condition changes append rows; pull-down prepends them.
-    private void handleFlyStatus(S2cAirportFlyStatus response) {
+    final void handleFlyStatus(S2cAirportFlyStatus response) {
         if (refreshType == 0) {
             addFlights(response, true);
         } else if (refreshType == 1) {
@@ -610,7 +610,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
         }
     }
 
-    private void handleFlightDetailResult(S2cGetFlightStatusOrFlightList response, String fromCityCode, String toCityCode) {
+    final void handleFlightDetailResult(S2cGetFlightStatusOrFlightList response, String fromCityCode, String toCityCode) {
         try {
             S2cFlightStatusBean bean = null;
             // Only a successful type 1 response is used. A single result is taken as it is. With
@@ -665,7 +665,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
     }
 
     // Every filter value is read from inConditionData, whatever the direction.
-    private void requestFlyStatus(int direction, int page, int isTodayOrTomorrow) {
+    final void requestFlyStatus(int direction, int page, int isTodayOrTomorrow) {
         String startTime = inConditionData.getStartTime();
         String endTime = inConditionData.getEndTime();
         int isInternational = inConditionData.getIsInternational();

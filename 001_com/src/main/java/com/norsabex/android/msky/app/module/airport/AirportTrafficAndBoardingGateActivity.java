@@ -13,11 +13,11 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.GateInfoAdapter;
 import com.norsabex.android.msky.app.common.adapter.TrafficInfoAdapter;
-import com.norsabex.android.msky.app.common.image.loader.ImageLoader;
+import com.norsabex.android.msky.media.image.ImageLoader;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortGate;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortGateSub;
+import com.braranor.android.lib.common.s2c.S2cAirPortGate;
+import com.braranor.android.lib.common.s2c.S2cAirPortGateSub;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortTrafficList;
 import com.braranor.android.lib.common.s2c.S2cAirPortTrafficListSub;
 
@@ -76,7 +76,7 @@ public class AirportTrafficAndBoardingGateActivity extends BaseTrafficActivity{
 	 * Inserts the bitmap at the gate's index in the adapter items. add(index, ...) needs at least
 	 * index entries already in that list.
 	 */
-	private void onGateImageLoaded(Bundle data) {
+	final void onGateImageLoaded(Bundle data) {
 		try {
 			byte[] picBuf = data.getByteArray("response_data");
 			if (picBuf != null) {

@@ -26,7 +26,8 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.CarTypeAdapter;
-import com.norsabex.android.msky.app.common.event.Events;
+import com.norsabex.android.msky.app.common.event.CarServiceEvents;
+import com.braranor.android.lib.common.event.CarServiceEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.view.RecyclerHorizontalScrollView;
@@ -34,8 +35,8 @@ import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPromotion;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSaveCarOrder;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePrice;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePriceList;
+import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
+import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;
 import com.norsabex.android.msky.carservice.s2c.S2cGetPromotion;
 import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 import com.braranor.android.lib.common.s2c.VocherBean;
@@ -520,7 +521,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 				serviceParam.setOrderId(result.getOrderId());
 				intent.putExtra("CarServiceParam", serviceParam);
 				// Posted before this page finishes, so other screens can react to the new order.
-				EventBus.getDefault().post(new Events.ActionEvent(1));
+				EventBus.getDefault().post(new CarServiceEvents.PageActionEvent(1));
 				startActivity(intent);
 				finish();
 			} else if(!TextUtils.isEmpty(result.getMsg())){
@@ -726,8 +727,8 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 	 * 注册可以接受该类型事件的函数
 	 */
 	@Subscribe
-	public void onEventMainThread(Events.BindEvent event) {
-		if(event != null && event.getResult() != null && event.getResult().equals("0")){
+	public void onEventMainThread(CarServiceEvent.UserBindEvent event) {
+		if(event != null && event.getStatus() != null && event.getStatus().equals("0")){
 			LogUtils.debug("onEventMainThread", "绑定成功");
 			
 			finish();
@@ -738,8 +739,8 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 	 * 注册可以接受该类型事件的函数
 	 */
 	@Subscribe
-	public void onEventMainThread(Events.ChangeBindEvent event) {
-		if(event != null && event.getResult() != null && event.getResult().equals("0")){
+	public void onEventMainThread(CarServiceEvent.UserAccountChangeEvent event) {
+		if(event != null && event.getStatus() != null && event.getStatus().equals("0")){
 			LogUtils.debug("onEventMainThread", "账号变更成功");
 			
 			requestEstimatePrice(true);
@@ -751,7 +752,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 	 * 注册可以接受该类型事件的函数
 	 */
 	@Subscribe
-	public void onEventMainThread(Events.PageActionEvent event) {
+	public void onEventMainThread(CarServiceEvents.PageActionEvent event) {
 		// Action 1 closes this page.
 		if(event != null && event.getAction() == 1){
 			finish();
@@ -838,7 +839,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 	 * 注册可以接受该类型事件的函数
 	 */
 	@Subscribe
-	public void onEventMainThread(Events.RefreshEvent event) {
+	public void onEventMainThread(CarServiceEvents.RefreshEvent event) {
 		if(event != null && event.getAction() == 1){
 			requestEstimatePrice(false);
 		}

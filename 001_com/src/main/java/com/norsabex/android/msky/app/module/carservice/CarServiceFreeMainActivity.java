@@ -26,8 +26,6 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
 import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
-import com.norsabex.android.msky.carservice.pickdrop.DropOffServiceActivity;
-import com.norsabex.android.msky.carservice.pickdrop.PickUpServiceActivity;
 import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
 import com.norsabex.android.msky.app.constant.AppState;

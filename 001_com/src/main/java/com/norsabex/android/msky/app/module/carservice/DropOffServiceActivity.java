@@ -38,11 +38,11 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.event.Events.AddressSelectedEvent;
-import com.norsabex.android.msky.app.common.event.Events.PageActionEvent;
-import com.norsabex.android.msky.app.common.event.Events.TimeSelectedEvent;
-import com.norsabex.android.msky.app.common.net.download.ImageDownloader;
-import com.norsabex.android.msky.app.common.util.AdvertLinkUtil;
+import com.braranor.android.lib.common.base.ActivityUtil;
+import com.braranor.android.lib.common.event.CarServiceEvent.SelectCityData;
+import com.norsabex.android.msky.app.common.event.CarServiceEvents.PageActionEvent;
+import com.norsabex.android.msky.app.common.event.CarServiceEvents.TimeSelectedEvent;
+import com.norsabex.android.msky.net.image.ImageDownloader;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -53,7 +53,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sCarServiceHomepage;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
+import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCarServiceHomepage;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePriceList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
@@ -259,14 +259,14 @@ public class DropOffServiceActivity extends AbstractActivity {
 						startActivity(intent);
 					}
 					if (adverts.get((Integer) v.getTag()).getLinkType().equals("func")) {
-						intent.setClass(DropOffServiceActivity.this, AdvertLinkUtil.getActivityClass(adverts.get((Integer) v.getTag())
+						intent.setClassName(DropOffServiceActivity.this, ActivityUtil.jump2Activity(adverts.get((Integer) v.getTag())
 								.getLinkUri()));
 						// Only linkUri "4" also receives session and user extras.
 						if (adverts.get((Integer) v.getTag()).getLinkUri().equals("4")) {
 							intent.putExtra("cid", UserSession.cid);
 							intent.putExtra("type", 1);
 							if (UserSession.UserManager != null) {
-								intent.putExtra("uid", UserSession.UserManager.getUserId());
+								intent.putExtra("uid", UserSession.UserManager.getId());
 							}
 							intent.putExtra("sid", UserSession.getSessionId());
 							intent.putExtra("resource", 1);
@@ -865,12 +865,12 @@ public class DropOffServiceActivity extends AbstractActivity {
 
 	/** 设置出发地址 */
 	@Subscribe
-	public void onEventMainThread(AddressSelectedEvent event) {
-		serviceParam.setSlat(event.getLatitude());
-		serviceParam.setSlng(event.getLongitude());
-		serviceParam.setAddressLabel(event.getLabel());
-		mDepartTv.setText(event.getLabel());
-		serviceParam.setStartAddress(event.getAddress());
+	public void onEventMainThread(SelectCityData event) {
+		serviceParam.setSlat(event.getLat());
+		serviceParam.setSlng(event.getLng());
+		serviceParam.setAddressLabel(event.getAddrLabel());
+		mDepartTv.setText(event.getAddrLabel());
+		serviceParam.setStartAddress(event.getAddrDetail());
 		updateConfirmState();
 		// Every new start address triggers a fresh price estimate.
 		requestEstimatePrice(false);

@@ -28,26 +28,27 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.braranor.android.lib.common.network.AbstractOkHttpCallBack;
+import com.braranor.android.lib.common.network.AbstractOkhttpCallback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.CarServiceEvents;
-import com.norsabex.android.msky.app.common.net.image.ImageDownloader;
+import com.norsabex.android.msky.net.image.ImageDownloader;
+import com.braranor.android.lib.common.base.ActivityUtil;
+import com.braranor.android.lib.common.event.CarServiceEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.util.PushMessageHelper;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.CustomMainViewPager;
-import com.norsabex.android.msky.app.config.DeviceInfo;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCarServiceHomepage;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
+import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCarServiceHomepage;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePriceList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
@@ -241,7 +242,7 @@ public class PickUpServiceActivity extends AbstractActivity {
         estimateParam.setStartAddress(homepage.getDestAirportName() + homepage.getDestTerminal());
         estimateParam.setEndAddress(serviceParam.getEndAddress());
 
-        AbstractOkHttpCallBack h = new AbstractOkHttpCallBack() {
+        AbstractOkhttpCallback h = new AbstractOkhttpCallback() {
             @Override
             public void onSuccess(Object r) {
                 Message msg = mainHandler.obtainMessage();
@@ -250,7 +251,7 @@ public class PickUpServiceActivity extends AbstractActivity {
             }
 
             @Override
-            public void onBusinessError(Object r) {
+            public void onError(String r) {
 
             }
         };
@@ -453,7 +454,7 @@ public class PickUpServiceActivity extends AbstractActivity {
     private GsonBuilder gsonBuilder = null;
 
     private void requestHomepage() {
-        AbstractOkHttpCallBack h = new AbstractOkHttpCallBack() {
+        AbstractOkhttpCallback h = new AbstractOkhttpCallback() {
             @Override
             public void onSuccess(Object r) {
 
@@ -468,7 +469,7 @@ public class PickUpServiceActivity extends AbstractActivity {
             }
 
             @Override
-            public void onBusinessError(Object r) {
+            public void onError(String r) {
 
             }
         };
@@ -482,12 +483,12 @@ public class PickUpServiceActivity extends AbstractActivity {
     private void requestAdverts() {
         C2sGetAdvertData reqData = new C2sGetAdvertData();
         reqData.setHaveFutureTrip(0);
-        reqData.setScreenHeight(DeviceInfo.screenHeight);
-        reqData.setScreenWidth(DeviceInfo.screenWidth);
+        reqData.setScreenHeight(AppState.screenHeight);
+        reqData.setScreenWidth(AppState.screenWidth);
         reqData.setPositionId("10901");
 
 
-        AbstractOkHttpCallBack h = new AbstractOkHttpCallBack() {
+        AbstractOkhttpCallback h = new AbstractOkhttpCallback() {
             @Override
             public void onSuccess(Object r) {
                 Message msg = advertHandler.obtainMessage();
@@ -496,7 +497,7 @@ public class PickUpServiceActivity extends AbstractActivity {
             }
 
             @Override
-            public void onBusinessError(Object r) {
+            public void onError(String r) {
 
             }
         };
@@ -766,8 +767,8 @@ public class PickUpServiceActivity extends AbstractActivity {
                     }
 
                     if (advertList.get((Integer) view.getTag()).getLinkType().equals("func")) {
-                        intent.setClass(PickUpServiceActivity.this,
-                                PushMessageHelper.getActivityClass(advertList
+                        intent.setClassName(PickUpServiceActivity.this,
+                                ActivityUtil.jump2Activity(advertList
                                         .get((int) view.getTag()).getLinkUri()));
 
                         if (advertList.get((Integer) view.getTag()).getLinkUri()
@@ -775,7 +776,7 @@ public class PickUpServiceActivity extends AbstractActivity {
                             intent.putExtra("cid", UserSession.clientId);
                             intent.putExtra("type", 1);
                             if (UserSession.user != null) {
-                                intent.putExtra("uid", UserSession.user.getUserId());
+                                intent.putExtra("uid", UserSession.user.getId());
                             }
                             intent.putExtra("sid", UserSession.getSessionId());
                             intent.putExtra("resource", 1);
@@ -836,13 +837,13 @@ public class PickUpServiceActivity extends AbstractActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(CarServiceEvents.AddressEvent event) {
+    public void onEventMainThread(CarServiceEvent.SelectCityData event) {
         // Stores the drop-off point, then asks for a new estimate for it.
         serviceParam.setElat(event.getLat());
         serviceParam.setElng(event.getLng());
-        mDepartTv.setText(event.getLabel());
-        serviceParam.setAddressLabel(event.getLabel());
-        serviceParam.setEndAddress(event.getAddress());
+        mDepartTv.setText(event.getAddrLabel());
+        serviceParam.setAddressLabel(event.getAddrLabel());
+        serviceParam.setEndAddress(event.getAddrDetail());
         refreshConfirmState();
 
         requestEstimatePrice(false);

@@ -14,10 +14,10 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.FileUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.util.support.BitmapCache;
-import com.norsabex.android.msky.app.common.util.support.ChatMessageParser;
+import com.braranor.android.lib.common.util.chat.BitmapCache;
+import com.norsabex.android.msky.app.common.util.im.ChatMessageParser;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.IMChatInfoBean;
+import com.braranor.android.lib.common.storage.bean.IMChatInfoBean;
 import com.norsabex.android.msky.app.entity.IMSysChatMessage;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sResponseInvitation;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFriendDetailInfo;
@@ -69,7 +69,7 @@ public class ApplyFriendSettingActivity extends AbstractActivity {
 		refuseButton = (Button) findViewById(R.id.applyfriendsetting_bt_refuse);
 		sendMessageButton = (Button) findViewById(R.id.applyfriendsetting_bt_sendmessage);
 		if (friendInfo != null) {
-			IMSysChatMessage chatMessage = ChatMessageParser.parseMessage(chatInfo.getChatMessage());
+			IMSysChatMessage chatMessage = ChatMessageParser.parse(chatInfo.getChatMessage());
 			nickNameView.setText(friendInfo.getNickName());
 			contentView.setText(chatMessage.getContent());
 			// Type 0 shows agree and refuse; any other type hides them and shows only send
@@ -91,7 +91,7 @@ public class ApplyFriendSettingActivity extends AbstractActivity {
 		if (!FileUtil.exists(headerPath)) {
 			headerImage.setImageResource(R.drawable.top_def);
 		} else {
-			Bitmap image = BitmapCache.getInstance().load(headerPath, 2);
+			Bitmap image = BitmapCache.getInstance().getBitmap(headerPath, 2);
 			headerImage.setImageDrawable(BitmapUtil.toDrawable(image));
 		}
 

@@ -18,15 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.storage.StoragePaths;
-import com.braranor.android.lib.common.file.FileUtil;
+import com.braranor.android.lib.common.util.FileUtil;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.util.BitmapUtil;
-import com.norsabex.android.msky.app.common.util.im.BitmapCache;
+import com.braranor.android.lib.common.util.chat.BitmapCache;
 import com.norsabex.android.msky.app.common.util.im.ChatMessageParser;
 import com.norsabex.android.msky.app.common.util.im.ContactSyncTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.manager.FriendDao;
-import com.norsabex.android.msky.app.entity.IMChatInfoBean;
+import com.norsabex.android.msky.app.dao.impl.FriendDao;
+import com.braranor.android.lib.common.storage.bean.IMChatInfoBean;
 import com.norsabex.android.msky.app.entity.IMSysChatMessage;
 import com.braranor.android.lib.common.base.AbstractActivity;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.Base64Util;
+import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.paint.MosaicPaintFactory;
 import com.norsabex.android.msky.app.common.view.ChooseThumbView;
@@ -46,7 +46,8 @@ public class MosaicActivity extends AbstractActivity implements View.OnClickList
 		// initViews must run before initPaintWidget and loadShareImage, because both use the views
 		// it looks up.
 		System.gc();
-		setContentView(R.layout.mosaic_activity);
+		// Its own layout: mosaic_activity is the older share screen's (activity.mosaic), whose mosaic view is another class.
+		setContentView(R.layout.module_mosaic_activity);
 		initViews();
 		initPaintWidget();
 		loadShareImage();
@@ -64,7 +65,7 @@ public class MosaicActivity extends AbstractActivity implements View.OnClickList
 		String base64String = PreferenceUtils.getString("share_image", null);
 		if (base64String != null)
 		{
-			byte[] bytes = Base64Util.decode(base64String);
+			byte[] bytes = Base64.decode(base64String);
 			// originalBitmap is what the view shows; the second decode below gives a separate
 			// bitmap for the mosaic.
 			originalBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.app.common.view.CameraScrollView;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;

@@ -36,9 +36,9 @@ public class GuidePageFour extends BasePageFragment {
                     || PrefStore.getBoolean("NEED_INSTALL", false)) {
                 ((SplashActivity) getActivity()).startLogin();
             } else {
-                ((SplashActivity) getActivity()).startMain();
+                ((SplashActivity) getActivity()).gotoHome();
             }
-            ((SplashActivity) getActivity()).finishSplash();
+            ((SplashActivity) getActivity()).finish();
         }
     }
 
@@ -61,7 +61,7 @@ public class GuidePageFour extends BasePageFragment {
                             GuidePrivacyDeclarationActivity.class);
                     startActivityForResult(intent, 100);
                 } else {
-                    ((SplashActivity) getActivity()).startMain();
+                    ((SplashActivity) getActivity()).gotoHome();
                 }
             }
         });

@@ -34,6 +34,7 @@ import com.braranor.android.lib.common.c2s.C2sUpdateDeviceTokenRuler;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.event.PointRestartEvent;
+import com.braranor.android.lib.common.init.Initializer;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cInstall;
 import com.braranor.android.lib.common.s2c.S2cUpdateDeviceTokenRuler;
@@ -438,6 +439,26 @@ public class SplashActivity extends AbsSubActivity {
             };
             registerInstall(task, getApplication());
         }
+    }
+
+    /**
+     * Registers the device (install) and then tells the callback; a successful install has stored
+     * the start picture's address ("startup_bg_url"). A failed request never calls back.
+     */
+    public static void loadStartupConfig(final Initializer.Callback2 callback, Context context) {
+        registerInstall(new TaskHolder.ContextTask(callback.getContext()) {
+            @Override
+            public void onResult(boolean successful) {
+                callback.isSuccess(successful);
+            }
+        }, context);
+    }
+
+    /** Opens the sign-in screen (from the last guide page when no one is signed in). */
+    public void startLogin() {
+        Intent intent = new Intent();
+        intent.setClassName(this, UmeClass.LOGIN);
+        startActivity(intent);
     }
 
     public void gotoHome() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.norsabex.android.msky.activity.airport.AirportTrafficAndBoardingGateActivity;
 import com.norsabex.android.msky.app.R;
 
 import org.junit.Test;

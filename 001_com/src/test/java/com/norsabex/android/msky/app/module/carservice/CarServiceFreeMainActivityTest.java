@@ -12,7 +12,6 @@ import com.braranor.android.lib.common.app.AppSession;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
-import com.norsabex.android.msky.carservice.pickdrop.PickUpServiceActivity;
 
 import java.io.File;
 import java.nio.file.Files;

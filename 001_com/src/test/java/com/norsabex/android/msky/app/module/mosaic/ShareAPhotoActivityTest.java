@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.app.R;
 
 import org.junit.Test;

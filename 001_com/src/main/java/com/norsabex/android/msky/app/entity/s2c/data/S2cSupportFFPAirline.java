@@ -70,4 +70,14 @@ public class S2cSupportFFPAirline implements S2cParamInf {
 	public void setAdded(boolean added) {
 		this.added = added;
 	}
+
+	/**
+	 * The function ids the server gives the airline; the module airline list shows only those
+	 * whose value is "1".
+	 */
+	private String functionIDs;
+
+	public String getFunctionIDs() {
+		return functionIDs;
+	}
 }
