@@ -25,6 +25,29 @@ import share.data.ShareTemplateData;
 
 public class ShareHelper {
 
+  /** The share menu of a screen's text (set by the (Context, String) constructor). */
+  private com.norsabex.android.msky.util.ShareDialog dialog;
+
+  public ShareHelper() {
+  }
+
+  /** Shares this text from the screen, through the program's share dialog (see share(int)). */
+  public ShareHelper(Context context, String text) {
+    this.dialog = new com.norsabex.android.msky.util.ShareDialog(context, text);
+  }
+
+  /** Shares the text on the channel given (as ShareDialog.share). */
+  public void share(int channel) {
+    dialog.share(channel);
+  }
+
+  /** The answer of a share channel's screen (as ShareDialog.onActivityResult). */
+  public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    if (dialog != null) {
+      dialog.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
   public static ArrayList<ShareTemplateData> shareDataList;
 
   public static ArrayList<ShareTemplateData> getShareDataList(Context context){
@@ -241,6 +264,13 @@ public class ShareHelper {
    */
   public static String getDefaultValue(String key){
     return MMKVWrapper.getMultiInstance().getString("SHARE_DEFAULT_" + key, "");
+  }
+
+  /** The share menu is no longer needed (as ShareDialog.release). */
+  public void release() {
+    if (dialog != null) {
+      dialog.release();
+    }
   }
 
 }

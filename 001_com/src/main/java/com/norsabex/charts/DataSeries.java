@@ -14,6 +14,17 @@ public class DataSeries {
 		this.index = index;
 	}
 
+	/** The value range a chart series spans (lower to upper); its points come later. */
+	public int lower;
+	public int upper;
+
+	/** An empty series for values from lower to upper (the module trend charts' ranges). */
+	public DataSeries(int lower, int upper) {
+		this(new ArrayList<ChartPoint>(), 0);
+		this.lower = lower;
+		this.upper = upper;
+	}
+
 	/**
 	 * The value of the point at position i (its y, rounded); null when the series has no point there.
 	 */

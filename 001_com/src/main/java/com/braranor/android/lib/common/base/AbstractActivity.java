@@ -447,9 +447,16 @@ public abstract class AbstractActivity extends AppCompatActivity {
                     intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     startActivityForResult(intent, 9009);
                     break;
+                case 2:
+                    netCheckOnBack();
+                    break;
             }
         }
     };
+
+    /** The no-network dialog's cancel button: screens that can go on without the network do so here. */
+    protected void netCheckOnBack() {
+    }
 
     public void showNetSetting() {
         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

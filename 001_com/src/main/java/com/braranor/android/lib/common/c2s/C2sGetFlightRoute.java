@@ -30,4 +30,15 @@ public class C2sGetFlightRoute implements C2sParamInf{
     public void setFlightNo(String flightNo) {
         this.flightNo = flightNo;
     }
+
+    /** The flight's planned departure time. */
+    private String std;
+
+    public String getStd() {
+        return std;
+    }
+
+    public void setStd(String std) {
+        this.std = std;
+    }
 }

@@ -120,6 +120,16 @@ public class UserInfo implements Serializable {
 	    this.timestamp = timestamp;
 	}
 	
+	/** The community nickname (the one the older community screen keeps as pnickname2). */
+	public void setNickname(String nickname) {
+		this.pnickname2 = nickname;
+	}
+
+	/** The user's id as text (file names of the user's pictures). */
+	public String getUserId() {
+		return String.valueOf(id);
+	}
+
 	public long getId() {
 		return id;
 	}

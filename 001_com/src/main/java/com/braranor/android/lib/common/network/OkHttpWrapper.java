@@ -247,6 +247,25 @@ public class OkHttpWrapper {
     }
 
     /**
+     * Hands this wrapper's answers to a {@link Callback}: the parsed bean with the request's address
+     * to onSuccess; a failure (code -1) with the server's word, else the exception's, to onFailure.
+     */
+    public void setCallBack(final Callback callback) {
+        this.callBack = new OkRequestCallBack() {
+            @Override
+            public void onSuccess(Object data, String url, String... body) {
+                callback.onSuccess(data, url);
+            }
+
+            @Override
+            public void onError(String url, Exception e, String... body) {
+                String message = body != null && body.length > 0 ? body[0] : (e == null ? null : e.getMessage());
+                callback.onFailure(-1, message, e == null ? null : e.toString(), url);
+            }
+        };
+    }
+
+    /**
      * Hands this wrapper's answers to a typed callback: the parsed bean to operationSuccess, a
      * failure to operationFailure.
      */

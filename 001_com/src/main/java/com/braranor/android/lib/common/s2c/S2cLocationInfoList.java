@@ -24,6 +24,11 @@ public class S2cLocationInfoList implements S2cParamInf {
 		this.locationInfos = locationInfos;
 	}
 
+	/** The places found (as getLocationInfos; the name the module community screens read). */
+	public List<S2cBaiduMapData> getList() {
+		return locationInfos;
+	}
+
 	@Override
 	public String toString() {
 		// Prints "locationInfos=null" when the list was never set. Elements appear through their

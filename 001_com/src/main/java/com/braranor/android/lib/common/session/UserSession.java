@@ -21,6 +21,8 @@ public class UserSession extends AppSession {
     public static UserInfo loginData = user;
     public static UserInfo sessionData = user;
     public static UserInfo session = user;
+    /** The session as an object, as some screens reach it (UserSession.instance.getUserId()). */
+    public static final UserSession instance = new UserSession();
 
     public static Context context;
     public static Context current;

@@ -45,6 +45,27 @@ public class DialogUtils {
                 button(cancelListener, DialogInterface.BUTTON_NEGATIVE));
     }
 
+    /**
+     * A message with two buttons whose click is sent to the handler: what is the button
+     * (DialogInterface.BUTTON_POSITIVE -1 or BUTTON_NEGATIVE -2), arg1 the tag given here.
+     */
+    public static void showDialog(Context context, final android.os.Handler handler, String title, String message,
+            String okText, String cancelText, final int tag) {
+        DialogUtil.showMaterialDialog(context, title, message, okText, cancelText,
+                new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        handler.obtainMessage(DialogInterface.BUTTON_POSITIVE, tag, 0).sendToTarget();
+                    }
+                },
+                new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        handler.obtainMessage(DialogInterface.BUTTON_NEGATIVE, tag, 0).sendToTarget();
+                    }
+                });
+    }
+
     public static void show(Context context, String title, String message, String okText, String cancelText,
             Object okListener, Object cancelListener) {
         showDialog(context, title, message, okText, cancelText, okListener, cancelListener);

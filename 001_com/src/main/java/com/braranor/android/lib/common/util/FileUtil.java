@@ -17,4 +17,14 @@ public final class FileUtil {
     public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
+
+    /** 0 when the folder is there, -1 when it is missing, 1 when a file stands in its place. */
+    public static int checkDir(File dir) {
+        return com.braranor.android.lib.common.storage.UmeFiles.checkDir(dir);
+    }
+
+    /** Makes the folder (and its parents) when missing; true when it is there afterwards. */
+    public static boolean initDir(String path) {
+        return com.braranor.android.lib.common.storage.UmeFiles.createDir(path);
+    }
 }

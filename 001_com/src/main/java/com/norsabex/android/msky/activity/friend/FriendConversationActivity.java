@@ -17,11 +17,11 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.adapter.ConversationCursorAdapter;
-import com.norsabex.android.msky.locale.FriendDao;
+import com.norsabex.android.msky.dao.FriendDao;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.task.BackgroundTask;
-import com.norsabex.android.msky.util.task.PrefWriter;
+import com.norsabex.android.msky.util.storage.PrefWriter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,6 +31,11 @@ public class ImagePicker {
 	}
 
 	public void handleAlbumResult(Intent data) {
+		handleAlbumResult(data, 6);
+	}
+
+	/** As handleAlbumResult, the crop screen answering the given request code. */
+	public void handleAlbumResult(Intent data, int requestCode) {
 		String source = data == null ? null : pathOf(data.getData());
 		if (source == null) {
 			Toast.makeText(activity, "照片获取失败,请重试", Toast.LENGTH_SHORT).show();
@@ -41,7 +46,7 @@ public class ImagePicker {
 		Intent intent = new Intent(activity, CropImgActivity.class);
 		intent.putExtra("filePath", path);
 		intent.putExtra("savePath", ImageCache.getImageDir().concat("head").concat(".tmp"));
-		activity.startActivityForResult(intent, 6);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/** Same as handleAlbumResult (the name the flight comment screens call it by). */

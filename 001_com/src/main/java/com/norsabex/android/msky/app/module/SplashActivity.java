@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import com.huawei.android.pushagent.PushManager;
 import com.huawei.android.sdk.drm.Drm;
 import com.huawei.android.sdk.drm.DrmCheckCallback;
+import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
@@ -33,7 +34,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.ClickStatUtil;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.norsabex.android.msky.app.common.view.SplashScrollPointView;
 import com.norsabex.android.msky.app.common.view.SplashScrollView;
 import com.norsabex.android.msky.app.constant.AppState;
@@ -84,7 +85,7 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         AppState.splashShown = true;
         if (AppState.launchIntent != null) {
-            skipCheck = true;
+            duplicate = true;
         }
         super.onCreate(savedInstanceState);
         boolean isPaidVersion = PreferenceUtils.get("isPaidVersion", false);
@@ -141,7 +142,7 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
         }
     }
 
-    private void setupAppFlow() {
+    void setupAppFlow() {
         String channelId = PreferenceUtils.get("channelId", "10000000");
 
         if (!context.getResources().getString(R.string.version).equalsIgnoreCase(PreferenceUtils.get("APP_VERSION", ""))) {
@@ -194,6 +195,8 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
         fragments.add(new GuidePageFour());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        scrollPointView = (SplashScrollPointView) findViewById(R.id.guide_points);
+        scrollPointView.setPointCount(fragments.size());
     }
 
     private void removeLauncherShortcut(String appName) {
@@ -240,7 +243,7 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
 
     public void checkAppUpdate() {
         if (checkNet()) {
-            AppUtil.checkUpdate(new AppUpdateCallback(this, this), getApplication());
+            com.norsabex.android.msky.app.module.startup.SplashActivity.registerInstall(new AppUpdateCallback(this, this), getApplication());
         }
     }
 
@@ -358,7 +361,7 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
         setContentView(R.layout.splash_new);
 
         try {
-            if (!ClickStatUtil.isHuaweiDevice()) {
+            if (!HuaweiUtil.shouldShowDialog()) {
                 if (Build.MANUFACTURER.equalsIgnoreCase("HUAWEI")) {
                     PushManager.requestToken(this);
                 }
@@ -377,8 +380,8 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
             firstPublish = true;
         }
 
-        ClickStatUtil.init(this);
-        if (ClickStatUtil.isHuaweiDevice()) {
+        HuaweiUtil.handleHuaweiFirstStart(this);
+        if (HuaweiUtil.shouldShowDialog()) {
             DialogUtils.showTwoButtonDialog(this, getString(R.string.huawei_first_dialog_title),
                     getString(R.string.huawei_first_dialog_content), "确定", "取消", new HuaweiOkListener(this),
                     new HuaweiCancelListener(this));
@@ -392,12 +395,12 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
                 setupAppFlow();
             }
         } else {
-            if (!ClickStatUtil.isHuaweiDevice()) {
+            if (!HuaweiUtil.shouldShowDialog()) {
                 setupAppFlow();
             }
         }
 
-        if (!ClickStatUtil.isHuaweiDevice()) {
+        if (!HuaweiUtil.shouldShowDialog()) {
             syncDeviceToken();
         }
     }

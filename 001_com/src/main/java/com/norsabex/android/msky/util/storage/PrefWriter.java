@@ -12,6 +12,11 @@ import com.braranor.android.lib.common.storage.PreferenceData;
  */
 public class PrefWriter {
 
+    /** Opens the store the values are kept in (the program's preferences, as at start). */
+    public static void init() {
+        com.norsabex.android.msky.lib_mmkv.MMKVWrapper.getMultiInstance();
+    }
+
     public static void write(String key, String value, Context context) {
         PreferenceData.putMQCString(key, value);
     }

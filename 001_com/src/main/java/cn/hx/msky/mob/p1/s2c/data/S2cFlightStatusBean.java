@@ -1341,4 +1341,64 @@ public class S2cFlightStatusBean implements S2cParamInf {
 	public void setSubId(long subId) {
 		this.subId = subId;
 	}
+
+	/** The flight's news line (shown above the details, opens the news page): its title and time. */
+	private String flightInfoTitle;
+	private String flightInfoTime;
+	/** 1: the departure airport's indoor map shows the check-in counters. */
+	private int isShowDeptCkiCounterMap;
+	/** 1: the arrival airport's indoor map shows the baggage carousels. */
+	private int isShowDestCarouselMap;
+	/** How passengers leave the plane at the arrival airport (e.g. by shuttle bus). */
+	private String destLandPosDesc;
+	/** The contacts the user subscribed this flight for. */
+	private List<com.braranor.android.lib.common.s2c.S2cContactInfo> contactInfoList;
+
+	public String getFlightInfoTitle() {
+		return flightInfoTitle;
+	}
+
+	public void setFlightInfoTitle(String flightInfoTitle) {
+		this.flightInfoTitle = flightInfoTitle;
+	}
+
+	public String getFlightInfoTime() {
+		return flightInfoTime;
+	}
+
+	public void setFlightInfoTime(String flightInfoTime) {
+		this.flightInfoTime = flightInfoTime;
+	}
+
+	public int getIsShowDeptCkiCounterMap() {
+		return isShowDeptCkiCounterMap;
+	}
+
+	public void setIsShowDeptCkiCounterMap(int isShowDeptCkiCounterMap) {
+		this.isShowDeptCkiCounterMap = isShowDeptCkiCounterMap;
+	}
+
+	public int getIsShowDestCarouselMap() {
+		return isShowDestCarouselMap;
+	}
+
+	public void setIsShowDestCarouselMap(int isShowDestCarouselMap) {
+		this.isShowDestCarouselMap = isShowDestCarouselMap;
+	}
+
+	public String getDestLandPosDesc() {
+		return destLandPosDesc;
+	}
+
+	public void setDestLandPosDesc(String destLandPosDesc) {
+		this.destLandPosDesc = destLandPosDesc;
+	}
+
+	public List<com.braranor.android.lib.common.s2c.S2cContactInfo> getContactInfoList() {
+		return contactInfoList;
+	}
+
+	public void setContactInfoList(List<com.braranor.android.lib.common.s2c.S2cContactInfo> contactInfoList) {
+		this.contactInfoList = contactInfoList;
+	}
 }

@@ -62,4 +62,15 @@ public class TopicReply implements Serializable {
 	public void setReply(TopicReply reply) {
 		this.reply = reply;
 	}
+
+	/** The reply picture's large form (the viewer's address). */
+	private String bigimgurl;
+
+	public String getBigimgurl() {
+		return bigimgurl;
+	}
+
+	public void setBigimgurl(String bigimgurl) {
+		this.bigimgurl = bigimgurl;
+	}
 }

@@ -344,4 +344,25 @@ public final class AppUtils extends CommonUtil {
     public static String toCompactDate(long millis) {
         return formatDate(new java.util.Date(millis), "yyyyMMdd");
     }
+
+    /** The size written in a picture's address ("..._WIDTHxHEIGHT.ext"): [width, height], or [0, 0]. */
+    public static int[] getImageSize(String imageUrl) {
+        return parseImageSize(imageUrl);
+    }
+
+    /** The file path of a picked picture's address (a file or a media row), or null. */
+    public static String getPathFromUri(Context context, android.net.Uri uri) {
+        return com.braranor.android.lib.common.storage.UmeFiles.getImageAbsolutePath(context, uri);
+    }
+
+    /** A reply's time as its date and time of day ("yyyy-MM-dd HH:mm"). */
+    public static String formatReplyTime(long time) {
+        return formatDate(time) + " " + formatTime(time);
+    }
+
+    /** Whether a chat name is the program's own assistant account (shown under its assistant name, not a contact). */
+    public static boolean isSpecialUser(String userName) {
+        return userName != null && !userName.startsWith("and_") && !userName.startsWith("ios_")
+                && "航旅助手".equals(com.norsabex.android.msky.app.social.chat.ChatUtils.toDisplayName(userName));
+    }
 }

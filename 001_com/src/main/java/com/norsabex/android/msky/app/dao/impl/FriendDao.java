@@ -95,4 +95,12 @@ public class FriendDao {
     public void clearSystemChatList() {
         db().delete("C_CHATHISTORY", "TYPE = ?", new String[]{SYSTEM_TYPE});
     }
+
+    /**
+     * The chat history with the partner, newest first: page 1 the latest 6 messages, each further
+     * page 6 more (as the program's chat loads it, ChatUtils.loadChatHistory).
+     */
+    public ArrayList<IMChatInfoBean> queryHistory(String contactName, int pageIndex, Context context) {
+        return com.norsabex.android.msky.app.social.chat.ChatUtils.loadChatHistory(contactName, pageIndex, context);
+    }
 }

@@ -40,7 +40,7 @@ import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatusSub;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
 
 import java.io.Serializable;

@@ -47,7 +47,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.CustomMainViewPager;
+import com.norsabex.android.msky.carservice.view.CustomMainViewPager;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCarServiceHomepage;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;

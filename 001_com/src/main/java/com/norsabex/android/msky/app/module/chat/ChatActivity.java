@@ -35,10 +35,10 @@ import com.norsabex.android.msky.app.common.util.chat.ChatMessageAdapter;
 import com.norsabex.android.msky.app.common.util.chat.FaceGridAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.social.chat.view.CustomChatListView;
-import com.norsabex.android.msky.app.dao.impl.AirportDao;
+import com.norsabex.android.msky.app.dao.db.AirportDao;
 import com.norsabex.android.msky.app.dao.impl.ConversationDao;
 import com.norsabex.android.msky.app.dao.impl.FriendDao;
-import com.norsabex.android.msky.app.entity.IMChatInfoBean;
+import com.braranor.android.lib.common.storage.bean.IMChatInfoBean;
 import com.norsabex.android.msky.app.module.SplashActivity;
 import com.norsabex.android.msky.app.constant.AppState;
 
@@ -67,7 +67,7 @@ public class ChatActivity extends Activity
     /** 聊天对象的名字 */
     String nickName;
     /** 聊天消息列表 */
-    com.norsabex.android.msky.app.common.view.CustomChatListView chatListView;
+    CustomChatListView chatListView;
     /** 登录的用户id */
     String userId;
     /** 与好友聊天的所有信息 */

@@ -34,12 +34,12 @@ import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.DaoManager;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUpdatenickname;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cCommunityUserExist;
+import cn.hx.msky.mob.p1.s2c.data.S2cCommunityUserExist;
 import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.img.CropImgActivity;
-import com.norsabex.android.msky.app.module.util.ImagePicker;
+import com.norsabex.android.msky.activity.util.ImagePicker;
 
 import java.io.File;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.prefs.FileUtil;
+import com.braranor.android.lib.common.util.FileUtil;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.msky.app.R;
@@ -39,7 +39,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageLoader;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshPLAMultiColumnListView;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetTopicList;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetTopicList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTopPicList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetTopicInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -89,7 +89,7 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
     /**
      * 获取帖子列表
      */
-    private void loadTopics(boolean initial) {
+    void loadTopics(boolean initial) {
         C2sGetTopicList c2s = new C2sGetTopicList();
         // 城市三字码
         c2s.setAreaid("PEK");
@@ -127,7 +127,7 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
 	 * Returns null when nothing was cached under "communityList", the key that cacheTopicList
 	 * writes.
 	 */
-	private S2cGetTopPicList  loadCachedTopics() {
+	S2cGetTopPicList  loadCachedTopics() {
 		S2cGetTopPicList s2c = null;
     	String json = PreferenceUtils.get("communityList", null);
     	if (!TextUtils.isEmpty(json)) {
@@ -152,7 +152,7 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
      * @param s2c
      * @param loadCache true 加载缓存，false 加载下载
      */
-    private void showTopicList(S2cGetTopPicList s2c, boolean loadCache) {
+    void showTopicList(S2cGetTopPicList s2c, boolean loadCache) {
     	// A null response only stops the refresh indicator; the current list stays as it is.
     	listView.stopRefresh();
         if (s2c != null) {
@@ -479,7 +479,7 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
 		}
 	}
 
-	private void showPopup(View view, LinearLayout rootLayout) {
+	void showPopup(View view, LinearLayout rootLayout) {
         // 展示额外的按钮组件
         if (popupWindow == null) {
         	// The popup is built once. Later calls reuse it and ignore rootLayout.

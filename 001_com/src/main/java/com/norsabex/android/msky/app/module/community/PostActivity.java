@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.braranor.android.lib.common.file.FileUtils;
+import com.braranor.android.lib.common.util.FileUtil;
 import com.braranor.android.lib.common.network.Callback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
@@ -49,11 +49,11 @@ import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sAddTopic;
-import com.norsabex.android.msky.app.entity.c2s.param.C2sGetAroundTaxi;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cAddTopic;
+import cn.hx.msky.mob.p1.c2s.param.C2sAddTopic;
+import cn.hx.msky.mob.p1.c2s.param.C2sGetAroundTaxi;
+import cn.hx.msky.mob.p1.s2c.data.S2cAddTopic;
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cLocationInfoList;
+import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSimpleResult;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
@@ -109,6 +109,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
     };
 
     Context context = this;
+    Handler progressHandler = new ProgressHandler(this);
     LocationListener locationListener = new LocationListener()
     {
         @Override
@@ -670,12 +671,12 @@ public class PostActivity extends AbstractActivity implements OnClickListener
             Toast.makeText(getApplicationContext(), "请插入SD卡", Toast.LENGTH_SHORT).show();
         } else
         {
-            FileUtils.initDir(StoragePaths.IMAGE_DIR);
+            FileUtil.initDir(StoragePaths.IMAGE_DIR);
             tempImageFile = new File(StoragePaths.IMAGE_DIR + "temp.jpg");
 
             File parentFile = tempImageFile.getParentFile();
 
-            if (FileUtils.checkDir(tempImageFile.getParentFile()) == -1)
+            if (FileUtil.checkDir(tempImageFile.getParentFile()) == -1)
                 parentFile.mkdirs();
 
             tempImageFile.delete();
@@ -769,7 +770,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
 
             File sdCardDir = new File(StoragePaths.IMAGE_DIR);
 
-            FileUtils.checkDir(sdCardDir);
+            FileUtil.checkDir(sdCardDir);
 
             // Without a Uri the picker result must carry a bitmap in the "data" extra. It is
             // written to tempImageFile first because compressImage takes a file path. Both

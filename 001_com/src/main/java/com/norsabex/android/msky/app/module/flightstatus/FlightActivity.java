@@ -26,7 +26,6 @@ import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.db.FlightStatusDao;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.db.LocalDataManager;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
@@ -27,7 +27,7 @@ import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.analytics.PageTracker;
 import com.norsabex.android.msky.app.common.util.WeatherIconUtil;
 import com.norsabex.android.msky.app.common.util.dialog.DialogShow;
-import com.norsabex.android.msky.app.common.util.push.MessagePushSettings;
+import com.norsabex.android.msky.util.cache.LoginCache;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.flight.view.FlightStatusDetailView;
 import com.norsabex.android.msky.app.common.view.TerminalItem;
@@ -48,7 +48,7 @@ import cn.hx.msky.mob.p1.s2c.data.FlightStopInfo;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.braranor.android.lib.common.s2c.S2cContactInfo;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
-import com.braranor.android.lib.common.s2c.S2cFlightRoute;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cFlightRoute;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import cn.hx.msky.mob.p1.s2c.data.S2cSearchTKFly;
@@ -71,7 +71,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import feature.config.FeatureSwitch;
 import app.share.ShareHelper;
 import share.core.ShareResultHandler;
 
@@ -219,7 +218,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		actionItems = new ArrayList<TerminalItem>();
 		// The share item is added only when this switch is on. Every later popup item shifts by
 		// one position when it is off.
-		if (FeatureSwitch.isEnabled(this, "106002")) {
+		if (ShareHelper.hasShareChannels(this, "106002")) {
 			actionItems.add(new TerminalItem(this, "分享", R.drawable.actionbar_share_green));
 		}
 		actionItems.add(new TerminalItem(this, getString(R.string.flightsub_sub_for_friend),
@@ -241,8 +240,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	protected void getTemplateParam() {
 		super.getTemplateParam();
 		try {
-			if (!TextUtils.isEmpty(parameter)) {
-				tripParam = new GsonBuilder().create().fromJson(parameter, TripDetailParam.class);
+			if (!TextUtils.isEmpty(jsonStr)) {
+				tripParam = new GsonBuilder().create().fromJson(jsonStr, TripDetailParam.class);
 				if (tripParam != null) {
 					paramFlightNo = tripParam.getFlightNo();
 					paramFlightDate = tripParam.getFlightDate();
@@ -498,7 +497,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				// The animation plays at most once per armed refresh. Clearing the flag stops
 				// later rebinds from replaying it.
 				if (pendingProgressAnimation) {
-					statusDetailView.startAnimation();
+					statusDetailView.startFlyAnimation();
 					pendingProgressAnimation = false;
 				}
 				flightViewTitle.setText(hintTitles.get(0));
@@ -733,7 +732,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		if ("到达".equals(flightStatusStr) || "取消".equals(flightStatusStr)) {
 			CommonUtil.showToast(FlightDetailActivityNew.this, "航班已到达/取消，无需订阅");
 		} else {
-			if (UserSession.getUserId() != null && UserSession.getUserId().length() > 0) {
+			if (LocalDataManager.getUserId() != null && LocalDataManager.getUserId().length() > 0) {
 				if (list != null && list.size() > 0) {
 					intent.putExtra("list", (Serializable) list);
 					SubscribeFlightBean subscribeFlightBean = new SubscribeFlightBean();
@@ -1024,7 +1023,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	 */
 	final void openSkypeasPredict() {
 		Intent intent = new Intent();
-		if (UserSession.getUserId() != null && UserSession.getUserId().length() > 0) {
+		if (LocalDataManager.getUserId() != null && LocalDataManager.getUserId().length() > 0) {
 			if (flightStatus != null) {
 				if (flightStatus.getCanPredict() == 1) {
 					SkypeasFlightInfo skfi = new SkypeasFlightInfo();
@@ -1118,7 +1117,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	/**
 	 * 打开备选航班显示页面
 	 */
-	private void openSearchCloseFlightsResult(Bundle bundle) {
+	final void openSearchCloseFlightsResult(Bundle bundle) {
 		// paramFlightDate is set only from template parameters. When the flight came from the
 		// intent extra, this value is null.
 		bundle.putString("request_date", paramFlightDate);
@@ -1179,7 +1178,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		startActivity(intent);
 	}
 
-	private void openAirport(String cityCode) {
+	final void openAirport(String cityCode) {
 		Intent intent = new Intent();
 		intent.setClass(this, AirportContainerActivity.class);
 		// The city code is handed over through preferences, not through the intent.
@@ -1195,7 +1194,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				flightStatus.getDeptCityCode(), flightStatus.getDestCityCode())) {
 			// When push is disabled, the user is first asked to enable it instead of being shown
 			// the option dialog.
-			if (MessagePushSettings.getInstance(getApplicationContext()).isPushDisabled()) {
+			if (LoginCache.getInstance(getApplicationContext()).isPushDisabled()) {
 				new AlertDialog.Builder(this)
 						.setMessage("您已关闭消息推送，将不会收到相关提醒信息。是否要打开消息推送？")
 						.setPositiveButton("确定", new SubscribeConfirmListener(this))
@@ -1255,7 +1254,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	}
 
 	/** 订阅接口 */
-	private void subscribeAttention(String subScene) {
+	final void subscribeAttention(String subScene) {
 		C2sFlightAttSub c2s = new C2sFlightAttSub();
 		c2s.setDeptAirportCode(flightStatus.getDeptCityCode());
 		c2s.setDeptFlightDate(flightStatus.getDeptFlightDate());
@@ -1305,7 +1304,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	/**
 	 * 查询航班状态
 	 */
-	private void queryFlightStatus(String flightNo, String flightDate) {
+	final void queryFlightStatus(String flightNo, String flightDate) {
 		C2sGetFlightStatusByCode c2s = new C2sGetFlightStatusByCode();
 		c2s.setFlightNo(flightNo);
 		c2s.setDeptFlightDate(flightDate);

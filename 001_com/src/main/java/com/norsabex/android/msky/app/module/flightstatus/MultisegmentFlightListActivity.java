@@ -26,7 +26,6 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.journey.ticketvalidate.TravelValidateResultActivity;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,6 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.flight.view.FlightBusyIndexView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetPreFlightList;

@@ -28,6 +28,7 @@ import com.amap.api.im.util.IMPoint;
 import com.amap.api.im.util.IMSearchResult;
 import com.amap.api.im.util.L;
 import com.amap.api.im.view.IMIndoorMapFragment;
+import com.amap.api.im.view.IMSearchFragment;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -219,7 +220,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
      * @param sourceID
      * @param floorNo
      */
-    private void focusFeature (String buildingID, String sourceID, int floorNo) {
+    final void focusFeature (String buildingID, String sourceID, int floorNo) {
         // Both IDs are required. The floor is switched first so the feature is on the visible
         // floor before it is selected, coloured and centred.
         if (!AppUtils.isEmpty(sourceID) && !AppUtils.isEmpty(buildingID)) {
@@ -314,7 +315,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         }
     }
 
-    private void loadAirportMap (S2cAirportIndoorMap s2cAirportIndoorMap) {
+    final void loadAirportMap (S2cAirportIndoorMap s2cAirportIndoorMap) {
         if (s2cAirportIndoorMap.getTerminalList() != null && s2cAirportIndoorMap.getTerminalList().size() > 0) {
             // Only proceeds with at least one terminal; the first entry is loaded by default.
             mapFragment.loadMap(((AirportTerminalInfo) s2cAirportIndoorMap.getTerminalList().get(0)).getPoiId(), mapLoadListener);
@@ -411,7 +412,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
     /**
      * 显示搜索项
      */
-    private void showSearchResult (IMSearchResult result) {
+    final void showSearchResult (IMSearchResult result) {
         // A null result or one named "辅助面" leaves the panel unchanged. A named result shows the
         // panel and hides zoom; an empty name hides the panel and restores zoom.
         if (result != null && !"辅助面".equals(result.getName())) {

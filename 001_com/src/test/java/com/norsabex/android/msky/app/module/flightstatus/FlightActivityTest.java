@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 

@@ -66,7 +66,7 @@ public class MultisegmentFlightListActivityTest {
 
         list.performItemClick(row1, 1, 1);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew.class.getName(),
+        assertEquals(FlightDetailActivityNew.class.getName(),
                 started.getComponent().getClassName());
         assertEquals("CA1503", ((S2cFlightStatusBean) started.getSerializableExtra("data")).getFlightNo());
     }

@@ -1,0 +1,38 @@
+package com.norsabex.android.msky.app.dao.db;
+
+import android.content.Context;
+
+import com.braranor.android.lib.common.storage.PreferenceData;
+
+/**
+ * The module screens' local store, one per process: here the device number that the older start
+ * screen makes on a new install (kept in the program's preference store).
+ */
+public class AirportDao {
+
+    private static AirportDao instance;
+
+    private AirportDao() {
+    }
+
+    public static synchronized AirportDao getInstance(Context context) {
+        if (instance == null) {
+            instance = new AirportDao();
+        }
+        return instance;
+    }
+
+    public void saveDeviceId(String deviceId) {
+        PreferenceData.putMQCString("device_id", deviceId);
+    }
+
+    /** Keeps a value of the chat under its key (e.g. "nowChatObject", the partner of the open chat). */
+    public void put(String key, String value) {
+        com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter.updateXmppUandP(key, value);
+    }
+
+    /** The value kept under the key by put, or null. */
+    public String get(String key) {
+        return com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter.getValue(key);
+    }
+}
