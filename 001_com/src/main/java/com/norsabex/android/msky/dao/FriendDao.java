@@ -4,9 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.s2c.S2cFriendInfo;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.SqliteChatAdapter_new;
+import com.braranor.android.lib.common.util.CharacterParser;
 import com.norsabex.android.msky.bean.SystemMessage;
 
 import java.util.ArrayList;
@@ -114,5 +116,77 @@ public class FriendDao {
 	/** True when a user met in the square is already a friend: in the friends list or among the chat's friends. */
 	public static boolean isSquareFriend(long friendId) {
 		return isFriend(friendId) || SqliteChatAdapter_new.existsFriend(friendId);
+	}
+
+	private static final String FRIEND_COLUMNS = "_id, NICK_NAME, PINYIN, TYPE, GENDER, IMG_URL, USER_NAME, LOGIN_NAME, FRIEND_ID";
+
+	/**
+	 * The signed-in user's friends by the first letter of their names' pinyin, each letter led by a
+	 * header row (TYPE 1, NICK_NAME the letter): _id, NICK_NAME, PINYIN, TYPE, GENDER, IMG_URL,
+	 * USER_NAME, LOGIN_NAME, FRIEND_ID.
+	 */
+	public static Cursor queryFriends() {
+		return UmeDbHelper.select("SELECT " + FRIEND_COLUMNS + " FROM (SELECT " + FRIEND_COLUMNS
+				+ ", UPPER(SUBSTR(PINYIN, 1, 1)) AS LETTER FROM T_FRIEND WHERE LOGIN_NAME = ? UNION ALL"
+				+ " SELECT -MIN(_id), UPPER(SUBSTR(PINYIN, 1, 1)), UPPER(SUBSTR(PINYIN, 1, 1)), 1, 0, '', '', LOGIN_NAME, 0,"
+				+ " UPPER(SUBSTR(PINYIN, 1, 1)) FROM T_FRIEND WHERE LOGIN_NAME = ? GROUP BY UPPER(SUBSTR(PINYIN, 1, 1)))"
+				+ " ORDER BY LETTER, TYPE DESC, PINYIN", new String[] { loginName(), loginName() });
+	}
+
+	/** The friends whose nickname, user name or pinyin holds the keyword (no header rows). */
+	public static Cursor searchFriends(String keyword) {
+		String like = "%" + (keyword == null ? "" : keyword.trim()) + "%";
+		return UmeDbHelper.select("SELECT " + FRIEND_COLUMNS + " FROM T_FRIEND WHERE LOGIN_NAME = ? AND (NICK_NAME LIKE ?"
+				+ " OR USER_NAME LIKE ? OR PINYIN LIKE ?) ORDER BY PINYIN", new String[] { loginName(), like, like, like });
+	}
+
+	/** The friends of these ids (the search history), in the order given; none for null. */
+	public static Cursor queryFriendsByIds(String[] friendIds) {
+		StringBuilder in = new StringBuilder();
+		StringBuilder order = new StringBuilder();
+		java.util.List<String> args = new java.util.ArrayList<String>();
+		args.add(loginName());
+		if (friendIds != null) {
+			for (String id : friendIds) {
+				if (id == null || id.trim().length() == 0) {
+					continue;
+				}
+				in.append(in.length() == 0 ? "?" : ", ?");
+				args.add(id.trim());
+			}
+		}
+		if (in.length() == 0) {
+			in.append("NULL");
+		}
+		for (int i = 1; i < args.size(); i++) {
+			order.append(" WHEN ? THEN ").append(i);
+		}
+		java.util.List<String> all = new java.util.ArrayList<String>(args);
+		all.addAll(args.subList(1, args.size()));
+		return UmeDbHelper.select("SELECT " + FRIEND_COLUMNS + " FROM T_FRIEND WHERE LOGIN_NAME = ? AND FRIEND_ID IN (" + in
+				+ ")" + (order.length() == 0 ? "" : " ORDER BY CASE FRIEND_ID" + order + " END"), all.toArray(new String[0]));
+	}
+
+	/** Keeps the friends list the server gave as the signed-in user's (the whole list replaces the kept one). */
+	public static void saveFriends(S2cFriendInfo[] friends) {
+		String login = loginName();
+		UmeDbHelper.execSQL("DELETE FROM T_FRIEND WHERE LOGIN_NAME = ?", new Object[] { login });
+		for (S2cFriendInfo friend : friends) {
+			String name = friend.getNickName() != null && friend.getNickName().length() > 0 ? friend.getNickName()
+					: friend.getUserName();
+			String pinyin = name == null ? "" : CharacterParser.getInstance().getSelling(name);
+			if (pinyin == null || pinyin.length() == 0 || !Character.isLetter(pinyin.charAt(0))) {
+				pinyin = "#" + (pinyin == null ? "" : pinyin);
+			}
+			UmeDbHelper.execSQL("INSERT INTO T_FRIEND (NICK_NAME, PINYIN, TYPE, GENDER, IMG_URL, USER_NAME, LOGIN_NAME, FRIEND_ID)"
+					+ " VALUES (?, ?, 0, ?, ?, ?, ?, ?)", new Object[] { name, pinyin, friend.getGender(), friend.getImgUrl(),
+					friend.getUserName(), login, friend.getFriendId() });
+		}
+	}
+
+	/** Takes this user off the signed-in user's friends list. */
+	public static void deleteFriend(long friendId) {
+		UmeDbHelper.execSQL("DELETE FROM T_FRIEND WHERE LOGIN_NAME = ? AND FRIEND_ID = ?",
+				new Object[] { loginName(), friendId });
 	}
 }

@@ -454,4 +454,28 @@ public class AirlineNameHelper
             return "";
         }
     }
+
+    /** An occupation's name for its code: the occupations are the professions (getProfessionName). */
+    public static String getOccupationName(String code)
+    {
+        return getProfessionName(code);
+    }
+
+    /** The code of the occupation of this name (its index among the professions), or "" for none. */
+    public static String getOccupationCode(String name)
+    {
+        if (context == null || name == null)
+        {
+            return "";
+        }
+        String[] names = context.getResources().getStringArray(com.norsabex.android.msky.R.array.friend_professions);
+        for (int i = 0; i < names.length; i++)
+        {
+            if (names[i].equals(name.trim()))
+            {
+                return String.valueOf(i);
+            }
+        }
+        return "";
+    }
 }

@@ -4,12 +4,29 @@ package com.braranor.android.lib.common.network;
  * A typed OkHttpWrapper answer, handed to OkHttpWrapper.setCallBack(ICallBack): operationSuccess
  * gets the parsed response bean of the request, operationFailure the failed request's exception
  * (null when no network or no answer), each with the wrapper that sent the request.
+ * Callbacks written in the short form (the module friend list) implement handleSuccess (the bean),
+ * handleError (-1 for a failed request) and handleStart instead; the operation methods hand on to them.
  */
 public interface ICallBack<T> {
 
-    void operationSuccess(OkHttpWrapper wrapper, T responsePacket);
+    default void operationSuccess(OkHttpWrapper wrapper, T responsePacket) {
+        handleSuccess(responsePacket);
+    }
 
-    void operationFailure(OkHttpWrapper wrapper, Exception e);
+    default void operationFailure(OkHttpWrapper wrapper, Exception e) {
+        handleError(-1);
+    }
 
-    void operationProcess(OkHttpWrapper wrapper, int i);
+    default void operationProcess(OkHttpWrapper wrapper, int i) {
+        handleStart();
+    }
+
+    default void handleSuccess(T responsePacket) {
+    }
+
+    default void handleError(int responseCode) {
+    }
+
+    default void handleStart() {
+    }
 }

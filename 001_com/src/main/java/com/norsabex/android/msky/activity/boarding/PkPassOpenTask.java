@@ -18,7 +18,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
  * thread by the program's pass reader (which keeps it on the phone), then shown in the pass screen.
  * A server error is told instead.
  */
-class PkPassOpenTask implements Runnable {
+public class PkPassOpenTask implements Runnable {
 	private final Activity activity;
 	private final String ticketNo;
 	private final String coupon;
@@ -32,7 +32,7 @@ class PkPassOpenTask implements Runnable {
 	}
 
 	/** Starts the task for a fetched pass file, or tells the server's error. */
-	static void open(Activity activity, String ticketNo, String coupon, Object data) {
+	public static void open(Activity activity, String ticketNo, String coupon, Object data) {
 		if (!(data instanceof S2cGetPkPass)) {
 			return;
 		}

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.c2s.param.C2sResponseInvitation;
+import com.norsabex.android.msky.app.entity.c2s.param.C2sResponseInvitation;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFriendDetailInfo;
 
 import com.norsabex.android.msky.R;
@@ -21,7 +21,7 @@ import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.CommonUtil;
-import com.norsabex.android.msky.util.helper.ImageCache;
+import com.norsabex.android.msky.img.ImageCache;
 import com.norsabex.android.msky.util.helper.RelationParser;
 
 /**

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.activity.util.OfenFlyCityActivity;
-import com.norsabex.android.msky.data.UserInfo;
+import com.braranor.android.lib.common.data.UserInfo;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;

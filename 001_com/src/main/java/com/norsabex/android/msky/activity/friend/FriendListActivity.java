@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.social.friend.c2s.C2sChangerelation;
-import cn.hx.msky.mob.p1.s2c.data.S2cFriendInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cGetFriendList;
+import com.braranor.android.lib.common.s2c.S2cFriendInfo;
+import com.braranor.android.lib.common.s2c.S2cGetFriendList;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -28,7 +28,7 @@ import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.adapter.FriendCursorAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.norsabex.android.msky.locale.FriendDao;
+import com.norsabex.android.msky.dao.FriendDao;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -252,7 +252,7 @@ public class FriendListActivity extends AbstractActivity
 			FriendDao.saveFriends(friends);
 			saved = true;
 		} else {
-			activity.friendListView.onRefreshComplete();
+			activity.friendListView.refreshComplete();
 			saved = false;
 		}
 		return saved;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetSquareInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cSquareInfo;
+import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfo;
 import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
 
 import com.norsabex.android.msky.R;
@@ -157,7 +157,7 @@ public class FriendSquareActivity extends AbstractActivity {
 		// The reply is delivered to handler, and squareInfo is filled from there.
 		BusinessCallback listener = new BusinessCallback(226,
 				getString(R.string.askfor_data),
-				"cn.hx.msky.mob.p1.s2c.data.S2cSquareInfo", handler);
+				"com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfo", handler);
 
 		doBusiness(requestVo, listener);
 		// Runs right after the request is queued. At this point the back icon is set, and the grid

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
-import com.norsabex.android.msky.homepage.adapter.SubscribeFlightAdapter;
+import com.norsabex.android.msky.app.flight.adapter.SubscribeFlightAdapter;
 import com.norsabex.android.msky.flight.R;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class FlightSubscribeListFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		((FlightSubListActivity) getActivity()).refreshAttentionList();
+		((FlightSubListActivity) getActivity()).refresh();
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class FlightSubscribeListFragment extends BaseFragment implements
 	 * 处理取消订阅结果
 	 * 
 	 */
-	private void handleCancelResult (S2cCancelSubFs result) {
+	void handleCancelResult (S2cCancelSubFs result) {
 		if (result.getResult() == 0) {
 			boolean isSuccess = false;
 			for (int i = 0; i < subIdStrings.size(); i++) {

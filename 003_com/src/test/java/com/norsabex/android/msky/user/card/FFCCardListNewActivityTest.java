@@ -62,12 +62,12 @@ public class FFCCardListNewActivityTest {
         server.stop();
     }
 
-    private FFCCardListNewActivity open(String entrance) throws Exception {
+    private FFCCardListNewActivity open(String entrance, boolean cards) throws Exception {
         Files.write(new File(data, "1110001.json").toPath(), entrance.getBytes("UTF-8"));
         FFCCardListNewActivity activity = Robolectric.buildActivity(FFCCardListNewActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.ffc_mlv);
         View empty = activity.findViewById(R.id.ll_empty);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0 && (cards || empty.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -78,7 +78,7 @@ public class FFCCardListNewActivityTest {
     public void listsTheUsersCards() throws Exception {
         FFCCardListNewActivity activity = open("{\"isFirst\":0,\"jumpPageId\":\"9\",\"cardList\":["
                 + "{\"id\":1,\"type\":1,\"cardNo\":\"CA123\",\"airlineCode\":\"CA\"},"
-                + "{\"id\":2,\"type\":1,\"cardNo\":\"MU456\",\"airlineCode\":\"MU\"}]}");
+                + "{\"id\":2,\"type\":1,\"cardNo\":\"MU456\",\"airlineCode\":\"MU\"}]}", true);
 
         assertEquals(2, ((ListView) activity.findViewById(R.id.ffc_mlv)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_list).getVisibility());
@@ -87,7 +87,7 @@ public class FFCCardListNewActivityTest {
 
     @Test
     public void noCardsShowTheEmptyPage() throws Exception {
-        FFCCardListNewActivity activity = open("{\"isFirst\":0,\"cardList\":[]}");
+        FFCCardListNewActivity activity = open("{\"isFirst\":0,\"cardList\":[]}", false);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_list).getVisibility());

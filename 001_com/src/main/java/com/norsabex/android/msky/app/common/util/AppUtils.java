@@ -181,6 +181,57 @@ public final class AppUtils extends CommonUtil {
         return new BigDecimal(price).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
+    /** Whole days from the first date to the second (both yyyy-MM-dd). */
+    public static int daysBetween(String from, String to) throws java.text.ParseException {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        long diff = format.parse(to).getTime() - format.parse(from).getTime();
+        return (int) (diff / (24L * 60 * 60 * 1000));
+    }
+
+    /** True when any of the texts is null or empty. */
+    public static boolean hasEmpty(String[] texts) {
+        for (String text : texts) {
+            if (TextUtils.isEmpty(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when any of the texts is null or empty (as hasEmpty). */
+    public static boolean isEmpty(String[] texts) {
+        return hasEmpty(texts);
+    }
+
+    /** The date pattern of the module pages' flight dates. */
+    public static String getDateFormat() {
+        return "yyyy-MM-dd";
+    }
+
+    /** The date of the text in the pattern given. */
+    public static java.util.Date parseDate(String text, String pattern) throws java.text.ParseException {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(text);
+    }
+
+    /**
+     * Locates the phone once; the fix is kept as "LONGITUDE"/"LATITUDE" in the preferences, where the
+     * pages that send the position read it.
+     */
+    public static void startLocation(Context context) {
+        com.braranor.android.lib.common.util.UmeLocation.startLocation(
+                new com.braranor.android.lib.common.util.UmeLocation.Listener() {
+                    @Override
+                    public void process(com.amap.api.location.AMapLocation location) {
+                        if (location != null && location.getErrorCode() == 0) {
+                            com.braranor.android.lib.common.prefs.PreferenceUtils.putString("LONGITUDE",
+                                    location.getLongitude() + "");
+                            com.braranor.android.lib.common.prefs.PreferenceUtils.putString("LATITUDE",
+                                    location.getLatitude() + "");
+                        }
+                    }
+                });
+    }
+
     public static String formatPrice(String price) {
         return formatAmount(price);
     }

@@ -35,4 +35,9 @@ public class AirportDao {
     public String get(String key) {
         return com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter.getValue(key);
     }
+
+    /** Keeps the boarding card a screen shows (ticket, coupon, name, prompt, code) under "boarding_pass_" + ticket + coupon. */
+    public void save(com.norsabex.android.msky.app.entity.BoardingPassBean pass) {
+        put("boarding_pass_" + pass.getTktNum() + pass.getCoupon(), new com.google.gson.Gson().toJson(pass));
+    }
 }

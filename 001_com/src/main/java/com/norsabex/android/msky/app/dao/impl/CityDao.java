@@ -86,6 +86,11 @@ public class CityDao {
         return getCityByCode(cityCode);
     }
 
+    /** The city with this code and its position on the map (null when unknown). */
+    public com.braranor.android.lib.common.entity.City getCityXY(String cityCode) {
+        return StaticDataCitycodeAdapter.getCityXY(cityCode);
+    }
+
     public String getAirportName(String airportCode) {
         return StaticDataCitycodeAdapter.getAirPortNameByCode(airportCode);
     }

@@ -15,7 +15,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sTwitterLogin;
 import com.braranor.android.lib.common.s2c.S2cInviteFriend;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.user.account.alipay.AlipayAuth;
-import com.norsabex.android.msky.user.eid.EIDNFCActivity;
+import com.norsabex.android.msky.app.module.eId.EIDNFCActivity;
 
 public class AccountAuthList extends AbstractActivity implements
 		View.OnClickListener {

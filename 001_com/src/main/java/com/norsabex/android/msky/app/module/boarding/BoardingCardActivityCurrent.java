@@ -40,7 +40,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.ContextUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ServiceInitializer;
@@ -52,7 +52,7 @@ import app.share.ShareHelper;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.dao.impl.PassbookDao;
+import com.norsabex.android.msky.locale.BoardingPassDao;
 import com.norsabex.android.msky.app.entity.AirportIndoorMapBean;
 import com.norsabex.android.msky.app.entity.BoardingPassBean;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
@@ -69,14 +69,14 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.indoormap.AirportIndoorMapActivity;
 import com.norsabex.android.msky.app.module.passbook.PassbookListActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
-import com.norsabex.android.msky.app.module.virtualcabin.CkiLiveSeatMapActivity;
+import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.app.module.virtualcabin.CkiLiveSeatMapRecordsActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.shared.codec.binary.encoding.Base64Util;
 
-import statistics.click.ClickStatistics;
+import stats.click.ClickStatistics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -231,10 +231,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 			for (S2cShowCkiInfoNewNew.Peer peer : peers) {
 				peerNames.add(peer.getPassengerName());
 			}
-			View item = LayoutInflater.from(this)
-					.inflate(R.layout.bubble_list, null);
-			BubbleMenuView menu = (BubbleMenuView) item
-					.findViewById(R.id.bubble_list_viewgroup);
+			BubbleMenuView menu = new BubbleMenuView(this);
 			menu.bind(peerNames, new PeerMenuItemClickListener(this));
 			peerPopup = new PopupWindow(getBaseContext());
 			peerPopup.setContentView(menu);
@@ -260,7 +257,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		boardingPassRequest.setTktNo(selectedPeer.getTktNo());
 	}
 
-	private S2cShowCkiInfoNewNew.Peer findPeerByName(String name) {
+	S2cShowCkiInfoNewNew.Peer findPeerByName(String name) {
 		if (peerList != null && !AppUtils.isEmpty(new String[] { name })) {
 			for (S2cShowCkiInfoNewNew.Peer peer : peerList) {
 				if (name.equals(peer.getPassengerName())) {
@@ -271,7 +268,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		return new S2cShowCkiInfoNewNew.Peer();
 	}
 
-	private void setWindowAlpha(int mask) {
+	void setWindowAlpha(int mask) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		if (mask == 1) {
 			lp.alpha = 0.4f;
@@ -380,10 +377,10 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 			}
 			if (boardingPassRequest != null) {
 				fillPeerFromPass(boardingPassRequest);
-				if (PassbookDao.getInstance(getApplicationContext())
-						.findPassbook(boardingPassRequest.getTktNo().replaceAll(
+				if (BoardingPassDao.getInstance(getApplicationContext())
+						.query(boardingPassRequest.getTktNo().replaceAll(
 								"-", ""), boardingPassRequest.getCoupon(),
-								UserSession.user.getAccountId()) == null) {
+								UserSession.user.getPnickname()) == null) {
 					canAddToWallet = true;
 				}
 				canAddToWallet = true;
@@ -393,9 +390,9 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 						.getExtras().getSerializable("data");
 				if (response != null && response.getS2ctravelSub() != null) {
 					S2cTravelSub s = response.getS2ctravelSub()[0];
-					if (PassbookDao.getInstance(getApplicationContext())
-							.findPassbook(s.getPflytknum().replaceAll("-", ""),
-									s.getPcoupon(), UserSession.user.getAccountId()) == null) {
+					if (BoardingPassDao.getInstance(getApplicationContext())
+							.query(s.getPflytknum().replaceAll("-", ""),
+									s.getPcoupon(), UserSession.user.getPnickname()) == null) {
 						canAddToWallet = true;
 					}
 					canAddToWallet = true;
@@ -487,7 +484,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		titleBar.setRightImage(R.drawable.share_icon,
 				R.drawable.home_title_bg_selector);
 
-		ClickStatistics.trackClick(this, "104105", right);
+		ClickStatistics.bindClick(this, "104105", right);
 		right.setOnClickListener(new ShareClickListener(this));
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -547,7 +544,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		}
 	}
 
-	private void bindCheckinInfo(S2cShowCkiInfoNewNew data) {
+	void bindCheckinInfo(S2cShowCkiInfoNewNew data) {
 		if (data != null) {
 			updateButtonsVisibility(data);
 			if (data.getBoardingPass() != null) {
@@ -658,7 +655,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 					}
 
 				} else {
-					ActivityTimeoutUtil.setBrightness(this, 200);
+					SystemSettinsUtil.setBrightness(this, 200);
 					qrBitmap = BitmapFactory.decodeByteArray(qrCode, 0,
 							qrCode.length);
 					dimensionalCodeIv.setVisibility(View.VISIBLE);
@@ -717,7 +714,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		resetUsageBackgrounds();
 	}
 
-	private void startBoardingFlow(S2cTravelSub sub) {
+	void startBoardingFlow(S2cTravelSub sub) {
 		String userMobile = null;
 
 		if (UserSession.user != null) {
@@ -737,16 +734,16 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 			}
 
 			if (UserSession.user.getMobile() == null) {
-				UserSession.user.setMobile("");
+				UserSession.user.setPmob("");
 			}
 			String deptAirport = sub.getPbegaddress();
 
 			Intent intent = new Intent();
-			intent.putExtra("certNo", UserSession.user.getCertNo());
+			intent.putExtra("certNo", UserSession.user.getPcert());
 			intent.putExtra("certType", "NI");
 			intent.putExtra("airline", airline);
 			intent.putExtra("mobile", UserSession.user.getMobile());
-			intent.putExtra("name", UserSession.user.getName());
+			intent.putExtra("name", UserSession.user.getPrealname());
 			intent.putExtra("deptCity", deptAirport);
 			intent.putExtra("flightNo", sub.getPflynum());
 			intent.putExtra("flightDate", sub.getPflydate());
@@ -800,7 +797,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 			if (qrBitmap != null) {
 				Intent intent = new Intent(this, BoardingCard_ShowActivity.class);
 				intent.putExtra("bitmap",
-						AppUtils.bitmapToBytes(qrBitmap));
+						com.norsabex.android.msky.app.module.passbook.PassbookActivity.bitmapToBytes(qrBitmap));
 				startActivity(intent);
 			}
 			return;

@@ -29,20 +29,20 @@ import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
-import com.braranor.android.lib.common.util.ActivityTimeoutUtil;
+import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.db.AirportDao;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
-import com.norsabex.android.msky.app.dao.db.PassbookDao;
+import com.norsabex.android.msky.locale.BoardingPassDao;
 import com.norsabex.android.msky.app.entity.BoardingPassBean;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.braranor.android.lib.common.c2s.C2sRecordHuaweiWallet;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
-import cn.hx.msky.mob.p1.s2c.data.S2cBoardingCard;
+import com.braranor.android.lib.common.s2c.S2cBoardingCard;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cBoardingPass;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;
@@ -121,9 +121,9 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 			}
 
 			if (c2s_data != null) {
-				PassbookDao passbookDaoHuawei = PassbookDao.getInstance(getApplicationContext());
+				BoardingPassDao passbookDaoHuawei = BoardingPassDao.getInstance(getApplicationContext());
 				if (passbookDaoHuawei.query(c2s_data.getTktNo().replaceAll("-", ""), c2s_data.getCoupon(),
-						UserSession.userManager.getAccountId()) == null) {
+						UserSession.userManager.getPnickname()) == null) {
 					showWalletBtn = true;
 				}
 				showWalletBtn = true;
@@ -134,9 +134,9 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 						.getSerializable("data");
 				if (data != null && data.getS2ctravelSub() != null) {
 					S2cTravelSub sub = data.getS2ctravelSub()[0];
-					PassbookDao passbookDaoHuawei = PassbookDao.getInstance(getApplicationContext());
+					BoardingPassDao passbookDaoHuawei = BoardingPassDao.getInstance(getApplicationContext());
 					if (passbookDaoHuawei.query(sub.getPflytknum().replaceAll("-", ""), sub.getPcoupon(),
-							UserSession.userManager.getAccountId()) == null) {
+							UserSession.userManager.getPnickname()) == null) {
 						showWalletBtn = true;
 					}
 					showWalletBtn=true;
@@ -332,7 +332,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 		if (s2c_data != null) {
 			byte[] byteArray = s2c_data.getBdpCodeBytes();
 			if (byteArray != null && byteArray.length >= 0) {
-				ActivityTimeoutUtil.setTimeout(this, 200);
+				SystemSettinsUtil.setBrightness(this, 200);
 				bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 				iv_dimensionalCode.setVisibility(View.VISIBLE);
 				iv_dimensionalCode.setImageBitmap(bitmap);
@@ -375,7 +375,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 	/**
 	 * 登机
 	 */
-	private void startBoardingFlow(S2cTravelSub bean) {
+	void startBoardingFlow(S2cTravelSub bean) {
 		String userPhone;
 		if (null != UserSession.userManager) {
 			userPhone = UserSession.userManager.getMobile();
@@ -401,16 +401,16 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 			}
 
 			if (UserSession.userManager.getMobile() == null) {
-				UserSession.userManager.setMobile("");
+				UserSession.userManager.setPmob("");
 			}
 
 			String deptCity = bean.getPbegaddress();
 			Intent intent = new Intent();
-			intent.putExtra("certNo", UserSession.userManager.getCertNo());
+			intent.putExtra("certNo", UserSession.userManager.getPcert());
 			intent.putExtra("certType", "NI");
 			intent.putExtra("airline", pflynum);
 			intent.putExtra("mobile", UserSession.userManager.getMobile());
-			intent.putExtra("name", UserSession.userManager.getName());
+			intent.putExtra("name", UserSession.userManager.getPrealname());
 			intent.putExtra("deptCity", deptCity);
 			intent.putExtra("flightNo", bean.getPflynum());
 			intent.putExtra("flightDate", bean.getPflydate());
@@ -418,7 +418,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 			intent.putExtra("tktNo", bean.getPflytknum());
 			intent.putExtra("coupon", bean.getPcoupon());
 			intent.putExtra("cid", UserSession.cid);
-			intent.putExtra("uid", UserSession.userManager.getUid());
+			intent.putExtra("uid", UserSession.userManager.getUserId());
 			intent.putExtra("sid", UserSession.getSid());
 			intent.putExtra("type", 2);
 			intent.setClass(this, BoardingActivity.class);
@@ -435,7 +435,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 	 * 
 	 * @param data
 	 */
-	private void handleCardResult(Bundle data) {
+	void handleCardResult(Bundle data) {
 		s2c_data = (S2cBoardingCard) data.getSerializable("data");
 		if (s2c_data != null) {
 			if (s2c_data.getErrCode() < 0) {
@@ -591,7 +591,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 			ByteArrayOutputStream bdPassCode = s2c_data.getBdPassCode();
 			byte[] byteArray = bdPassCode.toByteArray();
 
-			String result = new String(org.a.a.a.a.a_2.a(byteArray));
+			String result = new String(org.apache.commons.codec.binary.Base64.encodeBase64(byteArray));
 
 			Intent intent = new Intent();
 			intent.setAction("com.huawei.imax.passbook.flight");

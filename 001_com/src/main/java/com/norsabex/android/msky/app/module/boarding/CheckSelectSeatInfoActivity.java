@@ -35,7 +35,6 @@ import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
 import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
 import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
-import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityNew;
 import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;

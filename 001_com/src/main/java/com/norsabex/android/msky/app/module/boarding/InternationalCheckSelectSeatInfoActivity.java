@@ -29,7 +29,6 @@ import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.app.entity.parameter.BoardingCardInternationalParam;
 import com.braranor.android.lib.common.entity.InternationalCheckInParam;
-import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityNew;
 import com.norsabex.android.msky.checkin.boarding.CheckInfoPassengerDetailActivity;
 import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInfo;

@@ -266,7 +266,7 @@ public class DropOffServiceActivity extends AbstractActivity {
 							intent.putExtra("cid", UserSession.cid);
 							intent.putExtra("type", 1);
 							if (UserSession.UserManager != null) {
-								intent.putExtra("uid", UserSession.UserManager.getId());
+								intent.putExtra("uid", UserSession.UserManager.getUserId());
 							}
 							intent.putExtra("sid", UserSession.getSessionId());
 							intent.putExtra("resource", 1);

@@ -776,7 +776,7 @@ public class PickUpServiceActivity extends AbstractActivity {
                             intent.putExtra("cid", UserSession.clientId);
                             intent.putExtra("type", 1);
                             if (UserSession.user != null) {
-                                intent.putExtra("uid", UserSession.user.getId());
+                                intent.putExtra("uid", UserSession.user.getUserId());
                             }
                             intent.putExtra("sid", UserSession.getSessionId());
                             intent.putExtra("resource", 1);

@@ -26,7 +26,7 @@ import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.norsabex.android.msky.checkin.checkin.s2c.PassengerInfoBean;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord;
-import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityCurrent;
+import com.norsabex.android.msky.app.module.boarding.BoardingCardActivityCurrent;
 import com.norsabex.android.msky.app.module.boarding.BoardingCardInternationalActivity;
 import com.norsabex.android.msky.app.module.boarding.InternationalCheckSelectSeatInfoActivity;
 

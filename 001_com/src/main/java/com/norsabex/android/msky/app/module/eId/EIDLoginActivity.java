@@ -228,7 +228,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
                     // 36-character UUID minus its four dashes gives 32 hex characters. These
                     // encode to the same bytes in any common default charset.
                     String string = UUID.randomUUID().toString().replace("-", "");
-                    challenge = new String(org.a.a.a.a.a_2.a(string.getBytes()));
+                    challenge = new String(org.apache.commons.codec.binary.Base64.encodeBase64(string.getBytes()));
                     byte[] inString = ByteEncoder.toSignData(string
                             .getBytes());
                     // signing is attempted up to ten times before reporting failure
@@ -237,7 +237,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
                         if (lastResult.errorCode == 0) {
                             eID.closeDevice();
                             signature = new String(
-                                    org.a.a.a.a.a_2.a(lastResult.data));
+                                    org.apache.commons.codec.binary.Base64.encodeBase64(lastResult.data));
                             certInfo.geteIDIssuer();
                             handler.sendEmptyMessage(1004);
                             return;

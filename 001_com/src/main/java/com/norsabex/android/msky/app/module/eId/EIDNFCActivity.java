@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.GifMovieView;
+import com.norsabex.android.msky.view.GifMovieView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSecurityMinistry;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSecurityMinistryResult;
 
@@ -60,8 +60,8 @@ public class EIDNFCActivity extends BaseNfcActivity {
     }
 
     private void checkUserInfo() {
-        String name = UserSession.userInfo.getUserName();
-        String idCode = UserSession.userInfo.getIdNumber();
+        String name = UserSession.userInfo.getPrealname();
+        String idCode = UserSession.userInfo.getPcert();
 
         // Both name and ID number are required. Either one being null or empty shows the same
         // message and closes the screen.

@@ -19,11 +19,11 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.homepage.adapter.SubscribeFlightAdapter;
+import com.norsabex.android.msky.app.common.adapter.SubscribeFlightAdapter;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.dao.manager.FlightHistoryDao;
+import com.braranor.android.lib.common.storage.adapter.SqliteSubFlightStatusAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sCancelSubFs;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
@@ -186,7 +186,7 @@ public class FlightSubscribeListFragment extends BaseFragment implements SwipeRe
 		if (response.getResult() == 0) {
 			boolean result = false;
 			for (int i = 0; i < selectedSubIdStrings.size(); i++) {
-				result = FlightHistoryDao.getInstance(context7.getApplicationContext()).delete(Integer.valueOf(selectedSubIdStrings.get(i)));
+				result = SqliteSubFlightStatusAdapter.deleteSubFlightStatus(Integer.valueOf(selectedSubIdStrings.get(i)));
 			}
 			if(result){
 				removeDeletedItems();

@@ -30,15 +30,16 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FriendCursorAdapter2;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.task.ContactSyncTask;
+import com.norsabex.android.msky.app.common.util.im.ContactSyncTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.PulltoRefreshListView;
 import com.norsabex.android.msky.app.dao.impl.FriendDao;
 import com.norsabex.android.msky.app.social.friend.c2s.C2sChangerelation;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetFriendList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cChangeRelation;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFriendInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cGetFriendList;
+import com.braranor.android.lib.common.s2c.S2cFriendInfo;
+import com.braranor.android.lib.common.s2c.S2cGetFriendList;
+import com.norsabex.android.msky.app.social.friend.FriendsOfPersonalInfoActivity;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
@@ -201,7 +202,7 @@ public class FriendListActivity extends AbstractActivity implements
         context = getApplicationContext();
 
         //先检查登录状态，若还没登录，则跳转到登录界面
-        if (null == UserSession.getUserId() || UserSession.getUserId().length() <= 0)
+        if (UserSession.getUserId() <= 0)
         {
             // Not logged in: only the login screen is opened, with "startActivity" naming this
             // screen; no views, adapter or loaders are set up on this path.

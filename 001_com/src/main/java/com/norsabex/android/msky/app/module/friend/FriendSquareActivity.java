@@ -17,12 +17,13 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.SquareGridAdapter;
 import com.norsabex.android.msky.app.common.adapter.SquareListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.task.ContactSyncTask;
+import com.norsabex.android.msky.app.common.util.im.ContactSyncTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.PulltoRefreshGridview;
 import com.norsabex.android.msky.app.common.view.PulltoRefreshListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetSquareInfo;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cSquareInfo;
+import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfo;
+import com.norsabex.android.msky.app.social.friend.FriendsOfPersonalInfoActivity;
 import com.norsabex.android.msky.app.social.friend.s2c.S2cSquareInfoSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -164,7 +165,7 @@ public class FriendSquareActivity extends AbstractActivity
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 17);
         gridHeadContainer.addView(squareGrid.getView(), params);
         //刷新列表监听
-        squareGrid.setonRefreshListener(new PulltoRefreshGridview.OnRefreshListener()
+        squareGrid.setonRefreshListener(new PulltoRefreshGridview.RefreshListener()
         {
             public void onRefresh()
             {
@@ -268,7 +269,7 @@ public class FriendSquareActivity extends AbstractActivity
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id)
         {
-            S2cSquareInfoSub item = ((S2cSquareInfoSub) listAdapter.getItem(position));
+            S2cSquareInfoSub item = ((S2cSquareInfoSub) parent.getItemAtPosition(position));
 
             //查看广场内用户信息
             String name = item.getUserName();

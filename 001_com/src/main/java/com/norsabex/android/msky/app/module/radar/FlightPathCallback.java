@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 
 /**

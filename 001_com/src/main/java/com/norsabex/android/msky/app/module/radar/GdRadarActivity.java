@@ -34,11 +34,11 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.db.LocalDataManager;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.app.common.view.GradualProgress;
+import com.norsabex.android.msky.airport.radar.view.GradualProgress;
 import com.norsabex.android.msky.airport.radar.view.MySlidingDrawer;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.braranor.android.lib.common.entity.City;
@@ -119,7 +119,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
 
     // radarLayer:当前地图的显示样式
     // savedRadarLayer: 用于切换地图显示样式时临时保存旧样式
-    private RadarLayer radarLayer, savedRadarLayer;
+    RadarLayer radarLayer, savedRadarLayer;
 
     private boolean radarPermitted; // 记录是否有雷达权限
 
@@ -163,7 +163,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         if (!PreferenceUtils.getBoolean("isPaidVersion", false)) {// 如果未购买，判断是否已登录
             // Unpaid users without a user id are sent to login. The return keeps the views, map
             // and layers from being set up.
-            if (null == UserSession.getUserId() || UserSession.getUserId().length() <= 0) {// 未登录，跳转至登录页面，登录后再进入该页面
+            if (null == LocalDataManager.getUserId() || LocalDataManager.getUserId().length() <= 0) {// 未登录，跳转至登录页面，登录后再进入该页面
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 finish();
@@ -172,7 +172,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         }
         activityContext = this;
         String cityCode = getIntent().getStringExtra("cityCode");// 从上一个页面获取的机场三字码
-        City city = CityDao.getInstance(this).getCity(cityCode);
+        City city = CityDao.getInstance(this).getCityXY(cityCode);
         if (city != null) {
             cityGeoPoint = city.getGeoPoint();
             cityName = city.getCityName();
@@ -237,7 +237,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                 message.obj = new ArrayList<PlaneFlyPath>();
                 message.sendToTarget();
             } else {
-                flightPathStore.putAll(ruler.getPlanePathList());
+                flightPathStore.addPaths(ruler.getPlanePathList());
                 Message message = messageHandler.obtainMessage(885544);
                 message.obj = flightPathStore.getPaths(ruler.getPlanePathList().keySet());
                 message.sendToTarget();
@@ -265,13 +265,13 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
      * 以城市位置为中心，计算机场周边飞机轨迹的经纬度范围
      */
     private double[] computeBounds(GeoPoint centerPoint) {
-        // Worked example: a() = 10 and b() = 20 give {9.5, 20.6, 10.5, 19.4}. Offsets are ±0.5 on
-        // the a() axis and ±0.6 on the b() axis.
+        // Worked example: longitude 10 and latitude 20 give {9.5, 20.6, 10.5, 19.4}. Offsets are ±0.5
+        // on the longitude and ±0.6 on the latitude.
         double[] bounds = new double[4]; // 0,1:左上角经纬度; 2,3:右下角经纬度
-        bounds[0] = centerPoint.a() - 0.5;
-        bounds[1] = centerPoint.b() + 0.6;
-        bounds[2] = centerPoint.a() + 0.5;
-        bounds[3] = centerPoint.b() - 0.6;
+        bounds[0] = centerPoint.getLongitude() - 0.5;
+        bounds[1] = centerPoint.getLatitude() + 0.6;
+        bounds[2] = centerPoint.getLongitude() + 0.5;
+        bounds[3] = centerPoint.getLatitude() - 0.6;
         return bounds;
     }
 
@@ -316,7 +316,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         float zoom = aMap.getCameraPosition().zoom;
         LogUtils.debug("GdRadarActivity", "initial_zoom:" + zoom);
         // The map starts one zoom level out from the map's initial zoom, centred on the city.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cityGeoPoint.b(), cityGeoPoint.a()), zoom - 1));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude()), zoom - 1));
 
         flightNumView = (TextView) findViewById(R.id.flightnum);//现在在屏幕中共有..架飞机
         radarOverlay = new RadarOverlay(mapView, this);
@@ -450,7 +450,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
     /**
      * 绘制数组中的飞机及轨迹
      */
-    private void drawPlanes(List<PlaneFlyPath> paths) {
+    final void drawPlanes(List<PlaneFlyPath> paths) {
         PlaneFlyPath path;
         int size;
         Marker marker = null;
@@ -468,7 +468,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             }
             //放置城市定位图标
             aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(locationBitmap))
-                    .position(new LatLng(cityGeoPoint.b(), cityGeoPoint.a())));
+                    .position(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude())));
 
             if (paths != null) {//遍历所有的飞机
                 for (Iterator<PlaneFlyPath> iterator = paths.iterator(); iterator.hasNext(); ) {
@@ -505,7 +505,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                                 int currentIndex = 0;
                                 if (path.getCalculate() != null) {
                                     //如果标准化轨迹点id存在的话,则获取标注点
-                                    currentIndex = path.getCalculate().getPositionIndex(path, System.currentTimeMillis()) + 1;
+                                    currentIndex = path.getCalculate().getStartPositionIndex(path, System.currentTimeMillis()) + 1;
                                 } else {
                                     currentIndex = size;
                                 }
@@ -524,8 +524,8 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                                 }
 
                                 if (path.getCurrentPoint() != null) {
-                                    marker.setPosition(new LatLng(path.getCurrentPoint().b(), path.getCurrentPoint()
-                                            .a()));
+                                    marker.setPosition(new LatLng(path.getCurrentPoint().getLatitude(), path.getCurrentPoint()
+                                            .getLongitude()));
                                     marker.setRotateAngle((float) (-path.getDegree()));
                                     marker.setObject(path);
                                 }
@@ -540,7 +540,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                         } else {
                             if (selectedPath != null && selectedPath.getCurrentPoint() != null) {
                                 GeoPoint geoPoint = selectedPath.getCurrentPoint();
-                                LatLng latLng = new LatLng(geoPoint.b(), geoPoint.a());
+                                LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
                                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                                 markerOptions.position(latLng);
                                 marker = aMap.addMarker(markerOptions);
@@ -563,7 +563,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
     private void drawSelectedPlane() {
         if (selectedPath != null && selectedPath.getCurrentPoint() != null) {
             GeoPoint geoPoint = selectedPath.getCurrentPoint();
-            LatLng latLng = new LatLng(geoPoint.b(), geoPoint.a());
+            LatLng latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(selectedPlaneBitmap));
             markerOptions.position(latLng);
@@ -589,7 +589,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         int size = planePositionList.size();
         int currentIndex = 0;
         if (plane.getCalculate() != null) {
-            currentIndex = plane.getCalculate().getPositionIndex(plane, System.currentTimeMillis()) + 1;
+            currentIndex = plane.getCalculate().getStartPositionIndex(plane, System.currentTimeMillis()) + 1;
         } else {
             currentIndex = size;
         }
@@ -603,11 +603,11 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         }
         if (plane.getCurrentPoint() != null) {
             LogUtils.debug("GdRadardrawFlyLinedrawFlyLine", "startPosition:" + ps.getLatitude() + "," + ps.getLongitude());
-            LogUtils.debug("GdRadardrawFlyLinedrawFlyLine", "currentPoint:" + plane.getCurrentPoint().b() + ","
-                    + plane.getCurrentPoint().a());
+            LogUtils.debug("GdRadardrawFlyLinedrawFlyLine", "currentPoint:" + plane.getCurrentPoint().getLatitude() + ","
+                    + plane.getCurrentPoint().getLongitude());
             ps_next = new PlanePosition();
-            ps_next.setLatitude(plane.getCurrentPoint().b());
-            ps_next.setLongitude(plane.getCurrentPoint().a());
+            ps_next.setLatitude(plane.getCurrentPoint().getLatitude());
+            ps_next.setLongitude(plane.getCurrentPoint().getLongitude());
             drawSegment(ps, ps_next);
         }
     }
@@ -642,11 +642,11 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         PlanePosition ps_temp = selectedPath.getPlanePositionList().get(0);
         GeoPoint startPoint_temp = new GeoPoint(ps_temp.getLatitude(), ps_temp.getLongitude());
 
-        LatLng l1 = new LatLng(startPoint.b(), startPoint.a());
-        LatLng l2 = new LatLng(startPoint_temp.b(), startPoint_temp.a());
+        LatLng l1 = new LatLng(startPoint.getLatitude(), startPoint.getLongitude());
+        LatLng l2 = new LatLng(startPoint_temp.getLatitude(), startPoint_temp.getLongitude());
 
-        LatLng l3 = new LatLng(selectedPath.getCurrentPoint().b(), selectedPath.getCurrentPoint().a());
-        LatLng l4 = new LatLng(endPoint.b(), endPoint.a());
+        LatLng l3 = new LatLng(selectedPath.getCurrentPoint().getLatitude(), selectedPath.getCurrentPoint().getLongitude());
+        LatLng l4 = new LatLng(endPoint.getLatitude(), endPoint.getLongitude());
 
         // These lines join the departure city to the first track point and the current point to
         // the destination.
@@ -684,12 +684,12 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
     /**
      * 航线查询一个航班的信息
      */
-    private void handleFlightPathRuler(S2cGetFlightPathByFlightNoRuler s2c) {
+    final void handleFlightPathRuler(S2cGetFlightPathByFlightNoRuler s2c) {
         if (!TextUtils.isEmpty(s2c.getError())) {
             return;
         }
         // The path is stored even when the panel has moved on, so a later selection finds it.
-        flightPathStore.putFlightPath(s2c.getFlightNo(), s2c.getFlightPath());
+        flightPathStore.mergePositions(s2c.getFlightNo(), s2c.getFlightPath());
         // The reply is applied only if the panel still shows the requested flight. Another flight
         // may have been picked while the request was pending.
         if (flightNoView.getText().toString().equals(s2c.getFlightNo())) {
@@ -726,7 +726,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     // 更新飞机数量，并将航班轨迹按航班号存入flightPathStore
                     showPlaneCount(result.getPlanePathList().size());
 
-                    flightPathStore.putAll(result.getPlanePathList());
+                    flightPathStore.addPaths(result.getPlanePathList());
                     Message message = messageHandler.obtainMessage(885544);
 
                     Set<String> flightNoSet = new HashSet<String>();
@@ -754,8 +754,8 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     // 设置航路地图显示
                     PlaneFlyPath matchingFlight = result.getPlanePathList().get(flightNo);
                     CityDao cityManager = CityDao.getInstance(this);
-                    GeoPoint startPoint = cityManager.getCity(matchingFlight.getDeptCityCode()).getGeoPoint();
-                    GeoPoint endPoint = cityManager.getCity(matchingFlight.getDestCityCode()).getGeoPoint();
+                    GeoPoint startPoint = cityManager.getCityXY(matchingFlight.getDeptCityCode()).getGeoPoint();
+                    GeoPoint endPoint = cityManager.getCityXY(matchingFlight.getDestCityCode()).getGeoPoint();
 
                     moveCameraToRoute(startPoint, endPoint);
                 }
@@ -779,8 +779,8 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     // Route results are stored and drawn through the background loader.
                     loadRegionRuler(result);
                     CityDao cityManager = CityDao.getInstance(GdRadarActivity.this);
-                    GeoPoint startPoint = cityManager.getCity(startCityTerminalID).getGeoPoint();
-                    GeoPoint endPoint = cityManager.getCity(endCityTerminalID).getGeoPoint();
+                    GeoPoint startPoint = cityManager.getCityXY(startCityTerminalID).getGeoPoint();
+                    GeoPoint endPoint = cityManager.getCityXY(endCityTerminalID).getGeoPoint();
                     moveCameraToRoute(startPoint, endPoint);
                 }
             }
@@ -882,8 +882,8 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         if (planes != null && planes.size() != 0) {
             PlaneFlyPath plane = planes.get(0);
             CityDao cityManager = CityDao.getInstance(this);
-            startGeoPoint = cityManager.getCity(plane.getDeptCityCode()).getGeoPoint();
-            endGeoPoint = cityManager.getCity(plane.getDestCityCode()).getGeoPoint();
+            startGeoPoint = cityManager.getCityXY(plane.getDeptCityCode()).getGeoPoint();
+            endGeoPoint = cityManager.getCityXY(plane.getDestCityCode()).getGeoPoint();
             moveCameraToRoute(startGeoPoint, endGeoPoint);
         }
         message.obj = planes;
@@ -895,10 +895,10 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
      */
     private void moveCameraToRoute(GeoPoint startPoint, GeoPoint endPoint) {
         RadarMapDispose2 mapDispose = new RadarMapDispose2();
-        double p1x = startPoint.b();
-        double p1y = startPoint.a();
-        double p2x = endPoint.b();
-        double p2y = endPoint.a();
+        double p1x = startPoint.getLatitude();
+        double p1y = startPoint.getLongitude();
+        double p2x = endPoint.getLatitude();
+        double p2y = endPoint.getLongitude();
 
         // Each axis is sorted so min and max hold whichever point is lower and higher.
         if (p1x > p2x) {
@@ -1013,7 +1013,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
      * 在不改变地图缩放状态的情况下，移动地图至当前机场或设定的机场
      */
     private void moveToHomeCity() {
-        LatLng latlng = new LatLng(cityGeoPoint.b(), cityGeoPoint.a());
+        LatLng latlng = new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude());
         aMap.animateCamera(CameraUpdateFactory.changeLatLng(latlng));
     }
 

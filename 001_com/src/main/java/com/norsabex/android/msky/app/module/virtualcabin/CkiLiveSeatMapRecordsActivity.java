@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cGetCabinSeatMap;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityCurrent;
+import com.norsabex.android.msky.app.module.boarding.BoardingCardActivityCurrent;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.business.WebViewActivity;
 

@@ -17,7 +17,6 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.checkin.CheckInRecordFragment;
 import com.norsabex.android.msky.app.module.checkin.CheckInfoAddPassengerFragment;
-import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityCurrent;
 
 import java.io.File;
 import java.nio.file.Files;

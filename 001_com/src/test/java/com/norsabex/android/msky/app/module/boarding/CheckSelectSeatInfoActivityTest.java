@@ -13,7 +13,6 @@ import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.checkin.boarding.BoardingCardActivityNew;
 
 import java.io.File;
 import java.nio.file.Files;

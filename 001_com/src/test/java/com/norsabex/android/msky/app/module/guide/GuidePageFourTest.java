@@ -45,7 +45,12 @@ public class GuidePageFourTest {
 
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        GuidePageFour last = (GuidePageFour) splash.getSupportFragmentManager().getFragments().get(3);
+        GuidePageFour last = null;
+        for (android.support.v4.app.Fragment page : splash.getSupportFragmentManager().getFragments()) {
+            if (page instanceof GuidePageFour) {
+                last = (GuidePageFour) page;
+            }
+        }
         last.getView().performClick();
 
         ShadowActivity.IntentForResult declaration = shadowOf(splash).getNextStartedActivityForResult();

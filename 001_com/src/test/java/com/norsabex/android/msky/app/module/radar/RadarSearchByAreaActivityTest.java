@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.storage.bean.CityData;
-import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.braranor.android.lib.common.app.AppSession;
-import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;

@@ -1,0 +1,15 @@
+package com.norsabex.android.msky.activity.skypeas;
+
+/** Asks the guess screen for the user's guess again (posted once after the answer's refresh time). */
+class RefreshRunnable implements Runnable {
+	private final SkypeasJoinFragment fragment;
+
+	RefreshRunnable(SkypeasJoinFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		GuessTexts.reload(fragment.getActivity());
+	}
+}

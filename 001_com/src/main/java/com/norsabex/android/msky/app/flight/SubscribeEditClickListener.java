@@ -1,0 +1,36 @@
+package com.norsabex.android.msky.app.flight;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norsabex.android.msky.flight.R;
+
+/**
+ * Edit icon of the host's title bar for FlightSubscribeListFragment: the first tap enters edit mode
+ * (check boxes, the select/delete bar below, the icon turns to "done"); the next one leaves it.
+ */
+class SubscribeEditClickListener implements View.OnClickListener {
+    private final FlightSubscribeListFragment fragment;
+
+    SubscribeEditClickListener(FlightSubscribeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.bottomLayout.getVisibility() != View.VISIBLE) {
+            fragment.bottomLayout.setVisibility(View.VISIBLE);
+            ((ImageView) v).setImageResource(R.drawable.flight_sub_done);
+            // room for the bar below the last row
+            int padding = (int) (35 * v.getResources().getDisplayMetrics().density);
+            fragment.recyclerView.setPadding(0, 0, 0, padding);
+            fragment.adapter.setEditMode(true);
+            fragment.adapter.setNormalMode(false);
+            fragment.adapter.setCheckBoxVisible(true);
+            fragment.adapter.refreshAll();
+        } else {
+            ((ImageView) v).setImageResource(R.drawable.flight_sub_edit);
+            fragment.exitEditMode();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.norsabex.android.msky.app.module.boarding;
+
+import android.content.DialogInterface;
+
+/** "确定" of BoardingCardActivityCurrent's "cancel check-in?" question: the card's trip goes to the check-in flow. */
+class CancelCkiConfirmListener implements DialogInterface.OnClickListener {
+	private final BoardingCardActivityCurrent activity;
+
+	CancelCkiConfirmListener(BoardingCardActivityCurrent activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (activity.travelSub != null) {
+			activity.startBoardingFlow(activity.travelSub);
+		}
+	}
+}
