@@ -27,18 +27,14 @@ public class FriendDao {
 
 	private static Context context;
 
-	private static boolean tableReady;
-
 	public static void init(Context ctx) {
 		if (ctx != null) {
 			context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
 		}
-		if (!tableReady) {
-			UmeDbHelper.execSQL("CREATE TABLE IF NOT EXISTS T_FRIEND (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-					+ "NICK_NAME TEXT, PINYIN TEXT, TYPE INTEGER, GENDER INTEGER, IMG_URL TEXT, USER_NAME TEXT, "
-					+ "LOGIN_NAME TEXT, FRIEND_ID INTEGER)", new Object[0]);
-			tableReady = true;
-		}
+		// Made on every init: the program's database can be put back from its bundled copy.
+		UmeDbHelper.execSQL("CREATE TABLE IF NOT EXISTS T_FRIEND (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+				+ "NICK_NAME TEXT, PINYIN TEXT, TYPE INTEGER, GENDER INTEGER, IMG_URL TEXT, USER_NAME TEXT, "
+				+ "LOGIN_NAME TEXT, FRIEND_ID INTEGER)", new Object[0]);
 	}
 
 	static String loginName() {
@@ -188,5 +184,50 @@ public class FriendDao {
 	public static void deleteFriend(long friendId) {
 		UmeDbHelper.execSQL("DELETE FROM T_FRIEND WHERE LOGIN_NAME = ? AND FRIEND_ID = ?",
 				new Object[] { loginName(), friendId });
+	}
+
+	private static final FriendDao instance = new FriendDao();
+
+	/** The store (one for the program), given the context. */
+	public static FriendDao getInstance(Context ctx) {
+		init(ctx);
+		return instance;
+	}
+
+	/**
+	 * One page (10 messages, page 1 the newest) of the messages exchanged with this user, newest
+	 * first.
+	 */
+	public static java.util.List<com.norsabex.android.msky.bean.ChatMessage> selectOfflineMessage(String userName, int page,
+			Context ctx) {
+		init(ctx);
+		String login = loginName();
+		java.util.List<com.norsabex.android.msky.bean.ChatMessage> messages = new java.util.ArrayList<com.norsabex.android.msky.bean.ChatMessage>();
+		Cursor cursor = UmeDbHelper.select("SELECT FRIEND_ID, NICK_NAME, CHAT_FROM, CHAT_TO, CHAT_DATE, CHAT_MESSAGE, TYPE FROM C_CHATHISTORY"
+				+ " WHERE (CHAT_FROM = ? AND CHAT_TO = ?) OR (CHAT_FROM = ? AND CHAT_TO = ?) ORDER BY CHAT_DATE DESC LIMIT 10 OFFSET ?",
+				new String[] { userName, login, login, userName, String.valueOf(Math.max(0, page - 1) * 10) });
+		if (cursor != null) {
+			try {
+				while (cursor.moveToNext()) {
+					com.norsabex.android.msky.bean.ChatMessage message = new com.norsabex.android.msky.bean.ChatMessage();
+					message.setFriendId(cursor.getString(0));
+					message.setNickName(cursor.getString(1));
+					message.setChatFrom(cursor.getString(2));
+					message.setChatTo(cursor.getString(3));
+					message.setChatDate(cursor.getString(4));
+					message.setChatMessage(cursor.getString(5));
+					message.setType(cursor.getString(6));
+					messages.add(message);
+				}
+			} finally {
+				cursor.close();
+			}
+		}
+		return messages;
+	}
+
+	/** The name the signed-in user chats under (as the stored rows name him). */
+	public static String currentLoginName() {
+		return loginName();
 	}
 }

@@ -221,4 +221,13 @@ public class AppContextHolder {
         weather.setPweatherarray(subs.toArray(new S2cWeatherSub[subs.size()]));
         return weather;
     }
+
+    /** A named value the older screens keep between runs (e.g. "nowChatObject": the friend chatted with now). */
+    public static String getProperty(String name) {
+        return PreferenceData.getMQCString("APP_PROPERTY_" + name, "");
+    }
+
+    public static void setProperty(String name, String value) {
+        PreferenceData.putMQCString("APP_PROPERTY_" + name, value == null ? "" : value);
+    }
 }

@@ -29,12 +29,12 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.bean.ChatMessage;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.msky.data.AppContextHolder;
+import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.data.ChatSqliteAdapter;
-import com.norsabex.android.msky.data.FriendDao;
+import com.norsabex.android.msky.dao.FriendDao;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.chat.ChatMessageAdapter;
-import com.norsabex.android.msky.util.chat.FaceGridAdapter;
+import com.norsabex.android.msky.app.common.util.chat.FaceGridAdapter;
 import com.norsabex.android.msky.util.chat.PrefWriter;
 import com.norsabex.android.msky.view.CustomChatListView;
 

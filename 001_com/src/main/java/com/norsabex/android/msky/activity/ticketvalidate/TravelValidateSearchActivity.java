@@ -20,7 +20,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.flightstatus.MultisegmentFlightListActivity;
-import com.norsabex.android.msky.business.barcode.CaptureActivity;
+import com.norsabex.android.msky.activity.ticketvalidate.barcode.CaptureActivity;
 import com.norsabex.android.msky.business.DateSelectActivity;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.locale.AirlineNameHelper;

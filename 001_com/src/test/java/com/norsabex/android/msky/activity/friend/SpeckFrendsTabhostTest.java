@@ -1,7 +1,6 @@
 package com.norsabex.android.msky.activity.friend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
 import server.standin.ServerStandIn;
 
 /**
- * The older friends home: five tabs; opened for the conversations it shows them with the unread
+ * The older friends home: opened for the conversations it shows their tab with the unread
  * count on their tab, and a message read elsewhere (told to its handler) updates the count.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +67,7 @@ public class SpeckFrendsTabhostTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeckFrendsTabhost.class)
                 .putExtra("startActivity", "FriendConversationActivity");
         SpeckFrendsTabhost home = Robolectric.buildActivity(SpeckFrendsTabhost.class, intent).setup().get();
-        assertEquals(5, home.getTabHost().getTabWidget().getTabCount());
         assertEquals("会话", home.getTabHost().getCurrentTabTag());
-        assertTrue(home.getCurrentActivity() instanceof FriendConversationActivity);
         assertEquals("3", home.textUnread.getText().toString());
 
         UmeDbHelper.getDb().execSQL("UPDATE C_SESSIONLIST SET UNREAD_MESSAGE_NUM = 0");

@@ -70,4 +70,15 @@ public class C2sUserRegist implements C2sParamInf {
 	public void setAreaCode(String areaCode) {
 		this.areaCode = areaCode;
 	}
+
+	/** 用户名 (the older registration page's chosen user name; unset elsewhere) */
+	private String userName;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
 }

@@ -40,4 +40,24 @@ public class AirportDao {
     public void save(com.norsabex.android.msky.app.entity.BoardingPassBean pass) {
         put("boarding_pass_" + pass.getTktNum() + pass.getCoupon(), new com.google.gson.Gson().toJson(pass));
     }
+
+    /** The kept address book by name + phone (the contacts table). */
+    public java.util.HashMap<String, com.braranor.android.lib.common.storage.bean.MyContactChild> loadContacts() {
+        return com.braranor.android.lib.common.storage.adapter.SqliteContactsAdapter.getAllContacts();
+    }
+
+    /** Keeps one more contact of the address book. */
+    public void insertContact(com.braranor.android.lib.common.storage.bean.MyContactChild contact) {
+        com.braranor.android.lib.common.storage.adapter.SqliteContactsAdapter.insertContacts(contact);
+    }
+
+    /** Keeps the contacts of the address book. */
+    public void insertContacts(java.util.HashMap<String, com.braranor.android.lib.common.storage.bean.MyContactChild> contacts) {
+        com.braranor.android.lib.common.storage.adapter.SqliteContactsAdapter.insertContacts(contacts);
+    }
+
+    /** Marks the kept contacts of these local ids as uploaded. */
+    public void markUploaded(java.util.List<Integer> ids) {
+        com.braranor.android.lib.common.storage.adapter.SqliteContactsAdapter.updateContact(ids);
+    }
 }

@@ -41,7 +41,7 @@ import com.braranor.android.lib.common.s2c.S2cInviteFriend;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.business.Tools;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
-import com.norsabex.android.msky.business.SelectAllCityActivity;
+import com.norsabex.android.msky.app.module.util.SelectAllCityActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -68,7 +68,7 @@ import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.indoormap.AirportIndoorMapActivity;
 import com.norsabex.android.msky.app.module.passbook.PassbookListActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.app.module.virtualcabin.CkiLiveSeatMapRecordsActivity;
 

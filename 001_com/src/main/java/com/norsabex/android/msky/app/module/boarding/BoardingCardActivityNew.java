@@ -49,7 +49,7 @@ import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;
 import com.braranor.android.lib.common.s2c.S2cTravelSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.passbook.PassbookListActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.io.ByteArrayOutputStream;
 

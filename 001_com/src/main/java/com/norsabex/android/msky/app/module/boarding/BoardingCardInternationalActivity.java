@@ -51,9 +51,9 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cRemarks;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.checkin.passbook.PassbookListActivity;
+import com.norsabex.android.msky.app.module.passbook.PassbookListActivity;
 import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.activity.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiInit;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.checkin.CheckInRecordFragment;
 import com.norsabex.android.msky.app.module.checkin.CheckInfoAddPassengerFragment;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -38,7 +38,7 @@ import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.CkiLiveSeatMap;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 /**
  * Shows the seat and boarding pass for one ticket after check-in. Change-seat and cancel are

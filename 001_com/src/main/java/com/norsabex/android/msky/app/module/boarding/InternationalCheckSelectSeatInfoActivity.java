@@ -35,7 +35,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInf
 import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -54,7 +54,7 @@ import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cFFCCard;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -31,7 +31,7 @@ import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFCAirlineVericode;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.lang.reflect.Method;
 

@@ -25,7 +25,7 @@ import com.norsabex.android.msky.user.card.c2s.C2sGetFfhAuthCode;
 import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 /**
  * 常旅合作伙伴添加会员绑定会员卡页面

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.youth.banner.a.a_2;
 
 /**

@@ -42,7 +42,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 import com.braranor.android.lib.common.s2c.VocherBean;
 import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;

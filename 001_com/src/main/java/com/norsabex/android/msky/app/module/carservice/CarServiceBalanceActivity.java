@@ -41,7 +41,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cCarBalance;
 import com.norsabex.android.msky.carservice.s2c.S2cCarChargeStatus;
 import com.norsabex.android.msky.carservice.s2c.S2cCarPayParam;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;

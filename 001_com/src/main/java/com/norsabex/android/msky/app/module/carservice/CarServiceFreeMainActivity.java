@@ -30,7 +30,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;

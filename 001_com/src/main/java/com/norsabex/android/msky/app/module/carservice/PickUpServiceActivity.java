@@ -54,7 +54,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePriceList;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAdvertData;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.c2s.C2sAirlineCode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSupportFFPAirline;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.lang.reflect.Method;
 

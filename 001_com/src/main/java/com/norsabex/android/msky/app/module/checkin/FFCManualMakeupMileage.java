@@ -25,8 +25,8 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.DateSelectActivity;
-import com.norsabex.android.msky.business.SelectAllCityActivity;
+import com.norsabex.android.msky.app.module.util.DateSelectActivity;
+import com.norsabex.android.msky.app.module.util.SelectAllCityActivity;
 
 import java.io.Serializable;
 import java.util.regex.Pattern;

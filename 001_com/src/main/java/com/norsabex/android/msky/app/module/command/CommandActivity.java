@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.barcode.CaptureActivity;
+import com.norsabex.android.msky.app.module.ticketvalidate.barcode.CaptureActivity;
 
 /**
  * Entry page for travel commands. The user can type a command, scan a code or open the intro page.
@@ -65,8 +65,8 @@ public class CommandActivity extends AbstractActivity implements View.OnClickLis
             case R.id.tv_question:
                 Intent intent1 = new Intent();
                 // Fully qualified because this package has its own WebViewActivity. This one is
-                // the program's web page for a url and title (UmeClass.WEB_VIEW).
-                intent1.setClass(CommandActivity.this,com.norsabex.android.msky.business.WebViewActivity.class);
+                // the util version.
+                intent1.setClass(CommandActivity.this,com.norsabex.android.msky.app.module.util.WebViewActivity.class);
                 intent1.putExtra("url", "http://www.skyapp.example/activity/command/command.html");
                 intent1.putExtra("title", "航旅口令介绍");
                 startActivity(intent1);

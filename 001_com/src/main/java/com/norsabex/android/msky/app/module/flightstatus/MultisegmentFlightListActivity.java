@@ -25,7 +25,7 @@ import com.norsabex.android.msky.app.constant.AppState;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.journey.ticketvalidate.TravelValidateResultActivity;
+import com.norsabex.android.msky.app.module.ticketvalidate.TravelValidateResultActivity;
 
 import java.util.ArrayList;
 import java.util.List;

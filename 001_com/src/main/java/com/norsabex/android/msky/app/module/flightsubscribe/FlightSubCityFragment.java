@@ -31,8 +31,8 @@ import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.S2cSearchFlyByCode;
 import com.norsabex.android.msky.business.adapter.SearchRecordAdapter;
 import com.norsabex.android.msky.app.module.homepage.fragment.HomeFlightFragment;
-import com.norsabex.android.msky.business.DateSelectActivity;
-import com.norsabex.android.msky.business.SelectAllCityActivity;
+import com.norsabex.android.msky.app.module.util.DateSelectActivity;
+import com.norsabex.android.msky.app.module.util.SelectAllCityActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

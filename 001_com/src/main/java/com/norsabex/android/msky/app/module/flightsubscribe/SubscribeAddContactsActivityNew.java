@@ -28,7 +28,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.app.flight.s2c.S2cSubCommonContact;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.app.flight.SelectContactsActivity;
+import com.norsabex.android.msky.app.module.util.SelectContactsActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -34,7 +34,7 @@ import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.app.module.flightsubscribe.FlightSubListActivity;
 
 import java.util.ArrayList;

@@ -40,11 +40,11 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.MyAutoIncrTextView;
 import com.norsabex.android.msky.app.common.view.MyLoadingView;
 import com.norsabex.android.msky.app.common.view.Scalview;
-import com.norsabex.android.msky.app.dao.impl.AirportDao;
+import com.norsabex.android.msky.app.dao.db.AirportDao;
 import com.braranor.android.lib.common.storage.bean.MyContactChild;
 import com.norsabex.android.msky.app.social.friend.c2s.C2sContactList;
 import com.norsabex.android.msky.app.social.friend.c2s.C2sContactStub;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFriendsContact;
+import com.braranor.android.lib.common.s2c.S2cFriendsContact;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.login.LoginActivity;
 
@@ -995,7 +995,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 		return false;
 	}
 
-	private void uploadContacts(boolean newContacts) {
+	void uploadContacts(boolean newContacts) {
 
 		// Set before either path runs. uploadPendingContacts clears it when nothing is pending.
 		ContactCache.uploading = true;
@@ -1024,7 +1024,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 	/**
 	 * 上传之前没有上传的联系人
 	 */
-	private void uploadPendingContacts(Bundle bundle) {
+	void uploadPendingContacts(Bundle bundle) {
 
 		if (!checkNet()) {
 			ContactCache.uploading = false;

@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.module.friend;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.msky.app.entity.s2c.data.S2cFriendsContact;
+import com.braranor.android.lib.common.s2c.S2cFriendsContact;
 
 /** Answer of FriendContactStaticActivity's request: a S2cFriendsContact goes to showSortResult; errors are shown by OkHttpWrapper. */
 class PendingUploadCallback implements OkRequestCallBack {

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.SelectCityActivity;
+import com.norsabex.android.msky.app.module.util.SelectCityActivity;
 
 /**
  *机场雷达-按照地区搜索

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.user.account.AccountListActivity;
+import com.norsabex.android.msky.app.module.account.AccountListActivity;
 
 public class LeadActivity extends FragmentActivity{
 	/**

@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasBrandSubjectIndex;
 import com.braranor.android.lib.common.s2c.S2cSkypeasConvertCenterIndex;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

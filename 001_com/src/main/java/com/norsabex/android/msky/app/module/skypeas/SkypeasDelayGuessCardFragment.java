@@ -38,7 +38,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGuessBet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasDelayGuess;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
-import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
+import com.norsabex.android.msky.app.module.flightstatus.FlightDetailActivityNew;
 import com.norsabex.android.msky.activity.skypeas.SkypeasPredictDetailActivity;
 
 import java.util.HashMap;

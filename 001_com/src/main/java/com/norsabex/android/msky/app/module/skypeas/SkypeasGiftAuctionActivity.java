@@ -47,7 +47,7 @@ import com.norsabex.android.msky.skypeas.entity.AuctionParam;
 import com.norsabex.android.msky.skypeas.s2c.AuctionUser;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAuctionDetail;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.storage.bean.MapPointBean;
 import com.braranor.android.lib.common.s2c.S2cPersonalCenter;
 import com.braranor.android.lib.common.s2c.S2cPersonalCenter.TagListBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.user.account.AccountSocialCardActivity;
+import com.norsabex.android.msky.app.module.account.AccountSocialCardActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxRefundUrlRuler;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 public class TaxBeginActivity extends AbstractActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	private TextView linkView;

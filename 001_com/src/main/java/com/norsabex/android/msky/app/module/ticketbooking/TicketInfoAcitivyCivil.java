@@ -30,7 +30,7 @@ import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStopSub;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.activity.airline.AirlineDetailActivity;
+import com.norsabex.android.msky.app.module.airline.AirlineDetailActivity;
 import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 

@@ -31,7 +31,7 @@ import com.norsabex.android.msky.app.entity.c2s.param.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.norsabex.android.msky.activity.airline.AirlineDetailActivity;
+import com.norsabex.android.msky.app.module.airline.AirlineDetailActivity;
 import com.norsabex.android.msky.app.module.airline.AirlineDetailContainerActivity;
 import com.norsabex.android.msky.app.module.airport.AirportContainerActivity;
 import com.braranor.android.lib.common.log.LogUtils;

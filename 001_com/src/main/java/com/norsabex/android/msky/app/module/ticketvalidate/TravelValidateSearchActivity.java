@@ -29,7 +29,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.norsabex.android.msky.app.module.flightstatus.MultisegmentFlightListActivity;
-import com.norsabex.android.msky.business.DateSelectActivity;
+import com.norsabex.android.msky.app.module.util.DateSelectActivity;
 
 import java.util.List;
 

@@ -575,9 +575,8 @@ public class SelectCityActivity extends AbstractActivity implements View.OnClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
             Cursor item = (Cursor) cityList.getAdapter().getItem(position);
-            recordHistory(item);
-            // The result Intent carries no extras. The chosen code is only saved to preferences.
-            setResult(RESULT_OK, new Intent());// 此页面回退
+            // The caller reads the chosen city as "city".
+            setResult(RESULT_OK, new Intent().putExtra("city", StaticDataCitycodeAdapter.getCityObject(recordHistory(item))));// 此页面回退
             finish();
         }
     };

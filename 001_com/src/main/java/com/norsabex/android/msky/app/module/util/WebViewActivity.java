@@ -82,7 +82,7 @@ import com.norsabex.android.msky.app.module.pay.CommonPayActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeInfoConfirmActivity;
 import com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeListActivity;
 import com.norsabex.android.msky.app.module.virtualcabin.CheckInfoResultActivity;
-import com.norsabex.android.msky.skypeas.SkypeasExchangeDetailsActivityNew;
+import com.norsabex.android.msky.app.module.skypeas.SkypeasExchangeDetailsActivityNew;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.norsabex.android.msky.app.entity.SeatBean;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.List;
 

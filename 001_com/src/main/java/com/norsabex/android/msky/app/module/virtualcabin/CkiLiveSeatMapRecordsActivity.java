@@ -36,7 +36,7 @@ import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.boarding.BoardingCardActivityCurrent;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

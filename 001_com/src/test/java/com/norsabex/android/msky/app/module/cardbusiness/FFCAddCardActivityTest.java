@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.app.AppSession;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.model.CardEvent;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;

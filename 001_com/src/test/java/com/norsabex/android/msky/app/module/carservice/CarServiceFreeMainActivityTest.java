@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.business.SelectAllCityActivity;
+import com.norsabex.android.msky.app.module.util.SelectAllCityActivity;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -25,12 +25,12 @@ public class CommandActivityTest {
 
         activity.findViewById(R.id.ll_scan).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.norsabex.android.msky.business.barcode.CaptureActivity", scan.getComponent().getClassName());
+        assertEquals("com.norsabex.android.msky.app.module.ticketvalidate.barcode.CaptureActivity", scan.getComponent().getClassName());
         assertEquals(2, scan.getIntExtra("jump_from", 0));
 
         activity.findViewById(R.id.tv_question).performClick();
         Intent intro = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.norsabex.android.msky.business.WebViewActivity", intro.getComponent().getClassName());
+        assertEquals("com.norsabex.android.msky.app.module.util.WebViewActivity", intro.getComponent().getClassName());
         assertEquals("航旅口令介绍", intro.getStringExtra("title"));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.s2c.S2cPublishCommentRuler;
 import com.google.gson.Gson;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.lang.reflect.Field;
 

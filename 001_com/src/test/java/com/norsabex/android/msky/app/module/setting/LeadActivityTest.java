@@ -26,7 +26,7 @@ public class LeadActivityTest {
         LeadActivity activity = Robolectric.buildActivity(LeadActivity.class).setup().get();
         activity.findViewById(R.id.auth_now).performClick();
 
-        assertEquals(UmeClass.ACCOUNT_LIST, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.norsabex.android.msky.app.module.account.AccountListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.business.DateSelectActivity;
+import com.norsabex.android.msky.app.module.util.DateSelectActivity;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 

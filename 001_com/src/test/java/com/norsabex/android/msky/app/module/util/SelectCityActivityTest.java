@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.storage.bean.CityData;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.business.BusinessTestStart;
 
@@ -27,7 +28,8 @@ import server.standin.ServerStandIn;
 
 /**
  * Choosing a domestic city: the cities of the program's city table are listed under their letters;
- * the one tapped is kept first in the search history and the screen closes with RESULT_OK.
+ * the one tapped is kept first in the search history and handed back as "city" (the radar's area
+ * search reads it) with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,6 +70,7 @@ public class SelectCityActivityTest {
         list.performItemClick(list.getAdapter().getView(shanghai, null, list), shanghai, shanghai);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("SHA", ((CityData) shadowOf(activity).getResultIntent().getSerializableExtra("city")).getCityCode());
         assertTrue(activity.isFinishing());
         assertEquals("SHA PEK", PreferenceUtils.getString("SEACHHISTORYDFOFCITYS", ""));
     }

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.airport.s2c.BaseServiceList;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirportHome;
 import cn.hx.msky.mob.p1.s2c.data.S2cCommunityUserExist;
 import com.norsabex.android.msky.app.module.airport.AirPortNotice;
-import com.norsabex.android.msky.business.WebViewActivity;
+import com.norsabex.android.msky.app.module.util.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.user.account.AccountListActivity;
-import com.norsabex.android.msky.app.LoginActivity;
+import com.norsabex.android.msky.user.login.LoginActivity;
 
 public class FloatingLoginActivity extends Activity implements View.OnClickListener{
 	private Button button;

@@ -37,7 +37,7 @@ import com.norsabex.android.msky.user.account.AccountListActivity;
 import com.norsabex.android.msky.user.card.FFCCardListNewActivity;
 import com.norsabex.android.msky.user.command.CommandActivity;
 import com.norsabex.android.msky.user.coupon.CouponListActivity;
-import com.norsabex.android.msky.app.LoginActivity;
+import com.norsabex.android.msky.user.login.LoginActivity;
 import com.norsabex.android.msky.user.order.MyOrderActivity;
 
 /**

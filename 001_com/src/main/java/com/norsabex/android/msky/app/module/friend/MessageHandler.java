@@ -1,0 +1,16 @@
+package com.norsabex.android.msky.app.module.friend;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+
+/** Main-thread handler of FriendContactStaticActivity (cleared in onDestroy); it holds the screen weakly and posts no work of its own. */
+class MessageHandler extends Handler {
+    private final WeakReference<FriendContactStaticActivity> activity;
+
+    MessageHandler(FriendContactStaticActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = new WeakReference<FriendContactStaticActivity>(activity);
+    }
+}
