@@ -29,15 +29,18 @@ public class FriendDao {
 
     private static FriendDao instance;
 
-    private final Context context;
+    private Context context;
 
     private FriendDao(Context context) {
         this.context = context;
     }
 
+    /** The one store; it reads the chat user through the context of the latest caller. */
     public static synchronized FriendDao getInstance(Context context) {
         if (instance == null) {
             instance = new FriendDao(context.getApplicationContext());
+        } else {
+            instance.context = context.getApplicationContext();
         }
         return instance;
     }

@@ -57,6 +57,9 @@ public class FriendListActivityTest {
         Files.write(new File(data, "query.json").toPath(), ("{\"friends\":[{\"friendId\":42,\"userName\":\"bob\","
                 + "\"nickName\":\"Bob\"},{\"friendId\":41,\"userName\":\"ming\",\"nickName\":\"阿明\"}]}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.primaryBaseUrl = app.getString(com.braranor.android.lib.common.R.string.base_url);
+        AppSession.secondaryBaseUrl = AppSession.primaryBaseUrl;
+        AppSession.tertiaryBaseUrl = AppSession.primaryBaseUrl;
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
         UmeSystem.setSid("12345$abc");

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.activity.TravelTestStart;
-import com.norsabex.android.msky.app.LoginActivity;
+import com.norsabex.android.msky.user.login.LoginActivity;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.settings.SettingsActivity;
 
