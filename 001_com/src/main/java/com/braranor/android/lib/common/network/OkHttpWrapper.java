@@ -284,4 +284,22 @@ public class OkHttpWrapper {
             }
         };
     }
+
+    /**
+     * Hands this wrapper's parsed answers to a short-form typed callback; failures stay with the
+     * wrapper's own error display.
+     */
+    public <T> void setCallBack(final OkHttpCallBack<T> finishCallBack) {
+        this.callBack = new OkRequestCallBack() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(Object data, String url, String... body) {
+                finishCallBack.onHttpRequestFinish((T) data);
+            }
+
+            @Override
+            public void onError(String url, Exception e, String... body) {
+            }
+        };
+    }
 }

@@ -19,4 +19,19 @@ public class S2cUploadFile implements S2cParamInf
 	public void setFilekey(String filekey) {
 		this.filekey = filekey;
 	}
+
+	/** Whether the upload was taken, and the server's word when it was not (the upload answer's "success" and "text"). */
+	private boolean success;
+
+	private String text;
+
+	public boolean isSuccess()
+	{
+		return success;
+	}
+
+	public String getText()
+	{
+		return text;
+	}
 }

@@ -30,4 +30,17 @@ public class AppEvents {
             return type;
         }
     }
+
+    /** The purchase certificate chosen for a trip being added: its id, its text and its type. */
+    public static class CertEvent {
+        public final long certId;
+        public final String certDesc;
+        public final int certType;
+
+        public CertEvent(long certId, String certDesc, int certType) {
+            this.certId = certId;
+            this.certDesc = certDesc;
+            this.certType = certType;
+        }
+    }
 }

@@ -416,4 +416,14 @@ public final class AppUtils extends CommonUtil {
         return userName != null && !userName.startsWith("and_") && !userName.startsWith("ios_")
                 && "航旅助手".equals(com.norsabex.android.msky.app.social.chat.ChatUtils.toDisplayName(userName));
     }
+
+    /** Whether a time of day typed as "HH:mm" is no valid time (e.g. "25:00", "9:5x"). */
+    public static boolean isInvalidTime(String time) {
+        return time == null || !time.trim().matches("([01]?\\d|2[0-3]):[0-5]\\d");
+    }
+
+    /** A new id for a trip being added by hand (unique in this install). */
+    public static String generateId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

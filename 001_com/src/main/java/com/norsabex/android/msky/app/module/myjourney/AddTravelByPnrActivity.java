@@ -1,6 +1,5 @@
 package com.norsabex.android.msky.app.module.myjourney;
 
-import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;

@@ -174,7 +174,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     showTicketResult(result);
                 }
             };
-            OkHttpWrapper<S2cAddTripByTicket> httpWrapper = new OkHttpWrapper<S2cAddTripByTicket>(
+            OkHttpWrapper httpWrapper = new OkHttpWrapper(
                     AddTravelDetailsActivity.this);
             httpWrapper.setCallBack(callBack);
             httpWrapper.request(S2cAddTripByTicket.class, "1011005", false, ticket);
@@ -1102,7 +1102,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 }
             }
         };
-        OkHttpWrapper<S2cMakeActivityByDetrRuler> httpWrapper = new OkHttpWrapper<S2cMakeActivityByDetrRuler>(this);
+        OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
         httpWrapper.setCallBack(callBack);
         httpWrapper.request(S2cMakeActivityByDetrRuler.class, "1011003", true, c2sparam);
     }

@@ -57,7 +57,7 @@ public class AddTravelByPnrActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull(next);
-        assertEquals(com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity.class.getName(),
+        assertEquals(AddTravelDetailsActivity.class.getName(),
                 next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("checkflag", -1));
         assertEquals("MU5101", next.getStringExtra("flightnum"));

@@ -21,4 +21,14 @@ public class S2cMakeActivityByDetrRuler implements S2cParamInf {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+
+    /** Status 1: the trip was added. */
+    public boolean isSuccess() {
+        return status == 1;
+    }
+
+    /** The server's description of the answer. */
+    public String getText() {
+        return desc;
+    }
 }
