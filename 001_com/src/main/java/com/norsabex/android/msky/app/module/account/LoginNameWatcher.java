@@ -1,31 +1,11 @@
 package com.norsabex.android.msky.app.module.account;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
-/** AccountChangeInfoActivity's log-in name field (the other field is the password): confirming is possible while both fields are filled in. */
-class LoginNameWatcher implements TextWatcher {
-    private final AccountChangeInfoActivity activity;
-    private final EditText otherField;
+/** AccountChangeInfoActivity's log-in name field (the other field is the password), as BothFilledWatcher. */
+class LoginNameWatcher extends BothFilledWatcher {
 
     LoginNameWatcher(AccountChangeInfoActivity activity, EditText otherField) {
-        this.activity = activity;
-        this.otherField = otherField;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.buttonEnabled = s.length() > 0 && !TextUtils.isEmpty(otherField.getText().toString());
-        activity.confirmButton.setEnabled(activity.buttonEnabled);
+        super(activity, otherField);
     }
 }

@@ -106,7 +106,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
         historyShown = false;
     }
 
-    private void initLocation() {
+    void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.a(locationListener);
         locationClient.a();

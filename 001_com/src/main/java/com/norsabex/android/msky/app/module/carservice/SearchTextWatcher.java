@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.amap.api.location.AMapLocationClient;
 
 /**
  * Search box of CarServiceSelectAddressActivity. Only a changed text acts: an emptied box shows the
@@ -37,9 +36,7 @@ class SearchTextWatcher implements TextWatcher {
             activity.requestHistory();
         } else {
             if (!activity.destroyed) {
-                activity.locationClient = new AMapLocationClient(activity.getApplicationContext());
-                activity.locationClient.setLocationListener(new CarServiceLocationListener(activity));
-                activity.locationClient.startLocation();
+                activity.initLocation();
             }
             activity.searching = true;
             activity.handler.removeCallbacks(activity.locateRunnable);

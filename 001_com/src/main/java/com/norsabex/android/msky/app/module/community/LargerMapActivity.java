@@ -121,21 +121,26 @@ public class LargerMapActivity extends AbstractActivity implements View.OnLongCl
 
 		// A null result leaves the view unchanged here.
 		if (loadedBitmap != null) {
-			photoView.setImageBitmap(loadedBitmap);
-			int height = CommonUtil.getUrlImageSize(this, imageUrl)[1];
-			int width = CommonUtil.getUrlImageSize(this, imageUrl)[0];
-			// 判断图片大小
-			ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
-			layoutParams.width = width;
-			if (height < screenHeight) {
-				// 高度小于屏幕高度，自定义
-				layoutParams.height = screenHeight;
-			} else {
-				layoutParams.height = height;
-				photoView.setScaleType(ImageView.ScaleType.FIT_XY);
-			}
-			photoView.setLayoutParams(layoutParams);
+			showUrlBitmap(loadedBitmap);
 		}
+	}
+
+	/** Shows a url picture, stretched to the screen's height when shorter, else at its own height (FIT_XY). */
+	void showUrlBitmap(Bitmap bitmap) {
+		photoView.setImageBitmap(bitmap);
+		int height = CommonUtil.getUrlImageSize(this, imageUrl)[1];
+		int width = CommonUtil.getUrlImageSize(this, imageUrl)[0];
+		// 判断图片大小
+		ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
+		layoutParams.width = width;
+		if (height < screenHeight) {
+			// 高度小于屏幕高度，自定义
+			layoutParams.height = screenHeight;
+		} else {
+			layoutParams.height = height;
+			photoView.setScaleType(ImageView.ScaleType.FIT_XY);
+		}
+		photoView.setLayoutParams(layoutParams);
 	}
 
 	@Override

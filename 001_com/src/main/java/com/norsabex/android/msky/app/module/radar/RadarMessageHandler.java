@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.norsabex.android.msky.airport.radar.s2c.PlaneFlyPath;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -26,7 +24,7 @@ class RadarMessageHandler extends Handler {
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         if (msg.what == 885544) {
-            activity.planePaths = new ArrayList<PlaneFlyPath>((Collection<PlaneFlyPath>) msg.obj);
+            activity.planePaths = (List<PlaneFlyPath>) msg.obj;
             activity.aMap.clear();
             activity.radarOverlay.setPaths(activity.planePaths);
             activity.drawPlanes(activity.planePaths);
