@@ -3,104 +3,22 @@ package com.norsabex.android.msky.settings;
 import android.os.Handler;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.RandomAccessFile;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * One of the three parts of the installer download: fetches its byte range into the file and keeps
  * how far it got in "<index>.txt" in the download folder, so a new start resumes there; the file is
  * removed when the part is complete. Tells the handler the bytes written (what 1), the part done
  * (2) or failed (3).
+ * The work is util.multidownload.ChunkDownloader's; this one stops on DownloadService.cancelled.
  */
-class ChunkDownloader extends Thread {
-	private final int index;
-	private final File file;
-	private final int chunkSize;
-	private final String url;
-	private final String dir;
-	private final int contentLength;
-	private final Handler handler;
+class ChunkDownloader extends com.norsabex.android.msky.util.multidownload.ChunkDownloader {
 
-	ChunkDownloader(int index, File file, int chunkSize, String url, String dir, int contentLength,
-			Handler handler) {
-		this.index = index;
-		this.file = file;
-		this.chunkSize = chunkSize;
-		this.url = url;
-		this.dir = dir;
-		this.contentLength = contentLength;
-		this.handler = handler;
+	ChunkDownloader(int index, File file, int chunkSize, String url, String dir, int contentLength, Handler handler) {
+		super(index, file, chunkSize, url, dir, contentLength, handler);
 	}
 
 	@Override
-	public void run() {
-		File progress = new File(dir, index + ".txt");
-		long done = readDone(progress);
-		long start = (long) index * chunkSize + done;
-		long end = Math.min((long) (index + 1) * chunkSize, contentLength) - 1;
-		if (done > 0) {
-			handler.obtainMessage(UpdateHandler.BYTES, (int) done, 0).sendToTarget();
-		}
-		try {
-			if (start <= end) {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setReadTimeout(5 * 1000);
-				conn.setRequestMethod("GET");
-				conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-				InputStream in = conn.getInputStream();
-				RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-				try {
-					raf.seek(start);
-					byte[] buffer = new byte[8192];
-					int len;
-					while (!DownloadService.cancelled && (len = in.read(buffer)) != -1) {
-						raf.write(buffer, 0, len);
-						done += len;
-						writeDone(progress, done);
-						handler.obtainMessage(UpdateHandler.BYTES, len, 0).sendToTarget();
-					}
-				} finally {
-					raf.close();
-					in.close();
-				}
-				if (DownloadService.cancelled) {
-					return;
-				}
-			}
-			progress.delete();
-			handler.sendEmptyMessage(UpdateHandler.PART_DONE);
-		} catch (Exception e) {
-			handler.sendEmptyMessage(UpdateHandler.PART_FAILED);
-		}
-	}
-
-	private static long readDone(File progress) {
-		if (!progress.exists()) {
-			return 0;
-		}
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(progress));
-			try {
-				return Long.parseLong(reader.readLine().trim());
-			} finally {
-				reader.close();
-			}
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
-	private static void writeDone(File progress, long done) throws java.io.IOException {
-		FileWriter writer = new FileWriter(progress);
-		try {
-			writer.write(String.valueOf(done));
-		} finally {
-			writer.close();
-		}
+	protected boolean stopped() {
+		return DownloadService.cancelled;
 	}
 }

@@ -17,9 +17,10 @@ import java.net.URL;
  * One of the three parts of the installer download: fetches its byte range into the file and keeps
  * how far it got in "<index>.txt" in the download folder, so a new start resumes there; the file is
  * removed when the part is complete. Tells the handler the bytes written (what 1), the part done
- * (2) or failed (3).
+ * (2) or failed (3). The download stops when {@link #stopped()} says so (here UserSession.downloadStopped;
+ * the other download services give their own flag).
  */
-class ChunkDownloader extends Thread {
+public class ChunkDownloader extends Thread {
 	private final int index;
 	private final File file;
 	private final int chunkSize;
@@ -28,7 +29,7 @@ class ChunkDownloader extends Thread {
 	private final int contentLength;
 	private final Handler handler;
 
-	ChunkDownloader(int index, File file, int chunkSize, String url, String dir, int contentLength,
+	public ChunkDownloader(int index, File file, int chunkSize, String url, String dir, int contentLength,
 			Handler handler) {
 		this.index = index;
 		this.file = file;
@@ -37,6 +38,11 @@ class ChunkDownloader extends Thread {
 		this.dir = dir;
 		this.contentLength = contentLength;
 		this.handler = handler;
+	}
+
+	/** Whether the user stopped the download. */
+	protected boolean stopped() {
+		return UserSession.downloadStopped;
 	}
 
 	@Override
@@ -60,7 +66,7 @@ class ChunkDownloader extends Thread {
 					raf.seek(start);
 					byte[] buffer = new byte[8192];
 					int len;
-					while (!UserSession.downloadStopped && (len = in.read(buffer)) != -1) {
+					while (!stopped() && (len = in.read(buffer)) != -1) {
 						raf.write(buffer, 0, len);
 						done += len;
 						writeDone(progress, done);
@@ -70,7 +76,7 @@ class ChunkDownloader extends Thread {
 					raf.close();
 					in.close();
 				}
-				if (UserSession.downloadStopped) {
+				if (stopped()) {
 					return;
 				}
 			}
