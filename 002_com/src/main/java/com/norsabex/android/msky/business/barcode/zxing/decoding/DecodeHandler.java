@@ -21,10 +21,10 @@ import java.util.Map;
  */
 final class DecodeHandler extends Handler {
 
-	private final CaptureActivityHandler resultHandler;
+	private final Handler resultHandler;
 	private final MultiFormatReader reader = new MultiFormatReader();
 
-	DecodeHandler(CaptureActivityHandler resultHandler, Map<DecodeHintType, Object> hints) {
+	DecodeHandler(Handler resultHandler, Map<DecodeHintType, Object> hints) {
 		this.resultHandler = resultHandler;
 		reader.setHints(hints);
 	}

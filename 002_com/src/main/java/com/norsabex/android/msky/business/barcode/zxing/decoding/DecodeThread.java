@@ -14,20 +14,21 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * The thread that decodes preview frames, so that the screen's thread never waits for zxing.
+ * It answers the screen handler it is given (the scanner screens of 002 and of the module ticket check).
  */
-final class DecodeThread extends Thread {
+public final class DecodeThread extends Thread {
 
 	/** decodeMode bit: one-dimensional barcodes (e.g. the itinerary's bar code). */
 	static final int BARCODE_MODE = 0x100;
 	/** decodeMode bit: QR codes. */
 	static final int QRCODE_MODE = 0x200;
 
-	private final CaptureActivityHandler resultHandler;
+	private final Handler resultHandler;
 	private final Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 	private final CountDownLatch handlerReady = new CountDownLatch(1);
 	private Handler handler;
 
-	DecodeThread(CaptureActivityHandler resultHandler, int decodeMode) {
+	public DecodeThread(Handler resultHandler, int decodeMode) {
 		this.resultHandler = resultHandler;
 		Set<BarcodeFormat> formats = EnumSet.noneOf(BarcodeFormat.class);
 		if ((decodeMode & BARCODE_MODE) != 0) {
@@ -42,7 +43,7 @@ final class DecodeThread extends Thread {
 		hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
 	}
 
-	Handler getHandler() {
+	public Handler getHandler() {
 		try {
 			handlerReady.await();
 		} catch (InterruptedException e) {

@@ -7,6 +7,7 @@ import com.google.c.l_2;
 import com.google.zxing.Result;
 import com.norsabex.android.msky.app.module.ticketvalidate.barcode.CaptureActivity;
 import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
+import com.norsabex.android.msky.business.barcode.zxing.decoding.DecodeThread;
 
 /**
  * Runs app.module CaptureActivity's decoding (as the program's scanner does): starts the preview and a decoding
