@@ -46,6 +46,22 @@ public class UploadPhotoTask extends Thread {
     private Handler handler;
     private URI uri;
     public final static int UPLOAD_PHOTO_SUCCESS = 1932;
+
+    /**
+     * The uploaded file's answer in a handler's message: the "data" text read as the given type when the
+     * message is UPLOAD_PHOTO_SUCCESS, else (or when the text is missing or unreadable) null.
+     */
+    public static <T> T uploadedAnswer(Message msg, Class<T> type) {
+        if (msg.what != UPLOAD_PHOTO_SUCCESS) {
+            return null;
+        }
+        try {
+            String data = msg.getData().getString("data");
+            return data == null ? null : new com.google.gson.Gson().fromJson(data, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
     public final static int UPLOAD_PHOTO_FAIL = 1933;
     public final static int UPLOAD_PHOTO_FAIL2 = 1934;
     public final static int UPLOAD_PHOTO_FAIL3 = 1935;

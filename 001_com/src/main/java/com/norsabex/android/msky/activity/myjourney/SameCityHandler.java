@@ -7,7 +7,6 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.google.gson.Gson;
 import com.norsabex.android.msky.helper.ProgressHelper;
 
 /**
@@ -24,15 +23,7 @@ class SameCityHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		S2cUploadFile file = null;
-		if (msg.what == UploadPhotoTask.UPLOAD_PHOTO_SUCCESS) {
-			try {
-				String data = msg.getData().getString("data");
-				file = data == null ? null : new Gson().fromJson(data, S2cUploadFile.class);
-			} catch (RuntimeException e) {
-				file = null;
-			}
-		}
+		S2cUploadFile file = UploadPhotoTask.uploadedAnswer(msg, S2cUploadFile.class);
 		if (file == null || file.getFilekey() == null) {
 			ProgressHelper.dismiss();
 			Toast.makeText(activity.getApplicationContext(), "登机凭证上传失败，请重新选择照片", Toast.LENGTH_SHORT).show();

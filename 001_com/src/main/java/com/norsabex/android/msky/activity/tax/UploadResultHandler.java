@@ -6,7 +6,6 @@ import android.os.Message;
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.google.gson.Gson;
 import com.norsabex.android.msky.helper.ProgressHelper;
 
 /**
@@ -25,15 +24,7 @@ class UploadResultHandler extends Handler {
 		if (activity.verifying || activity.currentValidator == null) {
 			return;
 		}
-		S2cUploadFile file = null;
-		if (msg.what == UploadPhotoTask.UPLOAD_PHOTO_SUCCESS) {
-			String data = msg.getData().getString("data");
-			try {
-				file = data == null ? null : new Gson().fromJson(data, S2cUploadFile.class);
-			} catch (RuntimeException e) {
-				file = null;
-			}
-		}
+		S2cUploadFile file = UploadPhotoTask.uploadedAnswer(msg, S2cUploadFile.class);
 		if (file == null || file.getFilekey() == null) {
 			ProgressHelper.dismissProgress();
 			activity.showToast("上传图片失败");

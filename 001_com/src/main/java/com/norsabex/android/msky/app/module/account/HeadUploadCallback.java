@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.google.gson.Gson;
 import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
@@ -28,18 +27,10 @@ class HeadUploadCallback extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == UploadPhotoTask.UPLOAD_PHOTO_SUCCESS) {
-            String data = msg.getData().getString("data");
-            S2cUploadFile file = null;
-            try {
-                file = data == null ? null : new Gson().fromJson(data, S2cUploadFile.class);
-            } catch (RuntimeException e) {
-                file = null;
-            }
-            if (file != null && file.getFilekey() != null) {
-                activity.uploadHeadImg(cropResult.getStringExtra("result"), file.getFilekey());
-                return;
-            }
+        S2cUploadFile file = UploadPhotoTask.uploadedAnswer(msg, S2cUploadFile.class);
+        if (file != null && file.getFilekey() != null) {
+            activity.uploadHeadImg(cropResult.getStringExtra("result"), file.getFilekey());
+            return;
         }
         ActivityUtils.dismissProgress();
         Toast.makeText(activity, "上传图片失败", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.google.gson.Gson;
 
 /**
  * Answer of AuthActivity's photo upload (uploadFile, rpid 1701191): the uploaded file's key goes on
@@ -23,15 +22,7 @@ class UploadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        S2cUploadFile file = null;
-        if (msg.what == UploadPhotoTask.UPLOAD_PHOTO_SUCCESS) {
-            String data = msg.getData().getString("data");
-            try {
-                file = data == null ? null : new Gson().fromJson(data, S2cUploadFile.class);
-            } catch (RuntimeException e) {
-                file = null;
-            }
-        }
+        S2cUploadFile file = UploadPhotoTask.uploadedAnswer(msg, S2cUploadFile.class);
         if (file == null || file.getFilekey() == null) {
             Toast.makeText(activity.getApplicationContext(), "上传失败啦，请稍后重试！", Toast.LENGTH_SHORT).show();
             return;

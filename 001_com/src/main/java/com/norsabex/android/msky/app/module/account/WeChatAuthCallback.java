@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.app.module.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -7,13 +8,13 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.user.account.s2c.S2cWeChatAuth;
 
 /**
- * Answer of AddCertDetailActivity's WeChat authentication (1100066): the server's text is told and the
+ * Answer of AddCertDetailActivity's (and AuthIDSelectedActivity's) WeChat authentication (1100066): the server's text is told and the
  * certificate list comes back (closing the screens above it); a failed request is told as such.
  */
 class WeChatAuthCallback implements OkRequestCallBack {
-    private final AddCertDetailActivity activity;
+    private final Activity activity;
 
-    WeChatAuthCallback(AddCertDetailActivity activity) {
+    WeChatAuthCallback(Activity activity) {
         this.activity = activity;
     }
 

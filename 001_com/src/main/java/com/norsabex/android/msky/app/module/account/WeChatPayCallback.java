@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.app.module.account;
 
+import android.content.Context;
+
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatPayParm;
@@ -26,7 +28,12 @@ class WeChatPayCallback implements OkRequestCallBack {
         }
         S2cWeChatPayParm parm = (S2cWeChatPayParm) data;
         activity.orderId = parm.getOrderId();
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, AppSession.ThirdPartyKeys.wechatAppId, true);
+        sendPayRequest(activity, parm);
+    }
+
+    /** Sends the order's payment request to WeChat. */
+    static void sendPayRequest(Context context, S2cWeChatPayParm parm) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppSession.ThirdPartyKeys.wechatAppId, true);
         api.registerApp(AppSession.ThirdPartyKeys.wechatAppId);
         PayReq request = new PayReq();
         request.appId = AppSession.ThirdPartyKeys.wechatAppId;

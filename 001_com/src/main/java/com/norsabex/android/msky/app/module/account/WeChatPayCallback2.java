@@ -1,11 +1,7 @@
 package com.norsabex.android.msky.app.module.account;
 
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatPayParm;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Answer of AuthIDSelectedActivity's WeChat payment order (1100065): its order id is kept for the WeChat
@@ -26,17 +22,7 @@ class WeChatPayCallback2 implements OkRequestCallBack {
         }
         S2cWeChatPayParm parm = (S2cWeChatPayParm) data;
         activity.orderId = parm.getOrderId();
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, AppSession.ThirdPartyKeys.wechatAppId, true);
-        api.registerApp(AppSession.ThirdPartyKeys.wechatAppId);
-        PayReq request = new PayReq();
-        request.appId = AppSession.ThirdPartyKeys.wechatAppId;
-        request.partnerId = parm.getPartnerId();
-        request.prepayId = parm.getPrepayId();
-        request.nonceStr = parm.getNoncestr();
-        request.timeStamp = parm.getTimeStamp();
-        request.packageValue = parm.getPackageId();
-        request.sign = parm.getSign();
-        api.sendReq(request);
+        WeChatPayCallback.sendPayRequest(activity, parm);
     }
 
     @Override
