@@ -13,7 +13,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,6 +28,7 @@ class FlightPositionOverlay extends Overlay {
 	private final RadarMapActivity activity;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Point point = new Point();
+	private final Path plane = new Path();
 
 	FlightPositionOverlay(RadarMapActivity activity, Context context) {
 		super(context);
@@ -37,7 +38,7 @@ class FlightPositionOverlay extends Overlay {
 	}
 
 	private List<GeoPoint> points() {
-		return activity.geoPoints == null ? new ArrayList<GeoPoint>() : new ArrayList<GeoPoint>(activity.geoPoints);
+		return activity.geoPoints == null ? Collections.<GeoPoint>emptyList() : activity.geoPoints;
 	}
 
 	@Override
@@ -47,7 +48,7 @@ class FlightPositionOverlay extends Overlay {
 		}
 		for (GeoPoint geoPoint : points()) {
 			mapView.getProjection().toPixels(geoPoint, point);
-			Path plane = new Path();
+			plane.reset();
 			plane.moveTo(point.x, point.y - PLANE_SIZE);
 			plane.lineTo(point.x + PLANE_SIZE * 0.7f, point.y + PLANE_SIZE);
 			plane.lineTo(point.x, point.y + PLANE_SIZE * 0.5f);
