@@ -660,7 +660,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
      * Callback of the older screens' OkHttpWrapper requests: hands the answer, in the response class
      * the request named, to onSuccess. Errors need nothing more, OkHttpWrapper shows them itself.
      */
-    public abstract static class DefaultOkHttpCallBack<T> implements com.braranor.android.lib.common.network.OkRequestCallBack {
+    public abstract static class DefaultOkHttpCallBack<T> extends com.braranor.android.lib.common.network.StateRespListener<T> {
         protected final Context context;
 
         public DefaultOkHttpCallBack(Context context) {
@@ -669,14 +669,9 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
         public abstract void onSuccess(T result);
 
-        @SuppressWarnings("unchecked")
         @Override
-        public void onSuccess(Object data, String url, String... body) {
-            onSuccess((T) data);
-        }
-
-        @Override
-        public void onError(String url, Exception e, String... body) {
+        public void onSuc(T response) {
+            onSuccess(response);
         }
     }
 }

@@ -290,15 +290,10 @@ public class OkHttpWrapper {
      * wrapper's own error display.
      */
     public <T> void setCallBack(final OkHttpCallBack<T> finishCallBack) {
-        this.callBack = new OkRequestCallBack() {
+        this.callBack = new StateRespListener<T>() {
             @Override
-            @SuppressWarnings("unchecked")
-            public void onSuccess(Object data, String url, String... body) {
-                finishCallBack.onHttpRequestFinish((T) data);
-            }
-
-            @Override
-            public void onError(String url, Exception e, String... body) {
+            public void onSuc(T response) {
+                finishCallBack.onHttpRequestFinish(response);
             }
         };
     }
