@@ -226,16 +226,21 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         if (!AppUtils.isEmpty(sourceID) && !AppUtils.isEmpty(buildingID)) {
 
             mapFragment.switchFloorByFloorNo(floorNo);
-            selectedId = sourceID;
-            mapFragment.selectSearchResult(sourceID);
-            mapFragment.setFeatureColor(sourceID, "0xffea8081");
-            mapFragment.setFeatureCenter(sourceID);
-            mapFragment.refreshMap();
-            IMSearchResult searchResult = dataManager.searchByID(sourceID);
-            showSearchResult(searchResult);
+            selectFeature(sourceID);
             // searchDone is cleared after every successful focus.
             searchDone = false;
         }
+    }
+
+    /** Selects the feature, colours and centres it, and shows its details. */
+    final void selectFeature(String sourceID) {
+        selectedId = sourceID;
+        mapFragment.selectSearchResult(sourceID);
+        mapFragment.setFeatureColor(sourceID, "0xffea8081");
+        mapFragment.setFeatureCenter(sourceID);
+        mapFragment.refreshMap();
+        IMSearchResult searchResult = dataManager.searchByID(sourceID);
+        showSearchResult(searchResult);
     }
 
     @Override

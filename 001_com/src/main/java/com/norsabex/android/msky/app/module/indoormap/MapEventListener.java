@@ -11,7 +11,6 @@ import com.amap.api.im.listener.IMMapEventListener;
  * tap zooms in; each drawn frame places the marker again.
  */
 class MapEventListener implements IMMapEventListener {
-    private static final String MARK_COLOR = "0xffea8081";
     private final AirportIndoorMapActivity activity;
 
     MapEventListener(AirportIndoorMapActivity activity) {
@@ -30,12 +29,7 @@ class MapEventListener implements IMMapEventListener {
             if (activity.selectedId != null) {
                 activity.mapFragment.clearFeatureColor(activity.selectedId);
             }
-            activity.selectedId = sourceId;
-            activity.mapFragment.selectSearchResult(sourceId);
-            activity.mapFragment.setFeatureColor(sourceId, MARK_COLOR);
-            activity.mapFragment.setFeatureCenter(sourceId);
-            activity.mapFragment.refreshMap();
-            activity.showSearchResult(activity.dataManager.searchByID(sourceId));
+            activity.selectFeature(sourceId);
             // The single tap that comes with this selection keeps the details open.
             activity.searchDone = true;
         }
