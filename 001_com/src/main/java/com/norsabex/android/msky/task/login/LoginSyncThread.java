@@ -16,7 +16,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Exchanges the code a WeChat sign-in left (MSkyApplication.appTag) for the access token at the token
+ * Exchanges the code a WeChat sign-in left (UmeSystem.code) for the access token at the token
  * address of the setting wechat_access_token_url, and hands the WXLoginBean to the screen's handler
  * (what WX_LOGIN, obj the bean); a failed exchange sends WX_LOGIN_FAILED.
  */

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.data.share.data.Twitterdata;
 import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
@@ -133,12 +134,12 @@ public class AccountBindActivity extends AbstractActivity implements
 	protected void onResume() {
 		super.onResume();
 		MSkyApplication application = (MSkyApplication) getApplicationContext();
-		String appKey = MSkyApplication.appKey;
-		if (!TextUtils.isEmpty(MSkyApplication.appKey)) {
+		String appKey = UmeSystem.code;
+		if (!TextUtils.isEmpty(UmeSystem.code)) {
 			canBind = true;
 			ActivityUtils.showProgress(this, new LoginStateCallback(this));
 			new LoginSyncThread(appKey, bindHandler).start();
-			application.appKey = null;
+			UmeSystem.code = null;
 		}
 	}
 

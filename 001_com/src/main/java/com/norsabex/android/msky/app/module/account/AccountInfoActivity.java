@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.data.share.data.Twitterdata;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -167,7 +168,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         MSkyApplication tempContext = (MSkyApplication) this.getApplicationContext();
         // appKey is a one-shot handoff. It is used once and set to null, so a later onResume does
         // not start a second login thread.
-        if (!TextUtils.isEmpty(MSkyApplication.appKey)) {
+        if (!TextUtils.isEmpty(UmeSystem.code)) {
             // Re-armed for each handoff; cancelling the progress dialog turns it off again.
             bindEnabled = true;
             ActivityUtils.showProgressDialog(this, new DialogInterface.OnCancelListener() {
@@ -176,9 +177,9 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                     bindEnabled = false;
                 }
             });
-            new LoginSyncThread(MSkyApplication.appKey, handler).start();
+            new LoginSyncThread(UmeSystem.code, handler).start();
             // Cleared only after the thread has been given the value.
-            MSkyApplication.appKey = null;
+            UmeSystem.code = null;
         }
 
     }

@@ -14,6 +14,7 @@ import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
@@ -102,18 +103,18 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
         else
         {
             app = (MSkyApplication) getApplicationContext();
-            if (app.initialized)// 微信授权，启动后认证
+            if (UmeSystem.isReqWechatPay)// 微信授权，启动后认证
             {
                 requestWeChatAuth();
                 // Reset after the request, so the auth is sent only once each time the flag is
                 // set.
-                app.initialized = false;
+                UmeSystem.isReqWechatPay = false;
             }
             // Matches only the literal "0". The field is nulled before the request, so the next
             // resume does not repeat it.
-            if (!TextUtils.isEmpty(app.appSecret) && app.appSecret.equals("0"))
+            if (!TextUtils.isEmpty(UmeSystem.payCode) && UmeSystem.payCode.equals("0"))
             {
-                app.appSecret = null;
+                UmeSystem.payCode = null;
                 requestWeChatAuth();
             }
 

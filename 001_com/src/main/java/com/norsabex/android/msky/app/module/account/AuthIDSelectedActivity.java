@@ -13,6 +13,7 @@ import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
@@ -58,16 +59,16 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         application = (MSkyApplication) getApplicationContext();
-        // The initialized flag is cleared right after use, so one signal causes a single WeChat
+        // The WeChat pay request flag is cleared right after use, so one signal causes a single WeChat
         // auth request.
-        if (MSkyApplication.initialized) {
+        if (UmeSystem.isReqWechatPay) {
             authWeChat();// 微信认证
-            MSkyApplication.initialized = false;
+            UmeSystem.isReqWechatPay = false;
         }
-        // appSecret "0" is a second trigger for WeChat auth. It is reset to null first so later
+        // A WeChat pay answer of "0" is a second trigger for WeChat auth. It is reset to null first so later
         // resumes do not repeat the request.
-        if (!TextUtils.isEmpty(MSkyApplication.appSecret) && MSkyApplication.appSecret.equals("0")) {
-            MSkyApplication.appSecret = null;
+        if (!TextUtils.isEmpty(UmeSystem.payCode) && UmeSystem.payCode.equals("0")) {
+            UmeSystem.payCode = null;
             authWeChat();
         }
     }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.auth.APAuthInfo;
 import com.alipay.sdk.auth.AlipaySDK;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -230,15 +231,15 @@ public class LoginActivity extends AbstractActivity {
         super.onResume();
 
         MSkyApplication application = (MSkyApplication) this.getApplicationContext();
-        // MSkyApplication.appKey is a one-shot handoff. When it is set, a login runs on a
+        // UmeSystem.code is a one-shot handoff. When it is set, a login runs on a
         // background thread that reports to userInfoHandler, and the key is cleared so later
         // resumes do not repeat it.
-        if (!TextUtils.isEmpty(MSkyApplication.appKey)) {
+        if (!TextUtils.isEmpty(UmeSystem.code)) {
             resumeLoginPending = true;
             ActivityUtils.showLoadingDialog(this, new LoginProgressCallback(this));
-            LoginSyncThread userLoginThread = new LoginSyncThread(MSkyApplication.appKey, userInfoHandler);
+            LoginSyncThread userLoginThread = new LoginSyncThread(UmeSystem.code, userInfoHandler);
             userLoginThread.start();
-            MSkyApplication.appKey = null;
+            UmeSystem.code = null;
         }
     }
     

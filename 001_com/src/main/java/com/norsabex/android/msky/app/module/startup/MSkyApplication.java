@@ -63,17 +63,6 @@ import org.osgi.framework.BundleListener;
 public class MSkyApplication extends Application {
 	private static MSkyApplication instance;
 
-	/**
-	 * Flags the WeChat payment's answer leaves for the certificate screens: true (or appSecret "0")
-	 * once a payment went through, so the next resumed certificate screen sends its WeChat
-	 * authentication; each is cleared when used.
-	 */
-	public static boolean initialized;
-	public static String appSecret;
-
-	/** The code a WeChat sign-in leaves for the account binding screen, which exchanges it once. */
-	public static String appKey;
-
 	/** The running application, once onCreate has run. */
 	public static MSkyApplication getInstance() {
 		return instance;

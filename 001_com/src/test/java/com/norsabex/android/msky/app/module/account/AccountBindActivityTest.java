@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.norsabex.android.msky.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.standin.ServerStandIn;
@@ -79,5 +85,33 @@ public class AccountBindActivityTest {
         assertEquals("已绑定", activity.wechatStatusView.getText().toString());
         assertNull(UserSession.UserManager.getSinaTwitterdata());
         assertEquals("wx-token", UserSession.UserManager.getWXTwitterdata().getPkey());
+    }
+
+    @Test
+    public void bindsWeChatWithTheCodeWeChatsSignInLeft() throws Exception {
+        File data = Files.createTempDirectory("bindwx").toFile();
+        Files.write(new File(data, "query.json").toPath(), "{\"boundedStatus\":[]}".getBytes("UTF-8"));
+        Files.write(new File(data, "access_token.envelope.json").toPath(),
+                "{\"access_token\":\"wx-token-2\",\"openid\":\"wx-open-2\",\"expires_in\":7200}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        UserSession.UserManager.setPnickname("zhangsan");
+        UserSession.UserManager.setPuuid("uuid-1");
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
+                WXEntryActivity.class)).setup().get().onResp(granted);
+
+        AccountBindActivity activity = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        for (int i = 0; i < 200 && !activity.wechatBound; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("已绑定", activity.wechatStatusView.getText().toString());
+        assertEquals("wx-open-2", UserSession.UserManager.getWXTwitterdata().getPtwitterid());
+        assertNull(UmeSystem.code);
     }
 }
