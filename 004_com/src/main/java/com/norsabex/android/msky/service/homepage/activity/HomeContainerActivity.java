@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.events.AppEvents;
-import com.braranor.android.lib.common.events.RouteEvents;
+import com.braranor.android.lib.common.event.MessageEvent;
 import com.braranor.android.lib.common.cleanup.AppCleanup;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.norsabex.android.msky.app.entity.BaseEntity;
@@ -243,7 +243,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_home_container );
-        // Registering here delivers any sticky RouteEvent at once, before the views are set up.
+        // Registering here delivers any sticky cross-home-page jump at once, before the views are set up.
         EventBus.getDefault().register(this);
         initViews();
         homePresenter = new HomePresenterImpl( this, this );
@@ -934,20 +934,20 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
 	 * names are logged rather than thrown.
 	 */
 	@Subscribe(sticky = true)
-	public void onEventMainThread( RouteEvents.RouteEvent event )
+	public void onEventMainThread( MessageEvent.MessageJumpCrossHomePage event )
 	{
 		if( event != null )
 		{
 			try
 			{
 				Intent intent = new Intent();
-				intent.setClassName(this, event.getClassName());
+				intent.setClassName(this, event.getJumpUrl());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	
-				if ( !TextUtils.isEmpty( event.getParameter() ) )
+				if ( !TextUtils.isEmpty( event.getPm() ) )
 				{
-					AppLog.debug( "CustomComponentPresentationModel:", "pm:" + event.getParameter() );
-					intent.putExtra("Parameter", event.getParameter());
+					AppLog.debug( "CustomComponentPresentationModel:", "pm:" + event.getPm() );
+					intent.putExtra("Parameter", event.getPm());
 				}
 				
 				startActivity(intent);

@@ -31,7 +31,7 @@ import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sGetActivityChain;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.TripDetailParam;
-import com.braranor.android.lib.common.event.MonitorEvents;
+import com.braranor.android.lib.common.event.TicketMonitorEvent;
 import com.braranor.android.lib.common.event.trip.TripRefreshEvent;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
@@ -187,7 +187,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 	}
 	
 	@Subscribe
-	public void onEventMainThread(MonitorEvents.StatusNormalEvent event) {
+	public void onEventMainThread(TicketMonitorEvent.UpdateStatus event) {
 		// This sets the same text and color that tktMonitorStatus "0" produces.
 		mNormaTv.setText("状态正常");
 		mNormaTv.setTextColor(Color.parseColor("#FF56aa43"));

@@ -31,8 +31,11 @@ import java.util.List;
  */
 public class HomeFlightNumberFragment extends HomeFlightFragment implements View.OnClickListener, FlightListView {
 
-    /** Request code of the date picker, as on the city page. */
-    private static final int REQUEST_DATE = 1;
+    /**
+     * Request code of the date picker. The host hands every result to all its pages, and the city page
+     * takes 1 to 3 as its own date and cities, so this page's code differs from those.
+     */
+    private static final int REQUEST_DATE = 5;
 
     private EditText flightNoEt;
     private TextView flightDateTv;

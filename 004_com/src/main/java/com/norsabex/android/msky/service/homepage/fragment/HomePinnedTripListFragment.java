@@ -1111,8 +1111,8 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
         filterNum = 0;
         actionC.hideDot();
         dotRl.setVisibility(View.GONE);
-        PreferenceStore.getInt("travelfilter_year_position",0);
-        PreferenceStore.getInt("travelfilter_airline_position",0);
+        PreferenceStore.putInt("travelfilter_year_position",0);
+        PreferenceStore.putInt("travelfilter_airline_position",0);
     }
     @Override
     public void onClick(View view) {

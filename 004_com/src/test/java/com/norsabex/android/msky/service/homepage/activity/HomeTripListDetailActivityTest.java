@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.event.TicketMonitorEvent;
 import com.norsabex.android.msky.service.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,8 @@ import server.standin.ServerStandIn;
 /**
  * The trip detail is opened by command with the trip as its "Parameter" JSON: it loads the trip's
  * detail (1011015, through OkHttpWrapper's "query") when it comes to the front and offers the
- * travel assistant with the remaining days when the server says so.
+ * travel assistant with the remaining days when the server says so; the ticket monitor's "all
+ * normal" shows on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTripListDetailActivityTest {
@@ -65,5 +68,9 @@ public class HomeTripListDetailActivityTest {
 
         assertEquals("5 days to go", days.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.travel_assistant_ll).getVisibility());
+
+        // the ticket monitor it opens reports every ticket normal
+        EventBus.getDefault().post(new TicketMonitorEvent.UpdateStatus("0"));
+        assertEquals("状态正常", ((TextView) activity.findViewById(R.id.tv_normal)).getText().toString());
     }
 }
