@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.c2s.C2sCommand;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cCommand;
-import com.norsabex.android.msky.app.robobinding.ComponentFactory;
+import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.login.WebViewActivity;

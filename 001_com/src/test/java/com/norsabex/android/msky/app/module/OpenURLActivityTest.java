@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.business.BusinessTestStart;
@@ -18,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The module link screen: a link's "type" picks the screen it opens (with the link's values), and
- * the link screen closes.
+ * the link screen closes. A link of this device's type names a page by id: the page registry
+ * (res/xml/components.xml) gives its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenURLActivityTest {
@@ -43,5 +45,16 @@ public class OpenURLActivityTest {
         assertEquals("CA1501", home.getStringExtra("flightNo"));
         assertEquals("2026-12-15", home.getStringExtra("date"));
         assertTrue(flight.isFinishing());
+    }
+
+    @Test
+    public void aPageLinkOpensTheScreenOfThePage() {
+        BusinessTestStart.init();
+
+        OpenURLActivity link = open("msky://open?type=" + Build.DEVICE + "&ju=103001&pm=pm-1");
+        Intent page = shadowOf(link).getNextStartedActivity();
+        assertEquals("com.norsabex.android.msky.airport.indoormap.AirportIndoorMapActivity", page.getComponent().getClassName());
+        assertEquals("pm-1", page.getStringExtra("Parameter"));
+        assertTrue(link.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
+import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
@@ -51,6 +52,8 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ume_home);
+        // The page registry, as the home containers load it: screens opened later by page id read it.
+        ComponentFactory.getInstance().setResource(getResources().getXml(R.xml.components));
         viewPager = (ViewPager) findViewById(R.id.home_view_pager);
         bottomBar = (LinearLayout) findViewById(R.id.home_bottom_bar);
         messageLayout = findViewById(R.id.home_message_layout);
