@@ -46,13 +46,14 @@ public class Airport
 	}
 	
 	/**
-	 * Only the screen is started; json is not put on the intent.
+	 * The airport code the callers pass goes on as the "AirportCode" extra the notice screen reads.
 	 */
 	public static void gotoAirportNotice(Context context, String json)
 	{
 		Intent intent = new Intent();
 
 		intent.setClassName(context, UmeClass.AIRPORT_NOTICE);
+		intent.putExtra("AirportCode", json);
 
 		context.startActivity(intent);
 	}

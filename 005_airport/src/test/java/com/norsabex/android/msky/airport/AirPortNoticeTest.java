@@ -3,6 +3,7 @@ package com.norsabex.android.msky.airport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.business.Airport;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
@@ -34,7 +36,7 @@ import org.robolectric.annotation.Config;
 import server.standin.ServerStandIn;
 
 /**
- * The airport notices, opened by UmeClass.AIRPORT_NOTICE with the airport's code ("AirportCode"):
+ * The airport notices, opened by Airport.gotoAirportNotice with the airport's code:
  * it lists the notices the server returns for that airport (pid 1150001), or shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +70,11 @@ public class AirPortNoticeTest {
         try (FileOutputStream out = new FileOutputStream(new File(data, "1150001.json"))) {
             out.write(notices.getBytes("UTF-8"));
         }
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.AIRPORT_NOTICE);
-        intent.putExtra("AirportCode", "PEK");
+        // As the flight's punctuality page opens it for its departure airport.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Airport.gotoAirportNotice(caller, "PEK");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(UmeClass.AIRPORT_NOTICE, intent.getComponent().getClassName());
         AirPortNotice activity = Robolectric.buildActivity(AirPortNotice.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_airport_notice);
         for (int i = 0; i < 200 && list.getAdapter() == null; i++) {

@@ -1,10 +1,17 @@
-// Stand-in for the AMap indoor-map SDK (not served): the OpenGL indoor map fragment. There is no indoor
-// map engine here, so isSupportsOpenGlEs2 answers false (callers then show their "not supported" path);
-// the fragment itself is a plain empty Fragment whose calls change nothing.
+// Stand-in for the AMap indoor-map SDK (not served): the OpenGL indoor map fragment. isSupportsOpenGlEs2
+// asks the device, as the SDK does; there is no indoor map engine here, so the fragment is an empty
+// surface whose calls change nothing and every map load fails.
 package com.amap.api.im.view;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.amap.api.im.listener.IMMapEventListener;
 import com.amap.api.im.listener.IMMapLoadListener;
@@ -16,8 +23,16 @@ import java.util.List;
 public class IMIndoorMapFragment extends Fragment {
     private IMMapEventListener mapEventListener;
 
+    /** Whether the device's OpenGL ES is 2.0 or later, which the map engine draws with. */
     public static boolean isSupportsOpenGlEs2(Context context) {
-        return false;
+        ConfigurationInfo info = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo();
+        return info.reqGlEsVersion >= 0x20000;
+    }
+
+    /** The layouts place this fragment by tag, so it needs a view: an empty surface, no engine draws in it. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
     }
 
     public void setStyleDirectory(String directory) {

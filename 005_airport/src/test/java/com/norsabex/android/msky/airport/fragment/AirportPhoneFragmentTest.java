@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.norsabex.android.msky.airport.AirportContainerActivity;
 import com.norsabex.android.msky.airport.R;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
+import com.norsabex.android.umeutils.UmeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +37,8 @@ import org.robolectric.annotation.Config;
 import server.standin.ServerStandIn;
 
 /**
- * The airport's phone tab, as the airport pages host it: when its page is selected it asks the
- * server for the phones of the home airport's city (pid 100044) and lists them.
+ * The airport's phone tab, the second page of the airport pages ("pos" 1): when its page is
+ * selected it asks the server for the phones of the home airport's city (pid 100044) and lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,6 +55,7 @@ public class AirportPhoneFragmentTest {
         // What the program's application does at start: stores, system info, server addresses.
         UmeDbHelper.init(app);
         UmeSystem.init(app, false);
+        UmeUtils.init(app);
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
@@ -71,17 +75,23 @@ public class AirportPhoneFragmentTest {
                     + "{\"ptelname\":\"失物招领\",\"ptel\":\"010-64599523\"}]}").getBytes("UTF-8"));
         }
         PreferenceData.putMQCString("AirPortHomeCityCode", "SHA");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AirportPhoneFragment fragment = new AirportPhoneFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // As the airport page's phone service opens the airport pages: on their second page.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportContainerActivity.class).putExtra("pos", 1);
+        AirportContainerActivity host = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        AirportPhoneFragment fragment = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AirportPhoneFragment) {
+                fragment = (AirportPhoneFragment) f;
+            }
+        }
 
-        fragment.onPageSelected(1, "电话");
         ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
+        assertEquals("机场电话", ((TextView) host.findViewById(R.id.title_airport)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
         TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_phonetitle);
         assertEquals("失物招领", name.getText().toString());
