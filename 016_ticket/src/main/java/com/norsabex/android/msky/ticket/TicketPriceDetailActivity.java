@@ -30,6 +30,7 @@ import com.norsabex.android.msky.ticket.view.TicketTitleBar;
 import com.norsabex.android.msky.ticket.view.TripLinearLayout;
 import com.norsabex.android.umehttp.RequestCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -56,6 +57,7 @@ public class TicketPriceDetailActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_platform_select);
+        EventBus.getDefault().register(this);
 
 
         // loadTicketData must run first because initViews reads the tickets, and initRecyclerView
@@ -205,6 +207,12 @@ public class TicketPriceDetailActivity extends AbstractActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -83,6 +84,7 @@ public class TicketResultListActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_result);
+        EventBus.getDefault().register(this);
         // Every screen entry starts in the departure phase, before any view or date is set up.
         selectingDeparture = true;
         initTitleBar();
@@ -594,6 +596,12 @@ public class TicketResultListActivity extends AbstractActivity {
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

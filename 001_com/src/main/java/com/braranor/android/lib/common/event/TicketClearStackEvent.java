@@ -10,7 +10,8 @@ import java.util.List;
 public class TicketClearStackEvent {
 
     /**
-     * Filled in the constructor, so every event starts with the same three entries.
+     * Filled in the constructor, so every event starts with the same three entries: the simple
+     * names of the ticket pages, which is what each page's receiver compares with its own.
      */
     private List<String> classNameList = new ArrayList<>();
 
@@ -21,9 +22,9 @@ public class TicketClearStackEvent {
     }
 
     private void initClassNameList() {
-        classNameList.add(TICKET_PACKAGE_NAME + "TicketResultListActivity");
-        classNameList.add(TICKET_PACKAGE_NAME + "TicketPriceDetailActivity");
-        classNameList.add(TICKET_PACKAGE_NAME + "TicketPayInfoActivity");
+        classNameList.add("TicketResultListActivity");
+        classNameList.add("TicketPriceDetailActivity");
+        classNameList.add("TicketPayInfoActivity");
     }
 
     /**

@@ -57,6 +57,7 @@ import com.norsabex.android.umeutils.SpanUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class TicketPayInfoActivity extends AbstractActivity implements View.OnClickListener,
@@ -135,6 +136,7 @@ public class TicketPayInfoActivity extends AbstractActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_ticket_pay_info);
+        EventBus.getDefault().register(this);
 
         // The presenter must exist before initViews, which reads the ticket manager through it.
         presenter = new OrderPresenterImpl(this);
@@ -703,6 +705,12 @@ public class TicketPayInfoActivity extends AbstractActivity implements View.OnCl
         if(presenter!=null){
             presenter.setContactPhone(message);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

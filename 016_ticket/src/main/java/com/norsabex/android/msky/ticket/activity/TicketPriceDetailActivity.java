@@ -66,6 +66,7 @@ import com.norsabex.android.msky.ticket.view.TicketTitleBar;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.NumberParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
@@ -142,6 +143,7 @@ public class TicketPriceDetailActivity extends AbstractActivity implements i.b
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_platform_select);
+        EventBus.getDefault().register(this);
         loadIntentData();
         initViews();
         initAdapter();
@@ -503,6 +505,13 @@ public class TicketPriceDetailActivity extends AbstractActivity implements i.b
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

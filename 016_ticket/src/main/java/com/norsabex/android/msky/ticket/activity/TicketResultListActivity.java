@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class TicketResultListActivity extends AbstractActivity implements FilterContract.View {
@@ -140,6 +141,7 @@ public class TicketResultListActivity extends AbstractActivity implements Filter
 		context = this;
 		presenter = new FlightFilterPresenter(this);
 		setContentView(R.layout.activity_ticket_result);
+		EventBus.getDefault().register(this);
 
 
 		// isOutbound is always true here, so a round trip always starts on its departure date
@@ -723,6 +725,7 @@ public class TicketResultListActivity extends AbstractActivity implements Filter
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		// Filter times held by the presenter are reset when the page goes away.
 		presenter.resetFilterTime();
 	}

@@ -98,10 +98,6 @@ public class TicketSearchState {
     private int tag;
     private String airline = "";                   // 航司
     private String childTicketUrl;                  // 儿童票说明地址
-    private int adultPrice;                         // 所选票价：成人
-    private int childPrice;                         // 所选票价：儿童总价
-    private int infantPrice;                        // 所选票价：婴儿总价
-    private TicketResultListReqBean flightQuery;    // 航线查询（出发到达城市名）
     private String currentPid;                      // 当前请求的pid
     /**
      * Filter state keyed by strings. The values are Integer, String, Boolean or filter entity
@@ -553,22 +549,34 @@ public class TicketSearchState {
         return orderNeed;
     }
 
+    /**
+     * The route of the chosen departure flight (its city names), as the order form titles it; null
+     * before a flight is chosen.
+     */
     public TicketResultListReqBean getFlightQuery() {
-        return flightQuery;
+        if (departureFlight == null) {
+            return null;
+        }
+        TicketResultListReqBean query = new TicketResultListReqBean();
+        query.setDeptCityName(departureFlight.getDeptCityName());
+        query.setDestCityName(departureFlight.getDestCityName());
+        return query;
     }
 
     /**
-     * The price screen hands the chosen adult, child and infant prices to these int forms.
+     * The price screen hands the chosen adult, child and infant prices to these int forms; the
+     * order form prices its passengers with getDeptCodeType, getDestCodeType and getTag, which
+     * resetSearch zeroes with the rest of the search.
      */
     public void setHomeDeptAirport(int adultPrice) {
-        this.adultPrice = adultPrice;
+        this.deptCodeType = adultPrice;
     }
 
     public void setHomeDestAirport(int childPrice) {
-        this.childPrice = childPrice;
+        this.destCodeType = childPrice;
     }
 
     public void setHomeCabin(int infantPrice) {
-        this.infantPrice = infantPrice;
+        this.tag = infantPrice;
     }
 }

@@ -103,8 +103,11 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
             info.setSelect(true);
 
             // Keeps the history list in step. A new passenger is appended; otherwise the existing
-            // equal entry, which may be another instance, is marked selected.
-            if (!view.getPassengerHistoryAdapter().getData().contains(info)) {
+            // equal entry, which may be another instance, is marked selected. Without earlier
+            // passengers the form shows no history list (getPassengerHistoryAdapter is null).
+            if (view.getPassengerHistoryAdapter() == null) {
+                // nothing to keep in step
+            } else if (!view.getPassengerHistoryAdapter().getData().contains(info)) {
                 view.getPassengerHistoryAdapter().addData(info);
             } else {
                 int index = view.getPassengerHistoryAdapter().getData().indexOf(info);
@@ -126,7 +129,9 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
         // The passenger is deselected even when it is not in the list. If it is absent, the list
         // is unchanged but price and button state are still refreshed.
         info.setSelect(false);
-        view.getPassengerHistoryAdapter().notifyDataSetChanged();
+        if (view.getPassengerHistoryAdapter() != null) {
+            view.getPassengerHistoryAdapter().notifyDataSetChanged();
+        }
 
         if (view.getPassengerAdapter().getData().indexOf(info) >= 0) {
             view.getPassengerAdapter().remove(view.getPassengerAdapter().getData().indexOf(info));

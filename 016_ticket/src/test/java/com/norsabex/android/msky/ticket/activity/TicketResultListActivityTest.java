@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.TicketTestStart;
 import com.norsabex.android.msky.ticket.data.TicketSearchState;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -27,24 +30,27 @@ import server.standin.ServerStandIn;
 
 /**
  * The ticket search results, opened by the booking screen for a one-way search (city names in the
- * intent, codes and date in the search state): it searches (1211004) and, when the server has no
- * tickets for the route, shows the no-ticket page instead of the list.
+ * intent, codes and date in the search state): it searches (1211002) and lists the flights of the
+ * cabin the server names, a tap opening the price detail; when the server has no tickets for the
+ * route it shows the no-ticket page with the server's title instead of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketResultListActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
         TicketTestStart.init();
+        Field instance = TicketSearchState.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         TicketSearchState.getInstance().setRoundTrip(false);
         TicketSearchState.getInstance().setDeptCode("SHA");
         TicketSearchState.getInstance().setDestCode("PEK");
         TicketSearchState.getInstance().setOneWayDeptDate("2026-12-20");
-        File data = Files.createTempDirectory("tickets").toFile();
-        Files.write(new File(data, "1211004.envelope.json").toPath(),
-                "{\"pret\":0,\"perror\":{\"pcode\":1,\"pmessage\":\"该航线暂无机票\"}}".getBytes("UTF-8"));
+        data = Files.createTempDirectory("tickets").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
@@ -53,19 +59,54 @@ public class TicketResultListActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aRouteWithoutTicketsShowsTheNoTicketPage() throws Exception {
+    private TicketResultListActivity open(String answer) throws Exception {
+        Files.write(new File(data, "1211002.json").toPath(), answer.getBytes("UTF-8"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketResultListActivity.class)
                 .putExtra("deptName", "上海")
                 .putExtra("destName", "北京");
         TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.ll_ticket_list);
         View noData = activity.findViewById(R.id.ll_ticket_no_data);
-        for (int i = 0; i < 200 && noData.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE && noData.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
-        assertEquals(View.VISIBLE, noData.getVisibility());
+    @Test
+    public void listsTheServersFlightsAndATapOpensThePriceDetail() throws Exception {
+        TicketResultListActivity activity = open("{\"civil\":true,\"outPutCabin\":\"Y\",\"tip\":\"含税总价\","
+                + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":["
+                + "{\"price\":\"880\",\"flightMixInfoList\":[\"MU5101\"],\"flightTicketInfoList\":[{\"flightNo\":\"MU5101\"}]},"
+                + "{\"price\":\"960\",\"flightMixInfoList\":[\"CA1858\"],\"flightTicketInfoList\":[{\"flightNo\":\"CA1858\"}]}]},"
+                + "\"C\":{\"multFlightTicketInfoNewList\":[{\"price\":\"3200\"}]}}}");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ticket_list).getVisibility());
+        assertEquals("含税总价", ((TextView) activity.findViewById(R.id.tv_total_notice)).getText().toString());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.getChildAt(1);
+        assertEquals("960", ((TextView) row.findViewById(R.id.tv_item_price)).getText().toString());
+
+        row.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketPriceDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("CA1858", TicketSearchState.getInstance().getDepartureFlight()
+                .getFlightTicketInfoList().get(0).getFlightNo());
+    }
+
+    @Test
+    public void aRouteWithoutTicketsShowsTheNoTicketPage() throws Exception {
+        TicketResultListActivity activity = open("{\"ticketErrorTitle\":\"该航线暂无机票\"}");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ticket_no_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_ticket_list).getVisibility());
+        assertEquals("该航线暂无机票", ((TextView) activity.findViewById(R.id.tv_no_data)).getText().toString());
     }
 }

@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.TicketTestStart;
 import com.norsabex.android.msky.ticket.activity.TicketResultListActivity;
 import com.norsabex.android.msky.ticket.data.TicketSearchState;
+import com.norsabex.android.msky.ticket.entity.MultFlightTicketInfoNew;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -30,8 +33,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The filter of the ticket results (TicketResultListActivity's bottom filter, entry 0, after the
- * search 1211002): it offers the server's filter categories ("ticketScreen") with their choices,
- * and confirming closes it.
+ * search 1211002): it offers the server's filter categories ("ticketScreen") with their choices;
+ * confirming a chosen airline closes it and leaves that airline's flights in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterPopupWindowTest {
@@ -41,6 +44,9 @@ public class FilterPopupWindowTest {
     @Before
     public void start() throws Exception {
         TicketTestStart.init();
+        Field instance = TicketSearchState.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         TicketSearchState.getInstance().setRoundTrip(false);
         TicketSearchState.getInstance().setDeptCode("PEK");
         TicketSearchState.getInstance().setDestCode("NRT");
@@ -50,7 +56,9 @@ public class FilterPopupWindowTest {
                 + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":[{\"price\":\"2100\",\"deptTime\":\"09:00\","
                 + "\"destTime\":\"13:30\",\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"NRT\","
                 + "\"flightMixInfoList\":[\"CA925\"],\"flightTicketInfoList\":[{\"flightNo\":\"CA925\",\"flightCompany\":\"国航\","
-                + "\"deptCode\":\"PEK\",\"destCode\":\"NRT\",\"planeType\":\"773\",\"planeTypeDesc\":\"波音777\"}]}]}},"
+                + "\"deptCode\":\"PEK\",\"destCode\":\"NRT\",\"planeType\":\"773\",\"planeTypeDesc\":\"波音777\"}],"
+                + "\"flightCompany\":[\"国航\"]},{\"price\":\"1900\",\"flightMixInfoList\":[\"MU523\"],"
+                + "\"flightTicketInfoList\":[{\"flightNo\":\"MU523\"}],\"flightCompany\":[\"东航\"]}]}},"
                 + "\"ticketScreen\":{\"航空公司\":{\"type\":\"1\",\"typeList\":[\"国航\",\"东航\"]}}}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
@@ -68,7 +76,7 @@ public class FilterPopupWindowTest {
     }
 
     @Test
-    public void showsTheServersFiltersAndClosesOnConfirm() throws Exception {
+    public void confirmingAChosenAirlineListsOnlyItsFlights() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketResultListActivity.class)
                 .putExtra("deptName", "北京")
                 .putExtra("destName", "东京");
@@ -84,8 +92,17 @@ public class FilterPopupWindowTest {
         assertEquals(1, ((RecyclerView) filter.getView().findViewById(R.id.rv_category)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) filter.getView().findViewById(R.id.rv_filter)).getAdapter().getItemCount());
 
+        row((RecyclerView) filter.getView().findViewById(R.id.rv_filter), 1).performClick();
         filter.getView().findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(filter.isAdded());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        MultFlightTicketInfoNew shown = (MultFlightTicketInfoNew) ((BaseQuickAdapter) list.getAdapter()).getItem(0);
+        assertEquals("MU523", shown.getFlightMixInfoList().get(0));
     }
 }
