@@ -31,7 +31,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.TripDetailParam;
-import com.braranor.android.lib.common.event.MonitorEvents;
+import com.braranor.android.lib.common.event.TicketMonitorEvent;
 import com.braranor.android.lib.common.event.trip.TripRefreshEvent;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
@@ -780,7 +780,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
     }
 
     @Subscribe
-    public void onEventMainThread(MonitorEvents.StatusNormalEvent event)
+    public void onEventMainThread(TicketMonitorEvent.UpdateStatus event)
 
     {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.event.TicketMonitorEvent;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.homepage.c2s.C2sGetActivityChain;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -18,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,9 @@ public class HomeTripListDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("有监控提示", monitor.getText().toString());
+        // the ticket monitor it opens reports every ticket normal
+        EventBus.getDefault().post(new TicketMonitorEvent.UpdateStatus("0"));
+        assertEquals("状态正常", monitor.getText().toString());
         assertEquals("5 days to go",
                 ((TextView) activity.findViewById(R.id.fight_status_remain_days)).getText().toString());
 
