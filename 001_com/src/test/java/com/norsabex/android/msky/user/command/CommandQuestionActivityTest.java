@@ -8,17 +8,30 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.user.R;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The travel-command intro page: its title bar reads "航旅口令介绍" and its return button closes the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommandQuestionActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKVWrapper.init(app, app.getPackageName());
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, false);
+    }
 
     @Test
     public void showsTheTitleAndReturnCloses() {
