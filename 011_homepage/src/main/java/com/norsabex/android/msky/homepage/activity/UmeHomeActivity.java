@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.service.ComponentFactory;
-import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.chat.activity.HomeNewsActivity;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
 import com.norsabex.android.msky.homepage.fragment.HomeDiscoveryFragment;
@@ -32,8 +32,8 @@ import java.util.List;
 /**
  * The program's home screen (UmeClass.HOME_CONTAINER): hosts the home fragments as pages of a
  * ViewPager with a bottom bar of tabs: home page, trip list (tab 1), flight search, discovery and
- * personal center. The message icon and its dot belong to the home page, which fills them from
- * its server data.
+ * personal center. The message icon (it opens the message centre) and its dot belong to the home
+ * page, which fills them from its server data.
  */
 public class UmeHomeActivity extends AbstractActivity implements HomeContract.HomeCallback {
 
@@ -63,7 +63,7 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClassName(UmeHomeActivity.this, UmeClass.CHAT_MESSAGE_LIST);
+                intent.setClass(UmeHomeActivity.this, HomeNewsActivity.class);
                 startActivity(intent);
             }
         });

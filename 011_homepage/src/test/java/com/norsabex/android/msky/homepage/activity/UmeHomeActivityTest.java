@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.chat.activity.HomeNewsActivity;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.view.BottomBarItem;
 
@@ -80,6 +81,6 @@ public class UmeHomeActivityTest {
         activity.getMessageIcon().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(UmeClass.CHAT_MESSAGE_LIST, next.getComponent().getClassName());
+        assertEquals(HomeNewsActivity.class.getName(), next.getComponent().getClassName());
     }
 }
