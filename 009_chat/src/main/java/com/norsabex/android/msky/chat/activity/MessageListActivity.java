@@ -1593,7 +1593,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(GroupQuitEvent groupQuitEvent){
         if(groupQuitEvent!=null){
             // Only type 1 removes the session and its messages and closes the screen.
@@ -1610,7 +1610,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(ClearMessagesEvent clearMessagesEvent){
         if(clearMessagesEvent!=null){
             // Types 0 and 1 do the same thing: delete the session's messages, blank its summary
@@ -1635,7 +1635,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(PrivateChatInfoEvent privateChatInfoEvent){
         if(privateChatInfoEvent!=null){
             if(privateChatInfoEvent.getType() == 1){

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -17,13 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.braranor.android.lib.common.chat.util.PhotoUtil;
 import com.braranor.android.lib.common.view.chatinput.emoji.widget.EmoticonsEditText;
 import com.braranor.android.lib.common.view.chatinput.listener.OnCameraCallbackListener;
 import com.braranor.android.lib.common.view.chatinput.listener.OnClickEditTextListener;
 import com.braranor.android.lib.common.view.chatinput.listener.OnMenuClickListener;
 import com.braranor.android.lib.common.view.chatinput.record.RecordVoiceButton;
-
-import java.io.File;
 
 /**
  * The chat screen's input bar: a text field with a send button, a row of mode buttons
@@ -145,13 +143,13 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
                 startForResult(intent, REQUEST_ALBUM);
             }
         } else if (v == mCameraBtn) {
-            if (mMenuClickListener == null || mMenuClickListener.switchToCameraMode()) {
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File file = getCaptureFile();
-                if (file != null) {
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            // The photo goes where PhotoUtil keeps it: the screen reads it with getFileDataFromCapture.
+            if ((mMenuClickListener == null || mMenuClickListener.switchToCameraMode()) && getContext() instanceof Activity) {
+                try {
+                    PhotoUtil.snapPhoto((Activity) getContext(), REQUEST_CAPTURE);
+                } catch (android.content.ActivityNotFoundException e) {
+                    // no camera app
                 }
-                startForResult(intent, REQUEST_CAPTURE);
             }
         } else if (v == mEmojiBtn) {
             if (mMenuClickListener == null || mMenuClickListener.switchToEmojiMode()) {
@@ -174,17 +172,6 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             }
         }
         return false;
-    }
-
-    private File getCaptureFile() {
-        if (mCapturePath == null || mCaptureFileName == null) {
-            return null;
-        }
-        File dir = new File(mCapturePath);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return new File(dir, mCaptureFileName);
     }
 
     private void hideSoftInput() {
