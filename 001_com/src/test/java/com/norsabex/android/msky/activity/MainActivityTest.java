@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.data.PreferenceData;
@@ -35,6 +36,7 @@ public class MainActivityTest {
         com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
         UserSession.appReady = true;
         UserSession.setSessionId(null);
+        UmeSystem.setSid(""); // a guest
     }
 
     @After

@@ -94,8 +94,9 @@ public class AppSession {
         return UmeSystem.getUserid();
     }
 
+    /** The session the older requests send (rsid): one set here, else the signed-in user's sid. */
     public static String getSessionId() {
-        return sessionId;
+        return sessionId != null ? sessionId : UmeSystem.getSid();
     }
 
     public static String getAccount() {

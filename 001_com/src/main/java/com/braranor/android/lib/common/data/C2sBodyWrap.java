@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.PrefStore;
 
 /**
@@ -72,11 +73,11 @@ public class C2sBodyWrap {
         // The channel is "10000000" when no "channelId" is stored.
         this.rchannel = PrefStore.getString("channelId", "10000000");
         this.rsid = AppSession.getSessionId();
-        // A customerId of -1 leaves rcid unchanged, which is 0 on a fresh object.
-        if(AppSession.customerId != -1){
-            this.rcid = AppSession.customerId;
+        // Without a signed-in user the id is 0, which is also a fresh object's rcid.
+        if(AppSession.getUserId() != -1){
+            this.rcid = AppSession.getUserId();
         }
-        setRcuuid(AppSession.deviceUuid);
+        setRcuuid(UmeSystem.getcUUID());
     }
 
     public void setRcuuid(String uid) {

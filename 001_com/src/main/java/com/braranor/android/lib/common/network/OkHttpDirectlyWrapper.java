@@ -9,6 +9,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.braranor.android.lib.common.c2s.C2sRequestBody;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.session.SessionManager;
 import com.braranor.android.lib.common.util.DesUtilTool;
@@ -93,7 +94,7 @@ public class OkHttpDirectlyWrapper {
 
         try {
             C2sRequestBody c2sRequestBody = new C2sRequestBody();
-            c2sRequestBody.setRcuuid(SessionManager.uuid);
+            c2sRequestBody.setRcuuid(UmeSystem.getcUUID());
             c2sRequestBody.setRsid(SessionManager.getSessionId());
             c2sRequestBody.setRparams(rparamsObject);
             Gson gson = new Gson();

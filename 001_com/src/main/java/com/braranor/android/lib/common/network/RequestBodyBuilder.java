@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.DesUtil;
 import com.braranor.android.lib.common.util.DesUtilTool;
 import com.norsabex.android.msky.dataencryption.DataProvider;
+import com.norsabex.android.umehttp.f.HttpSetup;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -283,7 +284,7 @@ public class RequestBodyBuilder {
                     context.getApplicationContext(), new String[] { transactionID,
                             c2scRequest.rpver, c2scRequest.rcver, c2scRequest.rchannel });
             c2scRequest.pageId = AppSession.pageId;
-            c2scRequest.pageId = AppSession.currentPageId;
+            c2scRequest.pageId = HttpSetup.getChannel();
             c2scRequest.rparams = data;
             rspJson = gson.toJson(c2scRequest);
             AppLog2.d("setRequestParameter", rspJson);

@@ -795,7 +795,7 @@ public class FlightDynamicActivity extends AbstractActivity
             startContext = "";
         }
         // 避免非法操作直接跳到该页面
-        if (UserSession.isActive
+        if (UserSession.initialized
                 || "MessageService".equals(startContext)
                 || "OpenURLActivity".equals(startContext))
         {

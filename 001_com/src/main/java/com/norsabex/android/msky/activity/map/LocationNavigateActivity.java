@@ -464,8 +464,8 @@ public class LocationNavigateActivity extends MapActivity {
 		super.onResume();
 		Logger.debug("MapViewDemo", "MapViewDemo.onResume");
 		Log.i(logTag, "MapViewDemo MapViewDemo.onResume");
-		// An inactive session closes the map every time it resumes.
-		if (!UserSession.sessionActive) {
+		// Before the start has run (e.g. after the process was restarted) the map closes on resume.
+		if (!UserSession.initialized) {
 			finish();
 		}
 	}

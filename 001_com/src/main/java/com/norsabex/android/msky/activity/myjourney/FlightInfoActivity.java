@@ -56,6 +56,7 @@ import com.norsabex.android.msky.dialog.LoadingDialog;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.locale.BoardingPassDao;
 import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.util.Base64;
@@ -1124,7 +1125,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         // A logged-out user gets no layout and the screen is finished straight away.
-        if (!UserSession.loggedIn) {
+        if (UmeSystem.isNotLogin()) {
             finish();
         } else {
             setContentView(R.layout.itinerary_detail);

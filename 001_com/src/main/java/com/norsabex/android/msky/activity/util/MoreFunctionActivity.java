@@ -96,7 +96,7 @@ public class MoreFunctionActivity extends AbstractActivity implements View.OnCli
 			sb.append(getString(R.string.feedback_server));
 			// Parameters are appended directly, so feedback_server must already end where a query
 			// parameter can start.
-			sb.append("rcid=").append(UserSession.rcid).append("&rsid=").append(UserSession.getSid());
+			sb.append("rcid=").append(UserSession.getUserId()).append("&rsid=").append(UserSession.getSid());
 			intent.putExtra("url", sb.toString());
 			intent.putExtra("title", "意见反馈");
 			startActivity(intent);

@@ -36,7 +36,6 @@ public class FlightDynamicActivityTest {
     public void start() {
         TravelTestStart.init();
         UserSession.initialized = true;
-        UserSession.isActive = true;
         UserSession.userInfo = new UserInfo();
         UserSession.searchMode = -1;
     }
@@ -44,7 +43,6 @@ public class FlightDynamicActivityTest {
     @After
     public void stop() {
         UserSession.initialized = false;
-        UserSession.isActive = false;
         UserSession.userInfo = null;
         UserSession.searchMode = 0;
     }

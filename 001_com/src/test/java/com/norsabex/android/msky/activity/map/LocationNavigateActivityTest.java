@@ -53,7 +53,6 @@ public class LocationNavigateActivityTest {
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        UserSession.sessionActive = true;
         File data = Files.createTempDirectory("mapservice").toFile();
         TravelTestStart.answer(data, "100058", "{\"pcity\":\"北京\"}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
@@ -63,7 +62,6 @@ public class LocationNavigateActivityTest {
     public void stop() {
         server.stop();
         UserSession.initialized = false;
-        UserSession.sessionActive = false;
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.norsabex.android.msky.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.s2c.S2cGetMsgSub;
+import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.locale.AppContextHolder;
@@ -26,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A kept message, opened as the message list opens it ("message_id"): shown; the close button closes it. */
+/**
+ * A kept message, opened as the message list opens it ("message_id"): shown; the close button closes it;
+ * back returns to the running home without going through the start again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageInfoActivityTest {
@@ -69,5 +76,20 @@ public class MessageInfoActivityTest {
 
         ((SystemTitle) activity.findViewById(R.id.message_info_systemtitle)).rightButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backReturnsToTheRunningHome() throws Exception {
+        Intent home = new Intent();
+        home.setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+        Robolectric.buildActivity(Class.forName(UmeClass.HOME_CONTAINER).asSubclass(android.app.Activity.class), home).setup();
+        Intent intent = new Intent();
+        intent.putExtra("message_id", 88L);
+        MessageInfoActivity activity = Robolectric.buildActivity(MessageInfoActivity.class, intent).setup().get();
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

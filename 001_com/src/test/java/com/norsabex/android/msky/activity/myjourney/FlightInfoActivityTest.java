@@ -47,7 +47,7 @@ public class FlightInfoActivityTest {
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        UserSession.loggedIn = true;
+        UmeSystem.setSid("7$key");
         UserInfo user = new UserInfo();
         user.setId(7);
         user.setPmob("13800000000");
@@ -64,7 +64,7 @@ public class FlightInfoActivityTest {
     public void stop() {
         server.stop();
         UserSession.initialized = false;
-        UserSession.loggedIn = false;
+        UmeSystem.setSid("");
         UserSession.userInfo = null;
         UmeSystem.userInfo = null;
     }

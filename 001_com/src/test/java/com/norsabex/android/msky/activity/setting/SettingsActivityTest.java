@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -54,6 +55,7 @@ public class SettingsActivityTest {
         com.norsabex.android.msky.global.GlobalData.sessionId = "run-session";
         com.norsabex.android.msky.data.PreferenceData.init(app);
         UserSession.setSessionId(null);
+        UmeSystem.setSid(""); // a guest
     }
 
     @After

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.braranor.android.lib.common.data.UserInfo;
 import com.braranor.android.lib.common.data.share.data.Twitterdata;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.app.R;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The older "more functions" screen: the friends button opens the friend contacts screen; a user
- * signed in to Weibo is asked to follow, and "确定" opens the program's Weibo page.
+ * signed in to Weibo is asked to follow, and "确定" opens the program's Weibo page; the feedback page
+ * is opened for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFunctionActivityTest {
@@ -60,5 +62,18 @@ public class MoreFunctionActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.getString(R.string.main_weibo_url), next.getStringExtra("url"));
+    }
+
+    @Test
+    public void feedbackOpensForTheSignedInUser() {
+        UmeSystem.setSid("12345$k");
+        try {
+            MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class).setup().get();
+            activity.findViewById(R.id.btn_mf_amadeus).performClick();
+            String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+            assertEquals(activity.getString(R.string.feedback_server) + "rcid=12345&rsid=12345$k", url);
+        } finally {
+            UmeSystem.setSid("");
+        }
     }
 }

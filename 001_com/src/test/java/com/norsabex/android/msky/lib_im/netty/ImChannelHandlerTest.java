@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.norsabex.android.msky.lib_im.dao.DaoSession;
 import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
@@ -65,6 +66,7 @@ public class ImChannelHandlerTest {
     @After
     public void close() {
         channel.finishAndReleaseAll();
+        UmeSystem.setSid("");
     }
 
     private static IM.MsgEntity message(String id, String userId, int type, String content, long time) {

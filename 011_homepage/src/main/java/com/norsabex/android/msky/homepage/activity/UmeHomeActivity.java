@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.service.ComponentFactory;
+import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.chat.activity.HomeNewsActivity;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.adapter.ViewPagerAdapter;
@@ -51,6 +53,8 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The older screens close back to a running home; without one they go through the start again.
+        UserSession.mainActivity = AppState.mainActivity = this;
         setContentView(R.layout.activity_ume_home);
         // The page registry, as the home containers load it: screens opened later by page id read it.
         ComponentFactory.getInstance().setResource(getResources().getXml(R.xml.components));
@@ -87,6 +91,12 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
             items.add(new BottomBarItem(this, R.drawable.selector_home_tab_icon, getString(title)));
         }
         showTabs(tabs, items);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserSession.mainActivity = AppState.mainActivity = null;
     }
 
     @Override

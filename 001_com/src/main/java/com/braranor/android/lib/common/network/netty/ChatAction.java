@@ -25,7 +25,7 @@ public class ChatAction {
                 .setUserID(String.valueOf(AppSession.user.getId()))
                 .setChannelType(channelType)
                 .setClientID(String.valueOf(AppSession.clientId))
-                .setToken(AppSession.token == null ? "" : AppSession.token)
+                .setToken(AppSession.getSid() == null ? "" : AppSession.getSid())
                 .setRequestID(requestId).build();
     }
 

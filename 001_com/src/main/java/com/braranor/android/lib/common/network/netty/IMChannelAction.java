@@ -99,7 +99,7 @@ public enum IMChannelAction {
                 .setUserID(String.valueOf(AppSession.user.getId()))
                 .setChannelType(channelType)
                 .setClientID(String.valueOf(AppSession.clientId))
-                .setToken(AppSession.token == null ? "" : AppSession.token)
+                .setToken(AppSession.getSid() == null ? "" : AppSession.getSid())
                 .setRequestID(IMParser.Sample.rID()).build();
     }
 

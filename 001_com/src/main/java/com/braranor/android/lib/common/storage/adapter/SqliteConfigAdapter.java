@@ -2,6 +2,7 @@ package com.braranor.android.lib.common.storage.adapter;
 
 import android.text.TextUtils;
 
+import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.UmeFiles;
@@ -118,6 +119,7 @@ public class SqliteConfigAdapter {
 			//如果uuid未存入数据中，则认为是首次安装，读取先前保存在文件中的cUUID
 			if (TextUtils.isEmpty(uuid)) {
 				UmeSystem.isFirstInstall=true;
+				AppSession.needPrivacyDeclaration = true;
 				uuid = UmeFiles.readKey(UmeFiles.getKeyFilePath());
 			}
 		}

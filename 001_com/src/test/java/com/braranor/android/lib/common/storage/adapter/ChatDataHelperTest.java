@@ -10,6 +10,7 @@ import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.lib_im.proto.IM;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ public class ChatDataHelperTest {
     private static IM.MsgEntity msg(String id, String session, String user, String content, String time) {
         return IM.MsgEntity.newBuilder().setMsgID(id).setSessionID(session).setUserID(user)
                 .setMsgType(0).setContent(content).setTimestamp(time).build();
+    }
+
+    @After
+    public void signOut() {
+        UmeSystem.setSid("");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.view.SplashScrollPointView;
 import com.norsabex.android.msky.app.module.SplashActivity;
@@ -36,7 +37,9 @@ public class GuidePageFourTest {
 
     @Test
     public void theAgreedDeclarationClosesTheGuide() {
-        AppSession.needPrivacyDeclaration = true;
+        // the start-up finds no device id stored yet: a new device
+        SqliteConfigAdapter.updateUUID("");
+        SqliteConfigAdapter.getMskySysInfo();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) splash.findViewById(R.id.viewpager);

@@ -54,6 +54,7 @@ public class GuidePageFourTest {
 
     @Test
     public void aTapGoesHome() {
+        AppSession.needPrivacyDeclaration = false; // a device installed before (the test's start finds a new one)
         page.getView().performClick();
         assertEquals(UmeClass.HOME_CONTAINER, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

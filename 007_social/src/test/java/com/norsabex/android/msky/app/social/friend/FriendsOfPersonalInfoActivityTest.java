@@ -14,6 +14,7 @@ import com.norsabex.android.msky.app.social.chat.ChatActivity;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.social.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class FriendsOfPersonalInfoActivityTest {
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UmeDbHelper.init(app);
         MMKVWrapper.getMultiInstance().putString("sid", "session-1");
+    }
+
+    @After
+    public void signOut() {
+        UmeSystem.setSid("");
     }
 
     @Test
