@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.data.UserInfo;
+import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.MainActivity;
@@ -40,6 +42,7 @@ public class ApplockActivityTest {
     @Before
     public void start() {
         TravelTestStart.init();
+        UserSession.userInfo = new UserInfo();
         byte[] saved = {0, 1, 2, 5, 8};
         for (int i = 0; i < saved.length; i++) {
             saved[i] ^= 0x6a;

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -63,8 +64,15 @@ public class CkiLiveSeatMapRecordsActivityTest {
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
+    private ActivityController<CkiLiveSeatMapRecordsActivity> controller;
+
     @After
     public void stop() {
+        // Closing the screen dismisses its boarding-pass dialog while its receivers are still registered.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
     }
 
@@ -74,8 +82,8 @@ public class CkiLiveSeatMapRecordsActivityTest {
         open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
                 + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktStatus\":\"CHECKED IN\","
                 + "\"tktNo\":\"9991234567890\",\"source\":2}");
-        CkiLiveSeatMapRecordsActivity activity = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open)
-                .setup().get();
+        controller = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open).setup();
+        CkiLiveSeatMapRecordsActivity activity = controller.get();
         CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
         for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
             Thread.sleep(100);
