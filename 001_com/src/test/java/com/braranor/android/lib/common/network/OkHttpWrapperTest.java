@@ -18,7 +18,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,7 @@ import server.standin.ServerStandIn;
 /**
  * An older-layer request on a device not yet initialised waits for the install, which the
  * program's application runs when the request posts its wait; then the request is sent, and the
- * next one goes straight on. (The application registers for the wait in its main process, whose
- * name is the release package's; the host names the process after the manifest's package, so the
- * test registers it as that step does.)
+ * next one goes straight on. (The application registers for the wait in its main process.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpWrapperTest {
@@ -42,7 +39,6 @@ public class OkHttpWrapperTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(RuntimeEnvironment.getApplication());
         server.stop();
         UmeSystem.setcUUID("");
         AppSession.initToken = null;
@@ -52,7 +48,6 @@ public class OkHttpWrapperTest {
     @Test
     public void aRequestBeforeTheInstallIsSentOnceTheDeviceIsInstalled() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MSkyApplication);
-        EventBus.getDefault().register(RuntimeEnvironment.getApplication());
         File data = Files.createTempDirectory("install").toFile();
         Files.write(new File(data, "1000000.json").toPath(), "{\"pcuuid\":\"cu-9\",\"pclientid\":7}".getBytes("UTF-8"));
         Files.write(new File(data, "query.json").toPath(), "{\"ppassword\":\"answered\"}".getBytes("UTF-8"));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.braranor.android.lib.common.data.UserInfo;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
@@ -43,12 +44,15 @@ import server.standin.ServerStandIn;
 public class ModifyAccountActivityTest {
 
     private ServerStandIn server;
+    private UserInfo before;
 
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
         UmeUtils.init(RuntimeEnvironment.getApplication());
         UserSession.initialized = true;
+        before = UserSession.userInfo;
+        UserSession.userInfo = new UserInfo();
         File data = Files.createTempDirectory("tempmodifyinfo").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
@@ -57,6 +61,7 @@ public class ModifyAccountActivityTest {
     public void stop() {
         server.stop();
         UserSession.initialized = false;
+        UserSession.userInfo = before;
     }
 
     @Test

@@ -96,7 +96,7 @@ public class BoardingCardActivityTest {
         assertArrayEquals(png.toByteArray(), big.getByteArrayExtra("bitmap"));
 
         activity.findViewById(R.id.system_right_text).performClick();
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent checkin = shadowOf(activity).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class LargerMapActivityTest {
         assertEquals(120, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 
         activity.onLongClick(photo);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("保存图片", dialog.getListView().getAdapter().getItem(0).toString());
         dialog.dismiss();
 

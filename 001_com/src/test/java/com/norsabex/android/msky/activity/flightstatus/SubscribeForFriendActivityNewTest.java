@@ -89,7 +89,7 @@ public class SubscribeForFriendActivityNewTest {
         assertEquals("李雷", activity.adapter.getItem(0).getRname());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 200 && activity.adapter.getCount() > 0; i++) {
             Thread.sleep(100);

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A place's details, opened with its name, address and number: the number row asks before dialling
@@ -44,7 +44,7 @@ public class LocationInfoTest {
         for (int i = 0; i < 200 && ask == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AlertDialog latest = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
             if (latest != null && latest.getButton(DialogInterface.BUTTON_NEGATIVE) != null
                     && "拨打".equals(latest.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString())) {
                 ask = latest;

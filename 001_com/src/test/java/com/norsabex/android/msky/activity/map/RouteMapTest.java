@@ -61,7 +61,7 @@ public class RouteMapTest {
         assertEquals(0, activity.seatCounts.size());
 
         ((SystemTitle) activity.findViewById(R.id.routemap_system_title)).rightButton.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(2);
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

@@ -80,7 +80,7 @@ public class AddTravelByOrdernumActivityTest {
         for (int i = 0; i < 200 && dialog == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
             if (latest != null && latest.getButton(DialogInterface.BUTTON_POSITIVE) != null
                     && "返回查看".equals(latest.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString())) {
                 dialog = latest;

@@ -80,7 +80,7 @@ public class PassbookActivityTest {
         assertNotNull(activity.cardBitmap);
 
         activity.findViewById(R.id.right_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

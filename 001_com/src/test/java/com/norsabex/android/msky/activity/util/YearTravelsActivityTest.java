@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The older year's trip list: it lists the trips stored on the phone, and its share button offers
@@ -74,7 +74,7 @@ public class YearTravelsActivityTest {
         assertEquals("PEK - SHA", ((TextView) row.findViewById(R.id.travel_item_route)).getText().toString());
 
         activity.findViewById(R.id.systemtitle_button_text).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(3, dialog.getListView().getAdapter().getCount());
     }

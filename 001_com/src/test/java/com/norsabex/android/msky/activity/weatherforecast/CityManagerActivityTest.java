@@ -89,7 +89,7 @@ public class CityManagerActivityTest {
         for (int i = 0; i < 200 && notice == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AlertDialog latest = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
             if (latest != null && latest.getButton(DialogInterface.BUTTON_POSITIVE) != null
                     && "确定".equals(latest.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString())) {
                 notice = latest;

@@ -2,6 +2,7 @@ package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -96,10 +97,11 @@ public class AddCertDetailActivityTest {
     @Test
     public void refusedCertificateShowsTheFailure() throws Exception {
         AddCertDetailActivity activity = submit(0);
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+        String failure = activity.getString(R.string.cert_add_fail);
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(failure); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(activity.getString(R.string.cert_add_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(failure));
     }
 }

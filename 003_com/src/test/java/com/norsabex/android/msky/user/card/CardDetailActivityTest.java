@@ -75,7 +75,10 @@ public class CardDetailActivityTest {
                 .putExtra("position", 0)
                 .putExtra("ffc_list", "[{\"id\":5,\"type\":1,\"cardNo\":\"MU123\",\"airlineCode\":\"MU\"}]");
         CardDetailActivity activity = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 30; i++) {
+        RecyclerView mileage = (RecyclerView) activity.findViewById(R.id.rv_card_detail);
+        // until the answer is shown: the mileage list, or the refusal's dialog
+        for (int i = 0; i < 200 && mileage.getAdapter() == null
+                && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

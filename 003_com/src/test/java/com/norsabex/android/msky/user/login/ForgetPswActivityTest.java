@@ -68,7 +68,7 @@ public class ForgetPswActivityTest {
         server.stop();
     }
 
-    private ForgetPswActivity reset(String answer) throws Exception {
+    private ForgetPswActivity reset(String answer, String told) throws Exception {
         Files.write(new File(data, "1100054.json").toPath(), answer.getBytes("UTF-8"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPswActivity.class)
                 .putExtra("event", ForgetPswActivity.REQUEST_CODE);
@@ -78,18 +78,18 @@ public class ForgetPswActivityTest {
         assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
         ((EditText) activity.findViewById(R.id.edit_psw)).setText("abc12345");
         activity.findViewById(R.id.next_btn).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(told); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        assertTrue(ShadowToast.showedToast(told));
         return activity;
     }
 
     @Test
     public void acceptedResetGoesBackToTheLogin() throws Exception {
-        ForgetPswActivity activity = reset("{\"status\":1,\"description\":\"密码已重置\"}");
+        ForgetPswActivity activity = reset("{\"status\":1,\"description\":\"密码已重置\"}", "密码已重置");
 
-        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         Intent login = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(login);
@@ -99,9 +99,8 @@ public class ForgetPswActivityTest {
 
     @Test
     public void refusedResetShowsTheServersReason() throws Exception {
-        ForgetPswActivity activity = reset("{\"status\":0,\"description\":\"验证码错误\"}");
+        ForgetPswActivity activity = reset("{\"status\":0,\"description\":\"验证码错误\"}", "验证码错误");
 
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

@@ -38,6 +38,8 @@ public class BoardingCardActivityCurrentTest {
 
     private ServerStandIn server;
 
+    private UserInfo before;
+
     @Before
     public void startServer() throws Exception {
         File data = Files.createTempDirectory("boardingcurrent").toFile();
@@ -51,12 +53,14 @@ public class BoardingCardActivityCurrentTest {
         AppSession.initStatus = 1;
         UserInfo user = new UserInfo();
         user.setPnickname("tester");
+        before = UserSession.user;
         UserSession.user = user;
     }
 
     @After
     public void stopServer() {
         server.stop();
+        UserSession.user = before;
     }
 
     @Test

@@ -86,7 +86,8 @@ public class CheckinfoCommonlyUsedContactTest {
     @Test
     public void unverifiedUserIsAskedToVerify() throws Exception {
         CheckinfoCommonlyUsedContact activity = open("{\"authenSatus\":0}");
-        idle(() -> ShadowDialog.getLatestDialog() != null);
+        // the verify question, not the request's loading dialog
+        idle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, activity.contacts.size());

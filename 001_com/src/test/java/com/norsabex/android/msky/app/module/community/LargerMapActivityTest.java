@@ -50,7 +50,7 @@ public class LargerMapActivityTest {
         assertEquals(activity.screenHeight, photo.getLayoutParams().height);
 
         activity.onLongClick(photo);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("保存图片", dialog.getListView().getAdapter().getItem(0).toString());
         dialog.dismiss();
 

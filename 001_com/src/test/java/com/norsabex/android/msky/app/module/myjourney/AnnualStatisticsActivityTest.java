@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.standin.ServerStandIn;
 
@@ -69,7 +69,7 @@ public class AnnualStatisticsActivityTest {
 
         // share icon -> channel menu -> the picture editor, whose "share" answer (9527) shares the ranking
         activity.findViewById(R.id.titlebar_iv_right).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(MosaicActivity.class.getName(), editor.getComponent().getClassName());

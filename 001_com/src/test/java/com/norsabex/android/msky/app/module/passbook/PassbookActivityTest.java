@@ -86,7 +86,7 @@ public class PassbookActivityTest {
         assertTrue(((ImageView) activity.findViewById(R.id.iv_image)).getDrawable() instanceof BitmapDrawable);
 
         activity.findViewById(R.id.system_title_right).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

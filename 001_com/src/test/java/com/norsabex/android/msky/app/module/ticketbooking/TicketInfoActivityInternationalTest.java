@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * An international route's details ("data"): each leg is shown with the first leg's cabins; the toolbar's
@@ -67,7 +67,7 @@ public class TicketInfoActivityInternationalTest {
         assertEquals(2, cabins.getAdapter().getCount());
 
         activity.findViewById(R.id.ticket_info_toolbar1).findViewWithTag(R.drawable.ticket_info_airport_selected).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent airline = shadowOf(activity).getNextStartedActivity();
         assertEquals(AirlineDetailContainerActivity.class.getName(), airline.getComponent().getClassName());
         assertEquals("CA", airline.getStringExtra("aircorp_code"));

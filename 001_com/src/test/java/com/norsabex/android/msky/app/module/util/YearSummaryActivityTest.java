@@ -75,7 +75,7 @@ public class YearSummaryActivityTest {
     @Test
     public void unauthenticatedUserIsOfferedTheAuthentication() throws Exception {
         YearSummaryActivity activity = open("{\"authstatus\":0,\"description\":\"认证后可查看您的年度总结\"}");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_1) != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("认证后可查看您的年度总结", ((TextView) dialog.findViewById(R.id.tv_1)).getText().toString());

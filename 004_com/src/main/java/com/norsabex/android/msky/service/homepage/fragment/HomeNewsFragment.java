@@ -20,11 +20,11 @@ import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.c2s.C2sSetMsgStatus;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.event.ChatChangedEvent;
+import com.braranor.android.lib.common.event.MessageEvent;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.S2cMsgInfo;
 import com.braranor.android.lib.common.s2c.S2cMsgStatus;
-import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
+import com.braranor.android.lib.common.storage.adapter.ChatDataHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.util.UmeClass;
@@ -173,7 +173,7 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
     }
 
     @Subscribe
-    public void onEventMainThread(final ChatChangedEvent messageEvent) {
+    public void onEventMainThread(final MessageEvent messageEvent) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -183,13 +183,13 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
     }
 
     private void initChatRl() {
-        hasSession = ChatDataHelper.getInstance().hasSessionsForUser()
+        hasSession = ChatDataHelper.getInstance().hasSession()
                 && AppSession.getUserId() != 0
                 && !TextUtils.isEmpty(AppSession.getToken());
         if (hasSession) {
             emptyRl.setVisibility(View.GONE);
             chatRl.setVisibility(View.VISIBLE);
-            int istUnread = ChatDataHelper.getInstance().getTotalUnread();
+            int istUnread = ChatDataHelper.getInstance().calculateUnread();
             if (istUnread > 0) {
                 unreadRl.setVisibility(View.VISIBLE);
                 if (istUnread > 99) {
