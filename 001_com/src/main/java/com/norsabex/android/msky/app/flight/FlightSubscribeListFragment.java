@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
-import com.norsabex.android.msky.app.flight.adapter.SubscribeFlightAdapter;
+import com.norsabex.android.msky.app.common.adapter.SubscribeFlightAdapter;
 import com.norsabex.android.msky.flight.R;
 
 import java.util.ArrayList;

@@ -13,16 +13,19 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.fragment.FlightSubscribeListFragment;
+import com.norsabex.android.msky.app.flight.FlightSubscribeListFragment.OnItemChangeListener;
+import com.norsabex.android.msky.app.flight.FlightSubscribeListFragment.OnItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the module's subscribed-flight list (FlightSubscribeListFragment): one flight each (number,
- * departure and arrival airports), with a date header where the departure date changes. In normal
- * mode a tap hands the flight on and a long press offers its deletion; in edit mode each row shows a
- * check box, a tap toggles it and every change posts an empty message 0 to the handler.
- * selectedStates holds the checks by position.
+ * Rows of the subscribed-flight lists (FlightSubscribeListFragment of app.module.fragment and of
+ * app.flight): one flight each (number, departure and arrival airports), with a date header where the
+ * departure date changes. In normal mode a tap hands the flight on and a long press offers its
+ * deletion; in edit mode a tap toggles the row's check box, shown in edit mode (or while
+ * setCheckBoxVisible(true)), and every check change posts an empty message 0 to the handler.
+ * selectedStates (also named selectStates) holds the checks by position.
  */
 public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlightAdapter.ViewHolder> {
 
@@ -30,10 +33,15 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
     private final Handler handler;
     private List<SubscribeFlightBean> data;
     public List<Boolean> selectedStates = new ArrayList<Boolean>();
+    /** The same list as selectedStates, under the name app.flight's fragment reads. */
+    public List<Boolean> selectStates = selectedStates;
     private boolean editMode = false;
     private boolean normalMode = true;
+    private boolean checkBoxVisible = false;
     private FlightSubscribeListFragment.SubscribeFlightSelectListener itemClickListener;
     private FlightSubscribeListFragment.SubscribeFlightChangeListener itemDeleteListener;
+    private OnItemSelectListener itemSelectListener;
+    private OnItemChangeListener itemChangeListener;
 
     public SubscribeFlightAdapter(Context context, List<SubscribeFlightBean> data, Handler handler) {
         this.context = context;
@@ -48,6 +56,7 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
         for (int i = 0; data != null && i < data.size(); i++) {
             selectedStates.add(false);
         }
+        selectStates = selectedStates;
     }
 
     public void setItemClickListener(FlightSubscribeListFragment.SubscribeFlightSelectListener listener) {
@@ -58,12 +67,24 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
         itemDeleteListener = listener;
     }
 
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
+        itemSelectListener = listener;
+    }
+
+    public void setOnItemChangeListener(OnItemChangeListener listener) {
+        itemChangeListener = listener;
+    }
+
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }
 
     public void setNormalMode(boolean normalMode) {
         this.normalMode = normalMode;
+    }
+
+    public void setCheckBoxVisible(boolean visible) {
+        checkBoxVisible = visible;
     }
 
     public void setAllChecked(boolean checked) {
@@ -73,6 +94,10 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
     }
 
     public void refreshList() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshAll() {
         notifyDataSetChanged();
     }
 
@@ -102,7 +127,7 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
         holder.deptAirport.setText(item.getDeptAirportCode());
         holder.destAirport.setText(item.getDestAirportCode());
         holder.memoLayout.setVisibility(View.GONE);
-        holder.check.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        holder.check.setVisibility(editMode || checkBoxVisible ? View.VISIBLE : View.GONE);
         holder.check.setChecked(selectedStates.get(position));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -112,8 +137,13 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
                 if (editMode) {
                     holder.check.setChecked(!holder.check.isChecked());
                     select(pos, holder.check.isChecked());
-                } else if (normalMode && itemClickListener != null) {
-                    itemClickListener.onSubscribeSelected(data.get(pos));
+                } else if (normalMode) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onSubscribeSelected(data.get(pos));
+                    }
+                    if (itemSelectListener != null) {
+                        itemSelectListener.onItemSelected(data.get(pos));
+                    }
                 }
             }
         });
@@ -121,12 +151,17 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
             @Override
             public boolean onLongClick(View v) {
                 int pos = holder.getAdapterPosition();
-                if (normalMode && !editMode && itemDeleteListener != null) {
-                    // the row's position is handed on as the change's type
-                    itemDeleteListener.onSubscribeChanged(pos, data.get(pos));
-                    return true;
+                if (!normalMode || editMode) {
+                    return false;
                 }
-                return false;
+                // the row's position is handed on as the change's type
+                if (itemDeleteListener != null) {
+                    itemDeleteListener.onSubscribeChanged(pos, data.get(pos));
+                }
+                if (itemChangeListener != null) {
+                    itemChangeListener.onItemChanged(pos, data.get(pos));
+                }
+                return itemDeleteListener != null || itemChangeListener != null;
             }
         });
         holder.check.setOnClickListener(new View.OnClickListener() {

@@ -188,19 +188,14 @@ public final class AppUtils extends CommonUtil {
         return (int) (diff / (24L * 60 * 60 * 1000));
     }
 
-    /** True when any of the texts is null or empty. */
+    /** True when any of the texts is null or empty (isAnyEmpty under the name its callers use). */
     public static boolean hasEmpty(String[] texts) {
-        for (String text : texts) {
-            if (TextUtils.isEmpty(text)) {
-                return true;
-            }
-        }
-        return false;
+        return isAnyEmpty(texts);
     }
 
-    /** True when any of the texts is null or empty (as hasEmpty). */
+    /** True when any of the texts is null or empty (as isAnyEmpty). */
     public static boolean isEmpty(String[] texts) {
-        return hasEmpty(texts);
+        return isAnyEmpty(texts);
     }
 
     /** The date pattern of the module pages' flight dates. */

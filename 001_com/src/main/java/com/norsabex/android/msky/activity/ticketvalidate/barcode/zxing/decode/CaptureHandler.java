@@ -7,17 +7,19 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norsabex.android.msky.activity.ticketvalidate.barcode.CaptureActivity;
 import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
+import com.norsabex.android.msky.business.barcode.zxing.decoding.DecodeThread;
 
 import java.util.Vector;
 
 /**
  * Runs the ticket scanner's decoding: starts the camera preview and a decoding thread, asks for one
  * frame at a time until a frame decodes, then hands the result to the screen (handleDecode) and
- * waits for restartPreviewAndDecode() before scanning again. No formats given: bar codes and QR
- * codes.
+ * waits for restartPreviewAndDecode() before scanning again. The program's decoding thread does the
+ * decoding (UTF-8 text); no formats given: bar codes and QR codes.
  */
 public final class CaptureHandler extends Handler {
 
+	// the message numbers of the program's decoding thread (business.barcode.zxing.decoding)
 	static final int DECODE = 1;
 	static final int QUIT = 2;
 	static final int DECODE_SUCCEEDED = 3;
@@ -30,10 +32,22 @@ public final class CaptureHandler extends Handler {
 
 	public CaptureHandler(CaptureActivity activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
 		this.activity = activity;
-		decodeThread = new DecodeThread(this, decodeFormats, characterSet);
+		decodeThread = new DecodeThread(this, decodeMode(decodeFormats));
 		decodeThread.start();
 		CameraManager.get().startPreview();
 		restartPreviewAndDecode();
+	}
+
+	/** The decoding thread's mode: 0x100 one-dimensional bar codes, 0x200 QR codes; both when none is given. */
+	private static int decodeMode(Vector<BarcodeFormat> formats) {
+		if (formats == null || formats.isEmpty()) {
+			return 0x100 | 0x200;
+		}
+		int mode = 0;
+		for (BarcodeFormat format : formats) {
+			mode |= format == BarcodeFormat.QR_CODE ? 0x200 : 0x100;
+		}
+		return mode;
 	}
 
 	@Override
