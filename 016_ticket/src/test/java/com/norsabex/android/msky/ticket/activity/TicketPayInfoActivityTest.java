@@ -114,7 +114,8 @@ public class TicketPayInfoActivityTest {
 
         TicketPayInfoActivity activity = Robolectric.buildActivity(TicketPayInfoActivity.class, opened).setup().get();
         View addPassenger = activity.findViewById(R.id.iv_add_passenger_no_his);
-        for (int i = 0; i < 200 && activity.findViewById(R.id.rl_choose_passenger_no_history).getVisibility() != View.VISIBLE; i++) {
+        // until the order form's answer is shown (the add button of a user without history is set then)
+        for (int i = 0; i < 200 && !addPassenger.hasOnClickListeners(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
