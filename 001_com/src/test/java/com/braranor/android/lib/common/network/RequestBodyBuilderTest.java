@@ -39,6 +39,7 @@ public class RequestBodyBuilderTest {
         AppSession.initToken = "cu-7";
         AppSession.initStatus = 1;
         UmeSystem.setSid("12345$k");
+        AppSession.sessionId = null; // no older session set apart from the signed-in user's
         Activity declaration = Robolectric.buildActivity(GuidePrivacyDeclarationActivity.class).setup().get();
         ShadowLog.clear();
 

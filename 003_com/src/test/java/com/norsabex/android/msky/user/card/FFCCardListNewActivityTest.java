@@ -67,7 +67,7 @@ public class FFCCardListNewActivityTest {
         FFCCardListNewActivity activity = Robolectric.buildActivity(FFCCardListNewActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.ffc_mlv);
         View empty = activity.findViewById(R.id.ll_empty);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0 && (cards || empty.getVisibility() != View.VISIBLE); i++) {
+        for (int i = 0; i < 200 && (cards ? list.getAdapter().getCount() == 0 : empty.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
