@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.util.MessageDialog;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
@@ -19,9 +18,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * looper, which is dropped when a test ends right after a click, so every later click was ignored;
  * the default EventBus would still hold the screens and applications of earlier tests;
  * MessageDialog's handler thread is quit by Robolectric when a test ends; UmeSystem's cached sid
- * and AppSession's session id would sign in a test whose storage is new. The application of the
- * test before still has its start's timer, which would show its rating dialog a minute later in
- * whatever test then runs.
+ * would sign in a test whose storage is new. The application of the test before still has its
+ * start's timer, which would show its rating dialog a minute later in whatever test then runs.
  */
 public class FreshStartPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -32,7 +30,6 @@ public class FreshStartPlugin implements TestEnvironmentLifecyclePlugin {
             clear(EventBus.class, "defaultInstance", null);
             clear(MessageDialog.class, "dialogHandler", null);
             clear(UmeSystem.class, "sid", "");
-            clear(AppSession.class, "sessionId", null);
             MSkyApplication earlier = MSkyApplication.getInstance();
             if (earlier != null) {
                 Field rating = MSkyApplication.class.getDeclaredField("dialogHandler");
