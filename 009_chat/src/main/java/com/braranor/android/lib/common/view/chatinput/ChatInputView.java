@@ -47,8 +47,6 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     private OnMenuClickListener mMenuClickListener;
     private OnClickEditTextListener mEditTextListener;
     private OnCameraCallbackListener mCameraListener;
-    private String mCapturePath;
-    private String mCaptureFileName;
     private boolean mSoftInputShowing;
 
     public ChatInputView(Context context) {
@@ -204,9 +202,8 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         mCameraListener = listener;
     }
 
+    /** Kept for ChatView's caller; the camera's photo goes where PhotoUtil keeps it (see onClick). */
     public void setCameraCaptureFile(String path, String fileName) {
-        mCapturePath = path;
-        mCaptureFileName = fileName;
     }
 
     public EmoticonsEditText getInputView() {
