@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Only hosts HomeNewsFragment in fragment_container; it keeps no state of its own.
+ * Only hosts HomeNewsFragment in fragment_container and has it load its list.
  */
 public class HomeNewsActivity extends AbstractActivity {
-
+    private HomeNewsFragment homeNewsFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,10 +24,19 @@ public class HomeNewsActivity extends AbstractActivity {
     }
 
     /**
+     * The fragment's view exists once the activity has started; its list is asked for then.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        homeNewsFragment.initHomeFragmentData();
+    }
+
+    /**
      * Adds the fragment on each onCreate call.
      */
     private void initData() {
-        HomeNewsFragment homeNewsFragment = new HomeNewsFragment();
+        homeNewsFragment = new HomeNewsFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, homeNewsFragment).commit();
     }
 

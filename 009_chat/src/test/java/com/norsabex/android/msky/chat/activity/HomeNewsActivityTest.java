@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -30,8 +31,9 @@ import org.robolectric.annotation.Config;
 import server.standin.ServerStandIn;
 
 /**
- * The message centre on its own screen: pulling the list loads the server's messages (through
- * OkHttpWrapper's "query"); outside the home container no edit button is offered.
+ * The message centre on its own screen (the home's message icon): opening it loads the server's
+ * messages (1080001, through OkHttpWrapper's "query") and shows them; outside the home container no
+ * edit button is offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,17 +64,18 @@ public class HomeNewsActivityTest {
     }
 
     @Test
-    public void pullingTheListLoadsTheMessages() throws Exception {
+    public void openingShowsTheMessages() throws Exception {
         HomeNewsActivity activity = Robolectric.buildActivity(HomeNewsActivity.class).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.msg_center_list);
 
-        list.setRefreshing();
         for (int i = 0; i < 200 && list.getRefreshableView().getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
         assertEquals(1, list.getRefreshableView().getAdapter().getCount());
+        View row = list.getRefreshableView().getAdapter().getView(0, null, list.getRefreshableView());
+        assertEquals("航班变更", ((TextView) row.findViewById(R.id.tv_msg_title)).getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.common_toolbar).findViewById(R.id.titlebar_tv_right).getVisibility());
     }
