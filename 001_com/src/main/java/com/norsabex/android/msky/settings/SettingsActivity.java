@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.BoardingCardAdapter;
-import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.base.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
@@ -307,7 +307,7 @@ public class SettingsActivity extends AbstractActivity implements
         // 清空全局参数
         AppContext.clearGlobals();
         // 清除用户信息
-        SqliteUserInfoAdapter.logout();
+        UmeSystem.logout();
         // All activities are finished before the entry activity starts, so the entry activity
         // becomes the only screen left. Boarding cards are deleted after that, and this activity
         // finishes last.
