@@ -137,7 +137,8 @@ public class HomePersonalCenterAdapter extends BaseQuickAdapter<PersonalCenterEn
           }
           // Rows without a jump class name only record events on click.
           if (!TextUtils.isEmpty(entry.getJumpClassName())) {
-            UmeRouter.getInstance().from(fragment).setParameter(entry.getJumpPm()).openFromClassName(entry.getJumpClassName());
+            UmeRouter.getInstance().from(fragment).setParameter(entry.getJumpPm()).setIntentValueMap(entry.getValueMap())
+                .openFromClassName(entry.getJumpClassName());
           }
         }
       }
