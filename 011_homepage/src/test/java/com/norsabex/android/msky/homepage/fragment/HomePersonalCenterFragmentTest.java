@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.homepage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,20 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.activity.UmeHomeActivity;
+import com.norsabex.android.msky.homepage.adapter.HomePersonalCenterAdapter;
+import com.norsabex.android.msky.homepage.entity.PersonalCenterEntity;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.msky.settings.SettingsActivity;
+import com.norsabex.android.msky.user.account.AccountInfoActivity;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,22 +33,83 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.standin.ServerStandIn;
+
 /**
- * The home screen's "me" tab for a user who is not logged in: it asks to log in and lists the
- * seven entries of a logged-out user (no eID entry).
+ * The home screen's "me" tab: a logged-out user is asked to log in and gets the seven entries of a
+ * logged-out user (no eID entry); a signed-in user's "账户信息" entry carries the server's user info
+ * (300378) to the account page; settings' sign-out leaves the tab asking to log in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePersonalCenterFragmentTest {
 
-    @Test
-    public void asksALoggedOutUserToLogIn() {
-        UmeSystem.setSid(""); // not logged in
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+    private UmeHomeActivity openMeTab(Intent intent) {
         UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
         ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Intent home() {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+    }
+
+    @Test
+    public void asksALoggedOutUserToLogIn() {
+        UmeSystem.setSid(""); // not logged in
+        UmeHomeActivity activity = openMeTab(home());
 
         assertEquals("点击登录", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.rv_person_center)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAccountEntryCarriesTheUserToTheAccountPage() throws Exception {
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        UmeSystem.setSid("7$token"); // signed in as user 7
+        File data = Files.createTempDirectory("personal-center").toFile();
+        Files.write(new File(data, "300378.json").toPath(), ("{\"chnName\":\"张三\",\"chnNameComplete\":1,\"validateChnName\":0,"
+                + "\"surName\":\"ZHANG\",\"givenName\":\"SAN\",\"engNameComplete\":1,\"eidShowEntrance\":0}").getBytes("UTF-8"));
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        try {
+            UmeHomeActivity activity = openMeTab(home());
+            HomePersonalCenterAdapter adapter = (HomePersonalCenterAdapter)
+                    ((RecyclerView) activity.findViewById(R.id.rv_person_center)).getAdapter();
+            PersonalCenterEntity account = adapter.getData().get(0);
+            for (int i = 0; i < 200 && account.getValueMap() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                account = adapter.getData().get(0);
+            }
+            assertEquals("账户信息", account.getName());
+
+            // The row opens its class through UmeRouter with its parameter and its value map as
+            // extras; the page table is not in this build, so the page is opened with those extras.
+            Intent intent = new Intent().setClassName(activity, account.getJumpClassName());
+            intent.putExtra("Parameter", account.getJumpPm());
+            for (Map.Entry<String, Object> extra : account.getValueMap().entrySet()) {
+                intent.putExtra(extra.getKey(), (Serializable) extra.getValue());
+            }
+            AccountInfoActivity page = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
+
+            assertEquals("张三", ((TextView) page.findViewById(R.id.tv_chnname)).getText().toString());
+            assertEquals("SAN ZHANG", ((TextView) page.findViewById(R.id.tv_engname)).getText().toString());
+            assertTrue(page.findViewById(R.id.rl_chnname).hasOnClickListeners());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void signingOutInSettingsLeavesTheTabAskingToLogIn() {
+        UmeSystem.setSid("7$token"); // signed in as user 7
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.SETTINGS);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+
+        settings.findViewById(R.id.ll_logout).performClick();
+
+        assertTrue(User.isNotLogin());
+        UmeHomeActivity activity = openMeTab(shadowOf(settings).getNextStartedActivity());
+        assertEquals("点击登录", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
     }
 }
