@@ -356,7 +356,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
                 if(companyList != null && companyList.size() > 1){
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", bean);
-                    bundle.putString("date", CalendarUtil.formatDate2(date));
+                    bundle.putString("date", CalendarUtil.formatDate(date));
                     saveSearchHistory(true, companyList.get(0).getFlightNo());
                     UmeRouter.getInstance().from(this).setBundle(bundle).openFromClassName(UmeClass.FLIGHT_LIST);
                 }else if (companyList != null && companyList.size() == 1) {
