@@ -16,7 +16,7 @@ import java.util.UUID;
  * server addresses, version), the older screens' stored settings (PreferenceData), the session they
  * read (the stored user, screen size, device id, channel, the client id / uuid the server gave at
  * install) and the session of this run (GlobalData.sessionId); then the program counts as ready
- * (appReady).
+ * (appReady, initialized). The program's start (MSkyApplication) runs it, as does the older splash.
  */
 public class AppInitializer {
 
@@ -39,7 +39,9 @@ public class AppInitializer {
 		if (GlobalData.sessionId == null || GlobalData.sessionId.length() < 3) {
 			GlobalData.sessionId = UUID.randomUUID().toString();
 		}
-		// The older home page opens only once the program has been set up here.
+		// The older home page opens only once the program has been set up here, the older screens
+		// only once it is initialized.
 		UserSession.appReady = true;
+		UserSession.initialized = true;
 	}
 }

@@ -30,6 +30,7 @@ import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.ShareNotifyServerUtil;
 import com.braranor.android.lib.common.util.ShowLikeDialog;
+import com.norsabex.android.msky.app.AppInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
@@ -160,7 +161,7 @@ public class MSkyApplication extends Application {
 
 	private void initLibraries() {
 		UmeDbHelper.init(this);
-		UmeSystem.init(this, false);
+		AppInitializer.init(this, false);
 		ChatDbManager.getInstance().init(this);
 		initIm();
 		SystemInfo.setContext(this);
