@@ -89,7 +89,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ticket_search_one_way);
+        setContentView(R.layout.journey_ticket_search_one_way);
 
         appContext = getApplicationContext();
 

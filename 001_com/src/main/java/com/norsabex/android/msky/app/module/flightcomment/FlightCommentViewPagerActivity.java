@@ -41,7 +41,7 @@ public class FlightCommentViewPagerActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_pager_images);
+		setContentView(R.layout.activity_pager_images_module);
 		// Intent data must be read before initTitleBar, because flag decides whether the delete
 		// button is wired.
 		readIntentData();
