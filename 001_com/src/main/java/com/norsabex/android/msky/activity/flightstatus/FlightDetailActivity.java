@@ -934,7 +934,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         
         super.onCreate(savedInstanceState);
         Logger.logInfo("FlightDetailActivity", " onCreate()");
-        setContentView(R.layout.activity_flight_detail);
+        setContentView(R.layout.activity_flight_detail_classic);
         
         // Messages are kept sorted by msgComparator. A message that compares equal to one already
         // held is not added twice.
