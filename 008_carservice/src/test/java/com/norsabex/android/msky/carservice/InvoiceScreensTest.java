@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The invoice entrance (two ways in) and the trips of an invoice, opened as the invoice detail opens it. */
+/**
+ * The invoice entrance (two ways in), invoicing by trip (its title bar: title, select-all, back) and the
+ * trips of an invoice, opened as the invoice detail opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InvoiceScreensTest {
@@ -41,6 +45,17 @@ public class InvoiceScreensTest {
         activity.findViewById(R.id.invoiceRecordRl).performClick();
         assertEquals(InvoiceHistoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void invoicingByTripShowsItsTitleBarAndGoesBack() {
+        InvoiceByJourneyActivity activity = Robolectric.buildActivity(InvoiceByJourneyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvoiceByJourneyActivity.class)).setup().get();
+
+        assertEquals("按行程开发票", ((TextView) activity.findViewById(R.id.titlebar_tv_center_title)).getText().toString());
+        assertEquals("全选", ((TextView) activity.findViewById(R.id.titlebar_tv_right)).getText().toString());
+        activity.findViewById(R.id.titlebar_iv_return).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.ShadowZoomButtonsController;
 import com.norsabex.android.msky.activity.TravelTestStart;
+import com.norsabex.android.msky.activity.skypeas.SkypeasConvertCentreActivity;
 import com.norsabex.android.msky.data.PreferenceData;
 
 import java.io.File;
@@ -36,13 +37,14 @@ import server.standin.ServerStandIn;
 /**
  * The flight radar (opened from the airport home with the airport's "cityCode"): the map opens on the
  * city; the server grants the radar access (310111), it is kept, and the flight-number search opens
- * (request 1).
+ * (request 1); without access the exchange entry shows and opens the points exchange.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowZoomButtonsController.class)
 public class RadarActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -52,7 +54,7 @@ public class RadarActivityTest {
         PreferenceData.putBoolean("RadarP", false);
         UmeDbHelper.getDb().execSQL("INSERT OR REPLACE INTO T_CITYCODE (C_CITYCODE, C_CNBABLA, C_CITYNAME, C_X, C_Y, C_ISUSE) VALUES (?, ?, ?, ?, ?, 1)",
                 new Object[] { "PEK", "首都", "北京", "116.58", "40.08" });
-        File data = Files.createTempDirectory("radar").toFile();
+        data = Files.createTempDirectory("radar").toFile();
         TravelTestStart.answer(data, "310111", "{\"havecode\":1}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
@@ -65,10 +67,14 @@ public class RadarActivityTest {
         PreferenceData.putBoolean("RadarP", false);
     }
 
+    private RadarActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadarActivity.class).putExtra("cityCode", "PEK");
+        return Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+    }
+
     @Test
     public void accessGrantedOpensTheFlightSearch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadarActivity.class).putExtra("cityCode", "PEK");
-        RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+        RadarActivity radar = open();
         ShadowActivity screen = shadowOf(radar);
         for (int i = 0; i < 200 && !PreferenceData.getBoolean("RadarP", false); i++) {
             Thread.sleep(100);
@@ -81,5 +87,19 @@ public class RadarActivityTest {
         ShadowActivity.IntentForResult search = screen.getNextStartedActivityForResult();
         assertEquals(RadarSearchByCodeActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(1, search.requestCode);
+    }
+
+    @Test
+    public void withoutAccessTheExchangeEntryOpensThePointsExchange() throws Exception {
+        TravelTestStart.answer(data, "310111", "{\"havecode\":0}");
+        RadarActivity radar = open();
+        for (int i = 0; i < 200 && radar.findViewById(R.id.exchange_layout) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        radar.findViewById(R.id.module_skypeas).performClick();
+        assertEquals(SkypeasConvertCentreActivity.class.getName(),
+                shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
     }
 }

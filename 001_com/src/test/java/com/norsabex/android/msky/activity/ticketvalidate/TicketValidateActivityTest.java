@@ -34,8 +34,9 @@ import server.standin.ServerStandIn;
 
 /**
  * The older validation form, opened by name as a verification result's "搜索" opens it: the ticket
- * tab's query shows the verified ticket, the itinerary tab's the verified itinerary; the numbers
- * left in the field are kept (newest first, five at most) and offered again in the drawer.
+ * tab's query shows the verified ticket, the itinerary tab's the verified itinerary (its page titled
+ * 行程单); the numbers left in the field are kept (newest first, five at most) and offered again in
+ * the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,6 +98,9 @@ public class TicketValidateActivityTest {
         assertNotNull(itinerary);
         assertEquals(IntineryActivity.class.getName(), itinerary.getComponent().getClassName());
         assertEquals("IR0001", ((S2cGetIntineryDetail) itinerary.getSerializableExtra("s2cGetIntineryDetail")).getIrno());
+        IntineryActivity detail = Robolectric.buildActivity(IntineryActivity.class, itinerary).setup().get();
+        assertEquals("行程单", ((TextView) detail.findViewById(R.id.st_title)).getText().toString());
+        assertEquals("IR0001", ((TextView) detail.findViewById(R.id.tv_irno)).getText().toString());
     }
 
     @Test
