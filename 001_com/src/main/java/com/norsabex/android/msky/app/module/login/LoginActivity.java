@@ -129,7 +129,7 @@ public class LoginActivity extends AbstractActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.loginnew);
+        setContentView(R.layout.loginnew_module);
         context = this;
         // Created before any click so that onActivityResult always has it to forward results to.
         tencentAuth = com.tencent.tauth.c_2.a(ThirdPartyKeys.QQ_APP_ID, this);
