@@ -1,0 +1,93 @@
+package com.norsabex.android.msky.homepage.binder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.util.UmeClass;
+import com.braranor.android.lib.common.util.UmeRouter;
+import com.norsabex.android.msky.homepage.R;
+import com.norsabex.android.msky.homepage.activity.UmeHomeActivity;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * Group style 1004 on the home's discovery tab: its header shows the group's title and, tapped,
+ * opens the group's target page with its parameter. (The router's page table is an encoded asset
+ * the build does not hold, so the test gives it the one entry it needs.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonTemplate4BinderTest {
+
+    private static final String TARGET = "com.norsabex.android.msky.homepage.activity.TravelDetailActivity";
+
+    private ServerStandIn server;
+    private Map<String, String> pageTable;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        File data = Files.createTempDirectory("template4").toFile();
+        Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
+                + "{\"groupId\":1,\"groupStyle\":1004,\"title\":\"专属权益\",\"viceTitle\":\"会员专享\","
+                + "\"hasArrow\":true,\"targetPageId\":\"4004\",\"parameter\":\"vip\","
+                + "\"cardList\":[{\"serviceId\":9,\"jsonData\":{\"serviceName\":\"贵宾厅\"}}]}]}}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        UmeRouter.getInstance();
+        Field table = UmeRouter.class.getDeclaredField("pageTable");
+        table.setAccessible(true);
+        pageTable = (Map<String, String>) table.get(null);
+        pageTable.put("4004", TARGET);
+    }
+
+    @After
+    public void stop() {
+        pageTable.remove("4004");
+        server.stop();
+    }
+
+    @Test
+    public void theHeaderShowsAndOpensTheGroupsPage() throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+        UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = activity.findViewById(R.id.rv_discovery);
+        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = groups.getChildAt(0).findViewById(R.id.ll_card_header);
+
+        assertTrue(header.getWidth() > 0 && header.getHeight() > 0);
+        assertEquals("专属权益", ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
+        header.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TARGET, next.getComponent().getClassName());
+        assertEquals("vip", next.getStringExtra("Parameter"));
+    }
+}
