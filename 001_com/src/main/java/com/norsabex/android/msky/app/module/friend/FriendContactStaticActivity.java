@@ -153,7 +153,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 
 		DialogUtils.showDialog(
 				FriendContactStaticActivity.this, getString(R.string.tip),
-				getString(R.string.tip_message), "确定", "取消",
+				getString(R.string.contact_upload_tip_message), "确定", "取消",
 				new UploadConfirmListener(this), null);
 	}
 

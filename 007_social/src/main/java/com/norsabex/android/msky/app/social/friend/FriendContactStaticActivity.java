@@ -208,7 +208,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 			DialogUtil.showMaterialDialog(
 					this, 
 					getString(R.string.tip), 
-					getString(R.string.tip_message), 
+					getString(R.string.contact_upload_tip_message), 
 					"确定", 
 					"取消",
 					new MaterialDialog.SingleButtonCallback() {

@@ -311,7 +311,7 @@ public class MyContactActivity	extends AbstractActivity
 	
 	private void showUploadPermissionDialog()
 	{
-		DialogUtil.showMaterialDialog(this, getString(R.string.tip), getString(R.string.tip_message), "确定", "取消",
+		DialogUtil.showMaterialDialog(this, getString(R.string.tip), getString(R.string.contact_upload_tip_message), "确定", "取消",
 				new MaterialDialog.SingleButtonCallback()
 				{
 					@Override
