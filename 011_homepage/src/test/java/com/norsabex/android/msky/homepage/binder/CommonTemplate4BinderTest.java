@@ -12,16 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.util.UmeClass;
-import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.activity.UmeHomeActivity;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +32,7 @@ import server.standin.ServerStandIn;
 
 /**
  * Group style 1004 on the home's discovery tab: its header shows the group's title and, tapped,
- * opens the group's target page with its parameter. (The router's page table is an encoded asset
- * the build does not hold, so the test gives it the one entry it needs.)
+ * opens the group's target page (a page id of the router's table) with its parameter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTemplate4BinderTest {
@@ -44,28 +40,20 @@ public class CommonTemplate4BinderTest {
     private static final String TARGET = "com.norsabex.android.msky.homepage.activity.TravelDetailActivity";
 
     private ServerStandIn server;
-    private Map<String, String> pageTable;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         File data = Files.createTempDirectory("template4").toFile();
         Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
                 + "{\"groupId\":1,\"groupStyle\":1004,\"title\":\"专属权益\",\"viceTitle\":\"会员专享\","
-                + "\"hasArrow\":true,\"targetPageId\":\"4004\",\"parameter\":\"vip\","
+                + "\"hasArrow\":true,\"targetPageId\":\"101101\",\"parameter\":\"vip\","
                 + "\"cardList\":[{\"serviceId\":9,\"jsonData\":{\"serviceName\":\"贵宾厅\"}}]}]}}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
-        UmeRouter.getInstance();
-        Field table = UmeRouter.class.getDeclaredField("pageTable");
-        table.setAccessible(true);
-        pageTable = (Map<String, String>) table.get(null);
-        pageTable.put("4004", TARGET);
     }
 
     @After
     public void stop() {
-        pageTable.remove("4004");
         server.stop();
     }
 
