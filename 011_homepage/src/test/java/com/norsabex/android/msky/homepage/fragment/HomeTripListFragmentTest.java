@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home screen's trips tab for a user who is not logged in: the trips stay locked behind the
- * login prompt.
+ * login prompt, whose button opens the login; a logged-in user's add button opens adding a trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTripListFragmentTest {
@@ -42,5 +42,21 @@ public class HomeTripListFragmentTest {
         assertEquals("登录账号 解锁特权", operate.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_lock_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.cl_triplist_container).getVisibility());
+        operate.performClick();
+        assertEquals(UmeClass.LOGIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAddButtonOpensAddingATrip() {
+        UmeSystem.setSid("logged-in");
+        UmeSystem.setAuthStatus(1); // verified
+        UmeUtils.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+        UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.fab_add_trip).performClick();
+        assertEquals(UmeClass.TRAVEL_ADD_HOME, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
