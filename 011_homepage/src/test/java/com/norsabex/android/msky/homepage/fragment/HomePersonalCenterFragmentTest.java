@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,10 +23,8 @@ import com.norsabex.android.msky.settings.SettingsActivity;
 import com.norsabex.android.msky.user.account.AccountInfoActivity;
 
 import java.io.File;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * The home screen's "me" tab: a logged-out user is asked to log in and gets the seven entries of a
- * logged-out user (no eID entry); a signed-in user's "账户信息" entry carries the server's user info
- * (300378) to the account page; settings' sign-out leaves the tab asking to log in again.
+ * The home screen's "me" tab: a logged-out user is asked to log in, gets the seven entries of a
+ * logged-out user (no eID entry) and "点击登录" opens the login; a signed-in user's "设置" row opens the
+ * settings and the "账户信息" row carries the server's user info (300378) to the account page;
+ * settings' sign-out leaves the tab asking to log in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePersonalCenterFragmentTest {
@@ -61,6 +61,33 @@ public class HomePersonalCenterFragmentTest {
 
         assertEquals("点击登录", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.rv_person_center)).getAdapter().getItemCount());
+        activity.findViewById(R.id.cl_person_info).performClick();
+        assertEquals(UmeClass.LOGIN, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSettingsRowOpensTheSettings() throws Exception {
+        // the user's details (pid 300378) come as an empty answer
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, Files.createTempDirectory("me").toFile());
+        try {
+            MMKVWrapper.getMultiInstance().putString("cUUID", "test-device"); // installed
+            UmeSystem.setSid("logged-in");
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+            UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
+            ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(4).performClick();
+            RecyclerView rows = activity.findViewById(R.id.rv_person_center);
+            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+
+            View row = rows.getChildAt(rows.getChildCount() - 1);
+            assertEquals("设置", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+            row.performClick();
+            assertEquals(UmeClass.SETTINGS, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -83,13 +110,10 @@ public class HomePersonalCenterFragmentTest {
             }
             assertEquals("账户信息", account.getName());
 
-            // The row opens its class through UmeRouter with its parameter and its value map as
-            // extras; the page table is not in this build, so the page is opened with those extras.
-            Intent intent = new Intent().setClassName(activity, account.getJumpClassName());
-            intent.putExtra("Parameter", account.getJumpPm());
-            for (Map.Entry<String, Object> extra : account.getValueMap().entrySet()) {
-                intent.putExtra(extra.getKey(), (Serializable) extra.getValue());
-            }
+            RecyclerView rows = activity.findViewById(R.id.rv_person_center);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows.getChildAt(0).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
             AccountInfoActivity page = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
 
             assertEquals("张三", ((TextView) page.findViewById(R.id.tv_chnname)).getText().toString());
