@@ -138,10 +138,10 @@ public class CabinLayout {
             seatMetrics = SeatWidthCalculator.getInstance();
         }
 
-        // The second argument fills the block index, and row and column are -1. The float result
-        // is truncated.
+        // The second argument fills the block index, and row and column are -1. The row's height is
+        // the sum of the cabin's line heights on that block; the float result is truncated.
         SeatPositionDesc location = new SeatPositionDesc(row, groupName,-1,-1);
-        float rectCalculator = seatMetrics.getWidthFactor(location);
+        float rectCalculator = seatMetrics.getLeftSum(location);
 
         return (int) rectCalculator;
     }

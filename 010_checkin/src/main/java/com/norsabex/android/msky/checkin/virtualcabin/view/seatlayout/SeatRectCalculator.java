@@ -60,12 +60,12 @@ public class SeatRectCalculator {
     }
 
     private int getBitmapHeight(CabinType cabinType) {
-        Bitmap superCheapSeatBitmap = bitmapHelper.getSeatBitmap(cabinType, "", "", 0);
+        Bitmap superCheapSeatBitmap = bitmapHelper.getSeatBitmap(cabinType, "*", "A", 0);
         return superCheapSeatBitmap != null ? superCheapSeatBitmap.getHeight() : 0;
     }
 
     private int getBitmapWidth(CabinType cabinType) {
-        Bitmap superCheapSeatBitmap = bitmapHelper.getSeatBitmap(cabinType, "", "", 0);
+        Bitmap superCheapSeatBitmap = bitmapHelper.getSeatBitmap(cabinType, "*", "A", 0);
         return superCheapSeatBitmap != null ? superCheapSeatBitmap.getWidth() : 0;
     }
 
