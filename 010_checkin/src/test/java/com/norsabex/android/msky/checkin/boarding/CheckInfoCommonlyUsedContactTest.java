@@ -84,6 +84,8 @@ public class CheckInfoCommonlyUsedContactTest {
         }
 
         assertEquals(2, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("王五", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 

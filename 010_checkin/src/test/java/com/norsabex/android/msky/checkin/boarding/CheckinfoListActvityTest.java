@@ -88,6 +88,8 @@ public class CheckinfoListActvityTest {
         }
 
         assertEquals(1, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("CA1234", ((TextView) row.findViewById(R.id.tv_flightno)).getText().toString());
         assertEquals("北京", ((TextView) row.findViewById(R.id.tv_dept)).getText().toString());
