@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One entry of the phone's contact list as kept in T_CONTACTS: name and phone, whether it is
- * used, and the friend data the server sent for it.
+ * used, and the friend data the server sent for it (client id and id stay empty until the server
+ * names the contact as a friend).
  */
 public class MyContactChild implements Serializable
 {
@@ -22,9 +23,9 @@ public class MyContactChild implements Serializable
 
     private int isuser;
 
-    private String clientId;
+    private String clientId = "";
 
-    private String id;
+    private String id = "";
 
     private int isUpdate;
 
