@@ -25,6 +25,7 @@ import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -92,6 +93,11 @@ public class MyContactActivityTest {
         MMKVWrapper.init(app, app.getPackageName());
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeDbHelper.init(app);
+        // SqliteContactsAdapter keeps the database handle it found when its class was loaded; an
+        // earlier test in this JVM may have loaded it with that test's database.
+        Field db = SqliteContactsAdapter.class.getDeclaredField("sqliteDb");
+        db.setAccessible(true);
+        db.set(null, UmeDbHelper.getDb());
         UmeSystem.init(app, true);
         UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
         UrlConfig.initUrls(app);
