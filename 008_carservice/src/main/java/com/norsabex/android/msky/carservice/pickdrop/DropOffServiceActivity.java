@@ -28,6 +28,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.constant.ConstValue;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarServiceEvent;
+import com.norsabex.android.msky.app.common.event.CarServiceEvents;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.network.http.ImageNet;
 import com.braranor.android.lib.common.s2c.S2cCarOrderDetailNew;
@@ -600,6 +601,12 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
         }
     }
 
+    /** The picker posts its choice as CarServiceEvents.TimeSelectedEvent; it is this screen's SelectDate. */
+    @Subscribe
+    public void onEventMainThread(CarServiceEvents.TimeSelectedEvent event) {
+        onEventMainThread(new CarServiceEvent.SelectDate(event.displayTime, event.isNewYear, event.dateTime));
+    }
+
     @Subscribe
     public void onEventMainThread(CarServiceEvent.SelectCityData selectCityData) {
 
@@ -645,7 +652,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
 
         } else if (id == R.id.rl_select_time) {//时间选择
             CountlyHelper.recordEventToCountly("预定送机",new String [] {"时间控件"});
-            intent.setClass(this, SelectDateActivity.class);
+            intent.setClass(this, com.norsabex.android.msky.app.module.carservice.SelectDateActivity.class);
             // The time picker opens on the time currently shown. defaultTime is used only while
             // nothing is shown.
             if (!TextUtils.isEmpty(selectedTimeView.getText().toString())) {

@@ -27,6 +27,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.constant.ConstValue;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarServiceEvent;
+import com.norsabex.android.msky.app.common.event.CarServiceEvents;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.network.http.ImageNet;
 import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;
@@ -594,6 +595,13 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
     };
 
     // 选择地址
+    /** The picker posts its choice as CarServiceEvents.TimeSelectedEvent; it is this screen's SelectDate. */
+    @Subscribe
+    public void onEventMainThread(CarServiceEvents.TimeSelectedEvent event)
+    {
+        onEventMainThread(new CarServiceEvent.SelectDate(event.displayTime, event.isNewYear, event.dateTime));
+    }
+
     @Subscribe
     public void onEventMainThread(CarServiceEvent.SelectCityData data)
     {
@@ -628,7 +636,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         if (id == R.id.rl_select_time)
         {
             CountlyHelper.recordEventToCountly("预订接机", new String[]{"时间控件"});
-            intent.setClass(this, SelectMinActivity.class);
+            intent.setClass(this, com.norsabex.android.msky.app.module.carservice.SelectMinActivity.class);
             intent.putExtra("flightDelayTime", flightDelayMinutes);
             startActivity(intent);
         }

@@ -112,8 +112,8 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		dateWheel.setOnWheelViewListener(new WheelViewNew.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex , String item) {
-				selectedDate = dateOptions[selectedIndex - 1];
-				selectedDateIndex = selectedIndex -1;
+				selectedDate = dateOptions[selectedIndex - 2];
+				selectedDateIndex = selectedIndex - 2;
 			}
 		});
 
@@ -124,7 +124,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		hourWheel.setOnWheelViewListener(new WheelViewNew.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex , String item) {
-				selectedHour = hours[selectedIndex - 1];
+				selectedHour = hours[selectedIndex - 2];
 			}
 		});
 
@@ -135,7 +135,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 				.setOnWheelViewListener(new WheelViewNew.OnWheelViewListener() {
 					@Override
 					public void onSelected(int selectedIndex , String item) {
-						selectedMinute = minutes[selectedIndex - 1];
+						selectedMinute = minutes[selectedIndex - 2];
 					}
 				});
 	}
