@@ -50,7 +50,7 @@ public class FFCCardListNewActivity extends AbsSubActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ffc_card_list_new);
+        setContentView(R.layout.ffc_card_list_new_module);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy. While registered, a CardEvent with type 1
         // reloads the card list.
