@@ -1,12 +1,15 @@
 package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -27,13 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
 
 /**
- * The password change, opened from the account settings (no extras): a refused change (pid 100011)
- * tells the user and empties both password fields.
+ * The password change, opened from the account settings (no extras): a changed password (pid 100011)
+ * is reported as changed and the screen closes on OK; a refused change tells the user and empties
+ * both password fields.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,5 +87,26 @@ public class ModifyPasswdActivityTest {
         assertEquals("", oldPwd.getText().toString());
         assertEquals("", newPwd.getText().toString());
         assertEquals(activity.getString(R.string.changePasswd_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChangedPasswordIsReportedAsChanged() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "100011.json"))) {
+            out.write("{}".getBytes("UTF-8"));
+        }
+        ModifyPasswdActivity activity = Robolectric.buildActivity(ModifyPasswdActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.changePwd_oldPwd_edit)).setText("old-secret");
+        ((EditText) activity.findViewById(R.id.changePwd_newPwd_edit)).setText("new-secret");
+
+        activity.findViewById(R.id.change_pwd_button).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.changePasswd_success), dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
