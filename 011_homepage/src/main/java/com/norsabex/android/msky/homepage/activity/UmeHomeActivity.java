@@ -10,9 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.c2s.C2sStartup;
+import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.storage.PreferenceData;
+import com.braranor.android.lib.common.storage.adapter.SqliteConfigAdapter;
 import com.norsabex.android.msky.app.constant.AppState;
 import com.norsabex.android.msky.chat.activity.HomeNewsActivity;
 import com.norsabex.android.msky.homepage.R;
@@ -24,6 +28,7 @@ import com.norsabex.android.msky.homepage.fragment.HomePageFragment;
 import com.norsabex.android.msky.homepage.fragment.HomePersonalCenterFragment;
 import com.norsabex.android.msky.homepage.fragment.HomeTripListFragment;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
+import com.norsabex.android.msky.homepage.service.DataUpdateService;
 import com.norsabex.android.msky.homepage.view.BottomBarItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,6 +77,17 @@ public class UmeHomeActivity extends AbstractActivity implements HomeContract.Ho
             }
         });
         createTabs();
+        // Opened by the start (as the older home ran its start-up request): the city, airport,
+        // airline, nation and share data are brought up to date from the stored timestamps.
+        if ("SplashActivity".equalsIgnoreCase(getIntent().getStringExtra("fromActivity"))) {
+            C2sStartup stamps = new C2sStartup();
+            stamps.setAirportTimeStamp(SqliteConfigAdapter.getAirportTimestamp());
+            stamps.setAircorpTimeStamp(SqliteConfigAdapter.getAircorpTimestamp());
+            stamps.setCarcityTimeStamp(SqliteConfigAdapter.getCarCityTimestamp());
+            stamps.setNationTimeStamp(SqliteConfigAdapter.getCkiNationTimestamp());
+            stamps.setSharedTimeStamp(PreferenceData.getMQLong("LAST_SHARE_TIMESTAMP", 0L));
+            UmeSystem.startService(this, new Intent(this, DataUpdateService.class).putExtra("time", stamps));
+        }
         // The splash waits for this to finish itself once the home is open.
         EventBus.getDefault().post(new HomeOpenedEvent());
     }
