@@ -5,8 +5,13 @@
  * com.braranor.android.lib.common.network): {"pret":1,"presp":{"pdata":...}}. The data comes from a
  * folder, the run's or the test's input; the stand-in computes nothing and holds no data of its own.
  *
- * The request's id is the "rpid" header (HeaderInterceptor copies the pid there), else the "rpid"
- * field of a plain JSON body, else the last segment of the URL path (e.g. "uploadFile").
+ * The request's id is the "rpid" header (HeaderInterceptor copies the pid there). Without it, the
+ * "rpid" of the body (the outer one of a JSON body, or a form field) or of the URL's query, else the
+ * last segment of the URL path (e.g. "query", "uploadFile"); when the folder holds nothing for the
+ * body's rpid, the path's segment is looked up. The older requests (RequestBodyBuilder, "?encrypt=1")
+ * send their JSON AES-encrypted with the key that DataProvider's native library gives; where the
+ * library is missing, as under the host here, that key is empty (16 zero bytes), and the body is
+ * read back with it. A body sent with another key stays unread and is keyed by the URL.
  * For an id X the folder answers:
  *   X.envelope.json  sent as it is: the whole answer, e.g. {"pret":0,"perror":{"pcode":2,"pmessage":"..."}}
  *   X.json           the pdata (any JSON value), sent as {"pret":1,"presp":{"pdata":<file>}}
@@ -29,13 +34,20 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class ServerStandIn {
 
@@ -103,8 +115,7 @@ public final class ServerStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readBody(exchange);
-            String id = requestId(exchange, body);
-            byte[] answer = answerFor(id);
+            byte[] answer = answerFor(requestIds(exchange, body));
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, answer.length);
             OutputStream out = exchange.getResponseBody();
@@ -129,31 +140,96 @@ public final class ServerStandIn {
         return bytes.toByteArray();
     }
 
-    private static String requestId(HttpExchange exchange, byte[] body) {
+    /** The ids to look the request up by, the most specific first. */
+    private static List<String> requestIds(HttpExchange exchange, byte[] body) {
+        List<String> ids = new ArrayList<>();
         String pid = exchange.getRequestHeaders().getFirst("rpid");
         if (pid != null && pid.trim().length() > 0) {
-            return pid.trim();
+            ids.add(pid.trim());
+            return ids;
         }
-        String text = new String(body, UTF8).trim();
-        if (text.startsWith("{")) {
-            Matcher matcher = BODY_PID.matcher(text);
-            if (matcher.find() && matcher.group(1).length() > 0) {
-                return matcher.group(1);
-            }
+        String text = readable(new String(body, UTF8).trim());
+        pid = text.startsWith("{") ? outerPid(text) : formValue(text, "rpid");
+        if (pid.length() == 0) {
+            pid = formValue(exchange.getRequestURI().getRawQuery(), "rpid");
+        }
+        if (pid.length() > 0) {
+            ids.add(pid);
         }
         String path = exchange.getRequestURI().getPath();
         if (path == null) {
-            return "";
+            path = "";
         }
         while (path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
-        return path.substring(path.lastIndexOf('/') + 1);
+        ids.add(path.substring(path.lastIndexOf('/') + 1));
+        return ids;
     }
 
-    private byte[] answerFor(String id) throws IOException {
+    /** A body that is no JSON is tried as Base64 of AES with the empty key (see the top). */
+    private static String readable(String text) {
+        if (text.length() == 0 || text.startsWith("{")) {
+            return text;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(new byte[16], "AES"));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), UTF8).trim();
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /** The "rpid" of the outermost object of a JSON text, not one nested in its parameters. */
+    private static String outerPid(String json) {
+        int depth = 0;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (c == '"') {
+                int end = i + 1;
+                while (end < json.length() && json.charAt(end) != '"') {
+                    end += json.charAt(end) == '\\' ? 2 : 1;
+                }
+                if (depth == 1 && json.startsWith("\"rpid\"", i)) {
+                    Matcher matcher = BODY_PID.matcher(json).region(i, json.length());
+                    if (matcher.lookingAt()) {
+                        return matcher.group(1);
+                    }
+                }
+                i = end;
+            } else if (c == '{' || c == '[') {
+                depth++;
+            } else if (c == '}' || c == ']') {
+                depth--;
+            }
+        }
+        return "";
+    }
+
+    /** The value of a field of a form-encoded text (a=1&b=2), or "". */
+    private static String formValue(String form, String name) {
+        if (form != null) {
+            for (String field : form.split("&")) {
+                int equals = field.indexOf('=');
+                if (equals > 0 && field.substring(0, equals).trim().equals(name)) {
+                    try {
+                        return URLDecoder.decode(field.substring(equals + 1), "UTF-8").trim();
+                    } catch (Exception e) {
+                        return "";
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    private byte[] answerFor(List<String> ids) throws IOException {
         String pdata = "{}";
-        if (SAFE_ID.matcher(id).matches()) {
+        for (String id : ids) {
+            if (!SAFE_ID.matcher(id).matches()) {
+                continue;
+            }
             File envelope = new File(folder, id + ".envelope.json");
             if (envelope.isFile()) {
                 return Files.readAllBytes(envelope.toPath());
@@ -164,6 +240,7 @@ public final class ServerStandIn {
                 if (held.length() > 0) {
                     pdata = held;
                 }
+                break;
             }
         }
         return ("{\"pret\":1,\"presp\":{\"pdata\":" + pdata + "}}").getBytes(UTF8);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * The command screen (UmeClass INPUT_COMMAND): a command the server answers with a web page opens it;
+ * The command screen (UmeClass INPUT_COMMAND): a command the server answers (400002) with a web page opens it;
  * one answered with a page id opens that page's screen from the page registry the home loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,10 @@ public class InputCommandActivityTest {
     @Before
     public void startServer() throws Exception {
         data = Files.createTempDirectory("command").toFile();
-        Files.write(new File(data, "query.json").toPath(),
+        Files.write(new File(data, "400002.json").toPath(),
                 "{\"errCode\":0,\"type\":3,\"webUrl\":\"http://127.0.0.1/cmd\",\"urlType\":1}".getBytes("UTF-8"));
+        // the answer of the other requests that ask for "query" (the command is keyed by its own rpid)
+        Files.write(new File(data, "query.json").toPath(), "{\"errCode\":1,\"errMsg\":\"other\"}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         // An initialised device, so the request goes out at once.
         AppSession.initToken = "init-token";
@@ -77,7 +79,7 @@ public class InputCommandActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aPageAnswerOpensThePagesScreen() throws Exception {
-        Files.write(new File(data, "query.json").toPath(),
+        Files.write(new File(data, "400002.json").toPath(),
                 "{\"errCode\":0,\"type\":1,\"pageId\":\"103000\",\"templateParams\":\"pm-1\"}".getBytes("UTF-8"));
         // the home the program opens first (it loads the page registry)
         Intent home = new Intent();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.standin.ServerStandIn;
 
 /**
- * The service list loads its page (1161001, through OkHttpWrapper's "query") when it comes to the
+ * The service list loads its page (1161001, sent to "query" with its own rpid) when it comes to the
  * front; a list the server answers with a nonzero result code is not drawn, the code is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,9 @@ public class ServiceListActivityTest {
     @Before
     public void startServer() throws Exception {
         File data = Files.createTempDirectory("services").toFile();
-        Files.write(new File(data, "query.json").toPath(), "{\"pageId\":5,\"resultCode\":7}".getBytes("UTF-8"));
+        Files.write(new File(data, "1161001.json").toPath(), "{\"pageId\":5,\"resultCode\":7}".getBytes("UTF-8"));
+        // the answer of the other requests that ask for "query"
+        Files.write(new File(data, "query.json").toPath(), "{\"resultCode\":9}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
