@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.event.HomeOpenedEvent;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.chat.activity.HomeNewsActivity;
 import com.norsabex.android.msky.homepage.R;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -107,6 +110,10 @@ public class UmeHomeActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = new Intent().setClassName(app, UmeClass.HOME_CONTAINER).putExtra("fromActivity", "SplashActivity");
             Robolectric.buildActivity(UmeHomeActivity.class, intent).setup();
+            // the city store keeps the database handle of the first test that loaded it
+            Field db = StaticDataCitycodeAdapter.class.getDeclaredField("sqliteDb");
+            db.setAccessible(true);
+            db.set(null, UmeDbHelper.getDb());
             // The host runs the update service that the home started.
             Intent started = shadowOf(app).getNextStartedService();
             while (!DataUpdateService.class.getName().equals(started.getComponent().getClassName())) {
