@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -37,8 +38,9 @@ import server.standin.ServerStandIn;
 /**
  * The start command (see README): runs the program under Robolectric, its host here. The host
  * creates the application from the manifest; this launches the launcher activity and follows the
- * activities that the program itself starts until the home screen is up, printing each screen's
- * class and visible texts, and saves a PNG screenshot of the last screen. The server's requests are
+ * activities that the program itself starts until the home screen is up (running the services it
+ * starts on the way), printing each screen's class and visible texts, and saves a PNG screenshot of
+ * the last screen. The server's requests are
  * answered by the server stand-in on 127.0.0.1:18080 with what the folder -Dmsky.data holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,11 +127,25 @@ public class ProgramRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void show(Activity activity) throws InterruptedException {
+    private static void show(Activity activity) throws Exception {
+        runServices(activity.getApplication());
         settle(activity);
         System.out.println("screen: " + activity.getClass().getName());
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("    " + text);
+        }
+    }
+
+    /** Runs each service of this program that the program started, as the device would. */
+    private static void runServices(Application app) throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info != null && app.getPackageName().equals(info.serviceInfo.packageName)) {
+                System.out.println("service: " + info.serviceInfo.name);
+                Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent)
+                        .create().startCommand(0, 1);
+            }
         }
     }
 
