@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.standin.ServerStandIn;
 
 /**
- * The service list loads its page (1161001, through OkHttpWrapper's "query") when it comes to the
+ * The service list loads its page (1161001, sent to "query" with its own rpid) when it comes to the
  * front; each service is drawn in the layout that res/xml/components.xml gives its template id, and a
  * list the server answers with a nonzero result code is not drawn, the code is shown.
  */
@@ -44,7 +44,9 @@ public class ServiceListActivityTest {
     @Before
     public void startServer() throws Exception {
         data = Files.createTempDirectory("services").toFile();
-        Files.write(new File(data, "query.json").toPath(), "{\"pageId\":5,\"resultCode\":7}".getBytes("UTF-8"));
+        Files.write(new File(data, "1161001.json").toPath(), "{\"pageId\":5,\"resultCode\":7}".getBytes("UTF-8"));
+        // the answer of the other requests that ask for "query"
+        Files.write(new File(data, "query.json").toPath(), "{\"resultCode\":9}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         AppSession.initToken = "init-token";
         AppSession.initStatus = 1;
@@ -70,7 +72,7 @@ public class ServiceListActivityTest {
 
     @Test
     public void eachServiceIsDrawnWithItsTemplate() throws Exception {
-        Files.write(new File(data, "query.json").toPath(), ("{\"pageId\":5,\"resultCode\":0,\"layoutList\":["
+        Files.write(new File(data, "1161001.json").toPath(), ("{\"pageId\":5,\"resultCode\":0,\"layoutList\":["
                 + "{\"serviceList\":[{\"templateId\":6,\"tdata\":{\"title\":\"广告\",\"im\":\"http://127.0.0.1:18080/ad.png\",\"pm\":\"pm\"}}]},"
                 + "{\"serviceList\":[{\"templateId\":3,\"tdata\":{\"title\":\"机场概况\",\"ta\":\"机场概况\",\"ju\":\"103000\",\"pm\":\"pm\"}},"
                 + "{\"templateId\":1,\"tdata\":{\"ta\":\"手机选座\",\"tb\":\"快人一步\",\"ia\":\"http://127.0.0.1:18080/seat.png\",\"pm\":\"pm\"}}]},"
