@@ -1,0 +1,111 @@
+package com.norsabex.android.msky.homepage.binder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.braranor.android.lib.common.util.UmeClass;
+import com.norsabex.android.msky.homepage.R;
+import com.norsabex.android.msky.homepage.activity.UmeHomeActivity;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.standin.ServerStandIn;
+
+/**
+ * Group styles 1002, 1006 and 1007 on the home's discovery tab: the header's arrow, the cards and
+ * the header that a person taps show, and a tap opens the page of the router's table that the
+ * group or card names (TravelDetailActivity, 101101) with its parameter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDiscoveryGroupCardsTest {
+
+    private static final String TARGET = "com.norsabex.android.msky.homepage.activity.TravelDetailActivity";
+
+    private ServerStandIn server;
+    private UmeHomeActivity activity;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens the discovery tab with one group of the style, two cards, and returns the group's view. */
+    private View showGroup(int style) throws Exception {
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        File data = Files.createTempDirectory("groups").toFile();
+        Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
+                + "{\"groupId\":1,\"groupStyle\":" + style + ",\"title\":\"出行服务\",\"hasArrow\":true,\"isJump\":true,"
+                + "\"targetPageId\":\"101101\",\"parameter\":\"group\",\"cardList\":["
+                + "{\"serviceId\":9,\"jsonData\":{\"serviceName\":\"贵宾厅\",\"targetPageId\":\"101101\",\"parameter\":{\"k\":\"lounge\"}}},"
+                + "{\"serviceId\":10,\"jsonData\":{\"serviceName\":\"值机\",\"targetPageId\":\"101101\",\"parameter\":{\"k\":\"checkin\"}}}"
+                + "]}]}}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+        activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = activity.findViewById(R.id.rv_discovery);
+        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return groups.getChildAt(0);
+    }
+
+    private void assertShows(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    private void assertTapOpens(View view, String parameter) {
+        view.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TARGET, next.getComponent().getClassName());
+        assertEquals(parameter, next.getStringExtra("Parameter"));
+    }
+
+    @Test
+    public void style1002ShowsTheHeadersArrow() throws Exception {
+        View group = showGroup(1002);
+
+        assertShows(group.findViewById(R.id.iv_right_arrow));
+        assertTapOpens(group.findViewById(R.id.ll_card_header), "group");
+    }
+
+    @Test
+    public void style1006CardsShowTheirServiceAndOpenIt() throws Exception {
+        View card = showGroup(1006).findViewById(R.id.common_6_item_2_container);
+
+        assertShows(card);
+        assertEquals("值机", ((TextView) card.findViewById(R.id.universal_six_item_serviceName_2)).getText().toString());
+        assertTapOpens(card, "{\"k\":\"checkin\"}");
+    }
+
+    @Test
+    public void style1007HeaderShowsTheTitleAndOpensTheGroupsPage() throws Exception {
+        ViewGroup header = showGroup(1007).findViewById(R.id.universal_7_header_container);
+
+        assertShows(header);
+        assertEquals("出行服务", ((TextView) header.findViewById(R.id.universal_7_header_name)).getText().toString());
+        assertTapOpens(header, "group");
+    }
+}
