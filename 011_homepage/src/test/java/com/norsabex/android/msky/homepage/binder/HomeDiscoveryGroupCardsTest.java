@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * Group styles 1002, 1006 and 1007 on the home's discovery tab: the header's arrow, the cards and
+ * Group styles 1002, 1006, 1007 and 2007 on the home's discovery tab: the header's arrow, the cards and
  * the header that a person taps show, and a tap opens the page of the router's table that the
  * group or card names (TravelDetailActivity, 101101) with its parameter.
  */
@@ -50,14 +50,16 @@ public class HomeDiscoveryGroupCardsTest {
 
     /** Opens the discovery tab with one group of the style, two cards, and returns the group's view. */
     private View showGroup(int style) throws Exception {
+        return showGroup(style, "{\"serviceId\":9,\"jsonData\":{\"serviceName\":\"贵宾厅\",\"targetPageId\":\"101101\",\"parameter\":{\"k\":\"lounge\"}}},"
+                + "{\"serviceId\":10,\"jsonData\":{\"serviceName\":\"值机\",\"targetPageId\":\"101101\",\"parameter\":{\"k\":\"checkin\"}}}");
+    }
+
+    private View showGroup(int style, String cards) throws Exception {
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         File data = Files.createTempDirectory("groups").toFile();
         Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
                 + "{\"groupId\":1,\"groupStyle\":" + style + ",\"title\":\"出行服务\",\"hasArrow\":true,\"isJump\":true,"
-                + "\"targetPageId\":\"101101\",\"parameter\":\"group\",\"cardList\":["
-                + "{\"serviceId\":9,\"jsonData\":{\"serviceName\":\"贵宾厅\",\"targetPageId\":\"101101\",\"parameter\":{\"k\":\"lounge\"}}},"
-                + "{\"serviceId\":10,\"jsonData\":{\"serviceName\":\"值机\",\"targetPageId\":\"101101\",\"parameter\":{\"k\":\"checkin\"}}}"
-                + "]}]}}").getBytes("UTF-8"));
+                + "\"targetPageId\":\"101101\",\"parameter\":\"group\",\"cardList\":[" + cards + "]}]}}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
         activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
@@ -107,5 +109,18 @@ public class HomeDiscoveryGroupCardsTest {
         assertShows(header);
         assertEquals("出行服务", ((TextView) header.findViewById(R.id.universal_7_header_name)).getText().toString());
         assertTapOpens(header, "group");
+    }
+
+    @Test
+    public void style2007ShowsASubscribedFlightsStatusAndOpensIt() throws Exception {
+        RecyclerView flights = showGroup(2007, "{\"serviceId\":11,\"jsonData\":[{\"airlineName\":\"东方航空\",\"flightNo\":\"MU5101\","
+                + "\"flightDate\":\"12月15日\",\"weekDay\":\"周二\",\"deptAirportName\":\"首都\",\"destAirportName\":\"虹桥\","
+                + "\"flightStatus\":\"计划\",\"targetPageId\":\"101101\",\"parameter\":{\"flightNo\":\"MU5101\"}}]}")
+                .findViewById(R.id.custom7_rv);
+        View card = flights.getChildAt(0);
+
+        assertShows(card.findViewById(R.id.custom7_card_item_flightStatus));
+        assertEquals("计划", ((TextView) card.findViewById(R.id.custom7_card_item_flightStatus)).getText().toString());
+        assertTapOpens(card, "{\"flightNo\":\"MU5101\"}");
     }
 }
