@@ -112,15 +112,18 @@ public class HomeDiscoveryGroupCardsTest {
     }
 
     @Test
-    public void style2007ShowsASubscribedFlightsStatusAndOpensIt() throws Exception {
-        RecyclerView flights = showGroup(2007, "{\"serviceId\":11,\"jsonData\":[{\"airlineName\":\"东方航空\",\"flightNo\":\"MU5101\","
+    public void style2007ShowsASubscribedFlightAndItsHeaderAndOpensTheirPages() throws Exception {
+        View group = showGroup(2007, "{\"serviceId\":11,\"jsonData\":[{\"airlineName\":\"东方航空\",\"flightNo\":\"MU5101\","
                 + "\"flightDate\":\"12月15日\",\"weekDay\":\"周二\",\"deptAirportName\":\"首都\",\"destAirportName\":\"虹桥\","
-                + "\"flightStatus\":\"计划\",\"targetPageId\":\"101101\",\"parameter\":{\"flightNo\":\"MU5101\"}}]}")
-                .findViewById(R.id.custom7_rv);
-        View card = flights.getChildAt(0);
+                + "\"flightStatus\":\"计划\",\"targetPageId\":\"101101\",\"parameter\":{\"flightNo\":\"MU5101\"}}]}");
+        View card = ((RecyclerView) group.findViewById(R.id.custom7_rv)).getChildAt(0);
 
         assertShows(card.findViewById(R.id.custom7_card_item_flightStatus));
         assertEquals("计划", ((TextView) card.findViewById(R.id.custom7_card_item_flightStatus)).getText().toString());
         assertTapOpens(card, "{\"flightNo\":\"MU5101\"}");
+        View header = group.findViewById(R.id.universal_seven_header_container);
+        assertShows(header);
+        assertEquals("出行服务", ((TextView) header.findViewById(R.id.custom7_card_header_name)).getText().toString());
+        assertTapOpens(header, "group");
     }
 }
