@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * Group styles 1002, 1006, 1007 and 2007 on the home's discovery tab: the header's arrow, the cards and
+ * Group styles 1002, 1006, 1007, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
  * the header that a person taps show, and a tap opens the page of the router's table that the
  * group or card names (TravelDetailActivity, 101101) with its parameter.
  */
@@ -125,5 +125,22 @@ public class HomeDiscoveryGroupCardsTest {
         assertShows(header);
         assertEquals("出行服务", ((TextView) header.findViewById(R.id.custom7_card_header_name)).getText().toString());
         assertTapOpens(header, "group");
+    }
+
+    @Test
+    public void style2008ShowsASubscribedAirportAndItsNewsAndOpensTheirPages() throws Exception {
+        View card = ((RecyclerView) showGroup(2008, "{\"serviceId\":12,\"jsonData\":[{\"airportName\":\"首都\",\"airportCode\":\"PEK\","
+                + "\"status\":\"正常\",\"statusColor\":\"#41B24E\",\"airportTargetPageId\":\"101101\",\"airportParameter\":{\"code\":\"PEK\"},"
+                + "\"isNews\":true,\"newsValue\":\"航班新闻\",\"newsTargetPageId\":\"101101\",\"newsParameter\":{\"news\":\"1\"}}]}")
+                .findViewById(R.id.custom8_rv)).getChildAt(0);
+        View airport = card.findViewById(R.id.rl_custom8_item_airportInfo);
+        View news = card.findViewById(R.id.custom8_item_news_container);
+
+        assertShows(airport);
+        assertEquals("首都PEK", ((TextView) airport.findViewById(R.id.custom8_item_airportInfo)).getText().toString());
+        assertTapOpens(airport, "{\"code\":\"PEK\"}");
+        assertShows(news);
+        assertEquals("航班新闻", ((TextView) news.findViewById(R.id.custom8_item_newsValue)).getText().toString());
+        assertTapOpens(news, "{\"news\":\"1\"}");
     }
 }
