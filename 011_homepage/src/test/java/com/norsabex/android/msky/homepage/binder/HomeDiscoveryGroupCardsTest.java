@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * Group styles 1002, 1006, 1007, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
+ * Group styles 1002, 1006, 1007, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
  * the header that a person taps show, and a tap opens the page of the router's table that the
  * group or card names (TravelDetailActivity, 101101) with its parameter.
  */
@@ -142,5 +142,21 @@ public class HomeDiscoveryGroupCardsTest {
         assertShows(news);
         assertEquals("航班新闻", ((TextView) news.findViewById(R.id.custom8_item_newsValue)).getText().toString());
         assertTapOpens(news, "{\"news\":\"1\"}");
+    }
+
+    @Test
+    public void style2004ShowsTheFlightDataAndHotelAndOpensTheirPages() throws Exception {
+        View group = showGroup(2004, "{\"serviceId\":13,\"jsonData\":{\"welcomeWord\":\"你好\",\"showFlightData\":true,"
+                + "\"flightData\":\"飞行12次\",\"flightDataTargetPageId\":\"101101\",\"flightDataParameter\":{\"data\":\"flights\"},"
+                + "\"hotelName\":\"机场酒店\",\"hotelTargetPageId\":\"101101\",\"hotelParameter\":{\"data\":\"hotel\"}}}");
+        View flightData = group.findViewById(R.id.custom4_title_container);
+        View hotel = group.findViewById(R.id.custom4_hotel_info_container);
+
+        assertShows(flightData);
+        assertEquals("飞行12次", ((TextView) flightData.findViewById(R.id.custom4_flightData)).getText().toString());
+        assertTapOpens(flightData, "{\"data\":\"flights\"}");
+        assertShows(hotel);
+        assertEquals("机场酒店", ((TextView) hotel.findViewById(R.id.custom4_hotelName)).getText().toString());
+        assertTapOpens(hotel, "{\"data\":\"hotel\"}");
     }
 }
