@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,8 @@ import server.standin.ServerStandIn;
 /**
  * The home screen's "me" tab: a logged-out user is asked to log in and gets the seven entries of a
  * logged-out user (no eID entry); a signed-in user's "账户信息" entry carries the server's user info
- * (300378) to the account page; settings' sign-out leaves the tab asking to log in again.
+ * (300378) to the account page, which shows on the screen the bound accounts of its first answer
+ * (300167); settings' sign-out leaves the tab asking to log in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePersonalCenterFragmentTest {
@@ -111,5 +113,41 @@ public class HomePersonalCenterFragmentTest {
         assertTrue(User.isNotLogin());
         UmeHomeActivity activity = openMeTab(shadowOf(settings).getNextStartedActivity());
         assertEquals("点击登录", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theAccountPageShowsItsBoundAccountsOnTheScreen() throws Exception {
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        UmeSystem.setSid("7$token"); // signed in as user 7
+        File data = Files.createTempDirectory("account-page").toFile();
+        Files.write(new File(data, "300378.json").toPath(), "{\"chnName\":\"张三\",\"eidShowEntrance\":0}".getBytes("UTF-8"));
+        Files.write(new File(data, "300167.json").toPath(), ("{\"boundListBeans\":[{\"accountName\":\"微信\","
+                + "\"accountType\":4,\"statusName\":\"已绑定\",\"status\":1}]}").getBytes("UTF-8"));
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        try {
+            UmeHomeActivity activity = openMeTab(home());
+            RecyclerView rows = activity.findViewById(R.id.rv_person_center);
+            for (int i = 0; i < 200 && ((HomePersonalCenterAdapter) rows.getAdapter()).getData().get(0).getValueMap() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick(); // 账户信息
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            AccountInfoActivity page = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
+            RecyclerView bound = page.findViewById(R.id.rv_account_bind);
+            for (int i = 0; i < 200 && bound.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+
+            TextView title = bound.getChildAt(0).findViewById(R.id.account_item_title);
+            assertEquals("微信", title.getText().toString());
+            assertTrue(title.isShown() && title.getHeight() > 0);
+            assertTrue(page.findViewById(R.id.rl_chnname).getHeight() > 0);
+        } finally {
+            server.stop();
+        }
     }
 }
