@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,8 @@ import server.standin.ServerStandIn;
  * The user's certificates (UmeClass.ACCOUNT_LIST; the web page's JS API opens it with
  * PageJumpFrom "JsApi" to pick one): after the user info (300378) it lists the server's
  * certificates (300318), those in conflict with another account in their own list, and a tapped
- * certificate goes back to the page with its clear number.
+ * certificate goes back to the page with its clear number. Opened from the personal center's
+ * "我的证件", every certificate of the answer is drawn on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +94,25 @@ public class AccountListActivityTest {
         C2wCertInfo picked = (C2wCertInfo) shadowOf(activity).getResultIntent().getSerializableExtra("JSAPI_RESULT");
         assertEquals("E12345678", picked.getCertNo());
         assertEquals("张三", picked.getChnName());
+    }
+
+    @Test
+    public void fromThePersonalCenterEveryCertificateShowsOnTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountListActivity.class)
+                .putExtra("authStatus", 1).putExtra("chnName", "张三");
+        AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class, intent).setup().get();
+        ListView normal = (ListView) activity.findViewById(R.id.list_normal);
+        ListView conflict = (ListView) activity.findViewById(R.id.list_conflict);
+        for (int i = 0; i < 200 && (normal.getChildCount() == 0 || conflict.getChildCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        int screen = activity.getWindow().getDecorView().getHeight();
+        for (ListView list : new ListView[] { normal, conflict }) {
+            int[] at = new int[2];
+            list.getChildAt(0).getLocationInWindow(at);
+            assertTrue(list.getChildAt(0).getHeight() > 0 && at[1] + list.getChildAt(0).getHeight() <= screen);
+        }
     }
 }
