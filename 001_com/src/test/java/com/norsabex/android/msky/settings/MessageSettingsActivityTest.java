@@ -28,7 +28,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The message settings, opened by name as the flight screens open them (UmeClass.MESSAGE_SETTINGS):
- * the server's settings (200400) set the switches and are kept for the next start.
+ * the server's settings (200400) set the switches and are kept for the next start; opened from the
+ * settings' "消息设置" row, the switches show on the screen, each with its name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,5 +68,29 @@ public class MessageSettingsActivityTest {
         assertFalse(MessageSettingsActivity.isPushEnabled(activity));
         assertFalse(MessageSettingsActivity.isNotDisturbEnabled(activity));
         assertTrue(com.norsabex.android.msky.activity.setting.CustomMessageActivity.getNoticeLevel(activity) == 3);
+    }
+
+    @Test
+    public void fromTheSettingsTheSwitchesShowWithTheirNames() throws Exception {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.SETTINGS);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        settings.findViewById(R.id.message_setting).performClick();
+        MessageSettingsActivity activity = Robolectric.buildActivity(MessageSettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && activity.pushSwitch.isChecked(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        int screen = activity.getWindow().getDecorView().getHeight();
+        for (android.view.View view : new android.view.View[] { activity.pushSwitch, activity.disturbSwitch, activity.smsSwitch }) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= screen);
+            android.view.ViewGroup row = (android.view.ViewGroup) view.getParent();
+            assertTrue(((android.widget.TextView) row.getChildAt(0)).getText().length() > 0);
+        }
+        assertFalse(activity.pushSwitch.isChecked());
     }
 }
