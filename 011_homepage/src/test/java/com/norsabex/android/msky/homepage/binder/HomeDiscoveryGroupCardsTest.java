@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * Group styles 1002, 1006, 1007, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
+ * Group styles 1002, 1006, 1007, 2001, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
  * the header that a person taps show, and a tap opens the page of the router's table that the
  * group or card names (TravelDetailActivity, 101101) with its parameter.
  */
@@ -158,5 +158,30 @@ public class HomeDiscoveryGroupCardsTest {
         assertShows(hotel);
         assertEquals("机场酒店", ((TextView) hotel.findViewById(R.id.custom4_hotelName)).getText().toString());
         assertTapOpens(hotel, "{\"data\":\"hotel\"}");
+    }
+
+    @Test
+    public void style2001ShowsTheTripCardsAndOpensTheirPages() throws Exception {
+        View group = showGroup(2001, "{\"serviceId\":14,\"jsonData\":{\"deptCityName\":\"北京\",\"destCityName\":\"上海\","
+                + "\"airlineName\":\"东方航空\",\"flightNo\":\"MU5101\",\"flightDate\":\"12月15日\",\"weekDay\":\"周二\","
+                + "\"activityTargetPageId\":\"101101\",\"activityParameter\":{\"trip\":\"1\"},"
+                + "\"hotelName\":\"机场酒店\",\"hotelTargetPageId\":\"101101\",\"hotelParameter\":{\"data\":\"hotel\"}}},"
+                + "{\"serviceId\":14,\"jsonData\":{\"deptAirportName\":\"首都\",\"destAirportName\":\"虹桥\","
+                + "\"flightStatusDesc\":\"计划\",\"targetPageId\":\"101101\",\"parameter\":{\"flightNo\":\"MU5101\"}}}");
+        View trip = group.findViewById(R.id.custom1_jumpToTravelDetail_ll);
+        View hotel = group.findViewById(R.id.custom1_hotel_info_container);
+        View card2 = group.findViewById(R.id.custom1_card2_container);
+
+        assertShows(group.findViewById(R.id.custom1_header_container));
+        assertEquals("北京", ((TextView) group.findViewById(R.id.custom1_deptCityName)).getText().toString());
+        assertShows(trip);
+        assertEquals("东方航空MU5101 · 12月15日周二", ((TextView) trip.findViewById(R.id.custom1_flightInfo)).getText().toString());
+        assertTapOpens(trip, "{\"trip\":\"1\"}");
+        assertShows(hotel);
+        assertEquals("机场酒店", ((TextView) hotel.findViewById(R.id.custom1_hotelName)).getText().toString());
+        assertTapOpens(hotel, "{\"data\":\"hotel\"}");
+        assertShows(card2);
+        assertEquals("计划", ((TextView) card2.findViewById(R.id.custom1_flightStatusDesc)).getText().toString());
+        assertTapOpens(card2, "{\"flightNo\":\"MU5101\"}");
     }
 }
