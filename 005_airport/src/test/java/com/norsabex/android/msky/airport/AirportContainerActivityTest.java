@@ -1,16 +1,21 @@
 package com.norsabex.android.msky.airport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
+import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
@@ -85,5 +90,33 @@ public class AirportContainerActivityTest {
         assertEquals("SHA", ((TextView) activity.findViewById(R.id.title_airport_en)).getText().toString());
         assertEquals("12", delay.getText().toString());
         assertEquals("畅通", ((TextView) activity.findViewById(R.id.tv_airport_status)).getText().toString());
+    }
+
+    /** The smart security check's terminal row: a person taps the terminal shown and picks another. */
+    @Test
+    public void theTerminalShownCanBeTappedToPickAnother() throws Exception {
+        AirportTestStart.answer(data, "1030003", "{\"isNeedSecurity\":true,\"witSecurity\":{\"securityMap\":["
+                + "{\"terminal\":\"T3\",\"channelOpen\":\"5\"},{\"terminal\":\"T2\",\"channelOpen\":\"2\"}]}}");
+        // As a home card of page 103000 opens the airport pages.
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeRouter.getInstance().getClassName("103000"));
+        AirportContainerActivity activity = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        TextView terminal = (TextView) activity.findViewById(R.id.tv_terminal);
+        for (int i = 0; i < 200 && !"T3".equals(terminal.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View choose = activity.findViewById(R.id.ll_choose);
+        assertTrue(choose.getHeight() > 0);
+
+        choose.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView terminals = (RecyclerView) popup.getContentView().findViewById(R.id.rv_terminal);
+        terminals.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        terminals.layout(0, 0, 1080, terminals.getMeasuredHeight());
+        terminals.getChildAt(1).performClick();
+
+        assertEquals("T2", terminal.getText().toString());
     }
 }
