@@ -119,4 +119,30 @@ public class AirportContainerActivityTest {
 
         assertEquals("T2", terminal.getText().toString());
     }
+
+    /** The run statistics: departures first, labelled and marked so; 进港 switches to arrivals. */
+    @Test
+    public void theRunStatisticsShowDeparturesAndSwitchToArrivals() throws Exception {
+        AirportTestStart.answer(data, "1030003", "{\"isNeedRunStat\":true,\"runStatistics\":{"
+                + "\"arrRunStat\":{\"punctuality\":\"80%\",\"rollTimeAvg\":\"5\"},\"depRunStat\":{\"punctuality\":\"90%\",\"rollTimeAvg\":\"6\"}}}");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeRouter.getInstance().getClassName("103000"));
+        AirportContainerActivity activity = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        TextView rate = (TextView) activity.findViewById(R.id.tv_on_time_rate);
+        for (int i = 0; i < 200 && !"90%".equals(rate.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        TextView label = (TextView) activity.findViewById(R.id.text_avg_roll_out);
+        assertEquals("平均滑出", label.getText().toString());
+        assertEquals("6", ((TextView) activity.findViewById(R.id.tv_avg_roll_out)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_out_up).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_in_up).getVisibility());
+
+        activity.findViewById(R.id.tv_in).performClick();
+
+        assertEquals("平均滑入", label.getText().toString());
+        assertEquals("80%", rate.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_in_up).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_out_up).getVisibility());
+    }
 }
