@@ -1,11 +1,14 @@
 package com.norsabex.android.msky.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +37,8 @@ import server.standin.ServerStandIn;
 /**
  * The trip details of a ticket, opened by page route with the ticket under "Parameter"
  * ({"tktNo","coupon"}): it asks the server for the ticket's flight (1011035) and shows the flight
- * and the ticket.
+ * and the ticket; its copy button copies the ticket number and its flight card's header opens the
+ * card's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,7 +59,9 @@ public class TravelDetailActivityTest {
         File data = Files.createTempDirectory("travel-detail").toFile();
         Files.write(new File(data, "1011035.json").toPath(), ("{\"activityInfo\":{\"flightNo\":\"MU5101\",\"airlineName\":\"东方航空\","
                 + "\"flightDate\":\"2026-12-20\",\"deptCityName\":\"上海\",\"destCityName\":\"北京\",\"tktNo\":\"7812345678901\","
-                + "\"tktStatusDesc\":\"已出票\",\"tktFare\":\"1200\",\"cabin\":\"经济舱\",\"seatNo\":\"32A\",\"meal\":\"有餐食\"}}")
+                + "\"tktStatusDesc\":\"已出票\",\"tktFare\":\"1200\",\"cabin\":\"经济舱\",\"seatNo\":\"32A\",\"meal\":\"有餐食\"},"
+                + "\"templateService\":{\"groupList\":[{\"groupStyle\":2009,\"title\":\"MU5101\",\"targetPageId\":\"106002\","
+                + "\"cardList\":[{\"jsonData\":{\"deptAirportName\":\"虹桥\",\"deptTerminal\":\"T2\",\"destAirportName\":\"首都\",\"destTerminal\":\"T3\"}}]}]}}")
                 .getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
@@ -81,6 +88,32 @@ public class TravelDetailActivityTest {
         assertEquals("7812345678901", text(activity, R.id.travel_detail_ticket_info_tkt_no));
         assertEquals("已出票", text(activity, R.id.travel_detail_ticket_info_status));
         assertEquals("32A", text(activity, R.id.travel_detail_ticket_info_tkt_seatno_value));
+    }
+
+    @Test
+    public void theCopyButtonAndTheFlightCardsHeaderCanBeTapped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelDetailActivity.class)
+                .putExtra("Parameter", "{\"tktNo\":\"7812345678901\",\"coupon\":\"1\"}");
+        TravelDetailActivity activity = Robolectric.buildActivity(TravelDetailActivity.class, intent).setup().get();
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.travel_detail_multi_type);
+        for (int i = 0; i < 200 && cards.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView copy = (TextView) activity.findViewById(R.id.travel_detail_ticket_info_tkt_copy);
+        assertEquals("复制", copy.getText().toString());
+        assertTrue(copy.getWidth() > 0);
+        copy.performClick();
+        assertEquals("已复制到剪贴板！", ShadowToast.getTextOfLatestToast());
+
+        View header = cards.getChildAt(0).findViewById(R.id.travel_detail_status_container);
+        assertTrue(header.getHeight() > 0);
+        assertEquals("MU5101", ((TextView) header.findViewById(R.id.travel_detail_status_name)).getText().toString());
+        header.performClick();
+        assertEquals("com.norsabex.android.msky.app.flight.FlightDetailActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(TravelDetailActivity activity, int id) {
