@@ -85,6 +85,7 @@ public class AddTravelAirlinesListActivityTest {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
         assertEquals("国际航空", ((TextView) second.itemView.findViewById(R.id.tv_airlines_name)).getText().toString());
+        assertTrue(second.itemView.findViewById(R.id.rl_airlines).getHeight() > 0); // the tapped row shows
         second.itemView.findViewById(R.id.rl_airlines).performClick();
 
         assertEquals("国际航空", catcher.got.first);
