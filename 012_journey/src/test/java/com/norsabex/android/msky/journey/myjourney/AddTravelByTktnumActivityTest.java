@@ -2,11 +2,13 @@ package com.norsabex.android.msky.journey.myjourney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.braranor.android.lib.common.s2c.S2cAddTripByDetr;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +36,8 @@ import server.standin.ServerStandIn;
 /**
  * Adding a trip by ticket number (UmeClass.TRAVEL_ADD): a number that is not 13 digits is refused;
  * a valid one (dashes dropped) is looked up (1011027, filed under "query") and an international ticket with flights
- * opens the details page with the lookup and the number.
+ * opens the details page with the lookup and the number; the other ways' dialog opens the search by
+ * flight number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +83,22 @@ public class AddTravelByTktnumActivityTest {
         assertEquals("7812345678901", details.getStringExtra("tktnum"));
         S2cAddTripByDetr lookup = (S2cAddTripByDetr) details.getSerializableExtra("PreDetarData");
         assertEquals("MU5101", lookup.getActivityInfoList().get(0).getFlightNo());
+    }
+
+    @Test
+    public void theOtherWaysDialogOpensTheFlightNumberSearch() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.TRAVEL_ADD);
+        AddTravelByTktnumActivity activity = Robolectric.buildActivity(AddTravelByTktnumActivity.class, intent).setup().get();
+
+        View otherWays = activity.findViewById(R.id.tv_addtravel_otherway);
+        assertTrue(otherWays.getWidth() > 0);
+        otherWays.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View manual = ShadowDialog.getLatestDialog().findViewById(R.id.manual);
+        assertTrue(manual.getHeight() > 0);
+        manual.performClick();
+
+        assertEquals(AddTravelSearchFlightnumActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
