@@ -2,6 +2,7 @@ package com.norsabex.android.msky.checkin.virtualcabin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -99,6 +100,7 @@ public class CkiLiveSeatMapActivityTest {
         CkiLiveSeatMapActivity activity = open();
         CkiAllCabinView cabin = activity.findViewById(R.id.sv);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cabin.getHeight() > 0 && activity.findViewById(R.id.submit_check_in_btn).getHeight() > 0);
         SeatPositionDesc seat = CabinDataTraversal.getInstance().findSeatByNumber("32A");
         Rect rect = SeatRectCalculator.getInstance(activity)
                 .getSeatRect(seat, CabinLayout.getInstance(activity).getSymbolRect(seat.getCabinKey(), true));

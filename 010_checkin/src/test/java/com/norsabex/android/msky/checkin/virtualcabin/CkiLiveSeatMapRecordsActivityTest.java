@@ -2,6 +2,7 @@ package com.norsabex.android.msky.checkin.virtualcabin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -91,6 +92,7 @@ public class CkiLiveSeatMapRecordsActivityTest {
         }
 
         assertEquals("B738", title.getPlaneTypeTv().getText().toString());
+        assertTrue(title.getPlaneTypeTv().getHeight() > 0 && activity.findViewById(R.id.sv).getHeight() > 0);
         assertEquals("2", title.getSeatCountTv().getText().toString());
         assertNotNull(CabinDataTraversal.getInstance().getSeatInfo(CabinDataTraversal.getInstance().findSeatByNumber("40C")));
     }
