@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -61,6 +62,10 @@ public class CheckInfoResultActivityTest {
         assertEquals("请于起飞前45分钟到达登机口",
                 ((TextView) activity.findViewById(R.id.cki_result_check_tips)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cki_result_success_normal).getVisibility());
+        ViewGroup names = activity.findViewById(R.id.cki_result_success_normal_container);
+        TextView name = (TextView) ((ViewGroup) names.getChildAt(0)).getChildAt(0);
+        assertEquals("张三", name.getText().toString());
+        assertTrue(name.isShown() && name.getWidth() > 0);
         boolean broadcast = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             broadcast |= "com.braranor.boardingResult".equals(sent.getAction());
