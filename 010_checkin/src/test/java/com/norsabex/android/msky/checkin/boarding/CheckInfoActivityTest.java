@@ -82,7 +82,10 @@ public class CheckInfoActivityTest {
         assertEquals("可以为同行人选座吗？", ((TextView) activity.findViewById(R.id.tv_question1)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_question_more).getVisibility());
 
-        activity.findViewById(R.id.bt_next).performClick();
+        TextView button = activity.findViewById(R.id.bt_next);
+        assertEquals("下一步", button.getText().toString());
+        assertTrue(button.isShown() && button.getHeight() > 0);
+        button.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckInfoAddPassengerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
