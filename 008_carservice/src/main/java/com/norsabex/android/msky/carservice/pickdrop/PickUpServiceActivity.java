@@ -594,7 +594,6 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         }
     };
 
-    // 选择地址
     /** The picker posts its choice as CarServiceEvents.TimeSelectedEvent; it is this screen's SelectDate. */
     @Subscribe
     public void onEventMainThread(CarServiceEvents.TimeSelectedEvent event)
@@ -602,6 +601,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         onEventMainThread(new CarServiceEvent.SelectDate(event.displayTime, event.isNewYear, event.dateTime));
     }
 
+    // 选择地址
     @Subscribe
     public void onEventMainThread(CarServiceEvent.SelectCityData data)
     {
