@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -144,5 +146,31 @@ public class AirportContainerActivityTest {
         assertEquals("80%", rate.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_in_up).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_out_up).getVisibility());
+    }
+    /** The airport's notice and its service tiles show under the weather, and a tile opens its page. */
+    @Test
+    public void theNoticeAndServiceTilesShowUnderTheWeather() throws Exception {
+        AirportTestStart.answer(data, "1030003", "{\"weather\":\"晴\",\"backgroundImage\":\"http://127.0.0.1:18080/bg.jpg\","
+                + "\"isNeedSecretInfo\":true,\"secretInfo\":\"T2航站楼施工\",\"airportServiceList\":["
+                + "{\"property\":\"交通\",\"jumpPage\":\"103001\"},{\"property\":\"机场雷达\",\"jumpPage\":\"103003\"}]}");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeRouter.getInstance().getClassName("103000"));
+        AirportContainerActivity activity = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.rv_common_service);
+        for (int i = 0; i < 200 && (tiles.getAdapter() == null || tiles.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // The weather's background image, as tall as the pictures the server points at.
+        ((ImageView) activity.findViewById(R.id.bg_weather)).setImageBitmap(Bitmap.createBitmap(720, 2400, Bitmap.Config.RGB_565));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView notice = (TextView) activity.findViewById(R.id.tv_informant);
+        assertEquals("T2航站楼施工", notice.getText().toString());
+        assertTrue(notice.isShown() && notice.getHeight() > 0);
+        // The background spans its weather section only, whatever the picture's size.
+        assertEquals(activity.findViewById(R.id.ll_weather).getHeight(), activity.findViewById(R.id.bg_weather).getHeight());
+        assertTrue(tiles.getHeight() > 0);
+        tiles.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UmeRouter.getInstance().getClassName("103001"), next.getComponent().getClassName());
     }
 }
