@@ -1,12 +1,16 @@
 package com.norsabex.android.msky.homepage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.homepage.R;
@@ -19,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The home screen's flight search tab: its "关注列表" opens the followed flights.
+ * The home screen's flight search tab: its "关注列表" opens the followed flights; its two search ways say
+ * what they search by, and the search button says what it does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlightSearchFragmentTest {
@@ -37,5 +42,32 @@ public class HomeFlightSearchFragmentTest {
             }
         }
         assertEquals(UmeClass.FLIGHT_SUBLIST, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchWaysAndTheSearchButtonSayWhatTheyDo() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+        UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFlightSearchFragment) {
+                page = tab.getView();
+            }
+        }
+        TextView byNumber = (TextView) page.findViewById(R.id.tv_flight_num);
+        TextView byCity = (TextView) page.findViewById(R.id.tv_city);
+        TextView search = (TextView) page.findViewById(R.id.tv_search);
+        assertEquals("按航班号", byNumber.getText().toString());
+        assertEquals("请输入航班号", ((EditText) page.findViewById(R.id.et_num)).getHint().toString());
+        assertEquals("查询", search.getText().toString());
+        assertTrue(byCity.getHeight() > 0 && search.getHeight() > 0);
+
+        byCity.performClick();
+
+        assertEquals("按城市", byCity.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_select_city).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_search_num).getVisibility());
     }
 }
