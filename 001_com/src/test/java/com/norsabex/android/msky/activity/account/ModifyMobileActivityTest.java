@@ -68,6 +68,9 @@ public class ModifyMobileActivityTest {
                 ((TextView) activity.findViewById(R.id.modify_mobile_original_mobile_tv)).getText().toString());
 
         EditText mobile = (EditText) activity.findViewById(R.id.modify_mobile_new_mobile);
+        // Each field says what it takes.
+        assertEquals("请输入新手机号", mobile.getHint().toString());
+        assertEquals("请输入验证码", ((EditText) activity.findViewById(R.id.modify_mobile_mobile_code)).getHint().toString());
         mobile.requestFocus();
         // The typed-in field holds the focus (Robolectric keeps the activity's focus apart).
         shadowOf(activity).setCurrentFocus(mobile);

@@ -1,12 +1,14 @@
 package com.norsabex.android.msky.activity.airport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.session.UserSession;
@@ -72,6 +74,13 @@ public class AirPortHomeActivityNewTest {
         assertEquals("12延误", ((TextView) activity.findViewById(R.id.tv_delay)).getText().toString());
         assertEquals("午后有雷阵雨", ((TextView) activity.findViewById(R.id.tv_weather)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutNotice).getVisibility());
+        // The figures and the function rows have a height below them (a bare block took the screen before).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.findViewById(R.id.tempNub).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.tv_weather).getHeight() > 0);
+        ListView functions = (ListView) activity.findViewById(R.id.lv_function);
+        assertTrue(functions.getChildCount() > 0);
+        assertTrue(functions.getChildAt(0).getHeight() > 0);
 
         activity.findViewById(R.id.layoutNotice).performClick();
         Intent notices = shadowOf(activity).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,5 +71,9 @@ public class FFCCardListActivityTest {
         assertEquals("CA1234567", ((TextView) row.findViewById(R.id.tv_cardnum)).getText().toString());
         assertEquals("最后更新时间:2026-12-01", ((TextView) row.findViewById(R.id.tv_uptime)).getText().toString());
         assertEquals("点击查看里程", ((TextView) row.findViewById(R.id.tv_searchmileage)).getText().toString());
+        // The card's row takes its place on the screen (a bare View below the list took the room before).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 }

@@ -1,16 +1,19 @@
 package com.norsabex.android.msky.app.module.airport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
+import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.app.R;
 
 import java.io.File;
@@ -70,5 +73,16 @@ public class AirportContainerActivityTest {
         assertEquals(2, services.getAdapter().getCount());
         assertEquals("机场交通", ((TextView) services.getAdapter().getView(1, null, services)
                 .findViewById(R.id.airport_function_name)).getText().toString());
+
+        // What a person sees: the weather and the service tiles have a height, and a tile opens its page.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.findViewById(R.id.airport_weather_temp).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.airport_traffic_desc2).getHeight() > 0);
+        assertEquals(2, services.getChildCount());
+        View tile = services.getChildAt(1);
+        assertTrue(tile.getHeight() > 0);
+        services.performItemClick(tile, 1, services.getItemIdAtPosition(1));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UmeRouter.getInstance().getClassName("103004"), page.getComponent().getClassName());
     }
 }

@@ -1,12 +1,17 @@
 package com.norsabex.android.msky.app.module.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.event.CarServiceEvent;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 
@@ -64,6 +69,16 @@ public class DropOffServiceActivityTest {
         }
         assertEquals("张三", activity.mContactEt.getText().toString());
         assertEquals("首都机场T3", activity.mDesTv.getText().toString());
+
+        // The address row shows its word at a row's height and opens the address page; the phone field has its hint.
+        View addressRow = activity.findViewById(R.id.choose_city);
+        assertTrue(addressRow.getHeight() > 0);
+        assertEquals("出发地", ((TextView) ((ViewGroup) addressRow).getChildAt(0)).getText().toString());
+        assertTrue(activity.mPhoneEt.getHeight() > 0);
+        assertEquals("手机号", activity.mPhoneEt.getHint().toString());
+        addressRow.performClick();
+        assertEquals(CarServiceSelectAddressActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         EventBus.getDefault().post(new CarServiceEvent.SelectCityData("国贸", "北京国贸大厦", "39.9", "116.4", 8));
         assertEquals("国贸", activity.mDepartTv.getText().toString());

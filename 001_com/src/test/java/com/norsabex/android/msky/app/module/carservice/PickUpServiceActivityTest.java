@@ -1,12 +1,17 @@
 package com.norsabex.android.msky.app.module.carservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.event.CarServiceEvent;
 import com.norsabex.android.msky.app.common.event.CarServiceEvents;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
@@ -67,6 +72,16 @@ public class PickUpServiceActivityTest {
         assertEquals("虹桥机场T2", activity.mDesTv.getText().toString());
 
         EventBus.getDefault().post(new CarServiceEvents.DelayTimeEvent("45"));
+        // The address row shows its word at a row's height and opens the address page; the phone field has its hint.
+        View addressRow = activity.findViewById(R.id.choose_city);
+        assertTrue(addressRow.getHeight() > 0);
+        assertEquals("目的地", ((TextView) ((ViewGroup) addressRow).getChildAt(0)).getText().toString());
+        assertTrue(activity.mPhoneEt.getHeight() > 0);
+        assertEquals("手机号", activity.mPhoneEt.getHint().toString());
+        addressRow.performClick();
+        assertEquals(CarServiceSelectAddressActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         EventBus.getDefault().post(new CarServiceEvent.SelectCityData("外滩", "上海外滩18号", "31.2", "121.5", 7));
         assertEquals("外滩", activity.mDepartTv.getText().toString());
 
