@@ -96,6 +96,7 @@ public class FlightCommentHomeNewActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.flight_comment_viewpager);
         FlightCommentHomeFragment page = (FlightCommentHomeFragment) ((FlightCommentViewPagerAdapter) pager.getAdapter()).getItem(1);
         assertEquals(0, page.adapter.getData().size());
-        assertEquals("", ((TextView) activity.findViewById(R.id.tab_content_1)).getText().toString());
+        // The tab keeps its word until an answer names the flight.
+        assertEquals("航班", ((TextView) activity.findViewById(R.id.tab_content_1)).getText().toString());
     }
 }
