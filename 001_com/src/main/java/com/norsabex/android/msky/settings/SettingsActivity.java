@@ -152,6 +152,8 @@ public class SettingsActivity extends AbstractActivity implements
 
         RelativeLayout rel_cal = (RelativeLayout) findViewById(R.id.calendar_auto_import);
         rel_cal.setOnClickListener(listener);
+        // The layout's 日历提醒 row is the older settings screen's (app.module.setting); nothing here handles it.
+        findViewById(R.id.rl_calendar_switch).setVisibility(View.GONE);
 
         //特定渠道不显示升级按钮
         String channelId = PreferenceStorage.getString("channelId", "10000000");

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -65,6 +66,14 @@ public class SettingsActivityTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
         assertNull(AppSession.sessionId);
+    }
+
+    @Test
+    public void theCalendarReminderRowThatNothingHereHandlesIsNotShown() {
+        SettingsActivity activity = open();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_calendar_switch).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.calendar_auto_import).getVisibility());
     }
 
     @Test

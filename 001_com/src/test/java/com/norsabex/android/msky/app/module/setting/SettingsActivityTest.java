@@ -33,6 +33,11 @@ public class SettingsActivityTest {
         assertEquals(MessageSettingsActivity.class.getName(), messages.intent.getComponent().getClassName());
         assertEquals(100, messages.requestCode);
 
+        // This older screen handles the 日历提醒 row: it opens the calendar reminder settings.
+        activity.findViewById(R.id.rl_calendar_switch).performClick();
+        assertEquals(CalendarSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         activity.findViewById(R.id.ll_logout).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(UmeClass.HOME_CONTAINER, home.getComponent().getClassName());
