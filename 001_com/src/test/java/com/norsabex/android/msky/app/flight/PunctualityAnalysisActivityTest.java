@@ -1,8 +1,11 @@
 package com.norsabex.android.msky.app.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,5 +49,9 @@ public class PunctualityAnalysisActivityTest {
         assertEquals("异常", ((TextView) activity.findViewById(R.id.circle_fly_dest_tv)).getText().toString());
         assertEquals(1, ((ListView) activity.findViewById(R.id.flight_dest_list)).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.dept_airport_ll).getVisibility());
+        // The expected take-off and the airport's header are on the screen (a bare header took it before).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_expect_takeoff_time).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.dest_airport_ll).getHeight() > 0);
     }
 }

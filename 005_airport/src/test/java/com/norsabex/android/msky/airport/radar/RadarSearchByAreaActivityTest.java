@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.storage.PreferenceData;
@@ -70,6 +71,13 @@ public class RadarSearchByAreaActivityTest {
     public void thePickedRouteIsSearchedAndReturned() throws Exception {
         RadarSearchByAreaActivity activity = Robolectric.buildActivity(RadarSearchByAreaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RadarSearchByAreaActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Both rows and the button show their words with a height (bare Views took the screen before).
+        assertEquals("起始城市", ((TextView) activity.findViewById(R.id.tv_startCityName)).getHint().toString());
+        assertEquals("到达城市", ((TextView) activity.findViewById(R.id.tv_endCityName)).getHint().toString());
+        Button search = (Button) activity.findViewById(R.id.btn_search);
+        assertEquals("查询航线", search.getText().toString());
+        assertTrue(activity.findViewById(R.id.ll_endCity).getHeight() > 0 && search.getHeight() > 0);
 
         activity.findViewById(R.id.ll_startCity).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();

@@ -73,6 +73,9 @@ public class AirTicketValidateActivityTest {
         write("1011024.json", "{\"reCode\":0,\"pname\":\"张三\",\"petknum\":\"7811234567890\",\"puselimit\":\"\","
                 + "\"activityInfoList\":[{\"flightNo\":\"MU5101\",\"tktFare\":\"1200\",\"acfee\":\"50\",\"fuelTax\":\"\"}]}");
         AirTicketValidateActivity activity = Robolectric.buildActivity(AirTicketValidateActivity.class).setup().get();
+        // The two fields say which is which.
+        assertEquals("请输入乘机人姓名", ((EditText) activity.findViewById(R.id.ticket_check_name_ed)).getHint().toString());
+        assertEquals("请输入客票号", ((EditText) activity.findViewById(R.id.ticket_check_code_ed)).getHint().toString());
         ((EditText) activity.findViewById(R.id.ticket_check_name_ed)).setText("张三");
         ((EditText) activity.findViewById(R.id.ticket_check_code_ed)).setText("7811234567890");
 

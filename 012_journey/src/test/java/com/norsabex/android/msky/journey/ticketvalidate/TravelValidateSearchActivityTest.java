@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.util.UmeClass;
@@ -45,6 +48,13 @@ public class TravelValidateSearchActivityTest {
                 new Intent().setClassName(app, UmeClass.TRAVEL_VALIDATE_SEARCH)).setup().get();
         TextView date = activity.findViewById(R.id.flight_dynamics_date);
         String shown = date.getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The field says what it takes, and the date and the search button are on the screen (a bare
+        // button took it before, so the date had no height).
+        assertEquals("请填写航班号", ((EditText) activity.findViewById(R.id.flight_dynamics_number)).getHint().toString());
+        Button search = activity.findViewById(R.id.btnSearchFlight);
+        assertEquals("查询", search.getText().toString());
+        assertTrue(date.getHeight() > 0 && search.getHeight() > 0);
 
         date.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();

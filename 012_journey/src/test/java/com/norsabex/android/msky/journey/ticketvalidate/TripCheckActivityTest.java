@@ -59,6 +59,9 @@ public class TripCheckActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripCheckActivity.class).putExtra("type", "IntinaryValidate");
         TripCheckActivity activity = Robolectric.buildActivity(TripCheckActivity.class, intent).setup().get();
 
+        // The two fields say which is which.
+        assertEquals("请输入乘机人姓名", ((EditText) activity.findViewById(R.id.trip_validate_name_ed)).getHint().toString());
+        assertEquals("请输入行程单号", ((EditText) activity.findViewById(R.id.trip_validate_code_ed)).getHint().toString());
         ((EditText) activity.findViewById(R.id.trip_validate_name_ed)).setText("张三");
         ((EditText) activity.findViewById(R.id.trip_validate_code_ed)).setText("9990002");
         activity.findViewById(R.id.trip_validate_submit).performClick();

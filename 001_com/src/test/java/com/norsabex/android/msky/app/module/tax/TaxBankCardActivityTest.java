@@ -63,6 +63,14 @@ public class TaxBankCardActivityTest {
             intent.putExtra(photo, file.getAbsolutePath());
         }
         TaxBankCardActivity activity = Robolectric.buildActivity(TaxBankCardActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The fields say what they take and the submit button is on the screen (a bare bank row took it).
+        assertEquals("请输入银行卡号", ((EditText) activity.findViewById(R.id.et_cardnum)).getHint().toString());
+        assertEquals("请输入联系电话", ((EditText) activity.findViewById(R.id.et_phone)).getHint().toString());
+        assertTrue(activity.findViewById(android.R.id.button1).getHeight() > 0);
+        activity.findViewById(R.id.ll_select_bank).performClick();
+        assertEquals(TaxBankListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ((EditText) activity.findViewById(R.id.et_cardnum)).setText("6222000011112222");
         ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");

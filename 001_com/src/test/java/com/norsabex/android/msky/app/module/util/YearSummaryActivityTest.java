@@ -67,6 +67,9 @@ public class YearSummaryActivityTest {
 
         assertEquals("1200公里在云端生活", mileage.getText().toString());
         assertEquals("穿行于12个机场间", ((TextView) activity.findViewById(R.id.tv_two)).getText().toString());
+        // The summary's lines and the trip list button are on the screen (bare section Views took it).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mileage.getHeight() > 0 && activity.findViewById(R.id.bt_travellist).getHeight() > 0);
         activity.findViewById(R.id.bt_travellist).performClick();
         assertEquals(YearTravelsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

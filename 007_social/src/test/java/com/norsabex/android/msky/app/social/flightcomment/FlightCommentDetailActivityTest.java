@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
@@ -75,6 +78,29 @@ public class FlightCommentDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return activity;
+    }
+
+    @Test
+    public void theCommentAndItsRepliesShowInTheListOverTheReplyField() throws Exception {
+        Files.write(new File(data, "1800009.json").toPath(), ("{\"errCode\":0,\"comment\":{\"topicId\":42,\"flightNo\":\"CA1501\","
+                + "\"content\":\"很准时\",\"labels\":[],\"userSocialInfo\":{\"nickName\":\"小李\"},\"cCount\":\"1\"},"
+                + "\"subComments\":[{\"id\":21,\"content\":\"同感\",\"userSocialInfo\":{\"nickName\":\"小张\"}}]}").getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightCommentDetailActivity.class).putExtra("topic_id", 42L);
+        FlightCommentDetailActivity activity = Robolectric.buildActivity(FlightCommentDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 200 && activity.findViewById(R.id.simple_content) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        // The list takes the screen under the title (a bare divider took it before) and shows the comment.
+        assertTrue(list.getHeight() > activity.getWindow().getDecorView().getHeight() / 2);
+        TextView content = (TextView) activity.findViewById(R.id.simple_content);
+        assertEquals("很准时", content.getText().toString());
+        assertTrue(content.isShown() && content.getHeight() > 0);
+        EditText reply = (EditText) activity.findViewById(R.id.et_reply);
+        assertEquals("写点评论吧", reply.getHint().toString());
+        assertTrue(reply.isShown() && reply.getHeight() > 0);
     }
 
     @Test

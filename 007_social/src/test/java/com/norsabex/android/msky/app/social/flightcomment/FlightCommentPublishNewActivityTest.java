@@ -91,6 +91,11 @@ public class FlightCommentPublishNewActivityTest {
         FlightCommentPublishNewActivity activity = open("[]");
         assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
         assertEquals("Beijing", ((TextView) activity.findViewById(R.id.tv_flight_dept)).getText().toString());
+        // The flight shows with a height (stray copies of the photo pop-up's buttons took the screen) and
+        // the text field says what it takes.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_flight_no).getHeight() > 0);
+        assertEquals("写下您的点评", ((EditText) activity.findViewById(R.id.et_tktnum_input)).getHint().toString());
 
         ((EditText) activity.findViewById(R.id.et_tktnum_input)).setText("Smooth flight");
         activity.findViewById(com.braranor.android.lib.common.R.id.titlebar_tv_right).performClick();

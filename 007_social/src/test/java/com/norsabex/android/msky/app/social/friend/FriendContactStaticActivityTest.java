@@ -1,10 +1,13 @@
 package com.norsabex.android.msky.app.social.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
@@ -45,6 +48,13 @@ public class FriendContactStaticActivityTest {
                 Robolectric.buildActivity(FriendContactStaticActivity.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(UmeClass.LOGIN, shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // The scale, added once the window has focus, fills the planets' frame only (it took the whole
+        // screen, so the ranking's lines had no height).
+        activity.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你已超过0位好友", ((TextView) activity.findViewById(R.id.tx_friend_loading_exceed)).getText().toString());
+        assertTrue(activity.findViewById(R.id.tx_friend_loading_exceed).getHeight() > 0);
 
         activity.findViewById(R.id.friend_invite).performClick();
         assertEquals(MyContactActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -1,9 +1,12 @@
 package com.norsabex.android.msky.app.social.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +45,10 @@ public class SocialHotMapActivityTest {
         TextView content = (TextView) activity.findViewById(R.id.tv_content);
         View arrow = activity.findViewById(R.id.iv_arrow);
         View tips = activity.findViewById(R.id.ll_hotmap_tips);
+        // The tips bar holds the tips from the start, with a height (a bare View stood for it).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.hotmap_tips), content.getText().toString());
+        assertTrue(tips.getHeight() > 0 && content.getHeight() > 0);
 
         tips.performClick();
         assertEquals("阿飞", content.getText().toString());
