@@ -1,11 +1,15 @@
 package com.norsabex.android.msky.activity.flightstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.data.UserInfo;
@@ -57,9 +61,14 @@ public class FlightDynamicActivityTest {
         assertEquals("福州", activity.departCityView.getText().toString());
         assertEquals("上海", activity.arriveCityView.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flightNoLayout).getVisibility());
+        assertEquals("请输入航班号", ((EditText) activity.findViewById(R.id.flightNo1)).getHint().toString());
+        assertEquals("查询", ((Button) activity.findViewById(R.id.search1)).getText().toString());
+        assertShown(activity, R.id.domestic_tab, R.id.intl_tab, R.id.flightNo1, R.id.dateText1, R.id.search1);
 
         activity.findViewById(R.id.domestic_tab).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cityLayout).getVisibility());
+        assertEquals("查询", ((Button) activity.findViewById(R.id.history)).getText().toString());
+        assertShown(activity, R.id.departPanel, R.id.swap, R.id.arrivePanel, R.id.dateText2, R.id.history);
         ListView history = (ListView) activity.findViewById(R.id.history_list);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(2, history.getAdapter().getCount() - history.getHeaderViewsCount());
@@ -74,5 +83,17 @@ public class FlightDynamicActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.norsabex.android.msky.activity.util.SelectCityActivity", pick.intent.getComponent().getClassName());
         assertEquals(activity.requestCity2, pick.requestCode);
+    }
+
+    /** Each view shows with a height, above the window's bottom (after the next layout pass). */
+    private static void assertShown(FlightDynamicActivity activity, int... ids) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int window = activity.getWindow().getDecorView().getHeight();
+        for (int id : ids) {
+            View v = activity.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(activity.getResources().getResourceEntryName(id), v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= window);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.myjourney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,7 +31,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The flight statistics (opened from the trips with the "filterData" year): the server's figures
- * (200500) are shown as distance, hours and minutes in the air, number of flights and the summary.
+ * (200500) are shown as distance, hours and minutes in the air, number of flights and the summary,
+ * each with a height on the screen under the centre dial.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,5 +75,14 @@ public class ScheduleStatisticsActivityTest {
         assertEquals("飞行达人", ((TextView) activity.findViewById(R.id.description)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.schedulestatistices_cityContainer).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.schedule_statistices_share).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        int window = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.schedulestatistices_mileage, R.id.schedulestatistices_flightHour,
+                R.id.schedulestatistices_flightCount, R.id.schedule_statistices_share}) {
+            View v = activity.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(activity.getResources().getResourceEntryName(id), v.getHeight() > 0 && at[1] + v.getHeight() <= window);
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.norsabex.android.msky.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.app.AppSession;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.standin.ServerStandIn;
 
 /**
- * The older settings screen: a guest sees the guest row; the message row opens the message settings
+ * The older settings screen: a guest sees the guest row; each row shows its word with a height, and the
+ * terms row opens the terms page above the logout button; the message row opens the message settings
  * (answered as request 100); "检查新版本" asks the start-up information and says when there is no upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,25 @@ public class SettingsActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MessageSettingsActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(100, next.requestCode);
+    }
+
+    @Test
+    public void rowsShowTheirWordsAndTheTermsRowOpensTheTerms() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        for (int id : new int[] {R.id.account_managerment, R.id.change_password_item, R.id.msgcenter_item,
+                R.id.check_new_version_item, R.id.about_item, R.id.service_terms_layout, R.id.logout_button}) {
+            View row = activity.findViewById(id);
+            assertTrue(activity.getResources().getResourceEntryName(id), row.isShown() && row.getHeight() > 0
+                    && row.getHeight() < activity.getWindow().getDecorView().getHeight() / 4);
+        }
+        assertEquals("退出登录", ((Button) activity.findViewById(R.id.logout_button)).getText().toString());
+        TextView terms = activity.findViewById(R.id.service_terms_layout);
+        assertEquals("服务条款", terms.getText().toString());
+
+        terms.performClick();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.norsabex.android.msky.activity.util.WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("服务条款", next.getStringExtra("title"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.session.UserSession;
@@ -25,8 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older trip check search: a picked date is shown with its weekday and sent as yyyymmdd; an
- * empty flight number is refused before any request.
+ * The older trip check search: the flight number field, the date row and 查询 show, one under the
+ * other; a picked date is shown with its weekday and sent as yyyymmdd; an empty flight number is
+ * refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,6 +49,15 @@ public class TravelValidateSearchActivityTest {
     @Test
     public void takesThePickedDateAndRefusesAnEmptyFlightNumber() {
         TravelValidateSearchActivity activity = Robolectric.buildActivity(TravelValidateSearchActivity.class).setup().get();
+        EditText number = activity.findViewById(R.id.flight_no);
+        Button query = activity.findViewById(R.id.query_btn);
+        assertEquals("请填写航班号", number.getHint().toString());
+        assertEquals("查询", query.getText().toString());
+        for (android.view.View v : new android.view.View[] {number, activity.findViewById(R.id.flight_date), query}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
         activity.findViewById(R.id.flight_date_layout).performClick();
 
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
