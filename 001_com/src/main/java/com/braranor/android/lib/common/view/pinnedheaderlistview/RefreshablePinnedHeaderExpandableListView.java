@@ -10,8 +10,9 @@ import android.widget.ExpandableListView;
 /**
  * An expandable list whose group in view stays pinned at the top: the screen gives the header view
  * and fills it for the first visible group (OnHeaderUpdateListener); the next group's row pushes it
- * up. Scrolled to its end, it asks the screen for more (OnLoadMoreListener) once, until the screen
- * says the load is over (onLoadMoreComplete / finishLoadMore).
+ * up. Scrolled to its end by the person, it asks the screen for more (OnLoadMoreListener) once, until the
+ * screen says the load is over (onLoadMoreComplete / finishLoadMore); a list that shows all its rows
+ * without a scroll asks for nothing.
  */
 public class RefreshablePinnedHeaderExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 
@@ -32,6 +33,7 @@ public class RefreshablePinnedHeaderExpandableListView extends ExpandableListVie
     private int headerHeight;
     private int headerTop;
     private boolean loadingMore;
+    private boolean scrolled;
 
     public RefreshablePinnedHeaderExpandableListView(Context context) {
         this(context, null);
@@ -118,6 +120,7 @@ public class RefreshablePinnedHeaderExpandableListView extends ExpandableListVie
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        scrolled |= scrollState != SCROLL_STATE_IDLE;
     }
 
     @Override
@@ -125,7 +128,7 @@ public class RefreshablePinnedHeaderExpandableListView extends ExpandableListVie
         if (totalItemCount > 0) {
             refreshHeader();
         }
-        if (loadMoreListener != null && !loadingMore && totalItemCount > 0
+        if (loadMoreListener != null && !loadingMore && scrolled && totalItemCount > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loadingMore = true;
             loadMoreListener.onLoadMore();
