@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,7 +37,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The user's page, opened by UmeClass.ACCOUNT_SETTINGS: with the user's info from the server
- * (pid 300378) it shows the phone number with its area code and the verification state.
+ * (pid 300378) it shows the phone number with its area code and the verification state, and its
+ * rows (常用证件, 设置, …) are shown and open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -87,5 +89,16 @@ public class AccountSettingsActivityTest {
 
         assertEquals("认证审核中", status.getText().toString());
         assertEquals("+86 13800000000", ((TextView) activity.findViewById(R.id.tv_user_phonenum)).getText().toString());
+
+        // The status, the phone and each row are shown with a height (a bare View once took the
+        // page), and the rows open their pages.
+        for (int id : new int[] {R.id.tv_auth_status, R.id.tv_user_phonenum, R.id.rl_account_info, R.id.rl_papers,
+                R.id.rl_ffc, R.id.rl_settings}) {
+            assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getHeight() > 0);
+        }
+        activity.findViewById(R.id.rl_papers).performClick();
+        assertEquals(AccountListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.rl_settings).performClick();
+        assertEquals(UmeClass.SETTINGS, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

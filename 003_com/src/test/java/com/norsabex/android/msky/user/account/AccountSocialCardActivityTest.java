@@ -35,8 +35,8 @@ import java.time.Duration;
 import server.standin.ServerStandIn;
 
 /**
- * The user's social card editor: it shows the card the server holds (1107017): its tags
- * joined with "、", the private chat switch; the occupation row opens the occupation picker
+ * The user's social card editor: it shows the card the server holds (1107017), each row with its
+ * height: its tags joined with "、", the private chat switch; the occupation row opens the occupation picker
  * on the card's current occupation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,11 @@ public class AccountSocialCardActivityTest {
         }
         assertEquals("摄影、美食", tags.getText().toString());
         assertTrue(((CompoundButton) activity.findViewById(R.id.sw_private_chat)).isChecked());
+        // The head, tag and introduction rows and the switch have their height (a bare copy of a
+        // pop-up button once took the page).
+        for (int id : new int[] {R.id.head_info, R.id.tv_tag_content, R.id.tv_content, R.id.sw_private_chat}) {
+            assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getHeight() > 0);
+        }
 
         shadowOf((ListView) activity.findViewById(R.id.lv_card_info)).performItemClick(1);
         Intent picker = shadowOf(activity).getNextStartedActivity();

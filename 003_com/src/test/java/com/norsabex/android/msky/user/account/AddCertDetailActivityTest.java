@@ -37,7 +37,7 @@ import server.standin.ServerStandIn;
 
 /**
  * The certificate form of an Alipay check (opened by the check chooser with certType 1 and the
- * user's names): it fills in the Chinese name; a certificate the server reports as used by another
+ * user's names): it fills in the Chinese name, its fields and button shown; a certificate the server reports as used by another
  * account (300316, status 3) opens the risk notice with it, a refused one shows the failure notice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,12 @@ public class AddCertDetailActivityTest {
                 .putExtra("certType", 1).putExtra("chnName", "张三");
         AddCertDetailActivity activity = Robolectric.buildActivity(AddCertDetailActivity.class, intent).setup().get();
         assertEquals("张三", ((EditText) activity.findViewById(R.id.et_user_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The name and number fields and the submit button have their height (a bare row View once
+        // took the form).
+        for (int id : new int[] {R.id.et_user_name, R.id.account_add_no_et, R.id.account_add_submit}) {
+            assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getHeight() > 0);
+        }
         ((EditText) activity.findViewById(R.id.account_add_no_et)).setText("110101199001011234");
         activity.findViewById(R.id.account_add_submit).performClick();
         return activity;

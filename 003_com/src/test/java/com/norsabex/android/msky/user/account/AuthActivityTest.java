@@ -1,10 +1,12 @@
 package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +37,8 @@ import server.standin.ServerStandIn;
 /**
  * The manual certificate check (opened for a passport used by another account with type 1,
  * rushflag 1, the number and the names): the form is locked to that passport, with no tabs, the
- * number and English names filled in, and asks for a photo of the holder with the passport.
+ * number and English names filled in, and asks for a photo of the holder with the passport; its
+ * fields, photo area and 提交 button are shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +79,13 @@ public class AuthActivityTest {
         assertEquals(null, ((EditText) activity.findViewById(R.id.et_cert_no)).getKeyListener());
         assertEquals("点击图示区域，由本人手持证件原件，拍摄照片",
                 ((TextView) activity.findViewById(R.id.tv_photo_tips)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The name and number fields, the photo area and the labelled submit button have their
+        // height (bare row Views once took the form).
+        for (int id : new int[] {R.id.et_last_name, R.id.et_first_name, R.id.et_cert_no, R.id.ll_1,
+                R.id.tv_photo_tips, R.id.account_auth_submit}) {
+            assertTrue(activity.findViewById(id).isShown() && activity.findViewById(id).getHeight() > 0);
+        }
+        assertEquals("提交", ((TextView) activity.findViewById(R.id.account_auth_submit)).getText().toString());
     }
 }

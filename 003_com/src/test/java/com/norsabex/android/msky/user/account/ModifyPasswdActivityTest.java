@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -13,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.msky.user.login.ForgetPswActivity;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.standin.ServerStandIn;
 
 /**
- * The password change, opened from the account settings (no extras): a changed password (pid 100011)
+ * The password change, opened from the account settings (no extras): the old password's field comes
+ * first and says so, the new one's below it; 忘记密码？ opens the reset; a changed password (pid 100011)
  * is reported as changed and the screen closes on OK; a refused change tells the user and empties
  * both password fields.
  */
@@ -108,5 +112,26 @@ public class ModifyPasswdActivityTest {
         assertEquals(activity.getString(R.string.changePasswd_success), dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFieldsSayWhichPasswordIsWhich() {
+        ModifyPasswdActivity activity = Robolectric.buildActivity(ModifyPasswdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText oldPwd = (EditText) activity.findViewById(R.id.changePwd_oldPwd_edit);
+        EditText newPwd = (EditText) activity.findViewById(R.id.changePwd_newPwd_edit);
+        int[] oldAt = new int[2];
+        int[] newAt = new int[2];
+        oldPwd.getLocationInWindow(oldAt);
+        newPwd.getLocationInWindow(newAt);
+
+        assertEquals("原密码", oldPwd.getHint().toString());
+        assertTrue(newPwd.getHint().toString().startsWith("新密码"));
+        assertTrue(oldPwd.getHeight() > 0 && newPwd.getHeight() > 0);
+        assertTrue(oldAt[1] + oldPwd.getHeight() <= newAt[1]);
+        assertEquals("确认修改", ((Button) activity.findViewById(R.id.change_pwd_button)).getText().toString());
+        activity.findViewById(R.id.reset_pwd_ll).performClick();
+        Intent reset = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ForgetPswActivity.class.getName(), reset.getComponent().getClassName());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +38,9 @@ import java.time.Duration;
 import server.standin.ServerStandIn;
 
 /**
- * The password reset (opened from the risk notice with event 100 and from the password change):
- * a reset the server accepts (1100054, status 1) shows its
+ * The password reset (opened from the login page's 忘记密码, the risk notice with event 100 and the
+ * password change): its fields are on screen with hints and a requested code (1100052) is announced
+ * while the labelled button counts down; a reset the server accepts (1100054, status 1) shows its
  * message and, for event 100, goes back to the login; a refused one shows the server's reason
  * and stays.
  */
@@ -102,5 +105,38 @@ public class ForgetPswActivityTest {
         ForgetPswActivity activity = reset("{\"status\":0,\"description\":\"验证码错误\"}", "验证码错误");
 
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theResetPageTakesACode() throws Exception {
+        Files.write(new File(data, "1100052.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
+        ForgetPswActivity activity = Robolectric.buildActivity(ForgetPswActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPswActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText phone = (EditText) activity.findViewById(R.id.phone_number_et);
+        EditText code = (EditText) activity.findViewById(R.id.verification_code_et);
+        Button getCode = (Button) activity.findViewById(R.id.get_verification_code_btn);
+        assertEquals("请输入手机号码", phone.getHint().toString());
+        assertEquals("请输入6位验证码", code.getHint().toString());
+        assertEquals("请设置新密码", ((EditText) activity.findViewById(R.id.edit_psw)).getHint().toString());
+        assertEquals("下一步", ((Button) activity.findViewById(R.id.next_btn)).getText().toString());
+        for (int id : new int[] {R.id.select_nation_ll, R.id.verification_code_et, R.id.edit_psw, R.id.next_btn}) {
+            View v = activity.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
+
+        phone.setText("13800000000");
+        assertEquals("获取验证码", getCode.getText().toString());
+        getCode.performClick();
+        String sent = activity.getString(R.string.get_vericode_success_title);
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(sent); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(ShadowToast.showedToast(sent));
+        assertFalse(getCode.isEnabled());
+        assertTrue(code.hasFocus());
     }
 }
