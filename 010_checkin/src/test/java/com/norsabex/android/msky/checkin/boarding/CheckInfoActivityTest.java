@@ -1,10 +1,12 @@
 package com.norsabex.android.msky.checkin.boarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,12 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.standin.ServerStandIn;
 
 /**
  * The check-in notice page (UmeClass.CHECK_INFO) of a logged-in user: the server's index (1400001)
- * fills the questions and shows the next button; next goes on to adding passengers (type 1) with
+ * fills the questions and shows the next button; a question opens its answer; next goes on to adding passengers (type 1) with
  * the index's overlay flag.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,17 @@ public class CheckInfoActivityTest {
         assertEquals(View.VISIBLE, buttons.getVisibility());
         assertEquals("可以为同行人选座吗？", ((TextView) activity.findViewById(R.id.tv_question1)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_question_more).getVisibility());
+
+        activity.findViewById(R.id.tv_question1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("可以为同行人选座吗？", ((TextView) question.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals("可以", ((TextView) question.findViewById(R.id.tv_answer)).getText().toString());
+        TextView ok = question.findViewById(R.id.btn_ok);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(question.isShowing());
 
         TextView button = activity.findViewById(R.id.bt_next);
         assertEquals("下一步", button.getText().toString());

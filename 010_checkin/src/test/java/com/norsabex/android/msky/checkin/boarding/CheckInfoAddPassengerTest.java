@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -38,7 +39,7 @@ import server.standin.ServerStandIn;
 /**
  * Adding a frequent passenger (UmeClass.CKI_INFO_ADD_PASSENGER with "type" 2, as the contact list
  * opens it): the filled-in passenger is saved with the server (300001) and handed back with the
- * id the server gave it (result 404).
+ * id the server gave it (result 404). The form says what each field is for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +73,13 @@ public class CheckInfoAddPassengerTest {
         open.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CKI_INFO_ADD_PASSENGER);
         open.putExtra("type", 2);
         CheckInfoAddPassenger activity = Robolectric.buildActivity(CheckInfoAddPassenger.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNamedField(activity, R.id.et_name, "姓名");
+        assertNamedField(activity, R.id.et_cert_no, "请输入凭证号码");
+        assertNamedField(activity, R.id.et_phone, "手机号码");
+        Button save = activity.findViewById(R.id.bt_next);
+        assertEquals("保存", save.getText().toString());
+        assertTrue(save.isShown() && save.getHeight() > 0);
         ((EditText) activity.findViewById(R.id.et_cert_no)).setText("E12345678");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.et_name)).setText("李四");
@@ -88,5 +96,11 @@ public class CheckInfoAddPassengerTest {
         S2cFavoritePeople saved = (S2cFavoritePeople) shadow.getResultIntent().getSerializableExtra("passenger");
         assertEquals(9, saved.getId());
         assertEquals("李四", saved.getUserName());
+    }
+
+    private static void assertNamedField(CheckInfoAddPassenger activity, int id, String hint) {
+        EditText field = activity.findViewById(id);
+        assertEquals(hint, field.getHint().toString());
+        assertTrue(field.isShown() && field.getHeight() > 0);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -37,7 +38,8 @@ import server.standin.ServerStandIn;
 
 /**
  * Adding a frequent-flyer card, as the airline list opens it for an airline without a
- * verification code: the airline row is hidden, confirm waits for the disclaimer box, and the
+ * verification code: the airline row is hidden, the card and password fields and the confirm say
+ * what they are, confirm waits for the disclaimer box, and the
  * card added on the server (399000) makes the screen ask the card lists to refresh and close.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,14 @@ public class FFCCardAddActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.ll_airline).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_vericode).getVisibility());
-        View confirm = activity.findViewById(android.R.id.button1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownField(activity, R.id.et_cardnum, "请填写常客卡号");
+        assertShownField(activity, R.id.et_password, "请填写常客卡密码");
+        View agreement = activity.findViewById(R.id.tv_href1);
+        assertTrue(agreement.isShown() && agreement.getHeight() > 0);
+        Button confirm = activity.findViewById(android.R.id.button1);
+        assertEquals("添加", confirm.getText().toString());
+        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
         CheckBox agree = activity.findViewById(R.id.cb_1);
         agree.setChecked(true);
         agree.setChecked(false);
@@ -98,5 +107,11 @@ public class FFCCardAddActivityTest {
         assertTrue(activity.isFinishing());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("action.refreshFfpList", sent.get(sent.size() - 1).getAction());
+    }
+
+    private static void assertShownField(FFCCardAddActivity activity, int id, String hint) {
+        EditText field = activity.findViewById(id);
+        assertEquals(hint, field.getHint().toString());
+        assertTrue(field.isShown() && field.getHeight() > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.checkin.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,7 +34,7 @@ import server.standin.ServerStandIn;
 
 /**
  * The frequent-flyer card list (opened without "type", to manage the cards): it lists the server's
- * cards (1101061), and a tapped card opens FFCCardDetailActivity, which shows that card.
+ * cards (1101061) in a list that takes the screen, and a tapped card opens FFCCardDetailActivity, which shows that card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FFCCardListActivityTest {
@@ -72,7 +73,9 @@ public class FFCCardListActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.isShown() && list.getHeight() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("ZHANG/SAN", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("CA1234567", ((TextView) row.findViewById(R.id.tv_cardnum)).getText().toString());
