@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,13 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.standin.ServerStandIn;
 
 /**
  * The check-in result (UmeClass.CKI_RESULT) as the web check-in opens it after a seat change
  * ("resource" 2 with "c2sChangeSeat"): it shows the server's answer to 1400018, the passengers
- * checked in, the attention text and the boarding card entry; with two passengers checked in, the
+ * checked in, the attention text, the boarding card entry and the question whether to keep the
+ * passengers as frequent contacts; with two passengers checked in, the
  * entry asks whose boarding card to open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +63,7 @@ public class CkiResultActivityTest {
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
         File data = Files.createTempDirectory("ckiresult").toFile();
-        Files.write(new File(data, "1400018.json").toPath(), ("{\"errCode\":0,\"isAuthCodeCorrect\":1,"
+        Files.write(new File(data, "1400018.json").toPath(), ("{\"errCode\":0,\"isAuthCodeCorrect\":1,\"isNeedAddFavorite\":1,"
                 + "\"paAttention\":\"请提前到达登机口\",\"passengerInfos\":[{\"passengerName\":\"张三\",\"resultCode\":\"0\",\"tktNum\":\"7811111111111\"},"
                 + "{\"passengerName\":\"李四\",\"resultCode\":\"0\",\"tktNum\":\"7812222222222\"}],"
                 + "\"boardingPass\":{\"isSupport\":1,\"title\":\"电子登机牌\",\"des\":\"可用于安检\"}}").getBytes("UTF-8"));
@@ -86,6 +89,12 @@ public class CkiResultActivityTest {
         assertEquals("张三", ((com.braranor.android.lib.common.s2c.S2cPassengerInfo) list.getAdapter().getItem(1)).getPassengerName());
         assertTrue(list.isShown() && list.getHeight() > 0);
         assertTrue(title.isShown() && title.getHeight() > 0);
+
+        Dialog addContacts = ShadowDialog.getLatestDialog();
+        assertEquals("您添加了新的乘客信息\n是否将新乘客自动添加至常用联系人?",
+                ((TextView) addContacts.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals("取消", ((Button) addContacts.findViewById(R.id.bt_cancel)).getText().toString());
+        assertEquals("确定", ((Button) addContacts.findViewById(R.id.bt_ok)).getText().toString());
     }
 
     @Test
