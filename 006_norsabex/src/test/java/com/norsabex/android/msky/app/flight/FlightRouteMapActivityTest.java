@@ -1,10 +1,15 @@
 package com.norsabex.android.msky.app.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.SlidingDrawer;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -15,6 +20,7 @@ import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.app.flight.s2c.FlightStop;
+import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umeutils.UmeUtils;
 
@@ -30,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The route map, opened from the flight detail screen with the route and the flight: the first
- * stop is marked as the departure airport and the last as the destination.
+ * stop is marked as the departure airport and the last as the destination; the map takes the page,
+ * its buttons say what they do, and the drawer shows the flight's state and progress.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +59,7 @@ public class FlightRouteMapActivityTest {
         return s;
     }
 
-    @Test
-    public void marksDepartureAndDestinationAirports() {
+    private static FlightRouteMapActivity openFromFlightDetail() {
         Application app = RuntimeEnvironment.getApplication();
         UmeUtils.init(app);
         MMKVWrapper.init(app, app.getPackageName());
@@ -72,9 +78,14 @@ public class FlightRouteMapActivityTest {
         bundle.putSerializable("S2cFlightStatusBean", flight);
         Intent intent = new Intent(app, FlightRouteMapActivity.class).putExtras(bundle);
 
-        FlightRouteMapActivity activity = Robolectric.buildActivity(FlightRouteMapActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FlightRouteMapActivity.class, intent).setup().get();
+    }
 
-        AMap map = ((MapView) activity.findViewById(com.norsabex.android.msky.flight.R.id.map)).getMap();
+    @Test
+    public void marksDepartureAndDestinationAirports() {
+        FlightRouteMapActivity activity = openFromFlightDetail();
+
+        AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
         int departure = 0, destination = 0;
         for (Marker marker : map.getMapScreenMarkers()) {
             if ("airport".equals(marker.getTitle())) {
@@ -85,5 +96,29 @@ public class FlightRouteMapActivityTest {
         }
         assertEquals(1, departure);
         assertEquals(1, destination);
+    }
+
+    @Test
+    public void showsTheMapWithNamedButtonsAndTheFlightInTheDrawer() {
+        FlightRouteMapActivity activity = openFromFlightDetail();
+
+        assertTrue(activity.findViewById(R.id.map).getHeight() > 0);
+        int[] ids = {R.id.plane_center_btn, R.id.change_map_type_btn, R.id.view_weather_map_btn, R.id.showTipsBtn};
+        String[] words = {"飞机位置", "卫星图", "天气图", "显示提示"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView button = activity.findViewById(ids[i]);
+            assertEquals(words[i], button.getText().toString());
+            assertTrue(words[i], button.getHeight() > 0 && button.isShown());
+        }
+        activity.findViewById(R.id.showTipsBtn).performClick();
+        ((SlidingDrawer) activity.findViewById(R.id.slidingdrawer)).open();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView hide = activity.findViewById(R.id.hideTipsBtn);
+        assertTrue("隐藏提示".equals(hide.getText().toString()) && hide.getHeight() > 0 && hide.isShown());
+        TextView status = activity.findViewById(R.id.flight_status_tv);
+        assertEquals("起飞", status.getText().toString());
+        assertTrue(status.getHeight() > 0 && status.isShown());
+        assertTrue(activity.findViewById(R.id.flight_progress_view).getHeight() > 0);
     }
 }
