@@ -1,10 +1,12 @@
 package com.norsabex.android.msky.app.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -28,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The flight detail screen (UmeClass.FLIGHT_DETAIL), opened with the flight found ("data"): it
- * shows the flight and remembers it as the last flight looked at; its departure row shows the
+ * shows the flight, its detail rows below the title with a height, and remembers it as the last
+ * flight looked at; the back control closes it; its departure row shows the
  * check-in counter, whose icon shows the terminal's description.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,13 @@ public class FlightDetailActivityTest {
         assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
         assertEquals("东方航空", ((TextView) activity.findViewById(R.id.tv_airline)).getText().toString());
         assertEquals("MU5101", PreferenceData.getMQCString("lastFlightNo", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_container);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+        activity.findViewById(R.id.titlebar_iv_return).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
