@@ -43,7 +43,8 @@ import server.standin.ServerStandIn;
 /**
  * The steps of a parking order after the reserve page: the order commit page (opened with the
  * ParkingServiceParam the reserve page builds), the car details page it opens (handing the car back
- * on EventBus), and the return flight lookup's date.
+ * on EventBus; its fields and button say what they are), and the return flight lookup's date,
+ * number field and search button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -131,6 +132,9 @@ public class ParkingOrderStepsTest {
         final ParkingCarInfoActivity activity =
                 Robolectric.buildActivity(ParkingCarInfoActivity.class, intent).setup().get();
         assertTrue(activity.findViewById(R.id.btn_carinfo_confirm).isEnabled());
+        assertEquals("确定", text(activity.findViewById(R.id.btn_carinfo_confirm)));
+        assertEquals("请输入车牌号", ((EditText) activity.findViewById(R.id.et_car_num)).getHint().toString());
+        assertEquals("车身颜色", ((EditText) activity.findViewById(R.id.et_car_color)).getHint().toString());
         ((EditText) activity.findViewById(R.id.et_car_color)).setText("黑色");
 
         activity.findViewById(R.id.btn_carinfo_confirm).performClick();
@@ -148,6 +152,11 @@ public class ParkingOrderStepsTest {
         // DataProvider library, which the JVM cannot load; the date it would send is checked here.
         ParkingFlightCheckActivity activity = Robolectric.buildActivity(ParkingFlightCheckActivity.class).setup().get();
         TextView date = (TextView) activity.findViewById(R.id.flight_dynamics_date);
+        assertEquals("请填写航班号", ((EditText) activity.findViewById(R.id.flight_dynamics_number)).getHint().toString());
+        TextView search = (TextView) activity.findViewById(R.id.btnSearchFlight);
+        assertEquals("查询", search.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.getHeight() > 0);
 
         date.performClick();
         Intent calendar = shadowOf(activity).getNextStartedActivity();

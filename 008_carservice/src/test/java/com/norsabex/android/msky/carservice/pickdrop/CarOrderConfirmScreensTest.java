@@ -46,7 +46,8 @@ import server.standin.ServerStandIn;
 /**
  * The order confirmations that take a trip's CarServiceParam and price it with the server
  * (1090023): the free service's, the bound account's (both order with 1090018 and open the order),
- * and the one with a tab per agent (first agent and second agent fragments).
+ * and the one with a tab per agent (first agent and second agent fragments, above the page's own
+ * 确认下单 button).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -188,6 +189,9 @@ public class CarOrderConfirmScreensTest {
         assertEquals("¥120", ((TextView) firstView.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("星辉", title(secondView));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_carservice_type).getVisibility());
+        TextView confirm = (TextView) activity.findViewById(R.id.btn_confirm);
+        assertEquals("确认下单", confirm.getText().toString());
+        assertTrue(confirm.getHeight() > 0);
 
         firstView.findViewById(R.id.rl_voucher).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
