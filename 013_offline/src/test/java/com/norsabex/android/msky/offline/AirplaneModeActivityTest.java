@@ -2,8 +2,10 @@ package com.norsabex.android.msky.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The in-flight map page: it shows the flight of the stored current trip (number, first and last
- * stop) and, on the first visit, the introduction panel, noting that it was shown.
+ * stop, each with a height) and, on the first visit, the introduction panel, noting that it was
+ * shown; the back control closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirplaneModeActivityTest {
@@ -53,10 +56,15 @@ public class AirplaneModeActivityTest {
         assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
         assertEquals("上海", ((TextView) activity.findViewById(R.id.tv_deptCity)).getText().toString());
         assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_destCity)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tv_flight_no).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.tv_destCity).getHeight() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_first_dialog).getVisibility());
         activity.findViewById(R.id.rl_first_dialog_cancel).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_first_dialog).getVisibility());
         assertTrue(PreferenceData.getMQCBoolean("has_in_offline_mode", false));
+        activity.findViewById(R.id.ll_back).performClick();
+        assertTrue(activity.isFinishing());
         first.pause().stop().destroy();
     }
 }
