@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.skypeas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,7 +37,7 @@ import server.standin.ServerStandIn;
 /**
  * The peas details (UmeClass.SKYPEAS_DETAIL): its first tab loads the details (a request without
  * pid, which the stand-in files under its base path "native"), lists them by month and gives the
- * screen the user's peas.
+ * screen the user's peas, shown below the tab pages with a height.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,6 +81,7 @@ public class SkypeasDetailFragmentTest {
         }
 
         assertEquals("1234", amount.getText().toString());
+        assertTrue(amount.getHeight() > 0);
         SkypeasDetailFragment first = (SkypeasDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
         ListView list = ((PullToRefreshListView) first.getView().findViewById(R.id.lv)).getRefreshableView();
         // two months, each a header row and its one detail
