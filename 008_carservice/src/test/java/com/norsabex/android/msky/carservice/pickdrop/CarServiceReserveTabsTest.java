@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.carservice.pickdrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,8 +44,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The tabs of the booking home (UmeClass.CAR_RESERVE_MAIN, opened with the flight as JSON): the
- * pick-up tab books from the flight's arrival (address posted by the address page, then the car
- * page), the drop-off tab of an already booked trip shows the order and opens it.
+ * pick-up tab books from the flight's arrival (its address row opens the address page, whose
+ * address comes back posted, then the car page), the drop-off tab of an already booked trip shows the order and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -109,6 +110,11 @@ public class CarServiceReserveTabsTest {
         assertEquals("首都机场T3", text(pick, R.id.tv_start_place));
         assertEquals("航班到达后30分钟", text(pick, R.id.tv_time_select));
 
+        View addressRow = pick.findViewById(R.id.ll_add_select);
+        assertTrue(addressRow.getHeight() > 0);
+        addressRow.performClick();
+        assertEquals(CarServiceSelectAddressActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new CarServiceEvent.SelectCityData("国贸", "朝阳区建国门外大街1号", "39.9", "116.4", 7));
         assertEquals("国贸", text(pick, R.id.tv_end_add));
         pick.findViewById(R.id.tv_next_operation).performClick();
