@@ -1,10 +1,13 @@
 package com.norsabex.android.msky.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
@@ -30,7 +33,8 @@ import server.standin.ServerStandIn;
 /**
  * The ticket add/edit passenger screen (UmeClass.ADD_PASSENGER_ACTIVITY), as the order form opens it
  * to edit a passenger: confirming saves the passenger on the server (300001) and hands the saved one
- * back with result code 404.
+ * back with result code 404. A new passenger's form (as the frequent contacts open it) says what each
+ * field is, and its confirm button shows its word on the screen beside the other controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPassengerActivityTest {
@@ -80,5 +84,26 @@ public class AddPassengerActivityTest {
         S2cFavoritePeople saved = (S2cFavoritePeople) shadow.getResultIntent().getSerializableExtra("passenger");
         assertEquals(7, saved.getId());
         assertEquals("李四", saved.getUserName());
+    }
+
+    @Test
+    public void aNewPassengerFormNamesItsFieldsAndShowsTheConfirmButton() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.ADD_PASSENGER_ACTIVITY);
+        intent.putExtra("isEdit", false);
+        AddPassengerActivity activity = Robolectric.buildActivity(AddPassengerActivity.class, intent).setup().get();
+
+        assertEquals("请输入姓名", ((EditText) activity.findViewById(R.id.tv_name_val)).getHint().toString());
+        assertEquals("请输入证件号", ((EditText) activity.findViewById(R.id.tv_id_num_val)).getHint().toString());
+        assertEquals("请输入手机号", ((EditText) activity.findViewById(R.id.tv_phone_val)).getHint().toString());
+        int screen = activity.getWindow().getDecorView().getHeight();
+        Button confirm = activity.findViewById(R.id.btn_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        assertTrue(confirm.getHeight() > 0 && confirm.getHeight() < screen / 4);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        assertTrue(at[1] + confirm.getHeight() <= screen);
+        View certType = activity.findViewById(R.id.l1_id);
+        View contacts = activity.findViewById(R.id.phoneContact);
+        assertTrue(certType.getHeight() > 0 && contacts.getHeight() > 0);
     }
 }
