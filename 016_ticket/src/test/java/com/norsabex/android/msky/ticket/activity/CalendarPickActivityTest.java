@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.ticket.R;
@@ -34,7 +35,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The round-trip date picker, as the booking screen opens it: it shows the stored departure and
- * return dates with the server's price (1211003) for the return day, and confirms them.
+ * return dates with the server's price (1211003) for the return day under its title and the calendar,
+ * and confirms them with its 确定.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPickActivityTest {
@@ -90,6 +92,15 @@ public class CalendarPickActivityTest {
         assertEquals(CalendarUtils.formatDisplayDate(backDate),
                 ((TextView) activity.findViewById(R.id.tv_dest_date)).getText().toString());
 
+        int screen = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.tv_title, R.id.tv_price, R.id.tv_dept_date, R.id.tv_submit}) {
+            View shown = activity.findViewById(id);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= screen);
+        }
+        assertEquals("去程返程日期", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("确定", ((TextView) activity.findViewById(R.id.tv_submit)).getText().toString());
         activity.findViewById(R.id.tv_submit).performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
