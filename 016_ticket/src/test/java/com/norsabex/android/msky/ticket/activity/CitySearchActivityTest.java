@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.TicketTestStart;
@@ -30,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * The ticket city search, as the city picker opens it (isDept, airline): typing asks the server for
+ * The ticket city search, as the city picker opens it (isDept, airline): the field says what to type and
+ * the cancel link shows its word; typing asks the server for
  * matching places (1211007); tapping an airport returns it as "city" and makes it the departure code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,8 @@ public class CitySearchActivityTest {
         intent.putExtra("isDept", true);
         intent.putExtra("airline", "MU");
         CitySearchActivity activity = Robolectric.buildActivity(CitySearchActivity.class, intent).setup().get();
+        assertEquals("请输入城市或机场", ((EditText) activity.findViewById(R.id.filter_edit)).getHint().toString());
+        assertEquals("取消", ((TextView) activity.findViewById(R.id.tv_cancel)).getText().toString());
         ((EditText) activity.findViewById(R.id.filter_edit)).setText("虹桥");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_search);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
