@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,8 +31,8 @@ import server.standin.ServerStandIn;
 
 /**
  * An airline's home page (UmeClass.TICKET_AIRLINE_HOME_PAGE), as the airline search opens it with the
- * airline as "citybean": it shows the server's bulletin and services for that airline (1020002); with no
- * special services their block is hidden.
+ * airline as "citybean": it shows the server's bulletin and services for that airline (1020002) above its
+ * comment section's title; the bulletin's close mark hides it; with no special services their block is hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirlinesHomePageActivityTest {
@@ -72,5 +73,11 @@ public class AirlinesHomePageActivityTest {
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals("春运期间请提前值机", ((TextView) activity.findViewById(R.id.airline_bulletin)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.special_services_title).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.text_comment).getHeight() > 0);
+        View close = activity.findViewById(R.id.airline_close);
+        assertTrue(close.getHeight() > 0);
+        close.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.airline_bulletin).getVisibility());
     }
 }
