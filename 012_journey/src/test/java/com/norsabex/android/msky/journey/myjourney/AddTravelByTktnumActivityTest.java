@@ -64,6 +64,7 @@ public class AddTravelByTktnumActivityTest {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.TRAVEL_ADD);
         AddTravelByTktnumActivity activity = Robolectric.buildActivity(AddTravelByTktnumActivity.class, intent).setup().get();
         EditText input = (EditText) activity.findViewById(R.id.et_tktnum_input);
+        assertEquals("请输入电子客票号", input.getHint().toString());
 
         input.setText("781-23456789");
         activity.findViewById(R.id.btn_travel_add).performClick();

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.s2c.S2cTravelProofType;
@@ -33,7 +34,8 @@ import server.standin.ServerStandIn;
 /**
  * The travel proof kinds, opened from the proof tab with the ticket's coupon and number: the
  * server's flights (1011053) are listed under a column row and "apply" hands them to the next
- * step; a refusal shows the server's message.
+ * step, whose field asks for the mail address and whose send link checks it; a refusal shows the
+ * server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,6 +92,15 @@ public class FlightTravelProofTypeActivityTest {
                 (List<S2cTravelProofType.TicketListBean>) next.getSerializableExtra("ticketList");
         assertEquals(2, handed.size());
         assertEquals("MU5102", handed.get(1).getFlightNo());
+
+        FlightTravelProofGetActivity get = Robolectric.buildActivity(FlightTravelProofGetActivity.class, next).setup().get();
+        EditText mail = (EditText) get.findViewById(R.id.et_tkt_reser_input);
+        assertEquals("请输入邮箱地址", mail.getHint().toString());
+        TextView send = (TextView) get.findViewById(R.id.tv_apply);
+        assertEquals("发送", send.getText().toString());
+        mail.setText("not-an-address");
+        send.performClick();
+        assertEquals("邮箱格式有误，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
