@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * Supplementing a trip record that needs more information, opened as the record list opens it
  * ("recordData", status 2): the record's certificate is filled in and a photo is asked for; the
- * certificate row opens the certificate choice, whose pick comes back into the row.
+ * certificate row opens the certificate choice, whose pick comes back into the row; the trip's row
+ * asks for its flight number and the submit button says 提交.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,6 +54,8 @@ public class AddTravelSupplementInfoActivityTest {
         TextView identity = activity.findViewById(R.id.tv_flight_identity);
         assertEquals("张三 / E12345678", identity.getText().toString());
         assertEquals("点击上传照片", ((TextView) activity.findViewById(R.id.tv_pic_status)).getText().toString());
+        assertEquals("请填写航班号", ((TextView) activity.findViewById(R.id.et_original_flightno)).getHint().toString());
+        assertEquals("提交", ((TextView) activity.findViewById(R.id.btn_commit)).getText().toString());
 
         activity.findViewById(R.id.ll_flight_identity).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
