@@ -7,18 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
-import com.braranor.android.lib.common.config.UmeSystem;
+import com.norsabex.android.msky.journey.JourneyTestStart;
 import com.norsabex.android.msky.journey.R;
-import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
-import com.norsabex.android.umehttp.config.UrlConfig;
-import com.norsabex.android.umehttp.f.HttpSetup;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -36,7 +34,8 @@ import server.standin.ServerStandIn;
 /**
  * The route map of the user's trips (UmeClass.TRIPLIST_ROUTE_MAP), opened with the year to show:
  * it asks the server for the routes (pid 1011034), shows the totals with their units split off and
- * puts a marker on each city.
+ * puts a marker on each city on a map that fills the page; its filter mark opens the server's conditions
+ * with their options' words and the popup's 重置 and 完成.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,15 +46,7 @@ public class RouteMapActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKVWrapper.init(app, app.getPackageName());
-        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
-        UmeSystem.base_url = app.getString(com.braranor.android.lib.common.R.string.base_url);
-        Field appField = UmeSystem.class.getDeclaredField("app");
-        appField.setAccessible(true);
-        appField.set(null, app);
-        UrlConfig.initUrls(app);
-        HttpSetup.init(app, UmeSystem.base_url, null, null);
+        JourneyTestStart.init();
         data = Files.createTempDirectory("route-map").toFile();
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
@@ -72,7 +63,9 @@ public class RouteMapActivityTest {
         write("1011034.json", "{\"errorCode\":0,\"nickName\":\"旅行者\",\"mileage\":\"12345公里\",\"flyCount\":\"12次\","
                 + "\"countryCount\":\"3个\",\"cityCount\":\"8座\",\"domesticRoutes\":[{\"count\":2,"
                 + "\"deptCity\":{\"cityName\":\"上海\",\"x\":121.47,\"y\":31.23},"
-                + "\"destCity\":{\"cityName\":\"北京\",\"x\":116.40,\"y\":39.90}}],\"internationalRoutes\":[]}");
+                + "\"destCity\":{\"cityName\":\"北京\",\"x\":116.40,\"y\":39.90}}],\"internationalRoutes\":[],"
+                + "\"conditionList\":[{\"conditionType\":\"year\",\"conditionName\":\"年份\","
+                + "\"optionList\":[{\"optionName\":\"2026\"},{\"optionName\":\"2025\"}]}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteMapActivity.class);
         intent.putExtra("Year", "2026");
 
@@ -91,6 +84,20 @@ public class RouteMapActivityTest {
         assertEquals("次", text(activity, R.id.tv_times1));
         assertEquals("8", text(activity, R.id.tv_cities));
         assertTrue(map.getMap().getMapScreenMarkers().size() >= 2);
+        assertTrue(map.getHeight() > activity.getWindow().getDecorView().getHeight() / 3);
+
+        View filter = activity.findViewById(R.id.iv_filter);
+        assertTrue(filter.getHeight() > 0);
+        filter.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("完成", ((TextView) popup.findViewById(R.id.tv_done)).getText().toString());
+        assertEquals("重置", ((TextView) popup.findViewById(R.id.tv_clear)).getText().toString());
+        RecyclerView options = (RecyclerView) popup.findViewById(R.id.rcv_content);
+        RecyclerView.Adapter adapter = options.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        RecyclerView.ViewHolder option = adapter.createViewHolder(options, adapter.getItemViewType(1));
+        adapter.bindViewHolder(option, 1);
+        assertEquals("2026", ((TextView) option.itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     private void write(String name, String json) throws Exception {
