@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +30,7 @@ import server.standin.ServerStandIn;
 /**
  * The ticket order detail (UmeClass.TICEKT_ORDER_DETAIL), as the order list opens it with the order
  * id: it shows the server's order (1202002) with its status, price, contact and the buttons the
- * server offers.
+ * server offers, each with its word; 明细 opens the price detail, whose close mark closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderDetailActivityTest {
@@ -72,6 +73,16 @@ public class TicketOrderDetailActivityTest {
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_refund).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_price_detail).getVisibility());
+        assertEquals("去支付", ((TextView) activity.findViewById(R.id.tv_pay)).getText().toString());
+        assertEquals("取消订单", ((TextView) activity.findViewById(R.id.tv_cancel)).getText().toString());
+        TextView priceDetail = (TextView) activity.findViewById(R.id.tv_price_detail);
+        assertEquals(View.VISIBLE, priceDetail.getVisibility());
+        assertEquals("明细", priceDetail.getText().toString());
+        priceDetail.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = activity.findViewById(R.id.iv_close);
+        assertTrue(close.getHeight() > 0);
+        close.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_pop).getVisibility());
     }
 }
