@@ -34,7 +34,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The order form, as the price detail page opens it once the ticket check passes: it loads the
- * pay-info setup (1202006) and shows the reimbursement note, the passenger picker and the clause;
+ * pay-info setup (1202006) and shows the reimbursement note, the passenger picker and the clause,
+ * and its 明细 link opens the price detail over a cover that closes it;
  * reached through the price page (1211004, check 1211008), it titles the chosen route and prices
  * the passenger added at the offer booked there.
  */
@@ -80,6 +81,16 @@ public class TicketPayInfoActivityTest {
         assertEquals("我已阅读购票须知", ((TextView) activity.findViewById(R.id.tv_clause)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_choose_passenger_no_history).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_customer_service).getVisibility());
+
+        View detail = activity.findViewById(R.id.pop_price_detail);
+        View cover = activity.findViewById(R.id.view_cover);
+        assertEquals(View.GONE, detail.getVisibility());
+        activity.findViewById(R.id.ll_price_detail).performClick();
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        cover.performClick();
+        assertEquals(View.GONE, detail.getVisibility());
+        assertEquals(View.GONE, cover.getVisibility());
     }
 
     @Test
