@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.journey.myjourney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +33,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The trip statistics, opened as the trip list opens UmeClass.SCHEDULE ("filterDataMap"): the
- * server's statistics (1011033) give the ranking, the airlines and the countries. (Its taps open
+ * server's statistics (1011033) give the ranking, the airlines and the countries, each in its card
+ * on the screen. (Its taps open
  * pages through UmeRouter's page table, an encoded asset the build does not hold: not tested.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,8 @@ public class FlightStatisticsActivityTest {
         assertEquals("去过3个国家", global.getText().toString());
         assertEquals("2026年飞行超过85%的用户", ((TextView) activity.findViewById(R.id.tv_date_range)).getText().toString());
         assertEquals("最多搭乘TOP2", ((TextView) activity.findViewById(R.id.tv_top_five_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.ll_card_header).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.ll_global).getHeight() > 0);
     }
 }
