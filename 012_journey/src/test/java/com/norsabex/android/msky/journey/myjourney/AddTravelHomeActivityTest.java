@@ -34,7 +34,7 @@ import server.standin.ServerStandIn;
 
 /**
  * The add-trip home page: the server's page data (1011101) fills the hints and the help link, the
- * tabs, airline and identity rows show on the screen, the identity row opens the certificate chooser with the server's hint, and the commit button waits
+ * tabs, airline and identity rows and the photo mark show on the screen, the identity row opens the certificate chooser with the server's hint, and the commit button waits
  * for a chosen identity and a full ticket number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,7 @@ public class AddTravelHomeActivityTest {
         // the airline and identity rows hold their texts, so a person can tap them
         assertTrue(activity.findViewById(R.id.ll_flight_company).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.ll_flight_identity).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.iv_take_photo).getHeight() > 0);
         assertEquals("如何找到订座编号？", ((TextView) activity.findViewById(R.id.tv_intput_qa)).getText().toString());
 
         activity.findViewById(R.id.ll_flight_identity).performClick();
