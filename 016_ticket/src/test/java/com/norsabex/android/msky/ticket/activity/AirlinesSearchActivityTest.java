@@ -1,12 +1,14 @@
 package com.norsabex.android.msky.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.entity.SearchAirlineItem;
@@ -29,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * The airline search (UmeClass.AIRLINES_SEARCH): it lists the server's airlines (1020001), and
- * tapping one opens that airline's home page with it as "citybean".
+ * The airline search (UmeClass.AIRLINES_SEARCH): under its search field (which says what to type) it
+ * lists the server's airlines (1020001), and tapping one opens that airline's home page with it as
+ * "citybean".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirlinesSearchActivityTest {
@@ -64,6 +67,10 @@ public class AirlinesSearchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(2, all.getAdapter().getItemCount());
+        EditText search = (EditText) activity.findViewById(R.id.airline_search_et);
+        assertEquals("航空公司名称或代码", search.getHint().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.getHeight() > 0 && all.getHeight() > 0);
 
         all.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
