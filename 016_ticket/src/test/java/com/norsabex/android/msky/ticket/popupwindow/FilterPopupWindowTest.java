@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norsabex.android.msky.ticket.R;
@@ -33,7 +34,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The filter of the ticket results (TicketResultListActivity's bottom filter, entry 0, after the
- * search 1211002): it offers the server's filter categories ("ticketScreen") with their choices;
+ * search 1211002): it offers the server's filter categories ("ticketScreen") with their choices
+ * under its 重置 and 确定;
  * confirming a chosen airline closes it and leaves that airline's flights in the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,8 +94,11 @@ public class FilterPopupWindowTest {
         assertEquals(1, ((RecyclerView) filter.getView().findViewById(R.id.rv_category)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) filter.getView().findViewById(R.id.rv_filter)).getAdapter().getItemCount());
 
+        assertEquals("重置", ((TextView) filter.getView().findViewById(R.id.tv_reset)).getText().toString());
         row((RecyclerView) filter.getView().findViewById(R.id.rv_filter), 1).performClick();
-        filter.getView().findViewById(R.id.tv_confirm).performClick();
+        TextView confirm = (TextView) filter.getView().findViewById(R.id.tv_confirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(filter.isAdded());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
