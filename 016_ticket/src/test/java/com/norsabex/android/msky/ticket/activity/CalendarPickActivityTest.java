@@ -93,7 +93,7 @@ public class CalendarPickActivityTest {
                 ((TextView) activity.findViewById(R.id.tv_dest_date)).getText().toString());
 
         int screen = activity.getWindow().getDecorView().getHeight();
-        for (int id : new int[] {R.id.tv_title, R.id.tv_price, R.id.tv_dept_date, R.id.tv_submit}) {
+        for (int id : new int[] {R.id.fl_back, R.id.tv_title, R.id.tv_price, R.id.tv_dept_date, R.id.tv_submit}) {
             View shown = activity.findViewById(id);
             int[] at = new int[2];
             shown.getLocationInWindow(at);
