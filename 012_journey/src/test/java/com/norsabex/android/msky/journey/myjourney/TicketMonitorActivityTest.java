@@ -37,8 +37,8 @@ import server.standin.ServerStandIn;
 /**
  * The ticket monitor (UmeClass.TICKET_MONITOR), opened for a trip's ticket: it asks the server for
  * the four checks (pid 1011016) and files each under the normal or the abnormal list by its
- * "normal" flag; the abnormal list shows each check's details, and the normal status check's row
- * shows its time and a 查看详情 button that opens the ticket's status.
+ * "normal" flag; the abnormal list shows each check's details with its 不再提醒 button, and the normal
+ * status check's row shows its time and a 查看详情 button that opens the ticket's status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,6 +95,7 @@ public class TicketMonitorActivityTest {
         assertEquals(1, abnormal.getExpandableListAdapter().getGroupCount());
         View priceRow = abnormal.getExpandableListAdapter().getChildView(0, 0, true, null, abnormal);
         assertEquals("舱位： 经济舱", ((TextView) priceRow.findViewById(R.id.tv_position)).getText().toString());
+        assertEquals("不再提醒", ((Button) priceRow.findViewById(R.id.bt_never_position)).getText().toString());
 
         View statusRow = normal.getExpandableListAdapter().getChildView(0, 0, true, null, normal);
         assertEquals("2026-12-01", ((TextView) statusRow.findViewById(R.id.tv_time_status)).getText().toString());
