@@ -30,7 +30,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The ticket booking form (page 120000): a signed-in user gets the server's default route
- * (1211001) filled in; without a login the login screen opens instead.
+ * (1211001) filled in, with the trip kinds, the swap mark and the search button showing; without a
+ * login the login screen opens instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketReservationActivityTest {
@@ -67,6 +68,11 @@ public class TicketReservationActivityTest {
         assertEquals("北京", ((TextView) activity.findViewById(R.id.flight_dynamics_arrival)).getText().toString());
         assertEquals("SHA", TicketSearchState.getInstance().getDeptCode());
         assertEquals("BJS", TicketSearchState.getInstance().getDestCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView search = (TextView) activity.findViewById(R.id.tv_search_ticket);
+        assertEquals("搜索机票", search.getText().toString());
+        assertTrue(search.getHeight() > 0 && activity.findViewById(R.id.exchange).getHeight() > 0);
+        assertEquals("往返", ((TextView) activity.findViewById(R.id.tv_return)).getText().toString());
     }
 
     @Test
