@@ -82,14 +82,15 @@ public class CheckInfoAddPassengerActivityTest {
         CheckInfoAddPassengerActivity activity = Robolectric.buildActivity(CheckInfoAddPassengerActivity.class, open)
                 .setup().get();
         View prompt = activity.findViewById(R.id.rl_floating);
-        for (int i = 0; i < 200 && prompt.getVisibility() != View.GONE; i++) {
+        TextView tips = (TextView) activity.findViewById(R.id.tv_cki_tips);
+        for (int i = 0; i < 200 && tips.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, prompt.getVisibility());
-        assertEquals("请在起飞前24小时内办理", ((TextView) activity.findViewById(R.id.tv_cki_tips)).getText().toString());
+        assertEquals("请在起飞前24小时内办理", tips.getText().toString());
         Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(form instanceof CheckInfoAddPassengerFragment);
         assertNotNull(form.getView());
