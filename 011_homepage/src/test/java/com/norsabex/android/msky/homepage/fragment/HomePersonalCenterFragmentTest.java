@@ -160,7 +160,8 @@ public class HomePersonalCenterFragmentTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             AccountInfoActivity page = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
             RecyclerView bound = page.findViewById(R.id.rv_account_bind);
-            for (int i = 0; i < 200 && bound.getChildCount() == 0; i++) {
+            // the page's footer row stands in the list before the answer's accounts come
+            for (int i = 0; i < 200 && (bound.getChildCount() == 0 || bound.getChildAt(0).findViewById(R.id.account_item_title) == null); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
