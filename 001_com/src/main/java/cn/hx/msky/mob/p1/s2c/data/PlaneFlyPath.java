@@ -65,7 +65,7 @@ public class PlaneFlyPath implements Serializable
     private long baseFlyTime;
     
     /** 当前飞机作图图片 */
-    private Bitmap drawBitmap;
+    private transient Bitmap drawBitmap;
     
     /** 飞机飞行位置计算器 */
     private FlyCalculator calculate;
@@ -74,16 +74,16 @@ public class PlaneFlyPath implements Serializable
     private boolean isSelected = false;
     
     /** 飞机选中图标 */
-    private Bitmap selectBmp;
+    private transient Bitmap selectBmp;
     
     /** 机场图标 */
-    private Bitmap airportBmp;
+    private transient Bitmap airportBmp;
     
     /** 最后一次更新时间 */
     private long lastRefreshTime;
     
     /** 飞行关注图标 */
-    private Bitmap attentionBmp;
+    private transient Bitmap attentionBmp;
     
     /**
      * 点行的计算实现

@@ -13,10 +13,10 @@ import org.osmdroid.util.GeoPoint;
  */
 public class PlaneFlyPath implements Serializable{
 	private static final long serialVersionUID = 3121724297655792244L;
-	private Bitmap drawBitmap;//普通飞机位图
-	private Bitmap selectBmp;//选中飞机位图
-	private Bitmap airportBmp;//机场位图
-	private Bitmap attentionBmp;//航班动态关注航班符号
+	private transient Bitmap drawBitmap;//普通飞机位图
+	private transient Bitmap selectBmp;//选中飞机位图
+	private transient Bitmap airportBmp;//机场位图
+	private transient Bitmap attentionBmp;//航班动态关注航班符号
 	private String equipnumber;//飞机编号
 	/**
 	 * 当前位置

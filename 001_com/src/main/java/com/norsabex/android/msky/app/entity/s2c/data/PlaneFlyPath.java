@@ -20,10 +20,10 @@ public class PlaneFlyPath implements Serializable {
 	 */
 	private static final long serialVersionUID = 3121724297655792244L;
 
-	private Bitmap drawBitmap;
-	private Bitmap selectBmp;
-	private Bitmap airportBmp;
-	private Bitmap attentionBmp;
+	private transient Bitmap drawBitmap;
+	private transient Bitmap selectBmp;
+	private transient Bitmap airportBmp;
+	private transient Bitmap attentionBmp;
 
 	private FlyPathCalculator calculate;
 
