@@ -41,10 +41,10 @@ public class IMDataManager {
 	private DownloadTaskManager mDownloadTaskManager = null;
 
 	// 多建筑物数据的空间数据结构创建标记
-	boolean mSetupSearchFlag = false;
-	Thread mSearchThread = null;
-	String mNextSearchBuildingId = null;
-	String mLastSearchBuildingId = null;
+	volatile boolean mSetupSearchFlag = false;
+	volatile Thread mSearchThread = null;
+	volatile String mNextSearchBuildingId = null;
+	volatile String mLastSearchBuildingId = null;
 	/**
 	 * 单例方法，获取数据库操作中心
 	 */
@@ -513,7 +513,7 @@ public class IMDataManager {
 	 * equals the latest requested one, so a building requested while it runs is handled by the
 	 * same thread.
 	 */
-	private void initBuildingSearchData(final String buildingId) {
+	private synchronized void initBuildingSearchData(final String buildingId) {
 		if (!buildingId.equals(mNextSearchBuildingId)){
 			mNextSearchBuildingId = buildingId;
 		}
@@ -525,16 +525,21 @@ public class IMDataManager {
 				public void run() {
 					IMLog.logd("######## --------- thread start!");
 					IMLog.logd(mNextSearchBuildingId + ";" + mLastSearchBuildingId + "asvsvsvsv");
-					while (mNextSearchBuildingId != null && !mNextSearchBuildingId.equals(mLastSearchBuildingId)) {
-						IMLog.logd("######## --------- thread in! last:" + mLastSearchBuildingId + ", next:"
-								+ mNextSearchBuildingId);
-						mLastSearchBuildingId = mNextSearchBuildingId;
+					while (true) {
+						synchronized (IMDataManager.this) {
+							if (mNextSearchBuildingId == null || mNextSearchBuildingId.equals(mLastSearchBuildingId)) {
+								// The worker clears its own reference on exit, under the same lock as
+								// the loop check, so the next load can start a new one.
+								mSearchThread = null;
+								break;
+							}
+							IMLog.logd("######## --------- thread in! last:" + mLastSearchBuildingId + ", next:"
+									+ mNextSearchBuildingId);
+							mLastSearchBuildingId = mNextSearchBuildingId;
+						}
 						IMJniWrapper.jniSetupBuildingSearch();
 						mSetupSearchFlag = true;
 					}
-					// The worker clears its own reference on exit, so the next load can start a
-					// new one.
-					mSearchThread = null;
 					IMLog.logd("######## --------- thread over!");
 				}
 			});
