@@ -145,7 +145,7 @@ public class DataDownloader {
 		if(requestType == DataRequest.RequestType.RENDER){
 			// A RENDER download counts as successful only from its content type. Any other type
 			// sends the body text to the error-name scan.
-			if(type.contains("application/octet-stream")){
+			if(type != null && type.contains("application/octet-stream")){
 				//下载成功
 				result = true;
 			}else{
@@ -191,7 +191,7 @@ public class DataDownloader {
 			JSONArray array = root.getJSONArray("route");
 			JSONObject route = (JSONObject) array.opt(0);
 			
-			if(route.has("status")){
+			if(route != null && route.has("status")){
 				result = ""+route.get("status");
 			}
 		} catch (JSONException e) {

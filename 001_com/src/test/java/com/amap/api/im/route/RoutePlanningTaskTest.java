@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.amap.api.im.listener.IMRoutePlanningListener;
 import com.amap.api.im.listener.RoutePLanningStatus;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -18,9 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.standin.ServerStandIn;
+
 /**
  * Indoor route planning: without a map service key in the manifest no route address can be built,
- * so nothing is requested and the listener hears REQUEST_ERROR.
+ * so nothing is requested and the listener hears REQUEST_ERROR. A route answer without routes is an
+ * unknown error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,5 +54,21 @@ public class RoutePlanningTaskTest {
 
         assertEquals(RoutePLanningStatus.REQUEST_ERROR, failure);
         assertNull(route);
+    }
+
+    @Test
+    public void aRouteAnswerWithoutRoutesIsAnUnknownError() throws Exception {
+        File data = Files.createTempDirectory("route").toFile();
+        Files.write(new File(data, "route.envelope.json").toPath(), "{\"route\":[]}".getBytes("UTF-8"));
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        try {
+            DataDownloader downloader = new DataDownloader(RuntimeEnvironment.getApplication(), null,
+                    DataRequest.RequestType.ROUTE_PLANNING);
+            downloader.download("http://127.0.0.1:" + ServerStandIn.DEFAULT_PORT + "/route", false);
+
+            assertEquals(RoutePLanningStatus.UNKNOW_ERROR, downloader.getRouteStatus());
+        } finally {
+            server.stop();
+        }
     }
 }
