@@ -97,7 +97,7 @@ public class IndoorUrlBuilder extends RouteRequestBase{
 		// fixed suffix.
 		String url = getBaseUrl(serverType);
 		url += "?";
-		url += "?from=indoor_service_test";
+		url += "from=indoor_service_test";
 		url += "&poiid=" + poiId;
 		url += "&servicetype=" + "sdk";
 		url += "&output="+"bin";
