@@ -419,7 +419,7 @@ public class UmeSystem {
     }
 
     public static boolean checkLoginWithPersonal() {
-        return (sid != null);
+        return !TextUtils.isEmpty(getSid());
     }
 
 
