@@ -94,7 +94,7 @@ public class ActivityRecommendInfo implements S2cParamInf, Serializable, Compara
 		// checks come first, so an OPEN entry never reaches the date, std, ticket and coupon
 		// comparisons, which throw on null values.
 		if (first.getActivityInfo().getFlightNo()!= null && first.getActivityInfo().getFlightNo().contains("OPEN")) {
-			result = 1;
+			result = (second.getActivityInfo().getFlightNo() != null && second.getActivityInfo().getFlightNo().contains("OPEN")) ? 0 : 1;
 		} else if (second.getActivityInfo().getFlightNo()!= null && second.getActivityInfo().getFlightNo().contains("OPEN")) {
 			result = -1;
 		} else {
