@@ -206,12 +206,17 @@ public class PassengerInfo implements Serializable {
     public boolean equals(Object obj) {
         // Equality depends on certNo alone, so two records with the same certificate number but
         // different names or cert types are equal. List.contains, indexOf and remove rely on this.
-        // The other object's certNo must be non-null, or getCertNo().equals throws
-        // NullPointerException. If only this object's certNo is null, it never matches.
+        // A null certNo on either side does not throw. If only one object's certNo is null, it never matches.
         if (obj instanceof PassengerInfo) {
-            return ((PassengerInfo) (obj)).getCertNo().equals(this.certNo);
+            String otherCertNo = ((PassengerInfo) (obj)).getCertNo();
+            return otherCertNo == null ? this.certNo == null : otherCertNo.equals(this.certNo);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return certNo == null ? 0 : certNo.hashCode();
     }
 
     /**
