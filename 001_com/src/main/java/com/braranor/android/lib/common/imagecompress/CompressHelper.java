@@ -3,6 +3,8 @@ package com.braranor.android.lib.common.imagecompress;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 
@@ -53,6 +55,7 @@ public final class CompressHelper {
         if (bitmap == null) {
             return srcPath;
         }
+        bitmap = rotateByExif(srcPath, bitmap);
         File out = new File(cacheDir(), name + ".jpg");
         OutputStream stream = null;
         try {
@@ -80,6 +83,33 @@ public final class CompressHelper {
             size *= 2;
         }
         return size;
+    }
+
+    /** Turns the decoded picture upright according to the orientation tag of the file at path. */
+    private static Bitmap rotateByExif(String path, Bitmap bitmap) {
+        int degrees;
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                degrees = 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                degrees = 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                degrees = 270;
+            } else {
+                return bitmap;
+            }
+        } catch (IOException e) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
+        return rotated;
     }
 
     private static File cacheDir() {
