@@ -30,10 +30,14 @@ public class NoDataResponse implements Serializable {
         response.pkey = this.pkey;
         response.ppid = this.ppid;
         response.presp = response.new Presp<Void>();
-        response.presp.perrcode = this.presp.perrcode;
+        if (this.presp != null) {
+            response.presp.perrcode = this.presp.perrcode;
+        }
         response.perror = response.new Perror();
-        response.perror.pcode = this.perror.pcode;
-        response.perror.pmessage = this.perror.pmessage;
+        if (this.perror != null) {
+            response.perror.pcode = this.perror.pcode;
+            response.perror.pmessage = this.perror.pmessage;
+        }
 
         return response;
     }
