@@ -100,6 +100,9 @@ public class OkHttpWrapper {
                             JSONObject presp = json.getJSONObject("presp");
                             if (presp.has("perrmsg")) {
                                 handError(0, json.getJSONObject("presp").getString("perrmsg"));
+                                if (callBack != null) {
+                                    callBack.onError(null, null, body);
+                                }
                                 return;
                             }
                         }
