@@ -87,7 +87,7 @@ public class UmeHttpClient {
     }
 
     public void request(final Class mClass, final String pid, final boolean needProgress, final Object data, final int urlType, final String pversion, final UmeHttpCallBack callBack) {
-        this.request(mClass, pid, needProgress, data, 3, pversion, "", callBack);
+        this.request(mClass, pid, needProgress, data, urlType, pversion, "", callBack);
     }
 
     public void request(final Class mClass, final String pid, final boolean needProgress, final Object data, final int urlType, final String pversion, final String key, final UmeHttpCallBack callBack) {
@@ -166,6 +166,9 @@ public class UmeHttpClient {
                             if (jsonObject.getInt("pret") == 1) {
                                 if (!jsonObject.isNull("presp") && jsonObject.getJSONObject("presp").has("perrmsg")) {
                                     handError(0, jsonObject.getJSONObject("presp").getString("perrmsg"), callBack);
+                                    if (callBack != null) {
+                                        callBack.onError(null, null, r);
+                                    }
                                     return;
                                 }
 
