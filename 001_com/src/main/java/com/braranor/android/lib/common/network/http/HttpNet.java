@@ -115,6 +115,8 @@ public class HttpNet {
 						if(!result.contains("JSON解析失败")){
 							break;
 						}
+					}else if(response.getStatusLine().getStatusCode()==200){
+						break;
 					}
 
 		      }
