@@ -98,7 +98,7 @@ public class ErrorHandlerImpl implements ErrorHandler {
         errorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (errorDialog != null) {
+                if (errorDialog != null && errorDialog == dialogInterface) {
                     errorDialog = null;
                 }
             }
