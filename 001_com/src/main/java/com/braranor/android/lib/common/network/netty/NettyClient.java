@@ -147,6 +147,10 @@ public class NettyClient {
             }
             channel = null;
             bootstrap = null;
+            if (group != null) {
+                group.shutdownGracefully();
+                group = null;
+            }
             // Cancels the Timer created in channelActive. A cancelled Timer cannot be reused, so
             // the next activation creates a new one.
             if (ClientProtocHandler.heartbeat != null) {
