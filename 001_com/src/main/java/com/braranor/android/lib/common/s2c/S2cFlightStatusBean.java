@@ -538,9 +538,8 @@ public class S2cFlightStatusBean implements S2cParamInf {
     }
 
     public boolean isPreFlightShowFlag() {
-        // Unboxes the stored Boolean, so preFlightShowFlag must have been assigned first; if the
-        // field is still null this throws NullPointerException.
-        return preFlightShowFlag;
+        // Reads the stored Boolean; if the field is still null this returns false.
+        return Boolean.TRUE.equals(preFlightShowFlag);
     }
 
     public void setPreFlightShowFlag(boolean preFlightShowFlag) {

@@ -70,6 +70,22 @@ public class FlightDetailActivityTest {
     }
 
     @Test
+    public void aFlightWhoseAnswerHasNoPreFlightFlagShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UmeUtils.init(app);
+        MMKVWrapper.init(app, app.getPackageName());
+        UmeDbHelper.init(app);
+        UmeSystem.init(app, true);
+        S2cFlightStatusBean flight = new S2cFlightStatusBean();
+        flight.setFlightNo("MU5101");
+        Intent intent = new Intent(app, FlightDetailActivity.class);
+        intent.putExtra("data", flight);
+        FlightDetailActivity activity = Robolectric.buildActivity(FlightDetailActivity.class, intent).setup().get();
+
+        assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_no)).getText().toString());
+    }
+
+    @Test
     public void theCheckinCounterIconShowsTheTerminalsDescription() throws Exception {
         S2cFlightStatusBean flight = new S2cFlightStatusBean();
         flight.setCkiCounter("B12-B20");
