@@ -752,7 +752,7 @@ public class S2cShowCkiInfoNewNew implements S2cParamInf {
     /**
      * Passenger and ticket data. Holds only strings, all null until set.
      */
-    public static class PassengerInfoBean implements Serializable {
+    public static class PassengerInfoBean implements Serializable, Cloneable {
         //座位号
         private String seatNo;
         private String cabin;
