@@ -1,10 +1,11 @@
 package com.braranor.android.lib.common.s2c;
 
+import java.io.Serializable;
+
 /**
- * Unlike its neighbours it implements neither Serializable nor S2cParamInf, so Java serialization
- * of any object holding a RoleItem fails.
+ * Unlike its neighbours it does not implement S2cParamInf.
  */
-public class RoleItem {
+public class RoleItem implements Serializable {
     /**
      * 身份ID
      */

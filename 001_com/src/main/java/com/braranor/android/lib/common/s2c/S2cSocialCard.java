@@ -156,7 +156,7 @@ public class S2cSocialCard implements S2cParamInf, Serializable {
      * One entry of elementList. isAdd is an int rather than a boolean, so callers compare it
      * against a number, and an absent value reads as 0.
      */
-    public static class ElementListBean {
+    public static class ElementListBean implements Serializable {
 
         private long elementId;                     //元素ID
         private String elementName;                 //元素名称
