@@ -90,10 +90,10 @@ public class S2cStartup implements Serializable {
     }
 
     /**
-     * Also a non-static inner class, so it needs an enclosing S2cStartup instance to exist. Unlike
-     * BaseDataMap, it does not declare Serializable.
+     * Also a non-static inner class, so it needs an enclosing S2cStartup instance to exist. Like
+     * BaseDataMap, it declares Serializable.
      */
-    public class ConfigMap {
+    public class ConfigMap implements Serializable {
 
         /**
          * Only this field starts with a capital letter, while its accessors use flightEggShell.
@@ -376,7 +376,7 @@ public class S2cStartup implements Serializable {
          * Inner class of ConfigMap, so creating one needs a ConfigMap instance, which in turn
          * needs an S2cStartup. All three fields are text and may be null.
          */
-        public class Upgrade {
+        public class Upgrade implements Serializable {
 
             private String upgradeMsg;
             private String upgradeType;
