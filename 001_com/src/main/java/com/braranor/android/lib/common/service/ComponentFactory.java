@@ -91,19 +91,19 @@ public class ComponentFactory {
 	// 用于获取组件描述
 	public String getComponentDes(String pageId) {
 		
-		return pageId.trim()!=null?components.get(pageId).getDes():null;
+		return components.get(pageId)!=null?components.get(pageId).getDes():null;
 	}	
 	
 	// 用于获取组件图标
 	public String getComponentIconUrl(String pageId) {
 		
-		return pageId.trim()!=null?components.get(pageId).getIconUrl():null;
+		return components.get(pageId)!=null?components.get(pageId).getIconUrl():null;
 	}
 	
 	// 用于获取组件布局名
 	public String getComponentLayoutName(String pageId) {
 		
-		return pageId.trim()!=null?components.get(pageId).getLayoutName():null;
+		return components.get(pageId)!=null?components.get(pageId).getLayoutName():null;
 	}	
 	
 	/**

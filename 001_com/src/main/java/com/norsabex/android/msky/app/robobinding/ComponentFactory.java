@@ -53,9 +53,7 @@ public class ComponentFactory {
 	public String getComponentLayoutName(String componentId) {
 		
 		
-		// An unknown id throws NullPointerException here instead of returning null; the same holds
-		// for the description and icon getters.
-		return componentId.trim()!=null ? components.get(componentId).getLayoutName(): null;
+		return components.get(componentId)!=null ? components.get(componentId).getLayoutName(): null;
 		
 	}
 	/**
@@ -75,13 +73,13 @@ public class ComponentFactory {
 	public String getComponentDes(String componentId) {
 		
 		
-		return componentId.trim()!=null ? components.get(componentId).getDes(): null;
+		return components.get(componentId)!=null ? components.get(componentId).getDes(): null;
 		
 	}
 	public String getComponentIconUrl(String componentId) {
 		
 		
-		return componentId.trim()!=null ? components.get(componentId).getIconUrl(): null;
+		return components.get(componentId)!=null ? components.get(componentId).getIconUrl(): null;
 		
 	}
 	public void setResource(XmlResourceParser resourceParser) {
