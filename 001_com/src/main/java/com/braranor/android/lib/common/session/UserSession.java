@@ -88,6 +88,7 @@ public class UserSession extends AppSession {
         currentUser = info;
         loginData = info;
         sessionData = info;
+        session = info;
     }
 
     public static void setSessionId(String id) {

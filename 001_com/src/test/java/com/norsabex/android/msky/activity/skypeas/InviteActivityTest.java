@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.data.UserInfo;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
@@ -52,6 +55,7 @@ public class InviteActivityTest {
         UserSession.initialized = false;
         GlobalData.sessionId = null;
         UserSession.currentContext = null;
+        UmeSystem.userInfo = null;
     }
 
     @Test
@@ -70,5 +74,23 @@ public class InviteActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("UME888", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharesTheLinkOfTheSignedInUser() throws Exception {
+        UserInfo me = new UserInfo();
+        me.setId(255);
+        UmeSystem.userInfo = me;
+        UserSession.load(RuntimeEnvironment.getApplication());
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        for (int i = 0; i < 200 && activity.inviteRuler == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        activity.findViewById(R.id.wechat).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("使用邀请码UME888注册认证云程，送500旅豆 http://127.0.0.1:18080/share?sid=ff",
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
