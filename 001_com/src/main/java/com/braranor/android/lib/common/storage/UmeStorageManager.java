@@ -208,11 +208,11 @@ public class UmeStorageManager {
      */
     public void clearAllCache() {
 
-        // The excluded path is built under the internal files directory, e.g. ".../files/offline".
+        // The excluded path is built under the external files directory, e.g. ".../files/offline".
         // It is compared as an exact absolute path against entries under the external files
         // directory. The internal files directory is not cleared here.
         clearExternalCacheCache();
-        clearExternalFileCache(UmeStorageManager.getInstance().getDefaultDir(Dir.InternalFile) + "offline");
+        clearExternalFileCache(UmeStorageManager.getInstance().getDefaultDir(Dir.ExternalFile) + "offline");
         clearInternalCacheCache();
     }
 
