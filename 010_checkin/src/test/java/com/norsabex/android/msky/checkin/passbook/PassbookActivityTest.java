@@ -11,13 +11,20 @@ import android.os.Looper;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.PassbookBean;
+import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
+import cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +88,26 @@ public class PassbookActivityTest {
         controller.pause();
 
         assertEquals("登机牌已失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keepsAPassWithoutBackFields() throws Exception {
+        // SqliteActivityAdapter keeps the database handle it found when its class was loaded.
+        Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
+        db.setAccessible(true);
+        db.set(null, UmeDbHelper.getDb());
+        ByteArrayOutputStream pkpass = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(pkpass);
+        zip.putNextEntry(new ZipEntry("pass.json"));
+        zip.write(("{\"boardingPass\":{\"headerFields\":[],\"primaryFields\":[{\"key\":\"flight\",\"value\":\"CA1234\"}],"
+                + "\"secondaryFields\":[],\"auxiliaryFields\":[],\"backFields\":[]}}").getBytes("UTF-8"));
+        zip.close();
+        S2cGetPkPass response = new S2cGetPkPass();
+        response.setPkPassData(pkpass.toByteArray());
+
+        PassbookParser.parse("zhangsan", "9991234567890", "1", 2L, response, RuntimeEnvironment.getApplication());
+
+        assertEquals("CA1234", SqliteActivityAdapter.getInstance()
+                .searchPassbookBean("9991234567890", "1", "zhangsan").getFlightnum());
     }
 }

@@ -822,17 +822,21 @@ public class SqliteActivityAdapter {
     			" (username,tknum,coupon,name,flightnum,starttime,depart,departTerminal,arrive,arriveTerminal,boardingTime,gate,seatnum,webServiceURL,message,description_title,description,stamp,ffpno,cabin)" +
     			" VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     	 // Description titles are joined with "##" and the trailing separator is cut off, e.g.
-    	 // ["a","b"] becomes "a##b". The list must hold at least one entry.
+    	 // ["a","b"] becomes "a##b". An empty list gives an empty string.
     	 StringBuffer title=new StringBuffer();
       	 for (String s :passbookBean.getDescription_title()) {
 			title.append(s).append("##");
 		}
-      	 title.delete(title.length()-2, title.length());
+      	 if(title.length()>0) {
+      		 title.delete(title.length()-2, title.length());
+      	 }
 	      StringBuffer description=new StringBuffer();
 	      for (String s :passbookBean.getDescription()) {
 		     description.append(s).append("##");
 	      }
-	      description.delete(description.length()-2, description.length());
+	      if(description.length()>0) {
+	    	  description.delete(description.length()-2, description.length());
+	      }
 
     	try {
 			sqliteDb.execSQL(sql, new Object[] {
@@ -905,12 +909,16 @@ public class SqliteActivityAdapter {
      	 for (String s :passbookBean.getDescription_title()) {
 			title.append(s).append("##");
 		}
-     	 title.delete(title.length()-2, title.length());
+     	 if(title.length()>0) {
+     		 title.delete(title.length()-2, title.length());
+     	 }
 	     StringBuffer description=new StringBuffer();
 	     for (String s :passbookBean.getDescription()) {
 		     description.append(s).append("##");
 	     }
-	     description.delete(description.length()-2, description.length());
+	     if(description.length()>0) {
+	    	 description.delete(description.length()-2, description.length());
+	     }
 		 UmeDbHelper.execSQL(sql, new Object[] {
 				passbookBean.getName(),
 				passbookBean.getFlightnum(),
