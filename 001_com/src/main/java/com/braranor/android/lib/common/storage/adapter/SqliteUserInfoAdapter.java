@@ -151,13 +151,14 @@ public class SqliteUserInfoAdapter {
 
             updatestmt = sqliteDb
                     .compileStatement("update mskyuserinfo set username=? "
-                            + ",logintime=?, cont_data=?, sid=?, is_active=?, uid=?");
+                            + ",logintime=?, cont_data=?, sid=?, is_active=?, uid=? where username=?");
             updatestmt.bindString(1, pUserInfo.getPnickname());
             updatestmt.bindLong(2, pUserInfo.getTimestamp());
             updatestmt.bindBlob(3, obj.toByteArray());
             updatestmt.bindString(4, pUserInfo.getPuuid());
             updatestmt.bindString(5, "1");
             updatestmt.bindLong(6, pUserInfo.getId());
+            updatestmt.bindString(7, pUserInfo.getPnickname());
 
             updatestmt.execute();
         } catch (IOException e) {
