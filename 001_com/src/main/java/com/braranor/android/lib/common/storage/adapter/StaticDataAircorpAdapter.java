@@ -161,7 +161,7 @@ public class StaticDataAircorpAdapter {
             sqliteDb.setTransactionSuccessful();
         } catch (Exception e) {
             SystemLog.error("update aircorps", e.toString());
-            flag = true;
+            flag = false;
         } finally {
             try {
                 // endTransaction commits only if setTransactionSuccessful was reached; otherwise
