@@ -23,7 +23,7 @@ public class StaticDataCarCityAdapter {
     }
 
     /**
-     * Upserts each city inside one transaction, keyed on code plus name together. Any exception,
+     * Upserts each city inside one transaction, keyed on the city code. Any exception,
      * including a null list, is logged and the whole batch rolls back. The result is true whether
      * or not the batch was applied.
      */
@@ -55,8 +55,7 @@ public class StaticDataCarCityAdapter {
     }
 
     private static void update_carcitys(S2cCarCityUpdateSub carcity) {
-        // Matches on code and name together. A record whose name differs from the stored one is
-        // not updated here; isExistcarcitys also misses it, so it is inserted as a new row.
+        // Matches on the city code alone, so a changed name updates the stored row.
         String sql = "UPDATE T_CAR_CITYLIST set C_CITYNAME=?," +
                 "C_CITYSPELL=?," +
                 "C_LAT=?," +
@@ -67,14 +66,14 @@ public class StaticDataCarCityAdapter {
                 "C_STATUS=?," +
                 "C_CREATETIME=?," +
                 "C_UPDATETIME=? " +
-                "WHERE C_CITYCODE=? AND C_CITYNAME=?";
-        // Order must follow the placeholders: the ten SET values, then code and name for the WHERE
+                "WHERE C_CITYCODE=?";
+        // Order must follow the placeholders: the ten SET values, then the code for the WHERE
         // clause.
         Object[] sqlparams = {carcity.getCityName(), carcity.getCitySpell(),
                 carcity.getLat(), carcity.getLng(), carcity.getIsHot(),
                 carcity.getEndOfPickup(), carcity.getStartOfDropoff(),
                 carcity.getStatus(), carcity.getCreateTime(), carcity.getUpdateTime(),
-                carcity.getCityCode(), carcity.getCityName()};
+                carcity.getCityCode()};
 
         UmeDbHelper.execSQL(sql, sqlparams);
     }
@@ -94,12 +93,12 @@ public class StaticDataCarCityAdapter {
     }
 
     /**
-     * Uses the same code-plus-name key as the UPDATE, so existence and update agree on which row
+     * Uses the same city-code key as the UPDATE, so existence and update agree on which row
      * is meant.
      */
     private static boolean isExistcarcitys(S2cCarCityUpdateSub carcity) {
-        String sql = "select C_CITYCODE from T_CAR_CITYLIST where C_CITYCODE = ? and C_CITYNAME = ?";
-        String[] sqlparams = {carcity.getCityCode(), carcity.getCityName()};
+        String sql = "select C_CITYCODE from T_CAR_CITYLIST where C_CITYCODE = ?";
+        String[] sqlparams = {carcity.getCityCode()};
 
         return UmeDbHelper.exist(sql, sqlparams);
     }
