@@ -33,6 +33,7 @@ public class MessageDialog {
     private static Handler mHandler = null;
     private static int mRequestId = -1;
     private static Context mContext = null;
+    private static volatile int mShowSeq = 0;
 
     private static Looper mHandlerLooper;
 
@@ -78,6 +79,7 @@ public class MessageDialog {
         data.putString("ok", okText);
         data.putString("cancel", otherText);
         message.setData(data);
+        message.arg1 = ++mShowSeq;
         dialogHandler.sendMessage(message);
     }
 
@@ -107,6 +109,7 @@ public class MessageDialog {
         data.putString("cancel", otherText);
         data.putBoolean("iscancel", true);
         message.setData(data);
+        message.arg1 = ++mShowSeq;
         dialogHandler.sendMessage(message);
     }
 
@@ -125,6 +128,9 @@ public class MessageDialog {
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mShowSeq) {
+                return;
+            }
             try {
                 Bundle data = msg.getData();
                 mDialog = new MDialog();
