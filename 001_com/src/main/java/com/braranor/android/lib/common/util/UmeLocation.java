@@ -316,9 +316,12 @@ public class UmeLocation {
                     result.append(address.getAddressLine(i));
                     result.append(" ");
                 }
-                result.append(address.getCountryName());
-                result.append(address.getLocality());
-                result.append(address.getSubLocality());
+                if (address.getCountryName() != null)
+                    result.append(address.getCountryName());
+                if (address.getLocality() != null)
+                    result.append(address.getLocality());
+                if (address.getSubLocality() != null)
+                    result.append(address.getSubLocality());
 
                 return result.toString();
             }
