@@ -58,7 +58,7 @@ public class UmePage {
 				Object val = entry.getValue();
 				// Unregistered keys are sent as their toString text.
 				if (clsz == null) {
-					intent.putExtra(key, val.toString());
+					intent.putExtra(key, val == null ? null : val.toString());
 				} else {
 					if (val instanceof Integer) {
 						// Integers pass only for Integer or Long targets, so 5 with Long becomes

@@ -63,7 +63,7 @@ public class UmePage {
                 if (classes == null) {
                     // An unregistered key is always stored as a String, so {"id":5} gives the
                     // extra "5".
-                    intent.putExtra(keyName, value.toString());
+                    intent.putExtra(keyName, value == null ? null : value.toString());
                 } else {
                     if (value instanceof Integer) {
                         if (classes == Integer.class) {
