@@ -193,7 +193,7 @@ public class UmeRouter {
         Item item;
         if (routers != null) {
             for (Item rt : routers) {
-                if (pageId.equals(rt.bugPageId) && rt.pageId != null) {
+                if (pageId != null && pageId.equals(rt.bugPageId) && rt.pageId != null) {
                     item = rt;
                     return item;
                 }
@@ -293,7 +293,7 @@ public class UmeRouter {
                     }
                 }
             } catch (Exception e) {
-                SystemLog.upload("Failed to jump from " + fragment.getActivity().getComponentName() + " to " + cn + ":" + parameter, e);
+                SystemLog.upload("Failed to jump from " + (fragment.getActivity() != null ? fragment.getActivity().getComponentName() : null) + " to " + cn + ":" + parameter, e);
             }
         }
     }
