@@ -27,7 +27,7 @@ public class HuaweiMessageReceiver extends PushEventReceiver {
 		if (Event.NOTIFICATION_OPENED.equals(event)|| Event.NOTIFICATION_CLICK_BTN.equals(event)) {
 			Logger.log("HaweiMessage:extras", extras.toString());
 			extras.getInt("pushNotifyId", 0);
-			String pushMsg = extras.getString("pushMsg");
+			String pushMsg = extras.getString("pushMsg", "[]");
 			JSONArray jArray = null;
 			String pmsgproperty = null;
 			String jump = null;
@@ -40,16 +40,16 @@ public class HuaweiMessageReceiver extends PushEventReceiver {
 				pmsgproperty = jArray.getJSONObject(1).getString("property");
 				psummary = jArray.getJSONObject(2).getString("summary");
 				type = jArray.getJSONObject(3).getString("type");
+
+				S2cGetPushMsg bcp = new S2cGetPushMsg();
+				bcp.setPmsgtype(Integer.parseInt(type));
+				bcp.setJump(Integer.parseInt(jump));
+				bcp.setPsummary(psummary);
+				bcp.setPmsgproperty(pmsgproperty);
+				ToastUtil.openPushMessage(context, bcp);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-
-			S2cGetPushMsg bcp = new S2cGetPushMsg();
-			bcp.setPmsgtype(Integer.parseInt(type));
-			bcp.setJump(Integer.parseInt(jump));
-			bcp.setPsummary(psummary);
-			bcp.setPmsgproperty(pmsgproperty);
-			ToastUtil.openPushMessage(context, bcp);
 
 		} else if (Event.PLUGINRSP.equals(event)) {
 			extras.getInt("reportType", -1);

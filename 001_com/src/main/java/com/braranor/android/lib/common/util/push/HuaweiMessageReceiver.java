@@ -95,15 +95,15 @@ public class HuaweiMessageReceiver extends PushReceiver {
 			int notifyId = extras.getInt("pushNotifyId", 0);
 			SystemLog.i("HaweiMessage", "收到通知栏消息点击事件,notifyId:" + notifyId);
 			// 可以自己解析消息内容，做相应的处理
-			String content = extras.getString("pushMsg", "");
+			String content = extras.getString("pushMsg", "[]");
 
 			SystemLog.i("HaweiMessage",content);
 
-			// "pushMsg" must hold a JSON array with at least one element. Only the first entry is
-			// used.
+			// "pushMsg" is expected to hold a JSON array; a missing or empty array is skipped. Only
+			// the first entry is used.
 			List<PushMsgEntity> lists = GsonHelper.jsonToArrayList(content, PushMsgEntity.class);
 
-			PushMsgEntity entity = lists.get(0);
+			PushMsgEntity entity = (lists == null || lists.isEmpty()) ? null : lists.get(0);
 
 
 			if(entity != null){

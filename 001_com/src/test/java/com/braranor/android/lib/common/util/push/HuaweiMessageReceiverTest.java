@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.huawei.hms.support.api.push.PushReceiver;
 import com.norsabex.android.msky.activity.setting.MessageSettingsActivity;
 
 import org.junit.Test;
@@ -55,6 +57,18 @@ public class HuaweiMessageReceiverTest {
         MessageSettingsActivity.saveMessageSwitch(app, false);
 
         new HuaweiMessageReceiver().onPushMsg(app, MESSAGE.getBytes("UTF-8"), null);
+
+        assertTrue(shown(app).isEmpty());
+    }
+
+    @Test
+    public void aTappedNotificationWithoutItsMessageIsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).notify(7, new Notification());
+        Bundle extras = new Bundle();
+        extras.putInt("pushNotifyId", 7);
+
+        new HuaweiMessageReceiver().onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras);
 
         assertTrue(shown(app).isEmpty());
     }
