@@ -29,11 +29,10 @@ public class TravelSkyPushReceiver extends UMPushMessageReceiver {
 
     @Override
     protected void onMessageReceived(Context context, UMPushMessage message) {
-        // Unlike the click handler, nothing catches a null message or null extras here.
-        ShareEvent2.log( "消息到达: " + message.getExtraParams()
-                .toString());
+        // Unlike the click handler, nothing catches a null message here.
+        ShareEvent2.log( "消息到达: " + String.valueOf(message.getExtraParams()));
         EventBus.getDefault().register(this);
-        handlePushMessage(message.getExtraParams().toString());
+        handlePushMessage(String.valueOf(message.getExtraParams()));
     }
 
     @Override
