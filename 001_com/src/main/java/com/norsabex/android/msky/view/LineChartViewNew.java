@@ -385,11 +385,11 @@ public class LineChartViewNew extends View {
 				baseline = (double) plotRect.bottom;
 			} else if (max == min) {
 				if (max < primaryData.getLowThreshold()) {
-					baseline = (double) (getHeight() - plotRect.bottom)
-							* 0.65;
+					baseline = (double) plotRect.top + (double) (plotRect
+							.height() * 0.65);
 				} else if (max < primaryData.getHighThreshold()) {
-					baseline = (double) (getHeight() - plotRect.bottom)
-							* 0.45;
+					baseline = (double) plotRect.top + (double) (plotRect
+							.height() * 0.45);
 				}
 			} else {
 				scale = factor / (double) (max - min);

@@ -427,10 +427,10 @@ public class LineChartViewNew extends View
 					// 所有点的值相同时按阈值决定所在高度
 					if (max < sourceData.getMidLineLimit())
 					{
-						startHeight = (getHeight() - rect.bottom) * 0.65;
+						startHeight = rect.top + (rect.bottom - rect.top) * 0.65;
 					} else if (max < sourceData.getHighLimeLimit())
 					{
-						startHeight = (getHeight() - rect.bottom) * 0.45;
+						startHeight = rect.top + (rect.bottom - rect.top) * 0.45;
 					}
 				}
 			} else
