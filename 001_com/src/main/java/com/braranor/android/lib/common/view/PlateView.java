@@ -124,6 +124,18 @@ public class PlateView extends View {
         }
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // The width and height are known only once layout has run, so the rectangles are rebuilt here.
+        if (upString != null) {
+            initUpRects();
+        }
+        if (downParis != null) {
+            initDownRect();
+        }
+    }
+
     /**
      * White box for an upper plate: text width plus TEXT_PADDING_W on each side, and text height
      * plus PADDINT_WHITE_H above and below. Its bottom ends the clip height plus 2 above the
