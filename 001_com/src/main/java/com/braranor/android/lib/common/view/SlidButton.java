@@ -41,11 +41,13 @@ public class SlidButton extends View implements View.OnTouchListener {
 
     public SlidButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public void setOnOff(boolean b) {
         this.nowChoose = b;
         init();
+        invalidate();
     }
 
     private void init() {
