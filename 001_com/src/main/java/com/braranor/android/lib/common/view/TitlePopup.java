@@ -50,10 +50,10 @@ public class TitlePopup extends PopupWindow {
     private ListView mListView;
     private Context mContext;
     /**
-     * Both sides wrap their content and the type-0 row layout is used.
+     * The given width is used, the height wraps its content and the type-0 row layout is used.
      */
     public TitlePopup(Context context, int width) {
-        this(context,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT,0);
+        this(context,width,WindowManager.LayoutParams.WRAP_CONTENT,0);
     }
     public TitlePopup(Context context, int width, int height,
                       int type) {
