@@ -46,6 +46,7 @@ public class ToolBardetail extends LinearLayout implements View.OnClickListener 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Norsabex);
         bgColor = typedArray.getColor(R.styleable.Norsabex_maincolor, 0xff282c36);
         initView();
+        setBackgroundColor(bgColor);
     }
 
     @SuppressLint("NewApi")
