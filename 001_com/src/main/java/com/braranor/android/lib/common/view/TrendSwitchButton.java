@@ -80,17 +80,19 @@ public class TrendSwitchButton extends View {
 
     public TrendSwitchButton(Context context) {
         super(context);
+        init();
     }
 
     public TrendSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor runs init(), which creates the gesture detector and the padding
+        // Every constructor runs init(), which creates the gesture detector and the padding
         // and color values.
         init();
     }
 
     public TrendSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
