@@ -59,10 +59,11 @@ public class WheelViewNew extends ScrollView {
     /** Rows shown above (and below) the selected one. */
     public void setOffset(int offset) {
         int position = selectedIndex - this.offset;
+        List<String> real = items.isEmpty() ? null : realItems();
         this.offset = offset;
         selectedIndex = position + offset;
-        if (!items.isEmpty()) {
-            setItems(realItems());
+        if (real != null) {
+            setItems(real);
         }
     }
 
