@@ -208,6 +208,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (top) {
             if (pulledDown >= trigger && pullRefreshEnabled) {
                 refreshing = true;
+                pulledDown = 0;
                 setHintHeight(headerView, trigger);
                 if (listener != null) {
                     listener.onRefresh();
@@ -218,6 +219,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         } else {
             if (pulledUp >= trigger && pullLoadEnabled) {
                 loadingMore = true;
+                pulledUp = 0;
                 setHintHeight(footerView, trigger);
                 if (listener != null) {
                     listener.onLoadMore();
