@@ -224,8 +224,8 @@ public abstract class AbsAliveDetectActivity extends Activity implements Camera.
 
         @Override
         public void onDetectOver(ResultCode resultCode, byte[] bytes, List detectImageList, Rect faceBoundingRect) {
-            // With no images, the method returns without any callback, even for a failure code.
-            if (detectImageList == null || detectImageList.isEmpty()) {
+            // With no images, a success code returns without any callback.
+            if (resultCode == ResultCode.OK && (detectImageList == null || detectImageList.isEmpty())) {
                 return;
             }
             switch (resultCode) {
