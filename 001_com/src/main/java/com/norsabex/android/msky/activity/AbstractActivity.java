@@ -529,6 +529,7 @@ public abstract class AbstractActivity extends FragmentActivity{
 			tmpSaveData.clear();
 			tmpSaveData = null;
 		}
+		super.onSaveInstanceState(outState);
 	}
 	
 	/**
@@ -536,6 +537,7 @@ public abstract class AbstractActivity extends FragmentActivity{
 	 */
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// restoreState runs only when PreferenceData reports stored data, and
 		// PreferenceData.clear() follows it. restoreState must read its values before returning.
 		if( PreferenceData.dataIsExist() )
