@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -909,7 +910,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 								seatStatusText.setVisibility(View.VISIBLE);
 								findViewById(2131494393).setVisibility(View.VISIBLE);
-								flightInfoText.setTextSize(getResources().getDimension(2131165280));
+								flightInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165280));
 
 								if ("CHECKED IN".equals(nextTravel.getPtkstatus())) {
 									seatStatusText.setText("已选座");
@@ -1330,7 +1331,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		case 2131494424:
 			PageTracker.trackEvent(this, "MainActivity_9");
 			if ((actionPopup != null && actionPopup.isShowing()) || slidingMenu.i()) {
-				actionPopup.dismiss();
+				if (actionPopup != null) {
+					actionPopup.dismiss();
+				}
 			} else {
 				// The popup and its icon holder are built once and reused. The holder is kept as
 				// the content view's tag.

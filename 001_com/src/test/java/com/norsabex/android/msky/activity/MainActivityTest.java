@@ -67,4 +67,12 @@ public class MainActivityTest {
         activity.findViewById(R.id.main_menu_button).performClick();
         assertFalse(activity.slidingMenu.i());
     }
+
+    @Test
+    public void popupButtonWithTheSideMenuOpenKeepsTheHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_menu_button).performClick();
+        activity.findViewById(R.id.main_action_popup_button).performClick();
+        assertFalse(activity.isFinishing());
+    }
 }
