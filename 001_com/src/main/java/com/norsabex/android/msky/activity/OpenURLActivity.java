@@ -29,8 +29,9 @@ public class OpenURLActivity extends AbstractActivity {
 	final void handleUri() {
 		Uri uri = getIntent().getData();
 		if (uri != null) {
-			// Links must carry a "type" parameter, which is trimmed before matching.
-			String type = uri.getQueryParameter("type").trim();
+			// A link's "type" parameter is trimmed before matching; a link without one matches nothing.
+			String type = uri.getQueryParameter("type");
+			type = type == null ? "" : type.trim();
 			if (type.equals("flightdynamic")) {
 				String filghtNo = uri.getQueryParameter("flightNo");
 				String date = uri.getQueryParameter("date");

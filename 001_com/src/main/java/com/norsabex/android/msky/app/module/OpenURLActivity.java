@@ -90,7 +90,8 @@ public class OpenURLActivity extends AbsSubActivity {
         Uri uri = getIntent().getData();
 
         if (uri != null) {
-            String type = uri.getQueryParameter("type").trim();
+            String type = uri.getQueryParameter("type");
+            type = type == null ? "" : type.trim();
 
             if (type.equals("flightdynamic")) {
                 String flightNo = uri.getQueryParameter("flightNo");

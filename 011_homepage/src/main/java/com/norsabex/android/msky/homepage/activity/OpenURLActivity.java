@@ -123,7 +123,8 @@ public class OpenURLActivity extends AbsSubActivity {
 		Intent intent;
 		Uri data = getIntent().getData();
 		if (data != null) {
-			String type = data.getQueryParameter("type").trim();
+			String type = data.getQueryParameter("type");
+			type = type == null ? "" : type.trim();
 			// 快速航班查询
 			if (type.equals("flightdynamic")) {
 				String flightNo = data.getQueryParameter("flightNo");

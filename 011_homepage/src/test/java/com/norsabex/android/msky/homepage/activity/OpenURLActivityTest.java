@@ -81,6 +81,14 @@ public class OpenURLActivityTest {
     }
 
     @Test
+    public void aLinkWithoutTypeOpensNothingAndCloses() {
+        OpenURLActivity activity = open("msky://open?flightNo=MU5101");
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aFriendLinkSupportsTheFriendAndGoesHome() throws Exception {
         Files.write(new File(data, "310001.json").toPath(), "{\"resultCode\":1}".getBytes(StandardCharsets.UTF_8));
         OpenURLActivity activity = open("msky://open?type=friend&friendid=10086");
