@@ -520,12 +520,14 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
     public boolean dispatchKeyEvent(final KeyEvent event) {
         // BACK退出确认
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            DialogUtil.showConfirmDialog(this, exitHandler,
-                    getResources().getString(R.string.general_remind),
-                    appContext.getResources().getString(R.string.exit_flight),
-                    appContext.getResources().getString(R.string.button_no),
-                    appContext.getResources().getString(R.string.yes),
-                    1);
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                DialogUtil.showConfirmDialog(this, exitHandler,
+                        getResources().getString(R.string.general_remind),
+                        appContext.getResources().getString(R.string.exit_flight),
+                        appContext.getResources().getString(R.string.button_no),
+                        appContext.getResources().getString(R.string.yes),
+                        1);
+            }
         } else {
             return super.dispatchKeyEvent(event);
         }

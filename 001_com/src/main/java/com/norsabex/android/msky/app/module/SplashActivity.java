@@ -307,6 +307,9 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             DialogUtils.showDialog(this, getResources().getString(R.string.exit_system_title),
                     context.getResources().getString(R.string.exit_system_msg),
                     context.getResources().getString(R.string.dialog_ok), context.getResources().getString(R.string.dialog_cancel),

@@ -519,6 +519,9 @@ public class SplashActivity extends AbsSubActivity {
         // The back key is always consumed here; confirming the dialog ends the whole process
         // rather than finishing the activity.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             DialogUtil.showMaterialDialog(this, getResources().getString(R.string.exit_system_title),
                     getResources().getString(R.string.exit_system_msg), getResources().getString(R.string.dialog_ok),
                     getResources().getString(R.string.dialog_cancel), new MaterialDialog.SingleButtonCallback() {
