@@ -343,7 +343,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             phoneEt.setHint("请输入登录名");
             phoneEt.addTextChangedListener(new LoginNameWatcher(this,passwordEt));
             passwordEt.setHint("请输入密码");
-            passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEt.addTextChangedListener(new PasswordWatcher(this,phoneEt));
         }
         else if (infoType.equals("exchangecode"))

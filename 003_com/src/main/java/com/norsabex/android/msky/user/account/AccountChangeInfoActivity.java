@@ -319,7 +319,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             });
 
             passwordEditText.setHint("请输入密码");
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence arg0, int arg1,

@@ -2,11 +2,13 @@ package com.norsabex.android.msky.user.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -88,5 +90,15 @@ public class AccountChangeInfoActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals("修改中文名失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePasswordOfTheAccountInfoIsMasked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "loginname");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        EditText password = (EditText) ((LinearLayout) activity.findViewById(R.id.ll_content)).getChildAt(1).getTag();
+
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

@@ -172,7 +172,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
             edittext1.setHint("请输入登录名");
             edittext1.addTextChangedListener(new LoginNameWatcher(this, edittext2));
             edittext2.setHint("请输入密码");
-            edittext2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edittext2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             edittext2.addTextChangedListener(new PasswordWatcher(this, edittext1));
             
         }
