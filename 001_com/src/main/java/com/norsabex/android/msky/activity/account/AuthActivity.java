@@ -197,7 +197,7 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 							tempImageFile.getAbsolutePath(),
 							outImageFile.getAbsolutePath(), 480f, 320f, 70);
 					
-					BitmapFactory.decodeFile(outImageFile.getAbsolutePath());
+					photoImage.setImageBitmap(BitmapFactory.decodeFile(outImageFile.getAbsolutePath()));
 					
 					photoContainer.setVisibility(View.GONE);
 					emptyPhotoLayout.setVisibility(View.GONE);
