@@ -145,6 +145,9 @@ public class InputMobilActivity extends AbstractActivity implements
 
 				// The countdown shows a value from 59 to 1 on the button and resets it when the
 				// value reaches 0.
+				if (countdownTimer != null) {
+					countdownTimer.cancel();
+				}
 				countdownTimer = new Timer();
 				countdownSeconds = 60;
 				getCodeButton.setBackgroundResource(R.drawable.btn_order_gray);
