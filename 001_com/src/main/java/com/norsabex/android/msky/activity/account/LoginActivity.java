@@ -218,9 +218,9 @@ public class LoginActivity extends AbstractActivity {
             tvThirdTip.setVisibility(View.INVISIBLE);
         }
         //支付宝登录回调
-        if (PreferenceData.getMQCBoolean("alipayLogin", false)) {
+        Uri uri = getIntent().getData();
+        if (PreferenceData.getMQCBoolean("alipayLogin", false) && uri != null) {
             PreferenceData.putMQCBoolean("alipayLogin", false);
-            Uri uri = getIntent().getData();
             String authCode = uri.getQueryParameter("authCode");
 
             C2sAlipayInfo alipayInfo = new C2sAlipayInfo();

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,15 @@ public class LoginActivityTest {
     public void tearDown() {
         server.stop();
         UserSession.initialized = false;
+    }
+
+    @Test
+    public void aCancelledAlipayStartStillOpensTheLoginForm() {
+        PreferenceData.putMQCBoolean("alipayLogin", true);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PreferenceData.putMQCBoolean("alipayLogin", false);
+
+        assertFalse(activity.isFinishing());
     }
 
     @Test
