@@ -63,12 +63,14 @@ public class RegistActivityNew extends AbstractActivity{
         systemTitle.requestFocus();
         setTitleText(getResources().getString(R.string.RegistActivityNew_my_account));
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft= fragmentManager.beginTransaction();
-        ft.replace(R.id.account_registAndLogin_container, new InputPhoneNumFragment());
-        // The first fragment goes on the back stack so that the count is 1 on the first screen,
-        // which is the value handleBack checks.
-        ft.addToBackStack(null);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft= fragmentManager.beginTransaction();
+            ft.replace(R.id.account_registAndLogin_container, new InputPhoneNumFragment());
+            // The first fragment goes on the back stack so that the count is 1 on the first screen,
+            // which is the value handleBack checks.
+            ft.addToBackStack(null);
+            ft.commit();
+        }
     }
 
 }

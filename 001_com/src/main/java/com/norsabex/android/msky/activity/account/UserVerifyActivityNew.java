@@ -67,6 +67,9 @@ public class UserVerifyActivityNew extends AbstractActivity {
 		pwd = getIntent().getStringExtra("pwd");
 
 		fragmentManager = this.getSupportFragmentManager();
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		VerifyCodeFragment f = new VerifyCodeFragment();
 		Bundle bn = new Bundle();

@@ -43,6 +43,9 @@ public class RegistActivityNew extends AbstractActivity {
         titleBar.setTitle(getResources().getString(R.string.regist_phone_tip));
 
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         InputPhoneNumFragment fragment = new InputPhoneNumFragment();
         transaction.replace(R.id.ll_content, fragment);

@@ -48,6 +48,9 @@ public class UserVerifyActivityNew extends AbstractActivity {
         password = getIntent().getStringExtra("pwd");
         areaCode = getIntent().getStringExtra("areaCode");
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         VerifyCodeFragment verifyCodeFragment = new VerifyCodeFragment();
         Bundle bundle = new Bundle();

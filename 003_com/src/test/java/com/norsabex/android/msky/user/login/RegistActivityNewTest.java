@@ -102,6 +102,18 @@ public class RegistActivityNewTest {
     }
 
     @Test
+    public void aRecreatedPhonePageStillClosesOnBack() {
+        org.robolectric.android.controller.ActivityController<RegistActivityNew> controller = Robolectric.buildActivity(
+                RegistActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), RegistActivityNew.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegistActivityNew activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void thePhonePageTakesACodeAndGoesOnToThePassword() throws Exception {
         Files.write(new File(data, "200230.json").toPath(), "{\"result\":0}".getBytes("UTF-8"));
         Files.write(new File(data, "1100061.json").toPath(), "{\"status\":0,\"lable\":\"设置登录密码\"}".getBytes("UTF-8"));

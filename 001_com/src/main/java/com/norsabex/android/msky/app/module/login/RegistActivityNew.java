@@ -40,6 +40,9 @@ public class RegistActivityNew extends AbstractActivity {
 		titleBar.setLogoVisible(false);
 		titleBar.setTitle(getResources().getString(R.string.regist_phone_tip));
 		fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.ll_content, new InputPhoneNumFragment());
 		// The first fragment itself goes on the back stack, so a count of 1 means only it remains.

@@ -60,6 +60,9 @@ public class UserVerifyActivityNew extends AbstractActivity {
         pwd = getIntent().getStringExtra("pwd");
         areaCode = getIntent().getStringExtra("areaCode");
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         VerifyCodeFragment verifyCodeFragment = new VerifyCodeFragment();
         Bundle verifyBundle = new Bundle();
