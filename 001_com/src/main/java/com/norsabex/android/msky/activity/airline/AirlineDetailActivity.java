@@ -249,6 +249,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 			this.contentLayout.removeAllViews();
 			this.contentLayout.addView(phoneView);
 			this.requestData(40);
+			this.requestData(41);
 			break;
 			
 		case 400: // 机型列表

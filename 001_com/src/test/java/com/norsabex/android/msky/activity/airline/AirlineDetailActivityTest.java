@@ -47,6 +47,7 @@ public class AirlineDetailActivityTest {
         TravelTestStart.answer(data, "100039", "{\"pname\":\"中国国际航空\",\"psmpname\":\"国航\",\"pcode\":\"CA\","
                 + "\"pengname\":\"Air China\",\"pintro\":\"简介\"}");
         TravelTestStart.answer(data, "100040", "{\"parray\":[{\"ptelname\":\"订票\",\"ptel\":\"95583\"}]}");
+        TravelTestStart.answer(data, "100041", "{\"parray\":[{\"ptelname\":\"客服\",\"ptel\":\"95583-1\"}]}");
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
@@ -82,5 +83,17 @@ public class AirlineDetailActivityTest {
         assertEquals(1, phones.getAdapter().getCount());
         assertEquals("95583", ((TextView) phones.getAdapter().getView(0, null, phones)
                 .findViewById(R.id.home_like_common_call_phone)).getText().toString());
+    }
+
+    @Test
+    public void theTelephoneTabAlsoListsTheServiceTelephones() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirlineDetailActivity.class);
+        intent.putExtra("aircorp_code", "CA");
+        final AirlineDetailActivity activity = Robolectric.buildActivity(AirlineDetailActivity.class, intent)
+                .setup().get();
+
+        ((Button) activity.airCorpTitle.findViewById(R.id.BtnAriCorpPhone)).performClick();
+        waitFor(() -> activity.servicePhoneLoaded);
+        assertEquals(1, activity.servicePhoneList.getAdapter().getCount());
     }
 }
