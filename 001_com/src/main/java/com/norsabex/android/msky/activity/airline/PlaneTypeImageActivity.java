@@ -142,9 +142,13 @@ public class PlaneTypeImageActivity extends AbstractActivity{
 				matrix.postScale(scale, scale);
 				Bitmap scaledBitmap = Bitmap.createBitmap(activity.planeBitmap, 0, 0, activity.planeBitmap.getWidth(),
 						activity.planeBitmap.getHeight(), matrix, true);
-				// The full-size original is recycled once the scaled copy exists; only the copy is
+				// The full-size original is recycled once a separate scaled copy exists; only the copy is
 				// displayed.
-				activity.planeBitmap.recycle();
+				if(scaledBitmap != activity.planeBitmap){
+					activity.planeBitmap.recycle();
+				}else{
+					activity.planeBitmap = null;
+				}
 				System.gc();
 				activity.planeImage.setImageBitmap(scaledBitmap);
 			}
