@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sTrendofStatistics;
@@ -76,8 +77,8 @@ public class AirPortInfoActivity extends FragmentActivity {
                 return tabTitles.length;
             }
 
-            // FragmentPagerAdapter calls getItem only for pages it has not created yet. These
-            // fields are only set by fragments made here.
+            // FragmentPagerAdapter calls getItem only for pages it has not created yet. Restored
+            // fragments are picked up in instantiateItem.
             @Override
             public Fragment getItem(int pos) {
                 switch(pos) {
@@ -89,6 +90,17 @@ public class AirPortInfoActivity extends FragmentActivity {
                         return trendFragment;
                 }
                 return null;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof RealtimeSituationFragment) {
+                    realtimeFragment = (RealtimeSituationFragment) item;
+                } else if (item instanceof TrendofStatisticsFragment) {
+                    trendFragment = (TrendofStatisticsFragment) item;
+                }
+                return item;
             }
 
             @Override

@@ -75,4 +75,17 @@ public class AirPortInfoActivityTest {
         assertEquals("3-12", ((TextView) trend.findViewById(R.id.text_temperature_range_primary)).getText().toString());
         assertEquals(View.GONE, trend.findViewById(R.id.layout_passenger_wrapper).getVisibility());
     }
+
+    @Test
+    public void aRecreatedScreenStillFillsTheRealtimeTab() throws Exception {
+        PreferenceData.putMQCString("AirPortHomeCityCode", "CAN");
+        AirPortInfoActivity activity = Robolectric.buildActivity(AirPortInfoActivity.class).setup().recreate().get();
+        TextView sky = (TextView) activity.realtimeFragment.getView().findViewById(R.id.text_sky_label);
+        for (int i = 0; i < 200 && sky.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("晴", sky.getText().toString());
+    }
 }
