@@ -53,6 +53,9 @@ public class AirportTrafficAndBoardingGateActivity extends
 				// list position.
 				adapter.getImages().add(activity.currentIndex, bitmap);
 				adapter.notifyDataSetChanged();
+			} else {
+				((GateListAdapter) activity.listView.getAdapter()).getImages()
+						.add(activity.currentIndex, null);
 			}
 		} catch (Exception e) {
 			LogUtil.error("AirPortDetailActivity.dealWithGateImage",
