@@ -108,7 +108,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
 			activity.routeTimeView2.setText(detail.getPbeg2() + " - "
 					+ detail.getPend2());
 			setTextOrHide(activity.exp2Layout, activity.exp2View, detail
-					.getPexp2().trim());
+					.getPexp2() == null ? null : detail.getPexp2().trim());
 			setTextOrHide(activity.runLine2Layout, activity.runLine2View,
 					detail.getPrunline2());
 			setTextOrHide(activity.runTime2Layout, activity.runTime2View,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
+import com.norsabex.android.msky.app.entity.s2c.data.S2cAirPortTrafficDetail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,5 +74,18 @@ public class AirportTraficDetailActivityTest {
         assertEquals("T3-西单", ((TextView) activity.findViewById(R.id.runLine1View)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.exp2Layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.exp2View1).getVisibility());
+    }
+
+    @Test
+    public void aSecondSegmentWithoutExplanationHidesOnlyThatRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportTraficDetailActivity.class);
+        intent.putExtra("cityCode", "PEK");
+        AirportTraficDetailActivity activity = Robolectric.buildActivity(AirportTraficDetailActivity.class, intent)
+                .setup().get();
+        AirportTraficDetailActivity.showDetail(activity, new com.google.gson.Gson().fromJson("{\"pexp1\":\"20元\",\"pexp2\":null,"
+                + "\"prunline2\":\"T2-东直门\"}", S2cAirPortTrafficDetail.class));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.exp2Layout).getVisibility());
+        assertEquals("T2-东直门", ((TextView) activity.findViewById(R.id.runLine2View)).getText().toString());
     }
 }
