@@ -104,8 +104,8 @@ public class RadarMapActivity extends BaseAirportActivity
 				// ±85.0511° is the latitude where the Web Mercator projection ends, so scrolling
 				// cannot run past the tiles.
 				mapView.setScrollableAreaLimit(new BoundingBoxE6(
-						85.05112877980658, -180, -85.05112877980658,
-						180));
+						85.05112877980658, 180, -85.05112877980658,
+						-180));
 
 				flightOverlay = new FlightOverlay(this, this);
 				mapView.getOverlayManager().add(flightOverlay);
