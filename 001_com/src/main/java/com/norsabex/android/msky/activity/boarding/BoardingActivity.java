@@ -242,7 +242,7 @@ private JSONObject pendingParams;
 				}
 			}
 		}
-		if (page.contains(checkinData.getErrcode())) {
+		if (page != null && page.contains(checkinData.getErrcode())) {
 			showCheckinError();
 			return null;
 		}
@@ -271,12 +271,13 @@ private JSONObject pendingParams;
 				}
 			}
 		}
-		if (page.contains(checkinData.getErrcode())) {	// 页面返回错误码时上报值机失败
+		if (page != null && page.contains(checkinData.getErrcode())) {	// 页面返回错误码时上报值机失败
 			showCheckinError();
 			return null;
 		}
 		if (!TextUtils.isEmpty(page)) {
 			if (checkinData.getJsStrs() != null && checkinData.getJsStrs().size() >= 2) {	// 替换js片段
+				urlIndex = 0;
 				page = page.replace((CharSequence) checkinData.getJsStrs().get(urlIndex++), (CharSequence) checkinData.getJsStrs().get(urlIndex++));
 			}
 		}
