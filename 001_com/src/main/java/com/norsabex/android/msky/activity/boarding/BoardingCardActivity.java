@@ -80,7 +80,7 @@ public class BoardingCardActivity extends AbstractActivity implements View.OnCli
 		if (passRequest == null) {
 			S2cBoardingPass boardingPass = (S2cBoardingPass) getIntent().getExtras().getSerializable("data");
 			S2cTravelSub sub = null;
-			if (null != boardingPass.getS2ctravelSub()) {
+			if (null != boardingPass.getS2ctravelSub() && boardingPass.getS2ctravelSub().length > 0) {
 				sub = boardingPass.getS2ctravelSub()[0];
 				if (null == BoardingPassDao.getInstance(getApplicationContext()).query(sub.getPflytknum().replaceAll("-", ""),
 						sub.getPcoupon(), UserSession.userInfo.getPnickname())) {

@@ -105,4 +105,15 @@ public class BoardingCardActivityTest {
         assertEquals("999-1234567890", checkin.getStringExtra("tktNo"));
         assertEquals("13800000000", checkin.getStringExtra("mobile"));
     }
+
+    @Test
+    public void aPassWithoutTripsShowsNoCode() {
+        S2cBoardingPass pass = new S2cBoardingPass();
+        pass.setS2ctravelSub(new S2cTravelSub[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardingCardActivity.class);
+        intent.putExtra("data", pass);
+        BoardingCardActivity activity = Robolectric.buildActivity(BoardingCardActivity.class, intent).setup().get();
+
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.boarding_code_imageview).getVisibility());
+    }
 }
