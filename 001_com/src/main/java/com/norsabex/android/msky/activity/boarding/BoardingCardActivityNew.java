@@ -176,9 +176,9 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 
 		} else {
 			// Local path. Only the first travel segment is consulted for the passbook lookup.
-			S2cBoardingPass Boardingpass = (S2cBoardingPass) getIntent()
-					.getExtras().getSerializable("data");
-			if (Boardingpass.getS2ctravelSub() != null) {
+			Object passData = getIntent().getExtras().getSerializable("data");
+			S2cBoardingPass Boardingpass = passData instanceof S2cBoardingPass ? (S2cBoardingPass) passData : null;
+			if (Boardingpass != null && Boardingpass.getS2ctravelSub() != null) {
 				S2cTravelSub travelSub = Boardingpass.getS2ctravelSub()[0];
 				BoardingPassDao mDao = BoardingPassDao.getInstance(getApplicationContext());
 
@@ -204,7 +204,8 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 	 */
 	final void showBoardingCard(Bundle b) {
 		
-	    S2cBoardingCard s2cBoardingCard = (S2cBoardingCard) b.getSerializable("data");
+	    Object cardData = b.getSerializable("data");
+	    S2cBoardingCard s2cBoardingCard = cardData instanceof S2cBoardingCard ? (S2cBoardingCard) cardData : null;
 		if (s2cBoardingCard != null) {
 			if (s2cBoardingCard.getErrCode() < 0) {
 				String message = s2cBoardingCard.getErrMsg();

@@ -138,7 +138,8 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
                 showAddToWallet =true;
                 requestBoardingCard();
             }else{
-                S2cBoardingPass frompnr= (S2cBoardingPass) getIntent().getExtras().getSerializable("data");
+                Object passData = getIntent().getExtras().getSerializable("data");
+                S2cBoardingPass frompnr= passData instanceof S2cBoardingPass ? (S2cBoardingPass) passData : null;
                 if(frompnr!=null&&frompnr.getS2ctravelSub()!=null){
                 	S2cTravelSub sub = frompnr.getS2ctravelSub()[0];
                     PassbookBean bean = SqliteActivityAdapter.getInstance().searchPassbookBean(sub.getPflytknum().replaceAll("-", ""),sub.getPcoupon(),UmeSystem.userInfo.getPnickname());
@@ -486,7 +487,8 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
     }
 
     private void handleCardData(Bundle data) {
-        boardingCard=(S2cBoardingCard) data.getSerializable("data");
+        Object cardData = data.getSerializable("data");
+        boardingCard= cardData instanceof S2cBoardingCard ? (S2cBoardingCard) cardData : null;
         if(boardingCard!=null){
             if(boardingCard.getErrCode()<0){//有错误。
                 showErrorDialog(boardingCard.getErrMsg());

@@ -130,8 +130,8 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 				requestBoardingCard();
 			} else {
 				// 登机牌数据过来
-				S2cBoardingPass data = (S2cBoardingPass) getIntent().getExtras()
-						.getSerializable("data");
+				Object passData = getIntent().getExtras().getSerializable("data");
+				S2cBoardingPass data = passData instanceof S2cBoardingPass ? (S2cBoardingPass) passData : null;
 				if (data != null && data.getS2ctravelSub() != null) {
 					S2cTravelSub sub = data.getS2ctravelSub()[0];
 					BoardingPassDao passbookDaoHuawei = BoardingPassDao.getInstance(getApplicationContext());
@@ -436,7 +436,8 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 	 * @param data
 	 */
 	void handleCardResult(Bundle data) {
-		s2c_data = (S2cBoardingCard) data.getSerializable("data");
+		Object cardData = data.getSerializable("data");
+		s2c_data = cardData instanceof S2cBoardingCard ? (S2cBoardingCard) cardData : null;
 		if (s2c_data != null) {
 			if (s2c_data.getErrCode() < 0) {
 				showMessage(s2c_data.getErrMsg());
