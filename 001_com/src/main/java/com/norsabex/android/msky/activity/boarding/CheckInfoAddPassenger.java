@@ -51,10 +51,11 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 				S2cFavoritePeople personInfo = (S2cFavoritePeople) data
 						.getSerializableExtra("people");
 				certNoEdit.setText(personInfo.getCertNo());
-				// Cert type "2" shows passport, "1" ticket number, and any other code shows ID
-				// card.
+				// Cert type "2" shows passport, "1" ticket number, "3" other, and any other code
+				// shows ID card.
 				certTypeView.setText(personInfo.getCertType().equals("2") ? "护照"
-						: (personInfo.getCertType().equals("1") ? "客票号" : "身份证"));
+						: (personInfo.getCertType().equals("1") ? "客票号"
+						: (personInfo.getCertType().equals("3") ? "其他" : "身份证")));
 				mobileEdit.setText(personInfo.getUserMobile());
 				nameEdit.setText(personInfo.getUserName());
 			}
@@ -122,7 +123,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 
 			// Save mode: the name is required only here and the contact is sent to the server;
 			// otherwise the passenger goes on to the check-in list.
-			if (getIntent().getIntExtra("type", 2) == 2) {
+			if (getIntent().getIntExtra("type", 1) != 1) {
 				String name = nameEdit.getText().toString();
 				if (TextUtils.isEmpty(name)) {
 					Toast.makeText(this, "请填写姓名", Toast.LENGTH_LONG).show();

@@ -383,7 +383,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
 
     /**
      * This maps a picked contact's type to the labels submit checks. "1" becomes "客票号", "2"
-     * becomes "护照", and anything else becomes "身份证".
+     * becomes "护照", "3" becomes "其他证件", and anything else becomes "身份证".
      */
     private CharSequence certTypeLabel(String certType) {
         String label = "身份证";
@@ -391,6 +391,8 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
             label = "护照";
         } else if (certType.equals("1")) {
             label = "客票号";
+        } else if (certType.equals("3")) {
+            label = "其他证件";
         }
         return label;
     }
@@ -451,10 +453,9 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
             passenger.setUserMobile(phone);
         }
 
-        // The default here is 2, while initTitleBar defaults to 1. With no "type" extra the screen
-        // shows the check-in layout but still saves a contact. Only type 2 saves a contact; every
-        // other value opens the check-in list.
-        switch (getIntent().getIntExtra("type", 2)) {
+        // The default here is 1, as in initTitleBar. Only type 2 saves a contact; every other value
+        // opens the check-in list.
+        switch (getIntent().getIntExtra("type", 1)) {
             case 2:
                 // The name is not trimmed, so only a zero-length name is rejected here.
                 String name = nameEdit.getText().toString();

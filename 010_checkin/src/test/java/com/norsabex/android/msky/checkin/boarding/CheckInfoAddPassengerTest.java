@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
@@ -96,6 +97,23 @@ public class CheckInfoAddPassengerTest {
         S2cFavoritePeople saved = (S2cFavoritePeople) shadow.getResultIntent().getSerializableExtra("passenger");
         assertEquals(9, saved.getId());
         assertEquals("李四", saved.getUserName());
+    }
+
+    @Test
+    public void aPickedContactWithAnOtherCertificateKeepsItsType() {
+        Intent open = new Intent();
+        open.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CKI_INFO_ADD_PASSENGER);
+        open.putExtra("type", 1);
+        CheckInfoAddPassenger activity = Robolectric.buildActivity(CheckInfoAddPassenger.class, open).setup().get();
+        S2cFavoritePeople people = new S2cFavoritePeople();
+        people.setCertType("3");
+        people.setCertNo("X1234567");
+        people.setUserMobile("13800000000");
+        people.setUserName("李四");
+
+        activity.onActivityResult(9909, android.app.Activity.RESULT_OK, new Intent().putExtra("people", people));
+
+        assertEquals("其他证件", ((TextView) activity.findViewById(R.id.tv_cardtype)).getText().toString());
     }
 
     private static void assertNamedField(CheckInfoAddPassenger activity, int id, String hint) {

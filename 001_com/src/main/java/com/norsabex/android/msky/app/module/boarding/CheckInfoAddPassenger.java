@@ -201,7 +201,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 	}
 
 	/**
-	 * Maps a code to a label: "2" gives 护照, "1" gives 客票号, any other code gives 身份证.
+	 * Maps a code to a label: "2" gives 护照, "1" gives 客票号, "3" gives 其他, any other code gives 身份证.
 	 */
 	CharSequence certTypeName(String type) {
 		String name = "身份证";
@@ -209,6 +209,8 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 			name = "护照";
 		} else if (type.equals("1")) {
 			name = "客票号";
+		} else if (type.equals("3")) {
+			name = "其他";
 		}
 		return name;
 	}
@@ -262,7 +264,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		}
 		// Mode 2 saves a favourite contact through the server. Any other mode hands the passenger
 		// to the list screen and waits for request code 6024.
-		int type = getIntent().getIntExtra("type", 2);
+		int type = getIntent().getIntExtra("type", 1);
 		if (type == 2) {
 			String name = nameEdit.getText().toString();
 			if (TextUtils.isEmpty(name)) {
