@@ -96,7 +96,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
     private void openBoardingCard() {
         // The card opens only when passenger info exists and the pass reports isSupport == 1. Any
         // other click is silently ignored.
-        if (showCkiInfo.getPassengerInfo() != null
+        if (showCkiInfo != null && showCkiInfo.getPassengerInfo() != null
                 && showCkiInfo.getBoardingPass() != null
                 && showCkiInfo.getBoardingPass().getIsSupport() == 1) {
             S2cPassengerInfo passengerInfo = showCkiInfo.getPassengerInfo();
