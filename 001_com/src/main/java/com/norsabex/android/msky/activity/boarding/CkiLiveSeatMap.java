@@ -274,6 +274,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 			if (passenger.getRow() != 0 && passenger.getColumn() != 0) {
 				seatMap[passenger.getRow()][passenger.getColumn()].setSeatSymbol("$");
 				passenger.setMapIndex(k);
+				break;
 			}
 		}
 	}
@@ -394,6 +395,9 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 	}
 
 	final void registerResultReceiver() {
+		if (resultReceiver != null) {
+			unregisterReceiver(resultReceiver);
+		}
 		resultReceiver = new ResultReceiver2();
 		IntentFilter intentFilter = new IntentFilter(
 				"com.braranor.boardingResult");
@@ -468,10 +472,8 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 						if (firstChar == 'U' || firstChar == 'u') {
 							passenger.setReservedSeatNum(passenger.getReservedSeatNum().substring(1));
 						}
-						markSeat(seatMap.getPassengerInfo()
-								.getReservedSeatNum(), passenger);
-						passenger.setSelectedSeatNum(seatMap.getPassengerInfo()
-								.getReservedSeatNum());
+						markSeat(passenger.getReservedSeatNum(), passenger);
+						passenger.setSelectedSeatNum(passenger.getReservedSeatNum());
 						seatNumberView.setText(passenger.getSelectedSeatNum());
 					}
 					seatView.addPassenger(passenger);

@@ -405,9 +405,9 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                                 || seatBean.getReservedSeatNum().charAt(0) == 'u') {
                             seatBean.setReservedSeatNum(seatBean.getReservedSeatNum().substring(1));
                         }
-                        markSeatOnMap(seatMapData.getPassengerInfo().getReservedSeatNum(), seatBean);
+                        markSeatOnMap(seatBean.getReservedSeatNum(), seatBean);
                         // -- 添加座位信息到座位对象 对于已经选座成功的也需要显示
-                        seatBean.setSeatNo(seatMapData.getPassengerInfo().getReservedSeatNum());
+                        seatBean.setSeatNo(seatBean.getReservedSeatNum());
                         //给人数添加上座位信息
                         setPassengerLabel("1 " + checkInPersons.get(0).name, seatBean.getSeatNo());
                     }
@@ -952,6 +952,9 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
     private BroadcastReceiver resultReceiver;
 
     private void registerResultReceiver() {
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+        }
         resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
