@@ -283,7 +283,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 			finish();
 		} else if (v.getId() == R.id.checkin_go_boarding_card) {
 			// The boarding-card row opens the picker only when boarding passes are supported.
-			if (checkInResult.getBoardingPass() != null && checkInResult.getBoardingPass().getIsSupport() == 1) {
+			if (checkInResult != null && checkInResult.getBoardingPass() != null && checkInResult.getBoardingPass().getIsSupport() == 1) {
 				showPassengerPicker(v);
 			}
 		}
