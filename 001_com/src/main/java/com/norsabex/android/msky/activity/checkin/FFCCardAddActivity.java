@@ -159,8 +159,11 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 		// previous screen.
 		InputMethodManager inputMethodManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-				.getWindowToken(), 0);
+		View focused = getCurrentFocus();
+		if (focused != null) {
+			inputMethodManager.hideSoftInputFromWindow(focused
+					.getWindowToken(), 0);
+		}
 
 		super.finish();
 	}
