@@ -456,6 +456,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 							clearVeriDialog();
 							stopPolling();
 							resetRetryCount();
+							vericodeText = veriCodeInput;
 							queryMileage();
 						}
 					}
@@ -532,8 +533,9 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 		mileageLayout.setClickable(false);
 		C2sGetMuffp c2sobj = new C2sGetMuffp();
 		c2sobj.setFfpId(ffpItem.getFfpId());
-		c2sobj.setVeriCode("");
-		c2sobj.setUuid("");
+		c2sobj.setVeriCode(vericodeText == null ? "" : vericodeText);
+		c2sobj.setUuid(vericodeText == null || vericodeBean.getUuid() == null ? "" : vericodeBean.getUuid());
+		vericodeText = null;
 		BusinessRequest request = new BusinessRequest(
 				"query",
 				"1101041", c2sobj,

@@ -434,7 +434,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
                         Toast.makeText(FFCCardDetailActivity.this, "请您输入航司要求的验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         vericodeDialog.dismiss();
-                        refreshMileage();
+                        refreshMileage(tmp);
                     }
                 }
             });
@@ -545,14 +545,15 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
     }
 
     /**
-     * This builds the same request as the no-verification-code path in updateFfpMileage.
+     * This builds the request of the no-verification-code path in updateFfpMileage, with the typed
+     * code and the code's uuid.
      */
-    protected void refreshMileage() {
+    protected void refreshMileage(String veriCode) {
         topLayout.setClickable(false);
         C2sGetMuffp c2sGetMuffp = new C2sGetMuffp();
         c2sGetMuffp.setFfpId(ffpItem.getFfpId());
-        c2sGetMuffp.setVeriCode("");
-        c2sGetMuffp.setUuid("");
+        c2sGetMuffp.setVeriCode(veriCode);
+        c2sGetMuffp.setUuid(vericodeResponse.getUuid() == null ? "" : vericodeResponse.getUuid());
         requestFfpMileage(c2sGetMuffp);
     }
 
