@@ -191,7 +191,8 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements On
 			// Mode 1 comes from the "ifNeedVeriCode" extra. It also needs the uuid from the last
 			// verification-code response.
 			if (ifNeedVeriCode == 1) {
-				String cardNum = cardNumInput.getText().toString().trim();
+				String cardNum = modifyMode == 1 ? cardNumInput.getText().toString().trim()
+						: ((TextView) findViewById(R.id.card_num)).getText().toString().trim();
 				String password = passwordInput.getText().toString().trim();
 				String vericode = veriCodeInput.getText().toString().trim();
 				// The card number is checked only when it is editable. Otherwise its row is hidden
@@ -242,7 +243,8 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements On
 				C2sSetffppwd c2sSetffppwd = new C2sSetffppwd();
 				c2sSetffppwd.setFfpId(getIntent().getLongExtra("cardId", -1));
 				c2sSetffppwd.setFfpPwd(password);
-				c2sSetffppwd.setFfpNo("11111112");
+				c2sSetffppwd.setFfpNo(modifyMode == 1 ? cardNumInput.getText().toString().trim()
+						: ((TextView) findViewById(R.id.card_num)).getText().toString().trim());
 				BusinessRequest businessRequest = new BusinessRequest("query", "300912", c2sSetffppwd, 3);
 				final String errorDesContent = "设置密码失败";
 				BusinessCallback businessCallback = new BusinessCallback(0, errorDesContent,

@@ -283,7 +283,8 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 	 * 提交后台
 	 */
 	private void submitCardPassword() {
-		final String cardNum = cardNumInput.getText().toString().trim();
+		final String cardNum = modifyMode == 1 ? cardNumInput.getText().toString().trim()
+				: ((TextView) findViewById(R.id.tv_content)).getText().toString().trim();
 		final String pwd = passwordInput.getText().toString().trim();
 		final String veriCode = vericodeInput.getText().toString().trim();
 		// The card number is required only in modify mode, the only mode that shows the editable
