@@ -167,6 +167,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	 */
 	final void bindCardData() {
 		userNameText.setText(ffpUserName);
+		cardTypeText.setText(cardType);
 
 		// cardNoEncrypted is set in loadCardData before this runs, so it is never null here.
 		if (cardNoEncrypted.equals("1")) {

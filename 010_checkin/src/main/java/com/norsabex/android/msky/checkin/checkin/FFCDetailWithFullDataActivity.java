@@ -151,6 +151,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	private void refreshCardInfo() {
 		// 乘机人
 		passengerNameText.setText(passengerName);
+		cardLevelText.setText(cardType);
 		// 卡号
 		if (cardNoEncryptFlag.equals("1")) {
 			cardNumText.setText(FFCCardDetailActivity.maskString(cardNo));

@@ -168,6 +168,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	final void updateCardView()
 	{
 		passengerNameView.setText(passengerName);
+		cardLevelView.setText(cardType);
 		if (cardNoEncrypted.equals("1"))
 		{
 			cardNumberView.setText(AppUtils.maskText(cardNo));
