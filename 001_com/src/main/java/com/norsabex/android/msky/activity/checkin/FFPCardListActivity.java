@@ -404,7 +404,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 				popularAdapter = new PopularPagerAdapter(this, popularList);
 				popularPager.setAdapter(popularAdapter);
 			}
-			// A null or empty list leaves the previous cards and adapter as they were.
+			// A null or empty list clears the previous cards and refreshes the adapter.
 			if (result.getList() != null && result.getList().size() > 0) {
 				for (int i = 0; i < result.getList().size(); i++) {
 					S2cGetFFP ffpTemp = (S2cGetFFP) result.getList().get(i);
@@ -421,6 +421,9 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 				} else {
 					refreshPending = false;
 				}
+				cardAdapter.notifyDataSetChanged();
+			} else {
+				this.cards = new ArrayList<S2cGetFFP>();
 				cardAdapter.notifyDataSetChanged();
 			}
 		}

@@ -315,7 +315,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
                 adPager.setAdapter(popularAdapter);
             }
 
-            // A null or empty list leaves cardList and the adapter as they were.
+            // A null or empty list clears cardList and refreshes the adapter.
             if ((null != rsp.getList()) && (rsp.getList().size() > 0)) {
                 // 保存加密的常客卡信息
                 for (int i = 0; i < rsp.getList().size(); i++) {
@@ -337,6 +337,9 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
                 } else {
                     autoRefreshEnabled = false;
                 }
+                cardAdapter.notifyDataSetChanged();
+            } else {
+                cardList = new ArrayList<S2cGetFFP>();
                 cardAdapter.notifyDataSetChanged();
             }
         }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.standin.ServerStandIn;
 
@@ -43,6 +44,7 @@ import server.standin.ServerStandIn;
 public class FFPCardListActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -53,7 +55,7 @@ public class FFPCardListActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("ffplist").toFile();
+        data = Files.createTempDirectory("ffplist").toFile();
         Files.write(new File(data, "1050010.json").toPath(), ("{\"list\":[{\"ffpId\":12,\"ffpNo\":\"CA001234567\","
                 + "\"ffpAirlineCode\":\"CA\",\"ffpAirlineName\":\"国航\",\"ffpDesc\":\"国航知音卡\",\"status\":1,"
                 + "\"isNewVersion\":\"1\"}]}").getBytes("UTF-8"));
@@ -85,5 +87,28 @@ public class FFPCardListActivityTest {
         assertEquals(FFCDetailWithFullDataActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("CA001234567", ((com.braranor.android.lib.common.s2c.S2cGetFFP) detail.getSerializableExtra("ffpitem")).getFfpNo());
         assertEquals(0, detail.getIntExtra("positon", -1));
+    }
+
+    @Test
+    public void deletingTheLastCardEmptiesTheList() throws Exception {
+        Intent open = new Intent();
+        open.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CARD_LIST);
+        FFPCardListActivity activity = Robolectric.buildActivity(FFPCardListActivity.class, open).setup().get();
+        ListView list = activity.findViewById(R.id.lv_ffp_card);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Files.write(new File(data, "399002.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
+        Files.write(new File(data, "1050010.json").toPath(), "{\"list\":[]}".getBytes("UTF-8"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 1; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
