@@ -424,7 +424,9 @@ OnClickListener {
 					}
 				} else {
 					File temp = getFileFromUri(originalUri);
-					path = temp.getAbsolutePath();
+					if (temp != null) {
+						path = temp.getAbsolutePath();
+					}
 				}
 				Intent intent = new Intent(CommunityListActivity.this,
 						PostActivity.class);
@@ -483,21 +485,31 @@ OnClickListener {
 		// the Uri directly.
 		if (Build.VERSION.SDK_INT >= 19) {
 			try {
-				return getFileFromDocumentUri(uri);
+				File docFile = getFileFromDocumentUri(uri);
+				if (docFile != null) {
+					return docFile;
+				}
 			}catch (Exception e){
 
 			}
 		}
 		Cursor cursor = this.managedQuery(uri,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		path = cursor.getString(column_index);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index != -1 && cursor.moveToFirst()) {
+			path = cursor.getString(column_index);
+		}
 		// From API 14, closing a managed cursor makes the activity fail when it requeries it on
 		// restart. There the cursor is left to the activity.
 		if (Build.VERSION.SDK_INT < 14) {
 			cursor.close();
+		}
+		if (TextUtils.isEmpty(path)) {
+			return null;
 		}
 		temp = new File(path);
 		return temp;

@@ -255,9 +255,11 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
         // without ':', falls through to the plain MediaStore query.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                // A null from getDocumentFile, meaning no matching row, is returned as it is and
-                // does not fall back.
-                return getDocumentFile(uri);
+                // A null from getDocumentFile, meaning no matching row, falls back as well.
+                File docFile = getDocumentFile(uri);
+                if (docFile != null) {
+                    return docFile;
+                }
             } catch (Exception e) {
             }
         }

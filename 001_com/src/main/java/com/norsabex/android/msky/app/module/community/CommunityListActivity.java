@@ -612,7 +612,10 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
 						}
 					}
 				} else {
-                    path = resolveImageFile(uri).getAbsolutePath();
+                    File picked = resolveImageFile(uri);
+                    if (picked != null) {
+                        path = picked.getAbsolutePath();
+                    }
 				}
 
 				Intent toIntent = new Intent(this, PostActivity.class);
@@ -691,11 +694,14 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
     private File resolveImageFile(Uri imageUri) {
 		File f;
 		// From API 19, the document-id lookup is tried first. Any exception from it, such as an id
-		// without a colon, falls back to a MediaStore query.
+		// without a colon, or a missing row falls back to a MediaStore query.
 		if (Build.VERSION.SDK_INT >= 19) {
 			try {
                 f = resolveDocumentFile(imageUri);
             } catch (Exception e) {
+                f = null;
+            }
+            if (f == null) {
                 f = resolveFileFromQuery(imageUri);
             }
         } else {
@@ -710,9 +716,10 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
         try {
             String[] projection = { MediaStore.MediaColumns.DATA };
             Cursor cursor = appContext.getContentResolver().query(fileUri, projection, null, null, null );
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA );
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA );
+            if (column_index != -1 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
             if (Build.VERSION.SDK_INT < 14) {
                 cursor.close();
             }
@@ -720,6 +727,9 @@ public class CommunityListActivity extends AbstractActivity implements View.OnCl
         	// A null cursor causes the NullPointerException that sends this to
         	// AppUtils.getPathFromUri.
         	path = AppUtils.getPathFromUri(this, fileUri);
+        }
+        if (TextUtils.isEmpty(path)) {
+            return null;
         }
         file = new File(path);
 		return file;

@@ -797,6 +797,8 @@ public class PostActivity extends AbstractActivity implements OnClickListener
             {
                 // 相册选择
                 File originalFile = getFileFromUri(originalUri);
+                if (originalFile == null)
+                    return;
                 BitmapUtils.compressImage(originalFile.getAbsolutePath(), compressedPath, 480f, 320f, 70);
             }
 
@@ -812,7 +814,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
     {
         File file;
         // Below API 19 the Uri is queried directly. From 19 on it is first read as a document Uri,
-        // and any exception there falls back to the same direct query.
+        // and any exception or a missing row there falls back to the same direct query.
         if (Build.VERSION.SDK_INT < 19)
         {
             file = getPathFromCursor(uri);
@@ -823,8 +825,10 @@ public class PostActivity extends AbstractActivity implements OnClickListener
                 file = getFileFromDocument(uri);
             } catch (Exception e)
             {
-                file = getPathFromCursor(uri);
+                file = null;
             }
+            if (file == null)
+                file = getPathFromCursor(uri);
         }
         return file;
     }
@@ -842,11 +846,10 @@ public class PostActivity extends AbstractActivity implements OnClickListener
         {
             Cursor actualimagecursor = context.getContentResolver().query(uri, proj, null, null, null);
 
-            int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-            actualimagecursor.moveToFirst();
-
-            path = actualimagecursor.getString(actual_image_column_index);
+            if (actual_image_column_index != -1 && actualimagecursor.moveToFirst())
+                path = actualimagecursor.getString(actual_image_column_index);
 
             if (Build.VERSION.SDK_INT < 14)
                 actualimagecursor.close();
@@ -856,7 +859,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
             // 无法从媒体库查询时的备用方式
             path = AppUtils.getPathFromUri(PostActivity.this, uri);
         }
-        return new File(path);
+        return TextUtils.isEmpty(path) ? null : new File(path);
     }
 
     @SuppressLint("NewApi")
