@@ -188,6 +188,11 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
             Toast.makeText(getApplicationContext(), "图片还没准备好呦~~", Toast.LENGTH_LONG).show();
         } else if (isReply && TextUtils.isEmpty(imagePath)) {
             submitTopic("");
+        } else if (TextUtils.isEmpty(imagePath)) {
+            if (isContentValid()) {
+                ProgressHelper.showProgress(this, progressHandler);
+                postTopic("");
+            }
         } else if (isContentValid()) {
             // The button stays disabled until the upload result reaches uploadHandler, which keeps
             // a second tap from starting a second upload.
