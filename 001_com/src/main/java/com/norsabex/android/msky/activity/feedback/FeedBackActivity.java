@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
@@ -63,6 +64,17 @@ public class FeedBackActivity extends FragmentActivity {
     public class FeedBackPagerAdapter extends FragmentPagerAdapter {
         public FeedBackPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                writeFragment = (FeedBackWriteFragment) item;
+            } else if (position == 1) {
+                lookFragment = (FeedBackLookFragment) item;
+            }
+            return item;
         }
 
         @Override

@@ -84,4 +84,17 @@ public class FeedBackActivityTest {
         assertEquals("", content.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
     }
+
+    @Test
+    public void aRecreatedScreenStillTurnsToTheReplies() {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                "com.norsabex.android.msky.activity.feedback.FeedBackActivity");
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.showLookPage();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.feedback_pager)).getCurrentItem());
+    }
 }
