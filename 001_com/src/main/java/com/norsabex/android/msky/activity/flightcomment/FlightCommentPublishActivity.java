@@ -322,6 +322,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
     }
 
     C2sFlightCommentPublish param = new C2sFlightCommentPublish();
+    imageKeys = new ArrayList<String>();
     if (images.size() != 0) {
       for (int i = 0; i < images.size(); i++) {
         // Images without an upload key are left out of the request.
