@@ -203,9 +203,9 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
     case R.id.imgbtnFromAlbum:
       Intent intent = new Intent();
       intent.setClass(this, MultifyPicActivity.class);
-      // The album picker may return only the slots left out of three. For example, one image
-      // already chosen allows two more.
-      intent.putExtra("selectMax", 3 - images.size());
+      // The album picker may return only the slots left out of maxImgNum. For example, with three
+      // allowed, one image already chosen allows two more.
+      intent.putExtra("selectMax", maxImgNum - images.size());
       startActivityForResult(intent, 1);
       photoPopup.dismiss();
       break;
@@ -217,6 +217,10 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
       // that same code to ImgItemBased.
       int temp = Integer.parseInt(str.substring(str.length() - 4,
           str.length()));
+      // Codes 1 and 2 belong to the album and edit results, so they are moved off those values.
+      if (temp == 1 || temp == 2) {
+        temp += 2;
+      }
       Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       i.putExtra(MediaStore.EXTRA_OUTPUT,
           Uri.fromFile(new File(StoragePaths.CAMERA_DIR + temp + (".jpg"))));
@@ -239,6 +243,7 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
       return;
     }
     C2sFlightCommentPublish param = new C2sFlightCommentPublish();
+    imageKeys.clear();
     if (images.size() != 0) {
       for (int i = 0; i < images.size(); i++) {
         // Images without an upload key are left out of the request.

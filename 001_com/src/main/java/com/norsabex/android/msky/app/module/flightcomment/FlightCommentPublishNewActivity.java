@@ -401,6 +401,10 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 		// The last four digits of the clock serve as both request code and file name, so the value
 		// is 0 to 9999. For example, millis ending in 0417 give 417 and PHOTO_DIR + "417.jpg".
 		int timeInt = Integer.parseInt(currentTime.substring(currentTime.length() - 4, currentTime.length()));
+		// Codes 1 and 2 belong to the album and preview results, so they are moved off those values.
+		if (timeInt == 1 || timeInt == 2) {
+			timeInt += 2;
+		}
 		Intent getCameraImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		getCameraImage.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(StoragePaths.PHOTO_DIR + timeInt + ".jpg")));
 		startActivityForResult(getCameraImage, timeInt);
@@ -412,9 +416,9 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 	private void pickPhoto() {
 		Intent intent = new Intent();
 		intent.setClass(FlightCommentPublishNewActivity.this, MultifyPicActivity.class);
-		// Remaining slots are counted against a fixed 3: with one image already chosen, up to 2
-		// more may be picked.
-		intent.putExtra("selectMax", 3 - imageList.size());
+		// Remaining slots are counted against maxImageNum: with three allowed and one image already
+		// chosen, up to 2 more may be picked.
+		intent.putExtra("selectMax", maxImageNum - imageList.size());
 		startActivityForResult(intent, 1);
 	}
 

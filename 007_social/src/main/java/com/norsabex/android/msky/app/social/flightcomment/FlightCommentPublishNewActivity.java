@@ -521,6 +521,10 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
         // ending in ...5678 gives 5678. The same number names the photo file, so onActivityResult
         // can rebuild the path from the request code alone.
         int imageNum=Integer.parseInt(timeStamp.substring(timeStamp.length()-4,timeStamp.length()));
+        // Codes 1 and 2 belong to the album and preview results, so they are moved off those values.
+        if (imageNum == 1 || imageNum == 2) {
+            imageNum += 2;
+        }
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String imageFile = "" + imageNum;
         File file = new File(getImageDir() + imageFile + ".jpg");
@@ -539,8 +543,9 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
         //启动MultifyPicActivity
         Intent intent = new Intent();
         intent.setClass(FlightCommentPublishNewActivity.this, MultifyPicActivity.class);
-        // Asks for at most the slots left out of three, e.g. one image present allows two more.
-        intent.putExtra("selectMax",3-imageList.size());
+        // Asks for at most the slots left out of maxImgNum, e.g. with three allowed, one image
+        // present allows two more.
+        intent.putExtra("selectMax",maxImgNum-imageList.size());
         startActivityForResult(intent, 1);
     }
 
