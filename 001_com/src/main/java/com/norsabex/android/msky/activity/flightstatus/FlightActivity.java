@@ -277,7 +277,7 @@ public class FlightActivity extends AbstractActivity implements
 
 					// Uses the same key format as the refresh in showPage: trimmed flight code +
 					// departure airport + arrival airport.
-					if (subscribedFlights != null
+					if (subscribedFlights != null && flyCode != null
 							&& subscribedFlights.contains(
 								(flyCode.trim())+
 								(currentFlyData.getPairport1().trim()) +

@@ -306,7 +306,7 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 						map.put(statusKey, flyByCodeBean.getPstatus());
 						map.put(diffColorKey, flyByCodeBean.getDiffColor());
 						// 如果当前存在对该航班的订阅，则将是否被关注标志设置为true
-						if (subFlightCodes != null
+						if (subFlightCodes != null && flightCode != null
 								&& subFlightCodes.contains(flightCode.trim() + flyByCodeBean.getPairport1().trim()
 										+ flyByCodeBean.getPairport2().trim()))
 						{

@@ -71,4 +71,21 @@ public class FlightActivityTest {
         assertEquals("MU5110", ((Map<?, ?>) page.getAdapter().getItem(0)).get("local_flight_num"));
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.flightnews_points)).getChildCount());
     }
+
+    @Test
+    public void listsTheFlightsWhenOneHasNoFlightNumber() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", new Gson().fromJson(
+                "{\"pcont\":[{\"pflycode\":null,\"pplantime1\":\"09:00\"},{\"pflycode\":\"MU5110\"}]}", S2cSearchFlyByArea.class));
+        bundle.putString("date", "20261220");
+        bundle.putString("city1_code", "PEK");
+        bundle.putString("city2_code", "SHA");
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.FLIGHT);
+        intent.putExtras(bundle);
+        FlightActivity activity = Robolectric.buildActivity(FlightActivity.class, intent).setup().get();
+
+        ListView page = (ListView) ((ViewFlipper) activity.findViewById(R.id.flightnews_listview)).getCurrentView();
+        assertEquals(2, page.getAdapter().getCount());
+    }
 }

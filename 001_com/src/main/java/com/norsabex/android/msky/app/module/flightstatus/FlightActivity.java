@@ -287,7 +287,7 @@ public class FlightActivity extends AbstractActivity implements
 
 						// A flight counts as followed when the saved keys contain trimmed flight
 						// number + departure airport + arrival airport.
-						if (savedFlightKeys != null
+						if (savedFlightKeys != null && pflycode != null
 								&& savedFlightKeys.contains(pflycode.trim()
 										+ flightCode.getPairport1().trim()
 										+ flightCode.getPairport2().trim())) {
