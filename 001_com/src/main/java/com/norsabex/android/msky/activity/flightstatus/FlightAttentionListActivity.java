@@ -143,13 +143,14 @@ public class FlightAttentionListActivity extends AbstractActivity {
 		try {
 			S2cGetFlightStatusOrFlightList result = (S2cGetFlightStatusOrFlightList) bundle.getSerializable("data");
 			// Only a successful result of type 1 is handled. A type 1 result with a null or empty
-			// list falls through without any toast.
+			// list shows the no-result dialog.
 			if (result != null && result.isSuccess() && result.getType() == 1) {
 				flightStatusList = result.getFlightStatusList();
 				// With more than one flight, only entries whose departure and destination codes
 				// both equal depCityFilter and destCityFilter open a detail page, and each such
 				// match starts its own. If none match, nothing opens.
 				if (flightStatusList != null && flightStatusList.size() > 1) {
+					boolean matched = false;
 					for (int i = 0; i < flightStatusList.size(); i++) {
 						if (flightStatusList.get(i).getDeptCityCode().equals(depCityFilter)
 								&& flightStatusList.get(i).getDestCityCode().equals(destCityFilter)) {
@@ -161,7 +162,12 @@ public class FlightAttentionListActivity extends AbstractActivity {
 							intent.putExtras(detailBundle);
 							startActivity(intent);
 							ProgressHelper.dismissProgress();
+							matched = true;
 						}
+					}
+					loading = false;
+					if (!matched) {
+						showNoResultDialog();
 					}
 				} else if (flightStatusList != null && flightStatusList.size() == 1) {
 					selectedFlightStatus = flightStatusList.get(0);
@@ -231,6 +237,9 @@ public class FlightAttentionListActivity extends AbstractActivity {
 					} else {
 						Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					loading = false;
+					showNoResultDialog();
 				}
 			} else {
 				Toast.makeText(this, "航班动态查询失败", Toast.LENGTH_SHORT).show();
