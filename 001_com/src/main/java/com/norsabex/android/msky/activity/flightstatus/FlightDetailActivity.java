@@ -244,6 +244,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
     void loadFlightMsgs() {
         
         flightMsgs.clear();
+        refreshMsgList();
         
         if (flyByArea == null) return;
         
@@ -730,9 +731,9 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         intent.putExtra("data", currentData.getPdate1());
         intent.putExtra("flycode", currentData.getPflycode());
         AirlineNameHelper.getInstance(appContext);
-        intent.putExtra("endairport", AirlineNameHelper.getAirportName(currentData.getPairport2()).concat("机场").concat(currentData.getPterminal2()));
+        intent.putExtra("endairport", airportText(currentData.getPairport2(), currentData.getPterminal2()));
         AirlineNameHelper.getInstance(appContext);
-        intent.putExtra("begairport", AirlineNameHelper.getAirportName(currentData.getPairport1()).concat("机场").concat(currentData.getPterminal1()));
+        intent.putExtra("begairport", airportText(currentData.getPairport1(), currentData.getPterminal1()));
         String startTime = currentData.getPrealtime1();
         String endTime = currentData.getPrealtime2();
         // Real times are used only when both exist; otherwise both planned times are used, so the
@@ -756,6 +757,10 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         startActivityForResult(intent, requestCode);
     }
     
+    private String airportText(String airportCode, String terminal) {
+        return AirlineNameHelper.getAirportName(airportCode) + "机场" + (terminal == null ? "" : terminal);
+    }
+
     /**
      * When push is disabled the user is asked to enable it instead, and no subscription is sent.
      * Otherwise the flight on the current page is subscribed.
@@ -1011,14 +1016,14 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         nearbyButton.setText("邻近航班");
         nearbyButton.setOnClickListener(new NearbyFlightsClickListener(this));
 
-        if (interrupted) {
-            showFlights(null, true);
-        }        
-        
         // The adapter is built on the same set, so refreshMsgList only has to notify it after the
         // set changes.
         msgAdapter = new FlightMsgAdapter(this, flightMsgs);
         msgListView.setAdapter(msgAdapter);
+
+        if (interrupted) {
+            showFlights(null, true);
+        }        
         
 
         // Runs after showFlights has chosen pageIndex. Clearing inside loadFlightMsgs keeps a

@@ -1177,13 +1177,13 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		Intent intent = new Intent(this, ShareAPhotoActivity.class);
 		intent.putExtra("data", flightStatusBean.getDeptFlightDate());
 		intent.putExtra("flycode", flightStatusBean.getFlightNo());
-		// getCityName must return non-null here, because concat is called on its result.
+		// A missing terminal leaves just the city name and "机场".
 		intent.putExtra("begairport",
 				AirlineNameHelper.getInstance(appContext).getCityName(flightStatusBean.getDeptCityCode())
-						.concat("机场").concat(flightStatusBean.getDeptTerminal()));
+						.concat("机场").concat(flightStatusBean.getDeptTerminal() == null ? "" : flightStatusBean.getDeptTerminal()));
 		intent.putExtra("endairport",
 				AirlineNameHelper.getInstance(appContext).getCityName(flightStatusBean.getDestCityCode())
-						.concat("机场").concat(flightStatusBean.getDestTerminal()));
+						.concat("机场").concat(flightStatusBean.getDestTerminal() == null ? "" : flightStatusBean.getDestTerminal()));
 		String startTime = flightStatusBean.getAtd();
 		String endTime = flightStatusBean.getAta();
 		// Actual times are used only when both exist. Otherwise both fall back to the schedule, so

@@ -527,11 +527,11 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
         AirlineNameHelper.init(activity.activityContext);
         intent.putExtra("begairport",
                 AirlineNameHelper.getAirportShortName(activity.travelSub.getPbegaddress()).concat("机场")
-                .concat(activity.travelSub.getPflybegterm()));
+                .concat(activity.travelSub.getPflybegterm() == null ? "" : activity.travelSub.getPflybegterm()));
         AirlineNameHelper.init(activity.activityContext);
         intent.putExtra("endairport",
                 AirlineNameHelper.getAirportShortName(activity.travelSub.getPendaddress()).concat("机场")
-                .concat(activity.travelSub.getPflyendterm()));
+                .concat(activity.travelSub.getPflyendterm() == null ? "" : activity.travelSub.getPflyendterm()));
         String pflykilo = activity.travelSub.getPflykilo();
         // Everything from the first "公里" onward is stripped, e.g. "1200公里" becomes "1200". Values
         // without that suffix pass through unchanged.
