@@ -133,7 +133,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 			onShareOption(requestCode);
 		} else if (resultCode == 9528) {
 			PreferenceData.putMQCString("share_image", null);
-		} else {
+		} else if (shareHelper != null) {
 
 			shareHelper.handleActivityResult(requestCode, resultCode, data);
 		}

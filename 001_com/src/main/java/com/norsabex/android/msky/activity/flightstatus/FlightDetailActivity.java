@@ -916,7 +916,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
     /**
      * Request code 859 is checked first, so its results never reach the share branches. 0x2537
      * re-runs the text share with the same request code. 0x2538 drops the stored screenshot. All
-     * other results go to the share dialog.
+     * other results go to the share dialog, once a share has created it.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -929,7 +929,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
              shareFlight(requestCode);
          }else if(resultCode == 0x2538){
              PreferenceData.putMQCString("share_image", null);             
-         }else {
+         }else if(shareDialog != null){
              shareDialog.handleActivityResult(requestCode, resultCode, data);
          }
     }

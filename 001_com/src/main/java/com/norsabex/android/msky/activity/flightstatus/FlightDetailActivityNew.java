@@ -1224,9 +1224,9 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 			} else if (resultCode == 9528) {
 				// 清除分享图片
 				PreferenceData.putMQCString("share_image",null);
-			} else {
-				// Relies on shareDialog having been created by an earlier shareFlightStatus call
-				// that went through the dialog path.
+			} else if (shareDialog != null) {
+				// shareDialog exists only after an earlier shareFlightStatus call that went
+				// through the dialog path.
 				shareDialog.handleResult(requestCode, resultCode, data);
 			}
 		}

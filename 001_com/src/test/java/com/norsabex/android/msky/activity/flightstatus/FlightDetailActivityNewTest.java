@@ -79,4 +79,18 @@ public class FlightDetailActivityNewTest {
         assertEquals("MU5101", punctuality.getStringExtra("flyNum"));
         open(PunctualityAnalysisActivity.class, punctuality);
     }
+
+    @Test
+    public void staysOpenWhenThePhotoShareIsLeftWithBack() {
+        S2cFlightStatusBean flight = new S2cFlightStatusBean();
+        flight.setFlightNo("MU5101");
+        flight.setFlightStatus("计划");
+        flight.setFlightStopInfoList(new ArrayList<>());
+        flight.setLandPos(false);
+        FlightDetailActivityNew detail = open(FlightDetailActivityNew.class, new Intent(
+                RuntimeEnvironment.getApplication(), FlightDetailActivityNew.class).putExtra("data", flight));
+
+        detail.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(detail.isFinishing());
+    }
 }

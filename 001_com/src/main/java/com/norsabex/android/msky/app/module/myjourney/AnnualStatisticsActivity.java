@@ -35,7 +35,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
     /**
      * Result codes 9527 and 9528 are handled here before anything is forwarded. 9527 starts a
      * share with the incoming requestCode, and 9528 clears the stored "share_image". Every other
-     * result goes to shareDialog.
+     * result goes to shareDialog, once a share made one.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -44,7 +44,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
             showShareDialog(requestCode);
         }else if (resultCode == 9528) {
             PreferenceUtils.putString("share_image", null);
-        } else {
+        } else if (shareDialog != null) {
             shareDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
