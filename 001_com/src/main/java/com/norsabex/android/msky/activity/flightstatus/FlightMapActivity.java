@@ -134,19 +134,21 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 		int segmentAmount = segmentDistances.size();
 		// The walk stops at the first cumulative segment start that reaches displayedDistance, or
 		// at the last segment. With segments 100, 200, 300, 400 and displayedDistance 250, it
-		// stops at i = 2 (start 300), so segmentIndex = 1 and segmentFraction = (300 - 250) / 200
-		// = 0.25.
+		// stops at i = 2 (start 300), so segmentIndex = 1 and segmentFraction = 1 - (300 - 250) /
+		// 200 = 0.75.
 		if (displayedDistance != totalDistance && !"到达".equals(pStatus)) {
 			for (int i = 0; i < segmentAmount; i++) {
 				if (distance >= displayedDistance || i >= segmentAmount - 1) {
 					double end = distance;
-					if (i == segmentAmount - 1) {
+					int seg = i - 1;
+					if (distance < displayedDistance) {
 						end = distance + segmentDistances.get(i);
+						seg = i;
 					}
-					if (i > 0) {
-						segmentFraction = (float) ((end - displayedDistance)
-								/ segmentDistances.get(i - 1).doubleValue());
-						segmentIndex = i - 1;
+					if (seg >= 0) {
+						segmentFraction = (float) (1 - (end - displayedDistance)
+								/ segmentDistances.get(seg).doubleValue());
+						segmentIndex = seg;
 					}
 					break;
 				}
@@ -477,10 +479,19 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 		// segmentDistances.get(i) is the distance from position i to position i + 1, so it holds
 		// size - 1 entries.
 		for (int i3 = 0; i3 < list.size() - 1; i3++) {
-			final double lat1 = Double.parseDouble(list.get(i3).getLat());
-			final double lon1 = Double.parseDouble(list.get(i3).getLon());
-			final double lat2 = Double.parseDouble(list.get(i3 + 1).getLat());
-			final double lon2 = Double.parseDouble(list.get(i3 + 1).getLon());
+			final double lat1;
+			final double lon1;
+			final double lat2;
+			final double lon2;
+			try {
+				lat1 = Double.parseDouble(list.get(i3).getLat());
+				lon1 = Double.parseDouble(list.get(i3).getLon());
+				lat2 = Double.parseDouble(list.get(i3 + 1).getLat());
+				lon2 = Double.parseDouble(list.get(i3 + 1).getLon());
+			} catch (Exception e) {
+				segmentDistances.add(Double.valueOf(0d));
+				continue;
+			}
 
 			double sinLat = Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2));
 			double cosLat = Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2));

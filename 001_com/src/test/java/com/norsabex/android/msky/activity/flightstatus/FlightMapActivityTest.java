@@ -79,4 +79,37 @@ public class FlightMapActivityTest {
         assertEquals("上海", ((TextView) strip.getChildAt(2).findViewById(R.id.flight_map_route_city_name_text))
                 .getText().toString());
     }
+
+    private static FlightMapActivity open(List<S2cFlyRoutePos> route, double flyDisRatio) {
+        S2cFlightRoute flightRoute = new S2cFlightRoute();
+        flightRoute.setPosList(route);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightMapActivity.class);
+        intent.putExtra("S2cFlightRoute", flightRoute);
+        intent.putExtra("flyDisRatio", flyDisRatio);
+        intent.putExtra("pstatus", "飞行");
+        return Robolectric.buildActivity(FlightMapActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void marksTheFlownShareOfTheLastSegment() {
+        List<S2cFlyRoutePos> route = new ArrayList<S2cFlyRoutePos>();
+        route.add(pos("40.08", "116.58", "北京"));
+        route.add(pos("34.52", "113.84", "郑州"));
+        route.add(pos("31.14", "121.80", "上海"));
+        FlightMapActivity activity = open(route, 0.6d);
+
+        assertEquals((activity.displayedDistance - activity.segmentDistances.get(0)) / activity.segmentDistances.get(1),
+                activity.segmentFraction, 0.001);
+    }
+
+    @Test
+    public void opensWithAPositionWithoutCoordinates() {
+        List<S2cFlyRoutePos> route = new ArrayList<S2cFlyRoutePos>();
+        route.add(pos("40.08", "116.58", "北京"));
+        route.add(pos("31.14", "121.80", "上海"));
+        route.add(pos("", "", null));
+        FlightMapActivity activity = open(route, 0.5d);
+
+        assertEquals(2, activity.segmentDistances.size());
+    }
 }
