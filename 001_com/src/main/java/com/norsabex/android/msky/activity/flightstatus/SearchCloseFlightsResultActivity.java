@@ -138,8 +138,8 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
                 }
             }
         }
-        // Passing false skips sorting, so the filtered list keeps the order it has in allFlights.
-        activity.refreshList(false);
+        // Passing true re-applies the current sort to the rebuilt list.
+        activity.refreshList(true);
     }
 
     private void showResults(boolean animated) {
@@ -351,7 +351,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
         updateDayButtons();
         refreshDateText();
         loadResults(getIntent().getExtras());
-        showResults(false);
+        showResults(true);
     }
 
     /**

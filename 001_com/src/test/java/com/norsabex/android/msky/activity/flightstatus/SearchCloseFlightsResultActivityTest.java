@@ -78,6 +78,30 @@ public class SearchCloseFlightsResultActivityTest {
         assertFalse(PreferenceData.getMQCBoolean("ticketsearchresultinterstop", true));
     }
 
+    @Test
+    public void opensInTheSavedSortOrder() {
+        PreferenceData.putMQCString("ticketSortHistory", "0");
+        C2sSearchCloseFlights search = new C2sSearchCloseFlights();
+        search.setRbeg3code("PEK");
+        search.setRend3code("SHA");
+        search.setRflightdate("20261220");
+        S2cSearchTkSub dear = flight("CA1501", "0");
+        dear.setPprice("900");
+        S2cSearchTkSub cheap = flight("CA1519", "0");
+        cheap.setPprice("700");
+        S2cSearchTKFly found = new S2cSearchTKFly();
+        found.setParray(new S2cSearchTkSub[] {dear, cheap});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCloseFlightsResultActivity.class);
+        intent.putExtra("data", found);
+        intent.putExtra("request_date", "20261220");
+        intent.putExtra("request_tk", search);
+        SearchCloseFlightsResultActivity activity =
+                Robolectric.buildActivity(SearchCloseFlightsResultActivity.class, intent).setup().get();
+        PreferenceData.putMQCString("ticketSortHistory", "2");
+
+        assertEquals("CA1519", activity.displayedFlights.get(0).getPflynum());
+    }
+
     private static S2cSearchTkSub flight(String no, String stop) {
         S2cSearchTkSub sub = new S2cSearchTkSub();
         sub.setPflynum(no);

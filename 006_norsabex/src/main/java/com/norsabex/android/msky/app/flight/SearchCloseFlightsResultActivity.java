@@ -203,16 +203,15 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         initData();
         initViews();
         loadResults(getIntent().getExtras());
-        // The first display keeps server order. The restored sortType only sets the title label
-        // until a sort is chosen in the dialog.
-        showTickets(false);
+        // The first display applies the restored sortType that the title label shows.
+        showTickets(true);
         SwitchButton switchButton = (SwitchButton) findViewById(R.id.sb_switch);
         // The listener is registered before setChecked, so restoring the saved switch state
         // refilters through applyStopFilter whenever that changes the switch.
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                applyStopFilter(isChecked, false);
+                applyStopFilter(isChecked, true);
             }
         });
         switchButton.setChecked(PreferenceData.getMQCBoolean("ticketsearchresultinterstop", true));

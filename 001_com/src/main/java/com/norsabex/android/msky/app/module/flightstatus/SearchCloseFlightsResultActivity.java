@@ -75,8 +75,8 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         initViews();
         // Results are loaded before the first display so the count label is correct.
         loadSearchResults(getIntent().getExtras());
-        // false means the first display keeps the order received and does not sort.
-        displayResults(false);
+        // true applies the restored sortType to the first display.
+        displayResults(true);
 
         SwitchButton interStopSwitch = (SwitchButton) findViewById(R.id.sb_switch);
         interStopSwitch.setOnCheckedChangeListener(new InterStopCheckedListener(SearchCloseFlightsResultActivity.this));
