@@ -114,7 +114,8 @@ public class TrendofStatisticsFragment extends Fragment {
                     ((ImageView)findChildView(R.id.image_weather_icon_third)).setImageResource(CommonUtil.getWeatherIcon(weather.getType()));
                     ((TextView)findChildView(R.id.text_temperature_range_third)).setText(formatRange(weather.getLowTemp(), weather.getHighTemp()));
                 }else {
-                    findChildView(R.id.holder_weather_second).setVisibility(View.GONE);
+                    findChildView(R.id.image_weather_icon_third).setVisibility(View.GONE);
+                    findChildView(R.id.text_temperature_range_third).setVisibility(View.GONE);
                 }
             }
 
