@@ -119,8 +119,8 @@ public class ApplyFriendSettingActivity extends AbstractActivity {
         }
         // The avatar file is named after the friend id, e.g. id 42 gives avatarDir + "/42.png".
         // The default avatar shows when no file exists.
-        String path = StoragePaths.avatarDir + "/" + friendInfo.getFriendId() + ".png";
-        if (!CommonUtil.fileExists(path)) {
+        String path = friendInfo == null ? null : StoragePaths.avatarDir + "/" + friendInfo.getFriendId() + ".png";
+        if (path == null || !CommonUtil.fileExists(path)) {
             avatarView.setImageResource(R.drawable.about_avatar);
         }
         else {

@@ -87,8 +87,8 @@ public class ApplyFriendSettingActivity extends AbstractActivity {
 
 		// The header file is named after the friend id, e.g. id 1001 gives imageDir + "/1001.png";
 		// with no such file the default top_def image is used.
-		String headerPath = StoragePaths.imageDir + "/" + friendInfo.getFriendId() + ".png";
-		if (!FileUtil.exists(headerPath)) {
+		String headerPath = friendInfo == null ? null : StoragePaths.imageDir + "/" + friendInfo.getFriendId() + ".png";
+		if (headerPath == null || !FileUtil.exists(headerPath)) {
 			headerImage.setImageResource(R.drawable.top_def);
 		} else {
 			Bitmap image = BitmapCache.getInstance().getBitmap(headerPath, 2);
