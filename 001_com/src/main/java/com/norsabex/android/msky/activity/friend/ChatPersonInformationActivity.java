@@ -231,6 +231,9 @@ public class ChatPersonInformationActivity extends AbstractActivity implements V
         else {
             qqView.setText("未绑定");
         }
+        if (personalInfo == null) {
+            return;
+        }
         // The server's gender is used unless it is empty and a session user exists. Only then is
         // it derived from pcert, and a pcert not 18 long leaves the view unchanged.
         if (userInfo != null && CommonUtil.isEmpty(personalInfo.getGender())) {
