@@ -131,6 +131,11 @@ public class FriendConversationActivity extends AbstractActivity implements
 		// leaves the current list untouched.
 		if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
 			if (adapter == null) {
+				headerImage = (ImageView) findViewById(R.id.sky_bar_header_logo_iv);
+				headerImage.setOnClickListener(itemClickListener);
+				listView = (ListView) findViewById(R.id.txlv_listview);
+				listView.setOnItemClickListener(new ConversationItemClickListener(this));
+				listView.setOnItemLongClickListener(new ConversationItemLongClickListener(this));
 				adapter = new ConversationCursorAdapter(context, cursor);
 				listView.setAdapter(adapter);
 			} else {

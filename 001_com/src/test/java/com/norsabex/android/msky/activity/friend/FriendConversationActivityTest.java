@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,5 +81,17 @@ public class FriendConversationActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.friend_list_long_click_dialog_del).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void listsSessionsWhenTheUserSignsInFromIt() {
+        UserSession.userInfo.setPmob(null);
+        ActivityController<FriendConversationActivity> controller = Robolectric.buildActivity(FriendConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FriendConversationActivity.class)).setup();
+        UserSession.userInfo.setPmob("13800000000");
+        controller.pause().resume();
+
+        ListView list = (ListView) controller.get().findViewById(R.id.txlv_listview);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

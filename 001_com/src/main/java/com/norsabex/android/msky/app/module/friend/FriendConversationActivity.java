@@ -140,8 +140,9 @@ public class FriendConversationActivity extends AbstractActivity implements OnCl
 		// current list as it is.
 		if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
 			if (adapter == null) {
+				initTitleBar();
 				adapter = new FriendCursorAdapter(context, cursor);
-				friendListView.setAdapter(adapter);
+				initListView();
 			} else {
 				adapter.changeCursor(cursor);
 				adapter.notifyDataSetChanged();
