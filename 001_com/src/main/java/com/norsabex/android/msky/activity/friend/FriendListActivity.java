@@ -200,6 +200,7 @@ public class FriendListActivity extends AbstractActivity
 		if (cursor != null && cursor.getColumnCount() > 0) {
 			int count = 0;
 			String friendName = "";
+			cursor.moveToPosition(-1);
 			// At most three new names are queued per call. The loop is bounded by the cursor's
 			// column count, and column 6 holds the user name. When moveToNext fails, friendName
 			// keeps its last value.

@@ -327,6 +327,7 @@ public class FriendListActivity extends AbstractActivity implements
             //检查列表中的名字，条件是本地尚未取得
             String lastName = "";
             int nameCount = 0;
+            cursor.moveToPosition(-1);
             for (int i = 0; i < cursor.getColumnCount(); i++)
             {
                 if (nameCount < 3)
