@@ -42,20 +42,17 @@ public class ItemizedOverlayDemo extends MapActivity {
 		
 		selectedIndex = getIntent().getExtras().getInt("index");
 		
-		// This log line already dereferences mapInfo, so a "data" extra is required before this
-		// point.
-		Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(mapInfo.getPinfox())+" y="+CommonUtil.parseCoordinate(mapInfo.getPinfoy()));
-		// mapInfo is non-null once the log line has run, so the first operand always holds,
-		// getParray() is never evaluated, and the center is always computed.
-		if ((mapInfo != null)|| mapInfo.getParray() != null) {
+		// Without a "data" extra the map keeps its own centre and zoom.
+		if (mapInfo != null) {
+			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(mapInfo.getPinfox())+" y="+CommonUtil.parseCoordinate(mapInfo.getPinfoy()));
 			// Pinfox goes to the second argument and Pinfoy to the first, each scaled by 1E6 and
 			// truncated.
 			int centerPofinty = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfox())* 1E6);
 			int centerPofintx = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfoy())* 1E6);
 			centerPoint = new com.mapbar.android.maps.s(centerPofintx, centerPofinty);
+			mapController.b(centerPoint);
+			mapController.a((int) CommonUtil.parseScale(mapInfo.getPinfoscale()));
 		}
-		mapController.b(centerPoint);
-		mapController.a((int) CommonUtil.parseScale(mapInfo.getPinfoscale()));
 	
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());
