@@ -255,7 +255,8 @@ public class AddTravelDetailsActivity extends AbstractActivity implements View.O
 			else if (requestCode == 2) {														// 从相册选择
 				Uri originalUri = data.getData();												// 获得图片的uri
 				// The picked image must exist as a file before an upload is started.
-				if (!getFileFromUri(originalUri).exists()) {
+				File pickedFile = getFileFromUri(originalUri);
+				if (pickedFile == null || !pickedFile.exists()) {
                     Toast.makeText(getApplicationContext(), "图片选取失败，请尝试其他图片", Toast.LENGTH_SHORT).show();
                     return;
 				}
