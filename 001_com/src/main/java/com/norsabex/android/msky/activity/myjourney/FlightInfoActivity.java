@@ -998,7 +998,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     // On key release, Back first closes an open popup and only finishes the screen
-                    // when no popup is showing. Every key event reports itself as consumed.
+                    // when no popup is showing. Back events report themselves as consumed.
                     if(popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     } else {
@@ -1008,9 +1008,11 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                     break;
     
                 default:
-                    consumed = true;
+                    consumed = super.dispatchKeyEvent(event);
                     break;
             }
+        } else if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            consumed = super.dispatchKeyEvent(event);
         }
         return consumed;
     }
@@ -1293,12 +1295,12 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                 "cn.hx.msky.mob.p1.s2c.data.S2cFlightCommentEntrance", flightCommentHandler);
         doBusinessNoProgress(request, callback);
         
-        PreferenceData.putMQCBoolean("ItineraryNewFlag", false);
         if (PreferenceData.getMQCBoolean("ItineraryNewFlag", true)) {
             itineraryNewTip.setVisibility(View.VISIBLE);
         } else {
             itineraryNewTip.setVisibility(View.GONE);
         }
+        PreferenceData.putMQCBoolean("ItineraryNewFlag", false);
         
     }
 
