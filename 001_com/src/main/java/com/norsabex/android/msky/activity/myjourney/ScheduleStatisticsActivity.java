@@ -359,7 +359,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
             showShareDialog(requestCode);
         }else if(resultCode == 9528){
             PreferenceData.putMQCString("share_image", null);
-        }else{
+        }else if(shareDialog != null){
             shareDialog.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -71,7 +71,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		}else if (resultCode==9528) {
 			PreferenceUtils.putString("share_image", null);
 		} 
-		else {
+		else if (shareHelper != null) {
 			shareHelper.onActivityResult(requestCode, resultCode, data);
 		}
 	}
