@@ -142,6 +142,9 @@ public class PassbookActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.boarding_card_img: {
 			Bitmap bitmap = cardBitmap;
+			if (bitmap == null) {
+				break;
+			}
 			// The card is sent as PNG bytes in the "bitmap" extra. PNG is lossless, so the quality
 			// value 100 has no effect.
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -88,4 +88,21 @@ public class PassbookActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(SqliteActivityAdapter.getInstance().searchPassbookBean("9991234567890", "1", "zhangsan"));
     }
+
+    @Test
+    public void tappingTheCardOfAPassWithoutBarcodeOpensNothing() {
+        PassbookBean pass = new PassbookBean();
+        pass.setUsername("zhangsan");
+        pass.setTknum("9991234567890");
+        pass.setCoupon("1");
+        pass.setFlightnum("CA1234");
+        pass.setDepart("北京");
+        pass.setArrive("上海");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassbookActivity.class);
+        intent.putExtra("data", pass);
+        PassbookActivity activity = Robolectric.buildActivity(PassbookActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.boarding_card_img).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
