@@ -235,17 +235,20 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
             {
                 if (!(currentDistance < flyDistance && i < totalDotted - 1))
                 {
-                    if (i == totalDotted - 1)
+                    int seg = i - 1;
+                    if (currentDistance < flyDistance)
                     {
                         currentDistance += segDists.get(i);
+                        seg = i;
                     }
-                    if (i > 0)
+                    if (seg >= 0)
                     {
-                        // partialRatio is the distance still left to the boundary divided by that
-                        // segment's length. For segments 100, 200, 300 and flyDistance 50, the
-                        // loop stops at i = 1, giving index 0 and (100 - 50) / 100 = 0.5.
-                        partialRatio = (float) ((currentDistance - flyDistance) / segDists.get(i - 1));
-                        index = i - 1;
+                        // partialRatio is the share of that segment already flown: one minus the
+                        // distance still left to the boundary divided by the segment's length. For
+                        // segments 100, 200, 300 and flyDistance 50, the loop stops at i = 1,
+                        // giving index 0 and 1 - (100 - 50) / 100 = 0.5.
+                        partialRatio = (float) (1 - (currentDistance - flyDistance) / segDists.get(seg));
+                        index = seg;
                     }
                     break;
                 }
