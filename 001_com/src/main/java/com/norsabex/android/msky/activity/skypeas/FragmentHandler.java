@@ -32,6 +32,8 @@ class FragmentHandler extends Handler {
 		if (fragment.presents.size() > 0 && fragment.listView != null) {
 			fragment.listView.setAdapter(new PresentAdapter(fragment));
 			fragment.listView.setOnItemClickListener(new ItemClickListener(fragment));
+		} else if (fragment.listView != null) {
+			fragment.listView.setAdapter(new PresentAdapter(fragment));
 		}
 	}
 }
