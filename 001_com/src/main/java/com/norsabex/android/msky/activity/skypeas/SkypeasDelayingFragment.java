@@ -189,7 +189,7 @@ public class SkypeasDelayingFragment extends Fragment {
         try {
             getActivity().deleteFile(filename);
             FileOutputStream out = getActivity().openFileOutput(filename,
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             secBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();

@@ -157,7 +157,7 @@ public class SkypeasDevoteToCompleteFragment extends Fragment{
         {
             getActivity().deleteFile(path);
             FileOutputStream fos = getActivity().openFileOutput(path,
-                                                                Context.MODE_WORLD_READABLE);
+                                                                Context.MODE_PRIVATE);
             bpp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();

@@ -243,7 +243,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             // The old file is deleted first, so a failed write leaves no earlier image under this
             // name. decodeFile then returns null and the view is cleared.
             deleteFile(fileName);
-            FileOutputStream fos = openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+            FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
             half.compress(Bitmap.CompressFormat.PNG, 100, fos); // png
             fos.flush();
             fos.close();

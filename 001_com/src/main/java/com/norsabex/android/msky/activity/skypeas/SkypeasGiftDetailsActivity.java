@@ -155,7 +155,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         try
         {                
                 deleteFile(path);
-                FileOutputStream fOut = openFileOutput(path,Context.MODE_WORLD_READABLE);
+                FileOutputStream fOut = openFileOutput(path,Context.MODE_PRIVATE);
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
                 fOut.close();

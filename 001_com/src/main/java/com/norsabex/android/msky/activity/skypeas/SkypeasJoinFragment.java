@@ -163,7 +163,7 @@ public class SkypeasJoinFragment extends Fragment {
 			// calling again with the same name, which flipDigit does.
 			getActivity().deleteFile(fileName);
 			FileOutputStream fos = getActivity().openFileOutput(fileName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			if (which == 0) {
 				threeTopBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} else {

@@ -224,7 +224,7 @@ public class RisingNumberFlipView extends LinearLayout {
 		// effect.
 		context.deleteFile(fileNameString);
 		FileOutputStream fileOutputStream = context.openFileOutput(
-				fileNameString, context.MODE_WORLD_READABLE);
+				fileNameString, context.MODE_PRIVATE);
 
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 		fileOutputStream.flush();
