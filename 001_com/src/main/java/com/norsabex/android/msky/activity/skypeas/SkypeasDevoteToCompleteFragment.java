@@ -448,11 +448,11 @@ public class SkypeasDevoteToCompleteFragment extends Fragment{
 							   minuteOnesBottomFront, minuteOnesTopAnim,
 							   minuteOnesBottomAnim);
 				} else if (String.valueOf(flightDate).length() == 3) {
-					// For three digits the hundreds digit goes to seconds-ones and the units digit
-					// to minutes-ones. 123 gives secondsOnes 1, secondsTens 2 and minutesOnes 3.
-					minutesOnes = flightDate%10;	
+					// For three digits the hundreds digit goes to minutes-ones and the units digit
+					// to seconds-ones. 123 gives minutesOnes 1, secondsTens 2 and secondsOnes 3.
+					minutesOnes = (int) Math.floor(flightDate/100);	
 					secondsTens = (flightDate%100)/10;
-			    	secondsOnes = (int) Math.floor(flightDate/100);
+			    	secondsOnes = flightDate%10;
 			    	showFlipDigits(secondsOnes, 0, secondOnesTopBack,
 							   secondOnesBottomBack, secondOnesTopFront,
 							   secondOnesBottomFront, secondOnesTopAnim,
