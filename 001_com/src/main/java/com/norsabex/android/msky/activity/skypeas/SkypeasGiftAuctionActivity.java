@@ -489,7 +489,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
                 // last set with + or − is kept across refreshes.
                 if (detail.getBestBidder() != null && detail.getBestBidder().getPeas() > activity.userBidAmount) {
                     activity.bidAmountText.setText("" + detail.getBestBidder().getPeas());
-                } else {
+                } else if (activity.userBidAmount > 0) {
                     activity.bidAmountText.setText("" + activity.userBidAmount);
                 }
             } else {
