@@ -598,8 +598,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 	 * Splits a remaining time in milliseconds into six digits, then draws them. Integer division
 	 * already truncates, so floor and abs change nothing for positive input. Example: 3,725,000 ms
 	 * gives 3,725,000 / 3,600,000 = 1 h, remainder 125,000 / 60,000 = 2 min, remainder 5,000 /
-	 * 1000 = 5 s, shown as 01:02:05. Hours of three or more digits match neither branch, and the
-	 * hour digits keep their previous values.
+	 * 1000 = 5 s, shown as 01:02:05. Hours of three or more digits show as 99.
 	 */
 	private void showCountdown(long timestamp) {
 		if (timestamp > 0) {
@@ -614,6 +613,9 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 			} else if (String.valueOf(totalHours).length() == 2) {
 				hourTensDigit = (int) Math.floor(totalHours / 10);
 				hourOnesDigit = totalHours % 10;
+			} else {
+				hourTensDigit = 9;
+				hourOnesDigit = 9;
 			}
 
 			totalMinutes = (int) Math.abs(Math.floor(timestamp

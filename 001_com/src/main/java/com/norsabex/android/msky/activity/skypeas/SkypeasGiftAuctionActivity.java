@@ -379,14 +379,16 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
                 activity.timerLayout.setVisibility(View.VISIBLE);
                 // 拆分剩余时间为时、分、秒的各位数字
                 activity.hours = (int) Math.abs(Math.floor(timestamp / 3600000L));
-                // Only one- and two-digit hours are split. From 100 hours on, neither branch runs
-                // and both hour digits keep the values from the previous response.
+                // Only one- and two-digit hours are split. From 100 hours on, the hours show as 99.
                 if (String.valueOf(activity.hours).length() == 1) {
                     activity.hourTensDigit = 0;
                     activity.hourOnesDigit = activity.hours;
                 } else if (String.valueOf(activity.hours).length() == 2) {
                     activity.hourTensDigit = (int) Math.floor(activity.hours / 10);
                     activity.hourOnesDigit = activity.hours % 10;
+                } else {
+                    activity.hourTensDigit = 9;
+                    activity.hourOnesDigit = 9;
                 }
                 activity.minutes = (int) Math.abs(Math.floor(timestamp % 3600000L / 60000L));
                 if (String.valueOf(activity.minutes).length() == 1) {

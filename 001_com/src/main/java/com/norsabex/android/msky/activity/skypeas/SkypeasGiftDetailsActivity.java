@@ -288,8 +288,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             
             //小时
             activity.totalHours = (int) Math.abs(Math.floor(activity.presentDetail.getTimestamp() / 3600000L));
-            // Hours with three or more digits match neither branch, so the hour digits keep their
-            // previous values.
+            // Hours with three or more digits cannot fit the two hour slots, so they show as 99.
             if (String.valueOf(activity.totalHours).length() == 1)
             {
                 activity.hourTensDigit = 0;
@@ -299,6 +298,11 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             {
                 activity.hourTensDigit = (int) Math.floor(activity.totalHours / 10);
                 activity.hourOnesDigit = activity.totalHours % 10;
+            }
+            else
+            {
+                activity.hourTensDigit = 9;
+                activity.hourOnesDigit = 9;
             }
             
             //分钟

@@ -251,8 +251,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 				hours = 0;
 			}
 			// Splits each unit into two digits. A one-digit value gets a tens digit of 0, so 7
-			// seconds shows as 0 and 7. Values with more than two digits leave the previous digits
-			// in place.
+			// seconds shows as 0 and 7. Hours with more than two digits show as 99.
 			if (String.valueOf(seconds).length() == 1) {
 				secondTens = 0;
 				secondUnits = seconds;
@@ -273,6 +272,9 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 			} else if (String.valueOf(hours).length() == 2) {
 				hourTens = (int) Math.floor(hours / 10);
 				hourUnits = hours % 10;
+			} else {
+				hourTens = 9;
+				hourUnits = 9;
 			}
 			// 描画数字
 
@@ -890,6 +892,9 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 			} else if (String.valueOf(hours).length() == 2) {
 				hourTens = (int) Math.floor(hours / 10);
 				hourUnits = hours % 10;
+			} else {
+				hourTens = 9;
+				hourUnits = 9;
 			}
 			minutes = ((int) Math.abs(Math.floor((timeStamp % 3600000) / 60000)));
 			if (String.valueOf(minutes).length() == 1) {
