@@ -7,7 +7,7 @@ import com.norsabex.android.msky.util.CommonUtil;
 
 /**
  * The flight card's clock, shown as hh:mm:ss and ticked every second: countdownType 0 counts the
- * delay up, type 1 counts down to the departure time (countdownTarget); at departure the
+ * delay up, type 1 counts down the time left to departure (countdownTarget); at departure the
  * details are asked for again.
  */
 class DepartCountdownTask implements Runnable {
@@ -30,7 +30,8 @@ class DepartCountdownTask implements Runnable {
 			activity.handler.postDelayed(task, activity.tickInterval);
 			return;
 		}
-		long left = activity.countdownTarget - System.currentTimeMillis();
+		long left = activity.countdownTarget;
+		activity.countdownTarget -= activity.tickInterval;
 		value.setText(CommonUtil.formatDuration(left));
 		if (left > 0) {
 			activity.handler.postDelayed(task, activity.tickInterval);

@@ -38,12 +38,13 @@ import server.standin.ServerStandIn;
 public class SkypeasGuessCenterActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        File data = Files.createTempDirectory("guesscenter").toFile();
+        data = Files.createTempDirectory("guesscenter").toFile();
         TravelTestStart.answer(data, "1102016", "{\"activityFlag\":1,\"flightInfo\":{\"flightNo\":\"CA1831\","
                 + "\"deptFlightDate\":\"2026-12-20\",\"deptAirportCode\":\"PEK\",\"destAirportCode\":\"SHA\","
                 + "\"takeOffTime\":\"08:35\",\"issueId\":5}}");
@@ -79,5 +80,18 @@ public class SkypeasGuessCenterActivityTest {
         activity.findViewById(R.id.master_convert).performClick();
         assertEquals(SkypeasConvertCentreActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countsDownTheTimeLeftToTakeOff() throws Exception {
+        TravelTestStart.answer(data, "1102016", "{\"activityFlag\":1,\"flightInfo\":{\"flightNo\":\"CA1831\","
+                + "\"deptFlightDate\":\"2026-12-20\",\"deptTimeStamp\":5025000,\"issueId\":5}}");
+        final SkypeasGuessCenterActivity activity = Robolectric.buildActivity(SkypeasGuessCenterActivity.class).setup().get();
+        for (int i = 0; i < 200 && activity.flightInfo == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("01:23:45", ((TextView) activity.flightInfoLayout.findViewById(R.id.time_value)).getText().toString());
     }
 }
