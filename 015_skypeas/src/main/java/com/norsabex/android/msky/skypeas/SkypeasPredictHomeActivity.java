@@ -205,7 +205,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	private void appendRecommends(S2cSkypeasPredictHome predictHome){
 		// Adds to the same list instance the adapter holds, so notifyDataSetChanged shows the new
 		// rows without rebuilding.
-		recommends.addAll(predictHome.getRecommends());
+		if(predictHome.getRecommends() != null){
+			recommends.addAll(predictHome.getRecommends());
+		}
 		adapter.notifyDataSetChanged();
 		loadingMore = false;
 	}

@@ -92,7 +92,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 		nextPage = home.getNextPage();
 		listView.setOnLoadMoreListener(loadMoreListener);
 		if (loadingMore) {
-			recommends.addAll(home.getRecommends());
+			if (home.getRecommends() != null) {
+				recommends.addAll(home.getRecommends());
+			}
 			flightAdapter.notifyDataSetChanged();
 			loadingMore = false;
 		} else {

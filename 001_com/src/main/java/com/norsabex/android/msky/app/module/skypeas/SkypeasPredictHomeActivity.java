@@ -202,7 +202,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	}
 
 	private void appendRecommends(S2cSkypeasPredictHome data) {
-		recommends.addAll(data.getRecommends());
+		if (data.getRecommends() != null) {
+			recommends.addAll(data.getRecommends());
+		}
 		adapter.notifyDataSetChanged();
 		loadingMore = false;
 	}
