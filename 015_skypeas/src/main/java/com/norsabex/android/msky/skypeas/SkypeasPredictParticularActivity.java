@@ -138,7 +138,9 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 	
 	private void appendDetails(S2cPredictParticular predictParticular){
 		// Appends to the list the adapter already holds, then refreshes it in place.
-		details.addAll(predictParticular.getPredictDetails());
+		if(predictParticular.getPredictDetails() != null){
+			details.addAll(predictParticular.getPredictDetails());
+		}
 		adapter.notifyDataSetChanged();
 		// Cleared so a later response is treated as a full replacement again.
 		loadingMore = false;

@@ -67,7 +67,9 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 		nextPage = particular.getNextPage();
 		listView.setOnLoadMoreListener(loadMoreListener);
 		if (loadingMore) {
-			details.addAll(particular.getPredictDetails());
+			if (particular.getPredictDetails() != null) {
+				details.addAll(particular.getPredictDetails());
+			}
 			detailAdapter.notifyDataSetChanged();
 			loadingMore = false;
 		} else {

@@ -145,7 +145,9 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 	}
 
 	private void appendDetails(S2cPredictParticular data) {
-		details.addAll(data.getPredictDetails());
+		if (data.getPredictDetails() != null) {
+			details.addAll(data.getPredictDetails());
+		}
 		adapter.notifyDataSetChanged();
 		loadingMore = false;
 	}
