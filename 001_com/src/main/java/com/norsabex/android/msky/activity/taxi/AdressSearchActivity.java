@@ -129,7 +129,7 @@ public class AdressSearchActivity extends AbstractActivity implements TextWatche
         else
         {
             clearLayout.setVisibility(View.VISIBLE);
-            int textLength = searchInput.getText().length();
+            int textLength = text.length();
             // Offsets follow the hint layout. For text "abc" the hint is 将“abc”作为地址: [0,1) covers
             // 将, [1,6) covers “abc”, and [6,10) covers 作为地址.
             hintSpan.setSpan(new AbsoluteSizeSpan(20, true), 0, 1,

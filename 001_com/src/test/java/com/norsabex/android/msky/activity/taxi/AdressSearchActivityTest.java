@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,5 +67,15 @@ public class AdressSearchActivityTest {
         assertEquals("国贸", ((S2cBaiduMapData) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getName());
         assertTrue(PreferenceData.getMQCString("search_name_frist", "").contains("国贸"));
         assertTrue(PreferenceData.getMQCString("search_name_second", "").contains("首都机场"));
+    }
+
+    @Test
+    public void typedPlaceWithASpaceIsOfferedAsTheAddress() {
+        AdressSearchActivity activity = Robolectric.buildActivity(AdressSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdressSearchActivity.class)).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("国贸 ");
+
+        assertEquals("将“国贸”作为地址", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
     }
 }
