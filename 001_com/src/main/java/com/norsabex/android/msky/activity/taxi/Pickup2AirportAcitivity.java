@@ -137,9 +137,9 @@ public class Pickup2AirportAcitivity extends AbstractActivity implements
 		// The cached location gives an immediate count. The listener then waits for one fresh fix,
 		// with updates at most every second or every 10 metres.
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		queryAroundTaxi(locationManager
-				.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
 		try {
+			queryAroundTaxi(locationManager
+					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
 			locationManager.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, 1000L, 10.0F,
 					locationListener);

@@ -135,8 +135,8 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
 
     private void startLocating() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        handleLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
         try {
+            handleLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             // Updates are requested every 1000 ms or 10 m over the network provider. A failure
             // such as missing permission is only printed, and the provider dialog is then skipped.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 10.0F, locationListener);
@@ -335,6 +335,10 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
         Date d = new Date();
         int h = d.getHours();
         int hour = h + 1;
+        if (hour > 23) {
+            dayWheel.setCurrentItem(1);
+            hour = 0;
+        }
         hourWheel.setAdapter(new NumberRangeAdapter(hour, 23));
         hourWheel.setCurrentItem(0);
     }
@@ -614,7 +618,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             }
         }
 
-        phoneEdit.setText("13000000000");
+        phoneEdit.setHint("13000000000");
     }
 
     @Override
@@ -623,7 +627,9 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             timePopup.dismiss();
             timePopup = null;
         }
-        locationManager.removeUpdates(locationListener);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 

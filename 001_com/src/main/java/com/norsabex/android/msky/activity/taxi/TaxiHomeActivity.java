@@ -73,8 +73,8 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
 
     private void startLocating() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        handleLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
         try {
+            handleLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 10.0F, locationListener);
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 new AlertDialog.Builder(UserSession.currentContext).setCancelable(false)
