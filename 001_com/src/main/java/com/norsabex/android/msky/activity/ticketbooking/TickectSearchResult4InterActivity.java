@@ -87,6 +87,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 				.getSerializable("request_tk");
 		if (requestParam == null) {
 			finish();
+			return;
 		}
 		isDepartureMode = true;
 		canChangeDate = true;

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.activity.ticketbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -72,5 +73,14 @@ public class TickectSearchResult4InterActivityTest {
         assertEquals("共2个结果", ((TextView) activity.findViewById(R.id.result_text)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.xlv_route_result);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void closesWhenOpenedWithoutTheSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TickectSearchResult4InterActivity.class)
+                .putExtra("request_date", "2026-12-20");
+        TickectSearchResult4InterActivity activity = Robolectric.buildActivity(TickectSearchResult4InterActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
     }
 }

@@ -76,6 +76,9 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
         setContentView(R.layout.ticket_search_result_activity_new);
         flag_ischeap = PreferenceData.getMQCBoolean("ticketsearchresultinterstop", true);
         initData();
+        if (request == null) {
+            return;
+        }
         initViews();
         // This is read after initViews because filterRoutes and refreshList need listView and
         // sumText to exist already.

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.journey.ticketbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,5 +86,14 @@ public class TickectSearchResult4InterActivityTest {
         S2cRouteInfoBean chosen = (S2cRouteInfoBean) next.getSerializableExtra("data");
         assertEquals("CA181", ((S2cLegInfoBean) chosen.getLegInfos().get(0)).getFlightNo());
         assertEquals("2026-12-20", next.getStringExtra("requestDate"));
+    }
+
+    @Test
+    public void closesWhenOpenedWithoutTheSearch() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TickectSearchResult4InterActivity.class)
+                .putExtra("requestDate", "2026-12-20");
+        TickectSearchResult4InterActivity activity = Robolectric.buildActivity(TickectSearchResult4InterActivity.class, open)
+                .setup().get();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -72,6 +72,9 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
         // initData must run before initView: refreshHeader reads request, today and departDate,
         // which are all set in initData.
         initData();
+        if (request == null) {
+            return;
+        }
         initView();
         Bundle bundle = getIntent().getExtras();
         // The schedule must be read before routeFiter runs, and routeFiter fills the lists that
