@@ -137,12 +137,14 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                 // When there are several legs, only a leg whose departure and arrival city codes
                 // both equal this screen's codes opens the detail page.
                 if (civil.flightStatusList != null && civil.flightStatusList.size() > 1) {
+                    boolean found = false;
                     for (int i = 0; i < civil.flightStatusList.size(); i++) {
                         // The codes come from the list item, so a null code in the response
                         // throws. The catch below then shows the retry dialog.
                         if (civil.flightStatusList.get(i).getDeptCityCode().equals(civil.deptCityCode)
                             && civil.flightStatusList.get(i).getDestCityCode().equals(civil.destCityCode)) {
                             Bundle data = new Bundle();
+                            found = true;
                             data.putSerializable("data", civil.flightStatusList.get(i));
                             data.putString("date", civil.queryDate);
                             Intent intent = new Intent();
@@ -151,6 +153,10 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                             civil.startActivity(intent);
                             ProgressHelper.dismiss();
                         }
+                    }
+                    if (!found) {
+                        ProgressHelper.dismiss();
+                        Toast.makeText(civil, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else if (civil.flightStatusList != null && civil.flightStatusList.size() == 1) {
                     civil.flightStatus = civil.flightStatusList.get(0);
