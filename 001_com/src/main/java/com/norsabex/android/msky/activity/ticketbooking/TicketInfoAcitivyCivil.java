@@ -341,7 +341,9 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             // Results for these request codes are forwarded to the ShareDialog created by the last
             // share() call.
             case 32973:
-                shareHelper.onActivityResult(requestCode, resultCode, data);
+                if (shareHelper != null) {
+                    shareHelper.onActivityResult(requestCode, resultCode, data);
+                }
                 break;
             
             case 9009:

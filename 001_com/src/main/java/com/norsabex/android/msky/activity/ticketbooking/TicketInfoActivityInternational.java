@@ -455,7 +455,9 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 				// Request code 3 is also used by captureForShare. Results from it carrying 9527 or
 				// 9528 are handled above, and any other result from it lands here.
 				case 32973:
-					shareHelper.handleResult(requestCode, resultCode, data);
+					if (shareHelper != null) {
+						shareHelper.handleResult(requestCode, resultCode, data);
+					}
 					break;
 				case 9009:
 					showNetSetting();
