@@ -298,7 +298,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements
 		// Once the last page arrives, load-more is disabled and page goes back to 1; otherwise
 		// page moves to the next request. For example, with pageSize 3 the pages requested are 1,
 		// 2, then 3 and stop.
-		if (pageSize == page) {
+		if (pageSize <= page) {
 			listView.setLoadMoreEnabled(false);
 			page = 1;
 		} else {

@@ -418,7 +418,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
         // Example with pageSize 3: the first page sets currentPage to 2, and loading page 2 sets
         // it to 3. The response for page 3 matches pageSize, so loading stops and currentPage goes
         // back to 1.
-        if(pageSize == currentPage)
+        if(pageSize <= currentPage)
         {
             resultList.setPullLoadEnable(false);
             currentPage = 1;

@@ -398,7 +398,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
 		lastSortType = sortType;
 		// Example with pageSize 3: loads of pages 1 and 2 move pageIndex to 2 and then 3. Loading
 		// page 3 turns load-more off and resets pageIndex to 1.
-		if (pageSize == pageIndex) {// 说明已经到了结尾
+		if (pageSize <= pageIndex) {// 说明已经到了结尾
 			resultListView.setPullLoadEnable(false);
 			pageIndex = 1;// 重置页码
 		} else {
