@@ -123,7 +123,7 @@ public class AirTravelCertificateActivity extends AbstractActivity {
 			}
 		}
 
-		if (this.scanItems != null) {
+		if (this.certificate != null) {
 			this.certificateItems = buildItems(this.certificate);
 			this.adapter = new CertificateItemAdapter(this, certificateItems);
 			this.listView.setAdapter(adapter);

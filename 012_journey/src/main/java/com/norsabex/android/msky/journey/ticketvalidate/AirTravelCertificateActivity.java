@@ -46,7 +46,7 @@ public class AirTravelCertificateActivity extends AbstractActivity  {
 			}
 		}
 
-		if (scanResult != null) {
+		if (atf != null) {
 			items = buildItems(atf);
 			adapter = new TravelAtfInfoAdapter(this, items);
 			atfListView.setAdapter(adapter);

@@ -87,6 +87,17 @@ public class AirTravelCertificateActivityTest {
         assertNull(((ListView) activity.findViewById(R.id.lv_atf)).getAdapter());
     }
 
+    @Test
+    public void aScanWithoutItsCertificateLeavesTheListEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirTravelCertificateActivity.class);
+        intent.putExtra("s2cGetAtf", new S2cAirTravelCertificateScan());
+
+        AirTravelCertificateActivity activity =
+                Robolectric.buildActivity(AirTravelCertificateActivity.class, intent).setup().get();
+
+        assertNull(((ListView) activity.findViewById(R.id.lv_atf)).getAdapter());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
