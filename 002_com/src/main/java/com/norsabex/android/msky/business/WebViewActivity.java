@@ -969,11 +969,11 @@ public class WebViewActivity extends AbstractActivity implements
 
         // 申请地理位置权限
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
             // location
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            DialogUtil.showGeolocationPrompt(WebViewActivity.this, origin, callback);
         }
 
         @Override

@@ -858,7 +858,12 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
          */
         @JavascriptInterface
         public void refreshData() {
-            shareSetting();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareSetting();
+                }
+            });
         }
 
         /** js调用native,关闭webview界面 */
@@ -1186,10 +1191,10 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                final GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            DialogUtil.showGeolocationPrompt(WebViewActivity.this, origin, callback);
 
         }
         

@@ -1,10 +1,12 @@
 package com.braranor.android.lib.common.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.webkit.GeolocationPermissions;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -302,5 +304,28 @@ public class DialogUtil {
 	public static void showDialog(Context context, android.os.Handler handler, String title, String message,
 			String firstButton, String secondButton, int dialogId) {
 		MessageDialog.showMessageDialog(context, handler, title, message, firstButton, secondButton, dialogId);
+	}
+
+	/**
+	 * Asks the user whether a web page's origin may read the location, and answers the page's
+	 * request with the choice.
+	 */
+	public static void showGeolocationPrompt(Context context, final String origin,
+			final GeolocationPermissions.Callback callback) {
+		new AlertDialog.Builder(context)
+				.setMessage(origin + " 请求获取您的位置")
+				.setCancelable(false)
+				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, true, false);
+					}
+				})
+				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, false, false);
+					}
+				}).create().show();
 	}
 }

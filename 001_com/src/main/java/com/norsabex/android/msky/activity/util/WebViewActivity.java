@@ -54,6 +54,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.util.Base64;
+import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -166,7 +167,12 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 		@JavascriptInterface
 		public void refreshData() {
-			shareSetting();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					shareSetting();
+				}
+			});
 		}
 	}
 
@@ -210,10 +216,10 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin,
-				GeolocationPermissions.Callback callback) {
+		public void onGeolocationPermissionsShowPrompt(final String origin,
+				final GeolocationPermissions.Callback callback) {
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			callback.invoke(origin, true, false);
+			DialogUtil.showGeolocationPrompt(WebViewActivity.this, origin, callback);
 		}
 		
 		@Override
@@ -332,7 +338,15 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	final class PageClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return false;
+			if (UserSession.debugMode || isAllowedHost(url)) {
+				return false;
+			}
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return true;
 		}
 
 		@Override
@@ -369,6 +383,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	// 内部功能函数
 	//
 	// //////////////////////////////////////////////////////////////
+
+	private boolean isAllowedHost(String url) {
+		try {
+			String[] hostStr = new URL(url).getHost().split("\\.");
+			return hostStr.length == 3
+					&& "norsabex".equalsIgnoreCase(hostStr[1])
+					&& "com".equalsIgnoreCase(hostStr[2]);
+		} catch (Exception e) {
+			return false;
+		}
+	}
 
 	final boolean goTel(final String args) {
 		new AlertDialog.Builder(context)
@@ -483,7 +508,9 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (xCustomView == null) {
+			if (xCustomView == null && webView.canGoBack()) {
+				// 抬起时由dispatchKeyEvent返回上一页
+			} else if (xCustomView == null) {
 				webView.loadUrl("about:blank");
 				finish();
 			} else {
@@ -846,7 +873,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 			if (selectedImageUri != null) {// 系统图库
 				path = new File(StoragePaths.cachePath
 						+ "temp1.jpg").getAbsolutePath();
-				BitmapUtils.compress(uri2File(selectedImageUri)
+				File file = uri2File(selectedImageUri);
+				if (file == null) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(getApplicationContext(), "选择图像错误", 0).show();
+						}
+					});
+					return;
+				}
+				BitmapUtils.compress(file
 						.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);

@@ -51,6 +51,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.Base64;
+import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.braranor.android.lib.common.event.BoardingCardEvent;
@@ -646,9 +647,9 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 		//解决地理位置无法定位的问题
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			callback.invoke(origin, true, false);
+			DialogUtil.showGeolocationPrompt(WebViewActivity.this, origin, callback);
 		}
 
 		@Override
@@ -798,7 +799,12 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		@JavascriptInterface
 		public void refreshData()
 		{
-			shareSetting();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					shareSetting();
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -1119,7 +1125,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				File file = new File(StoragePaths.TEMP_DIR + "temp1.jpg");
 				path = file.getAbsolutePath();
 
-				BitmapUtils.compressImage(uri2File(uri).getAbsolutePath(), path, 480f, 320f, 70);
+				File picked = uri2File(uri);
+				if (picked == null) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(getApplicationContext(), "选择图像错误", Toast.LENGTH_SHORT).show();
+						}
+					});
+					return;
+				}
+				BitmapUtils.compressImage(picked.getAbsolutePath(), path, 480f, 320f, 70);
 			}
 
 			Message message = handler.obtainMessage();
