@@ -191,10 +191,10 @@ public class WeatherForecastForHome extends AbstractActivity
         	
         	if (cityCode1 != null)
         	{
-        		// Index 0 is used when its code matches cityCode1, otherwise index 1. A mismatch
-        		// needs at least two entries in the array.
+        		// Index 0 is used when its code matches cityCode1, otherwise index 1 when the
+        		// array has a second entry.
         		cityWeather = s2cGetIndex.getPweatherdata()[0];
-        		if (!cityCode1.equals(cityWeather.getPcitycode()))
+        		if (!cityCode1.equals(cityWeather.getPcitycode()) && s2cGetIndex.getPweatherdata().length > 1)
         		{
         				cityWeather = s2cGetIndex.getPweatherdata()[1];
         		}
@@ -208,7 +208,7 @@ public class WeatherForecastForHome extends AbstractActivity
         	{
         		// This mirrors the first card but starts from index 1, so the two cards normally
         		// take different entries.
-        		marsWeather = s2cGetIndex.getPweatherdata()[1];
+        		marsWeather = s2cGetIndex.getPweatherdata()[s2cGetIndex.getPweatherdata().length > 1 ? 1 : 0];
         		if (!cityCode2.equals(marsWeather.getPcitycode()))
         		{
         				marsWeather =s2cGetIndex.getPweatherdata()[0];

@@ -57,4 +57,16 @@ public class WeatherForecastForHomeTest {
         assertEquals("上海", ((TextView) cards.getChildAt(1).findViewById(R.id.weatherview_city)).getText().toString());
         assertEquals("5℃ ~ 12℃", ((TextView) cards.getChildAt(1).findViewById(R.id.weatherview_temprange1)).getText().toString());
     }
+
+    @Test
+    public void aSingleKeptWeatherOfAnotherCityIsShown() {
+        PreferenceData.putMQCString("TRAVELRECORDE", "{\"pweatherdata\":["
+                + "{\"pcitycode\":\"SHA\",\"pcityname\":\"上海\",\"plowtemp1\":\"5℃\",\"phightemp1\":\"12℃\",\"pdesc1\":\"多云\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherForecastForHome.class);
+        intent.putExtra("weatherCityCode1", "PEK");
+        WeatherForecastForHome activity = Robolectric.buildActivity(WeatherForecastForHome.class, intent).setup().get();
+
+        LinearLayout cards = (LinearLayout) activity.findViewById(R.id.weatherforecast_container);
+        assertEquals("上海", ((TextView) cards.getChildAt(0).findViewById(R.id.weatherview_city)).getText().toString());
+    }
 }
