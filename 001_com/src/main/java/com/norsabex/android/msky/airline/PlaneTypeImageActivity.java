@@ -223,7 +223,10 @@ public class PlaneTypeImageActivity extends AbstractActivity
 				Matrix matrix = new Matrix();
 				matrix.postScale(sacle, sacle);
 				Bitmap resultPicture = Bitmap.createBitmap(planeBitmap, 0, 0, planeBitmap.getWidth(), planeBitmap.getHeight(), matrix, true);
-				planeBitmap.recycle();
+				if (resultPicture != planeBitmap)
+					planeBitmap.recycle();
+				else
+					planeBitmap = null;
 				System.gc();
 				planeImage.setImageBitmap(resultPicture);
 			}

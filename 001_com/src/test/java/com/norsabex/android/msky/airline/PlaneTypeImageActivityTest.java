@@ -1,18 +1,24 @@
 package com.norsabex.android.msky.airline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -94,5 +100,22 @@ public class PlaneTypeImageActivityTest {
                 && activity.findViewById(R.id.webview) == null);
 
         assertEquals("A320", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void aPictureAlreadyTwoHundredDpWideIsShownUnrecycled() throws Exception {
+        Files.write(new File(data, "getplanemodelmap.json").toPath(), "{\"html\":\"\"}".getBytes("UTF-8"));
+        final PlaneTypeImageActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.imgPlane) != null);
+        int width = (int) (activity.getResources().getDisplayMetrics().density * 200);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bundle picture = new Bundle();
+        picture.putByteArray("response_data", png.toByteArray());
+
+        activity.showPlaneImage(picture);
+
+        ImageView image = (ImageView) activity.findViewById(R.id.imgPlane);
+        assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
     }
 }

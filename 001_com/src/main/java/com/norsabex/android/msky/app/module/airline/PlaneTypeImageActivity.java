@@ -196,9 +196,13 @@ public class PlaneTypeImageActivity extends AbstractActivity {
                 Bitmap imageBitmap = Bitmap.createBitmap(planeBitmap, 0, 0,
                         planeBitmap.getWidth(), planeBitmap.getHeight(), matrix,
                         true);
-                // The unscaled original is recycled once the scaled copy exists. Only the copy is
-                // shown.
-                planeBitmap.recycle();
+                // The unscaled original is recycled once a separate scaled copy exists. Only the copy
+                // is shown.
+                if (imageBitmap != planeBitmap) {
+                    planeBitmap.recycle();
+                } else {
+                    planeBitmap = null;
+                }
                 System.gc();
                 planeImageView
                         .setImageBitmap(imageBitmap);
