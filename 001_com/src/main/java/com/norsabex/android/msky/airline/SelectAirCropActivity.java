@@ -232,8 +232,10 @@ public class SelectAirCropActivity extends AbstractActivity implements
 				searchItems.add(map);
 			}
 		}
-		adapter.updateItems(searchItems);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.updateItems(searchItems);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private void setupAutoComplete() {
@@ -410,8 +412,10 @@ public class SelectAirCropActivity extends AbstractActivity implements
 		searchEditText.removeTextChangedListener(searchWatcher);// 移除文本改变事件处理
 
 		// 恢复完整列表
-		adapter.updateItems(aircorpItems);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.updateItems(aircorpItems);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**

@@ -264,8 +264,10 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 				filteredData.add(item);
 			}
 		}
-		listAdapter.updateItems(filteredData);
-		listAdapter.notifyDataSetChanged();
+		if (listAdapter != null) {
+			listAdapter.updateItems(filteredData);
+			listAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -525,7 +527,9 @@ public class SelectAirCropActivity extends AbstractActivity implements OnClickLi
 		// input; the full list is restored just below.
 		searchEditText.setText(null);
 		searchEditText.removeTextChangedListener(searchWatcher);
-		listAdapter.updateItems(listData);
-		listAdapter.notifyDataSetChanged();
+		if (listAdapter != null) {
+			listAdapter.updateItems(listData);
+			listAdapter.notifyDataSetChanged();
+		}
 	}
 }
