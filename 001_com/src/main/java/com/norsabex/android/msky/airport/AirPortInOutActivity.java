@@ -430,7 +430,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
 
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
-        for (int i = 0; i < rlist.size(); i++) {
+        for (int i = 0; rlist != null && i < rlist.size(); i++) {
             Map<String, Object> map = buildFlyStatusMap(rlist, i);
             list.add(map);
         }
@@ -724,7 +724,8 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
 
     final boolean isEmptyResponse(S2cAirportFlyStatus response) {
         // Empty means a null response or both flight lists having no entries.
-        return response == null || response.getFlyStatus().size() == 0 && response.getFutureFlyStatus().size() == 0;
+        return response == null || (response.getFlyStatus() == null || response.getFlyStatus().size() == 0)
+                && (response.getFutureFlyStatus() == null || response.getFutureFlyStatus().size() == 0);
     }
 
     final void saveStatusData(S2cAirportFlyStatus response) {

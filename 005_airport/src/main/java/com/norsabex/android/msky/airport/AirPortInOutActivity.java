@@ -661,14 +661,14 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
         final List<S2cAirportFlyStatusSub> flyFlights = response.getFlyStatus();
         final List<S2cAirportFlyStatusSub> futureFlights = response.getFutureFlyStatus();
         final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (int i = 0; i < flyFlights.size(); i++) {
+        for (int i = 0; flyFlights != null && i < flyFlights.size(); i++) {
             list.add(buildFlyStatusMap(flyFlights, i));
         }
         // The divider between current and future flights is inserted once per reload and never
         // while a time slot is chosen. It has no KEY_FLIGHT_NUM, so the click handler and
         // refreshList skip it. dividerAdded is cleared only by setRefreshMode(REFRESH_CONDITION).
         if (!dividerAdded && !hasActiveFilter()) {
-            if (futureFlights.size() > 0) {
+            if (futureFlights != null && futureFlights.size() > 0) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("divider", "1");
                 list.add(map);
@@ -1019,9 +1019,10 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
                 });
     }
 
-    // A null reply counts as empty. Otherwise both lists must be non-null here.
+    // A null reply, or a missing list, counts as empty.
     private boolean isEmptyFlyStatus(S2cAirportFlyStatus response) {
-        return response == null || (response.getFlyStatus().size() == 0 && response.getFutureFlyStatus().size() == 0);
+        return response == null || (response.getFlyStatus() == null || response.getFlyStatus().size() == 0)
+                && (response.getFutureFlyStatus() == null || response.getFutureFlyStatus().size() == 0);
     }
 
     private void updateFilterOptions(S2cAirportFlyStatus response) {

@@ -398,14 +398,14 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
         List<S2cAirportFlyStatusSub> statusList = response.getFlyStatus();
         List<S2cAirportFlyStatusSub> futureStatusList = response.getFutureFlyStatus();
         List<Map<String, Object>> listMax = new ArrayList<>();
-        for (int i = 0; i < statusList.size(); i++) {
+        for (int i = 0; statusList != null && i < statusList.size(); i++) {
             listMax.add(buildFlightMap(statusList, i));
         }
         // The "divider" row separates current from future flights. It is added at most once per
         // list, because dividerAdded is cleared only by setRefreshType(2). It is never added while
         // a filter is active or when there are no future flights. A divider row holds only the
         // "divider" key, none of the KEY_ values.
-        if (!dividerAdded && !hasFilter() && futureStatusList.size() > 0) {
+        if (!dividerAdded && !hasFilter() && futureStatusList != null && futureStatusList.size() > 0) {
             Map<String, Object> divider = new HashMap<String, Object>();
             divider.put("divider", "1");
             listMax.add(divider);
@@ -698,8 +698,8 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
 
     // A null response also counts as empty.
     final boolean isEmptyStatus(S2cAirportFlyStatus response) {
-        return response == null || (response.getFlyStatus().size() == 0
-                && response.getFutureFlyStatus().size() == 0);
+        return response == null || (response.getFlyStatus() == null || response.getFlyStatus().size() == 0)
+                && (response.getFutureFlyStatus() == null || response.getFutureFlyStatus().size() == 0);
     }
 
     // Before the popup exists, only the condition data is updated, and the adapters are built from

@@ -66,4 +66,19 @@ public class AirPortInOutActivityTest {
         assertEquals(1, activity.inConditionData.getFilterCount());
         assertEquals(0, activity.flightItems.size());
     }
+
+    @Test
+    public void aPageWithoutTomorrowsFlightsListsTodays() {
+        TravelTestStart.init();
+        PreferenceUtils.putString("AirPortHomeCityCode", "SHA");
+        AirPortInOutActivity activity = Robolectric.buildActivity(AirPortInOutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AirPortInOutActivity.class)).setup().get();
+
+        S2cAirportFlyStatus page = new Gson().fromJson("{\"page\":1,\"pageSize\":1,"
+                + "\"flyStatus\":[{\"flyNo\":\"MU5101\",\"city\":\"北京\",\"ptd\":\"07:00\",\"status\":\"计划\"}]}",
+                S2cAirportFlyStatus.class);
+        new FlyStatusCallback(activity).onSuccess(page, "");
+
+        assertEquals(1, activity.flightListAdapter.getCount());
+    }
 }
