@@ -97,14 +97,15 @@ public class AirportTrafficAndBoardingGateActivity extends BaseTrafficActivity {
 		try {
 			byte[] data = null;
 			data = b.getByteArray("response_data");
+			Bitmap bitmap = null;
 			if (data != null) {
-				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,
+				bitmap = BitmapFactory.decodeByteArray(data, 0,
 						data.length);
-				GateListAdapter adapter = (GateListAdapter) listview
-						.getAdapter();
-				adapter.getBitmapList().add(index, bitmap);
-				adapter.notifyDataSetChanged();
 			}
+			GateListAdapter adapter = (GateListAdapter) listview
+					.getAdapter();
+			adapter.getBitmapList().add(index, bitmap);
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			Logger.e("AirPortDetailActivity.dealWithGateImage", e.toString());
 		} finally {

@@ -114,14 +114,12 @@ public class AirportTrafficAndBoardingGateActivity extends AbstractCityActivity 
     
     private void handleGateImage(Bundle bundle) {
         try {
-            // Null image data adds nothing for this gate, but the chain still moves on.
+            // Null image data adds a null picture, so the later gates' pictures keep their places.
             byte[] imgData = bundle.getByteArray("response_data");
-            if (imgData != null) {
-                Bitmap bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
-                GateAdapter adapter = (GateAdapter) listView.getAdapter();
-                adapter.getBitmaps().add(gateIndex, bitmap);
-                adapter.notifyDataSetChanged();
-            }
+            Bitmap bitmap = imgData == null ? null : BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+            GateAdapter adapter = (GateAdapter) listView.getAdapter();
+            adapter.getBitmaps().add(gateIndex, bitmap);
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             SystemLog.error("AirPortDetailActivity.dealWithGateImage", e.toString());
         } finally {

@@ -79,12 +79,11 @@ public class AirportTrafficAndBoardingGateActivity extends BaseTrafficActivity{
 	final void onGateImageLoaded(Bundle data) {
 		try {
 			byte[] picBuf = data.getByteArray("response_data");
-			if (picBuf != null) {
-				Bitmap bitmap = BitmapFactory.decodeByteArray(picBuf, 0, picBuf.length);
-				GateInfoAdapter adapter = (GateInfoAdapter) listView.getAdapter();
-				adapter.getItems().add(index, bitmap);
-				adapter.notifyDataSetChanged();
-			}
+			// Null bytes add a null picture, so the later gates' pictures keep their places.
+			Bitmap bitmap = picBuf == null ? null : BitmapFactory.decodeByteArray(picBuf, 0, picBuf.length);
+			GateInfoAdapter adapter = (GateInfoAdapter) listView.getAdapter();
+			adapter.getItems().add(index, bitmap);
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			LogUtils.error("AirPortDetailActivity.dealWithGateImage", e.toString());
 		} finally {
