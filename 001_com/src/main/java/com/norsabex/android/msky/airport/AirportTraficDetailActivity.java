@@ -92,7 +92,7 @@ public class AirportTraficDetailActivity extends AbstractActivity{
     		boolean isContains2 = !(StringUtils.isEmpty(detail.getPexp2())&&StringUtils.isEmpty(detail.getPrunline2())&&StringUtils.isEmpty(detail.getPruntime2()));
     		if(isContains2){
          	   startEndText2.setText(detail.getPbeg2()+ " - "+ detail.getPend2());
-         	   String expStr2 = detail.getPexp2().trim();
+         	   String expStr2 = detail.getPexp2() == null ? null : detail.getPexp2().trim();
          	   fillRow(layout2, expText2, expStr2);
          	   String roadStr2 = detail.getPrunline2();
          	   fillRow(rout2, roadDetailText2, roadStr2);

@@ -109,7 +109,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
             timeLayout2.setVisibility(View.GONE);
         } else {
             lineStartEnd2.setText(s2c.getPbeg2() + " - " + s2c.getPend2());
-            bindRow(priceLayout2, priceText2, s2c.getPexp2().trim());
+            bindRow(priceLayout2, priceText2, s2c.getPexp2() == null ? null : s2c.getPexp2().trim());
             bindRow(routeLayout2, routeText2, s2c.getPrunline2());
             bindRow(timeLayout2, timeText2, s2c.getPruntime2());
         }

@@ -84,4 +84,25 @@ public class AirportTraficDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.airport_tra_detail_price2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.traffic_line_pbeg2_pend2).getVisibility());
     }
+
+    @Test
+    public void showsASecondLegThatHasARouteButNoPrice() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "100051.json"))) {
+            out.write(("{\"plinename\":\"机场巴士1线\",\"pbeg1\":\"首都机场\",\"pend1\":\"公主坟\",\"pexp1\":\"30元\","
+                    + "\"pbeg2\":\"公主坟\",\"pend2\":\"西单\",\"pexp2\":null,\"prunline2\":\"公主坟-西单\"}").getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportTraficDetailActivity.class);
+        intent.putExtra("cityCode", "PEK");
+        intent.putExtra("lineName", "机场巴士1线");
+
+        AirportTraficDetailActivity activity = Robolectric.buildActivity(AirportTraficDetailActivity.class, intent).setup().get();
+        TextView route2 = (TextView) activity.findViewById(R.id.airport_traffic_road_detail2);
+        for (int i = 0; i < 200 && route2.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("公主坟-西单", route2.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.airport_tra_detail_price2).getVisibility());
+    }
 }

@@ -112,7 +112,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
         }
         else {
             secondLineText.setText(result.getPbeg2() + " - " + result.getPend2());
-            setOptionalText(secondPriceLayout, secondPriceText, result.getPexp2().trim());
+            setOptionalText(secondPriceLayout, secondPriceText, result.getPexp2() == null ? null : result.getPexp2().trim());
             setOptionalText(secondRouteLayout, secondRouteText, result.getPrunline2());
             setOptionalText(secondTimeLayout, secondTimeText, result.getPruntime2());
         }
