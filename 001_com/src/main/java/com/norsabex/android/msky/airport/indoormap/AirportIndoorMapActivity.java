@@ -348,7 +348,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         // With an empty back stack, back closes the screen. Otherwise the top fragment is popped
         // and the result panel re-shown if a result exists. Exceptions are printed and the screen
         // stays open.
-        if (fragmentManager.getBackStackEntryCount() == 0) {
+        if (fragmentManager == null || fragmentManager.getBackStackEntryCount() == 0) {
             finish();
         } else {
             try {

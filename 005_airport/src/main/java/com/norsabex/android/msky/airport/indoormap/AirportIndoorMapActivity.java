@@ -567,8 +567,8 @@ public class AirportIndoorMapActivity extends AbstractActivity {
     private void goBack() {
 
         // fragmentManager is assigned in setupTitleBar. It is null when OpenGL ES 2.0 is
-        // unsupported.
-        if (fragmentManager.getBackStackEntryCount() == 0) { //回退栈为空时直接退出Activity
+        // unsupported, and back then closes the screen.
+        if (fragmentManager == null || fragmentManager.getBackStackEntryCount() == 0) { //回退栈为空时直接退出Activity
             AirportIndoorMapActivity.this.finish();
         } else { //否则隐藏键盘并弹出回退栈
             try {

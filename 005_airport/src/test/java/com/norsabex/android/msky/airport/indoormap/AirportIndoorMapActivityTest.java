@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +64,15 @@ public class AirportIndoorMapActivityTest {
 
         assertEquals("该设备不支持 OpenGL ES 2.0.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.indoor_search_edittext) == null);
+    }
+
+    @Test
+    public void backClosesTheScreenWithoutOpenGlEs2() {
+        AirportTestStart.init();
+        AirportIndoorMapActivity activity = Robolectric.buildActivity(AirportIndoorMapActivity.class, opened(0)).setup().get();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
