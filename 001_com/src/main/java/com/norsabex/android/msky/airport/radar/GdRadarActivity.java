@@ -231,7 +231,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         screenHeight = (int) (metrics.heightPixels - 20 * metrics.density);
         pathStore = new PathStore();
         AirportOverlay airportOverlay = new AirportOverlay(this, mapView, screenWidth, screenHeight);
-        airportOverlay.setBounds(computeBounds(cityPoint));
+        if (cityPoint != null) {
+            airportOverlay.setBounds(computeBounds(cityPoint));
+        }
         overlay = airportOverlay;
     }
 
@@ -653,7 +655,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     if (path != null && path.getDestCityCode() != null && path.getDeptCityCode() != null) {
                         City startCity = AirportCityResolver.findCity(path.getDeptCityCode());
                         City endCity = AirportCityResolver.findCity(path.getDestCityCode());
-                        moveCameraToRoute(startCity.getGeoPoint(), endCity.getGeoPoint());
+                        if (startCity != null && endCity != null) {
+                            moveCameraToRoute(startCity.getGeoPoint(), endCity.getGeoPoint());
+                        }
                     }
                 } else {
                     showPlaneCount(0);
@@ -672,7 +676,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     startRegionLoad(ruler);
                     City start = AirportCityResolver.findCity(startCity);
                     City end = AirportCityResolver.findCity(endCity);
-                    moveCameraToRoute(start.getGeoPoint(), end.getGeoPoint());
+                    if (start != null && end != null) {
+                        moveCameraToRoute(start.getGeoPoint(), end.getGeoPoint());
+                    }
                 } else {
                     showPlaneCount(0);
                 }
@@ -958,7 +964,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
     /**
      * Finds the segment index (drawedRoad) and the in-segment fraction (progress) used to draw the
      * plane. For example, segments 100, 200, 300, 400 with dProgress 150 give drawedRoad 1 and
-     * progress (300 − 150) / 200 = 0.75. With dProgress 0 the loop breaks at i = 0, leaving both
+     * progress 1 − (300 − 150) / 200 = 0.25. With dProgress 0 the loop breaks at i = 0, leaving both
      * at 0.
      */
     private void layoutThroughCities(S2cGetFlightPathByFlightNoRuler ruler, List<Double> everyRoadDistance, String status, double dProgress, double dPathLength,
@@ -980,7 +986,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     distant = distant + everyRoadDistance.get(i);
                 }
                 if (i > 0) {
-                    progress = (float) ((distant - dProgress) / everyRoadDistance.get(i - 1));
+                    progress = (float) (1 - (distant - dProgress) / everyRoadDistance.get(i - 1));
                     drawedRoad = i - 1;
                 }
                 break;

@@ -560,10 +560,13 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             firstFit = false;
         }
 
-        // Needs cityPoint. The city marker is added on every pass because each redraw starts from
-        // a cleared map.
-        Marker locationMarker = map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(locationBitmap))
-                .position(new LatLng(cityPoint.getLatitude(), cityPoint.getLongitude())));
+        // The city marker, for a known city, is added on every pass because each redraw starts
+        // from a cleared map.
+        if (cityPoint != null)
+        {
+            map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(locationBitmap))
+                    .position(new LatLng(cityPoint.getLatitude(), cityPoint.getLongitude())));
+        }
 
         if (list != null)
         {
@@ -1158,8 +1161,10 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
 
     private void centerOnCity()
     {
-        LatLng latlng = new LatLng(cityPoint.getLatitude(), cityPoint.getLongitude());
-        map.animateCamera(CameraUpdateFactory.changeLatLng(latlng));
+        if (cityPoint != null)
+        {
+            map.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(cityPoint.getLatitude(), cityPoint.getLongitude())));
+        }
     }
 
     private void loadBitmaps()
@@ -1253,9 +1258,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             return;
         }
         // Finds the segment the plane is on by adding segment lengths until the flown distance is
-        // reached. flyingIndex is that segment, and partialRatio is (sum - passedLength) divided
+        // reached. flyingIndex is that segment, and partialRatio is 1 - (sum - passedLength) divided
         // by its length. Example: lengths 100, 200, 300, 400 with 150 flown stop the loop at i = 2
-        // with sum 300, which gives flyingIndex 1 and partialRatio 150 / 200 = 0.75.
+        // with sum 300, which gives flyingIndex 1 and partialRatio 1 - 150 / 200 = 0.25.
         double sum = 0;
         int flyingIndex = 0;
         int size = distances.size();
@@ -1265,14 +1270,16 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             {
                 if (sum >= passedLength || i == size - 1)
                 {
-                    if (i == size - 1)
+                    int seg = i - 1;
+                    if (sum < passedLength)
                     {
                         sum += distances.get(i);
+                        seg = i;
                     }
-                    if (i > 0)
+                    if (seg >= 0)
                     {
-                        partialRatio = (float)((sum - passedLength)/distances.get(i - 1));
-                        flyingIndex = i-1;
+                        partialRatio = (float)(1 - (sum - passedLength)/distances.get(seg));
+                        flyingIndex = seg;
                     }
                     break;
                 }

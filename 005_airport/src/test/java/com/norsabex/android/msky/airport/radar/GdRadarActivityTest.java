@@ -90,6 +90,29 @@ public class GdRadarActivityTest {
     }
 
     @Test
+    public void aCityWithoutCoordinatesStillShowsThePlanes() throws Exception {
+        AirportTestStart.answer(data, "1060025", "{\"planePathList\":{\"CA1501\":{\"flightNo\":\"CA1501\",\"deptCityCode\":\"PEK\","
+                + "\"destCityCode\":\"SHA\",\"planePositionList\":[{\"time\":1,\"latitude\":40.1,\"longitude\":116.6}]}}}");
+        MMKVWrapper.getMultiInstance().putString("sid", "sid-signed-in");
+        PreferenceData.putMQCBoolean("RadarP", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GdRadarActivity.class).putExtra("cityCode", "NAY");
+        GdRadarActivity radar = Robolectric.buildActivity(GdRadarActivity.class, intent).setup().get();
+        TextView count = (TextView) radar.findViewById(R.id.flightnum);
+        for (int i = 0; i < 200 && !"屏幕中共有1架飞机".equals(count.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("屏幕中共有1架飞机", count.getText().toString());
+        radar.findViewById(R.id.iv_location).performClick();
+        assertTrue(!radar.isFinishing());
+    }
+
+    @Test
     public void aFlightTheSearchFoundIsFollowedWithItsStatus() throws Exception {
         AirportTestStart.answer(data, "1060028", "{\"flightNo\":\"MU5101\",\"status\":\"延误\",\"departureTime\":\"08:00\","
                 + "\"arrivalTime\":\"10:15\",\"flightTime\":\"135\",\"flightDistance\":\"1088\","

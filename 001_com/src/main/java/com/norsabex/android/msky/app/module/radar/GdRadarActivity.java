@@ -256,8 +256,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
 
         NormalRadarLayer normalRadarLayer = new NormalRadarLayer(GdRadarActivity.this, mapView, screenWidth,
                 screenHeight);
-        double[] rect = computeBounds(cityGeoPoint);
-        normalRadarLayer.setBounds(rect);
+        if (cityGeoPoint != null) {
+            normalRadarLayer.setBounds(computeBounds(cityGeoPoint));
+        }
         radarLayer = normalRadarLayer;
     }
 
@@ -316,7 +317,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         float zoom = aMap.getCameraPosition().zoom;
         LogUtils.debug("GdRadarActivity", "initial_zoom:" + zoom);
         // The map starts one zoom level out from the map's initial zoom, centred on the city.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude()), zoom - 1));
+        if (cityGeoPoint != null) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude()), zoom - 1));
+        }
 
         flightNumView = (TextView) findViewById(R.id.flightnum);//现在在屏幕中共有..架飞机
         radarOverlay = new RadarOverlay(mapView, this);
@@ -467,8 +470,10 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                 firstCameraMove = false;
             }
             //放置城市定位图标
-            aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(locationBitmap))
-                    .position(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude())));
+            if (cityGeoPoint != null) {
+                aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(locationBitmap))
+                        .position(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude())));
+            }
 
             if (paths != null) {//遍历所有的飞机
                 for (Iterator<PlaneFlyPath> iterator = paths.iterator(); iterator.hasNext(); ) {
@@ -754,10 +759,11 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     // 设置航路地图显示
                     PlaneFlyPath matchingFlight = result.getPlanePathList().get(flightNo);
                     CityDao cityManager = CityDao.getInstance(this);
-                    GeoPoint startPoint = cityManager.getCityXY(matchingFlight.getDeptCityCode()).getGeoPoint();
-                    GeoPoint endPoint = cityManager.getCityXY(matchingFlight.getDestCityCode()).getGeoPoint();
-
-                    moveCameraToRoute(startPoint, endPoint);
+                    City startCity = cityManager.getCityXY(matchingFlight.getDeptCityCode());
+                    City endCity = cityManager.getCityXY(matchingFlight.getDestCityCode());
+                    if (startCity != null && endCity != null) {
+                        moveCameraToRoute(startCity.getGeoPoint(), endCity.getGeoPoint());
+                    }
                 }
             } else if (requestCode == 2) {
                 // 按航线查询航班成功
@@ -779,9 +785,11 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     // Route results are stored and drawn through the background loader.
                     loadRegionRuler(result);
                     CityDao cityManager = CityDao.getInstance(GdRadarActivity.this);
-                    GeoPoint startPoint = cityManager.getCityXY(startCityTerminalID).getGeoPoint();
-                    GeoPoint endPoint = cityManager.getCityXY(endCityTerminalID).getGeoPoint();
-                    moveCameraToRoute(startPoint, endPoint);
+                    City startCity = cityManager.getCityXY(startCityTerminalID);
+                    City endCity = cityManager.getCityXY(endCityTerminalID);
+                    if (startCity != null && endCity != null) {
+                        moveCameraToRoute(startCity.getGeoPoint(), endCity.getGeoPoint());
+                    }
                 }
             }
         }
@@ -1013,8 +1021,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
      * 在不改变地图缩放状态的情况下，移动地图至当前机场或设定的机场
      */
     private void moveToHomeCity() {
-        LatLng latlng = new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude());
-        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latlng));
+        if (cityGeoPoint != null) {
+            aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(cityGeoPoint.getLatitude(), cityGeoPoint.getLongitude())));
+        }
     }
 
     /**
@@ -1135,8 +1144,8 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     if (i > 0) {
                         // Worked example: disList = [300, 500, 200, 100] and fly = 400. The sums
                         // reach 300 and then 800, and the loop stops at i = 2. That gives index =
-                        // 1 and segmentFraction = (800 - 400) / 500 = 0.8.
-                        segmentFraction = (float) ((dis - fly) / disList.get(i - 1));
+                        // 1 and segmentFraction = 1 - (800 - 400) / 500 = 0.2.
+                        segmentFraction = (float) (1 - (dis - fly) / disList.get(i - 1));
                         index = i - 1;
                     }
                     break;
