@@ -210,7 +210,7 @@ public class S2cAirportHome implements S2cParamInf, Serializable {
 	/**
 	 * Static, so it holds no reference to an enclosing S2cAirportHome and can be built on its own.
 	 */
-	public static class AirportWeatherInfoBean{
+	public static class AirportWeatherInfoBean implements Serializable {
 
 		private String title;
 

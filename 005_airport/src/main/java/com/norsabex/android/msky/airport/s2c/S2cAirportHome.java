@@ -202,7 +202,7 @@ public class S2cAirportHome implements S2cParamInf, Serializable {
     /**
      * All three fields start as null until set.
      */
-    public static class AirportWeatherInfoBean {
+    public static class AirportWeatherInfoBean implements Serializable {
         private String time;
 
         private String title;

@@ -180,7 +180,7 @@ public class S2cAirportHome implements S2cParamInf, Serializable {
      * Static nested class, so it can be created without an enclosing S2cAirportHome, which code
      * that instantiates it by reflection needs.
      */
-    public static class AirportWeatherInfoBean {
+    public static class AirportWeatherInfoBean implements Serializable {
 
         private String title;
         private String time;
