@@ -159,4 +159,10 @@ public class LoginActivity extends Activity {
 		initText();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 }
