@@ -97,6 +97,12 @@ public class MessageService extends Service implements AmbientMode.AmbientCallba
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy()");
+        EventBus.getDefault().unregister(this);
+        if (mGoogleApiClient.isConnected()) {
+            Wearable.CapabilityApi.removeCapabilityListener(mGoogleApiClient, this, CAPABILITY_PHONE_APP);
+            Wearable.MessageApi.removeListener(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -209,6 +215,7 @@ public class MessageService extends Service implements AmbientMode.AmbientCallba
             Log.d(TAG, "onMessageReceived(): " + event);
             Log.d(TAG, "onMessageReceived() Data: " + data);
             Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             boolean startIntent = true;
             if (UmeUtil.EVENT_LOGIN.equals(event)) {
                 intent.putExtra("data", data);
