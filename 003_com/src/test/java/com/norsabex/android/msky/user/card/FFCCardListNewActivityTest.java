@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
@@ -83,6 +84,18 @@ public class FFCCardListNewActivityTest {
         assertEquals(2, ((ListView) activity.findViewById(R.id.ffc_mlv)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_list).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForACardWithoutNumberShowsNoNumber() throws Exception {
+        FFCCardListNewActivity activity = open("{\"isFirst\":0,\"jumpPageId\":\"9\",\"cardList\":["
+                + "{\"id\":1,\"type\":1,\"cardNo\":\"CA123\",\"airlineCode\":\"CA\"},"
+                + "{\"id\":2,\"type\":1,\"airlineCode\":\"MU\"}]}", true);
+        ListView list = (ListView) activity.findViewById(R.id.ffc_mlv);
+
+        View row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_card_num)).getText().toString());
     }
 
     @Test

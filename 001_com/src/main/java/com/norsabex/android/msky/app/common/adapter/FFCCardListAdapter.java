@@ -73,11 +73,13 @@ public class FFCCardListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(cards.get(position).getImage())) {
             ServiceInitializer.loadImage(cards.get(position).getImage(),holder.cardBgIv,null,R.drawable.ffc_card_bg_default);
         }
-        // Cards of type 2 always get an empty number. Other types set the number only when it is
-        // non-empty.
+        // Cards of type 2 always get an empty number. Other types show the number, or an empty
+        // one when it is empty.
         if (cards.get(position).getType() != 2) {
             if (!TextUtils.isEmpty(cards.get(position).getCardNo())) {
                 holder.tvCardNum.setText(cards.get(position).getCardNo());
+            } else {
+                holder.tvCardNum.setText("");
             }
         } else {
             holder.tvCardNum.setText("");

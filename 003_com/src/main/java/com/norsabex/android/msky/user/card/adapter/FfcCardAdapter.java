@@ -62,15 +62,18 @@ public class FfcCardAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Image, number and level are set only when non-empty. Otherwise a recycled row keeps what
-		// it last showed.
+		// Image and level are set only when non-empty. Otherwise a recycled row keeps what it last
+		// showed.
 		if (!TextUtils.isEmpty(cards.get(arg0).getImage())) {
 			ImageLoaderUtil.loadeImage(cards.get(arg0).getImage(), holder.bgImage, null, R.drawable.ffc_card_bg_default);
 		}
-		// Type 2 cards always show a blank number. Other types show cardNo when it is non-empty.
+		// Type 2 cards always show a blank number. Other types show cardNo, or a blank one when it
+		// is empty.
 		if (cards.get(arg0).getType() != 2) {
 			if (!TextUtils.isEmpty(cards.get(arg0).getCardNo())) {
 				holder.cardNum.setText(cards.get(arg0).getCardNo());
+			} else {
+				holder.cardNum.setText("");
 			}
 		} else {
 			holder.cardNum.setText("");

@@ -75,11 +75,13 @@ public class CabinCardAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(card.getImage())) {
             ImageLoaderUtil.loadeImage(card.getImage(), cardViewHolder.cardBackground, null, R.drawable.ffc_card_bg_default);
         }
-        // Type 2 cards always clear the number text, so a recycled row never keeps another card's
-        // number.
+        // Type 2 cards and cards without a number clear the number text, so a recycled row never
+        // keeps another card's number.
         if (card.getType() != 2) {//显示卡号
             if (!TextUtils.isEmpty(card.getCardNo())) {
                 cardViewHolder.cardNumber.setText(card.getCardNo());
+            } else {
+                cardViewHolder.cardNumber.setText("");
             }
         } else {//类型2不显示卡号
             cardViewHolder.cardNumber.setText("");
