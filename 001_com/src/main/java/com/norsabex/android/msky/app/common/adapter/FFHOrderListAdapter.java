@@ -111,14 +111,18 @@ public class FFHOrderListAdapter extends BaseAdapter {
 		// A null entry still produces a row, which keeps whatever its recycled view last showed.
 		if (order != null) {
 			String logo = order.getLogo();
-			// Each field is written only when non-empty, so an empty value leaves the content of
-			// the recycled view in place.
+			// Each field is written when non-empty and cleared when empty, so nothing from the
+			// recycled view remains.
 			if (!TextUtils.isEmpty(logo)) {
 				ServiceInitializer.displayImage(logo, viewHolder.itemHotelLogoIv);
+			} else {
+				viewHolder.itemHotelLogoIv.setImageDrawable(null);
 			}
 			String title = order.getTitle();
 			if (!TextUtils.isEmpty(title)) {
 				viewHolder.itemHotelNameTv.setText(title);
+			} else {
+				viewHolder.itemHotelNameTv.setText("");
 			}
 
 			String orderStatus = order.getOrderStatus();
@@ -126,18 +130,26 @@ public class FFHOrderListAdapter extends BaseAdapter {
 				viewHolder.itemHotelStatusTv.setText(orderStatus);
 				// The status colour is applied only together with a non-empty status text.
 				viewHolder.itemHotelStatusTv.setTextColor(order.getOrderStatusColor());
+			} else {
+				viewHolder.itemHotelStatusTv.setText("");
 			}
 			String price = order.getPrice();
 			if (!TextUtils.isEmpty(price)) {
 				viewHolder.itemHotelPriceTv.setText(price);
+			} else {
+				viewHolder.itemHotelPriceTv.setText("");
 			}
 			if(!TextUtils.isEmpty(order.getDate())){
 				viewHolder.itemHotelStatyTv.setText(order.getDate());
+			} else {
+				viewHolder.itemHotelStatyTv.setText("");
 			}
 
 			String room = order.getRoomType();
 			if(!TextUtils.isEmpty(room)){
 				viewHolder.itemHotelRoomTv.setText(room);
+			} else {
+				viewHolder.itemHotelRoomTv.setText("");
 			}
 
 		}

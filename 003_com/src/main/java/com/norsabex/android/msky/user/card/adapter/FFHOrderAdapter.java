@@ -93,18 +93,24 @@ public class FFHOrderAdapter extends BaseAdapter {
 			String logoUrl = order.getLogo();
 			if (!TextUtils.isEmpty(logoUrl)) {
 				ImageLoaderUtil.loadeImage(logoUrl, holder.logoView);
+			} else {
+				holder.logoView.setImageDrawable(null);
 			}
 
 			// 酒店名
 			String name = order.getTitle();
 			if (!TextUtils.isEmpty(name)) {
 				holder.nameView.setText(name);
+			} else {
+				holder.nameView.setText("");
 			}
 			// 状态
 			String status = order.getOrderStatus();
 			if (!TextUtils.isEmpty(status)) {
 				holder.statusView.setText(status);
 				holder.statusView.setTextColor(order.getOrderStatusColor());
+			} else {
+				holder.statusView.setText("");
 			}
 
 			// 价格
@@ -113,18 +119,24 @@ public class FFHOrderAdapter extends BaseAdapter {
 				StringBuilder builder = new StringBuilder("");
 				builder.append(price);
 				holder.priceView.setText(builder.toString());
+			} else {
+				holder.priceView.setText("");
 			}
 
 			// 入住日期
 			String staty = order.getDate();
 			if (!TextUtils.isEmpty(staty)) {
 				holder.stayView.setText(staty);
+			} else {
+				holder.stayView.setText("");
 			}
 
 			// 房型
 			String roomType = order.getRoomType();
 			if (!TextUtils.isEmpty(roomType)) {
 				holder.roomView.setText(roomType);
+			} else {
+				holder.roomView.setText("");
 			}
 
 			// 支付方式
