@@ -88,6 +88,7 @@ public class PassengerDetailAdapter extends BaseMultiItemQuickAdapter<S2cCheckIn
         input.setEnabled(canEdit);
         final boolean selector = isSelectorField(item.getFieldName());
         input.setFocusable(canEdit && !selector);
+        input.setFocusableInTouchMode(canEdit && !selector);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -2,6 +2,7 @@ package com.norsabex.android.msky.app.module.boarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,15 +10,20 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.app.common.adapter.PassengerDetailAdapter;
+import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInfoPsgDetailList.RequireListBean;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInInterParam;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -110,5 +116,23 @@ public class CheckInfoPassengerDetailActivityTest {
         assertEquals("P1", sent.getPassengerId());
         assertEquals(Arrays.asList("SEG1"), sent.getSegmentIdList());
         assertEquals("LI", sent.getFamilyName());
+    }
+
+    @Test
+    public void aRowReusedFromAChoiceForATypedFieldTakesTyping() {
+        RequireListBean gender = new RequireListBean();
+        gender.setFieldName("gender");
+        gender.setIsEditable(true);
+        RequireListBean familyName = new RequireListBean();
+        familyName.setFieldName("familyName");
+        familyName.setIsEditable(true);
+        PassengerDetailAdapter adapter = new PassengerDetailAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<RequireListBean>(Arrays.asList(gender, familyName)));
+        adapter.setEditable(true);
+
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertTrue(row.getView(R.id.et_psgdetail_content).isFocusableInTouchMode());
     }
 }
