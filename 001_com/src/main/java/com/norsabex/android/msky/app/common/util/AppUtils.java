@@ -359,7 +359,7 @@ public final class AppUtils extends CommonUtil {
     /** The value under the key of a JSON object text, as a string ("topicId": 12 gives "12"); null when the text or the key is missing. */
     public static String getJsonValue(String json, String key) {
         try {
-            return new org.json.JSONObject(json).optString(key, null);
+            return json == null ? null : new org.json.JSONObject(json).optString(key, null);
         } catch (org.json.JSONException e) {
             return null;
         }
