@@ -109,7 +109,7 @@ public class DownloadService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		if (downloadThread.isAlive() == false) {
+		if (downloadThread.getState() == Thread.State.NEW) {
 			downloadThread.start();
 		}
 		super.onStart(intent, startId);

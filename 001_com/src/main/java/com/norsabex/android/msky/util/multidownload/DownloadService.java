@@ -206,7 +206,7 @@ public class DownloadService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		if (!thread.isAlive()) {
+		if (thread.getState() == Thread.State.NEW) {
 			thread.start();
 		}
 		super.onStart(intent, startId);

@@ -89,7 +89,7 @@ public class DownloadService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		if (!downloadThread.isAlive()) {
+		if (downloadThread.getState() == Thread.State.NEW) {
 			downloadThread.start();
 		}
 		super.onStart(intent, startId);

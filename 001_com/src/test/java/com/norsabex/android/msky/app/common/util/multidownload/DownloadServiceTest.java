@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The older installer download: the update's apk is fetched in three ranged parts into one file, then the installer opens. */
@@ -77,5 +78,18 @@ public class DownloadServiceTest {
         assertArrayEquals(apk, Files.readAllBytes(service.apkFile.toPath()));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aSecondStartDuringTheDownloadLetsItFinish() throws Exception {
+        ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+        controller.get().downloadThread.join();
+        controller.startCommand(0, 2);
+        for (int i = 0; i < 200 && AppState.downloadStatus != 1; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(1, AppState.downloadStatus);
     }
 }
