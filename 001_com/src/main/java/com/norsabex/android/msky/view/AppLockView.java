@@ -196,8 +196,8 @@ public class AppLockView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        this.width = getWidth();
-        this.height = getHeight();
+        this.width = getMeasuredWidth();
+        this.height = getMeasuredHeight();
         // Left and top offsets that centre the middle column and row, while the corner cells touch
         // the view edges. Example: width 300, cell 80: (300-80)/2=110, so the middle column spans
         // 110..190.

@@ -78,6 +78,18 @@ public class ApplockActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void savedPatternUnlocksOnTheFirstMeasure() {
+        ApplockActivity activity = Robolectric.buildActivity(ApplockActivity.class).create().get();
+        View lock = activity.findViewById(R.id.lock_view);
+        lock.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 300, 300);
+
+        draw(lock, new float[][] {{1, 1}, {299, 1}, {299, 299}});
+        assertTrue(activity.isFinishing());
+    }
+
     private static void draw(View lock, float[][] points) {
         long t = SystemClock.uptimeMillis();
         lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0][0], points[0][1], 0));

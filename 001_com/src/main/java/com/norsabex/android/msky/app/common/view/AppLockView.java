@@ -114,8 +114,8 @@ public class AppLockView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		viewWidth = getWidth();
-		viewHeight = getHeight();
+		viewWidth = getMeasuredWidth();
+		viewHeight = getMeasuredHeight();
 		
 		// Columns are flush left, centered and flush right; rows are top, middle and bottom. Index
 		// = row * 3 + column.
@@ -145,6 +145,8 @@ public class AppLockView extends View {
 			// A gesture starts only on a cell. It returns true anyway so later MOVE events still
 			// arrive.
 			if (!touchActive) {
+				selected.clear();
+				error = false;
 				int x = (int) event.getX(),
 					y = (int) event.getY();
 				for (int i=0;i<cells.size();i++) {
@@ -187,6 +189,7 @@ public class AppLockView extends View {
 			postInvalidate();
 			return true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			touchActive = false;
 			touchX = Integer.MIN_VALUE;
 			touchY = Integer.MIN_VALUE;
 			if (!isSettingType) {
