@@ -134,7 +134,7 @@ public class CheckinfoPersonView extends View {
         deleteRects.clear();
         // Starts at 1: the first name never gets a delete icon, matching drawItem's i != 0.
         // deleteRects.get(k) belongs to name k+1.
-        for (int i = 1; i < names.size(); i++) {
+        for (int i = 1; names != null && i < names.size(); i++) {
             int size = deleteBitmap.getWidth();
             int initLeft = i * itemWidth + (itemWidth + nameBackground.getWidth()) / 2 - size / 2;
             deleteRects.add(new Rect(initLeft, 0, initLeft + deleteBitmap.getWidth(), deleteBitmap.getHeight()));
@@ -247,6 +247,10 @@ public class CheckinfoPersonView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Nothing is drawn before setNames.
+        if (names == null) {
+            return;
+        }
 
         if (deletePosition >= 0) {
             long currentTime = System.currentTimeMillis();
