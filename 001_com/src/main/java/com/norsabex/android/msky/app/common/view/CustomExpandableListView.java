@@ -27,7 +27,7 @@ public class CustomExpandableListView extends ExpandableListView implements AbsL
     private int startY;
     private int firstVisibleItem;
     // pull-to-refresh state: 0 release to refresh, 1 pulling, 2 refreshing, 3 idle
-    private int state;
+    private int state = 3;
     // When the finger is touching
     private boolean touchStarted;
     // measured height of the header view

@@ -2,9 +2,11 @@ package com.norsabex.android.msky.app.social.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,6 +75,21 @@ public class ChatActivityTest {
         assertEquals("在吗", ((IMChatInfoBean) activity.chatAdapter.getItem(1)).getChatMessage());
         // The open chat is kept as the current chat partner (a new key in the config table).
         assertEquals("bob", SqliteConfigAdapter.getValue("nowChatObject"));
+    }
+
+    @Test
+    public void aTapOnTheChatStartsNoRefresh() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("name", "bob");
+        intent.putExtra("nickName", "鲍勃");
+        intent.putExtra("friendId", 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.chat_listview);
+
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertNotEquals("正在刷新，请稍后…", ((TextView) list.findViewById(R.id.head_tipsTextView)).getText().toString());
     }
 
     private static IMChatInfoBean message(String from, String to, String date, String text) {

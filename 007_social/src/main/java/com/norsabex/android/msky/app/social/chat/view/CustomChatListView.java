@@ -39,7 +39,7 @@ public class CustomChatListView extends ListView implements AbsListView.OnScroll
     private int headerHeight;
     private int firstVisibleItem;
     /** 刷新状态标志 */
-    private int state;
+    private int state = 3;
     /** 是否已记录下拉起点 */
     private boolean isTouching;
     /** 是否由松开刷新状态回到下拉状态 */
