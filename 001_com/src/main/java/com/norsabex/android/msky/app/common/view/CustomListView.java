@@ -72,6 +72,7 @@ public class CustomListView extends LinearLayout {
 			}
 			if (moreDivider != null) {
 				removeView(moreDivider);
+				childCount--;
 				moreDivider = null;
 			}
 		}
@@ -158,6 +159,7 @@ public class CustomListView extends LinearLayout {
 		if (adapter != null)
 			adapter.clearData();
 		moreRow = null;
+		moreDivider = null;
 	}
 
 	private OnClickListener itemClickHandler = new OnClickListener() {

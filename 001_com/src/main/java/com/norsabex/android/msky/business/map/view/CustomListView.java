@@ -216,6 +216,7 @@ public class CustomListView extends LinearLayout {
 			}
 			if (moreDivider != null) {
 				this.removeView(moreDivider);
+				childIndex--;
 				moreDivider = null;
 			}
 		}
