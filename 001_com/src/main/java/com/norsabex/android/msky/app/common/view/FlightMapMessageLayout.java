@@ -98,7 +98,7 @@ public class FlightMapMessageLayout extends ViewGroup {
 			if (child.getVisibility() == GONE) {
 				continue;
 			}
-			visibleChildCount++;
+			visibleChildCount = i + 1;
 			// Placed by raw index i, so a GONE child still takes up its page slot.
 			child.layout(0 + getWidth() * i, 0,
 					(i + 1) * getWidth(), getHeight());
