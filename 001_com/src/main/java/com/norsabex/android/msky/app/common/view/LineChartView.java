@@ -526,7 +526,7 @@ public class LineChartView extends View
             Point point = points.get(i);
             path.lineTo(point.x, point.y);
         }
-        path.lineTo(points.get(this.planPoints.size() - 1).x, (float) (viewHeight * 0.9));
+        path.lineTo(points.get(points.size() - 1).x, (float) (viewHeight * 0.9));
         // drawPath fills the implied closed outline. Its last edge runs along the band top to x =
         // 0, so the fill reaches the left edge.
         path.lineTo(0, (float) (viewHeight * 0.9));
