@@ -280,7 +280,7 @@ public class LineChartViewNew extends View
                 path.lineTo(p1.x, p1.y);
             }
 
-            path.lineTo(points.get(this.planPoints.size() - 1).x, chartRect.bottom);
+            path.lineTo(points.get(points.size() - 1).x, chartRect.bottom);
             path.lineTo(chartLeft, chartRect.bottom);
 
             cv.drawPath(path, fillPaint);
