@@ -101,7 +101,7 @@ public class PlateView extends View{
     }
     
     /**
-     * Read only in onMeasure, so set it before layout or request a new layout afterwards.
+     * Read in onMeasure and onSizeChanged, so set it before layout or request a new layout afterwards.
      */
     public void setUpString(String[] texts) {
         this.upTexts = texts;
@@ -116,6 +116,17 @@ public class PlateView extends View{
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Positions come from getWidth() and getHeight(), the size of the last completed layout,
         // not from the specs passed in.
+        if (upTexts != null) {
+            layoutUpRects();
+        }
+        if (downPairs != null) {
+            layoutDownRects();
+        }
+    }
+    
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (upTexts != null) {
             layoutUpRects();
         }
