@@ -156,8 +156,11 @@ public class SchedulestatisticsCenter extends View {
      * 设置百分比
      */
     public void setPercentile(int p) {
-        // Only read by the animation; this setter draws no frame by itself.
+        // Restarts the animation toward the new value.
         percentile = p;
+        startTime = System.currentTimeMillis();
+        finished = false;
+        invalidate();
     }
 
     @Override
