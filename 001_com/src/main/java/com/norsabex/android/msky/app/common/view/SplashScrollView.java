@@ -81,13 +81,13 @@ public class SplashScrollView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Recounted on every layout; snapToPage reads this count. Each non-GONE child fills the
-        // slot at its child index times the width.
+        // next free slot, at its position among the non-GONE children times the width.
         visibleChildCount = 0;
         for (int i = 0; i < getChildCount(); ++i) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
+                child.layout(visibleChildCount * getWidth() + 0, 0, (visibleChildCount + 1) * getWidth(), getHeight());
                 ++visibleChildCount;
-                child.layout(i * getWidth() + 0, 0, (i + 1) * getWidth(), getHeight());
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 /**
- * Horizontal pager. Child i is laid out at i * width, and the current page is scrollX / width.
+ * Horizontal pager. The n-th shown child is laid out at n * width; the current page is scrollX / width.
  */
 public class SplashScrollView extends ViewGroup {
     private Scroller scroller;
@@ -63,8 +63,8 @@ public class SplashScrollView extends ViewGroup {
             }else{
                 visibleChildCount ++;
             }
-            // Uses the raw child index, so a GONE child still leaves its page-width slot empty.
-            childView.layout(i*getWidth()+0, 0, (i+1)*getWidth(), getHeight());
+            // Placed by its position among the non-GONE children, so a GONE child leaves no empty slot.
+            childView.layout((visibleChildCount-1)*getWidth()+0, 0, visibleChildCount*getWidth(), getHeight());
         }
     }
     
