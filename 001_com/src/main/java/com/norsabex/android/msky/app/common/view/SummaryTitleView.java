@@ -48,6 +48,7 @@ public class SummaryTitleView extends View {
 	 */
 	public void setShowText(String text) {
 		this.text = text;
+		textWidth = textPaint.measureText(text);
 		invalidate();
 	}
 
@@ -57,7 +58,7 @@ public class SummaryTitleView extends View {
 		textPaint.setColor(0xFFFB5D49);
 		textPaint.setTextSize(textSize);
 		textPaint.setFakeBoldText(true);
-		// Measured once here for the initial text; setShowText does not measure again.
+		// Measured here for the initial text; setShowText measures again for new text.
 		textWidth = textPaint.measureText(text);
 		Paint.FontMetrics fm = textPaint.getFontMetrics();
 		// top is negative and bottom positive in font metrics, so this is their difference in
