@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.business.SelectAllCityActivity;
@@ -42,5 +46,22 @@ public class TicketSearchOneWayActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectAllCityActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(1, picker.requestCode);
+    }
+
+    @Test
+    public void draggingTheStartHandleShowsTheHourUnderIt() {
+        JourneyTestStart.init();
+        TicketSearchOneWayActivity activity = Robolectric.buildActivity(TicketSearchOneWayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketSearchOneWayActivity.class)).setup().get();
+        View bar = activity.findViewById(R.id.tsv_timeselectview);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The track starts half a handle (the view's height plus 2 px) in and holds 24 hours.
+        int trackLeft = (bar.getHeight() + 2) / 2;
+        float hourWidth = (bar.getWidth() - 2 * trackLeft) / 24f;
+
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, trackLeft, bar.getHeight() / 2, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, trackLeft + 6.5f * hourWidth, bar.getHeight() / 2, 0));
+
+        assertEquals("06:00", ((TextView) activity.findViewById(R.id.tv_start_time)).getText().toString());
     }
 }

@@ -204,13 +204,13 @@ public class TimeSelectView extends View implements View.OnTouchListener {
             } else if (event.getX() > trackRect.left && event.getX() < leftThumbRect.left) {
                 draggingLeft = true;
                 leftX = event.getX();
-                // Hour is truncated to an int from the touch x divided by the step.
-                startHour = (int) (leftX / stepWidth);
+                // Hour is truncated to an int from the touch x past the track start divided by the step.
+                startHour = (int) ((leftX - trackRect.left) / stepWidth);
                 changeListener.onStartChanged(startHour);
             } else if (event.getX() < trackRect.right && event.getX() > rightThumbRect.right) {
                 draggingRight = true;
                 rightX = event.getX();
-                endHour = (int) (rightX / stepWidth);
+                endHour = (int) ((rightX - trackRect.left) / stepWidth);
                 changeListener.onEndChanged(endHour);
             } else {
                 return false;
@@ -229,7 +229,7 @@ public class TimeSelectView extends View implements View.OnTouchListener {
                     startHour = 0;
                 } else {
                     leftX = touchX;
-                    startHour = (int) (leftX / stepWidth);
+                    startHour = (int) ((leftX - trackRect.left) / stepWidth);
                 }
                 changeListener.onStartChanged(startHour);
             } else if (draggingRight) {
@@ -243,7 +243,7 @@ public class TimeSelectView extends View implements View.OnTouchListener {
                     endHour = 24;
                 } else {
                     rightX = touchX;
-                    endHour = (int) (rightX / stepWidth);
+                    endHour = (int) ((rightX - trackRect.left) / stepWidth);
                 }
                 changeListener.onEndChanged(endHour);
             } else {

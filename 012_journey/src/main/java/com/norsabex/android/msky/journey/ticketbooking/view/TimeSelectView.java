@@ -258,14 +258,14 @@ public class TimeSelectView extends View implements View.OnTouchListener {
 					&& event.getX() < leftHandleRect.left) {
 				draggingLeft = true;
 				leftX = event.getX();
-				startHour = (int) (leftX/hourWidth);
+				startHour = (int) ((leftX-trackRect.left)/hourWidth);
 				listener.onEndChanged(startHour);
 			} else if (rightHandleRect != null && trackRect != null
 					&& event.getX() < trackRect.right
 					&& event.getX() > rightHandleRect.right) {
 				draggingRight = true;
 				rightX = event.getX();
-				endHour = (int) (rightX/hourWidth);
+				endHour = (int) ((rightX-trackRect.left)/hourWidth);
 				listener.onStartChanged(endHour);
 			} else {
 				// Returning false on DOWN means this gesture's MOVE and UP are not delivered here.
@@ -286,7 +286,7 @@ public class TimeSelectView extends View implements View.OnTouchListener {
 					startHour = 0;
 				} else {
 					leftX = touchX;
-					startHour = (int) (leftX/hourWidth);
+					startHour = (int) ((leftX-trackRect.left)/hourWidth);
 				}
 				listener.onEndChanged(startHour);
 			} else if (draggingRight) {
@@ -300,7 +300,7 @@ public class TimeSelectView extends View implements View.OnTouchListener {
 					endHour = 24;
 				} else {
 					rightX = touchX;
-					endHour =  (int) (rightX/hourWidth);
+					endHour =  (int) ((rightX-trackRect.left)/hourWidth);
 				}
 				listener.onStartChanged(endHour);
 			} else {
