@@ -58,15 +58,15 @@ public class ToggleButton extends View implements GestureDetector.OnGestureListe
 
         // Scales the thumb to the view height, keeping its aspect ratio: a 40x40 bitmap in a 60 px
         // high view becomes 60x60.
-        int width = getWidth();
-        int height = getHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
         float scale = height / (float) thumbBitmap.getHeight();
         thumbHeight = (int) (scale * thumbBitmap.getHeight());
         thumbWidth = (int) (scale * thumbBitmap.getWidth());
         thumbRect.set(0, 0, thumbWidth, thumbHeight);
         // A checked switch starts with the thumb at the right end.
         if (checked) {
-            thumbRect.offsetTo(getWidth() - thumbWidth, 0);
+            thumbRect.offsetTo(width - thumbWidth, 0);
         }
         bgDestRect = new Rect(0, 0, width, height);
         postInvalidate();
@@ -155,6 +155,11 @@ public class ToggleButton extends View implements GestureDetector.OnGestureListe
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    thumbRect.offsetTo(checked ? getWidth() - thumbWidth : 0, 0);
+                    invalidate();
+                }
                 break;
             case MotionEvent.ACTION_OUTSIDE:
                 break;
