@@ -82,11 +82,11 @@ public class TogglePswSwitch extends View implements GestureDetector.OnGestureLi
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		int w = getWidth();
-		int h = getHeight();
+		int w = getMeasuredWidth();
+		int h = getMeasuredHeight();
 
         // The knob is scaled to the view height, keeping its aspect ratio. A 60x40 bitmap in an 80
-        // px tall view becomes 120x80. This reads the current size, not the measure specs.
+        // px tall view becomes 120x80. This reads the measured size, not the measure specs.
         float fraction  = (float) h/bmp_btn.getHeight();
         buttonHeight = (int) (bmp_btn.getHeight()*fraction);
         buttonWidth = (int) (bmp_btn.getWidth()*fraction);
@@ -94,7 +94,7 @@ public class TogglePswSwitch extends View implements GestureDetector.OnGestureLi
 		// An open switch puts the knob at the right end. This is how setSwithchState takes effect
 		// on screen.
 		if (isSwitchOpen)
-			rect.offsetTo(getWidth() - buttonWidth, 0);
+			rect.offsetTo(w - buttonWidth, 0);
 			
 		rectBg = new Rect(0, 0, w, h);
 

@@ -73,8 +73,8 @@ public class TogglePswSwitch extends View implements GestureDetector.OnGestureLi
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = getWidth();
-        int height = getHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
 
         // The thumb is scaled to the view height and keeps the bitmap's aspect ratio. Example: a
         // 120x60 bitmap in a 90 px tall view gives scaleY 1.5 and a 180x90 thumb.
@@ -85,7 +85,7 @@ public class TogglePswSwitch extends View implements GestureDetector.OnGestureLi
         thumbRect.set(0, 0, thumbWidth, thumbHeight);
         if (checked) {
             // A checked thumb sits flush right, at left = width - thumbWidth.
-            thumbRect.offsetTo(this.getWidth() - thumbWidth, 0);
+            thumbRect.offsetTo(width - thumbWidth, 0);
         }
         dstRect = new Rect(0, 0, width, height);
 

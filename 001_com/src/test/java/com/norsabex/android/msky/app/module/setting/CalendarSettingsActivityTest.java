@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
@@ -38,5 +39,20 @@ public class CalendarSettingsActivityTest {
 
         assertFalse(toggle.getSwitchStat());
         assertFalse(PreferenceUtils.getBoolean("isCalendarSwitch", true));
+    }
+
+    @Test
+    public void aTapOnTheKnobSwitchesItOff() {
+        PreferenceUtils.putBoolean("isCalendarSwitch", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarSettingsActivity.class);
+        CalendarSettingsActivity activity = Robolectric.buildActivity(CalendarSettingsActivity.class, intent).setup().get();
+        TogglePswSwitch toggle = (TogglePswSwitch) activity.findViewById(R.id.calendar_switch);
+
+        // The knob of a switch that is on sits at its right end.
+        int x = toggle.getWidth() - 2, y = toggle.getHeight() / 2;
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertFalse(toggle.getSwitchStat());
     }
 }
