@@ -41,6 +41,7 @@ public class ToolBardetail extends LinearLayout implements View.OnClickListener 
         // constructor.
         backgroundColor = array.getColor(0, 0xff282c36);
         initView();
+        setBackgroundColor(backgroundColor);
     }
 
     @SuppressLint("NewApi")
