@@ -54,6 +54,7 @@ public class TrendSwitchButton extends View {
 
     public TrendSwitchButton(Context context) {
         super(context);
+        init();
     }
 
     public TrendSwitchButton(Context context, AttributeSet attrs) {
@@ -63,6 +64,7 @@ public class TrendSwitchButton extends View {
 
     public TrendSwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     public void setListener(OnSwitchCheckedListener listener) {
