@@ -203,14 +203,14 @@ public class UmeSwitchBtn extends View {
                     downX = ev.getX();
                     downY = ev.getY();
                 } else {
-                    // Dragging starts either after a tiny move (below a tenth of the touch slop)
-                    // or after a larger one whose |dx/dy| is at most 3. yDiff 0 is treated as 1 to
-                    // avoid dividing by zero.
+                    // Dragging starts either after a tiny vertical move (below a tenth of the
+                    // touch slop) or after a larger one whose |dy/dx| is at most 3. xDiff 0 is
+                    // treated as 1 to avoid dividing by zero.
                     final float xDiff = (float) (ev.getX() - downX);
                     final float yDiff = (float) (ev.getY() - downY);
-                    if (Math.abs(xDiff) >= touchSlop / 10f) {
-                        float rate = yDiff == 0 ? 1 : yDiff;
-                        if (Math.abs(xDiff / rate) <= 3) {
+                    if (Math.abs(yDiff) >= touchSlop / 10f) {
+                        float rate = xDiff == 0 ? 1 : xDiff;
+                        if (Math.abs(yDiff / rate) <= 3) {
                             setParentDisallowIntercept(true);
                             dragging = true;
                         }
