@@ -118,8 +118,10 @@ public class ListItemView17 extends BaseListItemView implements View.OnClickList
     	String pickUp = button_s.substring(0,1);
     	String dropOff = button_s.substring(1,2);
     	Resources resource=context.getResources();
-        // Only "0" greys out. Any other character leaves the current colors, and nothing here
-        // restores them after a grey-out.
+        // Only "0" greys out, and a greyed button takes no clicks. Any other character leaves the
+        // current colors, and nothing here restores them after a grey-out.
+        jumpPickUpTv.setEnabled(!pickUp.equals("0"));
+        scheduleTv.setEnabled(!dropOff.equals("0"));
         if(pickUp.equals("0")){
 			pickupDetail.setTextColor(Color.parseColor("#b5b5b5"));
 			jumpPickUpTv.setTextColor(Color.parseColor("#b5b5b5"));

@@ -199,8 +199,10 @@ public class ListItemView17 extends BaseListItemView implements View.OnClickList
         // The caller must pass at least two characters; null or a shorter string throws here.
         String p = s.substring (0, 1); //p的value
         String d = s.substring (1, 2);  //d的value
-        // Greying changes only colours and border. The button still takes clicks, and a later call
+        // Greying changes colours and border, and the greyed button takes no clicks. A later call
         // never restores the colour.
+        mJumpPickUpTv.setEnabled (!p.equals ("0"));
+        mScheduleTv.setEnabled (!d.equals ("0"));
         if(p.equals("0")){
             // 让按钮的文字灰色 边框灰色 mPickupDetail 文字灰色
             mPickupDetail.setTextColor (Color.parseColor ("#b5b5b5"));
