@@ -188,6 +188,11 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
             Toast.makeText(getApplicationContext(), "图片还没准备好呦~~", Toast.LENGTH_LONG).show();
         } else if (isReply && TextUtils.isEmpty(imagePath)) {
             submitTopic("");
+        } else if (TextUtils.isEmpty(imagePath)) {
+            if (isContentValid()) {
+                ProgressHelper.showProgress(this, progressHandler);
+                postTopic("");
+            }
         } else if (isContentValid()) {
             // The button stays disabled until the upload result reaches uploadHandler, which keeps
             // a second tap from starting a second upload.
@@ -255,9 +260,11 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
         // without ':', falls through to the plain MediaStore query.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                // A null from getDocumentFile, meaning no matching row, is returned as it is and
-                // does not fall back.
-                return getDocumentFile(uri);
+                // A null from getDocumentFile, meaning no matching row, falls back as well.
+                File docFile = getDocumentFile(uri);
+                if (docFile != null) {
+                    return docFile;
+                }
             } catch (Exception e) {
             }
         }
