@@ -39,12 +39,13 @@ import server.standin.ServerStandIn;
 public class SkypeasGiftDetailsActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        File data = Files.createTempDirectory("gift").toFile();
+        data = Files.createTempDirectory("gift").toFile();
         TravelTestStart.answer(data, "1102009", "{\"presentTitle\":\"颈枕\",\"introduction\":\"记忆棉\",\"worth\":99,"
                 + "\"costPeas\":300,\"limit\":\"每人限1次\",\"limitedFlag\":2,\"button\":\"立即兑换\",\"rules\":\"不退换\"}");
         TravelTestStart.answer(data, "1102008", "{\"exchangeFlag\":2,\"hint\":\"旅豆不足\"}");
@@ -82,5 +83,17 @@ public class SkypeasGiftDetailsActivityTest {
         assertNotNull(activity.hintDialog);
         assertTrue(activity.hintDialog.isShowing());
         assertEquals("旅豆不足", ((TextView) activity.hintDialog.findViewById(2131493007)).getText().toString());
+    }
+
+    @Test
+    public void aCountdownOfFiveDaysShowsNinetyNineHours() throws Exception {
+        TravelTestStart.answer(data, "1102009", "{\"presentTitle\":\"颈枕\",\"limitedFlag\":2,\"timestamp\":433800000}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkypeasGiftDetailsActivity.class);
+        intent.putExtra("presentId", 12L);
+        final SkypeasGiftDetailsActivity activity = Robolectric.buildActivity(SkypeasGiftDetailsActivity.class, intent).setup().get();
+        waitFor(() -> activity.presentDetail != null);
+
+        assertEquals(9, activity.hourTensDigit);
+        assertEquals(9, activity.hourOnesDigit);
     }
 }
