@@ -222,16 +222,21 @@ public class PlateView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		onMeasure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+		buildRects();
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Positions come from getWidth() and getHeight(), which hold the size from the last layout
-		// rather than the measured size. Both are 0 before the first layout, so onSizeChanged runs
-		// this again with the new size.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		buildRects();
+	}
 
+	/**
+	 * Positions come from getWidth() and getHeight(), which hold the size from the last layout
+	 * rather than the measured size. Both are 0 before the first layout, so onSizeChanged builds
+	 * the boxes again with the new size.
+	 */
+	private void buildRects() {
 		// 标签占位框
 		if (labels != null) {
 			labelRects = new Rect[labels.length];
