@@ -132,7 +132,11 @@ public class ListItemView20 extends BaseListItemView{
 	public void setText_color_a(String text_color_a) {
 		if (!TextUtils.isEmpty(text_color_a)) {
 			// Colors the status line whose text comes from setText_h.
-			tvStatus.setTextColor(Color.parseColor(text_color_a));
+			try {
+				tvStatus.setTextColor(Color.parseColor(text_color_a));
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -152,10 +152,14 @@ public class ListItemView20 extends BaseListItemView {
 
     @Override
     public void setText_color_a(String text_color_a) {
-        // Only null or empty is skipped. Color.parseColor still throws IllegalArgumentException
-        // for an unrecognised value such as "red1".
+        // Only null or empty is skipped. An unrecognised value such as "red1" makes
+        // Color.parseColor throw IllegalArgumentException, which is caught and keeps the old colour.
         if (!TextUtils.isEmpty(text_color_a)) {
-            tvStatus.setTextColor(Color.parseColor(text_color_a));
+            try {
+                tvStatus.setTextColor(Color.parseColor(text_color_a));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
     }
 
