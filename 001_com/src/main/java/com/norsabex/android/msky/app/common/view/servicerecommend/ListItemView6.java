@@ -131,6 +131,9 @@ public class ListItemView6 extends BaseListItemView implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.tv_button:
+                if (jumpUrl == null) {
+                    break;
+                }
                 try {
                     intent.setClass(mContext, Class.forName(jumpUrl));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
