@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
@@ -79,6 +80,12 @@ public class AppState extends AppSession {
     }
 
     public static void addActivity(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i);
+            if (a.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed())) {
+                activities.remove(i);
+            }
+        }
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
