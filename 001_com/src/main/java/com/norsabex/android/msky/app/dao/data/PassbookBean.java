@@ -310,6 +310,15 @@ public class PassbookBean implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = 1;
+		result = 31 * result + (coupon == null ? 0 : coupon.hashCode());
+		result = 31 * result + (tknum == null ? 0 : tknum.hashCode());
+		result = 31 * result + (username == null ? 0 : username.hashCode());
+		return result;
+	}
+
 	public int getRefreshInterval() {
 		return refreshInterval;
 	}
