@@ -94,8 +94,8 @@ public class Trip {
 		this.start = str1.toString();
 		
 		StringBuffer str2 = new StringBuffer();
-		// arrive joins the same prefix with the Sta time and the destination city name.
-		str2.append("出发");
+		// arrive joins the arrival prefix with the Sta time and the destination city name.
+		str2.append("到达");
 		str2.append(data.getActivityInfo().getSta());
 		str2.append(data.getActivityInfo().getDestCityName());
 		this.arrive = str2.toString();
