@@ -315,7 +315,8 @@ public class FlightActivity extends AbstractActivity implements
                         // The subscription key is the flight number, departure airport and arrival
                         // airport joined after trimming. It must match the entries in
                         // subFlightCodes exactly.
-                        if (subFlightCodes != null && subFlightCodes.contains(flightNum.trim() + flight.getPairport1().trim() + flight.getPairport2().trim())) {
+                        if (subFlightCodes != null && flightNum != null && flight.getPairport1() != null && flight.getPairport2() != null
+                                && subFlightCodes.contains(flightNum.trim() + flight.getPairport1().trim() + flight.getPairport2().trim())) {
                             map.put(isSubKey, true);
                         } else {
                             map.put(isSubKey, false);
@@ -688,6 +689,7 @@ public class FlightActivity extends AbstractActivity implements
                 // With several results, each entry whose departure and arrival codes equal the
                 // queried pair opens the detail screen.
                 if (flightStatusList != null && flightStatusList.size() > 1) {
+                    boolean opened = false;
                     for (int i = 0; i < flightStatusList.size(); i++) {
                         if (flightStatusList.get(i).getDeptCityCode().equals(depAirportCode) && flightStatusList.get(i).getDestCityCode().equals(destAirportCode)) {
                             Bundle bundle = new Bundle();
@@ -699,7 +701,12 @@ public class FlightActivity extends AbstractActivity implements
 
                             startActivity(intent);
                             ActivityUtil.dismissProgress();
+                            opened = true;
                         }
+                    }
+                    if (!opened) {
+                        ActivityUtil.dismissProgress();
+                        Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else if (flightStatusList != null && flightStatusList.size() == 1) {
                     // 展示航班状态
@@ -719,6 +726,9 @@ public class FlightActivity extends AbstractActivity implements
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT)
                                 .show();
                     }
+                } else {
+                    ActivityUtil.dismissProgress();
+                    Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
             } else {

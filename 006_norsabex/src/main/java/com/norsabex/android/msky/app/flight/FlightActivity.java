@@ -306,8 +306,8 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 						map.put(statusKey, flyByCodeBean.getPstatus());
 						map.put(diffColorKey, flyByCodeBean.getDiffColor());
 						// 如果当前存在对该航班的订阅，则将是否被关注标志设置为true
-						if (subFlightCodes != null && flightCode != null
-								&& subFlightCodes.contains(flightCode.trim() + flyByCodeBean.getPairport1().trim()
+						if (subFlightCodes != null && flightCode != null && flyByCodeBean.getPairport1() != null
+								&& flyByCodeBean.getPairport2() != null && subFlightCodes.contains(flightCode.trim() + flyByCodeBean.getPairport1().trim()
 										+ flyByCodeBean.getPairport2().trim()))
 						{
 							map.put(this.isSubKey, true);
@@ -703,9 +703,10 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 				// 航班动态查询
 				flightStatusList = s2c.getFlightStatusList();
 				// With several results, a detail page is opened for each one whose depart and
-				// destination codes equal the queried ones. An empty list does nothing.
+				// destination codes equal the queried ones. No match or an empty list shows a failure toast.
 				if (flightStatusList != null && flightStatusList.size() > 1)
 				{
+					boolean opened = false;
 					for (int i = 0; i < flightStatusList.size(); i++)
 					{
 						if (flightStatusList.get(i).getDeptCityCode().equals(deptAirportCode)
@@ -719,7 +720,13 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 							intent.putExtras(bundle);
 							startActivity(intent);
 							SysProgress.closeProgress();
+							opened = true;
 						}
+					}
+					if (!opened)
+					{
+						SysProgress.closeProgress();
+						Toast.makeText(this, "查询失败，请稍后再试", 0).show();
 					}
 				}
 				else if (flightStatusList != null && flightStatusList.size() == 1)
@@ -741,6 +748,11 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 						// 查询失败
 						Toast.makeText(this, "查询失败，请稍后再试", 0).show();
 					}
+				}
+				else
+				{
+					SysProgress.closeProgress();
+					Toast.makeText(this, "查询失败，请稍后再试", 0).show();
 				}
 			}
 		}
