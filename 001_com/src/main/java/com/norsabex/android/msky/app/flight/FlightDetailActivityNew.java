@@ -533,17 +533,20 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
+        routeMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        routeMapView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.a().b(this);
+        routeMapView.onDestroy();
     }
 
     private void readIntent() {
@@ -554,7 +557,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             if (bundle.containsKey("data")) {
                 flightBean = (S2cFlightStatusBean) bundle.getSerializable("data");
                 bundle.getString("card");
-                flightRouteBean = flightBean.getFlightRoute();
+                flightRouteBean = flightBean != null ? flightBean.getFlightRoute() : null;
                 if (flightBean == null && tripDetailParam == null) {
                     showNoData();
                 }
@@ -686,6 +689,10 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull-to-refresh re-queries with the number and date of the flight on screen.
+                if (flightBean == null) {
+                    refreshScrollView.onRefreshComplete();
+                    return;
+                }
                 queryFlightStatus(flightBean.getFlightNo(), flightBean.getDeptFlightDate());
             }
         });
@@ -1521,6 +1528,9 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
         public void onClick(View v) {
             // Reads the drawable id stored as the tag. updateAttentionState sets it on every
             // refresh, so it exists once a flight has been bound.
+            if (attentionIcon.getTag() == null) {
+                return;
+            }
             int tag = Integer.valueOf(attentionIcon.getTag().toString());
             if (tag == R.drawable.flight_detail_attention_icon) {
                 attention();
@@ -1595,6 +1605,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                     attentionIcon.setImageDrawable(getResources().getDrawable(R.drawable.flight_detail_attentioned_icon));
                     attentionIcon.setTag(R.drawable.flight_detail_attentioned_icon);
                     attentionText.setText(R.string.flightdetail_attentioned);
+                    subId = response.getSubId();
                 } else {
                     Toast.makeText(context, "添加关注失败", Toast.LENGTH_SHORT).show();
                 }
@@ -1694,6 +1705,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
         // request.
         if (TextUtils.isEmpty(clientData) || clientData.equals("ERROR")) {
             Toast.makeText(getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
+            refreshScrollView.onRefreshComplete();
         } else {
             OkCallback<S2cGetFlightStatusOrFlightList> statusCallback = new OkCallback<S2cGetFlightStatusOrFlightList>() {
                 @Override
@@ -1711,6 +1723,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
     private List<S2cFlightStatusBean> flightStatusList = null;
 
     private void handleStatusResult(S2cGetFlightStatusOrFlightList response) {
+        refreshScrollView.onRefreshComplete();
         try {
             if (response != null && response.isSuccess()) {
                 int type = response.getType();

@@ -926,7 +926,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 			// no-data dialog is shown.
 			if (bundle.containsKey("data")) {
 				flightBean = (S2cFlightStatusBean) bundle.getSerializable("data");
-				flightRoute = flightBean.getFlightRoute();
+				flightRoute = flightBean != null ? flightBean.getFlightRoute() : null;
 				if (flightBean == null && tripParam == null)
 					showNoDataDialog();
 			}
@@ -2031,9 +2031,22 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		mapView.onDestroy();
 	}
 
 	/**
