@@ -61,7 +61,7 @@ public class FlightRouteMapActivity extends AbstractActivity {
     private ArrayList<RadarImageOverlay> buildRadarImages(S2cFlightRoute data) {
         ArrayList<RadarImageOverlay> images = new ArrayList<>();
         //用航线数据构建雷达图片overlay list
-        ArrayList<S2cFlightRoute.RadarPointPngBean> radarPointPngBeans = data.getRadarPointPngBeans();
+        ArrayList<S2cFlightRoute.RadarPointPngBean> radarPointPngBeans = data != null ? data.getRadarPointPngBeans() : null;
         LatLngBounds bounds = buildImageBounds(data);
         if (radarPointPngBeans != null) {
             for (S2cFlightRoute.RadarPointPngBean radarPoint : radarPointPngBeans) {
@@ -521,6 +521,9 @@ public class FlightRouteMapActivity extends AbstractActivity {
 
     //展示进度条
     private void bindProgressView() {
+        if (route == null) {
+            return;
+        }
         FlightStopView progress = (FlightStopView) findViewById(R.id.flight_progress_view);
         progress.setFlightStops(route.getFlightStopList());
         progress.setFlightRatio(route.getFlyRatio());
