@@ -565,8 +565,13 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
             String temp[] = value.split("-");
             departureCityCode = temp[0];
             arrivalCityCode = temp[2];
-            leaveText.setText(temp[1]);
-            arrivalText.setText(temp[3]);
+            if (exchangeCount % 2 == 1) {
+                arrivalText.setText(temp[1]);
+                leaveText.setText(temp[3]);
+            } else {
+                leaveText.setText(temp[1]);
+                arrivalText.setText(temp[3]);
+            }
             travelDate = selectedDate;
             searchFlyByArea(departureCityCode, arrivalCityCode, travelDate);
 
