@@ -381,6 +381,9 @@ public class MultisegmentFlightListActivity extends AbstractActivity
                         "当地时间"
                         + getDayDigits(selectedBean.getDestFlightDate()) + "日");
 
+    		} else {
+    			holder.deptLocalDateText.setText("");
+    			holder.destLocalDateText.setText("");
     		}
         	// The bar appears whenever the row's departure date differs from the date that was
         	// searched, and it is hidden otherwise so recycled rows do not keep it.

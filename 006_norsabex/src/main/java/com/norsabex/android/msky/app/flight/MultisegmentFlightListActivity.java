@@ -521,14 +521,18 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             if (Tools.isEmptyString(selectedFlight.getDeptTimeZone())
                     || Tools.isEmptyString(selectedFlight.getDestTimeZone()))
             {
-                // In this branch, if the dates are equal the two texts are left as they were on
-                // the recycled view.
+                // In this branch, if the dates are equal the two texts are cleared.
                 if (!selectedFlight.getDeptFlightDate().equals(selectedFlight.getDestFlightDate()))
                 {
                     viewHolder.deptLocalDateText.setText("当地时间"
                             + getDayOfMonth(selectedFlight.getDeptFlightDate()) + "日");
                     viewHolder.destLocalDateText.setText("当地时间"
                             + getDayOfMonth(selectedFlight.getDestFlightDate()) + "日");
+                }
+                else
+                {
+                    viewHolder.deptLocalDateText.setText("");
+                    viewHolder.destLocalDateText.setText("");
                 }
             }
             else

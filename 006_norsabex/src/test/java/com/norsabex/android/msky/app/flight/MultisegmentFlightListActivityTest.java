@@ -12,6 +12,7 @@ import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.flight.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,5 +63,28 @@ public class MultisegmentFlightListActivityTest {
         assertEquals(View.VISIBLE, nextDay.findViewById(R.id.ll_search_yesterday).getVisibility());
         assertEquals("想查询12月15日航班?点击此处查看详情",
                 ((TextView) nextDay.findViewById(R.id.tv_search_desc)).getText().toString());
+    }
+
+    @Test
+    public void aReusedRowDropsTheLocalDatesOfTheFlightBefore() throws Exception {
+        MMKVWrapper.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName());
+        List<S2cFlightStatusBean> flights = new ArrayList<>();
+        flights.add(flight("CA1501", "2026-12-15"));
+        flights.get(0).setDeptTimeZone("+8");
+        flights.get(0).setDestTimeZone("+9");
+        flights.add(flight("CA1502", "2026-12-15"));
+        S2cGetFlightStatusOrFlightList result = new S2cGetFlightStatusOrFlightList();
+        result.setFlightStatusList(flights);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(UmeClass.FLIGHT_LIST));
+        intent.putExtra("data", result);
+        intent.putExtra("date", "2026-12-15");
+        MultisegmentFlightListActivity activity =
+                Robolectric.buildActivity(MultisegmentFlightListActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_multisegment_flight);
+        View row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_dept_localdate)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_dest_localdate)).getText().toString());
     }
 }
