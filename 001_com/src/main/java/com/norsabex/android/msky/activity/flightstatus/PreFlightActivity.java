@@ -175,13 +175,13 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
 
     static void showBusyInfo(PreFlightActivity activity, FlightBusyInfo info) {
         if (info != null) {
-            // A threshold of 0 on either side leaves the busy index view untouched, and the flight
-            // hour is then labeled in hours instead of minutes. A null info changes nothing.
+            // A threshold of 0 on either side leaves the busy index view untouched. The flight hour
+            // is labeled in hours either way. A null info changes nothing.
             if (info.getIdleThreshold() != 0.0 && info.getBusyThreshold() != 0.0) {
                 activity.busyIndexView.setIdleThreshold((float) info.getIdleThreshold());
                 activity.busyIndexView.setBusyThreshold((float) info.getBusyThreshold());
                 activity.busyIndexView.setBusyRatio((float) info.getBusyRatio());
-                activity.flyHourText.setText(info.getScheduleFlyHour() + "分钟");
+                activity.flyHourText.setText(info.getScheduleFlyHour() + "小时");
                 activity.flyCountText.setText(info.getScheduleFlyTime() + "次");
             } else {
                 activity.flyHourText.setText(info.getScheduleFlyHour() + "小时");

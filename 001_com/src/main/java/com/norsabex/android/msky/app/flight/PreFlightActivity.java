@@ -109,9 +109,8 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
     }
     private void showBusyInfo(FlightBusyInfo busyInfo){
         if (null!=busyInfo){
-            // If either threshold is 0, the index view is left untouched and the scheduled fly
-            // value is shown in hours. Otherwise the view gets the thresholds and ratio, and the
-            // value is shown in minutes.
+            // If either threshold is 0, the index view is left untouched. Otherwise the view gets
+            // the thresholds and ratio. In both cases the scheduled fly value is shown in hours.
             if (busyInfo.getIdleThreshold() == 0 || busyInfo.getBusyThreshold() == 0) {
                 flyTimeText.setText(busyInfo.getScheduleFlyHour()
                         + "小时");
@@ -121,7 +120,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                 busyIndexView.setProgressB((float) busyInfo.getBusyThreshold());
                 busyIndexView.setCurrentCount((float) busyInfo.getBusyRatio());
                 flyTimeText.setText(busyInfo.getScheduleFlyHour()
-                        + "分钟");
+                        + "小时");
                 flyTimesText.setText(busyInfo.getScheduleFlyTime() + "次");
             }
         }

@@ -123,13 +123,13 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
         if (flightBusyInfo != null)
         {
             // The gauge is drawn only when both thresholds are non-zero. Otherwise only the two
-            // texts are set, with a different unit suffix on the first.
+            // texts are set. The first is in hours either way.
             if (flightBusyInfo.getIdleThreshold() != 0 && flightBusyInfo.getBusyThreshold() != 0)
             {
                 busyIndexView.setProgressA((float) flightBusyInfo.getIdleThreshold());
                 busyIndexView.setProgressB((float) flightBusyInfo.getBusyThreshold());
                 busyIndexView.setCurrentCount((float) flightBusyInfo.getBusyRatio());
-                flyTimeView.setText(flightBusyInfo.getScheduleFlyHour() + "\u5206\u949f");
+                flyTimeView.setText(flightBusyInfo.getScheduleFlyHour() + "\u5c0f\u65f6");
                 flyTimesView.setText(flightBusyInfo.getScheduleFlyTime() + "\u6b21");
             }
             else

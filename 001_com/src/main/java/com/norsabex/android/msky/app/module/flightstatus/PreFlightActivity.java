@@ -101,7 +101,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
     void updateBusyInfo(FlightBusyInfo beizyInfo) {
         if (beizyInfo != null) {
             // A zero threshold on either side means no busy scale is shown. The view keeps its
-            // defaults, and the flying time is labelled in hours instead of minutes.
+            // defaults. The flying time is labelled in hours either way.
             if (beizyInfo.getIdleThreshold() == 0 || beizyInfo.getBusyThreshold() == 0) {
                 flyTimeText.setText(beizyInfo.getScheduleFlyHour() + "小时");
                 flyTimesText.setText(beizyInfo.getScheduleFlyTime() + "次");
@@ -109,7 +109,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                 busyIndexView.setProgressA((float) beizyInfo.getIdleThreshold());
                 busyIndexView.setProgressB((float) beizyInfo.getBusyThreshold());
                 busyIndexView.setCurrentCount((float) beizyInfo.getBusyRatio());
-                flyTimeText.setText(beizyInfo.getScheduleFlyHour() + "分钟");
+                flyTimeText.setText(beizyInfo.getScheduleFlyHour() + "小时");
                 flyTimesText.setText(beizyInfo.getScheduleFlyTime() + "次");
             }
         }
