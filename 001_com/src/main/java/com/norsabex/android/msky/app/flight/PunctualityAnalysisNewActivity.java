@@ -425,7 +425,7 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
 
             airportInfos = result.getAirportInformation();
             // Entry 0 is treated as the departure airport and entry 1 as the destination. A
-            // non-empty list must therefore hold at least two entries, or get(1) throws.
+            // list with a single entry leaves the destination views as they were.
             if (airportInfos != null && !airportInfos.isEmpty()) {
                 AirportInformation deptAirport = airportInfos.get(0);
 
@@ -444,7 +444,7 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
                     }
                 }
 
-                AirportInformation destAirport = airportInfos.get(1);
+                AirportInformation destAirport = airportInfos.size() > 1 ? airportInfos.get(1) : null;
                 if (destAirport != null) {
                     if (!TextUtils.isEmpty(destAirport.getTitle())) {
                         destAirportInfoLayout.setClickable(true);

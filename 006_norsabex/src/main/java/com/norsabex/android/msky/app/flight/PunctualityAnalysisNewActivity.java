@@ -656,8 +656,8 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
                     deptAirportInfoLayout.setClickable(false);
                 }
             }
-            // Index 0 is the departure airport and index 1 the destination airport.
-            AirportInformation destAirport = airportInformationList.get(1);
+            // Index 0 is the departure airport and index 1 the destination airport, if there is one.
+            AirportInformation destAirport = airportInformationList.size() > 1 ? airportInformationList.get(1) : null;
             if (destAirport != null)
             {
                 if (!TextUtils.isEmpty(destAirport.getTitle()))
