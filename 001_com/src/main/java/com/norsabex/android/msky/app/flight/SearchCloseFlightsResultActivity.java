@@ -81,6 +81,10 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ticket_search_result_activity_new);
         initData();
+        if (request == null)
+        {
+            return;
+        }
         initViews();
 
         // Flights must be loaded before showFlightList, because the adapter is created over the
@@ -99,20 +103,23 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
     {
         // The sort type is stored as a decimal string, which loadSortType reads back with
         // Integer.parseInt. Only this line writes the key, so the stored value is always numeric.
-        PreferenceStorage.putString("ticketSortHistory", "" + sortType);
+        if (request != null)
+        {
+            PreferenceStorage.putString("ticketSortHistory", "" + sortType);
+        }
         super.onDestroy();
     }
 
     private void initData()
     {
         requestDate = this.getIntent().getExtras().getString("request_date");
-        // If the request is missing the activity finishes, but finish() does not return here, so
-        // parseDates still runs with the request.
+        // If the request is missing the activity finishes and returns before parseDates runs.
         request = (C2sSearchCloseFlights) this.getIntent().getExtras()
                 .getSerializable("request_tk");
         if (request == null)
         {
             finish();
+            return;
         }
         // flights is the list the adapter shows after the stop filter. allFlights keeps every
         // result so the filter can be rebuilt from it.

@@ -201,6 +201,9 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         // initData must run first, because initViews reads request and the dates it sets up for
         // the title and date text.
         initData();
+        if (request == null) {
+            return;
+        }
         initViews();
         loadResults(getIntent().getExtras());
         // The first display applies the restored sortType that the title label shows.
@@ -220,7 +223,9 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
     @Override
     protected void onDestroy() {
         // Stored as a string because getSortLabelRes reads it back with parseInt.
-        PreferenceData.putMQCString("ticketSortHistory", "" + sortType);
+        if (request != null) {
+            PreferenceData.putMQCString("ticketSortHistory", "" + sortType);
+        }
         super.onDestroy();
     }
 
@@ -230,6 +235,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         request = (C2sSearchCloseFlights) getIntent().getExtras().getSerializable("request_tk");
         if (request == null) {
             finish();
+            return;
         }
         shownTickets = new ArrayList<S2cSearchTkSub>();
         allTickets = new ArrayList<S2cSearchTkSub>();

@@ -72,6 +72,9 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         // initData must run before initViews, because updateTitle reads searchRequest and
         // requestDate.
         initData();
+        if (this.searchRequest == null) {
+            return;
+        }
         initViews();
         // Results are loaded before the first display so the count label is correct.
         loadSearchResults(getIntent().getExtras());
@@ -88,7 +91,9 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
     @Override
     protected void onDestroy() {
         // Stores sortType as a decimal string; getSortLabelRes parses it back, defaulting to "2".
-        PreferenceUtils.putString("ticketSortHistory", "" + this.sortType);
+        if (this.searchRequest != null) {
+            PreferenceUtils.putString("ticketSortHistory", "" + this.sortType);
+        }
         super.onDestroy();
     }
 
@@ -97,6 +102,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         this.searchRequest = (C2sSearchCloseFlights) getIntent().getExtras().getSerializable("request_tk");
         if (this.searchRequest == null) {
             finish();
+            return;
         }
 
         this.results = new ArrayList<S2cSearchTkSub>();
