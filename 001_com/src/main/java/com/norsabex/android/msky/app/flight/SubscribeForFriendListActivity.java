@@ -59,7 +59,9 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
         initViews();
         // An empty or missing contact list finishes the screen before any row is shown.
         updateEmptyState();
-        setupAdapter();
+        if (contactInfos != null && contactInfos.size() > 0) {
+            setupAdapter();
+        }
     }
 
     private void readExtras() {
