@@ -88,6 +88,7 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
             duplicate = true;
         }
         super.onCreate(savedInstanceState);
+        context = this.getApplicationContext();
         boolean isPaidVersion = PreferenceUtils.get("isPaidVersion", false);
         if (isPaidVersion) {
             Drm.check(this, this.getPackageName(), "YOUR_DRM_APP_ID",
