@@ -335,9 +335,8 @@ public class AccountInfoActivity extends AbstractActivity implements
                     chnNameView.setText(data.getStringExtra("result"));
                     break;
                 case 8:
-                    String[] engNname = data.getStringExtra("result").split(" ");
-                    userInfo.setSurName(engNname[1]);
-                    userInfo.setGivenName(engNname[0]);
+                    userInfo.setSurName(data.getStringExtra("surName"));
+                    userInfo.setGivenName(data.getStringExtra("givenName"));
                     engNameView.setText(data.getStringExtra("result"));
                     break;
             }

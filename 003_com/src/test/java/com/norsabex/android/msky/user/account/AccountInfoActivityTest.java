@@ -3,6 +3,7 @@ package com.norsabex.android.msky.user.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -96,5 +97,18 @@ public class AccountInfoActivityTest {
         assertEquals(AccountChangeInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("chnname", edit.getStringExtra("type"));
         assertEquals("张三", edit.getStringExtra("data"));
+    }
+
+    @Test
+    public void anEnglishNameWithASurnameOnlyIsShown() {
+        S2cUserinfoinit user = new Gson().fromJson("{\"surName\":\"ZHANG\",\"givenName\":\"SAN\",\"engNameComplete\":1}",
+                S2cUserinfoinit.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("data", user);
+        AccountInfoActivity activity = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
+        // as the English name editor hands back a name without a given name
+        activity.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("result", "ZHANG")
+                .putExtra("surName", "ZHANG").putExtra("givenName", ""));
+
+        assertEquals("ZHANG", ((TextView) activity.findViewById(R.id.tv_engname)).getText().toString());
     }
 }

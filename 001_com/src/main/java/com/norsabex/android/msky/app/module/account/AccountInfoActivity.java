@@ -3,6 +3,7 @@ package com.norsabex.android.msky.app.module.account;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,8 +59,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private final int txBlogCode = 10203043;
 
     /**
-     * The bound flags decide whether a row click unbinds or binds. In this class they are only
-     * ever set to true: from the session, from the server list or after a bind response.
+     * The bound flags decide whether a row click unbinds or binds. They are set to true from the
+     * session, from the server list or after a bind response, and to false after an unbind.
      */
     boolean sinaBound;
     boolean txBlogBound;
@@ -80,6 +81,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     TextView sinaBlogStatusView, qqStatusView, wechatStatusView, txBlogStatusView;
     private RelativeLayout logoutLayout;
     private Dialog confirmDialog;
+    private CharSequence unboundText;
+    private ColorStateList unboundColors;
     /**
      * Unbind type 0 to 3 picked by showCancelDialog. It is read when the user confirms, so it
      * always holds the type of the last dialog shown.
@@ -271,6 +274,8 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         qqStatusView = (TextView) findViewById(R.id.tv_qq_status);
         wechatStatusView = (TextView) findViewById(R.id.tv_wechat_status);
         txBlogStatusView = (TextView) findViewById(R.id.tv_tx_blog_status);
+        unboundText = sinaBlogStatusView.getText();
+        unboundColors = sinaBlogStatusView.getTextColors();
     }
 
     @Override
@@ -308,11 +313,10 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                     chnNameView.setText(data.getStringExtra("result"));
                     break;
                 case 8:
-                    // The result is read as the given name and the surname split on a space.
+                    // The editor hands back the surname and the given name as their own extras.
                     // userInfo is updated so the next edit opens with the new values.
-                    String[] englishName = data.getStringExtra("result").split(" ");
-                    userInfo.setSurName(englishName[1]);
-                    userInfo.setGivenName(englishName[0]);
+                    userInfo.setSurName(data.getStringExtra("surName"));
+                    userInfo.setGivenName(data.getStringExtra("givenName"));
                     engNameView.setText(data.getStringExtra("result"));
                     break;
                 default:
@@ -642,9 +646,9 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     }
 
     /**
-     * The callback only reports success. It changes no bound flag or status view.
+     * On success the callback marks the row of the unbound type as unbound.
      */
-    private void cancelThirdPartyBound(int rcerttype) {
+    private void cancelThirdPartyBound(final int rcerttype) {
         C2sTwitterCancelBound request = new C2sTwitterCancelBound();
         request.setRcerttype(rcerttype);
         OkHttpWrapperCallBack callBack = new OkHttpWrapperCallBack() {
@@ -653,6 +657,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
                 boolean success = false;
                 if (parserEntity instanceof S2cCancelBoundThirdParty) {
                     success = true;
+                    markUnbound(rcerttype);
                 }
                 return success;
             }
@@ -660,6 +665,25 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
         wrapper.setCallBack(callBack);
         wrapper.request(S2cCancelBoundThirdParty.class, "300104", true, request);
+    }
+
+    private void markUnbound(int type) {
+        TextView view;
+        if (type == 0) {
+            sinaBound = false;
+            view = sinaBlogStatusView;
+        } else if (type == 1) {
+            txBlogBound = false;
+            view = txBlogStatusView;
+        } else if (type == 2) {
+            qqBound = false;
+            view = qqStatusView;
+        } else {
+            wechatBound = false;
+            view = wechatStatusView;
+        }
+        view.setText(unboundText);
+        view.setTextColor(unboundColors);
     }
 
     /**
