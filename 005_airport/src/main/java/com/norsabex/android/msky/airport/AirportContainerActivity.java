@@ -152,6 +152,9 @@ public class AirportContainerActivity extends AbstractActivity implements HomeFr
                 // The current page is tracked here rather than in onPageSelected. Every page must
                 // be an AirportBaseFragment, or this cast fails.
                 @Override public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+                    if (positionOffset != 0f) {
+                        return;
+                    }
                     SystemLog.debug("AirportContainerActivity", "onPageScrolled:" + position);
                     // instantiateItem returns the fragment the adapter already holds for that
                     // position.

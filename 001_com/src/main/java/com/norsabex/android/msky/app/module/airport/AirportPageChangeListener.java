@@ -22,6 +22,9 @@ class AirportPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionOffset != 0f) {
+            return;
+        }
         AirportBaseFragment fragment = (AirportBaseFragment) activity.viewPager.getAdapter()
                 .instantiateItem(activity.viewPager, position);
         activity.currentFragment = fragment;
