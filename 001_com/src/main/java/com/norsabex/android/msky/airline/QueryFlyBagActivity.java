@@ -116,13 +116,33 @@ public class QueryFlyBagActivity extends AbstractActivity
 		Intent intent = getIntent();
 		Bundle b = intent.getExtras();
 		// A caller that passes "from" gets a search run at once with its from, to, aircorp and
-		// cabin extras, independent of the form fields.
+		// cabin extras, which also fill the form fields.
 		if (b != null && b.containsKey("from"))
 		{
 			String from = b.getString("from");
 			String to = b.getString("to");
 			String aircorp = b.getString("aircorp");
 			String cabin = b.getString("cabin");
+			// Each extra that differs from the prefilled search replaces it, so the saved search and
+			// the result page show what was searched; the code stands in for the name.
+			if (!TextUtils.equals(from, startCityCode)) {
+				startCityCode = from;
+				leaveCityText.setText(from);
+				startIsCivil = "";
+			}
+			if (!TextUtils.equals(to, endCityCode)) {
+				endCityCode = to;
+				arrivalCityText.setText(to);
+				endIsCivil = "";
+			}
+			if (!TextUtils.equals(aircorp, aircorpCode)) {
+				aircorpCode = aircorp;
+				aircorpText.setText(aircorp);
+			}
+			if (!TextUtils.equals(cabin, cabinCode)) {
+				cabinCode = cabin;
+				cabinText.setText(cabin);
+			}
 
 			C2sSearchFlybags c2sSearchFlybags = new C2sSearchFlybags();
 			c2sSearchFlybags.setRdep(from);

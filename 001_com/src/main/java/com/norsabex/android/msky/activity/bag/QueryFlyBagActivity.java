@@ -3,6 +3,7 @@ package com.norsabex.android.msky.activity.bag;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -239,6 +240,26 @@ public class QueryFlyBagActivity extends AbstractActivity {
 			String endCity = bundle.getString("to");
 			String aircorp = bundle.getString("aircorp");
 			String cabin = bundle.getString("cabin");
+			// Each extra that differs from the prefilled search replaces it, so the saved search and
+			// the result page show what was searched; the code stands in for the name.
+			if (!TextUtils.equals(startCity, this.startCity)) {
+				this.startCity = startCity;
+				fromCityText.setText(startCity);
+				startIsCivil = "";
+			}
+			if (!TextUtils.equals(endCity, this.endCity)) {
+				this.endCity = endCity;
+				toCityText.setText(endCity);
+				endIsCivil = "";
+			}
+			if (!TextUtils.equals(aircorp, aircorpCode)) {
+				aircorpCode = aircorp;
+				aircorpText.setText(aircorp);
+			}
+			if (!TextUtils.equals(cabin, cabinCode)) {
+				cabinCode = cabin;
+				cabinText.setText(cabin);
+			}
 
 			C2sSearchFlybags input = new C2sSearchFlybags();
 			input.setRdep(startCity);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -129,6 +130,26 @@ public class QueryFlyBagActivity extends AbstractActivity {
 			String end = param.getString("to");
 			String aircorp = param.getString("aircorp");
 			String cabin = param.getString("cabin");
+			// Each extra that differs from the prefilled search replaces it, so the saved search and
+			// the result page show what was searched; the code stands in for the name.
+			if (!TextUtils.equals(start, startCityCode)) {
+				startCityCode = start;
+				leaveCityText.setText(start);
+				startIsCivil = "";
+			}
+			if (!TextUtils.equals(end, endCityCode)) {
+				endCityCode = end;
+				arrivalCityText.setText(end);
+				endIsCivil = "";
+			}
+			if (!TextUtils.equals(aircorp, aircorpCode)) {
+				aircorpCode = aircorp;
+				aircorpText.setText(aircorp);
+			}
+			if (!TextUtils.equals(cabin, cabinCode)) {
+				cabinCode = cabin;
+				cabinText.setText(cabin);
+			}
 			C2sSearchFlybags reqData = new C2sSearchFlybags();
 			reqData.setRdep(start);
 			reqData.setRdest(end);

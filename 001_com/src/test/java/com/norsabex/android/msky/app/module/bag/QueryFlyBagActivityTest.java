@@ -73,4 +73,27 @@ public class QueryFlyBagActivityTest {
         assertEquals("LAX", next.getStringExtra("endCityCode"));
         assertEquals("PEK-北京首都-1-LAX-洛杉矶-0-CA-中国国际航空", PreferenceUtils.getString("FLYBAG", null));
     }
+
+    @Test
+    public void aRouteGivenByTheCallerIsTheOneKeptAndShown() throws Exception {
+        Files.write(new File(data, "searchflybags.json").toPath(),
+                "{\"code\":\"0\",\"freeBagInfoCN\":\"2件\"}".getBytes("UTF-8"));
+        PreferenceUtils.putString("FLYBAG", "PEK-北京首都-1-LAX-洛杉矶-0-CA-中国国际航空");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryFlyBagActivity.class)
+                .putExtra("from", "SHA").putExtra("to", "LAX").putExtra("aircorp", "MU").putExtra("cabin", "C");
+        QueryFlyBagActivity activity = Robolectric.buildActivity(QueryFlyBagActivity.class, intent).setup().get();
+
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).peekNextStartedActivity();
+        }
+
+        assertNotNull(next);
+        assertEquals("SHA", next.getStringExtra("startCityCode"));
+        assertEquals("MU", next.getStringExtra("aircorpCode"));
+        assertEquals("C", next.getStringExtra("cabinCode"));
+        assertEquals("SHA-SHA--LAX-洛杉矶-0-MU-MU", PreferenceUtils.getString("FLYBAG", null).split(",")[0]);
+    }
 }
