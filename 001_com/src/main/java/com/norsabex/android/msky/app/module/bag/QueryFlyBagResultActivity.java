@@ -168,7 +168,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 			shareByType(requestCode);
 		} else if (resultCode == 9528) {
 			PreferenceData.putMQCString("share_image", null);
-		} else {
+		} else if (shareHelper != null) {
 			// Other results go to the ShareHelper that the last shareByType call created for a
 			// third-party channel.
 			shareHelper.onActivityResult(requestCode, resultCode, intent);

@@ -1,7 +1,9 @@
 package com.norsabex.android.msky.app.module.bag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -62,5 +64,23 @@ public class QueryFlyBagResultActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("滑雪用具", ((TextView) row.findViewById(R.id.flybagid)).getText().toString());
         assertEquals("费用：￥ 300", ((TextView) row.findViewById(R.id.flybagcount)).getText().toString());
+    }
+
+    @Test
+    public void backingOutOfTheSharedImageKeepsTheResultOpen() {
+        S2cFlybags answer = new S2cFlybags();
+        answer.setCode("0");
+        answer.setFreeBagInfoCN("免费行李额 2件");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryFlyBagResultActivity.class);
+        intent.putExtra("s2cFlybags", answer);
+        intent.putExtra("aircorp", "中国国际航空");
+        intent.putExtra("cabin", "经济舱");
+        QueryFlyBagResultActivity activity = Robolectric.buildActivity(QueryFlyBagResultActivity.class, intent).setup().get();
+
+        // The image screen that captureImage starts with the share type as request code, left by back.
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+
+        assertFalse(activity.isFinishing());
+        assertEquals("免费行李额 2件", ((TextView) activity.findViewById(R.id.flybag_weight_limit)).getText().toString());
     }
 }
