@@ -771,6 +771,10 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 	}
 
 	private void promptHuaweiWallet(final boolean isFormBP) {
+		if (checkinInfo == null || checkinInfo.getPassengerInfo() == null
+				|| boardingPassRequest == null) {
+			return;
+		}
 		if (TextUtils.isEmpty(PreferenceUtils.getString(checkinInfo.getPassengerInfo()
 				.getTktNo() + boardingPassRequest.getCoupon(), ""))) {
 			DialogUtils.showDialog(this,
