@@ -550,7 +550,9 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
                 toCkiSeatMap.setClass(BoardingCardInternationalActivity.this, CkiLiveSeatMap.class);
                 toCkiSeatMap.putExtra("resource", 2);
                 if (boardingPass != null && boardingPass.getPassengerName() != null) {
-                    c2sSeatInfo.setSelectedSeatNum(boardingPass.getBoardingPass().boardingPassInfo.getSeatNumber());
+                    if (boardingPass.getBoardingPass() != null && boardingPass.getBoardingPass().boardingPassInfo != null) {
+                        c2sSeatInfo.setSelectedSeatNum(boardingPass.getBoardingPass().boardingPassInfo.getSeatNumber());
+                    }
                     c2sSeatInfo.setPassengerName(boardingPass.getPassengerName());
                 }
                 toCkiSeatMap.putExtra("c2sSeatInfo", c2sSeatInfo);

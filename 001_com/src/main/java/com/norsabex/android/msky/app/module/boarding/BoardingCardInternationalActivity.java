@@ -360,8 +360,8 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
         setContentView(R.layout.boarding_card_international);
         ButterKnife.bind(this);
         initTitleBar();
-        // The extra is copied only when non-empty. Otherwise checkinId stays null and the detail
-        // request carries a null id.
+        // The extra is copied only when non-empty. Otherwise checkinId keeps any template value,
+        // or stays null and the detail request carries a null id.
         if (!AppUtils.isEmpty(getIntent().getStringExtra("checkinId"))) {
             checkinId = getIntent().getStringExtra("checkinId");
         }
@@ -380,7 +380,8 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
                 ckiInfoRuler = new C2sIntlShowCkiInfoRuler();
                 BoardingCardInternationalParam data = gson.fromJson(jsonStr, BoardingCardInternationalParam.class);
                 if (data != null) {
-                    ckiInfoRuler.setCheckinId(data.getCheckinId());
+                    checkinId = data.getCheckinId();
+                    ckiInfoRuler.setCheckinId(checkinId);
                 }
             }
         } catch (JsonSyntaxException e) {
@@ -453,8 +454,8 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
      * 获取登机牌详情
      */
     private void requestCheckinInfo() {
-        // This replaces any ruler built in getTemplateParam. Only checkinId from the intent is
-        // sent.
+        // This replaces any ruler built in getTemplateParam. Only the checkinId field, taken from
+        // the intent or the template, is sent.
         ckiInfoRuler = new C2sIntlShowCkiInfoRuler();
         ckiInfoRuler.setCheckinId(checkinId);
         DataRequestCallBack callBack = new DataRequestCallBack() {
@@ -494,7 +495,8 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
             if (pass.getBoardingPass() != null) {
                 applyPassStyle(pass.getBoardingPass().boardingPassStyle);
                 //展现二维码
-                showQrCode(pass.getBoardingPass().boardingPassInfo.getQrCodeImag());
+                showQrCode(pass.getBoardingPass().boardingPassInfo != null
+                        ? pass.getBoardingPass().boardingPassInfo.getQrCodeImag() : null);
                 //加载航空公司和联盟 logo,
                 loadLogos(pass.getBoardingPass().boardingPassStyle);
                 //展现登机牌上的备注信息
@@ -620,6 +622,9 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
      * @param boardingPassStyle the boarding pass style
      */
     private void loadLogos(final S2cBoardingPassStyle boardingPassStyle) {
+        if (boardingPassStyle == null) {
+            return;
+        }
         //加载航空公司logo
         if (!AppUtils.isEmpty(boardingPassStyle.getAirlineLogo())) {
             // Each logo is loaded only when a URL is given.
@@ -665,7 +670,9 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
                 // Seat and name are set only when the passenger name is non-null. Otherwise an
                 // empty C2sChangeSeat is passed on.
                 if (passOut != null && passOut.getPassengerName() != null) {
-                    c2sSeatInfo.setSelectedSeatNum(passOut.getBoardingPass().boardingPassInfo.getSeatNumber());
+                    if (passOut.getBoardingPass() != null && passOut.getBoardingPass().boardingPassInfo != null) {
+                        c2sSeatInfo.setSelectedSeatNum(passOut.getBoardingPass().boardingPassInfo.getSeatNumber());
+                    }
                     c2sSeatInfo.setPassengerName(passOut.getPassengerName());
                 }
                 intent.putExtra("c2sSeatInfo", c2sSeatInfo);
