@@ -156,7 +156,7 @@ public class BubbleMenuView extends ViewGroup {
             }
         }
         //单独设置每一项的颜色
-        GradientDrawable itemBg = (GradientDrawable) item.getBackground();
+        GradientDrawable itemBg = (GradientDrawable) item.getBackground().mutate();
         // Even rows are white and odd rows are light grey, so the rows alternate.
         if (position % 2 == 0) {
             itemBg.setColor(Color.parseColor("#ffffff"));
