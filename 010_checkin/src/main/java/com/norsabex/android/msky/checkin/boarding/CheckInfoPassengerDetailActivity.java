@@ -346,7 +346,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
         passengerRequireList.addAll(displayList);
         Map<String, S2cCheckInfoPsgDetailList.RequireListBean> requireMap = buildRequireMap(
                 passengerRequireList);
-        for (int i = 0; i < activityInfoList.size(); i++) {
+        for (int i = 0; activityInfoList != null && i < activityInfoList.size(); i++) {
             String type = getOptionValueByLabel(activityInfoList.get(i).getPrimaryTravelDoc().getTypeOptions(),
                     activityInfoList.get(i).getPrimaryTravelDoc().getTypeLabel());
             // An empty result leaves the segment's existing type in place.
@@ -698,7 +698,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
                 temp.setPassengerName(checkInParam.getFirstName());
                 temp.setFamilyName(checkInParam.getLastName());
                 temp.setGivenName(checkInParam.getFirstName());
-                temp.setNationality(checkInParam.getPassengerInfo().getNationality());
+                temp.setNationality(getRequireValue(buildRequireMap(displayList), "nationality"));
                 temp.setGender(checkInParam.getGender());
                 temp.setPassengerId(entity.getPassengerId());
                 temp.setApiId(entity.getCkiRecordId());

@@ -315,7 +315,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
 
             // Converts each segment's chosen document label into its option value. When no option
             // matches, the segment keeps its previous type.
-            for (int i = 0; i < activityInfoList.size(); i++) {
+            for (int i = 0; activityInfoList != null && i < activityInfoList.size(); i++) {
                 String type = findTravelTypeValue(activityInfoList.get(i).getPrimaryTravelDoc().getTypeOptions(), activityInfoList.get(i).getPrimaryTravelDoc().getTypeLabel());
                 if (!TextUtils.isEmpty(type)) {
                     activityInfoList.get(i).getPrimaryTravelDoc().setType(type);
@@ -521,7 +521,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
                 passengerInfo.setPassengerName(checkInParam.getGivenName());
                 passengerInfo.setFamilyName(checkInParam.getFamilyName());
                 passengerInfo.setGivenName(checkInParam.getGivenName());
-                passengerInfo.setNationality(checkInParam.getPassengerInfo().getNationality());
+                passengerInfo.setNationality(getMapValue(buildRequireMap(submitItems), "nationality"));
                 passengerInfo.setGender(checkInParam.getGender());
                 passengerInfo.setPassengerId(s2cData.getPassengerId());  // 当前更多旅客id
                 passengerInfo.setApiId(s2cData.getCkiRecordId());
