@@ -96,7 +96,7 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
                 if (!TextUtils.isEmpty(passengerParam.getPassengerInfo().getGender()))
                     tvPsgSex.setText(passengerParam.getPassengerInfo().getGender().equals("M")?"男":"女");
                 if(!AppUtils.isNullOrEmpty(passengerParam.getPassengerInfo().getNationality())){
-                	String areaName = CityDao.getInstance(context).getNationNameByCode(passengerParam.getPassengerInfo().getNationality());
+                	String areaName = CityDao.getInstance(this).getNationNameByCode(passengerParam.getPassengerInfo().getNationality());
                     tvPsgArea.setText(areaName);
                 }
             }
