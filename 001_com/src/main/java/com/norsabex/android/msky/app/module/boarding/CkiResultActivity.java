@@ -386,12 +386,14 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
      */
     private void showChooseList(View view) {
         List<String> list = new ArrayList<>();
+        final List<S2cPassengerInfo> passengers = new ArrayList<>();
         int count = 0;
         int position = 0;
         if (checkInResult != null && checkInResult.getPassengerInfos() != null) {
             for (int i = 0; i < checkInResult.getPassengerInfos().length; i++) {
                 if (checkInResult.getPassengerInfos()[i].getResultCode().equals("0")) {
                     list.add(checkInResult.getPassengerInfos()[i].getPassengerName());
+                    passengers.add(checkInResult.getPassengerInfos()[i]);
                     if (count == 0) {
                         position = i;
                         count++;
@@ -404,7 +406,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
             mPassengerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    openBoardingCard(checkInResult.getPassengerInfos()[position]);
+                    openBoardingCard(passengers.get(position));
                 }
             });
             if (list.size() > 1) {
