@@ -252,6 +252,9 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
     private void openPassengerDetail() {
         Intent intent = new Intent();
         intent.setClass(this, CheckInfoPassengerDetailActivity.class);
+        if (checkInParam == null) {
+            return;
+        }
         // checkinId is re-applied from the intent extra, not from the template value.
         checkInParam.setCheckinId(getIntent().getStringExtra("checkinId"));
         intent.putExtra("InternationalCheckInParam", checkInParam);
