@@ -364,10 +364,8 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
                         if (c == 'U' || c == 'u') {
                             seatBean.setReservedSeatNum(seatBean.getReservedSeatNum().substring(1));
                         }
-                        markSeat((seatMapData.getPassengerInfo()
-                                .getReservedSeatNum()), seatBean);
-                        seatBean.setSeatNo(seatMapData.getPassengerInfo()
-                                .getReservedSeatNum());
+                        markSeat(seatBean.getReservedSeatNum(), seatBean);
+                        seatBean.setSeatNo(seatBean.getReservedSeatNum());
                         setNameText("1 " + persons.get(0).name, seatBean.getSeatNo());
                     }
                     seatView.addSeat(seatBean);
@@ -387,8 +385,9 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
         SeatBean seatBean = new SeatBean();
         seatBean.setCoupon(s2c.getCoupon());
         seatBean.setFfpNum(s2c.getFfpNum());
-        // The card type is taken from the activity info's airline, not from the passenger, so the
-        // response must carry activity info.
+        // The card type is taken from the activity info's airline, not from the passenger. It stays
+        // unset when the response carries no activity info.
+        if (seatMapData.getActivityInfo() != null)
         seatBean.setFfpType(seatMapData.getActivityInfo().getAirline());
         seatBean.setReservedSeatNum(s2c.getReservedSeatNum());
         seatBean.setTktNo(s2c.getTktNum());
@@ -547,6 +546,8 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
         // Every deck in the seat map is searched, not only the one on screen.
         for (int i = 0; i < seatsList.size(); i++) {
             CkiSeatInfo[][] seats = (CkiSeatInfo[][]) seatsList.get(i);
+            bean.setLine(0);
+            bean.setRow(0);
             // Row 0 and column 0 of each deck grid hold the labels, so the search starts at 1 and
             // a line or row of 0 means "not found".
             for (int j = 1; j < seats.length; j++) {
@@ -568,6 +569,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             if (bean.getLine() != 0 && bean.getRow() != 0) {
                 seats[bean.getLine()][bean.getRow()].setSeatSymbol("$");
                 bean.setType(i);
+                break;
             }
         }
     }
@@ -795,6 +797,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             HashMap<String, Object> params = new HashMap<>();
             if(seatMapData.getActivityInfo() != null)
             params.put("airline", seatMapData.getActivityInfo().getAirline());
+            if (!seatBeans.isEmpty())
             params.put("seatNum",seatBeans.get(0).getSeatNo());
             params.put("token",seatMapData.getToken());
             HttpRequest.newRequest().pid("1140002").data(params).request(new RequestCallback<S2cCheckinPaid>(this) {
@@ -893,8 +896,8 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
     }
 
     private void showPopup(View parent, LinearLayout layout) {
-        // The popup is built once, on the first layout passed in. Later calls reuse it.
-        if (popupWindow == null) {
+        // The popup is built on the layout passed in and reused while that layout is the same.
+        if (popupWindow == null || popupWindow.getContentView() != layout) {
             createPopup(layout);
         }
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -976,22 +979,22 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
 
 
     /**
-     * The seat is removed from the view first. persons is trimmed only at the end, so the search
-     * below still runs on the old indices.
+     * The seat is removed from the view and persons is trimmed first, so the search below runs on
+     * the same indices for persons and seatBeans.
      */
     @Override
     public void onDeleteClicked(int personIndex) {
         seatView.removeSeat(personIndex);
+        persons.remove(personIndex);
         // Fallback focus if no seatless passenger is found. It starts as the last index that
         // remains after the delete and moves to the last scanned passenger without a reserved seat
         // who already has a seat. Example: with three passengers all seated, and none reserved, it
         // ends at 1.
-        int i = persons.size() - 2;
+        int i = persons.size() - 1;
         int j = 0;
         boolean found = false;
-        // Only the first size-1 entries are scanned. The first one with neither a reserved seat
-        // nor a chosen seat takes the focus.
-        for (; j < persons.size() - 1; j++) {
+        // The first one with neither a reserved seat nor a chosen seat takes the focus.
+        for (; j < persons.size(); j++) {
             if (TextUtils.isEmpty(seatBeans.get(j).getReservedSeatNum())) {
                 if (seatBeans.get(j).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(j);
@@ -1007,7 +1010,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             }
         }
 
-        if (!found) {
+        if (!found && i >= 0) {
             seatView.setCurrentPersionIndex(i);
             navigateAdapter.setFocusedPosition(i);
             personRecycler.scrollToPosition(i);
@@ -1015,8 +1018,6 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             setNameText((this.personIndex + 1) + " " + persons.get(this.personIndex).name, seatBeans.get(this.personIndex).getSeatNo());
             hideSeatControls(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
         }
-        // Removed last, after the focus was moved using the old indices.
-        persons.remove(personIndex);
         navigateAdapter.notifyDataSetChanged();
     }
 

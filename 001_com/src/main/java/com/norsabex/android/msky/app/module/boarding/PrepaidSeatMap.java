@@ -256,8 +256,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                         if (rowType == 'U' || rowType == 'u') {
                             seatBean.setReservedSeatNum(seatBean.getReservedSeatNum().substring(1));
                         }
-                        markSeatOnMap(seatMapList.getPassengerInfo().getReservedSeatNum(), seatBean);
-                        seatBean.setSeatNo(seatMapList.getPassengerInfo().getReservedSeatNum());
+                        markSeatOnMap(seatBean.getReservedSeatNum(), seatBean);
+                        seatBean.setSeatNo(seatBean.getReservedSeatNum());
                         updateNameView("1" + " " + persons.get(0).name, seatBean.getSeatNo());
                     }
 
@@ -280,8 +280,10 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         seatBean.setCoupon(passengerInfo.getCoupon());
         seatBean.setFfpNum(passengerInfo.getFfpNum());
         // The FFP type comes from the seat map's activity airline, not from the passenger.
-        // activityInfo must therefore be non-null here.
-        seatBean.setFfpType(seatMapList.getActivityInfo().getAirline());
+        // It stays unset when activityInfo is null.
+        if (seatMapList.getActivityInfo() != null) {
+            seatBean.setFfpType(seatMapList.getActivityInfo().getAirline());
+        }
         seatBean.setReservedSeatNum(passengerInfo.getReservedSeatNum());
         seatBean.setTktNo(passengerInfo.getTktNum());
 
@@ -449,6 +451,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         // searches start at index 1, and a line or row of 0 means "not found".
         for (int type = 0; type < mSeatMap.size(); type++) {
             CkiSeatInfo[][] seatArray = mSeatMap.get(type);
+            seatBean.setLine(0);
+            seatBean.setRow(0);
             for (int i = 1; i < seatArray.length; i++) {
                 if (seatArray[i][0].getSeatNum().equals(line)) {
                     seatBean.setLine(i);
@@ -471,6 +475,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
             if (seatBean.getLine() != 0 && seatBean.getRow() != 0) {
                 seatArray[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
                 seatBean.setType(type);
+                break;
             }
         }
     }
@@ -704,7 +709,9 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
             if (seatMapList.getActivityInfo() != null) {
                 reqMap.put("airline", seatMapList.getActivityInfo().getAirline());
             }
-            reqMap.put("seatNum", personSeats.get(0).getSeatNo());
+            if (!personSeats.isEmpty()) {
+                reqMap.put("seatNum", personSeats.get(0).getSeatNo());
+            }
             reqMap.put("token", seatMapList.getToken());
 
             OkHttpWrapper okhttpInvoker = new OkHttpWrapper(this);
@@ -763,8 +770,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     private PopupWindow seatInfoPopup;
 
     private void showSeatInfoPopup(View parent, LinearLayout descView) {
-        // The popup is created once around the first layout passed in and reused afterwards.
-        if (seatInfoPopup == null) {
+        // The popup is created around the layout passed in and reused while that layout is the same.
+        if (seatInfoPopup == null || seatInfoPopup.getContentView() != descView) {
             createSeatInfoPopup(descView);
         }
         seatInfoPopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -847,14 +854,14 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
     @Override
     public void onDeleteClicked(int position) {
         seatView.removeSeat(position);
+        // persons is trimmed first so that its indexes line up with personSeats.
+        persons.remove(position);
         boolean find = false;
-        // persons still holds the deleted entry until the remove at the end, so the last valid
-        // index after removal is size - 2, and the loop stops one short of size.
-        int nextSelect = persons.size() - 2;
+        int nextSelect = persons.size() - 1;
         // Passengers with a reserved seat are skipped. The first one without a seat is selected.
         // If every remaining passenger has a seat, the last such passenger seen becomes the
         // selection.
-        for (int i = 0; i < persons.size() - 1; i++) {
+        for (int i = 0; i < persons.size(); i++) {
             if (TextUtils.isEmpty(personSeats.get(i).getReservedSeatNum())) {
                 if (personSeats.get(i).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(i);
@@ -871,7 +878,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
                 }
             }
         }
-        if (!find) {
+        if (!find && nextSelect >= 0) {
             seatView.setCurrentPersionIndex(nextSelect);
             personAdapter.setFocusedPosition(nextSelect);
             personListView.scrollToPosition(nextSelect);
@@ -879,9 +886,6 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
             updateNameView((currentIndex + 1) + " " + persons.get(currentIndex).name, personSeats.get(currentIndex).getSeatNo());
             hideAddPersonViews(personSeats.get(nextSelect).getFfpType(), personSeats.get(nextSelect).getFfpNum());
         }
-        // Removed only after the new selection is chosen, because the loop above reads persons by
-        // index.
-        persons.remove(position);
         personAdapter.notifyDataSetChanged();
     }
 

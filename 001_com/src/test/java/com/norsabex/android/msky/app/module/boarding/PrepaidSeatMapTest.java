@@ -3,12 +3,14 @@ package com.norsabex.android.msky.app.module.boarding;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.business.pay.CommonPayActivity;
 
@@ -79,5 +81,27 @@ public class PrepaidSeatMapTest {
         idle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(CommonPayActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("Native", next[0].getStringExtra("CommonPayType"));
+    }
+
+    private static Intent person(String name, String tktNum) {
+        S2cPassengerInfo info = new S2cPassengerInfo();
+        info.setPassengerName(name);
+        info.setTktNum(tktNum);
+        info.setCoupon("1");
+        return new Intent().putExtra("people", info);
+    }
+
+    @Test
+    public void deletingAddedPassengerFocusesTheNextOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrepaidSeatMap.class);
+        PrepaidSeatMap activity = Robolectric.buildActivity(PrepaidSeatMap.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.name);
+        idle(() -> name.getText().toString().startsWith("1 LEI LI 3"));
+        activity.onActivityResult(99, Activity.RESULT_OK, person("HAN MEI", "1601234567891"));
+        activity.onActivityResult(99, Activity.RESULT_OK, person("LI MING", "1601234567892"));
+
+        // HAN MEI, the first passenger without a seat, has the focus and is deleted.
+        activity.onDeleteClicked(1);
+        assertEquals("2 LI MING 未选座", name.getText().toString());
     }
 }
