@@ -712,6 +712,9 @@ public class CardDetailActivity extends AbstractActivity {
                 }
             }
         } else if (status == -1 || status == -2) {
+            statusNormalLl.setVisibility(View.GONE);
+            statusUnnormalLl.setVisibility(View.VISIBLE);
+            applyValidationInfo(response);
             DialogUtils.showDialog(context, null, response.getStatusDesc(), getString(R.string.dialog_ok), null,
                     new DialogUtils.IBaseOnClick() {
                         @Override
@@ -721,7 +724,8 @@ public class CardDetailActivity extends AbstractActivity {
 
                         @Override
                         public void onDialogRightClick() {
-                            if (status == -2 && !TextUtils.isEmpty(response.getCardValidationInfo().getResetPasswordUrl())) {
+                            if (status == -2 && response.getCardValidationInfo() != null
+                                    && !TextUtils.isEmpty(response.getCardValidationInfo().getResetPasswordUrl())) {
                                 Intent intent = new Intent(CardDetailActivity.this, WebViewActivity.class);
                                 intent.putExtra("title", getString(R.string.card_detail_forgot_title));
                                 intent.putExtra("url", response.getCardValidationInfo().getResetPasswordUrl());

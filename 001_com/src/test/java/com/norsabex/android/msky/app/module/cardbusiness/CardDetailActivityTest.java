@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
@@ -32,10 +33,11 @@ import server.standin.ServerStandIn;
 public class CardDetailActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void startServer() throws Exception {
-        File data = Files.createTempDirectory("card-detail").toFile();
+        data = Files.createTempDirectory("card-detail").toFile();
         // OkHttpWrapper posts to <base>query, so the stand-in answers it under "query".
         Files.write(new File(data, "query.json").toPath(), ("{\"status\":0,\"cardInfo\":{\"type\":2,\"cardNo\":\"H88\","
                 + "\"level\":\"银卡\"},\"mileageList\":[{\"title\":\"积分\",\"data\":\"300\"},{\"title\":\"间夜\",\"data\":\"4\"}],"
@@ -71,5 +73,22 @@ public class CardDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FFHOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("H100", next.getStringExtra("FFH_OrderId"));
+    }
+
+    @Test
+    public void lockedCardShowsThePasswordForm() throws Exception {
+        Files.write(new File(data, "query.json").toPath(), ("{\"status\":-1,\"statusDesc\":\"请输入密码\","
+                + "\"cardInfo\":{\"type\":2,\"cardNo\":\"H88\"}}").getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class);
+        intent.putExtra("position", 0);
+        intent.putExtra("ffc_list", "[{\"id\":7,\"type\":2,\"cardNo\":\"H88\",\"partner\":\"HT\"}]");
+        CardDetailActivity activity = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.statusNormalLl.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(View.GONE, activity.statusNormalLl.getVisibility());
+        assertEquals(View.VISIBLE, activity.statusUnnormalLl.getVisibility());
     }
 }
