@@ -83,5 +83,6 @@ public class CardFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        rootView = null;
     }
 }
