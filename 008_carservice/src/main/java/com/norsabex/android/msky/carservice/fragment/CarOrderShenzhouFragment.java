@@ -935,7 +935,7 @@ public class CarOrderShenzhouFragment extends BaseFragment implements View.OnCli
     public void onEventMainThread(VoucherInfo info) {
         // Only results for agent 1 are handled. An empty voucher id means "use no voucher". The
         // old voucher stays on selectedPrice, but noVoucher makes the price code ignore it.
-        if(info != null ) {
+        if(info != null && selectedPrice != null) {
             if (info.getAgentId() == 1) {
                 if (!TextUtils.isEmpty(info.getVoucherId())) {
                     VocherBean voucher = new VocherBean();

@@ -421,6 +421,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
                 	// the voucher-unused flag.
                 	if(selectedPrice != null){
 						serviceParam.setPriceList(selectedPrice);
+						if(estimatePriceList != null)
 						serviceParam.setDetailPageTip(estimatePriceList.getDetailPageTip());
 						intent.putExtra("CarServiceParam",serviceParam);
 					}
@@ -764,7 +765,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 	 */
 	@Subscribe
 	public void onEventMainThread(VoucherInfo voucherInfo) {
-		if (voucherInfo != null) {
+		if (voucherInfo != null && selectedPrice != null) {
 			if (!TextUtils.isEmpty(voucherInfo.getVoucherId())) {
 				VocherBean voucher = new VocherBean();
 				voucher.setVoucherId(voucherInfo.getVoucherId());
@@ -776,6 +777,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 			} else { //取消所有代金券
 				voucherUnused = true;
 			}
+			refreshPriceView();
 			
 			C2sGetPromotion promotionParam = new C2sGetPromotion();//向服务器获取优惠信息
 			promotionParam.setAgentId(serviceParam.getAgentId());
