@@ -423,7 +423,9 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
             bean.setVoucherId(info.getVoucherId());
             bean.setVoucherName(info.getVoucherName());
             bean.setVoucherPrice(info.getVoucherPrice());
-            currentPrice.setVoucher(bean);
+            if (currentPrice != null) {
+                currentPrice.setVoucher(bean);
+            }
             saveOrderRequest.setVoucher(bean);
             carServiceParam.setVocherId(info.getVoucherId());
             //refresh

@@ -336,7 +336,9 @@ public class CarRelatedAccountActivity extends AbstractActivity {
             vocher.setVoucherId(voucherInfo.getVoucherId());
             vocher.setVoucherName(voucherInfo.getVoucherName());
             vocher.setVoucherPrice(voucherInfo.getVoucherPrice());
-            selectedCarPrice.setVoucher(vocher);
+            if (selectedCarPrice != null) {
+                selectedCarPrice.setVoucher(vocher);
+            }
             saveOrderRequest.setVoucher(vocher);
             carParam.setVocherId(voucherInfo.getVoucherId());
             updateEstimateView(estimatePriceList, 1);
