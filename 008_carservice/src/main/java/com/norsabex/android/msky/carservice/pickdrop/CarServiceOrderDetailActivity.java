@@ -1,7 +1,9 @@
 package com.norsabex.android.msky.carservice.pickdrop;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -211,9 +213,10 @@ public class CarServiceOrderDetailActivity extends AbstractActivity
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // ACTION_CALL dials directly without the dialer step, so the app needs the
-                        // CALL_PHONE permission.
-                        Intent callIntent = new Intent(
-                                "android.intent.action.CALL",
+                        // CALL_PHONE permission; without it the number is opened in the dialer.
+                        Intent callIntent = new Intent(ContextCompat.checkSelfPermission(context,
+                                Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                                ? "android.intent.action.CALL" : Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + phoneNumber));
                         startActivity(callIntent);
                     }

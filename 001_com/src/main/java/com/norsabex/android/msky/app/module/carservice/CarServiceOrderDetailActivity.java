@@ -857,12 +857,15 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 						{
 						
 							// ACTION_CALL dials directly and needs CALL_PHONE. Without that
-							// permission the confirm tap silently does nothing and no permission
-							// request is made.
+							// permission the number is opened in the dialer instead.
 							Intent phoneIntent = new Intent("android.intent.action.CALL",
 									Uri.parse("tel:" + finalPhone));
 							startActivity(phoneIntent);
 						
+						} else {
+							Intent dialIntent = new Intent(Intent.ACTION_DIAL,
+									Uri.parse("tel:" + finalPhone));
+							startActivity(dialIntent);
 						}
 					}
 				}, null);
