@@ -86,10 +86,14 @@ public class CarVoucherTotalListActivity extends AbstractActivity {
 		// result is not null-checked. A null result throws here and is only logged, which leaves
 		// the list as it was.
 		try {
-			voucherList = result.getVoucherInfo();
-			if (voucherList == null || voucherList.size() == 0) {
+			List<VoucherInfo> received = result.getVoucherInfo();
+			if (voucherList == null) {
 				// Unlike the select list, an empty result shows no empty-state views here.
 				voucherList = new ArrayList<VoucherInfo>();
+			}
+			voucherList.clear();
+			if (received != null) {
+				voucherList.addAll(received);
 			}
 			if (adapter == null) {
 				// 第一次进来时才赋值
