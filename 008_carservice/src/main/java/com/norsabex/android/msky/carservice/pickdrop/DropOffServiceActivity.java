@@ -184,7 +184,10 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
     private C2sGetEstimatePriceList estimatePriceRequest = new C2sGetEstimatePriceList();
 
     private void requestEstimatePrice(final boolean needRefresh) {
-        // The homepage response must already be stored, because the terminals are read from it.
+        // The terminals are read from the homepage response; without it no estimate is requested.
+        if (homepage == null) {
+            return;
+        }
         estimatePriceRequest.setDeptTerminal(homepage.getDeptTerminal());
         estimatePriceRequest.setDestTerminal(homepage.getDestTerminal());
         estimatePriceRequest.setSlat(carServiceParam.getSlat());
@@ -309,6 +312,10 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        autoScrollEnabled = false;
+        if (advAdapter != null) {
+            advAdapter.autoScrollHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -560,10 +567,9 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
 
     @Subscribe
     public void onEventMainThread(CarServiceEvent.SelectDate selectDate) {
-        // This check runs before the selected text is applied.
-        updateConfirmState();
         if(!TextUtils.isEmpty(selectDate.date)){
             selectedTimeView.setText(selectDate.date);
+            updateConfirmState();
             timeUserSelected = true;
             departureTime = selectDate.realData;
             // selectDate.realData is expected in the same "date weekday HH:mm" form as the

@@ -404,6 +404,10 @@ public class DropOffServiceActivity extends AbstractActivity {
 	protected void onDestroy() {
 		// This pairs with the register call in onCreate.
 		EventBus.getDefault().unregister(this);
+		autoScroll = false;
+		if (advertAdapter != null) {
+			advertAdapter.autoScrollHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
@@ -416,8 +420,11 @@ public class DropOffServiceActivity extends AbstractActivity {
 	 * 请求预估价格
 	 */
 	private void requestEstimatePrice(boolean state) {
-		// Needs homepage and departureTime, which bindHomepage sets; both must be present before
-		// any address event arrives.
+		// Needs homepage and departureTime, which bindHomepage sets; without homepage no
+		// estimate is requested.
+		if (homepage == null) {
+			return;
+		}
 		estimateRequest.setAgentId(agentId);
 		estimateRequest.setDepartureTime(departureTime);
 		estimateRequest.setDeptTerminal(homepage.getDeptTerminal());
@@ -617,9 +624,9 @@ public class DropOffServiceActivity extends AbstractActivity {
 	/** 选择时间 */
 	@Subscribe
 	public void onEventMainThread(TimeSelectedEvent event) {
-		updateConfirmState();
 		if (!TextUtils.isEmpty(event.displayTime)) {
 			mSelectedTime.setText(event.displayTime);
+			updateConfirmState();
 			timeSelected = true;
 			// The picked time has the same format as the default time, so the same conversion to
 			// "yyyy-MM-dd HH:mm:ss" is applied.
