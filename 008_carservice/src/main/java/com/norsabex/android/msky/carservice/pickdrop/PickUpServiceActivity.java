@@ -382,6 +382,11 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
     protected void onDestroy()
     {
         EventBus.getDefault().unregister(this);
+        autoScroll = false;
+        if (advertAdapter != null)
+        {
+            advertAdapter.autoScrollHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -613,8 +618,12 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         serviceParam.setEndAddress(data.getAddrDetail());
         serviceParam.setEndName(data.getAddrLabel());
         checkInputComplete();
-        // Each new destination triggers a new distance and duration estimate.
-        requestEstimatePrice();
+        // Each new destination triggers a new distance and duration estimate once the homepage,
+        // which the estimate reads, has loaded.
+        if (homepage != null)
+        {
+            requestEstimatePrice();
+        }
     }
 
     /** 关闭当前页面 **/

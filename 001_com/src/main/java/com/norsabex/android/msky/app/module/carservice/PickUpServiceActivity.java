@@ -446,6 +446,10 @@ public class PickUpServiceActivity extends AbstractActivity {
         // Pairs with register in onCreate; without it EventBus keeps delivering to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        autoScroll = false;
+        if (pagerAdapter != null) {
+            pagerAdapter.autoScrollHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
 
     }
@@ -528,7 +532,7 @@ public class PickUpServiceActivity extends AbstractActivity {
 
                 //判断是否有效link
                 if (info.getLinkUri() != null) {
-                    if (info.getLinkType().equals("func")) {
+                    if ("func".equals(info.getLinkType())) {
                         // A "func" advert is kept only when its link is one of "1" to "19". Other
                         // link types and null links are kept as they are.
                         for (int idx = 1; idx <= 19; idx++) {
@@ -838,7 +842,8 @@ public class PickUpServiceActivity extends AbstractActivity {
 
     @Subscribe
     public void onEventMainThread(CarServiceEvent.SelectCityData event) {
-        // Stores the drop-off point, then asks for a new estimate for it.
+        // Stores the drop-off point, then asks for a new estimate for it once the homepage is
+        // known; otherwise the homepage result requests it.
         serviceParam.setElat(event.getLat());
         serviceParam.setElng(event.getLng());
         mDepartTv.setText(event.getAddrLabel());
@@ -846,7 +851,9 @@ public class PickUpServiceActivity extends AbstractActivity {
         serviceParam.setEndAddress(event.getAddrDetail());
         refreshConfirmState();
 
-        requestEstimatePrice(false);
+        if (homepage != null) {
+            requestEstimatePrice(false);
+        }
     }
 
     @Subscribe
