@@ -83,6 +83,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 					break;
 				}
 			}
+			selectedDate = dateOptions[selectedDateIndex];
 
 			// hours starts at "01" and ends with "00", so index 0 is 01:00, not midnight.
 			for (int i = 0; i < hours.length; i++) {
