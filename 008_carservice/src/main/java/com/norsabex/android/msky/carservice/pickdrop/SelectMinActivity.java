@@ -44,6 +44,11 @@ public class SelectMinActivity extends Activity implements View.OnClickListener
 		timeList = (CarTime.CarTimeList) intent.getSerializableExtra("carTimeList");
 		populateMinutes();
 		selectedIndex = minuteItems.indexOf(flightDelayTime);
+		// The preselected minute is what confirm sends until the wheel is turned.
+		if (selectedIndex >= 0)
+		{
+			selectedMinute = minuteItems.get(selectedIndex);
+		}
 		cancelButton = (TextView) findViewById(R.id.cancel_btn);
 		cancelButton.setOnClickListener(this);
 		confirmButton = (TextView) findViewById(R.id.confirm_btn);

@@ -50,6 +50,7 @@ public class SelectMinActivity extends Activity implements View.OnClickListener{
 				break;
 			}
 		}
+		delayMinute = minuteOptions[selectedIndex];
 		WheelViewNew minuteWheel = (WheelViewNew) findViewById(R.id.main_wv2);
 		minuteWheel.setOffset(3);
 		minuteWheel.setItems(Arrays.asList(minuteOptions));
@@ -58,8 +59,8 @@ public class SelectMinActivity extends Activity implements View.OnClickListener{
 				.setOnWheelViewListener(new WheelViewNew.OnWheelViewListener() {
 					@Override
 					public void onSelected(int selectedIndex,String item) {
-						// delayMinute is assigned only here. If this never fires before confirm,
-						// the event carries null.
+						// delayMinute starts as the preselected option. If this never fires before
+						// confirm, the event carries that option.
 						delayMinute = item;
 					}
 				});
