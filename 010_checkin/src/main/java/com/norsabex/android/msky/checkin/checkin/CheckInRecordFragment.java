@@ -280,9 +280,10 @@ public class CheckInRecordFragment extends Fragment {
                     openRecordDetail(position);
                 }
             });
-            // The first two characters of the flight number pick the airline icon. A flight number
-            // shorter than two characters throws here.
-            Airline.setAirCorpIcon(holder.airCorpIcon, Tools.null2Empty(passengers.get(position).getFlightNo()).substring(0, 2));// 航空公司图标
+            // The first two characters of the flight number pick the airline icon. A shorter flight
+            // number is passed as it is.
+            String flightNo = Tools.null2Empty(passengers.get(position).getFlightNo());
+            Airline.setAirCorpIcon(holder.airCorpIcon, flightNo.length() >= 2 ? flightNo.substring(0, 2) : flightNo);// 航空公司图标
             holder.dateText.setText(Tools.null2Empty(Tools.null2Empty(passengers.get(position).getFlightDate())));// 日期
             holder.depText.setText(StaticDataCkiNationAdapter.getAirportNameByThreeCode(Tools.null2Empty(passengers.get(position).getDeptCode())));// 起飞地
             // Selected state lets marquee ellipsizing scroll, if the layout uses it.

@@ -48,6 +48,7 @@ import server.standin.ServerStandIn;
 public class CheckInRecordFragmentTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -58,7 +59,7 @@ public class CheckInRecordFragmentTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("ckirecords").toFile();
+        data = Files.createTempDirectory("ckirecords").toFile();
         Files.write(new File(data, "1400002.json").toPath(), "{\"authenStatus\":1}".getBytes("UTF-8"));
         Files.write(new File(data, "300601.json").toPath(), ("{\"records\":[{\"passengerName\":\"张三\","
                 + "\"tktNo\":\"9991234567890\",\"coupon\":\"1\",\"flightNo\":\"CA1234\",\"flightDate\":\"2026-12-20\","
@@ -97,5 +98,29 @@ public class CheckInRecordFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CkiLiveSeatMapRecordsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("Parameter").contains("9991234567890"));
+    }
+
+    @Test
+    public void aRecordWithoutFlightNumberIsListed() throws Exception {
+        Files.write(new File(data, "300601.json").toPath(), ("{\"records\":[{\"passengerName\":\"李四\","
+                + "\"tktNo\":\"9991234567891\",\"coupon\":\"1\",\"flightDate\":\"2026-12-20\","
+                + "\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"seatNo\":\"12C\",\"isForeign\":0}]}").getBytes("UTF-8"));
+        PreferenceData.putMQCString(User.NORSABEX_lOGIN_USER_NAME, "lisi");
+        UserInfo user = new UserInfo();
+        user.setPuuid("7$session");
+        UmeSystem.userInfo = user;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckInfoAddPassengerActivity.class);
+        open.putExtra("type", 1);
+        CheckInfoAddPassengerActivity activity = Robolectric.buildActivity(CheckInfoAddPassengerActivity.class, open)
+                .setup().get();
+        activity.findViewById(R.id.tv_have_choose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.checkin_record_name);
+        assertEquals("姓名 李四", name.getText().toString());
     }
 }

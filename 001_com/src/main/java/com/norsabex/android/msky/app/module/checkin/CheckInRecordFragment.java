@@ -189,9 +189,10 @@ public class CheckInRecordFragment extends Fragment {
 			// Rebound on every call so a recycled row opens the record at its current position.
 			vh.viewButton.setOnClickListener(new ViewButtonClickListener(this, position));
 			// The first two characters of the flight number pick the airline icon, for example
-			// "CA1234" gives "CA". The value must have at least two characters.
-			AppUtils.setAirlineIcon(vh.airlineIcon, AppUtils.safeString(passengers.get(position).getFlightNo())
-					.substring(0, 2));
+			// "CA1234" gives "CA". A shorter value is passed as it is.
+			String flightNoText = AppUtils.safeString(passengers.get(position).getFlightNo());
+			AppUtils.setAirlineIcon(vh.airlineIcon, flightNoText.length() >= 2
+					? flightNoText.substring(0, 2) : flightNoText);
 
 			vh.date.setText(AppUtils.safeString(AppUtils.safeString(passengers.get(position).getFlightDate())));
 
@@ -267,12 +268,12 @@ public class CheckInRecordFragment extends Fragment {
 
 		@Override
 		protected void onFail(String failCode, String failMsg) {
-			if(getActivity() != null)
-				if (failCode.equalsIgnoreCase("E999999")) {
-					Toast.makeText(getActivity(), failMsg, Toast.LENGTH_SHORT).show();
-				}
+			if(getActivity() == null)
+				return;
+			if (failCode.equalsIgnoreCase("E999999")) {
+				Toast.makeText(getActivity(), failMsg, Toast.LENGTH_SHORT).show();
 			// M10001 gets a fixed no-records message. Every other code shows the server's message.
-			if (failCode.equals("M10001")) {
+			} else if (failCode.equals("M10001")) {
 				Toast.makeText(getActivity(), "您没有选座记录哦~", Toast.LENGTH_SHORT).show();
 				
 			} else {
