@@ -47,6 +47,7 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
     private EditText flightNoInput;
 
     private EditText phoneInput, nameInput;
+    private Intent identityIntent;
 
     private EditText certNoInput;
 
@@ -187,6 +188,7 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 
         nextButton = (Button) rootView.findViewById(R.id.bt_next);
         Intent intent = new Intent(context, IdentityTypeActivity.class);
+        identityIntent = intent;
         // The host intent's "type" (default 1) picks the mode. Type 1 shows the record button and
         // the passenger picker. Any other value shows the name row and relabels the button "保存".
         // Both modes submit through onNextClicked.
@@ -284,6 +286,10 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
             intent.setClass(getActivity(), CheckinRecordActivity.class);
             startActivity(intent);
         } else
+        // 选择证件类型
+        if (v.getId() == R.id.rl_cardtype) {
+            startActivityForResult(identityIntent, 8002);
+        } else
         // 国际及港澳台旅客值机入口
         if (v.getId() == R.id.rl_cki) {
             Intent intent = new Intent();
@@ -326,6 +332,10 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
         // Can be empty when the flight number row is hidden.
         passenger.setFlightNo(flightNo);
         passenger.setUserMobile(phoneStr);
+        // The name row is shown in the add-contact mode only.
+        if (getActivity().getIntent().getIntExtra("type", 1) != 1) {
+            passenger.setUserName(nameInput.getText().toString());
+        }
 
         // 隐藏输入法
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

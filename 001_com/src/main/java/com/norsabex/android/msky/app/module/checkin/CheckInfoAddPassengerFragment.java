@@ -121,6 +121,8 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 			Intent intent=new Intent();
 			intent.setClass(getActivity(), CheckinRecordActivity.class);
 			startActivity(intent);
+		}else if (v.getId() == R.id.rl_cardtype) {
+			startActivityForResult(identityIntent, 8002);
 		}else if (v.getId() == R.id.rl_cki) {
 			Intent intent=new Intent();
 			intent.setClass(getActivity(), CheckinInternationalActivity.class);
@@ -159,6 +161,7 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 					// A missing "type" extra counts as 2 here but as 1 in initTitleBar.
 					if (getActivity().getIntent().getIntExtra("type", 2) == 2) {
 						String passengerName = nameEdit.getText().toString();
+						passenger.setUserName(passengerName);
 						// The keyboard is closed before the next screen opens.
 						inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 						Intent intent = new Intent(context, CheckinfoListActvity.class);
