@@ -815,14 +815,18 @@ public class PostDetailsActivity extends AbstractActivity implements OnClickList
                         bm = ImageDirs.loadAvatarAt(imagePath, AppUtils.getImageUrl(PostDetailsActivity.this, replies.get(position).getUser().getFaceurl()), position, new ImageDirs.OnBitmapLoadedListener() {
                             @Override
                             public void onBitmapLoaded(String path, Bitmap bitmap, int... positions) {
-                                // A list that is no longer on screen gets no update, and the
-                                // loaded bitmap is dropped.
+                                // The loaded bitmap is cached. A list that is no longer on
+                                // screen gets no update.
+                                if (bitmap != null) {
+                                    bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
+                                }
                                 if (!listView.isShown()) {
+                                    map.remove(path);
                                     return;
                                 } else {
                                     // 在此处更新UI
                                     ArrayList<Integer> tempList = new ArrayList<Integer>();
-                                    tempList = map.get(path);
+                                    tempList = map.remove(path);
                                     for (Integer integer : tempList) {
                                         // Rows scrolled away or rebound to another position no
                                         // longer carry this tag, so a null view is skipped.
@@ -882,6 +886,7 @@ public class PostDetailsActivity extends AbstractActivity implements OnClickList
                 mHolder.picture.setVisibility(View.GONE);
             }
 
+            final String picturePath = currentUrl;
             mHolder.picture.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -892,7 +897,7 @@ public class PostDetailsActivity extends AbstractActivity implements OnClickList
                     b.putInt("ismood", 0);
                     b.putBoolean("isincom", true);
                     if (isExternalStorageMounted()) {
-                        b.putString("imagepath", currentUrl);
+                        b.putString("imagepath", picturePath);
                     }
                     if (replies.get(position) != null) {
                         b.putString("imageurl", replies.get(position).getBigimgurl());
