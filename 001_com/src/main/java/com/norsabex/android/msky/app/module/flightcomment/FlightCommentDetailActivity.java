@@ -399,9 +399,9 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         headerView.setOnLongClickListener(new CommentLongClickListener(comment));
         fillScores(scoreContainer, comment.items);
         final int DISPLAY_MARGIN = AppUtils.dipToPx(this, 20f);
-        // Example: with DISPLAY_MARGIN at 40 px and dipToPx(this, screenWidth) at 1000, ALL_MARGIN
+        // Example: with DISPLAY_MARGIN at 40 px and screenWidth at 1000 px, ALL_MARGIN
         // is 1000 - 70 - 240 = 690 and each picture is 230 px, three per row.
-        final int ALL_MARGIN = AppUtils.dipToPx(this, screenWidth) - 70 - 6 * DISPLAY_MARGIN;
+        final int ALL_MARGIN = screenWidth - 70 - 6 * DISPLAY_MARGIN;
         final int PIC_SIZE = ALL_MARGIN / 3;
         // Labels are joined with commas and no trailing comma, e.g. ["a","b","c"] gives "a,b,c";
         // an empty list gives "".
