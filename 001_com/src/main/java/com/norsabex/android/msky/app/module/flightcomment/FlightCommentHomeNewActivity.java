@@ -108,7 +108,9 @@ public class FlightCommentHomeNewActivity extends AbstractActivity {
         try {
             // tabType is 1-based, so "2" opens page 1. A null or non-numeric value keeps page 0.
             // ViewPager clamps out-of-range pages, so "0" gives page 0 and "5" gives page 2.
-            tabIndex = Integer.parseInt(param.getTabType()) - 1;
+            if (param != null) {
+                tabIndex = Integer.parseInt(param.getTabType()) - 1;
+            }
         } catch (NumberFormatException e) {
 
         }

@@ -99,4 +99,13 @@ public class FlightCommentHomeNewActivityTest {
         // The tab keeps its word until an answer names the flight.
         assertEquals("航班", ((TextView) activity.findViewById(R.id.tab_content_1)).getText().toString());
     }
+
+    @Test
+    public void opensOnTheFirstTabWithoutAParameter() {
+        ImageLoaderUtil.initImageLoader(RuntimeEnvironment.getApplication());
+        FlightCommentHomeNewActivity activity = Robolectric.buildActivity(FlightCommentHomeNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlightCommentHomeNewActivity.class)).setup().get();
+
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.flight_comment_viewpager)).getCurrentItem());
+    }
 }
