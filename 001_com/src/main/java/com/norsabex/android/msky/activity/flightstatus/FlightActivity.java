@@ -159,7 +159,7 @@ public class FlightActivity extends AbstractActivity implements
 		}
 
 		// On refresh, only the row for currentFlightNo gets its subscribed flag recomputed. The
-		// lookup key is flight number + departure code + arrival code joined with no separator,
+		// lookup key is flight number + departure airport + arrival airport joined with no separator,
 		// e.g. "CA1234" + "PEK" + "SHA" gives "CA1234PEKSHA".
 		if (isRefresh) {
 			for (int k = 0; k < pageData.size(); k++) {
@@ -169,7 +169,7 @@ public class FlightActivity extends AbstractActivity implements
 					pageData.remove(k);
 
 					if (subscribedFlights != null
-							&& subscribedFlights.contains(currentFlightNo.trim()+ city1Code+ city2Code)) {
+							&& subscribedFlights.contains(currentFlightNo.trim()+ flyCodes[i + k].getPairport1().trim()+ flyCodes[i + k].getPairport2().trim())) {
 						map.put(keyIsSub, true);
 					} else
 						map.put(keyIsSub, false);

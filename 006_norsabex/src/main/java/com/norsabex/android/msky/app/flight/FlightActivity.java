@@ -413,7 +413,7 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 		if (reSet)
 		{
 			// On resume, only the last selected flight's subscription flag is recomputed. Its key
-			// is the flight number plus the depart and arrive city codes, and the row is removed
+			// is the flight number plus the depart and arrive airports, and the row is removed
 			// and re-inserted at the same index so the order is kept.
 			for (int i = 0; i < currentPageData.size(); i++)
 			{
@@ -421,7 +421,8 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 				if (selectedFlightNo.equals(data.get(flightNumKey).toString()))
 				{
 					currentPageData.remove(i);
-					if (subFlightCodes != null && subFlightCodes.contains(selectedFlightNo.trim() + departCityCode + arriveCityCode))
+					if (subFlightCodes != null && subFlightCodes.contains(selectedFlightNo.trim() + flightArray[startIndex + i].getPairport1().trim()
+							+ flightArray[startIndex + i].getPairport2().trim()))
 					{
 						data.put(isSubKey, true);
 					}

@@ -393,7 +393,7 @@ public class FlightActivity extends AbstractActivity implements
 			pageItems.addAll(flightDataList.subList(start, end));
 		}
 		// When isSub is true, only the row matching lastSelectedFlightNo is refreshed. Its key
-		// here is flight number + departure city code + arrival city code.
+		// here is flight number + departure airport + arrival airport.
 		if (isSub) {
 			for (int i = 0; i < pageItems.size(); i++) {
 				Map<String, Object> remap = pageItems.get(i);
@@ -405,8 +405,8 @@ public class FlightActivity extends AbstractActivity implements
 					if (savedFlightKeys != null
 							&& savedFlightKeys.contains(lastSelectedFlightNo
 									.trim()
-									+ this.depCityCode
-									+ this.destCityCode)) {
+									+ flightCodes[start + i].getPairport1().trim()
+									+ flightCodes[start + i].getPairport2().trim())) {
 						remap.put(isSubKey, true);
 					} else {
 						remap.put(isSubKey, false);
