@@ -409,8 +409,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	@Subscribe
 	public void onEventMainThread(FlightEvents.RefreshEvent eventMessage) {
 		// Only type 1 events trigger a re-query. The flight number and departure date are taken
-		// from the already loaded flightStatus, so it must be non-null by then.
-		if (eventMessage != null && eventMessage.type == 1) {
+		// from the already loaded flightStatus, so nothing is queried until it is loaded.
+		if (eventMessage != null && eventMessage.type == 1 && flightStatus != null) {
 			queryFlightStatus(flightStatus.getFlightNo(), flightStatus.getDeptFlightDate());
 		}
 	}
