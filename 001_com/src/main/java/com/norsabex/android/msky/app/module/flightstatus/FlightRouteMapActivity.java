@@ -257,7 +257,9 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 		// Reaching this branch means a route extra was present, so stopList, nextPosList and
 		// flightStatusText are non-null below.
 		if (posList != null&&posList.size()>0) {
-			zoomLevel = zoomForDistance(flightStatus.getFlyDistance()); 
+			if (flightStatus != null) {
+				zoomLevel = zoomForDistance(flightStatus.getFlyDistance());
+			}
 			//绘制已飞线路
 			routeLine = drawPolyline(aMap, routeLineOptions, posList);
 			//添加飞机标记
