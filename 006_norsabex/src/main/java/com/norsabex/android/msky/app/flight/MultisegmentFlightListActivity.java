@@ -555,8 +555,9 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             {
                 viewHolder.searchYesterdayLayout.setVisibility(View.VISIBLE);
                 // These four fields are shared by every row. Each bind of a row whose date differs
-                // from queryDate overwrites them, and searchClickListener reads them only when
-                // tapped, so the request uses the values from the most recently bound such row.
+                // from queryDate overwrites them, and searchClickListener sets them again from the
+                // tapped row, whose position the link carries as its tag.
+                viewHolder.searchYesterdayLayout.setTag(position);
                 viewHolder.searchYesterdayLayout.setOnClickListener(viewHolder.searchClickListener);
                 String yesterDay = UmeDateTime.culculateDate(selectedFlight.getDeptFlightDate(), -1);
                 // This assumes culculateDate returns yyyy-MM-dd: characters 5 to 7 are the month
@@ -592,14 +593,19 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             TextView searchDescText;
 
             /**
-             * Each holder has its own listener, but all of them read the shared activity fields
-             * set in getView.
+             * Each holder has its own listener. It sets the shared activity fields from the tapped
+             * row and reads them.
              */
             private View.OnClickListener searchClickListener = new View.OnClickListener()
             {
                 @Override
                 public void onClick(View arg0)
                 {
+                    S2cFlightStatusBean tapped = (S2cFlightStatusBean)displayList.get((Integer)arg0.getTag());
+                    searchDate = UmeDateTime.culculateDate(tapped.getDeptFlightDate(), -1);
+                    flightNo = tapped.getFlightNo();
+                    deptCityCode = tapped.getDeptCityCode();
+                    destCityCode = tapped.getDestCityCode();
                     final C2sGetFlightStatusByCode requestData = new C2sGetFlightStatusByCode();
 
                     requestData.setFlightNo(flightNo);

@@ -44,8 +44,8 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
     private ListView listView;
     private FlightItemAdapter adapter;
     /**
-     * These are overwritten each time getView binds a row that shows the yesterday link, so they
-     * hold the values of the last such row bound.
+     * These are overwritten each time getView binds a row that shows the yesterday link, and are
+     * set again from the tapped row when its yesterday link is clicked.
      */
     String searchDate, deptCityCode, destCityCode,flightNo;
     private S2cGetFlightStatusOrFlightList statusResult;
@@ -165,7 +165,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            FlightItemHolder holder;
+            final FlightItemHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(getApplicationContext(),
                         R.layout.multisegment_list_item, null);
@@ -222,7 +222,8 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             // differ.
             if ((AppUtils.isEmpty(selectedFlight.getDeptTimeZone()) || AppUtils.isEmpty(selectedFlight.getDestTimeZone()))
                     && selectedFlight.getDeptFlightDate().equals(selectedFlight.getDestFlightDate())) {
-
+                holder.deptLocalDateView.setText("");
+                holder.destLocalDateView.setText("");
             } else {
                 // Example: a date ending "-07" gives "当地时间7日".
                 holder.deptLocalDateView.setText("当地时间" + lastTwoDigitsToDay(selectedFlight.getDeptFlightDate()) + "日");
@@ -233,7 +234,17 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             // before.
             if (!selectedFlight.getDeptFlightDate().equals(travelDate)) {
                 holder.searchYesterdayLayout.setVisibility(View.VISIBLE);
-                holder.searchYesterdayLayout.setOnClickListener(holder.searchClickListener);
+                holder.searchYesterdayLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        S2cFlightStatusBean flight = flightItems.get(position);
+                        searchDate = AppUtils.addDays(flight.getDeptFlightDate(), -1);
+                        flightNo = flight.getFlightNo();
+                        deptCityCode = flight.getDeptCityCode();
+                        destCityCode = flight.getDestCityCode();
+                        holder.searchClickListener.onClick(v);
+                    }
+                });
                 String yesterday = AppUtils.addDays(selectedFlight.getDeptFlightDate(), -1);
                 // substring(5,7) and (8,10) expect a yyyy-MM-dd string of at least ten characters
                 // from addDays.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -69,5 +70,28 @@ public class MultisegmentFlightListActivityTest {
         assertEquals(FlightDetailActivityNew.class.getName(),
                 started.getComponent().getClassName());
         assertEquals("CA1503", ((S2cFlightStatusBean) started.getSerializableExtra("data")).getFlightNo());
+    }
+
+    @Test
+    public void aRecycledRowDropsTheLocalDatesOfTheFlightBefore() {
+        List<S2cFlightStatusBean> flights = new ArrayList<>();
+        S2cFlightStatusBean overnight = flight("CA1501", "2026-12-01");
+        overnight.setDestFlightDate("2026-12-02");
+        flights.add(overnight);
+        flights.add(flight("CA1503", "2026-12-01"));
+        S2cGetFlightStatusOrFlightList result = new S2cGetFlightStatusOrFlightList();
+        result.setFlightStatusList(flights);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultisegmentFlightListActivity.class);
+        intent.putExtra("data", result);
+        intent.putExtra("date", "2026-12-01");
+        MultisegmentFlightListActivity activity =
+                Robolectric.buildActivity(MultisegmentFlightListActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_multisegment_flight);
+        int first = "CA1501".equals(((S2cFlightStatusBean) list.getAdapter().getItem(0)).getFlightNo()) ? 0 : 1;
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("当地时间2日", ((TextView) row.findViewById(R.id.tv_dest_localdate)).getText().toString());
+        row = list.getAdapter().getView(1 - first, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_dest_localdate)).getText().toString());
     }
 }
