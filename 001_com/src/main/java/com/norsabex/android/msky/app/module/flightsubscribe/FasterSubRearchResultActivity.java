@@ -133,13 +133,15 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 			if(searchType == 0){
 				titleBar.setTitle(flightStatusList.get(0).getFlightNo());
 			}
-		}else if(flightList != null & flightList.length>0){
+		}else if(flightList != null && flightList.length>0){
 			adapter = new FlightStatusAdapter(context,flightList,date,1);
 		}
-		adapter.setItemClickListener(new ItemClickListener(FasterSubRearchResultActivity.this));
-		adapter.setItemLongClickListener(new ItemLongClickListener(FasterSubRearchResultActivity.this));
-		adapter.setHeaderView(headerView);
-		recyclerView.setAdapter(adapter);
+		if(adapter != null){
+			adapter.setItemClickListener(new ItemClickListener(FasterSubRearchResultActivity.this));
+			adapter.setItemLongClickListener(new ItemLongClickListener(FasterSubRearchResultActivity.this));
+			adapter.setHeaderView(headerView);
+			recyclerView.setAdapter(adapter);
+		}
 	}
 
 	private void parseIntent(){
@@ -258,7 +260,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements  
 	void handleAreaResult(S2cSearchFlyByArea result){
 		try {
 			S2cSearchFlyByCode[] temp = result.getPcont();
-			if(flightList != null&&flightList.length>0){
+			if(temp != null&&temp.length>0){
 				flightList = temp;
 				adapter.setFlightList(flightList);
 				adapter.setDate(date);
