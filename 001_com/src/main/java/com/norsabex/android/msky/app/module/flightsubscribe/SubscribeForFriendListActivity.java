@@ -52,14 +52,18 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
         initData();
         initViews();
         refreshView();
-        showList();
+        if (contactInfos != null && contactInfos.size() > 0) {
+            showList();
+        }
     }
 
     private void initData() {
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
             flightBean = (SubscribeFlightBean) bundle.getSerializable("subbean");
-            contactInfos = flightBean.getContactInfoList();
+            if (flightBean != null) {
+                contactInfos = flightBean.getContactInfoList();
+            }
         }
     }
 
