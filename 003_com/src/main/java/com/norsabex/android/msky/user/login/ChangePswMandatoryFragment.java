@@ -175,7 +175,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
         if (response != null && response.getStatus() == 1) {
             Toast.makeText(context, getString(R.string.psw_modify_success), Toast.LENGTH_LONG).show();
             loginWithNewPassword();
-        } else {
+        } else if (response != null) {
             Toast.makeText(context, response.getDescription(),Toast.LENGTH_LONG).show();
         }
     }

@@ -109,7 +109,9 @@ public class ChangePswMandatoryFragment extends BaseFragment {
      */
     void handleModifyResult(AccountResponse response) {
         if(response==null||response.getStatus()!=1){
-            Toast.makeText(context5, response.getDescription(), Toast.LENGTH_LONG).show();
+            if(response!=null){
+                Toast.makeText(context5, response.getDescription(), Toast.LENGTH_LONG).show();
+            }
             return;
         }
         Toast.makeText(context5, getString(R.string.psw_modify_success), Toast.LENGTH_LONG).show();
