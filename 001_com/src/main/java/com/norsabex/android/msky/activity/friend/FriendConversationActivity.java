@@ -127,9 +127,9 @@ public class FriendConversationActivity extends AbstractActivity implements
 	private void loadConversations() {
 		FriendDao.init(context);
 		cursor = FriendDao.queryConversations();
-		// Only a non-null, non-empty result replaces the adapter's cursor. A null or empty query
-		// leaves the current list untouched.
-		if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
+		// A non-null result replaces the adapter's cursor; an empty one clears the list. A null
+		// query leaves the current list untouched.
+		if (cursor != null) {
 			if (adapter == null) {
 				headerImage = (ImageView) findViewById(R.id.sky_bar_header_logo_iv);
 				headerImage.setOnClickListener(itemClickListener);
@@ -144,8 +144,6 @@ public class FriendConversationActivity extends AbstractActivity implements
 			}
 
 			int userNameIdx = cursor.getColumnIndex("FRIEND_NAME");
-			// The cursor was already moved once by the check above, so this loop continues from
-			// the row after that.
 			while (cursor != null && cursor.moveToNext()) {
 				String friendName = cursor.getString(userNameIdx);
 				// Names starting with "and_" or "ios_", blank names and names already seen are not

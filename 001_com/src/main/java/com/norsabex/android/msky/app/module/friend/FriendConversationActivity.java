@@ -136,9 +136,9 @@ public class FriendConversationActivity extends AbstractActivity implements OnCl
 
 	private void loadFriendList() {
 		cursor = FriendDao.getInstance(context).queryFriends();
-		// The adapter is refreshed only when the query returns rows; an empty result leaves the
-		// current list as it is.
-		if (cursor != null && cursor.moveToNext() && cursor.getCount() > 0) {
+		// The adapter is refreshed whenever the query returns a cursor; an empty result clears the
+		// current list.
+		if (cursor != null) {
 			if (adapter == null) {
 				initTitleBar();
 				adapter = new FriendCursorAdapter(context, cursor);

@@ -68,6 +68,19 @@ public class FriendConversationActivityTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
+    @Test
+    public void deletingTheLastConversationEmptiesTheList() {
+        session(User.getCurrentXMPPLoginName(RuntimeEnvironment.getApplication()), "bob", "鲍勃", "41", "1000");
+
+        FriendConversationActivity activity = Robolectric.buildActivity(FriendConversationActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.friendconversation_lv_friendlist);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        activity.dialog.findViewById(R.id.tv_deletefriend).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     private static void session(String login, String name, String nick, String id, String date) {
         ContentValues cv = new ContentValues();
         cv.put("LOGIN_NAME", login == null ? "" : login);
