@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.guide;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.module.startup.s2c.S2cGuidePrivacyDeclaration;
 
-/** Answer of GuidePrivacyDeclarationActivity's request: a S2cGuidePrivacyDeclaration goes to showDeclaration; errors are shown by OkHttpWrapper. */
+/** Answer of GuidePrivacyDeclarationActivity's request: a S2cGuidePrivacyDeclaration goes to showDeclaration; errors are shown by OkHttpWrapper and bring the built-in declaration. */
 class PrivacyDeclarationCallback implements OkRequestCallBack {
     private final GuidePrivacyDeclarationActivity owner;
 
@@ -20,5 +20,6 @@ class PrivacyDeclarationCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
+        owner.loadLocalDeclaration();
     }
 }
