@@ -69,11 +69,9 @@ public class FloatingActivity extends AbstractActivity implements View.OnClickLi
 
     private void initFloatingButton() {
         menuMultipleActions = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Right and bottom margins of 16 and 66 dip, converted with BusinessUtils.dip2px; the left
-        // and top margins stay 0.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) menuMultipleActions.getLayoutParams();
+        // The layout's alignment rules stay. Right and bottom margins of 16 and 66 dip, converted
+        // with BusinessUtils.dip2px; the left and top margins stay 0.
         layoutParams.setMargins(0, 0, BusinessUtils.dip2px(this, 16),
                 BusinessUtils.dip2px(this, 66));
         menuMultipleActions.setLayoutParams(layoutParams);

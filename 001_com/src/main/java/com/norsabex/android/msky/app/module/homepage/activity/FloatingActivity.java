@@ -51,9 +51,9 @@ public class FloatingActivity extends AbstractActivity implements View.OnClickLi
 
 	private void initActionButtons() {
 		actionsMenu = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
-		// The new params hold no alignment rules, only wrap-content sizing with a 16 dp right
-		// margin and a 66 dp bottom margin.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// The existing params keep the layout's alignment rules; only the margins change, to a
+		// 16 dp right margin and a 66 dp bottom margin.
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) actionsMenu.getLayoutParams();
 		params.setMargins(0, 0, StringUtils.dpToPx(this, 16.0F), StringUtils.dpToPx(this, 66.0F));
 		actionsMenu.setLayoutParams(params);
 		
