@@ -718,7 +718,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 			Intent i = new Intent();
 			C2sGetActivityChain req = new C2sGetActivityChain();
 			req.setCoupon(myTripDetail.getCoupon());
-			req.setDeptAirportCode(myTripDetail.getDeptAirportDes());
+			req.setDeptAirportCode(myTripDetail.getDeptAirportCode());
 			// 出发日期优先取行程详情，没有时取活动信息中的出发日期
 			if (!BusinessUtils.isEmpty(myTripDetail.getDeptFlightDate())) {
 				req.setDeptDate(myTripDetail.getDeptFlightDate());

@@ -149,7 +149,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
             Intent intent = new Intent();
             C2sGetActivityChain c2s = new C2sGetActivityChain();
             c2s.setCoupon(myTripDetail.getCoupon());
-            c2s.setDeptAirportCode(myTripDetail.getDeptAirportDes());
+            c2s.setDeptAirportCode(myTripDetail.getDeptAirportCode());
 
             // The launch date wins and the server's activity info date is only the fallback; if
             // both are empty, the request carries no departure date.
