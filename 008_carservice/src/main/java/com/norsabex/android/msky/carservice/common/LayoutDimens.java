@@ -37,6 +37,10 @@ public class LayoutDimens {
      * 231 - 100 + 32 + 45 = 208 at class load.
      */
     public static int bottomLineHeight = 231-topLineHeight+ margin*2 +statusIconHeight;
+    /**
+     * bottomLineHeight before any subtitle height is added to it.
+     */
+    public static final int baseBottomLineHeight = bottomLineHeight;
     public static int mainTitleX = 288;
     public static int mainTitleY = 106;
     public static int mainTitleWidth = 716;

@@ -91,9 +91,9 @@ public class TimeLineViewGroup extends ViewGroup {
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        // heightMeasureSpec is ignored. Height is bottomLineY plus subTitleHeight, while width
-        // takes the spec size as given.
-        measuredHeight = LayoutDimens.bottomLineY + LayoutDimens.subTitleHeight;
+        // heightMeasureSpec is ignored. Height is bottomLineY plus subTitleHeight, scaled as the
+        // children are, while width takes the spec size as given.
+        measuredHeight = (int)((LayoutDimens.bottomLineY + LayoutDimens.subTitleHeight) * scale);
 
         SystemLog.debug("TEST VIEWGROUP","onMeasure width:"+measuredWidth+" height"+measuredHeight);
         setMeasuredDimension(measuredWidth, measuredHeight);
@@ -169,7 +169,7 @@ public class TimeLineViewGroup extends ViewGroup {
                 // subtitles down 44 per estimated line, so an estimate of 2 adds 44.
                 int lines = measureMainTitleWidth(mainTitle) - 1;
                 layoutTopLeft(child, LayoutDimens.subTitleX, LayoutDimens.subTitleY
-                        + (lines * LayoutDimens.mainTitleLineSpacing), LayoutDimens.subTitleMaxWidth, LayoutDimens.subTitleHeight,
+                        + (lines * LayoutDimens.mainTitleLineSpacing), (int)(LayoutDimens.subTitleMaxWidth / scale), LayoutDimens.subTitleHeight,
                         scale);
             }
         }
@@ -216,7 +216,7 @@ public class TimeLineViewGroup extends ViewGroup {
             LayoutDimens.mainTitleY = 85;
             // With subtitles, they start at 85 + 44 + 28 = 157 in design units.
             LayoutDimens.subTitleY = LayoutDimens.mainTitleY + LayoutDimens.mainTitleLineSpacing + 28;
-            LayoutDimens.bottomLineHeight = LayoutDimens.subTitleHeight + LayoutDimens.bottomLineHeight;
+            LayoutDimens.bottomLineHeight = LayoutDimens.subTitleHeight + LayoutDimens.baseBottomLineHeight;
         }
     }
 

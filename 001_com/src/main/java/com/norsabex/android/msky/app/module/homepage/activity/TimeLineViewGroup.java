@@ -95,7 +95,7 @@ public class TimeLineViewGroup extends ViewGroup {
         // Height comes from LayoutDimens, not from heightMeasureSpec. Width is the spec's size
         // whatever its mode.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        int newH = LayoutDimens.bottomLineY + LayoutDimens.subTitleHeight;
+        int newH = (int)((LayoutDimens.bottomLineY + LayoutDimens.subTitleHeight) * scale);
         Logger.d("TEST VIEWGROUP", "onMeasure width:" + withIn + " height" + newH);
         setMeasuredDimension(withIn, newH);
     }
@@ -146,7 +146,7 @@ public class TimeLineViewGroup extends ViewGroup {
                     break;
                 case R.id.sub_title_ll:
                     layoutView(viewChild, LayoutDimens.subTitleX, LayoutDimens.subTitleY,
-                            LayoutDimens.subTitleMaxWidth, LayoutDimens.subTitleHeight, scale);
+                            (int)(LayoutDimens.subTitleMaxWidth / scale), LayoutDimens.subTitleHeight, scale);
                     break;
                 case R.id.hr_min_tv:
                     layoutView(viewChild, LayoutDimens.hrMinX, LayoutDimens.hrMinY,
@@ -190,7 +190,7 @@ public class TimeLineViewGroup extends ViewGroup {
         } else { // if has subtitle need adjust the mainTitle for the subtitle display
             LayoutDimens.mainTitleY = 85;
             LayoutDimens.subTitleY = LayoutDimens.mainTitleY + LayoutDimens.mainTitleLineSpacing + 28;
-            LayoutDimens.bottomLineHeight = LayoutDimens.subTitleHeight + LayoutDimens.bottomLineHeight;
+            LayoutDimens.bottomLineHeight = LayoutDimens.subTitleHeight + LayoutDimens.baseBottomLineHeight;
         }
     }
 
