@@ -212,6 +212,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.flight_dynamics_city, null);
+		mCountClickSwap = 0;
 		mTv = (TextView) rootView.findViewById(R.id.tv);
 		// initView must run first. It creates listRecord, listTemp and the adapter that
 		// initListRecord clears and fills, and it finds the views that initHistory writes to.

@@ -77,6 +77,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.flight_dynamics_city, null);
+        exchangeCount = 0;
         titleText = (TextView) rootView.findViewById(R.id.tv);
         initViews();
         refreshHistory();
