@@ -64,6 +64,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
     ImageView chooseIcon;
     int editMode = 0;
     List<Long> selectedIds = null;
+    private boolean markReadPending = false;
 
     /**
      * Message what 0 leaves edit mode and what 1 recomputes the selection and button states. The
@@ -173,6 +174,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
                     // type carries both read and delete.
                     param.setAction(1);
                     param.setIdList(msgIds);
+                    markReadPending = true;
                     presenter.deleteData(param, true);
 
                     adapter.notifyDataSetChanged();
@@ -344,6 +346,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
         }
         deletemsg.setIdList(idlist);
         deletemsg.setAction(0);
+        markReadPending = false;
         presenter.deleteData(deletemsg, true);
     }
 
@@ -356,6 +359,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
         }
         C2sDeleteMsgs param = new C2sDeleteMsgs();
         param.setIdList(delete_ids);
+        markReadPending = false;
         presenter.deleteData(param, false);
     }
 
@@ -432,6 +436,13 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
     @Override
     public void dealWithDelete(S2cParamInf data) {
         S2cMsgStatus result = (S2cMsgStatus) data;
+        if (markReadPending) {
+            markReadPending = false;
+            if (result != null && result.getResult() > 0) {
+                loadData();
+            }
+            return;
+        }
         if (result != null) {
             // A result <= 0 is reported as failure. A positive result removes the rows locally
             // without reloading. A null result shows nothing.
