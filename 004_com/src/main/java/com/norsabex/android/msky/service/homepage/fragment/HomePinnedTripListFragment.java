@@ -1286,11 +1286,13 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
     @Override
     public void showError(int errorType,String tip,boolean finished) {
         AppLog.d(TAG,"showError" + tip);
-        // An unfinished request clears both the cache and the lists. errorType 1 ends the
+        // An unfinished request clears both the cache and the lists, except a failed load-more
+        // (errorType 2), which keeps the trips already loaded. errorType 1 ends the
         // pull-to-refresh and every other type ends load-more.
-        if (!finished) {
+        if (!finished && errorType != 2) {
         	TripDataCache.clear();
             clearTripList();
+            adapter.notifyDataSetChanged();
         }
         if (errorType == 1) {
             if (refreshableView != null)

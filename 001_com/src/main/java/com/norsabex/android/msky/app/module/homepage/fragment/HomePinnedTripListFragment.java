@@ -785,7 +785,12 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	public void showError(int pRequestOrigin, String errorMessage, boolean showLoading) {
 		Logger.d("HomePinnedTripListFragment", "showError" + errorMessage);
 		TripDataCache.clear();
-		clearTripLists();
+		if (pRequestOrigin != 2) {
+			clearTripLists();
+			tripAdapter.notifyDataSetChanged();
+		} else {
+			pageOffset = Math.max(0, pageOffset - pageSize);
+		}
 		if (pRequestOrigin == 1) {
 			if (refreshableView != null) {
 				refreshableView.finishRefresh(false);
@@ -846,6 +851,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			resetFilters();
 			if (tripPresenter != null) {
 				pageOffset = 0;
+				noMoreData = false;
 				tripPresenter.setContext(getContext());
 				tripPresenter.getData(pageOffset, filterCode, 1, "1", null, false, false);
 			}
