@@ -197,7 +197,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements TripDetailView
 
     /**
      * Builds the top rows. Item-list entries pair up into template 101 rows: 4 items give 2 rows,
-     * and a fifth item alone gives no row. Each tool-bar entry then becomes its own template 100
+     * and a fifth item gets a row of its own. Each tool-bar entry then becomes its own template 100
      * row.
      */
     private List<ServiceLayoutItem> convertToServiceRecommend(S2cHomeToolBox box) {
@@ -210,7 +210,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements TripDetailView
                 // 每两个条目组成一行布局
                 if (i % 2 == 0) {
                     layoutItem = new ServiceLayoutItem();
-                    recommendList.clear();
+                    recommendList = new ArrayList<>();
                 }
 
                 RecommendService s = new RecommendService();
@@ -224,7 +224,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements TripDetailView
                 s.setTdata(map);
                 recommendList.add(s);
 
-                if (i % 2 == 1) {
+                if (i % 2 == 1 || i == list.size() - 1) {
                     layoutItem.setServiceList(recommendList);
                     layoutList.add(layoutItem);
                 }

@@ -158,7 +158,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements TripDetailView
         		//2个圆点在一个div
         		if (i%2==0) {
         			layoutItem = new ServiceLayoutItem();
-        			serviceList.clear();
+        			serviceList = new ArrayList<>();
         		}
         		RecommendService service = new RecommendService();
 				ToolBoxItem item = itemList.get(i);
@@ -171,7 +171,7 @@ public class HomeToolsBoxFragment extends BaseFragment implements TripDetailView
 				itemMap.put("ia", item.getIcon()+"");
 				service.setTdata(itemMap);
 				serviceList.add(service);
-				if (i%2==1) {
+				if (i%2==1 || i==itemList.size()-1) {
 					layoutItem.setServiceList(serviceList);
 					//加入到总list
 					layoutItems.add(layoutItem);
