@@ -98,6 +98,7 @@ public class CropImgActivity extends AbstractActivity implements
 								out = new FileOutputStream(file);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
+								return;
 							}
 							bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 							// The full JPEG at savePath is only an intermediate file. The resized

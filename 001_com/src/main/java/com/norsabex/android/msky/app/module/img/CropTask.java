@@ -39,6 +39,7 @@ class CropTask implements Runnable {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         b.compress(Bitmap.CompressFormat.JPEG, 100, out);
         String result = savePath.substring(0, savePath.length() - 4);
