@@ -138,7 +138,9 @@ public class MultifyPicActivity extends AbstractActivity implements
         super.onDestroy();
         // The adapter's selection is cleared before the reference is dropped, so a later screen
         // starts with no leftover picks.
-        folderAdapter.getImgSelectList().clear();
+        if (folderAdapter != null) {
+            folderAdapter.getImgSelectList().clear();
+        }
         if (scanRunnable != null) {
             // This only removes posts of scanRunnable still queued on resultHandler. A scan thread
             // that is already running is not stopped.

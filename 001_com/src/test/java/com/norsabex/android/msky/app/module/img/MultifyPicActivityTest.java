@@ -129,4 +129,15 @@ public class MultifyPicActivityTest {
         assertEquals(newer.getAbsolutePath(), result.get(0));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void withoutStorageTheAlbumClosesCleanly() {
+        BusinessTestStart.init();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultifyPicActivity.class).putExtra("selectMax", 2);
+        ActivityController<MultifyPicActivity> controller = Robolectric.buildActivity(MultifyPicActivity.class, intent).setup();
+
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
 }
