@@ -495,7 +495,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
             shareRoute(requestCode);
         } else if (resultCode == 9528) {
             PreferenceUtils.put("share_image", null);
-        } else {
+        } else if (this.shareDialog != null) {
             this.shareDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -542,15 +542,15 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
         protected Map<MyPair, Integer> doInBackground(Void... params) {
             loadRouteData();
 
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mapDispose.getCenter().latitude, mapDispose.getCenter().longitude), 4));
-            drawRoutes(routeMap);
-            addCityMarkers();
-
             return routeMap;
         }
 
         @Override
         protected void onPostExecute(Map<MyPair, Integer> result) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mapDispose.getCenter().latitude, mapDispose.getCenter().longitude), 4));
+            drawRoutes(routeMap);
+            addCityMarkers();
+
             onRouteLoaded(result);
         }
 
