@@ -77,6 +77,8 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
 	 * Receives message 0 from ProcessPhotoThread once processing ends.
 	 */
 	private Handler handler=new ProcessResultHandler(this);
+	/** Guards the photo bitmaps shared by the UI thread and ProcessPhotoThread. */
+	private final Object photoLock = new Object();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -494,6 +496,7 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
 			}
 			private void releasePhotos()
 			{
+				synchronized (photoLock) {
 				// Can run twice, from surfaceDestroyed and from onDestroy. The null and isRecycled
 				// checks make the second call do nothing.
 				if(capturedBitmap!=null&&!capturedBitmap.isRecycled())
@@ -512,6 +515,7 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
 				}
 				resultBitmap = null;
 				photoStream = null;
+				}
 			}
 			final void shareImage(byte[] photoBytes)
 			{
@@ -559,7 +563,7 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
     	public void run()
     	{
     		super.run();
-    		
+    		synchronized (photoLock) {
     		// Runs off the UI thread. The results reach the activity only through the fields and
     		// the handler message.
     		capturedBitmap = BitmapFactory.decodeByteArray(imageData,0, imageData.length);
@@ -601,6 +605,7 @@ public class ShareCameraPhotoActivity extends AbstractActivity{
 					// composing fails. In that case photoBytes keeps whatever value it had before.
 					handler.sendEmptyMessage(0);
 				}
+    		}
     		}
     	}
     /**
