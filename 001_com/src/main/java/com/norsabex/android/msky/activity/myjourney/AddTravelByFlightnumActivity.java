@@ -377,8 +377,11 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 				flightDateView.setText(getIntent().getStringExtra("flightdate"));// 设置航班日期
 				flightNumInput.setText(getIntent().getStringExtra("flightnum"));// 设置航班号
 				hintView.setText("请确认航班信息");// 设置提示信息
-				flightDate = toCompactDate(getIntent().getStringExtra(
+				String autoDate = toCompactDate(getIntent().getStringExtra(
 						"flightdate"));
+				if (autoDate != null) {
+					flightDate = autoDate;
+				}
 				// Searching is enabled only when both the date and the flight number are filled.
 				canSearch = !(CommonUtil.isEmpty(flightDateView.getText()
 						.toString()) || CommonUtil.isEmpty(flightNumInput

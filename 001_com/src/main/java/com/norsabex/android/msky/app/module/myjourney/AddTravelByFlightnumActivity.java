@@ -113,7 +113,10 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
                 datePickerView.setText(getIntent().getStringExtra("flightdate"));
                 flightNumInput.setText(getIntent().getStringExtra("flightnum"));
                 orderView.setText("请确认航班信息");
-                flightDate = formatDate(getIntent().getStringExtra("flightdate"));
+                String autoDate = formatDate(getIntent().getStringExtra("flightdate"));
+                if (autoDate != null) {
+                    flightDate = autoDate;
+                }
                 // Counts as filled only when both the date and the flight number arrived
                 // non-empty.
                 autoFilled = !AppUtils.isEmptyStr(datePickerView.getText().toString()) && !AppUtils.isEmptyStr(flightNumInput.getText().toString());
