@@ -747,8 +747,10 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     @Override
                     public void run()
                     {
+                        String proofPath = getProofImagePath();
+                        BitmapUtils.compressImage(tempImageFile.getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
                         Message message = imageHandler.obtainMessage();
-                        message.obj = tempImageFile.getAbsolutePath();
+                        message.obj = proofPath;
                         message.sendToTarget();
                     }
                 }).start();
