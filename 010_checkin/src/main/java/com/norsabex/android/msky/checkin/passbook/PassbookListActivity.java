@@ -250,8 +250,12 @@ public class PassbookListActivity extends AppCompatActivity {
 			msg.obj = bean;
 			msg.what = 9556;
 			msg.sendToTarget();
-			finishedCount++;
-			if (finishedCount == totalCount) {
+			boolean done;
+			synchronized (PassbookListActivity.this) {
+				finishedCount++;
+				done = finishedCount == totalCount;
+			}
+			if (done) {
 				handler.sendEmptyMessage(9555);
 			}
 		}

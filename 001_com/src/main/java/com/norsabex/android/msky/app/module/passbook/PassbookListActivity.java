@@ -255,8 +255,13 @@ public class PassbookListActivity extends AppCompatActivity
             msg.obj = passbook;
             msg.what = 9556;
             msg.sendToTarget();
-            finishedCount ++;
-            if ( finishedCount == passCount ) 
+            boolean done;
+            synchronized (PassbookListActivity.this)
+            {
+                finishedCount ++;
+                done = finishedCount == passCount;
+            }
+            if ( done ) 
             {
                 handler.sendEmptyMessage(9555);
             }
