@@ -829,7 +829,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             if (requestCode == 1)
             { //城市按航班查询
                 S2cGetFlightPathByRegionRuler regionRuler = GdRadarActivity.regionRuler;
-                if (regionRuler != null && TextUtils.isEmpty(regionRuler.getError()) && regionRuler.getPlanePathList().size() > 0)
+                if (regionRuler != null && TextUtils.isEmpty(regionRuler.getError()) && regionRuler.getPlanePathList() != null && regionRuler.getPlanePathList().size() > 0)
                 {
                     clearSelection();
                     closeButton.setVisibility(View.VISIBLE);
@@ -881,7 +881,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                     String startCityCode = data.getStringExtra("startCity");
                     String endCityCode = data.getStringExtra("endCity");
                     radarController = new SegmentFlightPathRequest(this, startCityCode, endCityCode);
-                    showPlaneCount(regionRuler.getPlanePathList().size());
+                    showPlaneCount(regionRuler.getPlanePathList() == null ? 0 : regionRuler.getPlanePathList().size());
                     // Paths are stored and collected on a worker thread. The handler draws them on
                     // the main thread.
                     startRegionLoad(regionRuler);

@@ -387,7 +387,9 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();// 销毁地图
+        if (mapView != null) {
+            mapView.onDestroy();// 销毁地图
+        }
         // regionRuler is static and read in onActivityResult. It is cleared here so a later
         // instance cannot read this one's result.
         regionRuler = null;
@@ -717,7 +719,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             // 按航班号搜索成功
             if (requestCode == 1) {
                 S2cGetFlightPathByRegionRuler result = regionRuler;
-                if (result == null || !TextUtils.isEmpty(result.getError()) || result.getPlanePathList().size() <= 0) {
+                if (result == null || !TextUtils.isEmpty(result.getError()) || result.getPlanePathList() == null || result.getPlanePathList().size() <= 0) {
                     showPlaneCount(0);
                 } else {
                     // 清除原来的选中航班信息
@@ -780,7 +782,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
 
                     radarLayer = new RouteRadarLayer(GdRadarActivity.this, startCityTerminalID, endCityTerminalID);
 
-                    showPlaneCount(result.getPlanePathList().size());
+                    showPlaneCount(result.getPlanePathList() == null ? 0 : result.getPlanePathList().size());
 
                     // Route results are stored and drawn through the background loader.
                     loadRegionRuler(result);

@@ -88,4 +88,11 @@ public class GdRadarActivityTest {
         Intent search = shadowOf(radar).getNextStartedActivityForResult().intent;
         assertEquals(RadarSearchByCodeActivity.class.getName(), search.getComponent().getClassName());
     }
+
+    @Test
+    public void theRadarASignedOutUserLeavesCloses() {
+        MMKVWrapper.getMultiInstance().putString("sid", "");
+        GdRadarActivity signedOut = Robolectric.buildActivity(GdRadarActivity.class, forCity()).create().destroy().get();
+        assertTrue(signedOut.isDestroyed());
+    }
 }
