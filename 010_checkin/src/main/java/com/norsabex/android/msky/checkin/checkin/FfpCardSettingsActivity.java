@@ -92,6 +92,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 						cardNoEncrypt = isChecked ? "1" : "0";
 						saveFfpSetting(cardNoEncrypt, mileageEncrypt);
 						noSwitchChanged = true;
+						mileageSwitchChanged = false;
 					}
 				});
 		mileageSwitchChanged = false;
@@ -103,7 +104,8 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 							boolean isChecked) {
 						mileageEncrypt = isChecked ? "1" : "0";
 						saveFfpSetting(cardNoEncrypt, mileageEncrypt);
-						mileageSwitchChanged = false;
+						mileageSwitchChanged = true;
+						noSwitchChanged = false;
 					}
 				});
 	}
@@ -149,7 +151,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 				sendBroadcast(i);
 				UmeSystem.showToast(getApplicationContext(), "设置成功");
 			} else {
-				// On failure, the card-number switch is set back to the opposite of the value just
+				// On failure, the switch just changed is set back to the opposite of the value just
 				// requested.
 				if (noSwitchChanged) {
 					ffpNoSwitch
@@ -157,8 +159,8 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 									: true);
 				}
 				if (mileageSwitchChanged) {
-					ffpMileageSwitch.setChecked(mileageEncrypt.equals("1") ? true
-									: false);
+					ffpMileageSwitch.setChecked(mileageEncrypt.equals("1") ? false
+									: true);
 				}
 
 				UmeSystem.showToast(getApplicationContext(), "设置失败");

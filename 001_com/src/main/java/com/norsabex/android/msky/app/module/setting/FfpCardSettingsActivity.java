@@ -111,7 +111,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 				ffpNoSwitch.setChecked(cardNoEncryptFlag.equals("1") ? false : true);
 			}
 			if (mileageSwitchChanging) {
-				ffpMileageSwitch.setChecked(mileageEncryptFlag.equals("1") ? true : false);
+				ffpMileageSwitch.setChecked(mileageEncryptFlag.equals("1") ? false : true);
 			}
 			AppUtils.showToast(getApplicationContext(), "设置失败");
 		}
