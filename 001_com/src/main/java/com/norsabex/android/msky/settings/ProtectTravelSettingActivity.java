@@ -79,7 +79,9 @@ public class ProtectTravelSettingActivity extends AbstractActivity implements Co
         protectedStatus   = result.getIsProtected();
         // Only 1 means protected; 0 or any other value leaves the switch off.
         isProtected       = protectedStatus == 1 ? true : false;
+        protectSwitch.setOnCheckedChangeListener(null);
         protectSwitch.setChecked(isProtected);
+        protectSwitch.setOnCheckedChangeListener(this);
         updateTips(isProtected);
         // The value is read back from the switch, so the baseline matches what is actually shown.
         protectOn = protectSwitch.isChecked();

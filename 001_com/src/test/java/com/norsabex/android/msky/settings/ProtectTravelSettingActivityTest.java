@@ -94,4 +94,13 @@ public class ProtectTravelSettingActivityTest {
         assertFalse(protect.isChecked());
         assertEquals("当前为关闭状态", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
     }
+
+    @Test
+    public void aProtectedUserWithoutAuthenticationLeavesItOn() throws Exception {
+        ProtectTravelSettingActivity activity = openWithState("{\"isAuthen\":0,\"isProtected\":1}");
+
+        assertTrue(((SwitchButton) activity.findViewById(R.id.checkbox)).isChecked());
+        activity.onBack();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }

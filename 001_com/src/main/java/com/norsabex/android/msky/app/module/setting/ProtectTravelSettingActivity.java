@@ -74,11 +74,12 @@ public class ProtectTravelSettingActivity extends AbstractActivity implements Co
         // Only 1 counts as protected. Any other server value shows the switch off.
         protectedFlag = protectedStatus == 1;
 
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(protectedFlag);
+        switchButton.setOnCheckedChangeListener(this);
         showStatusTips(protectedFlag);
 
-        // Read back from the switch instead of copied, so a state forced off by onCheckedChanged
-        // during setChecked becomes the baseline.
+        // Read back from the switch instead of copied, so the baseline is the state shown.
         checkedState = switchButton.isChecked();
     }
 
