@@ -106,8 +106,9 @@ public class SkypeasDetailFragment extends BaseFragment {
                     // copy attached.
                     detailList.removeFooter(footerView);
                     detailList.addFooter(footerView);
+                } else {
+                    hasMore = true;
                 }
-                hasMore = true;
                 // Merge months that already have a category into it and drop them from the new data
                 for (SkypeaDetailCategory category : categories) {
                     // Both iterators advance in step, which depends on the equal sizes checked

@@ -141,8 +141,9 @@ public class SkypeasDetailFragment extends BaseFragment {
                 hasMore = false;
                 listView.removeFooterView(footerView);
                 listView.addFooterView(footerView);
+            } else {
+                hasMore = true;
             }
-            hasMore = true;
             for (SkypeaDetailCategory category : categories) {
                 Iterator<String> iterator1 = months.iterator();
                 Iterator<List<PointDetailBean>> iterator2 = peasList.iterator();

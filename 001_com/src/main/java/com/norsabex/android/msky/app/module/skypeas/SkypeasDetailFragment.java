@@ -110,8 +110,9 @@ public class SkypeasDetailFragment extends BaseFragment {
                 hasMore = false;
                 listView.removeFooterView(footerView);
                 listView.addFooterView(footerView);
+            } else {
+                hasMore = true;
             }
-            hasMore = true;
 
             // Merge months that already have a category into it
             List<PointDetailBean> currPeasList;
