@@ -228,6 +228,9 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.titlebar_iv_right) {
+            if (detail == null) {
+                return;
+            }
             String url = detail.getSharedUrl();
             ShareHelper mDataCollect = new ShareHelper();
             mDataCollect.setShareContent(this, "110205", detail, url);

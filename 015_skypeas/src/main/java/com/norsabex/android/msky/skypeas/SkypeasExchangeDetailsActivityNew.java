@@ -275,6 +275,9 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.titlebar_iv_right) {
+			if (detail == null) {
+				return;
+			}
 			String shareUrl = detail.getSharedUrl();
 			ShareManager shareManager = new ShareManager(SkypeasExchangeDetailsActivityNew.this);
 			shareManager.initDataWithUrl(this, "", detail, shareUrl);

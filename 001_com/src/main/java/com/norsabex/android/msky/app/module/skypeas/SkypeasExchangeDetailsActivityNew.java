@@ -279,6 +279,9 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
     public void onClick(View v) {
 
         if (v.getId() == R.id.titlebar_iv_right) {
+            if (exchangeDetail == null) {
+                return;
+            }
             String url = exchangeDetail.getSharedUrl();
             ShareManager shareDialog = new ShareManager();
             shareDialog.initDataWithUrl(this, "110205", exchangeDetail, url);

@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.module.skypeas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,10 +34,11 @@ import server.standin.ServerStandIn;
 public class SkypeasExchangeDetailsActivityNewTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void startServer() throws Exception {
-        File data = Files.createTempDirectory("exchange").toFile();
+        data = Files.createTempDirectory("exchange").toFile();
         Files.write(new File(data, "query.json").toPath(), ("{\"presentTitle\":\"机场贵宾厅\",\"time\":\"2019-05-01\","
                 + "\"stasticorderid\":\"E1001\",\"status\":\"已兑换\",\"recordFlag\":1,\"type\":2,\"code\":\"VIP-8842\"}")
                 .getBytes("UTF-8"));
@@ -68,5 +70,20 @@ public class SkypeasExchangeDetailsActivityNewTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_phone).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_edit_address).getVisibility());
         assertEquals("VIP-8842", activity.exchangeDetail.getCode());
+    }
+
+    @Test
+    public void sharingBeforeTheDetailsArriveDoesNothing() throws Exception {
+        Files.write(new File(data, "query.envelope.json").toPath(),
+                "{\"pret\":0,\"perror\":{\"pcode\":2,\"pmessage\":\"busy\"}}".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkypeasExchangeDetailsActivityNew.class);
+        intent.putExtra("orderid", 1001L);
+        SkypeasExchangeDetailsActivityNew activity = Robolectric.buildActivity(SkypeasExchangeDetailsActivityNew.class, intent)
+                .setup().get();
+
+        activity.findViewById(R.id.titlebar_iv_right).performClick();
+
+        assertNull(activity.exchangeDetail);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
