@@ -16,7 +16,9 @@ class GuessRefreshTask implements Runnable {
 		activity.estimatedCount++;
 		if (activity.estimatedCount < activity.limitedNum) {
 			activity.tvBetCount.setText("" + activity.estimatedCount);
-			activity.handler.postDelayed(this, 60 * 1000 / activity.numPerMin);
+			if (activity.numPerMin > 0) {
+				activity.handler.postDelayed(this, 60 * 1000 / activity.numPerMin);
+			}
 		} else {
 			activity.tvBetCount.setText("" + activity.limitedNum);
 		}

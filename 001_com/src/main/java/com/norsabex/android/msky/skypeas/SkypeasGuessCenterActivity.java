@@ -251,6 +251,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 				.setText("旅豆总数:" + guess.getBeanNum());
 		guessLayout.findViewById(R.id.ll_skypeas_display).setVisibility(
 				View.VISIBLE);
+		handler.removeCallbacks(guessRefreshTask);
 		switch (guess.getGuessFlag()) {
 		case 2:// 不可猜
 

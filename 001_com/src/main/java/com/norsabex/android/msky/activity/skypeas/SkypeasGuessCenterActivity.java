@@ -414,6 +414,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements OnCl
                 activity.premiumBeanView = (TextView) activity.guessLayout.findViewById(R.id.premium_bean);
                 ((TextView) activity.guessLayout.findViewById(R.id.panel_subtitle)).setText("旅豆总数:" + delayGuess.getBeanNum());
                 ((LinearLayout) activity.guessLayout.findViewById(R.id.bean_layout)).setVisibility(View.VISIBLE);
+                activity.countdownHandler.removeCallbacks(activity.betTickTask);
                 // 2 shows why guessing is unavailable; 3 shows the premium with an active bet
                 // button; 4 shows premium and advice without a button; 5 adds quota ticking and
                 // periodic refresh.

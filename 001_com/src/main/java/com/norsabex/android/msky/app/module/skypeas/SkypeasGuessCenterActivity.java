@@ -258,6 +258,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
         ((TextView) guessLayout.findViewById(R.id.tv_skypeas_sum)).setText("旅豆总数:" + delayGuess.getBeanNum());
         guessLayout.findViewById(R.id.ll_skypeas_display).setVisibility(View.VISIBLE);
         //根据接口返回的标记变量，决定下层分隔线以下的界面
+        handler.removeCallbacks(quotaCheckTask);
         switch (delayGuess.getGuessFlag()) {
             case 2:
                 //当前不能猜猜看
@@ -798,7 +799,9 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
             estimatedCount++;
             if (estimatedCount < limitedNum) {
                 ((TextView) guessLayout.findViewById(R.id.tv_skypeas_digital)).setText("" + estimatedCount);
-                handler.postDelayed(this, 60 * 1000 / numPerMin);
+                if (numPerMin > 0) {
+                    handler.postDelayed(this, 60 * 1000 / numPerMin);
+                }
             } else {
                 //现在的投注次数已经超过上限
                 ((TextView) guessLayout.findViewById(R.id.tv_skypeas_digital)).setText("" + limitedNum);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.norsabex.android.msky.app.R;
@@ -33,10 +34,11 @@ import server.standin.ServerStandIn;
 public class SkypeasGuessCenterActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void startServer() throws Exception {
-        File data = Files.createTempDirectory("guess-center").toFile();
+        data = Files.createTempDirectory("guess-center").toFile();
         Files.write(new File(data, "query.json").toPath(), ("{\"delayPredict\":{\"predictFlag\":1,\"predictDesc\":\"暂无可预测行程\","
                 + "\"recommends\":[{\"issueId\":41,\"flightNo\":\"CA1501\",\"hasAttend\":0},"
                 + "{\"issueId\":42,\"flightNo\":\"MU5102\",\"hasAttend\":1}]}}").getBytes("UTF-8"));
@@ -67,5 +69,20 @@ public class SkypeasGuessCenterActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SkypeasPredictDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(42L, detail.getLongExtra("issueId", 0));
+    }
+
+    @Test
+    public void anEstimateWithNoBetsPerMinuteStaysPut() throws Exception {
+        Files.write(new File(data, "query.json").toPath(), ("{\"flightInfo\":{\"flightNo\":\"CA1501\",\"deptFlightDate\":\"2026-12-20\"},"
+                + "\"delayGuess\":{\"guessFlag\":5,\"beanNum\":120,\"limitedNum\":10,\"numPerMin\":0}}").getBytes("UTF-8"));
+        SkypeasGuessCenterActivity activity = Robolectric.buildActivity(SkypeasGuessCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkypeasGuessCenterActivity.class)).setup().get();
+        TextView estimate = (TextView) activity.findViewById(R.id.skypeas_center_guess).findViewById(R.id.tv_skypeas_digital);
+        for (int i = 0; i < 200 && !"1".equals(estimate.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("1", estimate.getText().toString());
     }
 }
