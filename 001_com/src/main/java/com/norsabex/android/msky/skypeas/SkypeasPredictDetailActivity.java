@@ -232,12 +232,14 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
 					.findViewById(R.id.rl_flight_info);
 			flightLayout.setOnClickListener(this);
 			// 航空公司图标和航班号
-			AirlineLogoLoader.load(
-					(ImageView) flightHeader.findViewById(R.id.iv_aircom_icon),
-					flightInfo.getFlightNo().substring(0, 2));
-			if (StringUtils.isEmpty(StaticDataAircorpAdapter
+			if (flightInfo.getFlightNo().length() >= 2) {
+				AirlineLogoLoader.load(
+						(ImageView) flightHeader.findViewById(R.id.iv_aircom_icon),
+						flightInfo.getFlightNo().substring(0, 2));
+			}
+			if (flightInfo.getFlightNo().length() < 2 || StringUtils.isEmpty(StaticDataAircorpAdapter
 					.getAirCorpNameByCode(flightInfo.getFlightNo().substring(0,
-							2))) || flightInfo.getFlightNo().length() < 2) {
+							2)))) {
 				((TextView) flightHeader.findViewById(R.id.tv_flight_info))
 						.setText(flightInfo.getFlightNo());
 			} else {

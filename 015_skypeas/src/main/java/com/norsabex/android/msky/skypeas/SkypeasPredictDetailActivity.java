@@ -516,16 +516,19 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
             flightLayout.setOnClickListener(this);
             // The first two characters of the flight number are used as the carrier code, e.g.
             // XY123 gives XY for both the icon and the name lookup.
-            Airline.setAirCorpIcon(
-                    (ImageView) headerLayout.findViewById(R.id.iv_aircom_icon),
-                    detailFlightInfo.getFlightNo().substring(0, 2));
+            if (detailFlightInfo.getFlightNo().length() >= 2)
+            {
+                Airline.setAirCorpIcon(
+                        (ImageView) headerLayout.findViewById(R.id.iv_aircom_icon),
+                        detailFlightInfo.getFlightNo().substring(0, 2));
+            }
 
             // The carrier name is prefixed only when the lookup returns a non-empty name.
             // Otherwise the bare flight number is shown.
-            if (!Tools.isEmptyString(StaticDataAircorpAdapter
+            if (detailFlightInfo.getFlightNo().length() >= 2
+                    && !Tools.isEmptyString(StaticDataAircorpAdapter
                     .getAirCorpNameByCode(detailFlightInfo.getFlightNo()
-                            .substring(0, 2)))
-                    && detailFlightInfo.getFlightNo().length() >= 2)
+                            .substring(0, 2))))
             {
                 // 航班名+航班号拼接
                 ((TextView) headerLayout.findViewById(R.id.tv_flight_info))

@@ -227,12 +227,14 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             activity.flightCardLayout.setVisibility(View.VISIBLE);
             activity.flightCardLayout.findViewById(R.id.flightCardHint).setVisibility(View.GONE);
             ((RelativeLayout) activity.flightCardLayout.findViewById(R.id.jumpRightBt)).setOnClickListener(activity);
-            ((ImageView) activity.flightCardLayout.findViewById(R.id.airlineLogo))
-                    .setImageResource(CommonUtil.getAirlineLogo(activity.detailFlightInfo.getFlightNo().substring(0, 2)));
+            if (activity.detailFlightInfo.getFlightNo().length() >= 2) {
+                ((ImageView) activity.flightCardLayout.findViewById(R.id.airlineLogo))
+                        .setImageResource(CommonUtil.getAirlineLogo(activity.detailFlightInfo.getFlightNo().substring(0, 2)));
+            }
             // AirlineHelper is initialised before each name lookup.
             AirlineNameHelper.init(activity.context);
-            if (!CommonUtil.isNullOrEmpty(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo()
-                    .substring(0, 2))) && activity.detailFlightInfo.getFlightNo().length() >= 2) {
+            if (activity.detailFlightInfo.getFlightNo().length() >= 2 && !CommonUtil.isNullOrEmpty(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo()
+                    .substring(0, 2)))) {
                 TextView flightNoText = (TextView) activity.flightCardLayout.findViewById(R.id.flightNo);
                 AirlineNameHelper.init(activity.context);
                 flightNoText.setText(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo().substring(0, 2)) + " "

@@ -188,9 +188,11 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             ((RelativeLayout) detailHeader.findViewById(R.id.rl_flight_info)).setOnClickListener(this);
             // The airline code is taken as the first two characters of the flight number. It is
             // used both for the logo and for the airline-name lookup below.
-            AppUtils.setAirlineLogo((ImageView) detailHeader.findViewById(R.id.iv_aircom_icon), flightInfo.getFlightNo().substring(0, 2));
-            if (!AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2)))
-                    && flightInfo.getFlightNo().length() >= 2) {
+            if (flightInfo.getFlightNo().length() >= 2) {
+                AppUtils.setAirlineLogo((ImageView) detailHeader.findViewById(R.id.iv_aircom_icon), flightInfo.getFlightNo().substring(0, 2));
+            }
+            if (flightInfo.getFlightNo().length() >= 2
+                    && !AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2)))) {
                 ((TextView) detailHeader.findViewById(R.id.tv_flight_info)).setText(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2))
                         + " " + flightInfo.getFlightNo());
             } else {
