@@ -291,7 +291,7 @@ public class MyLabelActivity extends AbstractActivity {
             tvSubTitle1.setText(selectedTags.size() + "");
         } else {
             // A null selection becomes an empty list so that later adds and saves have a list. A
-            // null recommended list is left null.
+            // null recommended list also becomes an empty list.
             selectedTags = new ArrayList<TagListBean>();
         }
 
@@ -300,6 +300,8 @@ public class MyLabelActivity extends AbstractActivity {
                 recommendTags.get(i).setFlag(1);
                 addLabelView(recommendLayout, recommendTags.get(i));
             }
+        } else {
+            recommendTags = new ArrayList<TagListBean>();
         }
     }
 }

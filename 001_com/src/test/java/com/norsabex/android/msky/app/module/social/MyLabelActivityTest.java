@@ -81,4 +81,27 @@ public class MyLabelActivityTest {
         }
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSelectedTagGoesBackWhenTheServerRecommendsNone() throws Exception {
+        File data = Files.createTempDirectory("my-label").toFile();
+        Files.write(new File(data, "query.json").toPath(),
+                "{\"status\":0,\"selectedTags\":[{\"tagContent\":\"摄影\",\"tagId\":1,\"tagType\":1}]}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+
+        MyLabelActivity activity = Robolectric.buildActivity(MyLabelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLabelActivity.class)).setup().get();
+        ViewGroup selected = (ViewGroup) activity.findViewById(R.id.selected_label).findViewById(R.id.warpLinearLayout);
+        ViewGroup optional = (ViewGroup) activity.findViewById(R.id.optional_lebel).findViewById(R.id.warpLinearLayout);
+        for (int i = 0; i < 100 && selected.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertEquals(1, selected.getChildCount());
+
+        selected.getChildAt(0).findViewById(R.id.ll_tag).performClick();
+        assertEquals(0, selected.getChildCount());
+        assertEquals(1, optional.getChildCount());
+    }
 }
