@@ -130,7 +130,7 @@ public class SplashScrollView extends ViewGroup {
                     if(velocityX<0){
                         scroller.startScroll(getScrollX(), 0, -getScrollX()%getWidth(), 0);
                     }else{
-                        scroller.startScroll(getScrollX(), 0, getWidth()-getScrollX()%getWidth(), 0);
+                        scroller.startScroll(getScrollX(), 0, (getWidth()-getScrollX()%getWidth())%getWidth(), 0);
                     }
                     postInvalidate();
                 }
