@@ -102,6 +102,9 @@ public class TaxBankCardActivity extends AbstractActivity
 			} else if (TextUtils.isEmpty(phone)) {
 				showToast("请输入联系电话");
 				ok = false;
+			} else if (TextUtils.isEmpty(provCode) || TextUtils.isEmpty(cityCode)) {
+				showToast("请选择开户行所在城市");
+				ok = false;
 			}
 
 			if (ok) {

@@ -118,6 +118,8 @@ public class TaxBankCardActivity extends AbstractActivity implements
 			showToast("请输入账户名");
 		} else if (TextUtils.isEmpty(phone)) {
 			showToast("请输入联系电话");
+		} else if (TextUtils.isEmpty(provinceCode) || TextUtils.isEmpty(cityCode)) {
+			showToast("请选择开户行所在城市");
 		} else {
 			flag = true;
 		}
