@@ -77,6 +77,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             // The departure flight date is copied from the same pflydate string that flightDate
             // was parsed from.
             flightInfo.setDeptFlightDate(flightInfo.getPflydate());
+            aircorpCode = flightInfo.getPaircorpperfix();
             initToolBar();
             // fillHeaderView runs before loadStops so headerView exists when showStops later
             // writes into it.
@@ -124,9 +125,8 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
     final void openAirlineDetail() {
         Intent intent = new Intent();
         intent.setClass(this, AirlineDetailContainerActivity.class);
-        // This local shadows the field aircorpCode, so the field is not changed here;
-        // openPlaneDetail sends the field.
-        String aircorpCode = flightInfo.getPaircorpperfix();
+        // This sets the field aircorpCode, which openPlaneDetail also sends.
+        aircorpCode = flightInfo.getPaircorpperfix();
         String aircorpName = CityDao.getInstance(this).getAirlineName(aircorpCode);
         intent.putExtra("aircorp_code", aircorpCode);
         intent.putExtra("aircorp_name", aircorpName);
@@ -236,9 +236,10 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                 case 4:
                 case 32973:
 
-                    // shareDialog is only assigned inside share(), so this path expects an earlier
-                    // share call.
-                    shareDialog.handleActivityResult(requestCode, resultCode1, data);
+                    // shareDialog is only assigned inside share(), so it may be null after the
+                    // activity is recreated.
+                    if (shareDialog != null)
+                        shareDialog.handleActivityResult(requestCode, resultCode1, data);
                     break;
                 case 9009:
                     showNetSetting();
@@ -341,7 +342,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
      */
     final void openPlaneDetail(Bundle bundle) {
         try {
-            // The detail page gets type 400 and the aircorpCode field, which onCreate never
+            // The detail page gets type 400 and the aircorpCode field, which onCreate
             // assigns. Any exception while starting the page is only logged.
             bundle.putInt("type", 400);
             bundle.putString("aircorp_code", aircorpCode);
