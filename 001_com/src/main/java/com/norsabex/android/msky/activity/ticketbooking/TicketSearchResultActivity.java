@@ -333,7 +333,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements
 	 * @param isDayBtn 是否切换到前一天或后一天
 	 */
 	final void requestData(boolean scrollTop, boolean isDayBtn) {
-		// Only one request runs at a time; loading stays set until resetLoading clears it.
+		// Only one request runs at a time; loading stays set until resetLoading clears it or no key is made.
 		if (!loading) {
 			loading = true;
 		} else {
@@ -405,6 +405,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements
 				doBusinessNoProgress(bRequest, cb);
 			}
 		} else {
+			loading = false;
 			Toast.makeText(getApplicationContext(), "客户端数据错误", 0).show();
 		}
 	}

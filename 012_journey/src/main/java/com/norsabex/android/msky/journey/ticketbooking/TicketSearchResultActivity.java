@@ -93,6 +93,10 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
         // Intent data is loaded first because initViews reads searchRequest and today through
         // updateTitle.
         loadIntentData();// 加载intent传递的数据
+        if (searchRequest == null)
+        {
+            return;
+        }
         initViews();// toolbar和布局的初始化
         // The first page of results comes in the intent. This must follow initViews because
         // updatePaging uses resultList.
@@ -137,6 +141,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
         if(searchRequest == null)
         {
             finish();
+            return;
         }
         shownTickets = new ArrayList<S2cSearchTkSub>();
         allTickets = new ArrayList<S2cSearchTkSub>();
@@ -791,6 +796,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
                     });
         }else
         {
+            isLoading = false;
             Toast.makeText(getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
         }
     }

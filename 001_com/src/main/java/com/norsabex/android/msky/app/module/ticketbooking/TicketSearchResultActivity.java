@@ -105,6 +105,9 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
 		setContentView(R.layout.ticket_search_result_activity_new);
 		//初始化数据
 		initData();
+		if (searchRequest == null) {
+			return;
+		}
 		//初始化界面
 		initViews();
 		//解析参数
@@ -132,6 +135,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
 		searchRequest = (C2sSearchTk)getIntent().getExtras().getSerializable("request_tk");
 		if(searchRequest == null){
 			finish();
+			return;
 		}
 		displayedResults =  new ArrayList<S2cSearchTkSub>();
 		allResults = new ArrayList<S2cSearchTkSub>();
@@ -449,6 +453,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
 		}
 		else
 		{
+			loading = false;
 			Toast.makeText(getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The domestic search result: the page handed in ("data") is listed, flights with stops leave the list
@@ -71,5 +72,30 @@ public class TicketSearchResultActivityTest {
         assertEquals(TicketInfoAcitivyCivil.class.getName(), details.getComponent().getClassName());
         assertEquals("MU5101", ((S2cSearchTkSub) details.getSerializableExtra("data")).getPflynum());
         assertEquals("2026-12-20", details.getStringExtra("request_date"));
+    }
+
+    @Test
+    public void loadMoreTriesAgainAfterARequestThatCouldNotBeSigned() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceData.init(app);
+        UmeDbHelper.init(app);
+        // No start and end time: the request key comes out empty, so no request is sent.
+        C2sSearchTk request = new C2sSearchTk();
+        request.setRbeg3code("PEK");
+        request.setRend3code("SHA");
+        request.setRbegdate("20261220");
+        S2cSearchTKFly page = new S2cSearchTKFly();
+        page.setPageSize(1);
+        page.setParray(new S2cSearchTkSub[] {ticket("MU5101", "0", "900")});
+        TicketSearchResultActivity activity = Robolectric.buildActivity(TicketSearchResultActivity.class,
+                new Intent(app, TicketSearchResultActivity.class).putExtra("request_tk", request)
+                        .putExtra("request_date", "2026-12-20").putExtra("data", page)).setup().get();
+
+        int shown = ShadowToast.shownToastCount();
+        activity.onLoadMore();
+        activity.onLoadMore();
+
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
+        assertEquals("客户端数据错误", ShadowToast.getTextOfLatestToast());
     }
 }
