@@ -50,7 +50,7 @@ public class TravelValidateSearchActivity extends AbstractActivity implements
     S2cFlightStatusBean flightStatus = null;
 
     /**
-     * Starts as CommonUtil.getTodayDate(). After a date is picked it holds that date with the
+     * Starts as CommonUtil.getTodayDate() and, after a date is picked, holds that date, with the
      * dashes removed (yyyy-mm-dd becomes yyyymmdd). It is sent unchanged as the departure date.
      */
     String date; // 查询日期
@@ -84,7 +84,7 @@ public class TravelValidateSearchActivity extends AbstractActivity implements
                 + "  "
                 + CommonUtil.getWeekDay(CommonUtil
                 .parseDate(today));
-        date = today;
+        date = today.replace("-", "");
         dateView.setText(todayStr);
 
     }

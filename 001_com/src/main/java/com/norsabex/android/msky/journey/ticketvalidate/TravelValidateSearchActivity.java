@@ -82,7 +82,7 @@ public class TravelValidateSearchActivity extends AbsSubActivity implements
         String dateStr = today
                 + "  "
                 + DateUtils.getWeekDay(DateUtils.parseDate(today));
-        selectedDate = today;
+        selectedDate = formatDate(today);
         dateView.setText(dateStr);
     }
 

@@ -89,7 +89,7 @@ public class TravelValidateSearchActivity extends AbsSubActivity implements View
 
         String sysDate = UmeDateTime.getSysDateYyyymmdd();
         String date = UmeDateTime.getWeekOfDate(UmeDateTime.getDateFormat1(sysDate));
-        selectedDate = sysDate;
+        selectedDate = toCompactDate(sysDate);
         // The label is the date, two spaces and the weekday; the date picker later reads back only
         // its first 10 characters.
         dateText.setText(sysDate + "  " + date);

@@ -81,8 +81,9 @@ public class TravelValidateSearchActivity extends AbsSubActivity implements View
     }
 
     /**
-     * Must run after initViews, since it writes into dateText. The date is kept exactly as
-     * AppUtils.getCurrentDate returns it, while the label adds two spaces and the weekday.
+     * Must run after initViews, since it writes into dateText. The date has its dashes dropped,
+     * as for a picked date, while the label keeps AppUtils.getCurrentDate's form and adds two
+     * spaces and the weekday.
      */
     private void initDate() {
         popupWindow = new PopupWindow();
@@ -91,7 +92,7 @@ public class TravelValidateSearchActivity extends AbsSubActivity implements View
         String selectedDate = today + "  "
                 + AppUtils.getWeekDay(AppUtils.parseDate(today));
         // 格栅当前选中时间
-        date = today;
+        date = formatDate(today);
         dateText.setText(selectedDate);
     }
 
