@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -83,7 +85,8 @@ public class TripCheckDetailActivity extends AbstractActivity {
             String fuelTax = "--";
             // Later segments overwrite earlier ones field by field. A value is kept only if it is
             // not null, "--" or empty, so each part holds the last usable value. For example,
-            // fares "800" then "--" give "800".
+            // fares "800" then "--" give "800". Null entries are dropped, for the list too.
+            detail.getActivityInfoList().removeAll(Collections.singleton(null));
             for (int i = 0; detail.getActivityInfoList() != null
                     && i < detail.getActivityInfoList().size(); i++) {
                 ActivityInfo activityInfo = detail.getActivityInfoList()

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
@@ -83,7 +85,9 @@ public class TripCheckDetailActivity extends AbstractActivity
             	String acfee = "--";
             	String tktFare = "--";
                 // For each part, the last entry whose value is not null, empty or -- wins.
-                // Example: fares 500 then --, acfee 50, no fuelTax gives 500/50/--.
+                // Example: fares 500 then --, acfee 50, no fuelTax gives 500/50/--. Null entries
+                // are dropped, for the list too.
+                ruler.getActivityInfoList().removeAll(Collections.singleton(null));
                 for (int i = 0; (ruler.getActivityInfoList())!=null&&i<ruler.getActivityInfoList().size(); i++) {
                 	ActivityInfo activityInfo = (ActivityInfo) ruler.getActivityInfoList().get(i);
                 	if (activityInfo.getTktFare()!=null&&!"--".equals(activityInfo.getTktFare())&&!"".equals(activityInfo.getTktFare())) {

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -87,7 +89,8 @@ public class TripCheckDetailActivity extends AbstractActivity {
                 String tax = "--";
                 // Later entries overwrite earlier ones, so the last value that is neither blank
                 // nor "--" wins for each fee. For example, fares "--" then "800" give tax "800",
-                // and the price might read "800/50/--".
+                // and the price might read "800/50/--". Null entries are dropped, for the list too.
+                data.getActivityInfoList().removeAll(Collections.singleton(null));
                 for(int i=0;data.getActivityInfoList() != null && i<data.getActivityInfoList().size();i++){
                     ActivityInfo value = data.getActivityInfoList().get(i);
                     if(value.getTktFare()!=null && !"--".equals(value.getTktFare()) && !"".equals(value.getTktFare()))
