@@ -659,12 +659,16 @@ public class CaptureActivity extends AbstractActivity implements
                     // picturePath keeps its previous value.
                     Cursor cursor = getContentResolver().query(data.getData(),
                             null, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor
                                 .getColumnIndex("_data");
-                        picturePath = cursor.getString(columnIndex);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // Loading is shown first; DecodeImageTask then runs on a new thread, not the
                     // UI thread.
                     ActivityUtils.showLoading(this, (Handler) null);
