@@ -60,6 +60,10 @@ public class CircleProgress extends View {
 		maxProgress = array.getInteger(0, 100);
 		filled = array.getBoolean(1, true);
 		strokeWidth = array.getInt(2, 10);
+		paints.strokeWidth = strokeWidth;
+		paints.mainPaint.setStrokeWidth(strokeWidth);
+		paints.subPaint.setStrokeWidth(strokeWidth);
+		paints.backPaint.setStrokeWidth(strokeWidth);
 		paints.setFill(filled);
 
 		int color = array.getColor(3, DEFAULT_COLOR);
