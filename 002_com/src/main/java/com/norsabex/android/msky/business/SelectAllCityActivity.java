@@ -54,6 +54,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
     private boolean isSearching = false;
     private boolean isfilter;
     private LinearLayout ll_citytype;
+    private int citytypeVisibility;
     private boolean fromJSAPI = false;
     private SearchCityAdapter mAdapter;
     private int mid;
@@ -201,6 +202,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
                 this.ll_citytype.setVisibility(View.GONE);
             }
         }
+        this.citytypeVisibility = this.ll_citytype.getVisibility();
         this.supplementPosition = getIntent().getIntExtra("supplementPosition", -1);
         this.supplementType = getIntent().getIntExtra("supplementType", -1);
         this.tv_chinaCitySelect = (TextView) this.ll_citytype.findViewById(R.id.tab_one);
@@ -439,7 +441,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
         // Clearing the text fires SearchWatcher, which loads the search history. initListData must
         // stay after this line so the full list replaces that history.
         this.ed_searchCityEdit.setText(null);
-        this.ll_citytype.setVisibility(View.VISIBLE);
+        this.ll_citytype.setVisibility(this.citytypeVisibility);
         initListData();
     }
 

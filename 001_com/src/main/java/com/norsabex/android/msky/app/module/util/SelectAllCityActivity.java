@@ -38,6 +38,7 @@ import java.util.Timer;
 public class SelectAllCityActivity extends AbstractActivity implements View.OnClickListener {
 
 	private LinearLayout tabBar;
+	private int tabBarVisibility;
 	private LinearLayout sideBar;
 	private TextView tabOne;
 	private TextView tabTwo;
@@ -125,6 +126,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 				tabBar.setVisibility(View.VISIBLE);
 			}
 		}
+		tabBarVisibility = tabBar.getVisibility();
 		tabOne = (TextView) tabBar.findViewById(R.id.tab_one);
 		tabTwo = (TextView) tabBar.findViewById(R.id.tab_two);
 		tabOneBorder = (TextView) tabBar.findViewById(R.id.tab_one_border);
@@ -304,7 +306,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 		// Clearing the text fires afterTextChanged, which loads history. loadCities below must
 		// come after it or the full list would be replaced.
 		searchEdit.setText(null);
-		tabBar.setVisibility(View.VISIBLE);
+		tabBar.setVisibility(tabBarVisibility);
 		loadCities();
 	}
 

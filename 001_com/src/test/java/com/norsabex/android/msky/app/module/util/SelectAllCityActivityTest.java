@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.standin.ServerStandIn;
@@ -78,5 +81,21 @@ public class SelectAllCityActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("NRT", ((CityData) shadowOf(activity).getResultIntent().getSerializableExtra("city")).getCityCode());
         assertTrue(PreferenceUtils.getString("SEACHHISTORYTKOFCITYS", "").startsWith("NRT"));
+    }
+
+    @Test
+    public void theDomesticOnlyListKeepsItsTabsHiddenAfterASearch() throws Exception {
+        BusinessTestStart.init();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, Files.createTempDirectory("all-cities").toFile());
+        SelectAllCityActivity activity = Robolectric.buildActivity(SelectAllCityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectAllCityActivity.class).putExtra("type", "china")).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.top_tab_bar).getVisibility());
+
+        activity.findViewById(R.id.titlebar_iv_right).performClick();
+        // The search field holds the focus in search mode (Robolectric keeps the activity's focus apart).
+        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.titlebar_et));
+        activity.findViewById(R.id.titlebar_iv_right).performClick();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.top_tab_bar).getVisibility());
     }
 }
