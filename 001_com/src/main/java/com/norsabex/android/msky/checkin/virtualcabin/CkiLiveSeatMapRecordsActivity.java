@@ -383,6 +383,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
         personSeats.add(bean);
         seatView.addPersonSeat(bean);
         seatView.setCurrentPersionIndex(personSeats.size() - 1);
+        currentIndex = personSeats.size() - 1;
 
         // Only the peer beans go in recordSeats. showSeatInfo looks up occupied seats there, so
         // the requester's seatless bean never matches a seat.
@@ -757,7 +758,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
             if (Usable) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(getString(R.string.magic_seat_this));
-                if (!TextUtils.isEmpty(personSeats.get(currentIndex).name)) {
+                if (currentIndex < personSeats.size() && !TextUtils.isEmpty(personSeats.get(currentIndex).name)) {
                     sb.append(personSeats.get(currentIndex).name);
                 }
                 sb.append(getString(R.string.magic_seat_reserved));

@@ -107,8 +107,8 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
     private List<SeatBean> seatBeans = new ArrayList<>();
     private List<SeatBean> seatRecords = new ArrayList<>();
     /**
-     * Index into seatBeans used for the overscroll message. Nothing in this class changes it from
-     * 0.
+     * Index into seatBeans used for the overscroll message. addRecordSeats sets it to the current
+     * person's bean.
      */
     private int currentSeatIndex = 0;
 
@@ -309,6 +309,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
         seatBeans.add(seatBean);
         sv.addPersonSeat(seatBean);
         sv.setCurrentPersionIndex(seatBeans.size() - 1);
+        currentSeatIndex = seatBeans.size() - 1;
         sv.setSeatsRecord(seatRecords);
     }
 
@@ -490,7 +491,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
             if (isOverscroll) {
                 StringBuilder desc = new StringBuilder()
                         .append(getString(R.string.magic_seat_this));
-                if (!TextUtils.isEmpty(seatBeans.get(currentSeatIndex).name)) {
+                if (currentSeatIndex < seatBeans.size() && !TextUtils.isEmpty(seatBeans.get(currentSeatIndex).name)) {
                     desc.append(seatBeans.get(currentSeatIndex).name);
                 }
                 desc.append(getString(R.string.magic_seat_reserved));

@@ -71,4 +71,26 @@ public class CkiLiveSeatMapRecordsActivityTest {
         assertEquals(activity.getString(R.string.magic_records_this) + "张三" + activity.getString(R.string.magic_records_done),
                 activity.tvSeatDesc.getText().toString());
     }
+
+    @Test
+    public void reservedSeatWithoutRecordsIsTold() throws Exception {
+        Files.write(new File(data, "query.json").toPath(), ("{\"clazz\":\"Y\",\"isSelfCheckin\":true,"
+                + CkiNonSupportActivityTest.SEAT_MAP.replace("\"12A\",\"seatSymbol\":\"*\"", "\"12A\",\"seatSymbol\":\"$\"")
+                + "}").getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMapRecordsActivity.class);
+        intent.putExtra("Parameter", "{\"flightNo\":\"MU5101\",\"passengerName\":\"张三\",\"tktNo\":\"7812345678901\","
+                + "\"coupon\":\"1\"}");
+        CkiLiveSeatMapRecordsActivity activity =
+                Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.seatMapResponse == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CkiNonSupportActivityTest.tapSeat(activity.sv, 1, 1, 3);
+        assertEquals("12A", activity.tvSeatNum.getText().toString());
+        assertEquals(activity.getString(R.string.magic_seat_this) + activity.getString(R.string.magic_seat_reserved),
+                activity.tvSeatDesc.getText().toString());
+    }
 }
