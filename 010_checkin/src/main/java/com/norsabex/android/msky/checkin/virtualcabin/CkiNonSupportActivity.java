@@ -780,6 +780,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
                 seatInfo[seat.getLine()][seat.getRow()].setSeatSymbol("$");
                 seat.setType(i);
                 isRebooked = true;
+                break;
             }
         }
     }

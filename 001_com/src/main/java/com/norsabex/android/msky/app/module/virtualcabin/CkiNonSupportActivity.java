@@ -288,6 +288,7 @@ public class CkiNonSupportActivity extends AbstractActivity implements CkiSeatVi
             // 1) held it.
             ckiSeatInfo[reservedSeat.getLine()][reservedSeat.getRow()].setSeatSymbol("$");
             reservedSeat.setType(i);
+            break;
         }
     }
 
