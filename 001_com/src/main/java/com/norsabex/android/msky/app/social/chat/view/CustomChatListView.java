@@ -47,7 +47,7 @@ public class CustomChatListView extends ListView implements AbsListView.OnScroll
      * visible.
      */
     private int firstItemIndex;
-    private int state;
+    private int state = DONE;
     /**
      * Set when a drag crosses into RELEASE_To_REFRESH. It is cleared by the next PULL_To_REFRESH
      * update in changeHeaderViewByState.
