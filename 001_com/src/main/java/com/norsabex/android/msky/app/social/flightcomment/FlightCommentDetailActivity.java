@@ -614,7 +614,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements
 		showScores(scoreContainer, comment.items);
 
 		int margin = StringUtils.dip2px(this, 20);
-		int width = (int)((StringUtils.dip2px(this, screenWidth) - 70 - margin * 6) / 3);
+		int width = (int)((screenWidth - 70 - margin * 6) / 3);
 		// Joins labels with commas and no trailing comma. ["A","B","C"] becomes "A,B,C", and an
 		// empty list gives "".
 		StringBuilder tagBuilder = new StringBuilder("");
