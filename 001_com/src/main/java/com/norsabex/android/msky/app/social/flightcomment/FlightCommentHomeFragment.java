@@ -287,6 +287,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
             AppContext.showToast(context,data.errMsg);
         }
         else{
+            commentData = data;
             //发送航班信息事件
             EventBus.getDefault().post(new FlightCommentEvent.PublishCommentEvent(data.flightNo,data.deptCityName,data.destCityName));
 
@@ -321,15 +322,15 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
 
     private void bindHeaderData(S2cCommentDisplayRuler.MyComment myComment, S2cCommentDisplayRuler.Csi csi) {
         if (csi != null) {
-            overallRatingView.setText(commentData.csi.score+"");
-            scoreDescView.setText(commentData.csi.scoreDesc);
-            if (!TextUtils.isEmpty(commentData.csi.scoreNumDesc)){
-                totalCountView.setText(commentData.csi.scoreNumDesc);
+            overallRatingView.setText(csi.score+"");
+            scoreDescView.setText(csi.scoreDesc);
+            if (!TextUtils.isEmpty(csi.scoreNumDesc)){
+                totalCountView.setText(csi.scoreNumDesc);
                 totalCountView.setVisibility(View.VISIBLE);
             }else {
                 totalCountView.setVisibility(View.GONE);
             }
-            csiTipsView.setText(commentData.csi.desc);
+            csiTipsView.setText(csi.desc);
         }
         if(hasMyComment(myComment)){
             myCommentLayout.setVisibility(View.VISIBLE);
@@ -428,7 +429,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void a() {
-        if (!initialized){
+        if (initialized){
             loadMoreComments();
         }
     }
