@@ -100,7 +100,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity implements Vi
 			// A tabType of "1" to "3" maps to page 0 to 2, so "2" gives index 1. A null or
 			// non-numeric tabType makes parseInt throw NumberFormatException, which leaves the
 			// first tab selected.
-			index = Integer.parseInt(param.getTabType())-1;
+			index = param == null ? 0 : Integer.parseInt(param.getTabType())-1;
 		}catch(NumberFormatException e){
 			// tabType is not a number: stay on the first tab
 		}
