@@ -265,6 +265,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity
 
 	private void publish() {
 		C2sPublishCommentRuler ruler = new C2sPublishCommentRuler();
+		bigImageKeys.clear();
 		if (selectedImages.size() != 0) {
 			for (int i = 0; i < selectedImages.size(); i++) {
 				if (!StringUtils.isNullOrEmpty(selectedImages
