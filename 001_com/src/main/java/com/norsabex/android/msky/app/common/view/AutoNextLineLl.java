@@ -60,8 +60,8 @@ public class AutoNextLineLl extends LinearLayout {
             curLeft = getOffsetX(i - firstChildOffset, i);
             curRight = curLeft + child.getMeasuredWidth();
 
-            // Sums widths only, without gaps or padding. Exactly filling the width also wraps.
-            if (totalWidth >= width) {  //判断是否摆满
+            // Wraps when the right edge, with gaps and padding, passes the width.
+            if (curRight + getPaddingRight() > width) {  //判断是否摆满
                 totalWidth = showWidth;  //计算下一行的宽度起始值
                 firstChildOffset = i;
 

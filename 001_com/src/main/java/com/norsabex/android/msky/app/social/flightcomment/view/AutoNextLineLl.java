@@ -55,15 +55,15 @@ public class AutoNextLineLl extends LinearLayout {
 			child.measure(0, 0);
 			int childActualWidth = child.getMeasuredWidth();
 			int childActualHeight = child.getMeasuredHeight();
-			// Only raw child widths are summed here. The 6-pixel gaps and the padding are not
-			// counted in the wrap test.
+			// Only raw child widths are summed here. The wrap test uses the computed right edge,
+			// which includes the 6-pixel gaps, plus the right padding.
 			lineWidth += childActualWidth;
 			childBound = new ChildBounds();
 			/*在当前行内定位*/
 			left = computeLeft(i - currentRowFirstViewIndex, i);
 			right = left + child.getMeasuredWidth();
 			/*	定位超出宽度时换行*/
-			if (lineWidth >= maxWidth) {
+			if (right + getPaddingRight() > maxWidth) {
 				/*换行后左坐标和顶部坐标*/
 				left = 0 ;
 				right = left + child.getMeasuredWidth();

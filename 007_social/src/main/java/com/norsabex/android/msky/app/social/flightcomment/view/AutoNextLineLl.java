@@ -70,8 +70,8 @@ public class AutoNextLineLl extends LinearLayout
             int childHeight = child.getMeasuredHeight();
 
 
-            // Only child widths are summed. The 6-pixel gaps and the left padding from computeLeft
-            // are not counted toward the wrap test.
+            // Only child widths are summed. The wrap test uses the computed right edge, which
+            // includes the 6-pixel gaps and the left padding, plus the right padding.
             widths = widths + childWidth;
 
             ChildBounds bounds = new ChildBounds();
@@ -79,7 +79,7 @@ public class AutoNextLineLl extends LinearLayout
             // must already be measured in this loop.
             currentLeft = computeLeft(i - rowIndex, i);
             currentRight = currentLeft + child.getMeasuredWidth();
-            if (widths >= width)
+            if (currentRight + getPaddingRight() > width)
             {
                 // A wrapped row starts at 0, not at the left padding that the first row uses.
                 currentLeft = 0;
