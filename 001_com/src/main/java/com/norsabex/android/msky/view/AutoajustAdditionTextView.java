@@ -30,14 +30,13 @@ public class AutoajustAdditionTextView extends LinearLayout
 
     public AutoajustAdditionTextView(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public AutoajustAdditionTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        // Only this constructor inflates the layout. Views built with the context-only one have no
-        // contentText or arrowImage.
+        // The context-only constructor comes here too, so both inflate the layout.
         expanded = true;
         LayoutInflater li = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -55,10 +55,10 @@ public class AutoajustAdditionTextView extends LinearLayout{
 	}
 
 	/**
-	 * This constructor inflates nothing, so moreIcon and contentView stay null.
+	 * This constructor inflates the same layout as the attribute constructor.
 	 */
 	public AutoajustAdditionTextView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public void setText(AutoAjustText content) {
