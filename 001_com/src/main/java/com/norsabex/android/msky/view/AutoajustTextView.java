@@ -23,7 +23,7 @@ public class AutoajustTextView extends LinearLayout {
 	ExpandCallback callback;
 
 	public AutoajustTextView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public AutoajustTextView(Context context, AttributeSet attrs) {

@@ -37,7 +37,7 @@ public class AutoajustTextView extends LinearLayout {
 	float maxHeight;
 
 	/**
-	 * Only this constructor inflates the layout and wires the arrow click, text click and
+	 * This constructor inflates the layout and wires the arrow click, text click and
 	 * long-press handlers.
 	 */
 	public AutoajustTextView(Context context, AttributeSet attrs) {
@@ -53,10 +53,10 @@ public class AutoajustTextView extends LinearLayout {
 	}
 
 	/**
-	 * The views stay null here, so setText and the height methods throw.
+	 * Delegates to the two-argument constructor without attributes.
 	 */
 	public AutoajustTextView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	// 设置文字
