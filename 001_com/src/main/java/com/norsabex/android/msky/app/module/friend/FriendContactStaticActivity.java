@@ -245,11 +245,17 @@ public class FriendContactStaticActivity extends AbstractActivity {
 		RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.friend_sort_scale_ll);
 		// Width and height are read here because the views have their laid-out sizes once the
 		// window has focus.
+		if (scalviewAdded) {
+			return;
+		}
+		scalviewAdded = true;
 		Scalview p1 = new Scalview(getApplicationContext());
 		p1.setHorizontalOffset(rLayout.getWidth(), rLayout.getHeight());
 
 		rLayout.addView(p1);
 	}
+
+	private boolean scalviewAdded;
 
 	private void startShineAnimation(View up, View down) {
 

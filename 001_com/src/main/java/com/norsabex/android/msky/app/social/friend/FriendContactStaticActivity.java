@@ -208,10 +208,16 @@ public class FriendContactStaticActivity extends AbstractActivity {
         RelativeLayout myLoadingView = (RelativeLayout) findViewById(R.id.friend_sort_scale_ll);
         // Sizes are read here rather than in onCreate because views have no measured width or
         // height until layout is done. The window gaining focus comes after that.
+        if (scaleViewAdded) {
+            return;
+        }
+        scaleViewAdded = true;
         Scalview scalView = new Scalview(getApplicationContext());
         scalView.setSize(myLoadingView.getWidth(), myLoadingView.getHeight());
         myLoadingView.addView(scalView);
     }
+
+    private boolean scaleViewAdded;
 
     TextView sortDescView;
     Animation pushUpAnimation;

@@ -307,10 +307,16 @@ public class FriendContactStaticActivity extends AbstractActivity {
 		// Done here rather than in onCreate because the layout has its measured width and height
 		// once the window has focus; in onCreate both would be 0.
 		RelativeLayout scalRelativeLayout = (RelativeLayout) findViewById(R.id.friend_sort_scale_ll);
+		if (scalviewAdded) {
+			return;
+		}
+		scalviewAdded = true;
 		Scalview scalview = new Scalview(getApplicationContext());
 		scalview.setOffset(scalRelativeLayout.getWidth(), scalRelativeLayout.getHeight());
 		scalRelativeLayout.addView(scalview);
 	}
+
+	private boolean scalviewAdded;
 
 	private void startPlantAnimation(View view1, View view2) {
 		pushUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in);
