@@ -194,11 +194,11 @@ public class MyContactActivity extends AbstractActivity {
         Logger.info(logTag, "getContacts() phone start");
         String[] cols = new String[] {"name", "number"};
         Cursor phoneCursor = getContentResolver().query(Contacts.Phones.CONTENT_URI, cols, null, null, "name ASC");
-        Logger.info(logTag, "getContacts() phone cursor size=" + phoneCursor.getCount());
+        Logger.info(logTag, "getContacts() phone cursor size=" + (phoneCursor == null ? 0 : phoneCursor.getCount()));
 
         Logger.info(logTag, "getContacts() sim start");
         Cursor simCursor = getContentResolver().query(Uri.parse("content://icc/adn"), simProjection, null, null, null);
-        Logger.info(logTag, "getContacts() sim cursor size=" + phoneCursor.getCount());
+        Logger.info(logTag, "getContacts() sim cursor size=" + (phoneCursor == null ? 0 : phoneCursor.getCount()));
         if (isCursorEmpty(phoneCursor) && isCursorEmpty(simCursor)) {
             // 手机和sim中都没有联系人
             Message msg = new Message();

@@ -541,7 +541,7 @@ public class MyContactActivity	extends AbstractActivity
 			};
 			// 查询Phone表中用户的姓名和手机号码
 			cursor = getContentResolver().query(Contacts.Phones.CONTENT_URI, projection, null, null, "name ASC");
-			SystemLog.i(tag, "getContacts() phone cursor size=" + cursor.getCount());
+			SystemLog.i(tag, "getContacts() phone cursor size=" + (cursor == null ? 0 : cursor.getCount()));
 		}
 		
 		Cursor cursor2 = null;
@@ -549,7 +549,7 @@ public class MyContactActivity	extends AbstractActivity
 		{
 			final String URI_ADN = "content://icc/adn";
 			cursor2 = getContentResolver().query(Uri.parse(URI_ADN), CONTACT_PROJECTION, null, null, null);
-			SystemLog.i(tag, "getContacts() sim cursor size=" + cursor.getCount());
+			SystemLog.i(tag, "getContacts() sim cursor size=" + (cursor == null ? 0 : cursor.getCount()));
 		}
 		// Both sources empty: emptyHandler shows the "address book empty" toast and no array is
 		// built.
