@@ -22,10 +22,7 @@ public class MyLoadingView extends View {
      * screen with 60 px cells gives (1080 - 60) / 60 = 17 cells.
      */
     public static int frameCount = 15;
-    /**
-     * Static, so every instance shares and advances the same position.
-     */
-    private static int currentFrame = 0;
+    private int currentFrame = 0;
     private int frameWidth = 0 ;
     private int frameHeight = 0 ;
     private boolean reverse = false;

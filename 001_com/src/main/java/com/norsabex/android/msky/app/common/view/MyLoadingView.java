@@ -20,8 +20,7 @@ import com.norsabex.android.msky.app.R;
 public class MyLoadingView extends View
 {
     /**
-     * cellCount and currentFrame are static, so all instances share them. Every constructor
-     * overwrites cellCount.
+     * cellCount is static, so all instances share it. Every constructor overwrites it.
      */
     public static int cellCount = 15;// 图片数量
 
@@ -33,7 +32,7 @@ public class MyLoadingView extends View
     /**
      * 当前帧
      */
-    private static int currentFrame = 0;
+    private int currentFrame = 0;
 
     Runnable ticker = new LoadingTicker(this);
 

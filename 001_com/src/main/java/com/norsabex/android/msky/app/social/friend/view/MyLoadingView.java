@@ -22,7 +22,7 @@ public class MyLoadingView extends View {
     public static int idleIndex = -10;
 
     /** 当前正处于高亮的位置 */
-    private static int position = 0;
+    private int position = 0;
 
     /** 回来的过程和过去的过程，一个是加，一个是减 */
     private boolean reversing = false;

@@ -28,10 +28,10 @@ public class MyLoadingView extends View
     public static int idleIndex = -10;
 
     /**
-     * Also static and shared by all instances. While it equals idleIndex, every cell is drawn once
-     * with the right image and no redraw is scheduled.
+     * While it equals idleIndex, every cell is drawn once with the right image and no redraw is
+     * scheduled.
      */
-    private static int position = 0;
+    private int position = 0;
 
     Runnable invalidateRunnable = new Runnable()
     {
