@@ -214,6 +214,9 @@ public class MyLabelActivity extends AbstractActivity {
         if ((bean.getTagType() != 2)){
             if (temp != null){
                 temp.setFlag(1);
+                if (recommendTags == null){
+                    recommendTags = new ArrayList<>();
+                }
                 recommendTags.add(temp);
                 addTagView(optionalLayout,temp);
             }

@@ -356,6 +356,10 @@ public class MyLabelActivity extends AbstractActivity
         if (tag.getTagType() != 2 && tObj != null)
         {
             tObj.setFlag(1);
+            if (recommendTags == null)
+            {
+                recommendTags = new ArrayList<TagListBean>();
+            }
             recommendTags.add(tObj);
             addTagView(optionalLayout, tObj);
         }

@@ -43,6 +43,7 @@ import server.standin.ServerStandIn;
 public class MyLabelActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +55,7 @@ public class MyLabelActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("labels").toFile();
+        data = Files.createTempDirectory("labels").toFile();
         Files.write(new File(data, "1107011.json").toPath(), ("{\"status\":0,"
                 + "\"selectedTags\":[{\"tagContent\":\"摄影\",\"tagType\":1,\"tagId\":1}],"
                 + "\"recommendTags\":[{\"tagContent\":\"美食\",\"tagType\":1,\"tagId\":2},"
@@ -98,5 +99,28 @@ public class MyLabelActivityTest {
         assertEquals("2", count.getText().toString());
         assertEquals(1, recommended.getChildCount());
         assertEquals("徒步", label(recommended, 0));
+    }
+
+    @Test
+    public void aRemovedLabelGoesDownWhenNoneWasRecommended() throws Exception {
+        Files.write(new File(data, "1107011.json").toPath(), ("{\"status\":0,"
+                + "\"selectedTags\":[{\"tagContent\":\"摄影\",\"tagType\":1,\"tagId\":1}]}").getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.MYLABEL);
+        MyLabelActivity activity = Robolectric.buildActivity(MyLabelActivity.class, intent).setup().get();
+        ViewGroup chosen = (ViewGroup) activity.findViewById(R.id.selected_label).findViewById(R.id.warpLinearLayout);
+        ViewGroup recommended = (ViewGroup) activity.findViewById(R.id.optional_lebel).findViewById(R.id.warpLinearLayout);
+        for (int i = 0; i < 200 && chosen.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, chosen.getChildCount());
+
+        chosen.getChildAt(0).findViewById(R.id.ll_tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, chosen.getChildCount());
+        assertEquals(1, recommended.getChildCount());
+        assertEquals("摄影", label(recommended, 0));
     }
 }
