@@ -182,6 +182,8 @@ public class PersonalCenterActivity extends AbstractActivity {
 
         // Zoom 4 with all gestures off makes the map a fixed overview.
         aMap = mapview.getMap();
+        // 清除上次绘制的热力图层
+        aMap.clear();
         aMap.moveCamera(CameraUpdateFactory.zoomTo(4));
         aMap.setOnMapClickListener(new MapClickListener(this));
 

@@ -277,6 +277,8 @@ public class PersonalCenterActivity extends AbstractActivity implements View.OnC
 	{
 		// Requires personalCenter to be loaded. It is not null-checked here.
 		aMap = mapView.getMap();
+		// 清除上次绘制的热力图层
+		aMap.clear();
 		// 按照预设的缩放级别缩放地图
 		aMap.moveCamera(CameraUpdateFactory.zoomTo(4.0f));
 		// 设置地图点击事件

@@ -250,6 +250,8 @@ public class PersonalCenterActivity extends AbstractActivity implements
 		// Draws onto the small preview map: zoom 4, gestures and zoom buttons off, so it works
 		// only as a static thumbnail and any tap opens the full hot map.
 		map = mapView.getMap();
+		// 清除上次绘制的热力图层
+		map.clear();
 		map.moveCamera(CameraUpdateFactory.zoomTo(4));
 		map.setOnMapClickListener(new AMap.OnMapClickListener() {
 
