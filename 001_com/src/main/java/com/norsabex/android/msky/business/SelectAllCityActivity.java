@@ -195,7 +195,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
                 // scroll.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     inputManager.hideSoftInputFromWindow(
-                            SelectAllCityActivity.this.getCurrentFocus().getWindowToken(),
+                            v.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
@@ -342,7 +342,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
         public void onItemClick(final AdapterView<?> parent, final View view, final int position,
                                 final long id) {
             // 隐藏软键盘
-            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            inputManager.hideSoftInputFromWindow(parent.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
             Cursor cursor = (Cursor) parent.getItemAtPosition(position);

@@ -139,7 +139,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
     private AdapterView.OnItemClickListener cityListOnItemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
             // Flag 2 is HIDE_NOT_ALWAYS.
-            SelectAllCityActivity.this.imm.hideSoftInputFromWindow(SelectAllCityActivity.this.getCurrentFocus().getWindowToken(), 2);
+            SelectAllCityActivity.this.imm.hideSoftInputFromWindow(adapterView.getWindowToken(), 2);
             Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
             // Clicks on section title rows are ignored.
             if (cursor.getInt(3) != 1) {
@@ -281,7 +281,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
                 // Action 2 is ACTION_MOVE, so the keyboard is hidden as soon as the list is
                 // dragged.
                 if (event.getAction() == 2) {
-                    SelectAllCityActivity.this.imm.hideSoftInputFromWindow(SelectAllCityActivity.this.getCurrentFocus().getWindowToken(), 2);
+                    SelectAllCityActivity.this.imm.hideSoftInputFromWindow(arg0.getWindowToken(), 2);
                 }
                 return false;
             }

@@ -71,4 +71,19 @@ public class SelectAllCityActivityTest {
         assertEquals("LHR", city.getCityCode());
         assertEquals("伦敦", city.getCityName());
     }
+
+    @Test
+    public void aCityTappedWhileNothingHasFocusGoesBack() throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.SELECT_ALL_CITY);
+        SelectAllCityActivity activity = Robolectric.buildActivity(SelectAllCityActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.wf_listview_cities);
+        int beijing = CityTestData.positionOf(list, "PEK");
+        assertTrue(beijing >= 0);
+
+        shadowOf(activity).setCurrentFocus(null);
+        list.performItemClick(list.getAdapter().getView(beijing, null, list), beijing, list.getAdapter().getItemId(beijing));
+
+        CityData city = (CityData) shadowOf(activity).getResultIntent().getSerializableExtra("city");
+        assertEquals("PEK", city.getCityCode());
+    }
 }
