@@ -703,8 +703,8 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
                         }
                         cursor.close();
                     }
-                    SysProgress.showProgress(this, null);
                     if(!TextUtils.isEmpty(picturePath)){
+                        SysProgress.showProgress(this, null);
                         // Decoding runs off the main thread. The result goes back through
                         // resultHandler, because handleDecode shows dialogs and starts requests.
                         new Thread(new Runnable() {
@@ -756,6 +756,9 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
         }
         options.inSampleSize = rate;
         bitmap = BitmapFactory.decodeFile(path, options);
+        if(bitmap == null){
+            return result;
+        }
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap);
         BinaryBitmap bitmap1 =
                 new BinaryBitmap(

@@ -652,8 +652,8 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 					}
 					cursor.close();
 				}
-				SysProgress.showProgress(CaptureActivity.this, null);
 				if (!TextUtils.isEmpty(photoPath)) {
+					SysProgress.showProgress(CaptureActivity.this, null);
 					// The image is decoded off the main thread. The outcome is posted to mHandler,
 					// which closes the progress and then handles the result like a camera decode.
 					new Thread(new Runnable() {
@@ -707,6 +707,9 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 		}
 		options.inSampleSize = sampleSize;
 		scanBitmap = BitmapFactory.decodeFile(path, options);
+		if (scanBitmap == null) {
+			return null;
+		}
 		RgbLuminanceSource source = new RgbLuminanceSource(scanBitmap);
 		BinaryBitmap bitmap1 = new BinaryBitmap(new i(source));
 		QRCodeReader reader = new QRCodeReader();
