@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.business.barcode;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -57,7 +58,11 @@ public class ScanResultActivity extends AbstractActivity {
                     // opens it.
                     Uri uri = Uri.parse(a);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        AppSession.showToast(ScanResultActivity.this, "无法打开该链接");
+                    }
                 }
             });
             final List<String> items = new ArrayList<String>();

@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.business.barcode;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -69,7 +70,11 @@ public class ScanResultActivity extends AbstractActivity {
                     // decides what to do with it.
                     Uri uri = Uri.parse(finalUrl);
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        UmeSystem.showToast(ScanResultActivity.this, "无法打开该链接");
+                    }
                 }
             });
             final List dataList = new ArrayList<>();

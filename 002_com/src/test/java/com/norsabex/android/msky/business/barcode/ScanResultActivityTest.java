@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The scan result screen, opened as CaptureActivity opens it for a scanned text of type "4". */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +42,16 @@ public class ScanResultActivityTest {
 
         activity.findViewById(R.id.btn_jump).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void plainTextThatNoAppOpensIsToldOnJump() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResultActivity.class);
+        intent.putExtra("url", "hello 42");
+        ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_jump).performClick();
+        assertEquals("无法打开该链接", ShadowToast.getTextOfLatestToast());
     }
 }
