@@ -97,6 +97,7 @@ public class CropImgActivity extends AbstractActivity implements View.OnClickLis
 				out = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			b.compress(Bitmap.CompressFormat.JPEG, 100,out);
 			// The result path is savePath minus its last four characters, e.g. "/x/head.jpg.tmp"
