@@ -13,6 +13,7 @@ class CleanupHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (activity.isDestroyed()) return;
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

@@ -94,6 +94,7 @@ public class MultifyPicActivity extends AbstractActivity implements
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) return;
             DialogUtil.dismissDialog(context, mProgressDialog);
             // data2View only starts the listing thread, and that result is handled on this same
             // thread after this method returns. So the popup created next always exists when
