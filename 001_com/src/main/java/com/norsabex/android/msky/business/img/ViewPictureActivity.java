@@ -101,7 +101,7 @@ public class ViewPictureActivity extends AbstractActivity {
 
         refreshSelectState();
 
-        EventBus.getDefault().c(new ImageEvents.ImageEvent(urlPath,isSelected));
+        EventBus.getDefault().post(new ImageEvents.ImageEvent(urlPath,isSelected));
     }
 
     @Override

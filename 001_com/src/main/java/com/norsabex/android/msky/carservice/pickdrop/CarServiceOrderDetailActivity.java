@@ -746,8 +746,8 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
     protected boolean onBack() {
         // Events are built only when a type-1 CarOrderEvent arrived during this screen's life.
         if (needRefresh == 1) {
-            EventBus.getDefault().c(new OrderListEvent(1));
-            EventBus.getDefault().c(new OrderStateEvent(1));
+            EventBus.getDefault().post(new OrderListEvent(1));
+            EventBus.getDefault().post(new OrderStateEvent(1));
         }
         finish();
         return super.onBack();

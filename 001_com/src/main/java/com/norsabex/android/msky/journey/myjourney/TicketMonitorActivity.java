@@ -473,7 +473,7 @@ public class TicketMonitorActivity extends AbstractActivity {
                 abnormalTop.setVisibility(View.GONE);
                 doingText.setText("暂无新的监控提示");
                 // This event is posted only when no item is abnormal.
-                EventBus.getDefault().c(new TicketMonitorEvent("0"));
+                EventBus.getDefault().post(new TicketMonitorEvent("0"));
             }
         }
     }
