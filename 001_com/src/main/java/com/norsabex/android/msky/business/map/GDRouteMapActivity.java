@@ -408,4 +408,10 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
 }
