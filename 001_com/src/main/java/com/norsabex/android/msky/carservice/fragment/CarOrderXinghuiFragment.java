@@ -450,8 +450,10 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 			}
 			saveOrderRequest.setCarGroupId(selectedPrice.getCarGroupId());
 			saveOrderRequest.setCarType(selectedPrice.getCarGroupName());
-			priceInfoText.setText("");
-			discountText.setText(selectedPrice.getPromotionInfo());
+			if (selectedPrice.getOriginPrice() == 0) {
+				priceInfoText.setText("");
+				discountText.setText(selectedPrice.getPromotionInfo());
+			}
 		}
 	}
 
@@ -516,7 +518,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 
 	@Subscribe
 	public void onEventMainThread(VoucherInfo v) {
-		if (v != null && v.getAgentId() == 5) {
+		if (v != null && v.getAgentId() == 5 && selectedPrice != null) {
 			if (!TextUtils.isEmpty(v.getVoucherId())) {
 				VocherBean vo = new VocherBean();
 				vo.setVoucherId(v.getVoucherId());

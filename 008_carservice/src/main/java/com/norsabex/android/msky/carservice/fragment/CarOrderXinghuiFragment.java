@@ -763,11 +763,13 @@ public class CarOrderXinghuiFragment extends BaseFragment implements
 
 		orderRequest.setCarGroupId(selectedPrice.getCarGroupId());
 		orderRequest.setCarType(selectedPrice.getCarGroupName());
-		// This runs even when the origin price is 0, and it replaces whatever the branch above
-		// wrote into priceInfo and discountInfo: priceInfo ends empty and discountInfo shows the
-		// plain promotion text.
-		priceInfo.setText("");
-		discountInfo.setText(selectedPrice.getPromotionInfo());
+		// With an origin price of 0 the branch above is skipped: priceInfo ends empty and
+		// discountInfo shows the plain promotion text.
+		if (selectedPrice.getOriginPrice() == 0.0)
+		{
+			priceInfo.setText("");
+			discountInfo.setText(selectedPrice.getPromotionInfo());
+		}
 	}
 
 	@Override
@@ -939,7 +941,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements
 	{
 		// Only vouchers for agent 5 are handled. An empty voucher id means "use no voucher":
 		// noVoucher is set and the old voucher object stays on the price but is ignored.
-		if (event != null && event.getAgentId() == 5)
+		if (event != null && event.getAgentId() == 5 && selectedPrice != null)
 		{
 			if (!TextUtils.isEmpty(event.getVoucherId()))
 			{
