@@ -148,7 +148,7 @@ public class ParkingDateSelectorActivity extends AbstractActivity {
             String weekLabel = weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1];
 
             // If the default date is outside the 30 days, dateIndex and dateSelection stay 0.
-            if(selectedDate.equals(dateLabel)) {
+            if(dateLabel.equals(selectedDate)) {
                 // For example, the third day gives dateIndex 2 and dateSelection 2+5=7.
                 dateSelection = wheelOffset + (dateIndex = i);
             }

@@ -169,7 +169,7 @@ public class ParkingDateSelectorActivity extends AbstractActivity {
             dateList.add(date);
             String day = formatDate(date);
             String week = dates[calendar.get(Calendar.DAY_OF_WEEK) - 1];
-            if (defaultDate.equals(day)) {
+            if (day.equals(defaultDate)) {
                 defaultDateIndex = i;
                 // Stored with the padding shift, like the values the wheel listener reports.
                 dateSelection = defaultDateIndex + offset;

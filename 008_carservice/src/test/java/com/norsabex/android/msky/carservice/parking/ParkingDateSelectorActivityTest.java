@@ -89,4 +89,16 @@ public class ParkingDateSelectorActivityTest {
                 posted.get(0).getParkingServiceParam().getPreHandOverTime());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void opensOnTodayWhenNoFlightTimeIsGiven() {
+        // The reserve page sends no flight date or time when no flight has been chosen yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingDateSelectorActivity.class);
+        intent.putExtra("ParkingServiceParam", new ParkingServiceParam());
+        ParkingDateSelectorActivity activity =
+                Robolectric.buildActivity(ParkingDateSelectorActivity.class, intent).setup().get();
+
+        WheelViewNew date = (WheelViewNew) activity.findViewById(R.id.date);
+        assertEquals(0, date.getSeletedIndex());
+    }
 }
