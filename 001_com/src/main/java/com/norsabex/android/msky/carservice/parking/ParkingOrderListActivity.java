@@ -39,8 +39,8 @@ public class ParkingOrderListActivity extends AbstractActivity {
 		// initTitleBar must run first because it sets context, which initListView passes to the
 		// adapter.
 		initTitleBar();
-		initListView();
 		initGroups();
+		initListView();
 	}
 
 	@Override
@@ -82,16 +82,16 @@ public class ParkingOrderListActivity extends AbstractActivity {
 
 	/**
 	 * Index 0 holds in-progress orders and index 1 holds completed orders, matching the group
-	 * order in initGroups. A null or empty list from the server leaves that group's previous rows
+	 * order in initGroups. A null list from the server leaves that group's previous rows
 	 * in place.
 	 */
 	final void showOrders(S2cParkingOrderList orderList) {
 
-		if(orderList.getInProgressOrders() != null&&orderList.getInProgressOrders().size()>0){
+		if(orderList.getInProgressOrders() != null){
 			childLists.get(0).clear();
 			childLists.get(0).addAll(orderList.getInProgressOrders());
 		}
-		if(orderList.getCompletedOrders() != null&&orderList.getCompletedOrders().size()>0){
+		if(orderList.getCompletedOrders() != null){
 			childLists.get(1).clear();
 			childLists.get(1).addAll(orderList.getCompletedOrders());
 		}

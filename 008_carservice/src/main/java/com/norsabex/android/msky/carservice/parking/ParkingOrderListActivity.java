@@ -47,8 +47,8 @@ public class ParkingOrderListActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_total_list);
         initTitleBar();
-        initListView();
         initGroups();
+        initListView();
     }
 
     @Override
@@ -120,14 +120,14 @@ public class ParkingOrderListActivity extends AbstractActivity {
     }
 
     private void showOrders(S2cParkingOrderList orderList) {
-        // Only a non-empty list replaces a group's rows. A null or empty list leaves the rows from
-        // the previous load in place.
-        if(null !=orderList.getInProgressOrders() && orderList.getInProgressOrders().size()>0) {
+        // A list replaces a group's rows. A null list leaves the rows from the previous load in
+        // place.
+        if(null !=orderList.getInProgressOrders()) {
             // Indexes 0 and 1 exist only after initGroups has added both lists.
             groupedOrders.get(0).clear();
             groupedOrders.get(0).addAll(orderList.getInProgressOrders());
         }
-        if(null !=orderList.getCompletedOrders() && orderList.getCompletedOrders().size()>0) {
+        if(null !=orderList.getCompletedOrders()) {
             groupedOrders.get(1).clear();
             groupedOrders.get(1).addAll(orderList.getCompletedOrders());
         }
