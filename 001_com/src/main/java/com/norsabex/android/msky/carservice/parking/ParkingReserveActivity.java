@@ -101,6 +101,9 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
         // Unregistered before the activity is torn down so that no event reaches a destroyed
         // screen.
         EventBus.getDefault().unregister(this);
+        if (advAdapter != null) {
+            advAdapter.scrollHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -302,7 +305,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
             adverts.add(imgInfo);
             // 如果广告链接不为空, 判断跳转到哪个功能页面
             if (imgInfo.getLinkUri() != null) {
-                if (imgInfo.getLinkType().equals("func")) {
+                if ("func".equals(imgInfo.getLinkType())) {
                     // A "func" advert is kept only when its URI is one of the strings "1" to "19".
                     // Any other "func" advert is dropped, so the saved list and the page indexes
                     // both count only kept adverts.
@@ -496,6 +499,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
 
         @Override
         public void onPageSelected(int position) {
+            currentPage = position;
         }
 
         // 定时轮播

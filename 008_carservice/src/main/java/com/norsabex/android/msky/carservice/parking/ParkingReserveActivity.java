@@ -97,6 +97,9 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (advAdapter != null) {
+            advAdapter.autoScrollHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -303,7 +306,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
                 linkFound = false; // 先关闭
                 AdvertBeanInfo advObj = results.getAdvertDataList().get(i);
                 advertList.add(advObj);
-                if (advObj.getLinkUri() != null && advObj.getLinkType().equals("func")) {
+                if (advObj.getLinkUri() != null && "func".equals(advObj.getLinkType())) {
                     // 设置链接是否能打开
                     for (int j = 1; j <= 19; j++) {
                         if (advObj.getLinkUri().equals(String.valueOf(j))) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -106,6 +107,26 @@ public class ParkingReserveActivityTest {
         param = (ParkingServiceParam) next.getSerializableExtra("ParkingServiceParam");
         assertEquals("2026-12-20", param.getDeptFlightDate());
         assertEquals("10:47", param.getStd());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsAnAdvertWhoseLinkHasNoType() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "1120000.json"))) {
+            out.write("{\"switchPeriod\":5,\"advertDataList\":[{\"picUrl\":\"\",\"linkUri\":\"3\"}]}"
+                    .getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingReserveActivity.class);
+        intent.putExtra("Parameter", "{\"deptAirportCode\":\"PEK\",\"deptFlightDate\":\"2026-12-20\",\"std\":\"10:47\"}");
+        ActivityController<ParkingReserveActivity> controller =
+                Robolectric.buildActivity(ParkingReserveActivity.class, intent).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.home_adv_pager);
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(1, pager.getAdapter().getCount());
         controller.pause().stop().destroy();
     }
 
