@@ -407,7 +407,9 @@ public class CarRelatedAccountActivity extends AbstractActivity implements View.
             voucher.setVoucherId(selectInfo.getVoucherId());
             voucher.setVoucherName(selectInfo.getVoucherName());
             voucher.setVoucherPrice(selectInfo.getVoucherPrice());
-            estimatePrice.setVoucher(voucher);
+            if (estimatePrice != null) {
+                estimatePrice.setVoucher(voucher);
+            }
             saveOrderRequest.setVoucher(voucher);
             param.setVocherId(selectInfo.getVoucherId());
             showEstimate(estimatePriceList, 1);
