@@ -33,7 +33,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity {
     EditText invoiceNumber; // 发票金额（填写）
     Button nextButton; // 下一步
     /**
-     * Stays 1 when no CarServiceParam extra is given. It only affects the agent 5 label and icon.
+     * Stays 1 when no CarServiceParam extra is given. It affects the agent 5 label and icon and the limit request.
      */
     int agentId = 1;// 服务商ID
     int invoiceType;
@@ -158,8 +158,8 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity {
      */
     private void requestMaxAmount(boolean showDialog) {
         C2sGetMaxReceiptAmount request = new C2sGetMaxReceiptAmount();
-        // The agent comes from param directly, not from the agentId field.
-        request.setAgentId(param.getAgentId());
+        // The agent comes from the agentId field, which is taken from param when it is given.
+        request.setAgentId(agentId);
         // 获取最大可开票金额
         OkHttpManagerCallBack maxAmountCallBack = new OkHttpManagerCallBack() {
             @Override

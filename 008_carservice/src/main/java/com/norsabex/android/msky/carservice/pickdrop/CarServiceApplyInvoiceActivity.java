@@ -120,7 +120,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity{
 						intent.putExtra("mobile", maxAmount.getMobile());
 						intent.putExtra("noticeUrl", maxAmount.getNoticeUrl());
 						intent.putExtra("invoiceAmount", invoiceAmount);
-						intent.putExtra("orderId", carServiceParam.getOrderId());
+						intent.putExtra("orderId", orderId);
 						startActivity(intent);
 					}
 
