@@ -86,7 +86,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity {
 		mobileInput.addTextChangedListener(new FormTextWatcher());
 		addressInput.addTextChangedListener(new FormTextWatcher());
 		streetInput.addTextChangedListener(new FormTextWatcher());
-		mobileInput.addTextChangedListener(new FormTextWatcher());
+		taxNumberInput.addTextChangedListener(new FormTextWatcher());
 
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 
