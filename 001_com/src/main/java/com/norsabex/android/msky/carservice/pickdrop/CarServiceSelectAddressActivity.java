@@ -161,6 +161,10 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 					} else {
 						// 重新开始定位
 						if (!destroyed) {
+							if (locationClient != null) {
+								locationClient.b();
+								locationClient.c();
+							}
 							locationClient = new AMapLocationClient(getApplicationContext());
 							locationClient.setLocationListener(locationListener);
 							locationClient.a();
@@ -180,9 +184,9 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Intent intent = new Intent();
-				// ishistory decides which response the clicked position indexes. It must match the
-				// adapter currently on the list.
-				if (ishistory) {
+				// The adapter currently on the list decides which response the clicked position
+				// indexes.
+				if (listView.getAdapter() instanceof AddressHistoryAdapter) {
 					AddrListForHis address = addressRuler.getHistoryList().get(position);
 					intent.putExtra("distinctAddress", address.getAddrLabel().trim());
 					intent.putExtra("detailAddress", address.getAddrDetail().trim());
@@ -391,7 +395,9 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 					if (!ref.get().lat.equals(lat) || !ref.get().lng.equals(lng)) {
 						ref.get().lat = lat;
 						ref.get().lng = lng;
-						ref.get().requestHistory();
+						if ("".equals(ref.get().keyword)) {
+							ref.get().requestHistory();
+						}
 					}
 				}
 				ref.get().locationClient.b();

@@ -32,7 +32,9 @@ class CarServiceLocationListener implements AMapLocationListener {
         } else if (!lat.equals(activity.lat) || !lng.equals(activity.lng)) {
             activity.lat = lat;
             activity.lng = lng;
-            activity.requestHistory();
+            if (activity.keyword.equals("")) {
+                activity.requestHistory();
+            }
         }
         if (activity.locationClient != null) {
             activity.locationClient.stopLocation();

@@ -107,6 +107,10 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
     }
 
     void initLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.a(locationListener);
         locationClient.a();
