@@ -105,15 +105,16 @@ public class CarVoucherTotalListActivity extends AbstractActivity{
 			if (vouchers == null || vouchers.size() == 0) {
 				vouchers = new ArrayList<VoucherInfo>();
 			}
-			// The adapter is built once from the first list. Later responses only call
-			// notifyDataSetChanged.
+			// The adapter is built from the first list. Later responses set a new adapter built
+			// from their own list.
 			if (voucherAdapter == null) {
 				voucherAdapter = new VoucherTotalAdapter(context, vouchers);
 			}
 			if (listView.getAdapter() == null) {
 				listView.setAdapter(voucherAdapter);
 			} else{
-				voucherAdapter.notifyDataSetChanged();
+				voucherAdapter = new VoucherTotalAdapter(context, vouchers);
+				listView.setAdapter(voucherAdapter);
 			}
 		} catch (Exception e) {
 			AppLog.e("CarVoucherTotalListAcitivity.dealWithSuccess", e.toString());

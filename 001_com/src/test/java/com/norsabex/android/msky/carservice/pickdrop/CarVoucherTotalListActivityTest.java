@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.standin.ServerStandIn;
 
@@ -29,10 +30,11 @@ import server.standin.ServerStandIn;
 public class CarVoucherTotalListActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void startServer() throws Exception {
-        File data = Files.createTempDirectory("pickdrop-vouchers").toFile();
+        data = Files.createTempDirectory("pickdrop-vouchers").toFile();
         Files.write(new File(data, "query.json").toPath(), ("{\"vocherInfos\":["
                 + "{\"vocherId\":\"V1\",\"vocherName\":\"接机券\",\"vocherShowPrice\":\"20\",\"expireDate\":\"2026-12-31\"}]}")
                 .getBytes("UTF-8"));
@@ -59,5 +61,28 @@ public class CarVoucherTotalListActivityTest {
         activity.findViewById(R.id.titlebar_tv_right).performClick();
         Intent exchange = shadowOf(activity).getNextStartedActivity();
         assertEquals(InputCommandActivity.class.getName(), exchange.getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheRedeemedVoucherOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarVoucherTotalListActivity.class);
+        ActivityController<CarVoucherTotalListActivity> controller =
+                Robolectric.buildActivity(CarVoucherTotalListActivity.class, intent).setup();
+        CarVoucherTotalListActivity activity = controller.get();
+        for (int i = 0; i < 200 && activity.listView.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Files.write(new File(data, "query.json").toPath(), ("{\"vocherInfos\":["
+                + "{\"vocherId\":\"V1\",\"vocherName\":\"接机券\",\"vocherShowPrice\":\"20\",\"expireDate\":\"2026-12-31\"},"
+                + "{\"vocherId\":\"V2\",\"vocherName\":\"送机券\",\"vocherShowPrice\":\"10\",\"expireDate\":\"2026-12-31\"}]}")
+                .getBytes("UTF-8"));
+
+        controller.pause().resume();
+        for (int i = 0; i < 200 && activity.listView.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(2, activity.listView.getAdapter().getCount());
     }
 }
