@@ -641,7 +641,9 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
 		departText.setText(event.getAddressLabel());
 		serviceParam.setStartAddress(event.getAddress());
 		validateForm();
-		requestEstimatePrice(false);
+		if (homepage != null) {
+			requestEstimatePrice(false);
+		}
 	}
 
 	/**

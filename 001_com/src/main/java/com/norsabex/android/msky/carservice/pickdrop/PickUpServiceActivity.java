@@ -497,8 +497,10 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
 		serviceParam.setAddressLabel(messageEvent.getAddressLabel());
 		serviceParam.setEndAddress(messageEvent.getAddress());
 		checkInput();
-		// Each newly picked address triggers a fresh price estimate.
-		requestEstimatePrice();
+		// Each newly picked address triggers a fresh price estimate once the homepage has loaded.
+		if (homepage != null) {
+			requestEstimatePrice();
+		}
 	}
 
 	@org.greenrobot.eventbus.Subscribe
