@@ -205,7 +205,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
                 Logger.debug("lxh", "Yes");
                 // The first label is the short form without a year; the last is the full form with
                 // the year.
-                EventBus.getDefault().c(new Events.TimeSelectedEvent(dateText + " " + hourText + ":" + minuteText ,false,fullDates[selectedDateIndex] + " " + hourText + ":" + minuteText));
+                EventBus.getDefault().post(new Events.TimeSelectedEvent(dateText + " " + hourText + ":" + minuteText ,false,fullDates[selectedDateIndex] + " " + hourText + ":" + minuteText));
                 finish();
             }
         }

@@ -58,7 +58,7 @@ public class SelectMinActivity extends Activity implements View.OnClickListener 
             finish();
         } else if (id == R.id.confirm_btn) {
             // The event carries only the minute value, with an empty string as the third argument.
-            EventBus.getDefault().c(new Events.TimeSelectedEvent(selectedMinute, false, ""));
+            EventBus.getDefault().post(new Events.TimeSelectedEvent(selectedMinute, false, ""));
             finish();
         }
     }
