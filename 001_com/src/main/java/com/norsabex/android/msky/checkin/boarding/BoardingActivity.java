@@ -167,7 +167,7 @@ public class BoardingActivity extends AbstractActivity {
 					return null;
 			}
 		}
-		if (pageHtml.contains(boardingInfo.getErrcode())) {
+		if (pageHtml != null && pageHtml.contains(boardingInfo.getErrcode())) {
 			reportError();
 		} else {
 			return pageHtml;
@@ -210,10 +210,10 @@ public class BoardingActivity extends AbstractActivity {
 			}
 		}
 		
-		if (pageHtml.contains(boardingInfo.getErrcode())) {
+		if (pageHtml != null && pageHtml.contains(boardingInfo.getErrcode())) {
 			reportError();
 		} else {
-			if (!TextUtils.isEmpty(pageHtml) && (boardingInfo.getJsStrs() != null && boardingInfo.getJsStrs().size() >= 2)) {
+			if (!TextUtils.isEmpty(pageHtml) && (boardingInfo.getJsStrs() != null && boardingInfo.getJsStrs().size() >= jsIndex + 2)) {
 				pageHtml = pageHtml.replace(boardingInfo.getJsStrs().get(jsIndex++), boardingInfo.getJsStrs().get(jsIndex++));
 			}
 			return pageHtml;
