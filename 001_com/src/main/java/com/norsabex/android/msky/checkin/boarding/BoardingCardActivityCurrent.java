@@ -1268,7 +1268,9 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 		if (peerNames != null) {
 			peerNames.remove(selectedPeer.getPassengerName());
 		}
-		bubbleMenu.updateNames(peerNames);
+		if (bubbleMenu != null) {
+			bubbleMenu.updateNames(peerNames);
+		}
 		Message message = menuHandler.obtainMessage();
 		menuHandler.sendMessage(message);
 	}
