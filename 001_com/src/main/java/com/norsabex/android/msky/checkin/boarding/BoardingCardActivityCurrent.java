@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -1113,7 +1115,13 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 			intent.putExtra("flightInfo", flightInfo.toString());
 			intent.putExtra("reqId", boardingPassRequest.getTktNo() + boardingPassRequest.getCoupon());
 			Logger.info("HuaweiUtil", "sendBroadCast" + " " + "action:com.huawei.imax.passbook.flight");
-			sendBroadcast(intent);
+			for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+				if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+					Intent target = new Intent(intent);
+					target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+					sendBroadcast(target);
+				}
+			}
 		}
 	}
 

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -593,7 +595,13 @@ public class BoardingCardActivityNew extends AbstractActivity implements
                     boardingCard.getTktNo() + boardingCard.getCoupon());
             Logger.debug("HuaweiUtil",
                     "sendBroadCast action:com.huawei.imax.passbook.flight");
-            sendBroadcast(it);
+            for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(it, 0)) {
+                if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    Intent target = new Intent(it);
+                    target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    sendBroadcast(target);
+                }
+            }
         }
     }
 

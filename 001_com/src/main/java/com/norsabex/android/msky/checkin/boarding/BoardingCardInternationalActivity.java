@@ -1,6 +1,8 @@
 package com.norsabex.android.msky.checkin.boarding;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -647,7 +649,13 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 
 			Logger.log("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
 
-			sendBroadcast(intent);
+			for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+				if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+					Intent target = new Intent(intent);
+					target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+					sendBroadcast(target);
+				}
+			}
 		}
 	}
 

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -653,7 +655,13 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
             intent.putExtra("flightInfo",flightInfo.toString());
             intent.putExtra("reqId",this.boardingCard.getTktNo()+this.boardingCard.getCoupon());
             SystemLog.d("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
-            sendBroadcast(intent);
+            for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    Intent target = new Intent(intent);
+                    target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    sendBroadcast(target);
+                }
+            }
         }
     }
 }

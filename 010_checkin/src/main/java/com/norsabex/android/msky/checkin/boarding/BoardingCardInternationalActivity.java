@@ -1,6 +1,8 @@
 package com.norsabex.android.msky.checkin.boarding;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -706,7 +708,13 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
         // showWalletDialog uses as its preference key.
         intent.putExtra("reqId", boardingCard.getTktNo() + boardingCard.getCoupon());
         SystemLog.d("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
-        sendBroadcast(intent);
+        for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                Intent target = new Intent(intent);
+                target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                sendBroadcast(target);
+            }
+        }
     }
 
     private S2cBoardingCard buildBoardingCard(S2cGetBoardingPass boardingPassResult) {

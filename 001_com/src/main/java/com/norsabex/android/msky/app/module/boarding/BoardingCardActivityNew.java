@@ -3,6 +3,8 @@ package com.norsabex.android.msky.app.module.boarding;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -622,7 +624,13 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 			intent.putExtra("reqId", s2c_data.getTktNo()
 					+ s2c_data.getCoupon());
 			Log.d("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
-			sendBroadcast(intent);
+			for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+				if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+					Intent target = new Intent(intent);
+					target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+					sendBroadcast(target);
+				}
+			}
 		}
 	}
 

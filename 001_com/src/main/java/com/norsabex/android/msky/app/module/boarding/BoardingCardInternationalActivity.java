@@ -1,6 +1,8 @@
 package com.norsabex.android.msky.app.module.boarding;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -938,7 +940,13 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
         // addToHuaweiWallet.
         intent.putExtra("reqId", boardingCard.getTktNo() + boardingCard.getCoupon());
         Log.d("HuaweiUtil", "sendBroadCast action:" + "com.huawei.imax.passbook.flight");
-        sendBroadcast(intent);
+        for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                Intent target = new Intent(intent);
+                target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                sendBroadcast(target);
+            }
+        }
     }
 
     /**
