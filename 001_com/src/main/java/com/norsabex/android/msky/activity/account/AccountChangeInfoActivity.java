@@ -203,7 +203,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
                     BusinessCallback callback = new BusinessCallback(0,
                             "修改用户昵称失败", S2cUpdateUserInfoItem.class.getName(), handler);
                     String nickname = ((EditText)v1.getTag()).getText().toString();
-                    if (nickname.length() > 6){
+                    if (nickname.length() > 12){
                     	Toast.makeText(this, "用户名过长", Toast.LENGTH_SHORT).show();
                     } else if (((EditText)v1.getTag()).getText().toString().trim().equals("游客")){
                     	Toast.makeText(this, "请设置正确的用户昵称", Toast.LENGTH_SHORT).show();

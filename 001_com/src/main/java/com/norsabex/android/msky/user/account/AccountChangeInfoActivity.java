@@ -312,7 +312,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements
 				Intent intent = new Intent();
 				AppContext.userInfo.setPnickname2(result.getRecommendedNickname());
 				SqliteUserInfoAdapter.insertOrUpdate(AppContext.userInfo);
-				intent.putExtra("result", android.R.attr.data);
+				intent.putExtra("result", originName);
 				setResult(RESULT_OK, intent);
 				finish();
 			} else if (result.getStatus() == 3 && !isFinishing()

@@ -541,7 +541,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
                 Intent intent = new Intent();
                 UmeSystem.userInfo.setPnickname2(result.getRecommendedNickname());
                 SqliteUserInfoAdapter.insertOrUpdate(UmeSystem.userInfo);
-                intent.putExtra("result", android.R.attr.data);
+                intent.putExtra("result", recommendedNickname);
                 setResult(RESULT_OK, intent);
                 finish();
             } else if (result.getStatus() == 3) {
@@ -712,9 +712,9 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
         String s1 = et1.getText().toString();
         request.setNickname(s1);
 
-        // Nicknames longer than 6 UTF-16 characters are refused; exactly 6 passes. The reserved
+        // Nicknames longer than 12 UTF-16 characters are refused; exactly 12 passes. The reserved
         // word is compared after trimming, so surrounding spaces do not get it through.
-        if (!(((EditText) (view.getTag())).getText().toString().length() > 6)) {
+        if (!(((EditText) (view.getTag())).getText().toString().length() > 12)) {
             if ((((EditText) (view.getTag())).getText().toString().trim()).equals("游客")) {
                 Toast.makeText(AccountChangeInfoActivity.this, "请设置正确的用户昵称", Toast.LENGTH_SHORT).show();
             } else {

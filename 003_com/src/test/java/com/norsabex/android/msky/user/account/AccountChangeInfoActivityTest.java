@@ -93,6 +93,23 @@ public class AccountChangeInfoActivityTest {
     }
 
     @Test
+    public void aNicknameOfTwelveCharactersIsSent() throws Exception {
+        Files.write(new File(data, "300342.json").toPath(), "{\"status\":0}".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "nickname1").putExtra("data", "飞鸟");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        EditText name = (EditText) ((LinearLayout) activity.findViewById(R.id.ll_content)).getChildAt(0).getTag();
+        name.setText("一二三四五六七八九十一二");
+        activity.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("修改昵称失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void thePasswordOfTheAccountInfoIsMasked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
                 .putExtra("type", "loginname");

@@ -465,7 +465,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                 Intent intent = new Intent();
                 UserSession.currentUser.setPnickname2(s2cCheckNicknameItem.getRecommendedNickname());
                 SqliteUserInfoAdapter.insertOrUpdate(UserSession.currentUser);
-                intent.putExtra("result", android.R.attr.data);
+                intent.putExtra("result", recommendNickname);
                 setResult(RESULT_OK, intent);
                 finish();
                 
@@ -689,7 +689,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
         wrapper.setCallBack(generalCallback);
         if (((EditText)childContentView.getTag()).getText()
                                                  .toString()
-                                                 .length() > 6)
+                                                 .length() > 12)
         {
             Toast.makeText(AccountChangeInfoActivity.this,
                            "用户名过长",
