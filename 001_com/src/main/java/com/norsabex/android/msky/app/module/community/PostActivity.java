@@ -200,8 +200,10 @@ public class PostActivity extends AbstractActivity implements OnClickListener
         bindListeners();
 
         if (!TextUtils.isEmpty(path))
+        {
+            BitmapUtils.compressImage(path, compressedPath, 480f, 320f, 70);
             reloadPicture();
-
+        }
         else
             updatePictureText();
     }
@@ -739,6 +741,8 @@ public class PostActivity extends AbstractActivity implements OnClickListener
                 // returned intent is not read here.
                 path = tempImageFile.getPath();
 
+                BitmapUtils.compressImage(path, compressedPath, 480f, 320f, 70);
+
                 reloadPicture();
             }
 
@@ -947,7 +951,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
             @Override
             public void onFailure(int errorCode, String message, String exception, String requestId)
             {
-
+                publishView.setClickable(true);
             }
         };
         OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
@@ -1014,7 +1018,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
                 @Override
                 public void onFailure(int errorCode, String message, String exception, String requestId)
                 {
-
+                    publishView.setClickable(true);
                 }
             };
             boolean isEdit = false;
