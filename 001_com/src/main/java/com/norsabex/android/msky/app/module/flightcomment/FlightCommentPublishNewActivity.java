@@ -86,15 +86,14 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 		setContentView(R.layout.flightcomment_publish_activity);
 		// Binding must come before bindRuler, which uses topFlightCommentDesc.
 		ButterKnife.bind(this);
-		// The "data" extra is required because initViews and initImages read ruler before
-		// bindRuler's null check.
+		// The "data" extra is required because initViews and initImages read ruler without
+		// a null check.
 		ruler = (S2cInitFlightCommentRuler) getIntent().getSerializableExtra("data");
 		// initViews finds the views and sets context, and initImages and bindRuler depend on both.
 		initViews();
-		// This runs before bindRuler, so the grid adapter gets the default maxImageNum of 3 rather
-		// than the ruler's value.
-		initImages();
+		// bindRuler runs before initImages, so the grid adapter gets the ruler's maxImageNum.
 		bindRuler(ruler);
+		initImages();
 	}
 
 	private void initViews() {

@@ -117,8 +117,8 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 
             ruler = (S2cInitFlightCommentRuler) getIntent().getSerializableExtra("data");
             initViews();
-            initImageGrid();
             bindRuler(ruler);
+            initImageGrid();
 
         } else {
             requestInitRuler();
@@ -247,8 +247,8 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
                         if (ruler != null) {
                             FlightCommentPublishNewActivity.this.ruler = ruler;
                             initViews();
-                            initImageGrid();
                             bindRuler(FlightCommentPublishNewActivity.this.ruler);
+                            initImageGrid();
                         }
                     }
 
