@@ -203,7 +203,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
     private void appendRecommends(S2cSkypeasPredictHome sphome) {
         // New rows go into the list the adapter already holds, so notifyDataSetChanged shows them.
         // Clearing appending makes the next response replace again.
-        recommends.addAll(sphome.getRecommends());
+        if (sphome.getRecommends() != null) {
+            recommends.addAll(sphome.getRecommends());
+        }
         adapter.notifyDataSetChanged();
         appending = false;
     }
