@@ -165,7 +165,9 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
     private void appendDetails(S2cPredictParticular response) {
         // Rows are appended to the adapter's own list, then appending is cleared so the next
         // response replaces.
-        details.addAll(response.getPredictDetails());
+        if (response.getPredictDetails() != null) {
+            details.addAll(response.getPredictDetails());
+        }
         adapter.notifyDataSetChanged();
         appending = false;
     }
