@@ -90,6 +90,9 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 		// The request and dates must exist before initViews, because refreshViews reads the
 		// request's cities and departure date.
 		initRequest();
+		if (scheduleRequest == null) {
+			return;
+		}
 
 		initViews();
 
