@@ -54,6 +54,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
     private boolean isSearching = false;
     private boolean isfilter;
     private LinearLayout ll_citytype;
+    private int citytypeVisibility;
     private boolean fromJSAPI = false;
     private SearchCityAdapter mAdapter;
     private int mid;
@@ -138,7 +139,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
     private AdapterView.OnItemClickListener cityListOnItemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
             // Flag 2 is HIDE_NOT_ALWAYS.
-            SelectAllCityActivity.this.imm.hideSoftInputFromWindow(SelectAllCityActivity.this.getCurrentFocus().getWindowToken(), 2);
+            SelectAllCityActivity.this.imm.hideSoftInputFromWindow(adapterView.getWindowToken(), 2);
             Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
             // Clicks on section title rows are ignored.
             if (cursor.getInt(3) != 1) {
@@ -201,6 +202,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
                 this.ll_citytype.setVisibility(View.GONE);
             }
         }
+        this.citytypeVisibility = this.ll_citytype.getVisibility();
         this.supplementPosition = getIntent().getIntExtra("supplementPosition", -1);
         this.supplementType = getIntent().getIntExtra("supplementType", -1);
         this.tv_chinaCitySelect = (TextView) this.ll_citytype.findViewById(R.id.tab_one);
@@ -279,7 +281,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
                 // Action 2 is ACTION_MOVE, so the keyboard is hidden as soon as the list is
                 // dragged.
                 if (event.getAction() == 2) {
-                    SelectAllCityActivity.this.imm.hideSoftInputFromWindow(SelectAllCityActivity.this.getCurrentFocus().getWindowToken(), 2);
+                    SelectAllCityActivity.this.imm.hideSoftInputFromWindow(arg0.getWindowToken(), 2);
                 }
                 return false;
             }
@@ -439,7 +441,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
         // Clearing the text fires SearchWatcher, which loads the search history. initListData must
         // stay after this line so the full list replaces that history.
         this.ed_searchCityEdit.setText(null);
-        this.ll_citytype.setVisibility(View.VISIBLE);
+        this.ll_citytype.setVisibility(this.citytypeVisibility);
         initListData();
     }
 
