@@ -501,7 +501,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements
 
 		msg.setNickname(((EditText) nicknameTmp.getTag()).getText().toString());
 
-		if (((EditText) nicknameTmp.getTag()).getText().toString().length() <= 6) {
+		if (((EditText) nicknameTmp.getTag()).getText().toString().length() <= 12) {
 			if (!((EditText) nicknameTmp.getTag()).getText().toString().trim()
 					.equals("游客")) {
 				strCallback.request(S2cUpdateUserInfoItem.class, "300342", true, msg);
