@@ -710,6 +710,9 @@ public class CaptureActivity extends AbstractActivity implements
         options.inSampleSize = be;
 
         bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         RgbLuminanceSource source = new RgbLuminanceSource(
                 bitmap);
         c_2 bitmap1 = new c_2(
