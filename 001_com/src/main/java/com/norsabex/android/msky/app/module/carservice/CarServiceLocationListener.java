@@ -8,7 +8,8 @@ import java.lang.ref.WeakReference;
 /**
  * Location fixes of CarServiceSelectAddressActivity: the first fix only keeps the coordinates
  * (locationPending marks that one was taken); a later fix at other coordinates keeps them and asks
- * the history again. Each fix stops the client. Held weakly, so a late fix keeps no screen alive.
+ * the history again while no keyword is typed. Each fix stops the client. Held weakly, so a late
+ * fix keeps no screen alive.
  */
 class CarServiceLocationListener implements AMapLocationListener {
     private final WeakReference<CarServiceSelectAddressActivity> ref;
