@@ -118,9 +118,7 @@ public class TimeLineViewGroup extends ViewGroup {
             TimeLineViewXys.mainTitleTvY = 85;
             TimeLineViewXys.subTitleLlY = TimeLineViewXys.mainTitleTvY + TimeLineViewXys.mainTitleTvH
                     + 28;
-            // This adds to the shared value rather than assigning it, so each call with subtitles
-            // adds subTitleLlH again.
-            TimeLineViewXys.bottomLineViewH += TimeLineViewXys.subTitleLlH;
+            TimeLineViewXys.bottomLineViewH = TimeLineViewXys.baseBottomLineViewH + TimeLineViewXys.subTitleLlH;
         }
     }
 
@@ -294,7 +292,7 @@ public class TimeLineViewGroup extends ViewGroup {
             // *副标题linearlayout
             else if (id == R.id.sub_title_ll) {
                 customLayout(vw, TimeLineViewXys.subTitleLlX, TimeLineViewXys.subTitleLlY,
-                        TimeLineViewXys.subTitleLlW, TimeLineViewXys.subTitleLlH, screenScale);
+                        (int) (TimeLineViewXys.subTitleLlW / screenScale), TimeLineViewXys.subTitleLlH, screenScale);
             }
         }
     }
@@ -310,7 +308,7 @@ public class TimeLineViewGroup extends ViewGroup {
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         // 第二条线的Y坐标+副标题的高 = 当前总的viewgroup的高
-        int selfHeight = TimeLineViewXys.bottomLineViewY + TimeLineViewXys.subTitleLlH;
+        int selfHeight = (int) ((TimeLineViewXys.bottomLineViewY + TimeLineViewXys.subTitleLlH) * screenScale);
         AppLog.d("TEST VIEWGROUP", "onMeasure width:" + sizeWidth + " height" + selfHeight);
         setMeasuredDimension(sizeWidth, selfHeight);
 

@@ -34,6 +34,8 @@ public class TimeLineViewXys{
      * 231 - 100 + 2 * 16 + 45 = 208.
      */
     public static int bottomLineViewH = 231 - topLineViewH + 2 * statusMargin + statusIvH;
+    /** bottomLineViewH before any subtitle height is added to it. */
+    public static final int baseBottomLineViewH = bottomLineViewH;
     public static int mainTitleTvX = 288;
     public static int mainTitleTvY = 106;
     public static int mainTitleTvW = 716;
