@@ -1287,12 +1287,14 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
     public void showError(int errorType,String tip,boolean finished) {
         AppLog.d(TAG,"showError" + tip);
         // An unfinished request clears both the cache and the lists, except a failed load-more
-        // (errorType 2), which keeps the trips already loaded. errorType 1 ends the
-        // pull-to-refresh and every other type ends load-more.
+        // (errorType 2), which keeps the trips already loaded and steps the offset back as an empty
+        // page does. errorType 1 ends the pull-to-refresh and every other type ends load-more.
         if (!finished && errorType != 2) {
         	TripDataCache.clear();
             clearTripList();
             adapter.notifyDataSetChanged();
+        } else if (errorType == 2) {
+            start = Math.max(0, start - count);
         }
         if (errorType == 1) {
             if (refreshableView != null)
