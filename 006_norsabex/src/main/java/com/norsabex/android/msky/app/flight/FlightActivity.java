@@ -421,7 +421,8 @@ public class FlightActivity extends AbstractActivity implements GestureDetector.
 				if (selectedFlightNo.equals(data.get(flightNumKey).toString()))
 				{
 					currentPageData.remove(i);
-					if (subFlightCodes != null && subFlightCodes.contains(selectedFlightNo.trim() + flightArray[startIndex + i].getPairport1().trim()
+					if (subFlightCodes != null && flightArray[startIndex + i].getPairport1() != null && flightArray[startIndex + i].getPairport2() != null
+							&& subFlightCodes.contains(selectedFlightNo.trim() + flightArray[startIndex + i].getPairport1().trim()
 							+ flightArray[startIndex + i].getPairport2().trim()))
 					{
 						data.put(isSubKey, true);
