@@ -277,8 +277,8 @@ public class FlightActivity extends AbstractActivity implements
 
 					// Uses the same key format as the refresh in showPage: trimmed flight code +
 					// departure airport + arrival airport.
-					if (subscribedFlights != null && flyCode != null
-							&& subscribedFlights.contains(
+					if (subscribedFlights != null && flyCode != null && currentFlyData.getPairport1() != null
+							&& currentFlyData.getPairport2() != null && subscribedFlights.contains(
 								(flyCode.trim())+
 								(currentFlyData.getPairport1().trim()) +
 								(currentFlyData.getPairport2().trim()))) {

@@ -287,8 +287,8 @@ public class FlightActivity extends AbstractActivity implements
 
 						// A flight counts as followed when the saved keys contain trimmed flight
 						// number + departure airport + arrival airport.
-						if (savedFlightKeys != null && pflycode != null
-								&& savedFlightKeys.contains(pflycode.trim()
+						if (savedFlightKeys != null && pflycode != null && flightCode.getPairport1() != null
+								&& flightCode.getPairport2() != null && savedFlightKeys.contains(pflycode.trim()
 										+ flightCode.getPairport1().trim()
 										+ flightCode.getPairport2().trim())) {
 							item.put(isSubKey, true);
