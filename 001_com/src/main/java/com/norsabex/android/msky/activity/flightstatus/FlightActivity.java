@@ -416,8 +416,8 @@ public class FlightActivity extends AbstractActivity implements
 	}
 
 	/**
-	 * Only a successful result of type 1 opens the detail screen. A null or empty flight list
-	 * shows nothing and leaves the progress dialog up.
+	 * Only a successful result of type 1 opens the detail screen. A null or empty flight list, or
+	 * several legs of which none matches, closes the progress dialog with a failure toast.
 	 */
 	static void dealWithCodeSuccess(FlightActivity activity, Bundle data) {
 		try {
@@ -429,6 +429,7 @@ public class FlightActivity extends AbstractActivity implements
 				// detail activity.
 				if (activity.flightStatusList != null && activity.flightStatusList.size() > 1) {
 					// 多个航段时，按出发和到达城市匹配
+					boolean opened = false;
 					for (int i = 0; i < activity.flightStatusList.size(); i++) {
 						if (activity.flightStatusList.get(i).getDeptCityCode().equals(activity.deptCityCode)
 								&& activity.flightStatusList.get(i).getDestCityCode().equals(activity.destCityCode)) {
@@ -440,7 +441,12 @@ public class FlightActivity extends AbstractActivity implements
 							intent.putExtras(detailData);
 							activity.startActivity(intent);
 							ProgressHelper.dismiss();
+							opened = true;
 						}
+					}
+					if (!opened) {
+						ProgressHelper.dismiss();
+						Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				} else if (activity.flightStatusList != null && activity.flightStatusList.size() == 1) {
 					activity.flightStatusBean = activity.flightStatusList.get(0);
@@ -456,6 +462,9 @@ public class FlightActivity extends AbstractActivity implements
 					} else {
 						Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					ProgressHelper.dismiss();
+					Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(activity, "航班动态查询失败", Toast.LENGTH_SHORT).show();

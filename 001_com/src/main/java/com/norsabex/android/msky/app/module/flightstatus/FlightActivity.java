@@ -629,10 +629,12 @@ public class FlightActivity extends AbstractActivity implements
     void handleStatusResult(S2cGetFlightStatusOrFlightList code) {
         try {
             // Type 1 carries a list of flights. With several, every entry whose departure and
-            // arrival city codes equal the searched codes opens a detail screen.
+            // arrival city codes equal the searched codes opens a detail screen. No match or an
+            // empty list closes the progress with a failure toast.
             if (code != null && code.isSuccess() && code.getType() == 1) {// 航班号查询返回航班列表
                 flightStatusList = code.getFlightStatusList();
                 if (flightStatusList != null && flightStatusList.size() > 1) {
+                    boolean opened = false;
                     for (int i = 0; i < flightStatusList.size(); i++) {
                         if (flightStatusList.get(i).getDeptCityCode()
                                 .equals(searchDepCode) && flightStatusList.get(i).getDestCityCode()
@@ -646,8 +648,12 @@ public class FlightActivity extends AbstractActivity implements
                             intent.putExtras(bundle);
                             startActivity(intent);
                             ActivityUtils.dismissProgress();
-
+                            opened = true;
                         }
+                    }
+                    if (!opened) {
+                        ActivityUtils.dismissProgress();
+                        Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else if (flightStatusList != null && flightStatusList.size() == 1) {
                     // 当查询出的航班数目为1时，表示只有一个解，直接跳转至详情页面
@@ -666,6 +672,9 @@ public class FlightActivity extends AbstractActivity implements
                     } else {
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    ActivityUtils.dismissProgress();
+                    Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "航班动态查询失败", Toast.LENGTH_SHORT).show();
