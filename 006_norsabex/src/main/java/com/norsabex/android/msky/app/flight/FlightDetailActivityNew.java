@@ -330,6 +330,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		// An empty or "ERROR" code aborts before any request is sent.
 		if (TextUtils.isEmpty(authenticode) || authenticode.equals("ERROR")) {
 			Toast.makeText(getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
+			refreshScrollView.onRefreshComplete();
 			return;
 		}
 
@@ -1098,6 +1099,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				// A refresh needs the shown bean to know which flight to query.
 				if (flightBean != null) {
 					requestFlightStatus(flightBean.getFlightNo(), flightBean.getDeptFlightDate());
+				} else {
+					refreshScrollView.onRefreshComplete();
 				}
 			}
 		});
