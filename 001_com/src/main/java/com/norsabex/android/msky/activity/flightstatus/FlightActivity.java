@@ -168,7 +168,7 @@ public class FlightActivity extends AbstractActivity implements
 
 					pageData.remove(k);
 
-					if (subscribedFlights != null
+					if (subscribedFlights != null && flyCodes[i + k].getPairport1() != null && flyCodes[i + k].getPairport2() != null
 							&& subscribedFlights.contains(currentFlightNo.trim()+ flyCodes[i + k].getPairport1().trim()+ flyCodes[i + k].getPairport2().trim())) {
 						map.put(keyIsSub, true);
 					} else

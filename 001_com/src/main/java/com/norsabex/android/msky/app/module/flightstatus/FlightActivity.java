@@ -402,7 +402,8 @@ public class FlightActivity extends AbstractActivity implements
 					// The row is removed and re-inserted at the same index, so its position in the
 					// list does not change.
 					pageItems.remove(i);
-					if (savedFlightKeys != null
+					if (savedFlightKeys != null && flightCodes[start + i].getPairport1() != null
+							&& flightCodes[start + i].getPairport2() != null
 							&& savedFlightKeys.contains(lastSelectedFlightNo
 									.trim()
 									+ flightCodes[start + i].getPairport1().trim()
