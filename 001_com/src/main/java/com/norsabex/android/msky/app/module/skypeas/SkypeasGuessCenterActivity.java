@@ -58,8 +58,8 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
     private C2sSkypeasGuessCenter request;
     Handler handler = new Handler();
     /**
-     * Shared by both header timers: a remaining duration in takeoffCountdownTask, but an absolute
-     * departure timestamp right after bindGuessCenter sets mode 1.
+     * Shared by both header timers: a remaining duration in takeoffCountdownTask, and the time left
+     * until departure once bindGuessCenter sets mode 1.
      */
     long countdownMillis;
     long tickInterval = 1000;
@@ -113,8 +113,8 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
                 // text stays as it was.
                 return;
             }
-            //现在距离起飞时间的毫秒数
-            countdownMillis = flightInfo.getDeptTimeStamp() - System.currentTimeMillis();
+            // countdownMillis is the milliseconds left to take-off (the answer's deptTimeStamp, set
+            // by bindGuessCenter); each shown tick takes a second off.
             // 86,400,000 ms is one day, and integer division gives 0 for anything under a day or
             // negative. For example, 3,600,000 / 86,400,000 = 0 counts down, while 90,000,000 /
             // 86,400,000 = 1 shows "1天".
@@ -127,6 +127,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
                     handler.postDelayed(this, 1000);
                 } else {
                     ((TextView) headerLayout.findViewById(R.id.tv_flight_timecounting)).setText(AppUtils.formatDuration(countdownMillis));
+                    countdownMillis -= 1000;
                     handler.postDelayed(this, 1000);
                 }
             } else {

@@ -85,4 +85,21 @@ public class SkypeasGuessCenterActivityTest {
 
         assertEquals("1", estimate.getText().toString());
     }
+
+    @Test
+    public void theTimeLeftToTakeOffCountsDown() throws Exception {
+        Files.write(new File(data, "query.json").toPath(), ("{\"flightInfo\":{\"flightNo\":\"CA1501\",\"deptFlightDate\":\"2026-12-20\","
+                + "\"deptTimeStamp\":5025000}}").getBytes("UTF-8"));
+        SkypeasGuessCenterActivity activity = Robolectric.buildActivity(SkypeasGuessCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkypeasGuessCenterActivity.class)).setup().get();
+        TextView left = (TextView) activity.findViewById(R.id.tv_flight_timecounting);
+        for (int i = 0; i < 200 && !"01:23:45".equals(left.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals("01:23:45", left.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("01:23:44", left.getText().toString());
+    }
 }
