@@ -168,8 +168,9 @@ public class FlightActivity extends AbstractActivity implements
 
 					pageData.remove(k);
 
-					if (subscribedFlights != null && flyCodes[i + k].getPairport1() != null && flyCodes[i + k].getPairport2() != null
-							&& subscribedFlights.contains(currentFlightNo.trim()+ flyCodes[i + k].getPairport1().trim()+ flyCodes[i + k].getPairport2().trim())) {
+					S2cSearchFlyByCode rowData = flyCodes[i + k];
+					if (subscribedFlights != null && rowData.getPairport1() != null && rowData.getPairport2() != null
+							&& subscribedFlights.contains(currentFlightNo.trim()+ rowData.getPairport1().trim()+ rowData.getPairport2().trim())) {
 						map.put(keyIsSub, true);
 					} else
 						map.put(keyIsSub, false);

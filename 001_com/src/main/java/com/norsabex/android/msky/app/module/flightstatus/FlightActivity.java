@@ -402,12 +402,13 @@ public class FlightActivity extends AbstractActivity implements
 					// The row is removed and re-inserted at the same index, so its position in the
 					// list does not change.
 					pageItems.remove(i);
-					if (savedFlightKeys != null && flightCodes[start + i].getPairport1() != null
-							&& flightCodes[start + i].getPairport2() != null
+					S2cSearchFlyByCode flightCode = flightCodes[start + i];
+					if (savedFlightKeys != null && flightCode.getPairport1() != null
+							&& flightCode.getPairport2() != null
 							&& savedFlightKeys.contains(lastSelectedFlightNo
 									.trim()
-									+ flightCodes[start + i].getPairport1().trim()
-									+ flightCodes[start + i].getPairport2().trim())) {
+									+ flightCode.getPairport1().trim()
+									+ flightCode.getPairport2().trim())) {
 						remap.put(isSubKey, true);
 					} else {
 						remap.put(isSubKey, false);
