@@ -125,8 +125,9 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
     final void openAirlineDetail() {
         Intent intent = new Intent();
         intent.setClass(this, AirlineDetailContainerActivity.class);
-        // This sets the field aircorpCode, which openPlaneDetail also sends.
-        aircorpCode = flightInfo.getPaircorpperfix();
+        // This local shadows the field aircorpCode, so the field is not changed here;
+        // openPlaneDetail sends the field.
+        String aircorpCode = flightInfo.getPaircorpperfix();
         String aircorpName = CityDao.getInstance(this).getAirlineName(aircorpCode);
         intent.putExtra("aircorp_code", aircorpCode);
         intent.putExtra("aircorp_name", aircorpName);
