@@ -74,14 +74,13 @@ public class MultifyPicActivity extends AbstractActivity implements DirPopupWind
 	private Button submitButton;
 	private Context context;
 	private boolean listReady = false;
-	private boolean destroyed = false;
 	private int selectMax;
 	private ActivityHandler activityHandler;
 
 	private Handler scanDoneHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(destroyed) return;
+			if(isDestroyed()) return;
 			DialogUtil.dismissDialog(context, progressDialog);
 			loadImagesInDir();
 			initDirPopup();
@@ -344,7 +343,6 @@ public class MultifyPicActivity extends AbstractActivity implements DirPopupWind
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destroyed = true;
 		EventBus.getDefault().unregister(this);
 		if(gridAdapter != null && gridAdapter.getSelectedList() != null) gridAdapter.getSelectedList().clear();
 		if(imageFileLoader != null){
