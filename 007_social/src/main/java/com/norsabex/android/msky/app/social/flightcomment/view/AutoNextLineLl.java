@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import java.util.Hashtable;
 
 /**
- * Flow layout: children go left to right, and a new row starts once the summed child widths reach
- * the parent width.
+ * Flow layout: children go left to right, and a new row starts once a child's right edge plus the
+ * right padding would pass the parent width.
  */
 public class AutoNextLineLl extends LinearLayout
 {
@@ -43,8 +43,6 @@ public class AutoNextLineLl extends LinearLayout
         // Used both as the wrap limit and as the final measured width, whatever the spec mode.
         int width = MeasureSpec.getSize(widthMeasureSpec);//最大宽度限制
 
-        int widths = 0;//实际占用的宽度
-
         int count = this.getChildCount();
 
 
@@ -65,20 +63,16 @@ public class AutoNextLineLl extends LinearLayout
             // this layout.
             child.measure(0, 0);
 
-            int childWidth = child.getMeasuredWidth();//获取测量宽度
-
             int childHeight = child.getMeasuredHeight();
 
-
-            // Only child widths are summed. The wrap test uses the computed right edge, which
-            // includes the 6-pixel gaps and the left padding, plus the right padding.
-            widths = widths + childWidth;
 
             ChildBounds bounds = new ChildBounds();
             // computeLeft reads the measured widths of the earlier children, so those children
             // must already be measured in this loop.
             currentLeft = computeLeft(i - rowIndex, i);
             currentRight = currentLeft + child.getMeasuredWidth();
+            // The wrap test uses the computed right edge, which includes the 6-pixel gaps and the
+            // left padding, plus the right padding.
             if (currentRight + getPaddingRight() > width)
             {
                 // A wrapped row starts at 0, not at the left padding that the first row uses.
@@ -90,7 +84,6 @@ public class AutoNextLineLl extends LinearLayout
                 // rowIndex is the first child of the current row, so i - rowIndex is the child's
                 // position within that row.
                 rowIndex = i;
-                widths = childWidth;
 
 
             }
