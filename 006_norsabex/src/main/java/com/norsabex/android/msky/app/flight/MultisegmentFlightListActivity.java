@@ -554,9 +554,8 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             if (isYesterday)
             {
                 viewHolder.searchYesterdayLayout.setVisibility(View.VISIBLE);
-                // These four fields are shared by every row. Each bind of a row whose date differs
-                // from queryDate overwrites them, and searchClickListener sets them again from the
-                // tapped row, whose position the link carries as its tag.
+                // searchClickListener reads the tapped row from the position the link carries as its
+                // tag.
                 viewHolder.searchYesterdayLayout.setTag(position);
                 viewHolder.searchYesterdayLayout.setOnClickListener(viewHolder.searchClickListener);
                 String yesterDay = UmeDateTime.culculateDate(selectedFlight.getDeptFlightDate(), -1);
@@ -564,10 +563,6 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                 // and 8 to 10 the day. A shorter string throws StringIndexOutOfBoundsException.
                 viewHolder.searchDescText.setText("想查询" + yesterDay.substring(5, 7) + "月"
                         + yesterDay.substring(8, 10) + "日航班?点击此处查看详情");
-                searchDate = yesterDay;
-                flightNo = selectedFlight.getFlightNo();
-                deptCityCode = selectedFlight.getDeptCityCode();
-                destCityCode = selectedFlight.getDestCityCode();
             }
             else
             {
