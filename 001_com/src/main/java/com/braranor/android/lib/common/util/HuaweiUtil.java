@@ -2,6 +2,9 @@ package com.braranor.android.lib.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Build;
 
 import com.braranor.android.lib.common.log.SystemLog;
@@ -35,5 +38,19 @@ public class HuaweiUtil {
         }
         PreferenceData.putMQCString(key, String.valueOf(count));
         SystemLog.d("HuaweiUtil", "jump in " + params + " #" + count);
+    }
+
+    /**
+     * Sends the broadcast explicitly to each system app that receives its action (the boarding
+     * cards hand the passenger's data to the phone's wallet this way), never to other apps.
+     */
+    public static void sendToSystemReceivers(Context context, Intent intent) {
+        for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                Intent target = new Intent(intent);
+                target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                context.sendBroadcast(target);
+            }
+        }
     }
 }

@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -64,6 +62,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.storage.bean.BoardingCardOfflineData;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.ImageDownloader;
 import com.braranor.android.lib.common.util.NetworkUtil;
 import com.braranor.android.lib.common.util.ScreenUtil;
@@ -1115,13 +1114,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 			intent.putExtra("flightInfo", flightInfo.toString());
 			intent.putExtra("reqId", boardingPassRequest.getTktNo() + boardingPassRequest.getCoupon());
 			Logger.info("HuaweiUtil", "sendBroadCast" + " " + "action:com.huawei.imax.passbook.flight");
-			for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
-				if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-					Intent target = new Intent(intent);
-					target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-					sendBroadcast(target);
-				}
-			}
+			HuaweiUtil.sendToSystemReceivers(this, intent);
 		}
 	}
 

@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,6 +44,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.storage.bean.BoardingPassBean;
 import com.braranor.android.lib.common.util.DateUtils;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.ScreenUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
@@ -595,13 +594,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
                     boardingCard.getTktNo() + boardingCard.getCoupon());
             Logger.debug("HuaweiUtil",
                     "sendBroadCast action:com.huawei.imax.passbook.flight");
-            for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(it, 0)) {
-                if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    Intent target = new Intent(it);
-                    target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                    sendBroadcast(target);
-                }
-            }
+            HuaweiUtil.sendToSystemReceivers(this, it);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.norsabex.android.msky.checkin.boarding;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,6 +34,7 @@ import com.braranor.android.lib.common.s2c.S2cGetPkPass;
 import com.braranor.android.lib.common.s2c.S2cRecordHuaweiWallet;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.ImageLoader;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
@@ -649,13 +648,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 
 			Logger.log("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
 
-			for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
-				if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-					Intent target = new Intent(intent);
-					target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-					sendBroadcast(target);
-				}
-			}
+			HuaweiUtil.sendToSystemReceivers(this, intent);
 		}
 	}
 

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -48,6 +46,7 @@ import com.braranor.android.lib.common.storage.adapter.SqliteBoardingPassAdapter
 import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.storage.bean.BoardingPassBean;
 import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.UmeDateTime;
@@ -655,13 +654,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
             intent.putExtra("flightInfo",flightInfo.toString());
             intent.putExtra("reqId",this.boardingCard.getTktNo()+this.boardingCard.getCoupon());
             SystemLog.d("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
-            for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
-                if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    Intent target = new Intent(intent);
-                    target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                    sendBroadcast(target);
-                }
-            }
+            HuaweiUtil.sendToSystemReceivers(this, intent);
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.norsabex.android.msky.checkin.boarding;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -38,6 +36,7 @@ import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.adapter.PassbookBean;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -708,13 +707,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
         // showWalletDialog uses as its preference key.
         intent.putExtra("reqId", boardingCard.getTktNo() + boardingCard.getCoupon());
         SystemLog.d("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
-        for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                Intent target = new Intent(intent);
-                target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                sendBroadcast(target);
-            }
-        }
+        HuaweiUtil.sendToSystemReceivers(this, intent);
     }
 
     private S2cBoardingCard buildBoardingCard(S2cGetBoardingPass boardingPassResult) {

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,6 +40,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.ContextUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
@@ -936,13 +935,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 			intent.putExtra("reqId", boardingPassRequest.getTktNo()
 					+ boardingPassRequest.getCoupon());
 			Log.d("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
-			for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
-				if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-					Intent target = new Intent(intent);
-					target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-					sendBroadcast(target);
-				}
-			}
+			HuaweiUtil.sendToSystemReceivers(this, intent);
 		}
 	}
 

@@ -1,8 +1,6 @@
 package com.norsabex.android.msky.app.module.boarding;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,6 +33,7 @@ import com.braranor.android.lib.common.network.DataRequestCallBack;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
+import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -940,13 +939,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
         // addToHuaweiWallet.
         intent.putExtra("reqId", boardingCard.getTktNo() + boardingCard.getCoupon());
         Log.d("HuaweiUtil", "sendBroadCast action:" + "com.huawei.imax.passbook.flight");
-        for (ResolveInfo info : getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                Intent target = new Intent(intent);
-                target.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                sendBroadcast(target);
-            }
-        }
+        HuaweiUtil.sendToSystemReceivers(this, intent);
     }
 
     /**
