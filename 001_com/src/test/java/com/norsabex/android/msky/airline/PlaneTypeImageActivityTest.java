@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -104,16 +103,18 @@ public class PlaneTypeImageActivityTest {
 
     @Test
     public void aPictureAlreadyTwoHundredDpWideIsShownUnrecycled() throws Exception {
+        // The type detail names the picture, which the server gives already 200 dp wide.
         Files.write(new File(data, "getplanemodelmap.json").toPath(), "{\"html\":\"\"}".getBytes("UTF-8"));
-        final PlaneTypeImageActivity activity = open();
-        waitFor(() -> activity.findViewById(R.id.imgPlane) != null);
-        int width = (int) (activity.getResources().getDisplayMetrics().density * 200);
+        Files.write(new File(data, "aircorptypedetail.json").toPath(),
+                ("{\"ppic\":\"" + server.getBaseUrl() + "plane\"}").getBytes("UTF-8"));
+        int width = (int) (RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density * 200);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Bundle picture = new Bundle();
-        picture.putByteArray("response_data", png.toByteArray());
+        Files.write(new File(data, "plane.envelope.json").toPath(), png.toByteArray());
 
-        activity.showPlaneImage(picture);
+        final PlaneTypeImageActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.imgPlane) != null
+                && ((ImageView) activity.findViewById(R.id.imgPlane)).getDrawable() != null);
 
         ImageView image = (ImageView) activity.findViewById(R.id.imgPlane);
         assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
