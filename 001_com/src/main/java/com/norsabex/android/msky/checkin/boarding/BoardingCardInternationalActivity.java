@@ -269,8 +269,12 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 			fillPassInfo(boardingPassResult);
 			if (boardingPassResult.getBoardingPass() != null) {
 				applyPassStyle(boardingPassResult.getBoardingPass().boardingPassStyle);
-				showQrCode(boardingPassResult.getBoardingPass().boardingPassInfo.getQrCodeImag());
-				loadLogos(boardingPassResult.getBoardingPass().boardingPassStyle);
+				if (boardingPassResult.getBoardingPass().boardingPassInfo != null) {
+					showQrCode(boardingPassResult.getBoardingPass().boardingPassInfo.getQrCodeImag());
+				}
+				if (boardingPassResult.getBoardingPass().boardingPassStyle != null) {
+					loadLogos(boardingPassResult.getBoardingPass().boardingPassStyle);
+				}
 				showRemarks(boardingPassResult.getBoardingPass().boardingPassInfo);
 			}
 		}
