@@ -68,7 +68,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
         Bundle bundle = getIntent().getExtras();
         // All three extras must be present or none are applied. The type is sent through the
         // handler, so the card label is set only after onCreate returns. cardTypeName maps 2 to
-        // 护照, 1 to 客票号 and any other value to 身份证.
+        // 护照, 1 to 客票号, 3 to 其他 and any other value to 身份证.
         if (bundle != null && bundle.containsKey("CHECKIN_SELECTED_TYPE") && bundle.containsKey("CHECKIN_SELECTED_ID") && bundle.containsKey("CHECKIN_MOBILE")) {
             handler.sendEmptyMessage(bundle.getInt("CHECKIN_SELECTED_TYPE"));
             certNoEdit.setText(bundle.getString("CHECKIN_SELECTED_ID"));
@@ -103,7 +103,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
         // the mode chosen below.
         boardingInfoPassengerIntent = new Intent(this, IdentityTypeActivity.class);
         // Without the extra this screen shows the seat-selection layout; submit reads the same
-        // extra with a default of 2.
+        // extra with a default of 1.
         int type = getIntent().getIntExtra("type", 1);// 1:选座流程
         if (type == 1) {    // 选座流程
             boardingInfoPassengerIntent.putExtra("tkno_enable", true);
@@ -184,7 +184,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
     }
 
     /**
-     * certType must not be null. "2" maps to 护照 and "1" to 客票号; anything else, including "3", maps
+     * certType must not be null. "2" maps to 护照, "1" to 客票号 and "3" to 其他; anything else maps
      * to 身份证.
      */
     private CharSequence cardTypeName(String certType) {
@@ -193,6 +193,8 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
             str = "护照";
         } else if (certType.equals("1")) {
             str = "客票号";
+        } else if (certType.equals("3")) {
+            str = "其他";
         }
         return str;
     }
@@ -272,9 +274,9 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
             return;
         }
         selectedPeople.setUserMobile(phone);
-        // Without the extra this path saves a contact; only an explicit type other than 2 leads to
-        // the flight list.
-        int type = getIntent().getIntExtra("type", 2);//2表示添加常用联系人
+        // Without the extra this path leads to the flight list; only an explicit type of 2 saves
+        // a contact.
+        int type = getIntent().getIntExtra("type", 1);//2表示添加常用联系人
         if (type == 2) {
             // The name is required only when saving a contact.
             String name = nameEdit.getText().toString();
