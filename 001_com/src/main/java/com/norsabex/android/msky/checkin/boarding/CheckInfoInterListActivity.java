@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -115,7 +117,7 @@ public class CheckInfoInterListActivity extends AbstractActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InterActivityAdapter(this, new ArrayList<S2cGetIntlUncheckedInActivities.ActivityListBean>());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnItemClickListener() {
+        setOnItemClick(recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClicked(View itemView, int position) {
                 // Negative positions are ignored. The list finishes after starting the detail
@@ -129,6 +131,29 @@ public class CheckInfoInterListActivity extends AbstractActivity {
             }
         });
 
+    }
+
+    private interface OnItemClickListener {
+        void onItemClicked(View itemView, int position);
+    }
+
+    private void setOnItemClick(RecyclerView rv, final OnItemClickListener listener) {
+        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
+        rv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+                View child = view.findChildViewUnder(e.getX(), e.getY());
+                if (detector.onTouchEvent(e) && child != null) {
+                    listener.onItemClicked(child, view.getChildAdapterPosition(child));
+                }
+                return false;
+            }
+        });
     }
 
     private CheckInInterParam buildParam(int position) {
