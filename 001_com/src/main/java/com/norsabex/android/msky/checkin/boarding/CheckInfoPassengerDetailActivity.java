@@ -324,7 +324,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
             Map<String, S2cCheckInfoPsgDetailList.RequireListBean> requireMap = toRequireMap(copiedRequireList);
             // Each segment's displayed type label is turned back into its option value. When no
             // option matches, the type keeps its earlier value.
-            for (int j = 0; j < activityInfoList.size(); j++) {
+            for (int j = 0; activityInfoList != null && j < activityInfoList.size(); j++) {
                 String typeStr = getTravelTypeValue(activityInfoList.get(j).getPrimaryTravelDoc().getTypeOptions(), activityInfoList.get(j).getPrimaryTravelDoc().getTypeLabel());
                 if (!TextUtils.isEmpty(typeStr)) {
                     activityInfoList.get(j).getPrimaryTravelDoc().setType(typeStr);
