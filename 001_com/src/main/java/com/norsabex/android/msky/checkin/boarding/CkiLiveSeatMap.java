@@ -376,8 +376,8 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                     {
                         bean.setReservedSeatNum(bean.getReservedSeatNum().substring(1));
                     }
-                    markSeat(seatMapList.getPassengerInfo().getReservedSeatNum(), bean);
-                    bean.setSeatNo(seatMapList.getPassengerInfo().getReservedSeatNum());
+                    markSeat(bean.getReservedSeatNum(), bean);
+                    bean.setSeatNo(bean.getReservedSeatNum());
                     setPassengerLabel("1 " + mCheckInPersonBeans.get(0).name, bean.getSeatNo());
                 }
                 seatView.addPersonSeat(bean);
@@ -590,11 +590,13 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
         String line = sitNo.substring(0, sitNo.length() - 1);
         String row = sitNo.substring(sitNo.length() - 1, sitNo.length());
         List<CkiSeatInfo[][]> allSeats = seatMapList.getSeatMapInfo();
+        int foundLine = 0;
+        int foundRow = 0;
         for (int k = 0; k < allSeats.size(); k++)
         {
             CkiSeatInfo[][] mSeats = allSeats.get(k);
-            // Cleared for each map, so after the loop line and row describe only the last map
-            // searched.
+            // Cleared for each map; after the loop line and row describe the last map where the
+            // seat was found.
             seatBean.setLine(0);
             seatBean.setRow(0);
             for (int i = 1; i < mSeats.length; i++)
@@ -622,9 +624,13 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                 // The map index is kept so onSeatUnavailable can find this seat again in the same
                 // map.
                 seatBean.setType(k);
+                foundLine = seatBean.getLine();
+                foundRow = seatBean.getRow();
 
             }
         }
+        seatBean.setLine(foundLine);
+        seatBean.setRow(foundRow);
     }
 
     /** 乘机人被选中时，设置号 */
@@ -1095,7 +1101,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                     seatView.setCurrentPersionIndex(i);
                     passengerAdapter.setSelectedIndex(i);
                     passengerList.a(i);
-                    setPassengerLabel(i + 1 + " " + mCheckInPersonBeans.get(i).name, seatBeans.get(i).getSeatNo());
+                    setPassengerLabel(i + 1 + " " + mCheckInPersonBeans.get(i < position ? i : i + 1).name, seatBeans.get(i).getSeatNo());
                     showFfpInfo(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
                     currentSelection = i;
                     isSet = true;
@@ -1110,7 +1116,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             passengerAdapter.setSelectedIndex(start);
             passengerList.a(start);
             currentSelection = start;
-            setPassengerLabel(currentSelection + 1 + " " + mCheckInPersonBeans.get(currentSelection).name,
+            setPassengerLabel(currentSelection + 1 + " " + mCheckInPersonBeans.get(currentSelection < position ? currentSelection : currentSelection + 1).name,
                     seatBeans.get(currentSelection).getSeatNo());
             showFfpInfo(seatBeans.get(start).getFfpType(), seatBeans.get(start).getFfpNum());
         }
