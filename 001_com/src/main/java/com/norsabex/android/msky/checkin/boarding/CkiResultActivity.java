@@ -360,12 +360,14 @@ public class CkiResultActivity extends AbstractActivity implements
         // the full array. One success opens its card directly, several show the popup, none does
         // nothing.
         List<String> datas = new ArrayList<String>();
+        final List<S2cPassengerInfo> successInfos = new ArrayList<S2cPassengerInfo>();
         int j=0;
         boolean foundSuccess=false;
         if(checkInResult!=null&&checkInResult.getPassengerInfos()!=null){
             for (int i = 0; i < checkInResult.getPassengerInfos().length; i++) {
                 if(checkInResult.getPassengerInfos()[i].getResultCode().equals("0")){
                     datas.add(checkInResult.getPassengerInfos()[i].getPassengerName());
+                    successInfos.add(checkInResult.getPassengerInfos()[i]);
                     if(!foundSuccess){
                         j=i;
                         foundSuccess=true;
@@ -377,7 +379,7 @@ public class CkiResultActivity extends AbstractActivity implements
             passengerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    openBoardingCard(checkInResult.getPassengerInfos()[position]);
+                    openBoardingCard(successInfos.get(position));
                 }
             });
             if (datas.size() > 1) {
