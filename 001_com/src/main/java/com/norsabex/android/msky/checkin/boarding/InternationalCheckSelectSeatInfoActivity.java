@@ -243,7 +243,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
 	private void CaptureModule() {
 		// Returns silently unless passenger info and boarding pass are both present and the
 		// boarding pass reports isSupport == 1.
-		if(ckiInfo.getPassengerInfo() == null || ckiInfo.getBoardingPass() == null) return;
+		if(ckiInfo == null || ckiInfo.getPassengerInfo() == null || ckiInfo.getBoardingPass() == null) return;
 		if(ckiInfo.getBoardingPass().getIsSupport() != 1) return;
 		S2cPassengerInfo s2cPassenger = ckiInfo.getPassengerInfo();
 		C2sBoardingPass request = new C2sBoardingPass();
