@@ -197,6 +197,7 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 							CheckInPersonBean checkInPersonBean = new CheckInPersonBean();
 							checkInPersonBean.name = peerList.get(i).passengerInfoBean.getPassengerName();
 							checkInPersonBean.passengerInfoBean = peerList.get(i).passengerInfoBean;
+							checkInPersonBean.segmentIds = peerList.get(i).segmentIds;
 							personBeans.add(checkInPersonBean);
 							personAdapter.d();
 							SeatBean seatBeanTemp = toSeatBean(peerList.get(i).passengerInfoBean);
@@ -408,6 +409,8 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 		// searches start at index 1, and a line or row of 0 means "not found".
 		for (int i = 0; i < map.size(); i++) {
 			seats = map.get(i);
+			seatBean.setLine(0);
+			seatBean.setRow(0);
 			/** 找到行 **/
 			for (int j = 1; j < seats.length; j++) {
 				if (seats[j][0].getSeatNum().equals(line)) {
@@ -432,6 +435,7 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 				// in type so onSeatUnavailable can find the same grid later.
 				seats[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
 				seatBean.setType(i);
+				break;
 			}
 		}
 
@@ -448,14 +452,22 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 	private void submitSeats() {
 		confirmPopWin.dismiss();
 
+		String noSeatStrings = "";
+		// Submission stops while any passenger has no seat. The toast lists their names separated
+		// by spaces.
+		for (int i = 0; i < this.personSeats.size(); i++) {
+			if (TextUtils.isEmpty(personSeats.get(i).getSeatNo())) {
+				noSeatStrings += personBeans.get(i).name + " ";
+			}
+		}
 		// On a follow-on segment page the request carried over from the previous page is extended.
-		// The first submit appends one segment entry per passenger. After the result screen has
-		// been shown, a later submit only rewrites the seat numbers, so entries are not appended
-		// twice.
-		if (needAddPeer) {
+		// The first submit with every passenger seated appends one segment entry per passenger.
+		// After the result screen has been shown, a later submit only rewrites this segment's seat
+		// numbers, so entries are not appended twice.
+		if (needAddPeer && TextUtils.isEmpty(noSeatStrings)) {
 			for (int i = 0; i < personSeats.size(); i++) {
 				if (resultShown) {
-					for (int j = 0; j < checkIns.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
+					for (int j = checkIns.passengerSeatInfo.get(i).segmentInfoList.size() - 1; j < checkIns.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
 						checkIns.passengerSeatInfo.get(i).segmentInfoList.get(j).seatNumber = personSeats.get(i).getSeatNo();
 					}
 				} else {
@@ -475,14 +487,6 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 					}
 					checkIns.passengerSeatInfo.get(i).segmentInfoList.add(seatInfoBean);
 				}
-			}
-		}
-		String noSeatStrings = "";
-		// Submission stops while any passenger has no seat. The toast lists their names separated
-		// by spaces.
-		for (int i = 0; i < this.personSeats.size(); i++) {
-			if (TextUtils.isEmpty(personSeats.get(i).getSeatNo())) {
-				noSeatStrings += personBeans.get(i).name + " ";
 			}
 		}
 		if (!TextUtils.isEmpty(noSeatStrings)) {
@@ -793,14 +797,15 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 
 		boolean hasUnAssigned = false;
 		seatView.removePersonSeat(index);
+		personBeans.remove(index);
 
 		// The default target is the new last passenger once one is removed. For example, with 3
 		// passengers and all seated, removing the last focuses index 1.
-		int temp = this.personBeans.size() - 2; // 当删除最后一个时，定位到倒数第二个乘客
+		int temp = this.personBeans.size() - 1; // 当删除最后一个时，定位到倒数第二个乘客
 
-		// personBeans still holds the leaving passenger until the end of this method, so the bound
-		// of size - 1 covers only those who remain.
-		for (int i = 0; i < this.personBeans.size() - 1; i++) {
+		// personBeans has already dropped the leaving passenger, so the bound of size covers only
+		// those who remain.
+		for (int i = 0; i < this.personBeans.size(); i++) {
 			if (!TextUtils.isEmpty(personSeats.get(i).getReservedSeatNum())) {
 
 			} else {
@@ -829,7 +834,6 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 			showPassengerLabel(currentPersonIndex + 1 + " " + personBeans.get(currentPersonIndex).name, personSeats.get(currentIndex).getSeatNo());
 			showFfpInfo(personSeats.get(currentIndex).getFfpType(), personSeats.get(currentIndex).getFfpNum());
 		}
-		personBeans.remove(index);
 		personAdapter.d();
 	}
 
