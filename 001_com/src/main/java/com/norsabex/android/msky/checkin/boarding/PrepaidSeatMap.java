@@ -275,8 +275,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 						if (firstChar == 'U' || firstChar == 'u') {
 							seatBean.setReservedSeatNum(seatBean.getReservedSeatNum().substring(1));
 						}
-						markSeatOnMap(seatMapList.getPassengerInfo().getReservedSeatNum(), seatBean);
-						seatBean.setSeatNo(seatMapList.getPassengerInfo().getReservedSeatNum());
+						markSeatOnMap(seatBean.getReservedSeatNum(), seatBean);
+						seatBean.setSeatNo(seatBean.getReservedSeatNum());
 						showPassengerSeat("1 "+persons.get(0).name,seatBean.getSeatNo());
 					}
 					seatView.addPersonSeat(seatBean);
@@ -299,8 +299,10 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		seatBean.setCoupon(passengerInfo.getCoupon());
 		seatBean.setFfpNum(passengerInfo.getFfpNum());
 		// The membership type comes from the seat map's activity airline, not from the passenger.
-		// seatMapList and its activity info must already be loaded.
-		seatBean.setFfpType(seatMapList.getActivityInfo().getAirline());
+		// seatMapList must already be loaded; without activity info the type stays unset.
+		if (seatMapList.getActivityInfo() != null) {
+			seatBean.setFfpType(seatMapList.getActivityInfo().getAirline());
+		}
 		seatBean.setReservedSeatNum(passengerInfo.getReservedSeatNum());
 		seatBean.setTktNo(passengerInfo.getTktNum());
 		return seatBean;
@@ -449,6 +451,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		List<CkiSeatInfo[][]> seatMapInfo = seatMapList.getSeatMapInfo();
 		for (int a = 0; a < seatMapInfo.size(); a++) {
 			CkiSeatInfo[][] seats = seatMapInfo.get(a);
+			seatBean.setLine(0);
+			seatBean.setRow(0);
 			// Row 0 and column 0 of every grid hold the labels, so the search starts at 1. A line
 			// or row of 0 means no match.
 			for (int m = 1; m < seats.length; m++) {
@@ -473,6 +477,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 			if (seatBean.getLine() != 0 && seatBean.getRow() != 0) {
 				seats[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
 				seatBean.setType(a);
+				break;
 			}
 		}
 
@@ -506,7 +511,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 				seatView.setCurrentPersionIndex(i);
 				personAdapter.setSelectedIndex(i);
 				personRecyclerView.a(i);
-				showPassengerSeat((index + 1)+" "+persons.get(index).name, seatBeans.get(index).getSeatNo());
+				showPassengerSeat((i + 1)+" "+persons.get(i).name, seatBeans.get(i).getSeatNo());
 				hideAddControls(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
 				currentPersonIndex = i;
 			
@@ -657,7 +662,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		// Every passenger must have a chosen seat. Otherwise the toast lists the names, e.g. "乘客 A
 		// B 还未选择座位", and nothing is sent.
 		for (int n = 0; n < seatBeans.size(); n++) {
-			if (!TextUtils.isEmpty(seatBeans.get(n).getSeatNo())) {
+			if (!TextUtils.isEmpty(seatBeans.get(n).getSeatNo()) || seatMapList.getIsAllowedChooseSeat() == 0) {
 			} else {
 				noSeats += persons.get(n).name + " ";
 			}
@@ -759,8 +764,9 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 	}
 
 	private void showSeatInfoPopup(View parentView, LinearLayout view) {
-		// The popup is created once and reused for every seat tap.
-		if (popupWindow == null) {
+		// The popup is reused for every seat tap until the info layout is replaced.
+		if (popupWindow == null || popupWindow.getContentView() != view) {
+			dismissSeatInfoPopup();
 			createSeatInfoPopup(view);
 		}
 		popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
@@ -863,7 +869,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 					seatView.setCurrentPersionIndex(i);
 					personAdapter.setSelectedIndex(i);
 					personRecyclerView.a(i);
-					showPassengerSeat((i+1) + " " + persons.get(i).name, seatBeans.get(i).getSeatNo());
+					showPassengerSeat((i+1) + " " + persons.get(i >= index ? i + 1 : i).name, seatBeans.get(i).getSeatNo());
 					hideAddControls(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
 					currentPersonIndex = i;
 					hasFind = true;
@@ -880,11 +886,11 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 			personAdapter.setSelectedIndex(persionIndex);
 			personRecyclerView.a(persionIndex);
 			currentPersonIndex=persionIndex;
-			showPassengerSeat((currentPersonIndex +1)+" "+ persons.get(currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
+			showPassengerSeat((currentPersonIndex +1)+" "+ persons.get(currentPersonIndex >= index ? currentPersonIndex + 1 : currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
 			
 			hideAddControls(seatBeans.get(persionIndex).getFfpType(), seatBeans.get(persionIndex).getFfpNum());
 		}
-		// Removed only after the search, so the indices used above still line up with persons.
+		// Removed only after the search; seatBeans has already shrunk, so names from index on are read one place further.
 		persons.remove(index);
 		personAdapter.notifyDataSetChanged();
 	}
