@@ -129,8 +129,9 @@ public class CheckInRecordFragment extends Fragment {
 			// of the position it was first created for.
 			holder.viewButton.setOnClickListener(new RecordViewClickListener(this, position));
 
+			String flightNo = StringUtils.nullToEmpty(passengers.get(position).getFlightNo());
 			AirlineLogoLoader.loadLogo(holder.airlineIcon,
-					StringUtils.nullToEmpty(passengers.get(position).getFlightNo()).substring(0, 2));
+					flightNo.length() >= 2 ? flightNo.substring(0, 2) : flightNo);
 
 			holder.dateText.setText(StringUtils.nullToEmpty(StringUtils.nullToEmpty(passengers.get(position).getFlightDate())));
 			holder.depText.setText(StaticDataCkiNationAdapter.getAirportNameByThreeCode(StringUtils.nullToEmpty(passengers.get(position)
