@@ -257,6 +257,10 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), CheckinInternationalActivity.class);
 			startActivity(intent);
+		} else if (v.getId() == R.id.rl_cardtype) {
+			Intent intent = new Intent(context, IdentityTypeActivity.class);
+			intent.putExtra("tkno_enable", getActivity().getIntent().getIntExtra("type", 1) == 1);
+			startActivityForResult(intent, 8002);
 		}
 	}
 
