@@ -757,12 +757,12 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
     };
 
     /**
-     * Request code 0 covers both password-screen launches. resultCode is ignored, so any return,
-     * including a cancel, starts another mileage refresh.
+     * Request code 0 covers both password-screen launches. Any return other than a cancel starts
+     * another mileage refresh.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode != RESULT_CANCELED) {
             startRefreshMileage();
         }
     }
