@@ -444,7 +444,7 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements Vi
             C2sSetffppwd reqData = new C2sSetffppwd();
             reqData.setFfpId(getIntent().getLongExtra("cardId",-1));
             reqData.setFfpPwd(password);
-            reqData.setFfpNo(fpNo);
+            reqData.setFfpNo(modifyNo == 1 ? cardNumEdit.getText().toString().trim() : getIntent().getStringExtra("cardnum"));
 
             OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);
             okHttpWrapper.setCallBack(new OkHttpWrapper.CallBack()
@@ -528,6 +528,8 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements Vi
         Bitmap bImage = BitmapFactory.decodeByteArray(
                 img,0,img.length);
         vericodeImage.setImageBitmap(bImage);
+        vericodeProgress.setVisibility(View.GONE);
+        vericodeImage.setVisibility(View.VISIBLE);
     }
 
     /**
