@@ -321,10 +321,10 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
         if (arg1 != RESULT_OK) {
             return;
         }
-        // Request codes divisible by 100 (for example 0, from the password screen for the first
-        // card) and 240, from the add-card screen, both reset the retry budget and reload from the
+        // Request codes other than 240 and 241 (card positions, from the password screen) and 240,
+        // from the add-card screen, both reset the retry budget and reload from the
         // network. Any result other than RESULT_OK is ignored.
-        if (requestCode % 100 == 0) {// 刷新常客里程并显示
+        if (requestCode != 240 && requestCode != 241) {// 刷新常客里程并显示
             retryCount = 0;
             loadCards(true);
         } else if (requestCode == 240) {
@@ -755,6 +755,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
             }
             updateCardState(ffp.getStatus(), ffp.getDisplayMsg(), ffp.getFfpMileage(), viewholder);
             if (TextUtils.isEmpty(ffp.getFfpAndPicUrl())) {
+                itemView.setTag(position);
                 viewholder.umeIcon.setVisibility(View.VISIBLE);
                 viewholder.airlineNameText.setVisibility(View.VISIBLE);
                 viewholder.airlineNameText.setText(ffp.getFfpAirlineName());
