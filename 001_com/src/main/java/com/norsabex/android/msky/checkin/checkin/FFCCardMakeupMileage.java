@@ -117,7 +117,7 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
 					int position, long id) {
 				selectedPosition = position;
 				// 确认/取消按钮由本Activity的onClick处理
-				dialog = DialogUtil2.showAlertDialog(context,
+				dialog = DialogUtil2.showAlertDialog(FFCCardMakeupMileage.this,
 						"是否确定补登此里程？","取消", "确定", FFCCardMakeupMileage.this);
 				dialog.show();
 				// Returning true consumes the long press, so no normal item click follows it.
@@ -149,6 +149,9 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
 					// The adapter reads this field on every call, so after reassigning it,
 					// notifyDataSetChanged is enough to show the new rows.
 					flightList = t.getFlightInfoList();
+					if(flightList == null) {
+						flightList = new ArrayList<FlightInfo>();
+					}
 					// A null or empty list shows auto_ll and hides no_auto_ll. A non-empty list
 					// does the reverse and also reveals the list view.
 					if(flightList == null || flightList.isEmpty()) {
