@@ -419,6 +419,8 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
         // and the image view is cleared.
         Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         veriCodeImage.setImageBitmap(bitmap);
+        veriCodeProgress.setVisibility(View.INVISIBLE);
+        veriCodeImage.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -477,6 +479,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 
             @Override
             public void onSuccess(S2cGetffpmileage response) {
+                topLayout.setClickable(true);
                 if (response != null) {
                     // On "0000", the dialog is closed if still open and the server message is
                     // shown, or "刷新成功" if blank. Mileage, due date and stage values are then
@@ -509,6 +512,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 
             @Override
             public void onFail(ResponseMsg msg) {
+                topLayout.setClickable(true);
                 if (retryPending) {
                     Toast.makeText(getApplicationContext(), msg.getRetMessage(), Toast.LENGTH_SHORT).show();
                 }
