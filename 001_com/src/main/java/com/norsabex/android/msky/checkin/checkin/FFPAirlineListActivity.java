@@ -75,6 +75,7 @@ public class FFPAirlineListActivity extends AbstractActivity
                 {
                     return;
                 }
+                airlines = mlist;
                 adapter.setData(mlist);
             }
         });
