@@ -189,7 +189,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
         } else if (id == R.id.bt_ok) {
             // The dialog is dismissed before the delete request is sent.
             DialogUtil2.dismissDialog(context, deleteDialog);
-            deleteCard(selectedPosition);
+            deleteCard((Integer) v.getTag());
         } else if (id == R.id.bt_cancel) {
             DialogUtil2.dismissDialog(context, deleteDialog);
         }
@@ -231,7 +231,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 
     private void deleteCard(int position) {
         C2sDeletefft c2s = new C2sDeletefft();
-        selectedCard = cards.get(selectedPosition);
+        selectedCard = cards.get(position);
         c2s.setFfpId(selectedCard.getFfpId());
         OkHttpWrapper request = new OkHttpWrapper(this);
         request.setCallBack(new DeleteCardCallBack(this));
