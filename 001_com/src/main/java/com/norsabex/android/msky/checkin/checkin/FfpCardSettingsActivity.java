@@ -118,7 +118,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
             if (noSwitchChanged)
                 ffpNoSwitch.setChecked(!cardNoFlag.equals("1") );
             if (mileageSwitchChanged)
-                ffpMileageSwitch.setChecked(mileageFlag.equals("1") );
+                ffpMileageSwitch.setChecked(!mileageFlag.equals("1") );
             AppContext.showToast(getApplicationContext(), "设置失败");
         }
     }
