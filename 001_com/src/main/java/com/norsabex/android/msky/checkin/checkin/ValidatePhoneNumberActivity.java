@@ -129,7 +129,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
         if (showAuthCode) {
             verifyAndContinue();
         } else {
-            requestVerificationCode();
+            requestCodeIfReady();
         }
     }
 
