@@ -67,6 +67,7 @@ public class PassbookListActivity extends AppCompatActivity {
     private void loadPassbooks() {
         // Reset so each round of fetching starts from the first matched pass.
         nextIndex = 0;
+        finishedCount = 0;
         AppContext.currentActivity = this;
         if (AppContext.currentUser == null) {
             // The fetch thread reads AppContext.currentUser, so it must not stay null.
