@@ -474,8 +474,8 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 					// "12A" there. passengerInfo keeps its original value.
 					char first = reservedSeatNum.charAt(0);
 					if (first == 'U' || first == 'u') seat.setReservedSeatNum(reservedSeatNum.substring(1));
-					markSeat(passengerInfo.getReservedSeatNum(), seat);
-					seat.setSeatNo(passengerInfo.getReservedSeatNum());
+					markSeat(seat.getReservedSeatNum(), seat);
+					seat.setSeatNo(seat.getReservedSeatNum());
 					// 显示乘机人名字和座位号
 					showPassengerLabel("1 " + persons.get(0).name, seat.getSeatNo());
 				}
@@ -645,7 +645,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 						// 有未选座的同行人
 						personAdapter.setSelectedPosition(i);
 						personRecyclerView.a(i);
-						showPassengerLabel((i + 1) + " " + psn.name, psn.getSeatNo());
+						showPassengerLabel((i + 1) + " " + persons.get(i).name, psn.getSeatNo());
 						updateFfpInfo(psn.getFfpType(), psn.getFfpNum());
 						currentPersonIndex = i;
 						return;
@@ -696,32 +696,33 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		for (int deckIndex = 0; deckIndex < seatMapInfos.size(); deckIndex++)
 		{
 			CkiSeatInfo[][] seats = seatMapInfos.get(deckIndex);
-			seat.setLine(0);
-			seat.setRow(0);
+			int line = 0, row = 0;
 			for (int i = 1; i < seats.length; i++)
 			{
 				if (seats[i][0].getSeatNum().equals(lineNum))
 				{
-					seat.setLine(i);
+					line = i;
 					break;
 				}
 			}
-			if (seat.getLine() != 0)
+			if (line != 0)
 			{
 				for (int j = 1; j < seats[0].length; j++)
 				{
 					if (seats[0][j].getSeatNum().equals(rowNum))
 					{
-						seat.setRow(j);
+						row = j;
 						break;
 					}
 				}
 			}
 			// Only a deck where both the row label and the column letter are found gets the "$"
 			// mark, and the bean's type is set to that deck's index.
-			if (seat.getLine() == 0 || seat.getRow() == 0) continue;
+			if (line == 0 || row == 0) continue;
 			// shows reserved seat
-			seats[seat.getLine()][seat.getRow()].setSeatSymbol("$");
+			seats[line][row].setSeatSymbol("$");
+			seat.setLine(line);
+			seat.setRow(row);
 			seat.setType(deckIndex);
 		}
 	}
@@ -1198,9 +1199,10 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 	{
 		boolean isSelected = false;
 		seatView.removePersonSeat(index);
+		persons.remove(index);
 		// 当前乘机人change
-		int e = persons.size() - 2;
-		for (int t = 0; t < persons.size() - 1; t++)
+		int e = persons.size() - 1;
+		for (int t = 0; t < persons.size(); t++)
 		{
 			if (!TextUtils.isEmpty(seatBeans.get(t).getReservedSeatNum()))
 			{
@@ -1213,7 +1215,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 				seatView.setCurrentPersionIndex(t);
 				personAdapter.setSelectedPosition(t);
 				personRecyclerView.a(t);
-				showPassengerLabel(t + 1 + persons.get(t).name, seatBeans.get(t).getSeatNo());
+				showPassengerLabel(t + 1 + " " + persons.get(t).name, seatBeans.get(t).getSeatNo());
 				updateFfpInfo(seatBeans.get(t).getFfpType(), seatBeans.get(t).getFfpNum());
 				currentPersonIndex = t;
 				break;
@@ -1232,9 +1234,8 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 			showPassengerLabel(currentPersonIndex + 1 + " " + persons.get(currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
 			updateFfpInfo(seatBeans.get(e).getFfpType(), seatBeans.get(e).getFfpNum());
 		}
-		// persons is shortened only after the new focus is chosen, so the label above reads names
-		// from the list before removal.
-		persons.remove(index);
+		// persons is shortened together with the seat list, so the label above reads names
+		// from the list after removal.
 		personAdapter.d();
 	}
 
