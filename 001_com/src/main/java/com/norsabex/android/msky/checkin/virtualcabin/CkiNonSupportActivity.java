@@ -285,7 +285,7 @@ public class CkiNonSupportActivity extends AbstractActivity implements
 			List<CkiSeatInfo[][]> seatMap = cabinMapResponse.getSeatMapInfo();
 			// A missing first deck is treated as an unsupported map: the error message is shown,
 			// or a default tip when it is empty.
-			if (seatMap == null || seatMap.get(0) == null) {
+			if (seatMap == null || seatMap.isEmpty() || seatMap.get(0) == null) {
 				String msg = cabinMapResponse.getErrMsg();
 				if (TextUtils.isEmpty(msg)) {
 					msg = getString(R.string.cki_non_support_tips);
@@ -392,6 +392,9 @@ public class CkiNonSupportActivity extends AbstractActivity implements
 				// for the next; 0 means not found, since index 0 holds the headers.
 				pb.setLine(0);
 				pb.setRow(0);
+				if (seatMap == null) {
+					continue;
+				}
 
 				for (int i = 1; i < seatMap.length; i++) {
 					if (seatMap[i][0].getSeatNum().equals(line)) {
