@@ -601,7 +601,11 @@ public class CkiSeatViewMagic extends View {
             if (personSeats != null) {
                 for (SeatBean seat : personSeats) {
                     if (!TextUtils.isEmpty(seat.getReservedSeatNum()) && seat.getType() == personType) {
-                        seatRect.offsetTo(seatWidth * (seat.getRow() - 1) + seatOffsetX + 84, seatHeight * (seat.getLine() - 1) + 50 + headerOffset
+                        float left = seatWidth * (seat.getRow() - 1) + seatOffsetX + 84;
+                        if (cabinType == SeatCabinType.CABIN_CHEAP) {
+                            left = (seatWidth + seatHandle.getWidth()) * (seat.getRow() - 1) + seatOffsetX + 84 + seatHandle.getWidth() + seatHandle.getWidth() / 2;
+                        }
+                        seatRect.offsetTo(left, (10 + seatHeight) * (seat.getLine() - 1) + 50 + headerOffset
                                 + rowOffset);
                         seat.setRectF(new RectF(seatRect));
                     }
@@ -929,8 +933,8 @@ public class CkiSeatViewMagic extends View {
 
         // 增加判断，上一个位置必须位经济舱才能设置栏杆
         if (cabinType == SeatCabinType.CABIN_CHEAP) {
-            String lastSymbol = seats[line][row - 1].getSeatSymbol();
-            String lastSeatType = seats[line][row - 1].getSeatType();
+            String lastSymbol = seats[line][row - 1] == null ? null : seats[line][row - 1].getSeatSymbol();
+            String lastSeatType = seats[line][row - 1] == null ? null : seats[line][row - 1].getSeatType();
             String seatType = seats[line][row].getSeatType();
 
             handleDst.offsetTo((seatWidth + seatHandle.getWidth()) * (row - 1) + 84, (10 + seatHeight) * (line - 1) + 50 + headerOffset + rowOffset
