@@ -61,16 +61,28 @@ public class ClientInfoContentProvider extends ContentProvider {
 
 
     /**
+     * 文件早于当前安装包的更新时间则视为过期
+     */
+    private boolean isStale(File file) {
+        try {
+            return file.lastModified() < getContext().getPackageManager()
+                    .getPackageInfo(getContext().getPackageName(), 0).lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    /**
      * 打开一个文件作为返回值，服务于js外部接口getclientversion函数。
-     * 原理：在方法内对文件检测是否存在，不存在新建并写入内容（获取当前客户端版本号）。
+     * 原理：在方法内对文件检测是否存在或过期，不存在或过期则新建并写入内容（获取当前客户端版本号）。
      * 然后打开文件为本方法返回值
      */
     @Override
 	 public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException { 
 	    	//文件路径=包路径+文件名
 		    File file = getContext().getFileStreamPath("getclientversion");
-		    //首次调用则创建文件
-		    if(!file.exists()){
+		    //首次调用或应用更新后则创建文件
+		    if(!file.exists() || isStale(file)){
 
 	    		//1获取版本
 	    		String packageName = getContext().getApplicationContext().getPackageName();	
@@ -94,8 +106,8 @@ public class ClientInfoContentProvider extends ContentProvider {
 				append("(){ ").append("return '").
 				append(versionName).append("'; ").
 				append("}");
-	    		// The file is written only when missing, so a later version change shows only
-	    		// after the file is deleted.
+	    		// The file is written when missing or older than the installed package, so a
+	    		// version change shows after an upgrade.
 	    		try {
 					out.write(clientVersionJs.toString().getBytes());
 					out.close();
