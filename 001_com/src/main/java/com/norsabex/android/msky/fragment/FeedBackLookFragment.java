@@ -102,6 +102,7 @@ public class FeedBackLookFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		appContext = getActivity().getApplicationContext();
 		View view = inflater.inflate(R.layout.fragment_feedback_look, null);
 		// 显示问题列表
 		listView = (ListView) view.findViewById(android.R.id.list);
