@@ -151,9 +151,18 @@ public class FeedBackWriteFragment extends BaseFragment {
 			String[] proj = { android.provider.MediaStore.Images.Media.DATA };
 			// The file path is read from the DATA column of the first row.
 			Cursor cursor = cr.query(uri, proj, null, null, null);
-			cursor.moveToFirst();
-			imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-			cursor.close();
+			if (cursor == null) {
+				return;
+			}
+			try {
+				int index = cursor.getColumnIndex(proj[0]);
+				if (index < 0 || !cursor.moveToFirst()) {
+					return;
+				}
+				imagePath = cursor.getString(index);
+			} finally {
+				cursor.close();
+			}
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(imagePath, opt);
