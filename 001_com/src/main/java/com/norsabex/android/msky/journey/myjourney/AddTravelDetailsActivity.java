@@ -819,8 +819,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
 
     /**
      * Runs on the main thread, because the activity is built there. Any result that is not an
-     * S2cUploadFile, null included, starts the same upload again. There is no retry count, and the
-     * retry does not check aborted; only onUploaded does.
+     * S2cUploadFile, null included, closes the progress and asks the user to try again later.
      */
     private Handler uploadHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -830,10 +829,12 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     ticketSubmitCallback.onUploaded(uploadFile);
                 } else {
                     // 请稍后重试
-                    uploadProof(1, proofFile);
+                    ActivityUtil.hideProgress();
+                    AppContext.showToast(getApplicationContext(), "请稍后重试");
                 }
             } else {// 请稍后重试
-                uploadProof(1, proofFile);
+                ActivityUtil.hideProgress();
+                AppContext.showToast(getApplicationContext(), "请稍后重试");
             }
         };
     };
@@ -995,6 +996,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             // planned times from the looked-up flight and sends model 0. Flag 1 takes the manually
             // entered cities, times and dates and sends model 1.
             if(! aborted) {
+                if (checkFlag == 0 && flyByCode == null) {
+                    ActivityUtil.hideProgress();
+                    AppContext.showToast(getApplicationContext(), "获取航班动态失败");
+                    return;
+                }
                 ticketKey = uploadFile.getFilekey();
                 final C2sAddTripByTicket c = new C2sAddTripByTicket();
                 if (checkFlag == 0) {
