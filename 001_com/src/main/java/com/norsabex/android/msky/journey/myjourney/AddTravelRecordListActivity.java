@@ -114,6 +114,8 @@ public class AddTravelRecordListActivity extends AbstractActivity{
 			}
 			viewHolder.statusView.setText(statusText(currentRecord.getStatus()));
 			viewHolder.arrowView.setVisibility(View.GONE);
+			viewHolder.statusLayout.setOnClickListener(null);
+			viewHolder.statusLayout.setTag(null);
 			// Status 2 (needs more info) and status 4 (review failed) are highlighted in orange.
 			if(currentRecord.getStatus()==2||currentRecord.getStatus()==4){
 				viewHolder.statusLayout.setBackgroundResource(R.drawable.addtravel_layout_ora_shape);
