@@ -231,9 +231,9 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
             intent.putExtra("flightStatus", code);
         }
         intent.putExtra("flightnum", flightNumEdit.getText().toString().toUpperCase());
-        // The date comes from the label text, not from the date field. Until the picker returns,
-        // the label is never set to the default date.
-        intent.putExtra("flightdate", datePicker.getText().toString());
+        // The date comes from the date field, which holds the default date until the picker
+        // returns, so it matches the date the search used.
+        intent.putExtra("flightdate", date);
         // tktNum is whatever the last search response held, and null before any response.
         intent.putExtra("tktnum", tktNum);
         startActivity(intent);
@@ -295,7 +295,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
         Intent intent = new Intent(this, AddTravelDetailsActivity.class);
         intent.putExtra("flightnum", flightNumEdit.getText().toString()
                 .toUpperCase());
-        intent.putExtra("flightdate", datePicker.getText().toString());
+        intent.putExtra("flightdate", date);
         intent.putExtra("tktnum", tktNum);
         intent.putExtra("pageStatus", 2);
         intent.putExtra("isNeedUploadTktPic",true);
