@@ -58,7 +58,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
                 scheduleData = (ScheduleDataSerializable) bundle
                         .getSerializable("scheduledata");
                 Logger.d("ScheduleStatisticsActivity", "s2cGetActivityList"
-                        + scheduleData.toString());
+                        + scheduleData);
                 result = bindScheduleData(scheduleData);
             } else
                 result = false;
