@@ -122,7 +122,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         toolBar = (ToolBardetail) this.findViewById(R.id.ticket_info_toolbar);
         int[] drawable_icons;
         // With permission "111001" the toolbar has three icons (book, share, airport), and without
-        // it two (book, airport). The title array is the same in both cases.
+        // it two (book, airport). The titles are matched to the icons.
         if (PermissionChecker.hasPermission(this, "111001")) {
             drawable_icons = new int[] { R.drawable.ticket_info_book_selected,
                     R.drawable.flight_detail_share_selected, R.drawable.ticket_info_airport_selected };
@@ -132,6 +132,9 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         }
 
         String[] title = getResources().getStringArray(R.array.ticket_info);
+        if (drawable_icons.length == 2) {
+            title = new String[] { title[0], title[title.length - 1] };
+        }
         toolBar.setItems(drawable_icons, title);
 
         ToolbarItemClickListener tlistener = new ToolbarItemClickListener(this);
