@@ -48,7 +48,7 @@ public class AirTravelCertificateActivity extends AbstractActivity {
             }
         }
 
-        if (scanResult != null) {
+        if (scanResult != null && certificate != null) {
             items = buildItems(certificate);
             adapter = new TravelAtfAdapter(this, items);
             atfListView.setAdapter(adapter);
