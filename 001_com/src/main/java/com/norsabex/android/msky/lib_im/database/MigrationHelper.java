@@ -3,6 +3,7 @@ package com.norsabex.android.msky.lib_im.database;
 import android.database.Cursor;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -51,15 +52,22 @@ public final class MigrationHelper {
             String temp = config.tablename + TEMP_SUFFIX;
             List<String> oldColumns = columnsOf(db, temp);
             List<String> common = new ArrayList<>();
-            for (String column : config.allColumns) {
-                if (oldColumns.contains(column)) {
-                    common.add("\"" + column + "\"");
+            List<String> targets = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            for (Property property : config.properties) {
+                String column = "\"" + property.columnName + "\"";
+                if (oldColumns.contains(property.columnName)) {
+                    common.add(column);
+                    targets.add(column);
+                    values.add(column);
+                } else if (property.type.isPrimitive()) {
+                    targets.add(column);
+                    values.add("0");
                 }
             }
             if (!common.isEmpty()) {
-                String columns = join(common);
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + columns + ") SELECT " + columns
-                        + " FROM \"" + temp + "\"");
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + join(targets) + ") SELECT "
+                        + join(values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
