@@ -10,6 +10,7 @@ import io.netty.handler.ssl.SslHandler;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 
 public class ClientChannelInitializer extends ChannelInitializer {
 
@@ -43,6 +44,9 @@ public class ClientChannelInitializer extends ChannelInitializer {
             //以客户端模式建立SSL连接
             SSLEngine engine = sslContext.createSSLEngine(NettyConfig.host, NettyConfig.port);
             engine.setUseClientMode(true);
+            SSLParameters sslParams = engine.getSSLParameters();
+            sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+            engine.setSSLParameters(sslParams);
             pipe.addLast(new SslHandler(engine));
         }
         // Inbound order matters: SSL decrypts, the frame decoder splits by length prefix, and then
