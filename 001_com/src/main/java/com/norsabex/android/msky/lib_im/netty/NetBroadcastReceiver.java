@@ -18,7 +18,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (isNetworkConnected()) {
                 // Registering for this broadcast delivers the current state straight away. The
-                // flag is only cleared once a connected broadcast has been seen.
+                // flag is cleared by the first broadcast, whether connected or not.
                 if (initialBroadcast) {
                     // the first broadcast after registering is skipped
                     initialBroadcast = false;
@@ -31,6 +31,8 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                         ConnectionManager.getInstance().connectIfDisconnected(context.getApplicationContext());
 
                 }
+            } else {
+                initialBroadcast = false;
             }
 
         }
