@@ -14,7 +14,7 @@ public class S2cPersonalHomePageReport implements Serializable{
         this.reportContentList = reportContentList;
     }
 
-    public static class ReportConentListBean {
+    public static class ReportConentListBean implements Serializable {
 
         private String reportContent;
         private int reportId;
