@@ -61,8 +61,9 @@ public class NotificationHelper {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					context);
 
-			// setDefaults replaces the earlier value rather than adding to it. Whichever
-			// setDefaults call below runs last decides the defaults.
+			// setDefaults replaces the earlier value rather than adding to it. The flags are
+			// collected below and set together once before the notification is posted.
+			int defaults = Notification.DEFAULT_LIGHTS;
 			builder.setLargeIcon(toBitmap(icon))
 					.setSmallIcon(R.drawable.push_icon).setContentTitle(title)
 					.setContentText(content).setTicker(content)
@@ -71,11 +72,11 @@ public class NotificationHelper {
 					.setContentIntent(pendingIntent);
 
 			if (MessageSettingsActivity.isVoiceSwitchOn(context)) {
-				builder.setDefaults(Notification.DEFAULT_SOUND);
+				defaults |= Notification.DEFAULT_SOUND;
 			}
 
 			if (MessageSettingsActivity.isVibrateOn(context)) {
-				builder.setDefaults(Notification.DEFAULT_VIBRATE);
+				defaults |= Notification.DEFAULT_VIBRATE;
 			}
 
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -84,11 +85,14 @@ public class NotificationHelper {
 			if (prefs.getBoolean( "msg_voice_switch", true)) {
 				String uri = PreferenceManager.getDefaultSharedPreferences(context).getString(
 						"msg_voice", null);
-				if(!TextUtils.isEmpty(uri))
+				if(!TextUtils.isEmpty(uri)) {
 					builder.setSound(Uri.parse(uri));
-				else
-					builder.setDefaults(Notification.DEFAULT_SOUND);
+					defaults &= ~Notification.DEFAULT_SOUND;
+				} else
+					defaults |= Notification.DEFAULT_SOUND;
 			}
+
+			builder.setDefaults(defaults);
 
 			// A new random id posts a separate notification instead of replacing the previous one.
 			notificationManager.notify(random.nextInt(), builder.build());
