@@ -59,8 +59,10 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 		server.setPmsgcont(message.d());
 		Map<String, String> mapMsg = message.l();
 		Logger.log("mapMsg", mapMsg.toString());
-		server.setPmsgtype(Integer.parseInt(mapMsg.get("type")));
-		server.setJump(Integer.parseInt(mapMsg.get("jump")));
+		if (mapMsg.get("type") != null)
+			server.setPmsgtype(Integer.parseInt(mapMsg.get("type")));
+		if (mapMsg.get("jump") != null)
+			server.setJump(Integer.parseInt(mapMsg.get("jump")));
 		server.setPsummary(mapMsg.get("summary"));
 		server.setPmsgproperty(mapMsg.get("property"));
 
