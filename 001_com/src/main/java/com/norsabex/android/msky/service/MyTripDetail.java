@@ -184,7 +184,9 @@ public class MyTripDetail implements b_2 {
             setBagPiece(activityInfo.getBagPiece());
             setBagWeight(activityInfo.getBagWeight());
             setStopCount(activityInfo.getStopCount());
-            setMeal(tripDetail.getFlightStatus().getMeal());
+            if (null != tripDetail.getFlightStatus()) {
+                setMeal(tripDetail.getFlightStatus().getMeal());
+            }
             setCoupon(activityInfo.getCoupon());
             // deptAirportCode and destAirportCode receive the activity info's city codes.
             setDeptAirportCode(activityInfo.getDeptCityCode());
