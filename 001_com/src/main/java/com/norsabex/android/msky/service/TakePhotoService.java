@@ -63,6 +63,9 @@ public class TakePhotoService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (bitmap == null) {
+			return;
+		}
 		try {
 			BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
