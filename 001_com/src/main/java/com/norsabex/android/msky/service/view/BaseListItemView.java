@@ -20,14 +20,14 @@ public class BaseListItemView extends LinearLayout{
     private TextView description;
     private ImageView icon;
     public void setTitle(CharSequence title){
-        this.title.setText(title);
+        if (this.title != null) this.title.setText(title);
     }
     public void setDescription(CharSequence description){
-        this.description.setText(description);
+        if (this.description != null) this.description.setText(description);
         
     }
     public void setIcon(int resId){
-        icon.setImageResource(resId);
+        if (icon != null) icon.setImageResource(resId);
     }
 	public DisplayImageOptions options;
 	
