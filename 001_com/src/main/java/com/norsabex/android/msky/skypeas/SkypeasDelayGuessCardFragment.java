@@ -145,6 +145,13 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            S2cSkypeasDelayGuess.GuessListBean initialData =
+                    (S2cSkypeasDelayGuess.GuessListBean) getArguments().getSerializable("guessData");
+            if (initialData != null) {
+                activityId = initialData.getFlightCard().getActivityId();
+            }
+        }
         // The subscriber is sticky, so a GuessUpdateEvent posted before this registration is still
         // delivered once registration happens. Registration lasts until onDestroy.
         EventBus.getDefault().register(this);
