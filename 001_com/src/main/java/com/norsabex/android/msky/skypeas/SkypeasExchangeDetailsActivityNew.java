@@ -126,6 +126,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
      * A null detail leaves every view as the layout defined it.
      */
     final void showDetail(S2cExchangeDetailSearch detail) {
+        this.detail = detail;
         if(detail != null) {
             if(! TextUtils.isEmpty(detail.getImg())){
                 ImageUtil.loadImage(detail.getImg(), exchangeImage);
