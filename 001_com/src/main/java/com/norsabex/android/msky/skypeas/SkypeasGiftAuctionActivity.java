@@ -747,7 +747,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
     protected void saveBitmap(Bitmap bitmap, String filename) throws IOException {
         // Deletes any earlier file first so a shorter new image never leaves old bytes behind.
         deleteFile(filename);
-        FileOutputStream fops = openFileOutput(filename, Context.MODE_WORLD_READABLE);
+        FileOutputStream fops = openFileOutput(filename, Context.MODE_PRIVATE);
         // PNG is lossless, so the quality value of 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fops);
         fops.flush();
