@@ -500,14 +500,16 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 			issueId = flightInfo.getIssueId();
 			headerLayout.setVisibility(View.VISIBLE);
 			headerLayout.findViewById(R.id.rl_flight_info).setOnClickListener(this);
-			Airline.setAirCorpIcon(((ImageView) headerLayout
-					.findViewById(R.id.iv_aircom_icon)),
-					flightInfo.getFlightNo().substring(0,
-							2));
-			if (!StringUtils.isEmpty(StaticDataAircorpAdapter
+			if (flightInfo.getFlightNo().length() >= 2) {
+				Airline.setAirCorpIcon(((ImageView) headerLayout
+						.findViewById(R.id.iv_aircom_icon)),
+						flightInfo.getFlightNo().substring(0,
+								2));
+			}
+			if (flightInfo.getFlightNo().length() >= 2
+					&& !StringUtils.isEmpty(StaticDataAircorpAdapter
 					.getAirCorpNameByCode(flightInfo.getFlightNo().substring(
-							0, 2)))
-					&& flightInfo.getFlightNo().length() >= 2) {
+							0, 2)))) {
 				((TextView) headerLayout.findViewById(R.id.tv_flight_info))
 						.setText(StaticDataAircorpAdapter
 								.getAirCorpNameByCode(flightInfo.getFlightNo()
@@ -625,14 +627,16 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.skypeas_recommended_flight_item, null);
 			SkypeasFlightInfo recommend = list.get(i);
-			Airline.setAirCorpIcon(
-					(ImageView) view.findViewById(R.id.iv_aircom_icon),
-					recommend.getFlightNo().substring(0,
-							2));
-			if (!StringUtils.isEmpty(StaticDataAircorpAdapter
+			if (recommend.getFlightNo().length() >= 2) {
+				Airline.setAirCorpIcon(
+						(ImageView) view.findViewById(R.id.iv_aircom_icon),
+						recommend.getFlightNo().substring(0,
+								2));
+			}
+			if (recommend.getFlightNo().length() >= 2
+					&& !StringUtils.isEmpty(StaticDataAircorpAdapter
 					.getAirCorpNameByCode(recommend.getFlightNo().substring(0,
-							2)))
-					&& recommend.getFlightNo().length() >= 2) {
+							2)))) {
 				((TextView) view.findViewById(R.id.tv_flight_info))
 						.setText(StaticDataAircorpAdapter
 								.getAirCorpNameByCode(recommend.getFlightNo()
