@@ -159,7 +159,10 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
     public void finish() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the soft keyboard of the focused view before the screen closes.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+        }
         super.finish();
     }
 
