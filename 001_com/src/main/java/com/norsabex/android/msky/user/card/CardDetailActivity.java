@@ -686,7 +686,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
 
         if (needValidateCode == 1) { // 要验证码
             if ("CA".equals(partner)) { // 国航
-                mCodeEditText.setVisibility(View.GONE);
+                mCodeLayout.setVisibility(View.GONE);
             } else {
                 mCodeLayout.setVisibility(View.VISIBLE);
                 requestAirlineVericode(0);
