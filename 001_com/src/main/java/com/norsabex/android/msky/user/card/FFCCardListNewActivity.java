@@ -119,7 +119,7 @@ public class FFCCardListNewActivity extends AbsSubActivity implements View.OnCli
      * 网络请求后展示卡片列表
      * @param s2cGetCardEntrance
      */
-    private void showCardEntrance(S2cGetCardEntrance s2cGetCardEntrance) {
+    final void showCardEntrance(S2cGetCardEntrance s2cGetCardEntrance) {
 
         // A null or empty list only swaps the layouts. cards and the adapter keep the previous
         // data.
