@@ -109,7 +109,8 @@ public abstract class BaseNfcActivity extends AbstractActivity {
                     Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     handleTag(tag);
                 } else if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-                    tagHandled = true;
+                    Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+                    handleTag(tag);
                 }
             }
         }
@@ -118,9 +119,9 @@ public abstract class BaseNfcActivity extends AbstractActivity {
     @SuppressLint("NewApi")
     private void handleTag(Tag tag) {
 
-        tagHandled = true;
         IsoDep isoDep = IsoDep.get(tag);
         if (isoDep != null) {
+            tagHandled = true;
             onIsoDepDiscovered(isoDep);
         }
     }
