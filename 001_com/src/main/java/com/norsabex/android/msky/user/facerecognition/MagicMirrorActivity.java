@@ -141,7 +141,10 @@ public class MagicMirrorActivity extends AbstractActivity implements SurfaceHold
 
     // 开启预览
     private void startPreview(Camera camera, SurfaceHolder holder) {
-        // Only IOException is caught here. Other failures, including a null camera, propagate.
+        // Only IOException is caught here. Other failures propagate; a null camera is skipped.
+        if (camera == null) {
+            return;
+        }
         try {
             configureCamera(camera);
             camera.setPreviewDisplay(holder);
@@ -197,6 +200,9 @@ public class MagicMirrorActivity extends AbstractActivity implements SurfaceHold
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         startPreview(camera, holder);
     }
@@ -224,6 +230,9 @@ public class MagicMirrorActivity extends AbstractActivity implements SurfaceHold
 
     @Override
     public void onClick(View v) {
+        if (camera == null) {
+            return;
+        }
         // The button is disabled to block a second capture until resetButton runs.
         startButton.setText("扫描中");
         startButton.setEnabled(false);
