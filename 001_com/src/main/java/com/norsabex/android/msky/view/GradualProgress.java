@@ -53,6 +53,10 @@ public class GradualProgress extends View {
 			return;
 		}
 		int height = getHeight() - (2 * blurRadius);
+		if (height <= 0) {
+			glowBitmap = null;
+			return;
+		}
 		glowBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		highlightDrawable.setBounds(0, 0, glowBitmap.getWidth(), glowBitmap.getHeight());
 		Canvas localCanvas = new Canvas(glowBitmap);
