@@ -43,10 +43,10 @@ public class MyAutoIncrTextView extends View {
 	 * @return
 	 */
     private boolean drawFrame(final Canvas canvas){
-        // The value overshooting the target is clamped back, and false is returned. onDraw then
-        // schedules no further frame, which ends the count.
+        // The value reaching or overshooting the target is clamped back, and false is returned.
+        // onDraw then schedules no further frame, which ends the count.
         boolean completed = true;
-        if(displayedValue > targetValue) {
+        if(displayedValue >= targetValue) {
             displayedValue = targetValue;
     		completed = false;
         }
