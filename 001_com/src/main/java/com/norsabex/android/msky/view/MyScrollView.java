@@ -67,7 +67,8 @@ public class MyScrollView extends ViewGroup {
 			int totalHeight = 0;
 
 			for (int index = 0; index < getChildCount(); index++) {
-				totalHeight += getChildAt(index).getMeasuredHeight();
+				if (getChildAt(index).getVisibility() != View.GONE)
+					totalHeight += getChildAt(index).getMeasuredHeight();
 
 			}
 			resultHeight = chooseSize(hms, totalHeight);
