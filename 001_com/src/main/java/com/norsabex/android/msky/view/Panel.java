@@ -242,8 +242,8 @@ public class Panel extends LinearLayout {
 			addView(content);			
 		}
 		
-		if (expandedBackground != null)
-			handle.setBackgroundDrawable(expandedBackground);
+		if (collapsedBackground != null)
+			handle.setBackgroundDrawable(collapsedBackground);
 		
 		content.setClickable(true);
 		// The panel starts collapsed. prepareSlide works out expanded from this visibility.
