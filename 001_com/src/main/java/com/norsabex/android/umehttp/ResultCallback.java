@@ -181,7 +181,8 @@ public abstract class ResultCallback<T> extends TypedCallback<CommonResponse<T>>
                     errorCode = commonResponse.presp.perrcode;
                     eMsg = commonResponse.presp.perrmsg;
                 } else {
-                    handleError(context, 101, -1000, "网络异常", tag, response.code(), response.message(), response.getException());
+                    errorCode = -1000;
+                    eMsg = "网络异常";
                 }
                 // 结果编码 101 perrorcode异常
                 handleError(context, 101, errorCode, eMsg, tag, response.code(), response.message(), response.getException());
