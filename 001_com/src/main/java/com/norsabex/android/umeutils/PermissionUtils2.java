@@ -73,7 +73,7 @@ public class PermissionUtils2 {
             "com.android.launcher.permission.INSTALL_SHORTCUT",
             "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION",
-            "android.permission.access_network_state",
+            "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.WAKE_LOCK",
             "android.permission.FLASHLIGHT",
             "com.android.launcher.permission.READ_SETTINGS",
