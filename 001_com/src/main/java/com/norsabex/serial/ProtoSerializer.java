@@ -42,7 +42,7 @@ public class ProtoSerializer {
         if (ProtoTypes.isSupportedType(clazz)) {
             Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.getSchema(SerializationWrapper.class);
             SerializationWrapper wrapper = (SerializationWrapper) schema.newMessage();
-            ProtostuffIOUtil.mergeFrom(protoStuff, wrapper, schema);
+            GraphIOUtil.mergeFrom(protoStuff, wrapper, schema);
             // The cast is unchecked, so a type mismatch surfaces as ClassCastException at the
             // caller.
             return (T) wrapper.getValue();
