@@ -101,7 +101,9 @@ public final class DeviceUtil {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             String mac = wifi.getConnectionInfo().getMacAddress();
 
-            mac = mac.replaceAll(":", "");
+            if (null != mac) {
+                mac = mac.replaceAll(":", "");
+            }
             String serial = Build.SERIAL;
             if (null != mac && !"".equals(mac)) {
                 sb.append(mac);
