@@ -78,6 +78,7 @@ public class a_2 extends FrameLayout {
                 e) {
             View view = g.inflate(info.b, this, false);
             FrameLayout.LayoutParams lp = a(view, info);
+            if (lp == null) lp = (LayoutParams) view.getLayoutParams();
             if (lp != null) {
                 lp.leftMargin = (int) info.d.b;
                 lp.topMargin = (int) info.d.a;
@@ -113,9 +114,10 @@ public class a_2 extends FrameLayout {
         f.a();
         for (HighLight.d info :
                 e) {
-            // The outline step below leaves the paint in STROKE with xfermode b, so both are reset
-            // before each fill.
+            // The outline step below leaves the paint in STROKE with a dash effect and xfermode b,
+            // so all three are reset before each fill.
             d.setStyle(Paint.Style.FILL);
+            d.setPathEffect(null);
             d.setXfermode(a);
 
             if (info.a == HighLight.SHAPE.CIRCLE) {
