@@ -24,7 +24,7 @@ public class CarService {
         // one of them.
         Map carPageFileds = new HashMap();
         carPageFileds.put("CarServiceParam", CarServiceParam.class);
-        pageFileds.put("nousevoucher", Boolean.class);
+        carPageFileds.put("nousevoucher", Boolean.class);
 
         UmePage.register("108017", carPageFileds);
         UmePage.register("108014", carPageFileds);
