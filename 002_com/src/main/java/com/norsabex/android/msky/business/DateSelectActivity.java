@@ -110,7 +110,7 @@ public class DateSelectActivity extends AbstractActivity implements View.OnClick
         if (selectmonth != 0) {
             listView.setSelection(selectmonth);
         } else {
-            listView.setSelection(calendar.get(Calendar.MONTH));
+            listView.setSelection(Calendar.getInstance().get(Calendar.MONTH) + 1);
         }
     }
 
@@ -233,6 +233,7 @@ public class DateSelectActivity extends AbstractActivity implements View.OnClick
     private void gotoToday() {
         Calendar c = Calendar.getInstance();
         CalendarListAdapter.year = c.get(Calendar.YEAR);
+        initDate();
         mAdapter.notifyDataSetChanged();
         int curMonth = c.get(Calendar.MONTH);
         // 跳转到当月
