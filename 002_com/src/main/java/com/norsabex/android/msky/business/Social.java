@@ -55,8 +55,8 @@ public class Social
         //评论图片
         Map  commentPictures = new HashMap();
         commentPictures.put("imgData",CommentImage.class);
-        map.put("imgIndex" , Integer.class);
-        map.put("flag",Integer.class);
+        commentPictures.put("imgIndex" , Integer.class);
+        commentPictures.put("flag",Integer.class);
         UmePage.register("180007",commentPictures);
        
     }
