@@ -358,8 +358,7 @@ public class WebViewActivity extends AbstractActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (xCustomView == null)// 如果全屏播放视频时，按返回键，则会退出全屏，而不是退出这个Activity
             {
-                webView.loadUrl("about:blank");
-                finish();// 结束退出程序
+                return super.onKeyDown(keyCode, event);
             } else {// 退出全屏
                 wcclient.onHideCustomView();
             }
@@ -779,7 +778,7 @@ public class WebViewActivity extends AbstractActivity implements
         }
 
         @JavascriptInterface
-        private boolean callAndNotify(String txt, String callDesc, String notifyFlag) {
+        public boolean callAndNotify(String txt, String callDesc, String notifyFlag) {
 
             final String phoneNum = txt;
             final String complaintFlag = notifyFlag;
@@ -1273,7 +1272,8 @@ public class WebViewActivity extends AbstractActivity implements
             webView.goBack();
 
         } else {
-            super.onBackPressed();
+            webView.loadUrl("about:blank");
+            super.onBackPressed();// 结束退出程序
 
         }
     }
