@@ -156,6 +156,7 @@ public class TicketListViewAdapter extends BaseAdapter {
 				holder.tv_price.setText(null);
 			} else if (tickets.getPprice().equals("0")) {
 				holder.tv_dollor.setVisibility(View.INVISIBLE);
+				holder.tv_price.setText(null);
 			} else {
 				holder.tv_dollor.setVisibility(View.VISIBLE);
 				holder.tv_price.setText(tickets.getPprice());
