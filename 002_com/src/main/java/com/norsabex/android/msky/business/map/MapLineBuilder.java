@@ -117,20 +117,14 @@ public class MapLineBuilder {
                 continue;
             }
 
-            // Each point is compared with the run's first point, not the previous one. The point
-            // that opens a new run and the point after it always land in the same list, whatever
-            // its colour.
+            // Each point is compared with the run's first point, not the previous one.
             if (SpeedColorHelper.isSameColor(curList.get(0), dataList.get(i))) {
                 curList.add(dataList.get(i));
             } else {
                 curList = new ArrayList<>();
                 curList.add(dataList.get(i));
-                // A colour change on the final point yields a one-point run, which is added only
-                // here because no later iteration will add it.
-                if (i == dataList.size() - 1) {
-                    totalList.add(curList);
-                }
-                putInFirstList = true;
+                // A new run is added as soon as it opens; later points of its colour join it.
+                totalList.add(curList);
                 continue;
             }
         }
@@ -265,18 +259,23 @@ public class MapLineBuilder {
      * @param flightStopList
      */
     public void adjustCamera(ArrayList<FlightStop> flightStopList, int paddingHor) {
-        // Every stop needs numeric lat and lon, because castToLatLng here parses without checking
-        // for empty text.
+        // Stops whose lat or lon cannot be parsed are skipped by castToLatLng; with none left the
+        // camera stays.
         if (Tools.hasEmptyObject(flightStopList, aMap)) {
             return;
         }
 
         final LatLngBounds.Builder builder = LatLngBounds.builder();
+        boolean hasStop = false;
         for (FlightStop flightStop : flightStopList) {
             LatLng latLng = castToLatLng(flightStop);
             if (latLng != null) {
                 builder.include(latLng);
+                hasStop = true;
             }
+        }
+        if (!hasStop) {
+            return;
         }
 
         //首次调用时等地图加载完成后再移动相机，之后直接移动
@@ -307,9 +306,13 @@ public class MapLineBuilder {
     private LatLng castToLatLng(FlightStop flightStop) {
         LatLng latLng = null;
         if (flightStop != null) {
-            double lat = Double.parseDouble(flightStop.getLat());
-            double lon = Double.parseDouble(flightStop.getLon());
-            latLng = new LatLng(lat, lon);
+            try {
+                double lat = Double.parseDouble(flightStop.getLat());
+                double lon = Double.parseDouble(flightStop.getLon());
+                latLng = new LatLng(lat, lon);
+            } catch (NumberFormatException | NullPointerException e) {
+                latLng = null;
+            }
         }
         return latLng;
     }
