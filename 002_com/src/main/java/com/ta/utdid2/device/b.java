@@ -34,7 +34,7 @@ public class b {
                     deviceInfo.b(secondaryId);
                     deviceInfo.d(value);
                     // Must stay last: the checksum reads all five fields set above.
-                    deviceInfo.a(b.a(deviceInfo));
+                    deviceInfo.a(com.ta.utdid2.device.b.a(deviceInfo));
                     return deviceInfo;
                 }
             }
@@ -65,7 +65,7 @@ public class b {
         } else {
             if (context != null) {
                 // A null result is not cached, so a later call with a context tries again.
-                b = b.b(context);
+                b = com.ta.utdid2.device.b.b(context);
                 result = b;
             } else {
                 result = null;
