@@ -58,8 +58,8 @@ public class LoginUtil {
         saveSocialData();
         EventBus.getDefault().post(new WearEvent("event://login", "" + UmeSystem.getUserid()));
 
-        // The crash-log tag says "userid:" but carries the value of getSid().
-        CountlyHelper.addCrashLog("userid:" + UmeSystem.getSid());
+        // The crash-log tag "userid:" carries the value of getUserid().
+        CountlyHelper.addCrashLog("userid:" + UmeSystem.getUserid());
         EventBus.getDefault().post(new StartMessageServiceEvent());
     }
 
@@ -225,7 +225,7 @@ public class LoginUtil {
             PreferenceData.putMQCBoolean(userName, isSns);
         }
         // 登录聊天服务器
-        InitXMPPLoginStates.getInstances(activity.getApplicationContext()).reloginXMPP();
+        InitXMPPLoginStates.getInstances(activity != null ? activity.getApplicationContext() : UmeSystem.getApp()).reloginXMPP();
         onSuccess();
         ChatUtil.setReconnectEnabled(true);
     }
@@ -250,7 +250,7 @@ public class LoginUtil {
         DesUtilTool.saveDes("UME_lGOIN_USER_PWD", pwd, activity);
         PreferenceData.putMQCString(User.NORSABEX_lOGIN_USER_NAME, userName);
         // 登录聊天服务器
-        InitXMPPLoginStates.getInstances(activity.getApplicationContext()).reloginXMPP();
+        InitXMPPLoginStates.getInstances(activity != null ? activity.getApplicationContext() : UmeSystem.getApp()).reloginXMPP();
         onSuccess();
     }
 
