@@ -25,7 +25,7 @@ public abstract class TeID_BaseNfcActivity extends TeID_BaseActivity {
 	/** 前台分发使用的 Intent Filter */
 	private static IntentFilter[] mFilters;
 	/** NFC Pending Intent */
-	private static PendingIntent mPendingIntent;
+	private PendingIntent mPendingIntent;
 	/** 支持的 NFC 类型 */
 	private static  String[][] mTechLists;
 	/** NFC 的装置已准备好 */
