@@ -300,10 +300,12 @@ public class TeID_SignWithNFC extends TeID_BaseNfcActivity {
      * 执行签名
      */
     private void startSignThread() {
-        // A new thread is started for each login press; MSG_DO runs one whole sign pass on it.
-        handlerThread = new HandlerThread("SignThread");
-        handlerThread.start();
-        mBKHandler = new Handler(handlerThread.getLooper(), new SignCallback());
+        // One thread is started on the first login press and reused; MSG_DO runs one whole sign pass on it.
+        if(null == handlerThread) {
+            handlerThread = new HandlerThread("SignThread");
+            handlerThread.start();
+            mBKHandler = new Handler(handlerThread.getLooper(), new SignCallback());
+        }
         mBKHandler.sendEmptyMessage(MSG_DO);
     }
 
