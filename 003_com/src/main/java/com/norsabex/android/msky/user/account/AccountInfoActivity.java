@@ -120,6 +120,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 {
                     String authCode = intent.getData().getQueryParameter("authCode");
                     UmeLog.logWithTag("alipay authCode=====", authCode != null ? "received" : "null");
+                    intent.setData(null);
 
                     if (authCode != null && !"".equals(authCode))
                     {
