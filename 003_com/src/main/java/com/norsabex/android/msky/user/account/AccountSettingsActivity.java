@@ -80,14 +80,16 @@ public class AccountSettingsActivity extends AbstractActivity implements
 			}
 
 			public void onUserInfo(S2cUserinfoinit response,	boolean status) {
-				// The papers row becomes clickable only after the user-info request has returned,
-				// because its click handler reads userInfo.
-				findViewById(R.id.rl_papers).setOnClickListener(AccountSettingsActivity.this);
-				findViewById(R.id.rl_papers).setBackgroundResource(R.drawable.account_setting_item_selector);
+				// The papers row becomes clickable only after the user-info request has returned
+				// user info, because its click handler reads userInfo.
 				userInfo = response;
 				if (userInfo != null) {
+					findViewById(R.id.rl_papers).setOnClickListener(AccountSettingsActivity.this);
+					findViewById(R.id.rl_papers).setBackgroundResource(R.drawable.account_setting_item_selector);
 					showUserInfo(userInfo);
-				} 
+				} else {
+					findViewById(R.id.rl_papers).setOnClickListener(null);
+				}
 			}
 		});
     }
