@@ -438,7 +438,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
 
         C2sUpdateHeadImg reqData = new C2sUpdateHeadImg();
         reqData.setHeadImgBig(bigKey);
-        reqData.setHeadImgSmall(bigKey);
+        reqData.setHeadImgSmall(smallKey);
 
         HttpRequest.create().pid("1100057").data(reqData).request(new RequestCallback<S2cStatus>(this, true) {
 
