@@ -402,14 +402,14 @@ public class AddCertVerifiedSelectedActivity extends AbstractActivity implements
                     new MaterialDialog.SingleButtonCallback() {
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Type 0 (ID card) goes to StrictAuthActivity and every other type to
-                            // AuthActivity. rushflag is 1 in both. The names passed are those
-                            // received in the extras, not the current field text.
+                            // AuthActivity. rushflag is 1 in both. The names passed are the
+                            // current field text, as submitted.
                             if (certType == 0) {
-                                new IntentBuilder(UmeSystem.context, StrictAuthActivity.class).intParam("type", certType).intParam("rushflag", 1).StringParam("no", certNoEdit.getText().toString()).StringParam("chnName", chineseName)
-                                        .StringParam("surName", surName).StringParam("givenName", givenName).booleanParam("isChn", isChinese).startActivity();
+                                new IntentBuilder(UmeSystem.context, StrictAuthActivity.class).intParam("type", certType).intParam("rushflag", 1).StringParam("no", certNoEdit.getText().toString()).StringParam("chnName", chnNameEdit.getText().toString().trim())
+                                        .StringParam("surName", lastNameEdit.getText().toString().trim()).StringParam("givenName", firstNameEdit.getText().toString().trim()).booleanParam("isChn", isChinese).startActivity();
                             } else {
-                                new IntentBuilder(UmeSystem.context, AuthActivity.class).intParam("type", certType).intParam("rushflag", 1).StringParam("no", certNoEdit.getText().toString()).StringParam("chnName", chineseName)
-                                        .StringParam("surName", surName).StringParam("givenName", givenName).booleanParam("isChn", isChinese).startActivity();
+                                new IntentBuilder(UmeSystem.context, AuthActivity.class).intParam("type", certType).intParam("rushflag", 1).StringParam("no", certNoEdit.getText().toString()).StringParam("chnName", chnNameEdit.getText().toString().trim())
+                                        .StringParam("surName", lastNameEdit.getText().toString().trim()).StringParam("givenName", firstNameEdit.getText().toString().trim()).booleanParam("isChn", isChinese).startActivity();
                             }
 
                         }
