@@ -117,6 +117,8 @@ public class AuthManagementActivity extends AbstractActivity {
             // reload.
             otherAuthAdapter.setNewData(authManagementList.getOtherAuths());
             otherAuthsView.setVisibility(View.VISIBLE);
+        } else {
+            otherAuthAdapter.setNewData(new ArrayList<S2cAuthManagementList.OtherAuthBean>());
         }
         // The empty placeholder appears only when both lists are null. Empty but non-null lists
         // leave it hidden.
