@@ -626,11 +626,15 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
         // getItem returns the pooled fragment; it does not create a new one. The server data then
         // overrides what getItem set.
         CardFragment fragment = (CardFragment) pagerAdapter.getItem(currentPosition);
-        fragment.setCardData(data.getCardInfo().getImage(), data.getCardInfo().getCardNo(), data.getCardInfo().getLevel());
+        if (data.getCardInfo() != null) {
+            fragment.setCardData(data.getCardInfo().getImage(), data.getCardInfo().getCardNo(), data.getCardInfo().getLevel());
+        }
         // Uses cardType as requested; it is only replaced by the server value in the status 0
         // branch.
         fragment.updateViews(cardType != 2);
-        ImageLoaderUtil.loadeImage(data.getCardInfo().getBackground(), backgroundImage, R.drawable.default_card_vp_bg);
+        if (data.getCardInfo() != null) {
+            ImageLoaderUtil.loadeImage(data.getCardInfo().getBackground(), backgroundImage, R.drawable.default_card_vp_bg);
+        }
 
         if (status == 0) {
             normalStatusLayout.setVisibility(View.VISIBLE);
@@ -658,7 +662,9 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
                 // clear plus addAll keeps the same list instance that the adapter holds, so
                 // notifyDataSetChanged sees the new rows.
                 mileageList.clear();
-                mileageList.addAll(data.getMileageList());
+                if (data.getMileageList() != null) {
+                    mileageList.addAll(data.getMileageList());
+                }
                 if (mileageList != null && mileageList.size() != 0) {
                     // The adapter and grid (3 columns) are created only on the first non-empty
                     // list.
@@ -929,11 +935,13 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
         addInputWatcher(passwordEdit);
 
         if (needValidateCode == 1) {
-            // For CA, only the edit text is hidden; the code comes from the web verification
-            // instead.
+            // For CA, the code row and its edit text are hidden; the code comes from the web
+            // verification instead.
             if ("CA".equals(currentPartner)) {
                 authCodeEdit.setVisibility(View.GONE);
+                authCodeLayout.setVisibility(View.GONE);
             } else {
+                authCodeEdit.setVisibility(View.VISIBLE);
                 authCodeLayout.setVisibility(View.VISIBLE);
                 requestAuthCode(0);
                 authCodeLayout.setOnClickListener(new View.OnClickListener() {
@@ -1014,7 +1022,9 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
 
         C2sAirlineCode c2sRequestCode = new C2sAirlineCode();
         c2sRequestCode.setAirlineCode(currentPartner);
-        c2sRequestCode.setCardNo(cardNos[currentPosition]);
+        if (cardNos != null) {
+            c2sRequestCode.setCardNo(cardNos[currentPosition]);
+        }
 
         HttpRequest.newBuilder().pid("1110002").data(c2sRequestCode)
                 .request(new RequestCallback<Object>(context, true) {
