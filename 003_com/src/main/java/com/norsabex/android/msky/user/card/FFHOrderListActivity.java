@@ -190,7 +190,11 @@ public class FFHOrderListActivity extends AbstractActivity
             headTv.setText(result.getDesc());
             // The adapter is updated below only with a non-empty list. A null or empty result
             // leaves the rows already shown.
-            orders = result.getOrderList();
+            List<S2cFFHOrder> newOrders = result.getOrderList();
+            if (newOrders != null && newOrders.size() > 0)
+            {
+                orders = newOrders;
+            }
         }
 
         if (orders != null && orders.size() > 0)
