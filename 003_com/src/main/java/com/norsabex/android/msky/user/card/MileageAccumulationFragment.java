@@ -98,7 +98,7 @@ public class MileageAccumulationFragment extends BaseFragment implements BaseQui
                         pointChangeList=object.getPointChangeList();
                         if(page==1){
                             adapter.setNewData(pointChangeList);
-                         }else{
+                         }else if(pointChangeList!=null){
                              adapter.addData(pointChangeList);
                         }
                         // Load-more ends on the last page, or when a page comes back null or
@@ -109,6 +109,8 @@ public class MileageAccumulationFragment extends BaseFragment implements BaseQui
                             if(getActivity()!=null){
                                 UmeSystem.showToast(context,getString(R.string.mileage_record_over));
                             }
+                        }else{
+                            adapter.loadMoreComplete();
                         }
                         // page also advances past the last page. Example: with totalPage 3, page
                         // becomes 4 after the third response, so the page<=totalPage check blocks
