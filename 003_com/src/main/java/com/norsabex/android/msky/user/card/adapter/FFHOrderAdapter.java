@@ -143,6 +143,8 @@ public class FFHOrderAdapter extends BaseAdapter {
 			String orderPay = order.getIsSelf();
 			if (!TextUtils.isEmpty(orderPay)) {
 				holder.selfView.setText(orderPay);
+			} else {
+				holder.selfView.setText("");
 			}
 
 			List<Additional> additionalList = order.getAdditional();
