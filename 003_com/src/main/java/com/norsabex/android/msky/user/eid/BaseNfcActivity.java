@@ -21,13 +21,13 @@ public abstract class BaseNfcActivity extends AbstractActivity {
     private static final String TAG = BaseNfcActivity.class.getName();
 
     /**
-     * These four fields are static, so all subclasses share them. Each onCreate overwrites them
-     * with its own class, and onResume passes whatever the latest one set.
+     * These four fields belong to each instance, so subclasses do not share them. Each onCreate
+     * sets them for its own class, and onResume passes the ones this instance set.
      */
-    private static NfcAdapter nfcAdapter = null;
-    private static PendingIntent pendingIntent = null;
-    private static IntentFilter[] intentFilters = null;
-    private static String[][] techLists = null;
+    private NfcAdapter nfcAdapter = null;
+    private PendingIntent pendingIntent = null;
+    private IntentFilter[] intentFilters = null;
+    private String[][] techLists = null;
     protected boolean tagHandled = false;
 
     @Override
