@@ -200,8 +200,11 @@ public class EIDAuthenticateActivity extends AbstractActivity {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startFaceDetect();
             } else {
-                // A denial asks again, so face detection starts only once the camera is granted.
-                requestCameraPermission();
+                // A denial asks again only while the system may still show the request, so face
+                // detection starts only once the camera is granted.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    requestCameraPermission();
+                }
             }
         }
     }
