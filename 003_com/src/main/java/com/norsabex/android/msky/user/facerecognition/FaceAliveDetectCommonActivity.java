@@ -53,8 +53,8 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
      */
     private ByteArrayOutputStream photoStream;
     /**
-     * Set only when a non-empty "Parameter" extra was passed. submitFaceImages writes the file
-     * keys into it and sends it as the request body.
+     * Parsed from a non-empty "Parameter" extra, otherwise created empty in submitFaceImages,
+     * which writes the file keys into it and sends it as the request body.
      */
     private C2sFaceRecognitionUpload uploadRequest;
 
@@ -178,6 +178,10 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
     }
 
     private void submitFaceImages(List<String> keyList) {
+        if (uploadRequest == null) {
+            uploadRequest = new GsonBuilder().create()
+                    .fromJson("{}", C2sFaceRecognitionUpload.class);
+        }
         uploadRequest.setImage(keyList);
         HttpRequest.newRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
             @Override
