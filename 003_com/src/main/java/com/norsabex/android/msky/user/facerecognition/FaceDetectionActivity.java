@@ -328,6 +328,7 @@ public class FaceDetectionActivity extends AbstractActivity implements SurfaceHo
         camera.stopPreview();
         camera.release();
         camera = null;
+        faceDetectionStarted = false;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -417,9 +418,11 @@ public class FaceDetectionActivity extends AbstractActivity implements SurfaceHo
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Deletes every file saved under imageDir, including the photo whose path was handed to the
-    // upload.
-    StorageUtil.clearDirectory(PathConfig.imageDir);//清理文件夹
+    // Deletes every file saved under imageDir unless a face matched, because the matched photo's
+    // path was handed to the upload.
+    if (!faceRecognized) {
+      StorageUtil.clearDirectory(PathConfig.imageDir);//清理文件夹
+    }
   }
 
   @Override
