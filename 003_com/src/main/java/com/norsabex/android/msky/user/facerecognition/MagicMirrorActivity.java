@@ -85,8 +85,10 @@ public class MagicMirrorActivity extends AbstractActivity implements
         @Override
         public void handleMessage(Message msg) {
             // takePicture stops the preview, so every upload outcome restarts it.
-            camera.stopPreview();
-            camera.startPreview();
+            if (camera != null) {
+                camera.stopPreview();
+                camera.startPreview();
+            }
             switch (msg.what) {
                 // 上传成功
                 case 1932:
@@ -225,6 +227,9 @@ public class MagicMirrorActivity extends AbstractActivity implements
      * only printed, and the preview stays off.
      */
     private void startPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             configureCamera(camera);
             camera.setPreviewDisplay(holder);
@@ -307,7 +312,9 @@ public class MagicMirrorActivity extends AbstractActivity implements
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Stops first, so configureCamera sets the sizes on a stopped preview.
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
         startPreview(camera, holder);// 开启预览
     }
 
