@@ -166,10 +166,10 @@ public class InputPswActivity extends AbstractActivity {
 								intent.setClassName(context,
 										UmeClass.HOME_CONTAINER);
 							}
-							// The same explicit intent is both broadcast with the refreshTrip
-							// action and used to start the next screen.
+							// A plain refreshTrip broadcast is sent, and the explicit intent
+							// is used to start the next screen.
 							intent.setAction(User.refreshTrip);
-							sendBroadcast(intent);
+							sendBroadcast(new Intent(User.refreshTrip));
 							startActivity(intent);
 							finish();
 
