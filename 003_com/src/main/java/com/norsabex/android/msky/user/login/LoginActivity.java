@@ -465,9 +465,10 @@ public class LoginActivity extends AbstractActivity {
 		HttpRequest.newRequest().pid("1105001").data(c2sAlipayInfo).request(new RequestCallback<S2cUserinfoNew>(this, true) {
 			@Override
 			public void onRequestSuccess(S2cUserinfoNew s2cUserinfoNew, boolean cachedData) {
-				S2cTwitter s2cTwitter = toTwitter(s2cUserinfoNew);
+				S2cTwitter s2cTwitter = s2cUserinfoNew == null ? null : toTwitter(s2cUserinfoNew);
 				if (s2cTwitter == null) {
 					Toast.makeText(getApplicationContext(), "登陆失败", Toast.LENGTH_LONG).show();
+					return;
 				}
 				// 没有手机号时转到第三方认证页
 				if (TextUtils.isEmpty(s2cTwitter.getS2cUserinfo().getMobile())) {
