@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnClickListener {
 
 	private EditText phoneNumberEdit;    // 手机号码
+	private EditText verificationCodeEdit;
     TextView areaCodeView;
     TextView countryView;
 	private Context context;
@@ -74,7 +75,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 		this.context = this;
 		this.initTitleBar();
 		this.phoneNumberEdit = (EditText) findViewById(R.id.phone_number_et);
-        this.areaCodeView = (EditText) findViewById(R.id.verification_code_et);
+        this.verificationCodeEdit = (EditText) findViewById(R.id.verification_code_et);
 		this.getCodeButton = (Button) findViewById(R.id.get_verification_code_btn);
 
 		Button inputSureBtn = (Button) findViewById(R.id.next_btn);
@@ -134,7 +135,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 	 */
 	private void submitMobile() {
 		String phoneNumber = this.phoneNumberEdit.getText().toString();
-        String verificationCode = this.areaCodeView.getText().toString();
+        String verificationCode = this.verificationCodeEdit.getText().toString();
         if(checkInput(phoneNumber,verificationCode)){
             C2sThirdAddMobile mobile = new C2sThirdAddMobile();
             mobile.setMobile(phoneNumber);
