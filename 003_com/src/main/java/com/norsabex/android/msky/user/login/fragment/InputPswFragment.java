@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.user.login.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -145,10 +146,14 @@ public class InputPswFragment extends BaseFragment {
                     // runOnUiThread runs at once when called on the UI thread and is otherwise
                     // posted. That means the login handling may run after the navigation below has
                     // started.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoginUtil.processNormalLoginSuccess(response, getActivity());
+                            LoginUtil.processNormalLoginSuccess(response, activity);
                         }
                     });
                     Intent ii = new Intent();
