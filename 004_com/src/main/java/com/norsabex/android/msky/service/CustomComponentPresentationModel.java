@@ -177,9 +177,11 @@ public class CustomComponentPresentationModel implements HasPresentationModelCha
 
     private void jumpByAPI(){
         String serviceName = ComponentFactory.getInstance().getComponentPageId(jump_url);
-        // mContext must be an Activity here. Any other Context throws ClassCastException out of
-        // jump(), because this path has no try/catch and no 200 ms check.
-        UmePage.open((Activity) mContext,serviceName ,pm);
+        // UmePage needs an Activity here. Any other Context opens nothing on this path, which
+        // has no 200 ms check.
+        if (mContext instanceof Activity) {
+            UmePage.open((Activity) mContext,serviceName ,pm);
+        }
     }
     private void jumpByServiceRecomand() {
         AppLog.d("CustomComponentPresentationModel:", "jump:" +jump_url);
