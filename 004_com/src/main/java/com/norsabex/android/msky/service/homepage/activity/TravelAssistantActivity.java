@@ -161,7 +161,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
         loadedDatas.add(s2c);
         adapter = new TimeLineAdapter(this, s2c.getPointBeanList(), loadedDatas);
         expandablelist.setAdapter(adapter);
-        int count = expandablelist.getCount();
+        int count = adapter.getGroupCount();
         for (int i = 0; i < count; i++) {
             expandablelist.expandGroup(i);
         }
