@@ -59,7 +59,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeFragmentV
 
         // The limit equals the page count, so every page stays retained while switching tabs.
         mViewPager.setOffscreenPageLimit(categroyList.size());
-        mViewPager.setAdapter(new HomeFragmentPagerAdapter(getActivity().getSupportFragmentManager(), categroyList, fragmentsList));
+        mViewPager.setAdapter(new HomeFragmentPagerAdapter(getChildFragmentManager(), categroyList, fragmentsList));
         mSmartTabLayout.setViewPager(mViewPager);
 
         mSmartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
