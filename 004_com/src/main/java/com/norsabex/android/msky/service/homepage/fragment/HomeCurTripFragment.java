@@ -498,7 +498,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
                 // The offline record is written only once per activity id. Its departure value is
                 // the date, a space, and getStd, which must match the "yyyy-MM-dd HH:mm" pattern
                 // parsed in isShowOfflineTime.
-                if (OfflineAdapter.instance().getTripInfo(
+                if (!TextUtils.isEmpty(activityId) && OfflineAdapter.instance().getTripInfo(
                         Integer.parseInt(activityId)) == null) {
                     String data = new GsonBuilder().create().toJson(tripFlightInfo.getFlightRoute());
                     OfflineAdapter.instance().insertTripInfo(Integer.parseInt(tripFlightInfo.getActivityId()), data,
