@@ -147,7 +147,9 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
         initPanelView(convertView);
         context = getActivity().getApplicationContext();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         listPresenter = new HomeMsgListPresenterImpl(getActivity(), this);
         return convertView;
