@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -569,7 +568,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
     }
     private void requestPermission() {
         if (!checkPermission()) {
-            ActivityCompat.requestPermissions(getActivity(),pess,PERMISSION_REQUEST_CODE);
+            requestPermissions(pess,PERMISSION_REQUEST_CODE);
         } else {
             writeExcel();
         }
@@ -1181,6 +1180,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
                 if (filterYear.equals("全部")) {
                     filterYear = "";
                 }
+                start = 0;
                 homeTripListPresenter.getData(0,filterYear,1,"0",null,true,false);
             }
         });
