@@ -58,7 +58,10 @@ public class HomeFlightStatusPresenterImpl implements FlightStatusPresenter {
                 @Override
                 public void onError(
                         String path, Exception e, String... params) {
-
+                    if (mView==null) {
+                        return;
+                    }
+                    mView.hideLoading();
                 }
 
                 @Override
@@ -103,7 +106,7 @@ public class HomeFlightStatusPresenterImpl implements FlightStatusPresenter {
         flightDate = searchState[1];
         deptCode =  searchState[2];
         destCode = searchState[3];
-        // Loading is shown before the search starts; only the success path hides it.
+        // Loading is shown before the search starts; the success and error paths hide it.
         mView.showLoading();
         searchFlightStatus(flightNo, flightDate,deptCode,destCode);
     }
