@@ -76,7 +76,7 @@ public class HomeMsgListPresenterImpl {
             }
         };
         okHttpWrapper.setCallBack(callBack);
-        okHttpWrapper.request(S2cGetMessageList.class, "1080001", false, new C2sParamInf() {});
+        okHttpWrapper.request(S2cGetMessageList.class, "1080001", false, c2sGetMessageList);
     }
 
     public void deleteData(C2sParamInf c2sDeleteMsgs, boolean isProgressCanCancled) {
