@@ -153,10 +153,10 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 					String statusDes = deleteResult.getDesc();
 					if (status == 1) {
 						// 更新本地数据库 删除某个行程对应的所有航班
-						SqliteActivityAdapter.getInstance().deleteTravels(String.valueOf(activityId));
+						SqliteActivityAdapter.getInstance().deleteTravels(String.valueOf(id));
 						MessageHelper.show(mContext, "行程删除成功");
-						AppLog.d(TAG, "activityId:" + activityId);
-						mView.dealWithDelete(activityId, deleteResult);
+						AppLog.d(TAG, "activityId:" + id);
+						mView.dealWithDelete(id, deleteResult);
 					} else if (status < 0) {
 						MessageHelper.show(mContext, statusDes);
 					}
@@ -194,6 +194,8 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 		this.direction = direction;
 		this.paging = paging;
 		this.start = start;
+		// Only the filter's own year keeps the filter and its airlines; another year, or none, ends it.
+		this.travelFilter = !TextUtils.isEmpty(year) && year.equals(filterYear) ? travelFilter : null;
 		this.filterYear = year;
 		isRequested = false;
 		if (paging.equals(NOT_PAGING) || direction == PULL_FROM_TOP) { // 不分页或者下拉刷新，从网络获取数据
@@ -205,8 +207,8 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 
 	/**
 	 * Branch order matters. A paged pull-down with no year reads every unflown trip plus one page
-	 * of flown trips. A paged pull-up reads only the next flown page. Export reads by filterYear.
-	 * Everything else uses travelFilter, which only the TravelFilter overload sets.
+	 * of flown trips. A paged pull-up reads only the next flown page. Export, and loads with no
+	 * filter, read by filterYear. Everything else uses travelFilter.
 	 */
 	private List<ActivityRecommendInfo> getTripFromDb(int direction) {
 
@@ -224,7 +226,7 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 		} else if (paging.equals(PAGING) && direction == PULL_FROM_BOTTOM && TextUtils.isEmpty(filterYear)) { // 分页-上拉-不是按年份查找
 			userdTravels = SqliteActivityAdapter.getInstance().getUsedTravels(start, count, TRIP_VISIBLE);
 			AppLog.d(TAG, "userdTravels start:" + start);
-		} else if (isExport) {
+		} else if (isExport || travelFilter == null) {
 			// 本地导出数据
 			userdTravels = SqliteActivityAdapter.getInstance().getTravels(filterYear, TRIP_VISIBLE);
 		} else {
