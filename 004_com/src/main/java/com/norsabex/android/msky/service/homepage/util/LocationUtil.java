@@ -42,6 +42,10 @@ public class LocationUtil
         }
         locationTime = System.currentTimeMillis();
         locationCallback = callback;
+        if (locationClient != null)
+        {
+            locationClient.onDestroy();
+        }
         // A new client is built on every call.
         locationClient = new AMapLocationClient(context);
         if (locationClient == null)
