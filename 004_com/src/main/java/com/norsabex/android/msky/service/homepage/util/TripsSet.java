@@ -32,7 +32,7 @@ public class TripsSet<T> extends TreeSet<T> {
     }
 
     public int getCount() {
-        return count;
+        return size();
     }
 
     @Override
