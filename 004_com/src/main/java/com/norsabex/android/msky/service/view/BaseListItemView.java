@@ -44,7 +44,9 @@ public class BaseListItemView extends LinearLayout {
     }
 
     public void setTitle(CharSequence text) {
-        title.setText(text);
+        if (title != null) {
+            title.setText(text);
+        }
     }
 
     /**
@@ -115,7 +117,9 @@ public class BaseListItemView extends LinearLayout {
     }
 
     public void setDescription(CharSequence description) {
-        this.description.setText(description);
+        if (this.description != null) {
+            this.description.setText(description);
+        }
     }
 
     public void setButton(String button) {
@@ -143,7 +147,9 @@ public class BaseListItemView extends LinearLayout {
     }
 
     public void setIcon(int iconId) {
-        icon.setImageResource(iconId);
+        if (icon != null) {
+            icon.setImageResource(iconId);
+        }
     }
 
     public void setIcon_a(String iconUrl) {
