@@ -54,10 +54,11 @@ public class ListItemView14 extends BaseListItemView {
 
 	@Override
 	public void setText_c(String text_c) {
-		// Null or empty hides the third row instead of clearing it. Nothing in this class makes
-		// the row visible again, so a later non-empty value sets text on a hidden view.
+		// Null or empty hides the third row instead of clearing it. A later non-empty value
+		// makes the row visible again.
 		if (!TextUtils.isEmpty(text_c)) {
 			textC.setText(text_c);
+			textC.setVisibility(View.VISIBLE);
 		} else {
 			textC.setVisibility(View.GONE);
 		}
