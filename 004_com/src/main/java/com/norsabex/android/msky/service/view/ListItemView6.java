@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.service.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -151,6 +152,9 @@ public class ListItemView6  extends BaseListItemView implements View.OnClickList
         }catch (NullPointerException ne){
             AppLog.logException("ListItemView6", ne);
             AppLog.reportException(context, "servicerecommend ListItemView6 Exception", ne);
+        }catch (ActivityNotFoundException ae){
+            AppLog.logException("ListItemView6", ae);
+            AppLog.reportException(context, "servicerecommend ListItemView6 Exception", ae);
         }
     }
 }
