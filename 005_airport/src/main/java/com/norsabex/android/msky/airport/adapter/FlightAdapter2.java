@@ -216,12 +216,12 @@ public class FlightAdapter2 extends BaseAdapter {
 
                 flightViewHolder.statusView.setText((String) item.get(keys[statusKey]));//航班状态
                 String status = flightViewHolder.statusView.getText().toString();
-                // endsWith is called on the literal, so the status matches whenever it is a suffix
-                // of it; an empty status therefore turns red too.
-                if ("取消".endsWith(status) || "延误".endsWith(status)
-                        || "备降".endsWith(status) || "返航".endsWith(status)) {//航班状态
+                // The status matches when it ends with one of the keywords; an empty status
+                // matches none of them.
+                if (status.endsWith("取消") || status.endsWith("延误")
+                        || status.endsWith("备降") || status.endsWith("返航")) {//航班状态
                     flightViewHolder.statusView.setTextColor(Color.RED);
-                } else if ("预警".endsWith(status)) {
+                } else if (status.endsWith("预警")) {
                     flightViewHolder.statusView.setTextColor(Color.parseColor("#fb8804"));
                 } else {
                     flightViewHolder.statusView.setTextColor(Color.rgb(0x76, 0xbc, 0x55));
