@@ -74,8 +74,8 @@ public class GateAdapter extends BaseAdapter {
         ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
         S2cAirPortGateSub temp = gates[position];
         holder.nameView.setText(temp.getPtermname());
-        // Rows beyond the end of the bitmap list, or with a null entry, get no setImageBitmap
-        // call.
+        // Rows beyond the end of the bitmap list, or with a null entry, are shown with no image.
+        holder.imgView.setImageBitmap(null);
         if (bitmaps.size() > position) {
             Bitmap bitmap = bitmaps.get(position);
             if (bitmap != null) {
