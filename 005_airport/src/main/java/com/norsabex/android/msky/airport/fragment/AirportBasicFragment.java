@@ -518,6 +518,10 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
+			if (specialServiceList == null || position >= specialServiceList.size()
+					|| specialServiceList.get(position).getPm() == null) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setClass(activity, WebViewActivity.class);
 			intent.putExtra("url", specialServiceList.get(position).getPm().getUrl());
