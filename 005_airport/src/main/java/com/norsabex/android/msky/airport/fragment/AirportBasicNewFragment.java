@@ -540,7 +540,7 @@ public class AirportBasicNewFragment extends AirportBaseFragment implements View
 			setTextOrDefault(commentContent, comment.getComment());
 			loadAvatar(avatar, comment.getHeadPicURL());
 
-			overallRatingBar.setStar(Float.parseFloat(comment.getStarLevel()));
+			overallRatingBar.setStar(TextUtils.isEmpty(comment.getStarLevel()) ? 0f : Float.parseFloat(comment.getStarLevel()));
 
 			// A new photo adapter is created for each response from that response's photo list.
 			commentPicAdapter = new CommentPicAdapter(context, comment.getCommentPhotoList());
