@@ -46,10 +46,10 @@ public class AirportPhoneFragment extends AirportBaseFragment implements CommonP
 
     private void updateTelList(S2cCommonTel telList)
     {
-        // The adapter is built only on the first response. Later responses swap the list in place.
-        // If the fragment is detached at that first response, no adapter is made and the next
-        // response tries again.
-        if(adapter == null)
+        // The adapter is built on the first response for each list view. Later responses swap the
+        // list in place. If the fragment is detached at that first response, no adapter is made and
+        // the next response tries again.
+        if(listView.getAdapter() == null)
         {
             if(getActivity() != null)
             {
