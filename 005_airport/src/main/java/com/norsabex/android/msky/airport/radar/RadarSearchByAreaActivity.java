@@ -41,11 +41,12 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements View.
      * 加载保存的城市名称
      */
     private void loadSavedCityNames() {
-        // Only the names are restored here. The codes saved under RadarStartCityCode and
-        // RadarEndCityCode are not read, so startCityCode and endCityCode stay null until a city
-        // is picked on this screen.
+        // The names and the codes saved under RadarStartCityCode and RadarEndCityCode are
+        // restored here, so startCityCode and endCityCode stay null only if no city was saved.
         startCityName = PreferenceData.getMQCString("RadarStartCityName", "");
         endCityName = PreferenceData.getMQCString("RadarEndCityName", "");
+        startCityCode = PreferenceData.getMQCString("RadarStartCityCode", null);
+        endCityCode = PreferenceData.getMQCString("RadarEndCityCode", null);
     }
 
     /**
@@ -121,7 +122,7 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements View.
     private void searchFlightPath() {
         // 设置HTTP查询请求参数
         C2sGetFlightPathBySegRuler requestBody = new C2sGetFlightPathBySegRuler();
-        // Either code may still be null here if that city was not chosen since launch. It is sent
+        // Either code may still be null here if that city was never chosen. It is sent
         // unchanged.
         requestBody.setDeptAirportCode(startCityCode);
         requestBody.setDestAirportCode(endCityCode);
