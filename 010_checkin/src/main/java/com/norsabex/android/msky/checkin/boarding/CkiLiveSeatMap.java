@@ -604,10 +604,12 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                 reservedSeatNum.length());
 
         List raw = seatMapData.getSeatMapInfo();
+        int foundLine = 0;
+        int foundRow = 0;
         for (int i = 0; i < raw.size(); i++) {
             CkiSeatInfo[][] seats = (CkiSeatInfo[][]) raw.get(i);
-            // Line and row are reset for every cabin. When several cabins match, the last matching
-            // cabin wins, and its index is stored as the type.
+            // Line and row are reset for every cabin and restored after the loop from the last
+            // matching cabin, whose index is stored as the type.
             seatBean.setLine(0);
             seatBean.setRow(0);
             for (int line = 1; line < seats.length; line++) {
@@ -634,8 +636,12 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             seats[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
             // -- 所属航舱
             seatBean.setType(i);
+            foundLine = seatBean.getLine();
+            foundRow = seatBean.getRow();
 
         }
+        seatBean.setLine(foundLine);
+        seatBean.setRow(foundRow);
     }
 
     @Override
@@ -1099,13 +1105,14 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
     @Override
     public void onDeleteClicked(int position) {
         seatView.removeSeat(position);
+        checkInPersons.remove(position);
         boolean flag = false;
-        // The fallback starts at size - 2, which is the last position once this person is removed.
-        // It only moves if an earlier passenger already has a seat.
-        int index = checkInPersons.size() - 2;
-        // The focus target is worked out before the person is removed from checkInPersons at the
-        // end of this method. Passengers holding a reserved seat are never chosen.
-        for (int i = 0; i < checkInPersons.size() - 1; i++) {
+        // The fallback starts at the last position. It only moves if an earlier passenger already
+        // has a seat.
+        int index = checkInPersons.size() - 1;
+        // removeSeat has already dropped the seat from seatBeans, so both lists are read after
+        // removal. Passengers holding a reserved seat are never chosen.
+        for (int i = 0; i < checkInPersons.size(); i++) {
             if (!TextUtils.isEmpty(seatBeans.get(i).getReservedSeatNum())) {
                 continue;
             }
@@ -1133,9 +1140,6 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             updateCardInfo(seatBeans.get(index).getFfpType(), seatBeans.get(index).getFfpNum());
         }
 
-        // The removal happens after the new focus is applied, so the indexes above still refer to
-        // the list before removal.
-        checkInPersons.remove(position);
         passengerAdapter.notifyDataSetChanged();
     }
 
