@@ -325,6 +325,7 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
                             CheckInPersonBean checkInPersonBean = new CheckInPersonBean();
                             checkInPersonBean.name = peerPersons.get(i).passengerInfoBean.getPassengerName();
                             checkInPersonBean.passengerInfoBean = peerPersons.get(i).passengerInfoBean;
+                            checkInPersonBean.segmentIds = peerPersons.get(i).segmentIds;
                             persons.add(checkInPersonBean);
                             passengerAdapter.notifyDataSetChanged();
                             SeatBean seatBeanPeer = toSeatBean(peerPersons.get(i).passengerInfoBean);
@@ -537,6 +538,8 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
         List<CkiSeatInfo[][]> seatData = seatMapResponse.getSeatMapInfo();
         for (int k = 0; k < seatData.size(); k++) {
             CkiSeatInfo[][] data = seatData.get(k);
+            p.setLine(0);
+            p.setRow(0);
             for (int i = 1; i < data.length; i++) {
                 if (data[i][0].getSeatNum().equals(line)) {
                     p.setLine(i);
@@ -551,11 +554,12 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
                     }
                 }
             }
-            // Every deck is searched. The first deck with both indices set gets the "$" symbol,
-            // and the passenger's type is set to that deck's index for later reset.
+            // Decks are searched in order. The first deck with both indices set gets the "$"
+            // symbol, and the passenger's type is set to that deck's index for later reset.
             if (p.getLine() != 0 && p.getRow() != 0) {
                 data[p.getLine()][p.getRow()].setSeatSymbol("$");
                 p.setType(k);
+                break;
             }
         }
 
@@ -729,11 +733,22 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
     private void submitSeats() {
         // confirmPopup is created only by the done button, so it must exist before this runs.
         confirmPopup.dismiss();
+        // 校验是否已为每个乘客分配了座位
+        String unselectedUsers = "";
+        // Any passenger without a seat number blocks submission. All such names are joined with
+        // spaces into one toast.
+        for (int i = 0; i < seatBeans.size(); i++) {
+            if (TextUtils.isEmpty(seatBeans.get(i).getSeatNo())) {
+                unselectedUsers += persons.get(i).name + " ";
+            }
+        }
         // 后续航段：将所选座位写入值机请求
-        if (needAddPeer) {
+        // Entries are added only once every passenger has a seat. After the result screen only
+        // this segment's entry, the last one, is rewritten.
+        if (needAddPeer && TextUtils.isEmpty(unselectedUsers)) {
             for (int i = 0; i < seatBeans.size(); i++) {
                 if (checkedIn) {
-                    for (int j = 0; j < checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
+                    for (int j = checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size() - 1; j < checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
                         checkInRequest.passengerSeatInfo.get(i).segmentInfoList.get(j).seatNumber = seatBeans.get(i).getSeatNo();
                     }
                 } else {
@@ -759,16 +774,6 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
                         break;
                     }
                 }
-            }
-        }
-
-        // 校验是否已为每个乘客分配了座位
-        String unselectedUsers = "";
-        // Any passenger without a seat number blocks submission. All such names are joined with
-        // spaces into one toast.
-        for (int i = 0; i < seatBeans.size(); i++) {
-            if (TextUtils.isEmpty(seatBeans.get(i).getSeatNo())) {
-                unselectedUsers += persons.get(i).name + " ";
             }
         }
 
@@ -995,14 +1000,15 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
     @Override
     public void onDeleteClicked(int order) {
         seatView.removeSeat(order);
-        // persons still holds the deleted entry here, so persons.size() - 1 is the count after
+        persons.remove(order);
+        // removeSeat has already dropped the seat from seatBeans, so both lists are read after
         // removal. For 3 passengers the scan covers 0..1, and the fallback index is 1, the last
-        // position once the removal is done.
-        int index = persons.size() - 2;
+        // position.
+        int index = persons.size() - 1;
         boolean hasNext = false;
         // Passengers with a reserved seat are skipped. The first one with no seat number gets
         // focus, and the fallback is the last one seen that already has a seat.
-        for (int i = 0; i < persons.size() - 1; i++) {
+        for (int i = 0; i < persons.size(); i++) {
             if (TextUtils.isEmpty(seatBeans.get(i).getReservedSeatNum())) {
                 if (seatBeans.get(i).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(i);
@@ -1025,9 +1031,6 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
             setPassengerLabel(String.valueOf(currentPersonIndex + 1) + " " + persons.get(currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
             setFfpLabel(seatBeans.get(index).getFfpType(), seatBeans.get(index).getFfpNum());
         }
-        // The person is removed only after the focus is chosen, so the index math above counts the
-        // deleted entry.
-        persons.remove(order);
         passengerAdapter.notifyDataSetChanged();
     }
 

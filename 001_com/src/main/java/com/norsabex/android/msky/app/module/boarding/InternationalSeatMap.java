@@ -254,6 +254,7 @@ public class InternationalSeatMap extends AbstractActivity
                             CheckInPersonBean ip = new CheckInPersonBean();
                             ip.name = peerList.get(i).passengerInfoBean.getPassengerName();
                             ip.passengerInfoBean = peerList.get(i).passengerInfoBean;
+                            ip.segmentIds = peerList.get(i).segmentIds;
                             personList.add(ip);
                             personAdapter.notifyDataSetChanged();
                             SeatBean peerSeatBean = toSeatBean(peerList.get(i).passengerInfoBean);
@@ -462,6 +463,8 @@ public class InternationalSeatMap extends AbstractActivity
         List<CkiSeatInfo[][]> seatList = seatMapData.getSeatMapInfo();
         for (int i = 0; i < seatList.size(); i++) {
             CkiSeatInfo[][] seatInfo = seatList.get(i);
+            seatBean.setLine(0);
+            seatBean.setRow(0);
             for (int j = 1; j < seatInfo.length; j++) {
                 if (seatInfo[j][0].getSeatNum().equals(line)) {
                     seatBean.setLine(j);
@@ -481,6 +484,7 @@ public class InternationalSeatMap extends AbstractActivity
                 // back "*". Type records which deck (grid index) the seat was found on.
                 seatInfo[seatBean.getLine()][seatBean.getRow()].setSeatSymbol("$");
                 seatBean.setType(i);
+                break;
             }
         }
     }
@@ -685,15 +689,23 @@ public class InternationalSeatMap extends AbstractActivity
 
     private void submitCheckIn() {
         confirmPopWin.dismiss();
+        String name = "";
+        // Any passenger without a seat number blocks submission. Their names are listed in a toast
+        // and nothing is sent.
+        for (int i = 0; i < seatBeans.size(); i++) {
+            if (TextUtils.isEmpty(seatBeans.get(i).getSeatNo())) {
+                name += personList.get(i).name + " ";
+            }
+        }
         // Later segments append this segment's seat to each passenger already in the carried
-        // request. Passenger 0 uses checkInParam's segment id. Others use their own segmentIds at
-        // currentStep - 1.
-        if (needAddPeer) {
+        // request, once every passenger has a seat. Passenger 0 uses checkInParam's segment id.
+        // Others use their own segmentIds at currentStep - 1.
+        if (needAddPeer && TextUtils.isEmpty(name)) {
             for (int i = 0; i < seatBeans.size(); i++) {
-                // After a submission, the existing segment entries only get their seat numbers
+                // After a submission, only this segment's entry, the last one, gets its seat number
                 // overwritten, so a resubmit does not append the segment a second time.
                 if (submitted) {
-                    for (int j = 0; j < checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
+                    for (int j = checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size() - 1; j < checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
                         checkInRequest.passengerSeatInfo.get(i).segmentInfoList.get(j).seatNumber = seatBeans.get(i).getSeatNo();
                     }
                 } else {
@@ -712,14 +724,6 @@ public class InternationalSeatMap extends AbstractActivity
             }
         }
 
-        String name = "";
-        // Any passenger without a seat number blocks submission. Their names are listed in a toast
-        // and nothing is sent.
-        for (int i = 0; i < seatBeans.size(); i++) {
-            if (TextUtils.isEmpty(seatBeans.get(i).getSeatNo())) {
-                name += personList.get(i).name + " ";
-            }
-        }
         if (!TextUtils.isEmpty(name)) {
             AppUtils.showToast(getApplicationContext(), "乘客 " + name + "还未选择座位");
         } else {
@@ -952,17 +956,17 @@ public class InternationalSeatMap extends AbstractActivity
     }
 
     /**
-     * The seat bean is removed first. The loop skips the last list slot, and startPosition ends at
-     * the last passenger without a reservation, or at size - 2 if none. personList shrinks only at
-     * the end, so the indices above still match the old list.
+     * The seat bean and the person are removed first, so both lists are read after removal.
+     * startPosition ends at the last passenger without a reservation, or at the last one if none.
      */
     @Override
     public void onDeleteClicked(int index) {
         seatView.removeSeat(index);
+        personList.remove(index);
         boolean found = false;
-        int startPosition = personList.size() - 2;
+        int startPosition = personList.size() - 1;
         //新删除的乘机人不包含在循环里面
-        for (int i = 0; i < personList.size() - 1; i++) {
+        for (int i = 0; i < personList.size(); i++) {
             if (TextUtils.isEmpty(seatBeans.get(i).getReservedSeatNum())) {
                 if (seatBeans.get(i).getSeatNo() == null) {
                     seatView.setCurrentPersionIndex(i);
@@ -985,7 +989,6 @@ public class InternationalSeatMap extends AbstractActivity
             showPassengerSeat((currentPersonIndex + 1) + " " + personList.get(currentPersonIndex).name, seatBeans.get(currentPersonIndex).getSeatNo());
             showFfpNo(seatBeans.get(startPosition).getFfpType(), seatBeans.get(startPosition).getFfpNum());
         }
-        personList.remove(index);
         personAdapter.notifyDataSetChanged();
     }
 
