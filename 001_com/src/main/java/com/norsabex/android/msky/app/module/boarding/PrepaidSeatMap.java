@@ -673,11 +673,11 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
         C2sPaCheckInMessage paCheckInMessage = null;
         C2sChangeSeat changeSeats = new C2sChangeSeat();
         String unSelectedNames = "";
-        // Any passenger whose seat number is empty blocks the submission. Those names, separated
-        // by spaces, go into the toast instead.
+        // Any passenger whose seat number is empty blocks the submission, unless the flight lets
+        // the system assign the seats. Those names, separated by spaces, go into the toast instead.
         for (int i = 0; i < personSeats.size(); i++) {
-            unSelectedNames += (TextUtils.isEmpty(personSeats.get(i).getSeatNo()) ? (persons.get(i).name + " ")
-                    : "");
+            unSelectedNames += (TextUtils.isEmpty(personSeats.get(i).getSeatNo())
+                    && seatMapList.getIsAllowedChooseSeat() != 0 ? (persons.get(i).name + " ") : "");
         }
 
         if (TextUtils.isEmpty(unSelectedNames)) {
