@@ -342,8 +342,9 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 			C2sSetffppwd pwdData = new C2sSetffppwd();
 			pwdData.setFfpId(getIntent().getLongExtra("cardId", -1));
 			pwdData.setFfpPwd(pwd);
-			// ffpNo here is airlineCode rather than the typed card number.
-			pwdData.setFfpNo(airlineCode);
+			// The card number is read as submitCardPassword reads it.
+			pwdData.setFfpNo(modifyMode == 1 ? cardNumInput.getText().toString().trim()
+					: ((TextView) findViewById(R.id.tv_content)).getText().toString().trim());
 			HttpRequest.newRequest()
 			.pid("300912")
 			.data(pwdData)
