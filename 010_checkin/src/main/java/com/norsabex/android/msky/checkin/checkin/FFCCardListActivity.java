@@ -380,7 +380,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		if (resultCode == RESULT_OK)
 		{
 			// 返回密码页面
-			if (requestCode % 100 == 0)
+			if (requestCode != 240 && requestCode != 241)
 			{
 				// A successful return here or from the add page starts a fresh round of up to 9
 				// reloads.
@@ -860,8 +860,8 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 				autoRefreshing = false;
 				loadCardList(false);
 			}
-			// Rows carry a position tag only on the picture path of getView. A row not found here
-			// picks up the new status on its next rebind.
+			// getView tags each row with its position. A row not found here picks up the new status
+			// on its next rebind.
 			View view = listView.findViewWithTag(position);
 			if (view != null)
 			{
@@ -963,6 +963,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 			updateStatusView(item.getStatus(), item.getDisplayMsg(), item.getFfpMileage(), viewHolder);
 			if (TextUtils.isEmpty(item.getFfpAndPicUrl()))
 			{
+				view.setTag(position);
 				viewHolder.umeIcon.setVisibility(View.VISIBLE);
 				viewHolder.airlineNameView.setVisibility(View.VISIBLE);
 				viewHolder.airlineNameView.setText(item.getFfpAirlineName());

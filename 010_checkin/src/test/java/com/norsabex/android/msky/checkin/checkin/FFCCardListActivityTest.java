@@ -40,6 +40,7 @@ import server.standin.ServerStandIn;
 public class FFCCardListActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -51,7 +52,7 @@ public class FFCCardListActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("ffclist").toFile();
+        data = Files.createTempDirectory("ffclist").toFile();
         Files.write(new File(data, "1101061.json").toPath(), ("{\"list\":[{\"ffpId\":7,\"ffpNo\":\"CA1234567\","
                 + "\"ffpMileage\":\"12000公里\",\"ffpAirlineCode\":\"CA\",\"ffpUserName\":\"ZHANG/SAN\",\"status\":1,"
                 + "\"clazz\":1,\"upDate\":\"2026-12-01\"}]}").getBytes("UTF-8"));
@@ -87,5 +88,25 @@ public class FFCCardListActivityTest {
         assertEquals("ZHANG/SAN", ((TextView) detail.findViewById(R.id.tv_ffccard_passenger_name)).getText().toString());
         assertEquals("CA1234567", ((TextView) detail.findViewById(R.id.tv_details_cardnum)).getText().toString());
         assertEquals("12000", ((TextView) detail.findViewById(R.id.tv_details_mileage)).getText().toString());
+    }
+
+    @Test
+    public void aCardWithoutPictureShowsTheStatusOfItsQuery() throws Exception {
+        Files.write(new File(data, "300911.json").toPath(), "{\"status\":3}".getBytes("UTF-8"));
+        FFCCardListActivity activity = Robolectric.buildActivity(FFCCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FFCCardListActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        TextView query = (TextView) list.getChildAt(0).findViewById(R.id.tv_searchmileage);
+
+        query.performClick();
+        for (int i = 0; i < 200 && !"卡号密码不符".contentEquals(query.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("卡号密码不符", query.getText().toString());
     }
 }
