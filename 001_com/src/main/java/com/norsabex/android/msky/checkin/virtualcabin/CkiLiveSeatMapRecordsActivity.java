@@ -351,6 +351,11 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
         // record's ticket matches it. With no ticket, every peer counts as someone else.
         boolean hasTkt = mainPassenger != null && !TextUtils.isEmpty(mainPassenger.getTktNo()) ? true : false;
 
+        // Each resume loads the map again, so the lists are refilled rather than appended to.
+        personSeats.clear();
+        recordSeats.clear();
+        seatView.setPersonSeats(new ArrayList<SeatBean>());
+
         for (int i = 0; i < records.size(); i++) {
             S2cCabinRecord record = records.get(i);
 
