@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.s2c.S2cCheckInTravelInfo;
+import com.braranor.android.lib.common.s2c.S2cPassengerInfo;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.checkin.AppStart;
 import com.norsabex.android.msky.checkin.R;
@@ -99,5 +102,32 @@ public class CkiLiveSeatMapTest {
         assertEquals(CkiResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("resource", 0));
         assertEquals("31C", ((C2sChangeSeat) next.getSerializableExtra("c2sChangeSeat")).getSelectedSeatNum());
+    }
+
+    @Test
+    public void removingAPassengerNamesTheOneWhoStays() throws Exception {
+        S2cCheckInTravelInfo travel = new S2cCheckInTravelInfo();
+        travel.setFltno("CA1234");
+        travel.setFlightDate("2026-12-20");
+        travel.setTktNo("9991234567890");
+        travel.setCoupon("1");
+        travel.setPassengerName("李四");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMap.class);
+        open.putExtra("CheckInTravelInfo", travel);
+        CkiLiveSeatMap activity = Robolectric.buildActivity(CkiLiveSeatMap.class, open).setup().get();
+        TextView name = activity.findViewById(R.id.name);
+        for (int i = 0; i < 200 && !"1 李四 31C".contentEquals(name.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        S2cPassengerInfo peer = new S2cPassengerInfo();
+        peer.setPassengerName("王五");
+        peer.setTktNum("9990000000001");
+        peer.setCoupon("1");
+        activity.onActivityResult(99, Activity.RESULT_OK, new Intent().putExtra("people", peer));
+        assertEquals("2 王五 未值机", name.getText().toString());
+
+        activity.onDeleteClicked(0);
+        assertEquals("1 王五 未值机", name.getText().toString());
     }
 }
