@@ -189,6 +189,9 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
                             // reference and then calling notifyDataSetChanged is enough to refresh
                             // the rows.
                             flightList = result.getList();
+                            if (flightList == null) {
+                                flightList = new ArrayList<FlightInfo>();
+                            }
                             autoMileageList.setVisibility(View.VISIBLE);
                             mileageAdapter.notifyDataSetChanged();
 
@@ -236,7 +239,7 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
                                 MessageDialog.showMessageDialog(FFCCardMakeupMileage.this, resultHandler, context.getString(R.string.makeup_success), "可返回\"补登记录\"列表查看", "返回查看", "继续添加", 1);
 
                             } else {
-                                AlertDialog.Builder builder = new AlertDialog.Builder(UmeSystem.context);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(FFCCardMakeupMileage.this);
                                 builder.setTitle(R.string.mileage_makeup);
                                 builder.setMessage(result.getResultMsg());
                                 builder.setPositiveButton(UmeSystem.context.getString(R.string.dialog_ok), okListener);

@@ -43,6 +43,7 @@ import server.standin.ServerStandIn;
 public class FFCCardMakeupMileageTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -53,7 +54,7 @@ public class FFCCardMakeupMileageTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("makeup").toFile();
+        data = Files.createTempDirectory("makeup").toFile();
         Files.write(new File(data, "1101073.json").toPath(), ("{\"list\":[{\"flightNo\":\"CA1501\",\"flightDate\":\"2026-10-01\","
                 + "\"deptName\":\"北京\",\"destName\":\"上海\",\"mileage\":\"1088\",\"classType\":\"Y\"}]}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
@@ -82,5 +83,21 @@ public class FFCCardMakeupMileageTest {
         assertEquals(View.GONE, activity.findViewById(R.id.no_auto_ll).getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("CA1501", ((TextView) row.findViewById(R.id.flight_no)).getText().toString());
+    }
+
+    @Test
+    public void aReplyWithoutFlightsShowsTheNoFlightNote() throws Exception {
+        Files.write(new File(data, "1101073.json").toPath(), "{}".getBytes("UTF-8"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FFCCardMakeupMileage.class);
+        open.putExtra("ffpitem", new S2cGetFFP());
+        FFCCardMakeupMileage activity = Robolectric.buildActivity(FFCCardMakeupMileage.class, open).setup().get();
+        ListView list = activity.findViewById(R.id.auto_mileage_lv);
+        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_auto_ll).getVisibility());
+        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }
