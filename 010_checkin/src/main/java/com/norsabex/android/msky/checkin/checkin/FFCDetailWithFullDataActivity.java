@@ -348,8 +348,8 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 			// 需要验证码
 			showVeriCodeDialog();
 		} else {
-			// Blocks repeat taps while a request is in flight. Clickability is restored only when
-			// a poll message is handled.
+			// Blocks repeat taps while a request is in flight. Clickability is restored when the
+			// reply or a poll message arrives.
 			topLayout.setClickable(false);
 			C2sGetMuffp c2s = new C2sGetMuffp();
 			c2s.setFfpId(ffpItem.getFfpId());
@@ -551,6 +551,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 				.request(new RequestCallback<S2cGetffpmileage>(FFCDetailWithFullDataActivity.this, true) {
 
 					public void onRequestSuccess(S2cGetffpmileage data, boolean fromCache) {
+						topLayout.setClickable(true);
 						onMileageResult((S2cGetffpmileage) data, fromCache);
 					}
 
@@ -599,6 +600,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 
 					@Override
 					public void onRequestError(int statusCode, final String message) {
+						topLayout.setClickable(true);
 						UmeSystem.showToast(getApplicationContext(), "失败了，稍后再试吧!");
 					}
 
