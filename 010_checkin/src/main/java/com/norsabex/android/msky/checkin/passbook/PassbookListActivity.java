@@ -77,6 +77,7 @@ public class PassbookListActivity extends AppCompatActivity {
 	private void loadPassbooks() {
 		// Reset so every load walks latestPasses again from the first pass.
 		nextPassIndex = 0;
+		finishedCount = 0;
 		UmeSystem.context = this;
 		if (UmeSystem.userInfo == null) {
 			UmeSystem.globalUserInfoInit(this);
