@@ -758,6 +758,9 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
             // over to the next one.
             seat.setLine(0);
             seat.setRow(0);
+            if (seatInfo == null) {
+                continue;
+            }
             // Index 0 of each level is a header: seatInfo[j][0] holds the row labels and
             // seatInfo[0][l] holds the column labels. The search therefore starts at 1, and 0
             // means "not found".

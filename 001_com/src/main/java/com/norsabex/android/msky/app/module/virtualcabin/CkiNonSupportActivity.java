@@ -262,6 +262,9 @@ public class CkiNonSupportActivity extends AbstractActivity implements CkiSeatVi
             CkiSeatInfo[][] ckiSeatInfo = seatMapInfo.get(i);
             reservedSeat.setLine(0);
             reservedSeat.setRow(0);
+            if (ckiSeatInfo == null) {
+                continue;
+            }
             for (int j = 1; j < ckiSeatInfo.length; j++) {
                 if (ckiSeatInfo[j][0].getSeatNum().equals(line)) {
                     reservedSeat.setLine(j);
