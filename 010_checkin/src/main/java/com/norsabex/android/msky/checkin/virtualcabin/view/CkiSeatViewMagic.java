@@ -755,8 +755,8 @@ public class CkiSeatViewMagic extends View {
                     && _personBean.getType() == personType) {
                 // Only passengers with a reserved seat under the current personType get their rect
                 // recomputed.
-                float seatRealX = (seatWidth) * (_personBean.getRow() - 1) + seatOffsetX + 84;
-                float seatRealY = (seatHeight) * (_personBean.getLine() - 1) + 50 + topOffset + verticalOffset;
+                float seatRealX = computeSeatX(seatCabinType, _personBean.getRow());
+                float seatRealY = (seatHeight + 10) * (_personBean.getLine() - 1) + 50 + topOffset + verticalOffset;
                 RectF _seatRect = offsetRect(seatRect, seatRealX, seatRealY);
                 _personBean.setRectF(new RectF(_seatRect));
             }
@@ -1379,8 +1379,8 @@ public class CkiSeatViewMagic extends View {
         // The bar is vertically centred within the seat height.
         float handleTop = (seatHeight - handleBitmap.getHeight()) / 2;
         if (seatCabinType == SeatCabinType.CABIN_CHEAP) {
-            String prevSymbol = seats[line][row - 1].getSeatSymbol();
-            String prevType = seats[line][row - 1].getSeatType();
+            String prevSymbol = seats[line][row - 1] == null ? null : seats[line][row - 1].getSeatSymbol();
+            String prevType = seats[line][row - 1] == null ? null : seats[line][row - 1].getSeatType();
             String type = seats[line][row].getSeatType();
             handleDest.offsetTo((seatWidth + handleBitmap.getWidth()) * (row - 1) + 84,
                     (seatHeight + 10) * (line - 1) + 50 + topOffset + verticalOffset + handleTop);
