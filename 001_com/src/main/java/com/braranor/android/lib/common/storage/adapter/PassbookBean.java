@@ -182,40 +182,13 @@ public class PassbookBean implements Serializable, Comparable {
 
 	@Override
 	public int hashCode() {
-		// Combines 26 fields, including all three that equals() compares. boardingNo,
-		// securitychannel and ImmigrationCheckrefreshInteval are left out, so changing them never
-		// changes the hash.
+		// Combines the three fields that equals() compares, so equal beans hash alike.
 		final int prime = 31;
 		// Starting at 0, null fields add nothing before the first non-null one.
 		int result = 0;
 		result = prime * result + ((username == null) ? 0 : username.hashCode());
 		result = prime * result + ((tknum == null) ? 0 : tknum.hashCode());
 		result = prime * result + ((coupon == null) ? 0 : coupon.hashCode());
-		result = prime * result + ((flightnum == null) ? 0 : flightnum.hashCode());
-		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + ((starttime == null) ? 0 : starttime.hashCode());
-		result = prime * result + ((depart == null) ? 0 : depart.hashCode());
-		result = prime * result + ((arrive == null) ? 0 : arrive.hashCode());
-		result = prime * result + ((boardingTime == null) ? 0 : boardingTime.hashCode());
-		result = prime * result + ((gate == null) ? 0 : gate.hashCode());
-		result = prime * result + ((seatnum == null) ? 0 : seatnum.hashCode());
-		result = prime * result + ((webServiceURL == null) ? 0 : webServiceURL.hashCode());
-		result = prime * result + ((message == null) ? 0 : message.hashCode());
-		result = prime * result + ((description_title == null) ? 0 : description_title.hashCode());
-		result = prime * result + ((description == null) ? 0 : description.hashCode());
-		result = prime * result + ((departTerminal == null) ? 0 : departTerminal.hashCode());
-		result = prime * result + ((arriveTerminal == null) ? 0 : arriveTerminal.hashCode());
-		// Folds the 64-bit stamp into 32 bits by XOR of its two halves; for example, stamp = 1L <<
-		// 32 contributes 1.
-		result = prime * result + (int) (stamp ^ (stamp >>> 32));
-		result = prime * result + ((ffpNo == null) ? 0 : ffpNo.hashCode());
-		result = prime * result + ((cabin == null) ? 0 : cabin.hashCode());
-		result = prime * result + ((ffpClass == null) ? 0 : ffpClass.hashCode());
-		result = prime * result + ((deptCodeWithTerminal == null) ? 0 : deptCodeWithTerminal.hashCode());
-		result = prime * result + ((destCodeWithTerminal == null) ? 0 : destCodeWithTerminal.hashCode());
-		result = prime * result + ((qrCodeStatus == null) ? 0 : qrCodeStatus.hashCode());
-		result = prime * result + ((qrCodeStatusColor == null) ? 0 : qrCodeStatusColor.hashCode());
-		result = prime * result + refreshInterval;
 		return result;
 	}
 
