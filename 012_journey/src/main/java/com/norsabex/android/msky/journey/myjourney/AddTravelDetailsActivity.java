@@ -180,6 +180,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 		@Override
 		public void onUploadFinished(S2cUploadFile s2cUploadFile) {
 			if (!progressDismissed) {
+				if (checkFlag == 0 && flyByCode == null) {
+					SysProgress.closeProgress();
+					AppSession.showToast(getApplicationContext(), "获取航班动态失败");
+					return;
+				}
 				ticketKey = s2cUploadFile.getFilekey();
 				C2sAddTripByTicket ruler = new C2sAddTripByTicket();
 				// Mode 0 takes flight number, date, airports and planned times from flyByCode.

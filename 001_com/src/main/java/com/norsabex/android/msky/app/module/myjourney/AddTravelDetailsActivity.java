@@ -113,6 +113,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             {
                 return;
             }
+            if (checkFlag == 0 && flightInfo == null)
+            {
+                AppUtils.showToast(getApplicationContext(), "获取航班动态失败");
+                return;
+            }
             key = response.getFilekey();
             C2sAddTripByTicket ticket = new C2sAddTripByTicket();
             // Mode 0 takes the flight from the looked-up flightInfo, and mode 1 takes it from the
