@@ -187,6 +187,8 @@ public class AddTravelRecordListActivity extends AbstractActivity {
             }
             holder.statusView.setText(statusText(currentRecord.getStatus()));
             holder.arrowView.setVisibility(View.GONE);
+            holder.statusLayout.setOnClickListener(null);
+            holder.statusLayout.setTag(null);
             if (currentRecord.getStatus() == 2 || currentRecord.getStatus() == 4) {
                 holder.statusLayout.setBackgroundResource(R.drawable.addtravel_layout_ora_shape);
             }

@@ -2,6 +2,7 @@ package com.norsabex.android.msky.journey.myjourney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,22 @@ public class AddTravelRecordListActivityTest {
         assertEquals(AddTravelByFlightnumActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("autoInput", false));
         assertEquals("MU5101", started.getStringExtra("flightnum"));
+    }
+
+    @Test
+    public void aReusedRowOfARecordThatNeedsNothingOpensNothing() throws Exception {
+        AddTravelRecordListActivity activity = Robolectric.buildActivity(AddTravelRecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTravelRecordListActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_add_travel_list);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(activity).clearNextStartedActivities();
+
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        row.findViewById(R.id.rl_status).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
