@@ -126,7 +126,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		boolean isPass = false;
 		if (bundle != null && bundle.containsKey("scheduledata")) {
 			scheduleData = (ScheduleDataSerializable) bundle.getSerializable("scheduledata");
-			AppLog.d("ScheduleStatisticsActivity", "s2cGetActivityList" + scheduleData.toString());
+			AppLog.d("ScheduleStatisticsActivity", "s2cGetActivityList" + scheduleData);
 			isPass = bindData(scheduleData);
 		} else {
 			AppLog.d("ScheduleStatisticsActivity", "s2cGetActivityListbundlenull");

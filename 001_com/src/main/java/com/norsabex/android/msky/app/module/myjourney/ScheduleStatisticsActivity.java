@@ -119,7 +119,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("scheduledata")) {
 			scheduleData = (ScheduleDataSerializable) bundle.getSerializable("scheduledata");
-			LogUtils.debug("ScheduleStatisticsActivity","s2cGetActivityList"+scheduleData.toString());
+			LogUtils.debug("ScheduleStatisticsActivity","s2cGetActivityList"+scheduleData);
 			return bindSchedule(scheduleData);
 		}else {
 			LogUtils.debug("ScheduleStatisticsActivity","s2cGetActivityListbundlenull");
