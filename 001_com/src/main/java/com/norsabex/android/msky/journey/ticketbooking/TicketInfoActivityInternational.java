@@ -252,7 +252,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
         toolBar = (ToolBardetail) this.findViewById(R.id.ticket_info_toolbar1);
         int[] drawable_icons;
         // With permission "111001" the toolbar gets a share icon between book and airport.
-        // Otherwise only two icons are used, with the same title array.
+        // Otherwise only two icons are used, with their two titles.
         if (PermissionChecker.hasPermission(this, "111001")) {
             drawable_icons = new int[] { R.drawable.ticket_info_book_selected,
                     R.drawable.flight_detail_share_selected, R.drawable.ticket_info_airport_selected };
@@ -261,7 +261,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
                     R.drawable.ticket_info_airport_selected };
         }
 
-        String[] title = getResources().getStringArray(R.array.ticket_info);
+        String[] title = getResources().getStringArray(drawable_icons.length == 2 ? R.array.ticket_info1 : R.array.ticket_info);
         toolBar.setItems(drawable_icons, title);
 
         InternationalToolbarItemClickListener tlistener = new InternationalToolbarItemClickListener(this);

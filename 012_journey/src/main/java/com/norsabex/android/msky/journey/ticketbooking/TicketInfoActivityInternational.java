@@ -289,7 +289,7 @@ public class TicketInfoActivityInternational extends AbstractActivity implements
 			 bit = new int[] { R.drawable.ticket_info_book_selected,R.drawable.ticket_info_airport_selected};
 		}
 
-		String[] str = getResources().getStringArray(R.array.ticket_info);
+		String[] str = getResources().getStringArray(bit.length == 2 ? R.array.ticket_info1 : R.array.ticket_info);
 		toolbar.setView(bit, str);
 
 

@@ -161,7 +161,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         }
         //显示文字
 
-        String actionNames[] = getResources().getStringArray(R.array.ticket_info);
+        String actionNames[] = getResources().getStringArray(actionImgs.length == 2 ? R.array.ticket_info1 : R.array.ticket_info);
 
         toolBar.setView(actionImgs, actionNames);
         //添加监听

@@ -343,7 +343,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 					R.drawable.ticket_info_airport_selected};
 		}
 		String[] imageName = getResources().getStringArray(
-				R.array.ticket_info);
+				imageId.length == 2 ? R.array.ticket_info1 : R.array.ticket_info);
 		ticketInfoToolbar.setView(imageId, imageName);
 		ToolItemClickListener itemClickListener = new ToolItemClickListener(this);
 		ticketInfoToolbar.setOnItemClickListener(itemClickListener);
