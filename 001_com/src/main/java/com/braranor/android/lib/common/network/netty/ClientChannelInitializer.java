@@ -11,6 +11,7 @@ import io.netty.handler.ssl.SslHandler;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 
 public class ClientChannelInitializer extends ChannelInitializer<SocketChannel> {
     private final SSLContext sslContext;
@@ -33,6 +34,9 @@ public class ClientChannelInitializer extends ChannelInitializer<SocketChannel> 
         if (sslContext != null) {
             SSLEngine sslEngine = sslContext.createSSLEngine(NettyConstants.HOST, NettyConstants.PORT);
             sslEngine.setUseClientMode(true);
+            SSLParameters sslParams = sslEngine.getSSLParameters();
+            sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+            sslEngine.setSSLParameters(sslParams);
             pipeline.addLast(new SslHandler(sslEngine));
         }
 
