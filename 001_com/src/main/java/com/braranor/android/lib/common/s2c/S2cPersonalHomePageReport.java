@@ -2,6 +2,7 @@ package com.braranor.android.lib.common.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class S2cPersonalHomePageReport implements S2cParamInf {
         this.reportContentList = reportContentList;
     }
 
-    public static class ReportConentListBean {
+    public static class ReportConentListBean implements Serializable {
         private String reportContent;
         private int reportId;
 

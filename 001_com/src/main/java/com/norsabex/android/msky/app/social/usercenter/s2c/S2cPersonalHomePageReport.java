@@ -2,6 +2,7 @@ package com.norsabex.android.msky.app.social.usercenter.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class S2cPersonalHomePageReport implements S2cParamInf{
     /**
      * One report entry: the text shown and its numeric id.
      */
-    public static class ReportConentListBean {
+    public static class ReportConentListBean implements Serializable {
         private String reportContent;
         private int reportId;
 
