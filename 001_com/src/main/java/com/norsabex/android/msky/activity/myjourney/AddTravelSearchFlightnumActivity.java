@@ -130,7 +130,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 						// The flight number is uppercased as in the request, so "ca1234" arrives
 						// as "CA1234".
 						intent.putExtra("flightnum", activity.flightNumInput.getText().toString().toUpperCase());
-						intent.putExtra("flightdate", activity.flightDateText.getText().toString());
+						intent.putExtra("flightdate", activity.flightDate);
 						intent.putExtra("tktnum", activity.tktNum);
 						// Checkflag 1 marks a manually entered trip, while openTravelDetails sends
 						// 0 for a found flight.
@@ -205,7 +205,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 		}
 		intent.putExtra("flightnum", flightNumInput.getText().toString()
 				.toUpperCase());
-		intent.putExtra("flightdate", flightDateText.getText().toString());
+		intent.putExtra("flightdate", flightDate);
 		intent.putExtra("tktnum", tktNum);
 
 		startActivity(intent);

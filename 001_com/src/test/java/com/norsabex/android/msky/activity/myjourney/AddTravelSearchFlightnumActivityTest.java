@@ -15,6 +15,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.journey.myjourney.AddTravelDetailsActivity;
+import com.norsabex.android.msky.util.CommonUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,5 +80,15 @@ public class AddTravelSearchFlightnumActivityTest {
         assertEquals(0, next.getIntExtra("checkflag", -1));
         assertEquals("9991234567890", next.getStringExtra("tktnum"));
         assertEquals("CA1501", ((S2cSearchFlyByCode) next.getSerializableExtra("data")).getPflycode());
+    }
+
+    @Test
+    public void withoutAPickedDateThePnrPageGetsTheSearchedDate() {
+        AddTravelSearchFlightnumActivity activity = Robolectric.buildActivity(AddTravelSearchFlightnumActivity.class)
+                .setup().get();
+        ((EditText) activity.findViewById(R.id.flight_num)).setText("ca1501");
+        activity.openPnrPage(null);
+
+        assertEquals(CommonUtil.getTodayDate(), shadowOf(activity).getNextStartedActivity().getStringExtra("flightdate"));
     }
 }
