@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.module.util.service.TakePhotoService;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,7 @@ import org.robolectric.annotation.Config;
 public class TakePhotoActivityTest {
 
     @Test
-    public void shotOffersBarRetakeHidesItAndServiceAnswerHidesIt() {
+    public void shotOffersBarRetakeHidesItAndServiceAnswerHidesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TakePhotoService photoService = Robolectric.buildService(TakePhotoService.class).create().get();
         ComponentName name = new ComponentName(app, TakePhotoService.class);
@@ -47,6 +52,10 @@ public class TakePhotoActivityTest {
         assertEquals(View.GONE, activity.captrue_ll.getVisibility());
 
         activity.findViewById(R.id.photo_fl).performClick();
+        // The shot the camera writes: the service answers only for a photo it could read.
+        File dir = new File(Environment.getExternalStorageDirectory(), "norsabexTemp");
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "temp.jpg"));
         activity.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The service worked on the temp photo and told the screen (its broadcast bears no id).

@@ -66,8 +66,10 @@ public class TakePhotoService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If reading or decoding failed, bitmap is null here, the exception is caught, and the
-        // broadcast still goes out.
+        // If reading or decoding failed, the photo is left as it is and nothing is broadcast.
+        if (bitmap == null) {
+            return;
+        }
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
