@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.journey.JourneyTestStart;
@@ -41,5 +42,18 @@ public class TicketInfoActivityInternationalTest {
 
         assertEquals(" 国航 CA925", ((TextView) activity.findViewById(R.id.tv_flight_num)).getText().toString());
         assertEquals("2026-12-20", ((TextView) activity.findViewById(R.id.tv_flight_date)).getText().toString());
+    }
+
+    @Test
+    public void withoutShareChannelsTheAirportIconIsLabelledAirport() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TicketInfoActivityInternational.class)
+                .putExtra("data", TickectSearchResult4InterActivityTest.route("CA925"))
+                .putExtra("requestDate", "2026-12-20")
+                .putExtra("fromCityName", "北京").putExtra("goCityName", "东京");
+        TicketInfoActivityInternational activity = Robolectric.buildActivity(TicketInfoActivityInternational.class, open)
+                .setup().get();
+
+        View airport = activity.findViewById(R.id.ticket_info_toolbar1).findViewWithTag(R.drawable.ticket_info_airport_selected);
+        assertEquals("机场", ((TextView) airport.findViewById(R.id.tvtool)).getText().toString());
     }
 }
