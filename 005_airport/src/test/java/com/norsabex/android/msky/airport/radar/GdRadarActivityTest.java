@@ -147,4 +147,35 @@ public class GdRadarActivityTest {
         assertEquals("延误", status.getText().toString());
         assertEquals("1088公里", ((TextView) radar.findViewById(R.id.tv_flightMile)).getText().toString());
     }
+
+    @Test
+    public void aFlightHalfWayShowsItsProgressInTheLowPanel() throws Exception {
+        AirportTestStart.answer(data, "1060028", "{\"flightNo\":\"MU5101\",\"status\":\"计划\",\"flightProcess\":0.5,"
+                + "\"flightPath\":{\"flightNo\":\"MU5101\",\"planePositionList\":[{\"time\":2,\"latitude\":38.1,\"longitude\":117.3}]}}");
+        MMKVWrapper.getMultiInstance().putString("sid", "sid-signed-in");
+        PreferenceData.putMQCBoolean("RadarP", true);
+        GdRadarActivity radar = Robolectric.buildActivity(GdRadarActivity.class, forCity()).setup().get();
+        radar.findViewById(R.id.titlebar_iv2).performClick();
+        Intent search = shadowOf(radar).getNextStartedActivityForResult().intent;
+        PlanePosition position = new PlanePosition();
+        position.setLatitude(39.5);
+        position.setLongitude(116.9);
+        PlaneFlyPath path = new PlaneFlyPath();
+        path.setFlightNo("MU5101");
+        path.setPlanePositionList(new ArrayList<PlanePosition>(Collections.singletonList(position)));
+        GdRadarActivity.regionRuler = new S2cGetFlightPathByRegionRuler();
+        GdRadarActivity.regionRuler.setPlanePathList(new HashMap<String, PlaneFlyPath>(Collections.singletonMap("MU5101", path)));
+        shadowOf(radar).receiveResult(search, Activity.RESULT_OK, new Intent());
+
+        // The progress bar of the flight panel is 8dp tall, less than its glow's two insets.
+        TextView status = (TextView) radar.findViewById(R.id.tv_status);
+        for (int i = 0; i < 200 && !"计划".equals(status.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        radar.findViewById(R.id.gp).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("计划", status.getText().toString());
+        assertTrue(radar.findViewById(R.id.gp).getWidth() > 0);
+    }
 }

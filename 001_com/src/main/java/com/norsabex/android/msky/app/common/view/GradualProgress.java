@@ -69,6 +69,10 @@ public class GradualProgress extends View {
         return;
       }
       final int height = getHeight() - blurRadius * 2;
+      if (height <= 0) {
+        glowBitmap = null;
+        return;
+      }
       glowBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       progressDrawable.setBounds(0, 0, glowBitmap.getWidth(), glowBitmap.getHeight());
       final Canvas canvas = new Canvas(glowBitmap);

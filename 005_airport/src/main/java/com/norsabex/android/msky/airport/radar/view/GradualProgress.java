@@ -59,6 +59,8 @@ public class GradualProgress extends View {
 			int shadowWidth = (int) ((getWidth() * percentage) - blurRadius * 2);
 			if (shadowWidth <= 0) {
 				percentage = 0;
+			}else if (getHeight() - blurRadius * 2 <= 0) {
+				shadowBitmap = null;
 			}else{
 				shadowBitmap = Bitmap.createBitmap(shadowWidth, getHeight() - blurRadius * 2, Bitmap.Config.ARGB_8888);
 				progressDrawable.setBounds(0, 0, shadowBitmap.getWidth(), shadowBitmap.getHeight());
