@@ -88,8 +88,8 @@ public class MyAutoIncrTextView extends View {
 		boolean keep = true;
 
 		// 防止超过目标值
-		if (displayedValue > targetValue) {
-			// An overshoot is clamped to the target, and returning false stops the redraw loop.
+		if (displayedValue >= targetValue) {
+			// Reaching or passing the target clamps to it, and returning false stops the redraw loop.
 			displayedValue = targetValue;
 			keep = false;
 		}

@@ -37,8 +37,8 @@ public class MyAutoIncrTextView extends View
     protected void onDraw(Canvas paramCanvas)
     {
         super.onDraw(paramCanvas);
-        // drawValue returns false only when the current value was above the target; it is then
-        // clamped, drawn once, and no further redraw is posted.
+        // drawValue returns false once the current value has reached or passed the target; it is
+        // then clamped, drawn once, and no further redraw is posted.
         if (drawValue(paramCanvas))
         {
             // The step is chosen from the remaining gap. A gap of 500 adds 101 per frame, and any
@@ -95,7 +95,7 @@ public class MyAutoIncrTextView extends View
     {
         boolean flag = true;
         // TODO 要具体化均匀渐进或其它渐进方式
-        if (currentValue > targetValue)
+        if (currentValue >= targetValue)
         {
             currentValue = targetValue;
             flag = false;
