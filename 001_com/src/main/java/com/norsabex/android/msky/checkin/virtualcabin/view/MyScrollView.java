@@ -28,7 +28,7 @@ public class MyScrollView extends ViewGroup {
         // the spec.
         if (fixedHeight == 0) {
             int tempHeight = 0;
-            for (int i = 0; i < getChildCount(); i++) { tempHeight += getChildAt(i).getMeasuredHeight(); }
+            for (int i = 0; i < getChildCount(); i++) { if (getChildAt(i).getVisibility() != GONE) tempHeight += getChildAt(i).getMeasuredHeight(); }
             height = measureSize(heightMeasureSpec, tempHeight);
         } else {
             height = fixedHeight;

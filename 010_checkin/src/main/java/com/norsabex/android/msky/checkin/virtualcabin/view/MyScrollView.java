@@ -59,11 +59,12 @@ public class MyScrollView extends ViewGroup {
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
 		int width = chooseSize(widthMeasureSpec, Integer.MAX_VALUE);
 		int height;
-		// 0 means wrap the summed child heights. That sum includes GONE children, unlike onLayout.
+		// 0 means wrap the summed heights of the children that are not GONE, as onLayout places.
 		if (fixedHeight == 0) {
 			int contentHeight = 0;
 			for (int i = 0; i < getChildCount(); i++)
-				contentHeight += getChildAt(i).getMeasuredHeight();
+				if (getChildAt(i).getVisibility() != View.GONE)
+					contentHeight += getChildAt(i).getMeasuredHeight();
 			height = chooseSize(heightMeasureSpec, contentHeight);
 		} else
 			height = fixedHeight;

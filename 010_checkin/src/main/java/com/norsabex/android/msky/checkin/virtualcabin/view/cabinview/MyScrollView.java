@@ -27,13 +27,14 @@ public class MyScrollView extends ViewGroup {
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
 		int width = resolveMeasuredSize(widthMeasureSpec, Integer.MAX_VALUE);
 		int measuredHeight;
-		// A nonzero setHeight value overrides the spec. Otherwise the height is the sum of all
-		// children, GONE ones included, while onLayout skips GONE children.
+		// A nonzero setHeight value overrides the spec. Otherwise the height is the sum of the
+		// children that are not GONE, the ones onLayout places.
 		if (height == 0) {
 			int totalHeight = 0;
 			for (int i = 0; i < getChildCount(); i++) {
 				View childAt = getChildAt(i);
-				totalHeight += childAt.getMeasuredHeight();
+				if (childAt.getVisibility() != GONE)
+					totalHeight += childAt.getMeasuredHeight();
 			}
 			measuredHeight = resolveMeasuredSize(heightMeasureSpec, totalHeight);
 		} else {
