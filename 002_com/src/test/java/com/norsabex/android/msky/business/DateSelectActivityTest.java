@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +72,27 @@ public class DateSelectActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("2024-02-12", shadow.getResultIntent().getStringExtra("date"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void todayAfterBrowsingTheYearBeforeShowsThisYearsDays() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.DATE_SELECT_ACTIVITY)
+                .putExtra("Parameter", Calendar.getInstance().get(Calendar.YEAR) + "-03-01");
+        DateSelectActivity activity = Robolectric.buildActivity(DateSelectActivity.class, intent).setup().get();
+        ListAdapter adapter = ((HeaderViewListAdapter) ((ListView) activity.findViewById(R.id.list)).getAdapter()).getWrappedAdapter();
+        List<Object> thisYear = new ArrayList<Object>();
+        for (int i = 0; i < 12; i++) {
+            thisYear.add(new ArrayList<String>((List<String>) adapter.getItem(i)));
+        }
+
+        activity.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        activity.findViewById(R.id.titlebar_tv_right).performClick();
+
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), CalendarListAdapter.year);
+        for (int i = 0; i < 12; i++) {
+            assertEquals(thisYear.get(i), adapter.getItem(i));
+        }
     }
 }
