@@ -119,7 +119,7 @@ public class DateSelectActivity extends AbstractActivity implements
 			listView.setSelection(selectedMonth);
 		} else{
 			// buildMonths() has moved calendar, so read the current month afresh
-			listView.setSelection(Calendar.getInstance().get(Calendar.MONTH));
+			listView.setSelection(Calendar.getInstance().get(Calendar.MONTH) + 1);
 		}
 	}
 
@@ -199,6 +199,7 @@ public class DateSelectActivity extends AbstractActivity implements
 		/* To Today */
 		Calendar c = Calendar.getInstance();
 		CalendarListAdapter.year = c.get(Calendar.YEAR);
+		buildMonths();
 		adapter.notifyDataSetChanged();
 		final int m = c.get(Calendar.MONTH);
 		// Adds 1 to the 0-based Calendar.MONTH to get the same 1-based position used for
