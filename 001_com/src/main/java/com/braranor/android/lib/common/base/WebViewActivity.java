@@ -681,7 +681,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
          * 拨打电话，并按标识通知H5
          */
         @JavascriptInterface
-        private boolean callAndNotify(final String phoneNum, String callDesc, final String notifyFlag) {
+        public boolean callAndNotify(final String phoneNum, String callDesc, final String notifyFlag) {
             DialogUtil.showMaterialDialog(WebViewActivity.this, null, !TextUtils.isEmpty(callDesc) ? callDesc : getString(R.string.dialog_call_confirm), getString(R.string.dialog_call),
                     getString(R.string.dialog_cancel), new MaterialDialog.SingleButtonCallback() {
                         @Override
