@@ -158,7 +158,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements
 			nameEt.setHint("请输入登录名");
 			nameEt.addTextChangedListener(new LoginNameWatcher(this, pwdEt));
 			pwdEt.setHint("请输入密码");
-			pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			pwdEt.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			pwdEt.addTextChangedListener(new PasswordWatcher(this, nameEt));
 		} else if (type.equals("exchangecode")) {
 			rightTitleTv.setOnClickListener(this);
