@@ -189,8 +189,8 @@ public class AppLockView extends View {
     }
 
     /**
-     * The grid is rebuilt from getWidth and getHeight, which reflect the last completed layout,
-     * not the spec being measured now.
+     * The grid is rebuilt from getMeasuredWidth and getMeasuredHeight, which reflect the spec
+     * being measured now.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
