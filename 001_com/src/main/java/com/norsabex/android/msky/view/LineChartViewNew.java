@@ -440,9 +440,9 @@ public class LineChartViewNew extends View {
 				
 			}
 
+			secondaryRects.clear();
+			secondaryPoints.clear();
 			if (null != secondaryData) {
-				secondaryRects.clear();
-				secondaryPoints.clear();
 				for (int i = 0; i < secondaryData.size(); i++) {
 					Integer dataValue = secondaryData.get(i);
 					Point point = new Point((int) (plotRect.left + i

@@ -480,12 +480,10 @@ public class LineChartViewNew extends View
 					pointRects.add(r);
 				}
 			}
-			// The second series' lists are rebuilt only when that source is set; otherwise they
-			// keep their earlier contents.
+			multi_PointRects.clear();
+			multi_PointList.clear();
 			if (multi_SourceData != null)
 			{
-				multi_PointRects.clear();
-				multi_PointList.clear();
 				for (int i = 0; i < multi_SourceData.size(); i++)
 				{
 					Integer data = multi_SourceData.get(i);
