@@ -29,7 +29,7 @@ class MileageRecordCallback implements OkRequestCallBack {
         List<S2cGetMileageRecord.PointChangeListBean> list = result.getPointChangeList();
         if (fragment.page == 1) {
             fragment.adapter.setNewData(list);
-        } else {
+        } else if (list != null) {
             fragment.adapter.addData(list);
         }
         if (fragment.page == fragment.totalPages || list == null || list.size() == 0) {
@@ -37,6 +37,8 @@ class MileageRecordCallback implements OkRequestCallBack {
             if (fragment.getActivity() != null) {
                 ToastUtil.showToast(fragment.context, fragment.getString(R.string.mileage_record_over));
             }
+        } else {
+            fragment.adapter.loadMoreComplete();
         }
         fragment.page++;
     }
