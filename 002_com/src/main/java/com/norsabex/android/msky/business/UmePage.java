@@ -84,10 +84,10 @@ public class UmePage {
 							intent.putExtra(key, (Serializable) JSON.parseArray(((JSONArray) val).toJSONString(), clsz));
 						}
 					} else {
-						// Any other value is taken as a JSONObject and rebuilt by Gson into the
-						// registered type.
+						// A JSONObject value is rebuilt by Gson into the registered type; other
+						// values are dropped.
 						Object obj = entry.getValue();
-						JSONObject json = (JSONObject) obj;
+						JSONObject json = obj instanceof JSONObject ? (JSONObject) obj : null;
 						if (json != null) {
 							intent.putExtra(key, (Serializable) gson.fromJson(json.toJSONString(), clsz));
 						}
