@@ -89,7 +89,8 @@ public class UmePage {
                             intent.putExtra(keyName, (Serializable) list);
                         }
                     } else {
-                        JSONObject jsonObject = (JSONObject) entry.getValue();
+                        // Only a JSONObject is rebuilt; other values (e.g. a decimal) are dropped.
+                        JSONObject jsonObject = value instanceof JSONObject ? (JSONObject) value : null;
                         if (jsonObject != null) {
                             // Nested objects are rebuilt through Gson as the registered class,
                             // which must be Serializable for putExtra.
