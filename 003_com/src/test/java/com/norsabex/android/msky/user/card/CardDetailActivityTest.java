@@ -105,4 +105,12 @@ public class CardDetailActivityTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("密码已失效", dialog.getContentView().getText().toString());
     }
+
+    @Test
+    public void rejectedPasswordWithoutCardInfoShowsTheServersReason() throws Exception {
+        open("{\"status\":-1,\"statusDesc\":\"密码已失效\"}");
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("密码已失效", dialog.getContentView().getText().toString());
+    }
 }
