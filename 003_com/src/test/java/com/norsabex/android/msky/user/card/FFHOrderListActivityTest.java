@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.standin.ServerStandIn;
@@ -92,5 +93,31 @@ public class FFHOrderListActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(FFHOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("H2", opened.getStringExtra("FFH_OrderId"));
+    }
+
+    @Test
+    public void anEmptyRefreshKeepsTheShownOrdersTappable() throws Exception {
+        File answer = new File(data, "1110010.json");
+        Files.write(answer.toPath(), "{\"desc\":\"近一年入住记录\",\"orderList\":[{\"orderId\":\"H1\",\"title\":\"机场酒店\"}]}".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFHOrderListActivity.class)
+                .putExtra(ConstValue.FFH_CARDNO, "8800123");
+        ActivityController<FFHOrderListActivity> controller =
+                Robolectric.buildActivity(FFHOrderListActivity.class, intent).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.ffh_order_mlv);
+        TextView head = (TextView) controller.get().findViewById(R.id.ffp_detail_head);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // back from an order's detail: the list is loaded again and now comes back empty
+        Files.write(answer.toPath(), "{\"desc\":\"暂无订单\",\"orderList\":[]}".getBytes("UTF-8"));
+        controller.pause().resume();
+        for (int i = 0; i < 200 && !"暂无订单".equals(head.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("H1", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("FFH_OrderId"));
     }
 }
