@@ -20,13 +20,12 @@ public abstract class BaseNfcActivity extends AbstractActivity {
 
     private static final String TAG = BaseNfcActivity.class.getName();
     /**
-     * Static, so the values set by the most recently created subclass are the ones every instance
-     * uses in onResume.
+     * Per instance, so onResume uses the values this instance's onCreate set.
      */
-    private static NfcAdapter nfcAdapter = null;
-    private static PendingIntent pendingIntent = null;
-    private static IntentFilter[] intentFilters = null;
-    private static String[][] techLists = null;
+    private NfcAdapter nfcAdapter = null;
+    private PendingIntent pendingIntent = null;
+    private IntentFilter[] intentFilters = null;
+    private String[][] techLists = null;
     /**
      * Once true, later tag intents are ignored until a subclass resets it.
      */
