@@ -290,7 +290,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
                                 intent.setClassName(context, UmeClass.HOME_CONTAINER);
                             }
                             intent.setAction(User.refreshTrip);
-                            sendBroadcast(intent);
+                            sendBroadcast(new Intent(User.refreshTrip));
                             startActivity(intent);
                             finish();
                         }

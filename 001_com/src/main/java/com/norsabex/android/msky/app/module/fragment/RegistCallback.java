@@ -39,7 +39,7 @@ class RegistCallback implements OkRequestCallBack {
             intent.setClassName(activity, UmeClass.HOME_CONTAINER);
         }
         intent.setAction(User.refreshTrip);
-        activity.sendBroadcast(intent);
+        activity.sendBroadcast(new Intent(User.refreshTrip));
         activity.startActivity(intent);
         activity.finish();
     }

@@ -34,7 +34,7 @@ class BindCallback implements OkRequestCallBack {
             intent.setClassName(activity, UmeClass.HOME_CONTAINER);
         }
         intent.setAction(User.refreshTrip);
-        activity.sendBroadcast(intent);
+        activity.sendBroadcast(new Intent(User.refreshTrip));
         activity.startActivity(intent);
         activity.finish();
     }

@@ -164,10 +164,10 @@ public class InputPswFragment extends BaseFragment {
                     } else {
                         ii.setClassName(getActivity(), UmeClass.HOME_CONTAINER);
                     }
-                    // The same intent, with the refreshTrip action, is both broadcast and used to
-                    // start the chosen screen.
+                    // A plain refreshTrip broadcast is sent, and the intent starts the chosen
+                    // screen.
                     ii.setAction(User.refreshTrip);
-                    getActivity().sendBroadcast(ii);
+                    getActivity().sendBroadcast(new Intent(User.refreshTrip));
                     startActivity(ii);
                     // Finishing the host activity removes both registration steps from the back
                     // stack.

@@ -197,11 +197,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 if (null != s2cUserRegist) {
                     LoginUtil.processNormalLoginSuccess(s2cUserRegist, getActivity());
                     Intent intent = new Intent();
-                    // One intent carries both the trip refresh action and the target class. It is
-                    // broadcast, then started, and this activity is finished.
+                    // A plain trip refresh broadcast is sent, then the intent with the target
+                    // class is started, and this activity is finished.
                     intent.setClassName(mContext, UmeClass.LEAD);
                     intent.setAction(User.refreshTrip);
-                    mActivity.sendBroadcast(intent);
+                    mActivity.sendBroadcast(new Intent(User.refreshTrip));
                     startActivity(intent);
                     mActivity.finish();
                 }
