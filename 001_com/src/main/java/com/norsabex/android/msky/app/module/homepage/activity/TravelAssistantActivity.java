@@ -120,7 +120,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
         adapter = new TimeLineAdapter(this, response.getPointBeanList(), arrays);
         expandablelist.setAdapter(adapter);
         // 展开所有group
-        for (int i = 0, count = expandablelist.getCount(); i < count; i++) {
+        for (int i = 0, count = adapter.getGroupCount(); i < count; i++) {
             expandablelist.expandGroup(i);
         }
         expandablelist.setonLoadMoreListener(null);
