@@ -585,7 +585,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 				S2cTravelSub s2cTravelSub = new S2cTravelSub();
 				s2cTravelSub.setPcoupon(tripDetailParam.getCoupon());
 				s2cTravelSub.setPflytknum(tripDetailParam.getTktNo());
-				s2cTravelSub.setPflynum(tripDetailParam.getTktNo());
+				s2cTravelSub.setPflynum(tripDetailParam.getFlightNo());
 				s2cTravelSub.setPtkstatus(tripDetailParam.getTktStatus());
 				s2cTravelSub.setPflydate(tripDetailParam.getFlightDate());
 				Intent i = new Intent();

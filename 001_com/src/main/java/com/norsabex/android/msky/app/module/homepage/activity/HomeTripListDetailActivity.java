@@ -728,12 +728,11 @@ public class HomeTripListDetailActivity extends AbstractActivity
             }
             break;
         case R.id.rl_num:{
-            // Built from launch parameters only; the ticket number fills both pflytknum and
-            // pflynum.
+            // Built from launch parameters only.
             S2cTravelSub travelSub = new S2cTravelSub();
             travelSub.setPcoupon(tripDetailParam.getCoupon());
             travelSub.setPflytknum(tripDetailParam.getTktNo());
-            travelSub.setPflynum(tripDetailParam.getTktNo());
+            travelSub.setPflynum(tripDetailParam.getFlightNo());
             travelSub.setPtkstatus(tripDetailParam.getTktStatus());
             travelSub.setPflydate(tripDetailParam.getFlightDate());
             Intent intent1 = new Intent();
