@@ -67,7 +67,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeFragmentV
 
             // Page fragments are added through the activity's FragmentManager, not this fragment's
             // child manager.
-            viewPager.setAdapter(new HomeFragmentPagerAdapter(getActivity().getSupportFragmentManager(), entities, fragments));
+            viewPager.setAdapter(new HomeFragmentPagerAdapter(getChildFragmentManager(), entities, fragments));
 
             // setViewPager builds tabs from the adapter, so the adapter must be set first.
             tabLayout.setViewPager(viewPager);
