@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1079,7 +1078,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	 */
 	private void requestStoragePermission() {
 		if (!hasStoragePermission()) {
-			ActivityCompat.requestPermissions(getActivity(), permissions, WRITE_EXTERNAL_STORAGE_REQ_CODE);
+			requestPermissions(permissions, WRITE_EXTERNAL_STORAGE_REQ_CODE);
 		} else {
 			exportExcel();
 		}
