@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.util.UmeClass;
 import org.robolectric.shadows.ShadowToast;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.event.NationCodeEvent;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -20,6 +22,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +90,16 @@ public class ThirdPartyAuthActivityTest {
         assertNotNull(next);
         assertEquals(UmeClass.ACCOUNT_LIST, next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chosenAreaCodeShowsAndKeepsTheTypedCode() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThirdPartyAuthActivity activity = Robolectric.buildActivity(ThirdPartyAuthActivity.class,
+                new Intent(app, ThirdPartyAuthActivity.class).putExtra("rcerttype", 3)).setup().get();
+        ((EditText) activity.findViewById(R.id.verification_code_et)).setText("123456");
+        EventBus.getDefault().post(new NationCodeEvent.SelectNationAndCode("中国香港", "+852"));
+        assertEquals("123456", ((EditText) activity.findViewById(R.id.verification_code_et)).getText().toString());
+        assertEquals("+852", ((TextView) activity.findViewById(R.id.area_code)).getText().toString());
     }
 }
