@@ -1292,6 +1292,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				filterCode = which == 0 ? "" : years.get(which);
 				filtered = which != 0;
 				if (tripPresenter != null) {
+					pageOffset = 0;
 					tripPresenter.getData(0, filterCode, 3, "0", null, true, false);
 				}
 			}
