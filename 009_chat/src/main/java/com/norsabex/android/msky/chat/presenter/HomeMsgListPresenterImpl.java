@@ -31,8 +31,7 @@ public class HomeMsgListPresenterImpl implements ListPresenter {
     }
 
     public void getData(int pageState, String pid, C2sParamInf param, boolean showDialog) {
-        HttpRequest.create().pid("1080001").data(new C2sParamInf() {
-        }).request(new RequestCallback<S2cGetMessageList>(mContext, false) {
+        HttpRequest.create().pid("1080001").data(param).request(new RequestCallback<S2cGetMessageList>(mContext, false) {
 
             @Override
             public void onRequestSuccess(S2cGetMessageList s2cParamInf, boolean noDataPrompt) {
