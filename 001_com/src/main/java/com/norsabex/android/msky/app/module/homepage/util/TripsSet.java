@@ -19,7 +19,7 @@ public class TripsSet<T> extends TreeSet<T> {
     }
 
     public int getCount() {
-        return this.count;
+        return size();
     }
 
     public int size() {
