@@ -67,12 +67,13 @@ public class ListItemView14 extends BaseListItemView {
 	
 	/**
 	 * Unlike the other two, an empty third text hides the view instead of clearing it. The
-	 * non-empty branch sets the text without touching visibility.
+	 * non-empty branch sets the text and shows the view again.
 	 */
 	@Override
 	public void setText_c(String text_c) {
 		if (!TextUtils.isEmpty(text_c)) {
 			textC.setText(text_c);
+			textC.setVisibility(View.VISIBLE);
 		}else{
 			textC.setVisibility(View.GONE);
 		}
