@@ -123,9 +123,9 @@ public class FlightAdapter extends BaseAdapter
 			// This check runs after the Boolean branch and always sets the color again, so the
 			// final status color depends only on the status text.
 			String stats = vh.tvStatus.getText().toString();
-			if("取消".endsWith(stats) || "延误".endsWith(stats) || "备降".endsWith(stats) || "返航".endsWith(stats)){
+			if(stats.endsWith("取消") || stats.endsWith("延误") || stats.endsWith("备降") || stats.endsWith("返航")){
 				vh.tvStatus.setTextColor(Color.parseColor("#ff0000"));
-			}else if("预警".endsWith(stats)){
+			}else if(stats.endsWith("预警")){
 				vh.tvStatus.setTextColor(Color.parseColor("#fb8804"));
 			}else{
 				vh.tvStatus.setTextColor(0xff76bc55);
