@@ -487,9 +487,8 @@ public class AirlinesHomePageActivity extends AbstractActivity implements View.O
                     .transform(new GlideRoundTransform(context)).placeholder(R.drawable.icon_default_avtar)
                     .centerCrop().into(avatarView);
 
-            // The star level must be a numeric string, since Float.parseFloat throws on null or
-            // other text.
-            ratingBar.setStar(Float.parseFloat(airportComment.getStarLevel()));
+            // A missing star level shows no stars; otherwise it must be a numeric string.
+            ratingBar.setStar(TextUtils.isEmpty(airportComment.getStarLevel()) ? 0f : Float.parseFloat(airportComment.getStarLevel()));
             // A new adapter is built on each bind, so photos from an earlier load are replaced,
             // not appended.
             commentPicAdapter = new CommentPicAdapter(context, airportComment.getCommentPhotoList());
