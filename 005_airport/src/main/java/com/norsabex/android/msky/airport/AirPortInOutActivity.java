@@ -358,15 +358,15 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
 
             @Override
             public void onClick(View v) {
-                // Switching tabs always resets the filters. A reload happens only when the type
-                // actually changes, so tapping the active tab keeps the current rows.
-                resetFilters(REFRESH_CONDITION);
+                // Filters are reset and the list reloaded only when the type actually changes, so
+                // tapping the active tab keeps the current filters and rows.
                 inBorder.setVisibility(View.VISIBLE);
                 inBorder.setBackgroundColor(getResources().getColor(R.color.green_41));
                 inTab.setTextColor(getResources().getColor(R.color.green_41));
                 outTab.setTextColor(getResources().getColor(R.color.grey_99));
                 outBorder.setVisibility(View.INVISIBLE);
                 if (flyType != NO_FLIGHT) {
+                    resetFilters(REFRESH_CONDITION);
                     flyType = NO_FLIGHT;
                     cityText.setText("始发");
                     planStartTimeText.setVisibility(View.VISIBLE);
@@ -384,13 +384,13 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
 
             @Override
             public void onClick(View v) {
-                resetFilters(REFRESH_CONDITION);
                 inBorder.setVisibility(View.INVISIBLE);
                 outBorder.setVisibility(View.VISIBLE);
                 outBorder.setBackgroundColor(getResources().getColor(R.color.green_41));
                 inTab.setTextColor(getResources().getColor(R.color.grey_99));
                 outTab.setTextColor(getResources().getColor(R.color.green_41));
                 if (flyType != TYPE_ARRIVAL) {  //改到达
+                    resetFilters(REFRESH_CONDITION);
                     flyType = TYPE_ARRIVAL;
                     cityText.setText("到达");
                     planStartTimeText.setVisibility(View.GONE);
@@ -804,9 +804,9 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
         } else {
             flyStatusAdapter.setItems(flyStatusList);
             flyStatusAdapter.notifyDataSetChanged();
-            // With no earlier count there is nothing to keep in view, so only the size is
-            // recorded.
-            if (lastItemCount == 0) {
+            // With no earlier count, or when only the subscribed flag was updated, there is
+            // nothing to move in view, so only the size is recorded.
+            if (lastItemCount == 0 || isSubCase) {
                 lastItemCount = flyStatusList.size();
             } else {
                 // After a prepend the list is scrolled so the row that was on top stays in view.
