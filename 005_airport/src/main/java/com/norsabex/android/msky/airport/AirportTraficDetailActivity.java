@@ -95,7 +95,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
         // Replaces the fixed title set in initViews with the line name from the response.
         titleBar.setTitle(s2c.getPlinename());
         lineStartEnd.setText(s2c.getPbeg1() + " - " + s2c.getPend1());
-        bindRow(priceLayout1, priceText1, s2c.getPexp1().trim());
+        bindRow(priceLayout1, priceText1, s2c.getPexp1() == null ? null : s2c.getPexp1().trim());
         bindRow(routeLayout1, routeText1, s2c.getPrunline1());
         bindRow(timeLayout1, timeText1, s2c.getPruntime1());
 
