@@ -551,7 +551,8 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
         } else {
             flightListAdapter.setItems(flightItems);
             flightListAdapter.notifyDataSetChanged();
-            if (lastItemCount == 0) {
+            // A resume's flag update (conditionChange) moves nothing in view.
+            if (lastItemCount == 0 || conditionChange) {
                 lastItemCount = flightItems.size();
             } else if (refreshType == 1) {
                 // This keeps the user near the rows they were looking at after earlier rows are

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.airport;
 import android.view.View;
 
 /**
- * The in tab: the filters are reset; unless its list shows already, the flights coming in (the other city is where they start) are
+ * The in tab: unless its list shows already, the filters are reset and the flights coming in (the other city is where they start) are
  * loaded again from the first page, with their time columns.
  */
 class InTabClickListener implements View.OnClickListener {
@@ -15,10 +15,10 @@ class InTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.resetConditions(2);
         activity.inTab.setVisibility(View.VISIBLE);
         activity.outTab.setVisibility(View.INVISIBLE);
         if (activity.direction != -1) {
+            activity.resetConditions(2);
             activity.direction = -1;
             activity.cityView.setText("始发");
             activity.planStartTimeView.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.airport;
 import android.view.View;
 
 /**
- * The out tab: the filters are reset; unless its list shows already, the flights going out (the other city is where they land) are
+ * The out tab: unless its list shows already, the filters are reset and the flights going out (the other city is where they land) are
  * loaded again from the first page, with their time columns.
  */
 class OutTabClickListener implements View.OnClickListener {
@@ -15,10 +15,10 @@ class OutTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.resetConditions(2);
         activity.outTab.setVisibility(View.VISIBLE);
         activity.inTab.setVisibility(View.INVISIBLE);
         if (activity.direction != 1) {
+            activity.resetConditions(2);
             activity.direction = 1;
             activity.cityView.setText("到达");
             activity.planStartTimeView.setVisibility(View.GONE);
