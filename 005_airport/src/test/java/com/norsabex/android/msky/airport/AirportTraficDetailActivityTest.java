@@ -105,4 +105,24 @@ public class AirportTraficDetailActivityTest {
         assertEquals("公主坟-西单", route2.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.airport_tra_detail_price2).getVisibility());
     }
+
+    @Test
+    public void showsAFirstLegThatHasNoPrice() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "100051.json"))) {
+            out.write(("{\"plinename\":\"摆渡车\",\"pbeg1\":\"T1\",\"pend1\":\"T2\",\"pexp1\":null,\"prunline1\":\"T1-T2\"}").getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportTraficDetailActivity.class);
+        intent.putExtra("cityCode", "PEK");
+        intent.putExtra("lineName", "摆渡车");
+
+        AirportTraficDetailActivity activity = Robolectric.buildActivity(AirportTraficDetailActivity.class, intent).setup().get();
+        TextView startEnd = (TextView) activity.findViewById(R.id.airport_traffic_line_start_end);
+        for (int i = 0; i < 200 && startEnd.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(View.GONE, activity.findViewById(R.id.airport_tra_detail_price1).getVisibility());
+        assertEquals("T1-T2", ((TextView) activity.findViewById(R.id.airport_traffic_road_detail1)).getText().toString());
+    }
 }
