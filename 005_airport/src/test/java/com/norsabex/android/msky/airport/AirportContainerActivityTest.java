@@ -173,4 +173,21 @@ public class AirportContainerActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UmeRouter.getInstance().getClassName("103001"), next.getComponent().getClassName());
     }
+
+    /** A comment that has no star level yet shows with its text. */
+    @Test
+    public void aCommentWithoutAStarLevelShows() throws Exception {
+        AirportTestStart.answer(data, "1030003", "{\"isNeedAirportComments\":true,\"airportComments\":{"
+                + "\"commentSum\":\"1\",\"userName\":\"张三\",\"comment\":\"很方便\"}}");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeRouter.getInstance().getClassName("103000"));
+        AirportContainerActivity activity = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        RecyclerView photos = (RecyclerView) activity.findViewById(R.id.rv_comment);
+        for (int i = 0; i < 200 && photos.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_comment).getVisibility());
+        assertEquals("很方便", ((TextView) activity.findViewById(R.id.tv_comment_content)).getText().toString());
+        assertTrue(photos.getAdapter() != null);
+    }
 }
