@@ -101,4 +101,23 @@ public class RadarSearchByAreaActivityTest {
         assertEquals("PEK", result.getStringExtra("endCity"));
         assertNotNull(GdRadarActivity.regionRuler);
     }
+
+    @Test
+    public void theRememberedRouteIsSearchedAgain() throws Exception {
+        PreferenceData.putMQCString("RadarStartCityName", "虹桥");
+        PreferenceData.putMQCString("RadarStartCityCode", "SHA");
+        PreferenceData.putMQCString("RadarEndCityName", "首都");
+        PreferenceData.putMQCString("RadarEndCityCode", "PEK");
+        RadarSearchByAreaActivity activity = Robolectric.buildActivity(RadarSearchByAreaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RadarSearchByAreaActivity.class)).setup().get();
+
+        activity.findViewById(R.id.btn_search).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("SHA", result.getStringExtra("startCity"));
+        assertEquals("PEK", result.getStringExtra("endCity"));
+    }
 }
