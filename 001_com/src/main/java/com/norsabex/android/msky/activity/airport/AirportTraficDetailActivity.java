@@ -90,7 +90,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
 		activity.routeTimeView.setText(detail.getPbeg1() + " - "
 				+ detail.getPend1());
 		setTextOrHide(activity.exp1Layout, activity.exp1View, detail
-				.getPexp1().trim());
+				.getPexp1() == null ? null : detail.getPexp1().trim());
 		setTextOrHide(activity.runLine1Layout, activity.runLine1View,
 				detail.getPrunline1());
 		setTextOrHide(activity.runTime1Layout, activity.runTime1View,

@@ -91,14 +91,14 @@ public class AirportTraficDetailActivity extends AbstractActivity {
     }
     
     /**
-     * result must be non-null, and getPexp1 must be non-null because it is trimmed.
+     * result must be non-null; a null price hides its row.
      */
     final void showTrafficDetail(S2cAirPortTrafficDetail result) {
         mBar.setTitle(result.getPlinename());
         startEndText.setText(result.getPbeg1() + " - " + result.getPend1());
         // Price is trimmed before the emptiness check, so a whitespace-only price hides its row.
         // Route and time are not trimmed, so whitespace keeps theirs visible.
-        setOptionalText(firstPriceLayout, firstPriceText, result.getPexp1().trim());
+        setOptionalText(firstPriceLayout, firstPriceText, result.getPexp1() == null ? null : result.getPexp1().trim());
         setOptionalText(firstRouteLayout, firstRouteText, result.getPrunline1());
         setOptionalText(firstTimeLayout, firstTimeText, result.getPruntime1());
 
