@@ -44,9 +44,9 @@ public class AirportPhoneFragment extends AirportBaseFragment
     void showTelList(S2cCommonTel airportTelList)
     {
 
-        // The first result creates the adapter and attaches the item listener; later results only
-        // swap the data, so the listener is attached once.
-        if (telAdapter == null)
+        // The first result for each list view creates the adapter and attaches the item listener;
+        // later results only swap the data, so the listener is attached once.
+        if (listView.getAdapter() == null)
         {
             telAdapter = new TelAdapter(getActivity(), airportTelList.getParray());
             listView.setAdapter(telAdapter);
