@@ -36,14 +36,14 @@ public class BaseListItemView extends LinearLayout{
 	}
 	
 	public void setTitle(CharSequence titleText) {
-		title.setText(titleText);
+		if (title != null) title.setText(titleText);
 	}
 	public void setDescription(CharSequence desc) {
-		description.setText(desc);
+		if (description != null) description.setText(desc);
 	}
 	
 	public void setIcon(int iconSrc) {
-		icon.setImageResource(iconSrc);
+		if (icon != null) icon.setImageResource(iconSrc);
 	}
 	public void setIconUrl(String iconUrl) {
 	}
