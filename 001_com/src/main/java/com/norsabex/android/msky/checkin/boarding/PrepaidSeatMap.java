@@ -659,8 +659,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		C2sChangeSeat c2sChangeSeat = new C2sChangeSeat();
 
 		String noSeats = "";
-		// Every passenger must have a chosen seat. Otherwise the toast lists the names, e.g. "乘客 A
-		// B 还未选择座位", and nothing is sent.
+		// Every passenger must have a chosen seat, unless the flight assigns the seats itself.
+		// Otherwise the toast lists the names, e.g. "乘客 A B 还未选择座位", and nothing is sent.
 		for (int n = 0; n < seatBeans.size(); n++) {
 			if (!TextUtils.isEmpty(seatBeans.get(n).getSeatNo()) || seatMapList.getIsAllowedChooseSeat() == 0) {
 			} else {
@@ -890,7 +890,8 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 			
 			hideAddControls(seatBeans.get(persionIndex).getFfpType(), seatBeans.get(persionIndex).getFfpNum());
 		}
-		// Removed only after the search; seatBeans has already shrunk, so names from index on are read one place further.
+		// Removed only after the search; seatBeans has already shrunk, so names from index on are
+		// read one place further.
 		persons.remove(index);
 		personAdapter.notifyDataSetChanged();
 	}
