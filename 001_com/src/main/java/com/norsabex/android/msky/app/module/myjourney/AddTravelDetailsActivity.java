@@ -115,6 +115,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             }
             if (checkFlag == 0 && flightInfo == null)
             {
+                ActivityUtils.dismissLoading();
                 AppUtils.showToast(getApplicationContext(), "获取航班动态失败");
                 return;
             }
