@@ -308,13 +308,16 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements OnCl
             activity.issueId = activity.flightInfo.getIssueId();
             activity.flightInfoLayout.setVisibility(View.VISIBLE);
             ((RelativeLayout) activity.flightInfoLayout.findViewById(R.id.flight_info_layout_view)).setOnClickListener(activity);
-            ((ImageView) activity.flightInfoLayout.findViewById(R.id.row_airline_icon)).setImageResource(CommonUtil.getAirlineLogo(activity.flightInfo
-                    .getFlightNo().substring(0, 2)));
+            if (activity.flightInfo.getFlightNo().length() >= 2)
+            {
+                ((ImageView) activity.flightInfoLayout.findViewById(R.id.row_airline_icon)).setImageResource(CommonUtil.getAirlineLogo(activity.flightInfo
+                        .getFlightNo().substring(0, 2)));
+            }
             // The first two characters of the flight number pick the logo and the airline name.
             AirlineNameHelper.init(activity.activityContext);
             // Without an airline name for that prefix, only the bare flight number is shown.
-            if (!CommonUtil.isEmpty(AirlineNameHelper.getAirlineName(activity.flightInfo.getFlightNo().substring(0, 2)))
-                    && activity.flightInfo.getFlightNo().length() >= 2)
+            if (activity.flightInfo.getFlightNo().length() >= 2
+                    && !CommonUtil.isEmpty(AirlineNameHelper.getAirlineName(activity.flightInfo.getFlightNo().substring(0, 2))))
             {
                 TextView flightNumView = (TextView) activity.flightInfoLayout.findViewById(R.id.flight_num);
                 AirlineNameHelper.init(activity.activityContext);
@@ -550,9 +553,12 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements OnCl
             // before addView.
             View v = LayoutInflater.from(SkypeasGuessCenterActivity.this).inflate(R.layout.skypeas_recommend_row, null);
             SkypeasFlightInfo journeyItem = journies.get(i);
-            ((ImageView) v.findViewById(R.id.row_airline_icon)).setImageResource(CommonUtil.getAirlineLogo(journeyItem.getFlightNo().substring(0, 2)));
+            if (journeyItem.getFlightNo().length() >= 2)
+            {
+                ((ImageView) v.findViewById(R.id.row_airline_icon)).setImageResource(CommonUtil.getAirlineLogo(journeyItem.getFlightNo().substring(0, 2)));
+            }
             AirlineNameHelper.init(activityContext);
-            if (!CommonUtil.isEmpty(AirlineNameHelper.getAirlineName(journeyItem.getFlightNo().substring(0, 2))) && journeyItem.getFlightNo().length() >= 2)
+            if (journeyItem.getFlightNo().length() >= 2 && !CommonUtil.isEmpty(AirlineNameHelper.getAirlineName(journeyItem.getFlightNo().substring(0, 2))))
             {
                 AirlineNameHelper.init(activityContext);
                 ((TextView) v.findViewById(R.id.flight_num)).setText(AirlineNameHelper.getAirlineName(journeyItem.getFlightNo().substring(0, 2)) + " "

@@ -522,9 +522,11 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
             headerLayout.findViewById(R.id.rl_flight_info).setOnClickListener(this);
 
             //1、设置航空公司的图标
-            AppUtils.setAirlineIcon((ImageView) headerLayout.findViewById(R.id.iv_aircom_icon), flightInfo.getFlightNo().substring(0, 2));
+            if (flightInfo.getFlightNo().length() >= 2) {
+                AppUtils.setAirlineIcon((ImageView) headerLayout.findViewById(R.id.iv_aircom_icon), flightInfo.getFlightNo().substring(0, 2));
+            }
             //2.设置航班号
-            if (!AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2))) && flightInfo.getFlightNo().length() >= 2) {
+            if (flightInfo.getFlightNo().length() >= 2 && !AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2)))) {
                 ((TextView) headerLayout.findViewById(R.id.tv_flight_info)).setText(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2)) + " " + flightInfo.getFlightNo());
             } else {
                 ((TextView) headerLayout.findViewById(R.id.tv_flight_info)).setText(flightInfo.getFlightNo());
@@ -629,9 +631,11 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
             View itemView = LayoutInflater.from(SkypeasGuessCenterActivity.this).inflate(R.layout.skypeas_recommended_flight_item, null);
             tmpFlightInfo = recommendedFlights.get(i);
             //1.显示航空公司图标
-            AppUtils.setAirlineIcon((ImageView) itemView.findViewById(R.id.iv_aircom_icon), tmpFlightInfo.getFlightNo().substring(0, 2));
+            if (tmpFlightInfo.getFlightNo().length() >= 2) {
+                AppUtils.setAirlineIcon((ImageView) itemView.findViewById(R.id.iv_aircom_icon), tmpFlightInfo.getFlightNo().substring(0, 2));
+            }
             //2.设置航班号
-            if (!AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(tmpFlightInfo.getFlightNo().substring(0, 2))) && tmpFlightInfo.getFlightNo().length() >= 2) {
+            if (tmpFlightInfo.getFlightNo().length() >= 2 && !AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(tmpFlightInfo.getFlightNo().substring(0, 2)))) {
                 ((TextView) itemView.findViewById(R.id.tv_flight_info)).setText(CityDao.getInstance(context).getAirlineName(tmpFlightInfo.getFlightNo().substring(0, 2)) + " " + tmpFlightInfo.getFlightNo());
             } else {
                 ((TextView) itemView.findViewById(R.id.tv_flight_info)).setText(tmpFlightInfo.getFlightNo());
