@@ -51,8 +51,10 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
     public void finish() {
         InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Requires some view to hold focus; getCurrentFocus() returns null otherwise.
-        inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() is null when no view holds focus; then there is no keyboard to hide.
+        if (this.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        }
         super.finish();
     }
 

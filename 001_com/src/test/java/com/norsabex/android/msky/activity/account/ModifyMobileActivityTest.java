@@ -86,4 +86,12 @@ public class ModifyMobileActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13800138000", UserSession.userInfo.getPmob());
     }
+
+    @Test
+    public void backBeforeAnyFieldIsTouchedClosesTheScreen() {
+        ModifyMobileActivity activity = Robolectric.buildActivity(ModifyMobileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyMobileActivity.class)).setup().get();
+        activity.findViewById(R.id.system_title_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

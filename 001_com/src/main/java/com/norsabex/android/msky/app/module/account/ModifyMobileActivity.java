@@ -162,7 +162,9 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 	@Override
 	public void finish() {
 		InputMethodManager im = ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE));
-		im.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		if (this.getCurrentFocus() != null) {
+			im.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+		}
 		super.finish();
 	}
 
