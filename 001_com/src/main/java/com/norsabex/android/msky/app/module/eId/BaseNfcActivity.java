@@ -104,24 +104,20 @@ public abstract class BaseNfcActivity extends AbstractActivity {
             return;
         }
 
-        // Only TECH_DISCOVERED reaches processCard. A plain TAG_DISCOVERED marks the intent
-        // consumed without processing, and NDEF intents are dropped.
-        if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
+        // TECH_DISCOVERED and TAG_DISCOVERED reach processCard, and NDEF intents are dropped.
+        if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             handleTag(tag);
-        } else if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-            intentConsumed = true;
         }
 
     }
 
     @SuppressLint("NewApi")
     private void handleTag(Tag tag) {
-        // Set before the IsoDep check, so a tag without IsoDep still blocks later tags.
-        intentConsumed = true;
-           
+        // Only a tag with IsoDep is consumed, so a tag without it leaves later tags to be read.
         IsoDep isoDep = IsoDep.get(tag);
         if (null != isoDep) {
+            intentConsumed = true;
             processCard(isoDep);
         }
     }
