@@ -472,7 +472,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
 
     public void fetchGuessData(boolean showProgress) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        // activityId stays 0 until showGuess has read the flight card.
+        // activityId is the flight card's, read in onCreate and again by showGuess.
         params.put("activityId", activityId);
         OkHttpWrapper wrapper = new OkHttpWrapper(getActivity());
         wrapper.setCallBack(new GuessDataCallback(this));
