@@ -61,7 +61,7 @@ public class SkypeasConvertCenterActivity extends AbstractActivity implements Sw
         // Starts empty and is filled by bindConvertIndex.
         adapter = new ConvertCenterAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new ConvertCenterScrollListener(this));
+        recyclerView.addOnItemTouchListener(new ConvertCenterScrollListener(this));
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);

@@ -77,7 +77,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
         adapter.setEmptyView(emptyView);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecordListScrollListener(this));
+        recyclerView.addOnItemTouchListener(new RecordListScrollListener(this));
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
 
