@@ -90,7 +90,7 @@ public class MyAutoIncrTextView extends View {
             if(targetValue - displayedValue >= 1 && targetValue - displayedValue <= 10){
                 // The step grows with the remaining gap. A gap of 100 or less jumps straight to
                 // the target, while a gap of 500 goes 399, 298, 197, 96 and then jumps. Gaps
-                // outside these tiers, including zero, keep the previous step.
+                // outside these tiers keep the previous step.
                 step = -1;
             }else if(targetValue - displayedValue > 10 && targetValue - displayedValue <= 100){
                 step = -1;
