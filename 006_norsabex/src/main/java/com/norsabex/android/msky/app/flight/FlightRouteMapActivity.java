@@ -412,6 +412,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements i.b {
 
     private void moveCameraToStart(boolean openMode) {
         if (!hasRouteData(flightRoute, 3)) { return; }
+        if (Tools.hasEmptyObject(flightRoute.getFlightStopList().get(0).getLat(), flightRoute.getFlightStopList().get(0).getLon())) { return; }
         double lat = Double.parseDouble(flightRoute.getFlightStopList().get(0).getLat());
         double lng = Double.parseDouble(flightRoute.getFlightStopList().get(0).getLon());
         if (geoPoints.size() > 1) {
