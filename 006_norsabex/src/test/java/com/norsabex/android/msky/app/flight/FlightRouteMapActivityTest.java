@@ -60,6 +60,10 @@ public class FlightRouteMapActivityTest {
     }
 
     private static FlightRouteMapActivity openFromFlightDetail() {
+        return openFromFlightDetail(stop("首都", "40.08", "116.58"));
+    }
+
+    private static FlightRouteMapActivity openFromFlightDetail(FlightStop departure) {
         Application app = RuntimeEnvironment.getApplication();
         UmeUtils.init(app);
         MMKVWrapper.init(app, app.getPackageName());
@@ -69,7 +73,7 @@ public class FlightRouteMapActivityTest {
         route.setFlightStatus("起飞");
         route.setRealPos(new ArrayList<>(Arrays.asList(pos("40.08", "116.58"), pos("38.0", "117.5"))));
         route.setNextPos(new ArrayList<>(Arrays.asList(pos("31.19", "121.34"))));
-        route.setFlightStopList(new ArrayList<>(Arrays.asList(stop("首都", "40.08", "116.58"), stop("虹桥", "31.19", "121.34"))));
+        route.setFlightStopList(new ArrayList<>(Arrays.asList(departure, stop("虹桥", "31.19", "121.34"))));
         S2cFlightStatusBean flight = new S2cFlightStatusBean();
         flight.setFlightNo("MU5101");
         flight.setPreFlightShowFlag(false);
@@ -120,5 +124,15 @@ public class FlightRouteMapActivityTest {
         assertEquals("起飞", status.getText().toString());
         assertTrue(status.getHeight() > 0 && status.isShown());
         assertTrue(activity.findViewById(R.id.flight_progress_view).getHeight() > 0);
+    }
+
+    @Test
+    public void aDepartureWithoutCoordinatesStillOpensAndTheDrawerSlides() {
+        FlightRouteMapActivity activity = openFromFlightDetail(stop("首都", "", ""));
+
+        SlidingDrawer drawer = activity.findViewById(R.id.slidingdrawer);
+        drawer.open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isOpened());
     }
 }
