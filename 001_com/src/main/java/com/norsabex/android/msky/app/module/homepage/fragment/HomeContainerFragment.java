@@ -65,8 +65,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeFragmentV
             // as the user swipes.
             viewPager.setOffscreenPageLimit(entities.size());
 
-            // Page fragments are added through the activity's FragmentManager, not this fragment's
-            // child manager.
+            // Page fragments are nested in this fragment's child FragmentManager.
             viewPager.setAdapter(new HomeFragmentPagerAdapter(getChildFragmentManager(), entities, fragments));
 
             // setViewPager builds tabs from the adapter, so the adapter must be set first.
