@@ -90,7 +90,7 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
         context = this;
         uploadListener = new PhotoUploadCallback();
         // "Parameter" is JSON for C2sFaceRecognitionUpload. If it is absent or empty,
-        // uploadRequest stays unset.
+        // submitFaceImages creates an empty request.
         String parameter = getIntent().getStringExtra("Parameter");
         if (!TextUtils.isEmpty(parameter)) {
             uploadRequest = new GsonBuilder().create()
@@ -179,8 +179,7 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
 
     private void submitFaceImages(List<String> keyList) {
         if (uploadRequest == null) {
-            uploadRequest = new GsonBuilder().create()
-                    .fromJson("{}", C2sFaceRecognitionUpload.class);
+            uploadRequest = new C2sFaceRecognitionUpload();
         }
         uploadRequest.setImage(keyList);
         HttpRequest.newRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
