@@ -206,8 +206,8 @@ public class FaceDetectionActivity extends AbstractActivity implements SurfaceHo
       public void onPreviewFrame(byte[] data, Camera camera) {
         try {
           if ((data != null) && (data.length > 0)) {
-            // This is checked once, on the first real frame. startFaceDetection needs a running
-            // preview and throws if detection is already running.
+            // This is checked once per opened camera, on its first real frame. startFaceDetection
+            // needs a running preview and throws if detection is already running.
             if (!faceDetectionStarted) {
               if (camera.getParameters().getMaxNumDetectedFaces() > 0) {
                 // 若支持人脸识别，启动人脸识别
