@@ -194,8 +194,10 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 		this.direction = direction;
 		this.paging = paging;
 		this.start = start;
-		// Only the filter's own year keeps the filter and its airlines; another year, or none, ends it.
-		this.travelFilter = !TextUtils.isEmpty(year) && year.equals(filterYear) ? travelFilter : null;
+		// An export, or the filter's own year, keeps the filter and its airlines; another year, or
+		// none, ends it.
+		this.travelFilter = travelFilter != null && (isExport || !TextUtils.isEmpty(year)
+				&& year.equals(travelFilter.getYears().get(0))) ? travelFilter : null;
 		this.filterYear = year;
 		isRequested = false;
 		if (paging.equals(NOT_PAGING) || direction == PULL_FROM_TOP) { // 不分页或者下拉刷新，从网络获取数据
