@@ -547,8 +547,8 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 return null;
             }
             int actual_image_column_index = actualimagecursor
-		                                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			if (actualimagecursor.moveToFirst()) {
+		                                                .getColumnIndex(MediaStore.Images.Media.DATA);
+			if (actual_image_column_index != -1 && actualimagecursor.moveToFirst()) {
 				path = actualimagecursor.getString(actual_image_column_index);
 			} else {
 				path = "";

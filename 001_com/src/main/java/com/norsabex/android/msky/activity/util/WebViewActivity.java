@@ -823,12 +823,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				selectedImageUri,
 				new String[] { android.provider.MediaStore.Images.Media.DATA },
 				null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 
 		int column_index = -1;
 		column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
 
-		cursor.moveToFirst();
+		if (column_index == -1 || !cursor.moveToFirst()) {
+			return null;
+		}
 		String selectImage = cursor.getString(column_index);
 		if (Build.VERSION.SDK_INT < 14) {
 			cursor.close();

@@ -1048,16 +1048,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			data = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index != -1 && cursor.moveToFirst()) {
+				data = cursor.getString(column_index);
+			}
 			if (Build.VERSION.SDK_INT < 14) {
 				cursor.close();
 			}
 		} catch (NullPointerException e) {
 			data = UmeFiles.getImageAbsolutePath(WebViewActivity.this, uri);
 		}
-		return new File(data);
+		return TextUtils.isEmpty(data) ? null : new File(data);
 	}
 
 	@SuppressLint("NewApi")
