@@ -120,11 +120,12 @@ public class AddTravelDetailsActivity extends AbstractActivity implements View.O
 			catch (@SuppressWarnings("unused") Exception e) {
 			}
 		}
-		// The fallback expects the URI to expose the media DATA column; getColumnIndexOrThrow
-		// throws if it does not.
+		// A URI without the media DATA column or without a row gives null.
 		Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index == -1 || !cursor.moveToFirst()) {
+			return null;
+		}
 		String path = cursor.getString(column_index); // 选择的图片路径
 		if (Build.VERSION.SDK_INT < 14) {
 			cursor.close();

@@ -591,7 +591,9 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 Logger.error("getFile4Uri", e);
                 return null;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             path = cursor.getString(columnIndex);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
@@ -600,7 +602,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             // 查询不到时改用其他方式解析路径
             path = UriPathResolver.getPath(AddTravelDetailsActivity.this, uri);
         }
-        return new File(path);
+        return path == null ? null : new File(path);
     }
 
     @SuppressLint("NewApi")

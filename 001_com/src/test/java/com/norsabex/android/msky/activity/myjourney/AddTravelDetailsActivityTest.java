@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -98,5 +99,15 @@ public class AddTravelDetailsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("行程添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickedImageWithoutAPathIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTravelDetailsActivity.class)
+                .putExtra("checkflag", 1).putExtra("flightnum", "CA1502").putExtra("flightdate", "2026-12-22");
+        AddTravelDetailsActivity activity = Robolectric.buildActivity(AddTravelDetailsActivity.class, intent).setup().get();
+        // no provider answers this picked image's address with a DATA row
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("图片选取失败，请尝试其他图片", ShadowToast.getTextOfLatestToast());
     }
 }

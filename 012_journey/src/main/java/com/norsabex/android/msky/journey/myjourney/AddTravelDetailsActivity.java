@@ -390,7 +390,9 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 				AppLog.error("getFile4Uri", e);
 				return null;
 			}
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
 			path = cursor.getString(column_index);
 			if (Build.VERSION.SDK_INT < 14) {
 				cursor.close();
@@ -400,7 +402,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 			// UmeFiles.getImageAbsolutePath.
 			path = UmeFiles.getImageAbsolutePath(AddTravelDetailsActivity.this, mData);
 		}
-		file = new File(path);
+		file = path == null ? null : new File(path);
 		return file;
 	}
 

@@ -891,7 +891,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
 
     private File getFileFromLegacyUri(Uri uri)
     {
-        String filePath;
+        String filePath = null;
         try
         {
             String[] filePathColumn =
@@ -899,9 +899,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                         MediaStore.Images.Media.DATA
                     };
             Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex != -1 && cursor.moveToFirst())
+            {
+                filePath = cursor.getString(columnIndex);
+            }
             if (Build.VERSION.SDK_INT < 14)
             {
                 cursor.close();
@@ -911,7 +913,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
         {
             filePath = AppUtils.getPathFromUri(this, uri);
         }
-        return new File(filePath);
+        return filePath == null ? null : new File(filePath);
     }
 
     @SuppressLint("NewApi")
