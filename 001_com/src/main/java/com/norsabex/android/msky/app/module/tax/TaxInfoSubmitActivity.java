@@ -248,9 +248,10 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 		try {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			Cursor cursor = activityContext.getContentResolver().query(uri, filePathColumn, null, null,null);
-			int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-			cursor.moveToFirst();
-			picturePath = cursor.getString(columnIndex);
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (columnIndex != -1 && cursor.moveToFirst()) {
+				picturePath = cursor.getString(columnIndex);
+			}
 			if (Build.VERSION.SDK_INT < 14) {
 				cursor.close();
 			} 
@@ -258,8 +259,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 			picturePath = com.braranor.android.lib.common.storage.UmeFiles.getImageAbsolutePath(TaxInfoSubmitActivity.this, uri);
 		}
 
-		// new File throws if picturePath is still null at this point.
-		return new File(picturePath); 
+		return picturePath == null ? null : new File(picturePath); 
 	}
 	@SuppressLint("NewApi")
 	private File getFileFromDocumentUri(Uri uri){
@@ -326,8 +326,11 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 					return;
 				}
 			} else {
-				savePath = getSavePath();
 				File originFile = getFileFromUri(uri);
+				if (originFile == null) {
+					return;
+				}
+				savePath = getSavePath();
 				BitmapUtils.compressImage(originFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
 			}
 
