@@ -178,7 +178,7 @@ class PhotoPathThread extends Thread {
     }
 
     /**
-     * Returns null for a null cursor and new File("") when there is no row. On
+     * Returns null for a null cursor and new File("") when there is no row or no DATA column. On
      * NullPointerException it uses UmeFiles instead, which requires the held context to be an
      * Activity.
      */
@@ -190,8 +190,8 @@ class PhotoPathThread extends Thread {
             if (cursor == null) {
                 return null;
             }
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            if (cursor.moveToFirst()) {
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index != -1 && cursor.moveToFirst()) {
                 path = cursor.getString(column_index);
             }
             if (Build.VERSION.SDK_INT < 14)
