@@ -1055,11 +1055,12 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                if (columnIndex != -1 && cursor.moveToFirst()) {
+                    String picturePath = cursor.getString(columnIndex);
+                    openWatermark(picturePath);
+                }
                 cursor.close();
-                openWatermark(picturePath);
             }
         }
     }
