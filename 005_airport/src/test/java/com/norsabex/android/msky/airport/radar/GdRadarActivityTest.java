@@ -114,9 +114,32 @@ public class GdRadarActivityTest {
 
     @Test
     public void aFlightTheSearchFoundIsFollowedWithItsStatus() throws Exception {
-        AirportTestStart.answer(data, "1060028", "{\"flightNo\":\"MU5101\",\"status\":\"延误\",\"departureTime\":\"08:00\","
+        GdRadarActivity radar = followTheFoundFlight("{\"flightNo\":\"MU5101\",\"status\":\"延误\",\"departureTime\":\"08:00\","
                 + "\"arrivalTime\":\"10:15\",\"flightTime\":\"135\",\"flightDistance\":\"1088\","
-                + "\"flightPath\":{\"flightNo\":\"MU5101\",\"planePositionList\":[{\"time\":2,\"latitude\":38.1,\"longitude\":117.3}]}}");
+                + "\"flightPath\":{\"flightNo\":\"MU5101\",\"planePositionList\":[{\"time\":2,\"latitude\":38.1,\"longitude\":117.3}]}}", "延误");
+
+        assertEquals("屏幕中共有1架飞机", ((TextView) radar.findViewById(R.id.flightnum)).getText().toString());
+        assertEquals("MU5101", ((TextView) radar.findViewById(R.id.tv_flightno)).getText().toString());
+        assertEquals("1088公里", ((TextView) radar.findViewById(R.id.tv_flightMile)).getText().toString());
+    }
+
+    @Test
+    public void aFlightHalfWayShowsItsProgressInTheLowPanel() throws Exception {
+        GdRadarActivity radar = followTheFoundFlight("{\"flightNo\":\"MU5101\",\"status\":\"计划\",\"flightProcess\":0.5,"
+                + "\"flightPath\":{\"flightNo\":\"MU5101\",\"planePositionList\":[{\"time\":2,\"latitude\":38.1,\"longitude\":117.3}]}}", "计划");
+
+        // The progress bar of the flight panel is 8dp tall, less than its glow's two insets.
+        radar.findViewById(R.id.gp).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(radar.findViewById(R.id.gp).getWidth() > 0);
+    }
+
+    /**
+     * Opens the paid radar for a city, has the flight-number search hand back one found flight,
+     * and waits until the panel shows the status that the flight's answer (1060028) gives.
+     */
+    private GdRadarActivity followTheFoundFlight(String flightAnswer, String status) throws Exception {
+        AirportTestStart.answer(data, "1060028", flightAnswer);
         MMKVWrapper.getMultiInstance().putString("sid", "sid-signed-in");
         PreferenceData.putMQCBoolean("RadarP", true);
         GdRadarActivity radar = Robolectric.buildActivity(GdRadarActivity.class, forCity()).setup().get();
@@ -137,45 +160,12 @@ public class GdRadarActivityTest {
         GdRadarActivity.regionRuler.setPlanePathList(new HashMap<String, PlaneFlyPath>(Collections.singletonMap("MU5101", path)));
         shadowOf(radar).receiveResult(search, Activity.RESULT_OK, new Intent());
 
-        assertEquals("屏幕中共有1架飞机", ((TextView) radar.findViewById(R.id.flightnum)).getText().toString());
-        assertEquals("MU5101", ((TextView) radar.findViewById(R.id.tv_flightno)).getText().toString());
-        TextView status = (TextView) radar.findViewById(R.id.tv_status);
-        for (int i = 0; i < 200 && !"延误".equals(status.getText().toString()); i++) {
+        TextView shown = (TextView) radar.findViewById(R.id.tv_status);
+        for (int i = 0; i < 200 && !status.equals(shown.getText().toString()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals("延误", status.getText().toString());
-        assertEquals("1088公里", ((TextView) radar.findViewById(R.id.tv_flightMile)).getText().toString());
-    }
-
-    @Test
-    public void aFlightHalfWayShowsItsProgressInTheLowPanel() throws Exception {
-        AirportTestStart.answer(data, "1060028", "{\"flightNo\":\"MU5101\",\"status\":\"计划\",\"flightProcess\":0.5,"
-                + "\"flightPath\":{\"flightNo\":\"MU5101\",\"planePositionList\":[{\"time\":2,\"latitude\":38.1,\"longitude\":117.3}]}}");
-        MMKVWrapper.getMultiInstance().putString("sid", "sid-signed-in");
-        PreferenceData.putMQCBoolean("RadarP", true);
-        GdRadarActivity radar = Robolectric.buildActivity(GdRadarActivity.class, forCity()).setup().get();
-        radar.findViewById(R.id.titlebar_iv2).performClick();
-        Intent search = shadowOf(radar).getNextStartedActivityForResult().intent;
-        PlanePosition position = new PlanePosition();
-        position.setLatitude(39.5);
-        position.setLongitude(116.9);
-        PlaneFlyPath path = new PlaneFlyPath();
-        path.setFlightNo("MU5101");
-        path.setPlanePositionList(new ArrayList<PlanePosition>(Collections.singletonList(position)));
-        GdRadarActivity.regionRuler = new S2cGetFlightPathByRegionRuler();
-        GdRadarActivity.regionRuler.setPlanePathList(new HashMap<String, PlaneFlyPath>(Collections.singletonMap("MU5101", path)));
-        shadowOf(radar).receiveResult(search, Activity.RESULT_OK, new Intent());
-
-        // The progress bar of the flight panel is 8dp tall, less than its glow's two insets.
-        TextView status = (TextView) radar.findViewById(R.id.tv_status);
-        for (int i = 0; i < 200 && !"计划".equals(status.getText().toString()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        radar.findViewById(R.id.gp).requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("计划", status.getText().toString());
-        assertTrue(radar.findViewById(R.id.gp).getWidth() > 0);
+        assertEquals(status, shown.getText().toString());
+        return radar;
     }
 }

@@ -61,11 +61,7 @@ public class AddTravelRecordListActivityTest {
     public void showsTheRecordsAndOpensAFlightRecordToComplete() throws Exception {
         AddTravelRecordListActivity activity = Robolectric.buildActivity(AddTravelRecordListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTravelRecordListActivity.class)).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.list_add_travel_list);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ListView list = shownRecords(activity);
         assertEquals(2, list.getAdapter().getCount());
 
         View ticket = list.getAdapter().getView(0, null, list);
@@ -89,16 +85,22 @@ public class AddTravelRecordListActivityTest {
     public void aReusedRowOfARecordThatNeedsNothingOpensNothing() throws Exception {
         AddTravelRecordListActivity activity = Robolectric.buildActivity(AddTravelRecordListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTravelRecordListActivity.class)).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.list_add_travel_list);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        ListView list = shownRecords(activity);
         shadowOf(activity).clearNextStartedActivities();
 
         View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
         row.findViewById(R.id.rl_status).performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Waits until the list shows the two records of the stand-in's answer. */
+    private static ListView shownRecords(AddTravelRecordListActivity activity) throws InterruptedException {
+        ListView list = (ListView) activity.findViewById(R.id.list_add_travel_list);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return list;
     }
 }

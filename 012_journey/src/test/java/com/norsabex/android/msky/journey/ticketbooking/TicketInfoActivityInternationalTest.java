@@ -33,12 +33,7 @@ public class TicketInfoActivityInternationalTest {
 
     @Test
     public void showsTheLegsOfTheRoute() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TicketInfoActivityInternational.class)
-                .putExtra("data", TickectSearchResult4InterActivityTest.route("CA925"))
-                .putExtra("requestDate", "2026-12-20")
-                .putExtra("fromCityName", "北京").putExtra("goCityName", "东京");
-        TicketInfoActivityInternational activity = Robolectric.buildActivity(TicketInfoActivityInternational.class, open)
-                .setup().get();
+        TicketInfoActivityInternational activity = openForCA925();
 
         assertEquals(" 国航 CA925", ((TextView) activity.findViewById(R.id.tv_flight_num)).getText().toString());
         assertEquals("2026-12-20", ((TextView) activity.findViewById(R.id.tv_flight_date)).getText().toString());
@@ -46,14 +41,18 @@ public class TicketInfoActivityInternationalTest {
 
     @Test
     public void withoutShareChannelsTheAirportIconIsLabelledAirport() {
+        TicketInfoActivityInternational activity = openForCA925();
+
+        View airport = activity.findViewById(R.id.ticket_info_toolbar1).findViewWithTag(R.drawable.ticket_info_airport_selected);
+        assertEquals("机场", ((TextView) airport.findViewById(R.id.tvtool)).getText().toString());
+    }
+
+    /** Opens the screen as the international result list does for a CA925 route. */
+    private static TicketInfoActivityInternational openForCA925() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), TicketInfoActivityInternational.class)
                 .putExtra("data", TickectSearchResult4InterActivityTest.route("CA925"))
                 .putExtra("requestDate", "2026-12-20")
                 .putExtra("fromCityName", "北京").putExtra("goCityName", "东京");
-        TicketInfoActivityInternational activity = Robolectric.buildActivity(TicketInfoActivityInternational.class, open)
-                .setup().get();
-
-        View airport = activity.findViewById(R.id.ticket_info_toolbar1).findViewWithTag(R.drawable.ticket_info_airport_selected);
-        assertEquals("机场", ((TextView) airport.findViewById(R.id.tvtool)).getText().toString());
+        return Robolectric.buildActivity(TicketInfoActivityInternational.class, open).setup().get();
     }
 }
