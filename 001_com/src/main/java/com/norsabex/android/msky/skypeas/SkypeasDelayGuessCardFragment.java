@@ -145,6 +145,13 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            S2cSkypeasDelayGuess.GuessListBean initialData =
+                    (S2cSkypeasDelayGuess.GuessListBean) getArguments().getSerializable("guessData");
+            if (initialData != null) {
+                activityId = initialData.getFlightCard().getActivityId();
+            }
+        }
         // The subscriber is sticky, so a GuessUpdateEvent posted before this registration is still
         // delivered once registration happens. Registration lasts until onDestroy.
         EventBus.getDefault().register(this);
@@ -465,7 +472,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
 
     public void fetchGuessData(boolean showProgress) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        // activityId stays 0 until showGuess has read the flight card.
+        // activityId is the flight card's, read in onCreate and again by showGuess.
         params.put("activityId", activityId);
         OkHttpWrapper wrapper = new OkHttpWrapper(getActivity());
         wrapper.setCallBack(new GuessDataCallback(this));

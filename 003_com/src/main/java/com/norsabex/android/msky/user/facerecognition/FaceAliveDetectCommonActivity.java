@@ -53,8 +53,8 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
      */
     private ByteArrayOutputStream photoStream;
     /**
-     * Set only when a non-empty "Parameter" extra was passed. submitFaceImages writes the file
-     * keys into it and sends it as the request body.
+     * Parsed from a non-empty "Parameter" extra, otherwise created empty in submitFaceImages,
+     * which writes the file keys into it and sends it as the request body.
      */
     private C2sFaceRecognitionUpload uploadRequest;
 
@@ -90,7 +90,7 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
         context = this;
         uploadListener = new PhotoUploadCallback();
         // "Parameter" is JSON for C2sFaceRecognitionUpload. If it is absent or empty,
-        // uploadRequest stays unset.
+        // submitFaceImages creates an empty request.
         String parameter = getIntent().getStringExtra("Parameter");
         if (!TextUtils.isEmpty(parameter)) {
             uploadRequest = new GsonBuilder().create()
@@ -178,6 +178,9 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
     }
 
     private void submitFaceImages(List<String> keyList) {
+        if (uploadRequest == null) {
+            uploadRequest = new C2sFaceRecognitionUpload();
+        }
         uploadRequest.setImage(keyList);
         HttpRequest.newRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
             @Override

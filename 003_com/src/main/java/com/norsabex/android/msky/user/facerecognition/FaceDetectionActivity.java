@@ -206,8 +206,8 @@ public class FaceDetectionActivity extends AbstractActivity implements SurfaceHo
       public void onPreviewFrame(byte[] data, Camera camera) {
         try {
           if ((data != null) && (data.length > 0)) {
-            // This is checked once, on the first real frame. startFaceDetection needs a running
-            // preview and throws if detection is already running.
+            // This is checked once per opened camera, on its first real frame. startFaceDetection
+            // needs a running preview and throws if detection is already running.
             if (!faceDetectionStarted) {
               if (camera.getParameters().getMaxNumDetectedFaces() > 0) {
                 // 若支持人脸识别，启动人脸识别
@@ -328,6 +328,7 @@ public class FaceDetectionActivity extends AbstractActivity implements SurfaceHo
         camera.stopPreview();
         camera.release();
         camera = null;
+        faceDetectionStarted = false;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -417,9 +418,11 @@ public class FaceDetectionActivity extends AbstractActivity implements SurfaceHo
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Deletes every file saved under imageDir, including the photo whose path was handed to the
-    // upload.
-    StorageUtil.clearDirectory(PathConfig.imageDir);//清理文件夹
+    // Deletes every file saved under imageDir unless a face matched, because the matched photo's
+    // path was handed to the upload.
+    if (!faceRecognized) {
+      StorageUtil.clearDirectory(PathConfig.imageDir);//清理文件夹
+    }
   }
 
   @Override

@@ -180,6 +180,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 		@Override
 		public void onUploadFinished(S2cUploadFile s2cUploadFile) {
 			if (!progressDismissed) {
+				if (checkFlag == 0 && flyByCode == null) {
+					SysProgress.closeProgress();
+					AppSession.showToast(getApplicationContext(), "获取航班动态失败");
+					return;
+				}
 				ticketKey = s2cUploadFile.getFilekey();
 				C2sAddTripByTicket ruler = new C2sAddTripByTicket();
 				// Mode 0 takes flight number, date, airports and planned times from flyByCode.
@@ -385,7 +390,9 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 				AppLog.error("getFile4Uri", e);
 				return null;
 			}
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
 			path = cursor.getString(column_index);
 			if (Build.VERSION.SDK_INT < 14) {
 				cursor.close();
@@ -395,7 +402,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 			// UmeFiles.getImageAbsolutePath.
 			path = UmeFiles.getImageAbsolutePath(AddTravelDetailsActivity.this, mData);
 		}
-		file = new File(path);
+		file = path == null ? null : new File(path);
 		return file;
 	}
 

@@ -20,13 +20,12 @@ public abstract class BaseNfcActivity extends AbstractActivity {
 
     private static final String TAG = BaseNfcActivity.class.getName();
     /**
-     * Static, so the values set by the most recently created subclass are the ones every instance
-     * uses in onResume.
+     * Per instance, so onResume uses the values this instance's onCreate set.
      */
-    private static NfcAdapter nfcAdapter = null;
-    private static PendingIntent pendingIntent = null;
-    private static IntentFilter[] intentFilters = null;
-    private static String[][] techLists = null;
+    private NfcAdapter nfcAdapter = null;
+    private PendingIntent pendingIntent = null;
+    private IntentFilter[] intentFilters = null;
+    private String[][] techLists = null;
     /**
      * Once true, later tag intents are ignored until a subclass resets it.
      */
@@ -105,24 +104,20 @@ public abstract class BaseNfcActivity extends AbstractActivity {
             return;
         }
 
-        // Only TECH_DISCOVERED reaches processCard. A plain TAG_DISCOVERED marks the intent
-        // consumed without processing, and NDEF intents are dropped.
-        if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
+        // TECH_DISCOVERED and TAG_DISCOVERED reach processCard, and NDEF intents are dropped.
+        if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             handleTag(tag);
-        } else if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-            intentConsumed = true;
         }
 
     }
 
     @SuppressLint("NewApi")
     private void handleTag(Tag tag) {
-        // Set before the IsoDep check, so a tag without IsoDep still blocks later tags.
-        intentConsumed = true;
-           
+        // Only a tag with IsoDep is consumed, so a tag without it leaves later tags to be read.
         IsoDep isoDep = IsoDep.get(tag);
         if (null != isoDep) {
+            intentConsumed = true;
             processCard(isoDep);
         }
     }

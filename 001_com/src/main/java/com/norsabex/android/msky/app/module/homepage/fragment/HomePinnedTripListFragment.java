@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1079,7 +1078,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 	 */
 	private void requestStoragePermission() {
 		if (!hasStoragePermission()) {
-			ActivityCompat.requestPermissions(getActivity(), permissions, WRITE_EXTERNAL_STORAGE_REQ_CODE);
+			requestPermissions(permissions, WRITE_EXTERNAL_STORAGE_REQ_CODE);
 		} else {
 			exportExcel();
 		}
@@ -1293,6 +1292,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 				filterCode = which == 0 ? "" : years.get(which);
 				filtered = which != 0;
 				if (tripPresenter != null) {
+					pageOffset = 0;
 					tripPresenter.getData(0, filterCode, 3, "0", null, true, false);
 				}
 			}
