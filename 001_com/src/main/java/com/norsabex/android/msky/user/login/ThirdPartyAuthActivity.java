@@ -51,6 +51,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
     int countdown;
 
     TextView areaCodeView;  // 区域码
+    private EditText verificationCodeEdit;
     TextView countryView; // 国家
 
     private void bindAreaViews() {
@@ -62,8 +63,6 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inputmobile_activity);
-        // bindAreaViews runs first, but initViews later points areaCodeView at the verification
-        // code field. After onCreate, that field is what areaCodeView refers to.
         bindAreaViews();
         EventBus.getDefault().register(this);
         initViews();
@@ -77,8 +76,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
         initTitleBar();
 
         phoneEdit = (EditText) findViewById(R.id.phone_number_et);
-        // 该字段此后用作验证码输入框
-        areaCodeView = (EditText) findViewById(R.id.verification_code_et);
+        verificationCodeEdit = (EditText) findViewById(R.id.verification_code_et);
 
         getCodeButton = (Button) findViewById(R.id.get_verification_code_btn);
         getCodeButton.setOnClickListener(this);
@@ -126,9 +124,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
 
     private void submitBind() {
         String mobile = phoneEdit.getText().toString();
-        // This text comes from the verification code field that initViews assigned to
-        // areaCodeView.
-        String validateCode = areaCodeView.getText().toString();
+        String validateCode = verificationCodeEdit.getText().toString();
         if (validateInput(mobile, validateCode)) {
             C2sThirdAddMobile req = new C2sThirdAddMobile();
             req.setMobile(mobile);
