@@ -67,13 +67,9 @@ public class NotificationHelper {
 			builder.setLargeIcon(toBitmap(icon))
 					.setSmallIcon(R.drawable.push_icon).setContentTitle(title)
 					.setContentText(content).setTicker(content)
-					.setAutoCancel(true).setDefaults(Notification.DEFAULT_LIGHTS)
+					.setAutoCancel(true)
 					.setWhen(System.currentTimeMillis())
 					.setContentIntent(pendingIntent);
-
-			if (MessageSettingsActivity.isVoiceSwitchOn(context)) {
-				defaults |= Notification.DEFAULT_SOUND;
-			}
 
 			if (MessageSettingsActivity.isVibrateOn(context)) {
 				defaults |= Notification.DEFAULT_VIBRATE;

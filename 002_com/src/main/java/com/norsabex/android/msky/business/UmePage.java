@@ -83,14 +83,10 @@ public class UmePage {
 						} else {
 							intent.putExtra(key, (Serializable) JSON.parseArray(((JSONArray) val).toJSONString(), clsz));
 						}
-					} else {
+					} else if (val instanceof JSONObject) {
 						// A JSONObject value is rebuilt by Gson into the registered type; other
 						// values are dropped.
-						Object obj = entry.getValue();
-						JSONObject json = obj instanceof JSONObject ? (JSONObject) obj : null;
-						if (json != null) {
-							intent.putExtra(key, (Serializable) gson.fromJson(json.toJSONString(), clsz));
-						}
+						intent.putExtra(key, (Serializable) gson.fromJson(((JSONObject) val).toJSONString(), clsz));
 					}
 				}
 			}

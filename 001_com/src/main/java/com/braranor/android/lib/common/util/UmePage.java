@@ -88,14 +88,10 @@ public class UmePage {
                             Object list = JSON.parseArray(((JSONArray) value).toJSONString(), classes);
                             intent.putExtra(keyName, (Serializable) list);
                         }
-                    } else {
-                        // Only a JSONObject is rebuilt; other values (e.g. a decimal) are dropped.
-                        JSONObject jsonObject = value instanceof JSONObject ? (JSONObject) value : null;
-                        if (jsonObject != null) {
-                            // Nested objects are rebuilt through Gson as the registered class,
-                            // which must be Serializable for putExtra.
-                            intent.putExtra(keyName, (Serializable) gson.fromJson(jsonObject.toJSONString(), classes));
-                        }
+                    } else if (value instanceof JSONObject) {
+                        // Only a JSONObject is rebuilt, through Gson as the registered class, which
+                        // must be Serializable for putExtra; other values (e.g. a decimal) are dropped.
+                        intent.putExtra(keyName, (Serializable) gson.fromJson(((JSONObject) value).toJSONString(), classes));
                     }
                 }
             }

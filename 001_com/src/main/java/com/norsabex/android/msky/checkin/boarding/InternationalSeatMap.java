@@ -467,9 +467,8 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 		if (needAddPeer && TextUtils.isEmpty(noSeatStrings)) {
 			for (int i = 0; i < personSeats.size(); i++) {
 				if (resultShown) {
-					for (int j = checkIns.passengerSeatInfo.get(i).segmentInfoList.size() - 1; j < checkIns.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
-						checkIns.passengerSeatInfo.get(i).segmentInfoList.get(j).seatNumber = personSeats.get(i).getSeatNo();
-					}
+					List<C2sInternationalCheckIns.SeatInfoBean> segments = checkIns.passengerSeatInfo.get(i).segmentInfoList;
+					segments.get(segments.size() - 1).seatNumber = personSeats.get(i).getSeatNo();
 				} else {
 					C2sInternationalCheckIns.SeatInfoBean seatInfoBean = new C2sInternationalCheckIns.SeatInfoBean();
 					seatInfoBean.seatNumber = personSeats.get(i).getSeatNo();

@@ -151,10 +151,7 @@ public class TicketListViewAdapter extends BaseAdapter {
 			}
 			holder.tv_discount.setText(disCount);
 
-			if (Tools.isEmptyString(tickets.getPprice())) {
-				holder.tv_dollor.setVisibility(View.INVISIBLE);
-				holder.tv_price.setText(null);
-			} else if (tickets.getPprice().equals("0")) {
+			if (Tools.isEmptyString(tickets.getPprice()) || tickets.getPprice().equals("0")) {
 				holder.tv_dollor.setVisibility(View.INVISIBLE);
 				holder.tv_price.setText(null);
 			} else {

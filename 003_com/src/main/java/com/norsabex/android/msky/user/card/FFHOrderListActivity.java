@@ -93,7 +93,6 @@ public class FFHOrderListActivity extends AbstractActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // showList may replace orders with the server's list, which can be null.
                 if (null != orders)
                 {
                     Intent intent = new Intent(context, FFHOrderDetailActivity.class);

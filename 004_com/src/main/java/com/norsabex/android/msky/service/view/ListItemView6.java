@@ -149,12 +149,9 @@ public class ListItemView6  extends BaseListItemView implements View.OnClickList
                     }
                     context.startActivity(intent);
             }
-        }catch (NullPointerException ne){
+        }catch (NullPointerException | ActivityNotFoundException ne){
             AppLog.logException("ListItemView6", ne);
             AppLog.reportException(context, "servicerecommend ListItemView6 Exception", ne);
-        }catch (ActivityNotFoundException ae){
-            AppLog.logException("ListItemView6", ae);
-            AppLog.reportException(context, "servicerecommend ListItemView6 Exception", ae);
         }
     }
 }

@@ -748,9 +748,8 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
         if (needAddPeer && TextUtils.isEmpty(unselectedUsers)) {
             for (int i = 0; i < seatBeans.size(); i++) {
                 if (checkedIn) {
-                    for (int j = checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size() - 1; j < checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
-                        checkInRequest.passengerSeatInfo.get(i).segmentInfoList.get(j).seatNumber = seatBeans.get(i).getSeatNo();
-                    }
+                    List<C2sInternationalCheckIns.SeatInfoBean> segments = checkInRequest.passengerSeatInfo.get(i).segmentInfoList;
+                    segments.get(segments.size() - 1).seatNumber = seatBeans.get(i).getSeatNo();
                 } else {
                     // Passenger 0 takes this screen's segment id. The others take theirs from
                     // otherPagePersons at currentTrip - 1, e.g. trip 2 reads segmentIds.get(1).

@@ -279,12 +279,17 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 		}}
 	};
 	
+	/** The card number: typed in modify mode, else the one the card row shows. */
+	private String cardNumber() {
+		return modifyMode == 1 ? cardNumInput.getText().toString().trim()
+				: ((TextView) findViewById(R.id.tv_content)).getText().toString().trim();
+	}
+
 	/**
 	 * 提交后台
 	 */
 	private void submitCardPassword() {
-		final String cardNum = modifyMode == 1 ? cardNumInput.getText().toString().trim()
-				: ((TextView) findViewById(R.id.tv_content)).getText().toString().trim();
+		final String cardNum = cardNumber();
 		final String pwd = passwordInput.getText().toString().trim();
 		final String veriCode = vericodeInput.getText().toString().trim();
 		// The card number is required only in modify mode, the only mode that shows the editable
@@ -342,9 +347,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 			C2sSetffppwd pwdData = new C2sSetffppwd();
 			pwdData.setFfpId(getIntent().getLongExtra("cardId", -1));
 			pwdData.setFfpPwd(pwd);
-			// The card number is read as submitCardPassword reads it.
-			pwdData.setFfpNo(modifyMode == 1 ? cardNumInput.getText().toString().trim()
-					: ((TextView) findViewById(R.id.tv_content)).getText().toString().trim());
+			pwdData.setFfpNo(cardNumber());
 			HttpRequest.newRequest()
 			.pid("300912")
 			.data(pwdData)

@@ -938,7 +938,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 					viewHolder.refreshButton.setOnClickListener(viewHolder.clickListener);
 				}
 				// The holder is kept under the tv_name key because the plain tag holds the row
-				// position on the picture path.
+				// position.
 				view.setTag(R.id.tv_name, viewHolder);
 			}
 			ViewHolder viewHolder = (ViewHolder) view.getTag(R.id.tv_name);
@@ -946,6 +946,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 			// The click listener reads these tags to find the card.
 			viewHolder.searchMileageView.setTag(position);
 			viewHolder.refreshButton.setTag(position);
+			view.setTag(position);
 			viewHolder.nameView.setText(item.getFfpUserName());
 			viewHolder.cardNumView.setText(item.getFfpNo());
 			viewHolder.upTimeView.setText("最后更新时间:" + item.getUpDate());
@@ -963,7 +964,6 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 			updateStatusView(item.getStatus(), item.getDisplayMsg(), item.getFfpMileage(), viewHolder);
 			if (TextUtils.isEmpty(item.getFfpAndPicUrl()))
 			{
-				view.setTag(position);
 				viewHolder.umeIcon.setVisibility(View.VISIBLE);
 				viewHolder.airlineNameView.setVisibility(View.VISIBLE);
 				viewHolder.airlineNameView.setText(item.getFfpAirlineName());
@@ -984,7 +984,6 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 			else
 			{
 				String absolutePath = ImageUtil.getCacheImgFFCardPath() + ImageUtil.md5(item.getFfpAndPicUrl());
-				view.setTag(position);
 				Bitmap bitmap = null;
 				if (bitmapCache.get(absolutePath) != null)
 				{

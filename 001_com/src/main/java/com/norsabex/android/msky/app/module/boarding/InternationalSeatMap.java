@@ -705,9 +705,8 @@ public class InternationalSeatMap extends AbstractActivity
                 // After a submission, only this segment's entry, the last one, gets its seat number
                 // overwritten, so a resubmit does not append the segment a second time.
                 if (submitted) {
-                    for (int j = checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size() - 1; j < checkInRequest.passengerSeatInfo.get(i).segmentInfoList.size(); j++) {
-                        checkInRequest.passengerSeatInfo.get(i).segmentInfoList.get(j).seatNumber = seatBeans.get(i).getSeatNo();
-                    }
+                    List<C2sInternationalCheckIns.SeatInfoBean> segments = checkInRequest.passengerSeatInfo.get(i).segmentInfoList;
+                    segments.get(segments.size() - 1).seatNumber = seatBeans.get(i).getSeatNo();
                 } else {
                     C2sInternationalCheckIns.SeatInfoBean segmentInfoBean = new C2sInternationalCheckIns.SeatInfoBean();
                     segmentInfoBean.seatNumber = seatBeans.get(i).getSeatNo();

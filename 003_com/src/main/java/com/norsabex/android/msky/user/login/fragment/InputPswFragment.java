@@ -160,18 +160,18 @@ public class InputPswFragment extends BaseFragment {
                     // When getForceAuthen() returns "1", the user goes to the LEAD screen. Any
                     // other value goes to HOME_CONTAINER.
                     if (response.getForceAuthen().equals("1")) {
-                        ii.setClassName(getActivity(), UmeClass.LEAD);
+                        ii.setClassName(activity, UmeClass.LEAD);
                     } else {
-                        ii.setClassName(getActivity(), UmeClass.HOME_CONTAINER);
+                        ii.setClassName(activity, UmeClass.HOME_CONTAINER);
                     }
                     // A plain refreshTrip broadcast is sent, and the intent starts the chosen
                     // screen.
                     ii.setAction(User.refreshTrip);
-                    getActivity().sendBroadcast(new Intent(User.refreshTrip));
+                    activity.sendBroadcast(new Intent(User.refreshTrip));
                     startActivity(ii);
                     // Finishing the host activity removes both registration steps from the back
                     // stack.
-                    getActivity().finish();
+                    activity.finish();
                 }
 
                 @Override

@@ -80,7 +80,6 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 
 	private Handler flowHandler;
 
-	private long activityId; // 删除行程的id
 
 	public HomeTripListFragmentPresenterImpl(Context context, HomeTripListView view) {
 		this.mContext = context;
@@ -126,7 +125,6 @@ public class HomeTripListFragmentPresenterImpl implements HomeTripListPresenter 
 
 	@Override
 	public void deleteItem(String id, long activityId) {
-		this.activityId = activityId;
 		deleteFlights(activityId);
 	}
 

@@ -8,20 +8,11 @@ import java.util.TreeSet;
  */
 public class TripsSet<T> extends TreeSet<T> {
 
-    private int count;
-
     /**
      * Elements the comparator ranks as equal count as duplicates and are not added.
      */
     public TripsSet(Comparator<? super T> comparator) {
         super(comparator);
-    }
-
-    @Override
-    public void clear() {
-        // Resets count together with the contents.
-        count = 0;
-        super.clear();
     }
 
     @SuppressWarnings("unchecked")

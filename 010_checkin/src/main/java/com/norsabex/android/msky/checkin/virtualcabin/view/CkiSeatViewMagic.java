@@ -755,10 +755,7 @@ public class CkiSeatViewMagic extends View {
                     && _personBean.getType() == personType) {
                 // Only passengers with a reserved seat under the current personType get their rect
                 // recomputed.
-                float seatRealX = computeSeatX(seatCabinType, _personBean.getRow());
-                float seatRealY = (seatHeight + 10) * (_personBean.getLine() - 1) + 50 + topOffset + verticalOffset;
-                RectF _seatRect = offsetRect(seatRect, seatRealX, seatRealY);
-                _personBean.setRectF(new RectF(_seatRect));
+                _personBean.setRectF(new RectF(seatRectAt(seatRect, _personBean.getLine(), _personBean.getRow())));
             }
         }
     }

@@ -8,8 +8,6 @@ import java.util.TreeSet;
  *
  */
 public class TripsSet<T> extends TreeSet<T> {
-    private int count;
-
     /**
      * The comparator decides duplicates: an element that compares equal to one already held is not
      * added.
@@ -24,11 +22,6 @@ public class TripsSet<T> extends TreeSet<T> {
 
     public int size() {
         return super.size();
-    }
-
-    public void clear() {
-        count = 0;
-        super.clear();
     }
 
     /**
