@@ -32,7 +32,8 @@ public class PathRefreshController {
 				refreshHandler.sendEmptyMessageDelayed(2,
 						refreshDelay);
 			} else if (msg.what == 2) {// 重新计算飞行状态
-				new RefreshThread(paths).start();
+				refreshThread = new RefreshThread(paths);
+				refreshThread.start();
 			}
 		}
 	};
@@ -75,8 +76,10 @@ public class PathRefreshController {
 	 * @param flyPaths
 	 */
 	private void startRefreshing(Collection<PlaneFlyPath> flyPaths) {
+		stopRefreshing();
 		this.updateRefreshDelay(flyPaths);
-		new RefreshThread(flyPaths).start();
+		refreshThread = new RefreshThread(flyPaths);
+		refreshThread.start();
 	}
 
 	/** 根据雷达状态、地图缩放级别和航班数量设定刷新间隔
