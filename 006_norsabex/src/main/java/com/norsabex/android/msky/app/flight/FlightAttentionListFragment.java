@@ -530,6 +530,15 @@ public class FlightAttentionListFragment extends BaseFragment
         if (attentionList == null || attentionList.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
+            ImageView add = (ImageView) emptyLayout.findViewById(R.id.iv_add);
+            add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), FasterSubSearchActivity.class);
+                    startActivity(intent);
+                }
+            });
         }
     }
 
