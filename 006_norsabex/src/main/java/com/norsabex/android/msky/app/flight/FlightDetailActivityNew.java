@@ -2161,8 +2161,8 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 
 	@Subscribe
 	public void onEventMainThread(LoginEvent.LoginSuccess loginEvent) {
-		if (loginEvent != null && loginEvent.status == 1) {
-			// A login of type 1 re-queries the shown flight, so flightBean must already be set.
+		if (loginEvent != null && loginEvent.status == 1 && flightBean != null) {
+			// A login of type 1 re-queries the shown flight when one is loaded.
 			requestFlightStatus(flightBean.getFlightNo(), flightBean.getDeptFlightDate());
 		}
 	}
