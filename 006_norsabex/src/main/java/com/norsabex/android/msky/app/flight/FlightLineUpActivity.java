@@ -147,12 +147,15 @@ public class FlightLineUpActivity extends AbstractActivity {
 
     /**
      * Sticky, so a request posted before this activity registered is still delivered. Each
-     * delivery replaces the request and rebuilds the list, views and title bar before loading.
+     * delivery replaces the request, keeps the list the adapter already holds, and rebuilds the
+     * views and title bar before loading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onIntentEvent(C2sLineUpFlight request) {
         lineUpRequest = request;
-        initList();
+        if (flightList == null) {
+            initList();
+        }
         initViews();
         initTitleBar();
         requestLineUp();
