@@ -562,6 +562,24 @@ public class PerformPlaneActivity extends AbstractActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public String getPageId() {
 		return "106317";
 	}
