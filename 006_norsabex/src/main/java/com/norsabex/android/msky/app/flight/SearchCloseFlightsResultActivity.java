@@ -67,8 +67,8 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         }
 
         public int compareByPriceAsc(S2cSearchTkSub flight1, S2cSearchTkSub flight2) {
-            // The default of 1 places flight1 after flight2 whenever flight1 has no price.
-            int result = 1;
+            // The default places flight1 after flight2 whenever only flight1 has no price.
+            int result = flight2.getPprice().equals("0") ? 0 : 1;
             // 如果缺少价格, 将该航班排在最后
             if (!flight1.getPprice().equals("0")) {
                 if (flight2.getPprice().equals("0")) {
@@ -100,7 +100,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
         }
 
         public int compareByPriceDesc(S2cSearchTkSub flight1, S2cSearchTkSub flight2) {
-            int result = 1;
+            int result = flight2.getPprice().equals("0") ? 0 : 1;
             // 如果缺少价格, 将该航班排在最后
 
             if (!flight1.getPprice().equals("0")) {
