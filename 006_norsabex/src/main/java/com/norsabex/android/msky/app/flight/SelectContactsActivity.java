@@ -314,6 +314,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 			String nameStr = cur.getString(0);
 			String sort_key = cur.getString(2);
 			if (TextUtils.isEmpty(sort_key)) {
+				order ++;
 				continue;
 			}
 			letter = sort_key.trim().toUpperCase().charAt(0);
@@ -333,13 +334,13 @@ public class SelectContactsActivity extends AbstractActivity implements
 		}
 		while (cur.moveToNext()) {
 			String nameStr = cur.getString(0);
-			String sort_key = cur.getString(2).toUpperCase();
+			String sort_key = cur.getString(2);
 			if (TextUtils.isEmpty(sort_key)) {
 				nLetterList.add(order);
 				order ++;
 				continue;
 			}
-			char curLetter = sort_key.charAt(0);
+			char curLetter = sort_key.toUpperCase().charAt(0);
 			// A title row is added each time the first letter differs from the previous row's, so
 			// groups assume rows arrive ordered by that letter.
 			if (letter == curLetter) {// 同一字母
@@ -424,6 +425,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 				c.addRow(new Object[] { cursor.getInt(0),
 						cursor.getString(1), cursor.getString(2),0,null });
 			}
+			cursor.close();
 		}
 		// 显示搜索结果
 		adapter.changeCursor(c);
