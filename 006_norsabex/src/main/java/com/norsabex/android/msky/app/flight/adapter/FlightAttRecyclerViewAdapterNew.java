@@ -138,9 +138,10 @@ public class FlightAttRecyclerViewAdapterNew extends BaseQuickAdapter<AttentionF
                         AttentionFlightBean item = attList.get(position);
                         deleteAttention.onDelete(position, item);
                     }
+                    return true;
                 }
-                // Returning false does not consume the long press, so the view may still fire its
-                // click listener on release.
+                // In checkbox mode returning false does not consume the long press, so the view may
+                // still fire its click listener on release.
                 return false;
             }
         });
