@@ -84,10 +84,14 @@ public class FlightStatusLinkAdapter extends BaseQuickAdapter<S2cFlightStatusLin
 
             if (!TextUtils.isEmpty(item.getInfoDate())) {
                 helper.setText(R.id.flight_status_date_tv, getDateDescription(item.getInfoDate()));
+            } else {
+                helper.setText(R.id.flight_status_date_tv, "");
             }
 
             if (!TextUtils.isEmpty(item.getInfoTime())) {
                 helper.setText(R.id.flight_status_time_tv, item.getInfoTime());
+            } else {
+                helper.setText(R.id.flight_status_time_tv, "");
             }
 
             // When content is present, the title and content views are shown and title2 is hidden.
