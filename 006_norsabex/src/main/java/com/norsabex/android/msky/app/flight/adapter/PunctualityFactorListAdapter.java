@@ -206,6 +206,9 @@ public class PunctualityFactorListAdapter extends BaseAdapter {
 				holder.linearLayout.setTag(bean.getUrl());
 			} else {
 				holder.arrow.setVisibility(View.GONE);
+				holder.linearLayout.setOnClickListener(null);
+				holder.linearLayout.setClickable(false);
+				holder.linearLayout.setTag(null);
 			}
 		}
 		return convertView;
