@@ -165,6 +165,7 @@ public class PunctualityFlightInfoListAdapter extends BaseAdapter {
         } else {
             // INVISIBLE keeps the arrow's space in the layout, unlike GONE.
             holder.arrow.setVisibility(View.INVISIBLE);
+            holder.mLinearLayout.setOnClickListener(null);
         }
         return convertView;
     }
