@@ -246,9 +246,11 @@ public class FlightStatusTitleBinder extends ItemViewBinder<S2cFlightStatusBean,
                     holder.rootLayout.setTag(2);
                 } else {
                     holder.arrowIcon.setVisibility(View.GONE);
+                    holder.rootLayout.setTag(null);
                 }
             } else {
                 holder.arrowIcon.setVisibility(View.GONE);
+                holder.rootLayout.setTag(null);
             }
         }
     }
