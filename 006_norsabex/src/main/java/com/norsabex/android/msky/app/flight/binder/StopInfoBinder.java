@@ -24,8 +24,8 @@ public class StopInfoBinder extends ItemViewBinder<FlightStopInfo, StopInfoBinde
     private FlightStatusCallback listener;
     private FlightStopInfo stopInfo;
     /**
-     * Starts at 2, the stop value. It is rewritten on each bind and read by onClick, so a click
-     * uses the value from the last bound item.
+     * Starts at 2, the stop value. It is rewritten on each bind and read by onClick; the click
+     * listener set in bindData restores the values of its own item before onClick reads them.
      */
     private int actionType = 2;
 
@@ -118,7 +118,16 @@ public class StopInfoBinder extends ItemViewBinder<FlightStopInfo, StopInfoBinde
             holder.etdOrAtdTime.setText(stopInfo.getStd());
         }
 
-        holder.stopAirportLayout.setOnClickListener(this);
+        final FlightStopInfo boundStopInfo = stopInfo;
+        final int boundActionType = actionType;
+        holder.stopAirportLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StopInfoBinder.this.stopInfo = boundStopInfo;
+                StopInfoBinder.this.actionType = boundActionType;
+                StopInfoBinder.this.onClick(v);
+            }
+        });
     }
 
     /**
