@@ -38,7 +38,7 @@ public class ChartRenderer {
 	 */
 	public void setData(Integer[] delays, int count) {
 		ArrayList<Integer> indices = new ArrayList<Integer>();
-		if (delays != null || delays.length != 0) {
+		if (delays != null && delays.length != 0) {
 			for (int i = 0; i < delays.length; ++i) {
 				indices.add(delays[i]);
 			}
@@ -50,7 +50,7 @@ public class ChartRenderer {
 		maxValue = ChartUtil.maxValue(delays);
 		/** 刻度个数 */
 		config.spanHours = ChartUtil.calcAxisCount(delays);
-		config.pointRadius = delays.length;
+		config.pointRadius = indices.size();
 		/** 基线 2h */
 		config.baseline = 2 * config.height / (config.spanHours - 1);
 	}
