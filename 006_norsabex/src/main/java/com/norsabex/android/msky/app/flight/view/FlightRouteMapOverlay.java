@@ -276,13 +276,13 @@ public class FlightRouteMapOverlay {
                     tv_gisinfo_content.setTextColor(ContextCompat.getColor(context, R.color.flight_airport_desc_yellow));
                 }
 
-                // uiStatus is overwritten on every entry, so it ends up holding the last entry's
-                // fold state. isFoldState, however, becomes true if any entry is folded.
+                // uiStatus stays folded once any entry is folded, matching isFoldState, which
+                // becomes true if any entry is folded.
                 String isUnfold = infoDescribeListBean.getIsunfold();
                 if ("0".equals(isUnfold)) {//折叠
                     isFoldState = true;
                     gisBean.setUiStatus(0);//状态为折叠
-                } else {
+                } else if (!isFoldState) {
                     gisBean.setUiStatus(1);//状态为展开
                 }
                 ll_desc_container.addView(descView);
