@@ -30,6 +30,7 @@ public class FlightStopView extends View {
   private double                  ratio;
 
   private float                   width;
+  private Float                   originalSecondLineYBase;
 
   public FlightStopView(Context context, AttributeSet attr) {
     super(context, attr);
@@ -307,7 +308,7 @@ public class FlightStopView extends View {
     if (mode == MeasureSpec.EXACTLY) {
       result = size;
     } else {
-      result = (int) width;
+      result = mode == MeasureSpec.AT_MOST ? size : (int) width;
       if (mode == MeasureSpec.AT_MOST) {
         result = Math.min(result, size);
       }
@@ -334,9 +335,14 @@ public class FlightStopView extends View {
   }
   private void adjustSecondLine(){
     // Only an origin and a destination means no sub text row, so the line moves up by subTextSize,
-    // e.g. 90 - 20 = 70. Each call with two stops subtracts again.
-    if(style == null || stops == null || stops.size() != 2)
+    // e.g. 90 - 20 = 70. The shift always starts from the original baseline.
+    if(style == null)
       return;
-    style.secondLineYBase = style.secondLineYBase - style.subTextSize;
+    if(originalSecondLineYBase == null)
+      originalSecondLineYBase = style.secondLineYBase;
+    style.secondLineYBase = originalSecondLineYBase;
+    if(stops == null || stops.size() != 2)
+      return;
+    style.secondLineYBase = originalSecondLineYBase - style.subTextSize;
   }
 }
