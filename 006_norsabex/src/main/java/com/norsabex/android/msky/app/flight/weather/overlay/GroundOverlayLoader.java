@@ -84,13 +84,14 @@ public class GroundOverlayLoader {
     }
 
     /**
-     * bmp is null when the load failed or was cancelled. onLoaded is still reported after
-     * addOverlay.
+     * bmp is null when the load failed or was cancelled, and then no overlay is added. onLoaded
+     * is still reported, after addOverlay when there is a bitmap.
      */
     private OverlayImageLoader.ImageLoadListener loadCallback = new OverlayImageLoader.ImageLoadListener() {
         @Override
         public void onImageReady(String url, Bitmap bmp) {
-            addOverlay(bmp);
+            if (bmp != null)
+                addOverlay(bmp);
             if (listener != null)
                 listener.onLoaded();
         }
