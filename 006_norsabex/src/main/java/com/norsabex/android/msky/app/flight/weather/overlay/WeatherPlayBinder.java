@@ -58,7 +58,8 @@ public class WeatherPlayBinder {
 
         timeLabels = TimeAxisUtil.buildTimeLabels(startTime, endTime, playbackState.labelStep);
 
-        playView.setTimeDataInAxis(timeLabels);
+        if (playView != null)
+            playView.setTimeDataInAxis(timeLabels);
     }
 
     public void refresh() {
