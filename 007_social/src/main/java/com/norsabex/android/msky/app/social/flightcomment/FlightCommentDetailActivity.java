@@ -1225,7 +1225,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                     DialogUtil.showMaterialDialog(FlightCommentDetailActivity.this, null, "是否删除当前评论", "确定", "取消", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            deleteTopic(topicId);
+                            deleteTopic(comment.topicId);
                         }
                     }, null);
                 } else if (comment.ownCommentType == 0) {
