@@ -282,7 +282,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
             public void onRequestSuccess(S2cCommentDisplayRuler response, boolean isRequestCacheResult) {
                 isLoading = false;
                 stopRefreshing();
-                displayRuler = response;
+                S2cCommentDisplayRuler displayRuler = response;
                 if (displayRuler != null) {
                     // Advances only when a response arrived, so a null response leaves pageNum as
                     // it was.
@@ -302,6 +302,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
                     UmeSystem.showToast(context, "没有更多点评了");
                 } else {
                     commentAdapter.addData(displayRuler.otherComment);
+                    commentAdapter.loadMoreComplete();
                 }
             }
 
