@@ -369,6 +369,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
          */
         private void submitComment () {
             C2sPublishCommentRuler c2sRuler = new C2sPublishCommentRuler();
+            imageKeys.clear();
 
             if (imageList.size() != 0) {
                 for (int i = 0; i < imageList.size(); i++) {
