@@ -100,7 +100,7 @@ public class FlightCommentAdapter extends BaseQuickAdapter<OtherComment,BaseView
 		((MyGridView)helper.getView(R.id.gv_flightcomment_detail)).setVisibility(View.GONE);
 		
 		RatingBar mRatingBar = helper.getView(R.id.rb_flightcomment_overall);
-		if (comment.items != null&&comment.items.get(0) != null) {
+		if (comment.items != null&&!comment.items.isEmpty()&&comment.items.get(0) != null) {
 			S2cCommentDisplayRuler.Items items = comment.items.get(0);
 			mRatingBar.setVisibility(View.VISIBLE);
 			mRatingBar.setStar(items.starScore);
@@ -178,7 +178,7 @@ public class FlightCommentAdapter extends BaseQuickAdapter<OtherComment,BaseView
 		helper.getView(R.id.iv_userhead).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(userClickMode == 1){ //跳转至个人中心
+				if(userClickMode == 1 && comment.userSocialInfo != null){ //跳转至个人中心
 					Intent intent = new Intent();
 					intent.setClass(context, PersonalCenterActivity.class);
 					intent.putExtra("type",1);
