@@ -12,6 +12,7 @@ import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -104,13 +105,14 @@ public class AsyncRequestManager
         totalCount = requestQueue.size();
         if (totalCount > 0)
         {
-            for (RequestData requestData : requestQueue)
+            for (Iterator<RequestData> it = requestQueue.iterator(); it.hasNext();)
             {
-                if (requestData.isFinish())
+                if (it.next().isFinish())
                 {
-                    requestQueue.remove(requestData);
+                    it.remove();
                 }
             }
+            totalCount = requestQueue.size();
             // Without a network the loaded queue is held until the listener reports a connection.
             if (isNetworkAvailable(context))
             {
@@ -190,6 +192,10 @@ public class AsyncRequestManager
                             onRequestFinished(data);
                         }
                     });
+        }
+        else
+        {
+            onRequestFinished(data);
         }
     }
 
