@@ -5,8 +5,10 @@ import android.content.Context;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.storage.UmeStorageManager;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.LinkedList;
@@ -57,19 +59,25 @@ public class RequestDataStore
                 + "RequestData";
         SystemLog.debug("RequestDataSaver", " RequestData will save to "
                 + filePath);
+        File tmpFile = new File(filePath + ".tmp");
         try
         {
-            FileOutputStream fos = new FileOutputStream(filePath);
+            FileOutputStream fos = new FileOutputStream(tmpFile);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(object);
             oos.close();
             fos.close();
+            if (!tmpFile.renameTo(new File(filePath)))
+            {
+                throw new IOException("rename failed");
+            }
             SystemLog.debug("RequestDataSaver", "save success ");
         }
         catch (Exception e)
         {
-            // Failures are only logged and the caller is not told; the file was already opened for
-            // writing, so its old content can be lost.
+            // Failures are only logged and the caller is not told; the data is written to a
+            // separate file first, so the stored file keeps its previous content.
+            tmpFile.delete();
             e.printStackTrace();
             SystemLog.debug("RequestDataSaver", "save fail ");
         }
