@@ -150,6 +150,7 @@ public class AutoajustAdditionTextView extends LinearLayout {
 
                     @Override
                     public void onGlobalLayout() {
+                        contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         contentHeight = getTextViewHeight();
 
                         // The first pass records the collapsed and full heights on autoText. Later
@@ -168,20 +169,21 @@ public class AutoajustAdditionTextView extends LinearLayout {
                             autoText.setOriginHeight(originHeight);
                             // A measured height of 0 falls back to the smaller of the full height
                             // and 7 lines. Example: 420 against 280 gives 280. The originHeight
-                            // field itself stays 0.
+                            // field takes the same value.
                             if (originHeight == 0) {
 
                                 if (contentHeight > maxHeight) {
+                                    originHeight = maxHeight;
                                     autoText.setOriginHeight(maxHeight);
                                     contentView.setHeight((int) maxHeight);
                                 } else {
+                                    originHeight = contentHeight;
                                     autoText.setOriginHeight(contentHeight);
                                     contentView.setHeight((int) contentHeight);
                                 }
                             }
 
-                            // Compares with autoText's origin height, which differs from the field
-                            // when the fallback above ran.
+                            // Compares with autoText's origin height.
                             if (contentHeight > autoText.getOriginHeight()) {
                                 moreIcon.setVisibility(View.VISIBLE);
                             } else {
@@ -192,11 +194,15 @@ public class AutoajustAdditionTextView extends LinearLayout {
 
                             if (autoText.isShowAll) {
 
-                                contentView.setMaxHeight((int) contentHeight);
+                                if (contentView.getMaxHeight() != (int) contentHeight) {
+                                    contentView.setMaxHeight((int) contentHeight);
+                                }
 
                             } else {
 
-                                contentView.setMaxHeight((int) originHeight);
+                                if (contentView.getMaxHeight() != (int) originHeight) {
+                                    contentView.setMaxHeight((int) originHeight);
+                                }
 
                             }
 
