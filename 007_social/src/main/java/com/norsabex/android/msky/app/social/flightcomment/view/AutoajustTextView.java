@@ -26,6 +26,8 @@ public class AutoajustTextView extends LinearLayout {
 
     private float contentHeight;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     private AutoAjustText autoText;
     private ExpandListener expandListener;
     private LongClickListener longClickListener;
@@ -179,7 +181,10 @@ public class AutoajustTextView extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
         super.onLayout(changed, l, t, r, b);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(
+        if (layoutListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
@@ -195,14 +200,15 @@ public class AutoajustTextView extends LinearLayout {
                             autoText.setContentHeight(contentHeight);
                             autoText.setOriginHeight(originHeight);
                             // The fallback always uses the 7-line height, even when the text is
-                            // shorter. The originHeight field stays 0.
+                            // shorter. The originHeight field takes the same value.
                             if (originHeight == 0) {
+                                originHeight = maxHeight;
                                 autoText.setOriginHeight(maxHeight);
                                 contentView.setHeight((int) maxHeight);
                             }
 
-                            // Compares with the field, which is still 0 after the fallback, so the
-                            // arrow shows whenever the full height is positive.
+                            // Compares with the field, which holds the fallback height when it
+                            // was used.
                             if (contentHeight > originHeight) {
                                 moreIcon.setVisibility(View.VISIBLE);
                             } else {
@@ -213,18 +219,23 @@ public class AutoajustTextView extends LinearLayout {
 
                             if (autoText.isShowAll) {
 
-                                contentView.setMaxHeight((int) contentHeight);
+                                if (contentView.getMaxHeight() != (int) contentHeight) {
+                                    contentView.setMaxHeight((int) contentHeight);
+                                }
 
                             } else {
 
-                                contentView.setMaxHeight((int) originHeight);
+                                if (contentView.getMaxHeight() != (int) originHeight) {
+                                    contentView.setMaxHeight((int) originHeight);
+                                }
 
                             }
 
                         }
 
                     }
-                });
+                };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
     }
 
