@@ -124,8 +124,11 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity {
             }
             // This can only make the add text visible, never hide it. Because it runs after the
             // source checks, it can re-show the text for any id that is not -1 and has no local
-            // friend entry.
-            refreshAddFriendButton();
+            // friend entry, except when opened from the apply-friend settings screen.
+            if(!"ApplyFriendSettingActivity".equals(source))
+            {
+                refreshAddFriendButton();
+            }
             //获取朋友的详细信息
             loadFriendDetail();
         }catch(Exception e){
