@@ -1075,7 +1075,14 @@ public class MyContactActivity	extends AbstractActivity
 		if(!checkNet())
 		{
 			LocalContactCache.syncing = false;
-			progressBar.setVisibility(View.GONE);
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					progressBar.setVisibility(View.GONE);
+				}
+			});
 		}
 
 		if(LocalContactCache.contacts == null || LocalContactCache.contacts.size() == 0)
@@ -1191,7 +1198,14 @@ public class MyContactActivity	extends AbstractActivity
 		else
 		{
 			LocalContactCache.syncing = false;
-			progressBar.setVisibility(View.GONE);	//关闭转圈显示
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					progressBar.setVisibility(View.GONE);	//关闭转圈显示
+				}
+			});
 		}
 	}
 	
