@@ -28,7 +28,9 @@ public class ScanCountManager {
     private void uploadScanCounts() {
         if (!uploadingTopicIds.isEmpty()) {
             C2sCommentAddScanCount c2sCommentAddScanCount = new C2sCommentAddScanCount();
-            c2sCommentAddScanCount.setTopicIdList(uploadingTopicIds);
+            final List<String> batch = new ArrayList<>(uploadingTopicIds);
+            uploadingTopicIds.clear();
+            c2sCommentAddScanCount.setTopicIdList(batch);
             HttpRequest.newRequest().pid(scanPid).data(c2sCommentAddScanCount)
                     .request(new RequestCallback<S2cCommentAddScanCount>(UmeSystem.getApp(), false) {
                         @Override
@@ -40,7 +42,13 @@ public class ScanCountManager {
                             String msg = "errCode:" + responseBean.getErrMsg();
                             SystemLog.debug("FlightComment", msg + "  errMsg:" + responseBean.getErrMsg());
                             // Only a successful response moves the uploaded batch into counted.
-                            transferIds(uploadingTopicIds, countedTopicIds);
+                            transferIds(batch, countedTopicIds);
+                        }
+
+                        @Override
+                        public void onRequestError(int errorCode, String errorMsg) {
+                            // A failed batch goes back to be sent with the next flush.
+                            uploadingTopicIds.addAll(batch);
                         }
                     });
         }
@@ -74,7 +82,8 @@ public class ScanCountManager {
 
     private void flushPending() {
         if (shouldFlush()) {
-            transferIds(pendingTopicIds, uploadingTopicIds);
+            uploadingTopicIds.addAll(pendingTopicIds);
+            pendingTopicIds.clear();
             uploadScanCounts();
         }
     }
