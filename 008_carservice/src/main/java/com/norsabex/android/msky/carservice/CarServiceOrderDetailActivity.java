@@ -270,7 +270,9 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
                 // string; the status text then keeps its previous color.
                 try {
                     // 设置状态颜色
-                    statusText.setTextColor(Color.parseColor(orderStatusBean.getTextColor()));
+                    if (orderStatusBean.getTextColor() != null) {
+                        statusText.setTextColor(Color.parseColor(orderStatusBean.getTextColor()));
+                    }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -382,6 +384,9 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
                 phoneNumText.setText(orderDetailBean.getUserPhone());
                 orderNumText.setText(orderDetailBean.getOrderId());
             }
+        }
+        if (response == null) {
+            return;
         }
         if (response.getDriver() != null) {
             // Driver fields fill orderParam, which is passed on to evaluateService and
