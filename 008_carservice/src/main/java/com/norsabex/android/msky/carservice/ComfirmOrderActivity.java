@@ -405,7 +405,8 @@ public class ComfirmOrderActivity extends AbstractActivity implements View.OnCli
         // INVISIBLE keeps the bar's space in the layout when hidden, unlike GONE.
         if (isShowActivityBar) {
             travelBeanLayout.setVisibility(View.VISIBLE);
-            activityUrl = orderInit.getActivity().getActivityUrl();
+            if (orderInit.getActivity() != null)
+                activityUrl = orderInit.getActivity().getActivityUrl();
         } else {
             travelBeanLayout.setVisibility(View.INVISIBLE);
         }
