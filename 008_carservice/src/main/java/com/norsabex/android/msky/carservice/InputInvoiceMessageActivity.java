@@ -2,6 +2,7 @@ package com.norsabex.android.msky.carservice;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -130,6 +131,9 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
      * 请求历史信息
      */
     private void getInvoiceHistory() {
+        if (invoice == null) {
+            return;
+        }
         C2sInvoiceHistory c2sInvoiceHistory = new C2sInvoiceHistory();
         // The history lookup is keyed on the order's total money, sent as its string form.
         c2sInvoiceHistory.setAmount(String.valueOf(invoice.getTotalMoney()));
@@ -383,7 +387,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             // Request code 1. onActivityResult accepts the reply only when it also carries result
             // code 3.
             startActivityForResult(intent, 1);
-        } else if (id == R.id.submitBtn) {
+        } else if (id == R.id.submitBtn && invoice != null) {
             String email = emailEt.getText().toString();
             String title = companyNameEt.getText().toString();
             String receiverPhone = receiverPhoneEt.getText().toString();
@@ -401,7 +405,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
                 ToastUtil.showToast(this, "纳税人识别号位数错误，请核对后提交!");
                 return;
             }
-            if (!email.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) {
+            if ((receiptMode != 1 || !email.isEmpty()) && !email.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) {
                 ToastUtil.showToast(this, "邮箱格式错误，请核对后提交!");
                 return;
             }
@@ -606,9 +610,16 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
     private void showDialog() {
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         dialog.setContentView(dialogView);
-        // An outside touch cannot close the sheet, so it always closes through confirm or cancel,
-        // which refresh the summary.
+        // An outside touch cannot close the sheet. Confirm, cancel and the back key all refresh
+        // the summary.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                refreshReceiptMode();
+                refreshTitleType();
+            }
+        });
         //获取Dialog所在的窗体
         Window dialogWindow = dialog.getWindow();
         //设置Dialog从窗体底部弹出
@@ -688,19 +699,20 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
 
     /**
      * Only emptiness is checked, so whitespace counts as filled. A company (1) needs a name, tax
-     * id and email. Type 2 needs a name and email. Any other type is never valid.
+     * id and email. Type 2 needs a name and email. Email is optional for paper (1). Any other
+     * type is never valid.
      */
     private boolean isCompanyInfoValid() {
         boolean enableFlag = true;
         if (titleType == 1) {//企业
             if (TextUtils.isEmpty(companyNameEt.getText().toString()) ||
                     TextUtils.isEmpty(taxPayerNoEt.getText().toString()) ||
-                    TextUtils.isEmpty(emailEt.getText().toString())) {
+                    (receiptMode != 1 && TextUtils.isEmpty(emailEt.getText().toString()))) {
                 enableFlag = false;
             }
         } else if (titleType == 2) {//非企业单位
             if (TextUtils.isEmpty(companyNameEt.getText().toString()) ||
-                    TextUtils.isEmpty(emailEt.getText().toString())) {
+                    (receiptMode != 1 && TextUtils.isEmpty(emailEt.getText().toString()))) {
                 enableFlag = false;
             }
         } else {
