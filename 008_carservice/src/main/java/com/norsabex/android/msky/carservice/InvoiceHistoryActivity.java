@@ -155,6 +155,6 @@ public class InvoiceHistoryActivity extends AbstractActivity implements InvoiceH
 
     @Override
     public boolean isViewActive() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? (!isFinishing() || isDestroyed()) : !isFinishing();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? (!isFinishing() && !isDestroyed()) : !isFinishing();
     }
 }
