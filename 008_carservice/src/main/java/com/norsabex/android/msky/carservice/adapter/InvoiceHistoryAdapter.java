@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -35,14 +32,9 @@ public class InvoiceHistoryAdapter extends BaseQuickAdapter<S2cInvoicedList.Invo
 
     protected void bindItem(final BaseViewHolder holder, final S2cInvoicedList.InvoiceInfo info) {
 
-        // The image goes into a SimpleTarget and is set on the holder's icon once ready. The
-        // target is not tied to the row.
-        Glide.with(UmeSystem.getApp()).load(info.getIcon()).into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-                ((ImageView)(holder.getView(R.id.invoice_history_icon))).setImageDrawable(resource);
-            }
-        });
+        // The image is loaded straight into the holder's icon view, so a new load on a
+        // recycled row replaces the earlier request for that view.
+        Glide.with(UmeSystem.getApp()).load(info.getIcon()).into((ImageView) holder.getView(R.id.invoice_history_icon));
         holder.setText(R.id.invoice_history_car_service_name,info.getAgentName());
         holder.setText(R.id.invoice_history_status,info.getStatus());
         // Color.parseColor throws on a null or malformed colour string. The catch leaves whatever
