@@ -367,6 +367,9 @@ public class CarOrderShenzhouFragment extends BaseFragment implements View.OnCli
                     CarOrderConfirmActivity carConfrimActivity = (CarOrderConfirmActivity) (Object) getActivity();
                     carConfrimActivity.hideTabLayout();
                 }
+                if(s2cGetEstimatePriceList.getAgentPriceInfos().isEmpty()) {
+                    return;
+                }
                 priceList = s2cGetEstimatePriceList.getAgentPriceInfos().get(0);
                 showEstimatePrices(priceList, -1);
             }
