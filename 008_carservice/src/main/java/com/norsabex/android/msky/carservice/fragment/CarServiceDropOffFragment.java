@@ -169,7 +169,7 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.carservice_dropoff_fragment_layout, container, false);
-		// Paired with unregister in onDestroy. The handlers below receive events only between
+		// Paired with unregister in onDestroyView. The handlers below receive events only between
 		// these two calls.
 		EventBus.getDefault().register(this);
 		initViews(view);
@@ -185,9 +185,14 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 
 	private void initViews(View view) {
@@ -301,9 +306,9 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 				carParam.setCityCode(homeList.getCityCode());
 
 				carParam.setCityName(homeList.getCityName());
-			}
 
-			carParam.setServiceId(homeList.getServiceId());
+				carParam.setServiceId(homeList.getServiceId());
+			}
 
 			intent.setClass(activity, CarServiceSelectAddressActivity.class);
 			bundle.putSerializable("CarServiceParam", carParam);
@@ -321,7 +326,7 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 					new String[] { "时间控件" });
 			
 			selectTime(timeSelectView.getText().toString());
-		}else if(viewId == R.id.tv_next_operation){
+		}else if(viewId == R.id.tv_next_operation && homeList != null){
 			carParam.setName(homeList.getName());
 			carParam.setMobile(homeList.getMobile());
 			carParam.setDepartureTime(formatCarTime());
