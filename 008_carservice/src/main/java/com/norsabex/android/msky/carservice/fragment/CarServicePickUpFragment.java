@@ -69,11 +69,16 @@ public class CarServicePickUpFragment extends CarServiceBaseFragment implements 
     private int haveOrdered;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.carservice_pickup_fragment_layout, container, false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This call is paired with the matching call in onDestroy, so events keep arriving for as
         // long as the fragment exists.
         c.a().a(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.carservice_pickup_fragment_layout, container, false);
         bindViews(view);
         return view;
     }
@@ -269,8 +274,8 @@ public class CarServicePickUpFragment extends CarServiceBaseFragment implements 
             if (null != homeList) {
                 carParam.setCityCode(homeList.getCityCode());
                 carParam.setCityName(homeList.getCityName());
+                carParam.setServiceId(homeList.getServiceId());
             }
-            carParam.setServiceId(homeList.getServiceId());
             intent.setClass(activity, CarServiceSelectAddressActivity.class);
             bundle.putSerializable("CarServiceParam", carParam);
             // Serializable extras and the service id 7 are passed on. The event handlers below
