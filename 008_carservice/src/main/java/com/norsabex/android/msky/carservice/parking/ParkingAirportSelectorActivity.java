@@ -48,6 +48,10 @@ public class ParkingAirportSelectorActivity extends AbstractActivity {
         initViews();
         // Must run before fillTerminalLists and setupWheels, because both read terminals.
         loadServiceParam();
+        if (terminals == null || terminals.isEmpty()) {
+            finish();
+            return;
+        }
         fillTerminalLists();
         setupWheels();
     }
