@@ -533,12 +533,14 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 			payButton.setVisibility(View.GONE);
 		}
 		
-		// Index 0 is the parking service and index 1 the delivery service. With fewer than two
-		// entries the values from the last response stay in place, and they are still null if no
-		// earlier response had them.
+		// Index 0 is the parking service and index 1 the delivery service. An entry missing from
+		// the response keeps the value from the last response, and it is still null if no
+		// earlier response had it.
 		List<ServiceInfo> serviceInfo = s2c.getServiceInfo();
-		if (serviceInfo != null && serviceInfo.size() >= 2) {
+		if (serviceInfo != null && serviceInfo.size() >= 1) {
 			parkService = serviceInfo.get(0);
+		}
+		if (serviceInfo != null && serviceInfo.size() >= 2) {
 			sendService = serviceInfo.get(1);
 		}
 
@@ -933,8 +935,8 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 				.findViewById(R.id.detail_parkinfo_driverno_tv);
 		ImageView driverPhone = (ImageView) base
 				.findViewById(R.id.detail_parkinfo_driverphone_iv);
-		// 送车服务状态
-		int sendStatus = service.getStatus();
+		// 送车服务状态 (0, no delivery info yet, when the response has no delivery entry)
+		int sendStatus = service == null ? 0 : service.getStatus();
 		// 待定（服务成功、已分配停车师傅、停车中）、已取消、已终止；显示“预约送车时间选择”模块
 		if (status.equals(OrderStatus.SUCCESS)
 				|| status.equals(OrderStatus.ALLOTPARK)
