@@ -167,11 +167,13 @@ public class CarOrderMineListActivity extends AbstractActivity {
                 // it.
                 orderListResponse = s2c;
                 handleOrderList(orderListResponse);
+                listView.onLoadMoreComplete();
             }
 
             @Override
             public void onRequestError(int errno, String errmsg) {
                 Toast.makeText(getApplicationContext(), "失败了，稍后再试吧！", Toast.LENGTH_SHORT).show();
+                listView.onLoadMoreComplete();
             }
         });
     }
