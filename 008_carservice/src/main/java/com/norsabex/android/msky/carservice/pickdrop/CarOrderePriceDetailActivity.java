@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.adapter.PriceDetailAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,7 +100,7 @@ public class CarOrderePriceDetailActivity extends AbstractActivity {
         }
 
         if (priceDetail != null && priceDetail.getOriginPriceDetail() != null) {
-            List<OriginPriceDetailBean> priceDetailList = priceDetail.getOriginPriceDetail();
+            List<OriginPriceDetailBean> priceDetailList = new ArrayList<OriginPriceDetailBean>(priceDetail.getOriginPriceDetail());
             // A voucher row is appended after the price rows only when the price has a voucher id
             // and the caller did not pass nousevoucher true. The adapter's third argument is true
             // only in that case.
