@@ -107,7 +107,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity{
 					// Unparseable input becomes 0 and is rejected by the lower bound. With a limit
 					// of 100, "100.5", "abc" and "0.0005" are all refused.
 					invoiceAmount =NumberParser.parseFloat(invoiceNumber.getText().toString(),0.0f);
-					if(invoiceAmount>limit || invoiceAmount<0.001){
+					if(invoiceAmount>limit.floatValue() || invoiceAmount<0.001){
 						UmeSystem.showToast(getApplicationContext(),"额度不足或者输入有误,请重新输入");
 						invoiceNumber.requestFocus();
 						
