@@ -372,8 +372,8 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             @Override
             public void onRequestError(int resultCode, String resultDesc)
             {
-                // A failed advert request closes the whole page, not just the banner.
-                CarServiceFreeMainActivity.this.finish();
+                // A failed advert request only leaves the placeholder in place of the banner.
+                emptyBanner.setVisibility(View.VISIBLE);
             }
         });
     }
