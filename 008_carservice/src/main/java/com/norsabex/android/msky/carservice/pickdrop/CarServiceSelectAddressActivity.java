@@ -75,6 +75,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
     private Boolean destroyed = false;
 
     private String lastKeyword = "";
+    private String searchedKeyword = "";
     private boolean inputStable = false;
     private Handler handler = new Handler();
 
@@ -116,11 +117,17 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
                 lastKeyword = "";
             }
             // inputStable turns true only when the text is unchanged across two ticks 400 ms
-            // apart, so a search fires only on an edit made after a pause. For example, typing at
+            // apart, and text that has settled is searched once. For example, typing at
             // 0 ms makes the 400 ms tick see a change (false), and an unchanged 800 ms tick sets
             // it true.
             if (lastKeyword.equals(searchInput.getText().toString())) {
                 inputStable = true;
+                if (!lastKeyword.equals(searchedKeyword) && !currentCityView.getText().toString().equals("")) {
+                    searchedKeyword = lastKeyword;
+                    if (!lastKeyword.equals("")) {
+                        searchAddress();
+                    }
+                }
             }
             lastKeyword = searchInput.getText().toString();
             // This reschedules itself for the whole life of the activity. Only the destroyed flag
@@ -446,6 +453,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
         C2sCarServiceSearch c2sSearch = new C2sCarServiceSearch();
         c2sSearch.setCityName(cityCode);
         c2sSearch.setAddr(searchInput.getText().toString());
+        searchedKeyword = searchInput.getText().toString();
         HttpRequest.newRequest().pid("1090012").data(c2sSearch).request(new RequestCallback<S2cSearchAddressRuler>(this, false) {
             @Override
             public void onRequestSuccess(S2cSearchAddressRuler sRuler, boolean paseFailed) {
