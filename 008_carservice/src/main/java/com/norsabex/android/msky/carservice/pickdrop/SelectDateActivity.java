@@ -321,9 +321,9 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 			else
 			{
 				StringBuilder sb = new StringBuilder();
-				// Wheel dates carry no year, so the current year is prepended. The result looks
+				// Wheel dates carry no year, so the year of the selected date is prepended. The result looks
 				// like "yyyy MM月dd日 EEEE HH:mm".
-				sb.append(DateUtils.formatTime(DateUtils.currentTimeMillis(), new SimpleDateFormat("yyyy"))).append(" ").append(dateWheel.getSeletedItem()).append(" ")
+				sb.append(getYearOfDate(dateWheel.getSeletedItem())).append(" ").append(dateWheel.getSeletedItem()).append(" ")
 						.append(hourWheel.getSeletedItem()).append(":").append(minuteWheel.getSeletedItem());
 				String bookPickTime = sb.toString();
 				// Must match showDateFormat in buildDateList plus the year and the time, or
@@ -402,11 +402,30 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		return dateItems.size() == 1;
 	}
 
+	// Finds the year of a wheel date by walking the days from the picker's start time
+	private String getYearOfDate(String dateItem)
+	{
+		SimpleDateFormat showDateFormat = new SimpleDateFormat("MM月dd日 EEEE");
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(timePicker.getStartTime());
+		for (int i = 0; i <= dateItems.size(); i++)
+		{
+			if (showDateFormat.format(calendar.getTime()).equals(dateItem))
+			{
+				return String.valueOf(calendar.get(Calendar.YEAR));
+			}
+			calendar.add(Calendar.DAY_OF_YEAR, 1);
+		}
+		return DateUtils.formatTime(DateUtils.currentTimeMillis(), new SimpleDateFormat("yyyy"));
+	}
+
 	// Moves the time forward minute by minute until its minute of hour is a multiple of the interval
 	private long alignTime(long baseTime, int timeInterval)
 	{
-		// timeInterval must not be 0, since the modulo would throw. Seconds and milliseconds are
+		// A timeInterval of 0 falls back to 10, as in createMinuteList. Seconds and milliseconds are
 		// kept as given.
+		if (timeInterval == 0)
+			timeInterval = 10;
 		int beginMinuteOfHour = getMinuteOfHour(baseTime);
 		while (beginMinuteOfHour % timeInterval != 0)
 		{
