@@ -53,6 +53,9 @@ public class CarOrderResultPresenter extends BasePresenter {
                 intent.setClassName(context, className);
             }
         }
+        if (intent == null) {
+            return;
+        }
         if (serviceParam != null) {
             intent.putExtra("CarServiceParam", serviceParam);
         }
