@@ -32,7 +32,8 @@ public class RecyclerHorizontalScrollView extends HorizontalScrollView implement
 	private Map<View, Integer> viewPositions = new HashMap<View, Integer>();
 	/**
 	 * lastPosition is the adapter position of the rightmost child. itemCount is forward shifts
-	 * minus backward shifts, so after a full fill the leftmost shown position equals itemCount.
+	 * minus backward shifts since the last fill, so after a full fill the leftmost shown position
+	 * equals itemCount.
 	 */
 	private int lastPosition, itemCount;
 	private int screenWidth;
@@ -87,6 +88,7 @@ public class RecyclerHorizontalScrollView extends HorizontalScrollView implement
 		contentLayout.removeAllViews();
 
 		viewPositions.clear();
+		itemCount = 0;
 		for (int i = 0; i < count; i++) {
 			// With fewer adapter items than fit on screen the loop stops early, and lastPosition
 			// is the last item. With count 0, lastPosition keeps its old value.
