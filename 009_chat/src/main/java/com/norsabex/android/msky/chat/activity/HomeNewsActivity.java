@@ -33,9 +33,14 @@ public class HomeNewsActivity extends AbstractActivity {
     }
 
     /**
-     * Adds the fragment on each onCreate call.
+     * Adds the fragment in onCreate unless the fragment manager has already restored it.
      */
     private void initData() {
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof HomeNewsFragment) {
+            homeNewsFragment = (HomeNewsFragment) restored;
+            return;
+        }
         homeNewsFragment = new HomeNewsFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, homeNewsFragment).commit();
     }
