@@ -735,8 +735,8 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                                 public void onSuccess(S2cImageResult result, String path) {
                                     if (result != null) {
                                         message.setMessageStr(result.getKey());
-                                        message.setPhotoHeight(Float.parseFloat(result.getHeight()));
-                                        message.setPhotoWidth(Float.parseFloat(result.getWidth()));
+                                        message.setPhotoHeight(NumberParser.parseFloat(result.getHeight(), message.getPhotoHeight()));
+                                        message.setPhotoWidth(NumberParser.parseFloat(result.getWidth(), message.getPhotoWidth()));
                                         sendMsgByNetty(path, message);
                                     }
                                     clearTempFile();
@@ -1286,15 +1286,14 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 public void run() {
                     if (receiveMsgs != null) {
                         for (MsgEntity msg : receiveMsgs) {
-                            // A message for another session ends the whole batch here, not just
-                            // that message.
+                            // A message for another session is skipped.
                             if (msg != null && msg.getSessionID() != null && msg.getSessionID().equals(sessionId)) {
                                 try {
-                                    // A type 11 message whose system text parses to empty also
-                                    // ends the batch.
+                                    // A type 11 message whose system text parses to empty is
+                                    // skipped.
                                     if(msg.getMsgType()==11&&TextUtils.isEmpty(messageHandler.parseSystemMsg(msg.getContent()))){
                                         SystemLog.i("tag", "============>handleMsgReceived  System Msg");
-                                        return;
+                                        continue;
                                     }
                                 } catch (RemoteException e) {
                                     SystemLog.upload(context, new Exception("MessageListActivity - parseSystemMsg", e));
@@ -1343,7 +1342,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                                 }
                             } else {
                                 SystemLog.i("tag", "============>handleMsgReceived  !sessionId.equals(msg.getSessionID())");
-                                return;
+                                continue;
                             }
                         }
                     }
@@ -1359,31 +1358,27 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
      */
     private MessageSendReceiver sendReceiver = new MessageSendReceiver.Stub() {
         @Override
-        public void onSendMessageReceive(TCPEntity tcpEntity, String requestId) throws RemoteException {
-            int position = mAdapter.getMessagePositionById(requestId);
-            if (position >= 0) {
-                final MessageEntity messageEntity = (MessageEntity) mAdapter.getMessageList().get(position);
-                if (tcpEntity.getCode() == 0) {
-                    messageEntity.setMessageId(tcpEntity.getMessageId());
-                    messageEntity.setTimestamp(tcpEntity.getTimestamp());
-                    messageEntity.setSendStatusType(IMessage.MessageStatus.SEND_SUCCEED.ordinal());
-                } else {
-                    messageEntity.setSendStatusType(IMessage.MessageStatus.SEND_FAILED.ordinal());
-                }
-                singleThreadPool.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (mAdapter != null) {
-                                    mAdapter.updateMessage(messageEntity);
-                                }
-                            }
-                        });
+        public void onSendMessageReceive(final TCPEntity tcpEntity, final String requestId) throws RemoteException {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mAdapter == null) {
+                        return;
                     }
-                });
-            }
+                    int position = mAdapter.getMessagePositionById(requestId);
+                    if (position >= 0) {
+                        final MessageEntity messageEntity = (MessageEntity) mAdapter.getMessageList().get(position);
+                        if (tcpEntity.getCode() == 0) {
+                            messageEntity.setMessageId(tcpEntity.getMessageId());
+                            messageEntity.setTimestamp(tcpEntity.getTimestamp());
+                            messageEntity.setSendStatusType(IMessage.MessageStatus.SEND_SUCCEED.ordinal());
+                        } else {
+                            messageEntity.setSendStatusType(IMessage.MessageStatus.SEND_FAILED.ordinal());
+                        }
+                        mAdapter.updateMessage(messageEntity);
+                    }
+                }
+            });
         }
     };
 
@@ -1622,6 +1617,10 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 } catch (RemoteException e) {
                     SystemLog.upload(context, new Exception("MessageListActivity - clear group message", e));
                 }
+                mData.clear();
+                MSG_PAGE_NUM = 0;
+                MSG_OFFSET = 0;
+                MSG_ADDITION_OFFSET = 0;
                 mAdapter.clear();
             }else if(clearMessagesEvent.getType() == 1){
                 try {
@@ -1630,6 +1629,10 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 } catch (RemoteException e) {
                     SystemLog.upload(context, new Exception("MessageListActivity - clear private chat message", e));
                 }
+                mData.clear();
+                MSG_PAGE_NUM = 0;
+                MSG_OFFSET = 0;
+                MSG_ADDITION_OFFSET = 0;
                 mAdapter.clear();
             }
         }
