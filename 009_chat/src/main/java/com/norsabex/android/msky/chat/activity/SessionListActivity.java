@@ -56,8 +56,10 @@ public class SessionListActivity extends AbstractActivity {
         commonTitleBar.setReturn(true);
         commonTitleBar.setReturnOrRefreshClick(systemBack);
 
-        SessionListFragment sessionListFragment = new SessionListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_session, sessionListFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_session) == null) {
+            SessionListFragment sessionListFragment = new SessionListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_session, sessionListFragment).commit();
+        }
     }
 
     public String getPageId() {
