@@ -53,7 +53,11 @@ public class ChatApi {
      */
     public static void getOneUserInfo(Context context, String userId, RequestCallback<S2cGetOneUserInfo> callback) {
         C2sGetOneUserInfo request = new C2sGetOneUserInfo();
-        request.setUserId(Long.parseLong(userId));
+        try {
+            request.setUserId(Long.parseLong(userId));
+        } catch (NumberFormatException e) {
+            return;
+        }
         HttpRequest.create().pid("1107018").data(request).request(callback);
     }
 
