@@ -318,7 +318,7 @@ public class BoardingActivity extends AbstractActivity {
             reportError();
             return null;
         } else if (!TextUtils.isEmpty(page) && boardingInfo.getJsStrs() != null
-                && boardingInfo.getJsStrs().size() >= 2) {
+                && boardingInfo.getJsStrs().size() >= jsStrIndex + 2) {
             String from = boardingInfo.getJsStrs().get(jsStrIndex++);
             String to = boardingInfo.getJsStrs().get(jsStrIndex++);
             return page.replace(from, to);
