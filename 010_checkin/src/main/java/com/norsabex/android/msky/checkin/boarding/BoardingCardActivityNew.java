@@ -143,6 +143,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
                 S2cBoardingPass frompnr= passData instanceof S2cBoardingPass ? (S2cBoardingPass) passData : null;
                 if(frompnr!=null&&frompnr.getS2ctravelSub()!=null){
                 	S2cTravelSub sub = frompnr.getS2ctravelSub()[0];
+                    travelSub = sub;
                     PassbookBean bean = SqliteActivityAdapter.getInstance().searchPassbookBean(sub.getPflytknum().replaceAll("-", ""),sub.getPcoupon(),UmeSystem.userInfo.getPnickname());
                     if(bean==null){
                         showAddToWallet =true;
