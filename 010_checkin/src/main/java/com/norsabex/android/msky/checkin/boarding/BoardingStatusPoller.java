@@ -77,6 +77,7 @@ public class BoardingStatusPoller {
      * there. Nothing is posted until scheduleRefresh is called.
      */
     public void start(Activity activity, String tktNo, String secondaryKey, String deptCode, int statusIntervalMs, int immigrationIntervalMs){
+        cancelCallbacks(true, true);
         reset();
 
         // Only a positive argument replaces the 0 left by reset, so a zero or negative interval
@@ -351,7 +352,7 @@ public class BoardingStatusPoller {
     public void scheduleRefresh(){
         if(statusHandler != null){
             // 取消
-            statusHandler.removeCallbacks(statusTask);
+            cancelCallbacks(true, true);
             // 第一次启动时，不延迟
             if(firstRun){
                 firstRun = false;
