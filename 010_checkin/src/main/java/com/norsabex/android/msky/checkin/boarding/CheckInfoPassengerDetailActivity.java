@@ -353,13 +353,13 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
             if (!TextUtils.isEmpty(type)) {
                 activityInfoList.get(i).getPrimaryTravelDoc().setType(type);
             }
-            // buildRequireMap keeps one node per field name, and every segment has its own
-            // pTravelCountry row, so this is the last segment's row and the same value is written
-            // to every segment.
-            S2cCheckInfoPsgDetailList.RequireListBean require = requireMap.get("pTravelCountry");
-            if (require != null) {
-                activityInfoList.get(i).getPrimaryTravelDoc()
-                        .setCountryTwoCode(require.getDefaultValue());
+            // Every segment has its own pTravelCountry row (the one with the segment's tag); its
+            // value is a two-letter code, as the server gave it or as the nation picker set it.
+            for (S2cCheckInfoPsgDetailList.RequireListBean require : passengerRequireList) {
+                if ("pTravelCountry".equals(require.getFieldName())
+                        && TextUtils.equals(require.getMultipleTag(), activityInfoList.get(i).getMultipleTag())) {
+                    activityInfoList.get(i).getPrimaryTravelDoc().setCountryTwoCode(require.getDefaultValue());
+                }
             }
         }
         //航段信息
@@ -416,8 +416,8 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
 
         // Anything but "男", including an empty value, is sent as "F"; setupRequireLists turned "M"
         // into "男" for display.
-        passengerInfo.setGender(getRequireValue(requireMap, "gender").equals("男") ? "M" : "F");
-        checkInParam.setGender(getRequireValue(requireMap, "gender").equals("男") ? "M" : "F");
+        passengerInfo.setGender("男".equals(getRequireValue(requireMap, "gender")) ? "M" : "F");
+        checkInParam.setGender("男".equals(getRequireValue(requireMap, "gender")) ? "M" : "F");
         passengerInfo.setGivenName(getRequireValue(requireMap, "givenName"));
         checkInParam.setFirstName(getRequireValue(requireMap, "givenName"));
 
@@ -827,7 +827,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
         }
 
         // While locked, a member number that is already filled is made read-only.
-        if (locked) {
+        if (locked && requireMap.get("ffpNo") != null) {
             if (!TextUtils.isEmpty(requireMap.get("ffpNo").getDefaultValue())) {
                 requireMap.get("ffpNo").setIsEditable(false);
             }
