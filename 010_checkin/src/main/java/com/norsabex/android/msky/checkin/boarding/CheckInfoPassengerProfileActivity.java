@@ -134,7 +134,9 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
 		} else if (viewId == R.id.btn_next) {
 			if (validateInput()) {
 				// Allow-change is switched on only after validation passes.
-				checkInParam.setAllowChange(true);
+				if (checkInParam != null) {
+					checkInParam.setAllowChange(true);
+				}
 
 				intent.putExtra("InternationalCheckInParam", checkInParam);
 				intent.setClass(CheckInfoPassengerProfileActivity.this, CheckInfoPassengerDetailActivity.class);
@@ -175,7 +177,10 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
 				sexText.setText(data.getLabel());
 				// Gender is taken back from the label, so "男" becomes "M" and any other label
 				// becomes "F". This matches the display rule used when the page is filled.
-				checkInParam.getPassengerInfo().setGender(sexText.getText().toString().equals("男") ? "M" : "F");
+				if (checkInParam != null && checkInParam.getPassengerInfo() != null)
+				{
+					checkInParam.getPassengerInfo().setGender(sexText.getText().toString().equals("男") ? "M" : "F");
+				}
 			}
 			else if (data.getKey().equals("profileNationSelector"))
 			{
@@ -184,7 +189,10 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
 				String threeNation = data.getLabel();
 				String nationName = StaticDataCkiNationAdapter.getCkiNationNameByThreeCode(threeNation);
 				nationText.setText(nationName);
-				checkInParam.getPassengerInfo().setNationality(threeNation);
+				if (checkInParam != null && checkInParam.getPassengerInfo() != null)
+				{
+					checkInParam.getPassengerInfo().setNationality(threeNation);
+				}
 			}
 		}
 	}
