@@ -46,7 +46,7 @@ public class CheckinfoFrequentFlyerCardListActivity extends AbstractActivity imp
 
             public void onFfpResult(S2cAvailFfp s2c, boolean flag) {
                 // A nonzero error code shows the server message and leaves the list unchanged.
-                if (s2c.getErrCode() != 0) {
+                if (s2c != null && s2c.getErrCode() != 0) {
                     UmeSystem.showToast(s2c.getErrMsg());
                 } else {
                     if (s2c != null) {
