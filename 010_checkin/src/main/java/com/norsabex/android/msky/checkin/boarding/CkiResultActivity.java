@@ -194,7 +194,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
                 // passengers is left out.
                 CkiResultCategory successCkiResultCategory = new CkiResultCategory("0");
                 CkiResultCategory failCkiResultCategory = new CkiResultCategory("1");
-                for (S2cPassengerInfo passenger : pas) {
+                for (S2cPassengerInfo passenger : pas != null ? pas : new S2cPassengerInfo[0]) {
                     if (passenger.getResultCode().equals("0")) {
                         successCkiResultCategory.addItem(passenger);
                         successPass++;
