@@ -145,6 +145,7 @@ public class DateSelectorActivity extends AbstractActivity implements View.OnCli
 
         wv_day.notifyChangeItems(mDayData);
         wv_day.setSeletion(0);
+        mDay = 1;
     }
 
     private void initData() {
