@@ -39,7 +39,7 @@ public class SharePeerAdapter extends BaseQuickAdapter<S2cCheckInResultShareInfo
 		if (item != null) {
 			nameView.setText(item.getSharePassengerName());
 			// The selected row is found by equals against the stored item, not by position.
-			if (item != null && selectedItem.equals(item))
+			if (selectedItem != null && selectedItem.equals(item))
 				selectStatusView.setVisibility(View.VISIBLE);
 			else
 				selectStatusView.setVisibility(View.GONE);
