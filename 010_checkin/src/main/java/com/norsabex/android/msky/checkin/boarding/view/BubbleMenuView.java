@@ -113,7 +113,7 @@ public class BubbleMenuView extends ViewGroup {
 			} else if (child instanceof RecyclerView) {
 				// The list height leaves out listPadding, which is only counted in the measured
 				// height.
-				layoutChild(recyclerView, LayoutConfig.listLeft, LayoutConfig.listTop, LayoutConfig.listWidth, getNameNumberShouldShow() * LayoutConfig.itemHeight);
+				layoutChild(child, LayoutConfig.listLeft, LayoutConfig.listTop, LayoutConfig.listWidth, getNameNumberShouldShow() * LayoutConfig.itemHeight);
 			}
 		}
 	}
