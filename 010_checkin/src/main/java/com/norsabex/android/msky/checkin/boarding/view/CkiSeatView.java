@@ -233,7 +233,7 @@ public class CkiSeatView extends View {
 								seats[line][row].setSeatSymbol("*");
 								for (int i = 0; i < personSeats.size(); i++) {
 									RectF rectF = personSeats.get(i).getRectF();
-									if (rectF == null) {
+									if (rectF == null || personSeats.get(i).getType() != seatType) {
 										continue;
 									}
 									if (rectF.contains(x, y)) {
@@ -544,7 +544,7 @@ public class CkiSeatView extends View {
 
 	public void removeSeat(int currentPeople) {
 		SeatBean seatBean = personSeats.get(currentPeople);
-		if (seatBean.getLine() != 0 && seatBean.getRow() != 0) {
+		if (seatBean.getLine() != 0 && seatBean.getRow() != 0 && seatBean.getType() == seatType) {
 			if(!TextUtils.isEmpty(seatBean.getReservedSeatNum())){	//已预选座位变成不可选
 				// A reserved seat becomes "V", not "*", and is drawn as unavailable. Removal
 				// shifts later indices, so later badges drop by one.
