@@ -375,7 +375,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
                 // The uuid comes from the last stored verification response, so the code typed
                 // here is sent with the id of the image the server issued. The field starts as an
                 // empty S2cFFPAirlineVericode, not null.
-                c2sAddffp.setUuid(airlineVericode.getUuid());
+                c2sAddffp.setUuid(airlineVericode != null ? airlineVericode.getUuid() : null);
                 return c2sAddffp;
             }
 
@@ -478,14 +478,14 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
                     public void handleVeriCode(S2cFFPAirlineVericode data, boolean success)
                     {
                         airlineVericode = data;
-                        // A null response or a nonzero result code triggers another request at
-                        // once, with no delay or limit, and the spinner stays up. Only a zero
-                        // result code shows and decodes the image.
+                        // A null response or a nonzero result code hides both spinner and image;
+                        // the user must tap the refresh button to try again. Only a zero result
+                        // code shows and decodes the image.
                         if (airlineVericode == null || airlineVericode.getResultCode() != 0)
                         {
-                            requestVeriCode();
-                            vericodeProgressBar.setVisibility(View.VISIBLE);
+                            vericodeProgressBar.setVisibility(View.GONE);
                             vericodeImage.setVisibility(View.GONE);
+                            UmeSystem.showToast(getApplicationContext(), "获取验证码失败，请稍后重试");
                         }
                         else
                         {
@@ -533,8 +533,8 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
     {
         // The refresh button is throttled to one request per 3000 ms. lastVeriCodeTime starts at
         // 0, so the first tap always passes. A tap at t+2500 after one at t is ignored; a tap at
-        // t+3001 is sent. Automatic requests from refreshAirlineState, onActivityResult and the
-        // retry in handleVeriCode never update lastVeriCodeTime.
+        // t+3001 is sent. Automatic requests from refreshAirlineState and onActivityResult never
+        // update lastVeriCodeTime.
         if (v.getId() == R.id.vericodeimg_btn && System.currentTimeMillis() - lastVeriCodeTime > 3000)
         {
             lastVeriCodeTime = System.currentTimeMillis();
