@@ -145,14 +145,14 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 								}
 
 								// Once polling is true it stays true until a status 4 response or
-								// onPause. A status 2 response therefore schedules a refresh only
+								// onPause. A status 2 response therefore resets the retry count only
 								// when no refresh is marked active.
 								if (s2cFfp.getStatus() == 2) {
 									// 正在获取中，延时自动刷新
-									retryCount = 0;
 									if (!polling) {
-										scheduleAutoRefresh();
+										retryCount = 0;
 									}
+									scheduleAutoRefresh();
 								}
 
 								mileage = s2cFfp.getFfpMileage();
@@ -370,6 +370,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 		} else {
 			Toast.makeText(getApplicationContext(), "操作失败,请稍后再试",
 					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		if (!normalPrivileges.isEmpty()) {
 			cardTypes.add("普通卡");
@@ -540,10 +541,10 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 
 									if (s2cFfp.getStatus() == 2) {
 										// 正在获取中，延时自动刷新
-										retryCount = 0;
 										if (!polling) {
-											scheduleAutoRefresh();
+											retryCount = 0;
 										}
+										scheduleAutoRefresh();
 									}
 
 									mileage = s2cFfp.getFfpMileage();
@@ -785,6 +786,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 	private void scheduleAutoRefresh() {
 		if (retryCount < maxRetryCount) {
 			polling = true;
+			handler.removeMessages(MSG_AUTO_REFRESH);
 			handler.sendEmptyMessageDelayed(MSG_AUTO_REFRESH, 10 * 1000);
 		} else {
 			polling = false;
