@@ -154,8 +154,8 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
     }
 
     /**
-     * setupChat runs only after a successful response, including a null one; on a request error
-     * the views and adapter stay unset and initialized stays false.
+     * setupChat runs after a successful response, including a null one, and also after a request
+     * error, in which case no members are cached.
      */
     private void loadGroupMembers(String roomId) {
         RequestCallback<S2cGroupChatInfo> groupChatInfoCallback = new RequestCallback<S2cGroupChatInfo>(context, false) {
@@ -179,6 +179,7 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
 
             @Override
             public void onRequestError(int errorType, String errorCode) {
+                setupChat();
             }
         };
         ChatApi2.getGroupChatInfo(context, roomId, groupChatInfoCallback);
@@ -530,12 +531,13 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
     }
 
     /**
-     * The lookup result is cached as is, so the key is present even when the store has no such
-     * user.
+     * The lookup result is cached only when the store has the user.
      */
     private void addServiceUser() {
         UserEntity user = chatDataManager.findUser("29737296");
-        userCache.put("29737296", user);
+        if (user != null) {
+            userCache.put("29737296", user);
+        }
     }
 
     // mode: 0 历史消息，1 新到消息
@@ -550,6 +552,9 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
                 }
 
                 private void handleUserInfo(S2cGetOneUserInfo response, boolean isFromCache) {
+                    if (response == null) {
+                        return;
+                    }
                     UserEntity newUser = ChatDataHelper.getInstance().saveUser(response.getHeadImgUrl(), response.getNickName(), String.valueOf(response.getUserId()), response.getFlightNo());
                     msg.setUserInfo(newUser);
                     if (mode == 0) {
@@ -564,7 +569,7 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
     }
 
     /**
-     * The profile is only saved to the store; currentUser keeps the value read in initRoom.
+     * The profile is saved to the store and becomes currentUser.
      */
     private void fetchSelfInfo() {
         ImSessionManager.getInstance().requestUserInfo(String.valueOf(UmeSystem.getUserid()), new RequestCallback<S2cGetOneUserInfo>(UmeSystem.getApp()) {
@@ -577,7 +582,7 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
                 if (response == null) {
                     return;
                 }
-                ChatDataHelper.getInstance().saveUser(response.getHeadImgUrl(), response.getNickName(), String.valueOf(response.getUserId()), response.getFlightNo());
+                currentUser = ChatDataHelper.getInstance().saveUser(response.getHeadImgUrl(), response.getNickName(), String.valueOf(response.getUserId()), response.getFlightNo());
             }
         });
     }
