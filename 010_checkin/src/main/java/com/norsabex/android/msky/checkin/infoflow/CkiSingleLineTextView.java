@@ -24,17 +24,23 @@ public class CkiSingleLineTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         String str = "...";
         CharSequence text = getText();
-        int end = 0;
-        // With no layout yet, end stays 0, so any non-empty text becomes just "...".
+        int end = -1;
+        // With no layout yet, the text is left as it is until a layout exists.
         if (getLayout() != null) {
             end = getLayout().getLineVisibleEnd(0);
         }
-        if (text.length() > end) {
+        if (end >= 0 && text.length() > end) {
+            int cut = Math.max(0, end - str.length());
+            while (cut > 0 && getPaint().measureText(text.subSequence(0, cut) + str) > getLayout().getWidth()) {
+                cut--;
+            }
             SpannableStringBuilder spannable = new SpannableStringBuilder();
-            spannable.append(text.subSequence(0, end)).append(str);
+            spannable.append(text.subSequence(0, cut)).append(str);
             // This replaces the stored text, so getText returns the shortened version from then
             // on.
-            setText(spannable);
+            if (!spannable.toString().equals(text.toString())) {
+                setText(spannable);
+            }
         }
 
         super.onDraw(canvas);
