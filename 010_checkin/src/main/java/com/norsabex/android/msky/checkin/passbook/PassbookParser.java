@@ -109,13 +109,12 @@ public class PassbookParser {
 		if (item.getKey().equals("depart")) {
 			currentBean.setDepart(item.getLabel());
 			// The terminal is everything from the last space on, space included: "PEK T3" gives "
-			// T3". The value must contain a space, or substring(-1) throws
-			// StringIndexOutOfBoundsException.
-			currentBean.setDepartTerminal(item.getValue().substring(item.getValue().lastIndexOf(" ")));
+			// T3". A value without a space gives an empty terminal.
+			currentBean.setDepartTerminal(terminalOf(item.getValue()));
 			currentBean.setDeptCodeWithTerminal(item.getValue());
 		} else if (item.getKey().equals("arrive")) {
 			currentBean.setArrive(item.getLabel());
-			currentBean.setArriveTerminal(item.getValue().substring(item.getValue().lastIndexOf(" ")));
+			currentBean.setArriveTerminal(terminalOf(item.getValue()));
 			currentBean.setDestCodeWithTerminal(item.getValue());
 		}
 
@@ -160,6 +159,11 @@ public class PassbookParser {
 		if (item.getKey().equals("securitychannel")) {
 			currentBean.setSecuritychannel(item.getValue());
 		}
+	}
+
+	private static String terminalOf(String value) {
+		int idx = value.lastIndexOf(" ");
+		return idx < 0 ? "" : value.substring(idx);
 	}
 
 	/**
