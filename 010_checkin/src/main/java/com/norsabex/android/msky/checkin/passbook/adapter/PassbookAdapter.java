@@ -37,7 +37,7 @@ public class PassbookAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return passbooks.get(position);
+		return position < passbooks.size() ? passbooks.get(position) : null;
 	}
 
 	@Override
