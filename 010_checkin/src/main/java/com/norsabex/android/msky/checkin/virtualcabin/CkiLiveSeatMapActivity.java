@@ -533,6 +533,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
                     .getPassengerInfo());
             // A null mapping leaves the passenger list unchanged.
             if (person != null) {
+                passengers.clear();
                 passengers.add(person);
             }
             cabinDesc = buildInternationalCabinDesc(internationalParam, internationalSeatMap);
@@ -1516,7 +1517,8 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
 
                     public void handleCheckInfoResult(S2cCheckInfo result, boolean isOldData) {
                         if (result != null) {
-                            if (isSingleSuccessfulPassenger(result)) {
+                            if (isSingleSuccessfulPassenger(result)
+                                    && buildRecommendParameter() != null) {
                                 navigateToRecords(result);
                             } else {
                                 intent.putExtra("S2cCheckInfo", result);
