@@ -120,8 +120,8 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
 
         @Override
         public void onSelfBookClick() {
-            // subscribeNotices reads cabinSeatMapResponse without a null check, so this needs a
-            // loaded seat map response.
+            // subscribeNotices reads whichever seat map response has loaded, domestic or
+            // foreign-airline.
             if (subscribeNotices()) {
                 // 走国际接口
                 requestCheckInTravels(recommendParam);
@@ -190,9 +190,10 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume rebuilds the boarding pass and tries to show it. showBoardingPass skips the
-        // show while the dialog is already added, so repeated resumes do not stack dialogs.
-        if (dialogActionListener != null) {
+        // Every resume rebuilds the boarding pass and tries to show it, unless the parameters hide
+        // it. showBoardingPass skips the show while the dialog is already added, so repeated
+        // resumes do not stack dialogs.
+        if (dialogActionListener != null && !isBoardingPassHidden()) {
             dialogActionListener.onRecordCountClick();
         }
         // Re-requests the seat map on every resume. The history endpoint or the live endpoint is
@@ -570,9 +571,12 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
     }
 
     private boolean subscribeNotices() {
-        // Only the domestic seat map response is read. The foreign-airline request stores its
-        // result in internetCabinSeatMap instead.
-        return cabinSeatMapResponse.isForeign();
+        // The domestic seat map response is read when present. The foreign-airline request stores
+        // its result in internetCabinSeatMap instead.
+        if (cabinSeatMapResponse != null) {
+            return cabinSeatMapResponse.isForeign();
+        }
+        return internetCabinSeatMap != null && internetCabinSeatMap.isForeign();
     }
 
     private CheckInServiceRecommendParameter toRecommendParameter(CheckInServiceRecommendParameter2 parameter2) {
