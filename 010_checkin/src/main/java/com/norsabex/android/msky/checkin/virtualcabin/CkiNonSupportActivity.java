@@ -379,19 +379,17 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         CabinDataTraversal cabinDataTraversal = CabinDataTraversal.getInstance();
         // The controller is rebuilt on every load, before initSeatPanel passes it the new data.
         cabinViewController = new CabinLevelController(cabinView, upDownGroup);
-        if (cabinDataTraversal.hasMultiBlockCabin()) {
-            if (cabinDataTraversal.hasMultiBlockCabin()) {
-                upDownGroup.setVisibility(View.VISIBLE);
-            } else {
-                upDownGroup.setVisibility(View.GONE);
-            }
-        }
         // The seat panel must be set up before buildPersonList, because addSeatForPerson adds
         // persons to bookPanel and marks seats on cabinMapResponse.
         if (allSeatMap != null && allSeatMap.size() > 0) {
             initSeatPanel(s2cEmptyCabinMap);
         } else {
             showErrorDialog(s2cEmptyCabinMap);
+        }
+        if (cabinDataTraversal.hasMultiBlockCabin()) {
+            upDownGroup.setVisibility(View.VISIBLE);
+        } else {
+            upDownGroup.setVisibility(View.GONE);
         }
 
         //显示预订座位列表
@@ -406,11 +404,11 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         //显示底部提示语
         showBottomTips(s2cEmptyCabinMap.getCabinTip());
 
-        // The first entry takes the reserved seat from seatBean, which comes from initSeatBean or
-        // from the last person selected. seatBean must be non-null here.
+        // The first entry takes the reserved seat from bookParams. bookParams must be non-null
+        // here.
         if (personList != null && personList.size() > 0) {
             if (personList.get(0) != null) {
-                personList.get(0).reservedSeatNum = seatBean.getReservedSeatNum();
+                personList.get(0).reservedSeatNum = bookParams.getReservedSeatNum();
             }
             onPersonSelected(personList.get(0));
             recordDialogFragment.refreshRecords();
@@ -489,8 +487,8 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         bookPanel = SeatManager.getInstance();
         bookPanel.init(cabinDesc, s2cEmptyCabinMap.getWholeSeatMap(), s2cEmptyCabinMap.getSeatTypeDes(), seatSelectListener, personList);
 
-        // The traversal singleton gets this map, and hasMultiBlockCabin on the next load reads
-        // from it.
+        // The traversal singleton gets this map, and hasMultiBlockCabin in showCabinMap reads
+        // from it afterwards.
         CabinDataTraversal.getInstance().resetCabinMap(s2cEmptyCabinMap.getWholeSeatMap());
 
 
@@ -595,7 +593,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         boolean isHas = false;
         // The loop has no break, so any matching entry makes the result true.
         for (int i = 0; i < associatePersons.size(); i++) {
-            if (associatePersons.get(i).getTktNo().equals(bookParams.getTktNo())) {
+            if (TextUtils.equals(associatePersons.get(i).getTktNo(), bookParams.getTktNo())) {
                 isHas = true;
             }
         }
