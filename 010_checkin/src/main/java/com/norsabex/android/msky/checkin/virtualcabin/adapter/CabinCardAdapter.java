@@ -74,6 +74,8 @@ public class CabinCardAdapter extends BaseAdapter {
         //在这里设置常旅客卡卡面的背景图片
         if (!TextUtils.isEmpty(card.getImage())) {
             ImageLoaderUtil.loadeImage(card.getImage(), cardViewHolder.cardBackground, null, R.drawable.ffc_card_bg_default);
+        } else {
+            cardViewHolder.cardBackground.setImageResource(R.drawable.ffc_card_bg_default);
         }
         // Type 2 cards and cards without a number clear the number text, so a recycled row never
         // keeps another card's number.
@@ -89,6 +91,8 @@ public class CabinCardAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(card.getLevel())) {
             cardViewHolder.cardType.setText(card.getLevel());
+        } else {
+            cardViewHolder.cardType.setText("");
         }
 
         // isUse 0 shows the pending-activation tag; any other value hides it.
