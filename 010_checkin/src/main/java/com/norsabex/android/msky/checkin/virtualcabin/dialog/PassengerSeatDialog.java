@@ -113,8 +113,8 @@ public class PassengerSeatDialog implements SeatDialogCallback {
     }
 
     public void bind(final Activity activity, C2sParamInf request, final SeatTipsType seatTips) {
-        // Eligible seats load the occupant asynchronously. The panel contents change only in
-        // onRequestSuccess.
+        // Eligible seats load the occupant asynchronously. The panel is filled in
+        // onRequestSuccess and hidden in onRequestError.
         if (isSeatEligible(seatTips)) {
             HttpRequest.newRequest()
                     .pid("1107021")
@@ -129,9 +129,10 @@ public class PassengerSeatDialog implements SeatDialogCallback {
 
                         @Override
                         public void onRequestError(int code, String errorMessage) {
-                            // On error userId gets the same fixed fallback id that
-                            // openPersonalCenter uses, so a later tap still opens a profile.
-                            userId = "29737296";
+                            // On error the occupant is unknown, so userId is cleared and the
+                            // panel is hidden instead of showing stale data.
+                            userId = null;
+                            rootView.setVisibility(View.GONE);
                         }
                     });
         } else {
@@ -245,8 +246,7 @@ public class PassengerSeatDialog implements SeatDialogCallback {
     }
 
     /**
-     * userId is read when the identity callback fires. It therefore reflects the latest request,
-     * including the error fallback.
+     * userId is read when the identity callback fires. It therefore reflects the latest request.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
