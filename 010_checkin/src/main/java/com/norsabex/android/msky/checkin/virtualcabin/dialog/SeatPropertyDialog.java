@@ -172,8 +172,12 @@ public class SeatPropertyDialog implements SeatDialogCallback {
             seatDescText.setText(property.getComfortLevel().getText());
             // Colours may arrive with or without a leading '#'. withHash adds it, e.g. "FF6600"
             // becomes "#FF6600".
-            seatDescText.setTextColor(parseColor(comfortLevel.getTxtColor()));
-            seatDescText.setBackgroundColor(parseColor(comfortLevel.getBgColor()));
+            if (!TextUtils.isEmpty(comfortLevel.getTxtColor())) {
+                seatDescText.setTextColor(parseColor(comfortLevel.getTxtColor()));
+            }
+            if (!TextUtils.isEmpty(comfortLevel.getBgColor())) {
+                seatDescText.setBackgroundColor(parseColor(comfortLevel.getBgColor()));
+            }
         } else {
             seatDescText.setText("");
         }
