@@ -189,7 +189,9 @@ public class CheckinfoPersonView extends View {
 						if (editMode) {
 							if (addButtonRect.contains(clickX, clickY)
 									&& actionListener != null) {
+								editMode = false;
 								actionListener.onSureClick();
+								invalidate();
 								return true;
 							}
 
@@ -240,6 +242,8 @@ public class CheckinfoPersonView extends View {
 
 					@Override
 					public void onLongPress(MotionEvent e) {
+						editMode = true;
+						invalidate();
 						if (actionListener != null)
 							actionListener.onEditStart();
 					}
