@@ -64,8 +64,8 @@ public class FrameAnimator {
         this.tag = tag;
         this.currentFrame = 0;
         // With 30 frames over 1000 ms the delay is 33 ms. If duration times factor is below 1000,
-        // frameCount is 0 and this long division throws ArithmeticException.
-        this.frameDelay = this.duration / this.frameCount;
+        // frameCount is 0 and the whole duration is used as the delay.
+        this.frameDelay = this.frameCount > 0 ? this.duration / this.frameCount : this.duration;
     }
 
     public void start() {
