@@ -1,5 +1,7 @@
 package com.norsabex.android.msky.checkin.virtualcabin.view.param;
 
+import android.text.TextUtils;
+
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.s2c.S2cShowCkiInfoNewNew;
@@ -40,8 +42,12 @@ public final class InternationalParamFactory {
         }
         S2cShowCkiInfoNewNew.PassengerInfoBean passengerInfo = ckiInfo.getPassengerInfo();
         if (passengerInfo != null) {
-            param.setTktNo(passengerInfo.getTktNo());
-            param.setCoupon(passengerInfo.getCoupon());
+            if (!TextUtils.isEmpty(passengerInfo.getTktNo())) {
+                param.setTktNo(passengerInfo.getTktNo());
+            }
+            if (!TextUtils.isEmpty(passengerInfo.getCoupon())) {
+                param.setCoupon(passengerInfo.getCoupon());
+            }
             param.setSelectedSeatNum(passengerInfo.getSeatNo());
         }
         return param;
