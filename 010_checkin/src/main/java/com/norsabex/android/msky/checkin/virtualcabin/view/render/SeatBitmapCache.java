@@ -209,7 +209,7 @@ public class SeatBitmapCache {
         putSeatBitmap("seat_business_main_peer_check_in",
                 R.drawable.seat_business_main_peer_check_in);// 同行值机图片
         putSeatBitmap("seat_business_last_select",
-                R.drawable.seat_business_main_peer_check_in);// 刚刚选中的图标，非同行值机
+                R.drawable.seat_business_last_select);// 刚刚选中的图标，非同行值机
         putSeatBitmap("seat_business_sub_peer_check_in",
                 R.drawable.seat_business_sub_peer_check_in);// 同行值机图片
 
