@@ -15,6 +15,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositi
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class SeatManager implements CabinSeatController {
     /**
      * 座位数据
      */
-    private HashMap<SeatPositionDesc, SeatStatusRecord> seatRecords = new HashMap<SeatPositionDesc, SeatStatusRecord>();
+    private HashMap<SeatPositionDesc, SeatStatusRecord> seatRecords = new LinkedHashMap<SeatPositionDesc, SeatStatusRecord>();
 
     /**
      * 座位是否可选
@@ -99,7 +100,7 @@ public class SeatManager implements CabinSeatController {
     	
         this.cabinDesc = cabinDesc;
         this.cabinSeatMap = cabinSeatMap;
-        this.seatRecords = new HashMap<SeatPositionDesc, SeatStatusRecord>();
+        this.seatRecords = new LinkedHashMap<SeatPositionDesc, SeatStatusRecord>();
         if (persons == null) {
             this.persons = new ArrayList<CheckInPersonBean>();
         } else {
@@ -299,6 +300,9 @@ public class SeatManager implements CabinSeatController {
     @Override
     public boolean hasSelection() {
         int nextPersonIndex = nextPersonIndex(currentIndex);
+        if (nextPersonIndex < 0) {
+            return false;
+        }
         return hasSeatForPerson(persons.get(nextPersonIndex));
     }
 
@@ -653,7 +657,7 @@ public class SeatManager implements CabinSeatController {
                 reserveSeat(person, CabinDataTraversal.getInstance().findSeatByNumber(reservedSeatNum));
             } 
 		  //预选座
-		  if(!TextUtils.isEmpty(person.getInitSeatNum())){
+		  if(!TextUtils.isEmpty(person.getInitSeatNum()) && !hasSeatForPerson(person)){
 			  markSelected(person, CabinDataTraversal.getInstance().findSeatByNumber(person.getInitSeatNum()));
 		  }
         }
