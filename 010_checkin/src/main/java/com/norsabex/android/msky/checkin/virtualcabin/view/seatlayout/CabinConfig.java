@@ -85,7 +85,7 @@ public class CabinConfig {
 
     public String getLastCabin(){
         // Returns "" when no order has been set, otherwise the last code.
-        return cabinOrder != null ? cabinOrder.get(cabinOrder.size()-1):"";
+        return cabinOrder != null && !cabinOrder.isEmpty() ? cabinOrder.get(cabinOrder.size()-1):"";
     }
 
 }
