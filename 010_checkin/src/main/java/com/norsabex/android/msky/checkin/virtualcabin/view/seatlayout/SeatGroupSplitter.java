@@ -38,7 +38,7 @@ public class SeatGroupSplitter {
         ArrayList<SeatPositionDesc> locations = new ArrayList<SeatPositionDesc>();
         ArrayList<CkiSeatInfo> groupSeatInfos = new ArrayList<CkiSeatInfo>();
 
-        for (int i = 0; i < seatInfos.length - 1; i++) {
+        for (int i = 0; i < seatInfos.length; i++) {
             CkiSeatInfo seatInfo = seatInfos[i];
             // A null cell neither joins nor ends the current run.
             if (seatInfo == null) {
@@ -51,6 +51,7 @@ public class SeatGroupSplitter {
                 } else {
                     // symbol does not match, draw the group
                     flushGroup(locations, groupSeatInfos);
+                    addSeat(locations, groupSeatInfos, i, seatInfo);
                 }
             } else {
                 if (isNonEmpty(locations)) {
@@ -58,6 +59,9 @@ public class SeatGroupSplitter {
                     flushGroup(locations, groupSeatInfos);
                 }
             }
+        }
+        if (isNonEmpty(locations)) {
+            flushGroup(locations, groupSeatInfos);
         }
     }
 
@@ -118,7 +122,7 @@ public class SeatGroupSplitter {
     private boolean isSymbolCell(CkiSeatInfo cell) {
         String type = cell.getSeatType();
         if ("Z".equals(type)) {
-            return isGroupSymbol(cell.getSeatSymbol());
+            return cell.getSeatSymbol() != null && isGroupSymbol(cell.getSeatSymbol());
         } else {
             return false;
         }
