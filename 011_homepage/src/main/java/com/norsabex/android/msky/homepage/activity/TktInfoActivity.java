@@ -500,7 +500,7 @@ public class TktInfoActivity extends AbstractActivity implements SwipeRefreshLay
         boolean isActive;
         // isDestroyed exists only from API 17, so older devices check isFinishing alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            isActive = !this.isFinishing() || !this.isDestroyed();
+            isActive = !this.isFinishing() && !this.isDestroyed();
         } else {
             isActive = !this.isFinishing();
         }
