@@ -92,6 +92,6 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
     @Override
     public int getItemCount() {
         // With zero or one URL the real size is returned, so a single image does not loop.
-        return imageUrls != null && imageUrls.size() <= 1 ? imageUrls.size() : Integer.MAX_VALUE;
+        return imageUrls == null ? 0 : imageUrls.size() <= 1 ? imageUrls.size() : Integer.MAX_VALUE;
     }
 }
