@@ -60,6 +60,7 @@ public class CommonTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CommonTemplate1Binder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.divider.setVisibility(item.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         // A fresh layout manager and adapter on every bind keep a recycled holder from showing the
         // previous group's cells.
