@@ -29,8 +29,8 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
     private List<CommonTemplate2Data> data;
     private Context context;
     /**
-     * Only one header is kept per binder. Each createHolder replaces it, and every bind reuses the
-     * latest one.
+     * Only one header is kept per binder. Each createHolder replaces it and hands it to the new
+     * holder, and every bind uses the header of its own holder.
      */
     private View headerView;
 
@@ -45,6 +45,7 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         headerView = inflater.inflate(R.layout.layout_common_template_card_2_header, parent, false);
         context = parent.getContext();
         ViewHolder holder = new ViewHolder(root);
+        holder.headerView = headerView;
         return holder;
     }
 
@@ -62,10 +63,12 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CommonTemplate2Binder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.divider.setVisibility(bean.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(context);
         holder.recyclerView.setLayoutManager(layoutManager);
         CommonTemplate2Adapter adapter = new CommonTemplate2Adapter(data);
+        View headerView = holder.headerView;
         if (headerView != null) {
             // A view may have only one parent, so the header is detached before it is added to the
             // new adapter. removeAllViews clears every child of that parent, not just the header.
@@ -92,6 +95,7 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
     static class ViewHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
         TextView divider;
+        View headerView;
 
         ViewHolder(View itemView) {
             super(itemView);
