@@ -57,6 +57,7 @@ public class CommonTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CommonTemplate3Binder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.divider.setVisibility(item.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         //banner显示
         if (data != null && data.size() > 1) {
@@ -86,21 +87,21 @@ public class CommonTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             });
         }
         holder.banner.setCardNine(false);
-        // The data field is read when tapped, so it holds the list from the binder's most recent
-        // bind.
+        // The list parsed for this item is captured here, so a tap uses the list from this bind.
+        final List<CommonTemplate3Data> items = data;
         holder.banner.initBannerImageView(imageUrls, new AutoRecyclerViewBanner.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 //点击处理
-                if (data.get(position) != null) {
-                    // position indexes data directly. serviceId and groupStyle were filled in by
+                if (items.get(position) != null) {
+                    // position indexes items directly. serviceId and groupStyle were filled in by
                     // the parser.
-                    UmeRouter.getInstance().from(context).setPmJson(data.get(position).getParameter())
-                            .setServiceId(data.get(position).getServiceId())
-                            .setGroupStyle(data.get(position).getGroupStyle())
-                            .setNeedIdentify(data.get(position).isNeedIdentify())
-                            .setNeedLogin(data.get(position).isNeedLogin())
-                            .open(data.get(position).getTargetPageId());
+                    UmeRouter.getInstance().from(context).setPmJson(items.get(position).getParameter())
+                            .setServiceId(items.get(position).getServiceId())
+                            .setGroupStyle(items.get(position).getGroupStyle())
+                            .setNeedIdentify(items.get(position).isNeedIdentify())
+                            .setNeedLogin(items.get(position).isNeedLogin())
+                            .open(items.get(position).getTargetPageId());
                 }
             }
         });
