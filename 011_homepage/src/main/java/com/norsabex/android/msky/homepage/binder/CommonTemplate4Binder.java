@@ -51,6 +51,7 @@ public class CommonTemplate4Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         holder.underlineView.setVisibility(bean.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         try {
             templateList = JsonDataParser.parseList(bean, CommonTemplate4Data.class);
+            holder.itemView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // A parse failure hides the card and skips the rest of the bind.
             holder.itemView.setVisibility(View.GONE);
