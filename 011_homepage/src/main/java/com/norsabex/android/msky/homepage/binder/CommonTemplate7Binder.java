@@ -62,6 +62,8 @@ public class CommonTemplate7Binder extends ItemViewBinder<GroupListBean, CommonT
                             .open(bean.getTargetPageId());
                 }
             });
+        } else {
+            holder.headerContainer.setOnClickListener(null);
         }
 
         // A new adapter and layout manager are built on every bind from the freshly parsed list.
