@@ -30,7 +30,7 @@ import java.util.List;
 public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, CommonTemplate8Binder.CommonTemplate8ViewHolder> {
 
     /**
-     * Replaced on every bind, and the click listeners read it when clicked rather than when bound.
+     * Replaced on every bind; the click listeners use the list captured when their card was bound.
      */
     private List<CommonTemplate8Data> services;
 
@@ -84,6 +84,8 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                 ((ViewGroup) view.getParent()).removeAllViews();
             }
 
+            // Captured per bind so each card's listeners keep this card's services.
+            final List<CommonTemplate8Data> services = this.services;
             // With fewer than two services the header keeps its layout defaults and gets no
             // listeners, but it is still added to the grid below.
             if(services != null && services.size()>=2) {
