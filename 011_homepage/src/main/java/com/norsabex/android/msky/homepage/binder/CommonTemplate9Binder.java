@@ -59,6 +59,7 @@ public class CommonTemplate9Binder extends ItemViewBinder<GroupListBean, CommonT
             SystemLog.e("CommonTemplate9Binder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.cutlineView.setVisibility(service.isCutlineSymbol() ? View.VISIBLE : View.GONE);
 
         // A single image or an empty list gets no dots and no auto-play. With 3 services the dots
@@ -86,6 +87,7 @@ public class CommonTemplate9Binder extends ItemViewBinder<GroupListBean, CommonT
                 }
             });
         }
+        final List<CommonTemplate9Data> services = this.services;
         holder.banner.setCardNine(true);
         holder.banner.initBannerImageView(images, new AutoRecyclerViewBanner.OnBannerItemClickListener() {
             @Override
