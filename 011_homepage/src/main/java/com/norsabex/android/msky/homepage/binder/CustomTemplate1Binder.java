@@ -65,12 +65,19 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
     protected void fillViewHolder(final Template1ViewHolder holder, @NonNull S2cHomePage.TemplateService.GroupListBean groupListBean) {
         headerView = holder.headerContainer;
         card2View = holder.card2Container;
+        holder.itemView.setVisibility(View.VISIBLE);
+        if (holder.backgroundTarget != null) {
+            Glide.clear(holder.backgroundTarget);
+        }
+        if (holder.flightImgTarget != null) {
+            Glide.clear(holder.flightImgTarget);
+        }
 
         List<? extends S2cHomePage.TemplateService.GroupListBean.CardListBean> cardListBeans = groupListBean.getCardList();
         if (groupListBean.getBackgroundImg() != null && !"".equals(groupListBean.getBackgroundImg())) {
             // The image is loaded asynchronously and becomes the item background only once it is
             // ready.
-            Glide.with(UmeSystem.getApp()).load(groupListBean.getBackgroundImg()).into(new SimpleTarget<GlideDrawable>() {
+            holder.backgroundTarget = Glide.with(UmeSystem.getApp()).load(groupListBean.getBackgroundImg()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     holder.itemView.setBackground(resource);
@@ -201,7 +208,7 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
 
 
             // The flight image becomes the second card's background once loaded.
-            Glide.with(UmeSystem.getApp()).load(data.getFlightImg()).into(new SimpleTarget<GlideDrawable>() {
+            holder.flightImgTarget = Glide.with(UmeSystem.getApp()).load(data.getFlightImg()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     holder.card2Container.setBackground(resource);
@@ -298,6 +305,8 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                                 holder.itemList3.setText(value);
                                 if (byteNum != 0) {
                                     holder.itemList3.setMaxEms(byteNum);
+                                } else {
+                                    holder.itemList3.setMaxWidth(Integer.MAX_VALUE);
                                 }
                                 break;
                             case 2:
@@ -305,6 +314,8 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                                 holder.itemList5.setText(value);
                                 if (byteNum != 0) {
                                     holder.itemList5.setMaxEms(byteNum);
+                                } else {
+                                    holder.itemList5.setMaxWidth(Integer.MAX_VALUE);
                                 }
                                 break;
                             case 3:
@@ -312,6 +323,8 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                                 holder.itemList7.setText(value);
                                 if (byteNum != 0) {
                                     holder.itemList7.setMaxEms(byteNum);
+                                } else {
+                                    holder.itemList7.setMaxWidth(Integer.MAX_VALUE);
                                 }
                                 break;
                             default:
@@ -419,6 +432,9 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
 
         private RelativeLayout card2Container;//第二个卡片（航班详情）
         private LinearLayout headerContainer;//第一个卡片
+
+        private SimpleTarget<GlideDrawable> backgroundTarget;
+        private SimpleTarget<GlideDrawable> flightImgTarget;
 
 
         Template1ViewHolder(View itemView) {
