@@ -32,8 +32,7 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
     private Context context;
     /**
      * One binder instance serves every holder and stores the parsed data here. The click handlers
-     * below read this field when clicked, not when bound, so they use the most recently bound
-     * data.
+     * below keep the data of the item they were bound with.
      */
     private CustomTemplate2Data data;
 
@@ -57,6 +56,8 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
     }
 
     protected void fillViewHolder(final Template2ViewHolder holder, @NonNull S2cHomePage.TemplateService.GroupListBean groupListBean) {
+        final String backgroundImg = groupListBean.getBackgroundImg();
+        holder.backgroundImg = backgroundImg;
         // A parse failure hides the whole item and returns before the background is touched.
         try {
             data = JsonDataParser.parseTemplate(groupListBean,CustomTemplate2Data.class);
@@ -65,12 +66,15 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CustomTemplate2Binder",e);
             return;
         }
+        holder.itemView.setVisibility(data != null ? View.VISIBLE : View.GONE);
 
         if (groupListBean.getBackgroundImg() != null && !"".equals(groupListBean.getBackgroundImg())) {
             Glide.with(UmeSystem.getApp()).load(groupListBean.getBackgroundImg()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    holder.itemView.setBackground(resource);
+                    if (backgroundImg.equals(holder.backgroundImg)) {
+                        holder.itemView.setBackground(resource);
+                    }
                 }
             });
         }else {
@@ -78,9 +82,9 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             holder.itemView.setBackground(null);
         }
 
-        // When parsing returns null, only the background is applied and the other views keep their
-        // previous content.
+        // When parsing returns null, the item is hidden and only the background is applied.
         if (data != null){
+            final CustomTemplate2Data data = this.data;
             holder.destCityName.setText(data.getDestCityName());
             holder.destCityName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -167,6 +171,7 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         private LinearLayout nextFlightInfoContainer;//下一行程信息容器
         private ImageView nextActivityIcon;//下一行程图标
         private TextView nextActivity;//下一行程
+        private String backgroundImg;
 
         Template2ViewHolder(View itemView) {
             super(itemView);
