@@ -36,8 +36,7 @@ import java.util.List;
 public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, CustomTemplate3Binder.ViewHolder> {
 
     /**
-     * Holds the data from the latest bind. The click listeners below read it when tapped, not when
-     * bound.
+     * Holds the data from the latest bind. Each bind copies it for its own click listeners.
      */
     private CustomTemplate3Data templateData;
     private View rootView;
@@ -71,6 +70,7 @@ public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CustomTemplate3Binder",e);
             return;
         }
+        final CustomTemplate3Data templateData = this.templateData;
 
         // The background image is requested only for a non-null, non-empty URL. The placeholder
         // shows until the image arrives.
@@ -173,7 +173,7 @@ public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                             break;
                         case 1:
                             holder.itemTitle2.setText((CharSequence) map.get("key"));
-                            holder.itemTitle3.setText((CharSequence) map.get("value"));
+                            holder.itemTitle3.setText(map.get("value") == null ? null : String.valueOf(map.get("value")));
 
                             // Same rule as slot 0: clickable only with a target page id, otherwise
                             // cleared.
@@ -197,7 +197,7 @@ public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                             break;
                         case 2:
                             holder.itemTitle4.setText((CharSequence) map.get("key"));
-                            holder.itemTitle5.setText((CharSequence) map.get("value"));
+                            holder.itemTitle5.setText(map.get("value") == null ? null : String.valueOf(map.get("value")));
                             // Same rule as slot 0: clickable only with a target page id, otherwise
                             // cleared.
                             if (map.get("targetPageId") != null && !"".equals(map.get("targetPageId"))) {
