@@ -63,6 +63,7 @@ public class CustomTemplate5Binder extends ItemViewBinder<GroupListBean, CustomT
         // With no card data, only the background is applied and the texts keep whatever they held
         // before.
         if (cardData != null) {
+            final CustomTemplate5Data cardData = this.cardData;
             // Joins the two parts with nothing in between: "Good morning, " and "traveller" give
             // "Good morning, traveller".
             holder.welcomeWord.setText(new StringBuilder(cardData.getWelcomeWord()).append(cardData.getNickName()));
