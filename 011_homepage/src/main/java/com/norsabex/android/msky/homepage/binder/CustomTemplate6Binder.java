@@ -28,8 +28,8 @@ public class CustomTemplate6Binder
         extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, CustomTemplate6Binder.CustomTemplate6Holder> {
     private Context             context;
     /**
-     * Shared by every holder. The click listeners read this field when clicked, so they route with
-     * whatever the most recent bind parsed.
+     * Shared by every holder and overwritten by each bind. Each bind copies it to a local, so the
+     * click listeners route with the data parsed for their own card.
      */
     private CustomTemplate6Data templateData;
 
@@ -76,6 +76,8 @@ public class CustomTemplate6Binder
             SystemLog.e("CustomTemplate6Binder", e);
             return;
         }
+        final CustomTemplate6Data templateData = this.templateData;
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // With no image URL the background is cleared to none, not set to the grey used by other
         // cards.
