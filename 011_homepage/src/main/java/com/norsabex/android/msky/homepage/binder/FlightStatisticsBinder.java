@@ -29,8 +29,7 @@ import com.norsabex.android.msky.homepage.s2c.S2cHomePage;
 @SuppressLint("StaticFieldLeak")
 public class FlightStatisticsBinder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, FlightStatisticsBinder.ViewHolder> {
     /**
-     * Holds the data from the latest bind. Both click listeners read it when tapped, not when
-     * bound.
+     * Holds the data from the latest bind. Each bind copies it for its own click listeners.
      */
     private CustomTemplate4Data templateData;
     private View rootView;
@@ -59,6 +58,8 @@ public class FlightStatisticsBinder extends ItemViewBinder<S2cHomePage.TemplateS
             SystemLog.e("FlightStatisticsBinder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
+        final CustomTemplate4Data templateData = this.templateData;
 
         // A null or empty URL clears the item background, so a recycled view drops the previous
         // image. Otherwise the image is applied when Glide delivers it.
