@@ -96,6 +96,7 @@ public class FlightSubscriptionBinder
             SystemLog.e("FlightSubscriptionBinder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // Glide is bound to the application, not the activity, so the request follows the
         // application's lifecycle. A null or empty URL falls back to the grey color.
