@@ -82,6 +82,7 @@ public class SubscribeFlightBinder
             SystemLog.e("CustomTemplate8Binder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         if (bean.getBackgroundImg() != null && !"".equals(bean.getBackgroundImg())) {
             final SubscribeFlightHolder subscribeFlightHolder = holder;
