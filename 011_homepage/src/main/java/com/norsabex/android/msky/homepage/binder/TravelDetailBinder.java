@@ -31,8 +31,8 @@ public class TravelDetailBinder extends ItemViewBinder<S2cHomePage.TemplateServi
 
     private Context          context;
     /**
-     * Shared by every holder. The item click listener reads this field when clicked, so it routes
-     * with the data of the most recent bind.
+     * Shared by every holder. The item click listener keeps its own copy taken at bind time, so it
+     * routes with the data of its own card.
      */
     private TravelDetailData detailData;
 
@@ -248,16 +248,17 @@ public class TravelDetailBinder extends ItemViewBinder<S2cHomePage.TemplateServi
 
         // Every tap on the card outside the header opens the route from the parsed data, with its
         // service id and login and identity flags. This is not the bean route the header uses.
+        final TravelDetailData clickData = detailData;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UmeRouter.getInstance().from(context)
-                        .setServiceId(detailData.getServiceId())
-                        .setGroupStyle(detailData.getGroupStyle())
-                        .setPmJson(detailData.getParameter())
-                        .setNeedIdentify(detailData.isNeedIdentify())
-                        .setNeedLogin(detailData.isNeedLogin())
-                        .open(detailData.getTargetPageId());
+                        .setServiceId(clickData.getServiceId())
+                        .setGroupStyle(clickData.getGroupStyle())
+                        .setPmJson(clickData.getParameter())
+                        .setNeedIdentify(clickData.isNeedIdentify())
+                        .setNeedLogin(clickData.isNeedLogin())
+                        .open(clickData.getTargetPageId());
             }
         });
 
