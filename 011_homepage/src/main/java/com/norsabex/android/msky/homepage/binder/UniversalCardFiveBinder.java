@@ -25,8 +25,8 @@ import java.util.List;
 // 分组双列
 public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, UniversalCardFiveBinder.ViewHolder> {
     /**
-     * Only the header from the latest onCreateViewHolder is kept, and every bind reuses this one
-     * view.
+     * The header from the latest onCreateViewHolder; each holder keeps its own header, which its
+     * binds reuse.
      */
     private View headerView;
     private Context context;
@@ -40,11 +40,13 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
         // Inflated against the parent for its layout params, but not attached to it.
         headerView = inflater.inflate(R.layout.layout_universal_card_five_header, parent, false);
         this.context = parent.getContext();
-        return new ViewHolder(rootView);
+        ViewHolder holder = new ViewHolder(rootView);
+        holder.headerView = headerView;
+        return holder;
     }
 
     /**
-     * Parses the group's list and shows it in a two-column grid, with the shared header view added
+     * Parses the group's list and shows it in a two-column grid, with the holder's header view added
      * on top.
      */
     @SuppressLint("CheckResult")
@@ -64,6 +66,7 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
         holder.underlineView.setVisibility(bean.isCutlineSymbol() ? View.VISIBLE : View.GONE);
 
         CommonTemplate5Adapter adapter = new CommonTemplate5Adapter(templateList);
+        final View headerView = holder.headerView;
 
         if (headerView != null) {
             // A View can have only one parent, so the header is taken out of its previous parent
@@ -102,6 +105,7 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
     static class ViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView contentRecyclerView;
         private TextView underlineView;
+        private View headerView;
 
         ViewHolder(View view) {
             super(view);
