@@ -73,7 +73,9 @@ public class HomeDiscoveryFragment extends HomeLazyFragment {
         // Registration happens inside lazyInit. The event handler uses recyclerView and
         // refreshLayout, and bindViews only sets those just below. onDestroy undoes the
         // registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_discovery, container, false);
         bindViews(view);
         setContentView(view);
