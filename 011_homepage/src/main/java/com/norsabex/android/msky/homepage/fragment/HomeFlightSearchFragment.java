@@ -442,6 +442,13 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
                     @Override
                     public void onRequestError(int errorCode, String message) {
                         LogUtils.logError("航线图数据获取失败!");
+                        // Without the route map, the detail page opens instead.
+                        if (HomeFlightSearchFragment.this.view != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("data", sba);
+                            bundle.putString("date", CalendarUtil.formatDate2(date));
+                            UmeRouter.getInstance().from(HomeFlightSearchFragment.this).setBundle(bundle).openFromClassName(UmeClass.FLIGHT_DETAIL);
+                        }
                     }
                 });
     }
