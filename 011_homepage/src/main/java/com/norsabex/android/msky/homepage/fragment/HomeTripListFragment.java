@@ -202,8 +202,10 @@ public class HomeTripListFragment extends HomeLazyFragment
 
         EventBus.getDefault().unregister(this);
 
-        executor.shutdown();
-        executor = null;
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Subscribe
