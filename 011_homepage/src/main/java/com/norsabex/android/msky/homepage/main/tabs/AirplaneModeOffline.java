@@ -54,6 +54,9 @@ public class AirplaneModeOffline {
             public void onRequestSuccess(S2cAirplaneMode s2c, boolean flag) {
                 // Attach the request parameter so handleAirplaneMode can read the route codes from
                 // the response.
+                if (s2c == null) {
+                    return;
+                }
                 s2c.setParameter(parameter);
                 handleAirplaneMode(s2c, view);
             }
