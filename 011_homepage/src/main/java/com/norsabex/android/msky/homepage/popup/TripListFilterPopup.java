@@ -133,8 +133,14 @@ public class TripListFilterPopup extends BasePopupWindow implements View.OnClick
     private void resetSelection() {
 
 
-        // Only options currently in visibleOptions are unselected. Options hidden by a collapse
-        // keep their clicked flag.
+        // Every option is unselected, including options hidden by a collapse.
+        if(conditions != null){
+            for (int i=0;i<conditions.size();i++){
+                for (int j=0;j<conditions.get(i).getOptionList().size();j++){
+                    conditions.get(i).getOptionList().get(j).setClicked(false);
+                }
+            }
+        }
         for (int i=0;i<visibleOptions.size();i++){
             visibleOptions.get(i).setClicked(false);
             filterAdapter.setNewData(visibleOptions);
