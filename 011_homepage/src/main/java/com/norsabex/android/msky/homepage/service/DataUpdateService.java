@@ -58,10 +58,12 @@ public class DataUpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Only an intent carrying a C2sStartup under "time" triggers a request. A null intent,
-        // such as one from a system restart, does nothing.
+        // such as one from a system restart, stops the service.
         if (intent != null && intent.getSerializableExtra("time") != null) {
             C2sStartup args = (C2sStartup) intent.getSerializableExtra("time");
             requestUpdate(args);
+        } else {
+            stopSelf(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
