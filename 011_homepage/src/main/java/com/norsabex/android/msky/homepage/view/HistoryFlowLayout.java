@@ -46,9 +46,8 @@ public class HistoryFlowLayout extends ViewGroup {
         int maxWidthSize = 0 - getPaddingLeft() - getPaddingRight();
         int maxHeightSize = getPaddingTop() + getPaddingBottom();
 
-        // Rows are grouped only when at least one dimension is not EXACTLY. With both EXACTLY, the
-        // spec sizes are used as they are.
-        if (widthMeasureSpecMode != MeasureSpec.EXACTLY || heightMeasureSpecMode != MeasureSpec.EXACTLY) {
+        // Rows are always grouped. With both EXACTLY, the spec sizes are used as they are.
+        {
             int maxHeightInRow = 0;
             List<View> row = new ArrayList<View>();
             int childCount = getChildCount();
@@ -82,6 +81,7 @@ public class HistoryFlowLayout extends ViewGroup {
                     row.add(child);
                     childRight = viewWidth;
                     maxHeightSize += maxHeightInRow;
+                    maxHeightInRow = viewHeight;
                 } else {
                     maxWidthSize = Math.max(childRight, parentWidthSize);
                     maxHeightInRow = Math.max(maxHeightInRow, viewHeight);
@@ -93,12 +93,14 @@ public class HistoryFlowLayout extends ViewGroup {
                 if (i == childCount - 1) {
                     rows.add(row);
                     maxWidthSize = Math.max(viewWidth, maxWidthSize);
-                    maxHeightSize += viewHeight;
+                    maxHeightSize += maxHeightInRow;
                     rowHeights.add(maxHeightInRow);
                 }
             }
-            parentWidthSize = maxWidthSize;
-            parentHeightSize = maxHeightSize;
+            if (widthMeasureSpecMode != MeasureSpec.EXACTLY || heightMeasureSpecMode != MeasureSpec.EXACTLY) {
+                parentWidthSize = maxWidthSize;
+                parentHeightSize = maxHeightSize;
+            }
         }
         setMeasuredDimension(parentWidthSize, parentHeightSize);
     }
