@@ -153,7 +153,8 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 
 	/**
 	 * Two-step submit used when a photo is required: startUpload sends the image, and
-	 * onUploadFinished sends the trip once the server returns a file key.
+	 * onUploadFinished sends the trip once the server returns a file key. Manual mode without a
+	 * photo calls onUploadFinished(null) directly.
 	 */
 	private static interface UploadListener {
 
@@ -185,7 +186,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 					AppSession.showToast(getApplicationContext(), "获取航班动态失败");
 					return;
 				}
-				ticketKey = s2cUploadFile.getFilekey();
+				ticketKey = s2cUploadFile != null ? s2cUploadFile.getFilekey() : null;
 				C2sAddTripByTicket ruler = new C2sAddTripByTicket();
 				// Mode 0 takes flight number, date, airports and planned times from flyByCode.
 				// Mode 1 takes them from the manual fields. setModel mirrors the mode.
@@ -922,9 +923,12 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 					// from an earlier submit does not cancel this one.
 					progressDismissed = false;
 					// With a photo required, the trip is sent only after the upload returns.
-					// Otherwise it goes straight through submitByDetr.
+					// Otherwise manual mode sends its fields directly, and mode 0 goes through
+					// submitByDetr.
 					if (needUploadTktPic) {
 						uploadListener.startUpload();
+					} else if (checkFlag == 1) {
+						uploadListener.onUploadFinished(null);
 					} else {
 						submitByDetr(tktNum);
 					}
@@ -1177,8 +1181,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 								startActivity(intent);
 							}
 						});
-				// Both image files are removed after a successful add.
-				uploadedPhotoFile.delete();
+				// Both image files are removed after a successful add. A manual add without a photo
+				// uploaded none.
+				if (uploadedPhotoFile != null) {
+					uploadedPhotoFile.delete();
+				}
 				tempPhotoFile.delete();
 			} else if (status == -1) {
 				if (isBothEmpty(title,buf.toString())) {
