@@ -701,8 +701,9 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
                     Bundle bundle = msg.getData();
                     String responseStr = bundle.getString("data");
                     S2cUploadFile result = new GsonBuilder().create().fromJson(responseStr, S2cUploadFile.class);
-                    if (result != null) {
-                        activityRef.get().uploadCallback.onUploadSuccess(result);
+                    AddTravelSupplementInfoActivity activity = activityRef.get();
+                    if (result != null && activity != null) {
+                        activity.uploadCallback.onUploadSuccess(result);
                     }
                     break;
                 // 图片上传失败，弹出提示框
