@@ -95,6 +95,11 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
      * 根据进度计算出的目标平移距离
      */
     private float progressTranslation;
+    /**
+     * 两侧控件当前运行的水平循环动画
+     */
+    private ObjectAnimator flowLeftAnimator;
+    private ObjectAnimator flowRightAnimator;
 
     private List<S2cStatistics.PlaneTypeCountsBean> planeTypeList = new ArrayList<>();
     private List<S2cStatistics.StatisticalInfoBean> statisticalList = new ArrayList<>();
@@ -114,6 +119,17 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
         // The white status bar is set again on every onStart, so it is back in place after
         // returning from another page.
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0, 2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (flowLeftAnimator != null) {
+            flowLeftAnimator.cancel();
+        }
+        if (flowRightAnimator != null) {
+            flowRightAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -335,7 +351,11 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
     private void flowLeftLoop(View view) {
         // The left image swings between sideTranslation and 40px and back every 8 seconds, without
         // end. 40 is raw pixels, not dp.
+        if (flowLeftAnimator != null) {
+            flowLeftAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "TranslationX", sideTranslation,40,sideTranslation);
+        flowLeftAnimator = animator;
         animator.setRepeatCount(Animation.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(8000);
@@ -349,7 +369,11 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
     private void flowRightLoop(View view) {
         // The right image runs the opposite way: from 20px out to sideTranslation and back to
         // 20px, each 8-second cycle.
+        if (flowRightAnimator != null) {
+            flowRightAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "TranslationX", 20,sideTranslation,20);
+        flowRightAnimator = animator;
         animator.setDuration(8000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(Animation.INFINITE);
