@@ -299,8 +299,8 @@ public class FlightTravelProofTypeActivity extends AbstractActivity implements T
                     ticketListBean.setCoupon(ticket.getCoupon());
                     ticketListBean.setFlightDate(ticket.getFlightDate());
                     ticketListBean.setFlightNo(ticket.getFlightNo());
-                    ticketListBean.setDest(ticket.getDeptAirport());
-                    ticketListBean.setDept(ticket.getDestAirport());
+                    ticketListBean.setDest(ticket.getDestAirport());
+                    ticketListBean.setDept(ticket.getDeptAirport());
                     ticketListBeans.add(ticketListBean);
                 }
                 addTicketSection(ticketListBeans);
