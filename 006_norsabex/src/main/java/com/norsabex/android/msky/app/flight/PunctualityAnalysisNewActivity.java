@@ -570,9 +570,10 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
             String crowd = response.getCrowdeddegree();
             congestionView.setText(crowd);
             // Everything but the last three characters is parsed as the progress value, so a
-            // five-character value yields its first two characters as the number. Integer.parseInt
-            // throws NumberFormatException if what remains is not an integer.
-            int value = Integer.parseInt(crowd.substring(0, crowd.length() - 3));
+            // five-character value yields its first two characters as the number. Shorter values
+            // are parsed whole, and text that cannot be parsed gives 0.
+            String crowdValue = crowd.length() >= 3 ? crowd.substring(0, crowd.length() - 3) : crowd;
+            int value = NumberParser.parseInt(crowdValue, 0);
             congestionProgress.setProgress(value);
         }
         if (!TextUtils.isEmpty(response.getCkiPercent()))
@@ -745,7 +746,10 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
         RoutePosConverter converter = new RoutePosConverter();
         // The zoom comes from the flight distance of the bean passed in the intent, not from the
         // response. moveCameraToRoute reads it, so it must be set before that call.
-        zoomLevel = converter.scaleForDistance(flightStatusBean.getFlyDistance());
+        if (flightStatusBean != null)
+        {
+            zoomLevel = converter.scaleForDistance(flightStatusBean.getFlyDistance());
+        }
 
         MapLineBuilder lineBuilder = new MapLineBuilder(aMap);
 
