@@ -40,6 +40,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cGetPunctualityRate;
 import com.norsabex.android.msky.business.AirportBusinessNavigator;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.charts.NorsabexLineChartView;
+import com.norsabex.android.umeutils.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -353,23 +354,22 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
                 TextViewUtil.setText(delayDesc, preFlight.getPreFlightDesc());// 延误描述
             }
 
-            // The value must be digits followed by exactly three more characters. For a
-            // five-character value, the first two characters are parsed as the progress. A value
-            // shorter than three characters, or with a non-numeric prefix, throws during parsing.
+            // The value is digits followed by three more characters. For a five-character value,
+            // the first two characters are parsed as the progress. A value shorter than three
+            // characters is parsed whole, and text that cannot be parsed gives 0.
             if (!TextUtils.isEmpty(result.getCrowdeddegree())) {
                 String conStr = result.getCrowdeddegree();
                 congestion.setText(conStr);// 拥堵率
                 // 去掉末尾三个字符后解析为进度值
-                int progress = Integer.parseInt(conStr.substring(0, conStr.length() - 3));
+                int progress = NumberParser.parseInt(conStr.length() >= 3 ? conStr.substring(0, conStr.length() - 3) : conStr, 0);
                 congestionProgress.setProgress(progress);
             }
 
-            // This uses the same format rule as the congestion value: the last three characters
-            // are dropped and the rest must parse as an integer.
+            // This uses the same format rule as the congestion value.
             if (!TextUtils.isEmpty(result.getCkiPercent())) {
                 String checkInStr = result.getCkiPercent();
                 checkIn.setText(checkInStr);
-                int progress = Integer.parseInt(checkInStr.substring(0, checkInStr.length() - 3));
+                int progress = NumberParser.parseInt(checkInStr.length() >= 3 ? checkInStr.substring(0, checkInStr.length() - 3) : checkInStr, 0);
                 checkInProgress.setProgress(progress);
             }
 
