@@ -454,7 +454,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
                      result = -1;
                  }
              }else{
-                 result = 1;
+                 result = rhs.getPprice().equals("0") ? 0 : 1;
              }
              return result;
          }
@@ -479,7 +479,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
                      result = 1;
                  }
              }else{
-                 result = 1;
+                 result = rhs.getPprice().equals("0") ? 0 : 1;
              }
              return result;
          }
