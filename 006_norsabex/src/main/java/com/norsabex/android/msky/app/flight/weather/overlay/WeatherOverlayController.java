@@ -46,13 +46,14 @@ public class WeatherOverlayController {
     }
 
     /**
-     * Every reported load counts as a step, including failures with a null bitmap. After all items
-     * have reported, isLastStep becomes true.
+     * Every reported load counts as a step, including failures with a null bitmap, which add no
+     * overlay. After all items have reported, isLastStep becomes true.
      */
     private OverlayImageLoader.ImageLoadListener imageCallback = new OverlayImageLoader.ImageLoadListener() {
         @Override
         public void onImageReady(String url, Bitmap bmp) {
-            attachImage(url, bmp);
+            if (bmp != null)
+                attachImage(url, bmp);
             config.incrementStep();
         }
 
