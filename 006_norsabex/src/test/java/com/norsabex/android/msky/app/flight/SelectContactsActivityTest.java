@@ -67,6 +67,19 @@ public class SelectContactsActivityTest {
         }
     }
 
+    /** A phone book with contacts that have no sort key, one before the lettered ones, one after. */
+    public static class ContactsWithoutSortKeys extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{"display_name", "data1", "sort_key"});
+            c.addRow(new Object[]{"13800000009", "13800000009", null});
+            c.addRow(new Object[]{"110", "110", "110"});
+            c.addRow(new Object[]{"Anna", "13800000001", "ANNA"});
+            c.addRow(new Object[]{"13800000008", "13800000008", null});
+            return c;
+        }
+    }
+
     @Test
     public void listsContactsUnderTheirLettersAndReturnsTheTappedOne() throws Exception {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
@@ -92,5 +105,18 @@ public class SelectContactsActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("Bob", result.getStringExtra("name"));
         assertEquals("13800000003", result.getStringExtra("number"));
+    }
+
+    @Test
+    public void contactsWithoutSortKeyLeaveTheHashGroupRight() throws Exception {
+        Robolectric.buildContentProvider(ContactsWithoutSortKeys.class).create("com.android.contacts");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactsActivity.class);
+        SelectContactsActivity activity = Robolectric.buildActivity(SelectContactsActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.wf_listview_cities);
+        String[] names = {"A", "Anna", "#", "110", "13800000008"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((Cursor) list.getAdapter().getItem(i)).getString(1));
+        }
     }
 }
