@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
@@ -105,5 +109,24 @@ public class FlightSubListActivityTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("关注列表获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletingTheLastFlightLeavesAWorkingAddButton() throws Exception {
+        Files.write(new File(data, "200305.json").toPath(), "{\"result\":0}".getBytes("UTF-8"));
+        final FlightSubListActivity activity = open("{\"result\":1,\"subForSelfList\":[[{\"subId\":1,\"flightNo\":\"MU5101\","
+                + "\"deptFlightDate\":\"2026-12-20\",\"deptAirportCode\":\"PEK\",\"destAirportCode\":\"SHA\",\"flightStatusDesc\":\"计划\"}]]}");
+        // the list page is added once the list has loaded
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() > 0);
+
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.rl_attention_empty).findViewById(R.id.iv_add).performClick();
+        assertEquals(FasterSubSearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
