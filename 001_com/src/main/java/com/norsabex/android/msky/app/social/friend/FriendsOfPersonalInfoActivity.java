@@ -114,8 +114,10 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity {
 			}
 			
 			// Runs after the flag checks and can make the add-friend text visible again, even for
-			// ApplyFriendSettingActivity or FriendListActivity.
-			updateAddFriendVisibility();
+			// FriendListActivity; ApplyFriendSettingActivity keeps it hidden.
+			if (!"ApplyFriendSettingActivity".equals(flag)) {
+				updateAddFriendVisibility();
+			}
 
 			loadFriendDetail();
 		} catch (Exception e) {
