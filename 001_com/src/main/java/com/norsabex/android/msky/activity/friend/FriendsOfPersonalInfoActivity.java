@@ -477,10 +477,11 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 			}
 
 			// 如果朋友ID有效
-			if (friendId != -1)
+			if (friendId != -1 && !"ApplyFriendSettingActivity".equals(startActivity))
 			{
 				// This runs after the start-screen rules, so for a valid id that is not a friend
-				// the add button is shown even where those rules hid it.
+				// the add button is shown even where those rules hid it, except when opened from
+				// the apply-friend settings screen.
 				FriendDao.init(getApplicationContext());
 				// 如果不是自己的朋友，则显示添加朋友按钮
 				if (!FriendDao.isFriend(friendId))
