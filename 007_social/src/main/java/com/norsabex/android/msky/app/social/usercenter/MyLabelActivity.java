@@ -205,6 +205,8 @@ public class MyLabelActivity extends AbstractActivity
                     if (result.getStatus() == 0)
                     {
                         // The limit of 10 is checked only after the server has accepted the label.
+                        if (selectedTags == null)
+                            selectedTags = new ArrayList<TagListBean>();
                         if (selectedTags.size() < 10)
                         {
                             TagListBean tag = new TagListBean();
