@@ -6,6 +6,8 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.S2cPersonalCenter.TagListBean;
 import com.braranor.android.lib.common.s2c.S2cPersonalLabel;
 
+import java.util.ArrayList;
+
 /**
  * Answer of MyLabelActivity's "add a tag" (1107013): status 0 adds the custom tag (type 2) to the
  * selected ones while fewer than 10 are; another status shows the server's description.
@@ -25,6 +27,9 @@ class AddLabelCallback implements OkRequestCallBack {
             return;
         }
         S2cPersonalLabel result = (S2cPersonalLabel) data;
+        if (result.getStatus() == 0 && activity.selectedTags == null) {
+            activity.selectedTags = new ArrayList<TagListBean>();
+        }
         if (result.getStatus() != 0) {
             Toast.makeText(activity.getApplicationContext(), result.getDescription(), Toast.LENGTH_LONG).show();
         } else if (activity.selectedTags.size() < 10) {
