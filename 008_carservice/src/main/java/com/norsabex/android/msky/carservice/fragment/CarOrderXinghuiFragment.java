@@ -176,6 +176,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements
 				// selectedIndex is also the index read from promotionRatios, so it has to match
 				// the price list position.
 				selectedIndex = viewIndex;
+				refreshPriceView();
 			}
 			// The item is expected to be a LinearLayout whose first child takes the green stroke
 			// and whose second child is a TextView. Any exception here is printed and swallowed.
