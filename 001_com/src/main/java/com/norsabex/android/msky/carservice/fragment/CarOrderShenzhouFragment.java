@@ -637,7 +637,7 @@ public class CarOrderShenzhouFragment extends BaseFragment implements
             return;
         }
         // Only vouchers for agent 1 are handled; any others are ignored.
-        if (em.getAgentId() == 1) {
+        if (em.getAgentId() == 1 && selectedPrice != null) {
             // An empty voucher id means the user chose no voucher. The next price refresh then
             // shows the "not used" text.
             if (!TextUtils.isEmpty(em.getVoucherId())) {
