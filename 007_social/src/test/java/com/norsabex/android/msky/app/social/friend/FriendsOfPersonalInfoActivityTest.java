@@ -66,4 +66,18 @@ public class FriendsOfPersonalInfoActivityTest {
         assertEquals("鲍勃", chat.getStringExtra("nickName"));
         assertEquals(42L, chat.getLongExtra("friendId", 0));
     }
+
+    @Test
+    public void fromTheFriendRequestItOffersNoAdd() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsOfPersonalInfoActivity.class);
+        intent.putExtra("startActivity", "ApplyFriendSettingActivity");
+        intent.putExtra("friendid", 42L);
+        intent.putExtra("nickName", "鲍勃");
+
+        FriendsOfPersonalInfoActivity activity =
+                Robolectric.buildActivity(FriendsOfPersonalInfoActivity.class, intent).setup().get();
+
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.titlebar_tv_right).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.friendsofpersonalinfo_bt_send).getVisibility());
+    }
 }
