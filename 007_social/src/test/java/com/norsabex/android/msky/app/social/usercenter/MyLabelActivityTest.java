@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.event.SocialEvent;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +124,25 @@ public class MyLabelActivityTest {
         assertEquals(0, chosen.getChildCount());
         assertEquals(1, recommended.getChildCount());
         assertEquals("摄影", label(recommended, 0));
+    }
+
+    @Test
+    public void aLabelAddedAfterAnEmptyLoadIsShown() throws Exception {
+        Files.write(new File(data, "1107011.json").toPath(), "null".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "1107013.json").toPath(), "{\"status\":0}".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.MYLABEL);
+        MyLabelActivity activity = Robolectric.buildActivity(MyLabelActivity.class, intent).setup().get();
+        ViewGroup chosen = (ViewGroup) activity.findViewById(R.id.selected_label).findViewById(R.id.warpLinearLayout);
+
+        EventBus.getDefault().post(new SocialEvent.LabelAdd("旅行"));
+        for (int i = 0; i < 200 && chosen.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(1, chosen.getChildCount());
+        assertEquals("旅行", label(chosen, 0));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.selected_label).findViewById(R.id.tv_desc)).getText().toString());
     }
 }
