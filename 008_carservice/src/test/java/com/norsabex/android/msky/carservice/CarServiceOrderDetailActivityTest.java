@@ -112,6 +112,29 @@ public class CarServiceOrderDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aStatusWithoutColourStillShowsTheOrder() throws Exception {
+        write("1090008.json", "{\"isFresh\":0,\"orderStatus\":{\"orderStatus\":\"已完成\",\"orderDesc\":\"感谢使用\"},"
+                + "\"orderDetail\":{\"agentId\":2,\"orderId\":\"C1002\",\"serviceName\":\"送机\"}}");
+        CarServiceParam param = new CarServiceParam();
+        param.setOrderId("C1002");
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CAR_ORDER_DETAIL);
+        intent.putExtra("CarServiceParam", param);
+        ActivityController<CarServiceOrderDetailActivity> controller =
+                Robolectric.buildActivity(CarServiceOrderDetailActivity.class, intent).setup();
+        CarServiceOrderDetailActivity activity = controller.get();
+        TextView orderNum = (TextView) activity.findViewById(R.id.tv_order_num);
+        for (int i = 0; i < 200 && orderNum.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("已完成", text(activity, R.id.tv_status));
+        assertEquals("C1002", orderNum.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     private static String text(CarServiceOrderDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
