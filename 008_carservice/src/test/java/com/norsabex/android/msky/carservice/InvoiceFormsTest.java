@@ -152,6 +152,32 @@ public class InvoiceFormsTest {
     }
 
     @Test
+    public void aPaperInvoiceIsSubmittedWithoutAnEmail() throws Exception {
+        write("1090021.json", "{\"code\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputInvoiceMessageActivity.class);
+        intent.putExtra("Parameter", "{\"totalMoney\":88.0}");
+        InputInvoiceMessageActivity activity =
+                Robolectric.buildActivity(InputInvoiceMessageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.invoiceTypeRl).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.paperRl).performClick();
+        sheet.findViewById(R.id.confirmTv).performClick();
+        ((EditText) activity.findViewById(R.id.companyNameEt)).setText("上海某某有限公司");
+        ((EditText) activity.findViewById(R.id.taxPayerNoEt)).setText("91310000123456789X");
+        ((EditText) activity.findViewById(R.id.receiverNameEt)).setText("张三");
+        ((EditText) activity.findViewById(R.id.receiverPhoneEt)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.receiverAreaET)).setText("上海市浦东新区");
+        ((EditText) activity.findViewById(R.id.addressEt)).setText("世纪大道1号");
+
+        assertEquals("纸质发票", ((TextView) activity.findViewById(R.id.invoiceTypeTv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.submitBtn).isEnabled());
+        activity.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(InvoiceHistoryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theDetailsTripCountOpensTheTripsOfTheInvoice() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceDetailActivity.class);
         intent.putExtra("Parameter", "{\"agentId\":2,\"receiptId\":\"R1\"}");
