@@ -290,8 +290,8 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
 
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
-                // A failed advert request closes this whole screen, not just the advert area.
-                finish();
+                // A failed advert request hides only the advert area.
+                findViewById(R.id.home_adv_ll).setVisibility(View.GONE);
             }
         });
     }
