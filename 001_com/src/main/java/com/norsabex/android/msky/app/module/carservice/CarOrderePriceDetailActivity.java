@@ -19,6 +19,7 @@ import com.braranor.android.lib.common.s2c.OriginPriceDetailBean;
 import com.braranor.android.lib.common.s2c.S2cEstimatePrice;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,10 +66,10 @@ public class CarOrderePriceDetailActivity extends AbstractActivity {
 
                 if (carPrice != null) {
                     if (carPrice != null && carPrice.getOriginPriceDetail() != null) {
-                        List<OriginPriceDetailBean> priceDetail = carPrice.getOriginPriceDetail();
+                        List<OriginPriceDetailBean> priceDetail = new ArrayList<OriginPriceDetailBean>(carPrice.getOriginPriceDetail());
 
                         // A voucher counts only when it has a non-empty id. Its row is appended to
-                        // the param's own detail list, so it appears as the last row.
+                        // a copy of the param's detail list, so it appears as the last row.
                         if (!isNoUseVocher && carPrice.getVoucher() != null && !TextUtils.isEmpty(carPrice.getVoucher().getVoucherId())) {  // 使用了代金券
                             OriginPriceDetailBean vocherOrigin = new OriginPriceDetailBean();
                             vocherOrigin.setTitle(carPrice.getVoucher().getVoucherName());
