@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.adapter.PriceDetailAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,7 +77,7 @@ public class CarOrderePriceDetailActivity extends AbstractActivity {
             S2cEstimatePrice priceList = csParams.getPriceList();//预估价格
             if (priceList != null) {
                 if (priceList != null && priceList.getOriginPriceDetail() != null) {
-                    List<OriginPriceDetailBean> originPriceDetail = priceList.getOriginPriceDetail();
+                    List<OriginPriceDetailBean> originPriceDetail = new ArrayList<OriginPriceDetailBean>(priceList.getOriginPriceDetail());
                     // A voucher row is added only when a voucher exists with a non-empty id.
                     if (!close && priceList.getVoucher() != null && !TextUtils.isEmpty(priceList.getVoucher().getVoucherId())) {
                         OriginPriceDetailBean data = new OriginPriceDetailBean();//创建专享券实例
