@@ -240,11 +240,11 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                         // user-chosen time.
                         if (!timeUserSelected) {
                             // 预计行驶时长向上取整到10分钟，用于提前出发时间
-                            int duration = 0 ;
+                            int duration = (int)DropOffServiceActivity.this.estimatePriceList.getEstDuration() ;
                             // For an estimate of 23 minutes this gives 23/10*10+10 = 30 minutes to
-                            // subtract from the default departure time.
-                            if( (int)DropOffServiceActivity.this.estimatePriceList.getEstDuration()%10>0){
-                                 duration= (int)DropOffServiceActivity.this.estimatePriceList.getEstDuration()/10*10+10;
+                            // subtract from the default departure time; 30 stays 30.
+                            if( duration%10>0){
+                                 duration= duration/10*10+10;
                             }
                             Date d = null;
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -585,9 +585,15 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                 date = sdf.parse(departureTime);
                 // The third hint's text is treated as the flight time in "yyyy-MM-dd HH:mm", with
                 // ":00" appended so it matches the seconds in the pattern.
-                date1 = sdf.parse(((S2cCarServiceHomepage.HintList) homepage.getHintList().get(2)).getHintText()+":00");
+                if (homepage.getHintList() != null && homepage.getHintList().size() > 2) {
+                    date1 = sdf.parse(((S2cCarServiceHomepage.HintList) homepage.getHintList().get(2)).getHintText()+":00");
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            // Without the flight time (fewer than three hints) there is nothing to warn about.
+            if (date1 == null) {
+                return;
             }
             long diffSeconds = (date.getTime() - date1.getTime())/1000;
             SystemLog.e("dropoff",diffSeconds+"");
