@@ -669,7 +669,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         else if (id == R.id.btn_confirm)
         {
             CountlyHelper.recordEventToCountly("预定送机页", new String[]{"选择车型"});
-            if (!checkInputComplete())
+            if (!checkInputComplete() || homepage == null)
             {
                 Toast.makeText(this, "请完善信息", Toast.LENGTH_SHORT).show();
                 return;
