@@ -688,6 +688,10 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
             intent.setClass(this, CarServiceSelectCarActivity.class);
             // The homepage response must already be stored, because name, mobile, airport and
             // terminal are read from it.
+            if (homepage == null) {
+                UmeSystem.showToast(this, "请完善信息");
+                return;
+            }
             carServiceParam.setName(homepage.getName());
             carServiceParam.setMobile(homepage.getMobile());
             carServiceParam.setDepartureTime(departureTime);
