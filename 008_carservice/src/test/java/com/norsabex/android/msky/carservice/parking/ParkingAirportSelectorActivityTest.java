@@ -107,6 +107,16 @@ public class ParkingAirportSelectorActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void closesQuietlyWhenTheReservePageHasNoTerminalsYet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingAirportSelectorActivity.class);
+        intent.putExtra("ParkingServiceParam", new ParkingServiceParam());
+        ParkingAirportSelectorActivity activity =
+                Robolectric.buildActivity(ParkingAirportSelectorActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static TerminalsBean terminal(String name, String id) {
         TerminalsBean terminal = new TerminalsBean();
         terminal.setDeptAirportName("首都机场");
