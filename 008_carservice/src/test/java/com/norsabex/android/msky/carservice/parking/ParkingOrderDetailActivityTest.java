@@ -90,6 +90,30 @@ public class ParkingOrderDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void showsTheParkingServiceWhenItIsTheOnlyOneListed() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "1170006.json"))) {
+            out.write(("{\"status\":1,\"statusName\":\"预约成功\",\"serviceInfo\":[{\"status\":0,"
+                    + "\"serviceHint\":\"到达后请联系泊车司机\",\"serviceDesc\":[{\"name\":\"停车费\",\"value\":\"30元/天\"}]}]}")
+                    .getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingOrderDetailActivity.class);
+        intent.putExtra("Parameter", "{\"orderId\":\"P091\"}");
+        ActivityController<ParkingOrderDetailActivity> controller =
+                Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup();
+        ParkingOrderDetailActivity activity = controller.get();
+        TextView status = (TextView) activity.findViewById(R.id.detail_status_tv);
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("到达后请联系泊车司机", text(activity, R.id.detail_service_tips_tv));
+        activity.findViewById(R.id.detail_sendinfo_rl).performClick();
+        assertEquals("暂无送车信息", text(activity, R.id.detail_sendinfo_backflight_status));
+        controller.pause().stop().destroy();
+    }
+
     private static String text(ParkingOrderDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
