@@ -1,12 +1,14 @@
 package com.norsabex.android.msky.carservice.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -127,6 +129,27 @@ public class ParkingReserveActivityTest {
         }
 
         assertEquals(1, pager.getAdapter().getCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void staysOpenWhenTheAdvertsFail() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "1120000.envelope.json"))) {
+            out.write("{\"pret\":1,\"presp\":{\"perrmsg\":\"广告服务异常\"}}".getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingReserveActivity.class);
+        intent.putExtra("Parameter", "{\"deptAirportCode\":\"PEK\",\"deptFlightDate\":\"2026-12-20\",\"std\":\"10:47\"}");
+        ActivityController<ParkingReserveActivity> controller =
+                Robolectric.buildActivity(ParkingReserveActivity.class, intent).setup();
+        ParkingReserveActivity activity = controller.get();
+        View adverts = activity.findViewById(R.id.home_adv_ll);
+        for (int i = 0; i < 200 && !activity.isFinishing() && adverts.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, adverts.getVisibility());
         controller.pause().stop().destroy();
     }
 
