@@ -81,4 +81,24 @@ public class SelectDateActivityTest {
         assertTrue(posted.get(0).getDateStr(), posted.get(0).getDateStr().startsWith("06月10日"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anIntervalOfZeroOffersTimesInStepsOfTen() {
+        Calendar start = Calendar.getInstance();
+        start.set(start.get(Calendar.YEAR), Calendar.JUNE, 10, 10, 7, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        CarTime.CarTimePicker picker = new CarTime.CarTimePicker();
+        picker.setStartTime(start.getTimeInMillis());
+        picker.setEndTime(start.getTimeInMillis() + 24 * 3600 * 1000L);
+        picker.setTimeInterval(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class);
+        intent.putExtra("carTimePicker", picker);
+        SelectDateActivity activity = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
+        EventBus.getDefault().register(this);
+
+        activity.findViewById(R.id.confirm_btn).performClick();
+
+        start.set(Calendar.MINUTE, 10);
+        assertEquals(start.getTimeInMillis(), posted.get(0).getDateMills());
+    }
 }
