@@ -2,6 +2,7 @@ package com.norsabex.android.msky.carservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -125,6 +126,22 @@ public class CarServiceOrderResultActivityTest {
         assertEquals("司机已接单", ((TextView) row.findViewById(R.id.main_title_tv)).getText().toString());
         assertEquals("08:30", ((TextView) row.findViewById(R.id.hr_min_tv)).getText().toString());
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.sub_title_ll)).getChildCount());
+    }
+
+    @Test
+    public void theResultButtonWithoutAPageStaysOnTheResult() throws Exception {
+        write("1090022.json", "{\"operationButton\":{\"property\":\"再来一单\"},\"pointBeanList\":[]}");
+        CarServiceParam param = new CarServiceParam();
+        param.setOrderId("C1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
+        intent.putExtra("CarServiceParam", param);
+        CarServiceOrderResultActivity activity =
+                Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
+        final Button button = (Button) activity.findViewById(R.id.bt_order_result);
+        waitFor(() -> "再来一单".equals(button.getText().toString()));
+
+        button.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private void write(String name, String json) throws Exception {
