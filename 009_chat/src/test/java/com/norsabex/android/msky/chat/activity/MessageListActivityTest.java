@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.messagelist.messages.MsgListAdapter;
+import com.braranor.android.lib.common.view.messagelist.messages.ptr.PullToRefreshLayout;
 import com.norsabex.android.msky.chat.R;
 import com.norsabex.android.msky.lib_im.dao.MessageEntityDao;
 import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
@@ -166,6 +167,16 @@ public class MessageListActivityTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.msg_list)).getAdapter().getItemCount());
         assertEquals(0, ChatDbManager.getInstance().getMessageEntityDao().queryBuilder()
                 .where(MessageEntityDao.Properties.SessionId.eq("pm##100##205")).count());
+    }
+
+    @Test
+    public void aClearedHistoryStaysClearedWhenTheListIsPulled() throws Exception {
+        MessageListActivity activity = openChatWithCarol();
+        EventBus.getDefault().post(new ImEvents.ClearMessagesEvent(1));
+
+        ((PullToRefreshLayout) activity.findViewById(R.id.pull_to_refresh_layout)).autoRefresh();
+
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.msg_list)).getAdapter().getItemCount());
     }
 
     @Test
