@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.carservice.pickdrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
 
@@ -169,6 +171,21 @@ public class CarServiceTripFormsTest {
         CarServiceParam order = (CarServiceParam) next.getSerializableExtra("CarServiceParam");
         assertEquals("D77", order.getOrderId());
         assertEquals(2, order.getAgentId());
+    }
+
+    @Test
+    public void thePickUpFormDoesNotGoOnWithoutItsHomepage() throws Exception {
+        write("1090001.envelope.json", "{\"pret\":1,\"presp\":{\"perrmsg\":\"航班信息获取失败\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickUpServiceActivity.class);
+        intent.putExtra("Parameter", String.format(FLIGHT, "7"));
+        PickUpServiceActivity activity = Robolectric.buildActivity(PickUpServiceActivity.class, intent).setup().get();
+
+        EventBus.getDefault().post(new CarServiceEvent.SelectDate("30", false, null));
+        EventBus.getDefault().post(new CarServiceEvent.SelectCityData("国贸", "朝阳区建国门外大街1号", "39.9", "116.4", 7));
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
