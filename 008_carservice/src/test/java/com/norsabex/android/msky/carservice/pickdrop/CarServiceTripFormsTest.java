@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.carservice.pickdrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -186,6 +188,22 @@ public class CarServiceTripFormsTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFreeServiceHomeStaysOpenWhenItsAdvertsFail() throws Exception {
+        write("1120000.envelope.json", "{\"pret\":1,\"presp\":{\"perrmsg\":\"广告服务异常\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceFreeMainActivity.class);
+        intent.putExtra("Parameter", "{\"agentId\":2,\"flightNo\":\"ZH9801\",\"deptFlightDate\":\"2026-12-20\"}");
+        CarServiceFreeMainActivity activity =
+                Robolectric.buildActivity(CarServiceFreeMainActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_banner).getVisibility());
     }
 
     @Test
