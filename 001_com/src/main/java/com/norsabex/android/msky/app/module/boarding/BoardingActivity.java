@@ -232,7 +232,7 @@ public class BoardingActivity extends AbstractActivity {
             if (html.contains(boardingInfo.getErrcode())) {
                 requestErrorCode();
                 return null;
-            } else if (!TextUtils.isEmpty(html) && boardingInfo.getJsStrs() != null && boardingInfo.getJsStrs().size() >= 2) {
+            } else if (!TextUtils.isEmpty(html) && boardingInfo.getJsStrs() != null && boardingInfo.getJsStrs().size() >= jsStrIndex + 2) {
                 return html.replace(boardingInfo.getJsStrs().get(jsStrIndex++), boardingInfo.getJsStrs().get(jsStrIndex++));
             }
         }
