@@ -45,13 +45,15 @@ public class ChatApi2 {
 
 
     /**
-     * 根据用户 id 获取用户信息
+     * 根据用户 id 获取用户信息; a user id that is no number sends nothing.
      */
     public static void getOneUserInfo(Context context, String userId, final ResultCallback<S2cGetOneUserInfo> callback) {
         C2sGetOneUserInfo request = new C2sGetOneUserInfo();
-        // Long.parseLong throws NumberFormatException for a null or non-numeric userId, so nothing
-        // is sent in that case.
-        request.setUserId(Long.parseLong(userId));
+        try {
+            request.setUserId(Long.parseLong(userId));
+        } catch (NumberFormatException e) {
+            return;
+        }
         UmeHttp.defaultRequest()
                 .pid("1107018")
                 .data(request)
