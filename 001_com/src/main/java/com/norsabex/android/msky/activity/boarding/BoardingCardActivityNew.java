@@ -179,7 +179,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 			Object passData = getIntent().getExtras().getSerializable("data");
 			S2cBoardingPass Boardingpass = passData instanceof S2cBoardingPass ? (S2cBoardingPass) passData : null;
 			if (Boardingpass != null && Boardingpass.getS2ctravelSub() != null) {
-				S2cTravelSub travelSub = Boardingpass.getS2ctravelSub()[0];
+				travelSub = Boardingpass.getS2ctravelSub()[0];
 				BoardingPassDao mDao = BoardingPassDao.getInstance(getApplicationContext());
 
 				if (null == mDao.query(travelSub.getPflytknum().replaceAll("-", ""),travelSub.getPcoupon(),UserSession.user.getPnickname())) {

@@ -137,6 +137,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
                 if (data != null) {
                     if (data.getS2ctravelSub() != null) {
                         S2cTravelSub firstTravelSub = data.getS2ctravelSub()[0];
+                        travelSub = firstTravelSub;
                         if (SqliteActivityAdapter
                                 .getInstance()
                                 .searchPassbookBean(

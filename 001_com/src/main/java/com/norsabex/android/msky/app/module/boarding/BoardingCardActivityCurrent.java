@@ -391,6 +391,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 						.getExtras().getSerializable("data");
 				if (response != null && response.getS2ctravelSub() != null) {
 					S2cTravelSub s = response.getS2ctravelSub()[0];
+					travelSub = s;
 					if (BoardingPassDao.getInstance(getApplicationContext())
 							.query(s.getPflytknum().replaceAll("-", ""),
 									s.getPcoupon(), UserSession.user.getPnickname()) == null) {

@@ -135,6 +135,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 				S2cBoardingPass data = passData instanceof S2cBoardingPass ? (S2cBoardingPass) passData : null;
 				if (data != null && data.getS2ctravelSub() != null) {
 					S2cTravelSub sub = data.getS2ctravelSub()[0];
+					travelSub = sub;
 					BoardingPassDao passbookDaoHuawei = BoardingPassDao.getInstance(getApplicationContext());
 					if (passbookDaoHuawei.query(sub.getPflytknum().replaceAll("-", ""), sub.getPcoupon(),
 							UserSession.userManager.getPnickname()) == null) {
