@@ -420,7 +420,9 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 				// The passenger name and current seat go into the request only when the name is
 				// non-null; otherwise an empty C2sChangeSeat is passed.
 				if (boardingPassResult != null && boardingPassResult.getPassengerName() != null) {
-					c2sSeatInfo.setSelectedSeatNum(boardingPassResult.getBoardingPass().boardingPassInfo.getSeatNumber());
+					if (boardingPassResult.getBoardingPass() != null && boardingPassResult.getBoardingPass().boardingPassInfo != null) {
+						c2sSeatInfo.setSelectedSeatNum(boardingPassResult.getBoardingPass().boardingPassInfo.getSeatNumber());
+					}
 					c2sSeatInfo.setPassengerName(boardingPassResult.getPassengerName());
 				}
 				intent.putExtra("c2sSeatInfo", c2sSeatInfo);
