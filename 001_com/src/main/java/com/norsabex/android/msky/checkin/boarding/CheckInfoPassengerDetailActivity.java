@@ -372,10 +372,10 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
             checkInParam.setFfpType(getFfpType(copiedRequireList, detailList.getFfpTypeList(), "ffpTypeLabel"));
 
             //性别：男为M，否则为F
-            passengerInfo.setGender(getMapValue(requireMap, "gender").equals("男") ? "M" : "F");
+            passengerInfo.setGender("男".equals(getMapValue(requireMap, "gender")) ? "M" : "F");
             // getMapValue gives "" for a missing gender, so both this line and the one above send
             // F in that case. Only 男 maps to M.
-            checkInParam.setGender(getMapValue(requireMap, "gender").equals("男") ? "M" : "F");
+            checkInParam.setGender("男".equals(getMapValue(requireMap, "gender")) ? "M" : "F");
             passengerInfo.setGivenName(getMapValue(requireMap, "givenName"));
             checkInParam.setFirstName(getMapValue(requireMap, "givenName"));
             passengerInfo.setNationality(StaticDataCkiNationAdapter.getThreeCodeByCkiNationName(getMapValue(requireMap, "nationality")));

@@ -355,8 +355,8 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
             checkInParam.setFfpType(resolveFfpTypeValue(submitItems, detailList.getFfpTypeList(), "ffpTypeLabel"));
             // The row holds the display text set in bindPassengerItems. "男" becomes "M" and
             // anything else, including an empty value, becomes "F".
-            info.setGender(getMapValue(map, "gender").equals("男") ? "M" : "F");
-            checkInParam.setGender(getMapValue(map, "gender").equals("男") ? "M" : "F");
+            info.setGender("男".equals(getMapValue(map, "gender")) ? "M" : "F");
+            checkInParam.setGender("男".equals(getMapValue(map, "gender")) ? "M" : "F");
             info.setGivenName(getMapValue(map, "givenName"));
             checkInParam.setGivenName(getMapValue(map, "givenName"));
             info.setNationality(getMapValue(map, "nationality"));
