@@ -677,8 +677,8 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                 seatView.setCurrentPersionIndex(i);
                 passengerAdapter.setFocusedPosition(i);
                 passengerView.scrollToPosition(i);
-                setPassengerLabel((currentPersonSeatIndex + 1) + " " + checkInPersons
-                        .get(currentPersonSeatIndex).name, seatBeans.get(currentPersonSeatIndex)
+                setPassengerLabel((i + 1) + " " + checkInPersons
+                        .get(i).name, seatBeans.get(i)
                         .getSeatNo());
                 updateCardInfo(seatBeans.get(i).getFfpType(), seatBeans.get(i).getFfpNum());
                 currentPassengerIndex = i;
