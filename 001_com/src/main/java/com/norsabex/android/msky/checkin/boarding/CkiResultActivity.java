@@ -160,7 +160,7 @@ public class CkiResultActivity extends AbstractActivity implements
             CkiResultCategory category2 = new CkiResultCategory("1");
             int successCount = 0;
             int failCount = 0;
-            for (S2cPassengerInfo passengerInfo : passengerInfos) {
+            for (S2cPassengerInfo passengerInfo : passengerInfos != null ? passengerInfos : new S2cPassengerInfo[0]) {
                 if (passengerInfo.getResultCode().equals("0")) {
                     category1.addItem(passengerInfo);
                     successCount++;

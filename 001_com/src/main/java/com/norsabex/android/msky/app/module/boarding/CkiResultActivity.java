@@ -186,7 +186,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
                 CkiResultCategory data1 = new CkiResultCategory("1");
                 int num0 = 0;
                 int num1 = 0;
-                for (int i = 0; i < s2cPassengerInfos.length; i++) {
+                for (int i = 0; s2cPassengerInfos != null && i < s2cPassengerInfos.length; i++) {
 
                     S2cPassengerInfo s2c = s2cPassengerInfos[i];
                     if (s2c.getResultCode().equals("0")) {
