@@ -95,6 +95,7 @@ public class DateSelectorActivity extends AbstractActivity implements View.OnCli
 		}
 		wheelDay.refreshItems(days);
 		wheelDay.setSeletion(0);
+		currentDay = 1;
 	}
 
 	private void initData() {

@@ -111,6 +111,7 @@ public class DateSelectorActivity extends AbstractActivity {
         }
         wvDay.notifyChangeItems(days);
         wvDay.setSeletion(0);
+        selectedDay = 1;
     }
 
     private void initData() {
