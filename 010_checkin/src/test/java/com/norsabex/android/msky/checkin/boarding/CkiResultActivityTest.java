@@ -52,6 +52,7 @@ import server.standin.ServerStandIn;
 public class CkiResultActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -62,7 +63,7 @@ public class CkiResultActivityTest {
         UmeSystem.init(app, true);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("ckiresult").toFile();
+        data = Files.createTempDirectory("ckiresult").toFile();
         Files.write(new File(data, "1400018.json").toPath(), ("{\"errCode\":0,\"isAuthCodeCorrect\":1,\"isNeedAddFavorite\":1,"
                 + "\"paAttention\":\"请提前到达登机口\",\"passengerInfos\":[{\"passengerName\":\"张三\",\"resultCode\":\"0\",\"tktNum\":\"7811111111111\"},"
                 + "{\"passengerName\":\"李四\",\"resultCode\":\"0\",\"tktNum\":\"7812222222222\"}],"
@@ -116,6 +117,16 @@ public class CkiResultActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BoardingCardActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals("7812222222222", ((C2sBoardingPass) next.getSerializableExtra("request_data")).getTktNo());
+    }
+
+    @Test
+    public void showsTheBoardingCardOfAnAnswerWithoutPassengers() throws Exception {
+        Files.write(new File(data, "1400018.json").toPath(), ("{\"errCode\":0,\"isAuthCodeCorrect\":1,"
+                + "\"boardingPass\":{\"isSupport\":1,\"title\":\"电子登机牌\",\"des\":\"可用于安检\"}}").getBytes("UTF-8"));
+        CkiResultActivity activity = openAndWait();
+
+        assertEquals("电子登机牌", ((TextView) activity.findViewById(R.id.tv_boarding_title)).getText().toString());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_result_list)).getAdapter().getCount());
     }
 
     private CkiResultActivity openAndWait() throws Exception {
