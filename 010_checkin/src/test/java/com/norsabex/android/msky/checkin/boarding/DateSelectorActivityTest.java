@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 
+import com.braranor.android.lib.common.view.WheelViewNew;
 import com.norsabex.android.msky.checkin.AppStart;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.entity.DateSelectBean;
@@ -45,6 +47,25 @@ public class DateSelectorActivityTest {
         DateSelectBean date = (DateSelectBean) shadowOf(activity).getResultIntent().getSerializableExtra("dateSelectBean");
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), date.getYear());
         assertEquals("01", date.getMonth());
+        assertEquals("01", date.getDay());
+    }
+
+    @Test
+    public void returnsTheDayShownAfterTheMonthMoves() {
+        DateSelectorActivity activity = Robolectric.buildActivity(DateSelectorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DateSelectorActivity.class)).setup().get();
+        WheelViewNew day = activity.findViewById(R.id.wv_day);
+        WheelViewNew month = activity.findViewById(R.id.wv_month);
+        day.setSeletion(30);
+        day.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        month.setSeletion(1);
+        month.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        activity.findViewById(R.id.confirm_btn).performClick();
+
+        assertEquals("1日", day.getSeletedItem());
+        DateSelectBean date = (DateSelectBean) shadowOf(activity).getResultIntent().getSerializableExtra("dateSelectBean");
+        assertEquals("02", date.getMonth());
         assertEquals("01", date.getDay());
     }
 }
