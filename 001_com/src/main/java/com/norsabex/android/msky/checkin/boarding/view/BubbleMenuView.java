@@ -61,7 +61,7 @@ public class BubbleMenuView extends ViewGroup {
             } else if (child instanceof RecyclerView) {
                 // The list sits right below the icon and is only as tall as the shown rows; the
                 // padding counted in onMeasure is not applied here.
-                layoutChild(nameList, Dimens.listLeft, Dimens.listTop, Dimens.listWidth, Dimens.itemHeight * getNameNumberShouldShow());
+                layoutChild(child, Dimens.listLeft, Dimens.listTop, Dimens.listWidth, Dimens.itemHeight * getNameNumberShouldShow());
             }
         }
     }
