@@ -341,7 +341,7 @@ public class CkiSeatView extends View{
 	
 	public void  removePersonSeat(int posi){
 		SeatBean seatBean =  personSeats.get( posi );
-		if(0!=seatBean.getLine()&&0!=seatBean.getRow()){
+		if(0!=seatBean.getLine()&&0!=seatBean.getRow()&&seatBean.getType()==seatType){
 			//恢复座位符号
 			if(null!=seatBean.getReservedSeatNum()&&seatBean.getReservedSeatNum().length()>0){
 				// A cell with line or column 0 is a label, so it is left untouched. A seat with a
