@@ -57,8 +57,11 @@ public class CheckInRecordFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_checkin_record, container, false);
-		// This registration is undone only in onDestroy, not in onDestroyView.
-		EventBus.getDefault().register(this);
+		// This registration is undone only in onDestroy, not in onDestroyView, so a view made
+		// again for the same fragment finds it in place.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		initTitleBar();
 		listView = (ListView) rootView.findViewById(R.id.list);
