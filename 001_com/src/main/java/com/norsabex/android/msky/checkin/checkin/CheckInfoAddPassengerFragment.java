@@ -302,6 +302,10 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 		}
 
 		passenger.setUserMobile(phone);
+		// The name row is shown in the add-contact mode only.
+		if (getActivity().getIntent().getIntExtra("type", 1) != 1) {
+			passenger.setUserName(nameEdit.getText().toString());
+		}
 		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		Intent intent = new Intent(context, CheckinfoListActvity.class);
 		intent.putExtra("passenger", passenger);
