@@ -523,11 +523,12 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	 * 请求完成后的尝试轮询刷新
 	 */
 	private void schedulePoll() {
-		// Each call schedules a single tick 10 000 ms later, and only while fewer than
+		// Each call replaces any pending tick with one 10 000 ms later, and only while fewer than
 		// maxPollCount ticks have been counted since pollCount was last reset. The polling flag
-		// stays true until onPause or a status 4 response.
+		// stays true until onPause, a status 4 response or the last tick.
 		if (pollCount < maxPollCount) {
 			polling = true;
+			pollHandler.removeMessages(95533);
 			pollHandler.sendEmptyMessageDelayed(95533, 10 * 1000);
 		} else {
 			polling = false;
@@ -576,19 +577,22 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 								}
 								// 更新状态成等待中
 								if (s2cFfp.getStatus() == 2) {
-									// A waiting status resets the tick count. The polling check
-									// keeps two timers from running at once.
-									pollCount = 0;
+									// A waiting status resets the tick count only when no poll is
+									// running, and schedules the next tick, which replaces a pending
+									// one, so two timers never run at once.
 									if (!polling) {
-										// 非定时器更新改为启动定时器
-										schedulePoll();
+										pollCount = 0;
 									}
+									// 非定时器更新改为启动定时器
+									schedulePoll();
 								}
 
 								// 圆圈外围的信息变动
 								if (s2cFfp.getIsNewVersion() != null
 										&& s2cFfp.getIsNewVersion().equals("1")) {
-									// 刷新
+									// 刷新: loadFfpData reads the card from the extras, so the
+									// answer's card takes the place of the one the screen opened with.
+									getIntent().putExtra("ffpitem", s2cFfp);
 									loadFfpData();
 									// 刷新卡的信息，包括升级和保级
 									refreshCardInfo();
