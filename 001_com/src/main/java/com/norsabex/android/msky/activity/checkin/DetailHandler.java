@@ -69,10 +69,10 @@ class DetailHandler extends Handler {
 				activity.updateTimeText.setText(card.getDisplayMsg());
 			}
 			if (card.getStatus() == 2) {
-				activity.retryCount = 0;
 				if (!activity.waitingVeriCode) {
-					activity.scheduleVeriCodeRetry();
+					activity.retryCount = 0;
 				}
+				activity.scheduleVeriCodeRetry();
 			}
 			break;
 		default:

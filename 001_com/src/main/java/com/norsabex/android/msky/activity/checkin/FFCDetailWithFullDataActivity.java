@@ -342,7 +342,8 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		if (retryCount < maxRetry) {
 			waitingVeriCode = true;
 			// onPause removes this message, so a pending retry never fires while the activity is
-			// paused.
+			// paused. A new one replaces a pending one.
+			handler.removeMessages(95533);
 			handler.sendEmptyMessageDelayed(95533, 10000L);
 		} else {
 			waitingVeriCode = false;
