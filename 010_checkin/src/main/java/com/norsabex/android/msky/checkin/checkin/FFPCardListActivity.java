@@ -825,7 +825,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
                 public boolean onLongClick(View v) {
                     selectedPosition = position;
                     showDeleteDialog(position);
-                    return false;
+                    return true;
                 }
             });// 长按删除
             // handleMileageResult finds this row with findViewWithTag using this position.
@@ -925,6 +925,8 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        autoScrollEnabled = false;
+        scrollHandler.removeMessages(0);
         unregisterReceiver(refreshReceiver);
     }
 
