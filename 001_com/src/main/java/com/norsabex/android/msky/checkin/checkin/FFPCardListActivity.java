@@ -241,7 +241,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 
     /**
      * A null response is ignored. An empty ad list leaves the banner as it was. An empty card list
-     * keeps the cards already shown, so removing the last card does not clear them here.
+     * clears the cards shown, so removing the last card leaves none.
      */
     protected void handleCardList(S2cGetffplist s2c) {
         if (s2c == null) {
@@ -274,6 +274,9 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
             } else {
                 polling = false;
             }
+            cardAdapter.notifyDataSetChanged();
+        } else {
+            cards = new ArrayList<>();
             cardAdapter.notifyDataSetChanged();
         }
     }
@@ -649,6 +652,8 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        adAutoScroll = false;
+        adScrollHandler.removeMessages(0);
         unregisterReceiver(refreshReceiver);
     }
 }
