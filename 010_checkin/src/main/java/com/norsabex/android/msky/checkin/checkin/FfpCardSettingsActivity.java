@@ -30,6 +30,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 	private String mileageEncrypt;
 	private boolean noSwitchChanged;
 	private boolean mileageSwitchChanged;
+	private boolean revertingSwitch;
 
 	private S2cGetFFP ffpItem;
 	private String airlineCode;
@@ -90,6 +91,9 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						cardNoEncrypt = isChecked ? "1" : "0";
+						if (revertingSwitch) {
+							return;
+						}
 						saveFfpSetting(cardNoEncrypt, mileageEncrypt);
 						noSwitchChanged = true;
 						mileageSwitchChanged = false;
@@ -103,6 +107,9 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						mileageEncrypt = isChecked ? "1" : "0";
+						if (revertingSwitch) {
+							return;
+						}
 						saveFfpSetting(cardNoEncrypt, mileageEncrypt);
 						mileageSwitchChanged = true;
 						noSwitchChanged = false;
@@ -152,7 +159,8 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 				UmeSystem.showToast(getApplicationContext(), "设置成功");
 			} else {
 				// On failure, the switch just changed is set back to the opposite of the value just
-				// requested.
+				// requested, without sending that back as a new request.
+				revertingSwitch = true;
 				if (noSwitchChanged) {
 					ffpNoSwitch
 							.setChecked(cardNoEncrypt.equals("1") ? false
@@ -162,6 +170,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 					ffpMileageSwitch.setChecked(mileageEncrypt.equals("1") ? false
 									: true);
 				}
+				revertingSwitch = false;
 
 				UmeSystem.showToast(getApplicationContext(), "设置失败");
 			}
