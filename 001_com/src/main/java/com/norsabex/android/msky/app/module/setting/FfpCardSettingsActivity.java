@@ -29,6 +29,8 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 
 	String cardNoEncryptFlag, mileageEncryptFlag;
 	boolean noSwitchChanging, mileageSwitchChanging;
+	/** Set while a failed setting puts a switch back, so its listener sends no new request. */
+	boolean revertingSwitch;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +109,14 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 			AppUtils.showToast(getApplicationContext(), "设置成功");
 		} else {
 			// Only the switch marked as changing is reset.
+			revertingSwitch = true;
 			if (noSwitchChanging) {
 				ffpNoSwitch.setChecked(cardNoEncryptFlag.equals("1") ? false : true);
 			}
 			if (mileageSwitchChanging) {
 				ffpMileageSwitch.setChecked(mileageEncryptFlag.equals("1") ? false : true);
 			}
+			revertingSwitch = false;
 			AppUtils.showToast(getApplicationContext(), "设置失败");
 		}
 	}

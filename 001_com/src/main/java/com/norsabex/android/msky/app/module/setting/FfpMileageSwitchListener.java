@@ -18,6 +18,9 @@ class FfpMileageSwitchListener implements CompoundButton.OnCheckedChangeListener
         activity.mileageSwitchChanging = true;
         activity.noSwitchChanging = false;
         activity.mileageEncryptFlag = isChecked ? "1" : "0";
+        if (activity.revertingSwitch) {
+            return;
+        }
         activity.submitFfpSetting(activity.cardNoEncryptFlag, activity.mileageEncryptFlag);
     }
 }

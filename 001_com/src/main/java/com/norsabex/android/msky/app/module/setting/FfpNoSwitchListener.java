@@ -18,6 +18,9 @@ class FfpNoSwitchListener implements CompoundButton.OnCheckedChangeListener {
         activity.noSwitchChanging = true;
         activity.mileageSwitchChanging = false;
         activity.cardNoEncryptFlag = isChecked ? "1" : "0";
+        if (activity.revertingSwitch) {
+            return;
+        }
         activity.submitFfpSetting(activity.cardNoEncryptFlag, activity.mileageEncryptFlag);
     }
 }
