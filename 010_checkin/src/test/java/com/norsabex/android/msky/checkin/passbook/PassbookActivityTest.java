@@ -110,4 +110,26 @@ public class PassbookActivityTest {
         assertEquals("CA1234", SqliteActivityAdapter.getInstance()
                 .searchPassbookBean("9991234567890", "1", "zhangsan").getFlightnum());
     }
+
+    @Test
+    public void keepsAPassWhoseAirportsHaveNoTerminal() throws Exception {
+        Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
+        db.setAccessible(true);
+        db.set(null, UmeDbHelper.getDb());
+        ByteArrayOutputStream pkpass = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(pkpass);
+        zip.putNextEntry(new ZipEntry("pass.json"));
+        zip.write(("{\"boardingPass\":{\"headerFields\":[],\"primaryFields\":[{\"key\":\"depart\",\"label\":\"Beijing\","
+                + "\"value\":\"PEK\"},{\"key\":\"arrive\",\"label\":\"Shanghai\",\"value\":\"SHA\"}],"
+                + "\"secondaryFields\":[],\"auxiliaryFields\":[],\"backFields\":[]}}").getBytes("UTF-8"));
+        zip.close();
+        S2cGetPkPass response = new S2cGetPkPass();
+        response.setPkPassData(pkpass.toByteArray());
+
+        PassbookParser.parse("zhangsan", "9991234567891", "1", 2L, response, RuntimeEnvironment.getApplication());
+
+        PassbookBean pass = SqliteActivityAdapter.getInstance().searchPassbookBean("9991234567891", "1", "zhangsan");
+        assertEquals("Beijing", pass.getDepart());
+        assertEquals("Shanghai", pass.getArrive());
+    }
 }
