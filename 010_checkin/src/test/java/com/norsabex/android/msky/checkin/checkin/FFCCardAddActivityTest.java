@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
 
@@ -40,7 +41,9 @@ import server.standin.ServerStandIn;
  * Adding a frequent-flyer card, as the airline list opens it for an airline without a
  * verification code: the airline row is hidden, the card and password fields and the confirm say
  * what they are, confirm waits for the disclaimer box, and the
- * card added on the server (399000) makes the screen ask the card lists to refresh and close.
+ * card added on the server (399000) makes the screen ask the card lists to refresh and close. For
+ * an airline that needs a code, a code image the server refuses (1101011) stops the spinner with
+ * a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FFCCardAddActivityTest {
@@ -107,6 +110,27 @@ public class FFCCardAddActivityTest {
         assertTrue(activity.isFinishing());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("action.refreshFfpList", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void aRefusedCodeImageStopsTheSpinner() throws Exception {
+        Files.write(new File(server.getFolder(), "1101011.json").toPath(), "{\"resultCode\":1}".getBytes("UTF-8"));
+        S2cSupportFFPAirline airline = new S2cSupportFFPAirline();
+        airline.setAirlineCode("MU");
+        airline.setAirlineName("东航");
+        airline.setIfNeedVeriCode(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FFCCardAddActivity.class);
+        intent.putExtra("from", "FFPAirlineListActivity");
+        intent.putExtra("ffpAirlineItem", airline);
+        FFCCardAddActivity activity = Robolectric.buildActivity(FFCCardAddActivity.class, intent).setup().get();
+
+        for (int i = 0; i < 100 && !"获取验证码失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("获取验证码失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.vericode_progressbar).getVisibility());
     }
 
     private static void assertShownField(FFCCardAddActivity activity, int id, String hint) {
