@@ -568,16 +568,17 @@ public class CkiSeatViewMagic extends View {
     }
 
     private void cancelBooking(CkiSeatInfo info) {
-        //选中座位点击,取消选座
-        seatViewListener.onSeatCleared(currentPersonIndex);
         String seatNum = info.getSeatNum();
+        // findBeanByNum never returns null. With no match, the resets below go to a throwaway
+        // bean and the current passenger is reported.
+        SeatBean personBean = findBeanByNum(personList, seatNum);
+        int ownerIndex = personList == null ? -1 : personList.indexOf(personBean);
+        //选中座位点击,取消选座
+        seatViewListener.onSeatCleared(ownerIndex != -1 ? ownerIndex : currentPersonIndex);
         // A seat with no backup ends with a null symbol, and drawSeats then skips it.
         info.setSeatSymbol(symbolBackup.get(seatNum));
         symbolBackup.remove(seatNum);
         bookedInfos.remove(seatNum);
-        // findBeanByNum never returns null. With no match, the resets below go to a throwaway
-        // bean.
-        SeatBean personBean = findBeanByNum(personList, seatNum);
         personBean.setRectF(null);
         personBean.setBookSeatNo(null);
         personBean.setLine(0);
@@ -997,15 +998,14 @@ public class CkiSeatViewMagic extends View {
         }
         int seatBarWidth = computeSeatBarWidth();
 
-        // These two sizes use seatWidth and seatHeight as the previous measure pass left them,
-        // which is 0 and 100 on the first pass. The values refreshed just below feed only the
+        // The seat size is refreshed for the current grid first, and the same values feed the
         // rects and offsets laid out afterwards. Example: 8 columns at seatWidth 80 give 168 + 6 ×
         // 80 = 648.
+        seatWidth = getSeatWidth();
+        seatHeight = getSeatHeight();
         int width = (int) (84 * 2 + seatWidth * (seats[0].length - 2));
         int height = (int) ((seatHeight + 10) * (seats.length - 1) + 50);
 
-        seatWidth = getSeatWidth();
-        seatHeight = getSeatHeight();
         int realHeight = computeTopOffset(height);
         width = offsetForCabin(width, seatBarWidth);
         setMeasuredDimension(width, realHeight);
@@ -2039,21 +2039,8 @@ public class CkiSeatViewMagic extends View {
         // A rect is placed only when the passenger joins a non-empty list and the layout already
         // exists.
         if (personList.size() > 1 && !TextUtils.isEmpty(personBean.getReservedSeatNum()) && (personBean.getType() == personType) && seatRect != null) {
-            float seatRealX, seatRealY;
-            RectF _seatRect;
-            if (seatCabinType == SeatCabinType.CABIN_CHEAP) {
-                seatRealX = (seatWidth) * (personBean.getRow() - 1) + seatOffsetX + 84;
-                seatRealY = (seatHeight) * (personBean.getLine() - 1) + 50;
-                _seatRect = offsetRect(seatRect, seatRealX, seatRealY);
-            } else {
-                seatRealX = (seatWidth + handleBitmap.getWidth()) * (personBean.getRow() - 1) + seatOffsetX + 84 + handleBitmap.getWidth() + handleBitmap.getWidth() / 2;
-                seatRealY = (seatHeight) * (personBean.getLine() - 1) + 50;
-
-                _seatRect = offsetRect(seatRect, seatRealX, seatRealY);
-
-            }
-            personBean.setRectF(_seatRect);
-
+            // The rect of the drawn cell, as updateSeatRects places it.
+            personBean.setRectF(seatRectAt(seatRect, personBean.getLine(), personBean.getRow()));
         }
         invalidate();
 
