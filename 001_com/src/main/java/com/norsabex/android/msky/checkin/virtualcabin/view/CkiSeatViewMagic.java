@@ -200,12 +200,12 @@ public class CkiSeatViewMagic extends View {
         if (personSeats.size() > 1 && !TextUtils.isEmpty(bean.getReservedSeatNum())) {
             if (bean.getType() == personType) {
                 if (seatRect != null) {
+                    float left = seatWidth * (bean.getRow() - 1) + seatOffsetX + 84;
                     if (cabinType == SeatCabinType.CABIN_CHEAP) {
-                        seatRect.offsetTo(seatWidth * (bean.getRow() - 1) + seatOffsetX + 84, seatHeight * (bean.getLine() - 1) + 50);
-                    } else {
-                        seatRect.offsetTo((seatWidth + seatHandle.getWidth()) * (bean.getRow() - 1) + seatOffsetX + 84 + seatHandle.getWidth()
-                                + seatHandle.getWidth() / 2, seatHeight * (bean.getLine() - 1) + 50);
+                        left = (seatWidth + seatHandle.getWidth()) * (bean.getRow() - 1) + seatOffsetX + 84 + seatHandle.getWidth()
+                                + seatHandle.getWidth() / 2;
                     }
+                    seatRect.offsetTo(left, (10 + seatHeight) * (bean.getLine() - 1) + 50 + headerOffset + rowOffset);
                     bean.setRectF(new RectF(seatRect));
                 }
             }
