@@ -114,7 +114,7 @@ public class CitySearchActivity extends AbstractActivity implements CitySelectCo
     @Override
     public boolean isViewActive() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//判断api版本是否不低于17
-            return !isFinishing() || !isDestroyed();
+            return !isFinishing() && !isDestroyed();
         } else {
             return !isFinishing();
         }
