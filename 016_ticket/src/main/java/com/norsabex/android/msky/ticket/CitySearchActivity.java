@@ -103,7 +103,7 @@ public class CitySearchActivity extends AbstractActivity implements CitySearchCo
         boolean alive = true;
         // isDestroyed() exists only from API 17, so older devices check the finishing state alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            alive = !(isFinishing() && isDestroyed());
+            alive = !isFinishing() && !isDestroyed();
         } else {
             alive = !isFinishing();
         }
