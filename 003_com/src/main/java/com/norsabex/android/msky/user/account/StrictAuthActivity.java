@@ -104,7 +104,7 @@ public class StrictAuthActivity extends AbstractActivity implements View.OnClick
     public boolean isViewActive() {
         //isDestroyed() 从4.2开始才有
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return !isFinishing() || !isDestroyed();
+            return !isFinishing() && !isDestroyed();
         } else {
             return isFinishing() ? false : true;
         }
