@@ -82,7 +82,7 @@ public class ArcBannerAdapter extends RecyclerView.Adapter<ArcBannerAdapter.ArcB
 
         // Two or more URLs report Integer.MAX_VALUE items, so the banner can scroll endlessly.
         // Zero or one URL reports the real size, so a single image does not repeat.
-        return bannerUrls != null && bannerUrls.size() <= 1 ? bannerUrls.size() : Integer.MAX_VALUE;
+        return bannerUrls == null ? 0 : bannerUrls.size() <= 1 ? bannerUrls.size() : Integer.MAX_VALUE;
     }
 
 
