@@ -58,6 +58,7 @@ public class CommonTemplate6Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CommonTemplate6Binder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.divider.setVisibility(item.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         // pages is null when nothing was parsed.
         List<List<CommonTemplate6Data>> pages = splitIntoPages(data);
