@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
@@ -44,6 +45,7 @@ import server.standin.ServerStandIn;
 public class CkiNonSupportActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -55,7 +57,7 @@ public class CkiNonSupportActivityTest {
         ChatDbManager.getInstance().init(app);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("nonsupport").toFile();
+        data = Files.createTempDirectory("nonsupport").toFile();
         Files.write(new File(data, "1402036.json").toPath(), ("{\"errCode\":0,\"clazz\":\"Y\",\"planeType\":\"A320\","
                 + "\"wholeCabinSeatCount\":2,\"wholeSeatMap\":{\"Y\":[[[{\"seatNum\":\"12A\",\"seatSymbol\":\"*\",\"seatType\":\"A\"},"
                 + "{\"seatNum\":\"\",\"seatSymbol\":\"=\",\"seatType\":\"Z\"},"
@@ -84,5 +86,29 @@ public class CkiNonSupportActivityTest {
         assertEquals("A320", title.getPlaneTypeTv().getText().toString());
         assertEquals("2", title.getSeatCountTv().getText().toString());
         assertNotNull(CabinDataTraversal.getInstance().getSeatInfo(CabinDataTraversal.getInstance().findSeatByNumber("12C")));
+    }
+
+    /** A booked companion whose ticket number the server leaves out is counted beside the unbooked passenger (no. 098). */
+    @Test
+    public void countsACompanionBookedWithoutATicketNumber() throws Exception {
+        Files.write(new File(data, "1402036.json").toPath(), ("{\"errCode\":0,\"clazz\":\"Y\",\"planeType\":\"A320\","
+                + "\"wholeCabinSeatCount\":2,\"wholeSeatMap\":{\"Y\":[[[{\"seatNum\":\"12A\",\"seatSymbol\":\"*\",\"seatType\":\"A\"},"
+                + "{\"seatNum\":\"\",\"seatSymbol\":\"=\",\"seatType\":\"Z\"},"
+                + "{\"seatNum\":\"12C\",\"seatSymbol\":\"*\",\"seatType\":\"C\"}]]]},"
+                + "\"cabinOrder\":[\"Y\"],\"cabinStyleMap\":{\"Y\":\"Y\"},"
+                + "\"bookList\":[{\"bookId\":\"B1\",\"passengerName\":\"李四\",\"seatNo\":\"12C\"}]}").getBytes("UTF-8"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiNonSupportActivity.class);
+        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+                + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktNo\":\"9991234567890\","
+                + "\"cabin\":\"Y\",\"bookSeat\":true}");
+        CkiNonSupportActivity activity = Robolectric.buildActivity(CkiNonSupportActivity.class, open).setup().get();
+        CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
+        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("A320", title.getPlaneTypeTv().getText().toString());
+        assertEquals("(1)", ((TextView) activity.findViewById(R.id.tv_record_num)).getText().toString());
     }
 }
