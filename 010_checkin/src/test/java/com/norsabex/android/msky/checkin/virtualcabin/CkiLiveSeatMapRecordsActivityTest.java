@@ -2,6 +2,7 @@ package com.norsabex.android.msky.checkin.virtualcabin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import server.standin.ServerStandIn;
 public class CkiLiveSeatMapRecordsActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -57,7 +59,7 @@ public class CkiLiveSeatMapRecordsActivityTest {
         ChatDbManager.getInstance().init(app);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("seatrecords").toFile();
+        data = Files.createTempDirectory("seatrecords").toFile();
         Files.write(new File(data, "1402032.json").toPath(), ("{\"errCode\":0,\"clazz\":\"Y\",\"planeType\":\"B738\","
                 + "\"wholeCabinSeatCount\":2,\"wholeSeatMap\":{\"Y\":[[[{\"seatNum\":\"40A\",\"seatSymbol\":\"*\",\"seatType\":\"A\"},"
                 + "{\"seatNum\":\"\",\"seatSymbol\":\"=\",\"seatType\":\"Z\"},"
@@ -95,5 +97,34 @@ public class CkiLiveSeatMapRecordsActivityTest {
         assertTrue(title.getPlaneTypeTv().getHeight() > 0 && activity.findViewById(R.id.sv).getHeight() > 0);
         assertEquals("2", title.getSeatCountTv().getText().toString());
         assertNotNull(CabinDataTraversal.getInstance().getSeatInfo(CabinDataTraversal.getInstance().findSeatByNumber("40C")));
+    }
+
+    /** A trip whose parameters hide the boarding pass keeps it hidden when the screen comes back (no. 097). */
+    @Test
+    public void keepsAHiddenBoardingPassHiddenOnResume() throws Exception {
+        Files.write(new File(data, "1402032.json").toPath(), ("{\"errCode\":0,\"clazz\":\"Y\",\"planeType\":\"B738\","
+                + "\"wholeCabinSeatCount\":2,\"wholeSeatMap\":{\"Y\":[[[{\"seatNum\":\"40A\",\"seatSymbol\":\"*\",\"seatType\":\"A\"},"
+                + "{\"seatNum\":\"\",\"seatSymbol\":\"=\",\"seatType\":\"Z\"},"
+                + "{\"seatNum\":\"40C\",\"seatSymbol\":\"*\",\"seatType\":\"C\"}]]]},"
+                + "\"cabinOrder\":[\"Y\"],\"cabinStyleMap\":{\"Y\":\"Y\"},"
+                + "\"peerList\":[{\"passengerName\":\"张三\",\"tktNo\":\"9991234567890\",\"coupon\":\"1\",\"selectedSeatNum\":\"40A\"}]}")
+                .getBytes("UTF-8"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMapRecordsActivity.class);
+        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+                + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktStatus\":\"CHECKED IN\","
+                + "\"tktNo\":\"9991234567890\",\"source\":2,\"isHideBoardingPass\":true}");
+        controller = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open).setup();
+        CkiLiveSeatMapRecordsActivity activity = controller.get();
+        CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
+        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("B738", title.getPlaneTypeTv().getText().toString());
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getFragmentManager().findFragmentByTag("BoardingCardDialogFragment"));
     }
 }
