@@ -55,23 +55,28 @@ public class HomeDiscoveryGroupCardsTest {
     }
 
     private View showGroup(int style, String cards) throws Exception {
+        return showGroups("{\"groupId\":1,\"groupStyle\":" + style + ",\"title\":\"出行服务\",\"hasArrow\":true,\"isJump\":true,"
+                + "\"targetPageId\":\"101101\",\"parameter\":\"group\",\"cardList\":[" + cards + "]}");
+    }
+
+    /** Opens the discovery tab with the given groups and returns the first group's view. */
+    private View showGroups(String groups) throws Exception {
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         File data = Files.createTempDirectory("groups").toFile();
-        Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
-                + "{\"groupId\":1,\"groupStyle\":" + style + ",\"title\":\"出行服务\",\"hasArrow\":true,\"isJump\":true,"
-                + "\"targetPageId\":\"101101\",\"parameter\":\"group\",\"cardList\":[" + cards + "]}]}}").getBytes("UTF-8"));
+        Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":[" + groups + "]}}")
+                .getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
         activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
         ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView groups = activity.findViewById(R.id.rv_discovery);
-        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
+        RecyclerView list = activity.findViewById(R.id.rv_discovery);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return groups.getChildAt(0);
+        return list.getChildAt(0);
     }
 
     private void assertShows(View view) {
@@ -158,6 +163,18 @@ public class HomeDiscoveryGroupCardsTest {
         assertShows(hotel);
         assertEquals("机场酒店", ((TextView) hotel.findViewById(R.id.custom4_hotelName)).getText().toString());
         assertTapOpens(hotel, "{\"data\":\"hotel\"}");
+    }
+
+    /** Two banner groups (style 1003): a tap on the first group's slide opens that group's card (no. 115). */
+    @Test
+    public void style1003SlideOpensTheCardOfItsOwnGroup() throws Exception {
+        View group = showGroups("{\"groupId\":1,\"groupStyle\":1003,\"cardList\":[{\"serviceId\":15,"
+                + "\"jsonData\":{\"targetPageId\":\"101101\",\"parameter\":{\"ad\":\"first\"}}}]},"
+                + "{\"groupId\":2,\"groupStyle\":1003,\"cardList\":[{\"serviceId\":16,"
+                + "\"jsonData\":{\"targetPageId\":\"101101\",\"parameter\":{\"ad\":\"second\"}}}]}");
+        RecyclerView slides = (RecyclerView) ((ViewGroup) group.findViewById(R.id.rv_service_content)).getChildAt(0);
+
+        assertTapOpens(slides.getChildAt(0).findViewById(R.id.iv_card_banner), "{\"ad\":\"first\"}");
     }
 
     @Test
