@@ -48,6 +48,7 @@ public class CommonTemplate7Binder extends ItemViewBinder<GroupListBean, CommonT
             SystemLog.e("TravelServiceBinder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.headerName.setText(bean.getTitle());
         holder.headerViceName.setText(bean.getViceTitle());
         // INVISIBLE keeps the arrow's space, so the header text does not shift when there is no
