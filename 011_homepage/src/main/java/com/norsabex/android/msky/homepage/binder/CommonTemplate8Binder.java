@@ -73,6 +73,7 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CommonTemplate8Binder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.cutlineView.setVisibility(service.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         // A new header is inflated on every bind with no root, so it has no parent or layout
         // params until the adapter adds it.
