@@ -70,6 +70,7 @@ public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CustomTemplate3Binder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         final CustomTemplate3Data templateData = this.templateData;
 
         // The background image is requested only for a non-null, non-empty URL. The placeholder
