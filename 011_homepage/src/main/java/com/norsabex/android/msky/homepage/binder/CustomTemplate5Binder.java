@@ -49,6 +49,7 @@ public class CustomTemplate5Binder extends ItemViewBinder<GroupListBean, CustomT
             SystemLog.e("CustomTemplate5Binder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // A non-empty URL loads through the application context. Otherwise the background is
         // cleared so a recycled view does not keep an old image.
         if(bean.getBackgroundImg() != null && !"".equals(bean.getBackgroundImg()))
