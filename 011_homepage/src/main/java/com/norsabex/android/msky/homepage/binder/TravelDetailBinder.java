@@ -145,6 +145,7 @@ public class TravelDetailBinder extends ItemViewBinder<S2cHomePage.TemplateServi
             SystemLog.e("TravelDetailBinder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // A null or empty URL clears the background; otherwise the image loads with the
         // application's lifecycle.
         if (bean.getBackgroundImg() != null && !"".equals(bean.getBackgroundImg())) {
