@@ -54,6 +54,7 @@ public class TravelDetailCancelBinder extends ItemViewBinder<GroupListBean, Trav
             SystemLog.e("TravelDetailCancelBinder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         final TravelDetailCancleData cancelData = this.cancelData;
         // Only a non-empty URL starts a load. A null or empty URL clears the background so a
         // recycled view does not keep an earlier image.
