@@ -62,6 +62,7 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
             SystemLog.e("FeaturedInterestBinder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         holder.underlineView.setVisibility(bean.isCutlineSymbol() ? View.VISIBLE : View.GONE);
 
