@@ -107,6 +107,8 @@ public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                                 .open(templateData.getFlightStatusTargetPageId());
                     }
                 });
+            } else {
+                holder.containerView.setOnClickListener(null);
             }
 
             holder.temperatureText.setText(templateData.getTemperature());
