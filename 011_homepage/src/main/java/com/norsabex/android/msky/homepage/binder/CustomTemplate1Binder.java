@@ -268,12 +268,13 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             if (itemList != null && itemList.size() > 0) {
                 for (int i = 0; i < itemList.size(); i++) {
                     JsonObject jsonObject = itemList.get(i);
-                    // Each entry is read as a plain map. "key" and "value" must be JSON strings or
-                    // absent, because the casts below fail on any other JSON type.
+                    // Each entry is read as a plain map. "key" must be a JSON string or absent,
+                    // because the cast below fails on any other JSON type; a number as "value"
+                    // shows as its text.
                     HashMap itemMap = new GsonBuilder().create().fromJson(jsonObject, HashMap.class);
                     if (itemMap != null) {
                         String key = (String) itemMap.get("key");
-                        String value = (String) itemMap.get("value");
+                        String value = itemMap.get("value") == null ? null : String.valueOf(itemMap.get("value"));
                         int byteNum = 0;
                         // byteNum is key length + 1, and only when the value is longer than the
                         // key. For example, key 4 and value 10 gives maxEms 5. 0 means no width
