@@ -21,7 +21,6 @@ import com.norsabex.android.msky.homepage.jsondata.CustomTemplate8Data;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * @desc: 首页模板8
@@ -95,17 +94,17 @@ public class SubscribeFlightAdapter extends BaseQuickAdapter<CustomTemplate8Data
     // Pairs are shown only when there are exactly two entries. Each must hold "key" and "value".
     if (jsonObjectList != null && jsonObjectList != null && jsonObjectList.size() == 2) {
       JsonObject obj = jsonObjectList.get(0);
-      Map<String, String> map = new GsonBuilder().create().fromJson(obj, HashMap.class);
+      HashMap map = new GsonBuilder().create().fromJson(obj, HashMap.class);
       if (map != null) {
-        holder.setText(R.id.custom8_item_itemList0, map.get("key"));
-        holder.setText(R.id.custom8_item_itemList1, map.get("value"));
+        holder.setText(R.id.custom8_item_itemList0, (CharSequence) map.get("key"));
+        holder.setText(R.id.custom8_item_itemList1, map.get("value") == null ? null : String.valueOf(map.get("value")));
       }
 
       JsonObject obj1 = jsonObjectList.get(1);
-      Map<String, String> map1 = new GsonBuilder().create().fromJson(obj1, HashMap.class);
+      HashMap map1 = new GsonBuilder().create().fromJson(obj1, HashMap.class);
       if (map1 != null) {
-        holder.setText(R.id.custom8_item_itemList2, map1.get("key"));
-        holder.setText(R.id.custom8_item_itemList3, map1.get("value"));
+        holder.setText(R.id.custom8_item_itemList2, (CharSequence) map1.get("key"));
+        holder.setText(R.id.custom8_item_itemList3, map1.get("value") == null ? null : String.valueOf(map1.get("value")));
       }
     }
     if (data.isNews()) {
