@@ -111,7 +111,9 @@ public class HomePageFragment extends HomeLazyFragment implements TemplateContra
         // The presenter must exist before initViews, which asks it to refresh.
         initPresenter();
         // Registered here and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View root = inflater.inflate(R.layout.fragment_homepage, container, false);
         cityCode = PreferenceData.getMQCString("CITY_CODE", "");
         authStatus = UmeSystem.getAuthStatus();
