@@ -178,6 +178,17 @@ public class HomeDiscoveryGroupCardsTest {
     }
 
     @Test
+    public void style2004TheFirstOfTwoCardsOpensItsOwnPage() throws Exception {
+        View first = showGroups("{\"groupId\":1,\"groupStyle\":2004,\"cardList\":[{\"serviceId\":13,\"jsonData\":{\"showFlightData\":true,"
+                + "\"flightData\":\"飞行12次\",\"flightDataTargetPageId\":\"101101\",\"flightDataParameter\":{\"data\":\"first\"}}}]},"
+                + "{\"groupId\":2,\"groupStyle\":2004,\"cardList\":[{\"serviceId\":13,\"jsonData\":{\"showFlightData\":true,"
+                + "\"flightData\":\"飞行3次\",\"flightDataTargetPageId\":\"101101\",\"flightDataParameter\":{\"data\":\"second\"}}}]}");
+
+        assertEquals("飞行12次", ((TextView) first.findViewById(R.id.custom4_flightData)).getText().toString());
+        assertTapOpens(first.findViewById(R.id.custom4_title_container), "{\"data\":\"first\"}");
+    }
+
+    @Test
     public void style2001ShowsTheTripCardsAndOpensTheirPages() throws Exception {
         View group = showGroup(2001, "{\"serviceId\":14,\"jsonData\":{\"deptCityName\":\"北京\",\"destCityName\":\"上海\","
                 + "\"airlineName\":\"东方航空\",\"flightNo\":\"MU5101\",\"flightDate\":\"12月15日\",\"weekDay\":\"周二\","
