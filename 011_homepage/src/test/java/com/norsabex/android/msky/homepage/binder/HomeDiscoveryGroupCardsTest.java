@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * Group styles 1002, 1006, 1007, 2001, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
+ * Group styles 1002, 1006, 1007, 2001, 2003, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
  * the header that a person taps show, and a tap opens the page of the router's table that the
  * group or card names (TravelDetailActivity, 101101) with its parameter.
  */
@@ -186,6 +186,15 @@ public class HomeDiscoveryGroupCardsTest {
 
         assertEquals("飞行12次", ((TextView) first.findViewById(R.id.custom4_flightData)).getText().toString());
         assertTapOpens(first.findViewById(R.id.custom4_title_container), "{\"data\":\"first\"}");
+    }
+
+    @Test
+    public void style2003ShowsAnItemWhoseValueIsANumber() throws Exception {
+        View group = showGroup(2003, "{\"serviceId\":15,\"jsonData\":{\"temperature\":\"25℃\",\"weather\":\"晴\",\"airportName\":\"首都\","
+                + "\"itemList\":[{\"key\":\"航班\",\"value\":\"正常\"},{\"key\":\"准点率\",\"value\":85}]}}");
+
+        assertEquals("准点率", ((TextView) group.findViewById(R.id.custom3_itemList_2)).getText().toString());
+        assertEquals("85.0", ((TextView) group.findViewById(R.id.custom3_itemList_3)).getText().toString());
     }
 
     @Test
