@@ -170,6 +170,14 @@ public class RouteMapFilterPopup extends BasePopupWindow implements View.OnClick
     }
 
     private void resetSelection() {
+        // Options hidden by a collapse are unselected too, as submitSelection reads them all.
+        if (conditionList != null) {
+            for (int i = 0; i < conditionList.size(); i++) {
+                for (int j = 0; j < conditionList.get(i).getOptionList().size(); j++) {
+                    conditionList.get(i).getOptionList().get(j).setClicked(false);
+                }
+            }
+        }
         for (int i = 0; i < displayOptions.size(); i++) {
             displayOptions.get(i).setClicked(false);
             adapter.setNewData(displayOptions);
