@@ -82,9 +82,9 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
 
     /**
      * Submits the trip in two steps: needPhotoUpload uploads the proof photo, uploadHandler parses
-     * the reply, and onUploadSuccess posts the trip with the returned file key. Both steps return
-     * early once the loading dialog is cancelled, but a request already sent still reaches
-     * showTicketResult.
+     * the reply, and onUploadSuccess posts the trip with the returned file key. Manual mode without
+     * a photo calls onUploadSuccess(null) directly. Both steps return early once the loading dialog
+     * is cancelled, but a request already sent still reaches showTicketResult.
      */
     class TicketSubmitCallback implements UploadCallback
     {
@@ -119,7 +119,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 AppUtils.showToast(getApplicationContext(), "获取航班动态失败");
                 return;
             }
-            key = response.getFilekey();
+            key = response != null ? response.getFilekey() : null;
             C2sAddTripByTicket ticket = new C2sAddTripByTicket();
             // Mode 0 takes the flight from the looked-up flightInfo, and mode 1 takes it from the
             // manual fields. For any other checkFlag the ticket is sent with no fields set.
@@ -625,8 +625,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     }
                 });
                 // On success the proof photo and camera temp file are removed, so the next trip
-                // needs a new photo.
-                proofFile.delete();
+                // needs a new photo. A manual add without a photo uploaded none.
+                if (proofFile != null)
+                {
+                    proofFile.delete();
+                }
                 tempImageFile.delete();
 
             }
@@ -1062,10 +1065,15 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     // Reset after showing the dialog, and set to true only by its cancel listener.
                     uploadCancelled = false;
                     // With a photo required, the trip is added by ticket after upload. Otherwise
-                    // the activity is created straight from the ticket number.
+                    // manual mode sends its fields directly, and mode 0 creates the activity
+                    // straight from the ticket number.
                     if (needUploadTktPic)
                     {
                         uploadCallback.needPhotoUpload();
+                    }
+                    else if (checkFlag == 1)
+                    {
+                        uploadCallback.onUploadSuccess(null);
                     }
                     else
                     {
