@@ -416,7 +416,9 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                         finish();
                     }
                 });
-                proofFile.delete();
+                if (proofFile != null) {
+                    proofFile.delete();
+                }
                 tempFile.delete();
             } else if (status == -1) {
                 DialogUtil2.showDialog(context, alertTitle, sb.toString(),
@@ -716,9 +718,12 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 });
                 aborted = false;
                 // With a required picture, the upload goes first and the trip request follows from
-                // onUploaded. Without one, the trip is made directly from the ticket number.
+                // onUploaded. Without one, manual entry sends its fields directly, and flag 0 makes
+                // the trip from the ticket number.
                 if(this.needUploadTktPic) {
                     ticketSubmitCallback.startUpload();
+                } else if(checkFlag == 1) {
+                    ticketSubmitCallback.onUploaded(null);
                 } else {
                     requestMakeActivity(this.tktnum);
                 }
@@ -1003,7 +1008,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     AppContext.showToast(getApplicationContext(), "获取航班动态失败");
                     return;
                 }
-                ticketKey = uploadFile.getFilekey();
+                ticketKey = uploadFile != null ? uploadFile.getFilekey() : null;
                 final C2sAddTripByTicket c = new C2sAddTripByTicket();
                 if (checkFlag == 0) {
                     c.setTktnum(tktnum);
