@@ -10,10 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.event.TravelProofEvent;
+import com.braranor.android.lib.common.s2c.S2cTravelProofTicket;
 import com.braranor.android.lib.common.s2c.S2cTravelProofType;
 import com.norsabex.android.msky.journey.JourneyTestStart;
 import com.norsabex.android.msky.journey.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import server.standin.ServerStandIn;
@@ -34,8 +38,9 @@ import server.standin.ServerStandIn;
 /**
  * The travel proof kinds, opened from the proof tab with the ticket's coupon and number: the
  * server's flights (1011053) are listed under a column row and "apply" hands them to the next
- * step, whose field asks for the mail address and whose send link checks it; a refusal shows the
- * server's message.
+ * step, whose field asks for the mail address and whose send link checks it; the tickets picked on
+ * the list page take their place, each with its own departure and destination; a refusal shows
+ * the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,6 +106,29 @@ public class FlightTravelProofTypeActivityTest {
         mail.setText("not-an-address");
         send.performClick();
         assertEquals("邮箱格式有误，请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTicketsPickedOnTheListKeepTheirDepartureAndDestination() throws Exception {
+        FlightTravelProofTypeActivity activity = open("{\"errorCode\":0,\"initDesc\":\"请选择需要的凭证\",\"ticketList\":["
+                + "{\"tktNo\":\"7812345678901\",\"coupon\":\"1\",\"flightNo\":\"MU5101\",\"dept\":\"上海\",\"dest\":\"北京\"}]}");
+        TextView tip = (TextView) activity.findViewById(R.id.tv_proof_type_tip);
+        for (int i = 0; i < 200 && tip.getText().length() == 0; i++) {
+            idle(1);
+        }
+        // what the list page posts on "next"
+        S2cTravelProofTicket.TravelProofTicket picked = new S2cTravelProofTicket.TravelProofTicket();
+        picked.setTicket("7812345678902");
+        picked.setFlightNo("MU5102");
+        picked.setDeptAirport("北京首都");
+        picked.setDestAirport("上海虹桥");
+        EventBus.getDefault().post(new TravelProofEvent.TravelProofItemtTicketEdit(Collections.singletonList(picked)));
+
+        activity.findViewById(R.id.tv_apply).performClick();
+        List<S2cTravelProofType.TicketListBean> handed = (List<S2cTravelProofType.TicketListBean>)
+                shadowOf(activity).getNextStartedActivity().getSerializableExtra("ticketList");
+        assertEquals("北京首都", handed.get(0).getDept());
+        assertEquals("上海虹桥", handed.get(0).getDest());
     }
 
     @Test
