@@ -2,13 +2,16 @@ package com.norsabex.android.msky.journey.myjourney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.s2c.S2cAddTripByDetr;
 import com.google.gson.Gson;
 import com.norsabex.android.msky.journey.JourneyTestStart;
@@ -25,26 +28,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import server.standin.ServerStandIn;
 
 /**
  * The trip details page, opened as the ticket-number page opens it (the lookup with the ticket's
  * flights): it lists the flights and asks for a certificate; the certificate chooser's choice
- * (posted as MyJourneyData.TripRecord) shows as chosen.
+ * (posted as MyJourneyData.TripRecord) shows as chosen. A flight typed in without a photo (as the
+ * order-number page forwards it) is added by its details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AddTravelDetailsActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
         JourneyTestStart.init();
-        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, Files.createTempDirectory("details").toFile());
+        data = Files.createTempDirectory("details").toFile();
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
     }
 
     @After
@@ -76,5 +85,31 @@ public class AddTravelDetailsActivityTest {
         assertEquals("已选择 ZHANG/SAN", chosen.getText().toString());
         assertTrue(!activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTypedTripWithoutAPhotoIsAddedByItsDetails() throws Exception {
+        // the answer to adding a trip by its details (1011005); adding by the ticket alone
+        // (1011003) reads the same answer as "行程添加成功"
+        JourneyTestStart.answer(data, "query", "{\"status\":1,\"desc\":\"添加成功 MU5101已加入行程\"}");
+        // as the order-number page forwards a flight to type in: no photo asked
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTravelDetailsActivity.class)
+                .putExtra("flightnum", "MU5101")
+                .putExtra("flightdate", "2026-12-10")
+                .putExtra("tktnum", "")
+                .putExtra("checkflag", 1);
+        AddTravelDetailsActivity activity = Robolectric.buildActivity(AddTravelDetailsActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.tv_manual_dept)).setText("上海虹桥");
+        ((TextView) activity.findViewById(R.id.tv_manual_dest)).setText("北京首都");
+        ((TextView) activity.findViewById(R.id.tv_dept_timepick)).setText("08:00");
+        ((TextView) activity.findViewById(R.id.tv_dest_timepick)).setText("10:15");
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        MaterialDialog result = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1.MU5101已加入行程\n", result.getContentView().getText().toString());
     }
 }
