@@ -34,7 +34,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The reference data update service, started with the stored timestamps under "time": it asks the
- * server for what changed (1000013), keeps each block with its new timestamp and stops itself.
+ * server for what changed (1000013), keeps each block with its new timestamp and stops itself; a
+ * start without them stops it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +82,14 @@ public class DataUpdateServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1765000000L, PreferenceData.getMQLong("LAST_UPDATE_NATION_TIMESTAMP", 0L));
         assertEquals(1765000100L, PreferenceData.getMQLong("LAST_UPDATE_CARCITY_TIMESTAMP", 0L));
+    }
+
+    @Test
+    public void aStartWithoutTheStampsStops() {
+        // no "time" extra, as when the system starts the service again
+        ServiceController<DataUpdateService> controller = Robolectric.buildService(DataUpdateService.class,
+                new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class)).create().startCommand(0, 1);
+
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 }
