@@ -1,5 +1,6 @@
 package com.norsabex.android.msky.journey.myjourney;
 
+import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.s2c.S2cAddTripByDetr;
+import com.braranor.android.lib.common.storage.bean.CityData;
 import com.google.gson.Gson;
 import com.norsabex.android.msky.journey.JourneyTestStart;
 import com.norsabex.android.msky.journey.R;
@@ -99,7 +101,15 @@ public class AddTravelDetailsActivityTest {
                 .putExtra("tktnum", "")
                 .putExtra("checkflag", 1);
         AddTravelDetailsActivity activity = Robolectric.buildActivity(AddTravelDetailsActivity.class, intent).setup().get();
-        ((TextView) activity.findViewById(R.id.tv_manual_dept)).setText("上海虹桥");
+        // the departure city is picked on the city list that its row opens
+        activity.findViewById(R.id.rl_dept_citypick).performClick();
+        CityData city = new CityData();
+        city.setCityCode("SHA");
+        city.setCityName("上海");
+        city.setAirport("虹桥");
+        Intent picked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picked, RESULT_OK, new Intent().putExtra("city", city));
+        assertEquals("上海虹桥", ((TextView) activity.findViewById(R.id.tv_manual_dept)).getText().toString());
         ((TextView) activity.findViewById(R.id.tv_manual_dest)).setText("北京首都");
         ((TextView) activity.findViewById(R.id.tv_dept_timepick)).setText("08:00");
         ((TextView) activity.findViewById(R.id.tv_dest_timepick)).setText("10:15");
