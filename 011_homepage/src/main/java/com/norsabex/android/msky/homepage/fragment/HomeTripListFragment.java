@@ -155,9 +155,11 @@ public class HomeTripListFragment extends HomeLazyFragment
     protected void lazyInit(Bundle savedInstanceState) {
         super.lazyInit(savedInstanceState);
 
-        // This is paired with unregister in onDestroy. lazyInit must run only once per instance,
-        // since EventBus rejects registering the same subscriber twice.
-        EventBus.getDefault().register(this);
+        // This is paired with unregister in onDestroy. lazyInit runs again when the view is
+        // recreated, and EventBus rejects registering the same subscriber twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // With a single thread, refresh queries and calendar imports never overlap. A refresh's 2
         // s sleep delays any import queued after it.
