@@ -179,21 +179,21 @@ public class FlightAttentionListFragment extends BaseFragment
         chooseLayout.setOnClickListener(bottomClickListener);
         deleteLayout.setOnClickListener(bottomClickListener);
 
+        ImageView add = (ImageView) emptyLayout.findViewById(R.id.iv_add);
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), FasterSubSearchActivity.class);
+                startActivity(intent);
+            }
+        });
         // Empty or null list: shows the empty layout, whose add button opens the search page.
         if (attentionList != null && attentionList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
-            ImageView add = (ImageView) emptyLayout.findViewById(R.id.iv_add);
-            add.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent();
-                    intent.setClass(getActivity(), FasterSubSearchActivity.class);
-                    startActivity(intent);
-                }
-            });
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -530,15 +530,6 @@ public class FlightAttentionListFragment extends BaseFragment
         if (attentionList == null || attentionList.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            ImageView add = (ImageView) emptyLayout.findViewById(R.id.iv_add);
-            add.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent();
-                    intent.setClass(getActivity(), FasterSubSearchActivity.class);
-                    startActivity(intent);
-                }
-            });
         }
     }
 
