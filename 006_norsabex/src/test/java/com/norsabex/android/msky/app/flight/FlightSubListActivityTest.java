@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
