@@ -308,9 +308,9 @@ public class FlightStopView extends View {
     if (mode == MeasureSpec.EXACTLY) {
       result = size;
     } else {
-      result = mode == MeasureSpec.AT_MOST ? size : (int) width;
+      result = (int) width;
       if (mode == MeasureSpec.AT_MOST) {
-        result = Math.min(result, size);
+        result = size;
       }
     }
     return result;
