@@ -208,7 +208,6 @@ public class PunctualityFactorListAdapter extends BaseAdapter {
 				holder.arrow.setVisibility(View.GONE);
 				holder.linearLayout.setOnClickListener(null);
 				holder.linearLayout.setClickable(false);
-				holder.linearLayout.setTag(null);
 			}
 		}
 		return convertView;
