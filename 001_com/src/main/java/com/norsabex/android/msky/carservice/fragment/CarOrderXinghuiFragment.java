@@ -376,7 +376,6 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 				curCarType.setText(priceList.getTip());
 				serviceParam.setCurCarIndex(position);
 				selectedIndex = position;
-				refreshPrice();
 			}
 			carItem.getChildAt(0).setBackgroundResource(R.drawable.rectangle_green_stroke);
 			((TextView) carItem.getChildAt(1)).setTextColor(getResources().getColor(R.color.cki_text_green));
