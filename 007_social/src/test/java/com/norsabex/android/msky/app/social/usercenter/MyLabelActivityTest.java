@@ -7,10 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
-import com.braranor.android.lib.common.event.SocialEvent;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +134,11 @@ public class MyLabelActivityTest {
         MyLabelActivity activity = Robolectric.buildActivity(MyLabelActivity.class, intent).setup().get();
         ViewGroup chosen = (ViewGroup) activity.findViewById(R.id.selected_label).findViewById(R.id.warpLinearLayout);
 
-        EventBus.getDefault().post(new SocialEvent.LabelAdd("旅行"));
+        activity.findViewById(R.id.iv_add_label).performClick();
+        SocialLabelEditActivity editor = Robolectric.buildActivity(SocialLabelEditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_input)).setText("旅行");
+        editor.findViewById(R.id.titlebar_tv_right).performClick();
         for (int i = 0; i < 200 && chosen.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
