@@ -925,7 +925,6 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        autoScrollEnabled = false;
         scrollHandler.removeMessages(0);
         unregisterReceiver(refreshReceiver);
     }
