@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,29 +42,19 @@ import server.standin.ServerStandIn;
 @Config(application = Application.class)
 public class FFCDetailWithFullDataActivityTest {
 
-    @Test
-    public void showsTheCardAndOpensItsFlights() {
+    @Before
+    public void start() {
         Application app = RuntimeEnvironment.getApplication();
         AppStart.init();
         MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
         UmeDbHelper.init(app);
         UmeSystem.init(app, true);
         ImageLoaderUtil.initImageLoader(app);
-        S2cGetFFP card = new S2cGetFFP();
-        card.setFfpId(12);
-        card.setFfpNo("CA001234567");
-        card.setFfpUserName("ZHANG SAN");
-        card.setFfpAirlineCode("CA");
-        card.setFfpMileage("1200000");
-        card.setUpStageMileage("30000");
-        card.setKeepStageMileage("20000");
-        card.setStatus(4);
-        card.setUpDate("2026-12-01");
-        Intent open = new Intent(app, FFCDetailWithFullDataActivity.class);
-        open.putExtra("ffpitem", card);
-        open.putExtra("positon", 0);
-        FFCDetailWithFullDataActivity activity = Robolectric.buildActivity(FFCDetailWithFullDataActivity.class, open)
-                .setup().get();
+    }
+
+    @Test
+    public void showsTheCardAndOpensItsFlights() {
+        FFCDetailWithFullDataActivity activity = openTheCard();
 
         assertEquals("ZHANG SAN", ((TextView) activity.findViewById(R.id.tv_passenger_name)).getText().toString());
         assertEquals("CA001234567", ((TextView) activity.findViewById(R.id.tv_details_cardnum)).getText().toString());
@@ -80,11 +71,6 @@ public class FFCDetailWithFullDataActivityTest {
     @Test
     public void aRefreshThatBringsANewCardShowsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppStart.init();
-        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
-        UmeDbHelper.init(app);
-        UmeSystem.init(app, true);
-        ImageLoaderUtil.initImageLoader(app);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
         File data = Files.createTempDirectory("ffcfull").toFile();
@@ -94,21 +80,7 @@ public class FFCDetailWithFullDataActivityTest {
                 + "\"upDate\":\"2026-12-02\",\"isNewVersion\":\"1\"}}").getBytes("UTF-8"));
         ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         try {
-            S2cGetFFP card = new S2cGetFFP();
-            card.setFfpId(12);
-            card.setFfpNo("CA001234567");
-            card.setFfpUserName("ZHANG SAN");
-            card.setFfpAirlineCode("CA");
-            card.setFfpMileage("1200000");
-            card.setUpStageMileage("30000");
-            card.setKeepStageMileage("20000");
-            card.setStatus(4);
-            card.setUpDate("2026-12-01");
-            Intent open = new Intent(app, FFCDetailWithFullDataActivity.class);
-            open.putExtra("ffpitem", card);
-            open.putExtra("positon", 0);
-            FFCDetailWithFullDataActivity activity = Robolectric.buildActivity(FFCDetailWithFullDataActivity.class, open)
-                    .setup().get();
+            FFCDetailWithFullDataActivity activity = openTheCard();
             TextView upStage = activity.findViewById(R.id.tv_upstage_mileage);
 
             activity.findViewById(R.id.top_layout).performClick();
@@ -122,5 +94,22 @@ public class FFCDetailWithFullDataActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static FFCDetailWithFullDataActivity openTheCard() {
+        S2cGetFFP card = new S2cGetFFP();
+        card.setFfpId(12);
+        card.setFfpNo("CA001234567");
+        card.setFfpUserName("ZHANG SAN");
+        card.setFfpAirlineCode("CA");
+        card.setFfpMileage("1200000");
+        card.setUpStageMileage("30000");
+        card.setKeepStageMileage("20000");
+        card.setStatus(4);
+        card.setUpDate("2026-12-01");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FFCDetailWithFullDataActivity.class);
+        open.putExtra("ffpitem", card);
+        open.putExtra("positon", 0);
+        return Robolectric.buildActivity(FFCDetailWithFullDataActivity.class, open).setup().get();
     }
 }
