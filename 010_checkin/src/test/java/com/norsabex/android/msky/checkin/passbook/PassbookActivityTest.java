@@ -92,6 +92,19 @@ public class PassbookActivityTest {
 
     @Test
     public void keepsAPassWithoutBackFields() throws Exception {
+        assertEquals("CA1234", parseAndStore("9991234567890", "{\"key\":\"flight\",\"value\":\"CA1234\"}").getFlightnum());
+    }
+
+    @Test
+    public void keepsAPassWhoseAirportsHaveNoTerminal() throws Exception {
+        PassbookBean pass = parseAndStore("9991234567891", "{\"key\":\"depart\",\"label\":\"Beijing\",\"value\":\"PEK\"},"
+                + "{\"key\":\"arrive\",\"label\":\"Shanghai\",\"value\":\"SHA\"}");
+
+        assertEquals("Beijing", pass.getDepart());
+        assertEquals("Shanghai", pass.getArrive());
+    }
+
+    private static PassbookBean parseAndStore(String tktNo, String primaryFields) throws Exception {
         // SqliteActivityAdapter keeps the database handle it found when its class was loaded.
         Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
         db.setAccessible(true);
@@ -99,37 +112,12 @@ public class PassbookActivityTest {
         ByteArrayOutputStream pkpass = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(pkpass);
         zip.putNextEntry(new ZipEntry("pass.json"));
-        zip.write(("{\"boardingPass\":{\"headerFields\":[],\"primaryFields\":[{\"key\":\"flight\",\"value\":\"CA1234\"}],"
+        zip.write(("{\"boardingPass\":{\"headerFields\":[],\"primaryFields\":[" + primaryFields + "],"
                 + "\"secondaryFields\":[],\"auxiliaryFields\":[],\"backFields\":[]}}").getBytes("UTF-8"));
         zip.close();
         S2cGetPkPass response = new S2cGetPkPass();
         response.setPkPassData(pkpass.toByteArray());
-
-        PassbookParser.parse("zhangsan", "9991234567890", "1", 2L, response, RuntimeEnvironment.getApplication());
-
-        assertEquals("CA1234", SqliteActivityAdapter.getInstance()
-                .searchPassbookBean("9991234567890", "1", "zhangsan").getFlightnum());
-    }
-
-    @Test
-    public void keepsAPassWhoseAirportsHaveNoTerminal() throws Exception {
-        Field db = SqliteActivityAdapter.class.getDeclaredField("sqliteDb");
-        db.setAccessible(true);
-        db.set(null, UmeDbHelper.getDb());
-        ByteArrayOutputStream pkpass = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(pkpass);
-        zip.putNextEntry(new ZipEntry("pass.json"));
-        zip.write(("{\"boardingPass\":{\"headerFields\":[],\"primaryFields\":[{\"key\":\"depart\",\"label\":\"Beijing\","
-                + "\"value\":\"PEK\"},{\"key\":\"arrive\",\"label\":\"Shanghai\",\"value\":\"SHA\"}],"
-                + "\"secondaryFields\":[],\"auxiliaryFields\":[],\"backFields\":[]}}").getBytes("UTF-8"));
-        zip.close();
-        S2cGetPkPass response = new S2cGetPkPass();
-        response.setPkPassData(pkpass.toByteArray());
-
-        PassbookParser.parse("zhangsan", "9991234567891", "1", 2L, response, RuntimeEnvironment.getApplication());
-
-        PassbookBean pass = SqliteActivityAdapter.getInstance().searchPassbookBean("9991234567891", "1", "zhangsan");
-        assertEquals("Beijing", pass.getDepart());
-        assertEquals("Shanghai", pass.getArrive());
+        PassbookParser.parse("zhangsan", tktNo, "1", 2L, response, RuntimeEnvironment.getApplication());
+        return SqliteActivityAdapter.getInstance().searchPassbookBean(tktNo, "1", "zhangsan");
     }
 }
