@@ -28,11 +28,6 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
 
     private List<CommonTemplate2Data> data;
     private Context context;
-    /**
-     * Only one header is kept per binder. Each createHolder replaces it and hands it to the new
-     * holder, and every bind uses the header of its own holder.
-     */
-    private View headerView;
 
     @Override
     protected ViewHolder onCreateViewHolder(LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -42,10 +37,9 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
 
     protected ViewHolder createHolder(LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.layout_common_template_2, parent, false);
-        headerView = inflater.inflate(R.layout.layout_common_template_card_2_header, parent, false);
         context = parent.getContext();
         ViewHolder holder = new ViewHolder(root);
-        holder.headerView = headerView;
+        holder.headerView = inflater.inflate(R.layout.layout_common_template_card_2_header, parent, false);
         return holder;
     }
 
