@@ -24,11 +24,6 @@ import java.util.List;
 
 // 分组双列
 public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, UniversalCardFiveBinder.ViewHolder> {
-    /**
-     * The header from the latest onCreateViewHolder; each holder keeps its own header, which its
-     * binds reuse.
-     */
-    private View headerView;
     private Context context;
     private List<CommonTemplate5Data> templateList;
 
@@ -37,11 +32,10 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.layout_universal_card_five, parent, false);
-        // Inflated against the parent for its layout params, but not attached to it.
-        headerView = inflater.inflate(R.layout.layout_universal_card_five_header, parent, false);
         this.context = parent.getContext();
         ViewHolder holder = new ViewHolder(rootView);
-        holder.headerView = headerView;
+        // Inflated against the parent for its layout params, but not attached to it.
+        holder.headerView = inflater.inflate(R.layout.layout_universal_card_five_header, parent, false);
         return holder;
     }
 
