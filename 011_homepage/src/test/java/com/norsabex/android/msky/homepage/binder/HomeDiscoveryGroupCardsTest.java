@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.standin.ServerStandIn;
 
 /**
- * Group styles 1002, 1006, 1007, 2001, 2003, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
+ * Group styles 1002, 1003, 1006, 1007, 2001, 2003, 2004, 2007 and 2008 on the home's discovery tab: the header's arrow, the cards and
  * the header that a person taps show, and a tap opens the page of the router's table that the
  * group or card names (TravelDetailActivity, 101101) with its parameter.
  */
