@@ -186,13 +186,8 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initViews(View view) {
