@@ -373,7 +373,6 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             public void onRequestError(int resultCode, String resultDesc)
             {
                 // A failed advert request only leaves the placeholder in place of the banner.
-                emptyBanner.setVisibility(View.VISIBLE);
             }
         });
     }
