@@ -83,19 +83,10 @@ public class CarServiceOrderDetailActivityTest {
         CarServiceParam param = new CarServiceParam();
         param.setOrderId("C1001");
         param.setAgentId(1);
-        Intent intent = new Intent();
-        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CAR_ORDER_DETAIL);
-        intent.putExtra("CarServiceParam", param);
-        ActivityController<CarServiceOrderDetailActivity> controller =
-                Robolectric.buildActivity(CarServiceOrderDetailActivity.class, intent).setup();
+        ActivityController<CarServiceOrderDetailActivity> controller = open(param, R.id.tv_status);
         CarServiceOrderDetailActivity activity = controller.get();
-        TextView status = (TextView) activity.findViewById(R.id.tv_status);
-        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
 
-        assertEquals("待支付", status.getText().toString());
+        assertEquals("待支付", text(activity, R.id.tv_status));
         assertEquals("128", text(activity, R.id.tv_price));
         assertEquals("2026-12-20 10:30", text(activity, R.id.tv_service_time));
         assertEquals("C1001", text(activity, R.id.tv_order_num));
@@ -118,21 +109,26 @@ public class CarServiceOrderDetailActivityTest {
                 + "\"orderDetail\":{\"agentId\":2,\"orderId\":\"C1002\",\"serviceName\":\"送机\"}}");
         CarServiceParam param = new CarServiceParam();
         param.setOrderId("C1002");
+        ActivityController<CarServiceOrderDetailActivity> controller = open(param, R.id.tv_order_num);
+        CarServiceOrderDetailActivity activity = controller.get();
+
+        assertEquals("已完成", text(activity, R.id.tv_status));
+        assertEquals("C1002", text(activity, R.id.tv_order_num));
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<CarServiceOrderDetailActivity> open(CarServiceParam param, int shownId) throws Exception {
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.CAR_ORDER_DETAIL);
         intent.putExtra("CarServiceParam", param);
         ActivityController<CarServiceOrderDetailActivity> controller =
                 Robolectric.buildActivity(CarServiceOrderDetailActivity.class, intent).setup();
-        CarServiceOrderDetailActivity activity = controller.get();
-        TextView orderNum = (TextView) activity.findViewById(R.id.tv_order_num);
-        for (int i = 0; i < 200 && orderNum.getText().length() == 0; i++) {
+        TextView shown = (TextView) controller.get().findViewById(shownId);
+        for (int i = 0; i < 200 && shown.getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-
-        assertEquals("已完成", text(activity, R.id.tv_status));
-        assertEquals("C1002", orderNum.getText().toString());
-        controller.pause().stop().destroy();
+        return controller;
     }
 
     private static String text(CarServiceOrderDetailActivity activity, int id) {

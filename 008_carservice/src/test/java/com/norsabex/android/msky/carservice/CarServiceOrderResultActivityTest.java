@@ -111,12 +111,7 @@ public class CarServiceOrderResultActivityTest {
                 + "\"firstLine\":0,\"secondLine\":2,\"content\":[\"等待派车\"]},"
                 + "{\"pointNo\":2,\"time\":\"08:30\",\"date\":\"12-01\",\"title\":\"司机已接单\",\"iconStatus\":2,"
                 + "\"firstLine\":2,\"secondLine\":0,\"content\":[\"司机张师傅\",\"京A12345\"]}]}");
-        CarServiceParam param = new CarServiceParam();
-        param.setOrderId("C1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
-        intent.putExtra("CarServiceParam", param);
-        CarServiceOrderResultActivity activity =
-                Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
+        CarServiceOrderResultActivity activity = open();
         final ListView steps = (ListView) activity.findViewById(R.id.lv_order_step);
         waitFor(() -> steps.getAdapter() != null);
 
@@ -131,17 +126,20 @@ public class CarServiceOrderResultActivityTest {
     @Test
     public void theResultButtonWithoutAPageStaysOnTheResult() throws Exception {
         write("1090022.json", "{\"operationButton\":{\"property\":\"再来一单\"},\"pointBeanList\":[]}");
-        CarServiceParam param = new CarServiceParam();
-        param.setOrderId("C1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
-        intent.putExtra("CarServiceParam", param);
-        CarServiceOrderResultActivity activity =
-                Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
+        CarServiceOrderResultActivity activity = open();
         final Button button = (Button) activity.findViewById(R.id.bt_order_result);
         waitFor(() -> "再来一单".equals(button.getText().toString()));
 
         button.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private CarServiceOrderResultActivity open() {
+        CarServiceParam param = new CarServiceParam();
+        param.setOrderId("C1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
+        intent.putExtra("CarServiceParam", param);
+        return Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
     }
 
     private void write(String name, String json) throws Exception {

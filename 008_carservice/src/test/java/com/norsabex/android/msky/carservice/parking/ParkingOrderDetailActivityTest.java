@@ -68,23 +68,12 @@ public class ParkingOrderDetailActivityTest {
 
     @Test
     public void showsTheOrderNamedByTheList() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(data, "1170006.json"))) {
-            out.write(("{\"status\":11,\"statusName\":\"订单完成\",\"userName\":\"张三\","
-                    + "\"userPhone\":\"13800000000\",\"backFlightDate\":\"2026-12-25\",\"backFlightNo\":\"CA1502\"}")
-                    .getBytes("UTF-8"));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingOrderDetailActivity.class);
-        intent.putExtra("Parameter", "{\"orderId\":\"P090\"}");
-        ActivityController<ParkingOrderDetailActivity> controller =
-                Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup();
+        ActivityController<ParkingOrderDetailActivity> controller = open("{\"status\":11,\"statusName\":\"订单完成\","
+                + "\"userName\":\"张三\",\"userPhone\":\"13800000000\","
+                + "\"backFlightDate\":\"2026-12-25\",\"backFlightNo\":\"CA1502\"}", "{\"orderId\":\"P090\"}");
         ParkingOrderDetailActivity activity = controller.get();
-        TextView status = (TextView) activity.findViewById(R.id.detail_status_tv);
-        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
 
-        assertEquals("订单完成", status.getText().toString());
+        assertEquals("订单完成", text(activity, R.id.detail_status_tv));
         assertEquals("张三", text(activity, R.id.detail_user_name_tv));
         assertEquals("2026-12-25 CA1502", text(activity, R.id.detail_back_flight_tv));
         controller.pause().stop().destroy();
@@ -92,26 +81,31 @@ public class ParkingOrderDetailActivityTest {
 
     @Test
     public void showsTheParkingServiceWhenItIsTheOnlyOneListed() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(data, "1170006.json"))) {
-            out.write(("{\"status\":1,\"statusName\":\"预约成功\",\"serviceInfo\":[{\"status\":0,"
-                    + "\"serviceHint\":\"到达后请联系泊车司机\",\"serviceDesc\":[{\"name\":\"停车费\",\"value\":\"30元/天\"}]}]}")
-                    .getBytes("UTF-8"));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingOrderDetailActivity.class);
-        intent.putExtra("Parameter", "{\"orderId\":\"P091\"}");
-        ActivityController<ParkingOrderDetailActivity> controller =
-                Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup();
+        ActivityController<ParkingOrderDetailActivity> controller = open("{\"status\":1,\"statusName\":\"预约成功\","
+                + "\"serviceInfo\":[{\"status\":0,\"serviceHint\":\"到达后请联系泊车司机\","
+                + "\"serviceDesc\":[{\"name\":\"停车费\",\"value\":\"30元/天\"}]}]}", "{\"orderId\":\"P091\"}");
         ParkingOrderDetailActivity activity = controller.get();
-        TextView status = (TextView) activity.findViewById(R.id.detail_status_tv);
-        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
 
         assertEquals("到达后请联系泊车司机", text(activity, R.id.detail_service_tips_tv));
         activity.findViewById(R.id.detail_sendinfo_rl).performClick();
         assertEquals("暂无送车信息", text(activity, R.id.detail_sendinfo_backflight_status));
         controller.pause().stop().destroy();
+    }
+
+    private ActivityController<ParkingOrderDetailActivity> open(String answer, String parameter) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "1170006.json"))) {
+            out.write(answer.getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingOrderDetailActivity.class);
+        intent.putExtra("Parameter", parameter);
+        ActivityController<ParkingOrderDetailActivity> controller =
+                Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup();
+        TextView status = (TextView) controller.get().findViewById(R.id.detail_status_tv);
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return controller;
     }
 
     private static String text(ParkingOrderDetailActivity activity, int id) {

@@ -81,17 +81,10 @@ public class CkiLiveSeatMapRecordsActivityTest {
 
     @Test
     public void showsTheCabinOfTheCheckedInTrip() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMapRecordsActivity.class);
-        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+        CkiLiveSeatMapRecordsActivity activity = open("{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
                 + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktStatus\":\"CHECKED IN\","
                 + "\"tktNo\":\"9991234567890\",\"source\":2}");
-        controller = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open).setup();
-        CkiLiveSeatMapRecordsActivity activity = controller.get();
         CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
-        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
 
         assertEquals("B738", title.getPlaneTypeTv().getText().toString());
         assertTrue(title.getPlaneTypeTv().getHeight() > 0 && activity.findViewById(R.id.sv).getHeight() > 0);
@@ -109,22 +102,27 @@ public class CkiLiveSeatMapRecordsActivityTest {
                 + "\"cabinOrder\":[\"Y\"],\"cabinStyleMap\":{\"Y\":\"Y\"},"
                 + "\"peerList\":[{\"passengerName\":\"张三\",\"tktNo\":\"9991234567890\",\"coupon\":\"1\",\"selectedSeatNum\":\"40A\"}]}")
                 .getBytes("UTF-8"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMapRecordsActivity.class);
-        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+        CkiLiveSeatMapRecordsActivity activity = open("{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
                 + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktStatus\":\"CHECKED IN\","
                 + "\"tktNo\":\"9991234567890\",\"source\":2,\"isHideBoardingPass\":true}");
-        controller = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open).setup();
-        CkiLiveSeatMapRecordsActivity activity = controller.get();
         CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
-        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         assertEquals("B738", title.getPlaneTypeTv().getText().toString());
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(activity.getFragmentManager().findFragmentByTag("BoardingCardDialogFragment"));
+    }
+
+    private CkiLiveSeatMapRecordsActivity open(String parameter) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMapRecordsActivity.class);
+        open.putExtra("Parameter", parameter);
+        controller = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open).setup();
+        CkiTitleBar title = controller.get().findViewById(R.id.cki_title_bar);
+        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return controller.get();
     }
 }

@@ -72,16 +72,10 @@ public class CkiNonSupportActivityTest {
 
     @Test
     public void showsTheCabinOfTheFlight() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiNonSupportActivity.class);
-        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+        CkiNonSupportActivity activity = open("{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
                 + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktNo\":\"9991234567890\","
                 + "\"cabin\":\"Y\"}");
-        CkiNonSupportActivity activity = Robolectric.buildActivity(CkiNonSupportActivity.class, open).setup().get();
         CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
-        for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
 
         assertEquals("A320", title.getPlaneTypeTv().getText().toString());
         assertEquals("2", title.getSeatCountTv().getText().toString());
@@ -97,18 +91,24 @@ public class CkiNonSupportActivityTest {
                 + "{\"seatNum\":\"12C\",\"seatSymbol\":\"*\",\"seatType\":\"C\"}]]]},"
                 + "\"cabinOrder\":[\"Y\"],\"cabinStyleMap\":{\"Y\":\"Y\"},"
                 + "\"bookList\":[{\"bookId\":\"B1\",\"passengerName\":\"李四\",\"seatNo\":\"12C\"}]}").getBytes("UTF-8"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiNonSupportActivity.class);
-        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+        CkiNonSupportActivity activity = open("{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
                 + "\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"SHA\",\"tktNo\":\"9991234567890\","
                 + "\"cabin\":\"Y\",\"bookSeat\":true}");
+        CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
+
+        assertEquals("A320", title.getPlaneTypeTv().getText().toString());
+        assertEquals("(1)", ((TextView) activity.findViewById(R.id.tv_record_num)).getText().toString());
+    }
+
+    private CkiNonSupportActivity open(String parameter) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiNonSupportActivity.class);
+        open.putExtra("Parameter", parameter);
         CkiNonSupportActivity activity = Robolectric.buildActivity(CkiNonSupportActivity.class, open).setup().get();
         CkiTitleBar title = activity.findViewById(R.id.cki_title_bar);
         for (int i = 0; i < 200 && title.getPlaneTypeTv().getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-
-        assertEquals("A320", title.getPlaneTypeTv().getText().toString());
-        assertEquals("(1)", ((TextView) activity.findViewById(R.id.tv_record_num)).getText().toString());
+        return activity;
     }
 }

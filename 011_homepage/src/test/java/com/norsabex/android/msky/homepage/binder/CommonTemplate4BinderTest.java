@@ -63,16 +63,8 @@ public class CommonTemplate4BinderTest {
 
     @Test
     public void theHeaderShowsAndOpensTheGroupsPage() throws Exception {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
-        UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
-        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UmeHomeActivity activity = open();
         RecyclerView groups = activity.findViewById(R.id.rv_discovery);
-        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         View header = groups.getChildAt(0).findViewById(R.id.ll_card_header);
 
         assertTrue(header.getWidth() > 0 && header.getHeight() > 0);
@@ -89,16 +81,8 @@ public class CommonTemplate4BinderTest {
         Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
                 + "{\"groupId\":1,\"groupStyle\":1004,\"title\":\"专属权益\",\"cardList\":[{\"serviceId\":9,\"jsonData\":\"贵宾厅\"}]},"
                 + "{\"groupId\":2,\"groupStyle\":1004,\"title\":\"会员专享\"," + readable + "]}}").getBytes("UTF-8"));
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
-        UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
-        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UmeHomeActivity activity = open();
         RecyclerView groups = activity.findViewById(R.id.rv_discovery);
-        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, groups.getChildAt(0).getVisibility());
 
         Files.write(new File(data, "1000008.json").toPath(), ("{\"templateService\":{\"groupList\":["
@@ -118,5 +102,19 @@ public class CommonTemplate4BinderTest {
         assertEquals("贵宾厅", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, groups.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, groups.getChildAt(1).getVisibility());
+    }
+
+    private UmeHomeActivity open() throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UmeClass.HOME_CONTAINER);
+        UmeHomeActivity activity = Robolectric.buildActivity(UmeHomeActivity.class, intent).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.home_bottom_bar)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView groups = activity.findViewById(R.id.rv_discovery);
+        for (int i = 0; i < 200 && groups.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
