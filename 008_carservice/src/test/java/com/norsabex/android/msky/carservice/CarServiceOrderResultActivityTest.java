@@ -2,6 +2,7 @@ package com.norsabex.android.msky.carservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -110,12 +111,7 @@ public class CarServiceOrderResultActivityTest {
                 + "\"firstLine\":0,\"secondLine\":2,\"content\":[\"等待派车\"]},"
                 + "{\"pointNo\":2,\"time\":\"08:30\",\"date\":\"12-01\",\"title\":\"司机已接单\",\"iconStatus\":2,"
                 + "\"firstLine\":2,\"secondLine\":0,\"content\":[\"司机张师傅\",\"京A12345\"]}]}");
-        CarServiceParam param = new CarServiceParam();
-        param.setOrderId("C1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
-        intent.putExtra("CarServiceParam", param);
-        CarServiceOrderResultActivity activity =
-                Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
+        CarServiceOrderResultActivity activity = open();
         final ListView steps = (ListView) activity.findViewById(R.id.lv_order_step);
         waitFor(() -> steps.getAdapter() != null);
 
@@ -125,6 +121,25 @@ public class CarServiceOrderResultActivityTest {
         assertEquals("司机已接单", ((TextView) row.findViewById(R.id.main_title_tv)).getText().toString());
         assertEquals("08:30", ((TextView) row.findViewById(R.id.hr_min_tv)).getText().toString());
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.sub_title_ll)).getChildCount());
+    }
+
+    @Test
+    public void theResultButtonWithoutAPageStaysOnTheResult() throws Exception {
+        write("1090022.json", "{\"operationButton\":{\"property\":\"再来一单\"},\"pointBeanList\":[]}");
+        CarServiceOrderResultActivity activity = open();
+        final Button button = (Button) activity.findViewById(R.id.bt_order_result);
+        waitFor(() -> "再来一单".equals(button.getText().toString()));
+
+        button.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private CarServiceOrderResultActivity open() {
+        CarServiceParam param = new CarServiceParam();
+        param.setOrderId("C1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceOrderResultActivity.class);
+        intent.putExtra("CarServiceParam", param);
+        return Robolectric.buildActivity(CarServiceOrderResultActivity.class, intent).setup().get();
     }
 
     private void write(String name, String json) throws Exception {

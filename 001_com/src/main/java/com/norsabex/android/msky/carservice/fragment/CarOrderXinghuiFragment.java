@@ -353,6 +353,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 					curCarType.setText(priceList.getTip());
 					serviceParam.setCurCarIndex(index);
 					selectedIndex = index;
+					refreshPrice();
 				}
 			}
 		});

@@ -1,6 +1,8 @@
 package com.norsabex.android.msky.carservice.pickdrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.standin.ServerStandIn;
 
@@ -169,6 +173,37 @@ public class CarServiceTripFormsTest {
         CarServiceParam order = (CarServiceParam) next.getSerializableExtra("CarServiceParam");
         assertEquals("D77", order.getOrderId());
         assertEquals(2, order.getAgentId());
+    }
+
+    @Test
+    public void thePickUpFormDoesNotGoOnWithoutItsHomepage() throws Exception {
+        write("1090001.envelope.json", "{\"pret\":1,\"presp\":{\"perrmsg\":\"航班信息获取失败\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickUpServiceActivity.class);
+        intent.putExtra("Parameter", String.format(FLIGHT, "7"));
+        PickUpServiceActivity activity = Robolectric.buildActivity(PickUpServiceActivity.class, intent).setup().get();
+
+        EventBus.getDefault().post(new CarServiceEvent.SelectDate("30", false, null));
+        EventBus.getDefault().post(new CarServiceEvent.SelectCityData("国贸", "朝阳区建国门外大街1号", "39.9", "116.4", 7));
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFreeServiceHomeStaysOpenWhenItsAdvertsFail() throws Exception {
+        write("1120000.envelope.json", "{\"pret\":1,\"presp\":{\"perrmsg\":\"广告服务异常\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarServiceFreeMainActivity.class);
+        intent.putExtra("Parameter", "{\"agentId\":2,\"flightNo\":\"ZH9801\",\"deptFlightDate\":\"2026-12-20\"}");
+        CarServiceFreeMainActivity activity =
+                Robolectric.buildActivity(CarServiceFreeMainActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_banner).getVisibility());
     }
 
     @Test

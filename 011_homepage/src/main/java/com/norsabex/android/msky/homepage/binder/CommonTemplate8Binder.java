@@ -30,7 +30,7 @@ import java.util.List;
 public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, CommonTemplate8Binder.CommonTemplate8ViewHolder> {
 
     /**
-     * Replaced on every bind, and the click listeners read it when clicked rather than when bound.
+     * Replaced on every bind; the click listeners use the list captured when their card was bound.
      */
     private List<CommonTemplate8Data> services;
 
@@ -73,6 +73,7 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             SystemLog.e("CommonTemplate8Binder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.cutlineView.setVisibility(service.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         // A new header is inflated on every bind with no root, so it has no parent or layout
         // params until the adapter adds it.
@@ -84,6 +85,8 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                 ((ViewGroup) view.getParent()).removeAllViews();
             }
 
+            // Captured per bind so each card's listeners keep this card's services.
+            final List<CommonTemplate8Data> services = this.services;
             // With fewer than two services the header keeps its layout defaults and gets no
             // listeners, but it is still added to the grid below.
             if(services != null && services.size()>=2) {

@@ -49,6 +49,7 @@ public class CustomTemplate5Binder extends ItemViewBinder<GroupListBean, CustomT
             SystemLog.e("CustomTemplate5Binder", e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // A non-empty URL loads through the application context. Otherwise the background is
         // cleared so a recycled view does not keep an old image.
         if(bean.getBackgroundImg() != null && !"".equals(bean.getBackgroundImg()))
@@ -63,6 +64,7 @@ public class CustomTemplate5Binder extends ItemViewBinder<GroupListBean, CustomT
         // With no card data, only the background is applied and the texts keep whatever they held
         // before.
         if (cardData != null) {
+            final CustomTemplate5Data cardData = this.cardData;
             // Joins the two parts with nothing in between: "Good morning, " and "traveller" give
             // "Good morning, traveller".
             holder.welcomeWord.setText(new StringBuilder(cardData.getWelcomeWord()).append(cardData.getNickName()));

@@ -24,11 +24,6 @@ import java.util.List;
 
 // 分组双列
 public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.TemplateService.GroupListBean, UniversalCardFiveBinder.ViewHolder> {
-    /**
-     * Only the header from the latest onCreateViewHolder is kept, and every bind reuses this one
-     * view.
-     */
-    private View headerView;
     private Context context;
     private List<CommonTemplate5Data> templateList;
 
@@ -37,14 +32,15 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.layout_universal_card_five, parent, false);
-        // Inflated against the parent for its layout params, but not attached to it.
-        headerView = inflater.inflate(R.layout.layout_universal_card_five_header, parent, false);
         this.context = parent.getContext();
-        return new ViewHolder(rootView);
+        ViewHolder holder = new ViewHolder(rootView);
+        // Inflated against the parent for its layout params, but not attached to it.
+        holder.headerView = inflater.inflate(R.layout.layout_universal_card_five_header, parent, false);
+        return holder;
     }
 
     /**
-     * Parses the group's list and shows it in a two-column grid, with the shared header view added
+     * Parses the group's list and shows it in a two-column grid, with the holder's header view added
      * on top.
      */
     @SuppressLint("CheckResult")
@@ -60,10 +56,12 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
             SystemLog.e("FeaturedInterestBinder",e);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         holder.underlineView.setVisibility(bean.isCutlineSymbol() ? View.VISIBLE : View.GONE);
 
         CommonTemplate5Adapter adapter = new CommonTemplate5Adapter(templateList);
+        final View headerView = holder.headerView;
 
         if (headerView != null) {
             // A View can have only one parent, so the header is taken out of its previous parent
@@ -102,6 +100,7 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
     static class ViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView contentRecyclerView;
         private TextView underlineView;
+        private View headerView;
 
         ViewHolder(View view) {
             super(view);

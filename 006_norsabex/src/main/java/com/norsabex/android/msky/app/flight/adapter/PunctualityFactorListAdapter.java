@@ -206,6 +206,8 @@ public class PunctualityFactorListAdapter extends BaseAdapter {
 				holder.linearLayout.setTag(bean.getUrl());
 			} else {
 				holder.arrow.setVisibility(View.GONE);
+				holder.linearLayout.setOnClickListener(null);
+				holder.linearLayout.setClickable(false);
 			}
 		}
 		return convertView;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -122,5 +123,29 @@ public class MyLabelActivityTest {
         assertEquals(0, chosen.getChildCount());
         assertEquals(1, recommended.getChildCount());
         assertEquals("摄影", label(recommended, 0));
+    }
+
+    @Test
+    public void aLabelAddedAfterAnEmptyLoadIsShown() throws Exception {
+        Files.write(new File(data, "1107011.json").toPath(), "null".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "1107013.json").toPath(), "{\"status\":0}".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.MYLABEL);
+        MyLabelActivity activity = Robolectric.buildActivity(MyLabelActivity.class, intent).setup().get();
+        ViewGroup chosen = (ViewGroup) activity.findViewById(R.id.selected_label).findViewById(R.id.warpLinearLayout);
+
+        activity.findViewById(R.id.iv_add_label).performClick();
+        SocialLabelEditActivity editor = Robolectric.buildActivity(SocialLabelEditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_input)).setText("旅行");
+        editor.findViewById(R.id.titlebar_tv_right).performClick();
+        for (int i = 0; i < 200 && chosen.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(1, chosen.getChildCount());
+        assertEquals("旅行", label(chosen, 0));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.selected_label).findViewById(R.id.tv_desc)).getText().toString());
     }
 }
