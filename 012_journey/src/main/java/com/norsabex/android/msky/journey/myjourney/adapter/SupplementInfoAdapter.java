@@ -403,6 +403,9 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
             @Override
             public void onTimeSelect(Date date, View v) {
                 // type=0起飞机场 1到达机场
+                if (position < 0 || position >= checkList.size()) {
+                    return;
+                }
                 if (type == 0) {
                     checkList.get(position).setDeptFlightDate(UmeDateTime.getDateyyyyearmmonthdday(date, "yyyy-MM-dd"));
                     checkList.get(position).setDeptTime(UmeDateTime.getDateyyyyearmmonthdday(date, "HH:mm"));
