@@ -104,6 +104,7 @@ public class TicketStatusAdapter extends BaseAdapter {
 			holder.timeText.setVisibility(View.INVISIBLE);
 			holder.noteText.setText(statuses.get(position).optTime);
 		}else{
+			holder.timeText.setVisibility(View.VISIBLE);
 			holder.noteText.setText(statuses.get(position).note);
 		}
 		holder.timeText.setText(statuses.get(position).optTime);
