@@ -173,7 +173,9 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
             companyEnglishNameText.setText(s.getAirNameEn());
             // The airline logo is keyed by the first two characters of the flight number, e.g.
             // EU5307 gives EU.
-            Airline.setAirCorpIcon(logoImage,flightStatusBean.getFlightNo().substring(0, 2));
+            if (flightStatusBean != null && flightStatusBean.getFlightNo().length() >= 2) {
+                Airline.setAirCorpIcon(logoImage,flightStatusBean.getFlightNo().substring(0, 2));
+            }
         }
 
         // The click listener is attached only when at least one hotline exists, so onClick can
