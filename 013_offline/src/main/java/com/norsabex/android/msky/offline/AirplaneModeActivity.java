@@ -573,7 +573,9 @@ public class AirplaneModeActivity extends AbstractActivity implements
 
         // Both route distance and flight time must be nonzero. loadFlightInfo leaves them at 0
         // when the parameter data is missing, and then only placeholders appear.
-        if (flyTime != 0 && flightDistance != 0) {
+        if (flyTime != 0 && flightDistance != 0 && flightRoute != null
+                && flightRoute.getFlightStopList() != null
+                && !flightRoute.getFlightStopList().isEmpty()) {
             // The destination is the last stop in the route list, with 0 as the fallback for
             // unparsable coordinates.
             double destLatitude = NumberParser.parseFloat(
@@ -1018,6 +1020,7 @@ public class AirplaneModeActivity extends AbstractActivity implements
                                     Double.parseDouble(picture.getLongitude()));
                 } else if (flightRoute == null
                         || flightRoute.getNextPosList() == null
+                        || flightRoute.getNextPosList().isEmpty()
                         || flightRoute.getNextPosList().get(0) == null) {
                     latLng = null;
                 } else {
@@ -1096,7 +1099,8 @@ public class AirplaneModeActivity extends AbstractActivity implements
     }
 
     private void drawFlightStops() {
-        if (flightRoute == null || flightRoute.getFlightStopList() == null) {
+        if (flightRoute == null || flightRoute.getFlightStopList() == null
+                || flightRoute.getFlightStopList().isEmpty()) {
             return;
         }
         new FlightStopOnMapDrawer(this, aMap, flightRoute.getFlightStopList()).draw();
