@@ -110,8 +110,8 @@ public class OfflineUtil {
             double latitude = Double.parseDouble(lat);
             double longtitude = Double.parseDouble(lng);
             latLng = new LatLng(latitude, longtitude);
-        } catch (NumberFormatException e) {
-            // not a number: no position
+        } catch (NumberFormatException | NullPointerException e) {
+            // missing or not a number: no position
         }
         return latLng;
     }
