@@ -343,12 +343,14 @@ public class PredictBetBeansDialog extends Dialog {
 
 		private class BeanMinusThread extends Thread {
 			public void run() {
-				// Ticks every 100 ms until ACTION_UP clears repeating. A tick already sleeping
-				// still sends one more message after release.
+				// Ticks every 100 ms until ACTION_UP or ACTION_CANCEL clears repeating. A tick still
+				// sleeping at release sends nothing: the click listener steps for the tap.
 				while (repeating) {
 					try {
 						Thread.sleep(100);
-						handler.sendEmptyMessage(1);
+						if (repeating) {
+							handler.sendEmptyMessage(1);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -362,7 +364,9 @@ public class PredictBetBeansDialog extends Dialog {
 				while (repeating) {
 					try {
 						Thread.sleep(100);
-						handler.sendEmptyMessage(2);
+						if (repeating) {
+							handler.sendEmptyMessage(2);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -387,8 +391,8 @@ public class PredictBetBeansDialog extends Dialog {
 			} else if (id == R.id.beans_add) {
 				handleRepeat("plus", event.getAction());
 			}
-			// Returning true consumes the whole touch sequence for the button.
-			return true;
+			// Returning false lets the button handle the touch as well, so its click listener runs.
+			return false;
 		}
 
 		private void handleRepeat(String buttonType, int eventAction) {
@@ -407,6 +411,7 @@ public class PredictBetBeansDialog extends Dialog {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// 结束重复线程
 				if ("mius".equals(buttonType)) {
 					if (null != minusThread) {
