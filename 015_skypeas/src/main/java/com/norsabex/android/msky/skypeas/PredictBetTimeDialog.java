@@ -312,12 +312,14 @@ public class PredictBetTimeDialog extends Dialog {
 
 		private class TimeMinusThread extends Thread {
 			public void run() {
-				// Ticks every 200 ms until ACTION_UP clears repeating. One more message can follow
-				// the release.
+				// Ticks every 200 ms until ACTION_UP clears repeating. No message follows the
+				// release: the click listener steps for the tap.
 				while (repeating) {
 					try {
 						Thread.sleep(200);
-						handler.sendEmptyMessage(1);
+						if (repeating) {
+							handler.sendEmptyMessage(1);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -331,7 +333,9 @@ public class PredictBetTimeDialog extends Dialog {
 				while (repeating) {
 					try {
 						Thread.sleep(200);
-						handler.sendEmptyMessage(2);
+						if (repeating) {
+							handler.sendEmptyMessage(2);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -356,7 +360,7 @@ public class PredictBetTimeDialog extends Dialog {
 			} else if (id == R.id.time_add) {
 				handleRepeat("plus", event.getAction());
 			}
-			return true;
+			return false;
 		}
 
 		private void handleRepeat(String buttonType, int eventAction) {
