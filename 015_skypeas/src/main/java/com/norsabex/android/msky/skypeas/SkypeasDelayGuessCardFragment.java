@@ -403,6 +403,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
             skypeasGif.setVisibility(View.GONE);
             delayDetailLayout.setVisibility(View.VISIBLE);
             settleDoneLayout.setVisibility(View.GONE);
+            guessTimeTips.setVisibility(View.VISIBLE);
 
             // cardType is set only in the 7 and prediction branches. Otherwise it keeps its
             // earlier value, but the jump layout is hidden, so onClick cannot reach it.
@@ -588,7 +589,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            handler.postDelayed(this, refreshIntervalSec * 1000);
+            handler.postDelayed(this, refreshIntervalSec);
             requestGuessList(false);
         }
     };
