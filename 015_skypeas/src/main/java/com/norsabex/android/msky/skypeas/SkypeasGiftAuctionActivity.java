@@ -684,6 +684,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 				new Thread(increaseRunnable).start();
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				isHolding = false;
 				try {
@@ -732,6 +733,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 				new Thread(decreaseRunnable).start();
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				isHolding = false;
 				try {
