@@ -228,9 +228,10 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestError(final int requestTag, final String message) {
-                        // Re-enabled on failure so a user blocked by an in-flight exchange can try
-                        // again.
-                        exchangeButton.setEnabled(true);
+                        // Restored from the last loaded detail on failure so a user blocked by an
+                        // in-flight exchange can try again when the gift allows it.
+                        exchangeButton.setEnabled(presentDetail != null
+                                && (presentDetail.getLimitedFlag() == 2 || presentDetail.getLimitedFlag() == 4));
                         Toast.makeText(getApplicationContext(), "请稍后重试！", Toast.LENGTH_LONG).show();
                     }
                 });
