@@ -549,6 +549,8 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
             // stacking, which would advance the display more than once per second.
             handler.removeCallbacks(countUpRunnable);
             handler.removeCallbacks(countDownRunnable);
+            ((TextView) headerLayout.findViewById(R.id.tv_flight_timecounting))
+                    .setVisibility(View.VISIBLE);
 
             // The scheduled departure row is hidden when std is empty.
             if (!Tools.isEmptyString(detailFlightInfo.getStd()))
