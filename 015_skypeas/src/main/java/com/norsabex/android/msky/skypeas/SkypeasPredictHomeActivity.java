@@ -230,8 +230,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 			// The indicator closes after one second whether or not the reload has returned.
 			handler.sendEmptyMessageDelayed(1,1000); 
 			// Reset before the request so page 1 is fetched and the response replaces the list
-			// (loadingMore is false here).
+			// (loadingMore is cleared here).
 			page = 1;
+			loadingMore = false;
 			loadPredictHome(); 
 			showHeader = false;
 			adapter.notifyDataSetChanged();
