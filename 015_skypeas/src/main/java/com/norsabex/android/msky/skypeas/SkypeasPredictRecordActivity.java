@@ -162,8 +162,11 @@ public class SkypeasPredictRecordActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestError(int errorCode, String errorMsg) {
-                        // On error only the indicator closes; the list and page are left as they
-                        // are.
+                        // On error the indicator closes and a pull-up page step is undone; the list
+                        // is left as it is.
+                        if (pullMode == 1) {
+                            page--;
+                        }
                         listView.onRefreshComplete();
                     }
 
@@ -244,7 +247,10 @@ public class SkypeasPredictRecordActivity extends AbstractActivity {
             // Pull-down replaces the list reference, so the adapter has to be handed the new list
             // below.
             records = predictRecord.getPredictOrderVOList();
-        } else {
+            if (records == null) {
+                records = new ArrayList<S2cSkypeasPredictRecord.PredictOrderVOListBean>();
+            }
+        } else if (predictRecord.getPredictOrderVOList() != null) {
             records.addAll(predictRecord.getPredictOrderVOList());
         }
         // Needed after a pull-down, when records no longer refers to the list the adapter was
