@@ -79,11 +79,12 @@ public class FlightRecommendAdapter extends BaseAdapter
         currentFlight = flights.get(arg0);
         // The first two characters of the flight number are used as the airline code; for "XY1234"
         // the code is "XY".
-        Airline.setAirCorpIcon(holder.airlineIcon, currentFlight.getFlightNo().substring(0, 2));
+        Airline.setAirCorpIcon(holder.airlineIcon, currentFlight.getFlightNo().length() >= 2
+                ? currentFlight.getFlightNo().substring(0, 2) : currentFlight.getFlightNo());
         // The flight number gets the airline name in front only when the code lookup gives a
         // non-empty name, e.g. "<name> XY1234"; otherwise the bare number is shown.
-        if (!Tools.isEmptyString(StaticDataAircorpAdapter.getAirCorpNameByCode(currentFlight.getFlightNo().substring(0, 2)))
-                && currentFlight.getFlightNo().length() >= 2)
+        if (currentFlight.getFlightNo().length() >= 2
+                && !Tools.isEmptyString(StaticDataAircorpAdapter.getAirCorpNameByCode(currentFlight.getFlightNo().substring(0, 2))))
         {
             holder.flightInfoText.setText(StaticDataAircorpAdapter.getAirCorpNameByCode(currentFlight.getFlightNo().substring(0, 2)) + " "
                     + currentFlight.getFlightNo());
