@@ -92,7 +92,8 @@ public class SkypeasGuessRecordListAdapter extends BaseAdapter implements Serial
         record = guessRecords.get(position);
         // The first two characters of the flight number are used as the airline code, e.g.
         // "CA1234" gives "CA". The airline name is prefixed only when a name is found. Otherwise
-        // the flight info view keeps its previous text.
+        // the flight info view shows the flight number alone.
+        holder.flightInfoView.setText(record.getFlightNo());
         if ((record.getFlightNo().length() >= 2))
         {
             if (!Tools.isEmptyString(
