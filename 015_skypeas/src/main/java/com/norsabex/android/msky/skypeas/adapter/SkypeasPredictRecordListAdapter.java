@@ -90,7 +90,8 @@ public class SkypeasPredictRecordListAdapter extends BaseAdapter implements Seri
         record = predictRecords.get(position);
         // The first two characters of the flight number are used as the airline code, e.g.
         // "MU5101" gives "MU". The airline name is prefixed only when a name is found. Otherwise
-        // the flight info view keeps its previous text.
+        // only the flight number is shown.
+        holder.flightInfoView.setText(record.getFlightNo());
         if ((record.getFlightNo().length() >= 2))
         {
             if (!Tools.isEmptyString(StaticDataAircorpAdapter.getAirCorpNameByCode(record.getFlightNo().substring(0, 2))))
