@@ -140,10 +140,10 @@ public class ColorArcProgressBar extends View {
 				R.styleable.ColorArcProgressBar_text_color, color1);
 		bgColor = attributes.getColor(
 				R.styleable.ColorArcProgressBar_front_color_bg, color1);
-		// At this point maxValue still holds its field default of 60, so the clamp uses that, not
-		// the max_value attribute.
-		setCurrentValues(currentValue);
+		// The max is applied first, so the clamp and the animation target both use the
+		// max_value attribute.
 		setMaxValues(maxValue);
+		setCurrentValues(currentValue);
 		attributes.recycle();
 	}
 
@@ -325,18 +325,22 @@ public class ColorArcProgressBar extends View {
 
 	public void setBgArcWidth(int bgArcWidth) {
 		this.bgWidth = bgArcWidth;
+		initPaints();
 	}
 
 	public void setProgressWidth(int progressWidth) {
 		this.progressWidth = progressWidth;
+		initPaints();
 	}
 
 	public void setTextSize(int textSize) {
 		this.textSize = textSize;
+		initPaints();
 	}
 
 	public void setHintSize(int hintSize) {
 		this.hintSize = hintSize;
+		initPaints();
 	}
 
 	public void setUnit(String hint) {
@@ -346,6 +350,7 @@ public class ColorArcProgressBar extends View {
 
 	public void setDiameter(int diameter) {
 		this.diameter = dpToPx(diameter);
+		initPaints();
 	}
 
 	private void setTitle(String title) {
