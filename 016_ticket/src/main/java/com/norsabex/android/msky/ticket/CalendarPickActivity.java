@@ -129,15 +129,16 @@ public class CalendarPickActivity extends AbstractActivity {
 
             // The selected-date count reported by the view decides which end this tap sets.
             if (selectionMode == SelectionMode.RANGE && calendarView.getSelectedDates().size() == 1) {// 区间模式 已选一个日期
-                if (departDate != null) {
+                if (departDate != null && departDate.equals(date)) {
                     monthCellDescriptor.sameDayRange = true;
-                    // With departDate already set, a lone selected date is used for both ends.
+                    // Tapping the current departure again uses that date for both ends.
                     returnDate = departDate;
                 } else {
                     monthCellDescriptor.rangeStart = true;
                     // The first tap sets the departure; the request passes isReturnRefresh so only
                     // prices change, not the view.
                     departDate = calendarView.getSelectedDates().get(0);
+                    returnDate = null;
                     requestCalendarPrices(false, true);// 选定去程后重新请求价格
                 }
             } else if (selectionMode == SelectionMode.RANGE && calendarView.getSelectedDates().size() >= 2) {// 区间模式 已选两个及以上日期
@@ -184,7 +185,7 @@ public class CalendarPickActivity extends AbstractActivity {
             lastActivity = intent.getStringExtra("lastActivity");
             isSinglePass = intent.getBooleanExtra("isSinglePass", false);
             isReturn = intent.getBooleanExtra("isReturn", false);
-            // Seeding departDate makes the first range tap count as the return end.
+            // The seeded departDate is sent with price requests until a tap replaces it.
             departDate = startDate;
         }
         initViews();
