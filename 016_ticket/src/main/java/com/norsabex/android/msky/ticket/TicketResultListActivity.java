@@ -93,7 +93,9 @@ public class TicketResultListActivity extends AbstractActivity {
         initViews();
         initCalendarList();
         initTicketList();
-        if (selectingDeparture) {
+        if (!isRoundTrip) {
+            selectedDate = TicketSearchParams.getInstance().getSingleDate();
+        } else if (selectingDeparture) {
             selectedDate = TicketSearchParams.getInstance().getDepartDate();
         } else {
             selectedDate = TicketSearchParams.getInstance().getReturnDate();
@@ -206,11 +208,11 @@ public class TicketResultListActivity extends AbstractActivity {
                         // Shared params change only when the tapped day differs from the current
                         // selection.
                         if (selectedDate != null && !selectedDate.equals(dateStr)) {
-                            // departure moved onto or past the return date: push the return date two days later
+                            // departure moved onto or past the return date: push the return date two days after the new departure
                             if (calendarItems.get(position).getTime().after(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()))
                                     || calendarItems.get(position).getTime().equals(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()))) {
                                 Calendar calendar = Calendar.getInstance();
-                                calendar.setTime(CalendarUtils.parseDate(TicketSearchParams.getInstance().getReturnDate()));
+                                calendar.setTime(calendarItems.get(position).getTime());
                                 calendar.add(Calendar.DATE, 2);
                                 TicketSearchParams.getInstance().setReturnDate(CalendarUtils.formatDate(calendar.getTime()));
                             }
