@@ -246,14 +246,16 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
         // "MM" is 1-based but Calendar months are 0-based, so March (3) becomes 2.
         endDate.set(year, month - 1, day);
         // 初始化出生日期的值
-        peer.setBirthday(formatDate(CalendarUtil.parseDate2("19900101")));
+        if (!isEdit || peer.getBirthday() == null || peer.getBirthday().isEmpty()) {
+            peer.setBirthday(formatDate(CalendarUtil.parseDate2("19900101")));
+        }
 
         birthPicker = new com.bigkoo.pickerview.b.b(this, new g() {
             @Override
             public void a(Date date, View v) {
                 peer.setBirthday(formatDate(date));
                 birthText.setText(formatDate(date));
-                if (peer.getCertType().equals("5")) {
+                if (peer.getCertType().equals("4")) {
                     certNoEdit.setText(formatDate(date));
                 }
             }
