@@ -282,10 +282,10 @@ public class CalendarPickActivity extends AbstractActivity {
 
         @Override
         public void onDateSelected(Date date, MonthCellDescriptor day) {
-            // One selected day with a departure already set counts as a same-day round trip.
+            // One selected day equal to the departure already set counts as a same-day round trip.
             // Return equals departure, and the price comes from the tapped cell.
             if (selectionMode == CalendarPickerView.SelectionMode.RANGE && calendarView.getSelectedDates().size() == 1) {
-                if (departDate != null) {
+                if (departDate != null && departDate.equals(calendarView.getSelectedDates().get(0))) {
                     day.sameDayRange = true;
                     returnDate = departDate;
                     deptDateText.setText(CalendarUtils.formatDisplayDate(departDate));
@@ -303,6 +303,7 @@ public class CalendarPickActivity extends AbstractActivity {
                     // new departure refresh in place.
                     day.rangeStart = true;
                     departDate = calendarView.getSelectedDates().get(0);
+                    returnDate = null;
                     deptDateText.setText(CalendarUtils.formatDisplayDate(departDate));
                     destDateText.setText("未选择");
                     priceText.setText("--");
