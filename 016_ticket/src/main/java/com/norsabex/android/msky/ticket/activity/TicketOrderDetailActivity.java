@@ -244,9 +244,14 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
 
     /**
      * Buttons are matched by their exact Chinese display name, and unknown names are ignored.
-     * Views are only ever made VISIBLE here, never hidden again.
+     * The action views are hidden first, then shown only for the buttons in the current list.
      */
     private void setupActionButtons(List<ButtonProperty> buttons) {
+        refundText.setVisibility(View.GONE);
+        changeText.setVisibility(View.GONE);
+        orderActionLayout.setVisibility(View.GONE);
+        payText.setVisibility(View.GONE);
+        cancelText.setVisibility(View.GONE);
         if (buttons.isEmpty()) {
             return;
         }
