@@ -202,6 +202,8 @@ public class TicketReservationActivity extends AbstractActivity implements View.
         if (!hasPresetCity) {
             presenter.getTicketManager().setDeptCode("PEK");
             presenter.getTicketManager().setDestCode("SHA");
+            deptCityName = "北京";
+            destCityName = "上海";
             if (hasJumpParam) {
                 presenter.getTicketManager().setDeptCode("HRB");
                 presenter.getTicketManager().setDestCode("NJJ");
