@@ -276,13 +276,13 @@ public class TicketResultListActivity extends AbstractActivity implements Filter
 				String date = CalendarUtils.formatDate(calendarItems.get(position).getTime());
 				if (isRoundTrip) {
 					if (isOutbound) {
-						// The return date is moved two days past its old value only when the new
-						// departure day falls after it. Otherwise the return date is left alone.
+						// The return date is moved to two days past the new departure day only when
+						// that day falls after it. Otherwise the return date is left alone.
 						if (selectedDate != null && !selectedDate.equals(date)) {
 							// keep the return date after the newly chosen departure date
 							if (calendarItems.get(position).getTime().after(CalendarUtils.parseDate(presenter.getTicketManager().getReturnDate()))) {
 								Calendar returnDate = Calendar.getInstance();
-								returnDate.setTime(CalendarUtils.parseDate(presenter.getTicketManager().getReturnDate()));
+								returnDate.setTime(calendarItems.get(position).getTime());
 								returnDate.add(Calendar.DATE, 2);
 								presenter.getTicketManager().setReturnDate(CalendarUtils.formatDate(returnDate.getTime()));
 							}
