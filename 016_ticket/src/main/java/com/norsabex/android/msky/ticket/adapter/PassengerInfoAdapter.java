@@ -62,11 +62,14 @@ public class PassengerInfoAdapter extends BaseQuickAdapter<PassengerInfo, BaseVi
         // placeholder hides it.
         if(TextUtils.isEmpty(passenger.getTktNo())||"--".equals(passenger.getTktNo())){
             helper.setGone(R.id.tv_duplicate, false);
+        }else{
+            helper.setGone(R.id.tv_duplicate, true);
         }
 
         helper.setGone(R.id.rl_action, true);
         // A null refund button, or one with isAllowClick false, is drawn greyed. Only allowed
         // buttons get a click handler.
+        helper.getView(R.id.tv_refund).setOnClickListener(null);
         if (passenger.getRefundButton()!=null) {
             if (passenger.getRefundButton().isAllowClick()) {
                 helper.getView(R.id.tv_refund).setOnClickListener(new View.OnClickListener() {
@@ -93,6 +96,7 @@ public class PassengerInfoAdapter extends BaseQuickAdapter<PassengerInfo, BaseVi
 
         // The change button follows the same rules as refund: greyed unless present and allowed,
         // and the URL comes before the tip.
+        helper.getView(R.id.tv_change).setOnClickListener(null);
         if (passenger.getChangeButton()!=null) {
             if (passenger.getChangeButton().isAllowClick()) {
                 helper.getView(R.id.tv_change).setOnClickListener(new View.OnClickListener() {
