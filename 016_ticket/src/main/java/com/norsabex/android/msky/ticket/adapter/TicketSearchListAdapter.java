@@ -67,7 +67,7 @@ public class TicketSearchListAdapter extends BaseQuickAdapter<MultFlightTicketIn
             if (!TextUtils.isEmpty(item.getChildTotalPrice())) {
                 helper.getView(R.id.tv_item_tax_price).setVisibility(View.VISIBLE);
                 priceChlidSb.append("儿童票：").append(orEmpty(item.getPriceCurrencyDesc()));
-                priceChlidSb.append(orEmpty(item.getChildPrice()));
+                priceChlidSb.append(orEmpty(item.getChildTotalPrice()));
                 helper.setText(R.id.tv_item_tax_price, orEmpty(priceChlidSb.toString()));
             } else {
                 helper.setText(R.id.tv_item_tax_price, item.getIncludeTax());
@@ -116,6 +116,7 @@ public class TicketSearchListAdapter extends BaseQuickAdapter<MultFlightTicketIn
             // The flow layout is reused across recycled rows, so old tags are cleared before new
             // ones are added.
             itemDescFlowLayout.removeAllViews();
+            itemDescFlowLayout.setVisibility(View.VISIBLE);
             // More than two segments collapse into the first segment's tags, each suffixed "…等".
             // For example, three segments show "<company><flightNo>…等" and
             // "<planeTypeDesc>(<planeType>)…等".
