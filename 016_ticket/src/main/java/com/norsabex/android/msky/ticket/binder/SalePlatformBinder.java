@@ -126,7 +126,7 @@ public class SalePlatformBinder extends ItemViewBinder<SalableTicketEntity, Sale
                             holder.detailLayout.addView(departureTicketDescView);
                         } else {
                             for (int i = 0; i < departureTicketPriceDetail.size(); i++) {
-                                TicketSaleDescView departureTicketDescView = new TicketSaleDescView(context, "第" + (i + 1) + "程： " + departureTicketPriceDetail.get(i).getCabinDisDesc() + " 退改签", departureTicketPriceDetail.get(0).getRefundUrl());
+                                TicketSaleDescView departureTicketDescView = new TicketSaleDescView(context, "第" + (i + 1) + "程： " + departureTicketPriceDetail.get(i).getCabinDisDesc() + " 退改签", departureTicketPriceDetail.get(i).getRefundUrl());
                                 departureTicketDescView.setOnRefundClickListener(refundClickListener);
                                 holder.detailLayout.addView(departureTicketDescView);
                             }
