@@ -176,9 +176,8 @@ public class TicketSearchState {
         FilterSingleSelectedEntity cabinEntity = new FilterSingleSelectedEntity();
         if (isReal ? !TextUtils.isEmpty(homeCabin) : !TextUtils.isEmpty(cabinType)) {
             cabinEntity.setUnlimited(false);
-            // The selection is the fixed string below, whatever the saved cabin value holds. Only
-            // its emptiness is checked.
-            cabinEntity.setSelected("经济舱");
+            // The selection is the saved cabin value.
+            cabinEntity.setSelected(isReal ? homeCabin : cabinType);
         }
 
         // Sort keys such as filter, time_filter and price_filter are not touched here. They keep
