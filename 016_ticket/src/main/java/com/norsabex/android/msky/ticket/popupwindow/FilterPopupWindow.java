@@ -391,10 +391,13 @@ public class FilterPopupWindow extends DialogFragment implements View.OnClickLis
      * 重置筛选项
      */
     private void resetFilters(){
+        HashMap<String, Object> savedFilters = FilterMapUtil.copyFilterMap(originalFilters);
         TicketSearchState.getInstance().initFilterSelections(departure);
         // This replaces the map object, so the checkboxes, binders and filter rows below are all
         // refreshed from the new copy.
         selectedFilters = FilterMapUtil.copyFilterMap(originalFilters);
+        originalFilters.clear();
+        originalFilters.putAll(savedFilters);
 
         updateResetButton();
 
@@ -414,10 +417,12 @@ public class FilterPopupWindow extends DialogFragment implements View.OnClickLis
 
 
         // Without this the binders would keep editing the discarded map.
-        timeFilterBinder.setFilterParams(selectedFilters);
-        simpleFilterBinder.setFilterParams(selectedFilters);
+        if(timeFilterBinder != null && simpleFilterBinder != null){
+            timeFilterBinder.setFilterParams(selectedFilters);
+            simpleFilterBinder.setFilterParams(selectedFilters);
 
-        loadFilterItems(currentCategory);
+            loadFilterItems(currentCategory);
+        }
 
     }
 
