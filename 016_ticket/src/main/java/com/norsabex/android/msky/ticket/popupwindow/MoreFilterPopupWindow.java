@@ -48,6 +48,7 @@ public class MoreFilterPopupWindow extends DialogFragment
     {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // These are the five fixed sort options, handed to the adapter in this order.
+        filterItems.clear();
         filterItems.add("耗时最短");
         filterItems.add("起飞 早到晚");
         filterItems.add("起飞 晚到早");
