@@ -127,6 +127,7 @@ public class CircleProgressView extends View {
         arcPaint.setShader(null);
         arcPaint.setColor(bgColor);
         arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setStrokeWidth(bgCircleWidth);
         canvas.drawCircle(center, center, radius, arcPaint);
 
         // The progress arc is stroked at circleWidth, which is wider by default than the 2dp set
