@@ -39,12 +39,11 @@ public class TicketItemDescFlowLayout extends ViewGroup {
         // would exceed it.
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop() + getPaddingBottom();
 
         int measureWidth = 0 - getPaddingLeft() - getPaddingRight();
         int measureHeight = 0 + getPaddingTop() + getPaddingBottom();
 
-        if (widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY) {
+        {
 
             int lineWidth = 0;
             int lineHeight = 0;
@@ -81,6 +80,7 @@ public class TicketItemDescFlowLayout extends ViewGroup {
                     lines.add(lineViews);
 
                     lineWidth = childWidth;
+                    lineHeight = childHeight;
                     lineViews = new ArrayList<>();
                     lineViews.add(child);
                 } else {
@@ -95,13 +95,14 @@ public class TicketItemDescFlowLayout extends ViewGroup {
                 if (i == cCount - 1) {
                     lines.add(lineViews);
                     measureWidth = Math.max(childWidth, measureWidth);
-                    measureHeight += childHeight;
+                    measureHeight += lineHeight;
                     lineHeights.add(lineHeight);
                 }
             }
-        } else {
-            measureWidth = width;
-            measureHeight = height;
+        }
+        if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
+            measureWidth = MeasureSpec.getSize(widthMeasureSpec);
+            measureHeight = MeasureSpec.getSize(heightMeasureSpec);
         }
 
         setMeasuredDimension(measureWidth, measureHeight);
