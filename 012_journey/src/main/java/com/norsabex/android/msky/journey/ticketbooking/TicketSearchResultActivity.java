@@ -790,8 +790,10 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
                         public void onRequestError(int code, String msg)
                         {
                             // Clearing the flag lets the next load-more or date change send a
-                            // request.
+                            // request; the footer stops and paging is on again, so it can be retried.
                             isLoading = false;
+                            resultList.stopLoadMore();
+                            resultList.setPullLoadEnable(true);
                         }
                     });
         }else
