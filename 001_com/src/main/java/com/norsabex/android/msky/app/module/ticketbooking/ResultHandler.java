@@ -12,7 +12,8 @@ import java.util.Arrays;
 
 /**
  * A ticket page for TicketSearchResultActivity (PAGE, "data"): its tickets join the loaded ones, those the stops
- * switch lets through are listed (in the chosen order) and paging moves on; FAILED only ends the loading.
+ * switch lets through are listed (in the chosen order) and paging moves on; FAILED ends the loading and lets the
+ * page be pulled again.
  */
 class ResultHandler extends Handler {
     static final int PAGE = 1, FAILED = 2;
@@ -26,6 +27,8 @@ class ResultHandler extends Handler {
     public void handleMessage(Message msg) {
         activity.loading = false;
         if (msg.what != PAGE) {
+            activity.resultListView.stopLoadMore();
+            activity.resultListView.setPullLoadEnable(true);
             return;
         }
         Object data = msg.getData().getSerializable("data");

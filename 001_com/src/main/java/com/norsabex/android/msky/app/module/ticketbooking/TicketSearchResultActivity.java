@@ -36,7 +36,7 @@ import java.util.List;
 
 public class TicketSearchResultActivity extends AbstractActivity implements XListView.IXListViewListener{
 
-	private XListView resultListView;
+	XListView resultListView;
 	private TicketListAdapter resultAdapter;
 	private TextView totalCountText;
 	private TextView weekText;
