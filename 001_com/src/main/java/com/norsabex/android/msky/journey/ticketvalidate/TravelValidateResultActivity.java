@@ -143,9 +143,10 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
             companyFullName.setText(company);
             companyEnglishName.setText(ruler.getAirNameEn());
             // The first two characters of the flight number pick the logo, e.g. "CA1234" gives
-            // "CA". This needs flightStatusBean to be non-null and the number to have at least two
-            // characters.
-            AirlineLogoLoader.loadLogo(flightLogo, flightStatusBean.getFlightNo().substring(0, 2));
+            // "CA"; without a bean or such a number no logo is loaded.
+            if (flightStatusBean != null && flightStatusBean.getFlightNo().length() >= 2) {
+                AirlineLogoLoader.loadLogo(flightLogo, flightStatusBean.getFlightNo().substring(0, 2));
+            }
         }
         List<Map<String, String>> hotTels = ruler.getHotTels();
         if (hotTels != null && hotTels.size() > 0) {

@@ -194,8 +194,10 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
             trip_detail_company_fullname.setText(tripRuler.getAirName());
             trip_detail_company_english_name.setText(tripRuler.getAirNameEn());
             // 加载航司图标
-            Airline.setAirCorpIcon(trip_detail_flight_logo,
-                            flightBean.getFlightNo().substring(0, 2));
+            if (flightBean != null && flightBean.getFlightNo().length() >= 2) {
+                Airline.setAirCorpIcon(trip_detail_flight_logo,
+                                flightBean.getFlightNo().substring(0, 2));
+            }
         }
         // The click listener is attached only when at least one number exists, so onClick can read
         // index 0. Otherwise the call icon is hidden.
