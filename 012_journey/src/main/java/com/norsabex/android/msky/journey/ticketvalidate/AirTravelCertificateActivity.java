@@ -37,7 +37,7 @@ public class AirTravelCertificateActivity extends AbstractActivity  {
 
 		atfListView = (ListView) findViewById(R.id.lv_atf);
 
-		// The list is built only when "s2cGetAtf" is present. atf is set only when that result
+		// The list is built only when atf is set. atf is set only when the "s2cGetAtf" result
 		// carries QR info.
 		if (getIntent().getExtras() != null) {
 			scanResult = (S2cAirTravelCertificateScan) getIntent().getSerializableExtra("s2cGetAtf");
