@@ -529,6 +529,8 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
 
         // 映射取景区域到对焦区域
         Matrix matrix = new Matrix();
+        matrix.setScale(2000f / surfaceView.getWidth(), 2000f / surfaceView.getHeight());
+        matrix.postTranslate(-1000f, -1000f);
         matrix.mapRect(surfaceRect);
         return new Rect(Math.round(surfaceRect.left), Math.round(surfaceRect.top),
                 Math.round(surfaceRect.right), Math.round(surfaceRect.bottom));
@@ -837,7 +839,6 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
         if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         parameters.setPreviewSize(pre.width, pre.height);
         List<Camera.Size> pictursizes = parameters.getSupportedPictureSizes();
         CameraUtil.getInstance().getPropSizeForHeight(pictursizes, 800);
