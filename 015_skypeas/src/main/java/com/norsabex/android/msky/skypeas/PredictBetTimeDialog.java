@@ -379,6 +379,7 @@ public class PredictBetTimeDialog extends Dialog {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// 结束重复线程
 				if ("mius".equals(buttonType)) {
 					if (null != minusThread) {
