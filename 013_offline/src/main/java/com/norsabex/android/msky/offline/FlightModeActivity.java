@@ -301,6 +301,9 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 				// 照片无经纬度，改为起飞点经纬度
 				if (parseLatLng(picture.getLatitude(), picture.getLongitude()) == null) {
 					ArrayList<FlightStop> list = routeData.getFlightRoute().getFlightStopList();
+					if (list == null || list.isEmpty()) {
+						continue;
+					}
 					pictureLatLng = parseLatLng(list.get(0).getLat(), list.get(0).getLon());
 				} else {
 					pictureLatLng = parseLatLng(picture.getLatitude(), picture.getLongitude());
@@ -344,7 +347,8 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 	 * */
 	private void drawAirplane() {
 		AirplaneDrawer drawer = new AirplaneDrawer(map, null, planePositionListener);
-		if (routeData.getFlightRoute().getFlightStopList() != null) {
+		if (routeData.getFlightRoute().getFlightStopList() != null
+				&& routeData.getFlightRoute().getFlightStopList().size() > 1) {
 			ArrayList<FlightStop> list = routeData.getFlightRoute().getFlightStopList();
 			LatLng fromLatLng = parseLatLng(list.get(list.size() - 2).getLat(), list.get(list.size() - 2).getLon());
 			LatLng toLatLng = parseLatLng(list.get(list.size() - 1).getLat(), list.get(list.size() - 1).getLon());
@@ -397,7 +401,7 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 		try {
 			latitude = Double.parseDouble(lat);
 			longitude = Double.parseDouble(lon);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			return latLng;
 		}
 		latLng = new LatLng(latitude, longitude);
