@@ -317,6 +317,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 			llNotSupport.setVisibility(View.GONE);
 			rlBtmJump.setVisibility(View.GONE);
 			gvSkypeas.setVisibility(View.GONE);
+			tvGuessTimeTips.setVisibility(View.VISIBLE);
 
 			// jumpType is only read when rlBtmJump is visible, so the branches that hide it leave
 			// jumpType unchanged.
