@@ -46,6 +46,7 @@ public class AirplaneModeActivityTest {
     @After
     public void clear() {
         PreferenceData.putMQCString("current_trip", "");
+        PreferenceData.putMQCString("current_scenic_area", "");
         PreferenceData.putMQCBoolean("has_in_offline_mode", false);
     }
 
@@ -66,5 +67,23 @@ public class AirplaneModeActivityTest {
         activity.findViewById(R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
         first.pause().stop().destroy();
+    }
+
+    @Test
+    public void opensWithARouteWithoutStops() {
+        PreferenceData.putMQCString("current_trip", "{\"tpm\":\"1088\",\"flyTime\":\"130\","
+                + "\"parameter\":{\"activityId\":\"12\",\"flightNo\":\"MU5101\"},"
+                + "\"flightRoute\":{\"flightStopList\":[]}}");
+        ActivityController<AirplaneModeActivity> controller = Robolectric.buildActivity(AirplaneModeActivity.class).setup();
+        assertEquals("MU5101", ((TextView) controller.get().findViewById(R.id.tv_flight_no)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void opensWithAScenicSpotWithoutPosition() {
+        PreferenceData.putMQCString("current_scenic_area", "{\"s2cSceneryInfoList\":[{\"sceneryName\":\"泰山\"}]}");
+        ActivityController<AirplaneModeActivity> controller = Robolectric.buildActivity(AirplaneModeActivity.class).setup();
+        assertEquals("MU5101", ((TextView) controller.get().findViewById(R.id.tv_flight_no)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }
