@@ -104,4 +104,38 @@ public class SkypeasDelayGuessActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_notravel_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_vp_cpi).getVisibility());
     }
+
+    @Test
+    public void aRunningCardRefreshesEachMinuteAndShowsTheTakeoffAfterTheCountdown() throws Exception {
+        String flight = "\"flightCard\":{\"activityId\":7,\"flightNo\":\"MU5101\",\"dept\":\"PEK\",\"dest\":\"SHA\"";
+        SkypeasDelayGuessActivity activity = open("{\"beanNum\":250,\"limitedNum\":100,\"numPerMin\":10,\"guessList\":[{"
+                + flight + ",\"deptTimeStamp\":2000},\"guessCard\":{\"guessFlag\":5,\"premiumBean\":\"120旅豆\"}}]}");
+        TextView timeTips = (TextView) activity.findViewById(R.id.tv_guess_time_tips);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, timeTips.getVisibility());
+
+        Files.write(new File(data, "1102016.json").toPath(), ("{\"beanNum\":250,\"guessList\":[{" + flight
+                + ",\"takeoffTime\":\"10:05\"},\"guessCard\":{\"guessFlag\":6,\"premiumBean\":\"120旅豆\"}}]}").getBytes("UTF-8"));
+        nextMinuteUntilShown(timeTips);
+        assertEquals("实际起飞：10:05", timeTips.getText().toString());
+        assertEquals(View.VISIBLE, timeTips.getVisibility());
+
+        Files.write(new File(data, "1102016.json").toPath(), ("{\"beanNum\":250,\"guessList\":[{" + flight
+                + ",\"takeoffTime\":\"10:05\"},\"guessCard\":{\"guessFlag\":7,\"premiumBean\":\"120旅豆\"}}]}").getBytes("UTF-8"));
+        View settleDone = activity.findViewById(R.id.rl_settle_done);
+        nextMinuteUntilShown(settleDone);
+        assertEquals(View.VISIBLE, settleDone.getVisibility());
+    }
+
+    /**
+     * Moves the main looper's clock on by a minute, so the card's next refresh is sent, then waits
+     * (without moving the clock further) until its answer shows the view.
+     */
+    private static void nextMinuteUntilShown(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }
