@@ -205,6 +205,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             // leave two runnables updating the same text.
             handler.removeCallbacks(delayCountdownTask);
             handler.removeCallbacks(takeoffCountdownTask);
+            ((TextView) detailHeader.findViewById(R.id.tv_flight_timecounting)).setVisibility(View.VISIBLE);
 
             if (!AppUtils.isEmpty(flightInfo.getStd())) {
                 ((LinearLayout) detailHeader.findViewById(R.id.ll_std)).setVisibility(View.VISIBLE);
