@@ -19,6 +19,7 @@ class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.handler.sendEmptyMessageDelayed(1, 1000);
         activity.page = 1;
+        activity.loadingMore = false;
         activity.showHeader = false;
         activity.requestHome();
     }
