@@ -201,6 +201,9 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestError(final int requestTag, final String message) {
+                        if (loadMode == 1) {
+                            page--;
+                        }
                         recordListView.onRefreshComplete();
                     }
                 });
@@ -218,7 +221,10 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
             // After a refresh, guessRecords is the server's own list, and later appends go into
             // that list.
             guessRecords = record.getGuessRecordList();
-        } else {
+            if (guessRecords == null) {
+                guessRecords = new ArrayList<>();
+            }
+        } else if (record.getGuessRecordList() != null) {
             guessRecords.addAll(record.getGuessRecordList());
         }
 
