@@ -157,7 +157,10 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
             // A refresh replaces the list reference, so the adapter is handed the new list below;
             // later load-more calls append to this response's list.
             records = response2.getGuessRecordList();
-        }else{
+            if(records == null){
+                records = new ArrayList<>();
+            }
+        }else if(response2.getGuessRecordList() != null){
             records.addAll(response2.getGuessRecordList());
         }
         adapter.setGuessRecords(records);

@@ -180,7 +180,10 @@ public class SkypeasPredictRecordActivity extends AbstractActivity {
             // The list reference itself is replaced. The adapter gets the new list through
             // setPredictRecords.
             records=response.getPredictOrderVOList();
-        }else{
+            if(records==null){
+                records=new ArrayList<>();
+            }
+        }else if(response.getPredictOrderVOList()!=null){
             records.addAll(response.getPredictOrderVOList());
         }
         adapter.setPredictRecords(records);
