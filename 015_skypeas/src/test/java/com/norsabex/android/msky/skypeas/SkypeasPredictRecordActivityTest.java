@@ -44,6 +44,7 @@ import server.standin.ServerStandIn;
 public class SkypeasPredictRecordActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +58,7 @@ public class SkypeasPredictRecordActivityTest {
         UmeDbHelper.init(app);
         UrlConfig.initUrls(app);
         HttpSetup.init(app, UmeSystem.base_url, null, null);
-        File data = Files.createTempDirectory("predict-records").toFile();
+        data = Files.createTempDirectory("predict-records").toFile();
         Files.write(new File(data, "1102030.json").toPath(), ("{\"hasNextPage\":0,\"noRecordDesc\":\"none\","
                 + "\"predictStatistics\":{\"count\":9,\"countDesc\":\"times\",\"win\":\"4\",\"winDesc\":\"won\","
                 + "\"correctPercent\":\"44.4\",\"bigBangPercent\":\"11.1\"},"
@@ -95,5 +96,28 @@ public class SkypeasPredictRecordActivityTest {
         assertEquals(SkypeasPredictDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(78L, next.getLongExtra("issueId", 0));
         assertEquals("CA1502", ((SkypeasFlightInfo) next.getSerializableExtra("flightInfo")).getFlightNo());
+    }
+
+    @Test
+    public void aPullDownAnsweredWithoutARecordListEmptiesTheList() throws Exception {
+        SkypeasPredictRecordActivity activity = Robolectric.buildActivity(SkypeasPredictRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkypeasPredictRecordActivity.class)).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv)).getRefreshableView();
+        for (int i = 0; i < 200 && list.getAdapter().getCount() - list.getHeaderViewsCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Files.write(new File(data, "1102030.json").toPath(), "{\"hasNextPage\":0,\"noRecordDesc\":\"none\"}".getBytes("UTF-8"));
+        ((PullToRefreshListView) activity.findViewById(R.id.lv)).setRefreshing();
+        for (int i = 0; i < 200 && list.getAdapter().getCount() - list.getHeaderViewsCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 }
