@@ -111,4 +111,36 @@ public class CalendarPickActivityTest {
         assertEquals(TicketResultListActivity.class.getName(), shadow.getResultIntent().getComponent().getClassName());
         assertEquals(CalendarUtils.formatDate(picked.getTime()), TicketSearchParams.getInstance().getSingleDate());
     }
+
+    @Test
+    public void tappingANewDepartureAndReturnOnTheStoredRangeConfirmsTheTappedDays() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        TicketSearchParams.getInstance().setDepartDate(CalendarUtils.formatDate(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, 5);
+        TicketSearchParams.getInstance().setReturnDate(CalendarUtils.formatDate(day.getTime()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class)
+                .putExtra("date_pick_type", 0).putExtra("lastActivity", "TicketReservationActivity")
+                .putExtra("isSinglePass", false);
+        CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.main);
+        for (int i = 0; i < 200 && container.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        String[] tapped = new String[2];
+        for (int k = 0; k < 2; k++) {
+            day.add(Calendar.DAY_OF_MONTH, 5);
+            tapped[k] = CalendarUtils.formatDate(day.getTime());
+            findDay(container, day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月",
+                    String.valueOf(day.get(Calendar.DAY_OF_MONTH)), new boolean[1]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        activity.findViewById(R.id.fl_right).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(tapped[0], TicketSearchParams.getInstance().getDepartDate());
+        assertEquals(tapped[1], TicketSearchParams.getInstance().getReturnDate());
+    }
 }
