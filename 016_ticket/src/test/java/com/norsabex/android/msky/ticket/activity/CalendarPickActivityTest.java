@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.ticket.R;
@@ -107,5 +109,53 @@ public class CalendarPickActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(dept, TicketSearchState.getInstance().getDeptDate());
         assertEquals(back, TicketSearchState.getInstance().getReturnDate());
+    }
+
+    /** The day cell of a date: the rows after its month's title "yyyy年M月", text "d\n…". */
+    private static TextView findDay(ViewGroup group, Calendar day, boolean[] inMonth) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().contains("年")) {
+                inMonth[0] = ((TextView) child).getText().toString().equals(day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月");
+            } else if (child instanceof TextView && inMonth[0] && child.getParent() instanceof LinearLayout
+                    && ((TextView) child).getText().toString().startsWith(day.get(Calendar.DAY_OF_MONTH) + "\n")) {
+                return (TextView) child;
+            } else if (child instanceof ViewGroup) {
+                TextView found = findDay((ViewGroup) child, day, inMonth);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingANewDepartureAndReturnOnTheStoredRangeConfirmsTheTappedDays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class);
+        intent.putExtra("date_pick_type", 0);
+        intent.putExtra("lastActivity", "TicketReservationActivity");
+        intent.putExtra("isSinglePass", false);
+        CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
+        TextView price = (TextView) activity.findViewById(R.id.tv_price);
+        for (int i = 0; i < 200 && !"860".contentEquals(price.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Calendar day = Calendar.getInstance();
+        day.setTime(CalendarUtils.parseDate(back));
+        String[] tapped = new String[2];
+        for (int k = 0; k < 2; k++) {
+            day.add(Calendar.DAY_OF_MONTH, 5);
+            tapped[k] = CalendarUtils.formatDate(day.getTime());
+            findDay((ViewGroup) activity.getWindow().getDecorView(), day, new boolean[1]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        activity.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(tapped[0], TicketSearchState.getInstance().getDeptDate());
+        assertEquals(tapped[1], TicketSearchState.getInstance().getReturnDate());
     }
 }
