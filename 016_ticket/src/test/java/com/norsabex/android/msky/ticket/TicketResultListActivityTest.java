@@ -133,4 +133,34 @@ public class TicketResultListActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(TicketSearchParams.getInstance().getDepartureTicket());
     }
+
+    @Test
+    public void aOneWaySearchListsItsDepartures() throws Exception {
+        TicketSearchParams params = TicketSearchParams.getInstance();
+        params.setRoundTrip(false);
+        params.setSingleDate(params.getDepartDate());
+        params.setDepartDate(null);
+
+        TicketResultListActivity activity = open();
+
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_ticket_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDepartureDayAfterTheReturnMovesTheReturnTwoDaysAfterIt() throws Exception {
+        TicketResultListActivity activity = open();
+        RecyclerView days = (RecyclerView) activity.findViewById(R.id.rv_top_calendar);
+        days.scrollToPosition(20);
+        days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 480, 100);
+
+        days.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.rl_top_item).performClick();
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 20);
+        assertEquals(CalendarUtils.formatDate(day.getTime()), TicketSearchParams.getInstance().getDepartDate());
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        assertEquals(CalendarUtils.formatDate(day.getTime()), TicketSearchParams.getInstance().getReturnDate());
+    }
 }
