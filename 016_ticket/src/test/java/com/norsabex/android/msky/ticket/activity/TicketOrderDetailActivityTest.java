@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.standin.ServerStandIn;
 
@@ -36,11 +37,12 @@ import server.standin.ServerStandIn;
 public class TicketOrderDetailActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
         TicketTestStart.init();
-        File data = Files.createTempDirectory("ticketorder").toFile();
+        data = Files.createTempDirectory("ticketorder").toFile();
         Files.write(new File(data, "1202002.json").toPath(), ("{\"statusDesc\":\"待支付\",\"statusColor\":\"#FFFF8A00\","
                 + "\"price\":\"880\",\"linkMan\":\"张三\",\"phone\":\"13800000000\","
                 + "\"buttons\":[{\"buttonName\":\"去支付\"},{\"buttonName\":\"取消订单\"}],"
@@ -84,5 +86,31 @@ public class TicketOrderDetailActivityTest {
         assertTrue(close.getHeight() > 0);
         close.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_pop).getVisibility());
+    }
+
+    @Test
+    public void comingBackToAPaidOrderNoLongerOffersPayOrCancel() throws Exception {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.TICEKT_ORDER_DETAIL);
+        intent.putExtra("orderId", "T1");
+        ActivityController<TicketOrderDetailActivity> controller = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup();
+        TicketOrderDetailActivity activity = controller.get();
+        TextView status = (TextView) activity.findViewById(R.id.tv_status);
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pay).getVisibility());
+        Files.write(new File(data, "1202002.json").toPath(), "{\"statusDesc\":\"已支付\",\"price\":\"880\",\"buttons\":[]}".getBytes("UTF-8"));
+
+        controller.pause().resume();
+        for (int i = 0; i < 200 && !"已支付".contentEquals(status.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("已支付", status.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_cancel).getVisibility());
     }
 }
