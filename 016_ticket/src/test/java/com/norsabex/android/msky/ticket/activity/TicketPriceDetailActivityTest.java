@@ -3,10 +3,14 @@ package com.norsabex.android.msky.ticket.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.TicketTestStart;
 import com.norsabex.android.msky.ticket.data.TicketSearchState;
@@ -33,6 +37,7 @@ import server.standin.ServerStandIn;
 public class TicketPriceDetailActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -40,7 +45,7 @@ public class TicketPriceDetailActivityTest {
         Field instance = TicketSearchState.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        File data = Files.createTempDirectory("pricedetail").toFile();
+        data = Files.createTempDirectory("pricedetail").toFile();
         Files.write(new File(data, "1211004.json").toPath(), ("{\"errCode\":0,\"platformName\":\"官网\","
                 + "\"salablePriceDetailList\":[{\"price\":\"1280\"}],"
                 + "\"unsalablePriceDetailList\":[{\"price\":\"990\"},{\"price\":\"1100\"}]}").getBytes("UTF-8"));
@@ -66,5 +71,33 @@ public class TicketPriceDetailActivityTest {
         // salable: blank, header, blank, offer, blank; remaining: blank, header, blank, 2 x (ticket, blank)
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void eachLegsRefundRowOfAOneWayOfferOpensThatLegsRules() throws Exception {
+        Files.write(new File(data, "1211004.json").toPath(), ("{\"errCode\":0,\"platformName\":\"官网\","
+                + "\"salablePriceDetailList\":[{\"price\":\"1280\",\"departureTicketPriceDetailList\":["
+                + "{\"cabinDisDesc\":\"经济舱\",\"refundUrl\":\"rules/leg1\"},"
+                + "{\"cabinDisDesc\":\"公务舱\",\"refundUrl\":\"rules/leg2\"}]}]}").getBytes("UTF-8"));
+        TicketPriceDetailActivity activity =
+                Robolectric.buildActivity(TicketPriceDetailActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+
+        ViewGroup legs = (ViewGroup) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_detail);
+        View secondLeg = legs.getChildAt(1);
+        secondLeg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        secondLeg.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("rules/leg2", opened.getStringExtra("url"));
     }
 }
