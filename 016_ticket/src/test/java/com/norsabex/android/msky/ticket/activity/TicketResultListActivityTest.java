@@ -109,4 +109,20 @@ public class TicketResultListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_ticket_list).getVisibility());
         assertEquals("该航线暂无机票", ((TextView) activity.findViewById(R.id.tv_no_data)).getText().toString());
     }
+
+    @Test
+    public void aTaxIncludedFareShowsTheChildTotalPrice() throws Exception {
+        TicketResultListActivity activity = open("{\"civil\":true,\"outPutCabin\":\"Y\","
+                + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":["
+                + "{\"includeTax\":\"含税价\",\"priceCurrencyDesc\":\"¥\",\"totalPrice\":\"1010\",\"childPrice\":\"440\","
+                + "\"childTotalPrice\":\"490\",\"flightMixInfoList\":[],\"flightTicketInfoList\":[{\"flightNo\":\"MU5101\"}]}]}}}");
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.getChildAt(0);
+        assertEquals("1010", ((TextView) row.findViewById(R.id.tv_item_price)).getText().toString());
+        assertEquals("儿童票：¥490", ((TextView) row.findViewById(R.id.tv_item_tax_price)).getText().toString());
+    }
 }
