@@ -1,11 +1,13 @@
 package com.norsabex.android.msky.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -112,5 +114,43 @@ public class TicketOrderDetailActivityTest {
         assertEquals("已支付", status.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void aRefundNoLongerAllowedAfterAReloadOpensNothing() throws Exception {
+        String order = "{\"statusDesc\":\"%s\",\"buttons\":[],\"passengerInfoList\":[{\"passengerName\":\"李四\","
+                + "\"tktNo\":\"781-2345678901\",\"refundButton\":{\"allowClick\":%s,\"h5Url\":\"refund/781\"}}]}";
+        Files.write(new File(data, "1202002.json").toPath(), String.format(order, "已出票", true).getBytes("UTF-8"));
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.TICEKT_ORDER_DETAIL);
+        intent.putExtra("orderId", "T1");
+        ActivityController<TicketOrderDetailActivity> controller =
+                Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup();
+        TextView status = (TextView) controller.get().findViewById(R.id.tv_status);
+        for (int i = 0; i < 200 && !status.getText().toString().equals("已出票"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        RecyclerView passengers = (RecyclerView) controller.get().findViewById(R.id.rv_passenger);
+        layOut(passengers);
+
+        // back from the refund page, the order now says the refund is no longer allowed
+        Files.write(new File(data, "1202002.json").toPath(), String.format(order, "退票中", false).getBytes("UTF-8"));
+        controller.pause().resume();
+        for (int i = 0; i < 200 && !status.getText().toString().equals("退票中"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(passengers);
+        passengers.getChildAt(0).findViewById(R.id.tv_refund).performClick();
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 }
