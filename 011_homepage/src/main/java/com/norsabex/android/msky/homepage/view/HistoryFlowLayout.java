@@ -100,6 +100,9 @@ public class HistoryFlowLayout extends ViewGroup {
             if (widthMeasureSpecMode != MeasureSpec.EXACTLY || heightMeasureSpecMode != MeasureSpec.EXACTLY) {
                 parentWidthSize = maxWidthSize;
                 parentHeightSize = maxHeightSize;
+            } else {
+                parentWidthSize = MeasureSpec.getSize(widthMeasureSpec);
+                parentHeightSize = MeasureSpec.getSize(heightMeasureSpec);
             }
         }
         setMeasuredDimension(parentWidthSize, parentHeightSize);
