@@ -2,12 +2,14 @@ package com.norsabex.android.msky.ticket.popupwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,6 +44,7 @@ import server.standin.ServerStandIn;
 public class FilterPopupWindowTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
@@ -53,7 +56,7 @@ public class FilterPopupWindowTest {
         TicketSearchState.getInstance().setDeptCode("PEK");
         TicketSearchState.getInstance().setDestCode("NRT");
         TicketSearchState.getInstance().setOneWayDeptDate("2026-12-20");
-        File data = Files.createTempDirectory("tickets-filter").toFile();
+        data = Files.createTempDirectory("tickets-filter").toFile();
         Files.write(new File(data, "1211002.json").toPath(), ("{\"civil\":false,\"outPutCabin\":\"Y\","
                 + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":[{\"price\":\"2100\",\"deptTime\":\"09:00\","
                 + "\"destTime\":\"13:30\",\"flightDate\":\"2026-12-20\",\"deptCode\":\"PEK\",\"destCode\":\"NRT\","
@@ -109,5 +112,65 @@ public class FilterPopupWindowTest {
         assertEquals(1, list.getAdapter().getItemCount());
         MultFlightTicketInfoNew shown = (MultFlightTicketInfoNew) ((BaseQuickAdapter) list.getAdapter()).getItem(0);
         assertEquals("MU523", shown.getFlightMixInfoList().get(0));
+    }
+
+    private static FilterPopupWindow openFilter(TicketResultListActivity activity) throws Exception {
+        View bottom = activity.findViewById(R.id.ll_bottom_filter);
+        for (int i = 0; i < 200 && bottom.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        row((RecyclerView) activity.findViewById(R.id.rv_bottom_filter), 0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (FilterPopupWindow) activity.getSupportFragmentManager().findFragmentByTag("filter");
+    }
+
+    private static void waitForCount(RecyclerView list, int count) throws Exception {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void resetAfterAnAirlineBringsBackAllFlightsOfTheCabin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketResultListActivity.class)
+                .putExtra("deptName", "北京")
+                .putExtra("destName", "东京");
+        TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
+        FilterPopupWindow filter = openFilter(activity);
+        row((RecyclerView) filter.getView().findViewById(R.id.rv_filter), 1).performClick();
+        filter.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForCount(list, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        filter = openFilter(activity);
+        filter.getView().findViewById(R.id.tv_reset).performClick();
+        filter.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForCount(list, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resetWithoutCategoriesClearsTheTickedRow() throws Exception {
+        Files.write(new File(data, "1211002.json").toPath(), ("{\"civil\":false,\"outPutCabin\":\"Y\","
+                + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":[{\"price\":\"2100\","
+                + "\"flightMixInfoList\":[\"CA925\"],\"flightTicketInfoList\":[{\"flightNo\":\"CA925\"}],"
+                + "\"flightCompany\":[\"国航\"]}]}},\"leftScreen\":\"仅看直飞\",\"ticketScreen\":{}}").getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketResultListActivity.class)
+                .putExtra("deptName", "北京")
+                .putExtra("destName", "东京");
+        TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
+        FilterPopupWindow filter = openFilter(activity);
+        CheckBox direct = (CheckBox) filter.getView().findViewById(R.id.cb_left);
+        filter.getView().findViewById(R.id.ll_left).performClick();
+        assertTrue(direct.isChecked());
+
+        filter.getView().findViewById(R.id.tv_reset).performClick();
+        assertFalse(direct.isChecked());
+        assertTrue(filter.isAdded());
     }
 }
