@@ -1,11 +1,13 @@
 package com.norsabex.android.msky.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.standin.ServerStandIn;
 
@@ -36,11 +39,12 @@ import server.standin.ServerStandIn;
 public class TicketOrderDetailActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
         TicketTestStart.init();
-        File data = Files.createTempDirectory("ticketorder").toFile();
+        data = Files.createTempDirectory("ticketorder").toFile();
         Files.write(new File(data, "1202002.json").toPath(), ("{\"statusDesc\":\"待支付\",\"statusColor\":\"#FFFF8A00\","
                 + "\"price\":\"880\",\"linkMan\":\"张三\",\"phone\":\"13800000000\","
                 + "\"buttons\":[{\"buttonName\":\"去支付\"},{\"buttonName\":\"取消订单\"}],"
@@ -84,5 +88,69 @@ public class TicketOrderDetailActivityTest {
         assertTrue(close.getHeight() > 0);
         close.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_pop).getVisibility());
+    }
+
+    @Test
+    public void comingBackToAPaidOrderNoLongerOffersPayOrCancel() throws Exception {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.TICEKT_ORDER_DETAIL);
+        intent.putExtra("orderId", "T1");
+        ActivityController<TicketOrderDetailActivity> controller = Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup();
+        TicketOrderDetailActivity activity = controller.get();
+        TextView status = (TextView) activity.findViewById(R.id.tv_status);
+        for (int i = 0; i < 200 && status.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_pay).getVisibility());
+        Files.write(new File(data, "1202002.json").toPath(), "{\"statusDesc\":\"已支付\",\"price\":\"880\",\"buttons\":[]}".getBytes("UTF-8"));
+
+        controller.pause().resume();
+        for (int i = 0; i < 200 && !"已支付".contentEquals(status.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("已支付", status.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void aRefundNoLongerAllowedAfterAReloadOpensNothing() throws Exception {
+        String order = "{\"statusDesc\":\"%s\",\"buttons\":[],\"passengerInfoList\":[{\"passengerName\":\"李四\","
+                + "\"tktNo\":\"781-2345678901\",\"refundButton\":{\"allowClick\":%s,\"h5Url\":\"refund/781\"}}]}";
+        Files.write(new File(data, "1202002.json").toPath(), String.format(order, "已出票", true).getBytes("UTF-8"));
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.TICEKT_ORDER_DETAIL);
+        intent.putExtra("orderId", "T1");
+        ActivityController<TicketOrderDetailActivity> controller =
+                Robolectric.buildActivity(TicketOrderDetailActivity.class, intent).setup();
+        TextView status = (TextView) controller.get().findViewById(R.id.tv_status);
+        for (int i = 0; i < 200 && !status.getText().toString().equals("已出票"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        RecyclerView passengers = (RecyclerView) controller.get().findViewById(R.id.rv_passenger);
+        layOut(passengers);
+
+        // back from the refund page, the order now says the refund is no longer allowed
+        Files.write(new File(data, "1202002.json").toPath(), String.format(order, "退票中", false).getBytes("UTF-8"));
+        controller.pause().resume();
+        for (int i = 0; i < 200 && !status.getText().toString().equals("退票中"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(passengers);
+        passengers.getChildAt(0).findViewById(R.id.tv_refund).performClick();
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 }
