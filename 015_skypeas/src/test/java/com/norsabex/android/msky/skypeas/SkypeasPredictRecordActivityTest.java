@@ -73,8 +73,7 @@ public class SkypeasPredictRecordActivityTest {
         server.stop();
     }
 
-    @Test
-    public void showsTheStatisticsAndOpensATappedRecord() throws Exception {
+    private SkypeasPredictRecordActivity openWithRecords() throws Exception {
         SkypeasPredictRecordActivity activity = Robolectric.buildActivity(SkypeasPredictRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkypeasPredictRecordActivity.class)).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv)).getRefreshableView();
@@ -82,6 +81,13 @@ public class SkypeasPredictRecordActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return activity;
+    }
+
+    @Test
+    public void showsTheStatisticsAndOpensATappedRecord() throws Exception {
+        SkypeasPredictRecordActivity activity = openWithRecords();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv)).getRefreshableView();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -100,13 +106,8 @@ public class SkypeasPredictRecordActivityTest {
 
     @Test
     public void aPullDownAnsweredWithoutARecordListEmptiesTheList() throws Exception {
-        SkypeasPredictRecordActivity activity = Robolectric.buildActivity(SkypeasPredictRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SkypeasPredictRecordActivity.class)).setup().get();
+        SkypeasPredictRecordActivity activity = openWithRecords();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv)).getRefreshableView();
-        for (int i = 0; i < 200 && list.getAdapter().getCount() - list.getHeaderViewsCount() < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         Files.write(new File(data, "1102030.json").toPath(), "{\"hasNextPage\":0,\"noRecordDesc\":\"none\"}".getBytes("UTF-8"));
         ((PullToRefreshListView) activity.findViewById(R.id.lv)).setRefreshing();
         for (int i = 0; i < 200 && list.getAdapter().getCount() - list.getHeaderViewsCount() > 0; i++) {

@@ -87,17 +87,24 @@ public class CalendarPickActivityTest {
         return null;
     }
 
-    @Test
-    public void showsTheDaysPriceAndTappingADayReturnsItAsTheSearchDate() throws Exception {
+    /** Opens the picker as the given caller does and waits for the calendar to fill in. */
+    private CalendarPickActivity open(int type, String lastActivity, boolean singlePass) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class)
-                .putExtra("date_pick_type", 1).putExtra("lastActivity", "TicketResultListActivity")
-                .putExtra("isSinglePass", true);
+                .putExtra("date_pick_type", type).putExtra("lastActivity", lastActivity)
+                .putExtra("isSinglePass", singlePass);
         CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.main);
         for (int i = 0; i < 200 && container.getChildCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return activity;
+    }
+
+    @Test
+    public void showsTheDaysPriceAndTappingADayReturnsItAsTheSearchDate() throws Exception {
+        CalendarPickActivity activity = open(1, "TicketResultListActivity", true);
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.main);
         String monthTitle = picked.get(Calendar.YEAR) + "年" + (picked.get(Calendar.MONTH) + 1) + "月";
         TextView day = findDay(container, monthTitle, String.valueOf(picked.get(Calendar.DAY_OF_MONTH)), new boolean[1]);
 
@@ -119,15 +126,8 @@ public class CalendarPickActivityTest {
         TicketSearchParams.getInstance().setDepartDate(CalendarUtils.formatDate(day.getTime()));
         day.add(Calendar.DAY_OF_MONTH, 5);
         TicketSearchParams.getInstance().setReturnDate(CalendarUtils.formatDate(day.getTime()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class)
-                .putExtra("date_pick_type", 0).putExtra("lastActivity", "TicketReservationActivity")
-                .putExtra("isSinglePass", false);
-        CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
+        CalendarPickActivity activity = open(0, "TicketReservationActivity", false);
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.main);
-        for (int i = 0; i < 200 && container.getChildCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         String[] tapped = new String[2];
         for (int k = 0; k < 2; k++) {
             day.add(Calendar.DAY_OF_MONTH, 5);

@@ -72,8 +72,8 @@ public class CalendarPickActivityTest {
         server.stop();
     }
 
-    @Test
-    public void showsTheStoredRangeWithTheReturnDaysPriceAndConfirmsIt() throws Exception {
+    /** Opens the picker as the booking screen does and waits for the return day's price. */
+    private CalendarPickActivity openWithPrice() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class);
         intent.putExtra("date_pick_type", 0);
         intent.putExtra("lastActivity", "TicketReservationActivity");
@@ -84,6 +84,13 @@ public class CalendarPickActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return activity;
+    }
+
+    @Test
+    public void showsTheStoredRangeWithTheReturnDaysPriceAndConfirmsIt() throws Exception {
+        CalendarPickActivity activity = openWithPrice();
+        TextView price = (TextView) activity.findViewById(R.id.tv_price);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("860", price.getText().toString());
@@ -132,16 +139,7 @@ public class CalendarPickActivityTest {
 
     @Test
     public void tappingANewDepartureAndReturnOnTheStoredRangeConfirmsTheTappedDays() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarPickActivity.class);
-        intent.putExtra("date_pick_type", 0);
-        intent.putExtra("lastActivity", "TicketReservationActivity");
-        intent.putExtra("isSinglePass", false);
-        CalendarPickActivity activity = Robolectric.buildActivity(CalendarPickActivity.class, intent).setup().get();
-        TextView price = (TextView) activity.findViewById(R.id.tv_price);
-        for (int i = 0; i < 200 && !"860".contentEquals(price.getText()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        CalendarPickActivity activity = openWithPrice();
         Calendar day = Calendar.getInstance();
         day.setTime(CalendarUtils.parseDate(back));
         String[] tapped = new String[2];

@@ -57,8 +57,7 @@ public class TicketPriceDetailActivityTest {
         server.stop();
     }
 
-    @Test
-    public void listsTheSalableOffersAndRemainingTicketsFromTheServer() throws Exception {
+    private TicketPriceDetailActivity openWithPrices() throws Exception {
         TicketPriceDetailActivity activity =
                 Robolectric.buildActivity(TicketPriceDetailActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket);
@@ -67,6 +66,12 @@ public class TicketPriceDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void listsTheSalableOffersAndRemainingTicketsFromTheServer() throws Exception {
+        RecyclerView list = (RecyclerView) openWithPrices().findViewById(R.id.rv_ticket);
 
         // salable: blank, header, blank, offer, blank; remaining: blank, header, blank, 2 x (ticket, blank)
         assertEquals(12, list.getAdapter().getItemCount());
@@ -79,14 +84,8 @@ public class TicketPriceDetailActivityTest {
                 + "\"salablePriceDetailList\":[{\"price\":\"1280\",\"departureTicketPriceDetailList\":["
                 + "{\"cabinDisDesc\":\"经济舱\",\"refundUrl\":\"rules/leg1\"},"
                 + "{\"cabinDisDesc\":\"公务舱\",\"refundUrl\":\"rules/leg2\"}]}]}").getBytes("UTF-8"));
-        TicketPriceDetailActivity activity =
-                Robolectric.buildActivity(TicketPriceDetailActivity.class).setup().get();
+        TicketPriceDetailActivity activity = openWithPrices();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

@@ -86,14 +86,7 @@ public class FilterPopupWindowTest {
                 .putExtra("deptName", "北京")
                 .putExtra("destName", "东京");
         TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
-        View bottom = activity.findViewById(R.id.ll_bottom_filter);
-        for (int i = 0; i < 200 && bottom.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        row((RecyclerView) activity.findViewById(R.id.rv_bottom_filter), 0).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        FilterPopupWindow filter = (FilterPopupWindow) activity.getSupportFragmentManager().findFragmentByTag("filter");
+        FilterPopupWindow filter = openFilter(activity);
         assertEquals(1, ((RecyclerView) filter.getView().findViewById(R.id.rv_category)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) filter.getView().findViewById(R.id.rv_filter)).getAdapter().getItemCount());
 
@@ -105,10 +98,7 @@ public class FilterPopupWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(filter.isAdded());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        waitForCount(list, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         MultFlightTicketInfoNew shown = (MultFlightTicketInfoNew) ((BaseQuickAdapter) list.getAdapter()).getItem(0);
         assertEquals("MU523", shown.getFlightMixInfoList().get(0));
