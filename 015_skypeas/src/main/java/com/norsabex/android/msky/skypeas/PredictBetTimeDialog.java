@@ -312,8 +312,8 @@ public class PredictBetTimeDialog extends Dialog {
 
 		private class TimeMinusThread extends Thread {
 			public void run() {
-				// Ticks every 200 ms until ACTION_UP clears repeating. No message follows the
-				// release: the click listener steps for the tap.
+				// Ticks every 200 ms until ACTION_UP or ACTION_CANCEL clears repeating. No message
+				// follows the release: the click listener steps for the tap.
 				while (repeating) {
 					try {
 						Thread.sleep(200);
