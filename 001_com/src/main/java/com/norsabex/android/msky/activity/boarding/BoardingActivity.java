@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import html.parser.dom.HtmlDocument;
+import net.htmlparser.jericho.Source;
 
 import com.norsabex.android.msky.app.entity.c2s.param.C2sBoarding;
 import com.braranor.android.lib.common.s2c.S2cBoarding;
@@ -154,7 +154,7 @@ private JSONObject pendingParams;
     private static String extractActionParams(String formPage) {
     	String params = null;
     	try {
-    		String action = new HtmlDocument(formPage).getElementById("Form1").getAttribute("action");
+    		String action = new Source(formPage).getElementById("Form1").getAttributeValue("action");
     		int start = action.indexOf("?");
     		int end = action.indexOf("&");
     		params = action.substring(start, end);

@@ -225,7 +225,7 @@ public class BoardingActivity extends AbstractActivity {
 	private String extractFormAction(String pageHtml) {
 		String form = null;
 		try {
-			String value = new Source(pageHtml).a("Form1").a("action");
+			String value = new Source(pageHtml).getElementById("Form1").getAttributeValue("action");
 			form = value.substring(value.indexOf("?"), value.indexOf("&"));
 		} catch (Exception e) {
 		}

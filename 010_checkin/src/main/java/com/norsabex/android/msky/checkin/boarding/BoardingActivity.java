@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import net.htmlparser.jericho.al;
+import net.htmlparser.jericho.Source;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -329,8 +329,8 @@ public class BoardingActivity extends AbstractActivity {
     /* 从页面Form1表单的action中抽取查询参数 */
     private String extractFormQuery(String page) {
         try {
-            al source = new al(page);
-            String aspNetActionCode = source.a("Form1").a("action");
+            Source source = new Source(page);
+            String aspNetActionCode = source.getElementById("Form1").getAttributeValue("action");
             return aspNetActionCode.substring(aspNetActionCode.indexOf("?"), aspNetActionCode.indexOf("&"));
         } catch (Exception e) {
             return null;
