@@ -60,7 +60,7 @@ public abstract class PlaneStateCalculate implements Serializable
         startCoordinate.y = startPlanePosition.getLongitude();
         endCoordinate.x = endPlanePosition.getLatitude();
         endCoordinate.y = endPlanePosition.getLongitude();
-        return (float) com.vividsolutions.jts.algorithm.Angle.a(com.vividsolutions.jts.algorithm.Angle.angle(startCoordinate, endCoordinate));
+        return (float) com.vividsolutions.jts.algorithm.Angle.toDegrees(com.vividsolutions.jts.algorithm.Angle.angle(startCoordinate, endCoordinate));
     }
 
     protected GeoPoint getGeoPoint(PlanePosition planePosition, GeoPoint geoPoint)

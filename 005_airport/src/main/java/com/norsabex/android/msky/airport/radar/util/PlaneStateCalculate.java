@@ -2,7 +2,7 @@ package com.norsabex.android.msky.airport.radar.util;
 
 import com.norsabex.android.msky.airport.radar.s2c.PlaneFlyPath;
 import com.norsabex.android.msky.airport.radar.s2c.PlanePosition;
-import com.vividsolutions.jts.algorithm.a_2;
+import com.vividsolutions.jts.algorithm.Angle;
 import com.vividsolutions.jts.geom.Coordinate;
 
 import java.io.Serializable;
@@ -49,15 +49,15 @@ public abstract class PlaneStateCalculate implements Serializable{
 	}
 	
 	/**
-	 * Latitude goes in x and longitude in y before both a_2 calls.
+	 * Latitude goes in x and longitude in y before both Angle calls.
 	 */
 	protected float getDegree(PlanePosition currentPlaneNode,PlanePosition nextPlaneNode){
 		  startCoordinate.x=currentPlaneNode.getLatitude();
 		  startCoordinate.y=currentPlaneNode.getLongitude();
 		  endCoordinate.x = nextPlaneNode.getLatitude();
 		  endCoordinate.y = nextPlaneNode.getLongitude();
-		  double d = a_2.a(startCoordinate,endCoordinate);
-		  double degree = a_2.a(d);
+		  double d = Angle.angle(startCoordinate,endCoordinate);
+		  double degree = Angle.toDegrees(d);
 		  return (float)degree;
 	}
 	
