@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lecho.lib.hellocharts.model.b;
-import lecho.lib.hellocharts.model.c;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
 
 /**
  * 生成坐标轴
@@ -18,43 +18,43 @@ public class AxisBuilder {
 		this.config = config;
 	}
 
-	public b createWeekAxis(int maxValue) {
-		b axis = new b();
-		axis.a(buildDelayValues(maxValue));
-		axis.a(false);
-		axis.b(config.labelColor);
-		axis.c(false);
+	public Axis createWeekAxis(int maxValue) {
+		Axis axis = new Axis();
+		axis.setValues(buildDelayValues(maxValue));
+		axis.setHasLines(false);
+		axis.setTextColor(config.labelColor);
+		axis.setHasSeparationLine(false);
 		return axis;
 	}
 
-	public b createDelayAxis(int currWeek) {
-		b axis = new b();
-		axis.a(buildWeekValues(currWeek));
-		axis.a(true);
-		axis.b(config.labelSize);
-		axis.c(false);
+	public Axis createDelayAxis(int currWeek) {
+		Axis axis = new Axis();
+		axis.setValues(buildWeekValues(currWeek));
+		axis.setHasLines(true);
+		axis.setTextColor(config.labelSize);
+		axis.setHasSeparationLine(false);
 		return axis;
 	}
 
-	private ArrayList<c> buildWeekValues(int currWeek) {
-		ArrayList<c> values = new ArrayList<c>();
+	private ArrayList<AxisValue> buildWeekValues(int currWeek) {
+		ArrayList<AxisValue> values = new ArrayList<AxisValue>();
 		// Seven labels spaced width/6 apart span 0 to width. With width 70, unit is about 11.67.
 		float unit = config.width / 6;
 		ArrayList<String> labels = getWeekLabels(currWeek);
 		for (int idx = 0; idx < labels.size(); ++idx) {
-			values.add(new c(idx * unit).a(labels.get(idx)));
+			values.add(new AxisValue(idx * unit).setLabel(labels.get(idx)));
 		}
 		return values;
 	}
 
-	private ArrayList<c> buildDelayValues(int maxValue) {
-		ArrayList<c> values = new ArrayList<c>();
+	private ArrayList<AxisValue> buildDelayValues(int maxValue) {
+		ArrayList<AxisValue> values = new ArrayList<AxisValue>();
 		ArrayList<String> labels = getDelayLabels(maxValue);
 		// Labels split the height evenly. For maxValue >= 0 there are at least four labels, so the
 		// divisor is never zero. Example: maxValue 90 gives 5 labels and a unit of 25.
 		float unit = config.height / (labels.size() - 1);
 		for (int idx = 0; idx < labels.size(); ++idx) {
-			values.add(new c(idx * unit).a(labels.get(idx)));
+			values.add(new AxisValue(idx * unit).setLabel(labels.get(idx)));
 		}
 		return values;
 	}

@@ -8,9 +8,9 @@ import com.norsabex.charts.DataSeries;
 import java.util.ArrayList;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import lecho.lib.hellocharts.model.j;
-import lecho.lib.hellocharts.model.m;
 
 /**
  * 生成所有的线条加上文字
@@ -27,8 +27,8 @@ public class ChartLineBuilder {
 	 * Order is top frame, bottom frame, baseline, then the data line. Any entry can be null when
 	 * its series counts as empty.
 	 */
-	public ArrayList<j> buildLines(CountedIntList data) {
-		ArrayList<j> list = new ArrayList<j>();
+	public ArrayList<Line> buildLines(CountedIntList data) {
+		ArrayList<Line> list = new ArrayList<Line>();
 		list.add(buildTopLine());
 		list.add(buildBottomLine());
 		list.add(buildBaselineLine());
@@ -39,7 +39,7 @@ public class ChartLineBuilder {
 	/**
 	 * 顶部线
 	 */
-	private j buildTopLine() {
+	private Line buildTopLine() {
 		ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
 		// Placed 5% above the height and 2% past the width so the top frame clears the plotted
 		// range. With the defaults, y is 105 and x ends at 71.4.
@@ -49,7 +49,7 @@ public class ChartLineBuilder {
 		return buildLine(line);
 	}
 
-	private j buildBottomLine() {
+	private Line buildBottomLine() {
 		ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
 		points.add(new ChartPoint(0, 0));
 		points.add(new ChartPoint(config.width, 0));
@@ -60,7 +60,7 @@ public class ChartLineBuilder {
 	/**
 	 * 2h的基线
 	 */
-	public j buildBaselineLine() {
+	public Line buildBaselineLine() {
 		ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
 		// Horizontal line at config.baseline, which setData places two axis steps above zero.
 		points.add(new ChartPoint(0, config.baseline));
@@ -69,53 +69,53 @@ public class ChartLineBuilder {
 		return buildLine(line);
 	}
 
-	private j buildLabeledLine(DataSeries line) {
+	private Line buildLabeledLine(DataSeries line) {
 		// Returns null for an empty series, and buildLines adds that null to its list unchanged.
 		if (Tools.hasEmptyObject(line)) {
 			return null;
 		}
-		List<m> pointValues = new ArrayList<m>();
+		List<PointValue> pointValues = new ArrayList<PointValue>();
 		for (int idx = 0; idx < line.points.size(); ++idx) {
 			float x = ((ChartPoint) line.points.get(idx)).getX();
 			float y = ((ChartPoint) line.points.get(idx)).getY();
 			String label = ((ChartPoint) line.points.get(idx)).getLabel();
-			pointValues.add(new m(x, y).a(label));
+			pointValues.add(new PointValue(x, y).setLabel(label));
 		}
-		j labeledLine = new j(pointValues);
-		labeledLine.a(line.index);
-		labeledLine.a(ValueShape.CIRCLE);
+		Line labeledLine = new Line(pointValues);
+		labeledLine.setColor(line.index);
+		labeledLine.setShape(ValueShape.CIRCLE);
 		labeledLine.setHasLabels(false);
-		labeledLine.c(true);
-		labeledLine.d(false);
-		labeledLine.b(true);
-		labeledLine.a(true);
-		labeledLine.b(1);
-		labeledLine.e(false);
-		labeledLine.c(3);
+		labeledLine.setHasLines(true);
+		labeledLine.setHasPoints(false);
+		labeledLine.setHasLabelsOnlyForSelected(true);
+		labeledLine.setHasLabels(true);
+		labeledLine.setStrokeWidth(1);
+		labeledLine.setCubic(false);
+		labeledLine.setPointRadius(3);
 		return labeledLine;
 	}
 
-	private j buildLine(DataSeries line) {
+	private Line buildLine(DataSeries line) {
 		if (Tools.hasEmptyObject(line)) {
 			return null;
 		}
-		List<m> pointValues = new ArrayList<m>();
+		List<PointValue> pointValues = new ArrayList<PointValue>();
 		for (int idx = 0; idx < line.points.size(); ++idx) {
 			float x = ((ChartPoint) line.points.get(idx)).getX();
 			float y = ((ChartPoint) line.points.get(idx)).getY();
-			pointValues.add(new m(x, y));
+			pointValues.add(new PointValue(x, y));
 		}
-		j newLine = new j(pointValues);
-		newLine.a(line.index);
-		newLine.a(ValueShape.CIRCLE);
-		newLine.f(true);
+		Line newLine = new Line(pointValues);
+		newLine.setColor(line.index);
+		newLine.setShape(ValueShape.CIRCLE);
+		newLine.setFilled(true);
 		newLine.setHasLabels(false);
-		newLine.c(false);
-		newLine.d(false);
-		newLine.b(true);
-		newLine.a(false);
-		newLine.b(1);
-		newLine.e(false);
+		newLine.setHasLines(false);
+		newLine.setHasPoints(false);
+		newLine.setHasLabelsOnlyForSelected(true);
+		newLine.setHasLabels(false);
+		newLine.setStrokeWidth(1);
+		newLine.setCubic(false);
 		return newLine;
 	}
 

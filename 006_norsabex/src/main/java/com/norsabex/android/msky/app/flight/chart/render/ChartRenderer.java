@@ -11,9 +11,9 @@ import com.norsabex.charts.NorsabexLineChartView;
 
 import java.util.ArrayList;
 
-import lecho.lib.hellocharts.model.b;
-import lecho.lib.hellocharts.model.j;
-import lecho.lib.hellocharts.model.k;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
 
 public class ChartRenderer {
 
@@ -65,21 +65,21 @@ public class ChartRenderer {
 		AxisBuilder axisBuilder = new AxisBuilder(config);
 		// createDelayAxis builds the weekday labels and createWeekAxis the delay labels, so xAxis
 		// carries days and yAxis carries delays.
-		b xAxis = axisBuilder.createDelayAxis(today);
-		b yAxis = axisBuilder.createWeekAxis(maxValue);
+		Axis xAxis = axisBuilder.createDelayAxis(today);
+		Axis yAxis = axisBuilder.createWeekAxis(maxValue);
 		// 折线
 		ChartLineBuilder lineBuilder = new ChartLineBuilder(config);
-		ArrayList<j> lines = lineBuilder.buildLines(data);
-		k wholeData = new k();
-		wholeData.a(lines);
-		wholeData.a(xAxis);
-		wholeData.b(yAxis);
-		wholeData.a(false);
-		wholeData.a(data.count);
+		ArrayList<Line> lines = lineBuilder.buildLines(data);
+		LineChartData wholeData = new LineChartData();
+		wholeData.setLines(lines);
+		wholeData.setAxisXBottom(xAxis);
+		wholeData.setAxisYLeft(yAxis);
+		wholeData.setValueLabelBackgroundEnabled(false);
+		wholeData.setBaseValue(data.count);
 		// getDimension returns pixels as a float, and the cast truncates them to an int.
-		wholeData.b((int) UmeSystem.getApp().getResources()
+		wholeData.setValueLabelTextSize((int) UmeSystem.getApp().getResources()
 				.getDimension(R.dimen.punc_chart_label));
-		wholeData.a(Typeface.DEFAULT);
+		wholeData.setValueLabelTypeface(Typeface.DEFAULT);
 		chartView.setLineChartData(wholeData);
 		chartView.setZoomEnabled(false);
 	}
