@@ -73,9 +73,9 @@ import com.norsabex.android.msky.app.module.util.WebViewActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.app.module.virtualcabin.CkiLiveSeatMapRecordsActivity;
 
+import org.apache.commons.codec.binary.Base64;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.shared.codec.binary.encoding.Base64Util;
 
 import stats.click.ClickStatistics;
 
@@ -911,7 +911,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 			ByteArrayOutputStream qrcodeStream = checkinInfo
 					.getBoardingPass().getBdPassCode();
 			String qrCodeStr = new String(
-					Base64Util.encode(qrcodeStream.toByteArray()));
+					Base64.encodeBase64(qrcodeStream.toByteArray()));
 			Intent intent = new Intent();
 			intent.setAction("com.huawei.imax.passbook.flight");
 			JsonObject obj = new JsonObject();
