@@ -16,7 +16,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.activity.boarding.CheckInfoActivity;
@@ -444,15 +448,15 @@ public abstract class AbstractActivity extends FragmentActivity{
 		}
 	}
 	public static void initImageLoader(Context context) {
-		com.f.a.b.i config = new com.f.a.b.i(context);
-		config.a();
-		config.b();
-		config.a(new com.f.a.a.a.b.c_2());
-		config.c();
-		config.a(com.f.a.b.a.h.LIFO);
-		config.a(new com.f.a.a.b.a.c_2());
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.threadPriority(Thread.NORM_PRIORITY - 2);
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.diskCacheSize(50 * 1024 * 1024);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		config.memoryCache(new WeakMemoryCache());
 		// Initialise the image loader with the built configuration
-		f_2.a().a(config.d());
+		ImageLoader.getInstance().init(config.build());
 	}
 	protected void onResume()
 	{

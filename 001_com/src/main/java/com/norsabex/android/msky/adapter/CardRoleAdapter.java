@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.hx.msky.mob.p1.s2c.data.RoleItem;
 
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norsabex.android.msky.util.ImageOptionsUtil;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CardRoleAdapter extends BaseAdapter {
 		icon.setLayoutParams(new AbsListView.LayoutParams(size, size));
 		RoleItem role = roles.get(position);
 		icon.setAlpha(role.getIsGet() == 1 ? 1f : 0.4f);
-		f_2.a().a(role.getRoleIcon(), icon, ImageOptionsUtil.getDefaultOptions(), null);
+		ImageLoader.getInstance().displayImage(role.getRoleIcon(), icon, ImageOptionsUtil.getDefaultOptions(), null);
 		return icon;
 	}
 }

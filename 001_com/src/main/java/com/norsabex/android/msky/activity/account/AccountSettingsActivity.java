@@ -17,7 +17,7 @@ import cn.hx.msky.mob.p1.s2c.data.RoleItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoinit;
 
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.checkin.FFPCardListActivity;
@@ -139,7 +139,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
 			// a result fewer than five icons may appear.
 			if (i < 5 && ((RoleItem) card.getRoleList().get(i)).getIsGet() == 1) {
 				ImageView iconView = new ImageView(activity.context);
-				f_2.a().a(((RoleItem) card.getRoleList().get(i)).getRoleIcon(), iconView,
+				ImageLoader.getInstance().displayImage(((RoleItem) card.getRoleList().get(i)).getRoleIcon(), iconView,
 						ImageOptionsUtil.getDefaultOptions(), null);
 				iconView.setLayoutParams(params);
 				activity.roleIconLayout.addView(iconView);

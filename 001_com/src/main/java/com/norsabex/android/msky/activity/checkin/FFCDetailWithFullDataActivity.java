@@ -22,9 +22,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetMuffp;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cFFPAirlineVericode;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.setting.FfpCardSettingsActivity;
@@ -50,7 +50,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	private TextView upStageMileageText;
 	private TextView keepMileageText;
 	private TextView expireText;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private TextView subtitleText;
 	private String ffpUserName;
@@ -273,8 +273,8 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		}
 
 		// 加载Image
-		displayOptions = new e_2().a(R.drawable.ffc_def).b(R.drawable.ffc_def).c(R.drawable.ffc_def)
-				.a().c().d().a(com.f.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).e();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ffc_def).showImageForEmptyUri(R.drawable.ffc_def).showImageOnFail(R.drawable.ffc_def)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// The match is case-insensitive; any code other than KY or HU uses the default background.
 		if (!TextUtils.isEmpty(airlineCode)) { // 根据 airlineCode 确定背景
 			if (airlineCode.equalsIgnoreCase("KY")) {
@@ -286,7 +286,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 			}
 			cardPicImage.setVisibility(View.VISIBLE);
 
-			f_2.a().a(ffpItem.getFfpAndPicUrl(), cardPicImage, displayOptions, null);
+			ImageLoader.getInstance().displayImage(ffpItem.getFfpAndPicUrl(), cardPicImage, displayOptions, null);
 
 		}
 		bindCardData();

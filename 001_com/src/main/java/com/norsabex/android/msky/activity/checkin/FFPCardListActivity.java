@@ -28,8 +28,8 @@ import cn.hx.msky.mob.p1.s2c.data.S2cFFPPopular;
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetffplist;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -55,7 +55,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 	S2cGetFFP selectedCard;
 	int retryCount;
 	boolean refreshPending;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	S2cGetffplist cardListResult;
 	private Dialog deleteDialog; // 删除常客卡的dialog
 	ImageView vericodeView;
@@ -107,9 +107,9 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(new CardLongClickListener(this));
 		PreferenceData.putMQCBoolean("FfpCardNewFlag", false);
-		imageOptions = new e_2().a(R.drawable.ffp_logo_default).b(R.drawable.ffp_logo_default)
-				.c(R.drawable.ffp_logo_default).a().c().d().a(com.f.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).e();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ffp_logo_default).showImageForEmptyUri(R.drawable.ffp_logo_default)
+				.showImageOnFail(R.drawable.ffp_logo_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		loadCardList(true); // 加载常客卡列表，显示progress
 
 		// 注册广播，在其他页面更新了常客卡后,在此进行刷新

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.s2c.S2cGetFFP;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norsabex.android.msky.R;
 
 /** Rows of FFPCardListActivity: airline logo, card name, holder and number, and the card's status. */
@@ -50,7 +50,7 @@ class FfpCardAdapter extends BaseAdapter {
 		}
 		S2cGetFFP card = activity.cards.get(position);
 		if (card.getFfpAndPicUrl() != null) {
-			f_2.a().a(card.getFfpAndPicUrl(), holder.logoImage, activity.imageOptions, null);
+			ImageLoader.getInstance().displayImage(card.getFfpAndPicUrl(), holder.logoImage, activity.imageOptions, null);
 		} else {
 			holder.logoImage.setImageResource(R.drawable.ffp_logo_default);
 		}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.braranor.android.lib.common.base.WebViewActivity;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cFFPPopular;
 
@@ -41,7 +41,7 @@ class PopularPagerAdapter extends PagerAdapter {
 		final S2cFFPPopular popular = popularList.get(position);
 		ImageView image = new ImageView(activity);
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
-		f_2.a().a(popular.getPopularPicUrl(), image, activity.imageOptions, null);
+		ImageLoader.getInstance().displayImage(popular.getPopularPicUrl(), image, activity.imageOptions, null);
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -3,8 +3,11 @@ package com.norsabex.android.msky.activity.flightcomment;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /** The big picture's loading: the progress bar shows while it loads and goes when it is done or failed. */
-class BigPicLoadingListener implements com.f.a.b.f.a_2 {
+class BigPicLoadingListener implements ImageLoadingListener {
 	private final FlightCommentShowBigPicActivity activity;
 
 	BigPicLoadingListener(FlightCommentShowBigPicActivity activity) {
@@ -17,7 +20,7 @@ class BigPicLoadingListener implements com.f.a.b.f.a_2 {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, String reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		activity.progressBar.setVisibility(View.GONE);
 	}
 

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.flightcomment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norsabex.android.msky.bean.ImageItem;
 
 /**
@@ -20,6 +20,6 @@ class CommentPagerItemListener implements PagerItemListener {
 	@Override
 	public void bindImage(ImageItem item, ImageView imageView) {
 		String uri = TextUtils.isEmpty(item.getImagePath()) ? item.getImageUrl() : "file://" + item.getImagePath();
-		f_2.a().a(uri, imageView, activity.displayOptions, activity.loadListener);
+		ImageLoader.getInstance().displayImage(uri, imageView, activity.displayOptions, activity.loadListener);
 	}
 }

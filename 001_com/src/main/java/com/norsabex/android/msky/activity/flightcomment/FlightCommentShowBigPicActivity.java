@@ -6,9 +6,10 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 
@@ -27,17 +28,17 @@ public class FlightCommentShowBigPicActivity extends AbstractActivity {
 		progressBar = (ProgressBar) findViewById(R.id.ProgressBar_wait);
 		// RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888. This halves memory for the
 		// full-size image.
-		displayOptions = new e_2().a().c().d()
-				.a(Bitmap.Config.RGB_565)
-				.a(com.f.a.b.a.e.EXACTLY).e();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 
 		// loadListener is already set here, because field initializers run before onCreate.
-		f_2.a().a(imageUrl, bigImageView, displayOptions, loadListener);
+		ImageLoader.getInstance().displayImage(imageUrl, bigImageView, displayOptions, loadListener);
 	}
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private com.f.a.b.f.a_2 loadListener = new BigPicLoadingListener(this);
+	private ImageLoadingListener loadListener = new BigPicLoadingListener(this);
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -11,8 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.bean.ImageItem;
@@ -91,8 +92,8 @@ public class FlightCommentViewPagerActivity extends  AbstractActivity {
 			});
 		}
 
-		displayOptions = new e_2().a().b().d().a(Bitmap.Config.RGB_565).a(com.f.a.b.a.e.EXACTLY)
-				.e();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).resetViewBeforeLoading(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 		progressBar = (ProgressBar) findViewById(R.id.ProgressBar_wait);
 		pagerView = ((FlightCommentPagerView) findViewById(R.id.pagerview));
 		pagerView.setItems(imageList, pageListener);
@@ -103,8 +104,8 @@ public class FlightCommentViewPagerActivity extends  AbstractActivity {
 
 	public View.OnClickListener clickListener = new PagerClickListener(this);
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	Handler handler = new PagerHandler(this);
 
-	com.f.a.b.f.a_2 loadListener = new PagerImageLoadingListener(this);
+	ImageLoadingListener loadListener = new PagerImageLoadingListener(this);
 }

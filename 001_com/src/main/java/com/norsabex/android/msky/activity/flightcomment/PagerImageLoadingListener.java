@@ -3,11 +3,14 @@ package com.norsabex.android.msky.activity.flightcomment;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Loading of a picture of FlightCommentViewPagerActivity: the screen's handler shows the progress
  * bar while it loads and hides it when it is done, failed or cancelled.
  */
-class PagerImageLoadingListener implements com.f.a.b.f.a_2 {
+class PagerImageLoadingListener implements ImageLoadingListener {
 	private final FlightCommentViewPagerActivity activity;
 
 	PagerImageLoadingListener(FlightCommentViewPagerActivity activity) {
@@ -20,7 +23,7 @@ class PagerImageLoadingListener implements com.f.a.b.f.a_2 {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, String reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		activity.handler.sendEmptyMessage(0);
 	}
 

@@ -30,9 +30,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sPresentDetail;
 import cn.hx.msky.mob.p1.s2c.data.AuctionUser;
 import cn.hx.msky.mob.p1.s2c.data.S2cAuctionDetail;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.WebViewActivity;
 import com.norsabex.android.msky.data.PreferenceData;
@@ -91,7 +91,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 
     // 竞拍控件相关
     PullToRefreshScrollView scrollView; // 下拉刷新控件
-    d_2 imageOptions; // 物品图片从网络加载时的图片配置
+    DisplayImageOptions imageOptions; // 物品图片从网络加载时的图片配置
 
     ImageView goodsImage; // 奖品图片
     TextView hintText; // 竞拍提示语句
@@ -351,7 +351,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
         }
         // An empty image URL leaves whatever image was shown before.
         if (!CommonUtil.isNullOrEmpty(detail.getImage())) {
-            f_2.a().a(detail.getImage(), activity.goodsImage, activity.imageOptions, null);
+            ImageLoader.getInstance().displayImage(detail.getImage(), activity.goodsImage, activity.imageOptions, null);
         }
         activity.rulesUrl = detail.getRulesUrl();
         // The hint shows only when timeFlag is 1 and is hidden otherwise.
@@ -664,7 +664,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
         }
 
         // 获取控件
-        imageOptions = new e_2().a().c().d().a(Bitmap.Config.RGB_565).a(com.f.a.b.a.e.EXACTLY).e();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
 
         goodsImage = (ImageView) findViewById(2131495230);
         hintText = (TextView) findViewById(2131495231);

@@ -15,9 +15,9 @@ import cn.hx.msky.mob.p1.c2s.param.C2sSkypeasGuessCenter;
 import cn.hx.msky.mob.p1.s2c.data.S2cSkypeasPredictHome;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
 
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.util.AlwaysMarqueeTextView;
@@ -45,7 +45,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	boolean firstLoad;
 	List<SkypeasFlightInfo> recommends;
 	ImageView headImage;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	int page = 1, nextPage = 0;
 
@@ -82,7 +82,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 				predictBestContainer.addView(textView);
 			}
 		}
-		f_2.a().a(home.getHeadImg(), headImage, imageOptions, null);
+		ImageLoader.getInstance().displayImage(home.getHeadImg(), headImage, imageOptions, null);
 		((TextView) headerView.findViewById(2131494833)).setText(home.getEarnBest());
 		((TextView) headerView.findViewById(2131494834)).setText(home.getEarnDesc());
 	}
@@ -143,9 +143,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 		headerView = View.inflate(context, 2130903357, null);
 		predictBestContainer = (LinearLayout) headerView.findViewById(R.id.predict_best_container);
 		headImage = (ImageView) headerView.findViewById(R.id.predict_best_flight_image);
-		imageOptions = new e_2().a(2130838930).b(2130838930)
-				.c(2130838930).a().c().d().a(Bitmap.Config.RGB_565).a(new com.f.a.b.c.b_2())
-				.e();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838930).showImageForEmptyUri(2130838930)
+				.showImageOnFail(2130838930).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer())
+				.build();
 		
 		requestHome();
 	}

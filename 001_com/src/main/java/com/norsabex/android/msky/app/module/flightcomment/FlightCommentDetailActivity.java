@@ -36,6 +36,7 @@ import com.norsabex.android.msky.app.common.adapter.SubCommentAdapter;
 import com.norsabex.android.msky.app.social.flightcomment.model.event.CommentChangedEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.MyGridView;
 import com.braranor.android.lib.common.view.RatingBar;
@@ -426,7 +427,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
             flagImage.setVisibility(View.GONE);
         }
         commentCountText.setText(comment.cCount);
-        com.f.a.b.d_2.a().a(comment.userSocialInfo.headImg, userHeadImage, DisplayOptions.getDefault(), null);
+        ImageLoader.getInstance().displayImage(comment.userSocialInfo.headImg, userHeadImage, DisplayOptions.getDefault(), null);
         if (comment.smallImgs != null) {
             List<CommentImage> list = new ArrayList<>();
             // Each small image is paired with the big image at the same index; the big image is

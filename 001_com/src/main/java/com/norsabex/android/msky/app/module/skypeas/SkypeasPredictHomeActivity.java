@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.RecommendAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -56,7 +59,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	/** 头像 */
 	private ImageView headImage;
 	/** 头像显示配置 */
-	private com.f.a.b.c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * 列表项目点击监听
@@ -107,16 +110,16 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 		bestLayout = (LinearLayout) headerView.findViewById(R.id.ll_predict_best);
 		headImage = (ImageView) headerView.findViewById(R.id.iv_user_head);
 		// 头像显示配置
-		imageOptions = new com.f.a.b.c_2.a_2()
-				.a(R.drawable.skypeas_user_icon)
-				.b(R.drawable.skypeas_user_icon)
-				.c(R.drawable.skypeas_user_icon)
-				.b(true)
-				.c(true)
-				.d(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.f.a.b.c.b_2())
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.skypeas_user_icon)
+				.showImageForEmptyUri(R.drawable.skypeas_user_icon)
+				.showImageOnFail(R.drawable.skypeas_user_icon)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new SimpleBitmapDisplayer())
+				.build();
 		// 请求预测首页数据
 		requestHome();
 	}
@@ -165,7 +168,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 			}
 		}
 		// 设置头部一些信息
-		com.f.a.b.d_2.a().a(data.getHeadImg(), headImage, imageOptions, null);
+		ImageLoader.getInstance().displayImage(data.getHeadImg(), headImage, imageOptions, null);
 		((TextView) headerView.findViewById(R.id.tv_earn_best)).setText(data.getEarnBest());
 		((TextView) headerView.findViewById(R.id.tv_earn_desc)).setText(data.getEarnDesc());
 	}

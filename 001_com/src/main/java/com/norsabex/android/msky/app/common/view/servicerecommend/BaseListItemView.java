@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.a.d_2;
-import com.f.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.norsabex.android.msky.app.R;
 
 public class BaseListItemView extends LinearLayout{
@@ -16,16 +16,16 @@ public class BaseListItemView extends LinearLayout{
 	private ImageView icon;
 	private TextView title;
 	private TextView description;
-	public c_2 options;
+	public DisplayImageOptions options;
 	public BaseListItemView(Context context, AttributeSet attrs) {
 		this(context, attrs, R.layout.list_item_view);
-		options = new c_2.a_2()
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(d_2.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)// 设置图片的解码类型
-		.a()
+		options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
+		.build()
 		;
 	}
 	

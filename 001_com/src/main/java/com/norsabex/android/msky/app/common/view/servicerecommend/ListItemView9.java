@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ServiceInitializer;
 import com.norsabex.android.msky.app.R;
@@ -107,7 +107,7 @@ public class ListItemView9 extends BaseListItemView {
 		// current image untouched.
 		if (!TextUtils.isEmpty(url)&&url.startsWith("http")) {
 			// Loaded with the default display options and no listener.
-			d_2.a().a(url, imageIv, DisplayOptions.getDefault(), null);
+			ImageLoader.getInstance().displayImage(url, imageIv, DisplayOptions.getDefault(), null);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.ServiceAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.DisplayOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.view.NoScrollListView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAiportHome;
 import com.norsabex.android.msky.airport.s2c.BaseServiceList;
@@ -192,7 +193,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
             // image stays.
             if (airportData.getBackgroundImage() != null && !AppUtils.isEmpty(airportData.getBackgroundImage()))
             {
-                com.f.a.b.d_2.a().a(airportData.getBackgroundImage(), backgroundView,
+                ImageLoader.getInstance().displayImage(airportData.getBackgroundImage(), backgroundView,
                         DisplayOptions.getDefaultOptions(), null);
             }
             // Empty delay or cancel counts leave the previous text in place rather than clearing
