@@ -96,9 +96,9 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
         headImage = (ImageView) headerView.findViewById(R.id.iv_user_head);
         // RGB_565 uses two bytes per pixel, half of ARGB_8888, which is enough for the small user
         // head image.
-        headImageOptions=new DisplayImageOptions.Builder().a(R.drawable.skypeas_user_icon)
-                .b(R.drawable.skypeas_user_icon).c(R.drawable.skypeas_user_icon).b(true).c(true).d(true)
-                .bitmapConfig(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.b.b_2()).build();
+        headImageOptions=new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.skypeas_user_icon)
+                .showImageForEmptyUri(R.drawable.skypeas_user_icon).showImageOnFail(R.drawable.skypeas_user_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         loadHome();
     }
 

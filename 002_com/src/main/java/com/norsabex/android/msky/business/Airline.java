@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.R;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cAirCorpSearchUpdateSubV2;
@@ -465,7 +465,7 @@ public class Airline {
 			// fails the cast and lands in the catch below.
 			String url = (String) BaseData.getAirCorpURL().get(code.toUpperCase());
 			if (!TextUtils.isEmpty(url)) {
-				d_2.a().a(url, mImg, Globar.getAirCorpIconOpitions(), null);
+				ImageLoader.getInstance().displayImage(url, mImg, Globar.getAirCorpIconOpitions(), null);
 			} else {
 				// With a missing or empty URL, the bundled icon is used, or noairport for an
 				// unknown code.

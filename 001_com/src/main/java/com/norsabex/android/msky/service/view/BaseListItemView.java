@@ -41,8 +41,8 @@ public class BaseListItemView extends LinearLayout{
 		
 		// Images decode as RGB_565, which uses two bytes per pixel and has no alpha channel.
 		options = new DisplayImageOptions.Builder()
-		.b(true).c(true)
-		.d(true)
+		.cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 	}

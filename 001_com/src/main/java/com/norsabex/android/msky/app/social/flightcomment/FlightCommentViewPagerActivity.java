@@ -98,7 +98,7 @@ public class FlightCommentViewPagerActivity extends AbstractActivity {
 
     private final FlightCommentPagerView.ImageBinder pagerListener = new ViewPagerImageBinder(this);
 
-    final com.nostra13.universalimageloader.core.d.a_2 imageLoadListener = new ViewPagerImageLoadingListener(this);
+    final com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageLoadListener = new ViewPagerImageLoadingListener(this);
 
     /**
      * dispatchKeyEvent sees both the down and up events of one back press, so finishWithResult can

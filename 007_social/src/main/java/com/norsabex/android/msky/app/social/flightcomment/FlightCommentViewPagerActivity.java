@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.s2c.CommentImage;
@@ -39,7 +39,7 @@ public class FlightCommentViewPagerActivity extends AbstractActivity  {
         }
     };
     
-    private final a loadListener = new a() {
+    private final SimpleImageLoadingListener loadListener = new SimpleImageLoadingListener() {
 
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {

@@ -189,7 +189,7 @@ public class PassengerSeatDialog implements SeatDialogCallback {
      */
     private void loadHeadImage(S2cSeatPropertyPassenger passenger) {
         String headImgUrl = passenger.getHeadImg();
-        com.nostra13.universalimageloader.core.d.a_2 listener = new com.nostra13.universalimageloader.core.d.a_2() {
+        com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener = new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.norsabex.android.msky.app.flight.chart.model.OverlayItem;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class OverlayImageLoader {
         }
     }
 
-    private a_2 listener = new a_2() {
+    private SimpleImageLoadingListener listener = new SimpleImageLoadingListener() {
 
         // Start events are ignored.
         @Override
