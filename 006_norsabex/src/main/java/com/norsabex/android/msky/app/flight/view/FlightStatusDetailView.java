@@ -11,8 +11,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nineoldandroids.a.j;
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.norsabex.android.msky.flight.R;
 
 public class FlightStatusDetailView extends View
@@ -175,11 +175,11 @@ public class FlightStatusDetailView extends View
     /**
      * 在起止位置之间线性插值
      */
-    public class PlanePositionEvaluator implements j
+    public class PlanePositionEvaluator implements TypeEvaluator<Object>
     {
 
         @Override
-        public Object a(float progress, Object startValue, Object endValue)
+        public Object evaluate(float progress, Object startValue, Object endValue)
         {
             PlanePosition2 start = (PlanePosition2) startValue;
             PlanePosition2 end = (PlanePosition2) endValue;
@@ -197,20 +197,20 @@ public class FlightStatusDetailView extends View
         PlanePosition2 startPosition = new PlanePosition2(offset, bounds.centerY());
         // End x is offset + (width - offset) * progress, e.g. 20 + (400 - 20) * 0.5 = 210.
         PlanePosition2 endPosition = new PlanePosition2(offset + (getWidth() - offset) * progress, bounds.centerY());
-        k planeAnimator = k.a(new PlanePositionEvaluator(), new Object[]{startPosition, endPosition});
-        planeAnimator.a(new k.b()
+        ValueAnimator planeAnimator = ValueAnimator.ofObject(new PlanePositionEvaluator(), new Object[]{startPosition, endPosition});
+        planeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
 
             @Override
-            public void a(k animation)
+            public void onAnimationUpdate(ValueAnimator animation)
             {
                 // planePosition is replaced only here. onDraw reads it on the redraw requested
                 // next.
-                planePosition = (PlanePosition2) animation.h();
+                planePosition = (PlanePosition2) animation.getAnimatedValue();
                 invalidate();
             }
         });
-        planeAnimator.b(1500L);
-        planeAnimator.a();
+        planeAnimator.setDuration(1500L);
+        planeAnimator.start();
     }
 }
