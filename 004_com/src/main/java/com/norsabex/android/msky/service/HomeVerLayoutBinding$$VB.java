@@ -2,11 +2,11 @@ package com.norsabex.android.msky.service;
 
 import android.view.View;
 
-import org.robobinding.e.a;
-import org.robobinding.e.h;
-import org.robobinding.viewattribute.property.k;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
+import org.robobinding.viewbinding.BindingAttributeMappings;
+import org.robobinding.viewbinding.ViewBinding;
 
-public class HomeVerLayoutBinding$$VB implements h<HomeVerLayout> {
+public class HomeVerLayoutBinding$$VB implements ViewBinding<HomeVerLayout> {
 	final HomeVerLayoutBinding customViewBinding;
 
 	public HomeVerLayoutBinding$$VB(HomeVerLayoutBinding customViewBinding) {
@@ -14,13 +14,13 @@ public class HomeVerLayoutBinding$$VB implements h<HomeVerLayout> {
 	}
 
 	@Override
-	public void mapBindingAttributes(a<HomeVerLayout> mapper) {
-		mapper.a(AddAttribute.class, "add");
+	public void mapBindingAttributes(BindingAttributeMappings<HomeVerLayout> mapper) {
+		mapper.mapOneWayProperty(AddAttribute.class, "add");
 		// Custom mappings run after the built-in "add" mapping.
 		customViewBinding.mapBindingAttributes(mapper);
 	}
 
-	public static class AddAttribute implements k<HomeVerLayout, View> {
+	public static class AddAttribute implements OneWayPropertyViewAttribute<HomeVerLayout, View> {
 
 		@Override
 		public void updateView(HomeVerLayout view, View value) {

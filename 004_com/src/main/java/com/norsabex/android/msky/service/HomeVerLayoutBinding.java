@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.b.a;
+import org.robobinding.customviewbinding.CustomViewBinding;
 
 /**
  * Has no mappings of its own. The $$VB class calls its mapBindingAttributes after registering
  * "add".
  */
-public class HomeVerLayoutBinding extends a<HomeVerLayout> {
+public class HomeVerLayoutBinding extends CustomViewBinding<HomeVerLayout> {
 
 }

@@ -2,15 +2,15 @@ package com.norsabex.android.msky.service;
 
 import com.norsabex.android.msky.service.view.BaseListItemView;
 
-import org.robobinding.e.a;
-import org.robobinding.e.h;
-import org.robobinding.viewattribute.property.k;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
+import org.robobinding.viewbinding.BindingAttributeMappings;
+import org.robobinding.viewbinding.ViewBinding;
 
 /**
  * Maps each binding attribute name on BaseListItemView to a handler class. Each handler's
  * updateView hands the value, null included, to the matching setter unchanged, with no checks.
  */
-public class ListItemBindingModel$$VB implements h<BaseListItemView> {
+public class ListItemBindingModel$$VB implements ViewBinding<BaseListItemView> {
     final ListItemBindingModel customViewBinding;
 
     public ListItemBindingModel$$VB(ListItemBindingModel customViewBinding) {
@@ -18,46 +18,46 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
     }
 
     @Override
-    public void mapBindingAttributes(a<BaseListItemView> mapper) {
-        mapper.a(IconAttribute.class, "icon");
-        mapper.a(Icon_bAttribute.class, "icon_b");
-        mapper.a(DescriptionAttribute.class, "description");
-        mapper.a(TitleAttribute.class, "title");
-        mapper.a(Jump_url_aAttribute.class, "jump_url_a");
-        mapper.a(Jump_url_bAttribute.class, "jump_url_b");
-        mapper.a(Jump_url_cAttribute.class, "jump_url_c");
-        mapper.a(Icon_aAttribute.class, "icon_a");
-        mapper.a(Jump_url_dAttribute.class, "jump_url_d");
-        mapper.a(ButtonAttribute.class, "button");
-        mapper.a(Jump_urlAttribute.class, "jump_url");
-        mapper.a(Button_sAttribute.class, "button_s");
-        mapper.a(IconUrlAttribute.class, "iconUrl");
-        mapper.a(Text_kAttribute.class, "text_k");
-        mapper.a(Button_bAttribute.class, "button_b");
-        mapper.a(Text_jAttribute.class, "text_j");
-        mapper.a(Button_aAttribute.class, "button_a");
-        mapper.a(Text_mAttribute.class, "text_m");
-        mapper.a(Text_color_aAttribute.class, "text_color_a");
-        mapper.a(Text_lAttribute.class, "text_l");
-        mapper.a(Button_cAttribute.class, "button_c");
-        mapper.a(Text_oAttribute.class, "text_o");
-        mapper.a(Text_nAttribute.class, "text_n");
-        mapper.a(Text_color_bAttribute.class, "text_color_b");
-        mapper.a(Image_urlAttribute.class, "image_url");
-        mapper.a(Text_cAttribute.class, "text_c");
-        mapper.a(Text_bAttribute.class, "text_b");
-        mapper.a(Text_eAttribute.class, "text_e");
-        mapper.a(Text_dAttribute.class, "text_d");
-        mapper.a(Text_gAttribute.class, "text_g");
-        mapper.a(Text_fAttribute.class, "text_f");
-        mapper.a(Text_iAttribute.class, "text_i");
-        mapper.a(Text_hAttribute.class, "text_h");
-        mapper.a(Icon_mAttribute.class, "icon_m");
-        mapper.a(Url_bAttribute.class, "url_b");
-        mapper.a(Url_cAttribute.class, "url_c");
-        mapper.a(Text_aAttribute.class, "text_a");
-        mapper.a(Url_aAttribute.class, "url_a");
-        mapper.a(PmAttribute.class, "pm");
+    public void mapBindingAttributes(BindingAttributeMappings<BaseListItemView> mapper) {
+        mapper.mapOneWayProperty(IconAttribute.class, "icon");
+        mapper.mapOneWayProperty(Icon_bAttribute.class, "icon_b");
+        mapper.mapOneWayProperty(DescriptionAttribute.class, "description");
+        mapper.mapOneWayProperty(TitleAttribute.class, "title");
+        mapper.mapOneWayProperty(Jump_url_aAttribute.class, "jump_url_a");
+        mapper.mapOneWayProperty(Jump_url_bAttribute.class, "jump_url_b");
+        mapper.mapOneWayProperty(Jump_url_cAttribute.class, "jump_url_c");
+        mapper.mapOneWayProperty(Icon_aAttribute.class, "icon_a");
+        mapper.mapOneWayProperty(Jump_url_dAttribute.class, "jump_url_d");
+        mapper.mapOneWayProperty(ButtonAttribute.class, "button");
+        mapper.mapOneWayProperty(Jump_urlAttribute.class, "jump_url");
+        mapper.mapOneWayProperty(Button_sAttribute.class, "button_s");
+        mapper.mapOneWayProperty(IconUrlAttribute.class, "iconUrl");
+        mapper.mapOneWayProperty(Text_kAttribute.class, "text_k");
+        mapper.mapOneWayProperty(Button_bAttribute.class, "button_b");
+        mapper.mapOneWayProperty(Text_jAttribute.class, "text_j");
+        mapper.mapOneWayProperty(Button_aAttribute.class, "button_a");
+        mapper.mapOneWayProperty(Text_mAttribute.class, "text_m");
+        mapper.mapOneWayProperty(Text_color_aAttribute.class, "text_color_a");
+        mapper.mapOneWayProperty(Text_lAttribute.class, "text_l");
+        mapper.mapOneWayProperty(Button_cAttribute.class, "button_c");
+        mapper.mapOneWayProperty(Text_oAttribute.class, "text_o");
+        mapper.mapOneWayProperty(Text_nAttribute.class, "text_n");
+        mapper.mapOneWayProperty(Text_color_bAttribute.class, "text_color_b");
+        mapper.mapOneWayProperty(Image_urlAttribute.class, "image_url");
+        mapper.mapOneWayProperty(Text_cAttribute.class, "text_c");
+        mapper.mapOneWayProperty(Text_bAttribute.class, "text_b");
+        mapper.mapOneWayProperty(Text_eAttribute.class, "text_e");
+        mapper.mapOneWayProperty(Text_dAttribute.class, "text_d");
+        mapper.mapOneWayProperty(Text_gAttribute.class, "text_g");
+        mapper.mapOneWayProperty(Text_fAttribute.class, "text_f");
+        mapper.mapOneWayProperty(Text_iAttribute.class, "text_i");
+        mapper.mapOneWayProperty(Text_hAttribute.class, "text_h");
+        mapper.mapOneWayProperty(Icon_mAttribute.class, "icon_m");
+        mapper.mapOneWayProperty(Url_bAttribute.class, "url_b");
+        mapper.mapOneWayProperty(Url_cAttribute.class, "url_c");
+        mapper.mapOneWayProperty(Text_aAttribute.class, "text_a");
+        mapper.mapOneWayProperty(Url_aAttribute.class, "url_a");
+        mapper.mapOneWayProperty(PmAttribute.class, "pm");
         // Runs last, after every generated registration above.
         customViewBinding.mapBindingAttributes(mapper);
     }
@@ -66,7 +66,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
      * Handler classes are public static with public no-argument constructors, and they are
      * registered by Class, not by instance.
      */
-    public static class IconAttribute implements k<BaseListItemView, Integer> {
+    public static class IconAttribute implements OneWayPropertyViewAttribute<BaseListItemView, Integer> {
         public IconAttribute() {
         }
 
@@ -82,7 +82,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
      * Description and title take CharSequence, so styled text reaches the view. The other text
      * attributes take String.
      */
-    public static class DescriptionAttribute implements k<BaseListItemView, CharSequence> {
+    public static class DescriptionAttribute implements OneWayPropertyViewAttribute<BaseListItemView, CharSequence> {
         public DescriptionAttribute() {
         }
 
@@ -95,7 +95,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
     /**
      * icon_a, icon_b and icon_m are String-typed, unlike icon, which takes Integer.
      */
-    public static class Icon_bAttribute implements k<BaseListItemView, String> {
+    public static class Icon_bAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Icon_bAttribute() {
         }
 
@@ -105,7 +105,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class TitleAttribute implements k<BaseListItemView, CharSequence> {
+    public static class TitleAttribute implements OneWayPropertyViewAttribute<BaseListItemView, CharSequence> {
         public TitleAttribute() {
         }
 
@@ -119,7 +119,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
      * jump_url and jump_url_a through jump_url_d are separate properties, each with its own
      * setter.
      */
-    public static class Jump_url_aAttribute implements k<BaseListItemView, String> {
+    public static class Jump_url_aAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Jump_url_aAttribute() {
         }
 
@@ -129,7 +129,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Jump_url_bAttribute implements k<BaseListItemView, String> {
+    public static class Jump_url_bAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Jump_url_bAttribute() {
         }
 
@@ -139,7 +139,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Jump_url_cAttribute implements k<BaseListItemView, String> {
+    public static class Jump_url_cAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Jump_url_cAttribute() {
         }
 
@@ -149,7 +149,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Icon_aAttribute implements k<BaseListItemView, String> {
+    public static class Icon_aAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Icon_aAttribute() {
         }
 
@@ -159,7 +159,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Jump_url_dAttribute implements k<BaseListItemView, String> {
+    public static class Jump_url_dAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Jump_url_dAttribute() {
         }
 
@@ -172,7 +172,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
     /**
      * button, button_a through button_c and button_s map one-to-one to their setters.
      */
-    public static class ButtonAttribute implements k<BaseListItemView, String> {
+    public static class ButtonAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public ButtonAttribute() {
         }
 
@@ -182,7 +182,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Jump_urlAttribute implements k<BaseListItemView, String> {
+    public static class Jump_urlAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Jump_urlAttribute() {
         }
 
@@ -192,7 +192,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Button_sAttribute implements k<BaseListItemView, String> {
+    public static class Button_sAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Button_sAttribute() {
         }
 
@@ -205,7 +205,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
     /**
      * iconUrl is the only camel-case name here, and the registered string uses exactly that case.
      */
-    public static class IconUrlAttribute implements k<BaseListItemView, String> {
+    public static class IconUrlAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public IconUrlAttribute() {
         }
 
@@ -219,7 +219,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
      * text_a through text_o have one handler each, and the registration order above does not
      * follow the letters.
      */
-    public static class Text_kAttribute implements k<BaseListItemView, String> {
+    public static class Text_kAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_kAttribute() {
         }
 
@@ -229,7 +229,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Button_bAttribute implements k<BaseListItemView, String> {
+    public static class Button_bAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Button_bAttribute() {
         }
 
@@ -239,7 +239,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_jAttribute implements k<BaseListItemView, String> {
+    public static class Text_jAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_jAttribute() {
         }
 
@@ -249,7 +249,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Button_aAttribute implements k<BaseListItemView, String> {
+    public static class Button_aAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Button_aAttribute() {
         }
 
@@ -259,7 +259,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_mAttribute implements k<BaseListItemView, String> {
+    public static class Text_mAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_mAttribute() {
         }
 
@@ -272,7 +272,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
     /**
      * text_color_a and text_color_b carry their values as String, not as integers.
      */
-    public static class Text_color_aAttribute implements k<BaseListItemView, String> {
+    public static class Text_color_aAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_color_aAttribute() {
         }
 
@@ -282,7 +282,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_lAttribute implements k<BaseListItemView, String> {
+    public static class Text_lAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_lAttribute() {
         }
 
@@ -292,7 +292,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Button_cAttribute implements k<BaseListItemView, String> {
+    public static class Button_cAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Button_cAttribute() {
         }
 
@@ -302,7 +302,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_oAttribute implements k<BaseListItemView, String> {
+    public static class Text_oAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_oAttribute() {
         }
 
@@ -312,7 +312,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_nAttribute implements k<BaseListItemView, String> {
+    public static class Text_nAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_nAttribute() {
         }
 
@@ -322,7 +322,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_color_bAttribute implements k<BaseListItemView, String> {
+    public static class Text_color_bAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_color_bAttribute() {
         }
 
@@ -332,7 +332,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Image_urlAttribute implements k<BaseListItemView, String> {
+    public static class Image_urlAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Image_urlAttribute() {
         }
 
@@ -342,7 +342,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_cAttribute implements k<BaseListItemView, String> {
+    public static class Text_cAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_cAttribute() {
         }
 
@@ -352,7 +352,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_bAttribute implements k<BaseListItemView, String> {
+    public static class Text_bAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_bAttribute() {
         }
 
@@ -362,7 +362,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_eAttribute implements k<BaseListItemView, String> {
+    public static class Text_eAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_eAttribute() {
         }
 
@@ -372,7 +372,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_dAttribute implements k<BaseListItemView, String> {
+    public static class Text_dAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_dAttribute() {
         }
 
@@ -382,7 +382,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_gAttribute implements k<BaseListItemView, String> {
+    public static class Text_gAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_gAttribute() {
         }
 
@@ -392,7 +392,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_fAttribute implements k<BaseListItemView, String> {
+    public static class Text_fAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_fAttribute() {
         }
 
@@ -402,7 +402,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_iAttribute implements k<BaseListItemView, String> {
+    public static class Text_iAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_iAttribute() {
         }
 
@@ -412,7 +412,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_hAttribute implements k<BaseListItemView, String> {
+    public static class Text_hAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_hAttribute() {
         }
 
@@ -422,7 +422,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Icon_mAttribute implements k<BaseListItemView, String> {
+    public static class Icon_mAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Icon_mAttribute() {
         }
 
@@ -436,7 +436,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
      * url_a through url_c are distinct from the jump_url attributes, and each calls its own
      * setter.
      */
-    public static class Url_bAttribute implements k<BaseListItemView, String> {
+    public static class Url_bAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Url_bAttribute() {
         }
 
@@ -446,7 +446,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Url_cAttribute implements k<BaseListItemView, String> {
+    public static class Url_cAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Url_cAttribute() {
         }
 
@@ -456,7 +456,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Text_aAttribute implements k<BaseListItemView, String> {
+    public static class Text_aAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Text_aAttribute() {
         }
 
@@ -466,7 +466,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class Url_aAttribute implements k<BaseListItemView, String> {
+    public static class Url_aAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public Url_aAttribute() {
         }
 
@@ -476,7 +476,7 @@ public class ListItemBindingModel$$VB implements h<BaseListItemView> {
         }
     }
 
-    public static class PmAttribute implements k<BaseListItemView, String> {
+    public static class PmAttribute implements OneWayPropertyViewAttribute<BaseListItemView, String> {
         public PmAttribute() {
         }
 
