@@ -2,17 +2,17 @@ package com.norsabex.android.msky.app.common.view.servicerecommend;
 
 import android.view.View;
 
-import org.robobinding.i.c.l_2;
-import org.robobinding.j.a_2;
-import org.robobinding.j.h_2;
+import org.robobinding.viewattribute.property.OneWayPropertyViewAttribute;
+import org.robobinding.viewbinding.BindingAttributeMappings;
+import org.robobinding.viewbinding.ViewBinding;
 
-public class HomeVerLayoutBinding$$VB implements h_2<HomeVerLayout> {
+public class HomeVerLayoutBinding$$VB implements ViewBinding<HomeVerLayout> {
     final HomeVerLayoutBinding customViewBinding;
     public HomeVerLayoutBinding$$VB(HomeVerLayoutBinding customViewBinding) {
         this.customViewBinding = customViewBinding;
     }
 
-    public static class AddAttribute implements l_2<HomeVerLayout, View> {
+    public static class AddAttribute implements OneWayPropertyViewAttribute<HomeVerLayout, View> {
         @Override
         public void updateView(HomeVerLayout view, View newValue) {
             view.setAdd(newValue);
@@ -20,8 +20,8 @@ public class HomeVerLayoutBinding$$VB implements h_2<HomeVerLayout> {
     }
 
     @Override
-    public void mapBindingAttributes(a_2<HomeVerLayout> mapper) {
-        mapper.a(AddAttribute.class, "add");
+    public void mapBindingAttributes(BindingAttributeMappings<HomeVerLayout> mapper) {
+        mapper.mapOneWayProperty(AddAttribute.class, "add");
         customViewBinding.mapBindingAttributes(mapper);
     }
 }

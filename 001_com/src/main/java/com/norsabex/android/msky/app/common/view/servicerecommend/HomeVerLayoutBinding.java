@@ -1,7 +1,7 @@
 package com.norsabex.android.msky.app.common.view.servicerecommend;
 
-import org.robobinding.d.a_2;
+import org.robobinding.customviewbinding.CustomViewBinding;
 
-public class HomeVerLayoutBinding extends a_2<HomeVerLayout>
+public class HomeVerLayoutBinding extends CustomViewBinding<HomeVerLayout>
 {
 }
