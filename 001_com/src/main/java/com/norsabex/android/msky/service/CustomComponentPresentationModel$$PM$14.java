@@ -1,16 +1,16 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Read-write binding for description. applyNewTitleDescription() also overwrites this field from
  * newDescription without going through this setter.
  */
-class CustomComponentPresentationModel$$PM$14 extends b_2<String> {
+class CustomComponentPresentationModel$$PM$14 extends AbstractGetSet<String> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$14(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$14(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

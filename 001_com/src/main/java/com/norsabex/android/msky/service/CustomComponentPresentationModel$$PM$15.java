@@ -2,17 +2,17 @@ package com.norsabex.android.msky.service;
 
 import java.util.Map;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Raw-typed Map binding. Any value written here is replaced by the next jump() whenever pm is
  * non-empty.
  */
-class CustomComponentPresentationModel$$PM$15 extends b_2<Map> {
+class CustomComponentPresentationModel$$PM$15 extends AbstractGetSet<Map> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$15(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$15(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

@@ -1,16 +1,16 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Write-only binding for recordData. The model has no getter for it, so only setValue is
  * overridden, which matches its descriptor flags.
  */
-class CustomComponentPresentationModel$$PM$20 extends b_2<ServiceRecommendCountlyData> {
+class CustomComponentPresentationModel$$PM$20 extends AbstractGetSet<ServiceRecommendCountlyData> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$20(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$20(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

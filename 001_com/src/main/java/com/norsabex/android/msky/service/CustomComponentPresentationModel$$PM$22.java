@@ -1,16 +1,16 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Read-write binding for button_a. It starts equal to button, since both come from getBu(), but
  * the two are stored separately.
  */
-class CustomComponentPresentationModel$$PM$22 extends b_2<String> {
+class CustomComponentPresentationModel$$PM$22 extends AbstractGetSet<String> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$22(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$22(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

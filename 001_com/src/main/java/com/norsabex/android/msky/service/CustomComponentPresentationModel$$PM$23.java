@@ -1,16 +1,16 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Read-write binding for url_a. It starts from getIm(), like image_url and icon_m, but changes
  * independently of them.
  */
-class CustomComponentPresentationModel$$PM$23 extends b_2<String> {
+class CustomComponentPresentationModel$$PM$23 extends AbstractGetSet<String> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$23(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$23(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

@@ -1,17 +1,17 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
 import org.robobinding.presentationmodel.PresentationModelChangeSupport;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Read-only. Returns the same instance as getPresentationModelChangeSupport(), which is created
  * once per model.
  */
-class CustomComponentPresentationModel$$PM$31 extends b_2<PresentationModelChangeSupport> {
+class CustomComponentPresentationModel$$PM$31 extends AbstractGetSet<PresentationModelChangeSupport> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$31(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$31(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

@@ -1,15 +1,15 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Exposes the int icon as an Integer. It stays zero until written, since no constructor sets it.
  */
-class CustomComponentPresentationModel$$PM$38 extends b_2<Integer> {
+class CustomComponentPresentationModel$$PM$38 extends AbstractGetSet<Integer> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$38(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$38(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

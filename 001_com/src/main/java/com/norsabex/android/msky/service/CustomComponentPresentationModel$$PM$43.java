@@ -1,16 +1,16 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Read-write binding for jump_url_b, filled from getJb(). jump() ignores it and launches only from
  * jump_url.
  */
-class CustomComponentPresentationModel$$PM$43 extends b_2<String> {
+class CustomComponentPresentationModel$$PM$43 extends AbstractGetSet<String> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$43(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$43(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

@@ -2,13 +2,13 @@ package com.norsabex.android.msky.service;
 
 import android.content.Context;
 
-import org.robobinding.c.a_2;
+import org.robobinding.function.Function;
 
 /**
  * Passes args[0] to setmContext. A non-Context first argument throws ClassCastException, and an
  * empty argument list throws ArrayIndexOutOfBoundsException.
  */
-class CustomComponentPresentationModel$$PM$48 implements a_2 {
+class CustomComponentPresentationModel$$PM$48 implements Function {
     final CustomComponentPresentationModel$$PM outer;
 
     CustomComponentPresentationModel$$PM$48(CustomComponentPresentationModel$$PM outer) {

@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.c.a_2;
+import org.robobinding.function.Function;
 
 /**
  * Runs jump(), which is subject to the 200 ms click filter. Always returns null.
  */
-class CustomComponentPresentationModel$$PM$49 implements a_2 {
+class CustomComponentPresentationModel$$PM$49 implements Function {
     final CustomComponentPresentationModel$$PM outer;
 
     CustomComponentPresentationModel$$PM$49(CustomComponentPresentationModel$$PM outer) {

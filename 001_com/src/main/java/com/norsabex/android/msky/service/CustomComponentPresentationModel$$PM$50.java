@@ -1,11 +1,11 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.c.a_2;
+import org.robobinding.function.Function;
 
 /**
  * Returns the stored Context, or null if setmContext has not been called yet.
  */
-class CustomComponentPresentationModel$$PM$50 implements a_2 {
+class CustomComponentPresentationModel$$PM$50 implements Function {
     final CustomComponentPresentationModel$$PM outer;
 
     CustomComponentPresentationModel$$PM$50(CustomComponentPresentationModel$$PM outer) {

@@ -1,12 +1,12 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.c.a_2;
+import org.robobinding.function.Function;
 
 /**
  * Runs applyNewTitleDescription(), which copies newTitle and newDescription into title and
  * description. Always returns null.
  */
-class CustomComponentPresentationModel$$PM$51 implements a_2 {
+class CustomComponentPresentationModel$$PM$51 implements Function {
     final CustomComponentPresentationModel$$PM outer;
 
     CustomComponentPresentationModel$$PM$51(CustomComponentPresentationModel$$PM outer) {

@@ -1,16 +1,16 @@
 package com.norsabex.android.msky.service;
 
-import org.robobinding.d.b_2;
-import org.robobinding.d.x;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.PropertyDescriptor;
 
 /**
  * Read-write binding for text_color_b, filled from getCb() at construction. It stays a String,
  * with no colour parsing here.
  */
-class CustomComponentPresentationModel$$PM$7 extends b_2<String> {
+class CustomComponentPresentationModel$$PM$7 extends AbstractGetSet<String> {
     final CustomComponentPresentationModel$$PM outer;
 
-    CustomComponentPresentationModel$$PM$7(CustomComponentPresentationModel$$PM outer, x propertyDescriptor) {
+    CustomComponentPresentationModel$$PM$7(CustomComponentPresentationModel$$PM outer, PropertyDescriptor propertyDescriptor) {
         super(propertyDescriptor);
         this.outer = outer;
     }

@@ -10,17 +10,17 @@ import com.braranor.android.lib.common.util.CountlyUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.robobinding.a.a_2;
-import org.robobinding.presentationmodel.b_2;
-import org.robobinding.presentationmodel.f;
+import org.robobinding.annotation.PresentationModel;
+import org.robobinding.presentationmodel.HasPresentationModelChangeSupport;
+import org.robobinding.presentationmodel.PresentationModelChangeSupport;
 
 /**
  * Binding model for one service card. Its fields are filled from ServiceTemplateData and exposed
  * by name through CustomComponentPresentationModel$$PM, so field and accessor names here must stay
  * in step with the strings used there.
  */
-@a_2
-public class CustomComponentPresentationModel implements b_2{
+@PresentationModel
+public class CustomComponentPresentationModel implements HasPresentationModelChangeSupport{
     private String title;
     private String description;
     private String newTitle;
@@ -261,21 +261,21 @@ public class CustomComponentPresentationModel implements b_2{
         // These strings are the names under which title and description are exposed in
         // CustomComponentPresentationModel$$PM. Renaming either property means changing them here
         // too.
-        changeSupport.a("title");
-        changeSupport.a("description");
+        changeSupport.firePropertyChange("title");
+        changeSupport.firePropertyChange("description");
     }
 
     /**
      * Field initialisers run before any constructor body, so this exists in every constructor
      * path.
      */
-    private final f changeSupport = new f(this);
+    private final PresentationModelChangeSupport changeSupport = new PresentationModelChangeSupport(this);
     
     /**
      * This is the same instance that getChangeSupport() and the changeSupport binding return.
      */
     @Override
-    public f getPresentationModelChangeSupport() {
+    public PresentationModelChangeSupport getPresentationModelChangeSupport() {
         return changeSupport;
     }
 
@@ -471,7 +471,7 @@ public class CustomComponentPresentationModel implements b_2{
         this.text_g = text_g;
     }
 
-    public f getChangeSupport() {
+    public PresentationModelChangeSupport getChangeSupport() {
         return changeSupport;
     }
 

@@ -1,25 +1,26 @@
 package com.norsabex.android.msky.service;
 
-import com.google.a.b.g;
-import com.google.a.b.j;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.braranor.android.lib.common.s2c.S2cGetTripDetail;
 
 import java.util.Map;
 import java.util.Set;
 
-import org.robobinding.c.f;
-import org.robobinding.d.af;
-import org.robobinding.d.b_2;
-import org.robobinding.d.d_2;
-import org.robobinding.d.x;
-import org.robobinding.presentationmodel.a_2;
+import org.robobinding.function.Function;
+import org.robobinding.function.MethodDescriptor;
+import org.robobinding.presentationmodel.AbstractPresentationModelObject;
+import org.robobinding.property.AbstractGetSet;
+import org.robobinding.property.DataSetProperty;
+import org.robobinding.property.PropertyDescriptor;
+import org.robobinding.property.SimpleProperty;
 
 /**
  * Binding descriptor for MyTripDetail. It lists the model's properties and event methods and
  * builds a getter/setter adapter for each by name. Every adapter calls the one model instance
  * passed to the constructor.
  */
-public class MyTripDetail$$PM extends a_2 {
+public class MyTripDetail$$PM extends AbstractPresentationModelObject {
 	final MyTripDetail presentationModel;
 
 	public MyTripDetail$$PM(MyTripDetail presentationModel) {
@@ -32,35 +33,35 @@ public class MyTripDetail$$PM extends a_2 {
 		// These 44 names must match the branches of tryToCreateProperty one for one. A name listed
 		// here with no branch gets null from it. Adding a property to MyTripDetail means adding it
 		// in both places. tripDetail is listed even though it has a setter only.
-		return j.a("acfee", "ata", "atd", "bagPiece", "bagWeight", "bagWeightAllow", "bdgate", "cabin", "coupon", "crowdedPercent", "deptAirportCode", "deptAirportDes", "deptFlightDate", "deptTimeZone", "destAirportCode", "destAirportDes", "destTimeZone", "estOrActFlightDays", "eta", "etaOrAta", "etaOrAtaTitle", "etd", "etdOrAtd", "etdOrAtdTitle", "flightDate", "flightDays", "flightDes", "flightNo", "flyMileage", "flyTime", "fuelTax", "hostFlightDesc", "meal", "planeAge", "planeType", "priceJointWithUnit", "seatNo", "sta", "std", "stopCount", "tktFare", "tktNo", "tripDetail", "tripTip");
+		return Sets.newHashSet("acfee", "ata", "atd", "bagPiece", "bagWeight", "bagWeightAllow", "bdgate", "cabin", "coupon", "crowdedPercent", "deptAirportCode", "deptAirportDes", "deptFlightDate", "deptTimeZone", "destAirportCode", "destAirportDes", "destTimeZone", "estOrActFlightDays", "eta", "etaOrAta", "etaOrAtaTitle", "etd", "etdOrAtd", "etdOrAtdTitle", "flightDate", "flightDays", "flightDes", "flightNo", "flyMileage", "flyTime", "fuelTax", "hostFlightDesc", "meal", "planeAge", "planeType", "priceJointWithUnit", "seatNo", "sta", "std", "stopCount", "tktFare", "tktNo", "tripDetail", "tripTip");
 	}
 
 	@Override
 	public Set<String> dataSetPropertyNames() {
 		// No data-set properties are declared. tryToCreateDataSetProperty returns null for every
 		// name to match.
-		return j.a();
+		return Sets.newHashSet();
 	}
 
 	@Override
-	public Set<f> eventMethods() {
+	public Set<MethodDescriptor> eventMethods() {
 		// refresh is the only event method, and tryToCreateFunction recognises the same single
 		// name.
-		return j.a(createMethodDescriptor("refresh"));
+		return Sets.newHashSet(createMethodDescriptor("refresh"));
 	}
 
 	@Override
 	public Map<String, Set<String>> propertyDependencies() {
 		// No property is declared as depending on another. This holds even though getTktFare also
 		// reads acfee and fuelTax, and setTripDetail rewrites nearly every field at once.
-		return g.a();
+		return Maps.newHashMap();
 	}
 
 	@Override
-	public af tryToCreateProperty(String propertyName) {
+	public SimpleProperty tryToCreateProperty(String propertyName) {
 		if (propertyName.equals("ata")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getAta();
@@ -73,10 +74,10 @@ public class MyTripDetail$$PM extends a_2 {
 			};
 			// The binding reads and writes through the model's public getter and setter, so any
 			// formatting done in a getter is what getValue returns.
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("tripTip")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getTripTip();
@@ -87,10 +88,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setTripTip(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("meal")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getMeal();
@@ -101,10 +102,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setMeal(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("etdOrAtd")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEtdOrAtd();
@@ -115,10 +116,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEtdOrAtd(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("flightDes")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getFlightDes();
@@ -129,10 +130,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFlightDes(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("estOrActFlightDays")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEstOrActFlightDays();
@@ -143,10 +144,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEstOrActFlightDays(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("bdgate")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getBdgate();
@@ -157,10 +158,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setBdgate(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("deptAirportDes")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDeptAirportDes();
@@ -171,10 +172,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDeptAirportDes(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("deptAirportCode")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDeptAirportCode();
@@ -185,10 +186,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDeptAirportCode(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("tktNo")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getTktNo();
@@ -199,10 +200,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setTktNo(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("flyMileage")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// Reads go through getFlyMileage, which adds a label prefix. Writes store the
@@ -215,10 +216,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFlyMileage(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("stopCount")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// Same asymmetry as flyMileage: getStopCount prefixes its label and
@@ -231,10 +232,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setStopCount(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("destAirportDes")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDestAirportDes();
@@ -245,10 +246,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDestAirportDes(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("atd")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getAtd();
@@ -259,10 +260,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setAtd(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("fuelTax")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getFuelTax();
@@ -273,10 +274,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFuelTax(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("etaOrAta")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEtaOrAta();
@@ -287,10 +288,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEtaOrAta(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("planeAge")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// getPlaneAge returns the labelled text, while setPlaneAge stores exactly what
@@ -303,10 +304,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setPlaneAge(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("sta")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getSta();
@@ -317,10 +318,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setSta(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("flightNo")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getFlightNo();
@@ -331,10 +332,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFlightNo(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("planeType")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// Writing back a value that was read doubles the label: "机型：737" set here
@@ -347,10 +348,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setPlaneType(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("crowdedPercent")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// Reads return the labelled, possibly truncated text, or "--%" when
@@ -364,10 +365,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setCrowdedPercent(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("bagPiece")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getBagPiece();
@@ -378,10 +379,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setBagPiece(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("coupon")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getCoupon();
@@ -392,10 +393,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setCoupon(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("seatNo")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getSeatNo();
@@ -406,10 +407,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setSeatNo(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("tktFare")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// Reads return the combined fare/acfee/fuelTax string, but a write replaces
@@ -423,10 +424,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setTktFare(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("etd")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEtd();
@@ -437,10 +438,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEtd(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("eta")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEta();
@@ -451,23 +452,23 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEta(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("tripDetail")) {
 			// write-only property: only the setter is bound
-			x descriptor = createPropertyDescriptor(S2cGetTripDetail.class, propertyName, false, true);
+			PropertyDescriptor descriptor = createPropertyDescriptor(S2cGetTripDetail.class, propertyName, false, true);
 			// Setting this property runs setTripDetail, which repopulates most other fields from
 			// the reply. The value must be non-null because setTripDetail dereferences it
 			// immediately.
-			b_2<S2cGetTripDetail> binding = new b_2<S2cGetTripDetail>(descriptor) {
+			AbstractGetSet<S2cGetTripDetail> binding = new AbstractGetSet<S2cGetTripDetail>(descriptor) {
 				@Override
 				public void setValue(S2cGetTripDetail newValue) {
 					presentationModel.setTripDetail(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("priceJointWithUnit")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getPriceJointWithUnit();
@@ -478,10 +479,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setPriceJointWithUnit(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("bagWeight")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getBagWeight();
@@ -492,10 +493,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setBagWeight(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("destAirportCode")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDestAirportCode();
@@ -506,10 +507,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDestAirportCode(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("etaOrAtaTitle")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEtaOrAtaTitle();
@@ -520,10 +521,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEtaOrAtaTitle(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("bagWeightAllow")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getBagWeightAllow();
@@ -534,10 +535,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setBagWeightAllow(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("deptFlightDate")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDeptFlightDate();
@@ -548,10 +549,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDeptFlightDate(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("flightDate")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getFlightDate();
@@ -562,10 +563,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFlightDate(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("flightDays")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getFlightDays();
@@ -576,10 +577,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFlightDays(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("acfee")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getAcfee();
@@ -590,10 +591,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setAcfee(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("flyTime")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					// getFlyTime adds its label on read, while setFlyTime stores raw text.
@@ -605,10 +606,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setFlyTime(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("std")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getStd();
@@ -619,10 +620,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setStd(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("deptTimeZone")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDeptTimeZone();
@@ -633,10 +634,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDeptTimeZone(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("destTimeZone")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getDestTimeZone();
@@ -647,10 +648,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setDestTimeZone(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("etdOrAtdTitle")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getEtdOrAtdTitle();
@@ -661,10 +662,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setEtdOrAtdTitle(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("cabin")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getCabin();
@@ -675,10 +676,10 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setCabin(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else if (propertyName.equals("hostFlightDesc")) {
-			x descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
-			b_2<String> binding = new b_2<String>(descriptor) {
+			PropertyDescriptor descriptor = createPropertyDescriptor(String.class, propertyName, true, true);
+			AbstractGetSet<String> binding = new AbstractGetSet<String>(descriptor) {
 				@Override
 				public String getValue() {
 					return presentationModel.getHostFlightDesc();
@@ -689,7 +690,7 @@ public class MyTripDetail$$PM extends a_2 {
 					presentationModel.setHostFlightDesc(newValue);
 				}
 			};
-			return new af(this, descriptor, binding);
+			return new SimpleProperty(this, descriptor, binding);
 		} else {
 			// Any name not handled above ends here, including a misspelling or a different letter
 			// case.
@@ -698,17 +699,17 @@ public class MyTripDetail$$PM extends a_2 {
 	}
 
 	@Override
-	public d_2 tryToCreateDataSetProperty(String propertyName) {
+	public DataSetProperty tryToCreateDataSetProperty(String propertyName) {
 		// Matches the empty dataSetPropertyNames, so there is never a data-set property.
 		return null;
 	}
 
 	@Override
-	public org.robobinding.c.a_2 tryToCreateFunction(f methodDescriptor) {
+	public Function tryToCreateFunction(MethodDescriptor methodDescriptor) {
 		// The match uses equals against a newly created descriptor for "refresh". It therefore
 		// depends on descriptor equality, not on being the same object that eventMethods returned.
 		if (methodDescriptor.equals(createMethodDescriptor("refresh"))) {
-			return new org.robobinding.c.a_2() {
+			return new Function() {
 				@Override
 				public Object call(Object... parameters) {
 					presentationModel.refresh();

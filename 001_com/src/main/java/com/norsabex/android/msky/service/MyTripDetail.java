@@ -6,9 +6,9 @@ import com.braranor.android.lib.common.s2c.ActivityInfo;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cGetTripDetail;
 
-import org.robobinding.a.a_2;
-import org.robobinding.presentationmodel.b_2;
-import org.robobinding.presentationmodel.f;
+import org.robobinding.annotation.PresentationModel;
+import org.robobinding.presentationmodel.HasPresentationModelChangeSupport;
+import org.robobinding.presentationmodel.PresentationModelChangeSupport;
 
 /**
  * Presentation model for one trip's detail screen. setTripDetail fills it from a server reply, and
@@ -16,13 +16,13 @@ import org.robobinding.presentationmodel.f;
  * read empty before data arrives. coupon, the airport codes, seatNo, the time zones, the four
  * etd/eta fields and hostFlightDesc start null.
  */
-@a_2
-public class MyTripDetail implements b_2 {
+@PresentationModel
+public class MyTripDetail implements HasPresentationModelChangeSupport {
     /**
      * Built around this model and handed out by getPresentationModelChangeSupport; refresh() also
      * goes through it.
      */
-    private final f changeSupport = new f(this);
+    private final PresentationModelChangeSupport changeSupport = new PresentationModelChangeSupport(this);
 
     private String flightNo = "";
     private String flightDate = "";
@@ -195,7 +195,7 @@ public class MyTripDetail implements b_2 {
     }
 
     @Override
-    public f getPresentationModelChangeSupport() {
+    public PresentationModelChangeSupport getPresentationModelChangeSupport() {
         return this.changeSupport;
     }
 
@@ -409,7 +409,7 @@ public class MyTripDetail implements b_2 {
      * support.
      */
     public void refresh() {
-        changeSupport.a();
+        changeSupport.refreshPresentationModel();
     }
 
     public String getFlightDes() {
