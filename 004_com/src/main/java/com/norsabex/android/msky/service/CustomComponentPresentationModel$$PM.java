@@ -2,8 +2,8 @@ package com.norsabex.android.msky.service;
 
 import android.content.Context;
 
-import com.google.util.collect.e;
-import com.google.util.collect.h;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +40,7 @@ public class CustomComponentPresentationModel$$PM extends AbstractPresentationMo
   @Override
   public Set<String> dataSetPropertyNames()
   {
-    return h.a();
+    return Sets.newHashSet();
   }
 
   @Override
@@ -49,13 +49,13 @@ public class CustomComponentPresentationModel$$PM extends AbstractPresentationMo
     // These are the layout-callable methods. getmContext and setmContext sit beside jump and
     // applyNewTitleDescription, so a layout event can also read or replace the Context that jump()
     // relies on.
-    return h.a(new MethodDescriptor[] { createMethodDescriptor("getmContext"), createMethodDescriptor("applyNewTitleDescription"), createMethodDescriptor("setmContext", new Class[] { Context.class }), createMethodDescriptor("jump") });
+    return Sets.newHashSet(new MethodDescriptor[] { createMethodDescriptor("getmContext"), createMethodDescriptor("applyNewTitleDescription"), createMethodDescriptor("setmContext", new Class[] { Context.class }), createMethodDescriptor("jump") });
   }
 
   @Override
   public Map<String, Set<String>> propertyDependencies()
   {
-    return e.a();
+    return Maps.newHashMap();
   }
 
   @Override
@@ -64,7 +64,7 @@ public class CustomComponentPresentationModel$$PM extends AbstractPresentationMo
     // recordData is listed but is write-only, while changeSupport and clickable are read-only; see
     // their descriptors. title and description are plain properties here, and the model's own
     // setters for them fire no change event.
-    return h.a(new String[] { "button", "button_a", "button_b", "button_c", "button_s", "changeSupport", "clickable", "description", "icon", "iconUrl", "icon_a", "icon_b", "icon_m", "image_url", "jumpUrl", "jump_url", "jump_url_a", "jump_url_b", "jump_url_c", "jump_url_d", "lastBtnClickTime", "map", "newDescription", "newTitle", "pm", "recordData", "text_a", "text_b", "text_c", "text_color_a", "text_color_b", "text_d", "text_e", "text_f", "text_g", "text_h", "text_i", "text_j", "text_k", "text_l", "text_m", "text_n", "text_o", "title", "url_a", "url_b", "url_c" });
+    return Sets.newHashSet(new String[] { "button", "button_a", "button_b", "button_c", "button_s", "changeSupport", "clickable", "description", "icon", "iconUrl", "icon_a", "icon_b", "icon_m", "image_url", "jumpUrl", "jump_url", "jump_url_a", "jump_url_b", "jump_url_c", "jump_url_d", "lastBtnClickTime", "map", "newDescription", "newTitle", "pm", "recordData", "text_a", "text_b", "text_c", "text_color_a", "text_color_b", "text_d", "text_e", "text_f", "text_g", "text_h", "text_i", "text_j", "text_k", "text_l", "text_m", "text_n", "text_o", "title", "url_a", "url_b", "url_c" });
   }
 
   @Override
