@@ -28,7 +28,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -762,7 +762,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap);
         BinaryBitmap bitmap1 =
                 new BinaryBitmap(
-                        new i(source));
+                        new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         try {
             result = reader.decode(bitmap1, hints);

@@ -28,7 +28,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sCommand;
@@ -711,7 +711,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 			return null;
 		}
 		RgbLuminanceSource source = new RgbLuminanceSource(scanBitmap);
-		BinaryBitmap bitmap1 = new BinaryBitmap(new i(source));
+		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
 		try {
 			return reader.decode(bitmap1, hints);

@@ -16,14 +16,14 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.c.c_2;
-import com.google.c.d_2;
-import com.google.c.e_2;
-import com.google.c.f_2;
-import com.google.c.i_2;
-import com.google.c.l_2;
-import com.google.c.b.j_2;
-import com.google.c.g.a_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
@@ -280,16 +280,16 @@ public class CaptureActivity extends AbstractActivity implements
     // 解码后的二维码信息
     private String qrCode;
 
-    public void handleDecode(l_2 rawResult) {
+    public void handleDecode(Result rawResult) {
 
-        // The value of rawResult.a() is logged, kept in qrCode and routed by entry mode.
-        LogUtils.log("QRCODE", "handleDecode"+ rawResult.a());
+        // The value of rawResult.getText() is logged, kept in qrCode and routed by entry mode.
+        LogUtils.log("QRCODE", "handleDecode"+ rawResult.getText());
         // Feedback fires on every decode, before any request is sent.
         playBeepAndVibrate();
 
         // Stored in the field because requestCommand and case "4" of handleScanResult read it
         // later.
-        qrCode = rawResult.a();
+        qrCode = rawResult.getText();
 
         // Mode 2 sends a command, mode 4 a request built from the code, and every other mode a
         // common scan or an itinerary/certificate lookup.
@@ -312,15 +312,15 @@ public class CaptureActivity extends AbstractActivity implements
 
             String type = getIntent().getStringExtra("type");
             if (type != null && type.equals("common")) {
-                requestScanResult(rawResult.a());
+                requestScanResult(rawResult.getText());
             } else {
                 // The first space-separated token picks the route: "ATC 123" sends the whole text
                 // as a certificate code, and "123 456" uses "123" as queryNo. Empty text yields
                 // one empty token.
-                String[] str = rawResult.a().split(" ");
+                String[] str = rawResult.getText().split(" ");
                 C2sGetIntineryDetail c2sGetIntinery = new C2sGetIntineryDetail();
                 if (str[0] != null && str[0].equals("ATC")) {
-                    c2sGetIntinery.setCode(rawResult.a());
+                    c2sGetIntinery.setCode(rawResult.getText());
 
                     AirTravelCertificateCallback atc = new AirTravelCertificateCallback(
                             this);
@@ -686,15 +686,15 @@ public class CaptureActivity extends AbstractActivity implements
 
     private String queryNo;
 
-    final l_2 decodeQRCode(final String path) {
-        l_2 result = null;
+    final Result decodeQRCode(final String path) {
+        Result result = null;
 
         // A null or empty path returns null before any file is touched.
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        Hashtable<e_2, String> hints = new Hashtable<e_2, String>();
-        hints.put(e_2.CHARACTER_SET, "UTF8");
+        Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This pass reads only the image size and returns no pixels.
         options.inJustDecodeBounds = true;
@@ -715,18 +715,18 @@ public class CaptureActivity extends AbstractActivity implements
         }
         RgbLuminanceSource source = new RgbLuminanceSource(
                 bitmap);
-        c_2 bitmap1 = new c_2(
-                new j_2(source));
-        a_2 reader = new a_2();
+        BinaryBitmap bitmap1 = new BinaryBitmap(
+                new HybridBinarizer(source));
+        QRCodeReader reader = new QRCodeReader();
         try {
             // Any of the three caught exceptions is logged and the method returns null.
-            result = reader.a(bitmap1, hints);
+            result = reader.decode(bitmap1, hints);
             return result;
-        } catch (i_2 e) {
+        } catch (NotFoundException e) {
             e.printStackTrace();
-        } catch (d_2 e) {
+        } catch (ChecksumException e) {
             e.printStackTrace();
-        } catch (f_2 e) {
+        } catch (FormatException e) {
             e.printStackTrace();
         }
         return null;

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.module.ticketvalidate.barcode;
 
-import com.google.c.l_2;
+import com.google.zxing.Result;
 
 /** Decodes the QR code of the picture chosen in the gallery (picturePath) off the screen's thread; the result (or its absence) goes to the scan handler. */
 class DecodeImageTask implements Runnable {
@@ -12,7 +12,7 @@ class DecodeImageTask implements Runnable {
 
     @Override
     public void run() {
-        l_2 result = activity.decodeQRCode(activity.picturePath);
+        Result result = activity.decodeQRCode(activity.picturePath);
         if (result != null) {
             activity.scanHandler.obtainMessage(ScanHandler.DECODED, result).sendToTarget();
         } else {

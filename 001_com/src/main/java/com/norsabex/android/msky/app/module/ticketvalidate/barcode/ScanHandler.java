@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.google.c.l_2;
+import com.google.zxing.Result;
 import com.norsabex.android.umeutils.ActivityUtils;
 
 /** A gallery picture's decoding (DecodeImageTask): the loading closes; a code is handled as a camera decode, a failure is told. */
@@ -22,7 +22,7 @@ class ScanHandler extends Handler {
     public void handleMessage(Message msg) {
         ActivityUtils.dismissLoading();
         if (msg.what == DECODED) {
-            activity.handleDecode((l_2) msg.obj);
+            activity.handleDecode((Result) msg.obj);
         } else if (msg.what == FAILED) {
             Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
         }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
-import com.google.c.l_2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norsabex.android.msky.app.module.ticketvalidate.TripCheckDetailActivity;
@@ -63,7 +62,7 @@ public class CaptureActivityTest {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
 
         // what the decoding handler hands over for a camera frame holding the code
-        activity.handleDecode(new l_2(new Result("http://127.0.0.1/t/42", null, null, BarcodeFormat.QR_CODE)));
+        activity.handleDecode(new Result("http://127.0.0.1/t/42", null, null, BarcodeFormat.QR_CODE));
         Intent shown = null;
         for (int i = 0; i < 200 && shown == null; i++) {
             Thread.sleep(100);
@@ -88,7 +87,7 @@ public class CaptureActivityTest {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)).setup().get();
 
-        activity.handleDecode(new l_2(new Result("A123 ZHANG", null, null, BarcodeFormat.CODE_128)));
+        activity.handleDecode(new Result("A123 ZHANG", null, null, BarcodeFormat.CODE_128));
         Intent shown = null;
         for (int i = 0; i < 200 && shown == null; i++) {
             Thread.sleep(100);

@@ -3,7 +3,6 @@ package com.norsabex.android.msky.app.module.ticketvalidate.barcode.zxing.decode
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.c.l_2;
 import com.google.zxing.Result;
 import com.norsabex.android.msky.app.module.ticketvalidate.barcode.CaptureActivity;
 import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
@@ -50,7 +49,7 @@ public final class CaptureActivityHandler extends Handler {
                 break;
             case DECODE_SUCCEEDED:
                 state = State.SUCCESS;
-                activity.handleDecode(new l_2((Result) message.obj));
+                activity.handleDecode((Result) message.obj);
                 break;
             case DECODE_FAILED:
                 if (state == State.PREVIEW && CameraManager.get() != null) {

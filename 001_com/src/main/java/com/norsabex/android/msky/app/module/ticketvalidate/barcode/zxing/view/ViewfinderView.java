@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.google.c.n_2;
+import com.google.zxing.ResultPoint;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.business.barcode.zxing.camera.CameraManager;
 
@@ -48,9 +48,9 @@ public final class ViewfinderView extends View {
 
 	private Bitmap				resultBitmap;
 
-	private Collection<n_2>	possibleResultPoints;
+	private Collection<ResultPoint>	possibleResultPoints;
 
-	private Collection<n_2>	lastPossibleResults;
+	private Collection<ResultPoint>	lastPossibleResults;
 
 	/**
 	 * A value of -1 means the line has not been placed yet, so the first frame starts it at
@@ -76,7 +76,7 @@ public final class ViewfinderView extends View {
 		laserColor = resources.getColor(R.color.viewfinder_laser);
 		pointColor = resources.getColor(R.color.possible_result_points);
 		alphaIndex = 0;
-		possibleResultPoints = new HashSet<n_2>(5);
+		possibleResultPoints = new HashSet<ResultPoint>(5);
 		density = context.getResources().getDisplayMetrics().density;
 	}
 
@@ -198,24 +198,24 @@ public final class ViewfinderView extends View {
 			// New points are drawn as large circles this frame. They become the last set, drawn
 			// smaller at half alpha on the next frame, while a fresh set collects new points. A
 			// frame with no new points drops the last set.
-			Collection<n_2> currentPossible = possibleResultPoints;
-			Collection<n_2> currentLast = lastPossibleResults;
+			Collection<ResultPoint> currentPossible = possibleResultPoints;
+			Collection<ResultPoint> currentLast = lastPossibleResults;
 			if (currentPossible.isEmpty()) {
 				lastPossibleResults = null;
 			} else {
-				possibleResultPoints = new HashSet<n_2>(5);
+				possibleResultPoints = new HashSet<ResultPoint>(5);
 				lastPossibleResults = currentPossible;
 				paint.setAlpha(0xFF);
 				paint.setColor(pointColor);
-				for (n_2 point : currentPossible) {
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 6.0f, paint);
+				for (ResultPoint point : currentPossible) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(0x7F);
 				paint.setColor(pointColor);
-				for (n_2 point : currentLast) {
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(), 3.0f, paint);
+				for (ResultPoint point : currentLast) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
 				}
 			}
 
