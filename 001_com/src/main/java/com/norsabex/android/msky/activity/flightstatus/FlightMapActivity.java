@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -530,7 +531,7 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 		((TextView) findViewById(R.id.flight_transfer_direction)).setText("飞行图");
 
 		mapView = (MapView) findViewById(R.id.mapview);
-		mapView.setTileSource(org.osmdroid.d.c.h.a);
+		mapView.setTileSource(TileSourceFactory.MAPNIK);
 		mapView.setScrollableAreaLimit(new BoundingBoxE6(85.05112877980658, 180.0, -85.05112877980658, -180.0));
 
 		GeoPoint leftTop = geoPoints.get(0);

@@ -23,6 +23,7 @@ import com.norsabex.android.msky.view.SystemTitle;
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
@@ -58,7 +59,7 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
 		st.rightButton.setOnClickListener(this);
 		st.rightButton.setVisibility(View.VISIBLE);
         mapView = (MapView) findViewById(R.id.mapview);
-        mapView.setTileSource(org.osmdroid.d.c.h.a);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
         GeoPoint gp = new GeoPoint(39.901873,116.326655);
         mapView.getController().setCenter(gp);  
         mapView.getController().setZoom(5);  

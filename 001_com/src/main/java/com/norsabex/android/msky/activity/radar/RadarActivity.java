@@ -51,6 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -977,7 +978,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
         findViewById(R.id.search_centerpos).setOnClickListener(this);
 
         mapView = (MapView) findViewById(R.id.map);
-        mapView.setTileSource(org.osmdroid.d.c.h.a);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
 
         // The map opens at its maximum zoom, centred on the city.
         mapView.getController().setZoom(mapView.getMaxZoomLevel());
