@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braranor.android.lib.common.R;
@@ -33,7 +33,7 @@ public class CommentPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        i.b(UmeSystem.getApp()).a(item).d().a().a((ImageView) helper.getView(R.id.iv_comment_pic));
+        Glide.with(UmeSystem.getApp()).load(item).centerCrop().dontAnimate().into((ImageView) helper.getView(R.id.iv_comment_pic));
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -42,7 +42,7 @@ public abstract class BaseAirportServiceAdapter extends BaseQuickAdapter<Airport
         }
 
         if (getIconResId() != 0) {
-            i.b(UmeSystem.getApp()).a(service.getIcon()).d().a((ImageView) holder.getView(getIconResId()));
+            Glide.with(UmeSystem.getApp()).load(service.getIcon()).centerCrop().into((ImageView) holder.getView(getIconResId()));
         }
 
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {

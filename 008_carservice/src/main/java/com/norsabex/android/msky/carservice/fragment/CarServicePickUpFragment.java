@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.norsabex.android.msky.carservice.c2s.C2sGetEstimatePriceList;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.event.CarServiceEvent;
@@ -184,7 +184,7 @@ public class CarServicePickUpFragment extends CarServiceBaseFragment implements 
             valueTimeView.setText(homeOrderDetail.getDepTime());
             valueTypeView.setText(homeOrderDetail.getVehicleModel());
             valueInfoView.setText(homeOrderDetail.getVehicleDesc());
-            i.b(UmeSystem.getApp()).a(homeOrderDetail.getVehicleImg()).a(R.drawable.carservice_car_diagram_def).a(carImageView);
+            Glide.with(UmeSystem.getApp()).load(homeOrderDetail.getVehicleImg()).placeholder(R.drawable.carservice_car_diagram_def).into(carImageView);
             serviceTitleView.setText(homeOrderDetail.getOrderStatus());
             serviceDescView.setText(homeOrderDetail.getOrderStatusDesc());
         }

@@ -53,9 +53,9 @@ public class ChatGroupMemberListActivity extends AbstractActivity {
             protected void convert(BaseViewHolder helper, final UserEntity item) {
                 ((TextView) helper.getView(R.id.tv_name)).setText(item.getNickname());
                 ImageView headIconImg = (ImageView) helper.getView(R.id.iv_avatar);
-                com.bumptech.glide.i.b(UmeSystem.getApp()).a(item.getAvatar())
-                        .a(new GlideRoundTransform(mContext))
-                        .a(R.drawable.aurora_headicon_default).a(headIconImg);
+                Glide.with(UmeSystem.getApp()).load(item.getAvatar())
+                        .bitmapTransform(new GlideRoundTransform(mContext))
+                        .placeholder(R.drawable.aurora_headicon_default).into(headIconImg);
 
                 // The listener is reassigned on every bind, so a recycled row always opens the
                 // profile of the item it currently shows.

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
@@ -637,23 +637,23 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         ImageLoader imageLoader = new ImageLoader() {
             @Override
             public void loadAvatarImage(ImageView avatarImageView, String url) {
-                i.b(UmeSystem.getApp())
-                        .a(url)
-                        .a(80, 80)
-                        .a(new GlideRoundTransform(context))
-                        .a(R.drawable.aurora_headicon_default)
-                        .a(avatarImageView);
+                Glide.with(UmeSystem.getApp())
+                        .load(url)
+                        .override(80, 80)
+                        .bitmapTransform(new GlideRoundTransform(context))
+                        .placeholder(R.drawable.aurora_headicon_default)
+                        .into(avatarImageView);
             }
 
             @Override
             public void loadImage(final ImageView imageView, String url, int imageWidth, int imageHeight) {
-                i.b(UmeSystem.getApp())
-                        .a(url)
-                        .b()
-                        .a(R.drawable.aurora_picture_not_found)
-                        .a(imageWidth, imageHeight)
-                        .d()
-                        .a(imageView);
+                Glide.with(UmeSystem.getApp())
+                        .load(url)
+                        .fitCenter()
+                        .placeholder(R.drawable.aurora_picture_not_found)
+                        .override(imageWidth, imageHeight)
+                        .centerCrop()
+                        .into(imageView);
             }
         };
         MsgListAdapter.HoldersConfig holdersConfig = new MsgListAdapter.HoldersConfig();

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.view.messagelist.view.GlideRoundTransform;
 import com.norsabex.android.msky.chat.R;
@@ -50,11 +50,11 @@ public class GroupMemberAdapter extends BaseAdapter {
         viewHolder.name.setText(userList.get(position).getNickname());
 
         // Load the avatar with rounded corners, falling back to the default head icon
-        i.b(UmeSystem.getApp())
-                .a(userList.get(position).getAvatar())
-                .a(new d[]{(d) (Object) new GlideRoundTransform(mContext)})
-                .a(R.drawable.aurora_headicon_default)
-                .a(viewHolder.avatar);
+        Glide.with(UmeSystem.getApp())
+                .load(userList.get(position).getAvatar())
+                .bitmapTransform(new BitmapTransformation[]{new GlideRoundTransform(mContext)})
+                .placeholder(R.drawable.aurora_headicon_default)
+                .into(viewHolder.avatar);
         return view;
     }
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.view.chatinput.ChatInputView;
 import com.braranor.android.lib.common.view.chatinput.listener.OnCameraCallbackListener;
@@ -267,7 +267,7 @@ public class ChatView extends RelativeLayout {
     public void setAtInfo(UserEntity mAt) {
         // The bar is made visible before the avatar is requested; mAt must not be null.
         atLl.setVisibility(View.VISIBLE);
-        i.b(UmeSystem.getApp()).a(mAt.getAvatar()).a(80, 80).a(new d[]{new GlideRoundTransform(UmeSystem.context)}).a(R.drawable.aurora_headicon_default).a(atAvatarIv);
+        Glide.with(UmeSystem.getApp()).load(mAt.getAvatar()).override(80, 80).bitmapTransform(new BitmapTransformation[]{new GlideRoundTransform(UmeSystem.context)}).placeholder(R.drawable.aurora_headicon_default).into(atAvatarIv);
     }
 
     public void hideAtInfo() {

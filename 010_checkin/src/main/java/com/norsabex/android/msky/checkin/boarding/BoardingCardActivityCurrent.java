@@ -1400,7 +1400,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                 eidLayoutParam.height = smallWidthHeight;
             }
             eidIconImage.setLayoutParams(eidLayoutParam);
-            com.bumptech.glide.i.b(UmeSystem.getApp()).a(imgUrl).a(eidIconImage);
+            com.bumptech.glide.Glide.with(UmeSystem.getApp()).load(imgUrl).into(eidIconImage);
             eidTitleText.setText(title);
             eidTitleText.setTextColor(textColor);
         }

@@ -101,12 +101,12 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                 title1.setText(services.get(0).getServiceName());
                 TextView subtitle=view.findViewById(R.id.universal_eight_header_left_subname);
                 subtitle.setText(services.get(0).getServiceShortDesc());
-                com.bumptech.glide.i.b(UmeSystem.getApp()).
-                        a(services.get(0).getBackgroundImg()).
-                        a(new com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b>() {
+                com.bumptech.glide.Glide.with(UmeSystem.getApp()).
+                        load(services.get(0).getBackgroundImg()).
+                        into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.a.b resource,
-                                          com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                          com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                                 leftBtn.setBackground(resource);
                             }
                         });
@@ -127,12 +127,12 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                     }
                 });
                 final LinearLayout rightBtn=view.findViewById(R.id.universal_eight_header_right);
-                com.bumptech.glide.i.b(UmeSystem.getApp()).
-                        a(services.get(1).getBackgroundImg()).
-                        a(new com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b>() {
+                com.bumptech.glide.Glide.with(UmeSystem.getApp()).
+                        load(services.get(1).getBackgroundImg()).
+                        into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.a.b resource,
-                                          com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                          com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                                 rightBtn.setBackground(resource);
                             }
                         });

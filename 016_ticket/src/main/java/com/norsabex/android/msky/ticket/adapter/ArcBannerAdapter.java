@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.view.recyclerview.AutoRecyclerViewBanner;
 import com.norsabex.android.msky.ticket.R;
@@ -62,10 +62,10 @@ public class ArcBannerAdapter extends RecyclerView.Adapter<ArcBannerAdapter.ArcB
             // Positions run far past the list size, so the modulo maps them back to a real index.
             // For example, with 3 URLs, position 7 shows URL index 1.
             String imageUrl = bannerUrls.get(position % bannerUrls.size());
-            i.b(UmeSystem.getApp())
-                    .a(imageUrl)
-                    .j()
-                    .a(holder.arcView);
+            Glide.with(UmeSystem.getApp())
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(holder.arcView);
             holder.arcView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {                    if (itemClickListener != null) {

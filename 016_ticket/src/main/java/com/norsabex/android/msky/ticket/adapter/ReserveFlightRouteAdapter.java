@@ -2,7 +2,7 @@ package com.norsabex.android.msky.ticket.adapter;
 
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -38,8 +38,8 @@ public class ReserveFlightRouteAdapter extends BaseMultiItemQuickAdapter<S2cHome
         if(helper.getItemViewType() == 1){
             helper.setText(R.id.tv_routes_title, route.getTitle());
         }else if(helper.getItemViewType() == 0){
-            i.b(UmeSystem.getApp()).a(route.getImgUrl())
-                    .a(R.drawable.sky_gift_b).d().a((SelectableRoundedImageView)helper.getView
+            Glide.with(UmeSystem.getApp()).load(route.getImgUrl())
+                    .placeholder(R.drawable.sky_gift_b).centerCrop().into((SelectableRoundedImageView)helper.getView
                     (R.id.iv_route_img));
             helper.setText(R.id.tv_dept, route.getDeptName());
             helper.setText(R.id.tv_dest, route.getDestName());

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norsabex.android.msky.ticket.R;
@@ -31,19 +31,19 @@ public class TopBannerAdapter extends BaseQuickAdapter<S2cHomeSearch.BannerBean,
     protected void loadBannerImage(final BaseViewHolder helper, S2cHomeSearch.BannerBean item) {
         // helper is final so the anonymous callbacks can capture it. Both callbacks write to this
         // row's top_arc_view.
-        i.b(helper.itemView.getContext())
-                .a(item.getImgUrl())
-                .a(new g<com.bumptech.glide.load.resource.a.b>() {
+        Glide.with(helper.itemView.getContext())
+                .load(item.getImgUrl())
+                .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.a.b resource, c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                         ((ImageView) helper.getView(R.id.top_arc_view)).setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         // The base handling runs first. The arc view then gets a solid fallback
                         // background instead of an image.
-                        super.a(e, errorDrawable);
+                        super.onLoadFailed(e, errorDrawable);
                         helper.getView(R.id.top_arc_view).setBackgroundColor(Color.parseColor("#0bA3E2"));
                     }
                 });

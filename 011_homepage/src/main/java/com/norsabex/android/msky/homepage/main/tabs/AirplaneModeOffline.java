@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.c2s.C2sGetScenicArea;
@@ -142,7 +142,7 @@ public class AirplaneModeOffline {
                             return;
                         }
                         String imageUrl = UrlConfig.TFS_BASE_URL + tfsFilePath;
-                        Bitmap bitmap = (Bitmap) i.b(UmeSystem.getApp()).a(imageUrl).j().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap bitmap = (Bitmap) Glide.with(UmeSystem.getApp()).load(imageUrl).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (bitmap != null) {
                             BitmapUtils.saveJPGE_After(UmeSystem.getApp(), bitmap, savePath, 100);
                         }
@@ -184,10 +184,10 @@ public class AirplaneModeOffline {
                                 // Final local copy so the asynchronous callback below can capture
                                 // the path for this URL.
                                 final String savePath = offlineImgPath;
-                                i.b(UmeSystem.getApp()).a(url).j().a(new g<Bitmap>() {
+                                Glide.with(UmeSystem.getApp()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
 
                                     @Override
-                                    public void a(Bitmap bitmap, c<? super Bitmap> animation) {
+                                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                                         if (bitmap != null) {
                                             BitmapUtils.saveJPGE_After(UmeSystem.getApp(), bitmap, savePath, 100);
                                         }

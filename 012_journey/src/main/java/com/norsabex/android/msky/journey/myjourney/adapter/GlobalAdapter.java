@@ -3,10 +3,10 @@ package com.norsabex.android.msky.journey.myjourney.adapter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -30,11 +30,11 @@ public class GlobalAdapter
 
     protected void convertCountry(BaseViewHolder helper, S2cStatistics.StateSignInBean.CountryListBean item) {
         helper.setText(R.id.tv_country,item.getName());
-        i.b(UmeSystem.getApp()).a(item.getImgUrl()).a(R.drawable.icon_default_country).a(new g<b>() {
+        Glide.with(UmeSystem.getApp()).load(item.getImgUrl()).placeholder(R.drawable.icon_default_country).into(new SimpleTarget<GlideDrawable>() {
 
             // A null resource still gets icon_default_country, so a recycled cell never keeps the
             // previous country's image.
-            @Override public void a(b resource, c<? super b> glideAnimation) {
+            @Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 if (resource != null) {
                     ((ImageView) helper.getView(R.id.iv_icon)).setImageDrawable(resource);
                 } else {
@@ -43,8 +43,8 @@ public class GlobalAdapter
             }
             // Runs the superclass handling first, then resets the icon to icon_default_country so
             // the cell is never left showing another country's icon.
-            @Override public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 ((ImageView) helper.getView(R.id.iv_icon)).setImageResource(R.drawable.icon_default_country);
             }
         });

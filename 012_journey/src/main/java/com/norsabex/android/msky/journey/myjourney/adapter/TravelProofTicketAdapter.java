@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -36,13 +36,13 @@ public class TravelProofTicketAdapter extends BaseQuickAdapter<S2cTravelProofTic
         if (item != null) {
 
             //权签上的航司数据的URl
-            i.b(UmeSystem.getApp())
+            Glide.with(UmeSystem.getApp())
 
-                    .a(item.getAirlineImg())
-                    .a(R.drawable.noairport)
-                    .d()
+                    .load(item.getAirlineImg())
+                    .placeholder(R.drawable.noairport)
+                    .centerCrop()
 
-                    .a((ImageView) helper.getView(R.id.iv_airline_icon));
+                    .into((ImageView) helper.getView(R.id.iv_airline_icon));
 
 
             // Airline and flight number are joined with no separator.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.braranor.android.lib.common.c2s.C2sGetIntineryDetail;
 import com.braranor.android.lib.common.c2s.C2sSendItineraryByEmail;
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -247,7 +247,7 @@ public class FlightItineraryFragment extends BaseFragment {
 					statusView.setImageBitmap(BitmapTool.getBitmap(getActivity(), R.drawable.intinery_print));
 					emailLayout.setVisibility(View.VISIBLE);
 					schematicLayout.setVisibility(View.VISIBLE);
-					i.b(UmeSystem.getApp()).a(imgUrl).a(R.drawable.sky_gift_b).d().a(schematicView);
+					Glide.with(UmeSystem.getApp()).load(imgUrl).placeholder(R.drawable.sky_gift_b).centerCrop().into(schematicView);
 				} else if ("2".equals(s2c.getStatus())) {
 					statusView.setImageBitmap(BitmapTool.getBitmap(getActivity(), R.drawable.intinery_invalid));
 				}

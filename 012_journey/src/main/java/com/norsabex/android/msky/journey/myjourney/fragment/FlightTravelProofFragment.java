@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.entity.ImageInfo;
 import com.braranor.android.lib.common.event.ImagePreviewEvent;
@@ -117,10 +117,10 @@ public class FlightTravelProofFragment extends BaseFragment implements TravelPro
 		voucherTitleView.setText(proof.getVoucherTitle());
 		voucherInfoView.setText(proof.getVoucherInfo());
 
-		i.b(UmeSystem.getApp()).a(proof.getScheduleImgUrl())
-				.a(R.drawable.flight_proof_ver_default).a(scheduleImage);
-		i.b(UmeSystem.getApp()).a(proof.getVoucherImgUrl())
-				.a(R.drawable.flight_proof_ver_default).a(voucherImage);
+		Glide.with(UmeSystem.getApp()).load(proof.getScheduleImgUrl())
+				.placeholder(R.drawable.flight_proof_ver_default).into(scheduleImage);
+		Glide.with(UmeSystem.getApp()).load(proof.getVoucherImgUrl())
+				.placeholder(R.drawable.flight_proof_ver_default).into(voucherImage);
 
 		// Each listener keeps this proof, so a later call replaces them with listeners for the new
 		// URLs.

@@ -7,13 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Glide bitmap transformation (d: Glide 3's BitmapTransformation under the name its callers use)
- * that shows an image (an avatar) as a circle: the largest centred square of the image, cut round.
+ * Glide bitmap transformation that shows an image (an avatar) as a circle: the largest centred
+ * square of the image, cut round.
  */
-public class GlideRoundTransform extends d {
+public class GlideRoundTransform extends BitmapTransformation {
 
     public GlideRoundTransform(Context context) {
         super(context);
