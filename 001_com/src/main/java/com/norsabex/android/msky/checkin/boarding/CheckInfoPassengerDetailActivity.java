@@ -123,7 +123,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         if (!TextUtils.isEmpty(jsonStr)) {
             // The parsed template only drives the SMS jump in handleTemplateParam. It never sets
             // checkInParam, which comes from the intent alone.
-            passengerParam = new com.google.gson.k().b().a(jsonStr, C2sPassagerDetailParam.class);
+            passengerParam = new com.google.gson.GsonBuilder().create().fromJson(jsonStr, C2sPassagerDetailParam.class);
             handleTemplateParam(passengerParam);
         }
     }

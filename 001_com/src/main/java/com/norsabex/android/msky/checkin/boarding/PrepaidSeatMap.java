@@ -119,7 +119,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 			// Malformed JSON is only printed and leaves travelInfo null. loadSeatMap then falls
 			// back to the intent extra.
 			if (!TextUtils.isEmpty(jsonStr)) {
-				checkInfoParameter = new com.google.gson.k().b().a(jsonStr, CheckInfoParameter.class);
+				checkInfoParameter = new com.google.gson.GsonBuilder().create().fromJson(jsonStr, CheckInfoParameter.class);
 				if (checkInfoParameter != null) {
 					travelInfo = new S2cCheckinTravelInfo();
 					resource = checkInfoParameter.getResource();

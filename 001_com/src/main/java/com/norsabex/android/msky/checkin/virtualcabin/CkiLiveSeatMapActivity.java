@@ -159,7 +159,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		{
 			if (!TextUtils.isEmpty(jsonStr))
 			{
-				checkInfoParam = new com.google.gson.k().b().a(jsonStr, CheckInfoParameter.class);
+				checkInfoParam = new com.google.gson.GsonBuilder().create().fromJson(jsonStr, CheckInfoParameter.class);
 
 				if (checkInfoParam != null)
 				{

@@ -98,7 +98,7 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
         // result also leaves it unchanged.
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
-                carOrderDetail = new com.google.gson.q().b().a(jsonStr, C2sCarOrderDetail.class);
+                carOrderDetail = new com.google.gson.GsonBuilder().create().fromJson(jsonStr, C2sCarOrderDetail.class);
                 if (carOrderDetail != null)
                     orderId = carOrderDetail.getOrderId();
             }
