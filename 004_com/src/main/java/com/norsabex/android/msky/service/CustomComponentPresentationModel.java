@@ -167,7 +167,7 @@ public class CustomComponentPresentationModel implements HasPresentationModelCha
         try {
             // If the result is not a Map, the cast throws. That exception, like any other, is
             // swallowed and leaves the answer false, which sends jump() to the class-name path.
-            map = (Map)com.alibaba.fastjson.a.parse(json);
+            map = (Map)com.alibaba.fastjson.JSON.parse(json);
             if(map!=null)
                 linkByAPI = map.containsKey("jsonVersion");
         } catch (Exception e) {
