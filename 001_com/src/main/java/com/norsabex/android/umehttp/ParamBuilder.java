@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fields set here are encoded into the body only when a request method runs, so every setter must
@@ -91,7 +91,7 @@ public class ParamBuilder<T> extends PostRequest<T> {
             XlogUtil.debug(ParamBuilder.class.getSimpleName(), pid + ":request 1");
             // The request is sent from onResult whatever isOk reports, so a failed install still
             // issues the call.
-            c.a().c(new TaskHolder.ContextTask(umeRequest.getApplication()) {
+            EventBus.getDefault().post(new TaskHolder.ContextTask(umeRequest.getApplication()) {
                 @Override
                 public void onResult(boolean isOk) {
                     XlogUtil.debug(ParamBuilder.class.getSimpleName(), pid + ":request 2");

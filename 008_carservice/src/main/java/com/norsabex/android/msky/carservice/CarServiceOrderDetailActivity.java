@@ -46,7 +46,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cCarOrderDetail;
 import com.norsabex.android.msky.carservice.view.CarOrderView;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 订单详情界面
@@ -519,8 +519,8 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
     @Override
     protected boolean onBack() {
         // 通知关闭订单及支付相关页面
-        c.a().c(new CarOrderCloseEvent());
-        c.a().c(new CommonPayEvent.CommonPayCloseActivity());
+        EventBus.getDefault().post(new CarOrderCloseEvent());
+        EventBus.getDefault().post(new CommonPayEvent.CommonPayCloseActivity());
         return super.onBack();
     }
 
@@ -702,8 +702,8 @@ public class CarServiceOrderDetailActivity extends AbstractActivity implements V
     public View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            c.a().c(new CarOrderCloseEvent());
-            c.a().c(new CommonPayEvent.CommonPayCloseActivity());
+            EventBus.getDefault().post(new CarOrderCloseEvent());
+            EventBus.getDefault().post(new CommonPayEvent.CommonPayCloseActivity());
             finish();
         }
     };

@@ -17,8 +17,8 @@ import com.norsabex.android.msky.carservice.presenter.CarOrderResultPresenter;
 import com.norsabex.android.msky.carservice.s2c.S2cOrderResult;
 import com.norsabex.android.msky.carservice.view.CarServiceSimpleView;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the step timeline of an order and finishes when a CarOrderCloseEvent arrives.
@@ -33,9 +33,9 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_service_order_result);
-        // Paired with c.a().b(this) in onDestroy; onEventMainThread receives events only between
-        // the two calls.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; onEventMainThread
+        // receives events only between the two calls.
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -49,7 +49,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
         presenter.loadOrderResult();
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(CarOrderCloseEvent event) {
         // Any non-null close event finishes this screen, including one this screen raised itself
         // on back.
@@ -62,7 +62,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
     protected boolean onBack() {
         // 通知关闭订单相关页面
         CountlyHelper.recordEventToCountly("订单结果",new String[]{"返回"});
-        c.a().c(new CarOrderCloseEvent());
+        EventBus.getDefault().post(new CarOrderCloseEvent());
         return super.onBack();
     }
 
@@ -82,7 +82,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CarServiceOrderResultActivity extends AbstractActivity implements V
         @Override
         public void onClick(View v) {
             CountlyHelper.recordEventToCountly("订单结果",new String[]{"返回"});
-            c.a().c(new CarOrderCloseEvent());
+            EventBus.getDefault().post(new CarOrderCloseEvent());
             finish();
         }
     };

@@ -106,7 +106,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.checkinfo_detail_activity);
         findViews();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initTitleBar();
         initIntentData();
         initData();
@@ -559,7 +559,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
                 passengerInfoBean1.setPassengerId(data.getPassengerId());
                 passengerInfoBean1.setApiId(data.getCkiRecordId());
                 addFinishEvent.addPeerData.passengerInfoBean = passengerInfoBean1;
-                org.greenrobot.eventbus.c.a().c(addFinishEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(addFinishEvent);
                 finish();
             } else if (isCAInternational()) {
                 // This branch starts the live seat map without copying the response ids into
@@ -943,7 +943,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
     /**
      * 处理事件:值机信息列表
      */
-    @org.greenrobot.eventbus.k
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(PeerDeletedEvent.PassengerFieldEvent event) {
         if (event != null) {
             // Tagged rows match on field name and tag; untagged rows match on field name among
@@ -981,7 +981,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
     /**
      * 处理事件:日期选择
      */
-    @org.greenrobot.eventbus.k
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(PeerDeletedEvent.DateFieldEvent event) {
         if (event != null) {
             for (int i = 0; i < requireList.size(); i++) {
@@ -1012,7 +1012,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         }
     }
 
-    @org.greenrobot.eventbus.k
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(PeerDeletedEvent.SeatSelectedEvent event) {
         if (event != null) {
             for (int i = 0; i < requireList.size(); i++) {
@@ -1048,12 +1048,12 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         }
     }
 
-    @org.greenrobot.eventbus.k
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(PeerDeletedEvent.CloseEvent event) {
         finish();
     }
 
-    @org.greenrobot.eventbus.k
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(ActivityEvents.ActivityFinishEvent event) {
         // Only type 1 closes this screen.
         if (event.type == 1) {
@@ -1104,7 +1104,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         okHttpWrapper.request(S2cCheckInfoPsgDetailList.class, "1402011", true, param);
     }
 
-    @org.greenrobot.eventbus.k(b = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     public void onEventMainThread(PeerDeletedEvent.LockEvent event) {
         if (event != null) {
             // Only lists built after this event use the flag; nothing in this class clears it.
@@ -1115,8 +1115,8 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
     @Override
     protected void onDestroy() {
         // Unregistering here stops events from reaching this screen after it is destroyed.
-        org.greenrobot.eventbus.c.a().b(this);
-        org.greenrobot.eventbus.c.a().b();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         super.onDestroy();
     }
 }

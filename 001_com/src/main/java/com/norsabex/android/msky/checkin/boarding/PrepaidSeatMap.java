@@ -101,7 +101,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		// must run before loadSeatMap, which uses personAdapter.
 		setContentView(R.layout.checkin_select_seats_layout);
 		context = this;
-		org.greenrobot.eventbus.c_2.a().a(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		
 		nameText = (TextView) findViewById(R.id.name);
 
@@ -721,7 +721,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 	protected void onDestroy() {
 
 		super.onDestroy();
-		org.greenrobot.eventbus.c_2.a().b(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		// The receiver exists only if registerResultReceiver ran, hence the null check. Clearing
 		// it stops a second unregister.
 		if (resultReceiver != null) {
@@ -730,7 +730,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		}
 	}
 
-	@org.greenrobot.eventbus.k // 处理事件
+	@org.greenrobot.eventbus.Subscribe // 处理事件
 	public void onEventMainThread(CheckinEvent.PassengerChangedEvent event) {
 		if (event != null) {
 			finish();

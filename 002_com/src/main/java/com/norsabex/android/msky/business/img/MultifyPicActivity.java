@@ -45,8 +45,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 多选图片Activity
@@ -175,7 +175,7 @@ public class MultifyPicActivity extends AbstractActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_folder_main);
         context = this;
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -437,7 +437,7 @@ public class MultifyPicActivity extends AbstractActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The selection list is static and shared by all adapters. Clearing it here makes the next
         // picker start with nothing selected.
         if (mAdapter != null && mAdapter.getImgSelectList() != null) {
@@ -454,7 +454,7 @@ public class MultifyPicActivity extends AbstractActivity implements
         picThread = null;//将线程引用设置为null，防止内存泄漏
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(PictureSelectEvent.SelectResult event) {
         Message msg = selectResultHandler.obtainMessage();
         msg.obj = event;

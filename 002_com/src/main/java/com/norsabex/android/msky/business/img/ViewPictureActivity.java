@@ -14,7 +14,7 @@ import com.norsabex.android.msky.business.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>
@@ -177,7 +177,7 @@ public class ViewPictureActivity extends AbstractActivity {
 
         // 先发送给上一个页面，然后上一个页面再重新刷新界面
         PictureSelectEvent.SelectResult selectResult = new PictureSelectEvent.SelectResult(urlPath, isSelected);
-        c.a().c(selectResult);
+        EventBus.getDefault().post(selectResult);
     }
 
     /*

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 机场接送-接机页面
@@ -73,7 +73,7 @@ public class CarServicePickUpFragment extends CarServiceBaseFragment implements 
         super.onCreate(savedInstanceState);
         // This call is paired with the matching call in onDestroy, so events keep arriving for as
         // long as the fragment exists.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CarServicePickUpFragment extends CarServiceBaseFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void bindViews(View parentView) {

@@ -175,7 +175,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
         // loaded here: initUserInfo waits for the connection.
         MessageService.setUpService(UmeSystem.getApp(), connection);
         disableStatusBar();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.chat_activity);
         mImm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         mWindow = getWindow();
@@ -916,8 +916,8 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
      */
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.a().c(new GroupQuitEvent(2));
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GroupQuitEvent(2));
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (mChatInput != null) {
             // The trimmed text is always saved, so an empty input replaces an earlier draft with
             // "".
@@ -1442,7 +1442,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 }
             }
         }
-        org.greenrobot.eventbus.c.a().d(new ImagePreviewEvent.PreviewImageData(imageInfoList));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ImagePreviewEvent.PreviewImageData(imageInfoList));
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         Bundle bundle = new Bundle();
         // Index of the tapped message in the image list, or -1 if indexOf finds no equal entry.
@@ -1487,7 +1487,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
             for (UserEntity entity : userMap.values()) {
                 temp.add(entity);
             }
-            org.greenrobot.eventbus.c.a().d(new GroupMembersEvent(temp));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new GroupMembersEvent(temp));
             new IntentBuilder(context, ChatGroupInfoActivity.class)
                     .StringParam("roomID", sessionId)
                     .intParam("disturbSwitch", disturbSwitch)

@@ -113,7 +113,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         setContentView(R.layout.account_info_layout);
         // Registered here and unregistered in onDestroy, so a logout event can close this screen
         // while it is alive.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // initViews must run before loadBindStatus, because the status views it writes to are
         // looked up there.
         initViews();
@@ -325,7 +325,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
     }
 
-    @org.greenrobot.eventbus.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(EventPayloads.IntPayload userLogoutEvnet) {
         // Only logout type 1 closes this screen; other types are ignored.
         if (userLogoutEvnet.value == 1) {
@@ -336,7 +336,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

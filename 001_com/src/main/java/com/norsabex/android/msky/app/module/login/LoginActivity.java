@@ -580,7 +580,7 @@ public class LoginActivity extends AbstractActivity {
         Intent intent = new Intent();
         intent.setClass(LoginActivity.this, RegistActivityNew.class);
         startActivity(intent);
-        org.greenrobot.eventbus.c_2.a().c(new RefreshEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(1));
         finish();
     }
     
@@ -602,7 +602,7 @@ public class LoginActivity extends AbstractActivity {
             Intent intent = new Intent();
             intent.setClass(LoginActivity.this, HomeContainerActivity.class);
             startActivity(intent);
-            org.greenrobot.eventbus.c_2.a().c(new RefreshEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent(1));
             finish();
         }
         return true;

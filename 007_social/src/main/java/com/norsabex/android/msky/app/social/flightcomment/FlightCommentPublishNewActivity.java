@@ -415,8 +415,8 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
                                 if (ruler.getErrCode() == 0) {
                                     // Both events are posted before this page finishes, so
                                     // listeners can refresh while the success page opens.
-                                    org.greenrobot.eventbus.c.a().c(new PublishSuccessEvent());
-                                    org.greenrobot.eventbus.c.a().c(new CommentListRefreshEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new PublishSuccessEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommentListRefreshEvent());
                                     openSuccessPage(ruler);
                                     finish();
                                 } else {

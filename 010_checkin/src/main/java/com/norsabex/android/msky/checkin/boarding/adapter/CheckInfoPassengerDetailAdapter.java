@@ -276,7 +276,7 @@ public class CheckInfoPassengerDetailAdapter extends BaseMultiItemQuickAdapter<S
                     }
                     // Sends a TripInfo with field name, value and multipleTag. multipleTag keeps
                     // repeated field names apart.
-                    org.greenrobot.eventbus.c.a().c(new TripInfo(fieldName, value, multipleTag));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TripInfo(fieldName, value, multipleTag));
                 }
             }
         };
