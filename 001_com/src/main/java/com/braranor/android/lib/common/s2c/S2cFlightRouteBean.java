@@ -2,7 +2,7 @@ package com.braranor.android.lib.common.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * so each getter returns null until its setter is called.
  */
 public class S2cFlightRouteBean implements S2cParamInf {
-	@x(a = 1)
+	@Tag(1)
 	private List<S2cFlyRoutePosExtendBean> posList;//当前的
 
-	@x(a = 2)
+	@Tag(2)
 	private List<S2cFlyRoutePosExtendBean> nextPosList;//下一个
 
-	@x(a = 3)
+	@Tag(3)
 	private List<S2cFlyRoutePosBean> flightStopList;
 
 

@@ -2,7 +2,7 @@ package com.braranor.android.lib.common.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -13,22 +13,22 @@ import java.util.List;
 public class S2cGetFlightStatusOrFlightList implements S2cParamInf
 {
 	private static final long serialVersionUID = 6316805130115535227L;
-	@x(a = 1)
+	@Tag(1)
 	private List<String> flightNoList;
 
-	@x(a = 2)
+	@Tag(2)
 	private Boolean isSuccess;
 
 	/**
 	 * Defaults to 0 when never set.
 	 */
-	@x(a = 3)
+	@Tag(3)
 	private int type;
 
-	@x(a = 4)
+	@Tag(4)
 	private List<S2cFlightStatusBean> flightStatusList;
 
-	@x(a = 5)
+	@Tag(5)
 	private String hlurl;
 
 	/**

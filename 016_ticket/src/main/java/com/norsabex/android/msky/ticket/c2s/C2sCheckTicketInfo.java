@@ -2,20 +2,20 @@ package com.norsabex.android.msky.ticket.c2s;
 
 import com.norsabex.android.msky.ticket.entity.MultFlightTicketInfoNew;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 /**
  * Pairs an airline with a departure ticket and a return ticket. Each field stays null until its
  * setter runs.
  */
 public class C2sCheckTicketInfo {
-    @x(a = 1)
+    @Tag(1)
     private String airline;
 
-    @x(a = 2)
+    @Tag(2)
     private MultFlightTicketInfoNew departureFlightTicket;
 
-    @x(a = 3)
+    @Tag(3)
     private MultFlightTicketInfoNew returnFlightTicket;
 
     public String getAirline() {

@@ -2,25 +2,25 @@ package com.norsabex.android.msky.ticket.c2s;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 /**
  * 机票城市选择页的城市列表请求：航司（"ALL" 为全部）、出发与到达代码及代码类型（1 为城市）。
  */
 public class C2sCitySelect implements C2sParamInf {
-    @x(a = 1)
+    @Tag(1)
     private String airline;
 
-    @x(a = 2)
+    @Tag(2)
     private String deptCode;
 
-    @x(a = 3)
+    @Tag(3)
     private int deptCodeType;
 
-    @x(a = 4)
+    @Tag(4)
     private String destCode;
 
-    @x(a = 5)
+    @Tag(5)
     private int destCodeType;
 
     public String getAirline() {

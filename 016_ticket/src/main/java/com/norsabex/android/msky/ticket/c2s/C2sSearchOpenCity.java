@@ -2,7 +2,7 @@ package com.norsabex.android.msky.ticket.c2s;
 
 import com.braranor.android.lib.common.data.C2sParamInf;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 /**
  * 打开城市列表时搜索提供的数据
@@ -13,10 +13,10 @@ public class C2sSearchOpenCity implements C2sParamInf {
     /**
      * Airline and typed search text. Both stay null unless set.
      */
-    @x(a = 1)
+    @Tag(1)
     private String airline;
 
-    @x(a = 2)
+    @Tag(2)
     private String input;
 
     public String getAirline() {

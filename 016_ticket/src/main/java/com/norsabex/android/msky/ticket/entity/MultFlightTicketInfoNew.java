@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.ticket.entity;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,27 +24,27 @@ public class MultFlightTicketInfoNew implements Serializable {
          */
         private static final long serialVersionUID = 4749418921512994064L;
 
-        @x(a = 1) private String airlineIcon; // 航空公司logo地址
+        @Tag(1) private String airlineIcon; // 航空公司logo地址
 
-        @x(a = 2) private String flightCompany; // 航空公司名称
+        @Tag(2) private String flightCompany; // 航空公司名称
 
-        @x(a = 3) private String flightNo; // 航班号
+        @Tag(3) private String flightNo; // 航班号
 
         /**
          * Single flag for this one leg. The whole-trip field of the same name on the outer class
          * is a list.
          */
-        @x(a = 4) private String hasShare; // 是否共享，Y:是
+        @Tag(4) private String hasShare; // 是否共享，Y:是
 
-        @x(a = 5) private String planeType; // 机型代码
+        @Tag(5) private String planeType; // 机型代码
 
-        @x(a = 6) private String planeTypeDesc; // 机型名称
+        @Tag(6) private String planeTypeDesc; // 机型名称
 
-        @x(a = 7) private String flightDate; // 航班日期
+        @Tag(7) private String flightDate; // 航班日期
 
-        @x(a = 8) private String deptCode; // 起飞机场
+        @Tag(8) private String deptCode; // 起飞机场
 
-        @x(a = 9) private String destCode; // 目的机场
+        @Tag(9) private String destCode; // 目的机场
 
         public String getPlaneType() {
             return planeType;
@@ -128,92 +128,92 @@ public class MultFlightTicketInfoNew implements Serializable {
     /**
      * Per-leg details. The whole-trip fields below hold the overall route and price.
      */
-    @x(a = 1) private List<SearchTicketListInfo> flightTicketInfoList; // 航班信息列表
+    @Tag(1) private List<SearchTicketListInfo> flightTicketInfoList; // 航班信息列表
 
-    @x(a = 2) private List<String> flightMixInfoList; // 拼接组成
+    @Tag(2) private List<String> flightMixInfoList; // 拼接组成
 
-    @x(a = 3) private String remainTicket; // 余票信息
+    @Tag(3) private String remainTicket; // 余票信息
 
-    @x(a = 4) private String priceCurrencyDesc; // 币种
+    @Tag(4) private String priceCurrencyDesc; // 币种
 
-    @x(a = 5) private String price; // 支付价格
+    @Tag(5) private String price; // 支付价格
 
-    @x(a = 6) private String totalPrice; // 支付总价格
+    @Tag(6) private String totalPrice; // 支付总价格
 
-    @x(a = 7) private String childPrice; // 儿童价格
+    @Tag(7) private String childPrice; // 儿童价格
 
-    @x(a = 8) private String childTotalPrice; // 儿童总价格
+    @Tag(8) private String childTotalPrice; // 儿童总价格
 
     /**
      * May equal the adult price, so it cannot be used to tell whether a separate infant fare
      * exists.
      */
-    @x(a = 9) private String infantPrice; // 婴儿价格,若产品没有专门的婴儿价格可使用成人价格
+    @Tag(9) private String infantPrice; // 婴儿价格,若产品没有专门的婴儿价格可使用成人价格
 
-    @x(a = 10) private String priceDesc; // 价格描述：启用儿童、婴儿价格时，返回“票价($xxxx)+机建费(￥xxxx)+燃油费(￥xxxx)”; 不启用儿童、婴儿价格时，返回空
+    @Tag(10) private String priceDesc; // 价格描述：启用儿童、婴儿价格时，返回“票价($xxxx)+机建费(￥xxxx)+燃油费(￥xxxx)”; 不启用儿童、婴儿价格时，返回空
 
-    @x(a = 11) private String flightDate; // 航班日期
+    @Tag(11) private String flightDate; // 航班日期
 
-    @x(a = 12) private String deptCode; // 起飞机场
+    @Tag(12) private String deptCode; // 起飞机场
 
-    @x(a = 13) private String destCode; // 目的机场
+    @Tag(13) private String destCode; // 目的机场
 
-    @x(a = 14) private String isReserve; // 是否需要登陆
+    @Tag(14) private String isReserve; // 是否需要登陆
 
-    @x(a = 15) private String includeTax; // 是否包税
+    @Tag(15) private String includeTax; // 是否包税
 
-    @x(a = 16) private String deptTime; // 起飞时间
+    @Tag(16) private String deptTime; // 起飞时间
 
-    @x(a = 17) private String destTime; // 到达时间
+    @Tag(17) private String destTime; // 到达时间
 
     /**
      * Stored as text, so callers must convert it before doing arithmetic on it.
      */
-    @x(a = 18) private String spanDayNum; // 跨天数
+    @Tag(18) private String spanDayNum; // 跨天数
 
-    @x(a = 19) private String deptAirportName; // 起飞机场
+    @Tag(19) private String deptAirportName; // 起飞机场
 
-    @x(a = 20) private String destAirportName; // 目的机场
+    @Tag(20) private String destAirportName; // 目的机场
 
-    @x(a = 21) private String deptCityName; // 起飞城市
+    @Tag(21) private String deptCityName; // 起飞城市
 
-    @x(a = 22) private String destCityName; // 目的城市
+    @Tag(22) private String destCityName; // 目的城市
 
-    @x(a = 23) private String deptTerminal; // 起飞航站楼
+    @Tag(23) private String deptTerminal; // 起飞航站楼
 
-    @x(a = 24) private String destTerminal; // 到达航站楼
+    @Tag(24) private String destTerminal; // 到达航站楼
 
-    @x(a = 25) private String day;
+    @Tag(25) private String day;
 
     /**
      * Structured stop data. transferCityDesc is the text form and transferCity holds the airport
      * codes.
      */
-    @x(a = 26) private List<KeepRemainCity> transferCityInfo; // 中转，经停城市信息
+    @Tag(26) private List<KeepRemainCity> transferCityInfo; // 中转，经停城市信息
 
-    @x(a = 27) private String transferCityDesc; // 中转，经停城市描述
+    @Tag(27) private String transferCityDesc; // 中转，经停城市描述
 
-    @x(a = 28) private String transferCity; // 中转，经停城市机场三字码
+    @Tag(28) private String transferCity; // 中转，经停城市机场三字码
 
     /**
      * A list here, while each leg's own hasShare is a single string. The same split applies to
      * flightCompany and planeType.
      */
-    @x(a = 29) private List<String> hasShare; // 是否共享，Y:是
+    @Tag(29) private List<String> hasShare; // 是否共享，Y:是
 
-    @x(a = 30) private List<String> flightCompany; // 航空公司名称
+    @Tag(30) private List<String> flightCompany; // 航空公司名称
 
-    @x(a = 31) private String depPeriod; // 起飞时段
+    @Tag(31) private String depPeriod; // 起飞时段
 
-    @x(a = 32) private String desPeriod; // 到达时段，格式同：depPeriod
+    @Tag(32) private String desPeriod; // 到达时段，格式同：depPeriod
 
-    @x(a = 33) private List<String> planeType; // 机型代码
+    @Tag(33) private List<String> planeType; // 机型代码
 
     /**
      * Primitive long, so a missing value reads as 0, not null. There is no setter; only the getter
      * is exposed.
      */
-    @x(a = 34) private long flyTime;
+    @Tag(34) private long flyTime;
 
     /**
      * The child and infant prices have getters but no setters, so they can only be read through

@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.ticket.entity;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 import java.util.List;
 
@@ -9,17 +9,17 @@ import java.util.List;
  * placing an order.
  */
 public class OrderNeedBean {
-    @x(a = 1) private List<FlightTicketInfoNew> departureFlightTicketList;
+    @Tag(1) private List<FlightTicketInfoNew> departureFlightTicketList;
 	/**
 	 * Kept separate from the outbound list, so a one-way order can leave it null.
 	 */
-	@x(a = 2) private List<FlightTicketInfoNew> returnFlightTicketList;
-	@x(a = 3) private PriceDetailInfo           salablePriceDetail;
+	@Tag(2) private List<FlightTicketInfoNew> returnFlightTicketList;
+	@Tag(3) private PriceDetailInfo           salablePriceDetail;
 	/**
 	 * Boxed Boolean, so null (never set) stays distinct from false. The flags have setters only.
 	 */
-	@x(a = 4) private Boolean                   needChild;      //是否需要儿童价格
-	@x(a = 5) private Boolean                   needInfant;
+	@Tag(4) private Boolean                   needChild;      //是否需要儿童价格
+	@Tag(5) private Boolean                   needInfant;
 
 	public void setNeedChild(Boolean needChild) {
 		this.needChild = needChild;

@@ -2,13 +2,13 @@ package com.norsabex.android.msky.checkin.checkin.s2c;
 
 import com.braranor.android.lib.common.data.S2cParamInf;
 
-import io.protostuff.x;
+import io.protostuff.Tag;
 
 import java.util.List;
 
 public class S2cCkiRecord  implements S2cParamInf{
 
-	@x(a=1) 
+	@Tag(1) 
 	private  List<PassengerInfoBean> records;
 
 	/**
