@@ -2,13 +2,13 @@ package com.norsabex.android.umelog;
 
 import android.util.Log;
 
-import com.b.a.d;
+import com.orhanobut.logger.LogStrategy;
 
-public class LogPrinter implements d {
+public class LogPrinter implements LogStrategy {
     private int lastTag;
 
     @Override
-    public void a(int priority, String tag, String message) {
+    public void log(int priority, String tag, String message) {
         // The tag is prefixed with one digit, 0-9, that always differs from the previous call's
         // digit.
         Log.println(priority, nextTag() + tag, message);

@@ -1,8 +1,8 @@
 package com.norsabex.android.umelog;
 
-import com.b.a.a_2;
-import com.b.a.f;
-import com.b.a.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class UmeLog {
 
@@ -22,20 +22,20 @@ public class UmeLog {
         }
 
         /**
-         * Passes these settings and a new LogPrinter through h's builder chain, then registers the
-         * result with f.
+         * Passes these settings and a new LogPrinter through PrettyFormatStrategy's builder chain,
+         * then registers the result with Logger.
          */
         public void install() {
-            h config = h.a()
-                    .a(tag)
-                    .a(methodCount)
-                    .b(methodOffset)
-                    .a(threadInfo)
-                    .a(new LogPrinter())
-                    .a();
-            f.a(new a_2(config) {
+            PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                    .tag(tag)
+                    .methodCount(methodCount)
+                    .methodOffset(methodOffset)
+                    .showThreadInfo(threadInfo)
+                    .logStrategy(new LogPrinter())
+                    .build();
+            Logger.addLogAdapter(new AndroidLogAdapter(config) {
                 @Override
-                public boolean a(int priority, String tag) {
+                public boolean isLoggable(int priority, String tag) {
                     // The field is read on each call, so setPrintable after install still takes
                     // effect. The answer is the same for every priority and tag.
                     return Settings2.this.printable;
@@ -49,10 +49,10 @@ public class UmeLog {
     }
 
     public static void log(Object msg) {
-        f.a(msg);
+        Logger.d(msg);
     }
 
     public static void logWithTag(String tag, Object msg) {
-        f.a(tag).a(msg);
+        Logger.t(tag).d(msg);
     }
 }

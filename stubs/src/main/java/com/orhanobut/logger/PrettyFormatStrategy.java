@@ -1,18 +1,18 @@
-// Stand-in for an obfuscated logging library's name "com.b.a.h": the log format (tag, thread line,
-// caller method lines) and where lines go. h.a() gives the builder: a(String) tag, a(int) method
-// count, b(int) method offset, a(boolean) thread info, a(d) writer, a() build.
-package com.b.a;
+// Stand-in for an obfuscated logging library's PrettyFormatStrategy (orhanobut's Logger, com.orhanobut.logger):
+// the log format (tag, thread line, caller method lines) and where lines go. newBuilder() gives the builder:
+// tag(String), methodCount(int), methodOffset(int), showThreadInfo(boolean), logStrategy(LogStrategy), build().
+package com.orhanobut.logger;
 
 import android.util.Log;
 
-public class h {
+public class PrettyFormatStrategy {
     private final String tag;
     private final int methodCount;
     private final int methodOffset;
     private final boolean showThreadInfo;
-    private final d writer;
+    private final LogStrategy writer;
 
-    private h(Builder builder) {
+    private PrettyFormatStrategy(Builder builder) {
         this.tag = builder.tag;
         this.methodCount = builder.methodCount;
         this.methodOffset = builder.methodOffset;
@@ -20,7 +20,7 @@ public class h {
         this.writer = builder.writer;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -33,24 +33,24 @@ public class h {
     void log(int priority, String customTag, String message) {
         String fullTag = tag(customTag);
         if (showThreadInfo) {
-            writer.a(priority, fullTag, "Thread: " + Thread.currentThread().getName());
+            writer.log(priority, fullTag, "Thread: " + Thread.currentThread().getName());
         }
         StackTraceElement[] trace = new Throwable().getStackTrace();
         int first = firstOutsideLogger(trace) + methodOffset;
         for (int i = 0; i < methodCount && first + i < trace.length; i++) {
             StackTraceElement e = trace[first + i];
-            writer.a(priority, fullTag, e.getClassName() + "." + e.getMethodName()
+            writer.log(priority, fullTag, e.getClassName() + "." + e.getMethodName()
                     + " (" + e.getFileName() + ":" + e.getLineNumber() + ")");
         }
         for (String line : String.valueOf(message).split("\n")) {
-            writer.a(priority, fullTag, line);
+            writer.log(priority, fullTag, line);
         }
     }
 
     private static int firstOutsideLogger(StackTraceElement[] trace) {
         for (int i = 0; i < trace.length; i++) {
             String name = trace[i].getClassName();
-            if (!name.startsWith("com.b.a.")) return i;
+            if (!name.startsWith("com.orhanobut.logger.")) return i;
         }
         return trace.length;
     }
@@ -60,40 +60,40 @@ public class h {
         private int methodCount = 2;
         private int methodOffset;
         private boolean showThreadInfo = true;
-        private d writer = new d() {
+        private LogStrategy writer = new LogStrategy() {
             @Override
-            public void a(int priority, String tag, String message) {
+            public void log(int priority, String tag, String message) {
                 Log.println(priority, tag, message);
             }
         };
 
-        public Builder a(String tag) {
+        public Builder tag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public Builder a(int methodCount) {
+        public Builder methodCount(int methodCount) {
             this.methodCount = methodCount;
             return this;
         }
 
-        public Builder b(int methodOffset) {
+        public Builder methodOffset(int methodOffset) {
             this.methodOffset = methodOffset;
             return this;
         }
 
-        public Builder a(boolean showThreadInfo) {
+        public Builder showThreadInfo(boolean showThreadInfo) {
             this.showThreadInfo = showThreadInfo;
             return this;
         }
 
-        public Builder a(d writer) {
+        public Builder logStrategy(LogStrategy writer) {
             this.writer = writer;
             return this;
         }
 
-        public h a() {
-            return new h(this);
+        public PrettyFormatStrategy build() {
+            return new PrettyFormatStrategy(this);
         }
     }
 }
