@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.d;
+import com.a.a.LogUtils;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.entity.IdentityTypeEntity;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -106,7 +106,7 @@ public class IdentityTypeActivity extends AbstractActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position maps straight into mIdentityTypes, the same list the adapter shows.
                 IdentityTypeEntity idtype = mIdentityTypes.get(position);
-                d.a("identityTypeEntity: " + idtype.getIdName());
+                LogUtils.debug("identityTypeEntity: " + idtype.getIdName());
                 // Returns the chosen entity under "id_value" with RESULT_OK and closes the page.
                 Intent i = new Intent();
                 Bundle b = new Bundle();

@@ -510,7 +510,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
 
     @Subscribe
     public void onEventMainThread(RefreshHomeDataEvent event) {
-        com.a.a.d_2.c("onEventMainThread RefreshHomeData");
+        com.a.a.LogUtils.debug("onEventMainThread RefreshHomeData");
         loadComments();
     }
 

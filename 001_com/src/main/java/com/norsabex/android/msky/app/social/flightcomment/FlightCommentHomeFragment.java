@@ -445,7 +445,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
 
     @Subscribe
     public void onEventMainThread(FlightCommentEvent.RefreshHomeEvent event) {
-        com.a.a.d_2.c("onEventMainThread RefreshHomeData");
+        com.a.a.LogUtils.debug("onEventMainThread RefreshHomeData");
         loadCommentList();
     }
 
