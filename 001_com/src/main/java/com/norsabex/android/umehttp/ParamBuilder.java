@@ -159,7 +159,7 @@ public class ParamBuilder<T> extends PostRequest<T> {
         return (Observable<T>) upBytes(buildRequestParam())
                 .tag(tag)
                 .converter(new ResponseConverter<T>(type))
-                .adapt(param, new com.lzy.a.a.b());
+                .adapt(param, new com.lzy.okrx2.adapter.ObservableBody());
     }
 
 

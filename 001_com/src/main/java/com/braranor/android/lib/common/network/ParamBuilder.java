@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lzy.a.a.b_2;
+import com.lzy.okrx2.adapter.ObservableBody;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.request.PostRequest;
@@ -137,7 +137,7 @@ public class ParamBuilder<T> extends PostRequest<T> {
         Type responseType = new TypeBuilder(CommonResponse.class, type);
         return (Observable<T>) upBytes(AppSession.requestBodyBuilder.builder(data, pid, version))
                 .converter(new JsonConvert<T>(responseType))
-                .adapt(new b_2());
+                .adapt(new ObservableBody());
     }
 
 }

@@ -1,7 +1,8 @@
-// Stand-in for OkGo's rx adapter under its obfuscated name "com.lzy.a.a.b": turns a call into an
-// rxjava2 Observable of the response body (served rxjava). On subscription it runs the call and
-// emits the body, or the call's error (or an error for an unsuccessful response without one).
-package com.lzy.a.a;
+// Stand-in for OkGo's rx adapter ObservableBody (OkRx2, com.lzy.okrx2; callers of two builds named it
+// com.lzy.a.a.b and b_2): turns a call into an rxjava2 Observable of the response body (served rxjava).
+// On subscription it runs the call and emits the body, or the call's error (or an error for an
+// unsuccessful response without one).
+package com.lzy.okrx2.adapter;
 
 import com.lzy.okgo.adapter.AdapterParam;
 import com.lzy.okgo.adapter.Call;
@@ -12,7 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public class b<T> implements CallAdapter<T, Observable<T>> {
+public class ObservableBody<T> implements CallAdapter<T, Observable<T>> {
     @Override
     public Observable<T> adapt(final Call<T> call, AdapterParam param) {
         return Observable.create(new ObservableOnSubscribe<T>() {
