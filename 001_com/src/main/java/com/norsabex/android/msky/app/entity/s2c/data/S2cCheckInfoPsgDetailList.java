@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class S2cCheckInfoPsgDetailList implements S2cParamInf {
     /**
      * One form row. Its row kind is the type field, read back through getItemType.
      */
-    public static class RequireListBean implements a_2 {
+    public static class RequireListBean implements MultiItemEntity {
         /**
          * 0 is also the default of an unset int, so a row whose type was never set reads as
          * CONTENT.

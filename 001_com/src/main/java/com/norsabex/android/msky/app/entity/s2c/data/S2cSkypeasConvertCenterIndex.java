@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.app.entity.s2c.data;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.braranor.android.lib.common.data.S2cParamInf;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class S2cSkypeasConvertCenterIndex implements S2cParamInf {
      * One class carries both the brand fields (brandId, outsideImage) and the present fields.
      * getItemType decides which kind a row is.
      */
-    public static class BrandAndExchangePresents implements a_2,S2cParamInf {
+    public static class BrandAndExchangePresents implements MultiItemEntity,S2cParamInf {
         /**
          * These are the only values getItemType returns: 1 marks a brand row and 2 a goods row.
          */
