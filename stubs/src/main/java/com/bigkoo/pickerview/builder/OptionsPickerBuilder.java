@@ -1,113 +1,115 @@
-// Stand-in for Bigkoo's Android-PickerView (com.bigkoo.pickerview, not served on Maven Central), under the short
-// names that the callers use: the builder of an options picker. a(text)/b(text)/c(text): confirm, cancel and title texts;
-// a(color)/b(color): confirm and cancel colours, c(color): bar background, d(color): wheel background,
-// e(color): title colour; f(sp): bar text size, h(sp): item text size, g(gravity): wheel gravity;
-// i(color): divider colour (kept in the style; this stand-in draws no divider), j(color)/k(color): chosen and other
-// text colours; a(spacing): line spacing; a(bool): closes on a tap outside, b(bool): the wheel wraps round; a() builds it.
-package com.bigkoo.pickerview.b;
+// Stand-in for Bigkoo's Android-PickerView (com.bigkoo.pickerview, not served on Maven Central): the builder of an
+// options picker. setSubmitText/setCancelText/setTitleText: confirm, cancel and title texts;
+// setSubmitColor/setCancelColor: confirm and cancel colours, setTitleBgColor: bar background, setBgColor: wheel
+// background, setTitleColor: title colour; setSubCalSize(sp): bar text size, setContentTextSize(sp): item text size,
+// setGravity: wheel gravity; setDividerColor (kept in the style; this stand-in draws no divider),
+// setTextColorCenter/setTextColorOut: chosen and other text colours; setLineSpacingMultiplier: line spacing;
+// setOutSideCancelable: closes on a tap outside, setCyclic: the wheel wraps round; build() builds it.
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-public class a {
+public class OptionsPickerBuilder {
 
     private final Context context;
-    private final e listener;
+    private final OnOptionsSelectListener listener;
     private final BasePickerView.Style style = new BasePickerView.Style();
 
-    public a(Context context, e listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public a a(String submitText) {
+    public OptionsPickerBuilder setSubmitText(String submitText) {
         style.submitText = submitText;
         return this;
     }
 
-    public a b(String cancelText) {
+    public OptionsPickerBuilder setCancelText(String cancelText) {
         style.cancelText = cancelText;
         return this;
     }
 
-    public a c(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         style.title = title;
         return this;
     }
 
-    public a a(int submitColor) {
+    public OptionsPickerBuilder setSubmitColor(int submitColor) {
         style.submitColor = submitColor;
         return this;
     }
 
-    public a b(int cancelColor) {
+    public OptionsPickerBuilder setCancelColor(int cancelColor) {
         style.cancelColor = cancelColor;
         return this;
     }
 
-    public a c(int titleBarColor) {
+    public OptionsPickerBuilder setTitleBgColor(int titleBarColor) {
         style.titleBarColor = titleBarColor;
         return this;
     }
 
-    public a d(int backgroundColor) {
+    public OptionsPickerBuilder setBgColor(int backgroundColor) {
         style.backgroundColor = backgroundColor;
         return this;
     }
 
-    public a e(int titleColor) {
+    public OptionsPickerBuilder setTitleColor(int titleColor) {
         style.titleColor = titleColor;
         return this;
     }
 
-    public a f(int barTextSize) {
+    public OptionsPickerBuilder setSubCalSize(int barTextSize) {
         style.barTextSize = barTextSize;
         return this;
     }
 
-    public a g(int gravity) {
+    public OptionsPickerBuilder setGravity(int gravity) {
         style.gravity = gravity;
         return this;
     }
 
-    public a h(int contentTextSize) {
+    public OptionsPickerBuilder setContentTextSize(int contentTextSize) {
         style.contentTextSize = contentTextSize;
         return this;
     }
 
-    public a i(int dividerColor) {
+    public OptionsPickerBuilder setDividerColor(int dividerColor) {
         style.dividerColor = dividerColor;
         return this;
     }
 
-    public a j(int textColorCenter) {
+    public OptionsPickerBuilder setTextColorCenter(int textColorCenter) {
         style.textColorCenter = textColorCenter;
         return this;
     }
 
-    public a k(int textColorOut) {
+    public OptionsPickerBuilder setTextColorOut(int textColorOut) {
         style.textColorOut = textColorOut;
         return this;
     }
 
-    public a a(float lineSpacing) {
+    public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacing) {
         style.lineSpacing = lineSpacing;
         return this;
     }
 
-    public a a(boolean cancelable) {
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         style.cancelable = cancelable;
         return this;
     }
 
-    public a b(boolean cyclic) {
+    public OptionsPickerBuilder setCyclic(boolean cyclic) {
         style.cyclic = cyclic;
         return this;
     }
 
-    public <T> com.bigkoo.pickerview.f.b<T> a() {
-        return new com.bigkoo.pickerview.f.b<>(context, style, listener);
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, style, listener);
     }
 }

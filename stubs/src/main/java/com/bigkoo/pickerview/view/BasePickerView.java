@@ -128,12 +128,8 @@ public abstract class BasePickerView {
     protected abstract void onConfirm(View v);
 
     /** Shows the picker. */
-    public void d() {
-        dialog.show();
-    }
-
     public void show() {
-        d();
+        dialog.show();
     }
 
     public void dismiss() {

@@ -1,25 +1,24 @@
-// Stand-in for Bigkoo's Android-PickerView (com.bigkoo.pickerview, not served on Maven Central), under the short
-// names that the callers use: the options picker: a(items) sets the items (shown by toString()), b(index) selects one, d() shows it;
+// Stand-in for Bigkoo's Android-PickerView (com.bigkoo.pickerview, not served on Maven Central): the options picker:
+// setPicker(items) sets the items (shown by toString()), setSelectOptions(index) selects one, show() shows it;
 // confirming hands the chosen index to the listener.
-package com.bigkoo.pickerview.f;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b<T> extends BasePickerView {
+public class OptionsPickerView<T> extends BasePickerView {
 
-    private final e listener;
+    private final OnOptionsSelectListener listener;
     private final NumberPicker wheel;
     private final List<T> items = new ArrayList<>();
 
-    public b(Context context, Style style, e listener) {
+    public OptionsPickerView(Context context, Style style, OnOptionsSelectListener listener) {
         super(context, style);
         this.listener = listener;
         this.wheel = addWheel(null);
@@ -27,7 +26,7 @@ public class b<T> extends BasePickerView {
     }
 
     /** The items to choose from. */
-    public void a(List<T> options) {
+    public void setPicker(List<T> options) {
         items.clear();
         if (options != null) {
             items.addAll(options);
@@ -45,7 +44,7 @@ public class b<T> extends BasePickerView {
     }
 
     /** Selects the item at this index. */
-    public void b(int option) {
+    public void setSelectOptions(int option) {
         if (option >= wheel.getMinValue() && option <= wheel.getMaxValue()) {
             wheel.setValue(option);
         }
@@ -54,7 +53,7 @@ public class b<T> extends BasePickerView {
     @Override
     protected void onConfirm(View v) {
         if (listener != null && !items.isEmpty()) {
-            listener.a(wheel.getValue(), 0, 0, v);
+            listener.onOptionsSelect(wheel.getValue(), 0, 0, v);
         }
     }
 }

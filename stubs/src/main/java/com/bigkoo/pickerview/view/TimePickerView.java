@@ -1,29 +1,28 @@
-// Stand-in for Bigkoo's Android-PickerView (com.bigkoo.pickerview, not served on Maven Central), under the short
-// names that the callers use: the time picker: wheels for the fields switched on (year, month, day, hour, minute, second) within
-// the range; d() shows it; confirming hands the chosen date to the listener.
-package com.bigkoo.pickerview.f;
+// Stand-in for Bigkoo's Android-PickerView (com.bigkoo.pickerview, not served on Maven Central): the time picker:
+// wheels for the fields switched on (year, month, day, hour, minute, second) within the range; setDate(date) sets
+// the date shown; show() shows it; confirming hands the chosen date to the listener.
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class c extends BasePickerView {
+public class TimePickerView extends BasePickerView {
 
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private final NumberPicker[] pickers = new NumberPicker[6];
     private final Calendar start;
     private final Calendar end;
     private final Calendar value = Calendar.getInstance();
 
-    public c(Context context, Style style, g listener, boolean[] type, String[] labels,
+    public TimePickerView(Context context, Style style, OnTimeSelectListener listener, boolean[] type, String[] labels,
              Calendar date, Calendar start, Calendar end) {
         super(context, style);
         this.listener = listener;
@@ -105,7 +104,7 @@ public class c extends BasePickerView {
     }
 
     /** Sets the date shown. */
-    public void a(Calendar date) {
+    public void setDate(Calendar date) {
         if (date != null) {
             value.setTimeInMillis(date.getTimeInMillis());
             clamp();
@@ -116,7 +115,7 @@ public class c extends BasePickerView {
     @Override
     protected void onConfirm(View v) {
         if (listener != null) {
-            listener.a(value.getTime(), v);
+            listener.onTimeSelect(value.getTime(), v);
         }
     }
 }

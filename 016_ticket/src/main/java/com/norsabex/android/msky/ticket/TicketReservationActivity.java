@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 	private ImageView babyIcon;
 	
 	private CommonTitleBar titleBar;
-	private b cabinPicker;
+	private OptionsPickerView cabinPicker;
 	private List<BigCabinTypeBean> cabinList;
 	private TextView onewayText;
 	private TextView returnText;
@@ -331,7 +331,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 		cabinText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cabinPicker.d(); //选择舱位
+				cabinPicker.show(); //选择舱位
 			}
 		});
 		findViewById(R.id.iv_ticket_order).setOnClickListener(new View.OnClickListener() {
@@ -396,16 +396,16 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 		cabinText.setText(defaultCabin.getCabinName());
 		TicketSearchParams.getInstance().setCabinCode(defaultCabin.getCabinCode());
 
-		cabinPicker = new com.bigkoo.pickerview.b.a(context, new e() {
+		cabinPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int option2, int options3, View v) {
+			public void onOptionsSelect(int options1, int option2, int options3, View v) {
 				cabinText.setText(cabinList.get(options1).getCabinName());
 				TicketSearchParams.getInstance().setCabinCode(cabinList.get(options1).getCabinCode());
 			}
-		}).a("").a(2.5f).a(Color.parseColor("")).b("").b(Color.parseColor(""))
-				.c("").e(Color.parseColor(""))
-				.g(Gravity.CENTER).f(15).h(17).d(Color.parseColor("")).c(Color.parseColor("")).a(true).b(true).a();
-		cabinPicker.a(cabinList);
+		}).setSubmitText("").setLineSpacingMultiplier(2.5f).setSubmitColor(Color.parseColor("")).setCancelText("").setCancelColor(Color.parseColor(""))
+				.setTitleText("").setTitleColor(Color.parseColor(""))
+				.setGravity(Gravity.CENTER).setSubCalSize(15).setContentTextSize(17).setBgColor(Color.parseColor("")).setTitleBgColor(Color.parseColor("")).setOutSideCancelable(true).setCyclic(true).build();
+		cabinPicker.setPicker(cabinList);
 	}
 
 	private void loadSearchData(String airline, boolean preset, boolean changeDate) {

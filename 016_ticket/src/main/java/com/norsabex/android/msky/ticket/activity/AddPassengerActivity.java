@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
@@ -53,8 +53,8 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
     private EditText nameEdit, certNoEdit, phoneEdit;
     private S2cFavoritePeople peer;
     private CommonTitleBar titleBar;
-    private b certTypePicker;
-    private c birthPicker;
+    private OptionsPickerView certTypePicker;
+    private TimePickerView birthPicker;
     private boolean isEdit;
     private C2sFavoritePeople request;
     private Context context;
@@ -162,9 +162,9 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
         // hidden.
         if (!isEdit)
             peer.setCertType("0");// 证件类型默认设置为身份证
-        certTypePicker = new a(this, new e() {
+        certTypePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int arg1, int arg2, View v) {
+            public void onOptionsSelect(int options1, int arg1, int arg2, View v) {
                 if (options1 == 0) {// 身份证
                     peer.setCertType("0");
                 } else if (options1 == 1) {// 护照
@@ -191,30 +191,30 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
                 certTypeText.setText(getCertTypeName(peer.getCertType()));
                 certNoEdit.setHint(getCertHint(peer.getCertType()));
             }
-        }).a(2.0F).a(Color.parseColor("#41B24E"))
-                .b(Color.parseColor("#FFB540"))
-                .i(Color.parseColor("#E7EDEF"))
-                .j(Color.parseColor("#333333"))
-                .k(Color.parseColor("#9EA2AF"))
-                .a();
-        certTypePicker.a(list);
+        }).setLineSpacingMultiplier(2.0F).setSubmitColor(Color.parseColor("#41B24E"))
+                .setCancelColor(Color.parseColor("#FFB540"))
+                .setDividerColor(Color.parseColor("#E7EDEF"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setTextColorOut(Color.parseColor("#9EA2AF"))
+                .build();
+        certTypePicker.setPicker(list);
         // Reverse of the row-to-code mapping, so an edited passenger opens the picker on its
         // stored type; an unknown code leaves the picker's default row.
         switch (peer.getCertType()) {
             case "0":
-                certTypePicker.b(0);
+                certTypePicker.setSelectOptions(0);
                 break;
             case "2":
-                certTypePicker.b(1);
+                certTypePicker.setSelectOptions(1);
                 break;
             case "4":
-                certTypePicker.b(2);
+                certTypePicker.setSelectOptions(2);
                 break;
             case "5":
-                certTypePicker.b(3);
+                certTypePicker.setSelectOptions(3);
                 break;
             case "3":
-                certTypePicker.b(4);
+                certTypePicker.setSelectOptions(4);
                 break;
             default:
                 break;
@@ -250,27 +250,27 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
             peer.setBirthday(formatDate(CalendarUtil.parseDate2("19900101")));
         }
 
-        birthPicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        birthPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 peer.setBirthday(formatDate(date));
                 birthText.setText(formatDate(date));
                 if (peer.getCertType().equals("4")) {
                     certNoEdit.setText(formatDate(date));
                 }
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).a("",
-                "", "", "", "", "").a(false)
-                .a(Color.parseColor("#41B24E"))
-                .b(Color.parseColor("#FFB540"))
-                .d(Color.parseColor("#E7EDEF"))
-                .e(Color.parseColor("#333333"))
-                .f(Color.parseColor("#9EA2AF"))
-                .a(selectedDate)
-                .a(2.0F)
-                .a(-10, 0, 10, 0, 0, 0)
-                .a(startDate, endDate)// 开始日期--结束日期
-                .a((ViewGroup) null).a();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("",
+                "", "", "", "", "").isCyclic(false)
+                .setSubmitColor(Color.parseColor("#41B24E"))
+                .setCancelColor(Color.parseColor("#FFB540"))
+                .setBgColor(Color.parseColor("#E7EDEF"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setTextColorOut(Color.parseColor("#9EA2AF"))
+                .setDate(selectedDate)
+                .setLineSpacingMultiplier(2.0F)
+                .setTextXOffset(-10, 0, 10, 0, 0, 0)
+                .setRangDate(startDate, endDate)// 开始日期--结束日期
+                .setDecorView((ViewGroup) null).build();
     }
 
     /**
@@ -401,10 +401,10 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
         if (id == R.id.l1_id) {
             // The keyboard is hidden first so it does not cover the picker.
             hideKeyboard(this);
-            certTypePicker.d();
+            certTypePicker.show();
         } else if (id == R.id.l1_birth) {
             hideKeyboard(this);
-            birthPicker.d();
+            birthPicker.show();
         } else if (id == R.id.btn_confirm) {
             submit();
         }

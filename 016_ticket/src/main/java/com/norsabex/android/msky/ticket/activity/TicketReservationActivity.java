@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
@@ -85,7 +85,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
     private boolean hasPresetCity = false, isSwapped = false, hasJumpParam = false;
 
     private List<S2cHomeSearch.BigCabinTypeBean> cabinTypeList;
-    private b cabinPicker;
+    private OptionsPickerView cabinPicker;
 
     private CommonTitleBar titleBar;
     private TextView departureDateText, departureWeekdayText, returnDateText, returnWeekdayText;  //出发、返回日期
@@ -384,16 +384,16 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 
         // The picker is rebuilt on every bind. options1 indexes cabinTypeList, the same list given
         // to the picker below.
-        cabinPicker = new com.bigkoo.pickerview.b.a(context, new com.bigkoo.pickerview.d.e() {
+        cabinPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 cabinText.setText(cabinTypeList.get(options1).getCabinName());
                 presenter.getTicketManager().setCabinCode(cabinTypeList.get(options1).getCabinCode());
             }
-        }).a("确定").a(2.5f).a(Color.parseColor("#53AB3A")).b("取消").b(Color.parseColor("#FFB540")).c("舱位选择")
-                .e(Color.parseColor("#333333")).g(17).f(15).h(17).d(Color.parseColor("#FFFFFF"))
-                .c(Color.parseColor("#F5F5F5")).a(true).b(true).a();
-        cabinPicker.a(cabinTypeList);
+        }).setSubmitText("确定").setLineSpacingMultiplier(2.5f).setSubmitColor(Color.parseColor("#53AB3A")).setCancelText("取消").setCancelColor(Color.parseColor("#FFB540")).setTitleText("舱位选择")
+                .setTitleColor(Color.parseColor("#333333")).setGravity(17).setSubCalSize(15).setContentTextSize(17).setBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleBgColor(Color.parseColor("#F5F5F5")).setOutSideCancelable(true).setCyclic(true).build();
+        cabinPicker.setPicker(cabinTypeList);
 
     }
 
@@ -823,7 +823,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 
         } else if (id == R.id.tv_cabin) {//舱位选择
             if (cabinPicker != null) {
-                cabinPicker.d();
+                cabinPicker.show();
             }
 
         } else if (id == R.id.ll_description) {//说明dialog

@@ -388,7 +388,7 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
                     EventBus.getDefault().post(checkList);
                 }
             }
-        }).d();
+        }).show();
     }
 
     /**
@@ -415,7 +415,7 @@ public class SupplementInfoAdapter extends BaseMultiItemQuickAdapter<S2cSuppleme
                 }
                 EventBus.getDefault().post(checkList);
             }
-        }).d();
+        }).show();
     }
 
     private void hideKeyboard() {

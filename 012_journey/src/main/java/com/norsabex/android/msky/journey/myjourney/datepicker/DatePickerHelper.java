@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.norsabex.android.msky.journey.R;
 
 import java.text.ParseException;
@@ -21,31 +21,31 @@ public class DatePickerHelper {
      * With a null date the picker starts at the current time, and the latest selectable day is the
      * same day one year from today.
      */
-    public static c createDatePicker(Activity activity, g listener) {
-        b pvOptions = buildDatePicker(activity, null, listener);
+    public static TimePickerView createDatePicker(Activity activity, OnTimeSelectListener listener) {
+        TimePickerBuilder pvOptions = buildDatePicker(activity, null, listener);
 
-        c pw = pvOptions.a();
+        TimePickerView pw = pvOptions.build();
 
         return pw;
     }
 
     //传入字符串类型的日期,如2018-12-16
-    public static c createDatePickerWithDate(Activity activity,
-                                             String date, g listener) {
+    public static TimePickerView createDatePickerWithDate(Activity activity,
+                                             String date, OnTimeSelectListener listener) {
 
 
-        b pvOptions = buildDatePicker(activity, date, listener);
+        TimePickerBuilder pvOptions = buildDatePicker(activity, date, listener);
 
         // The six flags and the six labels match up by position. The last slot is switched off and
         // has an empty label.
-        c pw = pvOptions.a(new boolean[]{true, true, true, true, true, false})
-                .a("年", "月", "日", " : ", "", "").a();
+        TimePickerView pw = pvOptions.setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年", "月", "日", " : ", "", "").build();
 
         return pw;
     }
 
-    public static b buildDatePicker(Activity activity, String date,
-                                    g listener) {
+    public static TimePickerBuilder buildDatePicker(Activity activity, String date,
+                                    OnTimeSelectListener listener) {
 
         // This is the current time unless the date parses. A null or unparseable date leaves the
         // picker at now; a parse failure is only printed.
@@ -72,10 +72,10 @@ public class DatePickerHelper {
         minDate.set(2010, 0, 1);
         // 最晚可选日期为初始日期的一年后
         maxDate.set(calendarDate.get(Calendar.YEAR)+1, calendarDate.get(Calendar.MONTH), calendarDate.get(Calendar.DAY_OF_MONTH));
-        b pvOptions = new b(activity, listener)
-                .a(activity.getResources().getColor(R.color.green_39))
-                .b(0xFF666666).e(activity.getResources().getColor(R.color.green_39))
-                .f(0xFF999999).c(Color.WHITE).a(calendarDate).a(minDate, maxDate).a(2.0f).a((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        TimePickerBuilder pvOptions = new TimePickerBuilder(activity, listener)
+                .setSubmitColor(activity.getResources().getColor(R.color.green_39))
+                .setCancelColor(0xFF666666).setTextColorCenter(activity.getResources().getColor(R.color.green_39))
+                .setTextColorOut(0xFF999999).setTitleBgColor(Color.WHITE).setDate(calendarDate).setRangDate(minDate, maxDate).setLineSpacingMultiplier(2.0f).setDecorView((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
 
         return pvOptions;
     }
