@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.youth.banner.a.a_2;
+import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageLoader imageLoader;
-    private a_2 listener;
+    private OnBannerClickListener listener;
     private int bannerStyle = CIRCLE_INDICATOR;
     private int indicatorGravity = CENTER;
     private int delayTime = 2000;
@@ -108,7 +108,7 @@ public class Banner extends FrameLayout {
     }
 
     /** Page clicks, with the position counted from 1. */
-    public Banner a(a_2 listener) {
+    public Banner a(OnBannerClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -226,7 +226,7 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position + 1);
+                        listener.OnBannerClick(position + 1);
                     }
                 }
             });

@@ -1,7 +1,8 @@
-// Stand-in for youth5201314's Banner page-click listener under the short name that callers use
-// (com.youth.banner.a.a_2, not served on Maven Central): a(position) with the page's position counted from 1.
-package com.youth.banner.a;
+// Stand-in for youth5201314's Banner page-click listener OnBannerClickListener (com.youth.banner.listener, not
+// served on Maven Central; callers named it com.youth.banner.a.a_2): OnBannerClick(position) with the page's
+// position counted from 1.
+package com.youth.banner.listener;
 
-public interface a_2 {
-    void a(int position);
+public interface OnBannerClickListener {
+    void OnBannerClick(int position);
 }

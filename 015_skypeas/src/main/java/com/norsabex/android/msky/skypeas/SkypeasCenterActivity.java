@@ -158,9 +158,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
 
         banner.b(1);   //circle indicator
         banner.a(6);
-        banner.a(new com.youth.banner.a.a_2() {
+        banner.a(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if (bannerList != null && bannerList.size() > 0) {
 
                     // The reported position is reduced by one before indexing, so position 1 reads

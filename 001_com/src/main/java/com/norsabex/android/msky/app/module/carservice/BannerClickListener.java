@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
-import com.youth.banner.a.a_2;
+import com.youth.banner.listener.OnBannerClickListener;
 
 /**
  * Banner page tap of CarServiceFreeMainActivity: an advert whose link type is "url" opens its link
  * in the web view, titled with the advert's link title. The banner counts pages from 1.
  */
-class BannerClickListener implements a_2 {
+class BannerClickListener implements OnBannerClickListener {
     private final CarServiceFreeMainActivity owner;
 
     BannerClickListener(CarServiceFreeMainActivity owner) {
@@ -19,7 +19,7 @@ class BannerClickListener implements a_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (owner.adverts == null || position < 1 || position > owner.adverts.size()) {
             return;
         }

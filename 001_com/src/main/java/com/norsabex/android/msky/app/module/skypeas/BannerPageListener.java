@@ -2,13 +2,13 @@ package com.norsabex.android.msky.app.module.skypeas;
 
 import com.braranor.android.lib.common.base.ActivityUtil;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasCenterIndex;
-import com.youth.banner.a.a_2;
+import com.youth.banner.listener.OnBannerClickListener;
 
 /**
  * A tapped banner page of SkypeasCenterActivity (the banner counts pages from 1) goes where its
  * entry's page id points (ActivityUtil.pageRouter).
  */
-class BannerPageListener implements a_2 {
+class BannerPageListener implements OnBannerClickListener {
     private final SkypeasCenterActivity activity;
 
     BannerPageListener(SkypeasCenterActivity activity) {
@@ -16,7 +16,7 @@ class BannerPageListener implements a_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (activity.bannerList == null || position < 1 || position > activity.bannerList.size()) {
             return;
         }

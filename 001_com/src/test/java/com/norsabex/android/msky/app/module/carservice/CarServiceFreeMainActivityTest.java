@@ -78,7 +78,7 @@ public class CarServiceFreeMainActivityTest {
         assertEquals("D7", param.getOrderId());
         assertEquals(5, param.getAgentId());
 
-        new BannerClickListener(activity).a(1);
+        new BannerClickListener(activity).OnBannerClick(1);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/ad", web.getStringExtra("url"));
