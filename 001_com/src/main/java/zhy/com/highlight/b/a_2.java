@@ -128,10 +128,10 @@ public class a_2 extends FrameLayout {
 
             //虚线框
             RectF rectDash = new RectF();
-            rectDash.top = info.c.top - zhy.com.highlight.a.a_2.a(j, 6.0F);
-            rectDash.bottom = info.c.bottom + zhy.com.highlight.a.a_2.a(j, 6.0F);
-            rectDash.left = info.c.left - zhy.com.highlight.a.a_2.a(j, 6.0F);
-            rectDash.right = info.c.right + zhy.com.highlight.a.a_2.a(j, 6.0F);
+            rectDash.top = info.c.top - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.bottom = info.c.bottom + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.left = info.c.left - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.right = info.c.right + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
             d.setColor(Color.WHITE);
             d.setStrokeWidth(3);
             d.setStrokeCap(Paint.Cap.SQUARE);
