@@ -1,6 +1,6 @@
 // Stand-in for the ShareUtil social sign-in SDK (me.shaohui.shareutil, not served on Maven Central), under the
 // short names the callers use. A plain stand-in: no QQ, WeChat or Weibo app or SDK is here,
-// so a_2.a(activity, listener), opening a WeChat mini-program, ends at once in the listener's a(exception),
+// so a_2.a(activity, listener), opening a WeChat mini-program, ends at once in the listener's onFailure(exception),
 // on the main thread, telling that WeChat is not installed.
 package me.shaohui.shareutil;
 
@@ -16,31 +16,31 @@ public final class a_2 {
     }
 
     /** Opens the mini-program page at this path of the mini-program with this user name. */
-    public static void a(Activity activity, me.shaohui.shareutil.a.b listener, String path, String userName) {
+    public static void a(Activity activity, me.shaohui.shareutil.login.MiniProgramListener listener, String path, String userName) {
         a(activity, listener);
     }
 
-    public static void a(Activity activity, final me.shaohui.shareutil.a.b listener) {
+    public static void a(Activity activity, final me.shaohui.shareutil.login.MiniProgramListener listener) {
         if (listener == null) {
             return;
         }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new Exception("WeChat is not installed"));
+                listener.onFailure(new Exception("WeChat is not installed"));
             }
         });
     }
 
-    /** The sign-in with a platform (1 QQ, 3 WeChat, 5 Weibo): no platform app is here, so it ends in a(exception). */
-    public static void a(Activity activity, final int platform, final me.shaohui.shareutil.a.a_2 listener) {
+    /** The sign-in with a platform (1 QQ, 3 WeChat, 5 Weibo): no platform app is here, so it ends in loginFailure(exception). */
+    public static void a(Activity activity, final int platform, final me.shaohui.shareutil.login.LoginListener listener) {
         if (listener == null) {
             return;
         }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new Exception(ShareUtil.platformName(platform) + " is not installed"));
+                listener.loginFailure(new Exception(ShareUtil.platformName(platform) + " is not installed"));
             }
         });
     }

@@ -1,7 +1,7 @@
 // Stand-in for the ShareUtil social sign-in SDK (me.shaohui.shareutil, not served on Maven Central), under the
 // short names the callers use. A plain stand-in: no QQ, WeChat or Weibo app or SDK is here,
 // so b_2.a(activity, platform, listener), the sign-in with a platform, ends at once in the listener's
-// a(exception), on the main thread, telling that the platform's app is not installed.
+// loginFailure(exception), on the main thread, telling that the platform's app is not installed.
 package me.shaohui.shareutil;
 
 import android.app.Activity;
@@ -15,14 +15,14 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static void a(Activity activity, final int platform, final me.shaohui.shareutil.b.a listener) {
+    public static void a(Activity activity, final int platform, final me.shaohui.shareutil.login.LoginListener listener) {
         if (listener == null) {
             return;
         }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new Exception(ShareUtil.platformName(platform) + " is not installed"));
+                listener.loginFailure(new Exception(ShareUtil.platformName(platform) + " is not installed"));
             }
         });
     }

@@ -44,7 +44,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     
     private S2cUserinfoinit userInfo;
     private CommonTitleBar titleBar;
-    private me.shaohui.shareutil.a.a_2 shareCallback = new ShareLoginCallback(this);
+    private me.shaohui.shareutil.login.LoginListener shareCallback = new ShareLoginCallback(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -368,7 +368,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         PreferenceStorage.putBoolean(AppContext.getUserKey() + mode.getString(), false);
     }
 
-    private void requestBundleLogin(BindMode bindmode, me.shaohui.shareutil.a.b_2 loginResult) {
+    private void requestBundleLogin(BindMode bindmode, me.shaohui.shareutil.login.LoginResult loginResult) {
         C2sTwitterBundelHasLgn bundle = buildBundleRequest(bindmode, loginResult);
         BundleCallback callback = new BundleCallback(this, bindmode);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);
@@ -376,7 +376,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         okHttpWrapper.request(S2cTwitterBundelHasLgnP3Ruler.class, "300173", true, bundle);
     }
 
-    private C2sTwitterBundelHasLgn buildBundleRequest(BindMode bindmode, me.shaohui.shareutil.a.b_2 loginResult) {
+    private C2sTwitterBundelHasLgn buildBundleRequest(BindMode bindmode, me.shaohui.shareutil.login.LoginResult loginResult) {
         // The value is 1 for the secondary app and 0 otherwise. The same value is set again in the
         // WeChat branch.
         int ispkg = 0;
@@ -388,22 +388,22 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         bundle.setRtwitterType(bindmode.getType());
         switch (bindmode) {
             case BindQQ:
-                bundle.setRtwitterKey(loginResult.b().a());
-                bundle.setRtwitterPwd(loginResult.b().b());
+                bundle.setRtwitterKey(loginResult.getToken().getAccessToken());
+                bundle.setRtwitterPwd(loginResult.getToken().getOpenid());
                 bundle.setRtwitterPeriod("period");
                 break;
 
             // WeChat sends only the code from the login result, not a key and password pair.
             case BindWeChat:
-                bundle.setCode(loginResult.c());
+                bundle.setCode(loginResult.getCode());
                 bundle.setAppIdType(ispkg);
                 break;
             // Sina sends the fixed password from AppContext.ThirdParty, and the login result's
             // second value goes into the id field instead of the password.
             case BindSina:
-                bundle.setRtwitterKey(loginResult.b().a());
+                bundle.setRtwitterKey(loginResult.getToken().getAccessToken());
                 bundle.setRtwitterPwd(AppContext.ThirdParty.sinaTwitterPwd);
-                bundle.setRtwitterId(loginResult.b().b());
+                bundle.setRtwitterId(loginResult.getToken().getOpenid());
                 bundle.setRtwitterPeriod("period");
                 break;
         }

@@ -42,7 +42,7 @@ import com.norsabex.android.umelog.UmeLog;
 
 import java.util.List;
 
-import me.shaohui.shareutil.b.a;
+import me.shaohui.shareutil.login.LoginListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,10 +67,10 @@ public class AccountInfoActivity extends AbstractActivity implements
     //第三方绑定平台
     private BindMode bindMode;
 
-    private a shareListener = new a() {
+    private LoginListener shareListener = new LoginListener() {
         @Override
-        public void a(me.shaohui.shareutil.b.b_2 shareResult) {
-            switch (shareResult.a())
+        public void loginSuccess(me.shaohui.shareutil.login.LoginResult shareResult) {
+            switch (shareResult.getPlatform())
             {
                 case 1:
                     bindWithShare(BindMode.BindQQ, shareResult);
@@ -87,12 +87,12 @@ public class AccountInfoActivity extends AbstractActivity implements
         }
 
         @Override
-        public void a(Exception e) {
+        public void loginFailure(Exception e) {
             Toast.makeText(AccountInfoActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a() {
+        public void loginCancel() {
             Toast.makeText(AccountInfoActivity.this, "登录取消", Toast.LENGTH_SHORT).show();
         }
     };
@@ -552,7 +552,7 @@ public class AccountInfoActivity extends AbstractActivity implements
     /**
      * 第三方绑定
      */
-    private void bindWithShare(BindMode bindMode, me.shaohui.shareutil.b.b_2 shareResult) {
+    private void bindWithShare(BindMode bindMode, me.shaohui.shareutil.login.LoginResult shareResult) {
         bindAccount(bindMode, buildBindRequest(bindMode, shareResult));
     }
 
@@ -584,7 +584,7 @@ public class AccountInfoActivity extends AbstractActivity implements
 
     }
 
-    private C2sTwitterBundelHasLgn buildBindRequest(BindMode bindMode, me.shaohui.shareutil.b.b_2 shareResult) {
+    private C2sTwitterBundelHasLgn buildBindRequest(BindMode bindMode, me.shaohui.shareutil.login.LoginResult shareResult) {
         int appIdType = UmeSystem.isPaid(this) ? 1 : 0;
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
         request.setAppIdType(appIdType);
@@ -592,19 +592,19 @@ public class AccountInfoActivity extends AbstractActivity implements
         switch (bindMode)
         {
             case BindQQ:
-                request.setRtwitterKey(shareResult.b().a());
-                request.setRtwitterPwd(shareResult.b().b());
+                request.setRtwitterKey(shareResult.getToken().getAccessToken());
+                request.setRtwitterPwd(shareResult.getToken().getOpenid());
                 //有效期
                 request.setRtwitterPeriod("period");
                 break;
             case BindWeChat:
-                request.setCode(shareResult.c());
+                request.setCode(shareResult.getCode());
                 request.setAppIdType(appIdType);
                 break;
             case BindSina:
-                request.setRtwitterKey(shareResult.b().a());
+                request.setRtwitterKey(shareResult.getToken().getAccessToken());
                 request.setRtwitterPwd(UmeSystem.ConstShareKey.WEIBO_SECRET);
-                request.setRtwitterId(shareResult.b().b());
+                request.setRtwitterId(shareResult.getToken().getOpenid());
                 request.setRtwitterPeriod("period");
                 break;
         }

@@ -42,7 +42,7 @@ import com.norsabex.android.umehttp.f.GsonUtil;
 
 import java.util.Map;
 
-import me.shaohui.shareutil.a.b;
+import me.shaohui.shareutil.login.MiniProgramListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -348,9 +348,9 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
                     }
                 } else if (certType == 4) {
                     // 调起微信授权
-                    me.shaohui.shareutil.a_2.a(AddCertDetailActivity.this, new b() {
+                    me.shaohui.shareutil.a_2.a(AddCertDetailActivity.this, new MiniProgramListener() {
                         @Override
-                        public void a(String param, Context context) {
+                        public void onResult(String param, Context context) {
                             Intent intent = new Intent();
                             // The callback reports success only when param is JSON whose authToken
                             // and sessionKey are both non-empty. Both values are cast to String,
@@ -378,7 +378,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
 
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                         }
 
 

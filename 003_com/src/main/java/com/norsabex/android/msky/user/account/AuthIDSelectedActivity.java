@@ -287,9 +287,9 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
 
         } else if (id == R.id.rl_wechat_cert) {
             //微信验证
-            me.shaohui.shareutil.a_2.a(this, new me.shaohui.shareutil.a.b() {
+            me.shaohui.shareutil.a_2.a(this, new me.shaohui.shareutil.login.MiniProgramListener() {
                 @Override
-                public void a(String s, Context context) {
+                public void onResult(String s, Context context) {
                     // A new intent aimed at this activity class. Its result comes back through
                     // onNewIntent as "appletParam".
                     Intent intent = new Intent();
@@ -299,7 +299,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });

@@ -29,7 +29,7 @@ import com.norsabex.android.umehttp.f.GsonUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.shaohui.shareutil.a.b;
+import me.shaohui.shareutil.login.MiniProgramListener;
 
 public class AuthSelectPresenter implements AuthSelectContract.Presenter {
 
@@ -135,9 +135,9 @@ public class AuthSelectPresenter implements AuthSelectContract.Presenter {
                     Toast.makeText(UmeSystem.context, "", Toast.LENGTH_SHORT).show();
                 }
             } else if(authType == 4) {
-                me.shaohui.shareutil.a_2.a(activity, new b() {
+                me.shaohui.shareutil.a_2.a(activity, new MiniProgramListener() {
                     @Override
-                    public void a(String s, Context context) {
+                    public void onResult(String s, Context context) {
                         if (!TextUtils.isEmpty(s)){
                             C2sWxAppletAuth auth = (C2sWxAppletAuth) GsonUtil.fromJson(s, C2sWxAppletAuth.class);
                             submitWxAuth(auth, context);
@@ -145,7 +145,7 @@ public class AuthSelectPresenter implements AuthSelectContract.Presenter {
                     }
 
                     @Override
-                    public void a(Exception e) {}
+                    public void onFailure(Exception e) {}
                 });
             }
         } else {

@@ -16,7 +16,7 @@ import com.norsabex.android.msky.user.account.s2c.S2cStrictAuth;
 
 import java.util.List;
 
-import me.shaohui.shareutil.a.b;
+import me.shaohui.shareutil.login.MiniProgramListener;
 
 public class StrictAuthActivity extends AbstractActivity implements View.OnClickListener, StrictAuthContract.View2 {
 
@@ -112,9 +112,9 @@ public class StrictAuthActivity extends AbstractActivity implements View.OnClick
 
     @Override
     public void showWeChatApplet(String userName, String path) {
-        me.shaohui.shareutil.a_2.a(this, new b() {
+        me.shaohui.shareutil.a_2.a(this, new MiniProgramListener() {
             @Override
-            public void a(String s, Context context) {
+            public void onResult(String s, Context context) {
                 // Starts the account list from the context handed to the callback, not from this
                 // activity.
                 Intent intent = new Intent();
@@ -123,7 +123,7 @@ public class StrictAuthActivity extends AbstractActivity implements View.OnClick
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         }, path, userName);

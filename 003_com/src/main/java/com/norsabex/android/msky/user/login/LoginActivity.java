@@ -62,7 +62,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import me.shaohui.shareutil.b.b_2;
+import me.shaohui.shareutil.login.LoginResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -384,11 +384,11 @@ public class LoginActivity extends AbstractActivity {
 			moreLoginModeFragmentDialog.show(getSupportFragmentManager(), "MoreLoginModeFragmentDialog");
 		}
 	};
-	private me.shaohui.shareutil.b.a shareCallback = new me.shaohui.shareutil.b.a() {
+	private me.shaohui.shareutil.login.LoginListener shareCallback = new me.shaohui.shareutil.login.LoginListener() {
 		@Override
-		public void a(b_2 shareResult) {
+		public void loginSuccess(LoginResult shareResult) {
 			// Values other than 1, 5 and 3 are ignored without any message.
-			switch (shareResult.a()){
+			switch (shareResult.getPlatform()){
 				case 1:
 					bindThirdAccount(BindMode.BindQQ, shareResult);
 					break;
@@ -403,11 +403,11 @@ public class LoginActivity extends AbstractActivity {
 			}
 		}
 		@Override
-		public void a(Exception e) {
+		public void loginFailure(Exception e) {
 			Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 		@Override
-		public void a() {
+		public void loginCancel() {
 			Toast.makeText(LoginActivity.this, "登录取消", Toast.LENGTH_SHORT).show();
 		}
 	};
@@ -639,7 +639,7 @@ public class LoginActivity extends AbstractActivity {
 	 * Fields that a mode does not assign keep whatever an earlier attempt stored, because nothing
 	 * here resets them.
 	 */
-	private void recordBindInfo(BindMode mode,b_2 shareResult){
+	private void recordBindInfo(BindMode mode,LoginResult shareResult){
 		// Always the literal "period", whatever the mode.
 		period = "period";
 		rcertType = mode.getType();
@@ -648,16 +648,16 @@ public class LoginActivity extends AbstractActivity {
 				pageFlag = "loginClick_weChat_inputPhone";
 				// WeChat keeps only the authorisation code. QQ keeps both token values, and Weibo
 				// keeps an id and a key.
-				wxCode = shareResult.c();
+				wxCode = shareResult.getCode();
 				break;
 			case BindQQ:
-				accessKey = shareResult.b().a();
-				secret = shareResult.b().b();
+				accessKey = shareResult.getToken().getAccessToken();
+				secret = shareResult.getToken().getOpenid();
 				pageFlag = "loginClick_QQ_inputPhone";
 				break;
 			case BindSina:
-				thirdPartyId = shareResult.b().b();
-				accessKey = shareResult.b().a();
+				thirdPartyId = shareResult.getToken().getOpenid();
+				accessKey = shareResult.getToken().getAccessToken();
 				pageFlag = "loginClick_Weibo_inputPhone";
 				break;
 		}
@@ -741,7 +741,7 @@ public class LoginActivity extends AbstractActivity {
 		return s2cTwitter;
 	}
 
-	private void bindThirdAccount(BindMode mode,b_2 shareResult) {
+	private void bindThirdAccount(BindMode mode,LoginResult shareResult) {
 		C2sIsThirdAccountBinded requestModel = buildBindRequest(mode,shareResult);
 		// Must run for every bind attempt: the fields it stores are read later by
 		// openThirdAccountBind when the reply has no session id.
@@ -755,7 +755,7 @@ public class LoginActivity extends AbstractActivity {
 		});
 	}
 
-	private C2sIsThirdAccountBinded buildBindRequest(BindMode mode,b_2 shareResult){
+	private C2sIsThirdAccountBinded buildBindRequest(BindMode mode,LoginResult shareResult){
 		// 1 for paid builds, 0 otherwise.
 		int appIdType = UmeSystem.isPaid(this) ? 1 : 0;
 		C2sIsThirdAccountBinded requestModel = new C2sIsThirdAccountBinded();
@@ -763,19 +763,19 @@ public class LoginActivity extends AbstractActivity {
 		requestModel.setType(mode.getType());
 		switch (mode){
 			case BindQQ:
-				requestModel.setKey(shareResult.b().a());
-				requestModel.setPwd(shareResult.b().b());
+				requestModel.setKey(shareResult.getToken().getAccessToken());
+				requestModel.setPwd(shareResult.getToken().getOpenid());
 				break;
 			case BindSina:
-				requestModel.setId(shareResult.b().b());
-				requestModel.setKey(shareResult.b().a());
+				requestModel.setId(shareResult.getToken().getOpenid());
+				requestModel.setKey(shareResult.getToken().getAccessToken());
 				// Weibo sends the app's constant secret as pwd rather than a value from the share
 				// result.
 				requestModel.setPwd(UmeSystem.ConstShareKey.WEIBO_SECRET);
 				break;
 			case BindWeChat:
 				requestModel.setType(mode.getType());
-				requestModel.setCode(shareResult.c());
+				requestModel.setCode(shareResult.getCode());
 				break;
 		}
 		return requestModel;

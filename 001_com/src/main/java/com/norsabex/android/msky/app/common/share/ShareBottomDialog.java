@@ -9,7 +9,7 @@ import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 
 import me.shaohui.bottomdialog.BaseBottomDialog;
-import me.shaohui.shareutil.b.c_2;
+import me.shaohui.shareutil.share.ShareListener;
 import me.shaohui.shareutil.e_2;
 
 import sharing.model.ShareContent;
@@ -23,7 +23,7 @@ import app.share.ShareHelper;
 public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickListener {
 
     ShareContent shareContent;
-    private c_2 shareMenu;
+    private ShareListener shareMenu;
     private int[] channels;
 
     /**

@@ -6,13 +6,13 @@ import android.view.View;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.share.StaticsticsUtil;
 
-import me.shaohui.shareutil.b.c_2;
+import me.shaohui.shareutil.share.ShareListener;
 
 /**
  * Outcome of a share started from the share sheet: tells the user, and reports it for the sheet's
  * page, channel and share way (0 success, 2 failure, 1 cancel), as lib.common's sheet does.
  */
-class ShareResultListener extends c_2 {
+class ShareResultListener extends ShareListener {
     private final ShareBottomDialog dialog;
     private final View view;
 

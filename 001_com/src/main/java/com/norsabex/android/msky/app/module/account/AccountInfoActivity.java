@@ -536,18 +536,18 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      * Share-login WeChat bind. If the response lists a type 3 record, bindData is replaced by the
      * server's copy; otherwise the locally built values stay.
      */
-    private void bindWechatLogin(me.shaohui.shareutil.a.b_2 socialData) {
+    private void bindWechatLogin(me.shaohui.shareutil.login.LoginResult socialData) {
         bindData = new Twitterdata();
         bindData.setPtype(3);
-        bindData.setPkey(socialData.b().a());
-        bindData.setPtwitterid(socialData.b().b());
+        bindData.setPkey(socialData.getToken().getAccessToken());
+        bindData.setPtwitterid(socialData.getToken().getOpenid());
         bindData.setPeriod("Period");
 
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
         request.setRcerttype(3);
-        request.setRtwitterkey(socialData.b().a());
+        request.setRtwitterkey(socialData.getToken().getAccessToken());
         request.setPeriod("period");
-        request.setRtwitterId(socialData.b().b());
+        request.setRtwitterId(socialData.getToken().getOpenid());
         OkHttpWrapperCallBack callBack = new OkHttpWrapperCallBack() {
             @Override
             public boolean calback(S2cBase parserEntity) {
@@ -610,12 +610,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      * Used for share-login platform 5. It sends cert type 0 and, on success, marks the Sina row
      * bound.
      */
-    private void bindWechatAccount(me.shaohui.shareutil.a.b_2 socialData) {
+    private void bindWechatAccount(me.shaohui.shareutil.login.LoginResult socialData) {
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
         request.setRcerttype(0);
-        request.setRtwitterkey(socialData.b().a());
+        request.setRtwitterkey(socialData.getToken().getAccessToken());
         request.setRtwitterpwd(ThirdPartyKeys.SINA_APP_SECRET);
-        request.setRtwitterId(socialData.b().b());
+        request.setRtwitterId(socialData.getToken().getOpenid());
         request.setPeriod("period");
         OkHttpWrapperCallBack callBack = new OkHttpWrapperCallBack() {
             @Override
@@ -736,19 +736,19 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
     }
 
-    private void bindQqAccount(me.shaohui.shareutil.a.b_2 socialData) {
-        me.shaohui.shareutil.a.b.d_2 shareUserInfo = (me.shaohui.shareutil.a.b.d_2) socialData.c();  //获取用户信息
-        me.shaohui.shareutil.a.b.c_2 token = (me.shaohui.shareutil.a.b.c_2) socialData.b();
+    private void bindQqAccount(me.shaohui.shareutil.login.LoginResult socialData) {
+        me.shaohui.shareutil.login.result.BaseUser shareUserInfo = (me.shaohui.shareutil.login.result.BaseUser) socialData.getUserInfo();  //获取用户信息
+        me.shaohui.shareutil.login.result.BaseToken token = (me.shaohui.shareutil.login.result.BaseToken) socialData.getToken();
 
         bindData = new Twitterdata();
         bindData.setPtype(2);
-        bindData.setPkey(socialData.b().a());
-        bindData.setPpwd(socialData.b().b());
+        bindData.setPkey(socialData.getToken().getAccessToken());
+        bindData.setPpwd(socialData.getToken().getOpenid());
         // The QQ request carries key and password but no twitter id.
         C2sTwitterBundelHasLgn request = new C2sTwitterBundelHasLgn();
         request.setRcerttype(2);
-        request.setRtwitterkey(token.a());
-        request.setRtwitterpwd(token.b());
+        request.setRtwitterkey(token.getAccessToken());
+        request.setRtwitterpwd(token.getOpenid());
         request.setPeriod("period");
         OkHttpWrapperCallBack callBack = new OkHttpWrapperCallBack() {
             @Override
@@ -824,11 +824,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         return contains;
     }
 
-    private me.shaohui.shareutil.a.a_2 shareListener = new me.shaohui.shareutil.a.a_2() {
+    private me.shaohui.shareutil.login.LoginListener shareListener = new me.shaohui.shareutil.login.LoginListener() {
         @Override
-        public void a(me.shaohui.shareutil.a.b_2 data) {
+        public void loginSuccess(me.shaohui.shareutil.login.LoginResult data) {
             // Switches on the platform code picked in startShareLogin. Unknown codes are ignored.
-            switch (data.a()) {
+            switch (data.getPlatform()) {
                 case 1://qq
                     bindQqAccount(data);
                     break;
@@ -845,11 +845,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 
         // Failure and cancel do nothing, so the row keeps its current status.
         @Override
-        public void a(Exception e) {
+        public void loginFailure(Exception e) {
         }
 
         @Override
-        public void a() {
+        public void loginCancel() {
         }
     };
 

@@ -118,11 +118,11 @@ public class LoginActivity extends AbstractActivity {
         activity.handleLoginResult(s2cUserRegist);
     }
 
-    static void access$5400(LoginActivity activity, me.shaohui.shareutil.a.b_2 result) {
+    static void access$5400(LoginActivity activity, me.shaohui.shareutil.login.LoginResult result) {
         activity.loginWithWeibo(result);
     }
 
-    static void access$5600(LoginActivity activity, me.shaohui.shareutil.a.b_2 result) {
+    static void access$5600(LoginActivity activity, me.shaohui.shareutil.login.LoginResult result) {
         activity.loginWithWeChat(result);
     }
 
@@ -307,21 +307,21 @@ public class LoginActivity extends AbstractActivity {
         }
     }
     
-    private me.shaohui.shareutil.a.a_2 shareResultListener = new ThirdPartyLoginListener(this);
+    private me.shaohui.shareutil.login.LoginListener shareResultListener = new ThirdPartyLoginListener(this);
     
     /**
      * The id and key go both into the request and into the fields, so an unbound account can
      * continue on the bind screen. thirdPartyPwd and thirdPartyPeriod are not touched here.
      */
-    private void loginWithWeChat(me.shaohui.shareutil.a.b_2 result) {
+    private void loginWithWeChat(me.shaohui.shareutil.login.LoginResult result) {
         C2sIsThirdAccountBinded c2sIsThirdAccountBinded = new C2sIsThirdAccountBinded();
-        c2sIsThirdAccountBinded.setId(result.b().b());
-        c2sIsThirdAccountBinded.setKey(result.b().a());
+        c2sIsThirdAccountBinded.setId(result.getToken().getOpenid());
+        c2sIsThirdAccountBinded.setKey(result.getToken().getAccessToken());
         c2sIsThirdAccountBinded.setType(3);
         thirdPartyType = 3;
         pageFlag = "loginClick_weChat_inputPhone";
-        thirdPartyId = result.b().b();
-        thirdPartyKey = result.b().a();
+        thirdPartyId = result.getToken().getOpenid();
+        thirdPartyKey = result.getToken().getAccessToken();
         WeChatBindCallback callback = new WeChatBindCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(context);
         okHttpWrapper.setCallBack(callback);
@@ -333,9 +333,9 @@ public class LoginActivity extends AbstractActivity {
      * telecom login. ThirdPartyKeys.SINA_APP_SECRET is sent as pwd and kept as thirdPartyPeriod for the bind
      * screen.
      */
-    private void loginWithWeibo(me.shaohui.shareutil.a.b_2 result) {
-        String token = result.b().a();
-        String sinaUid = result.b().b();
+    private void loginWithWeibo(me.shaohui.shareutil.login.LoginResult result) {
+        String token = result.getToken().getAccessToken();
+        String sinaUid = result.getToken().getOpenid();
         C2sIsThirdAccountBinded c2sIsThirdAccountBinded = new C2sIsThirdAccountBinded();
         c2sIsThirdAccountBinded.setId(sinaUid);
         c2sIsThirdAccountBinded.setKey(token);
@@ -408,21 +408,21 @@ public class LoginActivity extends AbstractActivity {
      * Only a non-null openId sends a request and clears qqLoginPending. Exceptions inside the try
      * are printed and swallowed, so no request goes out.
      */
-    final void loginWithQQ(me.shaohui.shareutil.a.b_2 result) {
-        me.shaohui.shareutil.a.b.d_2 qqToken = (me.shaohui.shareutil.a.b.d_2)result.c();
-        me.shaohui.shareutil.a.b.c_2 returnValues = (me.shaohui.shareutil.a.b.c_2)result.b();
+    final void loginWithQQ(me.shaohui.shareutil.login.LoginResult result) {
+        me.shaohui.shareutil.login.result.BaseUser qqToken = (me.shaohui.shareutil.login.result.BaseUser)result.getUserInfo();
+        me.shaohui.shareutil.login.result.BaseToken returnValues = (me.shaohui.shareutil.login.result.BaseToken)result.getToken();
         try {
-            String openId = returnValues.a();
+            String openId = returnValues.getAccessToken();
             if (openId != null) {
                 qqLoginPending = false;
                 C2sIsThirdAccountBinded c2sIsThirdAccountBinded = new C2sIsThirdAccountBinded();
                 c2sIsThirdAccountBinded.setKey(openId);
-                c2sIsThirdAccountBinded.setPwd(returnValues.b());
+                c2sIsThirdAccountBinded.setPwd(returnValues.getOpenid());
                 c2sIsThirdAccountBinded.setType(2);
                 thirdPartyType = 2;
                 pageFlag = "loginClick_QQ_inputPhone";
                 thirdPartyKey = openId;
-                thirdPartyPwd = returnValues.b();
+                thirdPartyPwd = returnValues.getOpenid();
                 QqBindCallback callback = new QqBindCallback(this);
                 OkHttpWrapper okHttpWrapper = new OkHttpWrapper(LoginActivity.this.context);
                 okHttpWrapper.setCallBack(callback);

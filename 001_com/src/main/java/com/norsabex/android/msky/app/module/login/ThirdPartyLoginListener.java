@@ -4,7 +4,7 @@ package com.norsabex.android.msky.app.module.login;
  * The result of a share-library sign-in, by platform: 1 QQ, 3 WeChat, 5 Weibo; each goes to its bind check.
  * A failed or cancelled sign-in leaves the screen as it is.
  */
-class ThirdPartyLoginListener extends me.shaohui.shareutil.a.a_2 {
+class ThirdPartyLoginListener extends me.shaohui.shareutil.login.LoginListener {
 
     private final LoginActivity activity;
 
@@ -13,8 +13,8 @@ class ThirdPartyLoginListener extends me.shaohui.shareutil.a.a_2 {
     }
 
     @Override
-    public void a(me.shaohui.shareutil.a.b_2 result) {
-        switch (result.a()) {
+    public void loginSuccess(me.shaohui.shareutil.login.LoginResult result) {
+        switch (result.getPlatform()) {
             case 1:
                 activity.loginWithQQ(result);
                 break;
