@@ -19,7 +19,7 @@ public class ProtoSerializer {
         try {
             // null and collection-like values are written inside a wrapper
             if (target == null || ProtoTypes.isSupportedValue(target)) {
-                Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.getSchema(SerializationWrapper.class);
+                Schema schema = RuntimeSchema.getSchema(SerializationWrapper.class);
                 return GraphIOUtil.toByteArray(new SerializationWrapper(target), schema, buffer);
             } else {
                 Class targetClass = (Class) target.getClass();
@@ -40,7 +40,7 @@ public class ProtoSerializer {
      */
     public static <T> T deserialize(byte[] protoStuff, Class<T> clazz) {
         if (ProtoTypes.isSupportedType(clazz)) {
-            Schema schema = (Schema<SerializationWrapper>) RuntimeSchema.getSchema(SerializationWrapper.class);
+            Schema schema = RuntimeSchema.getSchema(SerializationWrapper.class);
             SerializationWrapper wrapper = (SerializationWrapper) schema.newMessage();
             GraphIOUtil.mergeFrom(protoStuff, wrapper, schema);
             // The cast is unchecked, so a type mismatch surfaces as ClassCastException at the

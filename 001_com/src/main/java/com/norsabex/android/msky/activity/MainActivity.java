@@ -439,7 +439,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			activity.advertList = new ArrayList<AdvertBeanInfo>();
 			for (int i = 0; i < advertData.getAdvertDataList().size(); i++) {
 				activity.hasValidLink = false;
-				AdvertBeanInfo info = (AdvertBeanInfo) advertData.getAdvertDataList().get(i);
+				AdvertBeanInfo info = advertData.getAdvertDataList().get(i);
 				activity.advertList.add(info);
 				// 功能链接只保留编号1到16的
 				if (info.getLinkUri() != null && info.getLinkType().equals("func")) {
@@ -472,7 +472,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 						for (int i = 0; i < activity.advertList.size(); i++) {
 							AdvertBeanInfo info = activity.advertList.get(i);
 							if (!info.getPicUrl()
-							        .equals(((AdvertBeanInfo) cached.getAdvertDataList().get(i)).getPicUrl())) {
+							        .equals(cached.getAdvertDataList().get(i).getPicUrl())) {
 								new ImageDownloader().download(info.getPicUrl(),
 								        "/data/data/com.norsabex.android.msky.app/files/HomeADV/adv_pic" + i,
 								        activity.advertImageHandler, i);

@@ -201,8 +201,8 @@ public class AppLockView extends View {
         // Left and top offsets that centre the middle column and row, while the corner cells touch
         // the view edges. Example: width 300, cell 80: (300-80)/2=110, so the middle column spans
         // 110..190.
-        int cellWidth = (int) (width - normalBitmap.getWidth()) / 2;
-        int cellHeight = (int) (height - normalBitmap.getHeight()) / 2;
+        int cellWidth = (width - normalBitmap.getWidth()) / 2;
+        int cellHeight = (height - normalBitmap.getHeight()) / 2;
 
         cellRects.clear();
         // left-top

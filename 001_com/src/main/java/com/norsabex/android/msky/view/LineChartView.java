@@ -545,11 +545,11 @@ public class LineChartView extends View {
 	private void drawGap(Canvas canvas, Point planPoint, Point actualPoint) {
 		// Draws a vertical edge from the lower of the two points down to the axis band, and
 		// nothing when both have the same y.
-		if ((int) planPoint.y > (int) actualPoint.y) {
+		if (planPoint.y > actualPoint.y) {
 			paint.setColor(planColor);
 			canvas.drawLine(planPoint.x, planPoint.y, planPoint.x,
 					(float) (chartHeight * 0.9), paint);
-		} else if ((int) planPoint.y < (int) actualPoint.y) {
+		} else if (planPoint.y < actualPoint.y) {
 			paint.setColor(actualColor);
 			canvas.drawLine(actualPoint.x, actualPoint.y, actualPoint.x,
 					(float) (chartHeight * 0.9), paint);

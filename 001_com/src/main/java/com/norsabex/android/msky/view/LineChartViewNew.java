@@ -370,25 +370,25 @@ public class LineChartViewNew extends View {
 				max = primaryData.getMax();
 				min = primaryData.getMin();
 			}
-			double baseline = (double) plotRect.top + (double) (plotRect
+			double baseline = (double) plotRect.top + (plotRect
 					.height() * 0.1);
 			// 所有值相同时比例为 0，折点都落在基线上
 			double scale = 0.0;
-			double factor = (double) (plotRect.height() * 0.65);
+			double factor = plotRect.height() * 0.65;
 			// Integer.MIN_VALUE means no lock. When the locked minimum equals the data minimum,
 			// the range is stretched to 90% of the plot height instead of 65%.
 			if (lockedMin != Integer.MIN_VALUE && lockedMin == min) {
-				factor = (double) (plotRect.height() * 0.9);
+				factor = plotRect.height() * 0.9;
 			}
 			if (max == min && lockedMin != Integer.MIN_VALUE
 					&& lockedMin == min) {
 				baseline = (double) plotRect.bottom;
 			} else if (max == min) {
 				if (max < primaryData.getLowThreshold()) {
-					baseline = (double) plotRect.top + (double) (plotRect
+					baseline = (double) plotRect.top + (plotRect
 							.height() * 0.65);
 				} else if (max < primaryData.getHighThreshold()) {
-					baseline = (double) plotRect.top + (double) (plotRect
+					baseline = (double) plotRect.top + (plotRect
 							.height() * 0.45);
 				}
 			} else {
@@ -483,7 +483,7 @@ public class LineChartViewNew extends View {
 		super.onDraw(canvas);
 		// There are 25 labels for hours 0 through 24, placed one columnWidth apart.
 		for (int i = 0; i <= 24; i++) {
-			canvas.drawText((i) + ":00", (float) plotRect.left
+			canvas.drawText((i) + ":00", plotRect.left
 					+ (float) (i * columnWidth), (float) getHeight(),
 					textPaint);
 		}

@@ -344,7 +344,7 @@ public class MosaicView extends View {
             viewWidth = width;
             viewHeight = height;
             fitScale = computeFitScale(viewWidth, viewHeight, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-            displayMatrix.setScale((float) (1 / fitScale), (float) (1 / fitScale));
+            displayMatrix.setScale(1 / fitScale, 1 / fitScale);
             scaledWidth = (int) (bitmapWidth / fitScale);
             scaledHeight = (int) (bitmapHeight / fitScale);
             bounds = new RectF(0, 0, scaledWidth, scaledHeight);
@@ -359,7 +359,7 @@ public class MosaicView extends View {
             viewWidth = width;
             viewHeight = height;
             fitScale = computeFitScale(viewWidth, viewHeight, sourceBitmap.getWidth(), sourceBitmap.getHeight());
-            displayMatrix.setScale((float) (1 / fitScale), (float) (1 / fitScale));
+            displayMatrix.setScale(1 / fitScale, 1 / fitScale);
             scaledWidth = (int) (bitmapWidth / fitScale);
             scaledHeight = (int) (bitmapHeight / fitScale);
             // Centers the fitted image. For a 1080x1920 view and a 2000x1000 bitmap, the scaled
@@ -469,8 +469,8 @@ public class MosaicView extends View {
                 // it moves a tenth of the offset per frame. Each step invalidates again, so an
                 // offset of 100 px closes as 10, 9, 8.1 … until it is within 1 px.
                 if((Math.abs((dirtyRect.left + dirtyRect.right)/2 - viewWidth/2) > 1||Math.abs((dirtyRect.top + dirtyRect.bottom)/2 - viewHeight/2)>1) && scale<= 1){//左右抖动并居中
-                    float above = (float) (-((dirtyRect.left + dirtyRect.right)/2 - viewWidth/2)/10);
-                    float below = (float) (-((dirtyRect.top + dirtyRect.bottom)/2 - viewHeight/2)/10);
+                    float above = -((dirtyRect.left + dirtyRect.right)/2 - viewWidth/2)/10;
+                    float below = -((dirtyRect.top + dirtyRect.bottom)/2 - viewHeight/2)/10;
                     displayMatrix.postTranslate(above,below);
                     boundsMatrix.postTranslate(above,below);
                     savedMatrix.postTranslate(above,below);

@@ -231,7 +231,7 @@ public class SchedulestatisticsCenter extends View
     float percentY = (float) (dt - textHeight);
 
     float percentX = getWidth() / 2 - measureText(percentText) / 2;
-    canvas.drawText(percentText, percentX, (float) (dt - 4), textPaint);
+    canvas.drawText(percentText, percentX, dt - 4, textPaint);
     textPaint.setTextSize(userTextSize);
     textPaint.setColor(0xff000000);
     // fontMetrics was read at percentTextSize, so this still yields the percent text's height.
@@ -239,7 +239,7 @@ public class SchedulestatisticsCenter extends View
     float col1X = getWidth() / 2 - measureText(userText) / 2;
     canvas.drawText(userText, col1X, (float) (dt + textHeight / 2 + 4), textPaint);
     col1X = getWidth() / 2 - measureText(exceedText) / 2;
-    canvas.drawText(exceedText, col1X, (float) (percentY - 4), textPaint);
+    canvas.drawText(exceedText, col1X, percentY - 4, textPaint);
     if (!finished)
     {
       invalidate();

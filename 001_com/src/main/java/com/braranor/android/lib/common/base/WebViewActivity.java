@@ -570,7 +570,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
      * @return String
      */
     private String updatePageIdFromUrl(String url, String originPageId) {
-        String ret = (String) UrlQueryParser.parse(url).get("pageid");
+        String ret = UrlQueryParser.parse(url).get("pageid");
         if (TextUtils.isEmpty(ret)) {
             ret = originPageId;
         }

@@ -437,7 +437,7 @@ public class LineChartViewNew extends View
 			{
 				// For example, a rect height of 200 with max 30 and min 10 gives dataHeight 130
 				// and 6.5 px per unit.
-				span = (double) dataHeight / (max - min);
+				span = dataHeight / (max - min);
 			}
 
 			// By default the last point is selected and the listener is told.

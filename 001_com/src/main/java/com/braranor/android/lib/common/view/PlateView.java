@@ -171,7 +171,7 @@ public class PlateView extends View {
 
         int top = textbaseline + bmp_jiazi.getHeight() - PADDINT_BOTTOM + 2;
         float textWidth = tBigWidth > tSMlWidth ? tBigWidth : tSMlWidth;
-        return new Rect((int) ((centerX - TEXT_PADDING_W - textWidth / 2)), (int) (top + PADDINT_BOTTOM),//textHeight 文字高度，PADDINT_WHITE_H 文字上下白色空白高度，padding创建底部空白区域
+        return new Rect((int) ((centerX - TEXT_PADDING_W - textWidth / 2)), top + PADDINT_BOTTOM,//textHeight 文字高度，PADDINT_WHITE_H 文字上下白色空白高度，padding创建底部空白区域
                 (int) ((centerX + textWidth / 2) + TEXT_PADDING_W), (int) ((top + PADDINT_BOTTOM) + tBigHeight + PADDINT_WHITE_H * 2 + tSmlHeight + PADDINT_BOTTOM));
     }
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
-import cn.hx.msky.mob.p1.s2c.data.RoleItem;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoinit;
 
@@ -137,9 +136,9 @@ public class AccountSettingsActivity extends AbstractActivity implements
 		for (int i = 0; i < size; i++) {
 			// Only the first five entries are considered, and of those only ones with isGet 1. As
 			// a result fewer than five icons may appear.
-			if (i < 5 && ((RoleItem) card.getRoleList().get(i)).getIsGet() == 1) {
+			if (i < 5 && card.getRoleList().get(i).getIsGet() == 1) {
 				ImageView iconView = new ImageView(activity.context);
-				f_2.a().a(((RoleItem) card.getRoleList().get(i)).getRoleIcon(), iconView,
+				f_2.a().a(card.getRoleList().get(i).getRoleIcon(), iconView,
 						ImageOptionsUtil.getDefaultOptions(), null);
 				iconView.setLayoutParams(params);
 				activity.roleIconLayout.addView(iconView);

@@ -64,7 +64,7 @@ public class ApplockSettingActivity extends AbstractActivity implements
 		byte[] data = Base64.decode(pattern);
 		
 		for (int i = 0; i < data.length; i++) {
-			password.add((int)(data[i] ^ 0x6a));
+			password.add(data[i] ^ 0x6a);
 		}
 		return password;
 	}

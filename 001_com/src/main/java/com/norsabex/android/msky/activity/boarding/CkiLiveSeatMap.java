@@ -630,7 +630,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 			if (seatMapIndex == 0) {
 				secondMapButton.setBackgroundResource(R.drawable.tab_item_press);
 				firstMapButton.setBackgroundDrawable(null);
-				seatView.setSeatMap((CkiSeatInfo[][]) seatMap.getSeatMapInfo()
+				seatView.setSeatMap(seatMap.getSeatMapInfo()
 						.get(1));
 				seatView.setMapIndex(1);
 				seatMapIndex = 1;
@@ -642,7 +642,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 			if (seatMapIndex == 1) {
 				firstMapButton.setBackgroundResource(R.drawable.tab_item_press);
 				secondMapButton.setBackgroundDrawable(null);
-				seatView.setSeatMap((CkiSeatInfo[][]) seatMap.getSeatMapInfo()
+				seatView.setSeatMap(seatMap.getSeatMapInfo()
 						.get(0));
 				seatView.setMapIndex(0);
 				seatMapIndex = 0;

@@ -407,7 +407,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 			// A null or empty list clears the previous cards and refreshes the adapter.
 			if (result.getList() != null && result.getList().size() > 0) {
 				for (int i = 0; i < result.getList().size(); i++) {
-					S2cGetFFP ffpTemp = (S2cGetFFP) result.getList().get(i);
+					S2cGetFFP ffpTemp = result.getList().get(i);
 					String ffpNoEncrypt = ffpTemp.getNeedEnFfpNo();
 					String mileageEncrypt = ffpTemp.getNeedEnMileage();
 					// 保存加密后的常客卡号码及里程

@@ -88,7 +88,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
     for (int i = 0; i < scoredItems.size(); i++) {
       // scores[i] belongs to items[i], since both come from the same adapter list. The top item is
       // added at index 0 only after scoring, so the detail scores do not shift.
-      scoredItems.get(i).setScore((int) scores[i]);
+      scoredItems.get(i).setScore(scores[i]);
       scoredItems.get(i).setStarScore(scores[i]);
     }
     // The submitted list has the overall item first, then the detail items in list order.

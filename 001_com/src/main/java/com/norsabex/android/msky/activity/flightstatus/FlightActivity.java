@@ -596,11 +596,11 @@ public class FlightActivity extends AbstractActivity implements
 			areaResult = (S2cSearchFlyByArea) data
 					.getSerializable("data");
 
-			date = (String) data.getString("date");
-			city1Code = (String) data.getString("city1_code");
-			city2Code = (String) data.getString("city2_code");
-			city1Name = (String) data.getString("city1_name");
-			city2Name = (String) data.getString("city2_name");
+			date = data.getString("date");
+			city1Code = data.getString("city1_code");
+			city2Code = data.getString("city2_code");
+			city1Name = data.getString("city1_name");
+			city2Name = data.getString("city2_name");
 
 			flightDate = date;
 			deptCityCode = city1Code;

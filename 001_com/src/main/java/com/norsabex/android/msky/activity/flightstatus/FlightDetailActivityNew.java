@@ -723,9 +723,9 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 			// "经停" entries get the expandable layout with full arrival and departure blocks; all
 			// others use the compact layout. The initial open or closed state comes from
 			// stopInfo.isExpand.
-			if (((FlightStopInfo) flightStatusBean.getFlightStopInfoList().get(i))
+			if (flightStatusBean.getFlightStopInfoList().get(i)
 					.getAirportStatus().equals("经停")) {
-				final FlightStopInfo stopInfo = (FlightStopInfo) flightStatusBean
+				final FlightStopInfo stopInfo = flightStatusBean
 						.getFlightStopInfoList().get(i);
 				final View view = LayoutInflater.from(FlightDetailActivityNew.this)
 						.inflate(R.layout.flightdetail_stop_info2, null);
@@ -794,7 +794,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 				}
 				stopListContainer.addView(view);
 			} else {
-				final FlightStopInfo stopInfo = (FlightStopInfo) flightStatusBean
+				final FlightStopInfo stopInfo = flightStatusBean
 						.getFlightStopInfoList().get(i);
 				View view = LayoutInflater.from(FlightDetailActivityNew.this)
 						.inflate(R.layout.flightdetail_stop_info, null);
@@ -1010,12 +1010,12 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		if (object == null || object.getPosList().size() <= 1) {
 			Toast.makeText(appContext, "航线图数据获取失败!", Toast.LENGTH_SHORT).show();
 		} else {
-			((S2cFlyRoutePos) object.getPosList()
-					.get(0))
+			object.getPosList()
+					.get(0)
 					.setCityName(
 							flightStatusBean.getDeptAirportName());
-			((S2cFlyRoutePos) object.getPosList()
-					.get(object.getPosList().size() - 1))
+			object.getPosList()
+					.get(object.getPosList().size() - 1)
 					.setCityName(
 							flightStatusBean.getDestAirportName());
 			Intent intent = new Intent(this, FlightMapActivity.class);
@@ -1034,8 +1034,8 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 					// When either end is a foreign city, the route is cut down to its first and
 					// last points. For example, five positions become two.
 					List<S2cFlyRoutePos> posList = new ArrayList<S2cFlyRoutePos>();
-					posList.add((S2cFlyRoutePos) object.getPosList().get(0));
-					posList.add((S2cFlyRoutePos) object.getPosList().get(
+					posList.add(object.getPosList().get(0));
+					posList.add(object.getPosList().get(
 							object.getPosList().size() - 1));
 					object.setPosList(posList);
 				}

@@ -112,7 +112,7 @@ public class SubscribeForFriendActivityNew extends AbstractActivity implements
 	// 向服务器发送取消指定位置订阅的请求
 	static void cancelSubscription(SubscribeForFriendActivityNew activity, int position) {
 		// Each request sends a single subid.
-		C2sAddAttention item = (C2sAddAttention) activity.adapter.getItem(position);
+		C2sAddAttention item = activity.adapter.getItem(position);
 		C2sCancelSubFs param = new C2sCancelSubFs();
 		ArrayList<String> subidList = new ArrayList<String>();
 		subidList.add(String.valueOf(item.getSubid()));

@@ -50,7 +50,7 @@ public class RealtimeSituationFragment extends Fragment {
 			ImageView typeIcon = (ImageView) findChildView(R.id.image_clear_sky);
 			typeIcon.setImageResource(CommonUtil.getLiveTypeIcon(temp.getLiveType()));
 			if(temp.getFutureWeathers() != null && temp.getFutureWeathers().size() > 0){
-				S2cAirportFutureWeather weather = (S2cAirportFutureWeather) temp.getFutureWeathers().get(0);
+				S2cAirportFutureWeather weather = temp.getFutureWeathers().get(0);
 				TextView tempRange = ((TextView) findChildView(R.id.text_temperature_range));
 				String lowTemp = weather.getLowTemp();
 				String highTemp = weather.getHighTemp();

@@ -95,14 +95,14 @@ public class TrendofStatisticsFragment extends Fragment {
                 findChildView(R.id.layout_weather_wrapper).setVisibility(View.GONE);
             }else {
                 S2cAirportFutureWeather weather;
-                weather = (S2cAirportFutureWeather) futureWeathers.get(0);
+                weather = futureWeathers.get(0);
                 ((ImageView)findChildView(R.id.image_weather_icon_primary)).setImageResource(CommonUtil.getWeatherIcon(weather.getType()));
                 ((TextView)findChildView(R.id.text_temperature_range_primary)).setText(formatRange(weather.getLowTemp(), weather.getHighTemp()));
 
                 // Up to three forecast entries are shown, in list order. Any entries past the
                 // third are ignored.
                 if(futureWeathers.size() > 1) {
-                    weather = (S2cAirportFutureWeather) futureWeathers.get(1);
+                    weather = futureWeathers.get(1);
                     ((ImageView)findChildView(R.id.image_weather_icon_second)).setImageResource(CommonUtil.getWeatherIcon(weather.getType()));
                     ((TextView)findChildView(R.id.text_temperature_range_second)).setText(formatRange(weather.getLowTemp(), weather.getHighTemp()));
                 }else {
@@ -110,7 +110,7 @@ public class TrendofStatisticsFragment extends Fragment {
                 }
 
                 if(futureWeathers.size() > 2){
-                    weather = (S2cAirportFutureWeather) futureWeathers.get(2);
+                    weather = futureWeathers.get(2);
                     ((ImageView)findChildView(R.id.image_weather_icon_third)).setImageResource(CommonUtil.getWeatherIcon(weather.getType()));
                     ((TextView)findChildView(R.id.text_temperature_range_third)).setText(formatRange(weather.getLowTemp(), weather.getHighTemp()));
                 }else {

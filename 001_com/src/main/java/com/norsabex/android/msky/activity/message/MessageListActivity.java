@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,7 +108,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
 
         listView = (PullToRefreshListView) findViewById(R.id.message_listview);
         listView.setOnLoadMoreListener(new LoadMoreListener(this));
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(itemLongClickListener);
+        listView.getRefreshableView().setOnItemLongClickListener(itemLongClickListener);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_layout);
         selectAllLayout = (LinearLayout) bottomBar.findViewById(R.id.selectall_layout);
         selectAllIcon = (ImageView) selectAllLayout.findViewById(R.id.selectall_image_view);
@@ -180,7 +179,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
             }
             // The first refresh attaches the adapter, and later refreshes only push new data into
             // it.
-            if (((ListView) listView.getRefreshableView()).getAdapter() == null) {
+            if (listView.getRefreshableView().getAdapter() == null) {
                 listView.setAdapter(messageAdapter);
             } else {
                 messageAdapter.setData(messageSummaries);

@@ -1200,7 +1200,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                     // 行程按钮
                     itineraryButton = (LinearLayout) findViewById(R.id.box_way);
                     itineraryButton.setOnClickListener(this);
-                    itineraryNewTip = (View) findViewById(R.id.iv_itinerary_new);
+                    itineraryNewTip = findViewById(R.id.iv_itinerary_new);
                     
                     
                     sameTripList = (ListView) findViewById(R.id.sametrip_list);

@@ -575,7 +575,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
                 yearButtonCount = 2;
                 Iterator<String> dateIterator = flightDates.iterator();
                 while (dateIterator.hasNext()) {
-                    String dateStr = (String)dateIterator.next();
+                    String dateStr = dateIterator.next();
                     // Dates that fail to parse as yyyy-MM-dd are skipped. getYear counts from
                     // 1900, so "2022-02-01" yields 122 + 1900 = 2022. Each year is added only
                     // once.
@@ -597,7 +597,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
                     // appear oldest first, with tags "2", "3" and so on in that order.
                     Collections.sort(yearList);
                     for (int i = 0; i < yearList.size(); i++) {
-                        String buttonLabel = (String)yearList.get(i) + "年";
+                        String buttonLabel = yearList.get(i) + "年";
                         String buttonTag = String.valueOf(yearButtonTag);
                         yearButton = new Button(this);
                         yearButton.setTag(buttonTag);

@@ -137,7 +137,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
      */
     private void addTrackSpacer(int srcId, RelativeLayout parent, int isPassedSpacer)
     {
-        View spacer = (View) LayoutInflater.from(this).inflate(R.layout.flight_dotted_lines_spacer_layout, null);
+        View spacer = LayoutInflater.from(this).inflate(R.layout.flight_dotted_lines_spacer_layout, null);
         RelativeLayout.LayoutParams spacerParam = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // srcId names the dot the spacer follows. Since dot m has the id m + 1, passing the
@@ -289,7 +289,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
                 {
                     cityName = flightPath.getCityPath().get(k).getCityName();
                 }
-                View locationView = (View) LayoutInflater.from(this).inflate(R.layout.flight_track_node_layout, null);
+                View locationView = LayoutInflater.from(this).inflate(R.layout.flight_track_node_layout, null);
                 RelativeLayout trackPanel = (RelativeLayout) locationView.findViewById(R.id.flightLine);
                 TextView trackName = (TextView) locationView.findViewById(R.id.textstarts);
                 ImageView trackSpacer = (ImageView) locationView.findViewById(R.id.cityName);

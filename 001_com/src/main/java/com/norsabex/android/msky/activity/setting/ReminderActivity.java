@@ -88,7 +88,7 @@ public class ReminderActivity extends AbstractActivity {
 		// ignored, and a type missing from the list leaves its box as the layout defines it.
 		ArrayList<NoticeSet> pnoticeSet = UserSession.userInfo.getPnoticeset();
 		for (int i = 0; i < pnoticeSet.size(); i++) {
-			NoticeSet noticeSet = (NoticeSet) pnoticeSet.get(i);
+			NoticeSet noticeSet = pnoticeSet.get(i);
 			// The "msgset" entry sets only whether the four dependent boxes are clickable and
 			// enabled. Their checked state comes from their own entries, so list order does not
 			// matter.

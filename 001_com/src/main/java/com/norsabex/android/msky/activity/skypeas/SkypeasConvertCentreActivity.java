@@ -92,7 +92,7 @@ public class SkypeasConvertCentreActivity extends AbstractActivity {
             for (int i = 0; i < advertData.getAdvertDataList().size(); i++) {
                 // Reset for every advert, so an earlier match never carries over.
                 activity.validFuncLink = false;
-                AdvertBeanInfo info = (AdvertBeanInfo) advertData.getAdvertDataList().get(i);
+                AdvertBeanInfo info = advertData.getAdvertDataList().get(i);
                 activity.adverts.add(info);
                 // 功能链接只保留编号 1 到 19
                 if (info.getLinkUri() != null && info.getLinkType().equals("func")) {
@@ -129,7 +129,7 @@ public class SkypeasConvertCentreActivity extends AbstractActivity {
                         for (; index < activity.adverts.size(); index++) {
                             AdvertBeanInfo info = activity.adverts.get(index);
                             if (!info.getPicUrl()
-                                    .equals(((AdvertBeanInfo) cachedData.getAdvertDataList().get(index)).getPicUrl())) {
+                                    .equals(cachedData.getAdvertDataList().get(index).getPicUrl())) {
                                 new ImageDownloadTask().download(info.getPicUrl(),
                                         "/data/data/com.norsabex.android.msky.app/files/SKYPEASADV/adv_pic" + index,
                                         activity.imageLoadHandler, index);

@@ -451,11 +451,11 @@ public class SkypeasDelayingFragment extends Fragment {
                 } else if ((count + "").length() == 2) {
                     minutesUnits = 0;
                     secondsTens = (int) Math.floor(count / 10);
-                    secondsUnits = (int) (count % 10);
+                    secondsUnits = count % 10;
                 } else if ((count + "").length() == 3) {
                     minutesUnits = (int) Math.floor(count / 100);
-                    secondsTens = (int) ((count % 100) / 10);
-                    secondsUnits = (int) (count % 10);
+                    secondsTens = (count % 100) / 10;
+                    secondsUnits = count % 10;
                 } else if ((count + "").length() == 4) {
                     // 大于999天
                     return rootView;
@@ -484,7 +484,7 @@ public class SkypeasDelayingFragment extends Fragment {
                     hoursUnits = totalHours;
                 } else if ((totalHours + "").length() == 2) {
                     hoursTens = (int) Math.floor(totalHours / 10);
-                    hoursUnits = (int) (totalHours % 10);
+                    hoursUnits = totalHours % 10;
                 }
                 // Java's % keeps the sign of the delay, and abs is applied last. So -5,025,000 ms
                 // also gives 23 minutes and 45 seconds.
@@ -494,7 +494,7 @@ public class SkypeasDelayingFragment extends Fragment {
                     minutesUnits = totalMinutes;
                 } else if ((totalMinutes + "").length() == 2) {
                     minutesTens = (int) Math.floor(totalMinutes / 10);
-                    minutesUnits = (int) (totalMinutes % 10);
+                    minutesUnits = totalMinutes % 10;
                 }
                 totalSeconds = (int) Math.abs(Math.floor((((guessData.getDelayTime() % (60 * 60 * 1000L)) % (60 * 1000L)) / 1000)));
                 if ((totalSeconds + "").length() == 1) {
@@ -502,7 +502,7 @@ public class SkypeasDelayingFragment extends Fragment {
                     secondsUnits = totalSeconds;
                 } else if ((totalSeconds + "").length() == 2) {
                     secondsTens = (int) Math.floor(totalSeconds / 10);
-                    secondsUnits = (int) (totalSeconds % 10);
+                    secondsUnits = totalSeconds % 10;
                 }
 
                 // Every digit starts with its value on the back halves and 0 on the front halves.

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sPresentDetail;
-import cn.hx.msky.mob.p1.s2c.data.AuctionUser;
 import cn.hx.msky.mob.p1.s2c.data.S2cAuctionDetail;
 
 import com.f.a.b.d_2;
@@ -325,13 +324,13 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             for (int i = 0; i < present.getBidders().size(); i++) {
                 View rowView = LayoutInflater.from(this).inflate(2130903421, null);
                 TextView nicknameText = (TextView) rowView.findViewById(2131493364);
-                nicknameText.setText(((AuctionUser) present.getBidders().get(i)).getNickname());
+                nicknameText.setText(present.getBidders().get(i).getNickname());
                 TextView peasText = (TextView) rowView.findViewById(2131495260);
-                peasText.setText(((AuctionUser) present.getBidders().get(i)).getPeas() + "旅豆");
+                peasText.setText(present.getBidders().get(i).getPeas() + "旅豆");
                 TextView timeText = (TextView) rowView.findViewById(2131495235);
-                timeText.setText(((AuctionUser) present.getBidders().get(i)).getBidTime());
+                timeText.setText(present.getBidders().get(i).getBidTime());
                 // 更改用户竞拍字体颜色
-                if (((AuctionUser) present.getBidders().get(i)).getFlag() == 1) {
+                if (present.getBidders().get(i).getFlag() == 1) {
                     nicknameText.setTextColor(context.getResources().getColor(2131361927));
                     peasText.setTextColor(context.getResources().getColor(2131361927));
                     timeText.setTextColor(context.getResources().getColor(2131361927));

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import cn.hx.msky.mob.p1.c2s.param.C2sPredictFlightDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cPredictFlightDetail;
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
-import cn.hx.msky.mob.p1.s2c.data.SkypeasOrderDetail;
-import com.norsabex.android.msky.skypeas.s2c.SkypeasTopTime;
 
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
@@ -146,9 +144,9 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
                 topUserLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < flightDetail.getTopUser().size(); i++) {
                     View child = LayoutInflater.from(this).inflate(R.layout.skypeas_predict_rank_user_item, null);
-                    ((TextView) child.findViewById(R.id.name)).setText(((SkypeasOrderDetail) flightDetail.getTopUser().get(i)).getNickname());
-                    ((TextView) child.findViewById(R.id.time)).setText(((SkypeasOrderDetail) flightDetail.getTopUser().get(i)).getPredictTime());
-                    ((TextView) child.findViewById(R.id.param3)).setText(((SkypeasOrderDetail) flightDetail.getTopUser().get(i)).getTotalPeasGet());
+                    ((TextView) child.findViewById(R.id.name)).setText(flightDetail.getTopUser().get(i).getNickname());
+                    ((TextView) child.findViewById(R.id.time)).setText(flightDetail.getTopUser().get(i).getPredictTime());
+                    ((TextView) child.findViewById(R.id.param3)).setText(flightDetail.getTopUser().get(i).getTotalPeasGet());
                     ((TextView) child.findViewById(R.id.index)).setText(i + 1 + "");
                     // The last row hides its divider. Rows are numbered from 1.
                     if (i == flightDetail.getTopUser().size() - 1) {
@@ -172,8 +170,8 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             topTimeLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < flightDetail.getTopTime().size(); i++) {
                 View child = LayoutInflater.from(this).inflate(R.layout.skypeas_predict_rank_time_item, null);
-                ((TextView) child.findViewById(R.id.time)).setText(((SkypeasTopTime) flightDetail.getTopTime().get(i)).getTime());
-                ((TextView) child.findViewById(R.id.param1)).setText(((SkypeasTopTime) flightDetail.getTopTime().get(i)).getNum());
+                ((TextView) child.findViewById(R.id.time)).setText(flightDetail.getTopTime().get(i).getTime());
+                ((TextView) child.findViewById(R.id.param1)).setText(flightDetail.getTopTime().get(i).getNum());
                 ((TextView) child.findViewById(R.id.index)).setText((i + 1) + "");
                 if (i == flightDetail.getTopTime().size() - 1) {
                     child.findViewById(R.id.listBottomDevider).setVisibility(View.GONE);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 
@@ -253,7 +252,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 				filteredRoutes.add(routeInfos.get(i));
 			} else if (!includeStopovers) {
 				for (int j = 0; j < routeInfos.get(i).getLegInfos().size(); j++) {
-					if (((S2cLegInfoBean) routeInfos.get(i).getLegInfos().get(j)).getStop() > 0) {
+					if (routeInfos.get(i).getLegInfos().get(j).getStop() > 0) {
 						hasStop = true;
 						break;
 					}

@@ -164,7 +164,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
             for(int i=0; i< trip.getHotTels().size(); i++)
             {
                 // Each hotline entry maps C_TELNAME to the display name and C_TEL to the number.
-                Map<String, String> item = (Map<String, String>)trip.getHotTels().get(i);
+                Map<String, String> item = trip.getHotTels().get(i);
                 View row = View.inflate(this, R.layout.travel_hot_tel_item, null);
                 ((TextView)row.findViewById(R.id.tv_txt_flightNo)).setText(item.get("C_TELNAME"));
                 ((TextView)row.findViewById(R.id.tv_tel)).setText(item.get("C_TEL"));

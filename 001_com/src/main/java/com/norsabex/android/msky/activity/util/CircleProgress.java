@@ -88,7 +88,7 @@ public class CircleProgress extends View {
 		// width (10), 3 color, 4 offset (0).
 		max = array.getInteger(0, 100);
 		filled = array.getBoolean(1, true);
-		strokeWidth = (int) array.getInt(2, 10);
+		strokeWidth = array.getInt(2, 10);
 
 		// Filled mode draws pie wedges (drawArc with useCenter) on all three paints; otherwise it
 		// draws rings.

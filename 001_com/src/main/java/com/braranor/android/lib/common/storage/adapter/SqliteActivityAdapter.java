@@ -738,8 +738,8 @@ public class SqliteActivityAdapter {
     	
     	// Only the first year and the first airline are used. Both lists must hold at least one
     	// entry, since get(0) throws on an empty list.
-    	String fyear = (String) filter.getYears().get(0);
-    	String fairline = (String) filter.getAirlines().get(0);
+    	String fyear = filter.getYears().get(0);
+    	String fairline = filter.getAirlines().get(0);
     	
     	
     	String sql = "select cont_data from "+ ACTIVITY_TABLE

@@ -557,8 +557,8 @@ public class MosaicView extends View
                 {
                     if (scale <= 1)
                     {
-                        float dx = (float) -((temp.left + temp.right) / 2 - viewWidth / 2) / 10;
-                        float dy = (float) -((temp.top + temp.bottom) / 2 - viewHeight / 2) / 10;
+                        float dx = -((temp.left + temp.right) / 2 - viewWidth / 2) / 10;
+                        float dy = -((temp.top + temp.bottom) / 2 - viewHeight / 2) / 10;
                         displayMatrix.postTranslate(dx, dy);
                         contentMatrix.postTranslate(dx, dy);
                         saveMatrix.postTranslate(dx, dy);

@@ -44,12 +44,12 @@ public class SplashScrollView extends ViewGroup {
             postInvalidate();
         } else {
             // page to left
-            if (((int) getScrollX() % getWidth()) - getWidth() / 2 < 0) {
-                scroller.startScroll(getScrollX(), 0, -((int) getScrollX() % getWidth()), 0);
+            if ((getScrollX() % getWidth()) - getWidth() / 2 < 0) {
+                scroller.startScroll(getScrollX(), 0, -(getScrollX() % getWidth()), 0);
             }
             // page to right
             else {
-                scroller.startScroll(getScrollX(), 0, getWidth() - ((int) getScrollX() % getWidth()), 0);
+                scroller.startScroll(getScrollX(), 0, getWidth() - (getScrollX() % getWidth()), 0);
             }
         }
         // Also posted after the two snapping branches, so computeScroll runs in every case.

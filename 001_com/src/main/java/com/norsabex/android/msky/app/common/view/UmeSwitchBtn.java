@@ -198,7 +198,7 @@ public class UmeSwitchBtn extends View {
                     setParentDisallowIntercept(true);
                     // downX is reset on every move, so each step adds only the delta since the
                     // previous event.
-                    thumbRect.left += (float) (ev.getX() - downX);
+                    thumbRect.left += ev.getX() - downX;
                     clampThumb();
                     downX = ev.getX();
                     downY = ev.getY();
@@ -206,8 +206,8 @@ public class UmeSwitchBtn extends View {
                     // Dragging starts either after a tiny vertical move (below a tenth of the
                     // touch slop) or after a larger one whose |dy/dx| is at most 3. xDiff 0 is
                     // treated as 1 to avoid dividing by zero.
-                    final float xDiff = (float) (ev.getX() - downX);
-                    final float yDiff = (float) (ev.getY() - downY);
+                    final float xDiff = ev.getX() - downX;
+                    final float yDiff = ev.getY() - downY;
                     if (Math.abs(yDiff) >= touchSlop / 10f) {
                         float rate = xDiff == 0 ? 1 : xDiff;
                         if (Math.abs(yDiff / rate) <= 3) {

@@ -738,7 +738,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 
     private void bindQqAccount(me.shaohui.shareutil.a.b_2 socialData) {
         me.shaohui.shareutil.a.b.d_2 shareUserInfo = (me.shaohui.shareutil.a.b.d_2) socialData.c();  //获取用户信息
-        me.shaohui.shareutil.a.b.c_2 token = (me.shaohui.shareutil.a.b.c_2) socialData.b();
+        me.shaohui.shareutil.a.b.c_2 token = socialData.b();
 
         bindData = new Twitterdata();
         bindData.setPtype(2);

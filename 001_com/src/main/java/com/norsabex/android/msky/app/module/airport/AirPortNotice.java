@@ -81,7 +81,7 @@ public class AirPortNotice extends AbstractActivity {
 			Gson gson = new GsonBuilder().create();
 			LogUtils.debug("AirPortNotice", "jsonStr:"+jsonStr);
 			try {
-				airportParam = (AirportParam) gson.fromJson(jsonStr, AirportParam.class);
+				airportParam = gson.fromJson(jsonStr, AirportParam.class);
 				if (airportParam != null) {
 					airportCode = airportParam.getAirportCode();
 				}

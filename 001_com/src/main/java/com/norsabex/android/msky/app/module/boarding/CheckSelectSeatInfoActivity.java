@@ -182,9 +182,9 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
         toolbar.setLogoVisible(false);
         toolbar.setTitle("座位信息");
 
-        View tempview = (View) findViewById(R.id.boarding_layout);
+        View tempview = findViewById(R.id.boarding_layout);
         // The wallet button is found inside boarding_layout, which is itself also clickable.
-        View tempview2 = (View) tempview.findViewById(R.id.btn_addto_wallet);
+        View tempview2 = tempview.findViewById(R.id.btn_addto_wallet);
 
         btnAddToWallet = (Button) tempview2;
         btnAddToWallet.setOnClickListener(this);

@@ -181,7 +181,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
         for (int i = 0; i < data.getAdvertDataList().size(); i++) {
             // Each list element is cast to AdvertBeanInfo, so an element of any other type throws
             // ClassCastException.
-            urlList.add(((AdvertBeanInfo) data.getAdvertDataList().get(i)).getPicUrl());
+            urlList.add(data.getAdvertDataList().get(i).getPicUrl());
         }
         // The value passed to b depends only on the picture count: 1 for two or more pictures, 0
         // for one or none.

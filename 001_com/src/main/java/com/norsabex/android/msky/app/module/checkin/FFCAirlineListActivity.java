@@ -93,7 +93,7 @@ public class FFCAirlineListActivity extends AbstractActivity {
 			}
 			// Each row shows the airline code and name separated by a space.
 			S2cSupportFFPAirline item = (S2cSupportFFPAirline) getItem(position);
-			((TextView) view).setText(item.getAirlineCode() + " " + item.getAirlineName());
+			view.setText(item.getAirlineCode() + " " + item.getAirlineName());
 			return view;
 		}
 

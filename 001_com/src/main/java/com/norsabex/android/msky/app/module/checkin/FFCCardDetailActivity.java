@@ -456,7 +456,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
         obj.setCallBack(new CallBack<S2cFFPAirlineVericode>() {
             @Override
             protected void onSuccess(S2cFFPAirlineVericode s2cItem) {
-                vericodeResponse = (S2cFFPAirlineVericode) s2cItem;
+                vericodeResponse = s2cItem;
                 retryCount = 0;
                 // Result code 0 shows the image, code 1 schedules another fetch, and any other
                 // code leaves the progress bar showing.

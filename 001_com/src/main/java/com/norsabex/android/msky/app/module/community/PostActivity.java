@@ -144,9 +144,9 @@ public class PostActivity extends AbstractActivity implements OnClickListener
     {
         if (location != null)
         {
-            latitude = (double) location.getLatitude();
+            latitude = location.getLatitude();
 
-            longitude = (double) location.getLongitude();
+            longitude = location.getLongitude();
 
 
             // The reverse lookup runs only while autoLocate is true. It is cleared once an address
@@ -390,7 +390,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
                 case 1>>4:
                     try
                     {
-                        String tempId = ((S2cSimpleResult) JSON.parseObject(data.getString("responsetxt"), S2cSimpleResult.class)).getData().getTempId();
+                        String tempId = JSON.parseObject(data.getString("responsetxt"), S2cSimpleResult.class).getData().getTempId();
                         if (isReply)
                             replyTopic(tempId);
                         else

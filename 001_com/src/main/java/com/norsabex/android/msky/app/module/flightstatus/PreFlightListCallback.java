@@ -1,6 +1,5 @@
 package com.norsabex.android.msky.app.module.flightstatus;
 
-import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.s2c.data.FlightSimpleInfo;
@@ -39,7 +38,7 @@ class PreFlightListCallback implements OkRequestCallBack {
         activity.markCurrentAndPrevious(activity.flightNo, activity.flightList);
         activity.listAdapter.notifyDataSetChanged();
         if (activity.activeIndex != 0) {
-            ((ListView) activity.preFlightList.getRefreshableView()).setSelection(activity.activeIndex);
+            activity.preFlightList.getRefreshableView().setSelection(activity.activeIndex);
         }
     }
 

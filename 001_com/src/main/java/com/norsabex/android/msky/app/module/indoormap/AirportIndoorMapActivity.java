@@ -323,7 +323,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
     final void loadAirportMap (S2cAirportIndoorMap s2cAirportIndoorMap) {
         if (s2cAirportIndoorMap.getTerminalList() != null && s2cAirportIndoorMap.getTerminalList().size() > 0) {
             // Only proceeds with at least one terminal; the first entry is loaded by default.
-            mapFragment.loadMap(((AirportTerminalInfo) s2cAirportIndoorMap.getTerminalList().get(0)).getPoiId(), mapLoadListener);
+            mapFragment.loadMap(s2cAirportIndoorMap.getTerminalList().get(0).getPoiId(), mapLoadListener);
             showTerminalList(s2cAirportIndoorMap.getTerminalList());
         }
     }

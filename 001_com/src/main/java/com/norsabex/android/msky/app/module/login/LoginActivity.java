@@ -410,7 +410,7 @@ public class LoginActivity extends AbstractActivity {
      */
     final void loginWithQQ(me.shaohui.shareutil.a.b_2 result) {
         me.shaohui.shareutil.a.b.d_2 qqToken = (me.shaohui.shareutil.a.b.d_2)result.c();
-        me.shaohui.shareutil.a.b.c_2 returnValues = (me.shaohui.shareutil.a.b.c_2)result.b();
+        me.shaohui.shareutil.a.b.c_2 returnValues = result.b();
         try {
             String openId = returnValues.a();
             if (openId != null) {

@@ -203,7 +203,7 @@ public class MosaicActivity extends AbstractActivity implements View.OnClickList
 				this.findViewById(R.id.layout_bottom).setVisibility(View.GONE);
 				((LinearLayout) this.findViewById(R.id.ll_1)).setPadding(0, 0, 0, 0);
 				LinearLayout ll_2 = (LinearLayout)this.findViewById(R.id.ll_2);
-				((LinearLayout) ll_2).setPadding(0, 0, 0, 0);
+				ll_2.setPadding(0, 0, 0, 0);
 				ll_2.setBackgroundDrawable(null);
 
 				// The handler's message arrives 500 ms later, after these view changes have had

@@ -245,7 +245,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
                 String[] arrCodes = new String[flyByCodes.length];
                 for (int i = 0; i < flyByCodes.length; i++) {
                     resultByCodes.add(flyByCodes[i]);
-                    S2cSearchFlyByCode item = (S2cSearchFlyByCode) resultByCodes.get(i);
+                    S2cSearchFlyByCode item = resultByCodes.get(i);
                     arrCodes[i] = (item.getPcity1() + "-" + item.getPcity2());
 
                 }

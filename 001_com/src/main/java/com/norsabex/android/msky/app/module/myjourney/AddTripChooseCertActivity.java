@@ -148,7 +148,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
         for (int i = 0; i < data.getCerts().size(); i++) {
             // Elements are cast, so any element that is not an S2cAccountIDItem throws
             // ClassCastException.
-            S2cAccountIDItem item = (S2cAccountIDItem) data.getCerts().get(i);
+            S2cAccountIDItem item = data.getCerts().get(i);
             if(item.getCertType() != 0 && loginType == 1 && item.getRushFlag() == 0){
                 certList.add(item);
             }

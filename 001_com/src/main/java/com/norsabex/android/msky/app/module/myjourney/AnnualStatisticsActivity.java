@@ -110,7 +110,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
                     // The lines are joined with "\n" and no trailing newline, so ["a", "b"]
                     // becomes "a\nb".
                     for (int i = 0; i < data.getDescribeMessage().size(); i++) {
-                        stringBuffer.append((String) data.getDescribeMessage().get(i));
+                        stringBuffer.append(data.getDescribeMessage().get(i));
                         if (i != (data.getDescribeMessage().size() - 1)) {
                             stringBuffer.append("\n");
                         }

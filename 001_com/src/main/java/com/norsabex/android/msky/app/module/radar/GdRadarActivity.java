@@ -525,7 +525,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                                     //获取一个轨迹点
                                     ps_next = planePositionList.get(i);//由于第一个id已经取了,此时拿到的是第二个id
                                     marker.setPosition(new LatLng(ps.getLatitude(), ps.getLongitude()));
-                                    marker.setRotateAngle((float) (-path.getDegree()));
+                                    marker.setRotateAngle(-path.getDegree());
                                     marker.setObject(path);// 将飞机存储到地图点中
                                     ps = ps_next;
                                 }
@@ -533,7 +533,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                                 if (path.getCurrentPoint() != null) {
                                     marker.setPosition(new LatLng(path.getCurrentPoint().getLatitude(), path.getCurrentPoint()
                                             .getLongitude()));
-                                    marker.setRotateAngle((float) (-path.getDegree()));
+                                    marker.setRotateAngle(-path.getDegree());
                                     marker.setObject(path);
                                 }
 
@@ -541,7 +541,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                                 //如果当前飞机轨迹点为1的话,则获取当前id位置
                                 ps = path.getPlanePositionList().get(0);
                                 marker.setPosition(new LatLng(ps.getLatitude(), ps.getLongitude()));
-                                marker.setRotateAngle((float) (-path.getDegree()));
+                                marker.setRotateAngle(-path.getDegree());
                                 marker.setObject(path);
                             }
                         } else {
@@ -551,7 +551,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                                 markerOptions.position(latLng);
                                 marker = aMap.addMarker(markerOptions);
-                                marker.setRotateAngle((float) (-path.getDegree()));
+                                marker.setRotateAngle(-path.getDegree());
                                 marker.setObject(path);
                             }
                         }
@@ -575,7 +575,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(selectedPlaneBitmap));
             markerOptions.position(latLng);
             Marker marker = aMap.addMarker(markerOptions);
-            marker.setRotateAngle((float) (-selectedPath.getDegree()));
+            marker.setRotateAngle(-selectedPath.getDegree());
             marker.setObject(selectedPath);
             mapView.invalidate();
             if (flightInfoMode) {
@@ -1266,7 +1266,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                 pointImage.setVisibility(View.VISIBLE);
                 if (fly == i) {
                     // 飞机在第一段航线上
-                    int lineWidth = (int) ((int) length * segmentFraction);
+                    int lineWidth = (int) (length * segmentFraction);
                     for (int j = 0; j < length; j++) {
                         if (j < lineWidth) {
                             addLineSegment(j, layout, 0);

@@ -44,7 +44,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sPresentDetail;
 import com.norsabex.android.msky.skypeas.entity.AuctionParam;
-import com.norsabex.android.msky.skypeas.s2c.AuctionUser;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAuctionDetail;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.util.WebViewActivity;
@@ -808,15 +807,15 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 						R.layout.skypeas_auction_record_layout, null);
 				TextView nameView = (TextView) convertView
 						.findViewById(R.id.tv_user_name);
-				nameView.setText(((AuctionUser) detail.getBidders().get(i)).getNickname());
+				nameView.setText(detail.getBidders().get(i).getNickname());
 				TextView peasText = (TextView) convertView
 						.findViewById(R.id.tv_auction_peas);
-				peasText.setText(((AuctionUser) detail.getBidders().get(i)).getPeas() + "旅豆");
+				peasText.setText(detail.getBidders().get(i).getPeas() + "旅豆");
 				TextView timeText = (TextView) convertView
 						.findViewById(R.id.tv_auction_time);
-				timeText.setText(((AuctionUser) detail.getBidders().get(i)).getBidTime());
+				timeText.setText(detail.getBidders().get(i).getBidTime());
 				// Rows with flag 1 are drawn in orange.
-				if (((AuctionUser) detail.getBidders().get(i)).getFlag() == 1) {
+				if (detail.getBidders().get(i).getFlag() == 1) {
 					nameView.setTextColor(context
 							.getResources()
 							.getColor(

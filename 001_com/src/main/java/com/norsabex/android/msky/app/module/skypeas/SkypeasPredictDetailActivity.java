@@ -26,8 +26,6 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cGuessBet;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cPredictBetInit;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictFlightDetail;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
-import com.braranor.android.lib.common.c2s.SkypeasOrderDetail;
-import com.norsabex.android.msky.skypeas.s2c.SkypeasTopTime;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.norsabex.android.msky.app.module.flightstatus.PunctualityAnalysisActivity;
 
@@ -555,9 +553,9 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
                 // Rows are numbered from 1. The divider is hidden on the last row only.
                 for (int i = 0; i < predictDetail.getTopUser().size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.skypeas_predict_ranking_item, null);
-                    ((TextView) view.findViewById(R.id.tv_predict_nickname)).setText(((SkypeasOrderDetail) predictDetail.getTopUser().get(i)).getNickname());
-                    ((TextView) view.findViewById(R.id.tv_predict_time)).setText(((SkypeasOrderDetail) predictDetail.getTopUser().get(i)).getPredictTime());
-                    ((TextView) view.findViewById(R.id.tv_predict_earn)).setText(((SkypeasOrderDetail) predictDetail.getTopUser().get(i)).getTotalPeasGet());
+                    ((TextView) view.findViewById(R.id.tv_predict_nickname)).setText(predictDetail.getTopUser().get(i).getNickname());
+                    ((TextView) view.findViewById(R.id.tv_predict_time)).setText(predictDetail.getTopUser().get(i).getPredictTime());
+                    ((TextView) view.findViewById(R.id.tv_predict_earn)).setText(predictDetail.getTopUser().get(i).getTotalPeasGet());
                     ((TextView) view.findViewById(R.id.tv_sequence)).setText((i + 1) + "");
                     if (i == predictDetail.getTopUser().size() - 1) {
                         view.findViewById(R.id.view_line).setVisibility(View.GONE);
@@ -578,8 +576,8 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             if (predictDetail.getTopTime() != null) {
                 for (int i = 0; i < predictDetail.getTopTime().size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.skypeas_predict_hotest_item, null);
-                    ((TextView) view.findViewById(R.id.tv_predict_time)).setText(((SkypeasTopTime) predictDetail.getTopTime().get(i)).getTime());
-                    ((TextView) view.findViewById(R.id.tv_predict_count)).setText(((SkypeasTopTime) predictDetail.getTopTime().get(i)).getNum());
+                    ((TextView) view.findViewById(R.id.tv_predict_time)).setText(predictDetail.getTopTime().get(i).getTime());
+                    ((TextView) view.findViewById(R.id.tv_predict_count)).setText(predictDetail.getTopTime().get(i).getNum());
                     ((TextView) view.findViewById(R.id.tv_sequence)).setText((i + 1) + "");
                     if (i == predictDetail.getTopTime().size() - 1) {
                         view.findViewById(R.id.view_line).setVisibility(View.GONE);

@@ -462,7 +462,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 
 		// Assumes a non-null cursor. Only loadCities rebuilds this, so search and history cursors
 		// keep the positions of the last full list.
-		Cursor cur = (Cursor) cityAdapter.getCursor();
+		Cursor cur = cityAdapter.getCursor();
 		if (cur.moveToFirst()) {
 			Integer pos = 0;
 			String cityName = null;

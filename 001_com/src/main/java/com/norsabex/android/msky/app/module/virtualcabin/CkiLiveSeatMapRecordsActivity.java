@@ -223,7 +223,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
         if (seatMapResponse != null) {
             List<CkiSeatInfo[][]> seatMaps = seatMapResponse.getSeatMapInfo();
             if (seatMaps != null && seatMaps.get(0) != null) {
-                CkiSeatInfo[][] seats = (CkiSeatInfo[][]) seatMaps.get(0);
+                CkiSeatInfo[][] seats = seatMaps.get(0);
                 // The deck picker appears only when a non-null second seat map exists.
                 if (seatMaps.size() > 1) {
                     if (seatMaps.get(1) != null) {
@@ -327,7 +327,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                     sv.switchSeatMap(0, true);
                     // Same setup as updateSeatMap but for deck 0, with the deck flag forced true
                     // since the picker is visible. Records are reapplied after the seats.
-                    sv.setSeats((CkiSeatInfo[][]) seatMapResponse.getSeatMapInfo().get(0));
+                    sv.setSeats(seatMapResponse.getSeatMapInfo().get(0));
                     sv.setSeatsRecord(seatRecords);
                     currentDeck = 0;
                 }
@@ -340,7 +340,7 @@ public class CkiLiveSeatMapRecordsActivity extends AbstractActivity implements V
                     sv.setCabinType(seatMapResponse.getClazz());
                     sv.switchSeatMap(1, true);
                     // The upper deck is seat map entry 1.
-                    sv.setSeats((CkiSeatInfo[][]) seatMapResponse.getSeatMapInfo().get(1));
+                    sv.setSeats(seatMapResponse.getSeatMapInfo().get(1));
                     sv.setSeatsRecord(seatRecords);
                     currentDeck = 1;
                 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -84,7 +83,7 @@ public class InternatinalCkiResultActivityTest {
         assertEquals(2, container.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.check_result_tips).getVisibility());
         assertEquals("请提前到达\n", ((TextView) activity.findViewById(R.id.tv_check_tips)).getText().toString());
-        List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "com.braranor.boardingResult".equals(i.getAction())));
     }
 

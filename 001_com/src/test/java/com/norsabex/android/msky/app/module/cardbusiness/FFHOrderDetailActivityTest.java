@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
@@ -59,7 +58,7 @@ public class FFHOrderDetailActivityTest {
         }
 
         assertEquals("Harbour Hotel", activity.ffpDetailNameTv.getText().toString());
-        assertEquals("¥680", ((TextView) activity.ffpDetailPriceTv).getText().toString());
+        assertEquals("¥680", activity.ffpDetailPriceTv.getText().toString());
         assertEquals("已确认", activity.ffpDetailStatusTv.getText().toString());
     }
 }

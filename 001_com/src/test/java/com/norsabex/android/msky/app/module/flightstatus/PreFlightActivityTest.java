@@ -46,7 +46,7 @@ public class PreFlightActivityTest {
         assertTrue(activity.flightList.get(1).isPre());
         assertTrue(activity.flightList.get(2).isCur());
         assertEquals(2, activity.activeIndex);
-        ListView list = (ListView) activity.preFlightList.getRefreshableView();
+        ListView list = activity.preFlightList.getRefreshableView();
         TextView mark = (TextView) activity.listAdapter.getView(2, null, list).findViewById(R.id.pre_flight_mark);
         assertEquals("本航班", mark.getText().toString());
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -59,7 +58,7 @@ public class SearchCloseFlightsResultActivityTest {
 
         ((SwitchButton) activity.findViewById(R.id.sb_switch)).setChecked(false);
         assertEquals("共2个结果", ((TextView) activity.findViewById(R.id.sumitemstext)).getText().toString());
-        assertEquals("CA1501", ((S2cSearchTkSub) activity.results.get(0)).getPflynum());
-        assertEquals("HU7605", ((S2cSearchTkSub) activity.results.get(1)).getPflynum());
+        assertEquals("CA1501", activity.results.get(0).getPflynum());
+        assertEquals("HU7605", activity.results.get(1).getPflynum());
     }
 }

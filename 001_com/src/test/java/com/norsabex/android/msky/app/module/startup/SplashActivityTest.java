@@ -87,7 +87,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
-        AlertDialog protocol = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog protocol = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(protocol.isShowing());
 
         protocol.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -104,7 +104,7 @@ public class SplashActivityTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(splash.isFinishing());

@@ -413,7 +413,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
             LinearLayout[] bottomMenuLayouts = {itemOneLayout, itemTwoLayout, itemThreeLayout};
             if (trip.getItemList().size() > 0) {
                 for (int i = 0; i < trip.getItemList().size(); i++) {
-                    HomeTripInfoBottomItem item = (HomeTripInfoBottomItem) trip.getItemList().get(i);
+                    HomeTripInfoBottomItem item = trip.getItemList().get(i);
                     bindBottomItem(item, bottomMenuLayouts[i]);
 
                 }

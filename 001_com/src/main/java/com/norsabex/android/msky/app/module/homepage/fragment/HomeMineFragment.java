@@ -326,7 +326,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
 
     private void showRoleIcons(S2cSocialCard info) {
         medalIconsLayout.removeAllViews();
-        int size = ((S2cSocialCard) info).getRoleList().size();
+        int size = info.getRoleList().size();
         Logger.d("HomeMineFragment", "role list size:" + size);
         ImageView imageView = null;
         // These are raw pixels, not dp. One params object is shared by all icons.
@@ -338,9 +338,9 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
             if (i >= 5) {
                 break;
             }
-            if (((S2cSocialCard) info).getRoleList().get(i).getIsGet() == 1) {
+            if (info.getRoleList().get(i).getIsGet() == 1) {
                 imageView = new ImageView(context);
-                ImageLoaderUtil.loadeImage(((S2cSocialCard) info).getRoleList().get(i).getRoleIcon(), imageView,
+                ImageLoaderUtil.loadeImage(info.getRoleList().get(i).getRoleIcon(), imageView,
                         R.drawable.default_role_icon_small);
                 imageView.setLayoutParams(layoutParams);
                 medalIconsLayout.addView(imageView);

@@ -102,7 +102,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
                         editMode = 1;
                         titleBar.setRightText("取消");
                         bottomBar.setVisibility(View.VISIBLE);
-                        ((ListView) msgListView.getRefreshableView()).setPadding(0, 0, 0, BusinessUtils.dipToPx(getActivity(), 35.0F));
+                        msgListView.getRefreshableView().setPadding(0, 0, 0, BusinessUtils.dipToPx(getActivity(), 35.0F));
                         // Entering edit mode starts with the adapter's all-checked flag set.
                         adapter.setNoneChecked(false);
                         adapter.setAllChecked(true);
@@ -112,7 +112,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
                         editMode = 0;
                         titleBar.setRightText("编辑");
                         bottomBar.setVisibility(View.GONE);
-                        ((ListView) msgListView.getRefreshableView()).setPadding(0, 0, 0, 0);
+                        msgListView.getRefreshableView().setPadding(0, 0, 0, 0);
                         adapter.setAllChecked(false);
                         adapter.setNoneChecked(true);
                         adapter.setEditMode(false);
@@ -299,7 +299,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
         editMode = 0;
         titleBar.setRightText("编辑");
         bottomBar.setVisibility(View.GONE);
-        ((ListView) msgListView.getRefreshableView()).setPadding(0, 0, 0, 0);
+        msgListView.getRefreshableView().setPadding(0, 0, 0, 0);
         adapter.setAllChecked(false);
         adapter.setNoneChecked(true);
         adapter.setEditMode(false);

@@ -739,7 +739,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		if ((s2cGetActivityList != null) && (s2cGetActivityList.getActivityList() != null)
 				&& (s2cGetActivityList.getActivityList().size() != 0)) {
 			for (int i = 0; i < s2cGetActivityList.getActivityList().size(); i++) {
-				ActivityRecommendInfo activity = (ActivityRecommendInfo) s2cGetActivityList
+				ActivityRecommendInfo activity = s2cGetActivityList
 						.getActivityList().get(i);
 				// Invisible trips are skipped. isFuture == 1 sends a trip to the upcoming set at
 				// index 0, and everything else goes to the finished set at index 1.
