@@ -463,7 +463,7 @@ public class Airline {
 		try {
 			// The lookup is upper-cased, so "ca" and "CA" hit the same entry. A non-String value
 			// fails the cast and lands in the catch below.
-			String url = (String) BaseData.getAirCorpURL().get(code.toUpperCase());
+			String url = BaseData.getAirCorpURL().get(code.toUpperCase());
 			if (!TextUtils.isEmpty(url)) {
 				d_2.a().a(url, mImg, Globar.getAirCorpIconOpitions(), null);
 			} else {

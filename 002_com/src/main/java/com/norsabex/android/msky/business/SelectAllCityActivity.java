@@ -254,7 +254,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
         this.titleBar.setReturn(true);
         this.titleBar.setLogoVisible(false);
         this.titleBar.setTitle("选择城市");
-        this.titleBar.setRightIcon((int) R.drawable.actionbar_search_selector, (int) R.drawable.home_title_bg_selector);
+        this.titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
         this.ed_searchCityEdit = (EditText) this.titleBar.findViewById(R.id.titlebar_et);
         this.titleBar.findViewById(R.id.titlebar_iv_right).setOnClickListener(this);
     }
@@ -295,7 +295,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
                 }
                 // Letters with no title row in the current list are ignored, and the list does not
                 // move.
-                Integer number = (Integer) SelectAllCityActivity.this.charPostionTable.get(selectString);
+                Integer number = SelectAllCityActivity.this.charPostionTable.get(selectString);
                 if (number != null) {
                     SelectAllCityActivity.this.tv_show_detail.setText(selectString);
                     SelectAllCityActivity.this.cityList.setSelection(number.intValue());
@@ -409,7 +409,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
     }
 
     private void startSearch() {
-        this.titleBar.setRightIcon((int) R.drawable.actionbar_cancel_selector, (int) R.drawable.home_title_bg_selector);
+        this.titleBar.setRightIcon(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
         this.titleBar.setTitle("");
         this.titleBar.setInputEtVisible(true);
         showKeyBoard();
@@ -433,7 +433,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 
     private void endSearch() {
         this.isSearching = false;
-        this.titleBar.setRightIcon((int) R.drawable.actionbar_search_selector, (int) R.drawable.home_title_bg_selector);
+        this.titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
         this.titleBar.setTitle("选择城市");
         this.titleBar.setInputEtVisible(false);
         this.titleBar.setReturnOrRefreshClick(systemBack);
@@ -455,7 +455,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
         String ret = null;
         for (int i = 0; i < this.showCharTable.size(); i++) {
             String key = "" + ((char) (i + 65));
-            if (((int) y) > ((Integer) this.showCharTable.get(key)).intValue()) {
+            if (((int) y) > this.showCharTable.get(key).intValue()) {
                 ret = key;
             }
         }

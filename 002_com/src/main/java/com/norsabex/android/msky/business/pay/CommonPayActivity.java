@@ -193,7 +193,7 @@ public class CommonPayActivity extends AbstractActivity implements View.OnClickL
         rlWechat = (RelativeLayout) findViewById(R.id.rl_wechat);
         loginButton = (Button) findViewById(R.id.login_button);
         commonToolbar = (CommonTitleBar) findViewById(R.id.common_toolbar);
-        viewSeperateLine = (View) findViewById(R.id.view_seperate_line);
+        viewSeperateLine = findViewById(R.id.view_seperate_line);
         rlAlipay.setOnClickListener(this);
         rlWechat.setOnClickListener(this);
         loginButton.setOnClickListener(this);
