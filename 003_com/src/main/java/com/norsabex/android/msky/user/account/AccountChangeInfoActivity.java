@@ -562,7 +562,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             if (result.getStatus() == 1) {
                 // Row 0 is the only input row for this type. The stored nickname is the typed
                 // text, not a server value.
-                EditText et11 = (EditText) ((EditText) (contentLayout.getChildAt(0).getTag()));
+                EditText et11 = (EditText) contentLayout.getChildAt(0).getTag();
                 String s4 = et11.getText().toString();
                 Intent i = new Intent();
                 UmeSystem.userInfo.setPnickname2(s4);

@@ -293,7 +293,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .doRequest(new RequestCallback<S2cBoundlistinit>(this) {
                     @Override
                     public void onRequestSuccess(S2cBoundlistinit data, boolean showMessage) {
-                        handleBoundList((S2cBoundlistinit) data, showMessage);
+                        handleBoundList(data, showMessage);
                     }
 
                     public void handleBoundList(S2cBoundlistinit responseData, boolean
@@ -439,7 +439,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .request(new RequestCallback<S2cLogoutTips>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cLogoutTips data, boolean showMessage) {
-                        handleLogoutTips((S2cLogoutTips) data, showMessage);
+                        handleLogoutTips(data, showMessage);
                     }
 
                     public void handleLogoutTips(S2cLogoutTips responseData, boolean
@@ -481,7 +481,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .doRequest(new RequestCallback<S2cCancelBindAccount>(this) {
                     @Override
                     public void onRequestSuccess(S2cCancelBindAccount data, boolean showMessage) {
-                        handleCancelBind((S2cCancelBindAccount) data, showMessage);
+                        handleCancelBind(data, showMessage);
                     }
 
                     public void handleCancelBind(S2cCancelBindAccount responseData, boolean
@@ -564,7 +564,7 @@ public class AccountInfoActivity extends AbstractActivity implements
                 .request(new RequestCallback<S2cTwitterBundelHasLgnP3Ruler>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cTwitterBundelHasLgnP3Ruler data, boolean showMessage) {
-                        handleBindResult((S2cTwitterBundelHasLgnP3Ruler) data, showMessage);
+                        handleBindResult(data, showMessage);
                     }
 
                     public void handleBindResult(S2cTwitterBundelHasLgnP3Ruler responseData,

@@ -217,7 +217,7 @@ public class AccountListActivity extends AbstractActivity {
 
         HttpRequest.create().pid("1105002").data(request).request(new RequestCallback<S2cInviteFriend>(this, true) {
             public void onRequestSuccess(S2cInviteFriend responseEntity, boolean isLocal) {
-                handleResponse((S2cInviteFriend) responseEntity, isLocal);
+                handleResponse(responseEntity, isLocal);
             }
 
             public void handleResponse(S2cInviteFriend responseEntity, boolean isLocal) {
@@ -282,7 +282,7 @@ public class AccountListActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cUserinfoinit>(this, false) {
 
                     public void onRequestSuccess(S2cUserinfoinit responseEntity, boolean isLocal) {
-                        handleResponse((S2cUserinfoinit) responseEntity, isLocal);
+                        handleResponse(responseEntity, isLocal);
                     }
 
                     // applyUserInfo must run before loadCertList, because the certificate split
@@ -460,7 +460,7 @@ public class AccountListActivity extends AbstractActivity {
         HttpRequest.createWithType(3).pid("300318").version("2.0").data(new C2sVerifyETk())
                 .request(new RequestCallback<S2cAccountList>(this, true) {
                     public void onRequestSuccess(S2cAccountList responseEntity, boolean isLocal) {
-                        handleResponse((S2cAccountList) responseEntity, isLocal);
+                        handleResponse(responseEntity, isLocal);
                     }
 
                     public void handleResponse(S2cAccountList responseEntity, boolean isLocal) {
@@ -699,7 +699,7 @@ public class AccountListActivity extends AbstractActivity {
         HttpRequest.create().pid("300349").data(request)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     public void onRequestSuccess(S2cAddCert responseEntity, boolean isLocal) {
-                        handleResponse((S2cAddCert) responseEntity, isLocal);
+                        handleResponse(responseEntity, isLocal);
                     }
 
                     public void handleResponse(S2cAddCert responseEntity, boolean isLocal) {
@@ -1146,7 +1146,7 @@ public class AccountListActivity extends AbstractActivity {
         HttpRequest.create().pid("1100083").version("1.0").data(request)
                 .doRequest(new RequestCallback<S2cCheckPassword>(getApplicationContext(), false, false) {
                     public void onRequestSuccess(S2cCheckPassword responseEntity, boolean isLocal) {
-                        handleResponse((S2cCheckPassword) responseEntity, isLocal);
+                        handleResponse(responseEntity, isLocal);
                     }
 
                     public void handleResponse(S2cCheckPassword responseEntity, boolean isLocal) {

@@ -145,7 +145,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 		HttpRequest.newRequest().pid("1100059").data(null).request(new RequestCallback<S2cOccupationList>(this,true){
 
 			public void onRequestSuccess(S2cOccupationList bean,boolean status) {
-				final S2cOccupationList response = (S2cOccupationList) bean;
+				final S2cOccupationList response = bean;
 				onOccupations(response, status);
 			}
 
@@ -188,7 +188,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 			HttpRequest.newRequest().pid("1100058").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
 
 				public void onRequestSuccess(S2cStatus bean,boolean status) {
-					final S2cStatus response = (S2cStatus) bean;
+					final S2cStatus response = bean;
 					onStatus(response, status);
 				}
 
@@ -214,7 +214,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 			HttpRequest.newRequest().pid("1100060").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
 
 				public void onRequestSuccess(S2cStatus bean,boolean status) {
-					final S2cStatus response = (S2cStatus) bean;
+					final S2cStatus response = bean;
 					onStatus(response, status);
 				}
 

@@ -15,7 +15,6 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.s2c.RoleItem;
 import com.braranor.android.lib.common.s2c.S2cSocialCard;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.storage.PreferenceData;
@@ -75,7 +74,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
 
 			public void onRequestSuccess(S2cUserinfoinit bean,boolean status) {
 
-				final S2cUserinfoinit response = (S2cUserinfoinit) bean;
+				final S2cUserinfoinit response = bean;
 				onUserInfo(response, status);
 			}
 
@@ -100,7 +99,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
     	HttpRequest.newRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(this,true){
 
 			public void onRequestSuccess(S2cSocialCard bean, boolean status) {
-				final S2cSocialCard response = (S2cSocialCard) bean;
+				final S2cSocialCard response = bean;
 				onSocialCard(response, status);
 			}
 
@@ -225,9 +224,9 @@ public class AccountSettingsActivity extends AbstractActivity implements
 			// Only the first five roles are considered, and those with isGet other than 1 are
 			// skipped, so fewer than five icons can appear.
 			if(i<5) {	//最多展示5个图片
-				if(((RoleItem) socialCard.getRoleList().get(i)).getIsGet()==1){
+				if(socialCard.getRoleList().get(i).getIsGet()==1){
 					ImageView imageView = new ImageView(context);
-					ImageLoaderUtil.loadeImage(((RoleItem) socialCard.getRoleList().get(i)).getRoleIcon(), imageView, R.drawable.default_role_icon_small);
+					ImageLoaderUtil.loadeImage(socialCard.getRoleList().get(i).getRoleIcon(), imageView, R.drawable.default_role_icon_small);
 					imageView.setLayoutParams(layoutParams);
 					medalIconsLayout.addView(imageView);
 				}

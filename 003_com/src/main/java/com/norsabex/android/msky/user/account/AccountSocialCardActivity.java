@@ -39,7 +39,6 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.event.SocialEvent;
 import com.braranor.android.lib.common.log.SystemLog;
-import com.braranor.android.lib.common.s2c.S2cPersonalCenter;
 import com.braranor.android.lib.common.s2c.S2cPersonalLabel;
 import com.braranor.android.lib.common.s2c.S2cSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
@@ -444,7 +443,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
 
             @Override
             public void onRequestSuccess(S2cStatus data, boolean pa) {
-                handleResult((S2cStatus) data, pa);
+                handleResult(data, pa);
             }
 
             public void handleResult(S2cStatus responseData, boolean progressActive) {
@@ -477,7 +476,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1107014").data(req).request(new RequestCallback<S2cPersonalLabel>(this, true) {
             @Override
             public void onRequestSuccess(S2cPersonalLabel data, boolean pa) {
-                handleResult((S2cPersonalLabel) data, pa);
+                handleResult(data, pa);
             }
 
             public void handleResult(S2cPersonalLabel responseData, boolean progressActive) {
@@ -496,7 +495,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1107009").data(req).request(new RequestCallback<S2cPersonalLabel>(this) {
             @Override
             public void onRequestSuccess(S2cPersonalLabel data, boolean pa) {
-                handleResult((S2cPersonalLabel) data, pa);
+                handleResult(data, pa);
             }
 
             public void handleResult(S2cPersonalLabel responseData, boolean progressActive) {
@@ -644,7 +643,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
 
             @Override
             public void onRequestSuccess(C2sParamInf data, boolean pa) {
-                handleResult((C2sParamInf) data, pa);
+                handleResult(data, pa);
             }
 
             public void handleResult(C2sParamInf responseData, boolean progressActive) {
@@ -722,7 +721,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1107017").data(req).request(new RequestCallback<S2cSocialCard>(this, showProgress) {
             @Override
             public void onRequestSuccess(S2cSocialCard data, boolean pa) {
-                handleResult((S2cSocialCard) data, pa);
+                handleResult(data, pa);
             }
 
             public void handleResult(S2cSocialCard responseData, boolean progressActive) {
@@ -754,9 +753,9 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < socialCard.getTagList().size(); i++) {
                 if (i != socialCard.getTagList().size() - 1) {
-                    sb.append(((S2cPersonalCenter.TagListBean) socialCard.getTagList().get(i)).getTagContent() + "、");
+                    sb.append(socialCard.getTagList().get(i).getTagContent() + "、");
                 } else {
-                    sb.append(((S2cPersonalCenter.TagListBean) socialCard.getTagList().get(i)).getTagContent());
+                    sb.append(socialCard.getTagList().get(i).getTagContent());
                 }
             }
             tagContent.setText(sb.toString());
@@ -855,7 +854,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1107022").data(req).request(new RequestCallback<S2cUserPluginEdit>(this,true) {
             @Override
             public void onRequestSuccess(S2cUserPluginEdit data, boolean pa) {
-                handleResult((S2cUserPluginEdit)data, pa);
+                handleResult(data, pa);
             }
 
             public void handleResult(S2cUserPluginEdit responseData, boolean progressActive) {

@@ -536,7 +536,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
             // The applet result and the Alipay redirect are checked independently, so one intent
             // may trigger both requests.
             if (!TextUtils.isEmpty(appletParam)) {
-                C2sWxAppletAuth c2sWxAppletAuth = (C2sWxAppletAuth) GsonUtil.fromJson(appletParam, C2sWxAppletAuth.class);
+                C2sWxAppletAuth c2sWxAppletAuth = GsonUtil.fromJson(appletParam, C2sWxAppletAuth.class);
                 requestWxAppletAuth(c2sWxAppletAuth);// 网络请求
             }
             try {

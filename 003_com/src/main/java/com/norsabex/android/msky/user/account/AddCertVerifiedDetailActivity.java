@@ -375,7 +375,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAddCert result, boolean isCache) {
-                        handleResult((S2cAddCert) result, isCache);
+                        handleResult(result, isCache);
                     }
 
                     public void handleResult(S2cAddCert s2c, boolean isCache) {
@@ -413,7 +413,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAddCert result, boolean isCache) {
-                        handleResult((S2cAddCert) result, isCache);
+                        handleResult(result, isCache);
                     }
 
                     public void handleResult(S2cAddCert s2c, boolean isCache) {
@@ -469,7 +469,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAddCert result, boolean isCache) {
-                        handleResult((S2cAddCert) result, isCache);
+                        handleResult(result, isCache);
                     }
 
                     public void handleResult(S2cAddCert s2c, boolean isCache) {

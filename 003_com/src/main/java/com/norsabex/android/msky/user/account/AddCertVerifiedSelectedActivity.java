@@ -294,7 +294,7 @@ public class AddCertVerifiedSelectedActivity extends AbstractActivity implements
 
         HttpRequest.create().pid("300316").version("1.0").data(c2s).doRequest(new RequestCallback<S2cAddCert>(getApplicationContext(), false, false) {
             public void onRequestSuccess(S2cAddCert response, boolean batch) {
-                handleSuccess((S2cAddCert) response, batch);
+                handleSuccess(response, batch);
             }
 
             public void handleSuccess(S2cAddCert data, boolean batch) {

@@ -82,7 +82,7 @@ public class AuthCmccActivity extends AbstractActivity {
         HttpRequest.create().pid("1100078").data(params)
                 .request(context, new RequestCallback<Void>(context) {
                     public void onRequestSuccess(Void response, boolean batch) {
-                        handleSuccess((Void) response, batch);
+                        handleSuccess(response, batch);
                     }
 
                     public void handleSuccess(Void data, boolean batch) {
@@ -110,7 +110,7 @@ public class AuthCmccActivity extends AbstractActivity {
 
         HttpRequest.create().pid("300316").data(c2s).request(context, new RequestCallback<S2cAddCert>(context) {
             public void onRequestSuccess(S2cAddCert response, boolean batch) {
-                handleSuccess((S2cAddCert) response, batch);
+                handleSuccess(response, batch);
             }
 
             public void handleSuccess(S2cAddCert data, boolean batch) {

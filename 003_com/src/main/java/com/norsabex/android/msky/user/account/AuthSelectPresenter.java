@@ -139,7 +139,7 @@ public class AuthSelectPresenter implements AuthSelectContract.Presenter {
                     @Override
                     public void a(String s, Context context) {
                         if (!TextUtils.isEmpty(s)){
-                            C2sWxAppletAuth auth = (C2sWxAppletAuth) GsonUtil.fromJson(s, C2sWxAppletAuth.class);
+                            C2sWxAppletAuth auth = GsonUtil.fromJson(s, C2sWxAppletAuth.class);
                             submitWxAuth(auth, context);
                         }
                     }

@@ -186,7 +186,7 @@ public class AuthenticationActivity extends AbstractActivity implements
 
 					@Override
 					public void onRequestSuccess(S2cGetMobileValidateCode obj, boolean fromCache) {
-						onAuthCodeResult((S2cGetMobileValidateCode) obj,
+						onAuthCodeResult(obj,
 								fromCache);
 					}
 
@@ -225,7 +225,7 @@ public class AuthenticationActivity extends AbstractActivity implements
 
 					@Override
 					public void onRequestSuccess(S2cEmptyResponse obj, boolean fromCache) {
-						onLogoutResult((S2cEmptyResponse) obj, fromCache);
+						onLogoutResult(obj, fromCache);
 					}
 
 					@Override

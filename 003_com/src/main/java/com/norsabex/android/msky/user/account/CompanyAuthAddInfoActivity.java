@@ -84,7 +84,7 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 							@Override
 							public void onRequestSuccess(S2cCompanyDutyCode obj,
 									boolean fromCache) {
-								onDutyCodeResult((S2cCompanyDutyCode) obj,
+								onDutyCodeResult(obj,
 										fromCache);
 							}
 
@@ -146,7 +146,7 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 							@Override
 							public void onRequestSuccess(S2cCompanyAuthAgreement obj,
 									boolean fromCache) {
-								onAuthResult((S2cCompanyAuthAgreement) obj,
+								onAuthResult(obj,
 										fromCache);
 							}
 

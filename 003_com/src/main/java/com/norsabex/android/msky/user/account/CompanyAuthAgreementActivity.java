@@ -290,7 +290,7 @@ public class CompanyAuthAgreementActivity extends AbstractActivity implements
 							@Override
 							public void onRequestSuccess(S2cCompanyAuth obj,
 									boolean fromCache) {
-								onReAuthResult((S2cCompanyAuth) obj, fromCache);
+								onReAuthResult(obj, fromCache);
 							}
 
 							public void onReAuthResult(S2cCompanyAuth data,
@@ -326,7 +326,7 @@ public class CompanyAuthAgreementActivity extends AbstractActivity implements
 							@Override
 							public void onRequestSuccess(S2cCompanyAuth obj,
 									boolean fromCache) {
-								onSubmitResult((S2cCompanyAuth) obj, fromCache);
+								onSubmitResult(obj, fromCache);
 							}
 
 							public void onSubmitResult(S2cCompanyAuth data,

@@ -172,7 +172,7 @@ public class CompanyAuthDetailActivity extends AbstractActivity implements View.
                 .data(c2s)
                 .request(new RequestCallback<S2cCompanyAuthAgreement>(context, true) {
                     public void onRequestSuccess(S2cCompanyAuthAgreement result, boolean success) {
-                        S2cCompanyAuthAgreement s2c = (S2cCompanyAuthAgreement) result;
+                        S2cCompanyAuthAgreement s2c = result;
                         handleAgreement(s2c, success);
                     }
 
@@ -206,7 +206,7 @@ public class CompanyAuthDetailActivity extends AbstractActivity implements View.
                 .pid("1011202")
                 .request(new RequestCallback<S2cCompanyAuth>(context, true) {
                     public void onRequestSuccess(S2cCompanyAuth result, boolean success) {
-                        S2cCompanyAuth s2c = (S2cCompanyAuth) result;
+                        S2cCompanyAuth s2c = result;
                         handleCancel(s2c, success);
                     }
 

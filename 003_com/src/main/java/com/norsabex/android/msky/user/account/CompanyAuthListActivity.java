@@ -70,7 +70,7 @@ public class CompanyAuthListActivity extends AbstractActivity {
                 .pid("1011203")
                 .request(new RequestCallback<S2cCompanyAuthList>(context, true) {
                     public void onRequestSuccess(S2cCompanyAuthList result, boolean success) {
-                        S2cCompanyAuthList s2c = (S2cCompanyAuthList) result;
+                        S2cCompanyAuthList s2c = result;
                         handleAuthList(s2c, success);
                     }
 

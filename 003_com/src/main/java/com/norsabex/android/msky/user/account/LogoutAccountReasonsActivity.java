@@ -159,7 +159,7 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
                 .data(c2sEmptyRequest)
                 .request(new RequestCallback<S2cLogoutReasons>(context, true) {
                     public void onRequestSuccess(S2cLogoutReasons result, boolean success) {
-                        S2cLogoutReasons s2cLogoutReasons = (S2cLogoutReasons) result;
+                        S2cLogoutReasons s2cLogoutReasons = result;
                         handleReasons(s2cLogoutReasons, success);
                     }
 
@@ -183,7 +183,7 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
                 .pid("300378")
                 .request(new RequestCallback<S2cUserinfoinit>(context, false) {
                     public void onRequestSuccess(S2cUserinfoinit result, boolean success) {
-                        S2cUserinfoinit s2cUserinfoinit = (S2cUserinfoinit) result;
+                        S2cUserinfoinit s2cUserinfoinit = result;
                         handleUserInfo(s2cUserinfoinit, success);
                     }
 

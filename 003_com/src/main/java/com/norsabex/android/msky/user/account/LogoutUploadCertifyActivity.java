@@ -147,7 +147,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity  implements Vi
 		c2s.setReasonId(reasonId);
 		HttpRequest.create().pid("1100075").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context, true) {
 			public void onRequestSuccess(S2cEmptyResponse response, boolean isCache) {
-				handleResponse((S2cEmptyResponse) response, isCache);
+				handleResponse(response, isCache);
 			}
 
 			public void handleResponse(S2cEmptyResponse s2cEmptyResponse, boolean isCache) {

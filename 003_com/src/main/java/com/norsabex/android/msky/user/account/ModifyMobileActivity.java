@@ -237,7 +237,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 			request.setAreaCode(areaCodeText.getText().toString());
 			HttpRequest.create().pid("200230").data(request).request(new RequestCallback<S2cGetMobileValidateCode>(context, true) {
 				public void onRequestSuccess(S2cGetMobileValidateCode response, boolean isCache) {
-					handleResponse((S2cGetMobileValidateCode) response, isCache);
+					handleResponse(response, isCache);
 				}
 
 				public void handleResponse(S2cGetMobileValidateCode response, boolean isCache) {
@@ -275,7 +275,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 			request.setValidateCode(verificationCode);
 			HttpRequest.create().pid("300305").data(request).request(new RequestCallback<S2cUpdateUserInfoItem>(context, true) {
 				public void onRequestSuccess(S2cUpdateUserInfoItem response, boolean isCache) {
-					handleResponse((S2cUpdateUserInfoItem) response, isCache);
+					handleResponse(response, isCache);
 				}
 
 				public void handleResponse(S2cUpdateUserInfoItem response, boolean isCache) {

@@ -173,7 +173,7 @@ public class ModifyPasswdActivity extends AbstractActivity {
 								@Override
 								public void onRequestSuccess(S2cParamInf responeObj,
 										boolean isCache) {
-									S2cParamInf response = (S2cParamInf) responeObj;
+									S2cParamInf response = responeObj;
 									showSuccessDialog(
 											response,
 											isCache);

@@ -59,7 +59,7 @@ public class ReEnglishNameActivity extends AbstractActivity {
         UmeHttp.defaultRequest().pid("300326").version("2.0").data(request).doRequest(new UmeHttpCallback<S2cRename>(this) {
             @Override
             public void onRequestSuccess(S2cRename responeObj, boolean isCache) {
-                S2cRename response = (S2cRename) responeObj;
+                S2cRename response = responeObj;
                 handleRenameResult(response, isCache);
             }
 

@@ -59,7 +59,7 @@ public class RiskTipActivity extends AbstractActivity implements View.OnClickLis
         UmeHttp.defaultRequest().pid("1100076").request(this, new UmeHttpCallback<S2cRiskTip>(this) {
             @Override
             public void onRequestSuccess(S2cRiskTip responeObj, boolean isCache) {
-                S2cRiskTip s2c = (S2cRiskTip) responeObj;
+                S2cRiskTip s2c = responeObj;
                 handleTip(s2c, isCache);
             }
 

@@ -119,7 +119,7 @@ public class CardSettingsActivity extends AbstractActivity {
                 .data(c2sCardSetting)
                 .request(new RequestCallback<S2cEmptyResponse>(this,true) {
                     public void onRequestSuccess(S2cEmptyResponse data, boolean isCache) {
-                        handleSuccess((S2cEmptyResponse) data, isCache);
+                        handleSuccess(data, isCache);
                     }
 
                     // The posted event values are fixed constants, not the switch states.

@@ -171,7 +171,7 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
                 })
                 .request(new RequestCallback<S2cGetCardEntrance>(this, true) {
                     public void onRequestSuccess(S2cGetCardEntrance result, boolean isCache) {
-                        handleEntrance((S2cGetCardEntrance) result, isCache);
+                        handleEntrance(result, isCache);
                     }
 
                     public void handleEntrance(S2cGetCardEntrance e,
@@ -311,7 +311,7 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
                 .request(new RequestCallback<S2cFFCCard>(this, true) {
 
                     public void onRequestSuccess(S2cFFCCard result, boolean isCache) {
-                        onDeleteResult((S2cFFCCard) result, isCache);
+                        onDeleteResult(result, isCache);
                     }
 
                     public void onDeleteResult(S2cFFCCard s2c, boolean isCache) {

@@ -86,7 +86,7 @@ public class FFCSelectCardTypeActivity extends AbstractActivity {
         }).request(new RequestCallback<S2cFFCTypeList>(this, true) {
 
             public void onRequestSuccess(S2cFFCTypeList result, boolean isCache) {
-                handleTypeList((S2cFFCTypeList) result, isCache);
+                handleTypeList(result, isCache);
             }
 
             public void handleTypeList(S2cFFCTypeList typeList, boolean isCache) {
@@ -131,7 +131,7 @@ public class FFCSelectCardTypeActivity extends AbstractActivity {
                 String classNameId;
                 String className;
                 if (listType == 1) {
-                    type = (S2cFFCType) ffpAdapter.getTypes().get(i);
+                    type = ffpAdapter.getTypes().get(i);
                     // Concatenating with "" turns the jump id into the string key that UmeRouter
                     // looks up.
                     classNameId = type.getJumpPageId() + "";
@@ -142,7 +142,7 @@ public class FFCSelectCardTypeActivity extends AbstractActivity {
                     }
                     intent.setClassName(FFCSelectCardTypeActivity.this, className);
                 } else if (listType == 2) {
-                    type = (S2cFFCType) ffhAdapter.getTypes().get(i);
+                    type = ffhAdapter.getTypes().get(i);
                     classNameId = type.getJumpPageId() + "";
                     className= UmeRouter.getInstance().getClassName(classNameId);
                     if(className==null){

@@ -169,7 +169,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
             @Override
             public void onRequestSuccess(GetAddFFC responseObj, boolean continueShowLoadingView)
             {
-                handleSuccess((GetAddFFC) responseObj, continueShowLoadingView);
+                handleSuccess(responseObj, continueShowLoadingView);
             }
 
             public void handleSuccess(final GetAddFFC ffhAddCard, boolean continueShowLoadingView)
@@ -296,7 +296,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
             @Override
             public void onRequestSuccess(S2cEmptyResponse responseObj, boolean continueShowLoadingView)
             {
-                handleSuccess((S2cEmptyResponse) responseObj, continueShowLoadingView);
+                handleSuccess(responseObj, continueShowLoadingView);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
             @Override
             public void onRequestSuccess(S2cAddFfhCard responseObj, boolean continueShowLoadingView)
             {
-                handleSuccess((S2cAddFfhCard) responseObj, continueShowLoadingView);
+                handleSuccess(responseObj, continueShowLoadingView);
             }
 
             @Override

@@ -173,7 +173,7 @@ public class FFHOrderDetailActivity extends AbstractActivity implements OnClickL
                 @Override
                 public void onRequestSuccess(S2cFFHOrderDetail responseObj, boolean continueShowLoadingView)
                 {
-                    handleSuccess((S2cFFHOrderDetail) responseObj, continueShowLoadingView);
+                    handleSuccess(responseObj, continueShowLoadingView);
                 }
 
                 public void handleSuccess(final S2cFFHOrderDetail ffhOrderDetail, boolean continueShowLoadingView)

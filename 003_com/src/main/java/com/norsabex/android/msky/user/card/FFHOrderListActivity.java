@@ -149,7 +149,7 @@ public class FFHOrderListActivity extends AbstractActivity
             @Override
             public void onRequestSuccess(S2cGetFFHList responseObj, boolean continueShowLoadingView)
             {
-                handleSuccess((S2cGetFFHList) responseObj, continueShowLoadingView);
+                handleSuccess(responseObj, continueShowLoadingView);
             }
 
             public void handleSuccess(final S2cGetFFHList getFfpList, boolean continueShowLoadingView)

@@ -389,7 +389,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
 
         HttpRequest.newBuilder().pid("1101100").data(req).request(new RequestCallback<S2ceidlogin>(this, true) {
             public void onRequestSuccess(S2ceidlogin o, boolean fromCache) {
-                onSuccess((S2ceidlogin) o, fromCache);
+                onSuccess(o, fromCache);
             }
 
             public void onSuccess(S2ceidlogin resp, boolean fromCache) {

@@ -118,7 +118,7 @@ public class EIDMineActivity extends AbstractActivity {
     private void loadEidStatus() {
         HttpRequest.newBuilder().pid("1100099").data(null).request(new RequestCallback<S2cEidResult>(context, false) {
             public void onRequestSuccess(S2cEidResult o, boolean fromCache) {
-                onSuccess((S2cEidResult) o, fromCache);
+                onSuccess(o, fromCache);
             }
 
             public void onSuccess(S2cEidResult eidResult, boolean fromCache) {
@@ -152,7 +152,7 @@ public class EIDMineActivity extends AbstractActivity {
     private void loadUserInfoInit() {
         HttpRequest.newBuilder().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(context, false) {
             public void onRequestSuccess(S2cUserinfoinit o, boolean fromCache) {
-                onSuccess((S2cUserinfoinit) o, fromCache);
+                onSuccess(o, fromCache);
             }
 
             public void onSuccess(S2cUserinfoinit userinfoinit, boolean fromCache) {
@@ -178,7 +178,7 @@ public class EIDMineActivity extends AbstractActivity {
     private void cancelEid() {
         HttpRequest.newBuilder().pid("1100086").data(null).request(new RequestCallback<S2cFaceAndIDCardCheck>(context, false) {
             public void onRequestSuccess(S2cFaceAndIDCardCheck o, boolean fromCache) {
-                onSuccess((S2cFaceAndIDCardCheck) o, fromCache);
+                onSuccess(o, fromCache);
             }
 
             public void onSuccess(S2cFaceAndIDCardCheck resultCode, boolean fromCache) {

@@ -216,7 +216,7 @@ public class EidController {
                 .data( param )
                 .request( new RequestCallback<S2ceidlogin>( activity, true ) {
                     public void onRequestSuccess(S2ceidlogin obj, boolean status ) {
-                        onLoginResult( (S2ceidlogin) obj, status );
+                        onLoginResult( obj, status );
                     }
 
                     public void onLoginResult( S2ceidlogin loginData, boolean status ) {

@@ -185,7 +185,7 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
         HttpRequest.newRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
             @Override
             public void onRequestSuccess(S2cFaceRecognitionUpload entity, boolean showErrorMsg) {
-                onResult((S2cFaceRecognitionUpload) entity, showErrorMsg);
+                onResult(entity, showErrorMsg);
             }
 
             public void onResult(S2cFaceRecognitionUpload entity, boolean success) {

@@ -426,7 +426,7 @@ public class MagicMirrorActivity extends AbstractActivity implements
                     .request(new RequestCallback<S2cFacePicUpload>(MagicMirrorActivity.this, true) {
                         @Override
                         public void onRequestSuccess(S2cFacePicUpload entity, boolean showErrorMsg) {
-                            onResult((S2cFacePicUpload) entity, showErrorMsg);
+                            onResult(entity, showErrorMsg);
                         }
 
                         public void onResult(S2cFacePicUpload result, boolean success) {

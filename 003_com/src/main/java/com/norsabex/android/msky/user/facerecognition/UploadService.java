@@ -88,7 +88,7 @@ public class UploadService extends IntentService {
         map.put("key", facePicKey);
         HttpRequest.newRequest().pid("1011030").data(map).request(new RequestCallback<S2cFacePicUpload>(UploadService.this, true) {
             public void onRequestSuccess(S2cFacePicUpload object, boolean needDecode) {
-                handleResponse((S2cFacePicUpload) object, needDecode);
+                handleResponse(object, needDecode);
             }
 
             public void handleResponse(S2cFacePicUpload s2cFacePicUpload, boolean success) {

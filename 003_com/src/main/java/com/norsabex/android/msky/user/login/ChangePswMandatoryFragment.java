@@ -64,7 +64,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
                             .data(c2sChangePwdGet)
                             .request(new RequestCallback<AccountResponse>(getActivity(),true) {
                         public void onRequestSuccess(AccountResponse object, boolean needDecode) {
-                            handleResponse((AccountResponse) object, needDecode);
+                            handleResponse(object, needDecode);
                         }
 
                         public void handleResponse(AccountResponse accountResponse, boolean success) {
@@ -190,7 +190,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
         HttpRequest.newTypedRequest(3).pid("1100033").version("3.0").data(culn)
                 .request(new RequestCallback<S2cUserLgnNew>(getActivity(),true) {
                     public void onRequestSuccess(S2cUserLgnNew object, boolean needDecode) {
-                        handleResponse((S2cUserLgnNew) object, needDecode);
+                        handleResponse(object, needDecode);
                     }
 
                     public void handleResponse(S2cUserLgnNew s2cUserLgnNew, boolean success) {

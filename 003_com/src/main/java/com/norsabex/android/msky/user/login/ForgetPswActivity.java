@@ -223,7 +223,7 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
                 HttpRequest.newRequest().pid("1100052").data(c2sPwdGet)
                         .request(new RequestCallback<AccountResponse>(context, true) {
                             public void onRequestSuccess(AccountResponse object, boolean needDecode) {
-                                handleResponse((AccountResponse) object, needDecode);
+                                handleResponse(object, needDecode);
                             }
 
                             public void handleResponse(AccountResponse accountResponse, boolean success) {
@@ -265,7 +265,7 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
             HttpRequest.newRequest().pid("1100054").data(c2scp)
                     .request(new RequestCallback<AccountResponse>(ForgetPswActivity.this,true) {
                         public void onRequestSuccess(AccountResponse object, boolean needDecode) {
-                            handleResponse((AccountResponse) object, needDecode);
+                            handleResponse(object, needDecode);
                         }
 
                         public void handleResponse(AccountResponse accountResponse, boolean success) {

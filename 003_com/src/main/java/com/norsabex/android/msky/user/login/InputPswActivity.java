@@ -141,7 +141,7 @@ public class InputPswActivity extends AbstractActivity {
 					.data(c2sUserRegist)
 					.request(new RequestCallback<S2cUserRegist>(context,true) {
 						public void onRequestSuccess(S2cUserRegist object, boolean needDecode) {
-							handleResponse((S2cUserRegist) object, needDecode);
+							handleResponse(object, needDecode);
 						}
 
 						public void handleResponse(final S2cUserRegist result, boolean success) {

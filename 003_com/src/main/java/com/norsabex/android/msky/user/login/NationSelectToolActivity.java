@@ -90,7 +90,7 @@ public class NationSelectToolActivity extends AbstractActivity {
         HttpRequest.newRequest().pid("1100070").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cNationList>(this, true) {
             public void onRequestSuccess(S2cNationList entity, boolean flag) {
-                handleNationList((S2cNationList) entity, flag);
+                handleNationList(entity, flag);
             }
 
             public void handleNationList(final S2cNationList nationList, boolean isCache) {

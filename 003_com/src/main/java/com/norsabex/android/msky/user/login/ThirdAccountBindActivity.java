@@ -202,7 +202,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
                                     context, true) {
                                 public void onRequestSuccess(S2cGetMobileValidateCode entity,
                                                              boolean flag) {
-                                    S2cGetMobileValidateCode result = (S2cGetMobileValidateCode) entity;
+                                    S2cGetMobileValidateCode result = entity;
                                     handleCodeResponse(result, flag);
                                 }
 
@@ -268,7 +268,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
         HttpRequest.newRequest().pid("1100064").data(regist)
                 .request(new RequestCallback<S2cUserRegist>(context, true) {
                     public void onRequestSuccess(S2cUserRegist entity, boolean flag) {
-                        S2cUserRegist result = (S2cUserRegist) entity;
+                        S2cUserRegist result = entity;
                         handleRegistResponse(result, flag);
                     }
 
@@ -309,7 +309,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
         HttpRequest.newRequest().pid("1101101").data(regist)
                 .request(new RequestCallback<S2ceidlogin>(context, true) {
                     public void onRequestSuccess(S2ceidlogin entity, boolean flag) {
-                        S2ceidlogin result = (S2ceidlogin) entity;
+                        S2ceidlogin result = entity;
                         handleEidLogin(result, flag);
                     }
 

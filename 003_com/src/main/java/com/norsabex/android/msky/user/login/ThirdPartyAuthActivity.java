@@ -144,7 +144,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
             mobile.setRcerttype(getIntent().getIntExtra("rcerttype", 100));
             HttpRequest.create().pid("1101008").data(mobile).request(new RequestCallback<S2cUserinfo>(this,true) {
                 public void onRequestSuccess(S2cUserinfo result, boolean isFastDoubleClick) {
-                    handleUserInfo((S2cUserinfo) result,isFastDoubleClick);
+                    handleUserInfo(result,isFastDoubleClick);
                 }
 
                 public void handleUserInfo(S2cUserinfo userinfo, boolean isFastDoubleClick) {
@@ -209,7 +209,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 			c2s.setRmob(phoneNumber);
 			HttpRequest.create().pid("200230").data(c2s).request(new RequestCallback<S2cGetMobileValidateCode>(this,true) {
 				public void onRequestSuccess(S2cGetMobileValidateCode result, boolean isFastDoubleClick) {
-					handleValidateResult((S2cGetMobileValidateCode) result,isFastDoubleClick);
+					handleValidateResult(result,isFastDoubleClick);
 				}
 
 				public void handleValidateResult(S2cGetMobileValidateCode result, boolean isFastDoubleClick) {

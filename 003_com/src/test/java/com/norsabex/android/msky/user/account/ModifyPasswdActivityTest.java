@@ -131,7 +131,7 @@ public class ModifyPasswdActivityTest {
         assertTrue(oldAt[1] + oldPwd.getHeight() <= newAt[1]);
         assertEquals("确认修改", ((Button) activity.findViewById(R.id.change_pwd_button)).getText().toString());
         activity.findViewById(R.id.reset_pwd_ll).performClick();
-        Intent reset = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ForgetPswActivity.class.getName(), reset.getComponent().getClassName());
     }
 }

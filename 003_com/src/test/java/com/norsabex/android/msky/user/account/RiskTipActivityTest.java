@@ -77,7 +77,7 @@ public class RiskTipActivityTest {
         assertEquals("证件已被使用", title.getText().toString());
 
         activity.findViewById(R.id.tv_strict_review).performClick();
-        Intent review = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent review = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StrictAuthActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("E12345678", review.getStringExtra("no"));
         assertEquals(5, review.getIntExtra("type", -1));

@@ -94,7 +94,7 @@ public class ForgetPswActivityTest {
         ForgetPswActivity activity = reset("{\"status\":1,\"description\":\"密码已重置\"}", "密码已重置");
 
         assertTrue(activity.isFinishing());
-        Intent login = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(101, login.getIntExtra("event", -1));

@@ -156,7 +156,7 @@ public class AccountCertAdapter extends BaseAdapter {
 					@Override
 					public void onRequestSuccess(S2cCheckPassword s2cCheckPassword,
 							boolean fromCache) {
-						checkResult((S2cCheckPassword) s2cCheckPassword,
+						checkResult(s2cCheckPassword,
 								fromCache);
 					}
 

@@ -129,7 +129,7 @@ public class AuthManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HttpRequest.create().pid("1100080").data(data).request(new RequestCallback<S2cAuthManagementSwitch>(context, true) {
             @Override
             public void onRequestSuccess(S2cAuthManagementSwitch returnData, boolean isMock) {
-                handleResult((S2cAuthManagementSwitch) returnData, isMock);
+                handleResult(returnData, isMock);
             }
 
             public void handleResult(S2cAuthManagementSwitch result, boolean isMock) {

@@ -41,6 +41,6 @@ public class AuthManagementOtherListAdapter extends BaseQuickAdapter<S2cAuthMana
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, S2cAuthManagementList.OtherAuthBean o) {
-        bindItem(baseViewHolder, (S2cAuthManagementList.OtherAuthBean) o);
+        bindItem(baseViewHolder, o);
     }
 }

@@ -25,7 +25,7 @@ public class AuthSelectedAdapter extends BaseQuickAdapter<S2cAuthSelected.Authen
     protected void convert(BaseViewHolder baseViewHolder, S2cAuthSelected.AuthenMethodGroupList.AuthenMethodList o) {
 
         // The cast holds because the base adapter only passes items from the typed data list.
-        bindItem(baseViewHolder, (S2cAuthSelected.AuthenMethodGroupList.AuthenMethodList) o);
+        bindItem(baseViewHolder, o);
     }
 
     protected void bindItem(BaseViewHolder helper, S2cAuthSelected.AuthenMethodGroupList.AuthenMethodList entity) {

@@ -27,7 +27,7 @@ public class CompanyAuthListAdapter extends BaseQuickAdapter<S2cCompanyAuthList.
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, S2cCompanyAuthList.DataBean o) {
-        bindItem(baseViewHolder, (S2cCompanyAuthList.DataBean) o);
+        bindItem(baseViewHolder, o);
     }
 
     protected void bindItem(BaseViewHolder holder, final S2cCompanyAuthList.DataBean entity) {

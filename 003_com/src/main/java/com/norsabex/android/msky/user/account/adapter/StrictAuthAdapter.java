@@ -23,7 +23,7 @@ public class StrictAuthAdapter extends BaseQuickAdapter<S2cStrictAuth.StrictAuth
     private StrictAuthContract.Presenter presenter;
 
     protected void convert(BaseViewHolder baseViewHolder, S2cStrictAuth.StrictAuthBean o) {
-        bindItem(baseViewHolder, (S2cStrictAuth.StrictAuthBean) o);
+        bindItem(baseViewHolder, o);
     }
 
     public StrictAuthAdapter(List<S2cStrictAuth.StrictAuthBean> data, StrictAuthContract.Presenter presenter) {

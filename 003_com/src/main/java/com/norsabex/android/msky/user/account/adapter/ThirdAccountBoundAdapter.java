@@ -20,7 +20,7 @@ public class ThirdAccountBoundAdapter extends BaseQuickAdapter<S2cBoundlistinit.
     private BindActionListener listener;
 
     protected void convert(BaseViewHolder baseViewHolder, S2cBoundlistinit.ThirdBoundType o) {
-        bindItem(baseViewHolder, (S2cBoundlistinit.ThirdBoundType) o);
+        bindItem(baseViewHolder, o);
     }
 
     public ThirdAccountBoundAdapter(int layoutResId, List<S2cBoundlistinit.ThirdBoundType> items, BindActionListener listener) {

@@ -218,7 +218,7 @@ public class FFHOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onRequestSuccess(S2cFreeCancelOrder pResult, boolean hasMore) {
-				S2cFreeCancelOrder s2cFreeCancelOrder = (S2cFreeCancelOrder) pResult;
+				S2cFreeCancelOrder s2cFreeCancelOrder = pResult;
 				this.onCancelResult(s2cFreeCancelOrder, hasMore);
 			}
 

@@ -299,7 +299,7 @@ public class InputMobilActivity extends AbstractActivity implements  android.vie
             {
                 public void onRequestSuccess(S2cGetMobileValidateCode ret, boolean netCache)
                 {
-                    S2cGetMobileValidateCode s2c = (S2cGetMobileValidateCode) ret;
+                    S2cGetMobileValidateCode s2c = ret;
                     handleValidateCode(s2c,netCache);
                 }
 
@@ -417,7 +417,7 @@ public class InputMobilActivity extends AbstractActivity implements  android.vie
             {
                 public void onRequestSuccess(S2cAddMobile object, boolean netCache)
                 {
-                    S2cAddMobile s2c = (S2cAddMobile) object;
+                    S2cAddMobile s2c = object;
                     handleAddMobile(s2c,netCache);
                 }
 

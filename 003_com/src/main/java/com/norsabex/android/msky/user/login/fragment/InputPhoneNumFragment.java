@@ -77,7 +77,7 @@ public class InputPhoneNumFragment extends BaseFragment {
             // phone number and area code are sent on to the password step.
             HttpRequest.create().pid("1100061").data(verifictionCode).request(new RequestCallback<S2cVerifictionCode>(context, true) {
                 public void onRequestSuccess(S2cVerifictionCode data, boolean isCache) {
-                    handleResponse((S2cVerifictionCode) data, isCache);
+                    handleResponse(data, isCache);
                 }
 
                 public void handleResponse(S2cVerifictionCode data, boolean isCache) {
@@ -187,7 +187,7 @@ public class InputPhoneNumFragment extends BaseFragment {
             message.setRmob(mobile);
             HttpRequest.create().pid("200230").data(message).request(new RequestCallback<S2cGetMobileValidateCode>(getActivity(), true) {
                 public void onRequestSuccess(S2cGetMobileValidateCode data, boolean isCache) {
-                    handleResponse((S2cGetMobileValidateCode) data, isCache);
+                    handleResponse(data, isCache);
                 }
 
                 public void handleResponse(S2cGetMobileValidateCode data, boolean isCache) {

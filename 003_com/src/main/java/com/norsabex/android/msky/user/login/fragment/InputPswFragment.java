@@ -139,7 +139,7 @@ public class InputPswFragment extends BaseFragment {
             // the fragment arguments.
             HttpRequest.create().pid("1100062").data(userRegist).request(new RequestCallback<S2cUserRegist>(getActivity(), true) {
                 public void onRequestSuccess(S2cUserRegist data, boolean isCache) {
-                    handleResponse((S2cUserRegist) data, isCache);
+                    handleResponse(data, isCache);
                 }
 
                 public void handleResponse(final S2cUserRegist response, boolean isCache) {

@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 						 * 登陆请求成功方法
 						 */
 						public void onRequestSuccess(S2cUserLgnNew result, boolean reCall) {
-							S2cUserLgnNew response = (S2cUserLgnNew) result;
+							S2cUserLgnNew response = result;
 							handleLoginResponse(response, reCall);
 						}
 

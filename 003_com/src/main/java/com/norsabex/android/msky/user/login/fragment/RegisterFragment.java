@@ -189,7 +189,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestSuccess(S2cUserRegist entity, boolean isFromCache) {
-                handleRegistResult((S2cUserRegist) entity, isFromCache);
+                handleRegistResult(entity, isFromCache);
             }
 
             public void handleRegistResult(S2cUserRegist s2cUserRegist, boolean isFromCache) {
@@ -227,7 +227,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestSuccess(S2cGetMobileValidateCode entity, boolean isFromCache) {
-                handleCodeResult((S2cGetMobileValidateCode) entity, isFromCache);
+                handleCodeResult(entity, isFromCache);
             }
 
             public void handleCodeResult(S2cGetMobileValidateCode entity, boolean isFromCache) {

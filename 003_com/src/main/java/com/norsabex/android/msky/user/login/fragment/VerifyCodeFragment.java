@@ -167,7 +167,7 @@ public class VerifyCodeFragment extends BaseFragment {
                     .request(new RequestCallback<S2cUserLgnNew>(context, true) {
                         @Override
                         public void onRequestSuccess(S2cUserLgnNew response, boolean isFromCache) {
-                            handleLoginResult((S2cUserLgnNew) response, isFromCache);
+                            handleLoginResult(response, isFromCache);
                         }
 
                         public void handleLoginResult(
@@ -214,7 +214,7 @@ public class VerifyCodeFragment extends BaseFragment {
             HttpRequest.create().pid("1100053").data(c2sPwsGet).request(new RequestCallback<AccountResponse>(context, true) {
                 @Override
                 public void onRequestSuccess(AccountResponse entity, boolean isFromCache) {
-                    handleChangePswResult((AccountResponse) entity, isFromCache);
+                    handleChangePswResult(entity, isFromCache);
                 }
 
                 public void handleChangePswResult(AccountResponse response, boolean isFromCache) {
@@ -295,7 +295,7 @@ public class VerifyCodeFragment extends BaseFragment {
             HttpRequest.create().pid("1100052").data(sendCode).request(new RequestCallback<AccountResponse>(context, true) {
                 @Override
                 public void onRequestSuccess(AccountResponse entity, boolean isFromCache) {
-                    handleSendCodeResult((AccountResponse) entity, isFromCache);
+                    handleSendCodeResult(entity, isFromCache);
                 }
 
                 public void handleSendCodeResult(AccountResponse response, boolean isFromCache) {
