@@ -207,7 +207,7 @@ public class RecommendServiceUtil {
             valueMap = new HashMap<String, Object>();
 
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }

@@ -536,7 +536,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 						if (list.get(i).getDeptCityCode().equals(deptCode)
 								&& list.get(i).getDestCityCode().equals(destCode)) {
 							Bundle b = new Bundle();
-							b.putSerializable("data", (S2cFlightStatusBean) list.get(i));
+							b.putSerializable("data", list.get(i));
 							b.putString("date", flightDate);
 							Intent intent = new Intent();
 							intent.setClassName(mContext, UmeClass.FLIGHT_DETAIL);

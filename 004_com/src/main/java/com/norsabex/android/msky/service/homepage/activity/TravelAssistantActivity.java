@@ -327,7 +327,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
         try {
             // The view is inflated without a parent, so layout params must be set explicitly. On
             // any failure null is returned.
-            headerView = (View) getLayoutInflater().inflate(R.layout.flight_status_view, null);
+            headerView = getLayoutInflater().inflate(R.layout.flight_status_view, null);
             headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         } catch (Exception e) {
             e.printStackTrace();

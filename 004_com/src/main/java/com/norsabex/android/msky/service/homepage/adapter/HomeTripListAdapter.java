@@ -388,7 +388,7 @@ public class HomeTripListAdapter extends BaseExpandableListAdapter {
         try {
             // Codes are upper-cased to match the keys of the URL map. A null code throws and ends
             // in the catch below.
-            String url = (String) BaseData.getAirCorpURL().get(airlineCode.toUpperCase());
+            String url = BaseData.getAirCorpURL().get(airlineCode.toUpperCase());
             if (!BusinessUtils.isEmpty(url)) {
                 // A remote icon is loaded with the grey display options, so it is shown
                 // desaturated too.

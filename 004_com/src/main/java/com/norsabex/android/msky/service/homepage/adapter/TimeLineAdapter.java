@@ -145,9 +145,9 @@ public class TimeLineAdapter extends BaseExpandableListAdapter {
             convertView = mInflater.inflate(R.layout.time_line_item, null);
             holder.hrMinTv = (TextView) convertView.findViewById(R.id.hr_min_tv);
             holder.monthDayTv = (TextView) convertView.findViewById(R.id.month_day_tv);
-            holder.topLineVw = (View) convertView.findViewById(R.id.top_line_vw);
+            holder.topLineVw = convertView.findViewById(R.id.top_line_vw);
             holder.statusIv = (ImageView) convertView.findViewById(R.id.status_iv);
-            holder.bottomLineVw = (View) convertView.findViewById(R.id.bottom_line_vw);
+            holder.bottomLineVw = convertView.findViewById(R.id.bottom_line_vw);
             holder.mainTitleTv = (TextView) convertView.findViewById(R.id.main_title_tv);
             holder.subTitleLl = (LinearLayout) convertView.findViewById(R.id.sub_title_ll);
             // The root view of time_line_item must be a TimeLineViewGroup, or this cast throws

@@ -129,7 +129,7 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
         rightButtontype = 0;
         titleBar.setRightText("编辑");
         msgBottomLl.setVisibility(View.GONE);
-        ((ListView) msgListLv.getRefreshableView()).setPadding(0, 0, 0, 0);
+        msgListLv.getRefreshableView().setPadding(0, 0, 0, 0);
         adapter.setCheckBoxVisible(false);
 
         adapter.setCheckBoxAllUnChecked(true);
@@ -396,14 +396,14 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
                     initBottomClickStatus();
                     adapter.setCheckBoxVisible(true);
                     titleBar.setRightText("取消");
-                    ((ListView) msgListLv.getRefreshableView()).setPadding(0, 0, 0, BusinessUtils.dipToPx(context, 35.0F));
+                    msgListLv.getRefreshableView().setPadding(0, 0, 0, BusinessUtils.dipToPx(context, 35.0F));
                     rightButtontype = 1;
                     break;
                 case 1:
                     msgBottomLl.setVisibility(View.GONE);
                     adapter.setCheckBoxVisible(false);
                     titleBar.setRightText("编辑");
-                    ((ListView) msgListLv.getRefreshableView()).setPadding(0, 0, 0, 0);
+                    msgListLv.getRefreshableView().setPadding(0, 0, 0, 0);
                     rightButtontype = 0;
                     break;
             }
