@@ -983,7 +983,7 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
 
                     @Override
                     public void onRequestSuccess(S2cAirportFlyStatus object, boolean isBusinessSuccess) {
-                        onFlyStatusLoaded((S2cAirportFlyStatus) object, isBusinessSuccess);
+                        onFlyStatusLoaded(object, isBusinessSuccess);
                     }
 
                     public void onFlyStatusLoaded(S2cAirportFlyStatus flyStatusResponse, boolean isBusinessSuccess) {

@@ -82,7 +82,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
                 .data(c2s).request(new RequestCallback<S2cAirPortTrafficDetail>(this) {
             @Override
             public void onRequestSuccess(S2cAirPortTrafficDetail s2c, boolean isLocalData) {
-                handleDetail((S2cAirPortTrafficDetail) s2c, isLocalData);
+                handleDetail(s2c, isLocalData);
             }
 
             public void handleDetail(S2cAirPortTrafficDetail s2c, boolean isLocal) {

@@ -140,7 +140,7 @@ public class AirportPhoneFragment extends AirportBaseFragment implements CommonP
                 @Override
                 public void onRequestSuccess(S2cCommonTel response, boolean isCacheData)
                 {
-                    S2cCommonTel telList = (S2cCommonTel) response;
+                    S2cCommonTel telList = response;
                     onTelListParsed(telList,isCacheData);
                 }
 

@@ -598,7 +598,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         HttpRequest.create().pid("1070002").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
             @Override
             public void onRequestSuccess(S2cGateIndoorMap result, boolean isDataFromCache) {
-                handleGateResponse((S2cGateIndoorMap) result, isDataFromCache);
+                handleGateResponse(result, isDataFromCache);
             }
 
             public void handleGateResponse(S2cGateIndoorMap response, boolean isDataFromCache) {
@@ -634,7 +634,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         HttpRequest.create().pid("1070003").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
             @Override
             public void onRequestSuccess(S2cGateIndoorMap result, boolean isDataFromCache) {
-                handleFloorResponse((S2cGateIndoorMap) result, isDataFromCache);
+                handleFloorResponse(result, isDataFromCache);
             }
 
             public void handleFloorResponse(S2cGateIndoorMap response, boolean isDataFromCache) {
@@ -664,7 +664,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         HttpRequest.create().pid("1070001").data(params).request(new RequestCallback<S2cAirportIndoorMap>(this) {
             @Override
             public void onRequestSuccess(S2cAirportIndoorMap result, boolean isDataFromCache) {
-                handleAirportResponse((S2cAirportIndoorMap) result, isDataFromCache);
+                handleAirportResponse(result, isDataFromCache);
             }
 
             public void handleAirportResponse(S2cAirportIndoorMap response, boolean isDataFromCache) {

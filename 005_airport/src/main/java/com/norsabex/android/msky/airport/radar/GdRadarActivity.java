@@ -263,7 +263,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                 .request(new RequestCallback<S2cIfhaveexchangecode>(this) {
                     @Override
                     public void onRequestSuccess(S2cIfhaveexchangecode data, boolean fromCache) {
-                        onExchangeResult((S2cIfhaveexchangecode) data, fromCache);
+                        onExchangeResult(data, fromCache);
                     }
 
                     public void onExchangeResult(S2cIfhaveexchangecode result, boolean isLocal)
@@ -488,7 +488,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
                 .request(new RequestCallback<S2cGetFlightPathByFlightNoRuler>(this, false) {
                     @Override
                     public void onRequestSuccess(S2cGetFlightPathByFlightNoRuler data, boolean fromCache) {
-                        onFlightPathResult((S2cGetFlightPathByFlightNoRuler) data, fromCache);
+                        onFlightPathResult(data, fromCache);
                     }
 
                     // The through-city route is drawn even when the response has an error. The map
@@ -999,7 +999,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         if (result != null && result.size() != 0)
         {
             /* 移动视觉中心到起飞城市和到达城市的中点 */
-            PlaneFlyPath path = (PlaneFlyPath) result.get(0);
+            PlaneFlyPath path = result.get(0);
             moveCameraToCities(path.getDeptCityCode(), path.getDestCityCode());
         }
         message.obj = result;

@@ -130,7 +130,7 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements View.
         HttpRequest.newRequest().pid("1060027").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
             @Override
             public void onRequestSuccess(S2cGetFlightPathByRegionRuler response, boolean isFromLocal) {
-                handleRegionResult((S2cGetFlightPathByRegionRuler) response, isFromLocal);
+                handleRegionResult(response, isFromLocal);
             }
 
             public void handleRegionResult(S2cGetFlightPathByRegionRuler regionRuler, boolean isLoaclData) {

@@ -67,7 +67,7 @@ public class RadarSearchByCodeActivity extends AbstractActivity implements View.
             HttpRequest.newRequest().pid("1060026").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
                 @Override
                 public void onRequestSuccess(S2cGetFlightPathByRegionRuler response, boolean isFromLocal) {
-                    handleFlightResult((S2cGetFlightPathByRegionRuler) response, isFromLocal);
+                    handleFlightResult(response, isFromLocal);
                 }
 
                 public void handleFlightResult(S2cGetFlightPathByRegionRuler flightPathByRegion, boolean isLocaldata) {
