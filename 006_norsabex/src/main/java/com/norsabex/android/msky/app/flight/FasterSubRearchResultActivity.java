@@ -273,7 +273,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 			
 			@Override
 			public void onRequestSuccess(S2cSearchFlyByArea response, boolean isHitCache) {
-				handleAreaResult((S2cSearchFlyByArea)response, isHitCache);
+				handleAreaResult(response, isHitCache);
 			}
 			
 			public void handleAreaResult(S2cSearchFlyByArea response, boolean isHitCache) {
@@ -423,7 +423,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 				
 				@Override
 				public void onRequestSuccess(S2cCancelSubFs response, boolean isHitCache) {
-					handleCancelResult((S2cCancelSubFs)response, isHitCache);
+					handleCancelResult(response, isHitCache);
 				}
 				
 				public void handleCancelResult(S2cCancelSubFs response, boolean isHitCache) {
@@ -501,7 +501,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 			
 			@Override
 			public void onRequestSuccess(S2cFlightAttSub response, boolean isHitCache) {
-				handleSubResult((S2cFlightAttSub)response, isHitCache);
+				handleSubResult(response, isHitCache);
 			}
 			
 			public void handleSubResult(S2cFlightAttSub response, boolean isHitCache) {

@@ -1346,10 +1346,10 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		// duplicating them. A status of "经停" gets the foldable stop row; anything else gets the
 		// alternate-airport row.
 		for (int i = 0; i < flightBean.getFlightStopInfoList().size(); i++) {
-			if (((FlightStopInfo) flightBean.getFlightStopInfoList().get(i)).getAirportStatus().equals("经停")) {
-				addStopView((FlightStopInfo) flightBean.getFlightStopInfoList().get(i));
+			if (flightBean.getFlightStopInfoList().get(i).getAirportStatus().equals("经停")) {
+				addStopView(flightBean.getFlightStopInfoList().get(i));
 			} else {
-				addAlternateView((FlightStopInfo) flightBean.getFlightStopInfoList().get(i));
+				addAlternateView(flightBean.getFlightStopInfoList().get(i));
 			}
 		}
 		checkinCounterTv.setText(flightBean.getCkiCounter());

@@ -87,7 +87,7 @@ public class FlightLineUpActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cLineUpFlight>(this) {
                     @Override
                     public void onRequestSuccess(S2cLineUpFlight bean, boolean isFromCache) {
-                        bindFlight((S2cLineUpFlight) bean, isFromCache);
+                        bindFlight(bean, isFromCache);
                     }
 
                     // Refreshing stops before binding, so the pull-to-refresh indicator ends even

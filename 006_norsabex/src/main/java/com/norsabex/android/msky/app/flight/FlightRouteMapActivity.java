@@ -576,7 +576,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements i.b {
 
             @Override
             public void onRequestSuccess(S2cFlightRoute t, boolean isCache) {
-                S2cFlightRoute result = (S2cFlightRoute) t;
+                S2cFlightRoute result = t;
                 updateRoute(result, isCache);
             }
         });

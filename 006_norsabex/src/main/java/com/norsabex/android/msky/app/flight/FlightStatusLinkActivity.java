@@ -95,7 +95,7 @@ public class FlightStatusLinkActivity extends AbstractActivity {
                     .request(new RequestCallback<S2cFlightStatusLink>(this) {
                         @Override
                         public void onRequestSuccess(S2cFlightStatusLink bean, boolean isFromCache) {
-                            handleLink((S2cFlightStatusLink) bean, isFromCache);
+                            handleLink(bean, isFromCache);
                         }
 
                         public void handleLink(S2cFlightStatusLink result, boolean fromCache) {

@@ -64,7 +64,7 @@ public class FlightStatusPlaneInfoActivity extends AbstractActivity implements
                     .request(new RequestCallback<S2cPlaneModelMap>(this, false) {
                         @Override
                         public void onRequestSuccess(S2cPlaneModelMap bean, boolean isFromCache) {
-                            handleResponse((S2cPlaneModelMap) bean, isFromCache);
+                            handleResponse(bean, isFromCache);
                         }
 
                         public void handleResponse(S2cPlaneModelMap planeMap, boolean fromCache) {

@@ -339,7 +339,7 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
 				.request(new RequestCallback<S2cSearchFlyByArea>(getActivity()) {
 					public void onRequestSuccess(S2cSearchFlyByArea response,
 							boolean cached) {
-						handleResponse((S2cSearchFlyByArea) response, cached);
+						handleResponse(response, cached);
 					}
 					/**
 					 * 处理到达某地信息

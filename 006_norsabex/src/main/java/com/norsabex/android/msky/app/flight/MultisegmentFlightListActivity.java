@@ -480,7 +480,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             
             // This reuses the activity field that handleFlightStatusResult also writes, so
             // scrolling the list changes selectedFlight.
-            selectedFlight = (S2cFlightStatusBean)displayList.get(position);
+            selectedFlight = displayList.get(position);
 
             if (selectedFlight.isShowDate())
             {
@@ -596,7 +596,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                 @Override
                 public void onClick(View arg0)
                 {
-                    S2cFlightStatusBean tapped = (S2cFlightStatusBean)displayList.get((Integer)arg0.getTag());
+                    S2cFlightStatusBean tapped = displayList.get((Integer)arg0.getTag());
                     searchDate = UmeDateTime.culculateDate(tapped.getDeptFlightDate(), -1);
                     flightNo = tapped.getFlightNo();
                     deptCityCode = tapped.getDeptCityCode();

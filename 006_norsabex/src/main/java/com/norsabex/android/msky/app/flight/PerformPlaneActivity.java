@@ -227,7 +227,7 @@ public class PerformPlaneActivity extends AbstractActivity implements View.OnCli
 		HttpRequest.n().pid("1060042").data(c2sPerformPlaneInfo).request(new RequestCallback<S2cPerformPlaneInfo>(this) {
 			@Override
 			public void onRequestSuccess(S2cPerformPlaneInfo obj, boolean isLocalData) {
-				bindResult(((S2cPerformPlaneInfo) obj), isLocalData);
+				bindResult(obj, isLocalData);
 			}
 
 			public void bindResult(S2cPerformPlaneInfo bean, boolean isLocalData) {

@@ -120,7 +120,7 @@ public class PerformPlanePicWallActivity extends AbstractActivity {
         HttpRequest.create().pid("1060041").data(params).request(new RequestCallback<S2cPerformPlanePicWall>(this) {
             @Override
             public void onRequestSuccess(S2cPerformPlanePicWall arg0, boolean arg1) {
-                handleWall((S2cPerformPlanePicWall) arg0, arg1);
+                handleWall(arg0, arg1);
             }
 
             public void handleWall(S2cPerformPlanePicWall s2cFlightStatusList, boolean dataError) {

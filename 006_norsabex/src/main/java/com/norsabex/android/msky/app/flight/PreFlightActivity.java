@@ -246,7 +246,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                 if (scrollPosition != 0)
                 {
                     listView.requestFocusFromTouch();
-                    ((ListView) listView.getRefreshableView()).setSelection(scrollPosition);
+                    listView.getRefreshableView().setSelection(scrollPosition);
                 }
             }
             else

@@ -524,7 +524,7 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
         {
             // The time is expected as "HH:MM". Indexes 0, 1, 3 and 4 pick the four digits and skip
             // the separator at index 2, so "12:30" shows 1, 2, 3 and 0.
-            char[] times = ((String) response.getTime()).toCharArray();
+            char[] times = response.getTime().toCharArray();
             timeFirstView.setText(String.valueOf(times[0]));
             timeSecondView.setText(String.valueOf(times[1]));
             timeThirdView.setText(String.valueOf(times[3]));

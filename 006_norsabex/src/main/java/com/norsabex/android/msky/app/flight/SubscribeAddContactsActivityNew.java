@@ -250,7 +250,7 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
 
                     @Override
                     public void onRequestSuccess(S2cSubCommonContact result, boolean isCache) {
-                        onContactsLoaded((S2cSubCommonContact) result, isCache);
+                        onContactsLoaded(result, isCache);
                     }
 
                     public void onContactsLoaded(S2cSubCommonContact result, boolean isCache) {
@@ -319,7 +319,7 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
 
                     @Override
                     public void onRequestSuccess(S2cFlightAttSub result, boolean isCache) {
-                        onSubscribeResult((S2cFlightAttSub) result, isCache);
+                        onSubscribeResult(result, isCache);
                     }
 
                     public void onSubscribeResult(S2cFlightAttSub result, boolean isCache) {

@@ -50,7 +50,7 @@ public class FlightDetailActivityTest {
         flight.setPreFlightShowFlag(false);
         Intent intent = new Intent(app, Class.forName(UmeClass.FLIGHT_DETAIL));
         intent.putExtra("data", flight);
-        return (FlightDetailActivity) Robolectric.buildActivity(FlightDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FlightDetailActivity.class, intent).setup().get();
     }
 
     @Test

@@ -103,15 +103,15 @@ public class PreFlightListAdapter extends BaseAdapter {
 
 			holder.circle = (ImageView) convertView.findViewById(R.id.flight_status_iv);
 			holder.flightIcon = (ImageView) convertView.findViewById(R.id.flight_status_green_iv);
-			holder.line = (View) convertView.findViewById(R.id.pre_flight_line);
+			holder.line = convertView.findViewById(R.id.pre_flight_line);
 			holder.line_flying = (LinearLayout) convertView.findViewById(R.id.pre_flight_line_flying);
-			holder.lineUp = (View) convertView.findViewById(R.id.pre_flight_line_up);
-			holder.lineTop = (View) convertView.findViewById(R.id.pre_flight_line_top);
-			holder.lineBottom = (View) convertView.findViewById(R.id.pre_flight_line_bottom);
-			holder.lineMask = (View) convertView.findViewById(R.id.pre_flight_line_mask);
+			holder.lineUp = convertView.findViewById(R.id.pre_flight_line_up);
+			holder.lineTop = convertView.findViewById(R.id.pre_flight_line_top);
+			holder.lineBottom = convertView.findViewById(R.id.pre_flight_line_bottom);
+			holder.lineMask = convertView.findViewById(R.id.pre_flight_line_mask);
 			
-			holder.flyingLineBottom = (View) convertView.findViewById(R.id.pre_flight_line_flying_bottom);
-			holder.flyingLineBottomMask = (View) convertView.findViewById(R.id.pre_flight_line_flying_mask);
+			holder.flyingLineBottom = convertView.findViewById(R.id.pre_flight_line_flying_bottom);
+			holder.flyingLineBottomMask = convertView.findViewById(R.id.pre_flight_line_flying_mask);
 
 			holder.flightInfo = (LinearLayout) convertView.findViewById(R.id.flight_info_ll);
 			holder.plane = (ImageView) convertView.findViewById(R.id.pre_plane_iv);

@@ -76,9 +76,9 @@ public class ChartLineBuilder {
 		}
 		List<m> pointValues = new ArrayList<m>();
 		for (int idx = 0; idx < line.points.size(); ++idx) {
-			float x = ((ChartPoint) line.points.get(idx)).getX();
-			float y = ((ChartPoint) line.points.get(idx)).getY();
-			String label = ((ChartPoint) line.points.get(idx)).getLabel();
+			float x = line.points.get(idx).getX();
+			float y = line.points.get(idx).getY();
+			String label = line.points.get(idx).getLabel();
 			pointValues.add(new m(x, y).a(label));
 		}
 		j labeledLine = new j(pointValues);
@@ -101,8 +101,8 @@ public class ChartLineBuilder {
 		}
 		List<m> pointValues = new ArrayList<m>();
 		for (int idx = 0; idx < line.points.size(); ++idx) {
-			float x = ((ChartPoint) line.points.get(idx)).getX();
-			float y = ((ChartPoint) line.points.get(idx)).getY();
+			float x = line.points.get(idx).getX();
+			float y = line.points.get(idx).getY();
 			pointValues.add(new m(x, y));
 		}
 		j newLine = new j(pointValues);

@@ -110,7 +110,7 @@ public class FlightStatusLauncher
     private S2cFlightStatusBean findMatchingStatus(final S2cGetFlightStatusOrFlightList list, String depAirport, String arrAirport)
     {
         int position = findMatchingIndex(list,depAirport,arrAirport);
-        return position == -1 ? null : (S2cFlightStatusBean) list.getFlightStatusList().get(position);
+        return position == -1 ? null : list.getFlightStatusList().get(position);
     }
 
     /**
@@ -127,7 +127,7 @@ public class FlightStatusLauncher
 
         for(int i = 0;i < list.getFlightStatusList().size();i++)
         {
-            S2cFlightStatusBean flightStatusBean = (S2cFlightStatusBean) list.getFlightStatusList().get(i);
+            S2cFlightStatusBean flightStatusBean = list.getFlightStatusList().get(i);
             // Request airport codes are compared with each entry's city codes. The loop never
             // breaks, so the last match wins: matches at 0 and 2 give 2.
             if(depAirport.equals(flightStatusBean.getDeptCityCode()) && arrAirport.equals(flightStatusBean.getDestCityCode()))
