@@ -321,7 +321,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                         new RequestCallback<S2cUserCommentDetailRuler>(this, true) {
                             @Override
                             public void onRequestSuccess(S2cUserCommentDetailRuler data, boolean responseSource) {
-                                S2cUserCommentDetailRuler ruler = (S2cUserCommentDetailRuler) data;
+                                S2cUserCommentDetailRuler ruler = data;
                                 stopRefreshing();
                                 // Later handlers (praise, reply, long press, delete) all read
                                 // detailRuler, so from here on they see this response. praisePost
@@ -399,7 +399,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
 
                         @Override
                         public void onRequestSuccess(S2cFlightCommentPublish data, boolean responseSource) {
-                            S2cFlightCommentPublish res = (S2cFlightCommentPublish) data;
+                            S2cFlightCommentPublish res = data;
                             // After any successful response, whatever its status, the input goes
                             // back to topic-comment mode and the whole detail reloads.
                             replayType = 1;
@@ -537,7 +537,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         HttpRequest.createDefault().pid("1800008").data(request).request(new RequestCallback<S2cFlightCommentDelete>(this, true) {
             @Override
             public void onRequestSuccess(S2cFlightCommentDelete data, boolean responseSource) {
-                final S2cFlightCommentDelete res = (S2cFlightCommentDelete) data;
+                final S2cFlightCommentDelete res = data;
                 if (res.status == 0) {
                     UmeSystem.showToast(context, "感谢您的举报");
                 }
@@ -557,7 +557,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
 
                     @Override
                     public void onRequestSuccess(S2cFlightCommentPublish data, boolean responseSource) {
-                        S2cFlightCommentPublish res = (S2cFlightCommentPublish) data;
+                        S2cFlightCommentPublish res = data;
                         if (res.getStatus() == 0) {
                             loadDetail();
                         } else {
@@ -1096,7 +1096,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                         new RequestCallback<S2cDeleteFlightCommentRuler>(this, true) {
                             @Override
                             public void onRequestSuccess(S2cDeleteFlightCommentRuler data, boolean fromCache) {
-                                S2cDeleteFlightCommentRuler ruler = (S2cDeleteFlightCommentRuler) data;
+                                S2cDeleteFlightCommentRuler ruler = data;
                                 // On success other screens are told through CommentDeletedEvent,
                                 // and then this page closes, since its topic no longer exists.
                                 if (ruler.getErrCode() == 0) {
@@ -1126,7 +1126,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                         new RequestCallback<S2cInitFlightCommentRuler>(this, true) {
                             @Override
                             public void onRequestSuccess(S2cInitFlightCommentRuler data, boolean responseSource) {
-                                S2cInitFlightCommentRuler ruler = (S2cInitFlightCommentRuler) data;
+                                S2cInitFlightCommentRuler ruler = data;
                                 handleEditRuler(ruler);
                             }
                         });

@@ -95,7 +95,7 @@ public class FlightCommentHistoryActivity extends AbstractActivity {
         HttpRequest.create(3).pid("1800016").data(requestParam).request(new RequestCallback<S2cCommentHistory>(this, true) {
             @Override
             public void onRequestSuccess(S2cCommentHistory o, boolean fromCache) {
-                S2cCommentHistory result = (S2cCommentHistory) o;
+                S2cCommentHistory result = o;
                 handleResponse(result, fromCache);
             }
 

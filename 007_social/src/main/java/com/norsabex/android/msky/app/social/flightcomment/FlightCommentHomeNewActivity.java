@@ -109,7 +109,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity implements Vi
         if (singleTab) {
             // A null preTitle gives "点评". Otherwise "点评" is appended unless already present, so
             // "航班" becomes "航班点评".
-            titleBar.setTitle((String) Optional.ofNullable(preTitle).map(new Function<String, String>() {
+            titleBar.setTitle(Optional.ofNullable(preTitle).map(new Function<String, String>() {
                 @Override
                 public String apply(String s) {
                     if (!s.endsWith("点评")) {

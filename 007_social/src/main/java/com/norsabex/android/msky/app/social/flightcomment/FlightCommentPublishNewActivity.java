@@ -237,7 +237,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
                 .request(new RequestCallback<S2cInitFlightCommentRuler>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cInitFlightCommentRuler respObject, boolean fromCache) {
-                        S2cInitFlightCommentRuler ruler = (S2cInitFlightCommentRuler) respObject;
+                        S2cInitFlightCommentRuler ruler = respObject;
                         // The success path runs the same init sequence as the intent path, and it
                         // replaces the ruler field with the server copy.
                         handleRuler(ruler, fromCache);
@@ -407,7 +407,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
                         .request(new RequestCallback<S2cPublishCommentRuler>(FlightCommentPublishNewActivity.this, true) {
                             @Override
                             public void onRequestSuccess(S2cPublishCommentRuler respObject, boolean fromCache) {
-                                S2cPublishCommentRuler ruler = (S2cPublishCommentRuler) respObject;
+                                S2cPublishCommentRuler ruler = respObject;
                                 handlePublishResult(ruler, fromCache);
                             }
 

@@ -335,7 +335,7 @@ public class MyContactActivity	extends AbstractActivity
 		
 		HttpRequest.create(2).pid("100080").version("1.0").data(null).request(new RequestCallback<S2cFriends>(MyContactActivity.this,false)
 		{
-			@Override public void onRequestSuccess(S2cFriends data,boolean isGwSuccess){onFriendsResult((S2cFriends)data, isGwSuccess);}
+			@Override public void onRequestSuccess(S2cFriends data,boolean isGwSuccess){onFriendsResult(data, isGwSuccess);}
 			public void onFriendsResult(S2cFriends res,boolean isGwSuccess)
 			{
 				SysProgress.closeProgress();
@@ -401,7 +401,7 @@ public class MyContactActivity	extends AbstractActivity
 					HttpRequest.create(2).pid("100081").version("1.0")
 					.data(req).request(new RequestCallback<S2cFriendsDetail>(MyContactActivity.this, false)
 					{
-						@Override public void onRequestSuccess(S2cFriendsDetail data,boolean isGwSuccess){onDetailResult((S2cFriendsDetail)data, isGwSuccess);}
+						@Override public void onRequestSuccess(S2cFriendsDetail data,boolean isGwSuccess){onDetailResult(data, isGwSuccess);}
 						public void onDetailResult(S2cFriendsDetail res,boolean isGwSuccess)
 						{
 							SysProgress.closeProgress();												
@@ -451,7 +451,7 @@ public class MyContactActivity	extends AbstractActivity
 				int i = 0, mark = 0, markChild = 0;
 				for(; i < childList.size(); i++)
 				{
-					MyContactChild child = (MyContactChild)childList.get(i);
+					MyContactChild child = childList.get(i);
 					if(child.getName() != null)
 					{
 						if(child.getName().startsWith(key))
@@ -479,7 +479,7 @@ public class MyContactActivity	extends AbstractActivity
 					childList = group.getList();
 					for(i = 0; i < childList.size(); i++)
 					{
-						MyContactChild child = (MyContactChild)childList.get(i);
+						MyContactChild child = childList.get(i);
 						if(child.getName() != null)
 						{
 							if(child.getName().startsWith(key))
@@ -1130,7 +1130,7 @@ public class MyContactActivity	extends AbstractActivity
 			
 			HttpRequest.createDefault().pid("300079").data(data).request(new RequestCallback<S2cFriendsContact>(MyContactActivity.this,false)
 			{
-				@Override public void onRequestSuccess(S2cFriendsContact data,boolean isGwSuccess){onContactSuccess((S2cFriendsContact)data, isGwSuccess);}
+				@Override public void onRequestSuccess(S2cFriendsContact data,boolean isGwSuccess){onContactSuccess(data, isGwSuccess);}
 				public void onContactSuccess(S2cFriendsContact res,boolean isGwSuccess)
 				{
 					// Must run before the recursive call below. It sets isUpdate to 1 on this

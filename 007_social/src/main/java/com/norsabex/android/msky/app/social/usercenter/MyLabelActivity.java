@@ -170,7 +170,7 @@ public class MyLabelActivity extends AbstractActivity
             @Override
             public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
             {
-                handleResult((S2cPersonalLabel) object, requestCache);
+                handleResult(object, requestCache);
             }
 
             public void handleResult(S2cPersonalLabel result, boolean requestCache)
@@ -195,7 +195,7 @@ public class MyLabelActivity extends AbstractActivity
             @Override
             public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
             {
-                handleResult((S2cPersonalLabel) object, requestCache);
+                handleResult(object, requestCache);
             }
 
             public void handleResult(S2cPersonalLabel result, boolean requestCache)
@@ -252,7 +252,7 @@ public class MyLabelActivity extends AbstractActivity
             @Override
             public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
             {
-                handleResult((S2cPersonalLabel) object, requestCache);
+                handleResult(object, requestCache);
             }
 
             public void handleResult(S2cPersonalLabel result, boolean requestCache)

@@ -358,7 +358,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 					@Override
 					public void onRequestSuccess(S2cPersonalCenter s2c,
 												 boolean fromCache) {
-						handleCenter((S2cPersonalCenter) s2c, fromCache);
+						handleCenter(s2c, fromCache);
 					}
 
 					public void handleCenter(S2cPersonalCenter entity,
@@ -474,7 +474,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 					@Override
 					public void onRequestSuccess(S2cPersonalHomePageReport s2c,
 												 boolean fromCache) {
-						handleReport((S2cPersonalHomePageReport) s2c, fromCache);
+						handleReport(s2c, fromCache);
 					}
 
 					public void handleReport(S2cPersonalHomePageReport entity,
@@ -526,7 +526,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 					@Override
 					public void onRequestSuccess(S2cPersonalLabel s2c,
 												 boolean fromCache) {
-						handleLabel((S2cPersonalLabel) s2c, fromCache);
+						handleLabel(s2c, fromCache);
 					}
 
 					public void handleLabel(S2cPersonalLabel entity,

@@ -201,7 +201,7 @@ public class SocialHotMapActivity extends AbstractActivity implements
 
             @Override
             public void onRequestSuccess(S2cHotMapPreview s2c, boolean fromCache) {
-                handlePreview((S2cHotMapPreview) s2c, fromCache);
+                handlePreview(s2c, fromCache);
             }
 
             public void handlePreview(S2cHotMapPreview entity, boolean fromCache) {

@@ -66,7 +66,7 @@ public class SocialIntroEditActivity extends AbstractActivity {
         dataMap.put("introduction", inputEditText.getText().toString());
         HttpRequest.create().pid("1107006").data(dataMap).request(new RequestCallback<S2cPersonalLabel>(this, true) {
             public void onRequestSuccess(S2cPersonalLabel result, boolean isFromCache) {
-                handleResponse((S2cPersonalLabel) result, isFromCache);
+                handleResponse(result, isFromCache);
             }
 
             public void handleResponse(S2cPersonalLabel result, boolean isFromCache) {

@@ -53,7 +53,7 @@ public class FlightCommentHistoryAdapter extends BaseQuickAdapter<S2cCommentDisp
      */
     @Override
     protected void convert(BaseViewHolder helper, S2cCommentDisplayRuler.OtherComment item) {
-        convertComment(helper, (S2cCommentDisplayRuler.OtherComment) item);
+        convertComment(helper, item);
     }
 
 

@@ -26,7 +26,7 @@ public class FlightCommentUserPraiseAdapter extends BaseQuickAdapter<S2cUserComm
 
     @Override
     protected void convert(BaseViewHolder helper, S2cUserCommentDetailRuler.PraiseUsers item) {
-        convertUser(helper, (S2cUserCommentDetailRuler.PraiseUsers) item);
+        convertUser(helper, item);
     }
 
     public FlightCommentUserPraiseAdapter(List<S2cUserCommentDetailRuler.PraiseUsers> data, Context context) {
