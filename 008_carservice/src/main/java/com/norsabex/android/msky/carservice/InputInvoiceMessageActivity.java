@@ -140,7 +140,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
         c2sInvoiceHistory.setFlag(1);
         HttpRequest.b(3).pid("1090032").version("1.0").data(c2sInvoiceHistory).request(new RequestCallback<S2cInvoiceHistory>(this) {
             public void onRequestSuccess(S2cInvoiceHistory object, boolean fromCache) {
-                handleInvoiceHistory((S2cInvoiceHistory) object, fromCache);
+                handleInvoiceHistory(object, fromCache);
             }
 
             public void handleInvoiceHistory(S2cInvoiceHistory s2cInvoiceHistory, boolean fromCache) {
@@ -292,7 +292,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             // An empty jsonStr or a parse failure leaves invoice as it was. A failure is only
             // logged.
             if (!TextUtils.isEmpty(jsonStr)) {
-                invoice = (C2sInvoice) new GsonBuilder().create().fromJson(jsonStr, C2sInvoice.class);
+                invoice = new GsonBuilder().create().fromJson(jsonStr, C2sInvoice.class);
             }
         } catch (Exception e) {
             SystemLog.e(e);
@@ -434,7 +434,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
 
             HttpRequest.n().pid("1090021").version("3.0").data(invoice).doRequest(new RequestCallback<S2cInvoice>(this,false,false) {
                 public void onRequestSuccess(S2cInvoice object, boolean fromCache) {
-                    handleSubmitResult((S2cInvoice) object, fromCache);
+                    handleSubmitResult(object, fromCache);
                 }
 
                 public void handleSubmitResult(S2cInvoice obj, boolean fromCache) {
@@ -754,7 +754,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             // Nothing orders the replies, so the popup shows whichever reply arrives last.
             HttpRequest.b(3).pid("1090033").version("1.0").data(c2sTextMatch).request(new RequestCallback<S2cTextMath>(context, false) {
                 public void onRequestSuccess(S2cTextMath object, boolean fromCache) {
-                    handleTextMatch((S2cTextMath) object, fromCache);
+                    handleTextMatch(object, fromCache);
                 }
 
                 public void handleTextMatch(S2cTextMath s2cTextMath, boolean fromCache) {

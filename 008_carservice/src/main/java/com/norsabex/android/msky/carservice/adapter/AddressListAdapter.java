@@ -90,14 +90,14 @@ public class AddressListAdapter extends BaseAdapter {
             } else {
                 // History entries are cast to CarServiceHistoryList, so the list must hold only
                 // that type.
-                holder.addressTitle.setText(((CarServiceHistoryList) addressRuler.getHistoryList().get(position - 1)).getAddrLabel());
-                holder.addressDetail.setText(((CarServiceHistoryList) addressRuler.getHistoryList().get(position - 1)).getAddrDetail());
+                holder.addressTitle.setText(addressRuler.getHistoryList().get(position - 1).getAddrLabel());
+                holder.addressDetail.setText(addressRuler.getHistoryList().get(position - 1).getAddrDetail());
                 holder.locationIcon.setImageResource(R.drawable.carservice_address_history);
                 holder.locationType.setVisibility(View.GONE);
             }
         } else {
-            holder.addressTitle.setText(((CarServiceHistoryList) addressRuler.getHistoryList().get(position)).getAddrLabel());
-            holder.addressDetail.setText(((CarServiceHistoryList) addressRuler.getHistoryList().get(position)).getAddrDetail());
+            holder.addressTitle.setText(addressRuler.getHistoryList().get(position).getAddrLabel());
+            holder.addressDetail.setText(addressRuler.getHistoryList().get(position).getAddrDetail());
             holder.locationIcon.setImageResource(R.drawable.carservice_address_history);
             holder.locationType.setVisibility(View.GONE);
         }

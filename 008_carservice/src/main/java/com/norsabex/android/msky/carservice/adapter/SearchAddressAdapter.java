@@ -66,8 +66,8 @@ public class SearchAddressAdapter extends BaseAdapter {
         // A null entry leaves the row's text untouched, so a recycled row keeps what it showed
         // before. Entries must be AddrListForSearch.
         if (addressRuler != null && addressRuler.getAddrList() != null && addressRuler.getAddrList().get(position) != null) {
-            holder.addressName.setText(((AddrListForSearch) addressRuler.getAddrList().get(position)).getAddrName());
-            holder.addressDetail.setText(((AddrListForSearch) addressRuler.getAddrList().get(position)).getAddress());
+            holder.addressName.setText(addressRuler.getAddrList().get(position).getAddrName());
+            holder.addressDetail.setText(addressRuler.getAddrList().get(position).getAddress());
         }
 
         return convertView;

@@ -532,41 +532,41 @@ public class CarOrderShenzhouFragment extends BaseFragment implements View.OnCli
             if (null != serviceParam
                     && !TextUtils.isEmpty(serviceParam.getFlightDate())) {
                 estimatePriceRequest.setAgentId(
-                        ((CarServiceParam) serviceParam).getAgentId());
-                if (!TextUtils.isEmpty(((CarServiceParam) serviceParam)
+                        serviceParam.getAgentId());
+                if (!TextUtils.isEmpty(serviceParam
                                                .getDepartureTime())) {
                     estimatePriceRequest.setDepartureTime(
-                            ((CarServiceParam) serviceParam)
+                            serviceParam
                                     .getDepartureTime());
                 }
                 estimatePriceRequest.setDeptAirportCode(
-                        ((CarServiceParam) serviceParam).getDeptAirportCode());
+                        serviceParam.getDeptAirportCode());
                 estimatePriceRequest.setDestAirportCode(
-                        ((CarServiceParam) serviceParam).getDestAirportCode());
+                        serviceParam.getDestAirportCode());
                 estimatePriceRequest.setDeptTerminal(
-                        ((CarServiceParam) serviceParam).getDeptTerminal());
+                        serviceParam.getDeptTerminal());
                 estimatePriceRequest.setDestTerminal(
-                        ((CarServiceParam) serviceParam).getDestTerminal());
+                        serviceParam.getDestTerminal());
                 estimatePriceRequest.setSlat(
-                        ((CarServiceParam) serviceParam).getSlat());
+                        serviceParam.getSlat());
                 estimatePriceRequest.setSlng(
-                        ((CarServiceParam) serviceParam).getSlng());
+                        serviceParam.getSlng());
                 estimatePriceRequest.setElat(
-                        ((CarServiceParam) serviceParam).getElat());
+                        serviceParam.getElat());
                 estimatePriceRequest.setElng(
-                        ((CarServiceParam) serviceParam).getElng());
+                        serviceParam.getElng());
                 estimatePriceRequest.setFlightDate(serviceParam.getFlightDate());
                 estimatePriceRequest.setFlightDelayTime(
-                        ((CarServiceParam) serviceParam).getFlightDelayTime());
-                estimatePriceRequest.setFlightNo(((CarServiceParam) serviceParam).getFlightNo());
-                estimatePriceRequest.setServiceId(((CarServiceParam) serviceParam).getServiceId());
+                        serviceParam.getFlightDelayTime());
+                estimatePriceRequest.setFlightNo(serviceParam.getFlightNo());
+                estimatePriceRequest.setServiceId(serviceParam.getServiceId());
                 estimatePriceRequest.setStartAddress(
-                        ((CarServiceParam) serviceParam).getStartAddress());
+                        serviceParam.getStartAddress());
                 estimatePriceRequest.setEndAddress(
-                        ((CarServiceParam) serviceParam).getEndAddress());
+                        serviceParam.getEndAddress());
 
                 saveOrderRequest.setAgentId(
-                        ((CarServiceParam) serviceParam).getAgentId());
+                        serviceParam.getAgentId());
                 // The departure airport wins when set; otherwise the destination airport is used.
                 // The terminal below follows the same rule.
                 if (!TextUtils.isEmpty(serviceParam.getDeptAirportCode())) {
@@ -876,7 +876,7 @@ public class CarOrderShenzhouFragment extends BaseFragment implements View.OnCli
         // The order matters. initViews needs activity. readIntentParams writes into views from
         // initViews and fills estimatePriceRequest. The estimate load must come after it so the
         // request is complete.
-        view = (View) inflater.inflate(R.layout.car_order_confirm_shenzhou_fragment, container, false);
+        view = inflater.inflate(R.layout.car_order_confirm_shenzhou_fragment, container, false);
         context = getActivity();
         activity = getActivity();
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is

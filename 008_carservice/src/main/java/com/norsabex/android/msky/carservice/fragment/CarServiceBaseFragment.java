@@ -306,7 +306,7 @@ public class CarServiceBaseFragment extends BaseFragment {
 
 					@Override
 					public void onRequestSuccess(S2cSelectCarData result, boolean isResponseOk) {
-						handleEstimateResult((S2cSelectCarData) result, isResponseOk);
+						handleEstimateResult(result, isResponseOk);
 					}
 
 					public void handleEstimateResult(S2cSelectCarData datas, boolean isResponseOk) {

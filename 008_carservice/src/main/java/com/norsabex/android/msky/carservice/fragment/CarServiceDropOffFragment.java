@@ -483,7 +483,7 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 
 					@Override
 					public void onRequestSuccess(S2cEstimatePriceList result2, boolean isLast2) {
-						handleEstimateList((S2cEstimatePriceList)result2, isLast2);
+						handleEstimateList(result2, isLast2);
 					}
 
 					public void handleEstimateList(S2cEstimatePriceList result2,

@@ -121,7 +121,7 @@ public class ParkingCarInfoActivity extends AbstractActivity implements View.OnC
                 .request(new RequestCallback<S2cParkingOrderCreate>(this) {
 
                     public void onRequestSuccess(S2cParkingOrderCreate data, boolean isCache) {
-                        handleOrderCreate((S2cParkingOrderCreate) data, isCache);
+                        handleOrderCreate(data, isCache);
 
                     }
 

@@ -238,7 +238,7 @@ public class ParkingOrderCommitActivity extends AbstractActivity implements View
         HttpRequest.create().pid("1170002").data(c2sParkingOrderCreate).request(new RequestCallback<S2cParkingOrderCreate>(this) {
             @Override
             public void onRequestSuccess(S2cParkingOrderCreate requestObject, boolean result) {
-                handleCreateResult((S2cParkingOrderCreate)requestObject,result);
+                handleCreateResult(requestObject,result);
             }
             public void handleCreateResult(S2cParkingOrderCreate s2cParkingOrderCreate, boolean result) {
                 if (s2cParkingOrderCreate != null) {
@@ -277,7 +277,7 @@ public class ParkingOrderCommitActivity extends AbstractActivity implements View
         }).request(new RequestCallback<S2cGetCarHistory>(this) {
             @Override
             public void onRequestSuccess(S2cGetCarHistory data, boolean isSucess) {
-                handleCarHistory((S2cGetCarHistory)data,isSucess);
+                handleCarHistory(data,isSucess);
             }
             public void handleCarHistory(S2cGetCarHistory response, boolean isSucess){
                 if(null !=response && null !=response.getCarHis()){

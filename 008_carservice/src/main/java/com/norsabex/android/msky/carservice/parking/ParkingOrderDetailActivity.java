@@ -239,7 +239,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 				.request(new RequestCallback<S2cGetOrderDetail>(context, false) {
 
 					public void onRequestSuccess(S2cGetOrderDetail result, boolean isCache) {
-						S2cGetOrderDetail s2c = (S2cGetOrderDetail) result;
+						S2cGetOrderDetail s2c = result;
 						onDetailReceived(s2c, isCache);
 					};
 
@@ -266,7 +266,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 						false) {
 
 					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {
-						S2cUpdateOrderDetail s2c = (S2cUpdateOrderDetail) result;
+						S2cUpdateOrderDetail s2c = result;
 						onUpdateResult(s2c, isCache);
 					};
 
@@ -313,7 +313,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 						false) {
 
 					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {
-						S2cUpdateOrderDetail s2c = (S2cUpdateOrderDetail) result;
+						S2cUpdateOrderDetail s2c = result;
 						onUpdateResult(s2c, isCache);
 					};
 
@@ -351,7 +351,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
 					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {
-						S2cUpdateOrderDetail s2c = (S2cUpdateOrderDetail) result;
+						S2cUpdateOrderDetail s2c = result;
 						onUpdateResult(s2c, isCache);
 					};
 

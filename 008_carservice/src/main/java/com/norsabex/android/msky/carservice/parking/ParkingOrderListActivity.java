@@ -105,7 +105,7 @@ public class ParkingOrderListActivity extends AbstractActivity {
         }).request(new RequestCallback<S2cParkingOrderList>(context) {
             @Override
             public void onRequestSuccess(S2cParkingOrderList data, boolean isSucess) {
-                handleOrderList((S2cParkingOrderList)data,isSucess);
+                handleOrderList(data,isSucess);
             }
             public void handleOrderList(S2cParkingOrderList response, boolean result) {
                 if (response != null) {

@@ -167,7 +167,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
         }
         HttpRequest.n().pid("1170001").data(param).request(new RequestCallback<S2cParkingReserve>(this) {
             public void onRequestSuccess(S2cParkingReserve o, boolean flag) {
-                handleReserve((S2cParkingReserve) o, flag);
+                handleReserve(o, flag);
             }
 
             public void handleReserve(S2cParkingReserve result, boolean isLocalData) {
@@ -280,7 +280,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
         param.setPositionId("496002");
         HttpRequest.n().pid("1120000").data(param).request(new RequestCallback<S2cGetAdvertData>(this, false) {
             public void onRequestSuccess(S2cGetAdvertData o, boolean flag) {
-                handleAdvert((S2cGetAdvertData) o, flag);
+                handleAdvert(o, flag);
             }
 
             public void handleAdvert(S2cGetAdvertData result, boolean isCacheData) {

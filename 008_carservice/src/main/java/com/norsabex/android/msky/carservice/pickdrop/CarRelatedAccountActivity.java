@@ -200,7 +200,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
                     @Override
                     public void onRequestSuccess(S2cEstimatePriceList response,
                                                  boolean fromCache) {
-                        handlePriceListResponse((S2cEstimatePriceList) response,
+                        handlePriceListResponse(response,
                                 fromCache);
                     }
 
@@ -233,7 +233,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
                     @Override
                     public void onRequestSuccess(S2cSaveOrder response,
                                                  boolean fromCache) {
-                        handleSaveOrderResponse((S2cSaveOrder) response, fromCache);
+                        handleSaveOrderResponse(response, fromCache);
                     }
 
                     public void handleSaveOrderResponse(

@@ -180,7 +180,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity{
 	
 						@Override  
 						public void onRequestSuccess(S2cGetMaxReceiptAmount response, boolean fromCache) {
-							handleMaxAmountResponse((S2cGetMaxReceiptAmount)response, fromCache);
+							handleMaxAmountResponse(response, fromCache);
 						}
 					
 					public void handleMaxAmountResponse(S2cGetMaxReceiptAmount maxResponse,boolean fromCache){

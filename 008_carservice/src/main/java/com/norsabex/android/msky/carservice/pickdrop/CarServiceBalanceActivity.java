@@ -150,7 +150,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1090019").data(charge).request(new RequestCallback<S2cCarPayParam>(this) {
             @Override
             public void onRequestSuccess(S2cCarPayParam response, boolean isCache) {
-                handleSuccess((S2cCarPayParam) response, isCache);
+                handleSuccess(response, isCache);
             }
             public void handleSuccess(S2cCarPayParam s2cPayParam, boolean isCache) {
                 if (s2cPayParam != null){
@@ -183,7 +183,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1090020").data(commonOrderDetail).request(new RequestCallback<S2cCarChargeStatus>(this) {
             @Override
             public void onRequestSuccess(S2cCarChargeStatus response, boolean isCache) {
-                handleSuccess((S2cCarChargeStatus) response, isCache);
+                handleSuccess(response, isCache);
             }
             public void handleSuccess(S2cCarChargeStatus s2cCarChargeStatus, boolean isCache) {
                 if (s2cCarChargeStatus != null){
@@ -237,7 +237,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         HttpRequest.create().pid("1090006").data(commonOrderDetail).request(new RequestCallback<S2cCarBalance>(this,isFromPay) {
             @Override
             public void onRequestSuccess(S2cCarBalance response, boolean isCache) {
-                handleSuccess((S2cCarBalance) response, isCache);
+                handleSuccess(response, isCache);
             }
             public void handleSuccess(S2cCarBalance s2cCarBalance, boolean isCache) {
                 balance = s2cCarBalance;

@@ -124,7 +124,7 @@ public class CarServiceChangeBindActivity extends AbstractActivity implements Vi
         HttpRequest.create().pid("1090029").data(map).request(new RequestCallback<S2cEstimatePriceList>(this) {
             @Override
             public void onRequestSuccess(S2cEstimatePriceList response, boolean isCache) {
-                handleSuccess((S2cEstimatePriceList) response, isCache);
+                handleSuccess(response, isCache);
             }
             public void handleSuccess(S2cEstimatePriceList s2cCarBindStatus, boolean isCache) {
                 try {

@@ -197,7 +197,7 @@ public class CarServiceDriverCommentActivity extends AbstractActivity implements
 
                     @Override
                     public void onRequestSuccess(S2cCarDriverLocation result, boolean flag) {
-                        onLocationResult((S2cCarDriverLocation) result, flag);
+                        onLocationResult(result, flag);
                     }
 
                     public void onLocationResult(S2cCarDriverLocation result, boolean flag) {

@@ -168,7 +168,7 @@ public class CarServiceDriverLocationActivity extends AbstractActivity implement
             @Override
             public void onRequestSuccess(S2cCarDriverLocation bean, boolean notChange)
             {
-                handleLocation((S2cCarDriverLocation) bean, notChange);
+                handleLocation(bean, notChange);
             }
             
             public void handleLocation(S2cCarDriverLocation carDriverLocation, boolean notChange)

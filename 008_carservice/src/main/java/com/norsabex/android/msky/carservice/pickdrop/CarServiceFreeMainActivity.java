@@ -27,7 +27,6 @@ import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sCarServiceHomepage;
 import com.norsabex.android.msky.carservice.c2s.C2sFreeCarServiceMain;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
-import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
 import com.norsabex.android.umehttp.RequestCallback;
@@ -90,7 +89,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             // error request stays null, and later requests go out with empty fields.
             if (!TextUtils.isEmpty(jsonStr))
             {
-                request = (C2sFreeCarServiceMain) new GsonBuilder().create().fromJson(jsonStr, C2sFreeCarServiceMain.class);
+                request = new GsonBuilder().create().fromJson(jsonStr, C2sFreeCarServiceMain.class);
                 if (request != null)
                 {
                     homepageParam.deptAirportCode = request.getDeptAirportCode();
@@ -164,7 +163,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
         List<Object> bannerList = new ArrayList<Object>();
         for (int j = 0; j < response.getAdvertDataList().size(); j++)
         {
-            bannerList.add(((AdvertBeanInfo) response.getAdvertDataList().get(j)).getPicUrl());
+            bannerList.add(response.getAdvertDataList().get(j).getPicUrl());
         }
         if (bannerList.size() > 1)
         {
@@ -285,7 +284,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             @Override
             public void onRequestSuccess(S2cFreeCarServiceMain bean, boolean notChange)
             {
-                handleFreeMain((S2cFreeCarServiceMain) bean, notChange);
+                handleFreeMain(bean, notChange);
             }
             
             public void handleFreeMain(S2cFreeCarServiceMain s2cFreeCarServiceMain, boolean notChange)
@@ -362,7 +361,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             @Override
             public void onRequestSuccess(S2cGetAdvertData bean, boolean notChange)
             {
-                S2cGetAdvertData response = (S2cGetAdvertData) bean;
+                S2cGetAdvertData response = bean;
                 if (response != null)
                 {
                     showAdverts(response);

@@ -239,7 +239,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity impleme
 						CarServiceInputInvoiceInfoActivity.this.invoiceHeader.setSelection(headerContent.length());
 						// position indexes invoiceNums, so it must hold at least as many entries
 						// as the adapter.
-						CarServiceInputInvoiceInfoActivity.this.invoiceNumField.setText((String) CarServiceInputInvoiceInfoActivity.invoiceNums.get(position));
+						CarServiceInputInvoiceInfoActivity.this.invoiceNumField.setText(CarServiceInputInvoiceInfoActivity.invoiceNums.get(position));
 						//5.关闭对话框
 						CarServiceInputInvoiceInfoActivity.this.headerPopup.dismiss();
 						//6.隐藏键盘

@@ -93,7 +93,7 @@ public class CarServiceInvoiceListActivity extends AbstractActivity {
             @Override
             public void onRequestSuccess(S2cGetReceiptList result, boolean isForceRequest) {
                 // Casts the raw result and routes it through the typed handler.
-                handleSuccess((S2cGetReceiptList) result, isForceRequest);
+                handleSuccess(result, isForceRequest);
             }
 
             public void handleSuccess(S2cGetReceiptList result, boolean isForceRequest) {

@@ -202,7 +202,7 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
         HttpRequest.create().pid("1090001").data(homepageRequest).version("2.0").request(new RequestCallback<S2cCarServiceHomepageRefactor>(this, true) {
             @Override
             public void onRequestSuccess(S2cCarServiceHomepageRefactor result, boolean isForceRequest) {
-                handleSuccess((S2cCarServiceHomepageRefactor) result, isForceRequest);
+                handleSuccess(result, isForceRequest);
             }
 
             public void handleSuccess(S2cCarServiceHomepageRefactor result, boolean isForceRequest) {

@@ -114,11 +114,11 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements Vi
 					public void onRequestSuccess(S2cGetVoucherInfo response, boolean success) {
 						// The success flag is not checked here. A null response ends in the
 						// "未找到数据" toast inside handleVoucherInfo.
-						handleResponse((S2cGetVoucherInfo)response,success);
+						handleResponse(response,success);
 					}
 
 					public void handleResponse(S2cGetVoucherInfo response, boolean success) {
-						voucherInfoResponse = (S2cGetVoucherInfo) response;
+						voucherInfoResponse = response;
 						handleVoucherInfo(voucherInfoResponse);
 					}
 

@@ -205,7 +205,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
 
                     @Override
                     public void onRequestSuccess(S2cEstimatePriceList obj, boolean isCache) {
-                        handleEstimateResponse(  (S2cEstimatePriceList)obj, isCache);
+                        handleEstimateResponse(  obj, isCache);
                     }
 
 
@@ -406,7 +406,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
 
                     @Override
                     public void onRequestSuccess(S2cCarServiceHomepage obj, boolean isCache) {
-                        handleHomepageResponse(  (S2cCarServiceHomepage)obj, isCache);
+                        handleHomepageResponse(  obj, isCache);
                     }
 
                     public void handleHomepageResponse(S2cCarServiceHomepage response, boolean isCache) {
@@ -440,7 +440,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
 
         // The ads field is a JSON string parsed into CarAdsService and converted to the advert
         // list.
-        CarAdsService carAdsService = (CarAdsService) GsonUtil.fromJson(((S2cCarServiceHomepage)object).getAds(), CarAdsService.class);
+        CarAdsService carAdsService = GsonUtil.fromJson(((S2cCarServiceHomepage)object).getAds(), CarAdsService.class);
         List<AdvertBeanInfo>  beans = carAdsService.convertTemplate2AdvertBeanList();
         adverts.addAll(beans);
         advAdapter = new AdvertPagerAdapter(adverts, advPager);
@@ -454,12 +454,12 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
             // The advert list saved last time is compared with the new one by count and by picUrl
             // at each position. Images are stored per position as ADV_SKYPEAS_PIC_PATH + index, so
             // a URL change at a position triggers a new download into that position's file.
-            S2cGetAdvertData result = (S2cGetAdvertData) this.gson.fromJson(PreferenceData.getMQCString("CAR_SERVICE_DV_DATA", null), S2cGetAdvertData.class);
+            S2cGetAdvertData result = this.gson.fromJson(PreferenceData.getMQCString("CAR_SERVICE_DV_DATA", null), S2cGetAdvertData.class);
             if (result != null && result.getAdvertDataList() != null) {
                 if (result.getAdvertDataList().size() == adverts.size()) {
                     for (int i = 0; i < adverts.size(); i++) {
                         AdvertBeanInfo advertBeanInfo = adverts.get(i);
-                        if (!advertBeanInfo.getPicUrl().equals(((AdvertBeanInfo) result.getAdvertDataList().get(i)).getPicUrl())) {
+                        if (!advertBeanInfo.getPicUrl().equals(result.getAdvertDataList().get(i).getPicUrl())) {
                             new ImageNet().downLoadImage(advertBeanInfo.getPicUrl(), ConstValue.ADV_SKYPEAS_PIC_PATH + i, imageHandler, i);
                             advPager.setAdapter(advAdapter);
                             if (adverts.size() > 1) {
@@ -586,7 +586,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                 // The third hint's text is treated as the flight time in "yyyy-MM-dd HH:mm", with
                 // ":00" appended so it matches the seconds in the pattern.
                 if (homepage.getHintList() != null && homepage.getHintList().size() > 2) {
-                    date1 = sdf.parse(((S2cCarServiceHomepage.HintList) homepage.getHintList().get(2)).getHintText()+":00");
+                    date1 = sdf.parse(homepage.getHintList().get(2).getHintText()+":00");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

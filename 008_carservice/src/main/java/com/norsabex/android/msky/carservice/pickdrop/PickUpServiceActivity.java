@@ -184,7 +184,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
                     @Override
                     public void onRequestSuccess(S2cEstimatePriceList response, boolean fromCach)
                     {
-                        handleEstimatePrice((S2cEstimatePriceList) response, fromCach);
+                        handleEstimatePrice(response, fromCach);
                     }
 
                     // 处理距离预估接口返回
@@ -398,7 +398,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
             @Override
             public void onRequestSuccess(S2cCarServiceHomepage response, boolean fromCach)
             {
-                handleHomepage((S2cCarServiceHomepage) response, fromCach);
+                handleHomepage(response, fromCach);
             }
 
             public void handleHomepage(S2cCarServiceHomepage data, boolean fromCach)

@@ -7,7 +7,6 @@ import com.norsabex.android.msky.carservice.c2s.C2sModifyEmail;
 import com.norsabex.android.msky.carservice.InvoiceDetailContract;
 import com.norsabex.android.msky.carservice.s2c.S2cCommon;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoiceDetail;
-import com.norsabex.android.msky.carservice.s2c.S2cInvoicedList;
 import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -37,7 +36,7 @@ public class InvoiceDetailPresenter implements InvoiceDetailContract.Callback2 {
                                     // 数据赋值
                                     invoiceDetail = rt;
                                     // 展示数据
-                                    view.showInvoiceDetail(rt, (S2cInvoicedList.OrderDetailInfo) rt.getOrderDetailList().get(0));
+                                    view.showInvoiceDetail(rt, rt.getOrderDetailList().get(0));
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                     view.showError("");
