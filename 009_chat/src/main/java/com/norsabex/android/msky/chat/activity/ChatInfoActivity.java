@@ -102,7 +102,7 @@ public class ChatInfoActivity extends AbstractActivity implements View.OnClickLi
         if (userinfo != null) {
             tvUserName.setText(userinfo.getNickname());
             Glide.with(UmeSystem.getApp()).load(userinfo.getAvatar()).transform(new BitmapTransformation[]{new GlideRoundTransform(mContext)}).placeholder(R.drawable.aurora_headicon_default).into(
-                    (ImageView) ivUserHeadimg);
+                    ivUserHeadimg);
             userId = userinfo.getUserId();
         }
         // Both listeners are attached before the starting state is applied below. Any listener

@@ -253,7 +253,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                 }, 200);
             }
         });
-        mChatInput = (EmoticonsEditText) mChatView.getChatInputView().getInputView();
+        mChatInput = mChatView.getChatInputView().getInputView();
         if (mChatInput != null) {
             mChatInput.setFocusable(true);
             mChatInput.setFocusableInTouchMode(true);
@@ -1367,7 +1367,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                     }
                     int position = mAdapter.getMessagePositionById(requestId);
                     if (position >= 0) {
-                        final MessageEntity messageEntity = (MessageEntity) mAdapter.getMessageList().get(position);
+                        final MessageEntity messageEntity = mAdapter.getMessageList().get(position);
                         if (tcpEntity.getCode() == 0) {
                             messageEntity.setMessageId(tcpEntity.getMessageId());
                             messageEntity.setTimestamp(tcpEntity.getTimestamp());
