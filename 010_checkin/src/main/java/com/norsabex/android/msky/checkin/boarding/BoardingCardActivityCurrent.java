@@ -307,7 +307,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                             UmeSystem.context) {
                         @Override
                         public void onRequestSuccess(S2cShowCkiInfoNewNew response, boolean ignoreVersion) {
-                            handleCkiInfo((S2cShowCkiInfoNewNew) response, ignoreVersion);
+                            handleCkiInfo(response, ignoreVersion);
                         }
 
                         public void handleCkiInfo(final S2cShowCkiInfoNewNew s2cCkiInfo, boolean ignoreVersion) {
@@ -611,7 +611,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                 new RequestCallback<S2cCancelInternationalCki>(this) {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki arg0, boolean arg1) {
-                        handleCancelResponse((S2cCancelInternationalCki) arg0,
+                        handleCancelResponse(arg0,
                                 arg1);
                     }
 
@@ -643,7 +643,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
 
             @Override
             public void onRequestSuccess(S2cUpdateEmail arg0, boolean ignoreVersion) {
-                handleEmailResponse((S2cUpdateEmail) arg0, ignoreVersion);
+                handleEmailResponse(arg0, ignoreVersion);
             }
 
             public void handleEmailResponse(S2cUpdateEmail response, boolean ignore) {
@@ -829,8 +829,8 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         boardingCardContainer = (LinearLayout) findViewById(R.id.boarding_card_container_ll);
         paperBoardingCardLayout = (LinearLayout) findViewById(R.id.paper_boarding_card_ll);
         boardingCardSwitchLayout = (LinearLayout) findView(R.id.boarding_card_switch_ll);
-        electricTabIndicator = (View) findView(R.id.select_status_tag_view_left);
-        paperTabIndicator = (View) findView(R.id.select_status_tag_view_right);
+        electricTabIndicator = findView(R.id.select_status_tag_view_left);
+        paperTabIndicator = findView(R.id.select_status_tag_view_right);
         electricBoardingCardTab = (TextView) findView(R.id.electric_boarding_card_tv);
         paperBoardingCardTab = (TextView) findView(R.id.paper_boarding_card_tv);
         electricBoardingCardTabLayout = (RelativeLayout) findView(R.id.electric_boarding_card_rl);

@@ -242,7 +242,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
         HttpRequest.create(5).pid("1401001").data(boardingPassRequest).doRequest(new RequestCallback<S2cBoardingCard>(this) {
             public void onRequestSuccess(S2cBoardingCard respBean, boolean isCacheData)
             {
-                onCardLoaded((S2cBoardingCard)respBean,isCacheData);
+                onCardLoaded(respBean,isCacheData);
             }
 
             public void onCardLoaded(S2cBoardingCard bc,boolean isCacheData){
@@ -623,7 +623,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
         HttpRequest.create(3).pid("1401003").data(huaweiWallet).request(new RequestCallback<S2cRecordHuaweiWallet>(getApplicationContext(), false) {
                     public void onRequestSuccess(S2cRecordHuaweiWallet respBean, boolean isCacheData)
                     {
-                        onWalletRecorded((S2cRecordHuaweiWallet)respBean,isCacheData);
+                        onWalletRecorded(respBean,isCacheData);
                     }
 
                     public void onWalletRecorded(S2cRecordHuaweiWallet resp, boolean isCacheData){

@@ -300,7 +300,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                     new RequestCallback<S2cShowCkiInfoNewNew>(UmeSystem.context) {
                         @Override
                         public void onRequestSuccess(S2cShowCkiInfoNewNew result, boolean isFromCache) {
-                            handleShowCkiInfo((S2cShowCkiInfoNewNew) result, isFromCache);
+                            handleShowCkiInfo(result, isFromCache);
                         }
 
                         private void handleShowCkiInfo(S2cShowCkiInfoNewNew result, boolean isFromCache) {
@@ -562,7 +562,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki result,
                                                  boolean isFromCache) {
-                        handleCancelResponse((S2cCancelInternationalCki) result,
+                        handleCancelResponse(result,
                                 isFromCache);
                     }
 
@@ -591,7 +591,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
                     @Override
                     public void onRequestSuccess(S2cUpdateEmail result,
                                                  boolean isFromCache) {
-                        handleEmailResponse((S2cUpdateEmail) result,
+                        handleEmailResponse(result,
                                 isFromCache);
                     }
 

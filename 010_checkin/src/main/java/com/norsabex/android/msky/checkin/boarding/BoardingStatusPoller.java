@@ -151,12 +151,12 @@ public class BoardingStatusPoller {
             ruler.setDeptCode(deptCode);
             HttpRequest.create(5).pid("1401004").data(ruler).doRequest(new RequestCallback<S2cGetBoardingPassStatusRuler>(activity,false, false, true){
                 public void onRequestSuccess(S2cGetBoardingPassStatusRuler data, boolean showData) {
-                    S2cGetBoardingPassStatusRuler ruler = (S2cGetBoardingPassStatusRuler) data;
+                    S2cGetBoardingPassStatusRuler ruler = data;
                     handleRuler(ruler, showData);
                 }
 
                 public void onRequestSuccessWithJson(S2cGetBoardingPassStatusRuler data, boolean showData, String[] json) {
-                    S2cGetBoardingPassStatusRuler ruler = (S2cGetBoardingPassStatusRuler) data;
+                    S2cGetBoardingPassStatusRuler ruler = data;
                     handleRulerWithJson(ruler, showData, json);
                 }
 
@@ -203,7 +203,7 @@ public class BoardingStatusPoller {
             // the activity.
             HttpRequest.create(5).pid("1401005").version("1.0").data(ruler).doRequest(new RequestCallback<S2cGetImmigrationCheckBoardingPassStatusRuler>(UmeSystem.context, false){
                 public void onRequestSuccess(S2cGetImmigrationCheckBoardingPassStatusRuler data, boolean showData) {
-                    S2cGetImmigrationCheckBoardingPassStatusRuler s2cRulerData = (S2cGetImmigrationCheckBoardingPassStatusRuler) data;
+                    S2cGetImmigrationCheckBoardingPassStatusRuler s2cRulerData = data;
                     handleRuler(s2cRulerData, showData);
                 }
 

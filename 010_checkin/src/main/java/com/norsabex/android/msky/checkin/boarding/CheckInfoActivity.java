@@ -239,7 +239,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
         };
         HttpRequest.newRequest().pid("1400001").data(params).request(new RequestCallback<S2cCkiIndex>(this) {
             public void onRequestSuccess(S2cCkiIndex t, boolean fromCache) {
-                handleIndexResponse((S2cCkiIndex) t, fromCache);
+                handleIndexResponse(t, fromCache);
             }
 
             // The response is handled the same way whether or not it came from cache.

@@ -74,7 +74,7 @@ public class CheckInfoAddPassengerActivity extends AbstractActivity implements V
         })
                 .request(new RequestCallback<S2cCkiInit>(this, true, true) {
                     public void onRequestSuccess(S2cCkiInit obj, boolean isResultNull) {
-                        handleInit((S2cCkiInit) obj, isResultNull);
+                        handleInit(obj, isResultNull);
                     }
 
                     public void handleInit(S2cCkiInit obj, boolean isResultNull) {

@@ -89,7 +89,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 		HttpRequest.newRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
 
 			public void onRequestSuccess(S2cFavoritePeopleList obj, boolean isResultNull) {
-				handleList((S2cFavoritePeopleList) obj, isResultNull);
+				handleList(obj, isResultNull);
 			}
 
 			public void handleList(S2cFavoritePeopleList obj, boolean isResultNull) {
@@ -254,7 +254,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 			HttpRequest.newRequest().pid("300004").data(c2sFellowPassengerInfo)
 					.request(new RequestCallback<S2cFellowTravellers>(CheckInfoCommonlyUsedContact.this) {
 						public void onRequestSuccess(S2cFellowTravellers obj, boolean isResultNull) {
-							handleTravellers((S2cFellowTravellers) obj, isResultNull);
+							handleTravellers(obj, isResultNull);
 						}
 
 						public void handleTravellers(S2cFellowTravellers obj, boolean isResultNull) {
@@ -296,14 +296,14 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 
 	private void deleteFavoritePeople(int position) {
 		editIndex = position;
-		S2cFavoritePeople peopleAdapter = (S2cFavoritePeople) favoritePeople.get(position);
+		S2cFavoritePeople peopleAdapter = favoritePeople.get(position);
 		C2sFavoritePeople c2s = new C2sFavoritePeople();
 		c2s.setId(peopleAdapter.getId());
 		c2s.setOperatorType(1);
 		HttpRequest.newRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
 
 			public void onRequestSuccess(S2cFavoritePeopleList obj, boolean isResultNull) {
-				handleDelete((S2cFavoritePeopleList) obj, isResultNull);
+				handleDelete(obj, isResultNull);
 			}
 
 			public void handleDelete(S2cFavoritePeopleList obj, boolean isResultNull) {

@@ -91,7 +91,7 @@ public class CheckInfoInterListActivity extends AbstractActivity
 			HttpRequest.newRequest().pid("1402001").data(c2sObj).request(new RequestCallback<S2cGetIntlUncheckedInActivities>(this, true, false)
 			{
 				public void onRequestSuccess(S2cGetIntlUncheckedInActivities data, boolean fromCache) {
-					handleSuccess((S2cGetIntlUncheckedInActivities) data, fromCache);
+					handleSuccess(data, fromCache);
 				}
 
 				public void handleSuccess(S2cGetIntlUncheckedInActivities data, boolean fromCache)

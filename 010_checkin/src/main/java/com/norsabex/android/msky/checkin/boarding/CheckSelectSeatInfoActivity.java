@@ -214,7 +214,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
                     {
                         public void onRequestSuccess(S2cShowCkiInfo object, boolean result)
                         {
-                            onSeatInfoLoaded((S2cShowCkiInfo) object, result);
+                            onSeatInfoLoaded(object, result);
                         }
 
                         public void onSeatInfoLoaded(S2cShowCkiInfo object, boolean result)

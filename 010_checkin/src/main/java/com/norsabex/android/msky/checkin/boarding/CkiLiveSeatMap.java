@@ -788,7 +788,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             if (seatMapIndex == 1) {
                 downButton.setBackgroundResource(R.drawable.classselector);
                 upButton.setBackgroundDrawable(null);
-                seatView.setSeats((CkiSeatInfo[][]) seatMapData.getSeatMapInfo().get(0));
+                seatView.setSeats(seatMapData.getSeatMapInfo().get(0));
                 seatView.setType(0);
                 seatMapIndex = 0;
             }
@@ -797,7 +797,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             if (seatMapIndex == 0) {
                 upButton.setBackgroundResource(R.drawable.classselector);
                 downButton.setBackgroundDrawable(null);
-                seatView.setSeats((CkiSeatInfo[][]) seatMapData.getSeatMapInfo().get(1));
+                seatView.setSeats(seatMapData.getSeatMapInfo().get(1));
                 seatView.setType(1);
                 seatMapIndex = 1;
             }

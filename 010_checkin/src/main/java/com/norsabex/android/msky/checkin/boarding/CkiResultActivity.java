@@ -139,7 +139,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 
                 @Override
                 public void onRequestSuccess(S2cPaCheckIns data, boolean fromCache) {
-                    handleSuccess((S2cPaCheckIns) data, fromCache);
+                    handleSuccess(data, fromCache);
                 }
 
                 public void handleSuccess(S2cPaCheckIns data, boolean fromCache) {
@@ -266,7 +266,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 
                 @Override
                 public void onRequestSuccess(S2cPaCheckIns data, boolean fromCache) {
-                    handleSuccess((S2cPaCheckIns) data, fromCache);
+                    handleSuccess(data, fromCache);
                 }
 
                 public void handleSuccess(S2cPaCheckIns data, boolean fromCache) {
@@ -316,7 +316,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 						@Override
 						public void onRequestSuccess(S2cFavoritePeopleList data,
 								boolean fromCache) {
-							handleSuccess((S2cFavoritePeopleList) data, fromCache);
+							handleSuccess(data, fromCache);
 
 						}
 

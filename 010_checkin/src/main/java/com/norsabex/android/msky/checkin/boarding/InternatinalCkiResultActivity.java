@@ -93,7 +93,7 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements
         HttpRequest.create().pid("1402006").data(ckiRequest)
                 .request(new RequestCallback<S2cInternationalPaCheckIns>(InternatinalCkiResultActivity.this) {
                     public void onRequestSuccess(S2cInternationalPaCheckIns data, boolean encrpt) {
-                        S2cInternationalPaCheckIns s2cCheckins = (S2cInternationalPaCheckIns)data;
+                        S2cInternationalPaCheckIns s2cCheckins = data;
                         // A Spacer event removes the floating loading layer, so it is posted on
                         // both success and error.
                         EventBus.getDefault().post(new Spacer());

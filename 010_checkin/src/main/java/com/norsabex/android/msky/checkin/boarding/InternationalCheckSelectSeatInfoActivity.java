@@ -123,7 +123,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity
 		HttpRequest.create().pid("1402009")
 				.data(maps).request(new RequestCallback<S2cInternationalShowCkiInfo>(this,true){
 			public void onRequestSuccess(S2cInternationalShowCkiInfo data, boolean encrpt) {
-				InternationalCheckSelectSeatInfoActivity.this.showCkiInfo  = (S2cInternationalShowCkiInfo)data;
+				InternationalCheckSelectSeatInfoActivity.this.showCkiInfo  = data;
 				if (showCkiInfo != null){
 					showCheckInInfo(showCkiInfo);
 				}

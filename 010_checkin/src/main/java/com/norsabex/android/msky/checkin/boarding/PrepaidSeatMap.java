@@ -121,7 +121,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             if (!TextUtils.isEmpty(jsonStr)) {
                 // Malformed JSON is only printed and leaves travelInfo null, so requestSeatMap
                 // falls back to the intent extra.
-                recommendParameter = (CheckInServiceRecommendParameter) new GsonBuilder().create().fromJson(jsonStr, CheckInServiceRecommendParameter.class);
+                recommendParameter = new GsonBuilder().create().fromJson(jsonStr, CheckInServiceRecommendParameter.class);
                 if (recommendParameter != null) {
                     travelInfo = new S2cCheckInTravelInfo();
                     resource = recommendParameter.getResource();
@@ -187,7 +187,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
                 request(new RequestCallback<S2cSeatMapData>(this, this.showProgress) {
 
                     public void onRequestSuccess(S2cSeatMapData o, boolean b) {
-                        handleSeatMapResponse((S2cSeatMapData) o, b);
+                        handleSeatMapResponse(o, b);
                     }
 
                     public void handleSeatMapResponse(S2cSeatMapData s2c, boolean b) {
@@ -516,8 +516,8 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
                         this.navigateAdapter.setFocusedPosition(i);
                         this.personRecycler.scrollToPosition(i);
 
-                        setNameText((i + 1) + " " + this.persons.get(i).name, ((SeatBean) this.seatBeans.get(i)).getSeatNo());
-                        hideSeatControls(((SeatBean) this.seatBeans.get(i)).getFfpType(), ((SeatBean) this.seatBeans.get(i)).getFfpNum());
+                        setNameText((i + 1) + " " + this.persons.get(i).name, this.seatBeans.get(i).getSeatNo());
+                        hideSeatControls(this.seatBeans.get(i).getFfpType(), this.seatBeans.get(i).getFfpNum());
                         this.personIndex = i;
                         break;
                     }
@@ -673,7 +673,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
                     this.navigateAdapter.setFocusedPosition(i);
                     this.personRecycler.scrollToPosition(i);
                     setNameText((i + 1) + " " + this.persons.get(i).name, (this.seatBeans.get(i)).getSeatNo());
-                    hideSeatControls(((SeatBean) this.seatBeans.get(i)).getFfpType(), ((SeatBean) this.seatBeans.get(i)).getFfpNum());
+                    hideSeatControls(this.seatBeans.get(i).getFfpType(), this.seatBeans.get(i).getFfpNum());
                     this.personIndex = i;
                     break;
                 }
@@ -684,7 +684,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             this.personRecycler.scrollToPosition(personIndex);
             this.personIndex = personIndex;
             setNameText((personIndex + 1) + " " + this.persons.get(personIndex).name, (this.seatBeans.get(personIndex)).getSeatNo());
-            hideSeatControls(((SeatBean) this.seatBeans.get(personIndex)).getFfpType(), ((SeatBean) this.seatBeans.get(personIndex)).getFfpNum());
+            hideSeatControls(this.seatBeans.get(personIndex).getFfpType(), this.seatBeans.get(personIndex).getFfpNum());
         }
     }
 
@@ -722,7 +722,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             if (seatMapIndex == 1) {
                 downButton.setBackgroundResource(R.drawable.classselector);
                 upButton.setBackgroundDrawable(null);
-                seatView.setSeats((CkiSeatInfo[][]) seatMapData
+                seatView.setSeats(seatMapData
                         .getSeatMapInfo().get(0));
                 seatView.setType(0);
                 seatMapIndex = 0;
@@ -733,7 +733,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
                 upButton.setBackgroundResource(R.drawable.classselector);
                 downButton
                         .setBackgroundDrawable(null);
-                seatView.setSeats((CkiSeatInfo[][]) seatMapData
+                seatView.setSeats(seatMapData
                         .getSeatMapInfo().get(1));
                 seatView.setType(1);
                 seatMapIndex = 1;
@@ -802,7 +802,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             params.put("token",seatMapData.getToken());
             HttpRequest.newRequest().pid("1140002").data(params).request(new RequestCallback<S2cCheckinPaid>(this) {
                 public void onRequestSuccess(S2cCheckinPaid o, boolean b) {
-                    handlePaidResponse((S2cCheckinPaid) o, b);
+                    handlePaidResponse(o, b);
                 }
 
                 public void handlePaidResponse(S2cCheckinPaid s2c, boolean b) {

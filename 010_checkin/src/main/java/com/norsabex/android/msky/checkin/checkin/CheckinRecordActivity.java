@@ -113,7 +113,7 @@ public class CheckinRecordActivity extends AbstractActivity{
 			@Override
 			public void onRequestSuccess(S2cCkiRecord o, boolean b) {
 				
-				handleRecord((S2cCkiRecord)o, b);
+				handleRecord(o, b);
 			}
 			
 			public void handleRecord(S2cCkiRecord o,boolean b){

@@ -56,7 +56,7 @@ public class FFCAirlineListActivity extends AbstractActivity {
 		}).request(new RequestCallback<S2cGetFFCCardAirlineList>(this, true) {
 			@Override
 			public void onRequestSuccess(S2cGetFFCCardAirlineList o, boolean b) {
-				S2cGetFFCCardAirlineList result = (S2cGetFFCCardAirlineList) o;
+				S2cGetFFCCardAirlineList result = o;
 				handleAirlines(result, b);
 			}
 

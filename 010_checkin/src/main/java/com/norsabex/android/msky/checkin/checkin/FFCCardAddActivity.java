@@ -320,7 +320,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 
                             public void onRequestSuccess(S2cGetFFP data, boolean fromCache)
                             {
-                                handleFfp((S2cGetFFP) data, fromCache);
+                                handleFfp(data, fromCache);
                             }
                         });
             }
@@ -349,7 +349,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 
                             public void onRequestSuccess(S2cGetFFP data, boolean fromCache)
                             {
-                                handleFfp((S2cGetFFP) data, fromCache);
+                                handleFfp(data, fromCache);
                             }
                         });
             }
@@ -497,7 +497,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 
                     public void onRequestSuccess(S2cFFPAirlineVericode data, boolean fromCache)
                     {
-                        handleVeriCode((S2cFFPAirlineVericode) data, fromCache);
+                        handleVeriCode(data, fromCache);
                     }
 
                     @Override

@@ -334,7 +334,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 							@Override
 							public void onRequestSuccess(S2cGetFfpPrivilege t,
 									boolean sessionTimeout) {
-								onPrivilegeResult((S2cGetFfpPrivilege)t,sessionTimeout);
+								onPrivilegeResult(t,sessionTimeout);
 							}
 				         });
 	}
@@ -570,7 +570,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 						@Override
 						public void onRequestSuccess(S2cGetffpmileage t,
 								boolean sessionTimeout) {
-							onMileageResult((S2cGetffpmileage)t,sessionTimeout);
+							onMileageResult(t,sessionTimeout);
 						}
 
 				         });
@@ -687,7 +687,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 							@Override
 							public void onRequestSuccess(S2cFFPAirlineVericode t,
 									boolean sessionTimeout) {
-								onVericodeResult((S2cFFPAirlineVericode)t,sessionTimeout);
+								onVericodeResult(t,sessionTimeout);
 							}
 
 				         });

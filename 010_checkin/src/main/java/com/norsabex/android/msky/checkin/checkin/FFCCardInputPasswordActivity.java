@@ -325,7 +325,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 
 				@Override
 				public void onRequestSuccess(S2cSetffppwd response,boolean silent) {
-					handleSuccess((S2cSetffppwd)response, silent);
+					handleSuccess(response, silent);
 				}
 
 				public void handleSuccess(S2cSetffppwd result, boolean silent) {
@@ -355,7 +355,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 
 				@Override
 				public void onRequestSuccess(S2cSetffppwd response,boolean silent) {
-					handleSuccess((S2cSetffppwd)response, silent);
+					handleSuccess(response, silent);
 				}
 
 				public void handleSuccess(S2cSetffppwd result, boolean silent) {
@@ -420,7 +420,7 @@ private void requestVericode(){
 
 			@Override
 			public void onRequestSuccess(S2cFFPAirlineVericode response,boolean silent) {
-				handleSuccess((S2cFFPAirlineVericode)response, silent);
+				handleSuccess(response, silent);
 			}
 
 			public void handleSuccess(S2cFFPAirlineVericode result, boolean silent) {

@@ -138,7 +138,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		{
 			public void onRequestSuccess(S2cGetFfp result, boolean isCache)
 			{
-				handleSuccess((S2cGetFfp) result, isCache);
+				handleSuccess(result, isCache);
 			}
 
 			public void handleSuccess(S2cGetFfp result, boolean isCache)
@@ -297,7 +297,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 				{
 					public void onRequestSuccess(S2cUpdateUserInfoItem result, boolean isCache)
 					{
-						handleSuccess((S2cUpdateUserInfoItem) result, isCache);
+						handleSuccess(result, isCache);
 					}
 
 					public void handleSuccess(S2cUpdateUserInfoItem result, boolean isCache)
@@ -635,7 +635,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 				{
 					public void onRequestSuccess(S2cFFPAirlineVericode result, boolean isCache)
 					{
-						handleSuccess((S2cFFPAirlineVericode) result, isCache);
+						handleSuccess(result, isCache);
 					}
 
 					public void handleSuccess(S2cFFPAirlineVericode result, boolean isCache)
@@ -804,7 +804,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		{
 			public void onRequestSuccess(S2cGetffpmileage result, boolean isCache)
 			{
-				handleSuccess((S2cGetffpmileage) result, isCache);
+				handleSuccess(result, isCache);
 			}
 
 			public void handleSuccess(S2cGetffpmileage result, boolean isCache)
@@ -1140,7 +1140,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 								{
 									public void onRequestSuccess(S2cGetffpmileage result, boolean isCache)
 									{
-										handleSuccess((S2cGetffpmileage) result, isCache);
+										handleSuccess(result, isCache);
 									}
 
 									public void handleSuccess(S2cGetffpmileage result, boolean isCache)

@@ -441,7 +441,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 				.request(
 						new RequestCallback<S2cFFPAirlineVericode>(FFCDetailWithFullDataActivity.this, false) {
 							public void onRequestSuccess(S2cFFPAirlineVericode data, boolean fromCache) {
-								onVeriCodeResult((S2cFFPAirlineVericode) data, fromCache);
+								onVeriCodeResult(data, fromCache);
 							}
 
 							public void onVeriCodeResult(S2cFFPAirlineVericode vericodeObj,
@@ -553,7 +553,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 
 					public void onRequestSuccess(S2cGetffpmileage data, boolean fromCache) {
 						topLayout.setClickable(true);
-						onMileageResult((S2cGetffpmileage) data, fromCache);
+						onMileageResult(data, fromCache);
 					}
 
 					public void onMileageResult(S2cGetffpmileage mileageObj, boolean fromCache) {

@@ -130,7 +130,7 @@ public class FFCManualMakeupMileage extends AbstractActivity implements
 						isNeedProgress) {
 					public void onRequestSuccess(S2cMakeupMileage s2cResp,
 							boolean isNeedProgress) {
-						handleMakeupResult((S2cMakeupMileage) s2cResp,
+						handleMakeupResult(s2cResp,
 								isNeedProgress);
 					}
 

@@ -88,7 +88,7 @@ public class FFCMileageListActivity extends AbstractActivity {
 
 							public void onRequestSuccess(S2cGetMileageList s2cResp,
 									boolean isNeedProgress) {
-								onMileageListLoaded((S2cGetMileageList) s2cResp, isNeedProgress);
+								onMileageListLoaded(s2cResp, isNeedProgress);
 							}
 
 							public void onMileageListLoaded(
@@ -123,7 +123,7 @@ public class FFCMileageListActivity extends AbstractActivity {
 							public void onRequestSuccess(S2cGetMileageList s2cResp,
 									boolean isNeedProgress) {
 
-								onMakeupListLoaded((S2cGetMileageList) s2cResp, isNeedProgress);
+								onMakeupListLoaded(s2cResp, isNeedProgress);
 							}
 
 							public void onMakeupListLoaded(

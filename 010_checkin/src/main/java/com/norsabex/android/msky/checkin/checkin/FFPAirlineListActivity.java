@@ -66,7 +66,7 @@ public class FFPAirlineListActivity extends AbstractActivity {
 
 							public void onRequestSuccess(S2cGetFFCCardAirlineList s2cResp,
 									boolean isNeedProgress) {
-								onAirlinesLoaded((S2cGetFFCCardAirlineList) s2cResp, isNeedProgress);
+								onAirlinesLoaded(s2cResp, isNeedProgress);
 							}
 
 							public void onAirlinesLoaded(

@@ -140,7 +140,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         data.setScreenWidth(UmeSystem.screenWidth);
         HttpRequest.newRequest().pid("1050010").data(data).request(new RequestCallback<S2cGetFfp>(this, showLoading) {
             public void onRequestSuccess(S2cGetFfp response, boolean async) {
-                this.handleResponse((S2cGetFfp)response, async);
+                this.handleResponse(response, async);
             }
             public void handleResponse(S2cGetFfp ffpResp, boolean async) {
                 ffpResponse = ffpResp;
@@ -287,7 +287,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         c2s.setFfpId(selectedCard.getFfpId());
         HttpRequest.newRequest().pid("399002").data(c2s).request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
             public void onRequestSuccess(S2cUpdateUserInfoItem response, boolean async) {
-                this.handleDeleteResult((S2cUpdateUserInfoItem)response, async);
+                this.handleDeleteResult(response, async);
             }
             public void handleDeleteResult(S2cUpdateUserInfoItem deleteRsp, boolean async) {
                 // Status 1 counts as success; the list is then reloaded from the server rather
@@ -434,7 +434,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         sAirlineCode.setAirlineCode(airlineCode);// 航空公司代码
         HttpRequest.newRequest().pid("1101011").data(sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this, true) {
             public void onRequestSuccess(S2cFFPAirlineVericode response, boolean async) {
-                this.handleVeriCodeResult((S2cFFPAirlineVericode)response, async);
+                this.handleVeriCodeResult(response, async);
             }
             public void handleVeriCodeResult(S2cFFPAirlineVericode vericodeRsp, boolean async) {
                 airlineVericode = vericodeRsp;
@@ -632,7 +632,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
             }
 
             // 刷新对应位置的常客卡状态
-            View itemView = (View)cardListView.findViewWithTag(position);
+            View itemView = cardListView.findViewWithTag(position);
             // Rows carry their position as the plain view tag, set in getView, so this finds the
             // visible row for the position. An off-screen row gives null and is redrawn from
             // cardList when it scrolls back into view.
@@ -658,7 +658,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
     private void requestMileage(C2sGetMuffp c2s, final int position) {
         HttpRequest.newRequest().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(this.pageContext, true) {
             public void onRequestSuccess(S2cGetffpmileage response, boolean async) {
-                this.handleMileageResponse((S2cGetffpmileage)response, async);
+                this.handleMileageResponse(response, async);
             }
             public void handleMileageResponse(S2cGetffpmileage rsp, boolean async) {
                 handleMileageResult(rsp, position);

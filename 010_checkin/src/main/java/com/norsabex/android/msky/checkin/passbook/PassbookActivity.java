@@ -394,7 +394,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                     new RequestCallback<S2cGetPkPass>(PassbookActivity.this) {
                         @Override
                         public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {
-                            handleResponse((S2cGetPkPass) result, fromCache);
+                            handleResponse(result, fromCache);
                         }
 
                         public void handleResponse(S2cGetPkPass baseVO, boolean fromCache) {
@@ -573,7 +573,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                 new RequestCallback<S2cGetPkPass>(PassbookActivity.this) {
                     @Override
                     public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {
-                        handleResponse((S2cGetPkPass) result, fromCache);
+                        handleResponse(result, fromCache);
                     }
 
                     public void handleResponse(S2cGetPkPass baseVO, boolean fromCache) {
@@ -760,7 +760,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
                     .request(new RequestCallback<S2cGetPkPass>(PassbookActivity.this, true) {
                         @Override
                         public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {
-                            handleResponse((S2cGetPkPass) result, fromCache);
+                            handleResponse(result, fromCache);
                         }
 
                         public void handleResponse(S2cGetPkPass baseVO, boolean fromCache) {

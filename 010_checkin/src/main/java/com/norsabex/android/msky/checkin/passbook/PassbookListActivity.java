@@ -125,7 +125,7 @@ public class PassbookListActivity extends AppCompatActivity {
 					.request(new RequestCallback<S2cLatestBoardingPassInfo>(UmeSystem.context) {
 
 						public void onRequestSuccess(S2cLatestBoardingPassInfo data, boolean isFromCache) {
-							S2cLatestBoardingPassInfo latestInfoResponse = (S2cLatestBoardingPassInfo) data; // s2c
+							S2cLatestBoardingPassInfo latestInfoResponse = data; // s2c
 							handleLatestResponse(latestInfoResponse, isFromCache);
 						}
 
@@ -188,7 +188,7 @@ public class PassbookListActivity extends AppCompatActivity {
 					.doRequest(new RequestCallback<S2cGetPkPass>(this, false) {
 
 						public void onRequestSuccess(S2cGetPkPass data, boolean isFromCache) {
-							S2cGetPkPass pass = (S2cGetPkPass) data;
+							S2cGetPkPass pass = data;
 							handlePassbookResponse(pass, isFromCache);
 						}
 

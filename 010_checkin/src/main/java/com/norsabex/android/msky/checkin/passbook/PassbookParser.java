@@ -32,7 +32,7 @@ public class PassbookParser {
 		try {
 			// The bytes are decoded with the platform default charset. Any failure here, including
 			// null bytes from unzipPassJson, returns null.
-			passBook = (PassBook) ConcreteJsonParse.gson.fromJson(new String(passJson), PassBook.class);
+			passBook = ConcreteJsonParse.gson.fromJson(new String(passJson), PassBook.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -263,7 +263,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                 .data(seatInstance)
                 .request(new RequestCallback<S2cCheckInfo>(context) {
                     public void onRequestSuccess(S2cCheckInfo httpRequest, boolean fromCache) {
-                        handleCheckInfo((S2cCheckInfo)httpRequest, fromCache);
+                        handleCheckInfo(httpRequest, fromCache);
                     }
 
                     /**
@@ -595,7 +595,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                                 .data(c2sFavoritePeople)
                                 .request(new RequestCallback<S2cFavoritePeopleList>(context) {
                             public void onRequestSuccess(S2cFavoritePeopleList httpRequest, boolean fromCache) {
-                                S2cFavoritePeopleList response = (S2cFavoritePeopleList) httpRequest;
+                                S2cFavoritePeopleList response = httpRequest;
                                 handleFavoriteResult(response, fromCache);
                             }
 
@@ -849,7 +849,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                     .version("2.0")
                     .doRequest(new RequestCallback<S2cShowCkiInfoNewNew>(this, false) {
                         public void onRequestSuccess(S2cShowCkiInfoNewNew httpRequest, boolean fromCache) {
-                            handleCkiInfo((S2cShowCkiInfoNewNew) httpRequest, fromCache);
+                            handleCkiInfo(httpRequest, fromCache);
                         }
 
                         public void handleCkiInfo(S2cShowCkiInfoNewNew s2cShowCkiInfoNew, boolean fromCache) {

@@ -158,7 +158,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         HttpRequest.newRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
 
             public void onRequestSuccess(S2cFavoritePeopleList o, boolean e) {
-                handleResponse((S2cFavoritePeopleList) o, e);
+                handleResponse(o, e);
             }
 
             public void handleResponse(S2cFavoritePeopleList o, boolean e) {
@@ -302,7 +302,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
                         new RequestCallback<S2cAddPeers>(this) {
 
                             public void onRequestSuccess(S2cAddPeers o, boolean e) {
-                                handleResponse((S2cAddPeers) o, e);
+                                handleResponse(o, e);
                             }
 
                             public void handleResponse(S2cAddPeers o, boolean e) {
@@ -378,7 +378,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         HttpRequest.newRequest().pid("300009").data(c2sAddPeers).request(new RequestCallback<S2cAddPeers>(this) {
 
             public void onRequestSuccess(S2cAddPeers o, boolean e) {
-                handleResponse((S2cAddPeers) o, e);
+                handleResponse(o, e);
             }
 
             public void handleResponse(S2cAddPeers o, boolean e) {
@@ -626,7 +626,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         HttpRequest.newRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
 
             public void onRequestSuccess(S2cFavoritePeopleList o, boolean e) {
-                handleResponse((S2cFavoritePeopleList) o, e);
+                handleResponse(o, e);
             }
 
             public void handleResponse(final S2cFavoritePeopleList o, boolean e) {
@@ -671,7 +671,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
                                 new RequestCallback<S2cCheckInTravels>(this) {
 
                                     public void onRequestSuccess(S2cCheckInTravels o, boolean e) {
-                                        handleResponse((S2cCheckInTravels) o, e);
+                                        handleResponse(o, e);
                                     }
 
                                     public void handleResponse(S2cCheckInTravels result, boolean e) {

@@ -151,7 +151,7 @@ public class CkiEmptyBackgroundActivity extends AbstractActivity implements View
                     .version("1.0").data(cabinMapRequest)
                     .request(new RequestCallback<S2cEmptyCabinMap>(this) {
                         public void onRequestSuccess(S2cEmptyCabinMap object, boolean cache) {
-                            handleResponse((S2cEmptyCabinMap) object, cache);
+                            handleResponse(object, cache);
                         }
 
                         public void handleResponse(S2cEmptyCabinMap response, boolean cache) {

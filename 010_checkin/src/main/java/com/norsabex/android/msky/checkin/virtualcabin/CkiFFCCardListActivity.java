@@ -176,7 +176,7 @@ public class CkiFFCCardListActivity extends AbstractActivity {
                 HttpRequest.create().pid("1400020").data(ffpRequest)
                         .request(new RequestCallback<S2cGetFfplist>(context) {
                             public void onRequestSuccess(S2cGetFfplist object, boolean cache) {
-                                handleResponse((S2cGetFfplist) object, cache);
+                                handleResponse(object, cache);
                             }
 
                             public void handleResponse(S2cGetFfplist response, boolean cache) {
@@ -237,7 +237,7 @@ public class CkiFFCCardListActivity extends AbstractActivity {
     private void modifyBookedCard(final String fNo, final String fType) {
         BookedFfpModifier.modify(context, fNo, fType, bookId, new RequestCallback<S2cModifyBookedFfp>(context) {
             public void onRequestSuccess(S2cModifyBookedFfp object, boolean cache) {
-                handleResponse((S2cModifyBookedFfp) object, cache);
+                handleResponse(object, cache);
             }
 
             public void handleResponse(S2cModifyBookedFfp response, boolean cache) {

@@ -442,7 +442,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
                     .request(new RequestCallback<S2cSeatMapData>(CkiLiveSeatMapActivity.this) {
                         @Override
                         public void onRequestSuccess(S2cSeatMapData result, boolean isOldData) {
-                            handleSeatMapResult((S2cSeatMapData)result, isOldData);
+                            handleSeatMapResult(result, isOldData);
                         }
 
                         public void handleSeatMapResult(S2cSeatMapData data, boolean isOldData) {
@@ -490,7 +490,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
 
                     @Override
                     public void onRequestSuccess(S2cInternationalSeatMap result, boolean isOldData) {
-                        S2cInternationalSeatMap response = (S2cInternationalSeatMap) result;
+                        S2cInternationalSeatMap response = result;
                         handleInternationalSeatMapResult(response, isOldData);
                     }
 
@@ -1327,7 +1327,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
                 .request(new RequestCallback<S2cSubmitSeatNumInternational>(this) {
 
                     public void onRequestSuccess(S2cSubmitSeatNumInternational result, boolean isOldData) {
-                        S2cSubmitSeatNumInternational response = (S2cSubmitSeatNumInternational) result;
+                        S2cSubmitSeatNumInternational response = result;
                         handleSubmitSeatResult(response, isOldData);
                     }
 
@@ -1510,7 +1510,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
                 .request(new RequestCallback<S2cCheckInfo>(appContext) {
 
                     public void onRequestSuccess(S2cCheckInfo result, boolean isOldData) {
-                        S2cCheckInfo response = (S2cCheckInfo) result;
+                        S2cCheckInfo response = result;
                         handleCheckInfoResult(response, isOldData);
 
                     }

@@ -330,7 +330,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                 .request(new RequestCallback<S2cGetCabinSeatMap>(this) {
                     @Override
                     public void onRequestSuccess(S2cGetCabinSeatMap resultEntity, boolean resultFlag) {
-                        handleSeatMap((S2cGetCabinSeatMap) resultEntity, resultFlag);
+                        handleSeatMap(resultEntity, resultFlag);
                     }
 
                     public void handleSeatMap(S2cGetCabinSeatMap entity, boolean resultFlag) {
@@ -354,7 +354,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                     .request(this, new RequestCallback<S2cGetInternetRecordCabinSeatMap>(this, false) {
                         @Override
                         public void onRequestSuccess(S2cGetInternetRecordCabinSeatMap resultEntity, boolean resultFlag) {
-                            handleInternetSeatMap((S2cGetInternetRecordCabinSeatMap) resultEntity, resultFlag);
+                            handleInternetSeatMap(resultEntity, resultFlag);
                         }
 
                         public void handleInternetSeatMap(S2cGetInternetRecordCabinSeatMap entity, boolean resultFlag) {
@@ -377,7 +377,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                     .request(new RequestCallback<S2cGetCabinSeatMap>(this) {
                         @Override
                         public void onRequestSuccess(S2cGetCabinSeatMap resultEntity, boolean resultFlag) {
-                            handleSeatMap((S2cGetCabinSeatMap) resultEntity, resultFlag);
+                            handleSeatMap(resultEntity, resultFlag);
                         }
 
                         public void handleSeatMap(S2cGetCabinSeatMap entity, boolean resultFlag) {
@@ -711,7 +711,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
         HttpRequest.newBuilder().pid("300002").data(request).request(new RequestCallback<S2cCheckInTravels>(this) {
             @Override
             public void onRequestSuccess(S2cCheckInTravels resultEntity, boolean resultFlag) {
-                handleTravels((S2cCheckInTravels) resultEntity, resultFlag);
+                handleTravels(resultEntity, resultFlag);
             }
 
             public void handleTravels(S2cCheckInTravels entity, boolean resultFlag) {

@@ -272,7 +272,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         cancelBookSeat.setBookId(bookId);
         HttpRequest.create().pid("1402034").data(cancelBookSeat).request(new RequestCallback<S2cCancelBookSeat>(this) {
             public void onRequestSuccess(S2cCancelBookSeat result, boolean isFromCache) {
-                S2cCancelBookSeat s2cCancelBookSeat = (S2cCancelBookSeat) result;
+                S2cCancelBookSeat s2cCancelBookSeat = result;
                 handleCancelResult(s2cCancelBookSeat, isFromCache);
             }
 
@@ -333,7 +333,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         cabinMapRequest.setBookSeatPage(isBookIntent());
         HttpRequest.createWithType(3).pid("1402036").version("2.0").data(cabinMapRequest).request(new RequestCallback<S2cEmptyCabinMap>(this) {
             public void onRequestSuccess(S2cEmptyCabinMap result, boolean isFromCache) {
-                S2cEmptyCabinMap s2cEmptyCabinMap = (S2cEmptyCabinMap) result;
+                S2cEmptyCabinMap s2cEmptyCabinMap = result;
                 handleCabinMapResult(s2cEmptyCabinMap, isFromCache);
             }
 

@@ -417,7 +417,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
                 public void onRequestSuccess(S2cEmptyCabinMap data, boolean isRecheckRequest) {
 
 
-                    S2cEmptyCabinMap response = (S2cEmptyCabinMap) data;
+                    S2cEmptyCabinMap response = data;
                     handleCabinMap(response, isRecheckRequest);
                 }
 
@@ -767,7 +767,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
             .data(c2sMultipleBookSeat)
             .request(new RequestCallback<S2cMultipleBookSeat>(this) {
                 public void onRequestSuccess(S2cMultipleBookSeat data, boolean isRecheckRequest) {
-                    S2cMultipleBookSeat response = (S2cMultipleBookSeat) data;
+                    S2cMultipleBookSeat response = data;
                     handleBookResponse(response, isRecheckRequest);
                 }
 
@@ -886,7 +886,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
             .data(c2sExchangeSeat)
             .request(new RequestCallback<S2cBookSeat>(CkiSeatMultipleBookActivity.this) {
                 public void onRequestSuccess(S2cBookSeat data, boolean isRecheckRequest) {
-                    handleExchangeResponse((S2cBookSeat) data, isRecheckRequest);
+                    handleExchangeResponse(data, isRecheckRequest);
                 }
 
                 @Override

@@ -63,7 +63,7 @@ public class CabinChatRoomManager {
             public void onRequestSuccess(S2cMakeCabinAsChatRoom response, boolean isCache) {
                 // Cached responses are posted too. isCache is not passed on, so subscribers cannot
                 // tell a cached response from a fresh one.
-                onRoomCreated((S2cMakeCabinAsChatRoom) response, isCache);
+                onRoomCreated(response, isCache);
             }
 
             public void onRoomCreated(S2cMakeCabinAsChatRoom s2cMakeCabinAsChatRoom, boolean isCache) {

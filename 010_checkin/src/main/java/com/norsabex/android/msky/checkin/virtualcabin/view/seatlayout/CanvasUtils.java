@@ -20,7 +20,7 @@ public class CanvasUtils {
     public static int scaleToScreen(int x) {
         // Converts 1080-wide design units to pixels with integer math, multiplying first. Example:
         // 854 on a 720 px screen gives 569.
-        return (int) x * DesignDimens.designWidth / 1080;
+        return x * DesignDimens.designWidth / 1080;
     }
 
     /**

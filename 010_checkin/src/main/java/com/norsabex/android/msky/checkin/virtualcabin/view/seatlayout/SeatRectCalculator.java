@@ -48,7 +48,7 @@ public class SeatRectCalculator {
         float w_h_ratio = rect_bitmap.height() / (float) rect.height();
         int width = (int) (w_h_ratio * rect_bitmap.width());
         int height = rect_bitmap.height();
-        int left_top_x = (int) (align_left ? rect.left : ((rect.left + rect.width()) - rect_bitmap.width()));
+        int left_top_x = align_left ? rect.left : ((rect.left + rect.width()) - rect_bitmap.width());
         int left_top_y = rect.top;
         return CanvasUtils.makeRect(left_top_x, left_top_y, width, height);
     }

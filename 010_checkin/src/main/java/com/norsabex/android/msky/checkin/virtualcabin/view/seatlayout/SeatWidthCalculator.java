@@ -206,7 +206,7 @@ public class SeatWidthCalculator implements CabinDataTraversal.SeatTraversalList
     }
 
     private int getSymbolTop() {
-        String CK = (String) cabinConfig.getCabinOrder().get(0);
+        String CK = cabinConfig.getCabinOrder().get(0);
         Rect symbolRect = cabinLayout.getSymbolRect(CK, compactMode);
         return symbolRect.top;
     }
