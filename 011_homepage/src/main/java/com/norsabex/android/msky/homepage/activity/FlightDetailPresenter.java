@@ -44,7 +44,7 @@ public class FlightDetailPresenter implements HomeFlightContract.FlightDetailQue
                 .doRequest(new RequestCallback<S2cFlightDetail>(UmeSystem.context) {
                     @Override
                     public void onRequestSuccess(S2cFlightDetail data, boolean isCacheData) {
-                        S2cFlightDetail s2cFlightDetail = (S2cFlightDetail) data;
+                        S2cFlightDetail s2cFlightDetail = data;
                         handleFlightDetail(s2cFlightDetail, isCacheData);
                     }
 

@@ -214,7 +214,7 @@ public class OpenURLActivity extends AbsSubActivity {
 
 			@Override
 			public void onRequestSuccess(S2cRadarShareInfo result, boolean cancelable) {
-				handleRadarShareResponse((S2cRadarShareInfo) result,
+				handleRadarShareResponse(result,
 						cancelable);
 			}
 

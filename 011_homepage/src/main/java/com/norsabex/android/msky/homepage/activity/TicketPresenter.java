@@ -52,7 +52,7 @@ public class TicketPresenter implements HomeTicketContract.ShareInfoProvider {
                 .doRequest(new RequestCallback<S2cTktInfo>(UmeSystem.context) {
                     @Override
                     public void onRequestSuccess(S2cTktInfo data, boolean isCacheData) {
-                        S2cTktInfo s2cTktInfo = (S2cTktInfo) data;
+                        S2cTktInfo s2cTktInfo = data;
                         handleTicketInfo(s2cTktInfo, isCacheData);
                     }
 

@@ -77,7 +77,7 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         holder.cutlineView.setVisibility(service.isCutlineSymbol() ? View.VISIBLE : View.GONE);
         // A new header is inflated on every bind with no root, so it has no parent or layout
         // params until the adapter adds it.
-        final View view = (View)View.inflate(context, R.layout.layout_universal_card_eight_header,null);
+        final View view = View.inflate(context, R.layout.layout_universal_card_eight_header,null);
         if(view==null){
             return;
         }else{

@@ -283,7 +283,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
 
                 @Override
                 public void onRequestSuccess(S2cSearchFlyByArea obj, boolean securitySuccess) {
-                    handleResponse((S2cSearchFlyByArea) obj, securitySuccess);
+                    handleResponse(obj, securitySuccess);
                 }
 
                 public void handleResponse(S2cSearchFlyByArea response, boolean securitySuccess) {
@@ -427,7 +427,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
                 .request(new RequestCallback<S2cFlightRoute>(view.getContext()) {
                     @Override
                     public void onRequestSuccess(S2cFlightRoute message, boolean securityResult) {
-                        S2cFlightRoute s2cFlightRoute = (S2cFlightRoute) message;
+                        S2cFlightRoute s2cFlightRoute = message;
                         handleRouteResponse(s2cFlightRoute, securityResult);
                     }
 

@@ -48,8 +48,8 @@ public class RecyclerViewBanner extends AutoRecyclerViewBanner<LinearLayoutManag
             // 计算方式：
             // 第一个可见item的右边界占宽度的比例大于0.8时，将当前index切换为该item
             // 比例小于0.2时，将当前index切换为下一个item
-            int firstVisibleItemPosition = ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
-            View firstVisibleChildView = ((LinearLayoutManager) mLayoutManager).findViewByPosition(firstVisibleItemPosition);
+            int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
+            View firstVisibleChildView = mLayoutManager.findViewByPosition(firstVisibleItemPosition);
             float recyclerViewWidth = getWidth();
             // Width is 0 before layout, and the view may not be laid out yet. Returning avoids a
             // division by zero or a null dereference.
@@ -82,8 +82,8 @@ public class RecyclerViewBanner extends AutoRecyclerViewBanner<LinearLayoutManag
 
     @Override
     protected void onBannerScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int firstVisible = ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
-        int lastVisible = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
+        int firstVisible = mLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = mLayoutManager.findLastVisibleItemPosition();
         // 只有一个可见item时，将其作为当前item
         if (currentIndex != firstVisible && firstVisible == lastVisible) {
             currentIndex = firstVisible;

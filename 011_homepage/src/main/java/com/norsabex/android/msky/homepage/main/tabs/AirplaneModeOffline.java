@@ -142,7 +142,7 @@ public class AirplaneModeOffline {
                             return;
                         }
                         String imageUrl = UrlConfig.TFS_BASE_URL + tfsFilePath;
-                        Bitmap bitmap = (Bitmap) i.b(UmeSystem.getApp()).a(imageUrl).j().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        Bitmap bitmap = i.b(UmeSystem.getApp()).a(imageUrl).j().c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (bitmap != null) {
                             BitmapUtils.saveJPGE_After(UmeSystem.getApp(), bitmap, savePath, 100);
                         }
@@ -172,10 +172,10 @@ public class AirplaneModeOffline {
         List<S2cScenicArea.S2cSceneryInfoListBean> s2cSceneryInfoList = s2cScenicArea.getS2cSceneryInfoList();
         if (s2cSceneryInfoList != null && s2cSceneryInfoList.size() > 0) {
             for (int index = 0; index < s2cSceneryInfoList.size(); index++) {
-                List<String> graphurl = ((S2cScenicArea.S2cSceneryInfoListBean) s2cSceneryInfoList.get(index)).getGraphurl();
+                List<String> graphurl = s2cSceneryInfoList.get(index).getGraphurl();
                 if (graphurl != null && graphurl.size() > 0) {
                     for (int urlIndex = 0; urlIndex < graphurl.size(); urlIndex++) {
-                        String url = (String) graphurl.get(urlIndex);
+                        String url = graphurl.get(urlIndex);
                         if (!TextUtils.isEmpty(url)) {
                             String offlineImgPath = Tools.getOfflineImgPath(url);
                             // Images already on disk are skipped, so repeated prefetches for a

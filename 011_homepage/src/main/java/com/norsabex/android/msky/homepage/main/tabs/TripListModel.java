@@ -49,7 +49,7 @@ public class TripListModel implements TripListContract.TripListCallback {
         .request(new RequestCallback<S2cHomeTripList>(context, cancelable) {
             @Override
             public void onRequestSuccess(S2cHomeTripList result, boolean cancelable) {
-                handleTripListResponse((S2cHomeTripList) result, cancelable);
+                handleTripListResponse(result, cancelable);
             }
 
             public void handleTripListResponse(S2cHomeTripList result, boolean cancelable) {
@@ -83,7 +83,7 @@ public class TripListModel implements TripListContract.TripListCallback {
         .request(new RequestCallback<S2cDeleteTravel>(context, true) {
             @Override
             public void onRequestSuccess(S2cDeleteTravel result, boolean cancelable) {
-                handleDeleteResponse((S2cDeleteTravel)result,cancelable);
+                handleDeleteResponse(result,cancelable);
             }
 
             public void handleDeleteResponse(S2cDeleteTravel response, boolean cancelable) {
@@ -103,9 +103,9 @@ public class TripListModel implements TripListContract.TripListCallback {
     }
     @Override
     public void updateDuration(long pid,int sheetIndex) {
-        String cacheList=(String) PreferenceData.getMQCString("TRIPLIST_FIRSTPAGE_CACHE", "");
+        String cacheList=PreferenceData.getMQCString("TRIPLIST_FIRSTPAGE_CACHE", "");
         if(!TextUtils.isEmpty(cacheList)){
-            S2cHomeTripList result=(S2cHomeTripList)new GsonBuilder().create().fromJson(cacheList, S2cHomeTripList.class);
+            S2cHomeTripList result=new GsonBuilder().create().fromJson(cacheList, S2cHomeTripList.class);
             Iterator<ActivityList> iterator=result.getSheetList().get(sheetIndex).getActivityList().iterator();
             while(iterator.hasNext()){
                 ActivityList activity=iterator.next();
@@ -130,7 +130,7 @@ public class TripListModel implements TripListContract.TripListCallback {
         .request(new RequestCallback<S2cTripExport>(context, true) {
             @Override
             public void onRequestSuccess(S2cTripExport result, boolean cancelable) {
-                handleExportResponse((S2cTripExport)result,cancelable);
+                handleExportResponse(result,cancelable);
             }
 
             public void handleExportResponse(S2cTripExport response, boolean cancelable) {

@@ -28,7 +28,7 @@ public class UserInfoPresenter implements SocialCardContract.SocialCardLoader {
             @Override
             public void onRequestSuccess(S2cUserinfoinit bean, boolean status) {
                 if (bean != null) {
-                    view.showUserInfo((S2cUserinfoinit) bean);
+                    view.showUserInfo(bean);
                 }
             }
         });
@@ -38,7 +38,7 @@ public class UserInfoPresenter implements SocialCardContract.SocialCardLoader {
             @Override
             public void onRequestSuccess(S2cSocialCard bean, boolean status) {
                 if (bean != null) {
-                    view.showSocialCard((S2cSocialCard) bean);
+                    view.showSocialCard(bean);
                 }
             }
         });
