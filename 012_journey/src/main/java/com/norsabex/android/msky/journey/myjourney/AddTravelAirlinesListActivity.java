@@ -66,7 +66,7 @@ public class AddTravelAirlinesListActivity extends AbstractActivity{
     private void requestAirlines(){
         HttpRequest.create().pid("1011108").data(null).request(new RequestCallback<S2cAirLinesList>(this,true) {
             public void onRequestSuccess(S2cAirLinesList res, boolean netStatus) {
-               handleAirlines((S2cAirLinesList) res,netStatus);
+               handleAirlines(res,netStatus);
             }
 
             public void handleAirlines(S2cAirLinesList s2cAirLinesList, boolean netStatus) {

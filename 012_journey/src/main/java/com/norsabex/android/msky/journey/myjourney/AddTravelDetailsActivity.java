@@ -578,7 +578,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 		needUploadTktPic = getIntent().getBooleanExtra("isNeedUploadTktPic", false);
 		S2cAddTripByDetr s2cAddTripByDetr = (S2cAddTripByDetr) getIntent()
 				.getSerializableExtra("PreDetarData");
-		S2cSearchFlyByCode[] s2cSearchFlyByCodes = (S2cSearchFlyByCode[]) (S2cSearchFlyByCode[]) getIntent()
+		S2cSearchFlyByCode[] s2cSearchFlyByCodes = (S2cSearchFlyByCode[]) getIntent()
 				.getSerializableExtra("flyByCodes");
 		// Only the first flight from the extra is kept. The adapter always gets a one-element
 		// array, even when that element is null.

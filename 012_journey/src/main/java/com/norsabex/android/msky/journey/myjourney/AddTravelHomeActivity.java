@@ -422,7 +422,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
 
             @Override
             public void onRequestSuccess(S2cAddTravelHome obj, boolean isSuccess) {
-                S2cAddTravelHome s2c = (S2cAddTravelHome) obj;
+                S2cAddTravelHome s2c = obj;
                 handleHome(s2c, isSuccess);
             }
 
@@ -473,7 +473,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
 
             @Override
             public void onRequestSuccess(S2cAddTravelByTktPnr obj, boolean isSuccess) {
-                S2cAddTravelByTktPnr s2c = (S2cAddTravelByTktPnr) obj;
+                S2cAddTravelByTktPnr s2c = obj;
                 handleResult(s2c, isSuccess);
             }
 
@@ -537,7 +537,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
 
             @Override
             public void onRequestSuccess(S2cAddTravelByTktPnr obj, boolean isSuccess) {
-                S2cAddTravelByTktPnr s2c = (S2cAddTravelByTktPnr) obj;
+                S2cAddTravelByTktPnr s2c = obj;
                 handleResult(s2c, isSuccess);
             }
 

@@ -129,7 +129,7 @@ public class AddTravelRecordActivity extends AbstractActivity implements View.On
         HttpRequest.create().pid("1011105").data(param).request(new RequestCallback<S2cAddTravelRecord>(this, true) {
 
             public void onRequestSuccess(S2cAddTravelRecord bean, boolean netConnect) {
-                showRecords((S2cAddTravelRecord) bean, netConnect);
+                showRecords(bean, netConnect);
             }
 
             public void showRecords(S2cAddTravelRecord data, boolean netConnect) {

@@ -414,7 +414,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
         HttpRequest.create().pid("1011107").data(data).request(new RequestCallback<S2cSupplementTravelCheck>(this, true) {
 
             public void onRequestSuccess(S2cSupplementTravelCheck data, boolean isRedirect) {
-                onCheckResult((S2cSupplementTravelCheck) data, isRedirect);
+                onCheckResult(data, isRedirect);
             }
 
             public void onCheckResult(S2cSupplementTravelCheck s2c, boolean isRedirect) {
@@ -486,7 +486,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
         HttpRequest.create().pid("1011104").data(c2s).request(new RequestCallback<S2cSupplementTravelCommit>(this, true) {
 
             public void onRequestSuccess(S2cSupplementTravelCommit data, boolean isRedirect) {
-                onCommitResult((S2cSupplementTravelCommit) data, isRedirect);
+                onCommitResult(data, isRedirect);
             }
 
             public void onCommitResult(S2cSupplementTravelCommit s2c, boolean isRedirect) {

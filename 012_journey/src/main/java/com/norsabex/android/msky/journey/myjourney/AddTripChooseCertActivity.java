@@ -134,7 +134,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
                 .request(new RequestCallback<S2cUserinfoinit>(this, false) {
                     @Override
                     public void onRequestSuccess(S2cUserinfoinit object, boolean noDiffVersionFlag) {
-                        handleUserInfo((S2cUserinfoinit)object, noDiffVersionFlag);
+                        handleUserInfo(object, noDiffVersionFlag);
                     }
                     public void handleUserInfo(S2cUserinfoinit s2c, boolean noDiffVersionFlag) {
                         // A null response changes nothing. The previous list and the names stay as
@@ -161,7 +161,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
 				.data(new C2sVerifyETk()).request(new RequestCallback<S2cAccountList>(this, true) {
 					@Override
 					public void onRequestSuccess(S2cAccountList object, boolean noDiffVersionFlag) {
-						handleCertList((S2cAccountList) object, noDiffVersionFlag);
+						handleCertList(object, noDiffVersionFlag);
 					}
 					public void handleCertList(S2cAccountList s2c, boolean noDiffVersionFlag) {
 						// Uses the authenStatus stored by requestUserInfo, so that request must

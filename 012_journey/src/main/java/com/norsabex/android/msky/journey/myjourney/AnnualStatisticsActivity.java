@@ -81,7 +81,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
                     // Joins the lines with newlines and no trailing one, e.g. ["a","b"] becomes
                     // "a\nb".
                     for (int i = 0; i < s2cAnnunalTripData.getDescribeMessage().size(); i++) {
-                        descString.append((String) s2cAnnunalTripData.getDescribeMessage().get(i));
+                        descString.append(s2cAnnunalTripData.getDescribeMessage().get(i));
                         if (i != s2cAnnunalTripData.getDescribeMessage().size() - 1) {
                             descString.append("\n");
                         }

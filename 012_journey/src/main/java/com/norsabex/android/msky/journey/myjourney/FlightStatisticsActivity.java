@@ -400,7 +400,7 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
                 request(new RequestCallback<S2cStatistics>(this) {
                     @Override
                     public void onRequestSuccess(S2cStatistics object, boolean isCache) {
-                        onStatisticsLoaded((S2cStatistics) object, isCache);
+                        onStatisticsLoaded(object, isCache);
                     }
 
                     /**

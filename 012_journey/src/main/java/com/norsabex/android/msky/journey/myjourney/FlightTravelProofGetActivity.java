@@ -123,7 +123,7 @@ public class FlightTravelProofGetActivity extends AbstractActivity {
                 request(new RequestCallback<S2cTravelProofGetTips>(this) {
                     @Override
                     public void onRequestSuccess(S2cTravelProofGetTips object, boolean isCache) {
-                        onTipsLoaded( (S2cTravelProofGetTips) object, isCache);
+                        onTipsLoaded( object, isCache);
                     }
 
                     /**
@@ -158,7 +158,7 @@ public class FlightTravelProofGetActivity extends AbstractActivity {
                 request(new RequestCallback<S2cTravelProofSendEmail>(context) {
                     @Override
                     public void onRequestSuccess(S2cTravelProofSendEmail object, boolean isCache) {
-                        onEmailSent( (S2cTravelProofSendEmail) object, isCache);
+                        onEmailSent( object, isCache);
                     }
 
                     /**

@@ -73,7 +73,7 @@ public class MyTravelItineraryActivity extends AbstractActivity {
         // the proof tab then gets a null coupon, and travelInfo is replaced by whatever the extra
         // holds.
         if (getIntent().getExtras() != null && jsonStr == null) {
-            tktNo = (String) getIntent().getStringExtra("tktNo");
+            tktNo = getIntent().getStringExtra("tktNo");
             travelInfo = (S2cTravelSub) getIntent().getSerializableExtra("travelInfo");
         }
         setupViews();

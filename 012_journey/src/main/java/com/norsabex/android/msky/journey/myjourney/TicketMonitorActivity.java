@@ -222,7 +222,7 @@ public class TicketMonitorActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestSuccess(TicketMonitorListBean bean, boolean networkAvailable) {
-                        handleResponse((TicketMonitorListBean) bean, networkAvailable);
+                        handleResponse(bean, networkAvailable);
                     }
 
                     public void handleResponse(TicketMonitorListBean monitorListBean, boolean networkAvailable) {
@@ -261,7 +261,7 @@ public class TicketMonitorActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestSuccess(C2sTktMonRemindPara bean, boolean networkAvailable) {
-                        handleResponse((C2sTktMonRemindPara) bean, networkAvailable);
+                        handleResponse(bean, networkAvailable);
                     }
 
                     public void handleResponse(C2sTktMonRemindPara para, boolean networkAvailable) {

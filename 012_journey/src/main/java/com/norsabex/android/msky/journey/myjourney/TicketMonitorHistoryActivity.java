@@ -86,7 +86,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
 				.request(new RequestCallback<S2cTktMonitorHis>(this, true) {
 					@Override
 					public void onRequestSuccess(S2cTktMonitorHis res, boolean isHit) {
-						showHistory((S2cTktMonitorHis)res,isHit);
+						showHistory(res,isHit);
 					}
 					public void showHistory(S2cTktMonitorHis res, boolean isHit) {
 						// The empty view is attached only after a response arrives, so it is not

@@ -98,7 +98,7 @@ public class TicketStatusActivity extends AbstractActivity {
                     @Override
                     public void onRequestSuccess(S2cTktStatusHis res, boolean isHit) {
 
-                        showStatus((S2cTktStatusHis) res, isHit);
+                        showStatus(res, isHit);
                     }
 
 

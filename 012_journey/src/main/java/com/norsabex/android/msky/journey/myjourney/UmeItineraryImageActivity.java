@@ -101,7 +101,7 @@ public class UmeItineraryImageActivity extends AbstractActivity {
 	private void initView () {
 
 		loadType=this.getIntent().getIntExtra("loadType", 0);
-		imgUrl = (String) this.getIntent().getStringExtra("imgUrl");
+		imgUrl = this.getIntent().getStringExtra("imgUrl");
 
 		photoView = (PhotoView) findViewById( R.id.iv_photo );
 		photoView.setOnViewTapListener( new PhotoViewAttacher.OnViewTapListener() {

@@ -17,7 +17,6 @@ import com.braranor.android.lib.common.c2s.C2sInternationalSchedule;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.s2c.S2cFlightInfoBean;
 import com.braranor.android.lib.common.s2c.S2cInterScheduleInfo;
-import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.braranor.android.lib.common.s2c.S2cSearchTkSub;
 import com.braranor.android.lib.common.storage.PreferenceData;
@@ -106,7 +105,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
             // routeList is created once in initData and later only cleared and refilled, never
             // reassigned. That is why this adapter, built on the same list instance, picks up each
             // new filter result through notifyDataSetChanged.
-            adapter = new RouteAdapter(this, R.layout.ticket_list_item_international, (List<S2cRouteInfoBean>) routeList, flag_ischeap);
+            adapter = new RouteAdapter(this, R.layout.ticket_list_item_international, routeList, flag_ischeap);
             updateResultCount();
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(itemClickListener);
@@ -193,7 +192,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
                             for (int j = 0;
                                  j < routeInfoBeanList.get(i).getLegInfos().size();
                                  j++) {
-                                if (((S2cLegInfoBean) routeInfoBeanList.get(i).getLegInfos().get(j)).getStop() > 0) {
+                                if (routeInfoBeanList.get(i).getLegInfos().get(j).getStop() > 0) {
                                     haveStop = true;
                                     break;
                                 }
@@ -361,7 +360,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
         HttpRequest.create(3).pid("300199").version("1.0").key(key).data(request)
                 .request(new RequestCallback<S2cInterScheduleInfo>(this, true) {
                     public void onRequestSuccess(S2cInterScheduleInfo data, boolean isCacheData) {
-                        S2cInterScheduleInfo response = (S2cInterScheduleInfo) data;
+                        S2cInterScheduleInfo response = data;
                         handleSchedule(response, isCacheData);
                     }
 

@@ -106,7 +106,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity implements
 					@Override
 					public void onRequestSuccess(S2cSearchStop object,
 							boolean isLoadinding) {
-						handleStops((S2cSearchStop) object, isLoadinding);
+						handleStops(object, isLoadinding);
 					}
 
 					public void handleStops(final S2cSearchStop s2cSearchStop,

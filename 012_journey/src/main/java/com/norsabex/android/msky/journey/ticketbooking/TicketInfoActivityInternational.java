@@ -123,7 +123,7 @@ public class TicketInfoActivityInternational extends AbstractActivity implements
 		int legCount = legInfos.size();
 		legLayouts = new LinearLayout[legCount];
 		for (int i = 0; i < legCount; i++) {
-			currentLeg = (S2cLegInfoBean)legInfos.get(i);
+			currentLeg = legInfos.get(i);
 			legLayouts[i] = (LinearLayout) inflator.inflate(
 					R.layout.ticket_info_leg_international, null);
 

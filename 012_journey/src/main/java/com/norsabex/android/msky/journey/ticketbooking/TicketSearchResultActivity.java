@@ -532,7 +532,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
             // positions are ignored.
             if(position >= 1 && position <= shownTickets.size())
             {
-                S2cSearchTkSub tid = (S2cSearchTkSub)(shownTickets.get(position - 1));
+                S2cSearchTkSub tid = shownTickets.get(position - 1);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", tid);
                 bundle.putString("request_date", requestDate);

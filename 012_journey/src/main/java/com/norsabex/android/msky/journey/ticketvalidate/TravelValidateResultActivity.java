@@ -153,7 +153,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
             @Override
             public void onRequestSuccess(S2cVerifyTripRuler data, boolean cached) {
 
-                handleRuler((S2cVerifyTripRuler) data, cached);
+                handleRuler(data, cached);
 
             }
             public void handleRuler(S2cVerifyTripRuler s2cVerifyTripRuler, boolean cached){
@@ -322,7 +322,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
                 showPhonePopup(tripRuler.getHotTels());
             } else {
                 Map<String, String> map = tripRuler.getHotTels().get(0);
-                phoneNumber = (String) map.get("C_TEL");
+                phoneNumber = map.get("C_TEL");
                 checkCallPermission();
             }
         }

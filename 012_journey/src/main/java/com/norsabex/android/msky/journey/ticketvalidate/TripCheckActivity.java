@@ -121,7 +121,7 @@ public class TripCheckActivity extends AbstractActivity
             {
                 // The callback receives the result as Object, so it is cast to the response type
                 // here.
-                handleResult((S2cVerifyIntineryRuler) data, backToCache);
+                handleResult(data, backToCache);
             }
 
             public void handleResult(S2cVerifyIntineryRuler result, boolean backToCache)

@@ -89,7 +89,7 @@ public class TripCheckDetailActivity extends AbstractActivity
                 // are dropped, for the list too.
                 ruler.getActivityInfoList().removeAll(Collections.singleton(null));
                 for (int i = 0; (ruler.getActivityInfoList())!=null&&i<ruler.getActivityInfoList().size(); i++) {
-                	ActivityInfo activityInfo = (ActivityInfo) ruler.getActivityInfoList().get(i);
+                	ActivityInfo activityInfo = ruler.getActivityInfoList().get(i);
                 	if (activityInfo.getTktFare()!=null&&!"--".equals(activityInfo.getTktFare())&&!"".equals(activityInfo.getTktFare())) {
 						tktFare = activityInfo.getTktFare();
 					}

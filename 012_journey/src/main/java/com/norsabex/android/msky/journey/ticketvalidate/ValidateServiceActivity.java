@@ -90,7 +90,7 @@ public class ValidateServiceActivity extends AbstractActivity
         {
             public void onRequestSuccess(S2cUserinfoinit data, boolean backToCache)
             {
-                handleUserInfo((S2cUserinfoinit) data, backToCache);
+                handleUserInfo(data, backToCache);
             }
 
             public void handleUserInfo(S2cUserinfoinit result, boolean backToCache)

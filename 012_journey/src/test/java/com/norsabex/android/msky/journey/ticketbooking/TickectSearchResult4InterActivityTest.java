@@ -84,7 +84,7 @@ public class TickectSearchResult4InterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TicketInfoActivityInternational.class.getName(), next.getComponent().getClassName());
         S2cRouteInfoBean chosen = (S2cRouteInfoBean) next.getSerializableExtra("data");
-        assertEquals("CA181", ((S2cLegInfoBean) chosen.getLegInfos().get(0)).getFlightNo());
+        assertEquals("CA181", chosen.getLegInfos().get(0).getFlightNo());
         assertEquals("2026-12-20", next.getStringExtra("requestDate"));
     }
 

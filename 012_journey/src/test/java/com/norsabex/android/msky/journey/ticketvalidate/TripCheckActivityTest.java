@@ -75,7 +75,7 @@ public class TripCheckActivityTest {
         assertEquals(TripCheckDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("9990002", ((S2cVerifyIntineryRuler) details.getSerializableExtra("data")).getIrno());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.titlebar_iv_right).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());

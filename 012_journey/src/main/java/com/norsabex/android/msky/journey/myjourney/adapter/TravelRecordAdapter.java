@@ -314,7 +314,7 @@ public class TravelRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onRequestSuccess(S2cCurrencyList result, boolean isBackground) {
-                handleCurrencyList((S2cCurrencyList) result, isBackground);
+                handleCurrencyList(result, isBackground);
             }
 
             public void handleCurrencyList(S2cCurrencyList response, boolean isBackground) {
@@ -344,7 +344,7 @@ public class TravelRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onRequestSuccess(S2cAddTravelEditRecordInfo result, boolean isBackground) {
-                handleEditResult((S2cAddTravelEditRecordInfo) result, isBackground);
+                handleEditResult(result, isBackground);
             }
 
             public void handleEditResult(S2cAddTravelEditRecordInfo response, boolean isBackground) {

@@ -143,7 +143,7 @@ public class FlightItineraryFragment extends BaseFragment {
 					.data(c2sGetIntineryDetail)
 					.request(new RequestCallback<S2cGetItineraryDetail>(getActivity(), true) {
 						public void onRequestSuccess(S2cGetItineraryDetail object, boolean isNullData) {
-							S2cGetItineraryDetail s2dGetItineraryDetail = (S2cGetItineraryDetail) object;
+							S2cGetItineraryDetail s2dGetItineraryDetail = object;
 							handleDetail(s2dGetItineraryDetail, isNullData);
 						}
 
@@ -180,7 +180,7 @@ public class FlightItineraryFragment extends BaseFragment {
 				.data(c2sSendItineraryByEmail)
 				.request(new RequestCallback<S2cGetItineraryDetail>(getActivity(), true) {
 					public void onRequestSuccess(S2cGetItineraryDetail object, boolean isNullData) {
-						S2cGetItineraryDetail s2dGetItineraryDetail = (S2cGetItineraryDetail) object;
+						S2cGetItineraryDetail s2dGetItineraryDetail = object;
 						handleDetail(s2dGetItineraryDetail, isNullData);
 					}
 

@@ -122,7 +122,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 
 			HttpRequest.n().pid("1011009").data(c2sTravelAtf).request(new RequestCallback<S2cGetTravelAtfSupport>(context, false) {
 				public void onRequestSuccess(S2cGetTravelAtfSupport object, boolean isNullData) {
-					S2cGetTravelAtfSupport s2dGetInsuranceSupport = (S2cGetTravelAtfSupport) object;
+					S2cGetTravelAtfSupport s2dGetInsuranceSupport = object;
 					handleSupport(s2dGetInsuranceSupport, isNullData);
 				}
 
@@ -146,7 +146,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 		HttpRequest.n().pid("1011010").data(c2sTravelAtf)
 				.request(new RequestCallback<S2cStatus>(context, false) {
 					public void onRequestSuccess(S2cStatus object, boolean isNullData) {
-						S2cStatus s2dGetStatus = (S2cStatus) object;
+						S2cStatus s2dGetStatus = object;
 						handleStatus(s2dGetStatus, isNullData);
 					}
 

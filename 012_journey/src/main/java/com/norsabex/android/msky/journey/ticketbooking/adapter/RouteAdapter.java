@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.hx.msky.mob.p1.s2c.data.S2cLegInfoBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cRouteInfoBean;
 import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.journey.R;
@@ -88,19 +87,19 @@ public class RouteAdapter extends BaseAdapter {
 			for (int i = 0; i < len; i++) {
 				// Two legs give "A(F1) X/B(F2) Y"; the slash goes between legs only, not after the
 				// last.
-				showTexts += ((S2cLegInfoBean) route.getLegInfos().get(i)).getAirLineShortName() + "(" + ((S2cLegInfoBean) route.getLegInfos().get(i)).getFlightNo() + ") "
-						+ ((S2cLegInfoBean) route.getLegInfos().get(i)).getAircraft();
+				showTexts += route.getLegInfos().get(i).getAirLineShortName() + "(" + route.getLegInfos().get(i).getFlightNo() + ") "
+						+ route.getLegInfos().get(i).getAircraft();
 				if (i != len - 1)
 					showTexts += "/";
 				// One LegItemView is made per call and reused for every leg; inflateLeg gets a
 				// 1-based leg number and the leg count.
 				if (itemView == null)
 					itemView = new LegItemView(context);
-				viewHolder.segmentContainer.addView(itemView.inflateLeg(i + 1, len, (S2cLegInfoBean) route.getLegInfos().get(i), showDetail));
+				viewHolder.segmentContainer.addView(itemView.inflateLeg(i + 1, len, route.getLegInfos().get(i), showDetail));
 			}
 			viewHolder.airlineText.setText(showTexts);
 			// The icon follows the first leg's airline even when later legs use other carriers.
-			Airline.setAirCorpIcon(viewHolder.aircorpIcon, ((S2cLegInfoBean) route.getLegInfos().get(0)).getAirline());
+			Airline.setAirCorpIcon(viewHolder.aircorpIcon, route.getLegInfos().get(0).getAirline());
 		}
 		return convertView;
 	}
