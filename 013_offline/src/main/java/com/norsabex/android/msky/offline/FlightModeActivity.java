@@ -184,7 +184,7 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 				.request(new RequestCallback<S2cOfflineRouteData>(this, true) {
 					@Override
 					public void onRequestSuccess(S2cOfflineRouteData result, boolean emptyData) {
-						handleRouteData((S2cOfflineRouteData) result, emptyData);
+						handleRouteData(result, emptyData);
 					}
 
 					public void handleRouteData(S2cOfflineRouteData data, boolean isEmptyData) {
