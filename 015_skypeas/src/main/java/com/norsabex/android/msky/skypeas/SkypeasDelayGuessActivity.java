@@ -182,7 +182,7 @@ public class SkypeasDelayGuessActivity extends AbstractActivity {
                     @Override public void onRequestSuccess(S2cSkypeasDelayGuess responseData,
                                                            boolean fromLocalCache) {
 
-                        handleGuess((S2cSkypeasDelayGuess) responseData, fromLocalCache);
+                        handleGuess(responseData, fromLocalCache);
 
                     }
 

@@ -603,7 +603,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
         HttpRequest.create(3).pid("1102016").version("2.0").data(map).request(new RequestCallback<S2cSkypeasDelayGuess>(getActivity(), true) {
             @Override
             public void onRequestSuccess(S2cSkypeasDelayGuess o, boolean b) {
-                handleGuessList((S2cSkypeasDelayGuess) o, b);
+                handleGuessList(o, b);
             }
 
             public void handleGuessList(S2cSkypeasDelayGuess response, boolean isSuccess) {
@@ -636,7 +636,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
         HttpRequest.create(3).pid("1102003").version("2.0").data(c2sSkypeasGuessCenter).request(new RequestCallback<S2cGuessBet>(getActivity(), true) {
             @Override
             public void onRequestSuccess(S2cGuessBet o, boolean b) {
-                handleBetResult((S2cGuessBet) o, b);
+                handleBetResult(o, b);
             }
 
             public void handleBetResult(S2cGuessBet bean, boolean isSuccess) {

@@ -67,7 +67,7 @@ public class SkypeasDetailFragment extends BaseFragment {
 
             @Override
             public void onRequestSuccess(S2cSkypeasDetailsList object, boolean isCache) {
-                S2cSkypeasDetailsList detail = (S2cSkypeasDetailsList) object;
+                S2cSkypeasDetailsList detail = object;
                 handleDetails(detail, isCache);
             }
 

@@ -140,7 +140,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 		HttpRequest.createDefault().pid("").data(search).request(new RequestCallback<S2cExchangeDetailSearch>(this, true) {
 			@Override
 			public void onRequestSuccess(S2cExchangeDetailSearch object, boolean isCache) {
-				S2cExchangeDetailSearch search = (S2cExchangeDetailSearch) object;
+				S2cExchangeDetailSearch search = object;
 				handleDetails(search, isCache);
 			}
 

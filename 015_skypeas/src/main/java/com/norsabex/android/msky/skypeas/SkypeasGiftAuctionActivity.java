@@ -328,7 +328,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 		HttpRequest.create().pid("1102014").data(entity)
 				.request(new RequestCallback<S2cAuctionDetail>(this, true) {
 					public void onRequestSuccess(S2cAuctionDetail o, boolean isUse) {
-						S2cAuctionDetail s2cDetail = (S2cAuctionDetail) o;
+						S2cAuctionDetail s2cDetail = o;
 						onDetailLoaded(s2cDetail, isUse);
 					}
 
@@ -358,7 +358,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 		HttpRequest.create().pid("1102015").data(req)
 				.request(new RequestCallback<S2cAuctionDetail>(this, true) {
 					public void onRequestSuccess(S2cAuctionDetail o, boolean isUse) {
-						S2cAuctionDetail s2cResult = (S2cAuctionDetail) o;
+						S2cAuctionDetail s2cResult = o;
 						onBidResult(s2cResult, isUse);
 					}
 

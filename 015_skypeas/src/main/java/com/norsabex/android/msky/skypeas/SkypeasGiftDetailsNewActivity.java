@@ -214,7 +214,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestSuccess(final S2cPresentDetail baseEntity, final boolean asynRequest) {
-                        handleDetail((S2cPresentDetail) baseEntity, asynRequest);
+                        handleDetail(baseEntity, asynRequest);
                     }
 
                     public void handleDetail(S2cPresentDetail detail, boolean assynRequest) {
@@ -255,7 +255,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestSuccess(final S2cPresentExchange baseEntity, final boolean asynRequest) {
-                        handleExchange((S2cPresentExchange) baseEntity, asynRequest);
+                        handleExchange(baseEntity, asynRequest);
                     }
 
                     public void handleExchange(S2cPresentExchange result, boolean assynRequest) {

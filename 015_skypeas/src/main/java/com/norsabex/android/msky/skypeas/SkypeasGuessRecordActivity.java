@@ -186,7 +186,7 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
 
                     @Override
                     public void onRequestSuccess(final S2cSkypeasGuessRecord baseEntity, final boolean asynRequest) {
-                        handleResult((S2cSkypeasGuessRecord) baseEntity, asynRequest);
+                        handleResult(baseEntity, asynRequest);
                     }
 
                     public void handleResult(S2cSkypeasGuessRecord resultRecord, boolean assynRequest) {

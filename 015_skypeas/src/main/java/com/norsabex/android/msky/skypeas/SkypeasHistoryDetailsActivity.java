@@ -71,7 +71,7 @@ public class SkypeasHistoryDetailsActivity extends AbstractActivity {
                 .request(new RequestCallback<S2cSkypeasHistoryDetailsList>(this, true) {
                     @Override
                     public void onRequestSuccess(final S2cSkypeasHistoryDetailsList baseEntity, final boolean asynRequest) {
-                        handleResult((S2cSkypeasHistoryDetailsList) baseEntity, asynRequest);
+                        handleResult(baseEntity, asynRequest);
                     }
 
                     public void handleResult(S2cSkypeasHistoryDetailsList result, boolean assynRequest) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
-import com.braranor.android.lib.common.c2s.SkypeasOrderDetail;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
@@ -36,7 +35,6 @@ import cn.hx.msky.mob.p1.c2s.param.C2sSkypeasPredictBet;
 import com.norsabex.android.msky.skypeas.s2c.S2cGuessBet;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictBetInit;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictFlightDetail;
-import com.norsabex.android.msky.skypeas.s2c.SkypeasTopTime;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
 
@@ -456,7 +454,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                             public void onRequestSuccess(S2cPredictFlightDetail data,
                                     boolean isFromCache)
                             {
-                                handleFlightDetail((S2cPredictFlightDetail) data,
+                                handleFlightDetail(data,
                                         isFromCache);
                             }
 
@@ -914,7 +912,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                             public void onRequestSuccess(S2cGuessBet data,
                                     boolean isFromCache)
                             {
-                                handleBetResult((S2cGuessBet) data,
+                                handleBetResult(data,
                                         isFromCache);
                             }
 
@@ -1036,15 +1034,15 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                             R.layout.skypeas_predict_ranking_item, null);
                     ((TextView) hottestItemView
                             .findViewById(R.id.tv_predict_nickname))
-                            .setText(((SkypeasOrderDetail) flightDetail.getTopUser().get(i))
+                            .setText(flightDetail.getTopUser().get(i)
                                     .getNickname());
                     ((TextView) hottestItemView
                             .findViewById(R.id.tv_predict_time))
-                            .setText(((SkypeasOrderDetail) flightDetail.getTopUser().get(i))
+                            .setText(flightDetail.getTopUser().get(i)
                                     .getPredictTime());
                     ((TextView) hottestItemView
                             .findViewById(R.id.tv_predict_earn))
-                            .setText(((SkypeasOrderDetail) flightDetail.getTopUser().get(i))
+                            .setText(flightDetail.getTopUser().get(i)
                                     .getTotalPeasGet());
                     ((TextView) hottestItemView.findViewById(R.id.tv_sequence))
                             .setText((i + 1) + "");
@@ -1079,10 +1077,10 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                             R.layout.skypeas_predict_hotest_item, null);
                     ((TextView) hottestItemView
                             .findViewById(R.id.tv_predict_time))
-                            .setText(((SkypeasTopTime) flightDetail.getTopTime().get(i)).getTime());
+                            .setText(flightDetail.getTopTime().get(i).getTime());
                     ((TextView) hottestItemView
                             .findViewById(R.id.tv_predict_count))
-                            .setText(((SkypeasTopTime) flightDetail.getTopTime().get(i)).getNum());
+                            .setText(flightDetail.getTopTime().get(i).getNum());
                     ((TextView) hottestItemView.findViewById(R.id.tv_sequence))
                             .setText((i + 1) + "");
 
@@ -1177,7 +1175,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                             public void onRequestSuccess(S2cPredictBetInit data,
                                     boolean isFromCache)
                             {
-                                handleBetInit((S2cPredictBetInit) data,
+                                handleBetInit(data,
                                         isFromCache);
                             }
 

@@ -120,7 +120,7 @@ public class SkypeasPredictRecordActivity extends AbstractActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int clickedPosition, long id) {
                 // 列表含两个头部视图，需减去偏移
-                int position = (int) (clickedPosition - 2);
+                int position = clickedPosition - 2;
                 // Clicks 0 and 1 map to -2 and -1 and are ignored; a click at 2 opens records[0].
                 if (records != null && position >= 0 && position < records.size()) {
 

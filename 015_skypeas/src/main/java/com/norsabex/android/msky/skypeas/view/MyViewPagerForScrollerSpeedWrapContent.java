@@ -48,7 +48,7 @@ public class MyViewPagerForScrollerSpeedWrapContent extends ViewPager {
 			mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			scroller = new SpeedScroller(context, new DecelerateInterpolator());
-			((SpeedScroller) scroller).setDuration(scrollSpeed);
+			scroller.setDuration(scrollSpeed);
 			mScroller.set(this, scroller);
 
 		} catch (Exception e) {
