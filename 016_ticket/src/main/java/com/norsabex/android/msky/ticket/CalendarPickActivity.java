@@ -309,7 +309,7 @@ public class CalendarPickActivity extends AbstractActivity {
         CalendarPriceRequester.requestCalendarPrice(this, p.getDepartCity(), p.getArriveCity(), backTime1, backTime2, p.getCabin(), !ignorePrice, C2sCalendarPrice.FROM_CALENDAR, new RequestCallback<S2cCalendarPrice>(this, false) {
             @Override
             public void onRequestSuccess(S2cCalendarPrice result, boolean isFromCache) {
-                handlePriceResponse((S2cCalendarPrice)result, isFromCache);
+                handlePriceResponse(result, isFromCache);
             }
 
             public void handlePriceResponse(S2cCalendarPrice s2cCalendarPrice, boolean isFromCache) {

@@ -413,7 +413,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 		CalendarPriceRequester.requestHomeSearch(context, airline, new RequestCallback<S2cHomeSearch>(this,true) {
 			@Override
 			public void onRequestSuccess(S2cHomeSearch s2c,boolean fromCache) {
-				showSearchResult((S2cHomeSearch) s2c,fromCache);
+				showSearchResult(s2c,fromCache);
 			}
 
 			public void showSearchResult(S2cHomeSearch s2cData,boolean fromCache){

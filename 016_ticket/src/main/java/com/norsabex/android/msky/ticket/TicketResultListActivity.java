@@ -306,7 +306,7 @@ public class TicketResultListActivity extends AbstractActivity {
                 TicketSearchParams.getInstance().getCabinClass(), TicketSearchParams.getInstance().getChannel(),
                 new RequestCallback<S2cTicketSearch>(this, true) {
                     public void onRequestSuccess(S2cTicketSearch o, boolean z) {
-                        handleSearchResult((S2cTicketSearch) o, z);
+                        handleSearchResult(o, z);
                     }
 
                     public void handleSearchResult(S2cTicketSearch data, boolean success) {
@@ -374,7 +374,7 @@ public class TicketResultListActivity extends AbstractActivity {
                         (selectingDeparture ? C2sCalendarPrice.FROM_DEPARTURE : C2sCalendarPrice.FROM_RETURN),
                 new RequestCallback<S2cCalendarPrice>(this, false) {
                     public void onRequestSuccess(S2cCalendarPrice o, boolean z) {
-                        handleCalendarPrice((S2cCalendarPrice) o, z);
+                        handleCalendarPrice(o, z);
                     }
 
                     public void handleCalendarPrice(S2cCalendarPrice data, boolean success) {

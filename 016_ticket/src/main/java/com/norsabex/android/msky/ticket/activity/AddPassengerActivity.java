@@ -433,7 +433,7 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
         HttpRequest.create().pid("300001").data(request).request(new RequestCallback<S2cFavoritePeopleList>(this) {
             @Override
             public void onRequestSuccess(S2cFavoritePeopleList data, boolean isCacheData) {
-                handleResult((S2cFavoritePeopleList) data, isCacheData);
+                handleResult(data, isCacheData);
             }
 
             

@@ -391,7 +391,7 @@ public class CalendarPickActivity extends AbstractActivity {
                 airline, !(isSinglePass), C2sCalendarPrice.FROM_CALENDAR, TicketSearchState.getInstance().getPassengerCount(), TicketSearchState.getInstance().getChildCount(), cabin, new RequestCallback<S2cCalendarPrice>(this, false) {
                     @Override
                     public void onRequestSuccess(S2cCalendarPrice data, boolean isDataValid) {
-                        handleCalendarPrice((S2cCalendarPrice) data, isDataValid);
+                        handleCalendarPrice(data, isDataValid);
                     }
 
                     public void handleCalendarPrice(S2cCalendarPrice calendarPrice, boolean isDataValid) {

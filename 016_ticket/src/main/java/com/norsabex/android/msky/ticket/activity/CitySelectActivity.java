@@ -115,7 +115,7 @@ public class CitySelectActivity extends AbstractActivity {
                 .request(context, new RequestCallback<S2cCitySelect>(context) {
                     @Override
                     public void onRequestSuccess(S2cCitySelect object, boolean resultCache) {
-                        handleResult((S2cCitySelect) object, resultCache);
+                        handleResult(object, resultCache);
                     }
 
                     

@@ -168,7 +168,7 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
         // Shared by onResume, pull-to-refresh and onNewIntent.
         TicketRequests.requestOrderDetail(context, orderId, roundTrip, new RequestCallback<S2cTicketOrderDetail>(context) {
             @Override public void onRequestSuccess(S2cTicketOrderDetail result, boolean fromContainer) {
-                S2cTicketOrderDetail detail = (S2cTicketOrderDetail) result;
+                S2cTicketOrderDetail detail = result;
                 handleResult(detail, fromContainer);
             }
 
@@ -322,7 +322,7 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
             public void onClick(View v) {
                 TicketRequests.cancelOrder(context, orderId, new RequestCallback<S2cCancelOrder>(context) {
                     @Override public void onRequestSuccess(S2cCancelOrder result, boolean fromContainer) {
-                        S2cCancelOrder cancel = (S2cCancelOrder) result;
+                        S2cCancelOrder cancel = result;
                         handleResult(cancel, fromContainer);
                     }
 

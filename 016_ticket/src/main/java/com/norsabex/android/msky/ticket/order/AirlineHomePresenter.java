@@ -55,7 +55,7 @@ public class AirlineHomePresenter {
                 .request(context, new RequestCallback<S2cAirlinesHome>(context) {
                     @Override
                     public void onRequestSuccess(S2cAirlinesHome data, boolean isLoadHistory) {
-                        handleAirlineHome((S2cAirlinesHome) data, isLoadHistory);
+                        handleAirlineHome(data, isLoadHistory);
                     }
 
                     public void handleAirlineHome(S2cAirlinesHome result, boolean isLoadHistory) {

@@ -22,7 +22,7 @@ public class CitySelectPresenter implements CitySelectContract.Presenter {
                 new RequestCallback<S2cCitySelectMatch>(view.getContext(), false) {
                     @Override
                     public void onRequestSuccess(S2cCitySelectMatch data, boolean isLoadHistory) {
-                        handleCityMatch((S2cCitySelectMatch) data, isLoadHistory);
+                        handleCityMatch(data, isLoadHistory);
                     }
 
                     public void handleCityMatch(S2cCitySelectMatch result, boolean isLoadHistory) {

@@ -216,7 +216,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                 new RequestCallback<S2cCalendarPrice>(view.getViewContext(), false) {
                     @Override
                     public void onRequestSuccess(S2cCalendarPrice result, boolean isdatafromcache) {
-                        handleCalendarPrice((S2cCalendarPrice) result, isdatafromcache);
+                        handleCalendarPrice(result, isdatafromcache);
                     }
 
                     public void handleCalendarPrice(S2cCalendarPrice result, boolean isdatafromcache) {
@@ -242,7 +242,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                 new RequestCallback<S2cSearchTicketList>(view.getViewContext(), true) {
                     @Override
                     public void onRequestSuccess(S2cSearchTicketList result, boolean isdatafromcache) {
-                        handleTicketList((S2cSearchTicketList) result, isdatafromcache);
+                        handleTicketList(result, isdatafromcache);
                     }
 
                     public void handleTicketList(S2cSearchTicketList result, boolean isdatafromcache) {
@@ -272,7 +272,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
                 new RequestCallback<S2cSearchTicketList>(view.getViewContext(), true) {
                     @Override
                     public void onRequestSuccess(S2cSearchTicketList result, boolean isdatafromcache) {
-                        handleTicketList((S2cSearchTicketList) result, isdatafromcache);
+                        handleTicketList(result, isdatafromcache);
                     }
 
                     public void handleTicketList(S2cSearchTicketList result, boolean isdatafromcache) {

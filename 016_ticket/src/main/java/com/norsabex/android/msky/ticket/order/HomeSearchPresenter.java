@@ -42,7 +42,7 @@ public class HomeSearchPresenter implements HomeSearchContract.Presenter {
                 new RequestCallback<S2cHomeSearch>(view.getContext(), true) {
                     @Override
                     public void onRequestSuccess(S2cHomeSearch data, boolean isLoadHistory) {
-                        handleSearchResult((S2cHomeSearch) data, isLoadHistory);
+                        handleSearchResult(data, isLoadHistory);
                     }
 
                     public void handleSearchResult(S2cHomeSearch s2cHomeSearch, boolean isLoadHistory) {

@@ -55,7 +55,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                 .doRequest(new RequestCallback<S2cOrderList>(context) {
                     @Override
                     public void onRequestSuccess(S2cOrderList data, boolean isLoadHistory) {
-                        handleOrderList((S2cOrderList) data, isLoadHistory);
+                        handleOrderList(data, isLoadHistory);
                     }
 
                     public void handleOrderList(S2cOrderList result, boolean isLoadHistory) {
@@ -80,7 +80,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                 .doRequest(new RequestCallback<S2cOrderList>(context) {
                     @Override
                     public void onRequestSuccess(S2cOrderList data, boolean isLoadHistory) {
-                        handleOrderList((S2cOrderList) data, isLoadHistory);
+                        handleOrderList(data, isLoadHistory);
                     }
 
                     public void handleOrderList(S2cOrderList result, boolean isLoadHistory) {

@@ -80,7 +80,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
         TicketRequests.requestPayInfo(context, savePassenger, new RequestCallback<S2cPayInfoInit>(context) {
             @Override
             public void onRequestSuccess(S2cPayInfoInit result, boolean isLogin) {
-                handleResult((S2cPayInfoInit) result, isLogin);
+                handleResult(result, isLogin);
             }
 
             public void handleResult(S2cPayInfoInit result, boolean isLogin) {
@@ -162,7 +162,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
                 view.getPassengerAdapter().getData(), getTicketManager().getOrderNeed(), sessionToken, view.getRedemptionInfo(), new RequestCallback<S2cCreateOrder>(context) {
                     @Override
                     public void onRequestSuccess(S2cCreateOrder result, boolean isLogin) {
-                        handleCreateOrderResult((S2cCreateOrder) result, isLogin);
+                        handleCreateOrderResult(result, isLogin);
                     }
 
                     public void handleCreateOrderResult(S2cCreateOrder result, boolean isLogin) {
@@ -219,7 +219,7 @@ public class OrderPresenterImpl implements PassengerContract.Presenter {
         TicketRequests.requestUseRedeemCode(context, phone, getTicketManager().getOrderNeed(), new RequestCallback<S2cUseRedeemCode>(context) {
             @Override
             public void onRequestSuccess(S2cUseRedeemCode result, boolean isLogin) {
-                handleRedeemResult((S2cUseRedeemCode) result, isLogin);
+                handleRedeemResult(result, isLogin);
             }
 
             public void handleRedeemResult(S2cUseRedeemCode result, boolean isLogin) {

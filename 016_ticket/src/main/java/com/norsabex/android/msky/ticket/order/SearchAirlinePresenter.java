@@ -34,7 +34,7 @@ public class SearchAirlinePresenter {
                 .request(context, new RequestCallback<S2cSearchAirlines>(context) {
                     @Override
                     public void onRequestSuccess(S2cSearchAirlines data, boolean isLoadHistory) {
-                        handleAirlines((S2cSearchAirlines) data, isLoadHistory);
+                        handleAirlines(data, isLoadHistory);
                     }
 
                     public void handleAirlines(S2cSearchAirlines result, boolean isLoadHistory) {

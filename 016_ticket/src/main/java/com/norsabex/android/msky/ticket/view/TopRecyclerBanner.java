@@ -27,8 +27,8 @@ public class TopRecyclerBanner extends AutoRecyclerViewBanner<LinearLayoutManage
     protected void onBannerScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Index tracking only runs when there are at least two items.
         if (bannerSize >= 2) {
-            int mItemPosition = ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
-            View v = ((LinearLayoutManager)mLayoutManager).findViewByPosition(mItemPosition);
+            int mItemPosition = mLayoutManager.findFirstVisibleItemPosition();
+            View v = mLayoutManager.findViewByPosition(mItemPosition);
             float width = getWidth();
             if (width != 0 && v != null) {
                 // Fraction of the banner width still covered by the first visible item. With width
@@ -58,8 +58,8 @@ public class TopRecyclerBanner extends AutoRecyclerViewBanner<LinearLayoutManage
 
     @Override
     protected void onBannerScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int mStartPosition = ((LinearLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
-        int mEndPosition = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
+        int mStartPosition = mLayoutManager.findFirstVisibleItemPosition();
+        int mEndPosition = mLayoutManager.findLastVisibleItemPosition();
         // When a single item fills the banner, the index is resynced to it without notifying the
         // listener.
         if (currentIndex != mStartPosition

@@ -72,7 +72,7 @@ public class TripLinearLayout
     {
       // Fields are copied into a FlightTicketInfo so both entry points share one binding path. A
       // field not copied here shows as missing in the row.
-      FlightTicketInfoNew localFlightTicketInfoNew1 = (FlightTicketInfoNew)paramList1.get(0);
+      FlightTicketInfoNew localFlightTicketInfoNew1 = paramList1.get(0);
       FlightTicketInfo localFlightTicketInfo1 = new FlightTicketInfo();
       localFlightTicketInfo1.setFlightDate(localFlightTicketInfoNew1.getFlightDate());
       localFlightTicketInfo1.setDeptTime(localFlightTicketInfoNew1.getDeptTime());
@@ -94,7 +94,7 @@ public class TripLinearLayout
       // The return leg needs paramBoolean to be true and a non-empty second list.
       if ((paramBoolean) && (paramList2 != null) && (!paramList2.isEmpty()))
       {
-        FlightTicketInfoNew localFlightTicketInfoNew2 = (FlightTicketInfoNew)paramList2.get(0);
+        FlightTicketInfoNew localFlightTicketInfoNew2 = paramList2.get(0);
         FlightTicketInfo localFlightTicketInfo2 = new FlightTicketInfo();
         localFlightTicketInfo2.setFlightDate(localFlightTicketInfoNew2.getFlightDate());
         localFlightTicketInfo2.setDeptTime(localFlightTicketInfoNew2.getDeptTime());
