@@ -738,7 +738,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 
     private void bindQqAccount(me.shaohui.shareutil.login.LoginResult socialData) {
         me.shaohui.shareutil.login.result.BaseUser shareUserInfo = (me.shaohui.shareutil.login.result.BaseUser) socialData.getUserInfo();  //获取用户信息
-        me.shaohui.shareutil.login.result.BaseToken token = (me.shaohui.shareutil.login.result.BaseToken) socialData.getToken();
+        me.shaohui.shareutil.login.result.BaseToken token = socialData.getToken();
 
         bindData = new Twitterdata();
         bindData.setPtype(2);

@@ -410,7 +410,7 @@ public class LoginActivity extends AbstractActivity {
      */
     final void loginWithQQ(me.shaohui.shareutil.login.LoginResult result) {
         me.shaohui.shareutil.login.result.BaseUser qqToken = (me.shaohui.shareutil.login.result.BaseUser)result.getUserInfo();
-        me.shaohui.shareutil.login.result.BaseToken returnValues = (me.shaohui.shareutil.login.result.BaseToken)result.getToken();
+        me.shaohui.shareutil.login.result.BaseToken returnValues = result.getToken();
         try {
             String openId = returnValues.getAccessToken();
             if (openId != null) {

@@ -76,9 +76,9 @@ public class ChartLineBuilder {
 		}
 		List<PointValue> pointValues = new ArrayList<PointValue>();
 		for (int idx = 0; idx < line.points.size(); ++idx) {
-			float x = ((ChartPoint) line.points.get(idx)).getX();
-			float y = ((ChartPoint) line.points.get(idx)).getY();
-			String label = ((ChartPoint) line.points.get(idx)).getLabel();
+			float x = line.points.get(idx).getX();
+			float y = line.points.get(idx).getY();
+			String label = line.points.get(idx).getLabel();
 			pointValues.add(new PointValue(x, y).setLabel(label));
 		}
 		Line labeledLine = new Line(pointValues);
@@ -101,8 +101,8 @@ public class ChartLineBuilder {
 		}
 		List<PointValue> pointValues = new ArrayList<PointValue>();
 		for (int idx = 0; idx < line.points.size(); ++idx) {
-			float x = ((ChartPoint) line.points.get(idx)).getX();
-			float y = ((ChartPoint) line.points.get(idx)).getY();
+			float x = line.points.get(idx).getX();
+			float y = line.points.get(idx).getY();
 			pointValues.add(new PointValue(x, y));
 		}
 		Line newLine = new Line(pointValues);
