@@ -81,7 +81,7 @@ public class RegistActivity extends AbstractActivity{
     /**
      * 注册监听器：注册
      */
-    private View.OnClickListener registListener = new RegistClickListener2(this);
+    private View.OnClickListener registListener = new RegistConfirmClickListener(this);
 
     Handler stepHandler = new RegistStepHandler(this);
     

@@ -101,7 +101,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 				timer = new Timer();
 				countdown = 60;
 				sendCodeButton.setBackgroundResource(R.drawable.btn_grey);
-				timer.schedule(new CountdownTask2(this), 0,
+				timer.schedule(new ThirdPartyAuthCountdownTask(this), 0,
 						1000);
 			}
 		}

@@ -43,7 +43,7 @@ public class FFCManualMakeupMileage extends AbstractActivity implements View.OnC
     private TextView departureText; // 起始地
     private TextView arrivalText; // 目的地
     private String ffpNo;
-    Handler resultHandler = new MakeupResultHandler2(this);
+    Handler resultHandler = new ManualMakeupResultHandler(this);
     DialogInterface.OnClickListener confirmListener;
     private CityData departureCity = null;
     private CityData arrivalCity = null;

@@ -11,11 +11,11 @@ import com.norsabex.android.msky.business.BusinessRequest;
  * "注册": with the entries checked (下一步), registers the user (1100062, as the newer registration
  * does: mobile, password, code, city, user name); the answer goes to the result handler (233).
  */
-class RegistClickListener2 implements View.OnClickListener {
+class RegistConfirmClickListener implements View.OnClickListener {
 
 	private final RegistActivity activity;
 
-	RegistClickListener2(RegistActivity activity) {
+	RegistConfirmClickListener(RegistActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import android.os.Message;
  * makeup records (FFCMileageListActivity, type 1) and closes the entry form; the second ("继续添加")
  * stays on it.
  */
-class MakeupResultHandler2 extends Handler {
+class ManualMakeupResultHandler extends Handler {
 	private final FFCManualMakeupMileage activity;
 
-	MakeupResultHandler2(FFCManualMakeupMileage activity) {
+	ManualMakeupResultHandler(FFCManualMakeupMileage activity) {
 		this.activity = activity;
 	}
 

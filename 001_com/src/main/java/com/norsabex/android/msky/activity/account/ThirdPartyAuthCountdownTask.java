@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Once a second while the code is on its way: one second less, told to the screen's handler (which stops
  * the timer at 0).
  */
-class CountdownTask2 extends TimerTask {
+class ThirdPartyAuthCountdownTask extends TimerTask {
 
 	private final ThirdPartyAuthActivity activity;
 
-	CountdownTask2(ThirdPartyAuthActivity activity) {
+	ThirdPartyAuthCountdownTask(ThirdPartyAuthActivity activity) {
 		this.activity = activity;
 	}
 
