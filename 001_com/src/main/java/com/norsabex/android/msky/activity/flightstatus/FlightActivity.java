@@ -759,7 +759,7 @@ public class FlightActivity extends AbstractActivity implements
 	}
 
 	
-	private Handler dialogHandler = new DialogHandler2(this);
+	private Handler dialogHandler = new ErrorDialogHandler(this);
 
 	private OnClickListener retryClickListener = new RetryClickListener(this);
 

@@ -15,7 +15,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sMapInfo;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.map.PoiListOverlay;
-import com.norsabex.android.msky.activity.map.PoiOverlay2;
+import com.norsabex.android.msky.activity.map.MarkedPoiOverlay;
 import com.norsabex.android.msky.bean.PoiInfo;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -42,7 +42,7 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
     private LinearLayout floorTabs; // 楼层切换标签
     private TextView terminalText; // 航站楼文字标签
     private Button selectedFloorButton; // 当前选中的楼层按钮
-    PoiOverlay2 poiOverlay;
+    MarkedPoiOverlay poiOverlay;
     private PoiListOverlay poiListOverlay;
 
     SystemTitle systemTitle;
@@ -102,7 +102,7 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
         terminalText = (TextView) findViewById(R.id.terminal);
         terminalText.setText(terminal);
 
-        poiOverlay = new PoiOverlay2(this);
+        poiOverlay = new MarkedPoiOverlay(this);
 
         Intent intent2 = getIntent();
         // Missing extras give 0, so a point lying on either zero axis counts as no point at all.

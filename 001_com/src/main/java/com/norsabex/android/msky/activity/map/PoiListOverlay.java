@@ -48,9 +48,9 @@ public class PoiListOverlay extends Overlay {
 				continue;
 			}
 			mapView.getProjection().toPixels(poi.getPoint(), pixels);
-			canvas.drawCircle(pixels.x, pixels.y, PoiOverlay2.RADIUS, paint);
+			canvas.drawCircle(pixels.x, pixels.y, MarkedPoiOverlay.RADIUS, paint);
 			if (poi.getName() != null) {
-				canvas.drawText(poi.getName(), pixels.x + PoiOverlay2.RADIUS, pixels.y, textPaint);
+				canvas.drawText(poi.getName(), pixels.x + MarkedPoiOverlay.RADIUS, pixels.y, textPaint);
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 
 	private View.OnClickListener searchClickListener = new SearchClickListener(
 			this);
-	private View.OnClickListener dateClickListener = new DateClickListener2(this);
+	private View.OnClickListener dateClickListener = new FlightnumDateClickListener(this);
 	S2cSearchFlyByCode[] matchedFlights;
 	int resultStatus;
 	boolean resultSuccess;

@@ -9,10 +9,10 @@ import com.norsabex.android.msky.business.DateSelectActivity;
  * The date field of AddTravelSearchFlightnumActivity: opens the date picker for request 1, preset
  * to the date chosen before (its first ten characters) once one was chosen.
  */
-class DateClickListener2 implements View.OnClickListener {
+class FlightnumDateClickListener implements View.OnClickListener {
 	private final AddTravelSearchFlightnumActivity activity;
 
-	DateClickListener2(AddTravelSearchFlightnumActivity activity) {
+	FlightnumDateClickListener(AddTravelSearchFlightnumActivity activity) {
 		this.activity = activity;
 	}
 

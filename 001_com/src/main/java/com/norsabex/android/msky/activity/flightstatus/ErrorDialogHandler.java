@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 /** The flight list's error dialog: its button closes the list. */
-class DialogHandler2 extends Handler {
+class ErrorDialogHandler extends Handler {
 	private final FlightActivity activity;
 
-	DialogHandler2(FlightActivity activity) {
+	ErrorDialogHandler(FlightActivity activity) {
 		this.activity = activity;
 	}
 

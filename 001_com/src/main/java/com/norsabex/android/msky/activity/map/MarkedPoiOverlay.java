@@ -13,14 +13,14 @@ import org.osmdroid.views.overlay.Overlay;
  * The indoor map's one marked point (the place the screen was opened for) as a dot; none while the
  * point is null.
  */
-public class PoiOverlay2 extends Overlay {
+public class MarkedPoiOverlay extends Overlay {
 	static final float RADIUS = 10f;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Point pixels = new Point();
 	private GeoPoint point;
 
-	public PoiOverlay2(Context context) {
+	public MarkedPoiOverlay(Context context) {
 		super(context);
 		paint.setColor(0xffe53935);
 		paint.setStyle(Paint.Style.FILL);
