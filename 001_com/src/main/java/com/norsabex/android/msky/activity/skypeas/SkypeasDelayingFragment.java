@@ -206,7 +206,7 @@ public class SkypeasDelayingFragment extends Fragment {
     Handler handler = new Handler();
     Runnable tickRunnable = new TickRunnable(this);
 
-    Runnable refreshRunnable = new RefreshRunnable2(this);
+    Runnable refreshRunnable = new DelayingRefreshRunnable(this);
 
     Runnable countdownRunnable = new CountdownRunnable(this);
 
@@ -278,7 +278,7 @@ public class SkypeasDelayingFragment extends Fragment {
         flightInfoLayout = (RelativeLayout) rootView
                 .findViewById(R.id.flight_info);
         detailsLayout = (RelativeLayout) rootView.findViewById(R.id.details);
-        detailsLayout.setOnClickListener(new DetailsClickListener2(this));
+        detailsLayout.setOnClickListener(new DelayingDetailsClickListener(this));
         resultBarText = (TextView) rootView.findViewById(R.id.result_bar);
         gifView = (GifMovieView) findView(R.id.gif);
         gifView.setMovieResource(R.drawable.pic_loading);

@@ -599,7 +599,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements OnCl
     /**
      * 刷新任务
      */
-    Runnable refreshTask = new RefreshTask3(this);
+    Runnable refreshTask = new GuessCenterRefreshTask(this);
 
     @Override
     public void onClick(View v)

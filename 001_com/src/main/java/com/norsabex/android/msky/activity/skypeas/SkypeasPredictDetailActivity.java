@@ -128,7 +128,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
     View.OnClickListener actionListenerB = new ActionClickListenerB(this);
     
     /** 详情处理 */
-    Handler detailHandler = new DetailResponseHandler2(this);
+    Handler detailHandler = new PredictDetailResponseHandler(this);
     
     /**
      * 渲染列表数据
@@ -441,7 +441,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
     Runnable delayCountdown = new DelayCountdownTask(this);
     
     /** 定时刷新 */
-    Runnable refreshRunnable = new RefreshTask4(this);
+    Runnable refreshRunnable = new PredictDetailRefreshTask(this);
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -543,7 +543,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
         handler.removeCallbacks(refreshRunnable);
         handler.post(refreshRunnable);
         
-        pullScrollView.setOnRefreshListener(new RefreshListener2(this));
+        pullScrollView.setOnRefreshListener(new PredictDetailRefreshListener(this));
         
     }
     

@@ -6,10 +6,10 @@ import android.os.Message;
 import cn.hx.msky.mob.p1.s2c.data.S2cPredictFlightDetail;
 
 /** Answer to the prediction detail request (1102017): the flight card and the prediction's state are shown. */
-class DetailResponseHandler2 extends Handler {
+class PredictDetailResponseHandler extends Handler {
 	private final SkypeasPredictDetailActivity activity;
 
-	DetailResponseHandler2(SkypeasPredictDetailActivity activity) {
+	PredictDetailResponseHandler(SkypeasPredictDetailActivity activity) {
 		this.activity = activity;
 	}
 

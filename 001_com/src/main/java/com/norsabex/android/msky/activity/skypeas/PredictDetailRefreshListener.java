@@ -5,10 +5,10 @@ import android.widget.ScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /** Pulling the prediction page asks for its details again. */
-class RefreshListener2 implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+class PredictDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	private final SkypeasPredictDetailActivity activity;
 
-	RefreshListener2(SkypeasPredictDetailActivity activity) {
+	PredictDetailRefreshListener(SkypeasPredictDetailActivity activity) {
 		this.activity = activity;
 	}
 

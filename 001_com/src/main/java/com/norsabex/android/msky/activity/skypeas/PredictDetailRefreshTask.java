@@ -1,10 +1,10 @@
 package com.norsabex.android.msky.activity.skypeas;
 
 /** Asks for the prediction's details now and again every refresh interval. */
-class RefreshTask4 implements Runnable {
+class PredictDetailRefreshTask implements Runnable {
 	private final SkypeasPredictDetailActivity activity;
 
-	RefreshTask4(SkypeasPredictDetailActivity activity) {
+	PredictDetailRefreshTask(SkypeasPredictDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,10 +1,10 @@
 package com.norsabex.android.msky.activity.skypeas;
 
 /** Asks the guess screen for the user's guess again (posted once after the answer's refresh time). */
-class RefreshRunnable2 implements Runnable {
+class DelayingRefreshRunnable implements Runnable {
 	private final SkypeasDelayingFragment fragment;
 
-	RefreshRunnable2(SkypeasDelayingFragment fragment) {
+	DelayingRefreshRunnable(SkypeasDelayingFragment fragment) {
 		this.fragment = fragment;
 	}
 

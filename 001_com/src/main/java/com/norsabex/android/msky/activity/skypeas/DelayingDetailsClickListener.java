@@ -3,10 +3,10 @@ package com.norsabex.android.msky.activity.skypeas;
 import android.view.View;
 
 /** The delaying page's details bar: the delay guess rule. */
-class DetailsClickListener2 implements View.OnClickListener {
+class DelayingDetailsClickListener implements View.OnClickListener {
 	private final SkypeasDelayingFragment fragment;
 
-	DetailsClickListener2(SkypeasDelayingFragment fragment) {
+	DelayingDetailsClickListener(SkypeasDelayingFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,10 +1,10 @@
 package com.norsabex.android.msky.activity.skypeas;
 
 /** Loads the guess centre again (posted every refresh interval while guessing is open). */
-class RefreshTask3 implements Runnable {
+class GuessCenterRefreshTask implements Runnable {
 	private final SkypeasGuessCenterActivity activity;
 
-	RefreshTask3(SkypeasGuessCenterActivity activity) {
+	GuessCenterRefreshTask(SkypeasGuessCenterActivity activity) {
 		this.activity = activity;
 	}
 
