@@ -55,7 +55,7 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
      */
     private void registerShareReceiver() {
         if (shareResultReceiver == null) {
-            shareResultReceiver = new ShareResultReceiver2(this);
+            shareResultReceiver = new InviteShareResultReceiver(this);
             IntentFilter filter = new IntentFilter("com.braranor.wxshare.success");
             filter.addAction("com.braranor.sinashare.success");
             registerReceiver(shareResultReceiver, filter);

@@ -30,7 +30,7 @@ public class SkypeasDetailsActivity extends AbstractActivity {
     /**
      * Receives the query result through the BusinessCallback built in onCreate.
      */
-    private Handler messageHandler = new MessageHandler2(this);
+    private Handler messageHandler = new PointsDetailsHandler(this);
     List<S2cPointscell> pointsList ;
     PointsAdapter pointsAdapter;
     ListView pointsListView;
@@ -97,7 +97,7 @@ public class SkypeasDetailsActivity extends AbstractActivity {
         ((TextView)findViewById(R.id.title_txt)).setText("旅豆明细");
         title.rightButton.setVisibility(View.VISIBLE);
         title.rightButton.setText("旅豆介绍");
-        title.rightButton.setOnClickListener(new IntroClickListener2(this));
+        title.rightButton.setOnClickListener(new PointsIntroClickListener(this));
         // The header and beanNumText must exist before the request is sent, because the result
         // handler writes into them.
         headerView=View.inflate(context,R.layout.list_item_item_points_header,null);

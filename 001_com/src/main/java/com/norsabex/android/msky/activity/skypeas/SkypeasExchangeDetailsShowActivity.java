@@ -109,7 +109,7 @@ public class SkypeasExchangeDetailsShowActivity extends AbstractActivity
     private void initView() {
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);
         systemTitle.initLeftButton();
-        systemTitle.setBackListener(new TitleBackListener2(this));
+        systemTitle.setBackListener(new ExchangeDetailsShowBackListener(this));
         systemTitle.initRightButton();
         systemTitle.requestFocus();
         systemTitle.rightButton.setVisibility(View.VISIBLE);

@@ -355,7 +355,7 @@ public class SkypeasJoinFragment extends Fragment {
 
 		hoursHintText = (TextView) rootView.findViewById(R.id.hours_hint);
 		minutesHintText = (TextView) rootView.findViewById(R.id.mins_hint);
-		submitButton.setOnClickListener(new SubmitClickListener2(this));
+		submitButton.setOnClickListener(new JoinSubmitClickListener(this));
 		resultBarLayout.setOnClickListener(new ResultBarLayoutClickListener(this));
 		bottomLayout = (RelativeLayout) rootView.findViewById(R.id.bottom_layout);
 		bottomLayout.setOnClickListener(new BottomLayoutClickListener(this));

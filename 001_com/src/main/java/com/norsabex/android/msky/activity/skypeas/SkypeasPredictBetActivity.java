@@ -221,7 +221,7 @@ public class SkypeasPredictBetActivity extends AbstractActivity implements TextW
         
         peasInput.addTextChangedListener(this);
         
-        submitButton.setOnClickListener(new SubmitClickListener3(this));
+        submitButton.setOnClickListener(new BetSubmitClickListener(this));
         
         C2sSkypeasPredictBet param = new C2sSkypeasPredictBet();
         if (issueId > 0l) {

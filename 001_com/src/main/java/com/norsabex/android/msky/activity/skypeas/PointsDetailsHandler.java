@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 /** Answer to the points details request (1102005): the list and the bean count are shown. */
-class MessageHandler2 extends Handler {
+class PointsDetailsHandler extends Handler {
 	private final SkypeasDetailsActivity activity;
 
-	MessageHandler2(SkypeasDetailsActivity activity) {
+	PointsDetailsHandler(SkypeasDetailsActivity activity) {
 		this.activity = activity;
 	}
 

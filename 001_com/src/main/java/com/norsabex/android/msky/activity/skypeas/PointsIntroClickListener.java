@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 /** "旅豆介绍": opens the points introduction page the details answer named. */
-class IntroClickListener2 implements View.OnClickListener {
+class PointsIntroClickListener implements View.OnClickListener {
 	private final SkypeasDetailsActivity activity;
 
-	IntroClickListener2(SkypeasDetailsActivity activity) {
+	PointsIntroClickListener(SkypeasDetailsActivity activity) {
 		this.activity = activity;
 	}
 

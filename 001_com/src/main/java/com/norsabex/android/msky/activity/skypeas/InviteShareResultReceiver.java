@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 /** A WeChat or Weibo share of the invite code went through: the user is told, and listening ends. */
-class ShareResultReceiver2 extends BroadcastReceiver {
+class InviteShareResultReceiver extends BroadcastReceiver {
     private final InviteActivity activity;
 
-    ShareResultReceiver2(InviteActivity activity) {
+    InviteShareResultReceiver(InviteActivity activity) {
         this.activity = activity;
     }
 

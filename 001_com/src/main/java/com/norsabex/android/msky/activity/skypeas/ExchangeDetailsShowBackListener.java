@@ -3,10 +3,10 @@ package com.norsabex.android.msky.activity.skypeas;
 import android.view.View;
 
 /** The exchange record's back button: the page closes. */
-class TitleBackListener2 implements View.OnClickListener {
+class ExchangeDetailsShowBackListener implements View.OnClickListener {
 	private final SkypeasExchangeDetailsShowActivity activity;
 
-	TitleBackListener2(SkypeasExchangeDetailsShowActivity activity) {
+	ExchangeDetailsShowBackListener(SkypeasExchangeDetailsShowActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.norsabex.android.msky.activity.skypeas;
 import android.view.View;
 
 /** The join page's submit button: the guess is placed (1102003) with the stake shown. */
-class SubmitClickListener2 implements View.OnClickListener {
+class JoinSubmitClickListener implements View.OnClickListener {
 	private final SkypeasJoinFragment fragment;
 
-	SubmitClickListener2(SkypeasJoinFragment fragment) {
+	JoinSubmitClickListener(SkypeasJoinFragment fragment) {
 		this.fragment = fragment;
 	}
 

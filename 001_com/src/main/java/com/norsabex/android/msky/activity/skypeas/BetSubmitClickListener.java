@@ -8,10 +8,10 @@ import android.widget.Toast;
  * "投注": the amount must be at least the smallest bet and at most the user's points; then the
  * bet is sent.
  */
-class SubmitClickListener3 implements View.OnClickListener {
+class BetSubmitClickListener implements View.OnClickListener {
 	private final SkypeasPredictBetActivity activity;
 
-	SubmitClickListener3(SkypeasPredictBetActivity activity) {
+	BetSubmitClickListener(SkypeasPredictBetActivity activity) {
 		this.activity = activity;
 	}
 
