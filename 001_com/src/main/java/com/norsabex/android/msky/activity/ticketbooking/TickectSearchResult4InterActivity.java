@@ -71,7 +71,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 	private final OnCheckChangedListener slidListener = new SlidStateListener(
 			this);
 
-	final Handler handler = new ResultHandler2(this);
+	final Handler handler = new InterScheduleResultHandler(this);
 	String requestDate;
 
 	@Override

@@ -6,10 +6,10 @@ import android.os.Message;
 import cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo;
 
 /** Answer to TickectSearchResult4InterActivity's schedule request for another day (199): the routes of that day are listed. */
-class ResultHandler2 extends Handler {
+class InterScheduleResultHandler extends Handler {
 	private final TickectSearchResult4InterActivity activity;
 
-	ResultHandler2(TickectSearchResult4InterActivity activity) {
+	InterScheduleResultHandler(TickectSearchResult4InterActivity activity) {
 		this.activity = activity;
 	}
 
