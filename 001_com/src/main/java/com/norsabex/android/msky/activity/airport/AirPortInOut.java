@@ -27,7 +27,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.flightstatus.FlightDetailActivityNew;
-import com.norsabex.android.msky.adapter.FlightListAdapter2;
+import com.norsabex.android.msky.adapter.AirportFlightListAdapter;
 import com.norsabex.android.msky.adapter.WheelAdapter;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
@@ -94,7 +94,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
     // 最后页标志
     boolean isLastPage = false;
     /**
-     * Keys of each row map in flightData. refreshSub passes them to FlightListAdapter2 in a fixed
+     * Keys of each row map in flightData. refreshSub passes them to AirportFlightListAdapter in a fixed
      * order, so renaming one means changing both places.
      */
     private String airline_icon = "local_airline_icon";
@@ -161,7 +161,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
         }
     };
 
-    FlightListAdapter2 flightListAdapter = null;
+    AirportFlightListAdapter flightListAdapter = null;
 
     /**
      * what == 2 is the code showNetworkError passes to DialogUtil, so that dialog's action closes
@@ -571,7 +571,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
 
         if (flightListAdapter == null) {
             flightListAdapter =
-                    new FlightListAdapter2(context, flightData,
+                    new AirportFlightListAdapter(context, flightData,
                             new String[] { airline_icon, flight_num,
                                     start_time, act_start_time, terminal_num,
                                     plan_end_time, act_end_time, flight_status,

@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.airport.adapter.ConditionItemAdapter;
 import com.norsabex.android.msky.app.common.adapter.ConditionTypeAdapter;
-import com.norsabex.android.msky.app.common.adapter.FlightListAdapter3;
+import com.norsabex.android.msky.app.common.adapter.AirportInOutListAdapter;
 import com.norsabex.android.msky.app.common.adapter.TerminalAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -86,7 +86,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
     private boolean dividerAdded = false;
     private boolean firstResume = true;
     private boolean popupInitialized = false;
-    FlightListAdapter3 flightListAdapter = null;
+    AirportInOutListAdapter flightListAdapter = null;
     /**文本视图 start ============================*/
     TextView inTab;
     TextView outTab;
@@ -568,10 +568,10 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
         }
     }
 
-    private FlightListAdapter3 createFlightAdapter(List<Map<String, Object>> flights) {
+    private AirportInOutListAdapter createFlightAdapter(List<Map<String, Object>> flights) {
         // This array sets the order of keys the adapter reads. The airport codes are stored in
         // each row but are not passed here.
-        return new FlightListAdapter3(appContext, flights,
+        return new AirportInOutListAdapter(appContext, flights,
                 new String[]{KEY_AIRLINE_CODE, KEY_FLIGHT_NUM, KEY_PLAN_START_TIME, KEY_REAL_START_TIME,
                         KEY_TERMINAL, KEY_PLAN_END_TIME, KEY_REAL_END_TIME, KEY_STATUS, KEY_SCH_DATE,
                         KEY_IS_SUB, KEY_CITY, KEY_ETA, KEY_ETD});

@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.adapter.DelayReasonAdapter;
-import com.norsabex.android.msky.app.common.adapter.FlightStatusAdapter2;
+import com.norsabex.android.msky.app.common.adapter.FlightCommonDelayAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -58,7 +58,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 	private RelativeLayout deptWeekLayout, destWeekLayout;
 	PullToRefreshScrollView scrollView;
 	private MyListView flightInfoList, deptReasonList, destReasonList;
-	private FlightStatusAdapter2 flightInfoAdapter;
+	private FlightCommonDelayAdapter flightInfoAdapter;
 	private DelayReasonAdapter deptReasonAdapter, destReasonAdapter;
 
 	/**
@@ -147,7 +147,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 		flightInfoList = (MyListView) findViewById(R.id.flight_info_list);
 		// Adapters start with the empty field lists. Later results replace the fields with new
 		// lists, so they are handed over through setData rather than by reassignment alone.
-		flightInfoAdapter = new FlightStatusAdapter2(appContext, flightInfoReasons);
+		flightInfoAdapter = new FlightCommonDelayAdapter(appContext, flightInfoReasons);
 		flightInfoList.setAdapter(flightInfoAdapter);
 		deptReasonList = (MyListView) findViewById(R.id.flight_dept_list);
 		deptReasonAdapter = new DelayReasonAdapter(appContext, deptReasons);

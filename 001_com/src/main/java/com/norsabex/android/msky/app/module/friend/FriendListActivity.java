@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.FriendCursorAdapter2;
+import com.norsabex.android.msky.app.common.adapter.FriendListCursorAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.im.ContactSyncTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -59,7 +59,7 @@ public class FriendListActivity extends AbstractActivity implements
     /**
      * 好友ListView列表显示Adapter类
      */
-    FriendCursorAdapter2 friendAdapter;
+    FriendListCursorAdapter friendAdapter;
 
     /**
      * 好友ListView
@@ -296,7 +296,7 @@ public class FriendListActivity extends AbstractActivity implements
         clearSearchButton.setOnClickListener(this);
 
         //初始化好友列表控件和adapter
-        friendAdapter = new FriendCursorAdapter2(context, null);
+        friendAdapter = new FriendListCursorAdapter(context, null);
         friendListView.setAdapter(friendAdapter);
 
         //刷新监听

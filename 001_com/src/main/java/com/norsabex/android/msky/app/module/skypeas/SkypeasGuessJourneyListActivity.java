@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.c2s.LoginParam;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.R;
-import com.norsabex.android.msky.app.common.adapter.FlightListAdapter2;
+import com.norsabex.android.msky.app.common.adapter.GuessFlightListAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cSkypeasRecList;
 import com.braranor.android.lib.common.s2c.SkypeasFlightInfo;
@@ -28,7 +28,7 @@ public class SkypeasGuessJourneyListActivity extends AbstractActivity {
     /**
      * 适配器，用来展示可以进行投注的航班
      */
-    private FlightListAdapter2 journeyAdapter;
+    private GuessFlightListAdapter journeyAdapter;
     private Context mContext;
     List<SkypeasFlightInfo> availableActivities;
 
@@ -104,7 +104,7 @@ public class SkypeasGuessJourneyListActivity extends AbstractActivity {
     final void bindJourneyList(S2cSkypeasRecList data) {
         availableActivities = data.getAvailableActivitys();
         if (availableActivities != null) {
-            journeyAdapter = new FlightListAdapter2(mContext, availableActivities);
+            journeyAdapter = new GuessFlightListAdapter(mContext, availableActivities);
             travelListView.setAdapter(journeyAdapter);
             travelListView.setOnItemClickListener(itemClickListener);
         }

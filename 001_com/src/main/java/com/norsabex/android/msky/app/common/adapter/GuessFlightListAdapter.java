@@ -8,9 +8,9 @@ import com.norsabex.android.msky.skypeas.adapter.JourneyListAdapter;
 import java.util.List;
 
 /** The flights the user can still guess on (the skypeas journey list's rows). */
-public class FlightListAdapter2 extends JourneyListAdapter {
+public class GuessFlightListAdapter extends JourneyListAdapter {
 
-    public FlightListAdapter2(Context context, List<SkypeasFlightInfo> flights) {
+    public GuessFlightListAdapter(Context context, List<SkypeasFlightInfo> flights) {
         super(context, flights);
     }
 }

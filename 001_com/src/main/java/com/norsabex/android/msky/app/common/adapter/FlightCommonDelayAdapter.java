@@ -13,11 +13,11 @@ import java.util.List;
  * The punctuality analysis's common delay reasons (the rows of the common delay list) for the flight
  * they were asked for.
  */
-public class FlightStatusAdapter2 extends CommonDelayAdapter {
+public class FlightCommonDelayAdapter extends CommonDelayAdapter {
 
     private S2cFlightStatusBean flightStatus;
 
-    public FlightStatusAdapter2(Context context, List<DelayReasonBean> reasons) {
+    public FlightCommonDelayAdapter(Context context, List<DelayReasonBean> reasons) {
         super(context, reasons);
     }
 

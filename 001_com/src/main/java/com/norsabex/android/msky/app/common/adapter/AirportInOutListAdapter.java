@@ -25,7 +25,7 @@ import java.util.Map;
  * "divider" separates today's flights from tomorrow's. Direction 1 shows the arrival times, any
  * other the departure times (as the list's header).
  */
-public class FlightListAdapter3 extends BaseAdapter {
+public class AirportInOutListAdapter extends BaseAdapter {
     private static final int TYPE_FLIGHT = 0;
     private static final int TYPE_DIVIDER = 1;
 
@@ -34,7 +34,7 @@ public class FlightListAdapter3 extends BaseAdapter {
     private List<Map<String, Object>> items;
     private int direction = -1;
 
-    public FlightListAdapter3(Context context, List<Map<String, Object>> items, String[] keys) {
+    public AirportInOutListAdapter(Context context, List<Map<String, Object>> items, String[] keys) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.keys = keys;

@@ -9,10 +9,10 @@ import java.util.Map;
  * Flights into or out of an airport (older airport screen): the rows of FlightStatusAdapter, for
  * the direction set with setFlag (1 departures from the airport, 0 arrivals).
  */
-public class FlightListAdapter2 extends FlightStatusAdapter {
+public class AirportFlightListAdapter extends FlightStatusAdapter {
 	private int flag = -1;
 
-	public FlightListAdapter2(Context context, List<Map<String, Object>> rows, String[] keys) {
+	public AirportFlightListAdapter(Context context, List<Map<String, Object>> rows, String[] keys) {
 		super(context, rows, keys);
 	}
 

@@ -14,9 +14,9 @@ import com.norsabex.android.msky.app.R;
  * Rows of the module friend list (FriendDao.queryAll and its searches): a letter header row
  * (HEADER 1) shows its letter, a friend row the friend's nickname (else the chat name).
  */
-public class FriendCursorAdapter2 extends CursorAdapter {
+public class FriendListCursorAdapter extends CursorAdapter {
 
-    public FriendCursorAdapter2(Context context, Cursor cursor) {
+    public FriendListCursorAdapter(Context context, Cursor cursor) {
         super(context, cursor, false);
     }
 
