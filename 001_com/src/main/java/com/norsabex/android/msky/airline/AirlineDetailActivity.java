@@ -272,7 +272,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		req.setRcode(bundle.getString("local_aircorp_code"));
 		req.setRtypename(bundle.getString("local_plane_name"));
 		
-		PlaneDetailCallback2 callBack = new PlaneDetailCallback2(AirlineDetailActivity.this);
+		AirlinePlaneDetailCallback callBack = new AirlinePlaneDetailCallback(AirlineDetailActivity.this);
 		OkHttpWrapper http = new OkHttpWrapper(AirlineDetailActivity.this);
 		http.setCallBack(callBack);
 		//获取航空公司飞机技术  100043
@@ -528,9 +528,9 @@ public class AirlineDetailActivity extends AbstractActivity{
 	/**
 	 * Listeners and handlers are field initialisers, so they exist before onCreate attaches them.
 	 */
-	private AdapterView.OnItemClickListener telItemClick1 = new TelListItemClick1(this);
+	private AdapterView.OnItemClickListener telItemClick1 = new TicketTelListItemClick(this);
 	
-	private AdapterView.OnItemClickListener telItemClick2 = new TelListItemClick2(this);
+	private AdapterView.OnItemClickListener telItemClick2 = new ServiceTelListItemClick(this);
 	
 	private AdapterView.OnItemClickListener normalItemClick =new NormalListItemClick(this);
 	

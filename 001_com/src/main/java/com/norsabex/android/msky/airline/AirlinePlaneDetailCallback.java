@@ -7,11 +7,11 @@ import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeDetail;
  * Answer of the plane type detail request (100043 aircorptypedetail): the detail page is shown.
  * Errors are shown by OkHttpWrapper itself.
  */
-class PlaneDetailCallback2 implements OkRequestCallBack
+class AirlinePlaneDetailCallback implements OkRequestCallBack
 {
     private final AirlineDetailActivity activity;
 
-    PlaneDetailCallback2(AirlineDetailActivity activity)
+    AirlinePlaneDetailCallback(AirlineDetailActivity activity)
     {
         this.activity = activity;
     }

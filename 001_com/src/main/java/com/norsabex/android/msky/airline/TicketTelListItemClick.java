@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A row of the service phone list: its number is kept for the dial dialog and asked about.
+ * A row of the ticket phone list: its number is kept for the dial dialog and asked about.
  */
-class TelListItemClick2 implements AdapterView.OnItemClickListener
+class TicketTelListItemClick implements AdapterView.OnItemClickListener
 {
     private final AirlineDetailActivity activity;
 
-    TelListItemClick2(AirlineDetailActivity activity)
+    TicketTelListItemClick(AirlineDetailActivity activity)
     {
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ class TelListItemClick2 implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        String phone = activity.telData2.get(position).get("local_phone_num");
+        String phone = activity.telData1.get(position).get("local_phone_num");
         activity.placeholder = phone;
         activity.dialPhone(phone);
     }
