@@ -241,7 +241,7 @@ public class AccountBindActivity extends AbstractActivity implements
 				params.setRtwitterkey(bean.getAccess_token());
 				params.setRtwitterId(bean.getOpenid());
 				params.setPeriod(String.valueOf(bean.getExpires_in()));
-				UserInfoCallback3 callback = new UserInfoCallback3(this);
+				WeChatBindCallback callback = new WeChatBindCallback(this);
                 OkHttpWrapper helper = new OkHttpWrapper(this);
                 helper.setCallBack(callback);
                 helper.request(S2cUserinfo.class, "300127", true, params);

@@ -404,7 +404,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements
 		// Missing extras fall back to -1 for the id and 0 for the rush flag.
 		c2s.setId(getIntent().getLongExtra("id", -1L));
 		c2s.setRushFlag(getIntent().getIntExtra("isrush", 0));
-		DeleteCertCallback2 httpCallBack = new DeleteCertCallback2(this);
+		DeleteVerifiedCertCallback httpCallBack = new DeleteVerifiedCertCallback(this);
 		OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
 		httpWrapper.setCallBack(httpCallBack);
 		httpWrapper.request(S2cAddCert.class,
@@ -415,7 +415,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements
 		C2sAddCert c2s = new C2sAddCert();
 		c2s.setCertNo(certNoEdit.getText().toString().trim());
 		c2s.setCertType(certType);
-		AddCertCallback2 httpCallBack = new AddCertCallback2(this);
+		AddCertVerifiedCallback httpCallBack = new AddCertVerifiedCallback(this);
 		OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
 		httpWrapper.setCallBack(httpCallBack);
 		httpWrapper.request(S2cAddCert.class

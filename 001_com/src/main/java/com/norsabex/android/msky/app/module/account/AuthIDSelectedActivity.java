@@ -184,10 +184,10 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
      * 微信认证说明
      */
     private void loadWeChatDesc() {
-        WeChatDescCallback2 callback = new WeChatDescCallback2(this);
+        AuthIdWeChatDescCallback callback = new AuthIdWeChatDescCallback(this);
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
         wrapper.setCallBack(callback);
-        wrapper.request(S2cWeChatAuthDesc.class, "1100067", true, new WeChatDescRequestListener2(this));
+        wrapper.request(S2cWeChatAuthDesc.class, "1100067", true, new AuthIdWeChatDescParam(this));
     }
 
     private void payWithWeChat() {
@@ -196,7 +196,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
         // shown in initViews.
         request.setCertNo(intent.getStringExtra("no"));
         request.setChnName(intent.getStringExtra("chnName"));
-        WeChatPayCallback2 callback = new WeChatPayCallback2(this);
+        AuthIdWeChatPayCallback callback = new AuthIdWeChatPayCallback(this);
         OkHttpWrapper wrapper = new OkHttpWrapper(this);
         wrapper.setCallBack(callback);
         wrapper.request(S2cWeChatPayParm.class, "1100065", true, request);
@@ -209,7 +209,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
             Toast.makeText(getApplicationContext(), "认证失败,请稍后再试", Toast.LENGTH_SHORT).show();
         } else {
             request.setOrderId(orderId);
-            WeChatAuthCallback2 callback = new WeChatAuthCallback2(this);
+            AuthIdWeChatAuthCallback callback = new AuthIdWeChatAuthCallback(this);
             OkHttpWrapper wrapper = new OkHttpWrapper(this);
             wrapper.setCallBack(callback);
             wrapper.request(S2cWeChatAuth.class, "1100066", true, request);

@@ -13,10 +13,10 @@ import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
  * told, a deleted ID card's number leaves the saved user, and the names go back (RESULT_OK) as the
  * page closes; otherwise the failure is told.
  */
-class DeleteCertCallback2 implements OkRequestCallBack {
+class DeleteVerifiedCertCallback implements OkRequestCallBack {
 	private final AddCertVerifiedDetailActivity activity;
 
-	DeleteCertCallback2(AddCertVerifiedDetailActivity activity) {
+	DeleteVerifiedCertCallback(AddCertVerifiedDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,9 +1,9 @@
 package com.norsabex.android.msky.app.module.account;
 
 /** Answer of binding WeChat (300127) on AccountBindActivity: handled as every binding answer. */
-class UserInfoCallback3 extends TwitterBindCallback {
+class WeChatBindCallback extends TwitterBindCallback {
 
-    UserInfoCallback3(AccountBindActivity activity) {
+    WeChatBindCallback(AccountBindActivity activity) {
         super(activity);
     }
 }

@@ -3,9 +3,9 @@ package com.norsabex.android.msky.app.module.account;
 /**
  * Answer of AuthIDSelectedActivity's WeChat authentication (1100066), as WeChatAuthCallback.
  */
-class WeChatAuthCallback2 extends WeChatAuthCallback {
+class AuthIdWeChatAuthCallback extends WeChatAuthCallback {
 
-    WeChatAuthCallback2(AuthIDSelectedActivity activity) {
+    AuthIdWeChatAuthCallback(AuthIDSelectedActivity activity) {
         super(activity);
     }
 }

@@ -6,10 +6,10 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatAuthDesc;
 
 /** Answer of AuthIDSelectedActivity's WeChat description (1100067): the server's text replaces the WeChat row's description; errors are shown by OkHttpWrapper. */
-class WeChatDescCallback2 implements OkRequestCallBack {
+class AuthIdWeChatDescCallback implements OkRequestCallBack {
     private final AuthIDSelectedActivity activity;
 
-    WeChatDescCallback2(AuthIDSelectedActivity activity) {
+    AuthIdWeChatDescCallback(AuthIDSelectedActivity activity) {
         this.activity = activity;
     }
 

@@ -15,10 +15,10 @@ import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
  * and, after the success dialog, goes back to the certificate list; status 3 (the number is held by
  * another account) goes on to authenticate it; anything else is told as failed.
  */
-class AddCertCallback2 implements OkRequestCallBack {
+class AddCertVerifiedCallback implements OkRequestCallBack {
 	private final AddCertVerifiedDetailActivity activity;
 
-	AddCertCallback2(AddCertVerifiedDetailActivity activity) {
+	AddCertVerifiedCallback(AddCertVerifiedDetailActivity activity) {
 		this.activity = activity;
 	}
 

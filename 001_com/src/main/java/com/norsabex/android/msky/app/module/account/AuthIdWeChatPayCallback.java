@@ -8,10 +8,10 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cWeChatPayParm;
  * authentication that follows the payment, and the payment request goes to WeChat (as the
  * program's pay screen sends it); errors are shown by OkHttpWrapper.
  */
-class WeChatPayCallback2 implements OkRequestCallBack {
+class AuthIdWeChatPayCallback implements OkRequestCallBack {
     private final AuthIDSelectedActivity activity;
 
-    WeChatPayCallback2(AuthIDSelectedActivity activity) {
+    AuthIdWeChatPayCallback(AuthIDSelectedActivity activity) {
         this.activity = activity;
     }
 
