@@ -161,7 +161,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 	PopupWindow peerPopup;
 	@Bind(R.id.add_to_wallet_bl)
 	Button addToWalletBt;
-	final Handler uiHandler = new UiHandler2(this);
+	final Handler uiHandler = new CheckinInfoHandler(this);
 
 	private final int stateChanged = 1;
 	private final int stateIdle = 0;
@@ -889,7 +889,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		request.setTktNo(boardingPassRequest.getTktNo());
 		request.setCoupon(boardingPassRequest.getCoupon());
 		OkHttpWrapper wrapper = new OkHttpWrapper(this);
-		wrapper.setCallBack(new PassbookCallback2(this));
+		wrapper.setCallBack(new CurrentPassbookCallback(this));
 		wrapper.request(S2cGetPkPass.class, "1401002",
 				true, request, 3, "2.0");
 	}

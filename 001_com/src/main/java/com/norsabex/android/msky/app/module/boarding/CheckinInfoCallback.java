@@ -2,7 +2,7 @@ package com.norsabex.android.msky.app.module.boarding;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 
-/** Answer of BoardingCardActivityCurrent's check-in info request (1400017): handed to the screen's UiHandler2. */
+/** Answer of BoardingCardActivityCurrent's check-in info request (1400017): handed to the screen's CheckinInfoHandler. */
 class CheckinInfoCallback implements OkRequestCallBack {
 	private final BoardingCardActivityCurrent activity;
 
@@ -12,7 +12,7 @@ class CheckinInfoCallback implements OkRequestCallBack {
 
 	@Override
 	public void onSuccess(Object data, String url, String... body) {
-		activity.uiHandler.obtainMessage(UiHandler2.CHECKIN_INFO, data).sendToTarget();
+		activity.uiHandler.obtainMessage(CheckinInfoHandler.CHECKIN_INFO, data).sendToTarget();
 	}
 
 	@Override

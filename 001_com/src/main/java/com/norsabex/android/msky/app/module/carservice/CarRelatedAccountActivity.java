@@ -175,7 +175,7 @@ public class CarRelatedAccountActivity extends AbstractActivity {
     // 获取用车计价列表
     private void requestEstimatePrice() {
         OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
-        httpWrapper.setCallBack(new EstimatePriceCallback2(this));
+        httpWrapper.setCallBack(new RelatedAccountEstimatePriceCallback(this));
         httpWrapper.request(S2cEstimatePriceList.class, "1090023", true, estimateRequest);
     }
 
@@ -186,7 +186,7 @@ public class CarRelatedAccountActivity extends AbstractActivity {
             saveOrderRequest.setEstimatePriceDetail(selectedCarPrice.getOriginPriceDetail());
         }
         OkHttpWrapper httpWrapper = new OkHttpWrapper(this);
-        httpWrapper.setCallBack(new SaveOrderCallback2(this));
+        httpWrapper.setCallBack(new RelatedAccountSaveOrderCallback(this));
         httpWrapper.request(S2cSaveOrder.class, "1090018", true, saveOrderRequest);
     }
 

@@ -82,7 +82,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity {
         postStreetEdit.addTextChangedListener(new FormTextWatcher());
         taxNumberEdit.addTextChangedListener(new FormTextWatcher());
 
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new InvoiceSubmitClickListener(this));
 
         // This setText runs after the watchers are attached, so it triggers afterTextChanged and
         // sets the initial button state.

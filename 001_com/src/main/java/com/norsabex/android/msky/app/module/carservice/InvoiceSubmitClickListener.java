@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The submit button of CarServiceInputInvoiceInfoActivity: sends the invoice.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class InvoiceSubmitClickListener implements View.OnClickListener {
     private final CarServiceInputInvoiceInfoActivity activity;
 
-    SubmitClickListener2(CarServiceInputInvoiceInfoActivity activity) {
+    InvoiceSubmitClickListener(CarServiceInputInvoiceInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.activity.boarding.PkPassOpenTask;
 
 /** Answer of BoardingCardActivityCurrent's pass file request (1401002): the pass is read and shown. */
-class PassbookCallback2 implements OkRequestCallBack {
+class CurrentPassbookCallback implements OkRequestCallBack {
 	private final BoardingCardActivityCurrent activity;
 
-	PassbookCallback2(BoardingCardActivityCurrent activity) {
+	CurrentPassbookCallback(BoardingCardActivityCurrent activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 
 /** Answer of CarRelatedAccountActivity's request: a S2cSaveOrder goes to onSaveOrderResult; errors are shown by OkHttpWrapper. */
-class SaveOrderCallback2 implements OkRequestCallBack {
+class RelatedAccountSaveOrderCallback implements OkRequestCallBack {
     private final CarRelatedAccountActivity owner;
 
-    SaveOrderCallback2(CarRelatedAccountActivity owner) {
+    RelatedAccountSaveOrderCallback(CarRelatedAccountActivity owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cEstimatePriceList;
  * Answer of CarRelatedAccountActivity's price request (1090023): kept as the screen's price list
  * (the view update reads it) and shown; errors are shown by OkHttpWrapper.
  */
-class EstimatePriceCallback2 implements OkRequestCallBack {
+class RelatedAccountEstimatePriceCallback implements OkRequestCallBack {
     private final CarRelatedAccountActivity owner;
 
-    EstimatePriceCallback2(CarRelatedAccountActivity owner) {
+    RelatedAccountEstimatePriceCallback(CarRelatedAccountActivity owner) {
         this.owner = owner;
     }
 

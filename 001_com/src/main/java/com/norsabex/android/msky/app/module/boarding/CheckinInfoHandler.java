@@ -6,12 +6,12 @@ import android.os.Message;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cShowCkiInfoNewNew;
 
 /** BoardingCardActivityCurrent's main-thread handler: the check-in answer (1400017) becomes the shown card. */
-class UiHandler2 extends Handler {
+class CheckinInfoHandler extends Handler {
 	static final int CHECKIN_INFO = 1;
 
 	private final BoardingCardActivityCurrent activity;
 
-	UiHandler2(BoardingCardActivityCurrent activity) {
+	CheckinInfoHandler(BoardingCardActivityCurrent activity) {
 		this.activity = activity;
 	}
 
