@@ -42,7 +42,7 @@ public class EIDNFCActivity extends BaseNfcActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setCancelable(false);
                 dialog.setTitle("提示").setMessage("需要NFC功能，是否进行设置")
-                        .setPositiveButton("是", new OpenNfcSettingsListener2(this))
+                        .setPositiveButton("是", new EidAuthOpenNfcSettingsListener(this))
                         .setNegativeButton("否", new FinishOnCancelListener(this)).show();
 
                 break;

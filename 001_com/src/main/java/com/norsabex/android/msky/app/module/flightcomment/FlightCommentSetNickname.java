@@ -110,7 +110,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		C2sSocialCard socialCard=new C2sSocialCard();
 		socialCard.setUserId(UserSession.getUserId());
 		OkHttpWrapper okHttpWrapper=new OkHttpWrapper(this);
-		okHttpWrapper.setCallBack(new SocialCardCallback2(this));
+		okHttpWrapper.setCallBack(new NicknameSocialCardCallback(this));
 		// The request code string is a service identifier and must match what the server expects
 		// for the social card.
 		okHttpWrapper.request(S2cSocialCard.class, "1100056", true, socialCard);

@@ -177,7 +177,7 @@ public class FlightSubListActivity extends AbstractActivity implements View.OnCl
 	}
 
 	private void loadAttentionFlights() {
-		AttentionCallback2 callBack = new AttentionCallback2(this);
+		TripAttentionCallback callBack = new TripAttentionCallback(this);
 		OkHttpWrapper wrapper = new OkHttpWrapper(this);
 		wrapper.setCallBack(callBack);
 		wrapper.request(S2cUserRegist.class, "1060032", true, subRequest);

@@ -9,10 +9,10 @@ import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
  * the server has taken it, the followed-flight list is loaded (it then holds the trip's flight).
  * Errors are shown by OkHttpWrapper.
  */
-class AttentionCallback2 implements OkRequestCallBack {
+class TripAttentionCallback implements OkRequestCallBack {
     private final FlightSubListActivity owner;
 
-    AttentionCallback2(FlightSubListActivity owner) {
+    TripAttentionCallback(FlightSubListActivity owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
  * Answer of FlightCommentSetNickname's social card request (1100056): the card is kept and its head
  * picture shown, round in the head and plain as the background (as the classic nickname page does).
  */
-class SocialCardCallback2 implements OkRequestCallBack {
+class NicknameSocialCardCallback implements OkRequestCallBack {
     private final FlightCommentSetNickname activity;
 
-    SocialCardCallback2(FlightCommentSetNickname activity) {
+    NicknameSocialCardCallback(FlightCommentSetNickname activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.provider.Settings;
 
 /** "是" of the NFC question on the eID identity check: the NFC settings open. */
-class OpenNfcSettingsListener2 implements DialogInterface.OnClickListener {
+class EidAuthOpenNfcSettingsListener implements DialogInterface.OnClickListener {
     private final EIDNFCActivity activity;
 
-    OpenNfcSettingsListener2(EIDNFCActivity activity) {
+    EidAuthOpenNfcSettingsListener(EIDNFCActivity activity) {
         this.activity = activity;
     }
 
