@@ -616,9 +616,9 @@ public class FlightActivity extends AbstractActivity implements
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		FlightStatusCallback2 flightStatusCallback2 = new FlightStatusCallback2(this);
+		FlightListStatusCallback flightListStatusCallback = new FlightListStatusCallback(this);
 		OkHttpWrapper okHttpWrapper2 = new OkHttpWrapper(appContext);
-		okHttpWrapper2.setCallBack(flightStatusCallback2);
+		okHttpWrapper2.setCallBack(flightListStatusCallback);
 		okHttpWrapper2.request(S2cGetFlightStatusOrFlightList.class, "1060029",true, paramFlightStatus,
 				   			   3,"1.0",signData);
 	}

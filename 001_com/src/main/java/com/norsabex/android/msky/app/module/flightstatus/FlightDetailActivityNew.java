@@ -714,7 +714,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 	}
 
 	private void initListeners() {
-		titleRightIcon.setOnClickListener(new TitleRightClickListener2(this));
+		titleRightIcon.setOnClickListener(new FlightDetailTitleRightClickListener(this));
 		actionPopup = new TerminalPopupWindow(this, -2, -2, 0);
 		actionPopup.setOnItemClickListener(new PopupItemClickListener(this));
 
@@ -1315,7 +1315,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				flightNo, "", "", flightDate });
 		// An empty key or the literal "ERROR" blocks the request and shows a toast instead.
 		if (!TextUtils.isEmpty(clientData) && !clientData.equals("ERROR")) {
-			FlightStatusCallback3 callback = new FlightStatusCallback3(this);
+			FlightDetailStatusCallback callback = new FlightDetailStatusCallback(this);
 			OkHttpWrapper okWrapper = new OkHttpWrapper(this);
 			okWrapper.setCallBack(callback);
 			okWrapper.request(S2cGetFlightStatusOrFlightList.class, "1060029", false, c2s, 3, "1.0", clientData);

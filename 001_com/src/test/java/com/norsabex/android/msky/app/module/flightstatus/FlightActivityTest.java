@@ -50,7 +50,7 @@ public class FlightActivityTest {
 
         S2cGetFlightStatusOrFlightList found = new Gson().fromJson("{\"type\":1,\"isSuccess\":true,\"flightStatusList\":["
                 + "{\"flightNo\":\"MU5102\",\"deptCityCode\":\"PEK\",\"destCityCode\":\"SHA\"}]}", S2cGetFlightStatusOrFlightList.class);
-        new FlightStatusCallback2(activity).onSuccess(found, "");
+        new FlightListStatusCallback(activity).onSuccess(found, "");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlightDetailActivityNew.class.getName(), detail.getComponent().getClassName());
         assertEquals("MU5102", ((S2cFlightStatusBean) detail.getSerializableExtra("data")).getFlightNo());

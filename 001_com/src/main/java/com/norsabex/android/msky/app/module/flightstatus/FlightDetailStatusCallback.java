@@ -4,10 +4,10 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 
 /** Answer of FlightDetailActivityNew's request: a S2cGetFlightStatusOrFlightList goes to handleFlightStatusResult; errors are shown by OkHttpWrapper. */
-class FlightStatusCallback3 implements OkRequestCallBack {
+class FlightDetailStatusCallback implements OkRequestCallBack {
     private final FlightDetailActivityNew owner;
 
-    FlightStatusCallback3(FlightDetailActivityNew owner) {
+    FlightDetailStatusCallback(FlightDetailActivityNew owner) {
         this.owner = owner;
     }
 

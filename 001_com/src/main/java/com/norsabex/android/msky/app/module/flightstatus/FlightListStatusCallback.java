@@ -4,10 +4,10 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 
 /** Answer of FlightActivity's request: a S2cGetFlightStatusOrFlightList goes to handleStatusResult; errors are shown by OkHttpWrapper. */
-class FlightStatusCallback2 implements OkRequestCallBack {
+class FlightListStatusCallback implements OkRequestCallBack {
     private final FlightActivity owner;
 
-    FlightStatusCallback2(FlightActivity owner) {
+    FlightListStatusCallback(FlightActivity owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.norsabex.android.msky.app.module.flightstatus;
 import android.view.View;
 
 /** The title bar's "more" icon opens the flight details' menu (share, subscribe for a friend) under it. */
-class TitleRightClickListener2 implements View.OnClickListener {
+class FlightDetailTitleRightClickListener implements View.OnClickListener {
     private final FlightDetailActivityNew activity;
 
-    TitleRightClickListener2(FlightDetailActivityNew activity) {
+    FlightDetailTitleRightClickListener(FlightDetailActivityNew activity) {
         this.activity = activity;
     }
 
