@@ -43,10 +43,10 @@ public class AirlineDetailIndroduceFragment extends AirlineDetailFragment {
     public void applyCorpCode(String corpcode) {
         C2sAirCorpDetail c2sAirCorpDetail = new C2sAirCorpDetail();
         c2sAirCorpDetail.setRcode(corpcode);
-        CorpDetailCallback2 corpDetailCallback2 = new CorpDetailCallback2(this);
+        IntroduceCorpDetailCallback introduceCorpDetailCallback = new IntroduceCorpDetailCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(getActivity());
-        okHttpWrapper.setCallBack(corpDetailCallback2);
-        // The reply goes to CorpDetailCallback2, which holds this fragment. Nothing on screen
+        okHttpWrapper.setCallBack(introduceCorpDetailCallback);
+        // The reply goes to IntroduceCorpDetailCallback, which holds this fragment. Nothing on screen
         // changes until that reply arrives.
         okHttpWrapper.requestWithRname(S2cAirCorpDetail.class, "100039", false, c2sAirCorpDetail, 1, "getaircorpdetail");
     }

@@ -34,7 +34,7 @@ public class AirlineDetailTelephoneFragment extends AirlineDetailFragment
     private ListView telListView2;
     List<Map<String, String>> telList = new ArrayList<Map<String, String>>();
     List<Map<String, String>> telList2 = new ArrayList<Map<String, String>>();
-    private AdapterView.OnItemClickListener itemClickListener = new TelItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new TelephoneFragmentItemClickListener(this);
     private AdapterView.OnItemClickListener secondItemClickListener = new TelSecondItemClickListener(this);
     String pendingNumber;
 

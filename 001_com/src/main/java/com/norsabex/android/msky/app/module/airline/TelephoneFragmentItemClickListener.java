@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * A row of the airline's phone list (telList) keeps its number and asks whether to call it.
  */
-class TelItemClickListener2 implements AdapterView.OnItemClickListener
+class TelephoneFragmentItemClickListener implements AdapterView.OnItemClickListener
 {
     private final AirlineDetailTelephoneFragment fragment;
 
-    TelItemClickListener2(AirlineDetailTelephoneFragment fragment)
+    TelephoneFragmentItemClickListener(AirlineDetailTelephoneFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -4,10 +4,10 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
 
 /** Answer of AirlineDetailIndroduceFragment's request: a S2cAirCorpDetail goes to showCorpDetail; errors are shown by OkHttpWrapper. */
-class CorpDetailCallback2 implements OkRequestCallBack {
+class IntroduceCorpDetailCallback implements OkRequestCallBack {
     private final AirlineDetailIndroduceFragment owner;
 
-    CorpDetailCallback2(AirlineDetailIndroduceFragment owner) {
+    IntroduceCorpDetailCallback(AirlineDetailIndroduceFragment owner) {
         this.owner = owner;
     }
 
