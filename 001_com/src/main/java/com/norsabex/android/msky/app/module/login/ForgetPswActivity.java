@@ -75,8 +75,8 @@ public class ForgetPswActivity extends AbstractActivity implements
         // clickListener.
         nextBtn.setOnClickListener(this);
 
-        phonetext.addTextChangedListener(new PhoneTextWatcher2(this));
-        checktext.addTextChangedListener(new CodeTextWatcher2(this));
+        phonetext.addTextChangedListener(new ForgetPswPhoneTextWatcher(this));
+        checktext.addTextChangedListener(new ForgetPswCodeTextWatcher(this));
     }
 
     /**

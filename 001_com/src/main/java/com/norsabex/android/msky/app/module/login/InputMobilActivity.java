@@ -115,7 +115,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 			countdownTimer = new Timer();
 			countdown = 60;
 			getCodeBtn.setBackgroundResource(R.drawable.account_get_vericode_grey_shape);
-			CountdownTask2 countdownTask = new CountdownTask2(this);
+			InputMobilCountdownTask countdownTask = new InputMobilCountdownTask(this);
 			countdownTimer.schedule(countdownTask, 0L, 1000L);
 		}
 	}

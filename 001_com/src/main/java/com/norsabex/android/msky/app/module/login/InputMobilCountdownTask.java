@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * One second of the code button's count-down, on the timer's thread: while seconds are left the
  * button stays locked and shows them; at 0 the timer stops and the button is freed.
  */
-class CountdownTask2 extends TimerTask {
+class InputMobilCountdownTask extends TimerTask {
     private final InputMobilActivity activity;
 
-    CountdownTask2(InputMobilActivity activity) {
+    InputMobilCountdownTask(InputMobilActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * The next button is free while both a code and a number are typed (submit checks the code's length).
  */
-class CodeTextWatcher2 implements TextWatcher {
+class ForgetPswCodeTextWatcher implements TextWatcher {
     private final ForgetPswActivity activity;
 
-    CodeTextWatcher2(ForgetPswActivity activity) {
+    ForgetPswCodeTextWatcher(ForgetPswActivity activity) {
         this.activity = activity;
     }
 

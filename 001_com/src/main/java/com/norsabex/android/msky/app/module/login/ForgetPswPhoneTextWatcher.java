@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * A number typed frees the get-code button (unless its count-down runs) and, with a code typed,
  * the next button; an empty number locks both.
  */
-class PhoneTextWatcher2 implements TextWatcher {
+class ForgetPswPhoneTextWatcher implements TextWatcher {
     private final ForgetPswActivity activity;
 
-    PhoneTextWatcher2(ForgetPswActivity activity) {
+    ForgetPswPhoneTextWatcher(ForgetPswActivity activity) {
         this.activity = activity;
     }
 
