@@ -47,7 +47,7 @@ public class PassbookListActivity extends AppCompatActivity
      * Receives each built passbook from PassbookGenerateThread, plus a separate message once every
      * generator thread has finished.
      */
-    private Handler         handler     = new PassbookHandler2(this);
+    private Handler         handler     = new PassbookListHandler(this);
     private long            stamp;
     /**
      * Index of the next entry in passes to request. handleLatestPassInfo post-increments it, so

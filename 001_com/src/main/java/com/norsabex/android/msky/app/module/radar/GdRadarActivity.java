@@ -211,7 +211,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
     private void requestRadarPermission() {
         final OkHttpWrapper wrapper = new OkHttpWrapper(this);
         wrapper.setCallBack(new PermissionCallBack(this));
-        wrapper.request(S2cIfhaveexchangecode.class, "310111", true, new PermissionResultCallBack2(this));
+        wrapper.request(S2cIfhaveexchangecode.class, "310111", true, new RadarPermissionParam(this));
     }
 
     public boolean isRadarPermitted() {

@@ -113,7 +113,7 @@ public class AdressSearchActivity extends AbstractActivity implements TextWatche
         searchInput.addTextChangedListener(this);
         clearButton.setOnClickListener(new ClearClickListener(this));
         searchButton.setOnClickListener(new SearchClickListener(this));
-        resultList.setOnItemClickListener(new ItemClickListener2(this));
+        resultList.setOnItemClickListener(new AddressItemClickListener(this));
         addLayout.setOnClickListener(new AddLayoutClickListener(this));
 
     }

@@ -12,10 +12,10 @@ import java.util.Collections;
  * which replaces the shown pass equal to it (same ticket, coupon and user); 9555 comes once every
  * pass is built and sorts the list.
  */
-class PassbookHandler2 extends Handler {
+class PassbookListHandler extends Handler {
     private final PassbookListActivity activity;
 
-    PassbookHandler2(PassbookListActivity activity) {
+    PassbookListHandler(PassbookListActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** A listed place tapped: it is chosen (SearchClickListener.choose). */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddressItemClickListener implements AdapterView.OnItemClickListener {
     private final AdressSearchActivity activity;
 
-    ItemClickListener2(AdressSearchActivity activity) {
+    AddressItemClickListener(AdressSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -3,8 +3,8 @@ package com.norsabex.android.msky.app.module.radar;
 import com.braranor.android.lib.common.data.C2sParamInf;
 
 /** The radar permission question's request (310111): it carries no fields, the session says who asks. */
-class PermissionResultCallBack2 implements C2sParamInf {
+class RadarPermissionParam implements C2sParamInf {
 
-    PermissionResultCallBack2(GdRadarActivity activity) {
+    RadarPermissionParam(GdRadarActivity activity) {
     }
 }
