@@ -74,7 +74,7 @@ public class ShareWayAdapter extends BaseQuickAdapter {
             // Both the EventBus call and the way callback run only when a listener is set, in that
             // order.
             if (clickListener != null) {
-                EventBus.getDefault().post(new ShareEvent2());
+                EventBus.getDefault().post(new ShareWayClickEvent());
                 clickListener.onWayClicked(this.position);
             }
         }

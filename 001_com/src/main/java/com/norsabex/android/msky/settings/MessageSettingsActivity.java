@@ -133,7 +133,7 @@ public class MessageSettingsActivity extends AbstractActivity {
     c2sMsgNoticeSet.setNoticeLevel(com.norsabex.android.msky.activity.setting.CustomMessageActivity.getNoticeLevel(this));
     c2sMsgNoticeSet.setIsSendAtNight(isSendAtNight);              //0:否  1：是
     c2sMsgNoticeSet.setIsSendSmsPushFail(isSendSmsPushFail);           //0:否  1：是
-    NoticeSetCallback2 noticeSetCallback = new NoticeSetCallback2(this);
+    MessageNoticeSetCallback noticeSetCallback = new MessageNoticeSetCallback(this);
 
     OkHttpWrapper okHttpWrapper = new OkHttpWrapper(this);
     okHttpWrapper.setCallBack(noticeSetCallback);

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.view;
 
-import com.norsabex.android.msky.bean.ImageItem2;
+import com.norsabex.android.msky.bean.ImageFolderItem;
 
 /** Hears the picture folder picked in an ImagePopupWindow. */
 public interface ImagePickListener {
-	void onImageSelected(ImageItem2 selectedImage);
+	void onImageSelected(ImageFolderItem selectedImage);
 }

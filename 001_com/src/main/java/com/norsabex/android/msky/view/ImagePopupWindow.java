@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.bean.ImageItem2;
+import com.norsabex.android.msky.bean.ImageFolderItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class ImagePopupWindow extends PopupWindow {
 
-	private final List<ImageItem2> folders;
+	private final List<ImageFolderItem> folders;
 	private ImagePickListener imagePickListener;
 
-	public ImagePopupWindow(List<ImageItem2> folders, View contentView) {
+	public ImagePopupWindow(List<ImageFolderItem> folders, View contentView) {
 		super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		this.folders = folders;
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0));
 		List<String> rows = new ArrayList<String>();
-		for (ImageItem2 folder : folders) {
+		for (ImageFolderItem folder : folders) {
 			rows.add(folder.getDirName() + "（" + folder.getCount() + "张）");
 		}
 		ListView listView = (ListView) contentView.findViewById(R.id.image_folder_list);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.ImageSelectionCache;
-import com.norsabex.android.msky.bean.ImageItem2;
+import com.norsabex.android.msky.bean.ImageFolderItem;
 import com.norsabex.android.msky.view.ImagePickListener;
 import com.norsabex.android.msky.view.ImagePopupWindow;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -33,7 +33,7 @@ import java.util.List;
 public class MultifyPicActivity extends AbstractActivity implements ImagePickListener {
     GridView gridView;
     ImageSelectionCache adapter;
-    List<ImageItem2> imageList;
+    List<ImageFolderItem> imageList;
     HashSet<String> selectedPaths;
     List<String> pathList;
     int selectedCount;
@@ -63,7 +63,7 @@ public class MultifyPicActivity extends AbstractActivity implements ImagePickLis
         loadHandler = new LoadResultHandler(this);
         cleanupHandler = new CleanupHandler(this);
         selectedPaths = new HashSet<String>();
-        imageList = new ArrayList<ImageItem2>();
+        imageList = new ArrayList<ImageFolderItem>();
         selectedCount = 0;
         awaitingSelection = false;
         loadRunnable = new LoadRunnable(this);
@@ -195,7 +195,7 @@ public class MultifyPicActivity extends AbstractActivity implements ImagePickLis
     }
 
     @Override
-    public final void onImageSelected(ImageItem2 selectedImage) {
+    public final void onImageSelected(ImageFolderItem selectedImage) {
         // The flag is cleared first, so only the first pick after arming starts a load and later
         // picks are ignored until it is armed again.
         if (this.awaitingSelection) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.norsabex.android.msky.bean.ImageItem2;
+import com.norsabex.android.msky.bean.ImageFolderItem;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ class ScanRunnable implements Runnable {
 		Cursor cursor = activity.getContentResolver().query(uri, null,
 				MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
 				new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);
-		Map<String, ImageItem2> folders = new HashMap<String, ImageItem2>();
+		Map<String, ImageFolderItem> folders = new HashMap<String, ImageFolderItem>();
 		int most = 0;
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -36,7 +36,7 @@ class ScanRunnable implements Runnable {
 				if (dir == null || folders.containsKey(dir.getAbsolutePath())) {
 					continue;
 				}
-				ImageItem2 folder = new ImageItem2();
+				ImageFolderItem folder = new ImageFolderItem();
 				folder.setPath(path);
 				folder.setDirName(dir.getName());
 				folder.setCount(LoadRunnable.pictures(dir).size());

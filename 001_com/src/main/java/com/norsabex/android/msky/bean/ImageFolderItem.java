@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One picture folder of the older album (activity.img.MultifyPicActivity): the path of its first
  * picture, the folder's name and how many pictures it holds.
  */
-public class ImageItem2 implements Serializable {
+public class ImageFolderItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String path;
 	private String dirName;

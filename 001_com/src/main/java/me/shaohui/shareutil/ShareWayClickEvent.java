@@ -3,5 +3,5 @@ package me.shaohui.shareutil;
 /**
  * Posted on the EventBus when the user picks a share way in the share sheet.
  */
-public class ShareEvent2 {
+public class ShareWayClickEvent {
 }

@@ -4,10 +4,10 @@ import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet;
 
 /** Answer to sending the message settings (1000020): a failure is said (no answer counts as one). */
-class NoticeSetCallback2 implements OkRequestCallBack {
+class MessageNoticeSetCallback implements OkRequestCallBack {
 	private final MessageSettingsActivity activity;
 
-	NoticeSetCallback2(MessageSettingsActivity activity) {
+	MessageNoticeSetCallback(MessageSettingsActivity activity) {
 		this.activity = activity;
 	}
 
