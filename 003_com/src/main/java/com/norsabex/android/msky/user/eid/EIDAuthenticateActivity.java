@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.s2c.S2cGetEIDUserProtocol;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.DiffuseView;
-import com.norsabex.android.msky.nfc.NfcHelper2;
+import com.norsabex.android.msky.nfc.EidNfcHelper;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.facerecognition.FaceAliveDetectActivity;
 import com.norsabex.android.umehttp.HttpRequest;
@@ -50,7 +50,7 @@ public class EIDAuthenticateActivity extends AbstractActivity {
     ImageView phoneSketch;
     AnimatorSet sketchAnimator;
     TextView tipsText;
-    NfcHelper2 nfcReader;
+    EidNfcHelper nfcReader;
     Context context;
     S2cGetEIDUserProtocol protocolInfo;
     String mcid;
@@ -161,7 +161,7 @@ public class EIDAuthenticateActivity extends AbstractActivity {
     }
 
     private void initNfc(){
-        nfcReader = new NfcHelper2(this, this);
+        nfcReader = new EidNfcHelper(this, this);
         // Unsupported or disabled NFC only shows a dialog. Initialization still continues.
         if(nfcReader.getNfcState() == 1){
             showErrorDialog("设备不支持NFC");

@@ -14,7 +14,7 @@ import android.os.Message;
  * NFC and tells the handler that reading started (10000001) and then that it failed (90000009,
  * arg1 the error code); it never reports a card read (30000003).
  */
-public class NfcHelper2 {
+public class EidNfcHelper {
 
 	public static final int MSG_READ_START = 10000001;
 	public static final int MSG_READ_SUCCESS = 30000003;
@@ -30,7 +30,7 @@ public class NfcHelper2 {
 	private int port;
 	private int mode;
 
-	public NfcHelper2(Context context, Activity activity) {
+	public EidNfcHelper(Context context, Activity activity) {
 		this.activity = activity;
 		this.nfcAdapter = NfcAdapter.getDefaultAdapter(context);
 	}
