@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.entity.TravelFilter;
-import com.braranor.android.lib.common.storage.d;
+import com.braranor.android.lib.common.storage.IntPreferences;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.adapter.TravelFilterAdapter;
 
@@ -65,8 +65,8 @@ public abstract class TravelFilterDialog extends Dialog implements View.OnClickL
 	 */
 	private void getPositionData() {
 		// Same keys as savePositionData; keep the two in sync.
-		int yearPosition = d.a("travelfilter_year_position", 0);
-		int airlinePosition = d.a("travelfilter_airline_position", 0);
+		int yearPosition = IntPreferences.a("travelfilter_year_position", 0);
+		int airlinePosition = IntPreferences.a("travelfilter_airline_position", 0);
 		// Needs the adapters from setListViewAdapter, so onCreate calls this after it.
 		yearAdapter.checkPosition(yearPosition);
 		airlineAdapter.checkPosition(airlinePosition);
@@ -88,8 +88,8 @@ public abstract class TravelFilterDialog extends Dialog implements View.OnClickL
 	 * 
 	 */
 	private void savePositionData() {
-		d.b("travelfilter_year_position", yearAdapter.getSelectedIndex());
-		d.b("travelfilter_airline_position", airlineAdapter.getSelectedIndex());
+		IntPreferences.b("travelfilter_year_position", yearAdapter.getSelectedIndex());
+		IntPreferences.b("travelfilter_airline_position", airlineAdapter.getSelectedIndex());
 	}
 
 	private void setListViewAdapter() {
