@@ -18,7 +18,7 @@ public class FloatingActionsMenu extends com.getbase.floatingactionbutton.Floati
     }
 
     /** Closes the menu, then runs afterCollapse (if any). */
-    public void collapse(a afterCollapse) {
+    public void collapse(CollapseCallback afterCollapse) {
         collapse();
         if (afterCollapse != null) {
             afterCollapse.post();

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.floatingbutton.FloatingActionButton;
 import com.braranor.android.lib.common.view.floatingbutton.FloatingActionsMenu;
-import com.braranor.android.lib.common.view.floatingbutton.a;
+import com.braranor.android.lib.common.view.floatingbutton.CollapseCallback;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.service.R;
 
@@ -148,7 +148,7 @@ public class FloatingActivity extends AbstractActivity implements View.OnClickLi
 
         else if (i == R.id.root_layout) {
             // 执行关闭行动
-            menuMultipleActions.collapse(new a() {
+            menuMultipleActions.collapse(new CollapseCallback() {
                 @Override
                 public void post() {
                     try {

@@ -2,10 +2,10 @@ package com.norsabex.android.msky.app.module.homepage.activity;
 
 import android.os.Handler;
 
-import com.braranor.android.lib.common.view.floatingbutton.a;
+import com.braranor.android.lib.common.view.floatingbutton.CollapseCallback;
 
 /** After FloatingActivity's menu has closed, the screen closes 50 ms later. */
-class MenuCollapseCallback implements a {
+class MenuCollapseCallback implements CollapseCallback {
     private final FloatingActivity activity;
 
     MenuCollapseCallback(FloatingActivity activity) {
