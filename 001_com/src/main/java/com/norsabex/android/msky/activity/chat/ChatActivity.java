@@ -45,7 +45,7 @@ import im.client.packet.ImPacketListener;
 import im.client.packet.MessageSender;
 import im.client.packet.MessageType;
 
-import org.elderen.client.c_2;
+import org.elderen.client.PushConnectionHolder;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -175,13 +175,13 @@ public class ChatActivity extends Activity {
 	public final void subscribeChat() {
 		// Only subscribes when a connection object exists. The session is reset first so
 		// ensureSession fetches a new one.
-		ImConnection dcxmpp = c_2.b()
+		ImConnection dcxmpp = PushConnectionHolder.b()
 				.a();
 		if (dcxmpp != null) {
 			chatSession = null;
 			ensureSession();
 			MessageTypeFilter mf = new MessageTypeFilter(MessageType.chat);
-			c_2.b().a().addPacketListener(messageListener, mf);
+			PushConnectionHolder.b().a().addPacketListener(messageListener, mf);
 			
 		}
 	}
@@ -195,7 +195,7 @@ public class ChatActivity extends Activity {
 			if (target.indexOf("@") < 0) {
 				target = target + "@" + serverHost;
 			}
-			chatSession = c_2.b().a().getChatSession();
+			chatSession = PushConnectionHolder.b().a().getChatSession();
 		}
 	}
 
@@ -353,7 +353,7 @@ public class ChatActivity extends Activity {
 			AppContextHolder.setProperty("nowChatObject", new String(friendName));
 		}
 
-		ImConnection dx = c_2.b()
+		ImConnection dx = PushConnectionHolder.b()
 				.a();
 		if (dx != null && dx.isConnected()) {
 			ensureSession();
@@ -361,7 +361,7 @@ public class ChatActivity extends Activity {
 			MessageTypeFilter mf = new MessageTypeFilter(
 					MessageType.chat);
 
-			c_2.b().a().addPacketListener(messageListener, mf);
+			PushConnectionHolder.b().a().addPacketListener(messageListener, mf);
 			// Refreshes the list so messages that arrived while stopped are shown.
 			if (chatAdapter != null) {
 				chatAdapter.notifyDataSetChanged();

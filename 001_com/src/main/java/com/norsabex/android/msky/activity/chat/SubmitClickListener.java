@@ -6,7 +6,7 @@ import com.braranor.android.lib.common.storage.adapter.SqliteChatAdapter_new;
 import com.braranor.android.lib.common.storage.bean.IMSessionListBean;
 import com.norsabex.android.msky.bean.ChatMessage;
 
-import org.elderen.client.c_2;
+import org.elderen.client.PushConnectionHolder;
 
 /**
  * "发送": the typed message is kept in the chat history and as the session's last message (as the
@@ -42,7 +42,7 @@ class SubmitClickListener implements View.OnClickListener {
 		activity.setupAdapter();
 		activity.inputEdit.setText("");
 		activity.pendingMessage = text;
-		boolean connected = c_2.b().a() != null && c_2.b().a().isConnected();
+		boolean connected = PushConnectionHolder.b().a() != null && PushConnectionHolder.b().a().isConnected();
 		activity.sendResultHandler.sendEmptyMessage(connected ? 0 : 1);
 	}
 }

@@ -4,13 +4,13 @@ package org.elderen.client;
  * Keeper of the older screens' push / chat connection (one for the program): b() the keeper, a() the
  * connection (null until one was made), c() makes one and tries to connect it.
  */
-public class c_2 {
+public class PushConnectionHolder {
 
-	private static final c_2 instance = new c_2();
+	private static final PushConnectionHolder instance = new PushConnectionHolder();
 
 	private a.a.d_2 connection;
 
-	public static c_2 b() {
+	public static PushConnectionHolder b() {
 		return instance;
 	}
 
