@@ -88,7 +88,7 @@ public class FeedBackWriteFragment extends BaseFragment {
 		// least 5 characters after trimming, so "  abcd " fails with 4.
 		if (phone != null && phone.trim().length() != 0) {
 			if (!CommonUtil.isMobileNumber(phone)) {
-				ToastHelper.show(fragment.getString(2131231037));
+				ToastHelper.show(fragment.getString(R.string.mobile_format_error));
 			} else if (content != null && content.trim().length() >= 5) {
 				// The number is saved only after both checks pass, so it becomes the default shown
 				// next time.
@@ -100,7 +100,7 @@ public class FeedBackWriteFragment extends BaseFragment {
 				ToastHelper.show("意见内容不低于5字");
 			}
 		} else {
-			ToastHelper.show(fragment.getString(2131230848));
+			ToastHelper.show(fragment.getString(R.string.feedback_phone_empty));
 		}
 	}
 

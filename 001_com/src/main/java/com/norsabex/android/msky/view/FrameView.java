@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
+import com.norsabex.android.msky.app.R;
 
 /**
  * Draws a frame band across the screen's vertical middle, filling the areas above and below it and
@@ -45,12 +46,12 @@ public class FrameView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		paint.setColor(2131361852);
+		paint.setColor(R.color.frame_view_color);
 		paint.setStyle(Style.STROKE);
 		Rect bigRect = new Rect(2, screenHeight/2-margin, screenWidth-1, screenHeight/2+margin);
 		canvas.drawRect(bigRect, paint);
 
-		paint.setColor(getResources().getColor(2131361852));
+		paint.setColor(getResources().getColor(R.color.frame_view_color));
 		paint.setStyle(Style.FILL);
 		// The fills cover only the areas outside the band, so its inside stays unpainted.
 		Rect topRect = new Rect(0, 0, screenWidth, screenHeight/2-margin);

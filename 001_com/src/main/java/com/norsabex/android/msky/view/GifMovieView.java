@@ -56,7 +56,7 @@ public class GifMovieView extends View {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GifMoviewView, defStyle, 2131296274);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GifMoviewView, defStyle, R.style.gif_movie_view_default);
 		this.resId = typedArray.getResourceId(0, -1);
 		this.frozen = typedArray.getBoolean(1, false);
 		typedArray.recycle();

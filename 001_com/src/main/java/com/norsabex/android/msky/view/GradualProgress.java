@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import com.norsabex.android.msky.app.R;
 
 /**
  * Draws a background and a blurred glow bar whose length is progress times the view width.
@@ -22,9 +23,9 @@ public class GradualProgress extends View {
 	
 	private Bitmap glowBitmap;
 	
-	private Drawable background = getResources().getDrawable(2130838790);
+	private Drawable background = getResources().getDrawable(R.drawable.gradual_progress_background);
 	
-	private Drawable highlightDrawable = getResources().getDrawable(2130838789);
+	private Drawable highlightDrawable = getResources().getDrawable(R.drawable.gradual_progress_highlight);
 	
 	public GradualProgress(Context context) {
 		this(context, null);

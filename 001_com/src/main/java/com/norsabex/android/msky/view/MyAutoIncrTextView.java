@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.norsabex.android.msky.app.R;
 
 import java.text.DecimalFormat;
 
@@ -31,7 +32,7 @@ public class MyAutoIncrTextView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setColor(0xff63b33d);
         textPaint.setFakeBoldText(true);
-        textPaint.setTextSize(getResources().getDimension(2131165283));
+        textPaint.setTextSize(getResources().getDimension(R.dimen.auto_incr_text_size));
     }
 
     Paint.FontMetrics fontMetrics;

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
+import com.norsabex.android.msky.app.R;
 
  /**
  * 逐帧往返移动的圆点加载效果
@@ -64,9 +65,9 @@ public class MyLoadingView extends View {
 
     private Paint paint = new Paint();
     //三种状态：passedBitmap, currentBitmap & upcomingBitmap
-    private Bitmap passedBitmap   = BitmapFactory.decodeResource(getResources(), 2130838329);
-    private Bitmap currentBitmap  = BitmapFactory.decodeResource(getResources(), 2130838330);
-    private Bitmap upcomingBitmap = BitmapFactory.decodeResource(getResources(), 2130838331);
+    private Bitmap passedBitmap   = BitmapFactory.decodeResource(getResources(), R.drawable.loading_step_passed);
+    private Bitmap currentBitmap  = BitmapFactory.decodeResource(getResources(), R.drawable.loading_step_current);
+    private Bitmap upcomingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loading_step_upcoming);
     private Rect sourceRect;
     RectF destRect;
     private void drawCell(final Canvas canvas, final int pos){

@@ -71,7 +71,7 @@ public class PulltoRefreshGridview extends GridView implements
 	private void initView(final Context context) {
 		inflater = LayoutInflater.from(context);
 		headerView = (LinearLayout) inflater.inflate(
-				2130903366, null);
+				R.layout.pull_to_refresh_grid_header, null);
 		arrowImage = (ImageView) headerView.findViewById(R.id.headImage);
 		arrowImage.setMinimumWidth(70);
 		arrowImage.setMinimumHeight(50);

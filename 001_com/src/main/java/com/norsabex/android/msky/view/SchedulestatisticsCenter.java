@@ -100,7 +100,7 @@ public class SchedulestatisticsCenter extends View
     strokeWidth = a.getDimensionPixelSize(17, 25);
     a.recycle();
 
-    setBackgroundResource(2130838835);
+    setBackgroundResource(R.drawable.schedule_statistics_background);
 
     arcPaint = new Paint();
     arcPaint.setAntiAlias(true);
@@ -116,7 +116,7 @@ public class SchedulestatisticsCenter extends View
 
     centerBitmap =
         BitmapFactory.decodeResource(getResources(),
-            2130838834);
+            R.drawable.schedule_statistics_center_image);
     bitmapSrc = new Rect(0, 0, centerBitmap.getWidth(), centerBitmap.getHeight());
   }
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import com.norsabex.android.msky.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +46,9 @@ public class ScrollPointView extends View
     private void init()
     {
         normalBitmap =
-            BitmapFactory.decodeResource(getResources(), 2130838839);
+            BitmapFactory.decodeResource(getResources(), R.drawable.scroll_point_normal);
         selectedBitmap =
-            BitmapFactory.decodeResource(getResources(), 2130838840);
+            BitmapFactory.decodeResource(getResources(), R.drawable.scroll_point_selected);
         // Both bitmaps are drawn through this rect, which is sized to normalBitmap.
         srcRect = new Rect(0, 0, normalBitmap.getWidth(), normalBitmap.getHeight());
         pointRects = new ArrayList<Rect>();

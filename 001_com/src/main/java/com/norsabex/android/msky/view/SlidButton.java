@@ -61,7 +61,7 @@ public class SlidButton extends View implements View.OnTouchListener
 				R.drawable.equip_rent_checked_top);
 		backgroundOff = BitmapFactory.decodeResource(getResources(),
 				R.drawable.equip_rent_checked_bottom);
-		thumbOff = BitmapFactory.decodeResource(getResources(), 2130838618);
+		thumbOff = BitmapFactory.decodeResource(getResources(), R.drawable.slid_button_thumb_off);
 		thumbOn = BitmapFactory.decodeResource(getResources(), R.drawable.equip_rent_checked_middle);
 		setOnTouchListener(this);
 		// clickListener is a field initialiser, so it is already set when a constructor reaches

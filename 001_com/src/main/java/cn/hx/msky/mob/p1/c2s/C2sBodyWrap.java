@@ -1,6 +1,7 @@
 package cn.hx.msky.mob.p1.c2s;
 
 import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.util.CommonUtil;
 
 /**
@@ -119,14 +120,14 @@ public class C2sBodyWrap {
 		} else {
 			this.rpver = UserSession.context.getApplicationContext()
 					.getResources()
-					.getString(2131230766);
+					.getString(R.string.pversion);
 		}
 		this.rcver = UserSession.context.getApplicationContext().getResources()
-				.getString(2131230742);
+				.getString(R.string.version);
 		this.rchannel = UserSession.context
 				.getApplicationContext()
 				.getResources()
-				.getString(2131230723);
+				.getString(R.string.channelid);
 		this.rsid = UserSession.sessionId();
 
 		// -1 means no default. In that case rcid keeps its earlier value, which is 0 on a new

@@ -82,16 +82,16 @@ public class DownloadService extends Service {
 	public void updateNotification() {
 		if (notification.contentIntent == null) {
 			Intent nullIntent = new Intent();
-			// 2131230765 同时用作通知ID和PendingIntent的请求码
+			// R.string.download_notification_title 同时用作通知ID和PendingIntent的请求码
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
-					2131230765, nullIntent, 0x08000000);
+					R.string.download_notification_title, nullIntent, 0x08000000);
 			notification.contentIntent = contentIntent;
 		}
 		notification.contentView.setProgressBar(R.id.process,
 				100,
 				progress, false);
 		notification.contentView.setTextViewText(R.id.info, progress + "%");
-		notificationManager.notify(2131230765,
+		notificationManager.notify(R.string.download_notification_title,
 				notification);
 	}
 
@@ -138,7 +138,7 @@ public class DownloadService extends Service {
 							"application/vnd.android.package-archive");
 					context.startActivity(intent);
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, 2131230765, intent,
+							context, R.string.download_notification_title, intent,
 							0);
 					notification.contentIntent = contentIntent;
 					updateNotification();
@@ -190,7 +190,7 @@ public class DownloadService extends Service {
 				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				2131230765, nullIntent, 0x08000000);
+				R.string.download_notification_title, nullIntent, 0x08000000);
 		notification.contentIntent = contentIntent;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动清除通知
 		super.onCreate();

@@ -205,28 +205,28 @@ public class GuidePrivacyDeclarationActivity extends AbstractActivity {
                 "        {\n" +
                 "            \"title\": \"自动提取航班行程\",\n" +
                 "            \"logo\": " +
-                "\"drawable://2130838682\"" +
+                "\"drawable://" + R.drawable.privacy_guide_extract_trips_logo + "\"" +
                 ",\n" +
                 "            \"content\": \"根据姓名和证件号，自动提取历史和未来行程。\"\n" +
                 "        },\n" +
                 "        {\n" +
                 "            \"title\": \"及时推送航班动态\",\n" +
                 "            \"logo\": " +
-                "\"drawable://2130838683\"" +
+                "\"drawable://" + R.drawable.privacy_guide_flight_push_logo + "\"" +
                 ",\n" +
                 "            \"content\": \"面向手机号，及时发送开放值机、登机口变更等消息\"\n" +
                 "        },\n" +
                 "        {\n" +
                 "            \"title\": \"快速办理手机选座\",\n" +
                 "            \"logo\": " +
-                "\"drawable://2130838684\"" +
+                "\"drawable://" + R.drawable.privacy_guide_seat_selection_logo + "\"" +
                 ",\n" +
                 "            \"content\": \"基于行程，快速办理手机选座，还可为同行人办理。\"\n" +
                 "        },\n" +
                 "        {\n" +
                 "            \"title\": \"更多便捷出行服务\",\n" +
                 "            \"logo\": " +
-                "\"drawable://2130838685\"" +
+                "\"drawable://" + R.drawable.privacy_guide_more_services_logo + "\"" +
                 ",\n" +
                 "            \"content\": \"基于行程，还可享受出行助手、电子登机牌等更多出行服务。\"\n" +
                 "        }\n" +
