@@ -30,6 +30,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.c2s.param.C2sChangeSeat;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sGetIndex;
 import cn.hx.msky.mob.p1.c2s.param.C2sStartUp;
 import cn.hx.msky.mob.p1.s2c.data.AdvertBeanInfo;
@@ -262,7 +263,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		// SplashActivity; the name is compared case-insensitively.
 		activity.refreshTravelInfo();
 		activity.displayMetrics = new DisplayMetrics();
-		activity.pageTitle = activity.getResources().getString(2131230723);
+		activity.pageTitle = activity.getResources().getString(R.string.channelid);
 		activity.getWindowManager().getDefaultDisplay().getMetrics(activity.displayMetrics);
 		String fromActivity = activity.getIntent().getStringExtra("fromActivity");
 		if (!CommonUtil.isBlank(fromActivity) && "SplashActivity".equalsIgnoreCase(fromActivity)) {
@@ -357,7 +358,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			if (upgradeType == 2) {
 				LoadingDialog.dismiss();
 				DialogUtil.showUpgradeDialog(UserSession.currentActivity, activity.upgradeDialogHandler, null, summary,
-				        activity.getString(2131230813), activity.getString(2131230814), 0);
+				        activity.getString(R.string.upgrade_dialog_update_now), activity.getString(R.string.upgrade_dialog_later), 0);
 			} else if (upgradeType == 3 && startUp != null && startUp.getAirportArray() != null
 			        && startUp.getAirportArray().length > 0 && startUp.getAirportTimeStamp() > 0L) {
 				Airport.saveAirport(activity, startUp.getAirportArray());
@@ -411,8 +412,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		        .decodeFile("/data/data/com.norsabex.android.msky.app/files/HomeADV/adv_pic" + index)));
 		advertAdapter.setPageView(adverView, index);
 		advertAdapter.notifyDataSetChanged();
-		findViewById(2131493833).setVisibility(View.VISIBLE);
-		findViewById(2131494420).setVisibility(View.VISIBLE);
+		findViewById(R.id.main_advert_layout).setVisibility(View.VISIBLE);
+		findViewById(R.id.main_advert_divider).setVisibility(View.VISIBLE);
 	}
 
 	static void saveAnnualReport(S2cStartUp startUp) {
@@ -456,8 +457,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			}
 			activity.advertAdapter = new AdvertPagerAdapter(activity, activity.advertList, activity.advertPager);
 			if (activity.advertList.size() == 0) {
-				activity.findViewById(2131493833).setVisibility(View.GONE);
-				activity.findViewById(2131494420).setVisibility(View.GONE);
+				activity.findViewById(R.id.main_advert_layout).setVisibility(View.GONE);
+				activity.findViewById(R.id.main_advert_divider).setVisibility(View.GONE);
 			} else {
 				// The cached list was saved after filtering, so entries are compared by position
 				// with the current filtered list. Each position owns the file adv_pic plus its
@@ -522,8 +523,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					if (activity.advertList.size() > 1) {
 						activity.pageIndicator.a(activity.advertPager);
 					} else {
-						activity.findViewById(2131493833).setVisibility(View.GONE);
-						activity.findViewById(2131494420).setVisibility(View.GONE);
+						activity.findViewById(R.id.main_advert_layout).setVisibility(View.GONE);
+						activity.findViewById(R.id.main_advert_divider).setVisibility(View.GONE);
 					}
 				}
 				// The filtered list is saved as the cache for the next comparison. An empty or
@@ -536,15 +537,15 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		} else {
 			activity.advertList = null;
 			PreferenceData.putMQCString("HOMEADVDATA", null);
-			activity.findViewById(2131493833).setVisibility(View.GONE);
-			activity.findViewById(2131494420).setVisibility(View.GONE);
+			activity.findViewById(R.id.main_advert_layout).setVisibility(View.GONE);
+			activity.findViewById(R.id.main_advert_divider).setVisibility(View.GONE);
 		}
 	}
 
 	/** 初始化界面 */
 	private void initViews() {
 
-		setBehindContentView(getLayoutInflater().inflate(2130903308, null));
+		setBehindContentView(getLayoutInflater().inflate(R.layout.main_sliding_menu, null));
 
 		getSlidingMenu().e();
 
@@ -558,7 +559,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		slidingMenu.b(0.9f);
 		slidingMenu.a();
 
-		userNameText = (TextView) findViewById(2131494546);
+		userNameText = (TextView) findViewById(R.id.main_menu_user_name_text);
 		DisplayMetrics menuAnimLayoutWidth = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(menuAnimLayoutWidth);
 
@@ -568,20 +569,20 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		// 648 px.
 		final int childWidth = (int) (screenWidth * 0.6);
 
-		menuItemLayout1 = (LinearLayout) findViewById(2131494545);
-		menuItemLayout2 = (LinearLayout) findViewById(2131494547);
-		menuItemLayout3 = (LinearLayout) findViewById(2131493743);
-		menuItemLayout4 = (LinearLayout) findViewById(2131493828);
-		menuItemLayout5 = (LinearLayout) findViewById(2131493829);
-		menuItemLayout6 = (LinearLayout) findViewById(2131494553);
-		menuItemLayout7 = (LinearLayout) findViewById(2131494554);
+		menuItemLayout1 = (LinearLayout) findViewById(R.id.main_menu_item_layout1);
+		menuItemLayout2 = (LinearLayout) findViewById(R.id.main_menu_item_layout2);
+		menuItemLayout3 = (LinearLayout) findViewById(R.id.main_menu_item_layout3);
+		menuItemLayout4 = (LinearLayout) findViewById(R.id.main_menu_item_layout4);
+		menuItemLayout5 = (LinearLayout) findViewById(R.id.main_menu_item_layout5);
+		menuItemLayout6 = (LinearLayout) findViewById(R.id.main_menu_item_layout6);
+		menuItemLayout7 = (LinearLayout) findViewById(R.id.main_menu_item_layout7);
 
-		menuItemLayout8 = (LinearLayout) findViewById(2131494555);
-		menuItemLayout9 = (LinearLayout) findViewById(2131494556);
+		menuItemLayout8 = (LinearLayout) findViewById(R.id.main_menu_item_layout8);
+		menuItemLayout9 = (LinearLayout) findViewById(R.id.main_menu_item_layout9);
 
-		menuListLayout = (LinearLayout) menuItemLayout9.findViewById(2131494557);
+		menuListLayout = (LinearLayout) menuItemLayout9.findViewById(R.id.main_menu_list_layout);
 
-		checkinEntryLayout = (LinearLayout) findViewById(2131494551);
+		checkinEntryLayout = (LinearLayout) findViewById(R.id.main_menu_checkin_entry_layout);
 
 		menuItemLayout1.setLayoutParams(new LinearLayout.LayoutParams(childWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		menuItemLayout2.setLayoutParams(new LinearLayout.LayoutParams(childWidth, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -606,12 +607,12 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		menuItemLayout4.setVisibility(View.GONE);
 		slidingMenu.a(new SlidingMenuOpenListener(this));
 		slidingMenu.b(new SlidingMenuCloseListener(this));
-		settingsButton = (ImageButton) findViewById(2131494385);
+		settingsButton = (ImageButton) findViewById(R.id.main_settings_button);
 		settingsButton.setOnClickListener(new SettingsClickListener(this));
 
-		subtitleText = (TextView) findViewById(2131493835);
+		subtitleText = (TextView) findViewById(R.id.main_subtitle_text);
 
-		menuListView = (ListView) findViewById(2131494558);
+		menuListView = (ListView) findViewById(R.id.main_menu_list_view);
 		menuListView.setLayoutParams(new LinearLayout.LayoutParams(childWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		menuListView.setAdapter(menuAdapter);
@@ -622,7 +623,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		S2cBoardingPass boardingPass = (S2cBoardingPass) bundle.getSerializable("data");
 		// A pass without a code shows a toast instead of opening the pass page.
 		if (boardingPass.getBdPassCode() == null) {
-			Toast.makeText(activity.appContext, activity.getString(2131230915), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.appContext, activity.getString(R.string.boarding_pass_code_missing), Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(activity, BoardingCardActivity.class);
 			intent.putExtras(bundle);
@@ -791,24 +792,24 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					// Each choice sets its own icon so the source of the shown time is visible.
 					if (currentFlightStatus.getPrealtime1() != null && !"".equals(currentFlightStatus.getPrealtime1())) {
 						realtm1 = currentFlightStatus.getPrealtime1();
-						departStatusIcon.setImageResource(2130838434);
+						departStatusIcon.setImageResource(R.drawable.flight_time_actual_icon);
 					} else if (currentFlightStatus.getPtd() != null && !"".equals(currentFlightStatus.getPtd())) {
 						realtm1 = currentFlightStatus.getPtd();
-						departStatusIcon.setImageResource(2130838433);
+						departStatusIcon.setImageResource(R.drawable.flight_time_scheduled_icon);
 					} else {
 						realtm1 = currentFlightStatus.getPplantime1();
-						departStatusIcon.setImageResource(2130838432);
+						departStatusIcon.setImageResource(R.drawable.flight_time_plan_icon);
 					}
 
 					if (currentFlightStatus.getPrealtime2() != null && !"".equals(currentFlightStatus.getPrealtime2())) {
 						realtm2 = currentFlightStatus.getPrealtime2();
-						arriveStatusIcon.setImageResource(2130838434);
+						arriveStatusIcon.setImageResource(R.drawable.flight_time_actual_icon);
 					} else if (currentFlightStatus.getPta() != null && !"".equals(currentFlightStatus.getPta())) {
 						realtm2 = currentFlightStatus.getPta();
-						arriveStatusIcon.setImageResource(2130838433);
+						arriveStatusIcon.setImageResource(R.drawable.flight_time_scheduled_icon);
 					} else {
 						realtm2 = currentFlightStatus.getPplantime2();
-						arriveStatusIcon.setImageResource(2130838432);
+						arriveStatusIcon.setImageResource(R.drawable.flight_time_plan_icon);
 					}
 
 					departTimeText.setText(realtm1);
@@ -854,8 +855,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 						cardState = 1;
 						checkinState = 1;
 						tripStage = 0;
-						infoLineOneText.setText(2131230807);
-						infoLineTwoText.setText(2131230809);
+						infoLineOneText.setText(R.string.main_card_welcome_line);
+						infoLineTwoText.setText(R.string.main_card_complete_info_hint);
 						setNoStatusIcons();
 						break;
 					case 1: // 已登录且信息完整检查authstatus状态
@@ -869,7 +870,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 						switch (authstatus) {
 						case 0:
 							infoLineOneText.setText(tripTitle);
-							infoLineTwoText.setText(2131230810);
+							infoLineTwoText.setText(R.string.main_card_auth_none_hint);
 							setNoStatusIcons();
 							break;
 						case 1:
@@ -885,12 +886,12 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 							break;
 						case -1:
 							infoLineOneText.setText(tripTitle);
-							infoLineTwoText.setText(2131230811);
+							infoLineTwoText.setText(R.string.main_card_auth_failed_hint);
 							setNoStatusIcons();
 							break;
 						case 2:
 							infoLineOneText.setText(tripTitle);
-							infoLineTwoText.setText(2131230812);
+							infoLineTwoText.setText(R.string.main_card_auth_pending_hint);
 							setNoStatusIcons();
 							break;
 
@@ -909,8 +910,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 							if (nextTravel != null) {
 
 								seatStatusText.setVisibility(View.VISIBLE);
-								findViewById(2131494393).setVisibility(View.VISIBLE);
-								flightInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165280));
+								findViewById(R.id.main_seat_status_text).setVisibility(View.VISIBLE);
+								flightInfoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_flight_info_text_size));
 
 								if ("CHECKED IN".equals(nextTravel.getPtkstatus())) {
 									seatStatusText.setText("已选座");
@@ -957,7 +958,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 										checkinState = 5;
 										arrowView.setVisibility(View.VISIBLE);
 										setStatusIconActive();
-										boardingIconView.setImageResource(2130838435);
+										boardingIconView.setImageResource(R.drawable.main_trip_icon_inactive);
 										tabTitle = " 当前行程 ";
 									} else if ("CHECKED IN".equals(nextTravel.getPtkstatus())) {
 										// 已选座
@@ -999,7 +1000,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 										infoLineTwoText.setText(seatNumInfo.toString());
 										setStatusIconActive();
-										boardingIconView.setImageResource(2130838429);
+										boardingIconView.setImageResource(R.drawable.main_boarding_icon_checked_in);
 										tabTitle = " 当前行程 ";
 
 									} else if (nextTravel.getPmobcheckin2() == 1 && nextTravel.getPcheckinavail2() == 1) {
@@ -1007,7 +1008,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 										infoLineOneText.setText(sfInfoLineOne.toString());
 										infoLineTwoText.setText("亲,可手机选座哦");
 										setStatusIconActive();
-										boardingIconView.setImageBitmap(BitmapUtil.readBitmap(appContext, 2130838430));
+										boardingIconView.setImageBitmap(BitmapUtil.readBitmap(appContext, R.drawable.main_boarding_icon_seat_available));
 										tabTitle = " 当前行程 ";
 									} else {
 
@@ -1018,7 +1019,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 										infoLineOneText.setText(sfInfoLineOne.toString());
 										infoLineTwoText.setText(tripTtitle);
 										setStatusIconActive();
-										boardingIconView.setImageResource(2130838435);
+										boardingIconView.setImageResource(R.drawable.main_trip_icon_inactive);
 										tabTitle = " 当前行程 ";
 									}
 
@@ -1031,7 +1032,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 										travelLayout.setClickable(false);
 
 										arrowView.setVisibility(View.INVISIBLE);
-										boardingIconView.setImageResource(2130838429);
+										boardingIconView.setImageResource(R.drawable.main_boarding_icon_checked_in);
 										StringBuffer sfInfoLineTwonext = new StringBuffer();
 
 										String boardingNum = nextTravel.getPboardinggatenum();
@@ -1060,14 +1061,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 										travelLayout.setClickable(true);
 										travelLayout.setEnabled(true);
 										arrowView.setVisibility(View.VISIBLE);
-										boardingIconView.setImageResource(2130838430);
+										boardingIconView.setImageResource(R.drawable.main_boarding_icon_seat_available);
 
 										infoLineOneText.setText(sfInfoLineOne.toString());
 									}
 
 									infoLineTwoText.setText(str);
 									setStatusIconActive();
-									boardingIconView.setImageResource(2130838429);
+									boardingIconView.setImageResource(R.drawable.main_boarding_icon_checked_in);
 								}
 
 							}
@@ -1080,8 +1081,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					}
 
 				} else {
-					infoLineOneText.setText(2131230807);
-					infoLineTwoText.setText(2131230808);
+					infoLineOneText.setText(R.string.main_card_welcome_line);
+					infoLineTwoText.setText(R.string.main_card_login_hint);
 					setNoStatusIcons();
 					cardState = 0;
 					checkinState = 0;
@@ -1100,11 +1101,11 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			headerText.setText("最后一趟航班");
 			seatStatusText.setVisibility(View.VISIBLE);
 			seatStatusText.setText("已选座");
-			airlineLogoView.setImageBitmap(BitmapUtil.readBitmap(appContext, 2130838431));
+			airlineLogoView.setImageBitmap(BitmapUtil.readBitmap(appContext, R.drawable.main_airline_logo_sample));
 			flightInfoText.setText("诺亚方舟号  2020-02-02");
 			departTerminalText.setText("地球");
-			arriveStatusIcon.setImageResource(2130838432);
-			departStatusIcon.setImageResource(2130838432);
+			arriveStatusIcon.setImageResource(R.drawable.flight_time_plan_icon);
+			departStatusIcon.setImageResource(R.drawable.flight_time_plan_icon);
 			arriveTerminalText.setText("火星");
 			departTimeText.setText("25:00");
 			flightStatusText.setText("计划");
@@ -1116,12 +1117,12 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	}
 
 	private void setNoStatusIcons() {
-		statusIconView.setImageResource(2130838435);
-		boardingIconView.setImageResource(2130838436);
+		statusIconView.setImageResource(R.drawable.main_trip_icon_inactive);
+		boardingIconView.setImageResource(R.drawable.main_boarding_icon_none);
 	}
 
 	private void setStatusIconActive() {
-		statusIconView.setImageResource(2130838428);
+		statusIconView.setImageResource(R.drawable.main_trip_icon_active);
 	}
 
 	/** 未保存登机牌时弹出登机牌使用说明 */
@@ -1139,11 +1140,11 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		dialog.show();
 		// The custom content is set after show(), because AlertDialog installs its own layout
 		// while showing. Setting it earlier would be overwritten.
-		dialog.getWindow().setContentView(2130903171);
-		((TextView) dialog.getWindow().findViewById(2131493697)).setText("云程登机牌使用规则详解");
-		((TextView) dialog.getWindow().findViewById(2131493698))
+		dialog.getWindow().setContentView(R.layout.dialog_boarding_rule);
+		((TextView) dialog.getWindow().findViewById(R.id.boarding_rule_dialog_title_text)).setText("云程登机牌使用规则详解");
+		((TextView) dialog.getWindow().findViewById(R.id.boarding_rule_dialog_content_text))
 		        .setText("点：“我的行程”\n找：已办理选座的行程\n选：行程底部“登机牌”\n按：“添加到云程登机牌按钮”\n看：桌面登机牌快捷方式");
-		((ImageView) dialog.getWindow().findViewById(2131493699))
+		((ImageView) dialog.getWindow().findViewById(R.id.boarding_rule_dialog_close_image))
 		        .setOnClickListener(new BoardingRuleDialogCloseListener(activity, dialog));
 		return false;
 	}
@@ -1250,8 +1251,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		if (slidingMenu.i()) {
 			slidingMenu.h();
 		} else {
-			DialogUtil.showConfirmDialog(this, backHandler, getResources().getString(2131230831), getResources().getString(2131230832), getResources().getString(
-			        2131230833), getResources().getString(2131230769), 1);
+			DialogUtil.showConfirmDialog(this, backHandler, getResources().getString(R.string.exit_system_title), getResources().getString(R.string.exit_system_msg), getResources().getString(
+			        R.string.dialog_ok), getResources().getString(R.string.dialog_cancel), 1);
 		}
 		return true;
 	}
@@ -1260,29 +1261,29 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	public void onClick(View view) {
 		// Any click other than the popup toggle closes an open popup first. The toggle itself
 		// decides whether to close or open it.
-		if (view.getId() != 2131494424 && actionPopup != null && actionPopup.isShowing()) {
+		if (view.getId() != R.id.main_action_popup_button && actionPopup != null && actionPopup.isShowing()) {
 			actionPopup.dismiss();
 		}
 		Intent intent = new Intent();
 		switch (view.getId()) {
-		case 2131494364:
+		case R.id.main_popup_airport_button:
 			PageTracker.trackEvent(this, "MainActivity_18");
 			intent.setClass(this, AirportTabhost.class);
 			startActivity(intent);
 			break;
-		case 2131494369:
+		case R.id.main_popup_airport_in_out_button:
 			PageTracker.trackEvent(this, "MainActivity_21");
 			intent.setClass(this, AirPortInOut.class);
 			startActivity(intent);
 			break;
-		case 2131494371:
+		case R.id.main_popup_flight_status_button:
 			PageTracker.trackEvent(this, "MainActivity_19");
 			intent.setClass(this, FlightDynamicActivity.class);
 			intent.putExtra("startActivity", "MainActivity");
 			startActivity(intent);
 			break;
 
-		case 2131494375:
+		case R.id.main_popup_checkin_button:
 			PageTracker.trackEvent(this, "MainActivity_20");
 			Intent ith = new Intent();
 			if (UserSession.getSessionId() != null && UserSession.getSessionId().length() > 0) {
@@ -1301,12 +1302,12 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				startActivity(ith);
 			}
 			break;
-		case 2131494373:
+		case R.id.main_popup_ticket_button:
 			PageTracker.trackEvent(this, "MainActivity_22");
 			intent.setClass(this, TicketSearchOneWayActivity.class);
 			startActivity(intent);
 			break;
-		case 2131494379:
+		case R.id.main_popup_friend_button:
 			PageTracker.trackEvent(this, "MainActivity_23");
 			if (UserSession.getSessionId() != null && UserSession.getSessionId().length() > 0) {
 				intent.setClassName(this, "com.norsabex.android.msky.app.social.friend.FriendContactStaticActivity");
@@ -1317,7 +1318,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			startActivity(intent);
 			break;
 
-		case 2131494421:
+		case R.id.main_my_trip_button:
 			PageTracker.trackEvent(this, "MainActivity_8");
 			if (UserSession.getSessionId() != null && UserSession.getSessionId().length() > 0) {
 				intent.setClass(this, MyTravelFlightsActivity.class);
@@ -1328,7 +1329,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				startActivity(intent);
 			}
 			break;
-		case 2131494424:
+		case R.id.main_action_popup_button:
 			PageTracker.trackEvent(this, "MainActivity_9");
 			if ((actionPopup != null && actionPopup.isShowing()) || slidingMenu.i()) {
 				if (actionPopup != null) {
@@ -1338,29 +1339,29 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				// The popup and its icon holder are built once and reused. The holder is kept as
 				// the content view's tag.
 				if (actionPopup == null) {
-					popupContentView = View.inflate(this, 2130903275, null);
-					actionPopup = new PopupWindow(popupContentView, getResources().getDimensionPixelSize(2131165251), getResources().getDimensionPixelSize(2131165252));
+					popupContentView = View.inflate(this, R.layout.main_action_popup, null);
+					actionPopup = new PopupWindow(popupContentView, getResources().getDimensionPixelSize(R.dimen.main_action_popup_width), getResources().getDimensionPixelSize(R.dimen.main_action_popup_height));
 
-					actionPopup.setAnimationStyle(2131296264);
+					actionPopup.setAnimationStyle(R.style.main_action_popup_animation);
 					actionPopup.setOutsideTouchable(true);
 					actionPopup.setFocusable(true);
-					actionPopup.setBackgroundDrawable(getResources().getDrawable(2130838408));
+					actionPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_action_popup_bg));
 
 					actionPopup.setTouchInterceptor(new PopupTouchInterceptor(this));
 
 					PopupViewHolder holder = new PopupViewHolder(this);
-					holder.airportIcon = popupContentView.findViewById(2131494366);
-					holder.checkinIcon = popupContentView.findViewById(2131494376);
-					holder.flightStatusIcon = popupContentView.findViewById(2131494372);
-					holder.ticketIcon = popupContentView.findViewById(2131494374);
-					holder.friendIcon = popupContentView.findViewById(2131494380);
-					holder.airportInOutIcon = popupContentView.findViewById(2131494370);
-					popupContentView.findViewById(2131494364).setOnClickListener(this);
-					popupContentView.findViewById(2131494375).setOnClickListener(this);
-					popupContentView.findViewById(2131494371).setOnClickListener(this);
-					popupContentView.findViewById(2131494373).setOnClickListener(this);
-					popupContentView.findViewById(2131494379).setOnClickListener(this);
-					popupContentView.findViewById(2131494369).setOnClickListener(this);
+					holder.airportIcon = popupContentView.findViewById(R.id.main_popup_airport_icon);
+					holder.checkinIcon = popupContentView.findViewById(R.id.main_popup_checkin_icon);
+					holder.flightStatusIcon = popupContentView.findViewById(R.id.main_popup_flight_status_icon);
+					holder.ticketIcon = popupContentView.findViewById(R.id.main_popup_ticket_icon);
+					holder.friendIcon = popupContentView.findViewById(R.id.main_popup_friend_icon);
+					holder.airportInOutIcon = popupContentView.findViewById(R.id.main_popup_airport_in_out_icon);
+					popupContentView.findViewById(R.id.main_popup_airport_button).setOnClickListener(this);
+					popupContentView.findViewById(R.id.main_popup_checkin_button).setOnClickListener(this);
+					popupContentView.findViewById(R.id.main_popup_flight_status_button).setOnClickListener(this);
+					popupContentView.findViewById(R.id.main_popup_ticket_button).setOnClickListener(this);
+					popupContentView.findViewById(R.id.main_popup_friend_button).setOnClickListener(this);
+					popupContentView.findViewById(R.id.main_popup_airport_in_out_button).setOnClickListener(this);
 					popupContentView.setTag(holder);
 
 				}
@@ -1369,9 +1370,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					// never used and this view always ends up hidden.
 					PreferenceData.putMQCBoolean("FlightStatusFlag", false);
 					if (PreferenceData.getMQCBoolean("FlightStatusFlag", true)) {
-						popupContentView.findViewById(2131494097).setVisibility(View.VISIBLE);
+						popupContentView.findViewById(R.id.main_popup_flight_status_new_flag).setVisibility(View.VISIBLE);
 					} else {
-						popupContentView.findViewById(2131494097).setVisibility(View.GONE);
+						popupContentView.findViewById(R.id.main_popup_flight_status_new_flag).setVisibility(View.GONE);
 					}
 				}
 				int[] location = new int[2];
@@ -1395,7 +1396,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				anim.startNow();
 			}
 			break;
-		case 2131494425:
+		case R.id.main_flight_attention_button:
 			PageTracker.trackEvent(this, "MainActivity_10");
 			intent.setClass(this, FlightAttentionListActivity.class);
 			intent.putExtra("startActivity", "MainActivity");
@@ -1423,63 +1424,63 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			finish();
 			return;
 		} else {
-			setContentView(2130903276);
+			setContentView(R.layout.activity_main_home);
 			// 统计MainActivity界面
 			PageTracker.trackEvent(this, "MainActivity_0");
 			appContext = getApplicationContext();
 			CommonUtil.initApp(appContext);
 
-			checkinLayout = (LinearLayout) findViewById(2131494396);
-			travelLayout = (LinearLayout) findViewById(2131494408);
-			flightStatusLayout = (LinearLayout) findViewById(2131494405);
+			checkinLayout = (LinearLayout) findViewById(R.id.main_checkin_layout);
+			travelLayout = (LinearLayout) findViewById(R.id.main_travel_layout);
+			flightStatusLayout = (LinearLayout) findViewById(R.id.main_flight_status_layout);
 			checkinLayout.setOnClickListener(cardClickListener);
 			travelLayout.setOnClickListener(cardClickListener);
 			flightStatusLayout.setOnClickListener(cardClickListener);
 
-			headerText = (TextView) findViewById(2131494391);
-			flightInfoText = (TextView) findViewById(2131494395);
-			departTerminalText = (TextView) findViewById(2131494397);
-			departTimeText = (TextView) findViewById(2131494399);
-			arriveTerminalText = (TextView) findViewById(2131494401);
-			arriveTimeText = (TextView) findViewById(2131494403);
-			flightStatusText = (TextView) findViewById(2131494400);
-			preFlightStatusText = (TextView) findViewById(2131494404);
-			infoLineOneText = (TextView) findViewById(2131494407);
-			infoLineTwoText = (TextView) findViewById(2131494410);
-			seatStatusText = (TextView) findViewById(2131494393);
+			headerText = (TextView) findViewById(R.id.main_header_text);
+			flightInfoText = (TextView) findViewById(R.id.main_flight_info_text);
+			departTerminalText = (TextView) findViewById(R.id.main_depart_terminal_text);
+			departTimeText = (TextView) findViewById(R.id.main_depart_time_text);
+			arriveTerminalText = (TextView) findViewById(R.id.main_arrive_terminal_text);
+			arriveTimeText = (TextView) findViewById(R.id.main_arrive_time_text);
+			flightStatusText = (TextView) findViewById(R.id.main_flight_status_text);
+			preFlightStatusText = (TextView) findViewById(R.id.main_pre_flight_status_text);
+			infoLineOneText = (TextView) findViewById(R.id.main_info_line_one_text);
+			infoLineTwoText = (TextView) findViewById(R.id.main_info_line_two_text);
+			seatStatusText = (TextView) findViewById(R.id.main_seat_status_text);
 			seatStatusText.getPaint().setFakeBoldText(true);
 
-			refreshTimeText = (TextView) findViewById(2131494392);
+			refreshTimeText = (TextView) findViewById(R.id.main_refresh_time_text);
 			seatStatusText.getPaint().setFakeBoldText(true);
 			flightStatusText.getPaint().setFakeBoldText(true);
 
-			airlineLogoView = (ImageView) findViewById(2131494394);
-			boardingIconView = (ImageView) findViewById(2131494409);
-			statusIconView = (ImageView) findViewById(2131494406);
-			departStatusIcon = (ImageView) findViewById(2131494398);
-			arriveStatusIcon = (ImageView) findViewById(2131494402);
-			arrowView = (ImageView) findViewById(2131494411);
+			airlineLogoView = (ImageView) findViewById(R.id.main_airline_logo_image);
+			boardingIconView = (ImageView) findViewById(R.id.main_boarding_icon);
+			statusIconView = (ImageView) findViewById(R.id.main_trip_status_icon);
+			departStatusIcon = (ImageView) findViewById(R.id.main_depart_status_icon);
+			arriveStatusIcon = (ImageView) findViewById(R.id.main_arrive_status_icon);
+			arrowView = (ImageView) findViewById(R.id.main_travel_arrow_image);
 
 			// gson must exist before any stored JSON is parsed in refreshTravelInfo or
 			// handleAdvertData.
 			gsonBuilder = new GsonBuilder();
 			gson = gsonBuilder.create();
 
-			menuButton = (ImageButton) findViewById(2131494386);
+			menuButton = (ImageButton) findViewById(R.id.main_menu_button);
 			menuButton.setOnClickListener(loginClickListener);
-			messageBadgeView = (ImageView) findViewById(2131494387);
+			messageBadgeView = (ImageView) findViewById(R.id.main_message_badge_image);
 
-			advertPager = (CustomMainViewPager) findViewById(2131493834);
+			advertPager = (CustomMainViewPager) findViewById(R.id.main_advert_pager);
 
-			pageIndicator = (CirclePageIndicator) findViewById(2131493836);
+			pageIndicator = (CirclePageIndicator) findViewById(R.id.main_advert_page_indicator);
 
-			findViewById(2131494421).setOnClickListener(this);
-			findViewById(2131494425).setOnClickListener(this);
-			findViewById(2131494424).setOnClickListener(this);
+			findViewById(R.id.main_my_trip_button).setOnClickListener(this);
+			findViewById(R.id.main_flight_attention_button).setOnClickListener(this);
+			findViewById(R.id.main_action_popup_button).setOnClickListener(this);
 
-			flowmarkView = (FlowmarkView) findViewById(2131494362);
-			treasureDescText = (TextView) findViewById(2131494363);
-			treasureLayout = (RelativeLayout) findViewById(2131494361);
+			flowmarkView = (FlowmarkView) findViewById(R.id.main_flowmark_view);
+			treasureDescText = (TextView) findViewById(R.id.main_treasure_desc_text);
+			treasureLayout = (RelativeLayout) findViewById(R.id.main_treasure_layout);
 			treasureLayout.setOnClickListener(cardClickListener);
 			// The adapter is created before initViews, because initViews attaches it to the menu
 			// list.
@@ -1542,9 +1543,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		// The flag is written false just before it is read, so the default true is never used and
 		// this view always ends up hidden.
 		if (PreferenceData.getMQCBoolean("HomeMyTripFlag", true)) {
-			findViewById(2131494423).setVisibility(View.VISIBLE);
+			findViewById(R.id.main_my_trip_new_flag).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131494423).setVisibility(View.GONE);
+			findViewById(R.id.main_my_trip_new_flag).setVisibility(View.GONE);
 		}
 
 		if (PreferenceData.getMQCBoolean("skypeasNewFlag", true)) {
@@ -1616,10 +1617,10 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 		// The login button is bound here and not in onCreate. updateLoginButton in onResume
 		// depends on it, which works because onStart always runs before onResume.
-		loginButton = (Button) findViewById(2131494388);
+		loginButton = (Button) findViewById(R.id.main_login_button);
 		loginButton.setOnClickListener(loginClickListener);
-		loginLayout = (LinearLayout) findViewById(2131494389);
-		loginLayout.setBackgroundResource(2130838410);
+		loginLayout = (LinearLayout) findViewById(R.id.main_login_layout);
+		loginLayout.setBackgroundResource(R.drawable.main_login_layout_bg);
 		Context context = appContext;
 		// 推送连接不可用时重新连接
 		a.a.d_2 connection = org.elderen.client.c_2.b().a();

@@ -179,7 +179,7 @@ public class FriendConversationActivity extends AbstractActivity implements
 				R.layout.friend_list_long_click_dialog_layout, null);
 		view.findViewById(R.id.friend_list_long_click_dialog_info)
 				.setOnClickListener(activity);
-		TextView titleView = (TextView) view.findViewById(2131494317);
+		TextView titleView = (TextView) view.findViewById(R.id.friend_conversation_title_text);
 		TextView deleteView = (TextView) view
 				.findViewById(R.id.friend_list_long_click_dialog_del);
 		deleteView.setText("删除会话");

@@ -99,7 +99,7 @@ public class FriendSquareActivity extends AbstractActivity {
 	 */
 	static void refreshListContent(FriendSquareActivity activity) {
 		activity.headerImage.setImageDrawable(BitmapUtil
-				.loadDrawable(activity.context, 2130838346));
+				.loadDrawable(activity.context, R.drawable.friend_square_header_image));
 		// Same rule as the grid: the list adapter is replaced only when squareInfo has entries.
 		if (activity.squareInfo != null && activity.squareInfo.getSquareInfos() != null
 				&& activity.squareInfo.getSquareInfos().size() > 0) {

@@ -99,12 +99,12 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 	{
 		// Looks views up in the activity's current content view, so this must run after onCreate
 		// has set the layout.
-		ImageView imageGender = (ImageView) activity.findViewById(2131494324);
-		TextView textNickName = (TextView) activity.findViewById(2131494323);
-		TextView textAge = (TextView) activity.findViewById(2131494325);
-		TextView textLabel = (TextView) activity.findViewById(2131494327);
+		ImageView imageGender = (ImageView) activity.findViewById(R.id.personal_info_gender_image);
+		TextView textNickName = (TextView) activity.findViewById(R.id.personal_info_nick_name_text);
+		TextView textAge = (TextView) activity.findViewById(R.id.personal_info_age_text);
+		TextView textLabel = (TextView) activity.findViewById(R.id.personal_info_label_text);
 		LinearLayout layoutSocial = (LinearLayout) activity
-		        .findViewById(2131494341);
+		        .findViewById(R.id.personal_info_social_layout);
 		// 按位记录已填写的项：1 行业，2 公司，4 常飞城市
 		int filled;
 		// Only non-blank values set their bit; a value of spaces alone counts as empty. For
@@ -131,12 +131,12 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 		if (info.getGender() == 0)
 		{
 			imageGender.setVisibility(View.VISIBLE);
-			imageGender.setImageResource(2130838566);
+			imageGender.setImageResource(R.drawable.personal_info_gender0_icon);
 		}
 		else if (info.getGender() == 1)
 		{
 			imageGender.setVisibility(View.VISIBLE);
-			imageGender.setImageResource(2130839137);
+			imageGender.setImageResource(R.drawable.personal_info_gender1_icon);
 		}
 		else if (info.getGender() == 2)
 		{
@@ -162,7 +162,7 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 			textAge.setVisibility(View.INVISIBLE);
 		}
 		LinearLayout layoutLabel = (LinearLayout) activity
-		        .findViewById(2131494326);
+		        .findViewById(R.id.personal_info_label_layout);
 		if (info.getLable() != null && !"".equals(info.getLable().trim()))
 		{
 			layoutLabel.setVisibility(View.VISIBLE);
@@ -187,15 +187,15 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				switch (info.getSocial()[index])
 				{
 					case 0:
-						imageSocial.setImageResource(2130838871);
+						imageSocial.setImageResource(R.drawable.personal_info_social0_icon);
 						layoutSocial.addView(imageSocial, params);
 						break;
 					case 1:
-						imageSocial.setImageResource(2130838741);
+						imageSocial.setImageResource(R.drawable.personal_info_social1_icon);
 						layoutSocial.addView(imageSocial, params);
 						break;
 					case 2:
-						imageSocial.setImageResource(2130838744);
+						imageSocial.setImageResource(R.drawable.personal_info_social2_icon);
 						layoutSocial.addView(imageSocial, params);
 						break;
 					default:
@@ -209,9 +209,9 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 			// visible with no icons.
 			layoutSocial.setVisibility(View.GONE);
 		}
-		// One case for each combination of the bits, 0 to 7. A lone visible row gets background
-		// 2130838872. With two rows, the first gets 2130839053 and the last 2130838311. With
-		// three, the middle row gets 2130837809.
+		// One case for each combination of the bits, 0 to 7. A lone visible row gets the single
+		// row background; with two rows, the first gets the top and the last the bottom one; with
+		// three, the middle row gets the middle one.
 		switch (filled)
 		{
 			// With nothing filled, the whole fallback block is hidden rather than the single rows.
@@ -223,10 +223,10 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutCompany.setVisibility(View.GONE);
 				activity.layoutCity.setVisibility(View.GONE);
 				activity.layoutProfession.setVisibility(View.VISIBLE);
-				activity.layoutProfession.setBackgroundResource(2130838872);
-				TextView textTitle = (TextView) activity.findViewById(2131494330);
-				ImageView imageIcon = (ImageView) activity.findViewById(2131494332);
-				TextView textValue = (TextView) activity.findViewById(2131494331);
+				activity.layoutProfession.setBackgroundResource(R.drawable.personal_info_row_single_bg);
+				TextView textTitle = (TextView) activity.findViewById(R.id.personal_info_profession_title_text);
+				ImageView imageIcon = (ImageView) activity.findViewById(R.id.personal_info_profession_icon);
+				TextView textValue = (TextView) activity.findViewById(R.id.personal_info_profession_text);
 				textTitle.setText("\u884c        \u4e1a:");
 				imageIcon.setImageResource(CommonUtil
 				        .getProfessionIconRes(info.getProfessional()));
@@ -240,9 +240,9 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutProfession.setVisibility(View.GONE);
 				activity.layoutCity.setVisibility(View.GONE);
 				activity.layoutCompany.setVisibility(View.VISIBLE);
-				activity.layoutCompany.setBackgroundResource(2130838872);
-				TextView textTitle = (TextView) activity.findViewById(2131494335);
-				TextView textValue = (TextView) activity.findViewById(2131494336);
+				activity.layoutCompany.setBackgroundResource(R.drawable.personal_info_row_single_bg);
+				TextView textTitle = (TextView) activity.findViewById(R.id.personal_info_company_title_text);
+				TextView textValue = (TextView) activity.findViewById(R.id.personal_info_company_text);
 				textTitle.setText("\u516c        \u53f8:");
 				textValue.setText(info.getCompany());
 				break;
@@ -252,14 +252,14 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutCity.setVisibility(View.GONE);
 				activity.layoutCompany.setVisibility(View.VISIBLE);
 				activity.layoutProfession.setVisibility(View.VISIBLE);
-				activity.layoutProfession.setBackgroundResource(2130839053);
-				activity.layoutCompany.setBackgroundResource(2130838311);
+				activity.layoutProfession.setBackgroundResource(R.drawable.personal_info_row_top_bg);
+				activity.layoutCompany.setBackgroundResource(R.drawable.personal_info_row_bottom_bg);
 				TextView textProfessionTitle = (TextView) activity
-				        .findViewById(2131494330);
+				        .findViewById(R.id.personal_info_profession_title_text);
 				ImageView imageProfession = (ImageView) activity
-				        .findViewById(2131494332);
+				        .findViewById(R.id.personal_info_profession_icon);
 				TextView textProfession = (TextView) activity
-				        .findViewById(2131494331);
+				        .findViewById(R.id.personal_info_profession_text);
 				textProfessionTitle.setText("\u884c        \u4e1a:");
 				imageProfession.setImageResource(CommonUtil
 				        .getProfessionIconRes(info.getProfessional()));
@@ -267,9 +267,9 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				textProfession.setText(AirlineNameHelper
 				        .getProfessionName(info.getProfessional()));
 				TextView textCompanyTitle = (TextView) activity
-				        .findViewById(2131494335);
+				        .findViewById(R.id.personal_info_company_title_text);
 				TextView textCompany = (TextView) activity
-				        .findViewById(2131494336);
+				        .findViewById(R.id.personal_info_company_text);
 				textCompanyTitle.setText("\u516c        \u53f8:");
 				textCompany.setText(info.getCompany());
 				break;
@@ -281,9 +281,9 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutProfession.setVisibility(View.GONE);
 				activity.layoutCity.setVisibility(View.GONE);
 				activity.layoutCompany.setVisibility(View.VISIBLE);
-				activity.layoutCompany.setBackgroundResource(2130838872);
-				TextView textTitle = (TextView) activity.findViewById(2131494335);
-				TextView textValue = (TextView) activity.findViewById(2131494336);
+				activity.layoutCompany.setBackgroundResource(R.drawable.personal_info_row_single_bg);
+				TextView textTitle = (TextView) activity.findViewById(R.id.personal_info_company_title_text);
+				TextView textValue = (TextView) activity.findViewById(R.id.personal_info_company_text);
 				textTitle.setText("\u5e38\u98de\u57ce\u5e02:");
 				textValue.setText(activity.formatCities(info.getOfenFlyCity()));
 				break;
@@ -295,14 +295,14 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutCity.setVisibility(View.GONE);
 				activity.layoutProfession.setVisibility(View.VISIBLE);
 				activity.layoutCompany.setVisibility(View.VISIBLE);
-				activity.layoutProfession.setBackgroundResource(2130839053);
-				activity.layoutCompany.setBackgroundResource(2130838311);
+				activity.layoutProfession.setBackgroundResource(R.drawable.personal_info_row_top_bg);
+				activity.layoutCompany.setBackgroundResource(R.drawable.personal_info_row_bottom_bg);
 				TextView textProfessionTitle = (TextView) activity
-				        .findViewById(2131494330);
+				        .findViewById(R.id.personal_info_profession_title_text);
 				ImageView imageProfession = (ImageView) activity
-				        .findViewById(2131494332);
+				        .findViewById(R.id.personal_info_profession_icon);
 				TextView textProfession = (TextView) activity
-				        .findViewById(2131494331);
+				        .findViewById(R.id.personal_info_profession_text);
 				textProfessionTitle.setText("\u884c        \u4e1a:");
 				imageProfession.setImageResource(CommonUtil
 				        .getProfessionIconRes(info.getProfessional()));
@@ -310,8 +310,8 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				textProfession.setText(AirlineNameHelper
 				        .getProfessionName(info.getProfessional()));
 				TextView textCityTitle = (TextView) activity
-				        .findViewById(2131494335);
-				TextView textCity = (TextView) activity.findViewById(2131494336);
+				        .findViewById(R.id.personal_info_company_title_text);
+				TextView textCity = (TextView) activity.findViewById(R.id.personal_info_company_text);
 				textCityTitle.setText("\u5e38\u98de\u57ce\u5e02:");
 				textCity.setText(activity.formatCities(info.getOfenFlyCity()));
 				break;
@@ -323,17 +323,17 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutProfession.setVisibility(View.GONE);
 				activity.layoutCompany.setVisibility(View.VISIBLE);
 				activity.layoutCity.setVisibility(View.VISIBLE);
-				activity.layoutCompany.setBackgroundResource(2130839053);
-				activity.layoutCity.setBackgroundResource(2130838311);
+				activity.layoutCompany.setBackgroundResource(R.drawable.personal_info_row_top_bg);
+				activity.layoutCity.setBackgroundResource(R.drawable.personal_info_row_bottom_bg);
 				TextView textCompanyTitle = (TextView) activity
-				        .findViewById(2131494335);
+				        .findViewById(R.id.personal_info_company_title_text);
 				TextView textCompany = (TextView) activity
-				        .findViewById(2131494336);
+				        .findViewById(R.id.personal_info_company_text);
 				textCompanyTitle.setText("\u516c        \u53f8:");
 				textCompany.setText(info.getCompany());
 				TextView textCityTitle = (TextView) activity
-				        .findViewById(2131494339);
-				TextView textCity = (TextView) activity.findViewById(2131494340);
+				        .findViewById(R.id.personal_info_city_title_text);
+				TextView textCity = (TextView) activity.findViewById(R.id.personal_info_city_text);
 				textCityTitle.setText("\u5e38\u98de\u57ce\u5e02:");
 				textCity.setText(activity.formatCities(info.getOfenFlyCity()));
 				break;
@@ -343,15 +343,15 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				activity.layoutProfession.setVisibility(View.VISIBLE);
 				activity.layoutCompany.setVisibility(View.VISIBLE);
 				activity.layoutCity.setVisibility(View.VISIBLE);
-				activity.layoutProfession.setBackgroundResource(2130839053);
-				activity.layoutCompany.setBackgroundResource(2130837809);
-				activity.layoutCity.setBackgroundResource(2130838311);
+				activity.layoutProfession.setBackgroundResource(R.drawable.personal_info_row_top_bg);
+				activity.layoutCompany.setBackgroundResource(R.drawable.personal_info_row_middle_bg);
+				activity.layoutCity.setBackgroundResource(R.drawable.personal_info_row_bottom_bg);
 				TextView textProfessionTitle = (TextView) activity
-				        .findViewById(2131494330);
+				        .findViewById(R.id.personal_info_profession_title_text);
 				ImageView imageProfession = (ImageView) activity
-				        .findViewById(2131494332);
+				        .findViewById(R.id.personal_info_profession_icon);
 				TextView textProfession = (TextView) activity
-				        .findViewById(2131494331);
+				        .findViewById(R.id.personal_info_profession_text);
 				textProfessionTitle.setText("\u884c        \u4e1a:");
 				imageProfession.setImageResource(CommonUtil
 				        .getProfessionIconRes(info.getProfessional()));
@@ -359,14 +359,14 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				textProfession.setText(AirlineNameHelper
 				        .getProfessionName(info.getProfessional()));
 				TextView textCompanyTitle = (TextView) activity
-				        .findViewById(2131494335);
+				        .findViewById(R.id.personal_info_company_title_text);
 				TextView textCompany = (TextView) activity
-				        .findViewById(2131494336);
+				        .findViewById(R.id.personal_info_company_text);
 				textCompanyTitle.setText("\u516c        \u53f8:");
 				textCompany.setText(info.getCompany());
 				TextView textCityTitle = (TextView) activity
-				        .findViewById(2131494339);
-				TextView textCity = (TextView) activity.findViewById(2131494340);
+				        .findViewById(R.id.personal_info_city_title_text);
+				TextView textCity = (TextView) activity.findViewById(R.id.personal_info_city_text);
 				textCityTitle.setText("\u5e38\u98de\u57ce\u5e02:");
 				textCity.setText(activity.formatCities(info.getOfenFlyCity()));
 				break;

@@ -211,7 +211,7 @@ public class SkypeasExchangeDetailsShowActivity extends AbstractActivity
     @Override
     public void onClick(View v) {
         // 标题栏“分享”按钮
-        if (v.getId() == 2131494747) {
+        if (v.getId() == R.id.systemtitle_button_text) {
             // The popup is built on the first tap and then reused. Its three buttons send their
             // clicks back to this same onClick.
             if (null == popuWindowShare) {

@@ -30,6 +30,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sPresentDetail;
 import cn.hx.msky.mob.p1.s2c.data.AuctionUser;
 import cn.hx.msky.mob.p1.s2c.data.S2cAuctionDetail;
 
+import com.norsabex.android.msky.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -323,18 +324,18 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             // appending to it. A null bidder list leaves the previous rows in place.
             biddersLayout.removeAllViews();
             for (int i = 0; i < present.getBidders().size(); i++) {
-                View rowView = LayoutInflater.from(this).inflate(2130903421, null);
-                TextView nicknameText = (TextView) rowView.findViewById(2131493364);
+                View rowView = LayoutInflater.from(this).inflate(R.layout.item_skypeas_auction_bidder, null);
+                TextView nicknameText = (TextView) rowView.findViewById(R.id.skypeas_auction_bidder_nickname_text);
                 nicknameText.setText(((AuctionUser) present.getBidders().get(i)).getNickname());
-                TextView peasText = (TextView) rowView.findViewById(2131495260);
+                TextView peasText = (TextView) rowView.findViewById(R.id.skypeas_auction_bidder_peas_text);
                 peasText.setText(((AuctionUser) present.getBidders().get(i)).getPeas() + "旅豆");
-                TextView timeText = (TextView) rowView.findViewById(2131495235);
+                TextView timeText = (TextView) rowView.findViewById(R.id.skypeas_auction_time_text);
                 timeText.setText(((AuctionUser) present.getBidders().get(i)).getBidTime());
                 // 更改用户竞拍字体颜色
                 if (((AuctionUser) present.getBidders().get(i)).getFlag() == 1) {
-                    nicknameText.setTextColor(context.getResources().getColor(2131361927));
-                    peasText.setTextColor(context.getResources().getColor(2131361927));
-                    timeText.setTextColor(context.getResources().getColor(2131361927));
+                    nicknameText.setTextColor(context.getResources().getColor(R.color.skypeas_auction_own_bid_text));
+                    peasText.setTextColor(context.getResources().getColor(R.color.skypeas_auction_own_bid_text));
+                    timeText.setTextColor(context.getResources().getColor(R.color.skypeas_auction_own_bid_text));
                 }
                 biddersLayout.addView(rowView);
             }
@@ -577,13 +578,13 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131495237:
+            case R.id.skypeas_auction_exchange_button:
                 // 进入兑换列表
                 Intent exchangeIntent = new Intent();
                 exchangeIntent.setClass(this, SkypeasExchangeListActivity.class);
                 startActivity(exchangeIntent);
                 break;
-            case 2131495243:
+            case R.id.skypeas_auction_bid_button:
                 // 竞价请求
                 C2sPresentDetail param = new C2sPresentDetail();
                 param.setGoodsId(presentId); // 被查询奖品id
@@ -593,7 +594,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
                 doBusiness(new BusinessRequest("query", "1102015", param, 3),
                         new BusinessCallback(1, null, "cn.hx.msky.mob.p1.s2c.data.S2cAuctionDetail", detailHandler));
                 break;
-            case 2131495255:
+            case R.id.skypeas_auction_rules_layout:
                 // 跳转到活动规则说明页面
                 Intent rulesIntent = new Intent();
                 rulesIntent.setClass(this, WebViewActivity.class);
@@ -601,7 +602,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
                 rulesIntent.putExtra("title", "竞拍规则说明");
                 startActivity(rulesIntent);
                 break;
-            case 2131495259:
+            case R.id.skypeas_auction_convert_link:
                 // 直接进入兑换中心
                 setResult(RESULT_OK);
                 Intent convertCenter = new Intent();
@@ -622,30 +623,30 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903419);
+        setContentView(R.layout.activity_skypeas_gift_auction);
         context = this;
         // 标题栏
-        SystemTitle title=(SystemTitle)findViewById(2131495229);
+        SystemTitle title=(SystemTitle)findViewById(R.id.skypeas_auction_system_title);
         title.showBackButton();
         title.setBackListener(systemBack);
         title.hideRightButton();
         title.requestFocus();
-        TextView oTextView = (TextView) findViewById(2131494287);
+        TextView oTextView = (TextView) findViewById(R.id.system_title_center_text);
         oTextView.setText("竞拍详情");
 
     	// 取得主页面传递参数
         presentId = getIntent().getExtras().getLong("presentId");
 
         // 添加下拉刷新控件和动作
-        scrollView = (PullToRefreshScrollView) findViewById(2131493886);
+        scrollView = (PullToRefreshScrollView) findViewById(R.id.skypeas_auction_scroll_view);
         scrollView.setOnRefreshListener(new PullRefreshListener(this));
 
         // 初次进入页面时，显示详细规则说明
         boolean isFirstInAuction = PreferenceData.getMQCBoolean("isFirstInAuction",
         																true);
         if (isFirstInAuction) {
-            Dialog dialog = new Dialog(this, 2131296265);
-            dialog.setContentView(2130903418);
+            Dialog dialog = new Dialog(this, R.style.app_dialog);
+            dialog.setContentView(R.layout.dialog_skypeas_auction_guide);
 
             // 获取屏幕宽和高用于设置dialog大小
             Display display = getWindowManager().getDefaultDisplay();
@@ -658,7 +659,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             dialogWindow.setAttributes(lp);
 
             // 添加按钮的单击事件
-            View closeLoginButton = dialog.findViewById(2131495228);
+            View closeLoginButton = dialog.findViewById(R.id.skypeas_auction_guide_close_button);
             closeLoginButton.setOnClickListener(new FirstRunDialogListener(this, dialog));
             dialog.show();
         }
@@ -666,108 +667,108 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
         // 获取控件
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
 
-        goodsImage = (ImageView) findViewById(2131495230);
-        hintText = (TextView) findViewById(2131495231);
-        titleText = (TextView) findViewById(2131495232);
-        worthText = (TextView) findViewById(2131495233);
-        auctionButtonText = (TextView) findViewById(2131495234);
-        auctionDescText = (TextView) findViewById(2131495235);
-        bannerLayout = (LinearLayout)findViewById(2131495236);
-        biddersLayout = (LinearLayout) findViewById(2131495254);
+        goodsImage = (ImageView) findViewById(R.id.skypeas_auction_goods_image);
+        hintText = (TextView) findViewById(R.id.skypeas_auction_hint_text);
+        titleText = (TextView) findViewById(R.id.skypeas_auction_title_text);
+        worthText = (TextView) findViewById(R.id.skypeas_auction_worth_text);
+        auctionButtonText = (TextView) findViewById(R.id.skypeas_auction_button_text);
+        auctionDescText = (TextView) findViewById(R.id.skypeas_auction_time_text);
+        bannerLayout = (LinearLayout)findViewById(R.id.skypeas_auction_banner_layout);
+        biddersLayout = (LinearLayout) findViewById(R.id.skypeas_auction_bidders_layout);
 
-        leftBannerText = (TextView) bannerLayout.findViewById(2131495244);
-        rightBannerText = (TextView) bannerLayout.findViewById(2131495245);
+        leftBannerText = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_left_banner_text);
+        rightBannerText = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_right_banner_text);
 
-        userDescText = (TextView) bannerLayout.findViewById(2131495246);
-        userBidderName = (TextView) bannerLayout.findViewById(2131495248);
-        userBidderPeas = (TextView) bannerLayout.findViewById(2131495249);
-        userBidderLayout = (LinearLayout) findViewById(2131495247);
+        userDescText = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_user_desc_text);
+        userBidderName = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_user_bidder_name);
+        userBidderPeas = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_user_bidder_peas);
+        userBidderLayout = (LinearLayout) findViewById(R.id.skypeas_auction_user_bidder_layout);
 
-        bidDescText = (TextView) bannerLayout.findViewById(2131495250);
-        bestBidderName = (TextView) bannerLayout.findViewById(2131495252);
-        bestBidderPeas = (TextView) bannerLayout.findViewById(2131495253);
-        bestBidderLayout = (LinearLayout) bannerLayout.findViewById(2131495251);
+        bidDescText = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_bid_desc_text);
+        bestBidderName = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_best_bidder_name);
+        bestBidderPeas = (TextView) bannerLayout.findViewById(R.id.skypeas_auction_best_bidder_peas);
+        bestBidderLayout = (LinearLayout) bannerLayout.findViewById(R.id.skypeas_auction_best_bidder_layout);
 
-        rulesLayout = (LinearLayout) bannerLayout.findViewById(2131495255);
+        rulesLayout = (LinearLayout) bannerLayout.findViewById(R.id.skypeas_auction_rules_layout);
         rulesLayout.setOnClickListener(this);
 
-        introductionText = (TextView) findViewById(2131495257);
-        rulesText = (TextView) findViewById(2131495258);
-        convertLink = (TextView) findViewById(2131495259);
+        introductionText = (TextView) findViewById(R.id.skypeas_auction_introduction_text);
+        rulesText = (TextView) findViewById(R.id.skypeas_auction_rules_text);
+        convertLink = (TextView) findViewById(R.id.skypeas_auction_convert_link);
         // 添加超链接，下划线
         convertLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         convertLink.setOnClickListener(this);
 
-        userPeasText = (TextView) findViewById(2131495241);
-        exchangeButton = (Button) findViewById(2131495237);
+        userPeasText = (TextView) findViewById(R.id.skypeas_auction_user_peas_text);
+        exchangeButton = (Button) findViewById(R.id.skypeas_auction_exchange_button);
         exchangeButton.setOnClickListener(this);
-        bidLayout = (LinearLayout)findViewById(2131495238);
+        bidLayout = (LinearLayout)findViewById(R.id.skypeas_auction_bid_layout);
 
-        bidButton = (Button) findViewById(2131495243);
+        bidButton = (Button) findViewById(R.id.skypeas_auction_bid_button);
         bidButton.setOnClickListener(this);
-        bidAmountText = (TextView) findViewById(2131495240);
-        increaseButton = (ImageButton) findViewById(2131495239);
+        bidAmountText = (TextView) findViewById(R.id.skypeas_auction_bid_amount_text);
+        increaseButton = (ImageButton) findViewById(R.id.skypeas_auction_increase_button);
         increaseButton.setOnTouchListener(increaseTouchListener);
-        decreaseButton = (ImageButton) findViewById(2131495242);
+        decreaseButton = (ImageButton) findViewById(R.id.skypeas_auction_decrease_button);
         decreaseButton.setOnTouchListener(decreaseTouchListener);
 
         // 初始化时间控件翻转动画
-        hourTensTopAnim = AnimationUtils.loadAnimation(context, 2130968580);
+        hourTensTopAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_back);
         hourTensTopAnim.setInterpolator(new LinearInterpolator());
-        hourTensBottomAnim = AnimationUtils.loadAnimation(context, 2130968579);
+        hourTensBottomAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_front);
         hourTensBottomAnim.setInterpolator(new LinearInterpolator());
-        hourOnesTopAnim = AnimationUtils.loadAnimation(context, 2130968580);
+        hourOnesTopAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_back);
         hourOnesTopAnim.setInterpolator(new LinearInterpolator());
-        hourOnesBottomAnim = AnimationUtils.loadAnimation(context, 2130968579);
+        hourOnesBottomAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_front);
         hourOnesBottomAnim.setInterpolator(new LinearInterpolator());
-        minTensTopAnim = AnimationUtils.loadAnimation(context, 2130968580);
+        minTensTopAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_back);
         minTensTopAnim.setInterpolator(new LinearInterpolator());
-        minTensBottomAnim = AnimationUtils.loadAnimation(context, 2130968579);
+        minTensBottomAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_front);
         minTensBottomAnim.setInterpolator(new LinearInterpolator());
-        minOnesTopAnim = AnimationUtils.loadAnimation(context, 2130968580);
+        minOnesTopAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_back);
         minOnesTopAnim.setInterpolator(new LinearInterpolator());
-        minOnesBottomAnim = AnimationUtils.loadAnimation(context, 2130968579);
+        minOnesBottomAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_front);
         minOnesBottomAnim.setInterpolator(new LinearInterpolator());
-        secTensTopAnim = AnimationUtils.loadAnimation(context, 2130968580);
+        secTensTopAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_back);
         secTensTopAnim.setInterpolator(new LinearInterpolator());
-        secTensBottomAnim = AnimationUtils.loadAnimation(context, 2130968579);
+        secTensBottomAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_front);
         secTensBottomAnim.setInterpolator(new LinearInterpolator());
-        secOnesTopAnim = AnimationUtils.loadAnimation(context, 2130968580);
+        secOnesTopAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_back);
         secOnesTopAnim.setInterpolator(new LinearInterpolator());
-        secOnesBottomAnim = AnimationUtils.loadAnimation(context, 2130968579);
+        secOnesBottomAnim = AnimationUtils.loadAnimation(context, R.anim.countdown_flip_front);
         secOnesBottomAnim.setInterpolator(new LinearInterpolator());
 
         // 初始化时间控件图层
-        secOnesTopBack = (ImageView) findViewById(2131494490);
-        secOnesBottomBack = (ImageView) findViewById(2131494492);
-        secOnesTopFront = (ImageView) findViewById(2131494489);
-        secOnesBottomFront = (ImageView) findViewById(2131494491);
-        secTensTopBack = (ImageView) findViewById(2131494486);
-        secTensBottomBack = (ImageView) findViewById(2131494488);
-        secTensTopFront = (ImageView) findViewById(2131494485);
-        secTensBottomFront = (ImageView) findViewById(2131494487);
-        minOnesTopBack = (ImageView) findViewById(2131494482);
-        minOnesBottomBack = (ImageView) findViewById(2131494484);
-        minOnesTopFront = (ImageView) findViewById(2131494481);
-        minOnesBottomFront = (ImageView) findViewById(2131494483);
-        minTensTopBack = (ImageView) findViewById(2131494478);
-        minTensBottomBack = (ImageView) findViewById(2131494480);
-        minTensTopFront = (ImageView) findViewById(2131494477);
-        minTensBottomFront = (ImageView) findViewById(2131494479);
-        hourOnesTopBack = (ImageView) findViewById(2131494474);
-        hourOnesBottomBack = (ImageView) findViewById(2131494476);
-        hourOnesTopFront = (ImageView) findViewById(2131494473);
-        hourOnesBottomFront = (ImageView) findViewById(2131494475);
-        hourTensTopBack = (ImageView) findViewById(2131494470);
-        hourTensBottomBack = (ImageView) findViewById(2131494472);
-        hourTensTopFront = (ImageView) findViewById(2131494469);
-        hourTensBottomFront = (ImageView) findViewById(2131494471);
+        secOnesTopBack = (ImageView) findViewById(R.id.countdown_second_ones_back_top);
+        secOnesBottomBack = (ImageView) findViewById(R.id.countdown_second_ones_back_bottom);
+        secOnesTopFront = (ImageView) findViewById(R.id.countdown_second_ones_front_top);
+        secOnesBottomFront = (ImageView) findViewById(R.id.countdown_second_ones_front_bottom);
+        secTensTopBack = (ImageView) findViewById(R.id.countdown_second_tens_back_top);
+        secTensBottomBack = (ImageView) findViewById(R.id.countdown_second_tens_back_bottom);
+        secTensTopFront = (ImageView) findViewById(R.id.countdown_second_tens_front_top);
+        secTensBottomFront = (ImageView) findViewById(R.id.countdown_second_tens_front_bottom);
+        minOnesTopBack = (ImageView) findViewById(R.id.countdown_minute_ones_back_top);
+        minOnesBottomBack = (ImageView) findViewById(R.id.countdown_minute_ones_back_bottom);
+        minOnesTopFront = (ImageView) findViewById(R.id.countdown_minute_ones_front_top);
+        minOnesBottomFront = (ImageView) findViewById(R.id.countdown_minute_ones_front_bottom);
+        minTensTopBack = (ImageView) findViewById(R.id.countdown_minute_tens_back_top);
+        minTensBottomBack = (ImageView) findViewById(R.id.countdown_minute_tens_back_bottom);
+        minTensTopFront = (ImageView) findViewById(R.id.countdown_minute_tens_front_top);
+        minTensBottomFront = (ImageView) findViewById(R.id.countdown_minute_tens_front_bottom);
+        hourOnesTopBack = (ImageView) findViewById(R.id.countdown_hour_ones_back_top);
+        hourOnesBottomBack = (ImageView) findViewById(R.id.countdown_hour_ones_back_bottom);
+        hourOnesTopFront = (ImageView) findViewById(R.id.countdown_hour_ones_front_top);
+        hourOnesBottomFront = (ImageView) findViewById(R.id.countdown_hour_ones_front_bottom);
+        hourTensTopBack = (ImageView) findViewById(R.id.countdown_hour_tens_back_top);
+        hourTensBottomBack = (ImageView) findViewById(R.id.countdown_hour_tens_back_bottom);
+        hourTensTopFront = (ImageView) findViewById(R.id.countdown_hour_tens_front_top);
+        hourTensBottomFront = (ImageView) findViewById(R.id.countdown_hour_tens_front_bottom);
 
         // 时间控件下方文字
-        timerHoursLabel = (TextView) findViewById(2131493671); // 时间控件 [时] 控件
-        timerMinutesLabel = (TextView) findViewById(2131493667); // 时间控件 [分] 控件
+        timerHoursLabel = (TextView) findViewById(R.id.skypeas_countdown_hours_label); // 时间控件 [时] 控件
+        timerMinutesLabel = (TextView) findViewById(R.id.skypeas_countdown_minutes_label); // 时间控件 [分] 控件
 
-        timerLayout = (LinearLayout) findViewById(2131494518); // 时间控件
+        timerLayout = (LinearLayout) findViewById(R.id.skypeas_countdown_layout); // 时间控件
 
         // This is written after the read above and before requestDetail. Later visits therefore
         // skip the dialog even if this visit is left before the dialog is closed.

@@ -27,6 +27,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sPresentDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cPresentDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cPresentExchange;
 
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
@@ -364,7 +365,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             activity.buttonView.setText(activity.presentDetail.getButton());
             // -65536 is opaque red (0xFFFF0000) and -1 is opaque white.
             activity.buttonView.setTextColor(-65536);
-            activity.exchangeButtonLayout.setBackgroundResource(2130838903);
+            activity.exchangeButtonLayout.setBackgroundResource(R.drawable.skypeas_exchange_button_inactive_bg);
         }
         else if (activity.presentDetail.getLimitedFlag() == 1)
         {
@@ -376,7 +377,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             }
             activity.buttonView.setText(activity.presentDetail.getButton());
             activity.buttonView.setTextColor(-65536);
-            activity.exchangeButtonLayout.setBackgroundResource(2130838903);
+            activity.exchangeButtonLayout.setBackgroundResource(R.drawable.skypeas_exchange_button_inactive_bg);
         }
         else if (activity.presentDetail.getLimitedFlag() == 2)
         {
@@ -388,7 +389,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             }
             activity.buttonView.setText(activity.presentDetail.getButton());
             activity.buttonView.setTextColor(-1);
-            activity.exchangeButtonLayout.setBackgroundResource(2130838902);
+            activity.exchangeButtonLayout.setBackgroundResource(R.drawable.skypeas_exchange_button_active_bg);
             activity.bindExchangeButton();
         }
         else if (activity.presentDetail.getLimitedFlag() == 3)
@@ -401,7 +402,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             }
             activity.buttonView.setText(activity.presentDetail.getButton());
             activity.buttonView.setTextColor(-1);
-            activity.exchangeButtonLayout.setBackgroundResource(2130838903);
+            activity.exchangeButtonLayout.setBackgroundResource(R.drawable.skypeas_exchange_button_inactive_bg);
         }
         else if (activity.presentDetail.getLimitedFlag() == 4)
         {
@@ -409,7 +410,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             activity.limitView.setVisibility(View.GONE);
             activity.buttonView.setText(activity.presentDetail.getButton());
             activity.buttonView.setTextColor(-1);
-            activity.exchangeButtonLayout.setBackgroundResource(2130838902);
+            activity.exchangeButtonLayout.setBackgroundResource(R.drawable.skypeas_exchange_button_active_bg);
             activity.bindExchangeButton();
         }
         
@@ -447,8 +448,8 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         // The dialog is built once and reused on later calls.
         if (activity.waitDialog == null)
         {
-            activity.waitDialog = new Dialog(activity, 2131296265);
-            activity.waitDialog.setContentView(2130903444);
+            activity.waitDialog = new Dialog(activity, R.style.app_dialog);
+            activity.waitDialog.setContentView(R.layout.dialog_skypeas_gift_wait);
             activity.setDialogWidth(activity.waitDialog);
             activity.waitDialog.setCanceledOnTouchOutside(false);
         }
@@ -470,10 +471,10 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
             // first creation.
             if (activity.exchangeDialog == null)
             {
-                activity.exchangeDialog = new Dialog(activity, 2131296265);
-                activity.exchangeDialog.setContentView(2130903428);
+                activity.exchangeDialog = new Dialog(activity, R.style.app_dialog);
+                activity.exchangeDialog.setContentView(R.layout.dialog_skypeas_gift_hint);
                 activity.setDialogWidth(activity.exchangeDialog);
-                activity.exchangeDialog.findViewById(2131493594).setOnClickListener(new ExchangeDialogOkListener(activity));
+                activity.exchangeDialog.findViewById(R.id.skypeas_gift_dialog_ok_button).setOnClickListener(new ExchangeDialogOkListener(activity));
             }
             activity.exchangeDialog.show();
             // Every handled result re-queries the details so the page shows the state after the
@@ -484,10 +485,10 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         {
             if (activity.exchangeConfirmDialog == null)
             {
-                activity.exchangeConfirmDialog = new Dialog(activity, 2131296265);
-                activity.exchangeConfirmDialog.setContentView(2130903428);
+                activity.exchangeConfirmDialog = new Dialog(activity, R.style.app_dialog);
+                activity.exchangeConfirmDialog.setContentView(R.layout.dialog_skypeas_gift_hint);
                 activity.setDialogWidth(activity.exchangeConfirmDialog);
-                activity.exchangeConfirmDialog.findViewById(2131493594).setOnClickListener(new ExchangeConfirmDialogOkListener(activity));
+                activity.exchangeConfirmDialog.findViewById(R.id.skypeas_gift_dialog_ok_button).setOnClickListener(new ExchangeConfirmDialogOkListener(activity));
             }
             activity.exchangeConfirmDialog.show();
             activity.queryPresentDetail();
@@ -496,11 +497,11 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         {
             if (activity.hintDialog == null)
             {
-                activity.hintDialog = new Dialog(activity, 2131296265);
-                activity.hintDialog.setContentView(2130903428);
+                activity.hintDialog = new Dialog(activity, R.style.app_dialog);
+                activity.hintDialog.setContentView(R.layout.dialog_skypeas_gift_hint);
                 activity.setDialogWidth(activity.hintDialog);
-                ((TextView) activity.hintDialog.findViewById(2131493007)).setText(activity.exchangeResult.getHint());
-                activity.hintDialog.findViewById(2131493594).setOnClickListener(new HintDialogOkListener(activity));
+                ((TextView) activity.hintDialog.findViewById(R.id.skypeas_gift_dialog_title_text)).setText(activity.exchangeResult.getHint());
+                activity.hintDialog.findViewById(R.id.skypeas_gift_dialog_ok_button).setOnClickListener(new HintDialogOkListener(activity));
             }
             activity.hintDialog.show();
             activity.queryPresentDetail();
@@ -509,11 +510,11 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         {
             if (activity.waitHintDialog == null)
             {
-                activity.waitHintDialog = new Dialog(activity, 2131296265);
-                activity.waitHintDialog.setContentView(2130903428);
-                ((TextView) activity.waitHintDialog.findViewById(2131493007)).setText(activity.exchangeResult.getHint());
+                activity.waitHintDialog = new Dialog(activity, R.style.app_dialog);
+                activity.waitHintDialog.setContentView(R.layout.dialog_skypeas_gift_hint);
+                ((TextView) activity.waitHintDialog.findViewById(R.id.skypeas_gift_dialog_title_text)).setText(activity.exchangeResult.getHint());
                 activity.setDialogWidth(activity.waitHintDialog);
-                activity.waitHintDialog.findViewById(2131493594).setOnClickListener(new WaitHintDialogOkListener(activity));
+                activity.waitHintDialog.findViewById(R.id.skypeas_gift_dialog_ok_button).setOnClickListener(new WaitHintDialogOkListener(activity));
             }
             activity.waitHintDialog.show();
             activity.queryPresentDetail();
@@ -531,12 +532,12 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
     @Override
     public void onClick(View v)
     {
-        if(v.getId() == 2131493594)  {//前往竞猜中心
+        if(v.getId() == R.id.skypeas_gift_dialog_ok_button)  {//前往竞猜中心
             // Requires currentDialog to be non-null when either button is clicked.
             currentDialog.dismiss();
             startActivity(new Intent(this,SkypeasGuessCenterActivity.class)) ;
         }    
-        else if(v.getId() == 2131493339)  {//关闭
+        else if(v.getId() == R.id.skypeas_gift_dialog_close_button)  {//关闭
             currentDialog.dismiss();
         }
     
@@ -548,14 +549,14 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903300);
-        SystemTitle systemTitle = (SystemTitle) findViewById(2131493109);
+        setContentView(R.layout.activity_skypeas_gift_details);
+        SystemTitle systemTitle = (SystemTitle) findViewById(R.id.screen_system_title);
         systemTitle.init();
         systemTitle.setBackListener(new GiftDetailsBackListener(this));
         systemTitle.applyStyle();
         systemTitle.requestFocus();
         
-        TextView title = (TextView)findViewById(2131494287);
+        TextView title = (TextView)findViewById(R.id.system_title_center_text);
         title.setText("礼物详情");
         
         systemTitle.rightButton.setVisibility(View.INVISIBLE);        
@@ -567,102 +568,102 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         Bundle activityIntentData = intent.getExtras();
         presentId = activityIntentData.getLong("presentId");
         
-        contentLayout = (LinearLayout)findViewById(2131494286);
+        contentLayout = (LinearLayout)findViewById(R.id.skypeas_gift_details_content_layout);
         // Stays hidden until showPresentDetail fills it in.
         contentLayout.setVisibility(View.INVISIBLE);
         
         //礼物图片
-        presentImage = (ImageView)findViewById(2131493039);
+        presentImage = (ImageView)findViewById(R.id.skypeas_gift_details_present_image);
         //礼物兑换价值
-        worthView = (TextView)findViewById(2131494513);
+        worthView = (TextView)findViewById(R.id.skypeas_gift_details_worth_text);
         //兑换所花勾兑石数量
-        costView = (TextView)findViewById(2131494514);
+        costView = (TextView)findViewById(R.id.skypeas_gift_details_cost_text);
         //兑换按钮布局
-        exchangeButtonLayout = (LinearLayout)findViewById(2131494515);
+        exchangeButtonLayout = (LinearLayout)findViewById(R.id.skypeas_gift_details_exchange_button_layout);
         //兑换按钮
-        buttonView = (TextView)findViewById(2131494516);
+        buttonView = (TextView)findViewById(R.id.skypeas_gift_details_exchange_button_text);
         //兑换数量限制
-        limitView = (TextView)findViewById(2131494517);
+        limitView = (TextView)findViewById(R.id.skypeas_gift_details_limit_text);
         //礼物标题
-        titleView = (TextView)findViewById(2131493007);
+        titleView = (TextView)findViewById(R.id.skypeas_gift_dialog_title_text);
         //礼物介绍
-        introductionView = (TextView)findViewById(2131494519);
+        introductionView = (TextView)findViewById(R.id.skypeas_gift_details_introduction_text);
         //兑换规则
-        rulesView = (TextView)findViewById(2131494510);
+        rulesView = (TextView)findViewById(R.id.skypeas_gift_details_rules_text);
         //用户描述
-        userDescView = (TextView)findViewById(2131493649);
+        userDescView = (TextView)findViewById(R.id.skypeas_gift_details_user_desc_text);
         
         //定义翻页动画
-        hourTensBackAnim = AnimationUtils.loadAnimation(this,2130968580);
+        hourTensBackAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_back);
         // Each digit has its own Animation instance, so each digit half animates on its own
         // timing.
         hourTensBackAnim.setInterpolator(new LinearInterpolator());
-        hourTensFrontAnim = AnimationUtils.loadAnimation(this,2130968579);
+        hourTensFrontAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_front);
         hourTensFrontAnim.setInterpolator(new LinearInterpolator());
-        hourOnesBackAnim = AnimationUtils.loadAnimation(this,2130968580);    
+        hourOnesBackAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_back);    
         hourOnesBackAnim.setInterpolator(new LinearInterpolator());
-        hourOnesFrontAnim = AnimationUtils.loadAnimation(this,2130968579);    
+        hourOnesFrontAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_front);    
         hourOnesFrontAnim.setInterpolator(new LinearInterpolator());
-        minuteTensBackAnim = AnimationUtils.loadAnimation(this,2130968580);    
+        minuteTensBackAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_back);    
         minuteTensBackAnim.setInterpolator(new LinearInterpolator());
-        minuteTensFrontAnim = AnimationUtils.loadAnimation(this,2130968579);    
+        minuteTensFrontAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_front);    
         minuteTensFrontAnim.setInterpolator(new LinearInterpolator());
-        minuteOnesBackAnim = AnimationUtils.loadAnimation(this,2130968580);    
+        minuteOnesBackAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_back);    
         minuteOnesBackAnim.setInterpolator(new LinearInterpolator());
-        minuteOnesFrontAnim = AnimationUtils.loadAnimation(this,2130968579);    
+        minuteOnesFrontAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_front);    
         minuteOnesFrontAnim.setInterpolator(new LinearInterpolator());    
-        secondTensBackAnim = AnimationUtils.loadAnimation(this,2130968580);    
+        secondTensBackAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_back);    
         secondTensBackAnim.setInterpolator(new LinearInterpolator());
-        secondTensFrontAnim = AnimationUtils.loadAnimation(this,2130968579);    
+        secondTensFrontAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_front);    
         secondTensFrontAnim.setInterpolator(new LinearInterpolator());    
-        secondOnesBackAnim = AnimationUtils.loadAnimation(this,2130968580);    
+        secondOnesBackAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_back);    
         secondOnesBackAnim.setInterpolator(new LinearInterpolator());
-        secondOnesFrontAnim = AnimationUtils.loadAnimation(this,2130968579);    
+        secondOnesFrontAnim = AnimationUtils.loadAnimation(this,R.anim.countdown_flip_front);    
         secondOnesFrontAnim.setInterpolator(new LinearInterpolator());
         
         //秒动画
-        secondOnesBackTop = (ImageView)findViewById(2131494490);
-        secondOnesBackBottom = (ImageView)findViewById(2131494492);
-        secondOnesFrontTop = (ImageView)findViewById(2131494489);
-        secondOnesFrontBottom = (ImageView)findViewById(2131494491);
+        secondOnesBackTop = (ImageView)findViewById(R.id.countdown_second_ones_back_top);
+        secondOnesBackBottom = (ImageView)findViewById(R.id.countdown_second_ones_back_bottom);
+        secondOnesFrontTop = (ImageView)findViewById(R.id.countdown_second_ones_front_top);
+        secondOnesFrontBottom = (ImageView)findViewById(R.id.countdown_second_ones_front_bottom);
         
-        secondTensBackTop = (ImageView)findViewById(2131494486);
-        secondTensBackBottom = (ImageView)findViewById(2131494488);
-        secondTensFrontTop = (ImageView)findViewById(2131494485);
-        secondTensFrontBottom = (ImageView)findViewById(2131494487);
+        secondTensBackTop = (ImageView)findViewById(R.id.countdown_second_tens_back_top);
+        secondTensBackBottom = (ImageView)findViewById(R.id.countdown_second_tens_back_bottom);
+        secondTensFrontTop = (ImageView)findViewById(R.id.countdown_second_tens_front_top);
+        secondTensFrontBottom = (ImageView)findViewById(R.id.countdown_second_tens_front_bottom);
         
         //分钟动画
-        minuteOnesBackTop = (ImageView)findViewById(2131494482);
-        minuteOnesBackBottom = (ImageView)findViewById(2131494484);
-        minuteOnesFrontTop = (ImageView)findViewById(2131494481);
-        minuteOnesFrontBottom = (ImageView)findViewById(2131494483);
+        minuteOnesBackTop = (ImageView)findViewById(R.id.countdown_minute_ones_back_top);
+        minuteOnesBackBottom = (ImageView)findViewById(R.id.countdown_minute_ones_back_bottom);
+        minuteOnesFrontTop = (ImageView)findViewById(R.id.countdown_minute_ones_front_top);
+        minuteOnesFrontBottom = (ImageView)findViewById(R.id.countdown_minute_ones_front_bottom);
         
-        minuteTensBackTop = (ImageView)findViewById(2131494478);
-        minuteTensBackBottom = (ImageView)findViewById(2131494480);
-        minuteTensFrontTop = (ImageView)findViewById(2131494477);
-        minuteTensFrontBottom = (ImageView)findViewById(2131494479);
+        minuteTensBackTop = (ImageView)findViewById(R.id.countdown_minute_tens_back_top);
+        minuteTensBackBottom = (ImageView)findViewById(R.id.countdown_minute_tens_back_bottom);
+        minuteTensFrontTop = (ImageView)findViewById(R.id.countdown_minute_tens_front_top);
+        minuteTensFrontBottom = (ImageView)findViewById(R.id.countdown_minute_tens_front_bottom);
         
         //小时动画
-        hourOnesBackTop = (ImageView)findViewById(2131494474);
-        hourOnesBackBottom = (ImageView)findViewById(2131494476);
-        hourOnesFrontTop = (ImageView)findViewById(2131494473);
-        hourOnesFrontBottom = (ImageView)findViewById(2131494475);    
+        hourOnesBackTop = (ImageView)findViewById(R.id.countdown_hour_ones_back_top);
+        hourOnesBackBottom = (ImageView)findViewById(R.id.countdown_hour_ones_back_bottom);
+        hourOnesFrontTop = (ImageView)findViewById(R.id.countdown_hour_ones_front_top);
+        hourOnesFrontBottom = (ImageView)findViewById(R.id.countdown_hour_ones_front_bottom);    
         
-        hourTensBackTop = (ImageView)findViewById(2131494470);
-        hourTensBackBottom = (ImageView)findViewById(2131494472);
-        hourTensFrontTop = (ImageView)findViewById(2131494469);
-        hourTensFrontBottom = (ImageView)findViewById(2131494471);
+        hourTensBackTop = (ImageView)findViewById(R.id.countdown_hour_tens_back_top);
+        hourTensBackBottom = (ImageView)findViewById(R.id.countdown_hour_tens_back_bottom);
+        hourTensFrontTop = (ImageView)findViewById(R.id.countdown_hour_tens_front_top);
+        hourTensFrontBottom = (ImageView)findViewById(R.id.countdown_hour_tens_front_bottom);
     
-        countdownTitleView = (TextView)findViewById(2131493671);        
-        countdownHintView = (TextView)findViewById(2131493667);   
+        countdownTitleView = (TextView)findViewById(R.id.skypeas_countdown_hours_label);        
+        countdownHintView = (TextView)findViewById(R.id.skypeas_countdown_minutes_label);   
         
         //时间动画容器
-        timeLayout = (LinearLayout)findViewById(2131494518);
+        timeLayout = (LinearLayout)findViewById(R.id.skypeas_countdown_layout);
         
         isLoaded = false;
         
         //底部布局
-        footerLayout = (LinearLayout)findViewById(2131494520);
+        footerLayout = (LinearLayout)findViewById(R.id.skypeas_gift_details_footer_layout);
         
         // Runs last so that every view the response handler fills is already bound.
         queryPresentDetail();

@@ -15,6 +15,7 @@ import cn.hx.msky.mob.p1.s2c.data.Present;
 import cn.hx.msky.mob.p1.s2c.data.S2cExchangeCentre;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norsabex.android.msky.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +65,11 @@ public class SkypeasGiftFragment extends Fragment implements View.OnClickListene
     {
         switch (v.getId())
         {
-        case 2131493594:
+        case R.id.skypeas_gift_dialog_ok_button:
             dialog.dismiss();
             startActivity(new Intent(getActivity(),SkypeasGuessCenterActivity.class)) ;
             break;
-        case 2131493339:
+        case R.id.skypeas_gift_dialog_close_button:
             dialog.dismiss();
             break;
         case android.R.id.button1:
@@ -86,13 +87,13 @@ public class SkypeasGiftFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 
-        rootView =  inflater.inflate(2130903432, null);
+        rootView =  inflater.inflate(R.layout.fragment_skypeas_gift, null);
         //获取礼物列表
         exchangeCentre = (S2cExchangeCentre) getArguments().getSerializable("data");
         if(exchangeCentre != null)
             presents = exchangeCentre.getExchangePresents();//礼物列表
         
-        listView = (PullToRefreshListView) rootView.findViewById(2131494512);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.skypeas_gift_list_view);
         listView.setOnRefreshListener(new RefreshListener(this));
         // The adapter and item clicks are set only for a non-empty list; the refresh listener is
         // set in every case.

@@ -78,13 +78,13 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 				textView.setLayoutParams(layoutParams);
 				textView.setTextSize(11.0F);
 				textView.setSingleLine(true);
-				textView.setTextColor(getResources().getColor(2131361929));
+				textView.setTextColor(getResources().getColor(R.color.skypeas_predict_best_text));
 				predictBestContainer.addView(textView);
 			}
 		}
 		ImageLoader.getInstance().displayImage(home.getHeadImg(), headImage, imageOptions, null);
-		((TextView) headerView.findViewById(2131494833)).setText(home.getEarnBest());
-		((TextView) headerView.findViewById(2131494834)).setText(home.getEarnDesc());
+		((TextView) headerView.findViewById(R.id.skypeas_predict_home_earn_best_text)).setText(home.getEarnBest());
+		((TextView) headerView.findViewById(R.id.skypeas_predict_home_earn_desc_text)).setText(home.getEarnDesc());
 	}
 
 	// 首次加载时建立列表，加载更多时追加数据
@@ -125,7 +125,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903438);
+		setContentView(R.layout.activity_skypeas_predict_list);
 
 		context = this;
 		firstLoad = true;
@@ -135,16 +135,16 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 		systemTitle.setBackListener(systemBack);
 		systemTitle.initRight();
 		systemTitle.requestFocus();
-		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(2131231293));
+		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(R.string.skypeas_predict));
 		systemTitle.rightButton.setVisibility(View.VISIBLE);
-		systemTitle.rightButton.setText(getResources().getString(2131231337));
+		systemTitle.rightButton.setText(getResources().getString(R.string.skypeas_guess_record));
 		systemTitle.rightButton.setOnClickListener(new TitleClickListener(this));
 		listView = (PullToRefreshListView) findViewById(R.id.guess_list);
-		headerView = View.inflate(context, 2130903357, null);
+		headerView = View.inflate(context, R.layout.skypeas_predict_home_header, null);
 		predictBestContainer = (LinearLayout) headerView.findViewById(R.id.predict_best_container);
 		headImage = (ImageView) headerView.findViewById(R.id.predict_best_flight_image);
-		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838930).showImageForEmptyUri(2130838930)
-				.showImageOnFail(2130838930).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer())
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.skypeas_predict_head_default_image).showImageForEmptyUri(R.drawable.skypeas_predict_head_default_image)
+				.showImageOnFail(R.drawable.skypeas_predict_head_default_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer())
 				.build();
 		
 		requestHome();

@@ -53,12 +53,12 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 
 	// 头部：参与人数、奖金及账户状态
 	void showSummary(S2cPredictParticular particular) {
-		((TextView) headerView.findViewById(2131494837)).setText("" + particular.getParticipant());
-		((TextView) headerView.findViewById(2131494838)).setText("" + particular.getBonus());
+		((TextView) headerView.findViewById(R.id.skypeas_predict_particular_participant_text)).setText("" + particular.getParticipant());
+		((TextView) headerView.findViewById(R.id.skypeas_predict_particular_bonus_text)).setText("" + particular.getBonus());
 		if (particular.getHasAccount() == 0) {
-			((TextView) headerView.findViewById(2131494840)).setText(getResources().getString(2131231320));
+			((TextView) headerView.findViewById(R.id.skypeas_predict_particular_account_text)).setText(getResources().getString(R.string.skypeas_bet_peas));
 		} else {
-			((TextView) headerView.findViewById(2131494840)).setText(getResources().getString(2131231321));
+			((TextView) headerView.findViewById(R.id.skypeas_predict_particular_account_text)).setText(getResources().getString(R.string.skypeas_net_peas));
 		}
 	}
 
@@ -99,7 +99,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903438);
+		setContentView(R.layout.activity_skypeas_predict_list);
 
 		context = this;
 		issueId = getIntent().getLongExtra("issueId", 0);
@@ -109,10 +109,10 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 		systemTitle.initRight();
 		systemTitle.requestFocus();
 
-		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(2131231294));
+		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(R.string.skypeas_predict_particular));
 		listView = (PullToRefreshListView) findViewById(R.id.guess_list);
 
-		headerView = View.inflate(context, 2130903358, null);
+		headerView = View.inflate(context, R.layout.skypeas_predict_particular_header, null);
 
 		requestParticular();
 	}

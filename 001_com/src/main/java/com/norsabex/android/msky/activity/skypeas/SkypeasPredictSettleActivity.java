@@ -24,7 +24,7 @@ public class SkypeasPredictSettleActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903442);
+		setContentView(R.layout.activity_skypeas_predict_settle);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
@@ -32,7 +32,7 @@ public class SkypeasPredictSettleActivity extends AbstractActivity {
 		systemTitle.initRight();
 		systemTitle.requestFocus();
 
-		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(2131231323));
+		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(R.string.skypeas_predict_settle));
 		resultText = (TextView) findViewById(R.id.result_text);
 		peasBetText = (TextView) findViewById(R.id.peas_bet_text);
 		peasGetText = (TextView) findViewById(R.id.peas_get_text);

@@ -30,6 +30,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sCallTaxi;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetAroundTaxi;
 import com.braranor.android.lib.common.s2c.S2cBaiduMapData;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetAirport;
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxiAround;
 import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
 
@@ -143,8 +144,8 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 new AlertDialog.Builder(UserSession.currentContext).setCancelable(false)
                         .setMessage("无法获取您的位置信息，请设置！")
-                        .setNegativeButton(getResources().getString(2131230769), null)
-                        .setPositiveButton(getResources().getString(2131230833),
+                        .setNegativeButton(getResources().getString(R.string.dialog_cancel), null)
+                        .setPositiveButton(getResources().getString(R.string.dialog_ok),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -162,14 +163,14 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
         if (bundle != null) {
             S2cGetTaxiAround taxiAround = (S2cGetTaxiAround) bundle.getSerializable("data");
             if (taxiAround != null) {
-                String text = getApplicationContext().getResources().getString(2131231188);
+                String text = getApplicationContext().getResources().getString(R.string.taxi_around_count);
                 try {
                     // If formatting fails, the raw resource text is shown unformatted.
                     text = String.format(text, "" + taxiAround.getPushDriverCount());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((TextView) findViewById(2131494778)).setText(text);
+                ((TextView) findViewById(R.id.send2_airport_nearby_drivers_text)).setText(text);
             }
         }
     }
@@ -250,7 +251,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
     // 根据选中的日期和小时更新可选的小时和分钟
     static void updateWheels(int id) {
         switch (id) {
-            case 2131495500:
+            case R.id.send2_airport_day_wheel:
                 if (dayWheel.getCurrentItem() == 0 && getMinuteSlot() >= 4) {
                     setNextHour();
                     if (getMinuteSlot() == 5) {
@@ -276,7 +277,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             // The day-wheel case has no break, so a day change also runs the hour logic below.
             // Only slots 5 and 6 of today return early, because they have already set a restricted
             // minute list.
-            case 2131495501:
+            case R.id.send2_airport_hour_wheel:
                 int hour = 0;
                 try {
                     hour = Integer.parseInt(hourWheel.getAdapter().getItem(Send2AirportActivity.hourWheel.getCurrentItem()));
@@ -429,7 +430,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
             timePopup.dismiss();
         }
         switch (v.getId()) {
-            case 2131494780:
+            case R.id.send2_airport_departure_layout:
                 Intent starter = new Intent(
                         Send2AirportActivity.this,
                         AdressSearchActivity.class);
@@ -438,14 +439,14 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                 startActivityForResult(starter, 1000
                 );
                 break;
-            case 2131494783:
+            case R.id.send2_airport_destination_layout:
                 Intent intentdao = new Intent();
 
                 intentdao.setClass(this, SelectAirportActivity.class);
 
                 startActivityForResult(intentdao, 100);
                 break;
-            case 2131495150:
+            case R.id.send2_airport_time_layout:
                 LinearLayout popupRoot = popupContent;
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null && imm.isActive() && getCurrentFocus() != null) {
@@ -455,10 +456,10 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                 // and a second button to wheelContainer.
                 if (timePopup == null) {
                     LinearLayout view = (LinearLayout) LinearLayout
-                            .inflate(this, 2130903485, null);
-                    dayWheel = (WheelView) view.findViewById(2131495500);
-                    hourWheel = (WheelView) view.findViewById(2131495501);
-                    minuteWheel = (WheelView) view.findViewById(2131495502);
+                            .inflate(this, R.layout.send2_airport_time_wheels, null);
+                    dayWheel = (WheelView) view.findViewById(R.id.send2_airport_day_wheel);
+                    hourWheel = (WheelView) view.findViewById(R.id.send2_airport_hour_wheel);
+                    minuteWheel = (WheelView) view.findViewById(R.id.send2_airport_minute_wheel);
                     dayWheel.setAdapter(new WheelAdapter(dayOptions, (byte) 0));
                     dayWheel.setCurrentItem(0);
                     dayWheel.addChangingListener(wheelListener);
@@ -480,13 +481,13 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                     button.setText("立即叫车");
                     button.setTextColor(Color.WHITE);
                     button.setId(10000);
-                    button.setBackgroundResource(2130837862);
+                    button.setBackgroundResource(R.drawable.time_popup_button_bg);
                     button.setOnClickListener(this);
                     button.setTextSize(20f);
                     wheelContainer.addView(button);
 
                     timePopup = new PopupWindow(popupRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                    timePopup.setAnimationStyle(2131296260);
+                    timePopup.setAnimationStyle(R.style.popup_window_animation);
                     timePopup.setOutsideTouchable(true);
                     timePopup.update();
                 }
@@ -495,11 +496,11 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                 break;
             // The confirm button stores the time without seconds. The call request later adds
             // ":00". There is no break, so this case falls through to close the popup.
-            case 2131494722:
+            case R.id.send2_airport_time_confirm_button:
                 String[] dateTime = getSelectedDateTime();
                 timeText.setText(dateTime[2] + " " + dateTime[1]);
                 selectedTime = dateTime[0] + " " + dateTime[1];
-            case 2131494721:
+            case R.id.send2_airport_time_cancel_button:
             default:
                 dismissPopup();
                 break;
@@ -510,7 +511,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                 timeText.setText("立即叫车");
                 selectedTime = "";
                 break;
-            case 2131494791:
+            case R.id.send2_airport_submit_button:
                 // The checks run in this order: departure, destination, time, then phone. Each
                 // failure shows its own toast and sends nothing.
                 if (!TextUtils.isEmpty(departureText.getText().toString())) {
@@ -558,20 +559,20 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                                         "cn.hx.msky.mob.p1.s2c.data.S2cCallTaxi", handler));
 
                             } else {
-                                Toast.makeText(getApplicationContext(), 2131231195,
+                                Toast.makeText(getApplicationContext(), R.string.send2_airport_phone_missing,
                                         Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            Toast.makeText(getApplicationContext(), 2131231194,
+                            Toast.makeText(getApplicationContext(), R.string.send2_airport_time_missing,
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), 2131231193,
+                        Toast.makeText(getApplicationContext(), R.string.send2_airport_destination_missing,
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), 2131231192, Toast.LENGTH_SHORT)
+                    Toast.makeText(getApplicationContext(), R.string.send2_airport_departure_missing, Toast.LENGTH_SHORT)
                             .show();
                 }
 
@@ -588,28 +589,28 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903405);
-        SystemTitle title = (SystemTitle) findViewById(2131494776);
+        setContentView(R.layout.activity_send2_airport);
+        SystemTitle title = (SystemTitle) findViewById(R.id.send2_airport_system_title);
         title.showButtons();
         title.setBackListener(systemBack);
         title.hideRightButton();
         title.requestFocus();
-        ((TextView) title.findViewById(2131494287)).setText("送机服务");
-        findViewById(2131494780).setOnClickListener(this);
-        findViewById(2131494783).setOnClickListener(this);
-        findViewById(2131495150).setOnClickListener(this);
-        findViewById(2131494791).setOnClickListener(this);
-        timeText = (TextView) findViewById(2131495151);
-        destinationText = (TextView) findViewById(2131494784);
-        departureText = (TextView) findViewById(2131494782);
-        phoneEdit = (EditText) findViewById(2131494785);
-        popupContent = (LinearLayout) LinearLayout.inflate(this, 2130903335, null);
+        ((TextView) title.findViewById(R.id.system_title_center_text)).setText("送机服务");
+        findViewById(R.id.send2_airport_departure_layout).setOnClickListener(this);
+        findViewById(R.id.send2_airport_destination_layout).setOnClickListener(this);
+        findViewById(R.id.send2_airport_time_layout).setOnClickListener(this);
+        findViewById(R.id.send2_airport_submit_button).setOnClickListener(this);
+        timeText = (TextView) findViewById(R.id.send2_airport_time_text);
+        destinationText = (TextView) findViewById(R.id.send2_airport_destination_text);
+        departureText = (TextView) findViewById(R.id.send2_airport_departure_text);
+        phoneEdit = (EditText) findViewById(R.id.send2_airport_phone_edit);
+        popupContent = (LinearLayout) LinearLayout.inflate(this, R.layout.popup_send2_airport_time, null);
         popupContent.setOnClickListener(this);
-        wheelContainer = (LinearLayout) popupContent.findViewById(2131493085);
-        confirmButton = (Button) popupContent.findViewById(2131494722);
+        wheelContainer = (LinearLayout) popupContent.findViewById(R.id.send2_airport_time_wheel_container);
+        confirmButton = (Button) popupContent.findViewById(R.id.send2_airport_time_confirm_button);
         confirmButton.setText("确    定");
         confirmButton.setOnClickListener(this);
-        popupContent.findViewById(2131494721).setOnClickListener(this);
+        popupContent.findViewById(R.id.send2_airport_time_cancel_button).setOnClickListener(this);
 
         if (getIntent() != null) {
             if (getIntent().getSerializableExtra("data") != null) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cCallTaxi;
 
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.view.SystemTitle;
 
@@ -58,20 +59,20 @@ public class TaxiDriverOrderActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903482);
-        SystemTitle title = (SystemTitle) findViewById(2131495465);
+        setContentView(R.layout.activity_taxi_driver_order);
+        SystemTitle title = (SystemTitle) findViewById(R.id.taxi_driver_order_system_title);
         title.showButtons();
         title.setBackListener(systemBack);
         title.hideRightButton();
-        ((TextView) findViewById(2131494287)).setText("接机服务");
+        ((TextView) findViewById(R.id.system_title_center_text)).setText("接机服务");
         title.requestFocus();
-        acceptButton = (Button) findViewById(2131495471);
-        rejectButton = (Button) findViewById(2131495472);
-        driverNameText = (TextView) findViewById(2131495466);
-        driverLicenseText = (TextView) findViewById(2131495468);
-        driverMobileText = (TextView) findViewById(2131495470);
-        dateText = (TextView) findViewById(2131495467);
-        phoneLayout = (LinearLayout) findViewById(2131495469);
+        acceptButton = (Button) findViewById(R.id.taxi_driver_order_accept_button);
+        rejectButton = (Button) findViewById(R.id.taxi_driver_order_reject_button);
+        driverNameText = (TextView) findViewById(R.id.taxi_driver_order_driver_name_text);
+        driverLicenseText = (TextView) findViewById(R.id.taxi_driver_order_driver_license_text);
+        driverMobileText = (TextView) findViewById(R.id.taxi_driver_order_driver_mobile_text);
+        dateText = (TextView) findViewById(R.id.taxi_driver_order_date_text);
+        phoneLayout = (LinearLayout) findViewById(R.id.taxi_driver_order_phone_layout);
         // Without a "time" extra, today's date is shown as yyyy/MM/dd. MONTH is zero-based, hence
         // the + 1, so January shows as "01".
         String dateString = getIntent().getStringExtra("time");

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiCityList;
 
 import com.google.gson.GsonBuilder;
@@ -79,8 +80,8 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
             if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 new AlertDialog.Builder(UserSession.currentContext).setCancelable(false)
                         .setMessage("无法获取您的位置信息，请设置！")
-                        .setNegativeButton(getResources().getString(2131230769), null)
-                        .setPositiveButton(getResources().getString(2131230833),
+                        .setNegativeButton(getResources().getString(R.string.dialog_cancel), null)
+                        .setPositiveButton(getResources().getString(R.string.dialog_ok),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -117,10 +118,10 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
         // the next screen. Send2AirportActivity reads it as TripData to prefill the destination.
         Intent intent = getIntent() != null && getIntent().getSerializableExtra("data") != null ? getIntent() : new Intent();
         switch (v.getId()) {
-            case 2131495473:
+            case R.id.taxi_home_pickup_button:
                 intent.setClass(this, Pickup2AirportAcitivity.class);
                 break;
-            case 2131495474:
+            case R.id.taxi_home_send_button:
                 intent.setClass(this, Send2AirportActivity.class);
                 break;
         }
@@ -133,7 +134,7 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903483);
+        setContentView(R.layout.activity_taxi_home);
 
         // The result comes back as handler message 1, which is the only message the handler acts
         // on.
@@ -141,13 +142,13 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
                 1, null, "com.norsabex.android.msky.app.entity.s2c.data.S2cTaxiCityList",
                 handler));
 
-        SystemTitle title = (SystemTitle) findViewById(2131493109);
+        SystemTitle title = (SystemTitle) findViewById(R.id.screen_system_title);
         title.showButtons();
         title.setBackListener(systemBack);
         title.hideRightButton();
         title.requestFocus();
         // 标题
-        ((TextView) findViewById(2131494287)).setText("接送机");
+        ((TextView) findViewById(R.id.system_title_center_text)).setText("接送机");
 
         title.rightButton.setText("订单");
         title.rightButton.setVisibility(View.VISIBLE);
@@ -163,10 +164,10 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
                 TaxiHomeActivity.this.startActivity(intent);
             }
         });
-        cityText = (TextView) findViewById(2131495476);
+        cityText = (TextView) findViewById(R.id.taxi_home_city_text);
 
-        findViewById(2131495473).setOnClickListener(this);
-        findViewById(2131495474).setOnClickListener(this);
+        findViewById(R.id.taxi_home_pickup_button).setOnClickListener(this);
+        findViewById(R.id.taxi_home_send_button).setOnClickListener(this);
 
         // onCreate already runs on the UI thread, so runOnUiThread runs startLocating at once
         // rather than later.

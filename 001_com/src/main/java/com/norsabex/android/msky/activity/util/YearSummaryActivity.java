@@ -149,12 +149,12 @@ public class YearSummaryActivity extends AbstractActivity implements
 		// The dialog is built once. The message is set only then, so later calls show the first
 		// message again.
 		if (yearTipDlg == null) {
-			yearTipDlg = new Dialog(this, 2131296265);
-			yearTipDlg.setContentView(2130903177);
+			yearTipDlg = new Dialog(this, R.style.app_dialog);
+			yearTipDlg.setContentView(R.layout.dialog_two_button_tip);
 			// It cannot be cancelled. The user must pick one of its two buttons, and both of them
 			// finish this activity.
 			yearTipDlg.setCancelable(false);
-			((TextView) yearTipDlg.findViewById(2131493495)).setText(message);
+			((TextView) yearTipDlg.findViewById(R.id.two_button_dialog_message_text)).setText(message);
 			yearTipDlg.findViewById(R.id.btn_bago_back).setOnClickListener(this);
 			yearTipDlg.findViewById(R.id.btn_bago_cancel).setOnClickListener(this);
 		}
@@ -166,17 +166,17 @@ public class YearSummaryActivity extends AbstractActivity implements
 	// Each line below is one styled text: the values use the large size and
 	// an accent colour, the linking words the small size.
 	void showSummary(S2cTripStatP3 stat) {
-		int largeSize = (int) getResources().getDimension(2131165273);
-		int smallSize = (int) getResources().getDimension(2131165274);
+		int largeSize = (int) getResources().getDimension(R.dimen.year_summary_large_text_size);
+		int smallSize = (int) getResources().getDimension(R.dimen.year_summary_small_text_size);
 		int hasTripInfo = 0;
 		// With a null stat nothing is changed, and every view stays as laid out.
 		if (stat != null) {
 			String percentile = stat.getPercentile();
 			if (!TextUtils.isEmpty(percentile)) {
-				((SummaryTitleView) findViewById(2131495770)).setShowText(percentile);
+				((SummaryTitleView) findViewById(R.id.year_summary_title_view)).setShowText(percentile);
 			}
 			int triptotalmileage = stat.getTriptotalmileage();
-			TextView mileageView = (TextView) findViewById(2131495702);
+			TextView mileageView = (TextView) findViewById(R.id.year_summary_mileage_text);
 			// A zero mileage hides the line. For 12000 the value "12000公里" is 7 chars, so the
 			// large span is [0, 7).
 			if (triptotalmileage != 0) {
@@ -193,7 +193,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				mileageView.setVisibility(View.GONE);
 			}
-			TextView airportView = (TextView) findViewById(2131495703);
+			TextView airportView = (TextView) findViewById(R.id.year_summary_airport_text);
 			String airportcount = stat.getAirportcount();
 			if (!TextUtils.isEmpty(airportcount)) {
 				hasTripInfo = 1;
@@ -212,7 +212,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				airportView.setVisibility(View.GONE);
 			}
-			TextView timeView = (TextView) findViewById(2131495772);
+			TextView timeView = (TextView) findViewById(R.id.year_summary_time_text);
 			int triptotaltime = stat.getTriptotaltime();
 			if (triptotaltime != 0) {
 				// minutes rounded to whole hours
@@ -231,7 +231,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				timeView.setVisibility(View.GONE);
 			}
-			TextView tripView = (TextView) findViewById(2131495773);
+			TextView tripView = (TextView) findViewById(R.id.year_summary_trip_text);
 			int tripamount = stat.getTripamount();
 			String airplanetypes = stat.getAirplanetypes();
 			// The line is hidden only when there is neither a trip count nor an aircraft type
@@ -286,10 +286,10 @@ public class YearSummaryActivity extends AbstractActivity implements
 			// A group's container is hidden when none of its lines were shown. The place and
 			// flight groups below follow the same rule.
 			if (hasTripInfo == 0) {
-				findViewById(2131494769).setVisibility(View.GONE);
+				findViewById(R.id.year_summary_trip_group).setVisibility(View.GONE);
 			}
 			int hasPlaceInfo = 0;
-			TextView northView = (TextView) findViewById(2131495775);
+			TextView northView = (TextView) findViewById(R.id.year_summary_north_text);
 			String northest = stat.getNorthest();
 			if (!TextUtils.isEmpty(northest)) {
 				hasPlaceInfo = 1;
@@ -308,7 +308,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				northView.setVisibility(View.GONE);
 			}
-			TextView southView = (TextView) findViewById(2131495776);
+			TextView southView = (TextView) findViewById(R.id.year_summary_south_text);
 			String southest = stat.getSouthest();
 			if (!TextUtils.isEmpty(southest)) {
 				hasPlaceInfo = 1;
@@ -325,7 +325,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				southView.setVisibility(View.GONE);
 			}
-			TextView earliestView = (TextView) findViewById(2131495777);
+			TextView earliestView = (TextView) findViewById(R.id.year_summary_earliest_text);
 			String earliesttime = stat.getEarliesttime();
 			if (!TextUtils.isEmpty(earliesttime)) {
 				hasPlaceInfo = 1;
@@ -340,7 +340,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				earliestView.setVisibility(View.GONE);
 			}
-			TextView latestView = (TextView) findViewById(2131495778);
+			TextView latestView = (TextView) findViewById(R.id.year_summary_latest_text);
 			String latesttime = stat.getLatesttime();
 			if (!TextUtils.isEmpty(latesttime)) {
 				hasPlaceInfo = 1;
@@ -356,10 +356,10 @@ public class YearSummaryActivity extends AbstractActivity implements
 				latestView.setVisibility(View.GONE);
 			}
 			if (hasPlaceInfo == 0) {
-				findViewById(2131495774).setVisibility(View.GONE);
+				findViewById(R.id.year_summary_place_group).setVisibility(View.GONE);
 			}
 			int hasFlightInfo = 0;
-			TextView longestView = (TextView) findViewById(2131495780);
+			TextView longestView = (TextView) findViewById(R.id.year_summary_longest_text);
 			String longestfltno = stat.getLongestfltno();
 			String longestbeg = stat.getLongestbeg();
 			String longestend = stat.getLongestend();
@@ -391,7 +391,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			} else {
 				longestView.setVisibility(View.GONE);
 			}
-			TextView delayView = (TextView) findViewById(2131495781);
+			TextView delayView = (TextView) findViewById(R.id.year_summary_delay_text);
 			String mostdelayfltno = stat.getMostdelayfltno();
 			String mostdelaybeg = stat.getMostdelaybeg();
 			String mostdelayend = stat.getMostdelayend();
@@ -442,9 +442,9 @@ public class YearSummaryActivity extends AbstractActivity implements
 				delayView.setVisibility(View.GONE);
 			}
 			if (hasFlightInfo == 0) {
-				findViewById(2131495779).setVisibility(View.GONE);
+				findViewById(R.id.year_summary_flight_group).setVisibility(View.GONE);
 			}
-			TextView closingView = (TextView) findViewById(2131495787);
+			TextView closingView = (TextView) findViewById(R.id.year_summary_closing_text);
 			SpannableString closingText = new SpannableString("我的飞行2013,多也好,少也好");
 			// "我的飞行2013," is 8 chars and the rest is 8 more, 16 in total.
 			closingText.setSpan(new AbsoluteSizeSpan(largeSize), 0, 8, 33);
@@ -452,7 +452,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			closingText.setSpan(new ForegroundColorSpan(-1484984), 0, 8, 33);
 			closingText.setSpan(new ForegroundColorSpan(-10854815), 8, 16, 33);
 			closingView.setText(closingText);
-			TextView memoryView = (TextView) findViewById(2131495788);
+			TextView memoryView = (TextView) findViewById(R.id.year_summary_memory_text);
 			SpannableString memoryText = new SpannableString("都是我的精彩,都是独一无二的满满的回忆");
 			// [9, 13) covers "独一无二", and the whole text is 19 chars.
 			memoryText.setSpan(new AbsoluteSizeSpan(smallSize), 0, 9, 33);
@@ -462,13 +462,13 @@ public class YearSummaryActivity extends AbstractActivity implements
 			memoryText.setSpan(new ForegroundColorSpan(-607427), 9, 13, 33);
 			memoryText.setSpan(new ForegroundColorSpan(-10854815), 13, 19, 33);
 			memoryView.setText(memoryText);
-			TextView nextYearView = (TextView) findViewById(2131495789);
+			TextView nextYearView = (TextView) findViewById(R.id.year_summary_next_year_text);
 			SpannableString nextYearText = new SpannableString("2014,期待？彷徨？我不知道");
 			// The whole 15-char text is small.
 			nextYearText.setSpan(new AbsoluteSizeSpan(smallSize), 0, 15, 33);
 			nextYearText.setSpan(new ForegroundColorSpan(-10854815), 0, 15, 33);
 			nextYearView.setText(nextYearText);
-			TextView companyView = (TextView) findViewById(2131495790);
+			TextView companyView = (TextView) findViewById(R.id.year_summary_company_text);
 			SpannableString companyText = new SpannableString("不过,有航旅纵横的陪伴,至少不会孤独,不会无助");
 			companyText.setSpan(new AbsoluteSizeSpan(smallSize), 0, 4, 33);
 			// [4, 8) covers "航旅纵横", and the text ends at 23.
@@ -481,7 +481,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 			// The code tables are loaded before city and airline names are resolved below.
 			CodeLookup.init(getApplicationContext());
 			S2cTripStatKeyValue[] cities = stat.getCities();
-			TextView citiesView = (TextView) findViewById(2131495783);
+			TextView citiesView = (TextView) findViewById(R.id.year_summary_cities_text);
 			String[] cityNames;
 			if (cities != null && cities.length > 0) {
 				// at most the first three after sorting
@@ -518,8 +518,8 @@ public class YearSummaryActivity extends AbstractActivity implements
 				citiesView.setVisibility(View.GONE);
 				cityNames = null;
 			}
-			TextView airlineTitleView = (TextView) findViewById(2131495784);
-			TextView airlineTextView = (TextView) findViewById(2131495785);
+			TextView airlineTitleView = (TextView) findViewById(R.id.year_summary_airline_title_text);
+			TextView airlineTextView = (TextView) findViewById(R.id.year_summary_airline_text);
 			S2cTripStatKeyValue[] aircompanies = stat.getAircompanies();
 			Pair[] pairs = null;
 			if (aircompanies != null && aircompanies.length > 0) {
@@ -552,9 +552,9 @@ public class YearSummaryActivity extends AbstractActivity implements
 			// The section is hidden only when both lists are absent. Otherwise PlateView gets null
 			// for whichever one is missing.
 			if (cityNames == null && pairs == null) {
-				findViewById(2131495782).setVisibility(View.GONE);
+				findViewById(R.id.year_summary_plate_group).setVisibility(View.GONE);
 			} else {
-				PlateView plateView = (PlateView) findViewById(2131495786);
+				PlateView plateView = (PlateView) findViewById(R.id.year_summary_plate_view);
 				plateView.setLabels(cityNames);
 				plateView.setCounts(pairs);
 				plateView.postInvalidate();
