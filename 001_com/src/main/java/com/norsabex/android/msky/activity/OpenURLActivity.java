@@ -109,7 +109,7 @@ public class OpenURLActivity extends AbstractActivity {
 	private Handler shareHandler = new ShareResultHandler(OpenURLActivity.this);
 
 	static void showRetryDialog(OpenURLActivity activity) {
-		new AlertDialog.Builder(activity).setTitle(2131230773).setMessage(2131230774)
+		new AlertDialog.Builder(activity).setTitle(R.string.open_url_retry_title).setMessage(R.string.open_url_retry_message)
 				.setPositiveButton("再试一次", new RetryListener(activity))
 				.setNegativeButton("取消", new RetryCancelListener(activity)).show();
 	}

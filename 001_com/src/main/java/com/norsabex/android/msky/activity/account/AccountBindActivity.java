@@ -91,7 +91,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		doBusiness(new BusinessRequest("query", "100037", c2s,
 				3), new BusinessCallback(
 						rtype == 0 ? 0 : 1,
-						getString(2131230841), "cn.hx.msky.mob.p1.s2c.data.S2cTwitterAppkey", handler));
+						getString(R.string.login_request_failed), "cn.hx.msky.mob.p1.s2c.data.S2cTwitterAppkey", handler));
 	}
 
 	// Bound types from the server: 0 Sina, 1 Tencent Weibo, 2 QQ, 3 WeChat
@@ -147,7 +147,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			c2s.setRtwitterId(bean.getOpenid());
 			c2s.setPeriod(String.valueOf(bean.getExpires_in()));
 			activity.doBusiness(new BusinessRequest("query", "300127", c2s, 3), new BusinessCallback(
-					activity.wxRequestCode, activity.getString(2131230887),
+					activity.wxRequestCode, activity.getString(R.string.user_info_query_failed),
 					"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.handler));
 		}
 	}
@@ -174,7 +174,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 				c2s.setRtwitterpwd(object.getString("openid"));
 				c2s.setPeriod(expireTime);
 				activity.doBusinessNoProgress(new BusinessRequest("query", "300127", c2s, 3), new BusinessCallback(
-						activity.qqRequestCode, activity.getString(2131230887),
+						activity.qqRequestCode, activity.getString(R.string.user_info_query_failed),
 						"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.handler));
 			}
 		}
@@ -208,24 +208,24 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 	 */
 	private void showUnbindDialog(int requestCode)
 	{
-		int textResId = 2131231090;
+		int textResId = R.string.account_unbind_sina_tip;
 		int pendingUnbindType = 0;
 		switch (requestCode)
 		{
 		case sinaRequestCode:
-			textResId = 2131231090;
+			textResId = R.string.account_unbind_sina_tip;
 			pendingUnbindType = 0;
 			break;
 		case qqRequestCode:
-			textResId = 2131231092;
+			textResId = R.string.account_unbind_qq_tip;
 			pendingUnbindType = 2;
 			break;
 		case tencentRequestCode:
-			textResId = 2131231093;
+			textResId = R.string.account_unbind_tencent_tip;
 			pendingUnbindType = 1;
 			break;
 		case wxRequestCode:
-			textResId = 2131231091;
+			textResId = R.string.account_unbind_wx_tip;
 			pendingUnbindType = 3;
 			break;
 		}
@@ -234,8 +234,8 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		// cancel buttons route back to onClick.
 		if (dialog == null)
 		{
-			dialog = new Dialog(this, 2131296265);
-			dialog.setContentView(2130903177);
+			dialog = new Dialog(this, R.style.app_dialog);
+			dialog.setContentView(R.layout.dialog_two_button_tip);
 			dialog.setCancelable(true);
 
 			((TextView) dialog.findViewById(R.id.text_tip)).setText(textResId);
@@ -263,7 +263,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		c2s.setPeriod(twitterdata.getPeriod());
 		// The reply is tagged with the Sina request code whatever ptype the data carries.
 		activity.doBusiness(new BusinessRequest("query", "300127", c2s, 3), new BusinessCallback(
-				activity.sinaRequestCode, activity.getString(2131230887),
+				activity.sinaRequestCode, activity.getString(R.string.user_info_query_failed),
 				"com.braranor.android.lib.common.s2c.S2cUserinfo", activity.handler));
 	}
 
@@ -321,7 +321,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			doBusinessNoProgress(new BusinessRequest("query",
 					"300127", c2s, 3), new BusinessCallback(
 							tencentRequestCode,
-							getString(2131230887), "com.braranor.android.lib.common.s2c.S2cUserinfo", handler));
+							getString(R.string.user_info_query_failed), "com.braranor.android.lib.common.s2c.S2cUserinfo", handler));
 
 		}
 	}
@@ -399,7 +399,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903046);
+		setContentView(R.layout.activity_account_bind);
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.custom_title);
 		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
@@ -420,25 +420,25 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		if (UserSession.userInfo.getSinaTwitterdata() != null)
 		{
 			sinaBound = true;
-			sinaStatusView.setText(2131230885);
+			sinaStatusView.setText(R.string.binded);
 			sinaStatusView.setTextColor(Color.BLACK);
 		}
 		if (UserSession.userInfo.getTencentTwitterdata() != null)
 		{
 			tencentBound = true;
-			tencentStatusView.setText(2131230885);
+			tencentStatusView.setText(R.string.binded);
 			tencentStatusView.setTextColor(Color.BLACK);
 		}
 		if (UserSession.userInfo.getQQTwitterdata() != null)
 		{
 			qqBound = true;
-			qqStatusView.setText(2131230885);
+			qqStatusView.setText(R.string.binded);
 			qqStatusView.setTextColor(Color.BLACK);
 		}
 		if (UserSession.userInfo.getWXTwitterdata() != null)
 		{
 			wxBound = true;
-			wxStatusView.setText(2131230885);
+			wxStatusView.setText(R.string.binded);
 			wxStatusView.setTextColor(Color.BLACK);
 		}
 		doBusiness(new BusinessRequest("query", "300167", 3),

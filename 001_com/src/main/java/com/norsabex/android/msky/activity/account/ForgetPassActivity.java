@@ -40,7 +40,7 @@ public class ForgetPassActivity extends AbstractActivity implements
 		public void onClick(View v) {
 			// Only a view whose id matches resetButton's opens the reset screen; any other view
 			// sharing this listener does nothing.
-			if (v.getId() == 2131494747) {
+			if (v.getId() == R.id.systemtitle_button_text) {
 				Intent intent = new Intent(context, ResetAccountActivity.class);
 				// Request code 1, the same code onClick uses when it opens ResetAccountActivity.
 				startActivityForResult(intent, 1);
@@ -86,8 +86,8 @@ public class ForgetPassActivity extends AbstractActivity implements
 	 * Dismisses the keyboard for both input fields before moving on to the next screen.
 	 */
 	private void hideSoftInput() {
-		EditText firstInput = (EditText) findViewById(2131494241);
-		EditText secondInput = (EditText) findViewById(2131494242);
+		EditText firstInput = (EditText) findViewById(R.id.forget_pass_first_input);
+		EditText secondInput = (EditText) findViewById(R.id.forget_pass_second_input);
 		InputMethodManager inputMethodManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(
@@ -116,20 +116,20 @@ public class ForgetPassActivity extends AbstractActivity implements
 		// can run.
 		context = this;
 
-		title = (SystemTitle) findViewById(2131493449);
+		title = (SystemTitle) findViewById(R.id.form_system_title);
 		title.init();
 		title.setBackListener(systemBack);
 		title.show();
 		title.requestFocus();
-		Button resetButton = (Button) findViewById(2131494747);
+		Button resetButton = (Button) findViewById(R.id.systemtitle_button_text);
 		TextView tv = (TextView) findViewById(R.id.title_txt);
 		tv.setText("获取激活码");
-		submitButton = (Button) findViewById(2131494244);
+		submitButton = (Button) findViewById(R.id.forget_pass_submit_button);
 		submitButton.setOnClickListener(submitClickListener);
 
 		imageView = (ImageView) findViewById(R.id.imageView);
 		findViewById(R.id.imageView).setOnClickListener(buttonClickListener);
-		findViewById(2131494245).setOnClickListener(this);
+		findViewById(R.id.forget_pass_reset_account_link).setOnClickListener(this);
 
 		resetButton.setOnClickListener(buttonClickListener);
 		resetButton.setText(R.string.reset_account);
@@ -146,7 +146,7 @@ public class ForgetPassActivity extends AbstractActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131494245:
+		case R.id.forget_pass_reset_account_link:
 			Intent intent = new Intent(context, ResetAccountActivity.class);
 			startActivityForResult(intent, 1);
 			break;

@@ -57,7 +57,7 @@ public class ForgetPassActivity2 extends AbstractActivity {
 
 		setContentView(R.layout.forget_pswd2);
 
-		SystemTitle title = (SystemTitle) findViewById(2131493449);
+		SystemTitle title = (SystemTitle) findViewById(R.id.form_system_title);
 		title.init();
 		title.setBackListener(systemBack);
 		title.show();
@@ -67,7 +67,7 @@ public class ForgetPassActivity2 extends AbstractActivity {
 		mobileEdit = (EditText) findViewById(R.id.mobilEdit);;
 		newPasswordEdit = (EditText) findViewById(R.id.newPasswordEdit);
 		confirmPasswordEdit = (EditText) findViewById(R.id.confirmPasswordEdit);;
-		submitButton = (Button) findViewById(2131494249);
+		submitButton = (Button) findViewById(R.id.forget_pass_step2_submit_button);
 		submitButton.setOnClickListener(clickListener);
 		
 		// The "mobile" extra is optional; when it is missing or blank, the field keeps the text

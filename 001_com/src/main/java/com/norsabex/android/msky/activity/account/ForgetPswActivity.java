@@ -55,7 +55,7 @@ public class ForgetPswActivity extends AbstractActivity implements
 						R.string.field_mobile));
 			} else if (mobile.trim().length() != 11) {
 				ToastUtil.show(context.getResources().getString(
-						2131230849));
+						R.string.mobile_length_error));
 			}
 		}
 	};
@@ -78,7 +78,7 @@ public class ForgetPswActivity extends AbstractActivity implements
 
 		context = this;
 
-		title = (SystemTitle) findViewById(2131493449);
+		title = (SystemTitle) findViewById(R.id.form_system_title);
 		title.init();
 		title.setBackListener(systemBack);
 		title.show();
@@ -87,9 +87,9 @@ public class ForgetPswActivity extends AbstractActivity implements
 		tv.setText("验证手机号");
 		getCodeButton = (Button) findViewById(R.id.getCodeButton);
 		getCodeButton.setOnClickListener(getCodeClickListener);
-		submitButton = (Button) findViewById(2131494238);
+		submitButton = (Button) findViewById(R.id.forget_psw_submit_button);
 		submitButton.setOnClickListener(this);
-		findViewById(2131494239).setOnClickListener(this);
+		findViewById(R.id.forget_psw_reset_account_link).setOnClickListener(this);
 		EditText mobileInput = (EditText) findViewById(R.id.mobileEdit);
 		mobileInput.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -128,7 +128,7 @@ public class ForgetPswActivity extends AbstractActivity implements
 	public void onClick(View v) {
 		// Only the submit button's id is acted on here.
 		switch (v.getId()) {
-		case 2131494238:
+		case R.id.forget_psw_submit_button:
 			EditText mobileEdit1 = (EditText) findViewById(R.id.mobileEdit);
 			EditText verifyCodeEdit1 = (EditText) findViewById(R.id.verifyCodeEdit);
 			mobile = mobileEdit1.getText().toString();
@@ -151,13 +151,13 @@ public class ForgetPswActivity extends AbstractActivity implements
 			} else {
 				if (mobile.trim().length() != 11) {
 					ToastUtil.show(context.getResources().getString(
-							2131230849));
+							R.string.mobile_length_error));
 					return;
 				}
 			}
 			if (verifyCode1 == null || verifyCode1.trim().length() != 6) {
 				ToastUtil.show(context.getResources().getString(
-						2131231026));
+						R.string.verify_code_length_error));
 			} else {
 				// The mobile and code are sent exactly as typed, untrimmed.
 				C2sPwdGet c2sPswGetCode = new C2sPwdGet(); 
@@ -166,7 +166,7 @@ public class ForgetPswActivity extends AbstractActivity implements
 		        BusinessRequest busiRequest = new BusinessRequest("getvalidatecode", 
 		        		"1100053", c2sPswGetCode, 2);
 		        // The result of this request is handed to codeHandler.
-		        doBusiness(busiRequest, new BusinessCallback(232, getString(2131230851), 
+		        doBusiness(busiRequest, new BusinessCallback(232, getString(R.string.verify_code_request_failed), 
 		        "com.braranor.android.lib.common.s2c.AccountResponse", codeHandler));
 			}
 			break;

@@ -109,7 +109,7 @@ public class InputMobilActivity extends AbstractActivity implements
 		super.onCreate(bundle);
 		setContentView(R.layout.input_mobil);
 
-		SystemTitle titleView = (SystemTitle) findViewById(2131494445);
+		SystemTitle titleView = (SystemTitle) findViewById(R.id.bind_mobile_system_title);
 		titleView.init();
 		titleView.setBackListener(systemBack);
 		titleView.show();
@@ -198,12 +198,12 @@ public class InputMobilActivity extends AbstractActivity implements
 						.show();
 				isMobile = false;
 			} else if (!CommonUtil.isMobile(mobile2)) {
-				Toast.makeText(this, 2131231037, 0)
+				Toast.makeText(this, R.string.mobile_format_error, 0)
 						.show();
 				isMobile = false;
 			} else if (!CommonUtil.isVerifyCode(code)) {
 				Toast.makeText(this,
-						2131230998, 0)
+						R.string.verify_code_format_error, 0)
 						.show();
 				isMobile = false;
 			}

@@ -92,9 +92,9 @@ public class RegistActivity extends AbstractActivity{
      */
     static void hideKeyboard(RegistActivity activity) {
         EditText nameEdit = (EditText) activity.findViewById(R.id.regist_name);
-        // This view is found by a raw numeric id, not an R constant. If no view with that id is in
-        // the layout, findViewById returns null and the hide call below throws.
-        EditText otherEdit = (EditText) activity.findViewById(2131494585);
+        // If no view with this id is in the layout, findViewById returns null and the hide call
+        // below throws.
+        EditText otherEdit = (EditText) activity.findViewById(R.id.regist_other_edit);
         InputMethodManager imm = (InputMethodManager) activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(otherEdit.getWindowToken(), 0);

@@ -117,7 +117,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.third_party_auth_body);
-		SystemTitle title = (SystemTitle) findViewById(2131494445);
+		SystemTitle title = (SystemTitle) findViewById(R.id.bind_mobile_system_title);
 		title.initLeftButton();
 		title.setBackListener(systemBack);
 		title.initRightButton();

@@ -53,7 +53,7 @@ public class UserVerifyActivityNew extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_verify_activity_new);
 
-		SystemTitle title = (SystemTitle) findViewById(2131495063);
+		SystemTitle title = (SystemTitle) findViewById(R.id.user_verify_system_title);
 
 		title.initLeftButton();
 		title.setBackListener(backClickListener);

@@ -72,9 +72,9 @@ public class AirLineActivity extends AbstractActivity {
 				item.put("local_aircorp_icon", CommonUtil.getAirCorpIcon(corps[i].getPcode()));
 				activity.corpItems.add(item);
 			}
-			activity.adapter = new SimpleAdapter(activity, activity.corpItems, 2130903078,
+			activity.adapter = new SimpleAdapter(activity, activity.corpItems, R.layout.item_airline_corp,
 					new String[] { "local_aircorp_name", "local_aircorp_icon" },
-					new int[] { 2131493199, 2131493198 });
+					new int[] { R.id.air_line_item_aircorp_name, R.id.air_line_item_aircorp_icon });
 			activity.listView.setAdapter(activity.adapter);
 			if (activity.airLineCode != null) {
 				activity.selectAirCorp();
@@ -103,7 +103,7 @@ public class AirLineActivity extends AbstractActivity {
 		}
 		Logger.debug("AirCorpListActivity", "onCreate()");
 		setContentView(R.layout.air_corp_list);
-		systemTitle = (SystemTitle) findViewById(2131493214);
+		systemTitle = (SystemTitle) findViewById(R.id.air_line_system_title);
 		systemTitle.initLeftButton();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.initRightButton();

@@ -181,7 +181,7 @@ public class RadarMapActivity extends BaseAirportActivity
 			BusinessRequest req = new BusinessRequest("searchflybycode",
 					"300027", param, signature);
 			BusinessCallback callback = new BusinessCallback(27,
-					activity.getString(2131230890),
+					activity.getString(R.string.flight_search_failed),
 					"cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList",
 					activity.handler);
 			activity.doBusiness(req, callback);

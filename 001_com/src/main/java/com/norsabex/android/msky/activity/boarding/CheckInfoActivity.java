@@ -158,7 +158,7 @@ public class CheckInfoActivity extends AbstractActivity implements View.OnClickL
 			info.getNotice2();
 			String agreementTitle = "网上办理乘机手续服务协议";
 			String dangerousGoodsTitle = "危险品须知";
-			String notice = String.format(activity.getResources().getString(2131230741),
+			String notice = String.format(activity.getResources().getString(R.string.checkin_notice_agreement_format),
 					agreementTitle, dangerousGoodsTitle);
 			SpannableString spannable = new SpannableString(notice);
 			// the span positions are counted back from the end of the formatted text

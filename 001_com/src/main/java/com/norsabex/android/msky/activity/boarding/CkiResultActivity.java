@@ -236,7 +236,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 
 	void showTipDialog(String message) {
 		DialogUtil.showDialog(UserSession.context, dialogHandler, null, message,
-				getResources().getString(2131230833), null, 1);
+				getResources().getString(R.string.dialog_ok), null, 1);
 	}
 
 	/**
@@ -252,10 +252,10 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 	void showAddContactDialog() {
 		// The dialog is built once. Later calls only show it again if it is hidden.
 		if (addContactDialog == null) {
-			addContactDialog = new Dialog(this, 2131296265);
-			addContactDialog.setContentView(2130903178);
+			addContactDialog = new Dialog(this, R.style.app_dialog);
+			addContactDialog.setContentView(R.layout.dialog_add_contact_tip);
 			addContactDialog.setCancelable(false);
-			((TextView) addContactDialog.findViewById(2131493495))
+			((TextView) addContactDialog.findViewById(R.id.two_button_dialog_message_text))
 					.setText("您添加了新的乘客信息\n是否将新乘客自动添加至常用联系人?");
 			addContactDialog.findViewById(R.id.btn_known).setOnClickListener(new AddContactCancelListener(this));
 			Button confirmButton = (Button) addContactDialog.findViewById(R.id.view_today_skyrights);

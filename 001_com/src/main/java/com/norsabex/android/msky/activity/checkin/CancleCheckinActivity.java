@@ -70,7 +70,7 @@ public class CancleCheckinActivity extends AbstractActivity{
 			Toast.makeText(getApplicationContext(), "出错啦，请联系客服人员或者到机场办理", Toast.LENGTH_SHORT).show();
 		}
 		
-		SystemTitle systemTitle = (SystemTitle)this.findViewById(2131493449);
+		SystemTitle systemTitle = (SystemTitle)this.findViewById(R.id.form_system_title);
 		systemTitle.a();
 
 		systemTitle.a(systemBack);

@@ -23,7 +23,7 @@ public class CheckinNotice extends AbstractActivity {
 		setContentView(R.layout.checkin_notice);
 
 		SystemTitle systemTitle = (SystemTitle) this
-				.findViewById(2131492949);
+				.findViewById(R.id.checkin_notice_system_title);
 		systemTitle.a();
 
 		systemTitle.a(systemBack);

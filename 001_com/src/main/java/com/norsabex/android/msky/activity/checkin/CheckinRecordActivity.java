@@ -66,7 +66,7 @@ public class CheckinRecordActivity extends AbstractActivity {
 		setContentView(R.layout.checkin_record);
 
 		SystemTitle systemTitle = (SystemTitle) this
-				.findViewById(2131493538);
+				.findViewById(R.id.checkin_record_system_title);
 		systemTitle.a();
 
 		systemTitle.a(systemBack);

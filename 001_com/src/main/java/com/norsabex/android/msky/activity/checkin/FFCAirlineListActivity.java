@@ -37,7 +37,7 @@ public class FFCAirlineListActivity extends AbstractActivity {
 		context = this;
 
 		SystemTitle systemTitle = (SystemTitle) this
-				.findViewById(2131493109);
+				.findViewById(R.id.screen_system_title);
 		systemTitle.a();
 
 		systemTitle.a(systemBack);

@@ -218,7 +218,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ffp_add_layout);
-		title = (SystemTitle)findViewById(2131493109);
+		title = (SystemTitle)findViewById(R.id.screen_system_title);
     	title.initLayout();
     	title.setBackListener(systemBack);
     	title.setupRightButton();
@@ -276,7 +276,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 		confirmInput.setOnFocusChangeListener(focusListener);
 
 		// 选择航空公司
-		findViewById(2131493803).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.ffc_card_add_airline_layout).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -366,7 +366,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 					&& bundle.getString("from").equals("FFPAirlineListActivity")) {
 
 				// 隐藏头部航空公司布局
-				findViewById(2131493803).setVisibility(View.GONE);
+				findViewById(R.id.ffc_card_add_airline_layout).setVisibility(View.GONE);
 				// 获取航空公司对象
 				ffpAirline = (S2cSupportFFPAirline) bundle
 						.getSerializable("ffpAirlineItem");

@@ -276,9 +276,9 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 		if (!platinumPrivileges.isEmpty()) {
 			tabTitles.add("白金卡");
 		}
-		ViewPager pager = (ViewPager) findViewById(2131493793);
+		ViewPager pager = (ViewPager) findViewById(R.id.ffc_card_view_pager);
 		pager.setAdapter(new FFCCardDetailActivity$SelectPagerAdapter(this, getSupportFragmentManager()));
-		((UmeTabPageIndicator) findViewById(2131493792)).setViewPager(pager);
+		((UmeTabPageIndicator) findViewById(R.id.ffc_card_tab_indicator)).setViewPager(pager);
 		pager.setCurrentItem(getCurrentTabIndex());
 	}
 
@@ -355,7 +355,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ffpdetailactivity);
 
-		SystemTitle title = (SystemTitle) findViewById(2131493769);
+		SystemTitle title = (SystemTitle) findViewById(R.id.ffc_card_detail_system_title);
 		title.initLayout();
 		title.setBackListener(systemBack);
 		title.setupRightButton();

@@ -161,26 +161,26 @@ public class FFCCardListActivity extends AbstractActivity implements View.OnClic
     static int getAirlineIcon(String airlineCode)
     {
         // Default icon for null, empty or unlisted airline codes.
-        int icon = 2130838153;
+        int icon = R.drawable.ffp_airline_default_icon;
         if (!TextUtils.isEmpty(airlineCode))
         {
             // Upper-casing lets "ca" and "CA" pick the same icon.
             String code = airlineCode.toUpperCase();
             if (code.equals("CA"))
             {
-                icon = 2130838155;
+                icon = R.drawable.ffp_airline_ca_icon;
             }
             else if (code.equals("MU"))
             {
-                icon = 2130838160;
+                icon = R.drawable.ffp_airline_mu_icon;
             }
             else if (code.equals("CZ"))
             {
-                icon = 2130838156;
+                icon = R.drawable.ffp_airline_cz_icon;
             }
             else if (code.equals("HU"))
             {
-                icon = 2130838157;
+                icon = R.drawable.ffp_airline_hu_icon;
             }
         }
         return icon;
@@ -330,25 +330,25 @@ public class FFCCardListActivity extends AbstractActivity implements View.OnClic
     {
         // Builds a fresh dialog on every call and overwrites the activity's references to the
         // dialog, image, progress bar, edit box and confirm button.
-        activity.vericodeDialog = new Dialog(activity, 2131296265);
-        activity.vericodeDialog.setContentView(2130903176);
-        activity.vericodeImage = (ImageView) activity.vericodeDialog.findViewById(2131493711);
-        activity.vericodeProgress = (ProgressBar) activity.vericodeDialog.findViewById(2131493712);
+        activity.vericodeDialog = new Dialog(activity, R.style.app_dialog);
+        activity.vericodeDialog.setContentView(R.layout.dialog_ffp_vericode);
+        activity.vericodeImage = (ImageView) activity.vericodeDialog.findViewById(R.id.vericode_dialog_code_image);
+        activity.vericodeProgress = (ProgressBar) activity.vericodeDialog.findViewById(R.id.vericode_dialog_code_progress);
         // Spinner shows and the image stays hidden until the verification code response arrives.
         // The request is sent before the buttons are wired.
         activity.vericodeProgress.setVisibility(View.VISIBLE);
         activity.vericodeImage.setVisibility(View.GONE);
         activity.requestVericode(ffp.getFfpAirlineCode());
-        activity.vericodeConfirmButton = (Button) activity.vericodeDialog.findViewById(2131493714);
+        activity.vericodeConfirmButton = (Button) activity.vericodeDialog.findViewById(R.id.vericode_dialog_confirm_button);
         activity.vericodeConfirmButton.setOnClickListener(new VericodeButtonListener(activity, ffp));
-        activity.vericodeEdit = (EditText) activity.vericodeDialog.findViewById(2131493709);
+        activity.vericodeEdit = (EditText) activity.vericodeDialog.findViewById(R.id.vericode_dialog_code_edit);
         activity.vericodeDialog.setCancelable(true);
-        ((Button) activity.vericodeDialog.findViewById(2131493715)).setOnClickListener(
+        ((Button) activity.vericodeDialog.findViewById(R.id.vericode_dialog_submit_button)).setOnClickListener(
                 new VericodeSubmitListener(activity, position, ffp, handler));
         activity.vericodeDialog.findViewById(R.id.vericode_dialog_ignore).setOnClickListener(
                 new VericodeIgnoreListener(activity));
         // The submit button carries the list position as its tag.
-        activity.vericodeDialog.findViewById(2131493715).setTag(Integer.valueOf(position));
+        activity.vericodeDialog.findViewById(R.id.vericode_dialog_submit_button).setTag(Integer.valueOf(position));
         activity.vericodeDialog.show();
     }
 

@@ -111,7 +111,7 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
                 reqCreate.setMode("0");
 
                 doBusiness(new BusinessRequest("query", "1101072", reqCreate, 3),
-                        new BusinessCallback(selectedIndex * 100 + 1, getString(2131231111),
+                        new BusinessCallback(selectedIndex * 100 + 1, getString(R.string.makeup_mileage_failed),
                                 "com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage", makeupHandler));
             }
                 break;

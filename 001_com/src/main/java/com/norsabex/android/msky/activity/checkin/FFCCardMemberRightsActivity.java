@@ -126,9 +126,9 @@ public class FFCCardMemberRightsActivity extends AbstractActivity implements Vie
 		}
 		// The pager adapter reads cardTypeTitles live, so the titles must be complete before it is
 		// set.
-		ViewPager pager = (ViewPager) findViewById(2131493793);
+		ViewPager pager = (ViewPager) findViewById(R.id.ffc_card_view_pager);
 		pager.setAdapter(new SelectPagerAdapter(this, getSupportFragmentManager()));
-		((UmeTabPageIndicator) findViewById(2131493792)).setViewPager(pager);
+		((UmeTabPageIndicator) findViewById(R.id.ffc_card_tab_indicator)).setViewPager(pager);
 		// Must run after the adapter is set, or the pager has no items to select.
 		pager.setCurrentItem(findSelectedPosition());
 	}

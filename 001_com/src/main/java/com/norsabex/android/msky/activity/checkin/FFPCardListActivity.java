@@ -312,7 +312,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 				// The card is marked in progress (status 2) before the query, so hasProcessingCard
 				// treats it as pending. The callback id is the plain position.
 				card.setStatus(2);
-				card.setDisplayMsg(activity.getResources().getString(2131231269));
+				card.setDisplayMsg(activity.getResources().getString(R.string.ffp_card_status_getting_des));
 				BusinessRequest br = new BusinessRequest("query", "1101041", param, 3);
 				BusinessCallback bc = new BusinessCallback(position, "查询里程失败",
 						"cn.hx.msky.mob.p1.s2c.data.S2cGetffpmileage", handler);

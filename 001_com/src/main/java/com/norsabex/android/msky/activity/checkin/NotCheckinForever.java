@@ -25,7 +25,7 @@ public class NotCheckinForever extends AbstractActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_checkin);
 
-		SystemTitle systemTitle = (SystemTitle) findViewById(2131493371);
+		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.help_system_title);
 		systemTitle.setupLeft();
 		systemTitle.setLeftListener(systemBack);
 		systemTitle.setupRight();

@@ -90,7 +90,7 @@ public class CommunityInfoActivity extends AbstractActivity implements View.OnCl
 			activity.finish();
 		}else{
 			DialogUtil.showDialog(UserSession.context, activity.updateHandler, "提示",
-					"昵称重复", activity.getString(2131230833), null, 0);
+					"昵称重复", activity.getString(R.string.dialog_ok), null, 0);
 		}
 	}
 	

@@ -188,7 +188,7 @@ public class PostDetailsActivity extends AbstractActivity implements
             activity.popupWindow = new PopupWindow(layout,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            activity.popupWindow.setAnimationStyle(2131296260);
+            activity.popupWindow.setAnimationStyle(R.style.popup_window_animation);
         }
         activity.popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         // A non-null background together with outside-touchable lets a touch outside the popup

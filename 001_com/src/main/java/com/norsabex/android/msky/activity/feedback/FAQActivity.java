@@ -26,8 +26,8 @@ public class FAQActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903349);
-        SystemTitle systemTitle = (SystemTitle) findViewById(2131493371);
+        setContentView(R.layout.activity_faq);
+        SystemTitle systemTitle = (SystemTitle) findViewById(R.id.help_system_title);
         systemTitle.init();
         systemTitle.setBackListener(systemBack);
         systemTitle.requestFocus();
@@ -40,7 +40,7 @@ public class FAQActivity extends AbstractActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(false); // 隐藏缩放按钮
         BusinessRequest request = new BusinessRequest("getfaq", "200143", 2);
-        doBusiness(request, new BusinessCallback(143, this.getString(2131231049),
+        doBusiness(request, new BusinessCallback(143, this.getString(R.string.faq_query_failed),
                 "cn.hx.msky.mob.p1.s2c.data.S2cGetFAQ", faqHandler));
     }
 

@@ -46,8 +46,8 @@ public class FeedBackActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Keeps a static reference to this instance so code outside the activity can reach it.
         UserSession.feedBackActivity = this;
-        setContentView(2130903470);
-        SystemTitle systemTitle = (SystemTitle) findViewById(2131493109);
+        setContentView(R.layout.activity_feed_back);
+        SystemTitle systemTitle = (SystemTitle) findViewById(R.id.screen_system_title);
         systemTitle.init();
         systemTitle.setBackListener(new BackClickListener(this));
         systemTitle.hideRightButton();

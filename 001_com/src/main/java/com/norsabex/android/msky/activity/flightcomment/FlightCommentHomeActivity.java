@@ -268,11 +268,11 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903234);
+        setContentView(R.layout.activity_flight_comment_home);
         context = this;
         pageNum = 1;
         showHeader = true;
-        SystemTitle systemTitle = (SystemTitle) findViewById(2131494189);
+        SystemTitle systemTitle = (SystemTitle) findViewById(R.id.flight_comment_home_system_title);
         systemTitle.init();
         systemTitle.setBackListener(systemBack);
         systemTitle.hideRightButton();
@@ -290,8 +290,8 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
 
         // Inflated once; bindCommentDetail attaches and detaches them as the flag requires.
-        headerView = View.inflate(context, 2130903236, null);
-        footerView = View.inflate(context, 2130903235, null);
+        headerView = View.inflate(context, R.layout.flight_comment_home_header, null);
+        footerView = View.inflate(context, R.layout.flight_comment_home_footer, null);
 
         flightGrid = (MyGridView) headerView.findViewById(com.norsabex.android.msky.R.id.flight_list);
         cityText = (TextView) headerView.findViewById(com.norsabex.android.msky.R.id.city_text);
@@ -395,7 +395,7 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
             actionPopup.dismiss();
             // The URL is the base string followed by "topicId=<id>&sid=<session>"; with topicId 42
             // it ends "topicId=42&sid=...". topicId stays 0 until setTopicId is called.
-            StringBuffer buffer = new StringBuffer(getString(2131230746))
+            StringBuffer buffer = new StringBuffer(getString(R.string.flight_comment_report_url))
                     .append("topicId=" + topicId + "&").append("sid=" + UserSession.getSid());
             Intent intent = new Intent();
             intent.setClass(context, WebViewActivity.class);
@@ -415,7 +415,7 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
         // Built on first use and then reused. Only the report and bt4 buttons respond; bt2 and bt3
         // are hidden.
         if (null == actionPopup) {
-            LinearLayout layout = (LinearLayout) LinearLayout.inflate(this, 2130903354, null);
+            LinearLayout layout = (LinearLayout) LinearLayout.inflate(this, R.layout.popup_flight_comment_actions, null);
             Button shipButton = (Button) layout.findViewById(R.id.bt1);
             shipButton.setText("举报");
             shipButton.setOnClickListener(this);
@@ -429,7 +429,7 @@ public class FlightCommentHomeActivity extends AbstractActivity implements View.
 
             // -1 is MATCH_PARENT, so the popup covers the whole window.
             actionPopup = new PopupWindow(layout, -1, -1);
-            actionPopup.setAnimationStyle(2131296271);
+            actionPopup.setAnimationStyle(R.style.popup_slide_animation);
         }
         actionPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
         // These calls come after showAtLocation; PopupWindow applies them to a showing popup only

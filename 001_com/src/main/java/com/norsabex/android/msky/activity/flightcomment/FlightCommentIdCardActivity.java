@@ -55,9 +55,9 @@ public class FlightCommentIdCardActivity extends AbstractActivity {
             int gender = socialCard.getGender();
             ImageView imageView = (ImageView) findViewById(R.id.person_sex);
             if (gender == 1) {
-                imageView.setImageResource(2130838239);
+                imageView.setImageResource(R.drawable.id_card_gender1_icon);
             } else {
-                imageView.setImageResource(2130838243);
+                imageView.setImageResource(R.drawable.id_card_gender_other_icon);
             }
         }
         // 用户职业
@@ -85,7 +85,7 @@ public class FlightCommentIdCardActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903238);
+        setContentView(R.layout.activity_flight_comment_id_card);
         context = getApplicationContext();
         // context ends up as the activity itself, which CardRoleAdapter receives.
         context = this;

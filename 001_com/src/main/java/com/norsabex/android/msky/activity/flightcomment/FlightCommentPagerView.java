@@ -43,7 +43,7 @@ public class FlightCommentPagerView extends LinearLayout {
     public FlightCommentPagerView(final Context context, AttributeSet attributes) {
         super(context, attributes);
         this.context = context;
-        LayoutInflater.from(context).inflate(2130903277, this);
+        LayoutInflater.from(context).inflate(R.layout.view_flight_comment_pager, this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

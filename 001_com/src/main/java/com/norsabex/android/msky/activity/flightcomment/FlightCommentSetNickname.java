@@ -177,7 +177,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
     @Override
     public void onClick(View v) {
 	switch (v.getId()) {
-	case 2131494823: // 取消按钮
+	case R.id.set_nickname_popup_cancel_button: // 取消按钮
 	    popupWindow.dismiss();
 	    break;
 	// The popup is built once on first tap and reused afterwards. The background, outside-touch
@@ -286,7 +286,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 	albumButton.setOnClickListener(this);
 	hiddenButton = (Button) popupView.findViewById(R.id.hidden_button);
 	hiddenButton.setVisibility(View.GONE);
-	popupView.findViewById(2131494823).setOnClickListener(this);
+	popupView.findViewById(R.id.set_nickname_popup_cancel_button).setOnClickListener(this);
 
 	photoHelper = new ImagePicker(this);
 	tempFile = new File(ImageCache.getImageDir() + "tmp.jpg");

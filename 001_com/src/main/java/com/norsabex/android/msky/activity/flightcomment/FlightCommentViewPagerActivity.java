@@ -72,7 +72,7 @@ public class FlightCommentViewPagerActivity extends  AbstractActivity {
 		
 		context = this;
 
-		SystemTitle title = (SystemTitle) findViewById(2131493094);
+		SystemTitle title = (SystemTitle) findViewById(R.id.flight_comment_view_pager_system_title);
 		title.showBackButton();
 
 		title.setBackListener(clickListener);

@@ -3,14 +3,14 @@ package com.norsabex.android.msky.activity.flightstatus;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import com.norsabex.android.msky.R;
 
 /**
  * The sort button: a choice of the five orders (price up/down, time up/down, airline, in the
  * order of sortType 0-4); the chosen one becomes the button's text and the list is sorted by it.
  */
 class CloseFlightsSortListener implements View.OnClickListener {
-	/** ticket_sort_price_up, _price_down, _time_up, _time_down, _airline (pinned ids). */
-	static final int[] SORT_LABELS = { 2131230795, 2131230796, 2131230797, 2131230798, 2131230799 };
+	static final int[] SORT_LABELS = { R.string.ticket_sort_price_up, R.string.ticket_sort_price_down, R.string.ticket_sort_time_up, R.string.ticket_sort_time_down, R.string.ticket_sort_airline };
 
 	private final SearchCloseFlightsResultActivity activity;
 

@@ -409,7 +409,7 @@ public class FlightActivity extends AbstractActivity implements
 				new String[] { startCity, endCity, queryDate });
 		if (!TextUtils.isEmpty(requestKey) && !requestKey.equals("ERROR")) {
 			activity.doBusiness(new BusinessRequest("searchflybyarea", "300028", param, requestKey),
-					new BusinessCallback(28, activity.getString(2131230890),
+					new BusinessCallback(28, activity.getString(R.string.flight_search_failed),
 							"com.braranor.android.lib.common.s2c.S2cSearchFlyByArea", activity.businessHandler));
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();

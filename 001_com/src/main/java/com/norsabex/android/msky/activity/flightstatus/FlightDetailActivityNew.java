@@ -748,11 +748,11 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 				TextView stopNameText  = (TextView) view.findViewById(R.id.flightdetail_stopAirPort);
 				stopNameText.setText(stopInfo.getAirportName() + stopInfo.getTerminal()); 
 				//到达
-				ImageView arrvWeatherIcon = (ImageView) view.findViewById(2131493969);
+				ImageView arrvWeatherIcon = (ImageView) view.findViewById(R.id.flight_stop_expand_arrive_weather_icon);
 				arrvWeatherIcon
 						.setImageBitmap(BitmapUtil.getBitmap(appContext, CommonUtil
 								.getWeatherIcon(stopInfo.getWeather())));
-				TextView arrvTemperatureText = (TextView) view.findViewById(2131493970);
+				TextView arrvTemperatureText = (TextView) view.findViewById(R.id.flight_stop_expand_arrive_temperature_text);
 				arrvTemperatureText.setText(stopInfo.getTemp());
 				TextView staDateText = (TextView) view.findViewById(R.id.flightdetail_sta);
 				staDateText.setText(stopInfo.getSta());
@@ -779,7 +779,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 				deptDateText2.setText(stopInfo.getDeptFlightDate());
 				TextView deptTimezoneText2 = (TextView) view.findViewById(R.id.flightdetail_timezone1);
 				deptTimezoneText2.setText(stopInfo.getDeptTimeZone());
-				TextView stopGateText = (TextView) view.findViewById(2131493972);
+				TextView stopGateText = (TextView) view.findViewById(R.id.flight_stop_expand_gate_text);
 				stopGateText.setText(stopInfo.getGate());
 				if (!CommonUtil.isEmpty(stopInfo.getAtd())) {
 					TextView deptDateLabel = (TextView) view.findViewById(R.id.flightdetail_actualdeptime);
@@ -799,38 +799,38 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 				View view = LayoutInflater.from(FlightDetailActivityNew.this)
 						.inflate(R.layout.flightdetail_stop_info, null);
 
-				TextView stopStatusText  = (TextView) view.findViewById(2131493933);
+				TextView stopStatusText  = (TextView) view.findViewById(R.id.flight_stop_row_airport_status_text);
 				stopStatusText.setText(stopInfo.getAirportStatus());
-				TextView stopNameText  = (TextView) view.findViewById(2131493932);
+				TextView stopNameText  = (TextView) view.findViewById(R.id.flight_stop_row_airport_name_text);
 				stopNameText.setText(stopInfo.getAirportName() + stopInfo.getTerminal());   
-				ImageView arrvWeatherIcon = (ImageView) view.findViewById(2131493935);
+				ImageView arrvWeatherIcon = (ImageView) view.findViewById(R.id.flight_stop_row_arrive_weather_icon);
 				arrvWeatherIcon
 						.setImageBitmap(BitmapUtil.getBitmap(appContext, CommonUtil
 								.getWeatherIcon(stopInfo.getWeather())));
-				TextView arrvTemperatureText = (TextView) view.findViewById(2131493934);
+				TextView arrvTemperatureText = (TextView) view.findViewById(R.id.flight_stop_row_arrive_temperature_text);
 				arrvTemperatureText.setText(stopInfo.getTemp());
 				
 
-				TextView arrvDate = (TextView) view.findViewById(2131493938);
+				TextView arrvDate = (TextView) view.findViewById(R.id.flight_stop_row_arrive_time_text);
 				
 				arrvDate.setText(stopInfo.getAta());
 				if (!CommonUtil.isEmpty(stopInfo.getAtd())) {
-					TextView deptDateLabel = (TextView) view.findViewById(2131493937);
+					TextView deptDateLabel = (TextView) view.findViewById(R.id.flight_stop_row_depart_time_label);
 					deptDateLabel.setText("实际起飞");
-					TextView deptDateValue = (TextView) view.findViewById(2131493939);
+					TextView deptDateValue = (TextView) view.findViewById(R.id.flight_stop_row_depart_time_text);
 					deptDateValue.setText(stopInfo.getAtd());
 				} else if (!CommonUtil.isEmpty(stopInfo.getEtd())) {
-					TextView deptDateLabel = (TextView) view.findViewById(2131493937);
+					TextView deptDateLabel = (TextView) view.findViewById(R.id.flight_stop_row_depart_time_label);
 					deptDateLabel.setText("预计起飞");
-					TextView deptDateValue = (TextView) view.findViewById(2131493939);
+					TextView deptDateValue = (TextView) view.findViewById(R.id.flight_stop_row_depart_time_text);
 					deptDateValue.setText(stopInfo.getEtd());
 				} else {
 					// Compact rows fall back to the scheduled time, labelled as planned, when
 					// neither an actual nor an estimated departure exists. Expandable rows have no
 					// such fallback.
-					TextView deptDateLabel = (TextView) view.findViewById(2131493937);
+					TextView deptDateLabel = (TextView) view.findViewById(R.id.flight_stop_row_depart_time_label);
 					deptDateLabel.setText("计划起飞");
-					TextView deptDateValue = (TextView) view.findViewById(2131493939);
+					TextView deptDateValue = (TextView) view.findViewById(R.id.flight_stop_row_depart_time_text);
 					deptDateValue.setText(stopInfo.getStd());
 				}
 				stopListContainer.addView(view);

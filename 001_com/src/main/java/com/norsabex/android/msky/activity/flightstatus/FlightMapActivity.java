@@ -337,7 +337,7 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 
 				ImageView imageView3 = (ImageView) v3.findViewById(R.id.flight_map_route_city_icon);
 				RelativeLayout routeRelativeLayout = (RelativeLayout) v3
-						.findViewById(2131495024);
+						.findViewById(R.id.flight_map_route_city_line_layout);
 				if (segmentFraction < 1.0F && k == segmentIndex) {
 					addLine((int) (amount * segmentFraction), 里程单位, 0);
 					imageView3.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 				}
 
 				TextView nameTextView2 = (TextView) v3
-						.findViewById(2131495025);
+						.findViewById(R.id.flight_map_route_city_name_text);
 				nameTextView2.setTextSize(14.0F);
 				nameTextView2.setText(name);
 				routeContainer.addView(v3);
@@ -573,8 +573,8 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 
 		routeContainer = (LinearLayout) findViewById(R.id.route_container);
 
-		findViewById(2131495082).setOnTouchListener(touchListener);
-		findViewById(2131495072).setOnTouchListener(touchListener);
+		findViewById(R.id.flight_map_touch_area_first).setOnTouchListener(touchListener);
+		findViewById(R.id.flight_map_touch_area_second).setOnTouchListener(touchListener);
 
 		drawer = (SlidingDrawer) findViewById(R.id.SlidingDrawer);
 		drawer.setOnDrawerOpenListener(new DrawerOpenListener(this));

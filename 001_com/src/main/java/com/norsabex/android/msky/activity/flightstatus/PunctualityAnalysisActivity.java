@@ -139,7 +139,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
             int destMissingCount = 0;
             S2cGetPunctualityInfo info = (S2cGetPunctualityInfo) bundle.getSerializable("data");
             if (info != null) {
-                TextView timeDescText = (TextView) activity.findViewById(2131494892);
+                TextView timeDescText = (TextView) activity.findViewById(R.id.punctuality_analysis_time_desc_text);
                 // An empty time description keeps the text set by the layout, and an empty time
                 // shows "--:--".
                 if (!CommonUtil.isEmpty(info.getTimeDesc())) {
@@ -189,14 +189,14 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
                         activity.deptDelayAdapter.setDelayLevel(info.getDeptDelayLevel());
                         activity.deptDelayAdapter.setData(activity.deptDelayReasons);
                         activity.deptDelayAdapter.notifyDataSetChanged();
-                        activity.findViewById(2131494902).setVisibility(View.VISIBLE);
+                        activity.findViewById(R.id.punctuality_analysis_depart_reason_title).setVisibility(View.VISIBLE);
                         activity.deptDelayList.setVisibility(View.VISIBLE);
                     } else {
-                        activity.findViewById(2131494902).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_analysis_depart_reason_title).setVisibility(View.GONE);
                         activity.deptDelayList.setVisibility(View.GONE);
                     }
                 } else {
-                    activity.findViewById(2131494902).setVisibility(View.GONE);
+                    activity.findViewById(R.id.punctuality_analysis_depart_reason_title).setVisibility(View.GONE);
                     activity.deptDelayList.setVisibility(View.GONE);
                 }
                 // The same rule applies to arrival reasons, and the airport name comes from
@@ -215,14 +215,14 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
                         }
                         activity.destDelayAdapter.setData(activity.destDelayReasons);
                         activity.destDelayAdapter.notifyDataSetChanged();
-                        activity.findViewById(2131494907).setVisibility(View.VISIBLE);
+                        activity.findViewById(R.id.punctuality_analysis_arrive_reason_title).setVisibility(View.VISIBLE);
                         activity.destDelayList.setVisibility(View.VISIBLE);
                     } else {
-                        activity.findViewById(2131494907).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_analysis_arrive_reason_title).setVisibility(View.GONE);
                         activity.destDelayList.setVisibility(View.GONE);
                     }
                 } else {
-                    activity.findViewById(2131494907).setVisibility(View.GONE);
+                    activity.findViewById(R.id.punctuality_analysis_arrive_reason_title).setVisibility(View.GONE);
                     activity.destDelayList.setVisibility(View.GONE);
                 }
             }
@@ -248,13 +248,13 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
                     activity.deptChartLayout.setVisibility(View.VISIBLE);
                     activity.destChartLayout.setVisibility(View.VISIBLE);
                     if (deptMissingCount == info.getWeekDeptDelay().length) {
-                        activity.findViewById(2131494677).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_depart_chart_area).setVisibility(View.GONE);
                     } else {
                         activity.deptChart.setData(info.getWeekDeptDelay(), info.getUpdateDate());
                         activity.deptChart.drawChart();
                     }
                     if (destMissingCount == info.getWeekDestDelay().length) {
-                        activity.findViewById(2131494936).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_arrive_chart_area).setVisibility(View.GONE);
                     } else {
                         activity.destChart.setData(info.getWeekDestDelay(), info.getUpdateDate());
                         activity.destChart.drawChart();

@@ -75,8 +75,8 @@ public class PunctualityRateActivity extends AbstractActivity {
         // The dialog is attached to UserSession.currentContext, which need not be this activity;
         // retryHandler receives its button response.
         DialogUtil.showDialog(UserSession.currentContext, retryHandler, null,
-                getResources().getString(2131230897),
-                getResources().getString(2131230833), null,
+                getResources().getString(R.string.service_busy_retry_message),
+                getResources().getString(R.string.dialog_ok), null,
                 2);
     }
 
@@ -96,90 +96,90 @@ public class PunctualityRateActivity extends AbstractActivity {
             if (result != null && CommonUtil.isNullOrEmpty(result.getError())) {
                 // An empty rate hides the whole rate block rather than showing a blank value.
                 if (CommonUtil.isNullOrEmpty(result.getPunctualityRate())) {
-                    activity.findViewById(2131494894).setVisibility(View.GONE);
+                    activity.findViewById(R.id.punctuality_rate_layout).setVisibility(View.GONE);
                 } else {
-                    TextView rateTitle = (TextView) activity.findViewById(2131494933);
+                    TextView rateTitle = (TextView) activity.findViewById(R.id.punctuality_rate_title_text);
                     // compareDate(today, flightDate) decides the block: 0 shows the "today" title,
                     // 1 hides the block, any other value shows the "expected" title.
                     int dateCompare = CommonUtil.compareDate(CommonUtil.getToday(), activity.flightDate);
                     if (dateCompare == 0) {
                         rateTitle.setText("今日准点率");
                     } else if (dateCompare == 1) {
-                        activity.findViewById(2131494894).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_rate_layout).setVisibility(View.GONE);
                     } else {
                         rateTitle.setText("预计准点率");
                     }
-                    ((TextView) activity.findViewById(2131494934)).setText(result.getPunctualityRate());
+                    ((TextView) activity.findViewById(R.id.punctuality_rate_value_text)).setText(result.getPunctualityRate());
                 }
                 // Each optional row follows the same rule: an empty field hides the row and its
                 // text is not set.
-                if (!hideIfEmpty(result.getPreFlightStatus(), activity.findViewById(2131494937))) {
-                    ((TextView) activity.findViewById(2131494938)).setText(result.getPreFlightStatus());
+                if (!hideIfEmpty(result.getPreFlightStatus(), activity.findViewById(R.id.punctuality_pre_flight_status_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_pre_flight_status_text)).setText(result.getPreFlightStatus());
                 }
-                if (!hideIfEmpty(result.getChangeRate(), activity.findViewById(2131494939))) {
-                    ((TextView) activity.findViewById(2131494940)).setText(result.getChangeRate());
+                if (!hideIfEmpty(result.getChangeRate(), activity.findViewById(R.id.punctuality_change_rate_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_change_rate_text)).setText(result.getChangeRate());
                 }
-                TextView startCityText = (TextView) activity.findViewById(2131494941);
+                TextView startCityText = (TextView) activity.findViewById(R.id.punctuality_start_city_text);
                 // Falls back to the city code when the name lookup in onCreate failed or gave
                 // nothing. The field is overwritten, so later results reuse the fallback.
                 if (CommonUtil.isNullOrEmpty(activity.startCityName)) {
                     activity.startCityName = activity.startCity;
                 }
                 startCityText.setText(activity.startCityName);
-                if (!hideIfEmpty(result.getDeptQueueNumber(), activity.findViewById(2131494942))) {
-                    ((TextView) activity.findViewById(2131494943)).setText(result.getDeptQueueNumber());
+                if (!hideIfEmpty(result.getDeptQueueNumber(), activity.findViewById(R.id.punctuality_dept_queue_number_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dept_queue_number_text)).setText(result.getDeptQueueNumber());
                 }
-                if (!hideIfEmpty(result.getDeptTakeoffSpeed(), activity.findViewById(2131494944))) {
-                    ((TextView) activity.findViewById(2131494945)).setText(result.getDeptTakeoffSpeed());
+                if (!hideIfEmpty(result.getDeptTakeoffSpeed(), activity.findViewById(R.id.punctuality_dept_takeoff_speed_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dept_takeoff_speed_text)).setText(result.getDeptTakeoffSpeed());
                 }
-                if (!hideIfEmpty(result.getDeptLatestOffFlt(), activity.findViewById(2131494946))) {
-                    ((TextView) activity.findViewById(2131494947)).setText(result.getDeptLatestOffFlt());
+                if (!hideIfEmpty(result.getDeptLatestOffFlt(), activity.findViewById(R.id.punctuality_dept_latest_off_flight_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dept_latest_off_flight_text)).setText(result.getDeptLatestOffFlt());
                 }
-                if (!hideIfEmpty(result.getDeptWeather(), activity.findViewById(2131494948))) {
-                    ((TextView) activity.findViewById(2131494949)).setText(result.getDeptWeather());
+                if (!hideIfEmpty(result.getDeptWeather(), activity.findViewById(R.id.punctuality_dept_weather_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dept_weather_text)).setText(result.getDeptWeather());
                 }
-                if (!hideIfEmpty(result.getDeptVisibility(), activity.findViewById(2131494950))) {
-                    ((TextView) activity.findViewById(2131494951)).setText(result.getDeptVisibility());
+                if (!hideIfEmpty(result.getDeptVisibility(), activity.findViewById(R.id.punctuality_dept_visibility_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dept_visibility_text)).setText(result.getDeptVisibility());
                 }
-                if (!hideIfEmpty(result.getDeptTraffic(), activity.findViewById(2131494952))) {
-                    TextView deptTrafficText = (TextView) activity.findViewById(2131494954);
+                if (!hideIfEmpty(result.getDeptTraffic(), activity.findViewById(R.id.punctuality_dept_traffic_row))) {
+                    TextView deptTrafficText = (TextView) activity.findViewById(R.id.punctuality_dept_traffic_text);
                     deptTrafficText.setText(result.getDeptTraffic());
-                    ImageView deptTrafficIcon = (ImageView) activity.findViewById(2131494953);
+                    ImageView deptTrafficIcon = (ImageView) activity.findViewById(R.id.punctuality_dept_traffic_icon);
                     // Traffic text containing "延误" gets the alternate icon and red text; any other
                     // text keeps the icon and colour from the layout.
                     if (result.getDeptTraffic().contains("延误")) {
-                        deptTrafficIcon.setImageResource(2130838731);
+                        deptTrafficIcon.setImageResource(R.drawable.punctuality_traffic_delay_icon);
                         deptTrafficText.setTextColor(Color.parseColor("#e33838"));
                     } else if (CommonUtil.isNullOrEmpty(result.getDeptTraffic())) {
-                        deptTrafficIcon.setBackgroundResource(2130838729);
+                        deptTrafficIcon.setBackgroundResource(R.drawable.punctuality_traffic_unknown_icon);
                     }
                 }
-                TextView arriveCityText = (TextView) activity.findViewById(2131494955);
+                TextView arriveCityText = (TextView) activity.findViewById(R.id.punctuality_arrive_city_text);
                 if (CommonUtil.isNullOrEmpty(activity.arriveCityName)) {
                     activity.arriveCityName = activity.arriveCity;
                 }
                 arriveCityText.setText(activity.arriveCityName);
-                if (!hideIfEmpty(result.getDestLandonnSpeed(), activity.findViewById(2131494956))) {
-                    ((TextView) activity.findViewById(2131494957)).setText(result.getDestLandonnSpeed());
+                if (!hideIfEmpty(result.getDestLandonnSpeed(), activity.findViewById(R.id.punctuality_dest_landing_speed_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dest_landing_speed_text)).setText(result.getDestLandonnSpeed());
                 }
-                if (!hideIfEmpty(result.getDestLatestOnnFlt(), activity.findViewById(2131494958))) {
-                    ((TextView) activity.findViewById(2131494959)).setText(result.getDestLatestOnnFlt());
+                if (!hideIfEmpty(result.getDestLatestOnnFlt(), activity.findViewById(R.id.punctuality_dest_latest_on_flight_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dest_latest_on_flight_text)).setText(result.getDestLatestOnnFlt());
                 }
-                if (!hideIfEmpty(result.getDestWeather(), activity.findViewById(2131494960))) {
-                    ((TextView) activity.findViewById(2131494961)).setText(result.getDestWeather());
+                if (!hideIfEmpty(result.getDestWeather(), activity.findViewById(R.id.punctuality_dest_weather_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dest_weather_text)).setText(result.getDestWeather());
                 }
-                if (!hideIfEmpty(result.getDestVisibility(), activity.findViewById(2131494962))) {
-                    ((TextView) activity.findViewById(2131494963)).setText(result.getDestVisibility());
+                if (!hideIfEmpty(result.getDestVisibility(), activity.findViewById(R.id.punctuality_dest_visibility_row))) {
+                    ((TextView) activity.findViewById(R.id.punctuality_dest_visibility_text)).setText(result.getDestVisibility());
                 }
-                if (!hideIfEmpty(result.getDestTraffic(), activity.findViewById(2131494964))) {
-                    TextView destTrafficText = (TextView) activity.findViewById(2131494966);
+                if (!hideIfEmpty(result.getDestTraffic(), activity.findViewById(R.id.punctuality_dest_traffic_row))) {
+                    TextView destTrafficText = (TextView) activity.findViewById(R.id.punctuality_dest_traffic_text);
                     destTrafficText.setText(result.getDestTraffic());
-                    ImageView destTrafficIcon = (ImageView) activity.findViewById(2131494965);
+                    ImageView destTrafficIcon = (ImageView) activity.findViewById(R.id.punctuality_dest_traffic_icon);
                     if (result.getDestTraffic().contains("延误")) {
-                        destTrafficIcon.setImageResource(2130838731);
+                        destTrafficIcon.setImageResource(R.drawable.punctuality_traffic_delay_icon);
                         destTrafficText.setTextColor(Color.parseColor("#e33838"));
                     } else if (CommonUtil.isNullOrEmpty(result.getDestTraffic())) {
-                        destTrafficIcon.setBackgroundResource(2130838729);
+                        destTrafficIcon.setBackgroundResource(R.drawable.punctuality_traffic_unknown_icon);
                     }
                 }
                 // 延误数据全部为9527时不显示对应的折线图
@@ -207,13 +207,13 @@ public class PunctualityRateActivity extends AbstractActivity {
                     // If only one series is empty, only that series' area is hidden and the other
                     // chart is still filled.
                     if (deptEmptyCount == result.getDeptDelay().length) {
-                        activity.findViewById(2131494677).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_depart_chart_area).setVisibility(View.GONE);
                     } else {
                         activity.deptDelayChart.setData(result.getDeptDelay(), result.getUpdateTime());
                         activity.deptDelayChart.refresh();
                     }
                     if (arrEmptyCount == result.getArrDelay().length) {
-                        activity.findViewById(2131494936).setVisibility(View.GONE);
+                        activity.findViewById(R.id.punctuality_arrive_chart_area).setVisibility(View.GONE);
                     } else {
                         activity.arrDelayChart.setData(result.getArrDelay(), result.getUpdateTime());
                         activity.arrDelayChart.refresh();
@@ -252,7 +252,7 @@ public class PunctualityRateActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903370);
+        setContentView(R.layout.activity_punctuality_rate);
         // 标题
         title = ((SystemTitle) findViewById(R.id.titleinfo));
         title.initTitle();

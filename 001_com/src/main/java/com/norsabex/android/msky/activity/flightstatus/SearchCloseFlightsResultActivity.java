@@ -148,7 +148,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
         if (resultAdapter == null) {
             resultAdapter = new SearchResultAdapter(this, displayedFlights);
             refreshList(animated);
-            View footer = View.inflate(this, 2130903499, null);
+            View footer = View.inflate(this, R.layout.search_close_flights_list_top, null);
             listView.addHeaderView(footer);
             listView.setAdapter(resultAdapter);
             listView.setOnItemClickListener(itemClickListener);
@@ -172,8 +172,8 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
         prevDayButton.setEnabled(true);
         nextDayButton.setEnabled(true);
 
-        prevDayButton.setBackgroundResource(2130838855);
-        nextDayButton.setBackgroundResource(2130837547);
+        prevDayButton.setBackgroundResource(R.drawable.day_switch_prev_enabled_bg);
+        nextDayButton.setBackgroundResource(R.drawable.day_switch_next_enabled_bg);
         prevDayButton.setTextColor(Color.WHITE);
         nextDayButton.setTextColor(Color.WHITE);
 
@@ -183,8 +183,8 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
         {
             prevDayButton.setEnabled(false);
             prevDayButton.setBackgroundResource(prevDayButton.getTag().equals(
-                    "3") ? 2130837867
-                    : 2130837860);
+                    "3") ? R.drawable.day_switch_prev_disabled_other_bg
+                    : R.drawable.day_switch_prev_disabled_bg);
             prevDayButton.setTextColor(0xFF656565);
         }
     }
@@ -256,7 +256,7 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903392);
+        setContentView(R.layout.activity_search_close_flights_result);
 
         // 日期
         Intent intent = getIntent();
@@ -314,19 +314,19 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
         int string_id = 0;
         switch (sortType) {
             case 0:
-                string_id = 2131230795;
+                string_id = R.string.ticket_sort_price_up;
                 break;
             case 1:
-                string_id = 2131230796;
+                string_id = R.string.ticket_sort_price_down;
                 break;
             case 2:
-                string_id = 2131230797;
+                string_id = R.string.ticket_sort_time_up;
                 break;
             case 3:
-                string_id = 2131230798;
+                string_id = R.string.ticket_sort_time_down;
                 break;
             case 4:
-                string_id = 2131230799;
+                string_id = R.string.ticket_sort_airline;
                 break;
         }
 

@@ -170,7 +170,7 @@ public class SubscribeAddContactsActivity extends AbstractActivity implements
                     // The response class is named as a string, so it has to match the class the
                     // server reply is decoded into. resultHandler receives the outcome.
                     BusinessCallback bizCallback = new BusinessCallback(76,
-                            getString(2131230950),
+                            getString(R.string.flight_subscribe_failed),
                             "com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus", resultHandler);
                     doBusiness(bizRequest, bizCallback);
 
@@ -185,7 +185,7 @@ public class SubscribeAddContactsActivity extends AbstractActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903455);
+        setContentView(R.layout.activity_subscribe_add_contacts);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (null != bundle) {
@@ -195,7 +195,7 @@ public class SubscribeAddContactsActivity extends AbstractActivity implements
         // Kept for the toast in onClick.
         context = this;
 
-        SystemTitle title = (SystemTitle) findViewById(2131495379);
+        SystemTitle title = (SystemTitle) findViewById(R.id.subscribe_add_contacts_system_title);
         title.initTitle();
         title.setBackClickListener(systemBack);
         title.showBackButton();

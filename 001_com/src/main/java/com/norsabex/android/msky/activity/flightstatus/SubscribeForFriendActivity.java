@@ -240,7 +240,7 @@ public class SubscribeForFriendActivity extends AbstractActivity
 
                 // 调用业务处理
                 doBusiness(new BusinessRequest("subflightstatus", "100074", pendingAttention, 1),
-                        new BusinessCallback(76, getString(2131230950), "com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus", addHandler));
+                        new BusinessCallback(76, getString(R.string.flight_subscribe_failed), "com.norsabex.android.msky.app.entity.s2c.data.S2cSubFlightstatus", addHandler));
                 break;
             default:
                 break;
@@ -250,7 +250,7 @@ public class SubscribeForFriendActivity extends AbstractActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903456);
+        setContentView(R.layout.activity_subscribe_for_friend);
 
         Button backBtn = (Button) findViewById(R.id.ibLeftBtn);
         backBtn.setOnClickListener(this);
@@ -262,7 +262,7 @@ public class SubscribeForFriendActivity extends AbstractActivity
         dateText = (TextView) findViewById(R.id.date);
 
         titleBar = (RelativeLayout) findViewById(R.id.titleBar);
-        titleBar.setBackgroundDrawable(BitmapUtil.loadDrawable(SubscribeForFriendActivity.this, 2130839045));
+        titleBar.setBackgroundDrawable(BitmapUtil.loadDrawable(SubscribeForFriendActivity.this, R.drawable.subscribe_friend_title_bar_bg));
 
         nameEdit = (EditText) findViewById(R.id.etFriendName);
         phoneEdit = (EditText) findViewById(R.id.etFriendPhoneNum);

@@ -205,7 +205,7 @@ public class SubscribeForFriendActivityNew extends AbstractActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903461);
+		setContentView(R.layout.activity_subscribe_for_friend_new);
 
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
@@ -240,8 +240,8 @@ public class SubscribeForFriendActivityNew extends AbstractActivity implements
 		listView = (ListView) findViewById(R.id.listView2);
 		listView.setOnItemLongClickListener(this);
 		// Header and footer are inflated once and reused by every bindAdapter call.
-		headerView = View.inflate(context, 2130903458, null);
-		footerView = View.inflate(context, 2130903457, null);
+		headerView = View.inflate(context, R.layout.subscribe_for_friend_header, null);
+		footerView = View.inflate(context, R.layout.subscribe_for_friend_footer, null);
 		footerAddButton = (Button) footerView.findViewById(R.id.add);
 		addButton.setOnClickListener(SubscribeForFriendActivityNew.this);
 		footerAddButton.setOnClickListener(SubscribeForFriendActivityNew.this);

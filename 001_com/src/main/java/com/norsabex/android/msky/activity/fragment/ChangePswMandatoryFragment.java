@@ -49,7 +49,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
 		culn.setuserName(fragment.phoneNum);
 		culn.setpassWord(fragment.passwordEdit.getText().toString());
 		fragment.sendRequest(new BusinessRequest("userlogin", "1100033", culn, 3),
-				new BusinessCallback(31, fragment.getString(2131230841),
+				new BusinessCallback(31, fragment.getString(R.string.login_request_failed),
 				"com.braranor.android.lib.common.s2c.S2cUserLgnNew", fragment.loginHandler));
 	}
 	

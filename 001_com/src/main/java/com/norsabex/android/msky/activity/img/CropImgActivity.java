@@ -37,7 +37,7 @@ public class CropImgActivity extends AbstractActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_upload_pic_crop);
-        SystemTitle systemtitle = (SystemTitle) this.findViewById(2131492961);
+        SystemTitle systemtitle = (SystemTitle) this.findViewById(R.id.crop_img_system_title);
         systemtitle.initTitle();
         systemtitle.setBackListener(super.systemBack);
         systemtitle.showBackButton();

@@ -108,7 +108,7 @@ public class MultifyPicActivity extends AbstractActivity implements ImagePickLis
      */
     static void access$2700(MultifyPicActivity activity) {
         activity.popupWindow = new ImagePopupWindow(activity.imageList,
-                LayoutInflater.from(activity.getApplicationContext()).inflate(2130903305, null));
+                LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.popup_multify_pic_image, null));
         activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
         activity.popupWindow.setImagePickListener(activity);
     }
@@ -130,7 +130,7 @@ public class MultifyPicActivity extends AbstractActivity implements ImagePickLis
     }
 
     static void access$4100(MultifyPicActivity activity) {
-        activity.popupWindow.setAnimationStyle(2131296318);
+        activity.popupWindow.setAnimationStyle(R.style.image_popup_animation);
         // Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the window
         // holding rootLayout.
         activity.popupWindow.showAtLocation(activity.rootLayout, 80, 0, 0);
@@ -156,7 +156,7 @@ public class MultifyPicActivity extends AbstractActivity implements ImagePickLis
         confirmButton.setEnabled(false);
         // A missing extra gives 0, so the counter would read "n/0".
         selectMax = getIntent().getIntExtra("selectMax", 0);
-        SystemTitle localSystemTitle = (SystemTitle) this.findViewById(2131493096);
+        SystemTitle localSystemTitle = (SystemTitle) this.findViewById(R.id.multify_pic_system_title);
         localSystemTitle.initTitle();
         localSystemTitle.setBackListener(super.systemBack);
         localSystemTitle.showBackButton();

@@ -67,7 +67,7 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
         terminal = intent.getStringExtra("terminal");
         floor = intent.getStringExtra("floor");
 
-        systemTitle = (SystemTitle) findViewById(2131493109);
+        systemTitle = (SystemTitle) findViewById(R.id.screen_system_title);
         systemTitle.initTitle();
         systemTitle.setBackListener(super.systemBack);
         systemTitle.showBackButton();
@@ -156,7 +156,7 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
                 selectedFloorButton = tab;
             } else {
                 tab.setTextColor(0xFF848492);
-                tab.setBackgroundResource(2130838464);
+                tab.setBackgroundResource(R.drawable.indoor_floor_tab_normal_bg);
             }
 
             // The tag carries the floor name that onClick reads back when this tab is tapped.
@@ -268,7 +268,7 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
             // Switching floors drops the marked point and any category overlay, leaving only
             // poiOverlay on the map.
             poiOverlay.setPoint((GeoPoint) null);
-            selectedFloorButton.setBackgroundResource(2130838461);
+            selectedFloorButton.setBackgroundResource(R.drawable.indoor_floor_tab_unselected_bg);
             selectedFloorButton.setTextColor(0xFF848492);
 
             mapView.getOverlayManager().clear();

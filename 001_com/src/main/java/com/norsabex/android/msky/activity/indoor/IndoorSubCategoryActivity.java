@@ -29,9 +29,9 @@ public class IndoorSubCategoryActivity extends AbstractActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903281);
+        setContentView(R.layout.activity_indoor_sub_category);
 
-        SystemTitle systemtitle = (SystemTitle) this.findViewById(2131493109);
+        SystemTitle systemtitle = (SystemTitle) this.findViewById(R.id.screen_system_title);
         systemtitle.initTitle();
         systemtitle.setBackListener(super.systemBack);
         systemtitle.showBackButton();

@@ -170,7 +170,7 @@ public class LocationNavigateActivity extends MapActivity {
 		} else {
 			// Uses the activity stored in UserSession by onCreate, not necessarily this instance.
 			DialogUtil.showDialog(UserSession.currentActivity, mapHandler, null,
-					getResources().getString(2131230816), getResources().getString(2131230833), null, 1);
+					getResources().getString(R.string.location_unavailable_message), getResources().getString(R.string.dialog_ok), null, 1);
 		}
 	}
 

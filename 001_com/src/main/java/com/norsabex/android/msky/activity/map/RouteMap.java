@@ -110,7 +110,7 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
 
 	// Captures the map layout as a JPEG, stores it for sharing and opens the mosaic editor
 	static void shareMapImage(RouteMap map, int requestCode) {
-		LinearLayout layout = (LinearLayout) map.findViewById(2131495070);
+		LinearLayout layout = (LinearLayout) map.findViewById(R.id.route_map_info_layout);
 		layout.setDrawingCacheEnabled(true);
 		Bitmap drawingCache = layout.getDrawingCache();
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -71,7 +71,7 @@ public class MessageInfoActivity extends Activity {
 		closeButton = (Button) findViewById(R.id.systemtitle_button_text);
 		closeButton.setOnClickListener(closeClickListener);
 		closeButton.setVisibility(View.VISIBLE);
-		closeButton.setText(2131230892);
+		closeButton.setText(R.string.message_info_close);
         statusIcon = (ImageView)(findViewById(R.id.message_info_status_icon));
         titleView = (TextView)(findViewById(R.id.message_info_text_title));
         dateView = (TextView)(findViewById(R.id.message_info_text_date));

@@ -468,8 +468,8 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
             // The error dialog is attached to UserSession.currentActivity, which need not be this
             // activity.
             DialogUtil.showDialog(UserSession.currentActivity, activity.errorHandler, null,
-                    activity.getResources().getString(2131230897),
-                    activity.getApplicationContext().getResources().getString(2131230833), null, 1000);
+                    activity.getResources().getString(R.string.service_busy_retry_message),
+                    activity.getApplicationContext().getResources().getString(R.string.dialog_ok), null, 1000);
         }
     }
 

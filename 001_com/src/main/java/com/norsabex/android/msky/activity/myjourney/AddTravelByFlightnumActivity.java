@@ -163,8 +163,8 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DialogUtil.showAlert(activity, new Handler(), null, activity
-					.getResources().getString(2131230923), activity
-					.getResources().getString(2131230833), null, 1);
+					.getResources().getString(R.string.flight_number_search_failed), activity
+					.getResources().getString(R.string.dialog_ok), null, 1);
 		}
 	}
 

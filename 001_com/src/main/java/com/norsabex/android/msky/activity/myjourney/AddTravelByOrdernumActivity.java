@@ -76,7 +76,7 @@ public class AddTravelByOrdernumActivity extends AbstractActivity {
 		inputView = (TextView) findViewById(R.id.ticketnum);
 		inputView.setText(inputCode);
 
-		orderNumInput = (EditText) findViewById(2131493119);
+		orderNumInput = (EditText) findViewById(R.id.add_travel_number_input);
 
 		submitButton = (Button) findViewById(R.id.btn_query);
 		submitButton.setOnClickListener(submitListener);

@@ -110,7 +110,7 @@ public class AddTravelByPnrActivity extends AbstractActivity {
 		inputView.setVisibility(View.GONE);
 		labelView.setVisibility(View.GONE);
 
-		pnrInput = (EditText) findViewById(2131493119);
+		pnrInput = (EditText) findViewById(R.id.add_travel_number_input);
 
 		submitButton = (Button) findViewById(R.id.btn_query);
 		submitButton.setOnClickListener(submitListener);

@@ -96,7 +96,7 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements
 			}
 
 			break;
-		case 2131493124:
+		case R.id.add_travel_by_tktnum_help_link:
 			// 打开webview
 			intent.setClass(this, WebViewActivity.class);
 			// The help page URL and title both come from string resources.
@@ -106,7 +106,7 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements
 					R.string.add_travel_ticketnum_help_title));
 			startActivity(intent);
 			break;
-		case 2131493125:
+		case R.id.add_travel_by_tktnum_record_link:
 			intent.setClass(this, AddTravelSearchFlightnumActivity.class);
 			// The search screen is started with request code 2, which onActivityResult does not
 			// handle.
@@ -141,11 +141,11 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements
 
 		tktNumInput = (EditText) findViewById(R.id.add_journey_ticket_text_1);
 
-		helpLink = (TextView) findViewById(2131493124);
+		helpLink = (TextView) findViewById(R.id.add_travel_by_tktnum_help_link);
 		helpLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		helpLink.setOnClickListener(this);
 
-		recordLink = (TextView) findViewById(2131493125);
+		recordLink = (TextView) findViewById(R.id.add_travel_by_tktnum_record_link);
 		recordLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		recordLink.setOnClickListener(this);
 

@@ -139,7 +139,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 					}
 				} else {
 					DialogUtil.showDialog(activity.context, null, null, result.getDesc(),
-							activity.getResources().getString(2131230833), null, 1);
+							activity.getResources().getString(R.string.dialog_ok), null, 1);
 				}
 			}
 		} catch (Exception e) {
@@ -147,7 +147,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 			// not left silent.
 			e.printStackTrace();
 			DialogUtil.showDialog(activity, new Handler(), null,
-					activity.getResources().getString(2131230923), activity.getResources().getString(2131230833), null,
+					activity.getResources().getString(R.string.flight_number_search_failed), activity.getResources().getString(R.string.dialog_ok), null,
 					1);
 		}
 	}
@@ -158,7 +158,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 	final void showFlightPopup(String[] flightNums, int btnTag) {
 		LinearLayout popup = new LinearLayout(getApplicationContext());
 		popup.setOrientation(LinearLayout.VERTICAL);
-		popup.setBackgroundResource(2130838181);
+		popup.setBackgroundResource(R.drawable.flight_number_popup_bg);
 		// 间隔
 		float scale = getResources().getDisplayMetrics().density;
 		// Padding is given in dp and converted to pixels, so 30dp at density 2.0 gives 60px,
@@ -170,7 +170,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 
 		for (int i = 0; i < flightNums.length; i++) {
 			Button button = new Button(getApplicationContext());
-			button.setBackgroundResource(2130837876);
+			button.setBackgroundResource(R.drawable.flight_number_choice_button_bg);
 			button.setText(flightNums[i]);
 			button.setTextColor(Color.BLACK);
 			// The tag is the index into segments, which is built in the same order as
@@ -188,7 +188,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		flightPopup = new PopupWindow(popup, -1, -2);
-		flightPopup.setAnimationStyle(2131296271);
+		flightPopup.setAnimationStyle(R.style.popup_slide_animation);
 		// Each call replaces the flightPopup field, and searchFlightNum dismisses a showing popup
 		// before searching again.
 		flightPopup.showAtLocation(flightNumInput, Gravity.BOTTOM, 0, 0);
@@ -240,7 +240,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 			param.setFlightno(upperFlightNum);
 			param.setFlightdate(date);
 			activity.doBusiness(new BusinessRequest("searchflybycode", "1011012", param, 3),
-					new BusinessCallback(27, activity.getString(2131230890),
+					new BusinessCallback(27, activity.getString(R.string.flight_search_failed),
 					"cn.hx.msky.mob.p1.s2c.data.S2cFlyStatusOrFlyList", activity.searchHandler));
 		}
 	}
@@ -265,7 +265,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.activity_add_travel_search_flightnum);
 		// handleSearchResult shows its dialog through this field, so it must be set before any
 		// search can return.
 		context = this;

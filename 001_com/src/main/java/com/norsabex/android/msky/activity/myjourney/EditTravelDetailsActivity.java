@@ -138,7 +138,7 @@ public class EditTravelDetailsActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903511);
+		setContentView(R.layout.activity_edit_travel_details);
 
 		context = this;
 

@@ -33,7 +33,7 @@ public class SelectTaxCityActivity extends AbstractActivity implements
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903309);
+		setContentView(R.layout.activity_tax_select_list);
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);

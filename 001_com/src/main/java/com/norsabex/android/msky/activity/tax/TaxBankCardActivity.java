@@ -127,7 +127,7 @@ public class TaxBankCardActivity extends AbstractActivity
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903473);
+		setContentView(R.layout.activity_tax_bank_card);
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);

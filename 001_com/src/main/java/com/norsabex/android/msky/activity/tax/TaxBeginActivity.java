@@ -39,7 +39,7 @@ public class TaxBeginActivity extends AbstractActivity implements
 		agreementText.setText(agreement);
 		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
 		descUrl = ruler.getTaxRefundDescUrl();
-		findViewById(2131493333).setVisibility(View.VISIBLE);
+		findViewById(R.id.tax_begin_refund_desc_layout).setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class TaxBeginActivity extends AbstractActivity implements
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903474);
+		setContentView(R.layout.activity_tax_begin);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();

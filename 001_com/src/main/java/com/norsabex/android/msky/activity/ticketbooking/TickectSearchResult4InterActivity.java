@@ -78,7 +78,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903504);
+		this.setContentView(R.layout.activity_ticket_search_result_inter);
 		// Whether routes with stops are listed is kept in preferences. It defaults to true.
 		includeStopovers = PreferenceData.getMQCBoolean(
 				"ticketsearchresultinterstop", true);
@@ -169,10 +169,10 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 			updateResultCount();
 			stopNoticeLayout = new LinearLayout(this);
 			stopNoticeLayout.setBackgroundDrawable(BitmapUtil.getDrawable(this,
-					2130839024));
+					R.drawable.route_stop_notice_bg));
 			stopNoticeLayout.setPadding(30, 0, 0, 0);
 			ImageView imgView = new ImageView(this);
-			Bitmap bitmap = BitmapUtil.getBitmap(this, 2130838500);
+			Bitmap bitmap = BitmapUtil.getBitmap(this, R.drawable.route_stop_notice_icon);
 			imgView.setImageBitmap(bitmap);
 			LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -183,7 +183,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 			TextView stopText = new TextView(this);
 			stopText.setLayoutParams(imgLayoutParams);
 			stopText.setTextColor(getResources().getColor(
-					2131361830));
+					R.color.route_stop_notice_text));
 			stopText.getPaint().setFakeBoldText(true);
 			stopText.setText("航班有经停");
 			stopNoticeLayout.setVisibility(View.VISIBLE);
@@ -191,14 +191,14 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 			stopNoticeLayout.addView(stopText);
 
 			imgView = new ImageView(this);
-			bitmap = BitmapUtil.getBitmap(this, 2130839023);
+			bitmap = BitmapUtil.getBitmap(this, R.drawable.route_day_gap_icon);
 			imgView.setImageBitmap(bitmap);
 			imgView.setLayoutParams(imgLayoutParams);
 			imgView.setPadding(30, 0, 10, 0);
 			TextView stopText2 = new TextView(this);
 			stopText2.setLayoutParams(imgLayoutParams);
 			stopText2.setTextColor(getResources().getColor(
-					2131361830));
+					R.color.route_stop_notice_text));
 			stopText2.getPaint().setFakeBoldText(true);
 			stopText2.setText("相隔天数");
 			stopNoticeLayout.addView(imgView);
@@ -226,8 +226,8 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 		Object tag = textView.getTag();
 
 		// The button must carry a tag, or equals fails. Tag "3" selects the other grey background.
-		int drawableId = (tag.equals("3")) ? 2130837867
-				: 2130837860;
+		int drawableId = (tag.equals("3")) ? R.drawable.day_switch_prev_disabled_other_bg
+				: R.drawable.day_switch_prev_disabled_bg;
 		textView.setBackgroundResource(drawableId);
 		textView.setTextColor(-10132123);
 	}
@@ -295,9 +295,9 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 		prevDayButton.setEnabled(true);
 		nextDayButton.setEnabled(true);
 		prevDayButton
-				.setBackgroundResource(2130838855);
+				.setBackgroundResource(R.drawable.day_switch_prev_enabled_bg);
 		nextDayButton
-				.setBackgroundResource(2130837547);
+				.setBackgroundResource(R.drawable.day_switch_next_enabled_bg);
 		prevDayButton.setTextColor(-1);
 		nextDayButton.setTextColor(-1);
 		// The previous-day button is disabled when compareDate returns 1 for today against the
@@ -359,7 +359,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
 		if (!TextUtils.isEmpty(sign) && !sign.equals("ERROR")) {
 			activity.doBusiness(new BusinessRequest("internationalSchedule",
 					"300199", activity.requestParam, sign),
-					new BusinessCallback(199, activity.getString(2131230793),
+					new BusinessCallback(199, activity.getString(R.string.inter_schedule_query_failed),
 							"cn.hx.msky.mob.p1.s2c.data.S2cInterScheduleInfo",
 							activity.handler));
 		} else {
