@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class FFCCardMemberRightsActivityTest {
         intent.putExtra("cardlevel", 2);
         FFCCardMemberRightsActivity activity =
                 Robolectric.buildActivity(FFCCardMemberRightsActivity.class, intent).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(2131493793);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.ffc_card_view_pager);
         for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

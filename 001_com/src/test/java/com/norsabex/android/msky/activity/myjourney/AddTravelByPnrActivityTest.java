@@ -63,7 +63,7 @@ public class AddTravelByPnrActivityTest {
         AddTravelByPnrActivity activity = Robolectric.buildActivity(AddTravelByPnrActivity.class, intent)
                 .setup().get();
 
-        ((EditText) activity.findViewById(2131493119)).setText("OD20261214");
+        ((EditText) activity.findViewById(com.norsabex.android.msky.R.id.add_travel_number_input)).setText("OD20261214");
         activity.findViewById(com.norsabex.android.msky.R.id.btn_query).performClick();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.File;
@@ -82,7 +83,7 @@ public class SkypeasGiftDetailsActivityTest {
         waitFor(() -> activity.hintDialog != null);
         assertNotNull(activity.hintDialog);
         assertTrue(activity.hintDialog.isShowing());
-        assertEquals("旅豆不足", ((TextView) activity.hintDialog.findViewById(2131493007)).getText().toString());
+        assertEquals("旅豆不足", ((TextView) activity.hintDialog.findViewById(R.id.skypeas_gift_dialog_title_text)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.braranor.android.lib.common.session.UserSession;
+import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.data.PreferenceData;
 
@@ -66,10 +67,10 @@ public class TaxiHomeActivityTest {
         String cities = PreferenceData.getMQCString("TAXICITYLIST", null);
         assertTrue(cities, cities.contains("\"PEK\"") && cities.contains("\"SHA\""));
 
-        activity.findViewById(2131495474).performClick();
+        activity.findViewById(R.id.taxi_home_send_button).performClick();
         assertEquals(Send2AirportActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(2131495473).performClick();
+        activity.findViewById(R.id.taxi_home_pickup_button).performClick();
         assertEquals(Pickup2AirportAcitivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -123,14 +123,14 @@ public class TaxiOrderScreensTest {
         open.putExtra("time", "2026-01-02 09:30");
         TaxiDriverOrderActivity activity = Robolectric.buildActivity(TaxiDriverOrderActivity.class, open).setup().get();
 
-        assertEquals("Wang", ((TextView) activity.findViewById(2131495466)).getText().toString());
-        assertEquals("2026-01-02 09:30", ((TextView) activity.findViewById(2131495467)).getText().toString());
-        activity.findViewById(2131495469).performClick();
+        assertEquals("Wang", ((TextView) activity.findViewById(R.id.taxi_driver_order_driver_name_text)).getText().toString());
+        assertEquals("2026-01-02 09:30", ((TextView) activity.findViewById(R.id.taxi_driver_order_date_text)).getText().toString());
+        activity.findViewById(R.id.taxi_driver_order_phone_layout).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:13900000000", dial.getDataString());
 
-        activity.findViewById(2131495472).performClick();
+        activity.findViewById(R.id.taxi_driver_order_reject_button).performClick();
         assertTrue(activity.isFinishing());
     }
 }
