@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.garrotra.nonview.router.b.a_2;
+import com.garrotra.nonview.router.b.RouteInterceptor;
 import com.garrotra.nonview.router.f.k;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public final class RouteBundleExtras implements Parcelable {
 
     private k result;
 
-    private ArrayList<a_2> interceptors;
+    private ArrayList<RouteInterceptor> interceptors;
 
     /**
      * Request code, result code and flags start at -1 and launchMode at 0; extras and interceptors
@@ -51,14 +51,14 @@ public final class RouteBundleExtras implements Parcelable {
      * @param interceptor the interceptor to add
      * @return something like builder
      */
-    public RouteBundleExtras addInterceptor(a_2 interceptor) {
+    public RouteBundleExtras addInterceptor(RouteInterceptor interceptor) {
         // contains() compares with equals(), so an equal interceptor added twice is kept once;
         // null is silently dropped.
         if (interceptor != null && !interceptors.contains(interceptor)) interceptors.add(interceptor);
         return this;
     }
 
-    public List<a_2> getInterceptors() {
+    public List<RouteInterceptor> getInterceptors() {
         // Returns the live list, so changes made by the caller change this object.
         return interceptors;
     }
@@ -107,14 +107,14 @@ public final class RouteBundleExtras implements Parcelable {
         dest.writeBundle(extras);
         // Only interceptors that are Parcelable or Serializable are written; the count written
         // below is the size of this filtered list.
-        List<a_2> validInterceptors = new ArrayList<>();
-        for (a_2 action : interceptors) {
+        List<RouteInterceptor> validInterceptors = new ArrayList<>();
+        for (RouteInterceptor action : interceptors) {
             if (action instanceof Parcelable || action instanceof Serializable) {
                 validInterceptors.add(action);
             }
         }
         dest.writeInt(validInterceptors.size());
-        for (a_2 action : validInterceptors) {
+        for (RouteInterceptor action : validInterceptors) {
             // Each entry is prefixed with a tag, 0 for Parcelable and 1 for Serializable, and
             // Parcelable wins when both apply; the parcel constructor reads the same tags.
             if (action instanceof Parcelable) {
@@ -152,11 +152,11 @@ public final class RouteBundleExtras implements Parcelable {
         int len = in.readInt();
         for (int i = 0; i < len; i++) {
             if (in.readInt() == 0) {
-                a_2 action = (a_2) in.readParcelable(getClass().getClassLoader());
+                RouteInterceptor action = (RouteInterceptor) in.readParcelable(getClass().getClassLoader());
                 // Going through addInterceptor drops null and duplicates again on the way back in.
                 addInterceptor(action);
             } else {
-                a_2 action = (a_2) in.readSerializable();
+                RouteInterceptor action = (RouteInterceptor) in.readSerializable();
                 addInterceptor(action);
             }
         }

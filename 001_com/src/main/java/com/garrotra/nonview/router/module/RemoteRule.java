@@ -14,7 +14,7 @@ public class RemoteRule implements Parcelable{
     private HashMap params;
     private int ruleType;
     private Bundle extras;
-    private d_2 rule;
+    private RouteRule rule;
 
     public RemoteRule() {
     }
@@ -37,15 +37,15 @@ public class RemoteRule implements Parcelable{
      * Builds the rule once from name, params and type, then caches it; ruleType 0 builds b_2 and
      * any other value builds a_2.
      */
-    public d_2 getRule() {
+    public RouteRule getRule() {
         if (rule != null) return rule;
         switch (ruleType) {
             case 0:
-                rule = new b_2(ruleName).a(params);
+                rule = new b_2(ruleName).setParams(params);
                 break;
             case 1:
             default:
-                rule = new a_2(ruleName).a(params);
+                rule = new a_2(ruleName).setParams(params);
                 break;
         }
         return rule;
@@ -76,10 +76,10 @@ public class RemoteRule implements Parcelable{
         }
     };
 
-    public static RemoteRule fromRule(d_2 rule, Bundle extras) {
+    public static RemoteRule fromRule(RouteRule rule, Bundle extras) {
         RemoteRule remoteRule = new RemoteRule();
-        remoteRule.ruleName = rule.b();
-        remoteRule.params = rule.c();
+        remoteRule.ruleName = rule.getName();
+        remoteRule.params = rule.getParams();
         // 0 for b_2 and 1 otherwise, matching the switch in getRule; rule itself is left null
         // here.
         remoteRule.ruleType = rule instanceof b_2 ? 0 : 1;

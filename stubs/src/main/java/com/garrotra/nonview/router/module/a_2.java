@@ -3,7 +3,7 @@
  */
 package com.garrotra.nonview.router.module;
 
-public class a_2 extends d_2 {
+public class a_2 extends RouteRule {
     public a_2(String name) {
         super(name);
     }

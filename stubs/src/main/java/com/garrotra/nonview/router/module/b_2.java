@@ -3,7 +3,7 @@
  */
 package com.garrotra.nonview.router.module;
 
-public class b_2 extends d_2 {
+public class b_2 extends RouteRule {
     public b_2(String name) {
         super(name);
     }

@@ -1,30 +1,30 @@
 /*
- * Stand-in for the route library's rule type (obfuscated name d_2), which is not served: a rule is
- * a route name with its parameters, as RemoteRule reads them back (b() the name, c() the params).
+ * Stand-in for the route library's rule type, which is not served: a rule is a route name with its
+ * parameters, as RemoteRule reads them back.
  */
 package com.garrotra.nonview.router.module;
 
 import java.util.HashMap;
 
-public abstract class d_2 {
+public abstract class RouteRule {
     private final String name;
     private HashMap params;
 
-    protected d_2(String name) {
+    protected RouteRule(String name) {
         this.name = name;
     }
 
     /** Sets the rule's parameters and returns the rule itself. */
-    public d_2 a(HashMap params) {
+    public RouteRule setParams(HashMap params) {
         this.params = params;
         return this;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    public HashMap c() {
+    public HashMap getParams() {
         return params;
     }
 }
