@@ -15,10 +15,10 @@ import com.norsabex.android.msky.activity.AbstractActivity;
  */
 public class SlidingFragmentActivity extends AbstractActivity {
 	
-	private a_2 slidingDelegate;
+	private SlidingActivityHelper slidingDelegate;
 
 	public final SlidingMenu getSlidingMenu() {
-		return slidingDelegate.b();
+		return slidingDelegate.getSlidingMenu();
 	}
 
 	@Override
@@ -28,20 +28,20 @@ public class SlidingFragmentActivity extends AbstractActivity {
 			return v;
 		}
 
-		return slidingDelegate.a(id);
+		return slidingDelegate.findViewById(id);
 		
 	}
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		slidingDelegate = new a_2(this);
-		slidingDelegate.a();
+		slidingDelegate = new SlidingActivityHelper(this);
+		slidingDelegate.onCreate();
 	}
 
 	@Override
 	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
-		final boolean l_return = slidingDelegate.b(keyCode);
+		final boolean l_return = slidingDelegate.onKeyUp(keyCode);
 		// The delegate sees the key first. The default activity handling runs only when the
 		// delegate reports the key as not consumed.
 		return (!l_return) ? super.onKeyUp(keyCode, event): l_return;
@@ -50,12 +50,12 @@ public class SlidingFragmentActivity extends AbstractActivity {
 	@Override
 	public void onPostCreate(final Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingDelegate.a(savedInstanceState);
+		slidingDelegate.onPostCreate(savedInstanceState);
 	}
 
 	public void setBehindContentView(final View view) {
 		new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		slidingDelegate.b(view);
+		slidingDelegate.setBehindContentView(view);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class SlidingFragmentActivity extends AbstractActivity {
 	public void setContentView(final View view, final ViewGroup.LayoutParams params) {
 		// The view is attached to the window before the delegate is given it.
 		super.setContentView(view, params);
-		slidingDelegate.a(view);
+		slidingDelegate.registerAboveContentView(view);
 	}
 
 }

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the sliding side-menu library's activity helper (com.zalnefen.slidingmenu.lib.app, not served).
  * Puts the activity's content and the menu view into one SlidingMenu that becomes the window's content.
- *   a() on create, a(View) content set, b(View) menu set, a(Bundle) after create (attach),
- *   a(int) view lookup in the menu, b() the SlidingMenu, b(int keyCode) BACK closes an open menu.
  */
 package com.zalnefen.slidingmenu.lib.app;
 
@@ -14,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.zalnefen.slidingmenu.lib.SlidingMenu;
 
-public class a_2 {
+public class SlidingActivityHelper {
 
     private final Activity activity;
     private SlidingMenu slidingMenu;
@@ -22,17 +20,17 @@ public class a_2 {
     private View menu;
     private boolean attached;
 
-    public a_2(Activity activity) {
+    public SlidingActivityHelper(Activity activity) {
         this.activity = activity;
     }
 
     /** Called from the activity's onCreate. */
-    public void a() {
+    public void onCreate() {
         slidingMenu = new SlidingMenu(activity);
     }
 
     /** Called after onCreate: the content and menu go into the sliding menu, which becomes the window content. */
-    public void a(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
         if (attached || content == null) {
             return;
         }
@@ -49,27 +47,27 @@ public class a_2 {
     }
 
     /** The activity's content view was set. */
-    public void a(View view) {
+    public void registerAboveContentView(View view) {
         content = view;
     }
 
     /** The menu view was set. */
-    public void b(View view) {
+    public void setBehindContentView(View view) {
         menu = view;
         slidingMenu.setMenu(view);
     }
 
     /** Finds a view in the menu. */
-    public View a(int id) {
+    public View findViewById(int id) {
         return menu != null ? menu.findViewById(id) : null;
     }
 
-    public SlidingMenu b() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
     /** BACK closes an open menu; returns whether the key was used. */
-    public boolean b(int keyCode) {
+    public boolean onKeyUp(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu != null && slidingMenu.i()) {
             slidingMenu.h();
             return true;
