@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends FrameLayout {
-    private final w controller = new w();
+    private final MapController controller = new MapController();
     private final List<Object> overlays = new ArrayList<Object>();
-    private final as projection = new as();
+    private final Projection projection = new Projection();
 
     public MapView(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public w b() {
+    public MapController b() {
         return controller;
     }
 
@@ -31,7 +31,7 @@ public class MapView extends FrameLayout {
         return overlays;
     }
 
-    public as f() {
+    public Projection f() {
         return projection;
     }
 

@@ -38,7 +38,7 @@ public class AirPortBus extends AbstractActivity implements LocationListener {
     /** 驾车按钮 */
     private ImageView driveButton;
     ExpandableListView routeList;
-    private com.mapbar.android.a.a_2 mapManager;
+    private com.mapbar.android.a.LocationTracker mapManager;
     String origin;
     String destination;
     String cityName;
@@ -141,10 +141,10 @@ public class AirPortBus extends AbstractActivity implements LocationListener {
         setContentView(R.layout.airport_drive);
         
     	//初始化地图
-    	mapManager=new com.mapbar.android.a.a_2(this);
+    	mapManager=new com.mapbar.android.a.LocationTracker(this);
     	//获取key
-    	mapKey=mapManager.a(this);
-		mapManager.a();
+    	mapKey=mapManager.addLocationListener(this);
+		mapManager.start();
         //驾车
         driveButton = (ImageView) findViewById(R.id.drive_route);
         driveButton.setOnClickListener(driveClickListener);
@@ -185,7 +185,7 @@ public class AirPortBus extends AbstractActivity implements LocationListener {
             if (locating) {
                 String strLatitude = String.valueOf(latitude);
                 String strLongitude = String.valueOf(longitude);
-    			mapManager.a(mapKey);
+    			mapManager.removeLocationListener(mapKey);
                 
    			 C2sMapBar84To02Byxy param=new C2sMapBar84To02Byxy();
    			 // x carries the longitude and y carries the latitude, not the other way round.

@@ -24,8 +24,8 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDriveSub;
 
 import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;
-import com.mapbar.android.maps.aq;
-import com.mapbar.android.maps.as;
+import com.mapbar.android.maps.OverlayItem;
+import com.mapbar.android.maps.Projection;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.data.PreferenceData;
@@ -67,22 +67,22 @@ public class AirportBusMap extends MapActivity {
 	int childPosition;
 	// UI
 	MapView mapView;
-	com.mapbar.android.maps.w mapController;
+	com.mapbar.android.maps.MapController mapController;
 	S2cMapBarDrive driveRoute;
 	S2cMapBarBusBigCitySub busSubRoute;
 	S2cMapBarBusBigCity busRouteResult;
  
-	aq endMarker;
-	aq currentMarker;
+	OverlayItem endMarker;
+	OverlayItem currentMarker;
 	String cityName;
-	as projection; // 像素和屏幕上点的转换对象
+	Projection projection; // 像素和屏幕上点的转换对象
     InfoOverlay infoOverlay; // 信息窗口overlay
  	Drawable pinDrawable;
-	com.mapbar.android.maps.aj mapOverlay;
-	com.mapbar.android.maps.s endPointLatLon = null;
-	com.mapbar.android.maps.s startPoint_busOverlay = null;
+	com.mapbar.android.maps.MyLocationOverlay mapOverlay;
+	com.mapbar.android.maps.GeoPoint endPointLatLon = null;
+	com.mapbar.android.maps.GeoPoint startPoint_busOverlay = null;
 
-	com.mapbar.android.a.a_2 locationHelper;
+	com.mapbar.android.a.LocationTracker locationHelper;
 	private ShareDialog dialogHelper;
 	/** 零部件点击监听 **/
 	private View.OnClickListener clickListener = new ClickListener(this);
@@ -93,7 +93,7 @@ public class AirportBusMap extends MapActivity {
 	/** 自驾路线查询结果处理 **/
 	Handler driveRouteHandler = new DriveRouteHandler(this);
 
-	List<aq> markers;
+	List<OverlayItem> markers;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -203,14 +203,14 @@ public class AirportBusMap extends MapActivity {
 			// Points are built with y first and x second, each scaled by 1E6 and truncated to int:
 			// x 116.5, y 39.25 gives (39250000, 116500000). Every conversion in this class uses
 			// the same order.
-			com.mapbar.android.maps.s center = new com.mapbar.android.maps.s(
+			com.mapbar.android.maps.GeoPoint center = new com.mapbar.android.maps.GeoPoint(
 					(int) (y * 1E6), (int) (x * 1E6));
-			mapController.b(center);
-			mapController.a(scale);
+			mapController.setCenter(center);
+			mapController.setZoom(scale);
 
 			// 创建Overlay对象
-			mapOverlay = new com.mapbar.android.maps.aj(this, mapView);
-            locationHelper = new  com.mapbar.android.a.a_2(this);
+			mapOverlay = new com.mapbar.android.maps.MyLocationOverlay(this, mapView);
+            locationHelper = new  com.mapbar.android.a.LocationTracker(this);
             if (intentFlag == 0) {
 				//自驾
             	String[] paoints = driveRoute.getProutelatlon().split(";");
@@ -220,12 +220,12 @@ public class AirportBusMap extends MapActivity {
 	
 		// 创建Marker
 		S2cMapBarDriveSub[] makerInfoList = null;
-		List<aq> markerList = new ArrayList<aq>();
+		List<OverlayItem> markerList = new ArrayList<OverlayItem>();
 		makerInfoList = driveRoute.getParray();
 		// There is one marker per turn, in parray order, so markers.get(k) is turn k.
 		// childPosition counts from 1 against this list.
 		for (int i = 0; i < makerInfoList.length; i++) {
-			aq marker;
+			OverlayItem marker;
 		 
 			S2cMapBarDriveSub subData = makerInfoList[i];
 			String[] instPoint = subData.getPitemturnlatlon().split(",");
@@ -233,16 +233,16 @@ public class AirportBusMap extends MapActivity {
 			String  strguide= subData.getPitemstrguide();
 			Double instX = Double.parseDouble(instPoint[0]);
 			Double instY = Double.parseDouble(instPoint[1]);
-			com.mapbar.android.maps.s instPoi = null;
-			instPoi = new com.mapbar.android.maps.s((int) (instY.doubleValue() * 1E6),(int) (instX.doubleValue() * 1E6));
-			marker = new aq(instPoi, instName,strguide);
+			com.mapbar.android.maps.GeoPoint instPoi = null;
+			instPoi = new com.mapbar.android.maps.GeoPoint((int) (instY.doubleValue() * 1E6),(int) (instX.doubleValue() * 1E6));
+			marker = new OverlayItem(instPoi, instName,strguide);
 			markerList.add(marker);
 		}
 		markers = markerList;
 		//获取the start point 
-		com.mapbar.android.maps.s POI_startPoint = parsePoint(startPoint);
+		com.mapbar.android.maps.GeoPoint POI_startPoint = parsePoint(startPoint);
 		//获取the end point 
-		com.mapbar.android.maps.s POI_endPoint = parsePoint(endPoint);
+		com.mapbar.android.maps.GeoPoint POI_endPoint = parsePoint(endPoint);
 
 		drawRouteOverlays(markers, POI_startPoint, POI_endPoint);
  
@@ -261,7 +261,7 @@ public class AirportBusMap extends MapActivity {
 		}
 		// A fresh list is needed because drawBusRoute appends to the markers field through
 		// addMarker and addRouteMarker.
-		markers = new ArrayList<aq>();
+		markers = new ArrayList<OverlayItem>();
 		drawBusRoute(busSubRoute);
 		// startPoint_busOverlay and endPointLatLon are assigned only inside drawBusRoute. If it
 		// sets neither, null or the values from an earlier draw are passed.
@@ -309,7 +309,7 @@ public class AirportBusMap extends MapActivity {
 	 * @param startPoint
 	 * @param endPoint
 	 */
-	private void drawRouteOverlays(List<aq> markers,com.mapbar.android.maps.s startPoint,com.mapbar.android.maps.s endPoint) {
+	private void drawRouteOverlays(List<OverlayItem> markers,com.mapbar.android.maps.GeoPoint startPoint,com.mapbar.android.maps.GeoPoint endPoint) {
 		// 添加overlay的顺序应该为:
 		// 1.路段
 		// 2.marker
@@ -321,9 +321,9 @@ public class AirportBusMap extends MapActivity {
 		mapView.e().add(overlay_busOverlay);
 		// currentMarker and endMarker are created only here, and drawRoute uses them to choose the
 		// popup.
-		currentMarker = new aq(startPoint, "当前位置", "");
+		currentMarker = new OverlayItem(startPoint, "当前位置", "");
 		mapView.e().add(new PositionOverlay(this, startPoint, R.drawable.icon_start));
-		endMarker = new aq(endPoint, airportName, "");
+		endMarker = new OverlayItem(endPoint, airportName, "");
 		mapView.e().add(new PositionOverlay(this, endPoint, R.drawable.icon_end));
 	
 	  } 
@@ -338,20 +338,20 @@ public class AirportBusMap extends MapActivity {
 	            double starY = Double.parseDouble(startPointInfo[1]);
 	            double endX = Double.parseDouble(endPointInfo[0]);
 	            double endY = Double.parseDouble(endPointInfo[1]);
-	            com.mapbar.android.maps.s startPoint = new com.mapbar.android.maps.s((int) (starY * 1E6), (int) (starX * 1E6));
-	            com.mapbar.android.maps.s endPoint = new com.mapbar.android.maps.s((int) (endY* 1E6), (int)(endX*  1E6));
+	            com.mapbar.android.maps.GeoPoint startPoint = new com.mapbar.android.maps.GeoPoint((int) (starY * 1E6), (int) (starX * 1E6));
+	            com.mapbar.android.maps.GeoPoint endPoint = new com.mapbar.android.maps.GeoPoint((int) (endY* 1E6), (int)(endX*  1E6));
 		        SegmentOverlay segOverlay = new SegmentOverlay(this, startPoint, endPoint, color);
 			    mapView.e().add(segOverlay);
 	    }
     }  
 	
 	private void addMarker(String[] info, String streetName) {
-		com.mapbar.android.maps.s instPoi = null;
+		com.mapbar.android.maps.GeoPoint instPoi = null;
 
 		Double x = Double.parseDouble(info[0]);
 		Double y = Double.parseDouble(info[1]);
-		instPoi = new com.mapbar.android.maps.s((int) (y.doubleValue() * 1E6), (int) (x.doubleValue() * 1E6));
-		aq marker = new aq(instPoi, streetName, "");
+		instPoi = new com.mapbar.android.maps.GeoPoint((int) (y.doubleValue() * 1E6), (int) (x.doubleValue() * 1E6));
+		OverlayItem marker = new OverlayItem(instPoi, streetName, "");
 		markers.add(marker);
 	}
 	 
@@ -360,10 +360,10 @@ public class AirportBusMap extends MapActivity {
 	 * appends the marker.
 	 */
 	private void addRouteMarker(String[] info, String streetName,int pointPo) {
-		com.mapbar.android.maps.s instPoi = null;
+		com.mapbar.android.maps.GeoPoint instPoi = null;
 		Double x = Double.parseDouble(info[0]);
 		Double y = Double.parseDouble(info[1]);
-		instPoi = new com.mapbar.android.maps.s((int) (y.doubleValue() * 1E6), (int) (x.doubleValue() * 1E6));
+		instPoi = new com.mapbar.android.maps.GeoPoint((int) (y.doubleValue() * 1E6), (int) (x.doubleValue() * 1E6));
 		switch (pointPo) {
 		case 0:
 			startPoint_busOverlay = instPoi;
@@ -375,7 +375,7 @@ public class AirportBusMap extends MapActivity {
 			break;
 		}
 		
-		aq marker = new aq(instPoi, streetName, "");
+		OverlayItem marker = new OverlayItem(instPoi, streetName, "");
 		markers.add(marker);
 	}
 	
@@ -475,11 +475,11 @@ public class AirportBusMap extends MapActivity {
 	 * Expects "x,y" and returns the point y first. A string without a comma throws, and
 	 * drawRoute's catch absorbs the exception.
 	 */
-	static com.mapbar.android.maps.s parsePoint(String pString) {
+	static com.mapbar.android.maps.GeoPoint parsePoint(String pString) {
 			String[] points = pString.split(",");
 			double x = Double.parseDouble(points[0]);
 			double y = Double.parseDouble(points[1]);
-			return new com.mapbar.android.maps.s((int) (y * 1E6), (int) (x * 1E6));
+			return new com.mapbar.android.maps.GeoPoint((int) (y * 1E6), (int) (x * 1E6));
 		}
 
 	/**

@@ -16,8 +16,8 @@ public class AirportMap extends MapActivity{
 	/** 地图View */
 	MapView mapView;
 	/** 地图控制器 */
-	com.mapbar.android.maps.w mapController;
-	com.mapbar.android.maps.s centerPoint;
+	com.mapbar.android.maps.MapController mapController;
+	com.mapbar.android.maps.GeoPoint centerPoint;
 	MarkerOverlay markerOverlay;
 	Drawable markerDrawable;
 	int selectedIndex = 0;
@@ -46,10 +46,10 @@ public class AirportMap extends MapActivity{
 			// y-first order used in AirportBusMap.
 			int centerPofinty = (int) (CommonUtil.parseCoordinate(airportInfo.getPx())* 1E6);
 			int centerPofintx = (int) (CommonUtil.parseCoordinate(airportInfo.getPy())* 1E6);
-			centerPoint = new com.mapbar.android.maps.s(centerPofintx, centerPofinty);
+			centerPoint = new com.mapbar.android.maps.GeoPoint(centerPofintx, centerPofinty);
 		}
-		mapController.b(centerPoint);
-		mapController.a((int) CommonUtil.parseScale(airportInfo.getPscale()));
+		mapController.setCenter(centerPoint);
+		mapController.setZoom((int) CommonUtil.parseScale(airportInfo.getPscale()));
 	
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());

@@ -40,7 +40,7 @@ class ClickListener implements View.OnClickListener {
 			map.handleShareAction(3);
 		} else if (id == R.id.locate_main) {
 			if (map.startPoint != null && map.startPoint.indexOf(',') > 0) {
-				map.mapController.b(AirportBusMap.parsePoint(map.startPoint));
+				map.mapController.setCenter(AirportBusMap.parsePoint(map.startPoint));
 			}
 		} else if (id == R.id.buicon) {
 			AirportBusMap.routeMode = 1;

@@ -2,8 +2,8 @@ package com.norsabex.android.msky.activity.map;
 
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
-import com.mapbar.android.maps.s;
+import com.mapbar.android.maps.OverlayItem;
+import com.mapbar.android.maps.GeoPoint;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyTypeSub;
 import com.norsabex.android.msky.util.CommonUtil;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 class DrawableOverlay {
 	private final Drawable icon;
-	private final List<aq> items = new ArrayList<aq>();
+	private final List<OverlayItem> items = new ArrayList<OverlayItem>();
 
 	DrawableOverlay(ItemizedOverlayDemo demo, Drawable icon) {
 		this.icon = icon;
@@ -24,7 +24,7 @@ class DrawableOverlay {
 			for (S2cMapBarByKeyTypeSub poi : demo.mapInfo.getParray()) {
 				int y = (int) (CommonUtil.parseCoordinate(poi.getPitemy()) * 1E6);
 				int x = (int) (CommonUtil.parseCoordinate(poi.getPitemx()) * 1E6);
-				items.add(new aq(new s(y, x), poi.getPitemname(), poi.getPitemaddress()));
+				items.add(new OverlayItem(new GeoPoint(y, x), poi.getPitemname(), poi.getPitemaddress()));
 			}
 		}
 	}
@@ -32,7 +32,7 @@ class DrawableOverlay {
 	/**
 	 * The item at the given index, or null when there is none.
 	 */
-	aq b(int index) {
+	OverlayItem b(int index) {
 		return index < items.size() ? items.get(index) : null;
 	}
 }

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.activity.map;
 
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.OverlayItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,19 +12,19 @@ import java.util.List;
  */
 class IconOverlay {
 	private final Drawable icon;
-	private final List<aq> items = new ArrayList<aq>();
+	private final List<OverlayItem> items = new ArrayList<OverlayItem>();
 
 	IconOverlay(AirportMap map, Drawable icon) {
 		this.icon = icon;
 		if (map.centerPoint != null) {
-			items.add(new aq(map.centerPoint, "", ""));
+			items.add(new OverlayItem(map.centerPoint, "", ""));
 		}
 	}
 
 	/**
 	 * The item at the given index, or null when there is none.
 	 */
-	aq b(int index) {
+	OverlayItem b(int index) {
 		return index < items.size() ? items.get(index) : null;
 	}
 }

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.activity.map;
 
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.OverlayItem;
 
 /**
  * 信息窗口 of the route map: the popup (on the given background) over one point of the route, with
@@ -10,7 +10,7 @@ import com.mapbar.android.maps.aq;
  */
 class InfoOverlay {
 	private final Drawable background;
-	aq popupItem;
+	OverlayItem popupItem;
 	String popupText;
 
 	InfoOverlay(AirportBusMap map, Drawable background) {
@@ -23,7 +23,7 @@ class InfoOverlay {
 		popupText = null;
 	}
 
-	void showPopup(aq item, String text) {
+	void showPopup(OverlayItem item, String text) {
 		popupItem = item;
 		popupText = text;
 	}

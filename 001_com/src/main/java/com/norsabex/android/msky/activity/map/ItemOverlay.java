@@ -3,14 +3,14 @@ package com.norsabex.android.msky.activity.map;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.OverlayItem;
 
 /**
  * 选中图层: the pin set on the POI of ItemizedOverlayDemo that has the focus.
  */
 class ItemOverlay {
 	private final Drawable marker;
-	aq focusedItem;
+	OverlayItem focusedItem;
 
 	ItemOverlay(Context context, ItemizedOverlayDemo demo, Drawable marker) {
 		this.marker = marker;
@@ -19,7 +19,7 @@ class ItemOverlay {
 	/**
 	 * Puts the focus on the given item (null takes it away).
 	 */
-	void b(aq item) {
+	void b(OverlayItem item) {
 		focusedItem = item;
 	}
 }

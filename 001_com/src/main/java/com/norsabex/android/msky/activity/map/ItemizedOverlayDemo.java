@@ -17,8 +17,8 @@ public class ItemizedOverlayDemo extends MapActivity {
 	MapView mapView;
 
 	/** 地图控制器 */
-	com.mapbar.android.maps.w mapController;
-	com.mapbar.android.maps.s centerPoint;
+	com.mapbar.android.maps.MapController mapController;
+	com.mapbar.android.maps.GeoPoint centerPoint;
 	ItemOverlay itemOverlay;
 	Drawable markerDrawable;
 	int selectedIndex = 0;
@@ -49,9 +49,9 @@ public class ItemizedOverlayDemo extends MapActivity {
 			// truncated.
 			int centerPofinty = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfox())* 1E6);
 			int centerPofintx = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfoy())* 1E6);
-			centerPoint = new com.mapbar.android.maps.s(centerPofintx, centerPofinty);
-			mapController.b(centerPoint);
-			mapController.a((int) CommonUtil.parseScale(mapInfo.getPinfoscale()));
+			centerPoint = new com.mapbar.android.maps.GeoPoint(centerPofintx, centerPofinty);
+			mapController.setCenter(centerPoint);
+			mapController.setZoom((int) CommonUtil.parseScale(mapInfo.getPinfoscale()));
 		}
 	
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);

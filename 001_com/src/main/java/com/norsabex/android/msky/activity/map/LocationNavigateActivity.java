@@ -45,15 +45,15 @@ import com.norsabex.android.msky.view.SystemTitle;
 public class LocationNavigateActivity extends MapActivity {
 	MapView mapView;
 
-	com.mapbar.android.maps.w mapController;
+	com.mapbar.android.maps.MapController mapController;
 
-	com.mapbar.android.maps.s center;
+	com.mapbar.android.maps.GeoPoint center;
 
 	LocationOverlay locationOverlay;
 
 	Drawable markerIcon;
 
-	com.mapbar.android.a.a_2 locationTracker;
+	com.mapbar.android.a.LocationTracker locationTracker;
 
 	LocationManager locationManager;
 
@@ -65,7 +65,7 @@ public class LocationNavigateActivity extends MapActivity {
 
 	Drawable poiIcon = null;
 
-	com.mapbar.android.maps.aj myLocationOverlay = null;
+	com.mapbar.android.maps.MyLocationOverlay myLocationOverlay = null;
 
 	S2cMapbarcontbyxy cityInfo = null;
 
@@ -126,7 +126,7 @@ public class LocationNavigateActivity extends MapActivity {
 	private void setZoomLevel(int level) {
 		// The two overlays are created once and then reused. The overlay list is rebuilt to hold
 		// exactly these two in this order, which drops any POI overlay added earlier.
-		mapController.a(level);
+		mapController.setZoom(level);
 
 		if (markerIcon == null) {
 			markerIcon = getResources().getDrawable(R.drawable.me);
@@ -190,13 +190,13 @@ public class LocationNavigateActivity extends MapActivity {
 			}
 
 			if (this.myLocationOverlay != null) {
-				this.myLocationOverlay.d();
-				this.myLocationOverlay.b();
+				this.myLocationOverlay.disableCompass();
+				this.myLocationOverlay.disableMyLocation();
 				this.myLocationOverlay = null;
 			}
 			if (locationTracker != null) {
-				locationTracker.c();
-				locationTracker.b();
+				locationTracker.release();
+				locationTracker.stop();
 				locationTracker = null;
 			}
 			mapView.clearDisappearingChildren();
@@ -333,11 +333,11 @@ public class LocationNavigateActivity extends MapActivity {
 		mapView = (MapView) findViewById(R.id.popupMapView);
 		mapController = mapView.b();
 
-		myLocationOverlay = new com.mapbar.android.maps.aj(this, mapView);
+		myLocationOverlay = new com.mapbar.android.maps.MyLocationOverlay(this, mapView);
 		if (myLocationOverlay != null) {
-			myLocationOverlay.c();
-			myLocationOverlay.a();
-			myLocationOverlay.a(new FirstFixTask(this));
+			myLocationOverlay.enableCompass();
+			myLocationOverlay.enableMyLocation();
+			myLocationOverlay.runOnFirstFix(new FirstFixTask(this));
 			mapView.e().add(myLocationOverlay);
 		}
 
@@ -407,19 +407,19 @@ public class LocationNavigateActivity extends MapActivity {
 					+ lastLocation.getLatitude());
 			// Degrees become integer microdegrees, latitude first, e.g. 31.5 gives 31500000; the
 			// cast truncates toward zero.
-			center = new com.mapbar.android.maps.s((int) (lastLocation.getLatitude() * 1E6),
+			center = new com.mapbar.android.maps.GeoPoint((int) (lastLocation.getLatitude() * 1E6),
 					(int) (lastLocation.getLongitude() * 1E6));
 		} else {
 			// 默认坐标
-			center = new com.mapbar.android.maps.s(39922320, 116350090);
+			center = new com.mapbar.android.maps.GeoPoint(39922320, 116350090);
 		}
 
-		mapController.b(center); // 将地图中心移到该点
+		mapController.setCenter(center); // 将地图中心移到该点
 
-		locationTracker = new com.mapbar.android.a.a_2(this);
-		locationTracker.a(myLocationOverlay);
+		locationTracker = new com.mapbar.android.a.LocationTracker(this);
+		locationTracker.setMyLocationOverlay(myLocationOverlay);
 
-		locationTracker.a(); // 当前位置
+		locationTracker.start(); // 当前位置
 
 		// With a fix, city info is requested at once; without one, zoom 15 and the location
 		// overlays are set up.

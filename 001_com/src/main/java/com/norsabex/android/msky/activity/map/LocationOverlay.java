@@ -2,7 +2,7 @@ package com.norsabex.android.msky.activity.map;
 
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.OverlayItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 class LocationOverlay {
 	private final Drawable marker;
-	final List<aq> items = new ArrayList<aq>();
+	final List<OverlayItem> items = new ArrayList<OverlayItem>();
 	final List<String> phones = new ArrayList<String>();
 
 	LocationOverlay(LocationNavigateActivity activity, Drawable marker) {
@@ -24,7 +24,7 @@ class LocationOverlay {
 		phones.clear();
 	}
 
-	void addItem(aq item, String phone) {
+	void addItem(OverlayItem item, String phone) {
 		items.add(item);
 		phones.add(phone);
 	}

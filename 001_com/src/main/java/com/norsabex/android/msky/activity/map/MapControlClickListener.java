@@ -21,18 +21,18 @@ class MapControlClickListener implements View.OnClickListener {
 		int id = v.getId();
 		if (id == R.id.locationButton) {
 			if (activity.lastLocation != null) {
-				activity.center = new com.mapbar.android.maps.s((int) (activity.lastLocation.getLatitude() * 1E6),
+				activity.center = new com.mapbar.android.maps.GeoPoint((int) (activity.lastLocation.getLatitude() * 1E6),
 						(int) (activity.lastLocation.getLongitude() * 1E6));
 			}
-			activity.mapController.b(activity.center);
+			activity.mapController.setCenter(activity.center);
 		} else if (id == R.id.MapOverlayCenter) {
 			activity.showNearbyList(new Bundle());
 		} else if (id == R.id.zoomInButton) {
 			activity.zoomLevel++;
-			activity.mapController.a(activity.zoomLevel);
+			activity.mapController.setZoom(activity.zoomLevel);
 		} else if (id == R.id.zoomOutButton) {
 			activity.zoomLevel--;
-			activity.mapController.a(activity.zoomLevel);
+			activity.mapController.setZoom(activity.zoomLevel);
 		}
 	}
 }

@@ -2,14 +2,14 @@ package com.norsabex.android.msky.activity.map;
 
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.OverlayItem;
 
 /**
  * 标注图层: the pin set on one item of another overlay.
  */
 class MarkerOverlay {
 	private final Drawable marker;
-	aq markedItem;
+	OverlayItem markedItem;
 
 	MarkerOverlay(Drawable marker) {
 		this.marker = marker;
@@ -18,7 +18,7 @@ class MarkerOverlay {
 	/**
 	 * Puts the pin on the given item (null takes it away).
 	 */
-	void b(aq item) {
+	void b(OverlayItem item) {
 		markedItem = item;
 	}
 }

@@ -21,9 +21,9 @@ class NetworkLocationListener implements LocationListener {
 			return;
 		}
 		activity.lastLocation = location;
-		activity.center = new com.mapbar.android.maps.s((int) (location.getLatitude() * 1E6),
+		activity.center = new com.mapbar.android.maps.GeoPoint((int) (location.getLatitude() * 1E6),
 				(int) (location.getLongitude() * 1E6));
-		activity.mapController.b(activity.center);
+		activity.mapController.setCenter(activity.center);
 		if (activity.cityInfo == null) {
 			activity.requestNearbyData();
 		}

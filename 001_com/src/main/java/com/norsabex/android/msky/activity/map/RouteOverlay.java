@@ -2,7 +2,7 @@ package com.norsabex.android.msky.activity.map;
 
 import android.graphics.drawable.Drawable;
 
-import com.mapbar.android.maps.aq;
+import com.mapbar.android.maps.OverlayItem;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 class RouteOverlay {
 	private final Drawable pin;
-	final List<aq> markers;
+	final List<OverlayItem> markers;
 
-	RouteOverlay(AirportBusMap map, Drawable pin, List<aq> markers) {
+	RouteOverlay(AirportBusMap map, Drawable pin, List<OverlayItem> markers) {
 		this.pin = pin;
 		this.markers = markers;
 	}

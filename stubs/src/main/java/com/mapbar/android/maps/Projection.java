@@ -1,6 +1,6 @@
 // Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
-// "as": the map's point/pixel projection (its callers call nothing on it).
+// The map's point/pixel projection (its callers call nothing on it).
 package com.mapbar.android.maps;
 
-public class as {
+public class Projection {
 }

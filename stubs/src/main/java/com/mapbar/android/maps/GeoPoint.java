@@ -1,12 +1,12 @@
 // Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
-// "s": a point given in millionths of a degree (latitude, longitude).
+// A point given in millionths of a degree (latitude, longitude).
 package com.mapbar.android.maps;
 
-public class s {
+public class GeoPoint {
     private final int latitudeE6;
     private final int longitudeE6;
 
-    public s(int latitudeE6, int longitudeE6) {
+    public GeoPoint(int latitudeE6, int longitudeE6) {
         this.latitudeE6 = latitudeE6;
         this.longitudeE6 = longitudeE6;
     }

@@ -1,35 +1,35 @@
 // Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
-// "aj": the my-location overlay. There is no location source here, so no fix ever comes and the task
-// to run on the first fix never runs. a() / b() turn location on / off, c() / d() the compass.
+// The my-location overlay. There is no location source here, so no fix ever comes and the task
+// to run on the first fix never runs.
 package com.mapbar.android.maps;
 
 import android.content.Context;
 
-public class aj {
+public class MyLocationOverlay {
     private boolean locationEnabled;
     private boolean compassEnabled;
     private Runnable firstFixTask;
 
-    public aj(Context context, MapView mapView) {
+    public MyLocationOverlay(Context context, MapView mapView) {
     }
 
-    public void a() {
+    public void enableMyLocation() {
         locationEnabled = true;
     }
 
-    public void b() {
+    public void disableMyLocation() {
         locationEnabled = false;
     }
 
-    public void c() {
+    public void enableCompass() {
         compassEnabled = true;
     }
 
-    public void d() {
+    public void disableCompass() {
         compassEnabled = false;
     }
 
-    public void a(Runnable task) {
+    public void runOnFirstFix(Runnable task) {
         firstFixTask = task;
     }
 }
