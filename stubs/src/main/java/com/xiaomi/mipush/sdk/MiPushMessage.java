@@ -7,12 +7,17 @@ import java.util.Map;
 
 public class MiPushMessage {
     private String messageId;
+    private String alias;
     private String title;
     private String content;
     private final Map<String, String> extra = new HashMap<String, String>();
 
     public String getMessageId() {
         return messageId;
+    }
+
+    public String getAlias() {
+        return alias;
     }
 
     public String getTitle() {

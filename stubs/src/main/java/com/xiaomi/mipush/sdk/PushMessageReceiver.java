@@ -42,18 +42,12 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void b(Context context, MiPushCommandMessage message) {
     }
 
-    public void a(Context context, d command) {
+    public void onCommandResult(MiPushCommandMessage message) {
     }
 
-    public void a(Context context, e message) {
+    public void onReceivePassThroughMessage(MiPushMessage message) {
     }
 
-    public void a(d command) {
-    }
-
-    public void a(e message) {
-    }
-
-    public void b(e message) {
+    public void onNotificationMessageArrived(MiPushMessage message) {
     }
 }

@@ -9,9 +9,9 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetPushMsg;
 import com.norsabex.android.msky.application.MSkyApplication;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.util.ToastUtil;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.d;
-import com.xiaomi.mipush.sdk.e;
 
 import java.util.List;
 import java.util.Map;
@@ -24,17 +24,17 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 	private SharedPreferences prefs;
 
 	@Override
-	public final void a(Context context, d command) {
+	public final void onReceiveRegisterResult(Context context, MiPushCommandMessage command) {
 		Logger.log(MSkyApplication.class.toString(), "onReceiveRegisterResult is called. " + command.toString());
 		Logger.log("onReceiveRegisterResult", command.toString());
-		String command1 = command.a();
-		List<String> args = command.b();
+		String command1 = command.getCommand();
+		List<String> args = command.getCommandArguments();
 		String regId1 = null;
 		if ((args != null) && (args.size() > 0))
 			regId1 = args.get(0);
 		if ("register".equals(command1)) {
 			// 注册成功
-			if (command.c() == 0) {
+			if (command.getResultCode() == 0) {
 				regId = regId1;
 				Logger.log("xiaomi token success", regId);
 				prefs = context.getSharedPreferences("token", 0);
@@ -49,15 +49,15 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 	}
 
 	@Override
-	public final void a(Context context, e message) {
+	public final void onNotificationMessageClicked(Context context, MiPushMessage message) {
 		Logger.log(MSkyApplication.class.toString(), "onNotificationMessageClicked is called. " + message.toString());
 		Logger.log("onNotificationMessageClicked", message.toString());
 		S2cGetPushMsg server = new S2cGetPushMsg();
-		server.setPmsgid(message.a());
-		server.setPsendname(message.h());
-		server.setPmsgtitle(message.i());
-		server.setPmsgcont(message.d());
-		Map<String, String> mapMsg = message.l();
+		server.setPmsgid(message.getMessageId());
+		server.setPsendname(message.getAlias());
+		server.setPmsgtitle(message.getTitle());
+		server.setPmsgcont(message.getContent());
+		Map<String, String> mapMsg = message.getExtra();
 		Logger.log("mapMsg", mapMsg.toString());
 		if (mapMsg.get("type") != null)
 			server.setPmsgtype(Integer.parseInt(mapMsg.get("type")));
@@ -70,21 +70,21 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 	}
 
 	@Override
-	public final void a(d command) {
+	public final void onCommandResult(MiPushCommandMessage command) {
 		Logger.log(MSkyApplication.class.toString(), "onCommandResult is called. " + command.toString());
 		Logger.log("onCommandResult", command.toString());
 	}
 
 	@Override
-	public final void a(e message) {
+	public final void onReceivePassThroughMessage(MiPushMessage message) {
 		Logger.log(MSkyApplication.class.toString(), "onReceivePassThroughMessage is called. " + message.toString());
 		Logger.log("onReceivePassThroughMessage", message.toString());
 	}
 
 	@Override
-	public final void b(e message) {
+	public final void onNotificationMessageArrived(MiPushMessage message) {
 		Logger.log(MSkyApplication.class.toString(), "onNotificationMessageArrived is called. " + message.toString());
 		Logger.log("onNotificationMessageArrived", message.toString());
-		Logger.log("msgNotify:Pmsgid0", message.a());
+		Logger.log("msgNotify:Pmsgid0", message.getMessageId());
 	}
 }

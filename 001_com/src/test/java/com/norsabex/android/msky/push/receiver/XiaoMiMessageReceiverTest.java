@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +27,13 @@ public class XiaoMiMessageReceiverTest {
     @Test
     public void aTappedMessageWithAPageIsRouted() {
         Application app = RuntimeEnvironment.getApplication();
-        e message = new e();
-        message.l().put("type", "2");
-        message.l().put("jump", "1");
-        message.l().put("summary", "值机提醒");
-        message.l().put("property", "999999");
+        MiPushMessage message = new MiPushMessage();
+        message.getExtra().put("type", "2");
+        message.getExtra().put("jump", "1");
+        message.getExtra().put("summary", "值机提醒");
+        message.getExtra().put("property", "999999");
 
-        new XiaoMiMessageReceiver().a(app, message);
+        new XiaoMiMessageReceiver().onNotificationMessageClicked(app, message);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
