@@ -38,7 +38,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 {
 	private com.tencent.weibo.e.b_2 tencentOauth;
 	com.sina.weibo.sdk.a.a.a_2 weiboAuth;
-	private com.tencent.tauth.d tencentAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
 	Twitterdata twitterData;
 
 	/**
@@ -283,7 +283,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		// fresh one and a stale handler never sees a later result.
 		if (tencentAuth != null)
 		{
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 			tencentAuth = null;
 		}
 		if (weiboAuth != null)
@@ -365,17 +365,17 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			}
 			else
 			{
-				tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", this);
-				if (!tencentAuth.a())
+				tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
+				if (!tencentAuth.isSessionValid())
 				{
 					TencentAuthListener iUiListenerd = new TencentAuthListener(this);
-					tencentAuth.a(this,
+					tencentAuth.login(this,
 							"get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album",
 							iUiListenerd);
 				}
 				else
 				{
-					tencentAuth.a(this);
+					tencentAuth.logout(this);
 				}
 			}
 			break;

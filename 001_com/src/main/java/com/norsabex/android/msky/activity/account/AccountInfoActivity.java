@@ -67,7 +67,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private final int tencentRequestCode = 10203043;
     int boundType;
     com.sina.weibo.sdk.a.a.a_2 weiboAuth;
-    private com.tencent.tauth.d qqAuth;
+    private com.tencent.tauth.Tencent qqAuth;
     boolean canLogin = true;
     private com.tencent.weibo.e.b_2 tencentOAuth;
     private Dialog unbindDialog;
@@ -293,7 +293,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 		// The pending auth object gets the result forwarded once, then is dropped so a later
 		// result is not routed to it again.
 		if(qqAuth != null){
-			qqAuth.a(requestCode, resultCode, data);
+			qqAuth.onActivityResult(requestCode, resultCode, data);
 			qqAuth = null;
 		}
 		if(weiboAuth != null){
@@ -384,12 +384,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 				showUnbindDialog(qqRequestCode);
 			}else{
 				// Kept in a field so that onActivityResult can pass the login result back to it.
-				qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", AccountInfoActivity.this);
-				if(!qqAuth.a()){
+				qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", AccountInfoActivity.this);
+				if(!qqAuth.isSessionValid()){
 					QQLoginListener loginListener = new QQLoginListener(this);
-					qqAuth.a(this, "get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album", loginListener);
+					qqAuth.login(this, "get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album", loginListener);
 				}else{
-					qqAuth.a(this);
+					qqAuth.logout(this);
 				}
 			}
 			break;

@@ -80,7 +80,7 @@ public class LoginActivity extends AbstractActivity {
     private com.tencent.weibo.e.b_2 tencentWeiboAuth; // 腾讯认证
     private ImageView alipayLoginIcon;
 
-    com.tencent.tauth.d qqAuth; // QQ 认证
+    com.tencent.tauth.Tencent qqAuth; // QQ 认证
 
     private SystemTitle titleBar = null; // 菜单栏
 
@@ -164,7 +164,7 @@ public class LoginActivity extends AbstractActivity {
         // Must be set before the underlined protocol text is built below and before hideKeyboard
         // runs.
         context = this;
-        qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", this);
+        qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         titleBar = (SystemTitle) this.findViewById(R.id.view_title_bar);
         titleBar.initTitle();
         titleBar.setBackClickListener(systemBack);
@@ -439,7 +439,7 @@ public class LoginActivity extends AbstractActivity {
         // The QQ and Sina helpers see every result regardless of request code. Each is null until
         // its own flow has been started.
         if (qqAuth != null) {
-            qqAuth.a(requestCode, resultCode, data);
+            qqAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (sinaAuthHelper != null) {
             sinaAuthHelper.a(requestCode, resultCode, data);

@@ -20,14 +20,14 @@ class QqIconListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.qqAuth == null) {
-            activity.qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", activity);
+            activity.qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", activity);
         }
-        if (!activity.qqAuth.a()) {
+        if (!activity.qqAuth.isSessionValid()) {
             activity.loginInProgress = true;
-            activity.qqAuth.a(activity, "get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album",
+            activity.qqAuth.login(activity, "get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album",
                     this);
         } else {
-            activity.qqAuth.a(activity);
+            activity.qqAuth.logout(activity);
         }
     }
 

@@ -41,7 +41,7 @@ import com.norsabex.android.msky.util.ThirdPartyKeys;
 public class AccountBindActivity extends AbstractActivity implements
 		View.OnClickListener {
 
-	private com.tencent.tauth.c_2 tencentAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
 	private com.tencent.weibo.e.b_2 tencentWeiboOAuth;
 	private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
 	TextView sinaStatusView;
@@ -309,7 +309,7 @@ public class AccountBindActivity extends AbstractActivity implements
 		// Each pending auth object gets the activity result once and is then dropped, so a later
 		// result is not passed to it again.
 		if (tencentAuth != null) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 			tencentAuth = null;
 		}
 		if (weiboAuth != null) {
@@ -474,15 +474,15 @@ public class AccountBindActivity extends AbstractActivity implements
 	 * tencentAuth is kept so onActivityResult can hand it the result.
 	 */
 	private void bindQq() {
-		tencentAuth = com.tencent.tauth.c_2.a(ThirdPartyKeys.QQ_APP_ID,
+		tencentAuth = com.tencent.tauth.Tencent.createInstance(ThirdPartyKeys.QQ_APP_ID,
 				AccountBindActivity.this);
-		if (!tencentAuth.b()) {
+		if (!tencentAuth.isSessionValid()) {
 			TencentAuthListener listener = new TencentAuthListener(this);
-			tencentAuth.a(AccountBindActivity.this,
+			tencentAuth.login(AccountBindActivity.this,
 					"get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,"
 							+ "add_album", listener);
 		} else {
-			tencentAuth.a(AccountBindActivity.this);
+			tencentAuth.logout(AccountBindActivity.this);
 		}
 	}
 

@@ -102,7 +102,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
     };
     private S2cUserinfoinit userInfo;
-    private com.tencent.tauth.c_2 qqAuthListener;
+    private com.tencent.tauth.Tencent qqAuthListener;
     private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
     Twitterdata bindData;
     private CommonTitleBar titleBar;
@@ -286,7 +286,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         // a stale handler. This runs before the RESULT_OK check, so cancelled flows also reach
         // them.
         if (qqAuthListener != null) {
-            qqAuthListener.a(requestCode, resultCode, data);
+            qqAuthListener.onActivityResult(requestCode, resultCode, data);
             qqAuthListener = null;
         }
 

@@ -76,7 +76,7 @@ public class LoginActivity extends AbstractActivity {
     View pswLine;
     EditText registNameEdit;
     EditText registPassEdit;
-    private com.tencent.tauth.c_2 tencentAuth;
+    private com.tencent.tauth.Tencent tencentAuth;
     private com.tencent.weibo.e.b_2 tweiboOAuth;
     private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
     private final int AUTH_REQUEST_CODE = 1234;
@@ -132,7 +132,7 @@ public class LoginActivity extends AbstractActivity {
         setContentView(R.layout.loginnew_module);
         context = this;
         // Created before any click so that onActivityResult always has it to forward results to.
-        tencentAuth = com.tencent.tauth.c_2.a(ThirdPartyKeys.QQ_APP_ID, this);
+        tencentAuth = com.tencent.tauth.Tencent.createInstance(ThirdPartyKeys.QQ_APP_ID, this);
         initTitleBar();
 
         TextView forgetPass = (TextView) findViewById(R.id.login_forget_pass);
@@ -249,7 +249,7 @@ public class LoginActivity extends AbstractActivity {
         // Each SDK object present receives every result, whatever the request code, before the
         // checks below.
         if (tencentAuth != null) {
-            tencentAuth.a(requestCode, resultCode, data);
+            tencentAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (weiboAuth != null) {
             weiboAuth.a(requestCode, resultCode, data);
