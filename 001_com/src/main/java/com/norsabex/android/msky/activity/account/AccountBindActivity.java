@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class AccountBindActivity extends AbstractActivity implements View.OnClickListener
 {
-	private com.tencent.weibo.e.b_2 tencentOauth;
+	private com.tencent.weibo.e.OAuthV1 tencentOauth;
 	com.sina.weibo.sdk.a.a.a_2 weiboAuth;
 	private com.tencent.tauth.Tencent tencentAuth;
 	Twitterdata twitterData;
@@ -295,12 +295,12 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		// serialized token under "oauth".
 		if (resultCode == RESULT_OK && requestCode == 4)
 		{
-			tencentOauth = (com.tencent.weibo.e.b_2) data.getExtras().getSerializable("oauth");
+			tencentOauth = (com.tencent.weibo.e.OAuthV1) data.getExtras().getSerializable("oauth");
 			try
 			{
 				// If this step throws, the unconverted token read above is still used for the bind
 				// request.
-				tencentOauth = com.tencent.weibo.e.c_2.a(tencentOauth);
+				tencentOauth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentOauth);
 			}
 			catch (Exception e)
 			{

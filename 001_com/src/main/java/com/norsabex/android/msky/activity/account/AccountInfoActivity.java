@@ -69,7 +69,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     com.sina.weibo.sdk.a.a.a_2 weiboAuth;
     private com.tencent.tauth.Tencent qqAuth;
     boolean canLogin = true;
-    private com.tencent.weibo.e.b_2 tencentOAuth;
+    private com.tencent.weibo.e.OAuthV1 tencentOAuth;
     private Dialog unbindDialog;
     Twitterdata twitterData;
     Handler callbackHandler = new MessageHandler(this);
@@ -327,12 +327,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 				
 			case 4:
 				// 取到授权对象
-            	tencentOAuth = (com.tencent.weibo.e.b_2) data
+            	tencentOAuth = (com.tencent.weibo.e.OAuthV1) data
 						.getExtras().getSerializable("oauth");
             	// 获取accessToken等数据
             	try {
 					// If this throws, the object read from the extras is still used below.
-					tencentOAuth = com.tencent.weibo.e.c_2.a(tencentOAuth);
+					tencentOAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentOAuth);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -77,7 +77,7 @@ public class LoginActivity extends AbstractActivity {
 
     com.sina.weibo.sdk.a.a.a_2 sinaAuthHelper; // 新浪认证助手
 
-    private com.tencent.weibo.e.b_2 tencentWeiboAuth; // 腾讯认证
+    private com.tencent.weibo.e.OAuthV1 tencentWeiboAuth; // 腾讯认证
     private ImageView alipayLoginIcon;
 
     com.tencent.tauth.Tencent qqAuth; // QQ 认证
@@ -464,9 +464,9 @@ public class LoginActivity extends AbstractActivity {
             if (requestCode == 4) {
                 loginInProgress = false;
                 Bundle extras = data.getExtras();
-                tencentWeiboAuth = (com.tencent.weibo.e.b_2) extras.getSerializable("oauth");
+                tencentWeiboAuth = (com.tencent.weibo.e.OAuthV1) extras.getSerializable("oauth");
                 try {
-                    tencentWeiboAuth = com.tencent.weibo.e.c_2.a(tencentWeiboAuth);
+                    tencentWeiboAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentWeiboAuth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public class AccountBindActivity extends AbstractActivity implements
 		View.OnClickListener {
 
 	private com.tencent.tauth.Tencent tencentAuth;
-	private com.tencent.weibo.e.b_2 tencentWeiboOAuth;
+	private com.tencent.weibo.e.OAuthV1 tencentWeiboOAuth;
 	private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
 	TextView sinaStatusView;
 	TextView txBlogStatusView;
@@ -322,10 +322,10 @@ public class AccountBindActivity extends AbstractActivity implements
 			// unconverted object is used as is. Unlike the other 300127 calls, this one passes
 			// false.
 			case 4:
-				tencentWeiboOAuth = (com.tencent.weibo.e.b_2) data.getExtras()
+				tencentWeiboOAuth = (com.tencent.weibo.e.OAuthV1) data.getExtras()
 						.getSerializable("oauth");
 				try {
-					tencentWeiboOAuth = com.tencent.weibo.e.c_2.a(tencentWeiboOAuth);
+					tencentWeiboOAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentWeiboOAuth);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -77,7 +77,7 @@ public class LoginActivity extends AbstractActivity {
     EditText registNameEdit;
     EditText registPassEdit;
     private com.tencent.tauth.Tencent tencentAuth;
-    private com.tencent.weibo.e.b_2 tweiboOAuth;
+    private com.tencent.weibo.e.OAuthV1 tweiboOAuth;
     private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
     private final int AUTH_REQUEST_CODE = 1234;
     boolean windowFocused = false;
@@ -273,9 +273,9 @@ public class LoginActivity extends AbstractActivity {
 
                 // Relies on the result carrying an "oauth" serializable extra. If the conversion
                 // below throws, the unconverted object is kept.
-                tweiboOAuth = (com.tencent.weibo.e.b_2) data.getExtras().getSerializable("oauth");
+                tweiboOAuth = (com.tencent.weibo.e.OAuthV1) data.getExtras().getSerializable("oauth");
                 try {
-                    tweiboOAuth = com.tencent.weibo.e.c_2.a(tweiboOAuth);
+                    tweiboOAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tweiboOAuth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
