@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class AccountBindActivity extends AbstractActivity implements View.OnClickListener
 {
 	private com.tencent.weibo.e.OAuthV1 tencentOauth;
-	com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+	com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
 	private com.tencent.tauth.Tencent tencentAuth;
 	Twitterdata twitterData;
 
@@ -269,10 +269,10 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 
 	static void startSinaAuth(AccountBindActivity activity)
 	{
-		com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(activity, ThirdPartyKeys.SINA_APP_KEY,
+		com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(activity, ThirdPartyKeys.SINA_APP_KEY,
 				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
-		activity.weiboAuth = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
-		activity.weiboAuth.a(new SinaAuthListener(activity));
+		activity.weiboAuth = new com.sina.weibo.sdk.a.a.SsoHandler(activity, authInfo);
+		activity.weiboAuth.authorize(new SinaAuthListener(activity));
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		}
 		if (weiboAuth != null)
 		{
-			weiboAuth.a(requestCode, resultCode, data);
+			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
 			weiboAuth = null;
 		}
 		// Request code 4 is the Tencent Weibo authorization result; its extras carry the

@@ -66,7 +66,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private final int wxRequestCode = 10203042;
     private final int tencentRequestCode = 10203043;
     int boundType;
-    com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+    com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
     private com.tencent.tauth.Tencent qqAuth;
     boolean canLogin = true;
     private com.tencent.weibo.e.OAuthV1 tencentOAuth;
@@ -281,11 +281,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 	 * 发起新浪微博授权
 	 */
 	static void authorizeSina(AccountInfoActivity activity){
-		com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(activity, ThirdPartyKeys.SINA_APP_KEY,
+		com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(activity, ThirdPartyKeys.SINA_APP_KEY,
 				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
 		// Kept in a field so that onActivityResult can pass the result back to it.
-		activity.weiboAuth = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
-		activity.weiboAuth.a(new SinaAuthListener(activity));
+		activity.weiboAuth = new com.sina.weibo.sdk.a.a.SsoHandler(activity, authInfo);
+		activity.weiboAuth.authorize(new SinaAuthListener(activity));
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -297,7 +297,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 			qqAuth = null;
 		}
 		if(weiboAuth != null){
-			weiboAuth.a(requestCode, resultCode, data);
+			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
 			weiboAuth = null;
 		}
 		

@@ -75,7 +75,7 @@ public class LoginActivity extends AbstractActivity {
     static int loginTypeWeChat = 8;// 微信登陆
     static int loginTypeAlipay = 9;// 支付宝登陆
 
-    com.sina.weibo.sdk.a.a.a_2 sinaAuthHelper; // 新浪认证助手
+    com.sina.weibo.sdk.a.a.SsoHandler sinaAuthHelper; // 新浪认证助手
 
     private com.tencent.weibo.e.OAuthV1 tencentWeiboAuth; // 腾讯认证
     private ImageView alipayLoginIcon;
@@ -415,11 +415,11 @@ public class LoginActivity extends AbstractActivity {
      * 发起新浪微博授权
      */
     void sinaAuthorize() {
-        com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(this, ThirdPartyKeys.SINA_APP_KEY,
+        com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(this, ThirdPartyKeys.SINA_APP_KEY,
                 ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
         // Kept in a field because onActivityResult forwards every result to it.
-        sinaAuthHelper = new com.sina.weibo.sdk.a.a.a_2(this, authInfo);
-        sinaAuthHelper.a(new SinaAuthListener(this));
+        sinaAuthHelper = new com.sina.weibo.sdk.a.a.SsoHandler(this, authInfo);
+        sinaAuthHelper.authorize(new SinaAuthListener(this));
     }
 
     /**
@@ -442,7 +442,7 @@ public class LoginActivity extends AbstractActivity {
             qqAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (sinaAuthHelper != null) {
-            sinaAuthHelper.a(requestCode, resultCode, data);
+            sinaAuthHelper.authorizeCallBack(requestCode, resultCode, data);
         }
         // A null data intent, such as a cancelled screen, skips the registration and Tencent Weibo
         // handling.

@@ -12,7 +12,7 @@ import com.norsabex.android.msky.business.BusinessRequest;
  * Answer of a Weibo sign-in. On the binding screens the Weibo token is bound to the user (bindTwitterdata);
  * on the log-in screen the user logs in with it (1101010). A failed or cancelled sign-in says so.
  */
-class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
+class SinaAuthListener implements com.sina.weibo.sdk.a.WeiboAuthListener {
 
 	private final AccountBindActivity bindActivity;
 	private final AccountInfoActivity infoActivity;
@@ -37,18 +37,18 @@ class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
 	}
 
 	@Override
-	public void a(Bundle values) {
-		com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(values);
-		if (!token.a()) {
-			a(new com.sina.weibo.sdk.c.c_2("授权失败"));
+	public void onComplete(Bundle values) {
+		com.sina.weibo.sdk.a.Oauth2AccessToken token = com.sina.weibo.sdk.a.Oauth2AccessToken.parseAccessToken(values);
+		if (!token.isSessionValid()) {
+			onWeiboException(new com.sina.weibo.sdk.c.WeiboException("授权失败"));
 			return;
 		}
 		Twitterdata data = new Twitterdata();
 		data.setPtype(0);
-		data.setPkey(token.c());
+		data.setPkey(token.getToken());
 		data.setPpwd("");
-		data.setPtwitterid(token.b());
-		data.setPeriod(String.valueOf(token.e()));
+		data.setPtwitterid(token.getUid());
+		data.setPeriod(String.valueOf(token.getExpiresTime()));
 		if (bindActivity != null) {
 			bindActivity.twitterData = data;
 			AccountBindActivity.bindTwitterdata(bindActivity, data);
@@ -58,13 +58,13 @@ class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
 		} else if (loginActivity != null) {
 			C2sTwitterLogin request = new C2sTwitterLogin();
 			request.setRtwitterType(0);
-			request.setRtwitterKey(token.c());
-			request.setRtwitterId(token.b());
-			request.setRtwitterPeriod(String.valueOf(token.e()));
+			request.setRtwitterKey(token.getToken());
+			request.setRtwitterId(token.getUid());
+			request.setRtwitterPeriod(String.valueOf(token.getExpiresTime()));
 			loginActivity.loginType = 0;
-			loginActivity.thirdPartyId = token.b();
-			loginActivity.thirdPartyKey = token.c();
-			loginActivity.thirdPartyPeriod = String.valueOf(token.e());
+			loginActivity.thirdPartyId = token.getUid();
+			loginActivity.thirdPartyKey = token.getToken();
+			loginActivity.thirdPartyPeriod = String.valueOf(token.getExpiresTime());
 			loginActivity.doBusiness(new BusinessRequest("query", "1101010", request, 3),
 					new BusinessCallback(LoginActivity.loginTypeSina, "登录失败",
 							"com.braranor.android.lib.common.s2c.S2cUserinfo", loginActivity.callbackHandler));
@@ -72,13 +72,13 @@ class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.c.c_2 exception) {
+	public void onWeiboException(com.sina.weibo.sdk.c.WeiboException exception) {
 		android.app.Activity activity = bindActivity != null ? bindActivity : infoActivity != null ? infoActivity : loginActivity;
 		Toast.makeText(activity, "新浪微博授权失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		android.app.Activity activity = bindActivity != null ? bindActivity : infoActivity != null ? infoActivity : loginActivity;
 		Toast.makeText(activity, "已取消授权", Toast.LENGTH_SHORT).show();
 	}

@@ -39,7 +39,7 @@ public class MoreFunctionActivity extends AbstractActivity implements View.OnCli
 	/**
 	 * 新浪授权
 	 */
-	com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
+	com.sina.weibo.sdk.a.a.SsoHandler weiboSsoHandler;
 
 	/**
 	 * new sina authorization
@@ -179,7 +179,7 @@ public class MoreFunctionActivity extends AbstractActivity implements View.OnCli
 			 * 本地授权返回
 			 */
 			if (null != weiboSsoHandler) {
-				weiboSsoHandler.a(requestCode, resultCode, data);
+				weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 				weiboSsoHandler = null;
 			}
 		}
@@ -191,10 +191,10 @@ public class MoreFunctionActivity extends AbstractActivity implements View.OnCli
 	void authorizeSina() {
 		// App key, redirect URL and scope come from ThirdPartyKeys. The handler is kept so
 		// onActivityResult can pass the result back.
-		com.sina.weibo.sdk.a.b_2 weiboAuth = new com.sina.weibo.sdk.a.b_2(this, ThirdPartyKeys.SINA_APP_KEY,
+		com.sina.weibo.sdk.a.AuthInfo weiboAuth = new com.sina.weibo.sdk.a.AuthInfo(this, ThirdPartyKeys.SINA_APP_KEY,
 				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
-		weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, weiboAuth);
-		weiboSsoHandler.a(new SinaAuthListener(this));
+		weiboSsoHandler = new com.sina.weibo.sdk.a.a.SsoHandler(this, weiboAuth);
+		weiboSsoHandler.authorize(new SinaAuthListener(this));
 	}
 
 	/**

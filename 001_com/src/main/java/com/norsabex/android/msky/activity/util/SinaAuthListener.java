@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.session.UserSession;
  * (what the Weibo button checks) and the follow question opens; a failed or cancelled sign-in is
  * told through the screen's message handler.
  */
-class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
+class SinaAuthListener implements com.sina.weibo.sdk.a.WeiboAuthListener {
 	private final MoreFunctionActivity activity;
 
 	SinaAuthListener(MoreFunctionActivity activity) {
@@ -18,18 +18,18 @@ class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
 	}
 
 	@Override
-	public void a(Bundle values) {
-		com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(values);
-		if (!token.a()) {
-			a(new com.sina.weibo.sdk.c.c_2("授权失败"));
+	public void onComplete(Bundle values) {
+		com.sina.weibo.sdk.a.Oauth2AccessToken token = com.sina.weibo.sdk.a.Oauth2AccessToken.parseAccessToken(values);
+		if (!token.isSessionValid()) {
+			onWeiboException(new com.sina.weibo.sdk.c.WeiboException("授权失败"));
 			return;
 		}
 		Twitterdata data = new Twitterdata();
 		data.setPtype(0);
-		data.setPkey(token.c());
+		data.setPkey(token.getToken());
 		data.setPpwd("");
-		data.setPtwitterid(token.b());
-		data.setPeriod(String.valueOf(token.e()));
+		data.setPtwitterid(token.getUid());
+		data.setPeriod(String.valueOf(token.getExpiresTime()));
 		if (UserSession.loginData != null) {
 			UserSession.loginData.setSinaTwitterdata(data);
 		}
@@ -37,12 +37,12 @@ class SinaAuthListener implements com.sina.weibo.sdk.a.c_2 {
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.c.c_2 exception) {
+	public void onWeiboException(com.sina.weibo.sdk.c.WeiboException exception) {
 		activity.postMessage("新浪微博授权失败");
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		activity.postMessage("已取消授权");
 	}
 }

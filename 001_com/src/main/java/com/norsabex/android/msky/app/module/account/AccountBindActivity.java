@@ -43,7 +43,7 @@ public class AccountBindActivity extends AbstractActivity implements
 
 	private com.tencent.tauth.Tencent tencentAuth;
 	private com.tencent.weibo.e.OAuthV1 tencentWeiboOAuth;
-	private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+	private com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
 	TextView sinaStatusView;
 	TextView txBlogStatusView;
 	TextView qqStatusView;
@@ -297,10 +297,10 @@ public class AccountBindActivity extends AbstractActivity implements
 	final void bindSinaBlog() {
 		// 初始化新浪SSO
 		final String REDIRECT_URL = "http://callback.example";
-		com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(this,
+		com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(this,
 				ThirdPartyKeys.SINA_APP_KEY, REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
-		weiboAuth = new com.sina.weibo.sdk.a.a.a_2(this, authInfo);
-		weiboAuth.a(new WeiboAuthListener());
+		weiboAuth = new com.sina.weibo.sdk.a.a.SsoHandler(this, authInfo);
+		weiboAuth.authorize(new WeiboAuthListener());
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class AccountBindActivity extends AbstractActivity implements
 			tencentAuth = null;
 		}
 		if (weiboAuth != null) {
-			weiboAuth.a(requestCode, resultCode, data);
+			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
 			weiboAuth = null;
 		}
 		if (resultCode == RESULT_OK) {
@@ -486,15 +486,15 @@ public class AccountBindActivity extends AbstractActivity implements
 		}
 	}
 
-	class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+	class WeiboAuthListener implements com.sina.weibo.sdk.a.WeiboAuthListener {
 
 		@Override
-		public void a(Bundle values) {
-			com.sina.weibo.sdk.a.b_2 uid = com.sina.weibo.sdk.a.b_2.a(values);
-			if (uid.a()) {
-				String accessToken = uid.c();
-				long expires_in = uid.e();
-				String userID = uid.b();
+		public void onComplete(Bundle values) {
+			com.sina.weibo.sdk.a.Oauth2AccessToken uid = com.sina.weibo.sdk.a.Oauth2AccessToken.parseAccessToken(values);
+			if (uid.isSessionValid()) {
+				String accessToken = uid.getToken();
+				long expires_in = uid.getExpiresTime();
+				String userID = uid.getUid();
 				bindInfo = new Twitterdata();
 				bindInfo.setPkey(accessToken);
 				bindInfo.setPpwd(ThirdPartyKeys.SINA_APP_SECRET);
@@ -515,11 +515,11 @@ public class AccountBindActivity extends AbstractActivity implements
 		}
 
 		@Override
-		public void a(com.sina.weibo.sdk.c.c_2 e) {
+		public void onWeiboException(com.sina.weibo.sdk.c.WeiboException e) {
 		}
 
 		@Override
-		public void a() {
+		public void onCancel() {
 		}
 	}
 

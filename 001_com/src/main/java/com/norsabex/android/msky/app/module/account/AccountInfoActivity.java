@@ -103,7 +103,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     };
     private S2cUserinfoinit userInfo;
     private com.tencent.tauth.Tencent qqAuthListener;
-    private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.a.a.SsoHandler weiboSsoHandler;
     Twitterdata bindData;
     private CommonTitleBar titleBar;
 
@@ -291,7 +291,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
 
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
             weiboSsoHandler = null;
         }
 
@@ -343,21 +343,21 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      * onActivityResult forwards one result to this handler and then clears it.
      */
     final void initWeiboSso() {
-        com.sina.weibo.sdk.a.a_2 mAuthInfo = new com.sina.weibo.sdk.a.a_2(this, ThirdPartyKeys.SINA_APP_KEY,
+        com.sina.weibo.sdk.a.AuthInfo mAuthInfo = new com.sina.weibo.sdk.a.AuthInfo(this, ThirdPartyKeys.SINA_APP_KEY,
                 "http://redirect.example", ThirdPartyKeys.SINA_SCOPE);
-        weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(this, mAuthInfo);
-        weiboSsoHandler.a(new WeiboAuthListener());
+        weiboSsoHandler = new com.sina.weibo.sdk.a.a.SsoHandler(this, mAuthInfo);
+        weiboSsoHandler.authorize(new WeiboAuthListener());
     }
 
-    class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+    class WeiboAuthListener implements com.sina.weibo.sdk.a.WeiboAuthListener {
 
         @Override
-        public void a(Bundle values) {
-            com.sina.weibo.sdk.a.b_2 mAccessToken = com.sina.weibo.sdk.a.b_2.a(values);
-            if (mAccessToken.a()) { // 获取微博 , 保存token数据
-                String tokenKey = mAccessToken.c();
-                long expires_in = mAccessToken.e();
-                String uid = mAccessToken.b();
+        public void onComplete(Bundle values) {
+            com.sina.weibo.sdk.a.Oauth2AccessToken mAccessToken = com.sina.weibo.sdk.a.Oauth2AccessToken.parseAccessToken(values);
+            if (mAccessToken.isSessionValid()) { // 获取微博 , 保存token数据
+                String tokenKey = mAccessToken.getToken();
+                long expires_in = mAccessToken.getExpiresTime();
+                String uid = mAccessToken.getUid();
 
                 bindData = new Twitterdata();
                 bindData.setPkey(tokenKey);
@@ -379,11 +379,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e) {
+        public void onWeiboException(com.sina.weibo.sdk.c.WeiboException e) {
 
         }
     }

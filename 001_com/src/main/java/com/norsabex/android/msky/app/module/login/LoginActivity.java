@@ -78,7 +78,7 @@ public class LoginActivity extends AbstractActivity {
     EditText registPassEdit;
     private com.tencent.tauth.Tencent tencentAuth;
     private com.tencent.weibo.e.OAuthV1 tweiboOAuth;
-    private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+    private com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
     private final int AUTH_REQUEST_CODE = 1234;
     boolean windowFocused = false;
     boolean qqLoginPending = false;
@@ -252,7 +252,7 @@ public class LoginActivity extends AbstractActivity {
             tencentAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (weiboAuth != null) {
-            weiboAuth.a(requestCode, resultCode, data);
+            weiboAuth.authorizeCallBack(requestCode, resultCode, data);
         }
         // Results without a data intent are ignored for codes 2 and 4.
         if (data != null) {

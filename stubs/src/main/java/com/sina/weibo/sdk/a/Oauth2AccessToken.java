@@ -1,27 +1,21 @@
-// Stand-in for the Weibo sign-in SDK (com.sina.weibo.sdk, not served) under its obfuscated names.
-// "a.b": in one build what a sign-in asks for (app key, redirect address, scope); in another the
-// access token read from a sign-in's values: a(values) reads it, a() valid?, b() user id, c() token,
-// e() expiry time in ms.
+// Stand-in for the Weibo sign-in SDK (com.sina.weibo.sdk, not served) under its obfuscated package names.
+// Oauth2AccessToken: the access token read from a sign-in's values.
 package com.sina.weibo.sdk.a;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-public class b_2 {
+public class Oauth2AccessToken {
     private String uid = "";
     private String token = "";
     private long expiresTime;
 
-    public b_2(Context context, String appKey, String redirectUrl, String scope) {
-    }
-
-    private b_2() {
+    private Oauth2AccessToken() {
     }
 
     /** The token in a sign-in's values ("uid", "access_token", "expires_in" in seconds). */
-    public static b_2 a(Bundle values) {
-        b_2 token = new b_2();
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
+        Oauth2AccessToken token = new Oauth2AccessToken();
         if (values != null) {
             token.uid = values.getString("uid", "");
             token.token = values.getString("access_token", "");
@@ -37,19 +31,20 @@ public class b_2 {
         return token;
     }
 
-    public boolean a() {
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
     }
 
-    public String b() {
+    public String getUid() {
         return uid;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 
-    public long e() {
+    /** The expiry time in ms. */
+    public long getExpiresTime() {
         return expiresTime;
     }
 }
