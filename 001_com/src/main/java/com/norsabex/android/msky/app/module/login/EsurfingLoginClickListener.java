@@ -24,8 +24,8 @@ class EsurfingLoginClickListener implements View.OnClickListener {
         auth.openAuthActivity(activity, "", new ArrayList(), new AuthResultListener() {
             @Override
             public void onSuccess(AuthResultModel result) {
-                cn.com.chinatelecom.account.lib.bean.a_2 token = new cn.com.chinatelecom.account.lib.bean.a_2();
-                token.a = result.accessToken;
+                cn.com.chinatelecom.account.lib.bean.AccessToken token = new cn.com.chinatelecom.account.lib.bean.AccessToken();
+                token.accessToken = result.accessToken;
                 LoginActivity.access$4600(activity, token);
             }
 

@@ -106,7 +106,7 @@ public class LoginActivity extends AbstractActivity {
         activity.startShareLogin(type);
     }
 
-    static void access$4600(LoginActivity activity, cn.com.chinatelecom.account.lib.bean.a_2 accesstoken) {
+    static void access$4600(LoginActivity activity, cn.com.chinatelecom.account.lib.bean.AccessToken accesstoken) {
         activity.loginWithChinaTelecom(accesstoken);
     }
 
@@ -390,13 +390,13 @@ public class LoginActivity extends AbstractActivity {
      * A null token is dropped silently. This flow sets no third-party fields, so a later bind
      * screen receives whatever an earlier flow left.
      */
-    private void loginWithChinaTelecom(cn.com.chinatelecom.account.lib.bean.a_2 accesstoken) {
+    private void loginWithChinaTelecom(cn.com.chinatelecom.account.lib.bean.AccessToken accesstoken) {
         if (null == accesstoken) {
             return;
         }
         C2sIsThirdAccountBinded c2sIsThirdAccountBinded = new C2sIsThirdAccountBinded();
         c2sIsThirdAccountBinded.setId("TELECOM_APP_ID");
-        c2sIsThirdAccountBinded.setKey(accesstoken.a);
+        c2sIsThirdAccountBinded.setKey(accesstoken.accessToken);
         c2sIsThirdAccountBinded.setType(4);
         TelecomBindCallback callback = new TelecomBindCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(LoginActivity.this.context);
