@@ -8,21 +8,21 @@ public class c_2 {
 
 	private static final c_2 instance = new c_2();
 
-	private a.a.d_2 connection;
+	private a.a.ChatConnection connection;
 
 	public static c_2 b() {
 		return instance;
 	}
 
-	public a.a.d_2 a() {
+	public a.a.ChatConnection a() {
 		return connection;
 	}
 
 	/** Makes the connection when there is none and tries to connect it; returns whether it is connected. */
 	public synchronized boolean c() {
 		if (connection == null) {
-			connection = new a.a.d_2();
+			connection = new a.a.ChatConnection();
 		}
-		return connection.h() || connection.a();
+		return connection.isConnected() || connection.connect();
 	}
 }

@@ -1622,8 +1622,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		loginLayout.setBackgroundResource(2130838410);
 		Context context = appContext;
 		// 推送连接不可用时重新连接
-		a.a.d_2 connection = org.elderen.client.c_2.b().a();
-		if (connection == null || !connection.h()) {
+		a.a.ChatConnection connection = org.elderen.client.c_2.b().a();
+		if (connection == null || !connection.isConnected()) {
 			new Thread(new PushConnectTask(this)).start();
 		}
 		super.onStart();

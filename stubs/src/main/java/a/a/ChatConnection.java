@@ -1,7 +1,7 @@
-// Stand-in for the chat connection class of the older push/chat client library (obfuscated "a.a.d",
+// Stand-in for the chat connection class of the older push/chat client library (obfuscated package "a.a",
 // not served). No chat server can be had here: a connection is made but never gets connected.
-// h() connected?; a() tries to connect (false: no server). It is the im.client connection of the
-// older chat screen too: its listeners are kept, its one chat session handed out.
+// It is the im.client connection of the older chat screen too: its listeners are kept, its one chat
+// session handed out.
 package a.a;
 
 import im.client.ChatSession;
@@ -12,7 +12,7 @@ import im.client.packet.ImPacketListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 implements ImConnection {
+public class ChatConnection implements ImConnection {
 
     private final List<ImPacketListener> listeners = new ArrayList<ImPacketListener>();
 
@@ -21,12 +21,8 @@ public class d_2 implements ImConnection {
 
     private boolean connected;
 
-    public boolean h() {
-        return connected;
-    }
-
     /** Tries to connect to the chat server; there is none here, so it stays disconnected. */
-    public boolean a() {
+    public boolean connect() {
         connected = false;
         return connected;
     }
