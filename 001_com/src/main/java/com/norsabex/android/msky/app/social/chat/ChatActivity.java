@@ -57,7 +57,7 @@ public class ChatActivity extends Activity {
     private ImageView sendButton;
     private ImageView addButton;
     private ImageView faceButton;
-    liu.smack.a_2 connection = null;
+    liu.smack.XMPPConnection connection = null;
     Message pendingMessage;
     String myUserName;
     String friendName;

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import liu.smack.a;
+import liu.smack.XMPPConnection;
 import liu.smack.packet.Message;
 
 /**
@@ -73,7 +73,7 @@ public class ChatActivity extends Activity {
 	private String partnerNickname;
 	private long friendId;
 	private Handler handler = new Handler();
-	private a xmppConnection = null;
+	private XMPPConnection xmppConnection = null;
 	private ArrayList<SpannableString> faceSpans;
 	private Map<String, String> emojiMap = null;
 	private ArrayList<String> emojiKeys;
@@ -434,7 +434,7 @@ public class ChatActivity extends Activity {
 					pendingMessage.b("fromid",String.valueOf(UmeSystem.userInfo.getId()));
 					pendingMessage.b("toid", String.valueOf(friendId));
 					pendingMessage.b("nickname", UmeSystem.userInfo.getPnickname2());
-					xmppConnection.a(pendingMessage);
+					xmppConnection.sendPacket(pendingMessage);
 					SqliteChatAdapter_new.insertRecord(chatInfo);// 插入本地数据库
 					// The session title falls back to the stored session nickname, then to the raw
 					// partner name.
