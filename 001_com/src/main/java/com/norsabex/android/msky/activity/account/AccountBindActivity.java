@@ -36,9 +36,9 @@ import org.json.JSONObject;
 
 public class AccountBindActivity extends AbstractActivity implements View.OnClickListener
 {
-	private com.tencent.weibo.e.b_2 tencentOauth;
-	com.sina.weibo.sdk.a.a.a_2 weiboAuth;
-	private com.tencent.tauth.d tencentAuth;
+	private com.tencent.weibo.e.OAuthV1 tencentOauth;
+	com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
 	Twitterdata twitterData;
 
 	/**
@@ -269,10 +269,10 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 
 	static void startSinaAuth(AccountBindActivity activity)
 	{
-		com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(activity, ThirdPartyKeys.SINA_APP_KEY,
+		com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(activity, ThirdPartyKeys.SINA_APP_KEY,
 				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
-		activity.weiboAuth = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
-		activity.weiboAuth.a(new SinaAuthListener(activity));
+		activity.weiboAuth = new com.sina.weibo.sdk.a.a.SsoHandler(activity, authInfo);
+		activity.weiboAuth.authorize(new SinaAuthListener(activity));
 	}
 
 	@Override
@@ -283,24 +283,24 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 		// fresh one and a stale handler never sees a later result.
 		if (tencentAuth != null)
 		{
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 			tencentAuth = null;
 		}
 		if (weiboAuth != null)
 		{
-			weiboAuth.a(requestCode, resultCode, data);
+			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
 			weiboAuth = null;
 		}
 		// Request code 4 is the Tencent Weibo authorization result; its extras carry the
 		// serialized token under "oauth".
 		if (resultCode == RESULT_OK && requestCode == 4)
 		{
-			tencentOauth = (com.tencent.weibo.e.b_2) data.getExtras().getSerializable("oauth");
+			tencentOauth = (com.tencent.weibo.e.OAuthV1) data.getExtras().getSerializable("oauth");
 			try
 			{
 				// If this step throws, the unconverted token read above is still used for the bind
 				// request.
-				tencentOauth = com.tencent.weibo.e.c_2.a(tencentOauth);
+				tencentOauth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentOauth);
 			}
 			catch (Exception e)
 			{
@@ -365,17 +365,17 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 			}
 			else
 			{
-				tencentAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", this);
-				if (!tencentAuth.a())
+				tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
+				if (!tencentAuth.isSessionValid())
 				{
 					TencentAuthListener iUiListenerd = new TencentAuthListener(this);
-					tencentAuth.a(this,
+					tencentAuth.login(this,
 							"get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album",
 							iUiListenerd);
 				}
 				else
 				{
-					tencentAuth.a(this);
+					tencentAuth.logout(this);
 				}
 			}
 			break;

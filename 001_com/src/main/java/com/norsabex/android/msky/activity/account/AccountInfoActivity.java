@@ -66,10 +66,10 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private final int wxRequestCode = 10203042;
     private final int tencentRequestCode = 10203043;
     int boundType;
-    com.sina.weibo.sdk.a.a.a_2 weiboAuth;
-    private com.tencent.tauth.d qqAuth;
+    com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
+    private com.tencent.tauth.Tencent qqAuth;
     boolean canLogin = true;
-    private com.tencent.weibo.e.b_2 tencentOAuth;
+    private com.tencent.weibo.e.OAuthV1 tencentOAuth;
     private Dialog unbindDialog;
     Twitterdata twitterData;
     Handler callbackHandler = new MessageHandler(this);
@@ -281,11 +281,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 	 * 发起新浪微博授权
 	 */
 	static void authorizeSina(AccountInfoActivity activity){
-		com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(activity, ThirdPartyKeys.SINA_APP_KEY,
+		com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(activity, ThirdPartyKeys.SINA_APP_KEY,
 				ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
 		// Kept in a field so that onActivityResult can pass the result back to it.
-		activity.weiboAuth = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
-		activity.weiboAuth.a(new SinaAuthListener(activity));
+		activity.weiboAuth = new com.sina.weibo.sdk.a.a.SsoHandler(activity, authInfo);
+		activity.weiboAuth.authorize(new SinaAuthListener(activity));
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -293,11 +293,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 		// The pending auth object gets the result forwarded once, then is dropped so a later
 		// result is not routed to it again.
 		if(qqAuth != null){
-			qqAuth.a(requestCode, resultCode, data);
+			qqAuth.onActivityResult(requestCode, resultCode, data);
 			qqAuth = null;
 		}
 		if(weiboAuth != null){
-			weiboAuth.a(requestCode, resultCode, data);
+			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
 			weiboAuth = null;
 		}
 		
@@ -327,12 +327,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 				
 			case 4:
 				// 取到授权对象
-            	tencentOAuth = (com.tencent.weibo.e.b_2) data
+            	tencentOAuth = (com.tencent.weibo.e.OAuthV1) data
 						.getExtras().getSerializable("oauth");
             	// 获取accessToken等数据
             	try {
 					// If this throws, the object read from the extras is still used below.
-					tencentOAuth = com.tencent.weibo.e.c_2.a(tencentOAuth);
+					tencentOAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentOAuth);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -384,12 +384,12 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 				showUnbindDialog(qqRequestCode);
 			}else{
 				// Kept in a field so that onActivityResult can pass the login result back to it.
-				qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", AccountInfoActivity.this);
-				if(!qqAuth.a()){
+				qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", AccountInfoActivity.this);
+				if(!qqAuth.isSessionValid()){
 					QQLoginListener loginListener = new QQLoginListener(this);
-					qqAuth.a(this, "get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album", loginListener);
+					qqAuth.login(this, "get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album", loginListener);
 				}else{
-					qqAuth.a(this);
+					qqAuth.logout(this);
 				}
 			}
 			break;

@@ -75,12 +75,12 @@ public class LoginActivity extends AbstractActivity {
     static int loginTypeWeChat = 8;// 微信登陆
     static int loginTypeAlipay = 9;// 支付宝登陆
 
-    com.sina.weibo.sdk.a.a.a_2 sinaAuthHelper; // 新浪认证助手
+    com.sina.weibo.sdk.a.a.SsoHandler sinaAuthHelper; // 新浪认证助手
 
-    private com.tencent.weibo.e.b_2 tencentWeiboAuth; // 腾讯认证
+    private com.tencent.weibo.e.OAuthV1 tencentWeiboAuth; // 腾讯认证
     private ImageView alipayLoginIcon;
 
-    com.tencent.tauth.d qqAuth; // QQ 认证
+    com.tencent.tauth.Tencent qqAuth; // QQ 认证
 
     private SystemTitle titleBar = null; // 菜单栏
 
@@ -164,7 +164,7 @@ public class LoginActivity extends AbstractActivity {
         // Must be set before the underlined protocol text is built below and before hideKeyboard
         // runs.
         context = this;
-        qqAuth = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", this);
+        qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         titleBar = (SystemTitle) this.findViewById(R.id.view_title_bar);
         titleBar.initTitle();
         titleBar.setBackClickListener(systemBack);
@@ -415,11 +415,11 @@ public class LoginActivity extends AbstractActivity {
      * 发起新浪微博授权
      */
     void sinaAuthorize() {
-        com.sina.weibo.sdk.a.b_2 authInfo = new com.sina.weibo.sdk.a.b_2(this, ThirdPartyKeys.SINA_APP_KEY,
+        com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(this, ThirdPartyKeys.SINA_APP_KEY,
                 ThirdPartyKeys.SINA_REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
         // Kept in a field because onActivityResult forwards every result to it.
-        sinaAuthHelper = new com.sina.weibo.sdk.a.a.a_2(this, authInfo);
-        sinaAuthHelper.a(new SinaAuthListener(this));
+        sinaAuthHelper = new com.sina.weibo.sdk.a.a.SsoHandler(this, authInfo);
+        sinaAuthHelper.authorize(new SinaAuthListener(this));
     }
 
     /**
@@ -439,10 +439,10 @@ public class LoginActivity extends AbstractActivity {
         // The QQ and Sina helpers see every result regardless of request code. Each is null until
         // its own flow has been started.
         if (qqAuth != null) {
-            qqAuth.a(requestCode, resultCode, data);
+            qqAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (sinaAuthHelper != null) {
-            sinaAuthHelper.a(requestCode, resultCode, data);
+            sinaAuthHelper.authorizeCallBack(requestCode, resultCode, data);
         }
         // A null data intent, such as a cancelled screen, skips the registration and Tencent Weibo
         // handling.
@@ -464,9 +464,9 @@ public class LoginActivity extends AbstractActivity {
             if (requestCode == 4) {
                 loginInProgress = false;
                 Bundle extras = data.getExtras();
-                tencentWeiboAuth = (com.tencent.weibo.e.b_2) extras.getSerializable("oauth");
+                tencentWeiboAuth = (com.tencent.weibo.e.OAuthV1) extras.getSerializable("oauth");
                 try {
-                    tencentWeiboAuth = com.tencent.weibo.e.c_2.a(tencentWeiboAuth);
+                    tencentWeiboAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentWeiboAuth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -41,9 +41,9 @@ import com.norsabex.android.msky.util.ThirdPartyKeys;
 public class AccountBindActivity extends AbstractActivity implements
 		View.OnClickListener {
 
-	private com.tencent.tauth.c_2 tencentAuth;
-	private com.tencent.weibo.e.b_2 tencentWeiboOAuth;
-	private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+	private com.tencent.tauth.Tencent tencentAuth;
+	private com.tencent.weibo.e.OAuthV1 tencentWeiboOAuth;
+	private com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
 	TextView sinaStatusView;
 	TextView txBlogStatusView;
 	TextView qqStatusView;
@@ -297,10 +297,10 @@ public class AccountBindActivity extends AbstractActivity implements
 	final void bindSinaBlog() {
 		// 初始化新浪SSO
 		final String REDIRECT_URL = "http://callback.example";
-		com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(this,
+		com.sina.weibo.sdk.a.AuthInfo authInfo = new com.sina.weibo.sdk.a.AuthInfo(this,
 				ThirdPartyKeys.SINA_APP_KEY, REDIRECT_URL, ThirdPartyKeys.SINA_SCOPE);
-		weiboAuth = new com.sina.weibo.sdk.a.a.a_2(this, authInfo);
-		weiboAuth.a(new WeiboAuthListener());
+		weiboAuth = new com.sina.weibo.sdk.a.a.SsoHandler(this, authInfo);
+		weiboAuth.authorize(new WeiboAuthListener());
 	}
 
 	@Override
@@ -309,11 +309,11 @@ public class AccountBindActivity extends AbstractActivity implements
 		// Each pending auth object gets the activity result once and is then dropped, so a later
 		// result is not passed to it again.
 		if (tencentAuth != null) {
-			tencentAuth.a(requestCode, resultCode, data);
+			tencentAuth.onActivityResult(requestCode, resultCode, data);
 			tencentAuth = null;
 		}
 		if (weiboAuth != null) {
-			weiboAuth.a(requestCode, resultCode, data);
+			weiboAuth.authorizeCallBack(requestCode, resultCode, data);
 			weiboAuth = null;
 		}
 		if (resultCode == RESULT_OK) {
@@ -322,10 +322,10 @@ public class AccountBindActivity extends AbstractActivity implements
 			// unconverted object is used as is. Unlike the other 300127 calls, this one passes
 			// false.
 			case 4:
-				tencentWeiboOAuth = (com.tencent.weibo.e.b_2) data.getExtras()
+				tencentWeiboOAuth = (com.tencent.weibo.e.OAuthV1) data.getExtras()
 						.getSerializable("oauth");
 				try {
-					tencentWeiboOAuth = com.tencent.weibo.e.c_2.a(tencentWeiboOAuth);
+					tencentWeiboOAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tencentWeiboOAuth);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -474,27 +474,27 @@ public class AccountBindActivity extends AbstractActivity implements
 	 * tencentAuth is kept so onActivityResult can hand it the result.
 	 */
 	private void bindQq() {
-		tencentAuth = com.tencent.tauth.c_2.a(ThirdPartyKeys.QQ_APP_ID,
+		tencentAuth = com.tencent.tauth.Tencent.createInstance(ThirdPartyKeys.QQ_APP_ID,
 				AccountBindActivity.this);
-		if (!tencentAuth.b()) {
+		if (!tencentAuth.isSessionValid()) {
 			TencentAuthListener listener = new TencentAuthListener(this);
-			tencentAuth.a(AccountBindActivity.this,
+			tencentAuth.login(AccountBindActivity.this,
 					"get_user_info,get_user_profile,add_share,add_topic,list_album,upload_pic,"
 							+ "add_album", listener);
 		} else {
-			tencentAuth.a(AccountBindActivity.this);
+			tencentAuth.logout(AccountBindActivity.this);
 		}
 	}
 
-	class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+	class WeiboAuthListener implements com.sina.weibo.sdk.a.WeiboAuthListener {
 
 		@Override
-		public void a(Bundle values) {
-			com.sina.weibo.sdk.a.b_2 uid = com.sina.weibo.sdk.a.b_2.a(values);
-			if (uid.a()) {
-				String accessToken = uid.c();
-				long expires_in = uid.e();
-				String userID = uid.b();
+		public void onComplete(Bundle values) {
+			com.sina.weibo.sdk.a.Oauth2AccessToken uid = com.sina.weibo.sdk.a.Oauth2AccessToken.parseAccessToken(values);
+			if (uid.isSessionValid()) {
+				String accessToken = uid.getToken();
+				long expires_in = uid.getExpiresTime();
+				String userID = uid.getUid();
 				bindInfo = new Twitterdata();
 				bindInfo.setPkey(accessToken);
 				bindInfo.setPpwd(ThirdPartyKeys.SINA_APP_SECRET);
@@ -515,11 +515,11 @@ public class AccountBindActivity extends AbstractActivity implements
 		}
 
 		@Override
-		public void a(com.sina.weibo.sdk.c.c_2 e) {
+		public void onWeiboException(com.sina.weibo.sdk.c.WeiboException e) {
 		}
 
 		@Override
-		public void a() {
+		public void onCancel() {
 		}
 	}
 

@@ -76,9 +76,9 @@ public class LoginActivity extends AbstractActivity {
     View pswLine;
     EditText registNameEdit;
     EditText registPassEdit;
-    private com.tencent.tauth.c_2 tencentAuth;
-    private com.tencent.weibo.e.b_2 tweiboOAuth;
-    private com.sina.weibo.sdk.a.a.a_2 weiboAuth;
+    private com.tencent.tauth.Tencent tencentAuth;
+    private com.tencent.weibo.e.OAuthV1 tweiboOAuth;
+    private com.sina.weibo.sdk.a.a.SsoHandler weiboAuth;
     private final int AUTH_REQUEST_CODE = 1234;
     boolean windowFocused = false;
     boolean qqLoginPending = false;
@@ -106,7 +106,7 @@ public class LoginActivity extends AbstractActivity {
         activity.startShareLogin(type);
     }
 
-    static void access$4600(LoginActivity activity, cn.com.chinatelecom.account.lib.bean.a_2 accesstoken) {
+    static void access$4600(LoginActivity activity, cn.com.chinatelecom.account.lib.bean.AccessToken accesstoken) {
         activity.loginWithChinaTelecom(accesstoken);
     }
 
@@ -132,7 +132,7 @@ public class LoginActivity extends AbstractActivity {
         setContentView(R.layout.loginnew_module);
         context = this;
         // Created before any click so that onActivityResult always has it to forward results to.
-        tencentAuth = com.tencent.tauth.c_2.a(ThirdPartyKeys.QQ_APP_ID, this);
+        tencentAuth = com.tencent.tauth.Tencent.createInstance(ThirdPartyKeys.QQ_APP_ID, this);
         initTitleBar();
 
         TextView forgetPass = (TextView) findViewById(R.id.login_forget_pass);
@@ -249,10 +249,10 @@ public class LoginActivity extends AbstractActivity {
         // Each SDK object present receives every result, whatever the request code, before the
         // checks below.
         if (tencentAuth != null) {
-            tencentAuth.a(requestCode, resultCode, data);
+            tencentAuth.onActivityResult(requestCode, resultCode, data);
         }
         if (weiboAuth != null) {
-            weiboAuth.a(requestCode, resultCode, data);
+            weiboAuth.authorizeCallBack(requestCode, resultCode, data);
         }
         // Results without a data intent are ignored for codes 2 and 4.
         if (data != null) {
@@ -273,9 +273,9 @@ public class LoginActivity extends AbstractActivity {
 
                 // Relies on the result carrying an "oauth" serializable extra. If the conversion
                 // below throws, the unconverted object is kept.
-                tweiboOAuth = (com.tencent.weibo.e.b_2) data.getExtras().getSerializable("oauth");
+                tweiboOAuth = (com.tencent.weibo.e.OAuthV1) data.getExtras().getSerializable("oauth");
                 try {
-                    tweiboOAuth = com.tencent.weibo.e.c_2.a(tweiboOAuth);
+                    tweiboOAuth = com.tencent.weibo.e.OAuthV1Client.accessToken(tweiboOAuth);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -390,13 +390,13 @@ public class LoginActivity extends AbstractActivity {
      * A null token is dropped silently. This flow sets no third-party fields, so a later bind
      * screen receives whatever an earlier flow left.
      */
-    private void loginWithChinaTelecom(cn.com.chinatelecom.account.lib.bean.a_2 accesstoken) {
+    private void loginWithChinaTelecom(cn.com.chinatelecom.account.lib.bean.AccessToken accesstoken) {
         if (null == accesstoken) {
             return;
         }
         C2sIsThirdAccountBinded c2sIsThirdAccountBinded = new C2sIsThirdAccountBinded();
         c2sIsThirdAccountBinded.setId("TELECOM_APP_ID");
-        c2sIsThirdAccountBinded.setKey(accesstoken.a);
+        c2sIsThirdAccountBinded.setKey(accesstoken.accessToken);
         c2sIsThirdAccountBinded.setType(4);
         TelecomBindCallback callback = new TelecomBindCallback(this);
         OkHttpWrapper okHttpWrapper = new OkHttpWrapper(LoginActivity.this.context);
