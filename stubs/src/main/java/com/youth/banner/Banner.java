@@ -1,8 +1,8 @@
 // Stand-in for youth5201314's Banner (com.youth.banner, not served on Maven Central): a pager of images that
-// turns on its own, with a row of dots. Short names as the callers use them:
-//   a(list) images, a(imageLoader) / setImageLoader fills each page, a(listener) page clicks (position from 1),
-//   b(style) indicator: 0 none, 1 dots; a(gravity) dots: 5 left, 6 centre, 7 right;
-//   a() starts (builds the pages and turns them), c() stops turning.
+// turns on its own, with a row of dots:
+//   setImages(list), setImageLoader(imageLoader) fills each page, setOnBannerClickListener(listener) page clicks
+//   (position from 1), setBannerStyle(style) indicator: 0 none, 1 dots; setIndicatorGravity(gravity) dots: 5 left,
+//   6 centre, 7 right; start() builds the pages and turns them, stopAutoPlay() stops turning.
 package com.youth.banner;
 
 import android.content.Context;
@@ -86,7 +86,7 @@ public class Banner extends FrameLayout {
     }
 
     /** The images (one item a page, handed to the image loader). */
-    public Banner a(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -94,33 +94,25 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setImages(List<?> imageUrls) {
-        return a(imageUrls);
-    }
-
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         this.imageLoader = loader;
         return this;
     }
 
-    public Banner setImageLoader(ImageLoader loader) {
-        return a(loader);
-    }
-
     /** Page clicks, with the position counted from 1. */
-    public Banner a(OnBannerClickListener listener) {
+    public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** The indicator: NOT_INDICATOR or CIRCLE_INDICATOR. */
-    public Banner b(int style) {
+    public Banner setBannerStyle(int style) {
         this.bannerStyle = style;
         return this;
     }
 
     /** Where the dots sit: LEFT, CENTER or RIGHT. */
-    public Banner a(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         this.indicatorGravity = gravity;
         return this;
     }
@@ -136,46 +128,34 @@ public class Banner extends FrameLayout {
     }
 
     /** Builds the pages and starts turning them. */
-    public Banner a() {
+    public Banner start() {
         viewPager.setAdapter(new Pages());
         buildDots();
         viewPager.setCurrentItem(0, false);
         selectDot(0);
         if (autoPlay) {
-            b();
+            startAutoPlay();
         }
         return this;
     }
 
-    public Banner start() {
-        return a();
-    }
-
     /** Starts turning the pages. */
-    public void b() {
+    public void startAutoPlay() {
         handler.removeCallbacks(turn);
         playing = true;
         handler.postDelayed(turn, delayTime);
     }
 
     /** Stops turning the pages. */
-    public void c() {
+    public void stopAutoPlay() {
         playing = false;
         handler.removeCallbacks(turn);
-    }
-
-    public void startAutoPlay() {
-        b();
-    }
-
-    public void stopAutoPlay() {
-        c();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c();
+        stopAutoPlay();
     }
 
     private void buildDots() {

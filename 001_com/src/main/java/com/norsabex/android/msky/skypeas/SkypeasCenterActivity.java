@@ -135,9 +135,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         RelativeLayout skypeasNumLayout = bannerView.findViewById(R.id.rl_skypeas_num);
         peasNumText =  bannerView.findViewById(R.id.tv_peas_num);
 
-        banner.b(1);
-        banner.a(6);
-        banner.a(new CenterBannerListener(this));
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerClickListener(new CenterBannerListener(this));
 
         skypeasNumLayout.setOnClickListener(this);
     }
@@ -233,23 +233,23 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
             //设置banner数据
             if(result.getBannerList()!=null) {
                 if(result.getBannerList().size()>1){
-                    banner.b(1);
+                    banner.setBannerStyle(1);
                 }else{
-                    banner.b(0);
+                    banner.setBannerStyle(0);
                 }
                 // A non-null but empty list still hides the empty-banner placeholder and hands the
                 // banner an empty image list.
                 bannerList = result.getBannerList();
                 emptyBanner.setVisibility(View.GONE);
-                banner.a(extractBannerImages(result.getBannerList()))
-                        .a(new ImageLoader() {
+                banner.setImages(extractBannerImages(result.getBannerList()))
+                        .setImageLoader(new ImageLoader() {
                             @Override
                             public void displayImage(Context context, Object path, ImageView imageView) {
                                 // Every path comes from extractBannerImages, so it is a String, or
                                 // null if the bean had no image.
                                 ImageUtil.loadImage((String) path, imageView);
                             }
-                        }).a();
+                        }).start();
             }
 
             // A null slot list keeps the current rows, while a non-null list replaces them.
@@ -278,7 +278,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
     protected void onDestroy() {
         // banner can be null if onCreate did not get as far as initBannerView.
         if (banner != null)
-            banner.c();
+            banner.stopAutoPlay();
         super.onDestroy();
     }
 }

@@ -156,9 +156,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         RelativeLayout skypeasNumView = bannerView.findViewById(R.id.rl_skypeas_num);
         peasNumText = bannerView.findViewById(R.id.tv_peas_num);
 
-        banner.b(1);   //circle indicator
-        banner.a(6);
-        banner.a(new com.youth.banner.listener.OnBannerClickListener() {
+        banner.setBannerStyle(1);   //circle indicator
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
                 if (bannerList != null && bannerList.size() > 0) {
@@ -311,23 +311,23 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
                 // More than one entry restores the value set in initBanner; a single entry or none
                 // uses 0.
                 if (body.getBannerList().size() > 1) {
-                    banner.b(1);   //circle indicator
+                    banner.setBannerStyle(1);   //circle indicator
                 } else {
-                    banner.b(0);
+                    banner.setBannerStyle(0);
                 }
 
                 bannerList = body.getBannerList();
 
                 emptyBannerView.setVisibility(View.GONE);
                 // 使用图片加载器加载图片
-                banner.a(getBannerImages(body.getBannerList()))
+                banner.setImages(getBannerImages(body.getBannerList()))
                         .setImageLoader(new ImageLoader() {
                             @Override
                             public void displayImage(Context context, Object path, ImageView imageView) {
                                 ImageLoaderUtil.loadeImage((String) path, imageView);
                             }
 
-                        }).a();
+                        }).start();
             }
 
             // A null slot list keeps the current rows; an empty one clears them.
@@ -361,7 +361,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
     protected void onDestroy() {
         // banner is only set once initBanner has run during onCreate.
         if (banner != null) {
-            banner.c();
+            banner.stopAutoPlay();
         }
         super.onDestroy();
     }

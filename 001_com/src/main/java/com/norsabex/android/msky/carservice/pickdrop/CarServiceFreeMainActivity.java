@@ -177,14 +177,14 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements
 
 		// banner style: 1 with indicator, 0 without
 		if (images.size() > 1) {
-			banner.b(1);
+			banner.setBannerStyle(1);
 		} else {
-			banner.b(0);
+			banner.setBannerStyle(0);
 		}
 
 		// Each path handed to displayImage is one of the URL strings collected in images, so the
 		// cast to String holds.
-		banner.a(images).setImageLoader(new ImageLoader() {
+		banner.setImages(images).setImageLoader(new ImageLoader() {
 			@Override
 			public void displayImage(Context context, Object path,
 					ImageView imageView) {
@@ -192,7 +192,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements
 						(String) path,
 						imageView);
 			}
-		}).a();
+		}).start();
 	}
 
 	@Override

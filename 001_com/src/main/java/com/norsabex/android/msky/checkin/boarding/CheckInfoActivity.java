@@ -186,15 +186,15 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             // The banner is only set up when there is at least one image.
             if (checkInfoIndex.getImgs() != null && checkInfoIndex.getImgs().size() > 0) {
                 if (checkInfoIndex.getImgs().size() > 1) {
-                    bannerView.b(1);
-                    bannerView.a(7);
+                    bannerView.setBannerStyle(1);
+                    bannerView.setIndicatorGravity(7);
                 } else {
-                    bannerView.b(0);
+                    bannerView.setBannerStyle(0);
                 }
 
-                bannerView.a(checkInfoIndex.getImgs());
-                bannerView.a(checkInfoIndex.getImgs());
-                bannerView.a(new ImageLoader() {
+                bannerView.setImages(checkInfoIndex.getImgs());
+                bannerView.setImages(checkInfoIndex.getImgs());
+                bannerView.setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         // Each image entry is cast to String, so the list must hold URL or path
@@ -202,7 +202,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
                         ImageUtil.loadImage((String) path, imageView);
                     }
                 });
-                bannerView.a();
+                bannerView.start();
             }
 
             // "More questions" is shown only when there is a feedback URL; openFeedback checks the
@@ -358,7 +358,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        bannerView.c();
+        bannerView.stopAutoPlay();
         EventBus.a().b(this);
         super.onDestroy();
     }

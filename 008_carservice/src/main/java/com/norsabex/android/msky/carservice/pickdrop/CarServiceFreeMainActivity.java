@@ -167,12 +167,12 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
         }
         if (bannerList.size() > 1)
         {
-            banner.b(1);
+            banner.setBannerStyle(1);
         } else
         {
-            banner.b(0);
+            banner.setBannerStyle(0);
         }
-        banner.a(bannerList).a(new ImageLoader()
+        banner.setImages(bannerList).setImageLoader(new ImageLoader()
         {
             @Override
             public void displayImage(Context forview, Object obj, ImageView imageview)
@@ -180,7 +180,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
                 // Each banner item is the picture URL string added above.
                 ImageLoaderUtil.loadeImage((String) obj, imageview);
             }
-        }).a();
+        }).start();
     }
     
     /**

@@ -182,20 +182,20 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             // A null or empty image list leaves the banner unset.
             if (checkInIndex.getImgs() != null && checkInIndex.getImgs().size() > 0) {
                 if (checkInIndex.getImgs().size() > 1) {
-                    banner.b(1);
-                    banner.a(7);
+                    banner.setBannerStyle(1);
+                    banner.setIndicatorGravity(7);
 
                 } else {
-                    banner.b(0);
+                    banner.setBannerStyle(0);
                 }
-                banner.a(checkInIndex.getImgs());
-                banner.a(checkInIndex.getImgs()).a(new ImageLoader() {
+                banner.setImages(checkInIndex.getImgs());
+                banner.setImages(checkInIndex.getImgs()).setImageLoader(new ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         String url = (String) path;
                         ImageLoaderUtil.loadeImage(url, imageView);
                     }
-                }).a();
+                }).start();
             }
 
             // The more-questions link is hidden without a feedback URL. openFeedback repeats the
@@ -386,7 +386,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        banner.c();
+        banner.stopAutoPlay();
         // This pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
         super.onDestroy();

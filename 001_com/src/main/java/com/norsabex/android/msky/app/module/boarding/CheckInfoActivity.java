@@ -181,13 +181,13 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             // separate branch from several.
             if (checkInfo.getImgs() != null && checkInfo.getImgs().size() > 0) {
                 if (checkInfo.getImgs().size() > 1) {
-                    banner.b(1);
-                    banner.a(7);
+                    banner.setBannerStyle(1);
+                    banner.setIndicatorGravity(7);
                 } else {
-                    banner.b(0);
+                    banner.setBannerStyle(0);
                 }
-                banner.a(checkInfo.getImgs());
-                banner.a(checkInfo.getImgs()).a(new CheckInfoBannerListener(this)).a();
+                banner.setImages(checkInfo.getImgs());
+                banner.setImages(checkInfo.getImgs()).setImageLoader(new CheckInfoBannerListener(this)).start();
             }
 
             // The "more" row is hidden when there is no feedback URL, which matches openFeedback
@@ -355,7 +355,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        banner.c();
+        banner.stopAutoPlay();
         // Unregisters here because onCreate always registers; without it EventBus would keep a
         // reference to the destroyed activity.
         EventBus.getDefault().unregister(this);

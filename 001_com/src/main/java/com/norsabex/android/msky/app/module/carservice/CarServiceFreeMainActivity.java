@@ -186,13 +186,13 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
         // The value passed to b depends only on the picture count: 1 for two or more pictures, 0
         // for one or none.
         if (urlList.size() > 1) {
-            banner.b(1);
+            banner.setBannerStyle(1);
         } else {
-            banner.b(0);
+            banner.setBannerStyle(0);
         }
-        banner.a(urlList)//图片集合
-                .a(new BannerClickListener(this))//监听
-                .a();
+        banner.setImages(urlList)//图片集合
+                .setOnBannerClickListener(new BannerClickListener(this))//监听
+                .start();
     }
 
     @OnClick({R.id.ll_dropoff, R.id.ll_pickup, R.id.tv_service_rule})

@@ -138,9 +138,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         emptyBannerView = bannerView.findViewById(R.id.empty_banner);
         RelativeLayout peasRl = (RelativeLayout) bannerView.findViewById(R.id.rl_skypeas_num);
         peasNumText = (TextView) bannerView.findViewById(R.id.tv_peas_num);
-        banner.b(1);
-        banner.a(6);
-        banner.a(new BannerPageListener(this));
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerClickListener(new BannerPageListener(this));
         //旅豆数点击事件
         peasRl.setOnClickListener(this);
     }
@@ -256,13 +256,13 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
             if (index.getBannerList() != null) {
                 // The setting depends on whether there is more than one image.
                 if (index.getBannerList().size() > 1) {
-                    banner.b(1);
+                    banner.setBannerStyle(1);
                 } else {
-                    banner.b(0);
+                    banner.setBannerStyle(0);
                 }
                 bannerList = index.getBannerList();
                 emptyBannerView.setVisibility(View.GONE);
-                banner.a(extractBannerImages(index.getBannerList())).a(new BannerClickListener(this)).a();
+                banner.setImages(extractBannerImages(index.getBannerList())).setImageLoader(new BannerClickListener(this)).start();
             }
             // Any non-null slot list, even an empty one, is handed to the adapter. A null list
             // keeps the current rows.
@@ -292,7 +292,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
 
     @Override
     protected void onDestroy() {
-        banner.c();
+        banner.stopAutoPlay();
         super.onDestroy();
     }
 }
