@@ -42,11 +42,6 @@ public class CirclePageIndicator extends View {
         userListener = listener;
     }
 
-    /** Same as setViewPager (the name older callers use). */
-    public void a(ViewPager pager) {
-        setViewPager(pager);
-    }
-
     public void setViewPager(ViewPager pager) {
         viewPager = pager;
         currentPage = pager.getCurrentItem();

@@ -480,14 +480,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 								// The page indicator is attached only when there is more than one
 								// advert to page through.
 								if (activity.advertList.size() > 1) {
-									activity.pageIndicator.a(activity.advertPager);
+									activity.pageIndicator.setViewPager(activity.advertPager);
 								}
 							} else if (new File("/data/data/com.norsabex.android.msky.app/files/HomeADV/adv_pic" + i)
 							        .exists()) {
 								activity.addAdvertView(i);
 								activity.advertPager.setAdapter(activity.advertAdapter);
 								if (activity.advertList.size() > 1) {
-									activity.pageIndicator.a(activity.advertPager);
+									activity.pageIndicator.setViewPager(activity.advertPager);
 								}
 							} else {
 								new ImageDownloader().download(info.getPicUrl(),
@@ -495,7 +495,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 								        activity.advertImageHandler, i);
 								activity.advertPager.setAdapter(activity.advertAdapter);
 								if (activity.advertList.size() > 1) {
-									activity.pageIndicator.a(activity.advertPager);
+									activity.pageIndicator.setViewPager(activity.advertPager);
 								}
 							}
 						}
@@ -508,7 +508,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 						}
 						activity.advertPager.setAdapter(activity.advertAdapter);
 						if (activity.advertList.size() > 1) {
-							activity.pageIndicator.a(activity.advertPager);
+							activity.pageIndicator.setViewPager(activity.advertPager);
 						}
 					}
 				} else {
@@ -520,7 +520,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					}
 					activity.advertPager.setAdapter(activity.advertAdapter);
 					if (activity.advertList.size() > 1) {
-						activity.pageIndicator.a(activity.advertPager);
+						activity.pageIndicator.setViewPager(activity.advertPager);
 					} else {
 						activity.findViewById(2131493833).setVisibility(View.GONE);
 						activity.findViewById(2131494420).setVisibility(View.GONE);
