@@ -1,11 +1,11 @@
-// Stand-in for the Countly analytics SDK (ly.count.android.sdk, not served on Maven Central), under the short
+// Stand-in for the Countly analytics SDK (ly.count.android.sdk, not served on Maven Central), under the
 // method names that the callers use. A plain stand-in: it keeps the session state, events, crash logs and
 // exceptions in memory and sends nothing.
-//   a() the instance; a(context, url, appKey[, deviceId]) initialises; b() whether initialised;
-//   a(bool) / b(bool) / c(bool): logging, reachability of the server, HTTP POST switches;
-//   static b(activity) activity created; a(activity) session start; d() session end;
-//   a(key) / a(key, segmentation, count) record an event; c(log) adds a crash log line;
-//   a(segments) custom crash segments; f() crash reporting on; a(exception) logs a handled exception.
+//   sharedInstance(); init(context, url, appKey[, deviceId]); isInitialized();
+//   setLoggingEnabled(bool), b(bool) reachability of the server, setHttpPostForced(bool) switches;
+//   static onCreate(activity); onStart(activity) session start; onStop() session end;
+//   recordEvent(key) / recordEvent(key, segmentation, count); addCrashLog(log) adds a crash log line;
+//   setCustomCrashSegments(segments); enableCrashReporting(); logException(exception) logs a handled exception.
 package ly.count.android.sdk;
 
 import android.app.Activity;
@@ -50,15 +50,15 @@ public class Countly {
     private final List<Throwable> exceptions = new ArrayList<>();
     private final Map<String, String> crashSegments = new HashMap<>();
 
-    public static Countly a() {
+    public static Countly sharedInstance() {
         return INSTANCE;
     }
 
-    public synchronized Countly a(Context context, String serverUrl, String appKey) {
-        return a(context, serverUrl, appKey, null);
+    public synchronized Countly init(Context context, String serverUrl, String appKey) {
+        return init(context, serverUrl, appKey, null);
     }
 
-    public synchronized Countly a(Context context, String serverUrl, String appKey, String deviceId) {
+    public synchronized Countly init(Context context, String serverUrl, String appKey, String deviceId) {
         if (context == null) {
             throw new IllegalArgumentException("valid context is required");
         }
@@ -76,12 +76,12 @@ public class Countly {
     }
 
     /** Whether init ran. */
-    public synchronized boolean b() {
+    public synchronized boolean isInitialized() {
         return context != null;
     }
 
     /** Logging on or off. */
-    public synchronized Countly a(boolean enable) {
+    public synchronized Countly setLoggingEnabled(boolean enable) {
         loggingEnabled = enable;
         return this;
     }
@@ -92,18 +92,18 @@ public class Countly {
     }
 
     /** Sends with HTTP POST. */
-    public synchronized Countly c(boolean enable) {
+    public synchronized Countly setHttpPostForced(boolean enable) {
         httpPostForced = enable;
         return this;
     }
 
     /** An activity was created. */
-    public static void b(Activity activity) {
+    public static void onCreate(Activity activity) {
     }
 
     /** An activity started: the session starts with the first one. */
-    public synchronized void a(Activity activity) {
-        if (!b()) {
+    public synchronized void onStart(Activity activity) {
+        if (!isInitialized()) {
             throw new IllegalStateException("init must be called before onStart");
         }
         if (activeActivities++ == 0) {
@@ -112,8 +112,8 @@ public class Countly {
     }
 
     /** An activity stopped: the session ends with the last one. */
-    public synchronized void d() {
-        if (!b()) {
+    public synchronized void onStop() {
+        if (!isInitialized()) {
             throw new IllegalStateException("init must be called before onStop");
         }
         if (activeActivities == 0) {
@@ -124,12 +124,12 @@ public class Countly {
         }
     }
 
-    public synchronized void a(String key) {
-        a(key, null, 1);
+    public synchronized void recordEvent(String key) {
+        recordEvent(key, null, 1);
     }
 
-    public synchronized void a(String key, Map<String, String> segmentation, int count) {
-        if (!b()) {
+    public synchronized void recordEvent(String key, Map<String, String> segmentation, int count) {
+        if (!isInitialized()) {
             throw new IllegalStateException("Countly.sharedInstance().init must be called before recordEvent");
         }
         if (key == null || key.isEmpty()) {
@@ -142,13 +142,13 @@ public class Countly {
     }
 
     /** A line for the next crash report. */
-    public synchronized Countly c(String record) {
+    public synchronized Countly addCrashLog(String record) {
         crashLogs.add(record);
         return this;
     }
 
     /** Segments sent with crash reports. */
-    public synchronized Countly a(Map<String, String> segments) {
+    public synchronized Countly setCustomCrashSegments(Map<String, String> segments) {
         if (segments != null) {
             crashSegments.putAll(segments);
         }
@@ -156,7 +156,7 @@ public class Countly {
     }
 
     /** Crash reporting on: uncaught exceptions are kept before the previous handler runs. */
-    public synchronized Countly f() {
+    public synchronized Countly enableCrashReporting() {
         if (!crashReportingEnabled) {
             crashReportingEnabled = true;
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
@@ -176,7 +176,7 @@ public class Countly {
     }
 
     /** A handled exception. */
-    public synchronized Countly a(Exception exception) {
+    public synchronized Countly logException(Exception exception) {
         exceptions.add(exception);
         return this;
     }

@@ -54,18 +54,18 @@ public class CountlyHelper {
 		initCountlyKey(context);
 
 		if (TextUtils.isEmpty(UmeSystem.getcUUID())) {
-			Countly.a().a(context, URL, appKey);
+			Countly.sharedInstance().init(context, URL, appKey);
 		} else {
-			Countly.a().a(context, URL, appKey, UmeSystem.getcUUID());
+			Countly.sharedInstance().init(context, URL, appKey, UmeSystem.getcUUID());
 		}
-		Countly.a().b(false);
+		Countly.sharedInstance().b(false);
 
 		enableCrashTracking();
 
 
-		Countly.a().c(true);
+		Countly.sharedInstance().setHttpPostForced(true);
 
-		Countly.a().a(true);
+		Countly.sharedInstance().setLoggingEnabled(true);
 
 		//作为记录在后台有个log
 		CountlyHelper.addCrashLog("uuid:" + UmeSystem.getcUUID());
@@ -78,7 +78,7 @@ public class CountlyHelper {
 	 */
 	public static void addCrashLog(String log) {
 		if (isOn()) {
-			Countly.a().c(log);
+			Countly.sharedInstance().addCrashLog(log);
 		}
 	}
 
@@ -128,12 +128,12 @@ public class CountlyHelper {
 	 * @return
 	 */
 	public static boolean isOn() {
-		return countlySwith.equals("1") && Countly.a().b() ;
+		return countlySwith.equals("1") && Countly.sharedInstance().isInitialized() ;
 	}
 
 	public static void onCreate(Activity activity) {
 		if (isOn()) {
-			Countly.b(activity);
+			Countly.onCreate(activity);
 		}
 	}
 
@@ -145,7 +145,7 @@ public class CountlyHelper {
 	public static boolean onStart(Activity activity) {
 		boolean booleanValue = false;
 		if (isOn()) {
-			Countly.a().a(activity);
+			Countly.sharedInstance().onStart(activity);
 			booleanValue = true;
 		}
 		return booleanValue;
@@ -156,7 +156,7 @@ public class CountlyHelper {
 	 */
 	public static void onStop() {
 		if (isOn()) {
-			Countly.a().d();
+			Countly.sharedInstance().onStop();
 		}
 	}
 
@@ -166,7 +166,7 @@ public class CountlyHelper {
 		if (isOn()) {
 
 			try {
-				Countly.a().a(tag);
+				Countly.sharedInstance().recordEvent(tag);
 			} catch (Exception e) {
 				SystemLog.e(TAG, e);
 			}
@@ -179,7 +179,7 @@ public class CountlyHelper {
 			segmentation.put("Tag", tag);
 
 			try {
-				Countly.a().a(event, segmentation, 1);
+				Countly.sharedInstance().recordEvent(event, segmentation, 1);
 			} catch (Exception e) {
 				SystemLog.e(TAG, e);
 			}
@@ -189,9 +189,9 @@ public class CountlyHelper {
 	public static void enableCrashTracking() {
 		HashMap<String, String> customSegments = new HashMap<String, String>();
 		customSegments.put("NorsabexAndroid", "countly");
-		Countly.a().a(customSegments);
+		Countly.sharedInstance().setCustomCrashSegments(customSegments);
 
-		Countly.a().f();
+		Countly.sharedInstance().enableCrashReporting();
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class CountlyHelper {
 			String msg = UmeSystem.getcUUID() + ":" + e.getMessage();
 			Exception ee = new Exception(msg, e);
 
-			Countly.a().a(ee);
+			Countly.sharedInstance().logException(ee);
 		}
 	}
 }
