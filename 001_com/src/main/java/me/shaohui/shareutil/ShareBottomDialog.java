@@ -86,21 +86,21 @@ public class ShareBottomDialog extends BottomDialog implements View.OnClickListe
 
 
     @Override
-    public void a(FragmentManager fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         // Only calls through while the dialog is not yet added, so a second show on the same
         // instance does not add it again.
         if (!isAdded()) {
-            super.a(fragmentManager);
+            super.show(fragmentManager);
         }
     }
 
     @Override
-    public BaseBottomDialog f() {
+    public BaseBottomDialog show() {
         // Does nothing unless a request with an activity is set. The activity must be an
         // AppCompatActivity for this cast. It returns this in every case.
         if (shareData != null && shareData.activity != null) {
             if (!isAdded()) {
-                super.a(((AppCompatActivity) shareData.activity).getSupportFragmentManager());
+                super.show(((AppCompatActivity) shareData.activity).getSupportFragmentManager());
             }
 
         }
@@ -108,7 +108,7 @@ public class ShareBottomDialog extends BottomDialog implements View.OnClickListe
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         // A custom layout listener takes precedence over the route-map flag.
         if (layoutListener == null) {
             if (isRouteMap) {
@@ -121,7 +121,7 @@ public class ShareBottomDialog extends BottomDialog implements View.OnClickListe
     }
 
     @Override
-    public void a(final View view) {
+    public void bindView(final View view) {
         setupViews(view);
         if (layoutListener != null) {
             layoutListener.onViewReady(view);
@@ -180,7 +180,7 @@ public class ShareBottomDialog extends BottomDialog implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         // Runs after topHolder is looked up, because attachTopView returns early while it is null.
         attachTopView();
-        a(0.6f);
+        setDimAmount(0.6f);
     }
 
     private ShareWayAdapter buildAdapter() {

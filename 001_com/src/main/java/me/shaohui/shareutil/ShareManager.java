@@ -162,7 +162,7 @@ public class ShareManager implements Serializable {
 
     public void showDialog() {
         if (this.dialog != null) {
-            this.dialog.f();
+            this.dialog.show();
             shareDataCompensate();
         }
     }
@@ -173,7 +173,7 @@ public class ShareManager implements Serializable {
             // route-map variants. It is never reset, so later showDialog calls on this manager
             // also get the route-map sheet.
             this.dialog.setRouteMap(true);
-            this.dialog.f();
+            this.dialog.show();
             shareDataCompensate();
         }
     }

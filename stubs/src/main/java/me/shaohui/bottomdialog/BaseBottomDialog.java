@@ -1,7 +1,6 @@
 // Stand-in for the bottom-dialog library me.shaohui.bottomdialog (not served): a DialogFragment shown
 // at the bottom of the screen, full width, whose view is inflated from the subclass's layout and then
-// handed to the subclass to bind. Callers use the library's plain names (getLayoutRes, bindView,
-// show) or its obfuscated ones (layout: a() or b(); bind: a(View); show: a(FragmentManager); f()).
+// handed to the subclass to bind: getLayoutRes, bindView, show(FragmentManager), setDimAmount.
 package me.shaohui.bottomdialog;
 
 import android.os.Bundle;
@@ -19,49 +18,25 @@ public abstract class BaseBottomDialog extends DialogFragment {
     private static final float DIM_AMOUNT = 0.2f;
     private float dimAmount = DIM_AMOUNT;
 
-    /** The layout to inflate; by default the obfuscated b(). */
+    /** The layout to inflate; a subclass overrides it. */
     public int getLayoutRes() {
-        return b();
-    }
-
-    /** Obfuscated layout name; by default the other obfuscated name a(). */
-    public int b() {
-        return a();
-    }
-
-    /** Obfuscated layout name; a subclass overrides one of the three. */
-    public int a() {
         throw new IllegalStateException(getClass().getName() + " names no layout");
     }
 
-    /** Binds the inflated view; by default the obfuscated a(View). */
+    /** Binds the inflated view. */
     public void bindView(View view) {
-        a(view);
-    }
-
-    public void a(View view) {
     }
 
     public void show(FragmentManager manager) {
         show(manager, TAG);
     }
 
-    /** Obfuscated name of show(FragmentManager). */
-    public void a(FragmentManager manager) {
-        show(manager);
-    }
-
-    /** Obfuscated name of setDimAmount: how much the screen behind the sheet is dimmed, 0..1, applied when shown. */
-    public void a(float dimAmount) {
+    /** How much the screen behind the sheet is dimmed, 0..1, applied when shown. */
+    public void setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setDimAmount(dimAmount);
         }
-    }
-
-    /** Obfuscated name of show(): the stand-in has no fragment manager of its own, so it shows nothing. */
-    public BaseBottomDialog f() {
-        return this;
     }
 
     @Override

@@ -3,4 +3,9 @@
 package me.shaohui.bottomdialog;
 
 public class BottomDialog extends BaseBottomDialog {
+
+    /** The stand-in has no fragment manager of its own, so it shows nothing. */
+    public BaseBottomDialog show() {
+        return this;
+    }
 }

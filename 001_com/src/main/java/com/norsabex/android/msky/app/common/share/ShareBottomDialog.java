@@ -36,8 +36,8 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     }
 
     @Override
-    public void a(FragmentManager fmManager) {
-        super.a(fmManager);
+    public void show(FragmentManager fmManager) {
+        super.show(fmManager);
     }
 
     /**
@@ -45,17 +45,17 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
      */
     public void showDialog() {
         if (shareContent.context != null) {
-            super.a(((AppCompatActivity) shareContent.context).getSupportFragmentManager());
+            super.show(((AppCompatActivity) shareContent.context).getSupportFragmentManager());
         }
     }
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.layout_bottom_share;
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         initChannelViews(view);
         // Every share call below reports to this listener, so it must exist before any button can
         // be clicked.
