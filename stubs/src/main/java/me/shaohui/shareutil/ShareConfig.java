@@ -1,7 +1,7 @@
 // Stand-in for the ShareUtil social share SDK (me.shaohui.shareutil, not served on Maven Central), under the
 // names the callers use. A plain stand-in: no share platform (QQ, WeChat, Weibo) app or SDK is here,
-// so this only keeps the platform keys. a() a new config; a(wechatId), b(wechatSecret), c(qqId),
-// d(weiboId), e(weiboRedirectUrl), a(debug).
+// so this only keeps the platform keys. instance() a new config; wxId, wxSecret, qqId, weiboId,
+// weiboRedirectUrl, debug set them.
 package me.shaohui.shareutil;
 
 public class ShareConfig {
@@ -13,36 +13,36 @@ public class ShareConfig {
     private String weiboRedirectUrl;
     private boolean debug;
 
-    public static ShareConfig a() {
+    public static ShareConfig instance() {
         return new ShareConfig();
     }
 
-    public ShareConfig a(String wxId) {
+    public ShareConfig wxId(String wxId) {
         this.wxId = wxId;
         return this;
     }
 
-    public ShareConfig b(String wxSecret) {
+    public ShareConfig wxSecret(String wxSecret) {
         this.wxSecret = wxSecret;
         return this;
     }
 
-    public ShareConfig c(String qqId) {
+    public ShareConfig qqId(String qqId) {
         this.qqId = qqId;
         return this;
     }
 
-    public ShareConfig d(String weiboId) {
+    public ShareConfig weiboId(String weiboId) {
         this.weiboId = weiboId;
         return this;
     }
 
-    public ShareConfig e(String weiboRedirectUrl) {
+    public ShareConfig weiboRedirectUrl(String weiboRedirectUrl) {
         this.weiboRedirectUrl = weiboRedirectUrl;
         return this;
     }
 
-    public ShareConfig a(boolean debug) {
+    public ShareConfig debug(boolean debug) {
         this.debug = debug;
         return this;
     }

@@ -361,12 +361,12 @@ public class MSkyApplication extends Application {
 			UmeSystem.ConstShareKey.WECHAT_ID = ShareKeyProvider.getWechatId();
 			UmeSystem.ConstShareKey.WECHAT_SECRET = ShareKeyProvider.getWechatSecret();
 		}
-        ShareConfig shareConfig = ShareConfig.a().c(UmeSystem.ConstShareKey.QQ_ID)
-                    .d(UmeSystem.ConstShareKey.WEIBO_ID)
-                    .e(UmeSystem.ConstShareKey.WEIBO_REDIRECT_URL)
-                    .a(UmeSystem.ConstShareKey.WECHAT_ID)
-                    .b(UmeSystem.ConstShareKey.WECHAT_SECRET)
-                    .a(false);
+        ShareConfig shareConfig = ShareConfig.instance().qqId(UmeSystem.ConstShareKey.QQ_ID)
+                    .weiboId(UmeSystem.ConstShareKey.WEIBO_ID)
+                    .weiboRedirectUrl(UmeSystem.ConstShareKey.WEIBO_REDIRECT_URL)
+                    .wxId(UmeSystem.ConstShareKey.WECHAT_ID)
+                    .wxSecret(UmeSystem.ConstShareKey.WECHAT_SECRET)
+                    .debug(false);
 
 		ShareManager.init(shareConfig, new me.shaohui.shareutil.i.a_2() {
 			@Override
