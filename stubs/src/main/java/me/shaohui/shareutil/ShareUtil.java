@@ -2,8 +2,8 @@
 // names the callers use. A plain stand-in: no share platform (QQ, WeChat, Weibo) app or SDK is here,
 // so every share ends at once in the listener's shareFailure, on the main thread, telling that the
 // platform's app is not installed. Platforms: 1 QQ, 3 WeChat, 4 WeChat moments, 5 Weibo.
-//   a(context, platform, textOrImage, listener); a(context, platform, title, summary, targetUrl, thumb, listener);
-//   a(context, platform, bitmap, listener).
+//   shareText(context, platform, text, listener); shareImage(context, platform, urlOrPath or bitmap, listener);
+//   shareMedia(context, platform, title, summary, targetUrl, thumb, listener).
 package me.shaohui.shareutil;
 
 import android.content.Context;
@@ -25,16 +25,20 @@ public final class ShareUtil {
     private ShareUtil() {
     }
 
-    public static void a(Context context, int platform, String textOrImage, ShareListener listener) {
+    public static void shareText(Context context, int platform, String text, ShareListener listener) {
         fail(platform, listener);
     }
 
-    public static void a(Context context, int platform, Bitmap image, ShareListener listener) {
+    public static void shareImage(Context context, int platform, String urlOrPath, ShareListener listener) {
         fail(platform, listener);
     }
 
-    public static void a(Context context, int platform, String title, String summary, String targetUrl, String thumb,
-                         ShareListener listener) {
+    public static void shareImage(Context context, int platform, Bitmap image, ShareListener listener) {
+        fail(platform, listener);
+    }
+
+    public static void shareMedia(Context context, int platform, String title, String summary, String targetUrl,
+                                  String thumb, ShareListener listener) {
         fail(platform, listener);
     }
 

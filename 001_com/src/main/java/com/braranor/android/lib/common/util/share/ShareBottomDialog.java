@@ -207,23 +207,23 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         // Any other dataType shares nothing.
         switch (shareData.dataType) {
             case 1:
-                ShareUtil.a(shareData.activity, 5, shareData.shareContent, shareData.url, "", shareData.imagePath, mShareListener);
+                ShareUtil.shareMedia(shareData.activity, 5, shareData.shareContent, shareData.url, "", shareData.imagePath, mShareListener);
                 break;
             case 2:
                 // Without imageUrl, jsTag is passed in the image argument position.
                 if (ToastUtil2.isEmpty(shareData.imageUrl))
-                    ShareUtil.a(shareData.activity, 5, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 5, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
                 else
-                    ShareUtil.a(shareData.activity, 5, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 5, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
                 break;
             case 3:
-                ShareUtil.a(shareData.activity, 5, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(shareData.activity, 5, shareData.imagePath, mShareListener);
                 break;
             case 4:
-                ShareUtil.a(shareData.activity, 5, shareData.shareContent, mShareListener);
+                ShareUtil.shareText(shareData.activity, 5, shareData.shareContent, mShareListener);
                 break;
             case 5:
-                ShareUtil.a(shareData.activity, 5, shareData.shareContent, "", "", shareData.imageUrl, mShareListener);
+                ShareUtil.shareMedia(shareData.activity, 5, shareData.shareContent, "", "", shareData.imageUrl, mShareListener);
                 break;
         }
     }
@@ -232,22 +232,22 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     private void monentsShare(ShareData shareData) {
         switch (shareData.dataType) {
             case 1:
-                ShareUtil.a(shareData.activity, 4, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(shareData.activity, 4, shareData.imagePath, mShareListener);
                 break;
             case 2:
                 if (ToastUtil2.isEmpty(shareData.imageUrl))
-                    ShareUtil.a(shareData.activity, 4, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 4, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
                 else
-                    ShareUtil.a(shareData.activity, 4, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 4, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
                 break;
             case 3:
-                ShareUtil.a(getContext(), 4, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(getContext(), 4, shareData.imagePath, mShareListener);
                 break;
             case 4:
-                ShareUtil.a(getContext(), 4, shareData.shareContent, mShareListener);
+                ShareUtil.shareText(getContext(), 4, shareData.shareContent, mShareListener);
                 break;
             case 5:
-                ShareUtil.a(shareData.activity, 4, shareData.shareTitle, shareData.shareContent, "", shareData.imageUrl, mShareListener);
+                ShareUtil.shareMedia(shareData.activity, 4, shareData.shareTitle, shareData.shareContent, "", shareData.imageUrl, mShareListener);
                 break;
         }
     }
@@ -255,22 +255,22 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     private void qqShare(ShareData shareData) {
         switch (shareData.dataType) {
             case 1:
-                ShareUtil.a(getContext(), 1, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(getContext(), 1, shareData.imagePath, mShareListener);
                 break;
             case 2:
                 if (ToastUtil2.isEmpty(shareData.imageUrl))
-                    ShareUtil.a(shareData.activity, 1, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 1, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
                 else
-                    ShareUtil.a(shareData.activity, 1, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 1, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
                 break;
             case 3:
-                ShareUtil.a(getContext(), 1, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(getContext(), 1, shareData.imagePath, mShareListener);
                 break;
             case 4:
-                ShareUtil.a(shareData.activity, 1, shareData.shareContent, mShareListener);
+                ShareUtil.shareText(shareData.activity, 1, shareData.shareContent, mShareListener);
                 break;
             case 5:
-                ShareUtil.a(shareData.activity, 1, shareData.shareTitle, shareData.shareContent, "", shareData.imageUrl, mShareListener);
+                ShareUtil.shareMedia(shareData.activity, 1, shareData.shareTitle, shareData.shareContent, "", shareData.imageUrl, mShareListener);
                 break;
 
         }
@@ -291,22 +291,22 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     private void weChatShare(ShareData shareData) {
         switch (shareData.dataType) {
             case 1:
-                ShareUtil.a(shareData.activity, 3, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(shareData.activity, 3, shareData.imagePath, mShareListener);
                 break;
             case 2:
                 if (ToastUtil2.isEmpty(shareData.imageUrl))
-                    ShareUtil.a(shareData.activity, 3, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 3, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.jsTag, mShareListener);
                 else
-                    ShareUtil.a(shareData.activity, 3, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
+                    ShareUtil.shareMedia(shareData.activity, 3, shareData.shareTitle, shareData.shareContent, shareData.url, shareData.imageUrl, mShareListener);
                 break;
             case 3:
-                ShareUtil.a(shareData.activity, 3, shareData.imagePath, mShareListener);
+                ShareUtil.shareImage(shareData.activity, 3, shareData.imagePath, mShareListener);
                 break;
             case 4:
-                ShareUtil.a(shareData.activity, 3, shareData.shareContent, mShareListener);
+                ShareUtil.shareText(shareData.activity, 3, shareData.shareContent, mShareListener);
                 break;
             case 5:
-                ShareUtil.a(shareData.activity, 3, shareData.shareTitle, shareData.shareContent, "", shareData.imageUrl, mShareListener);
+                ShareUtil.shareMedia(shareData.activity, 3, shareData.shareTitle, shareData.shareContent, "", shareData.imageUrl, mShareListener);
                 break;
         }
 

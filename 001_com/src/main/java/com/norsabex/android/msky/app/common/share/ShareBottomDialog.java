@@ -10,7 +10,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 
 import me.shaohui.bottomdialog.BaseBottomDialog;
 import me.shaohui.shareutil.share.ShareListener;
-import me.shaohui.shareutil.e_2;
+import me.shaohui.shareutil.ShareUtil;
 
 import sharing.model.ShareContent;
 import sms.share.SmsShare;
@@ -141,7 +141,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         // prepare runs before validation so the check sees the final fields.
         content.prepare();
         if (isShareValid(content)) {
-            // The second argument of e_2.a differs from the channel code. Weibo passes 5, WeChat
+            // The second argument of the ShareUtil calls differs from the channel code. Weibo passes 5, WeChat
             // 3, moments 4, QQ 1. A channel outside 1 to 5 shares nothing.
             switch (content.channel) {
                 case 1:
@@ -170,26 +170,26 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
         // shareType 1 to 5 select the payload; any other value shares nothing.
         switch (content.shareType) {
             case 1:
-                e_2.a(content.context, 5, content.text,
+                ShareUtil.shareMedia(content.context, 5, content.text,
                         content.targetUrl, "", content.image, shareMenu);
                 break;
             case 2:
                 // Type 2 falls back to defaultThumb when thumb is empty.
                 if (AppUtils.isEmpty(content.thumb)) {
-                    e_2.a(content.context, 5, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 5, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
                 } else {
-                    e_2.a(content.context, 5, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 5, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
                 }
 
                 break;
             case 3:
-                e_2.a(content.context, 5, content.image, shareMenu);
+                ShareUtil.shareImage(content.context, 5, content.image, shareMenu);
                 break;
             case 4:
-                e_2.a(content.context, 5, content.text, shareMenu);
+                ShareUtil.shareText(content.context, 5, content.text, shareMenu);
                 break;
             case 5:
-                e_2.a(content.context, 5, content.text, "", "", content.thumb, shareMenu);
+                ShareUtil.shareMedia(content.context, 5, content.text, "", "", content.thumb, shareMenu);
                 break;
         }
     }
@@ -200,23 +200,23 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     private void shareToWechat(ShareContent content) {
         switch (content.shareType) {
             case 1:
-                e_2.a(content.context, 3, content.image, shareMenu);
+                ShareUtil.shareImage(content.context, 3, content.image, shareMenu);
                 break;
             case 2:
                 if (AppUtils.isEmpty(content.thumb)) {
-                    e_2.a(content.context, 3, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 3, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
                 } else {
-                    e_2.a(content.context, 3, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 3, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
                 }
                 break;
             case 3:
-                e_2.a(content.context, 3, content.image, shareMenu);
+                ShareUtil.shareImage(content.context, 3, content.image, shareMenu);
                 break;
             case 4:
-                e_2.a(content.context, 3, content.text, shareMenu);
+                ShareUtil.shareText(content.context, 3, content.text, shareMenu);
                 break;
             case 5:
-                e_2.a(content.context, 3, content.title, content.text, "", content.thumb, shareMenu);
+                ShareUtil.shareMedia(content.context, 3, content.title, content.text, "", content.thumb, shareMenu);
                 break;
         }
     }
@@ -227,23 +227,23 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     private void shareToWechatCircle(ShareContent content) {
         switch (content.shareType) {
             case 1:
-                e_2.a(content.context, 4, content.image, shareMenu);
+                ShareUtil.shareImage(content.context, 4, content.image, shareMenu);
                 break;
             case 2:
                 if (AppUtils.isEmpty(content.thumb)) {
-                    e_2.a(content.context, 4, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 4, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
                 } else {
-                    e_2.a(content.context, 4, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 4, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
                 }
                 break;
             case 3:
-                e_2.a(getContext(), 4, content.image, shareMenu);
+                ShareUtil.shareImage(getContext(), 4, content.image, shareMenu);
                 break;
             case 4:
-                e_2.a(getContext(), 4, content.text, shareMenu);
+                ShareUtil.shareText(getContext(), 4, content.text, shareMenu);
                 break;
             case 5:
-                e_2.a(content.context, 4, content.title, content.text, "", content.thumb, shareMenu);
+                ShareUtil.shareMedia(content.context, 4, content.title, content.text, "", content.thumb, shareMenu);
                 break;
         }
     }
@@ -254,25 +254,25 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     private void shareToQQ(ShareContent content) {
         switch (content.shareType) {
             case 1:
-                e_2.a(getContext(), 1, content.image, shareMenu);
+                ShareUtil.shareImage(getContext(), 1, content.image, shareMenu);
                 break;
             case 2:
                 if (AppUtils.isEmpty(content.thumb)) {
-                    e_2.a(content.context, 1, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 1, content.title, content.text, content.targetUrl, content.defaultThumb, shareMenu);
                 } else {
-                    e_2.a(content.context, 1, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
+                    ShareUtil.shareMedia(content.context, 1, content.title, content.text, content.targetUrl, content.thumb, shareMenu);
                 }
                 break;
             case 3:
-                e_2.a(getContext(), 1, content.image, shareMenu);
+                ShareUtil.shareImage(getContext(), 1, content.image, shareMenu);
 
                 break;
             case 4:
-                e_2.a(content.context, 1, content.text, shareMenu);
+                ShareUtil.shareText(content.context, 1, content.text, shareMenu);
 
                 break;
             case 5:
-                e_2.a(content.context, 1, content.title, content.text, "", content.thumb, shareMenu);
+                ShareUtil.shareMedia(content.context, 1, content.title, content.text, "", content.thumb, shareMenu);
 
                 break;
         }
