@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.shaohui.shareutil.e;
+import share.log.ShareLog;
 
 import share.template.TemplateFormatter;
 import share.data.ShareTemplateData;
@@ -53,7 +53,7 @@ public class ShareHelper {
   public static ArrayList<ShareTemplateData> getShareDataList(Context context){
     ArrayList<ShareTemplateData> shareDataList = null;
     if (context == null){
-      e.a("ShareLog", "context is null");
+      ShareLog.d("ShareLog", "context is null");
       return null;
     }
     try{
@@ -65,7 +65,7 @@ public class ShareHelper {
         shareDataList = gson.fromJson(ss, type);
       }
     }catch (Exception ex){
-      e.a("ShareLog", "shareDataList read Exception");
+      ShareLog.d("ShareLog", "shareDataList read Exception");
       ex.printStackTrace();
     }
     return shareDataList;
@@ -90,7 +90,7 @@ public class ShareHelper {
     }
     Arrays.sort(shareChannels);
     System.out.println(shareChannelList);
-    e.a("ShareLog", "getShareChannels "+shareChannelList.toString());
+    ShareLog.d("ShareLog", "getShareChannels "+shareChannelList.toString());
     return shareChannels;
   }
 
@@ -110,18 +110,18 @@ public class ShareHelper {
     ShareTemplateData shareTemplateData = null;
     shareDataList = getShareDataList(context);
     if (shareDataList == null || shareDataList.size() == 0){
-      e.a("ShareLog", "getShareDataByPageId NULL OR Size 0");
+      ShareLog.d("ShareLog", "getShareDataByPageId NULL OR Size 0");
       return null;
     }
     for (int i = 0; i < shareDataList.size(); i++){
       if (shareDataList.get(i).getPageId().equals(pageId) &&
           shareDataList.get(i).getSharedChannel() == sharedWay){
         shareTemplateData = shareDataList.get(i);
-        e.a("ShareLog", "getShareDataByPageId Success");
+        ShareLog.d("ShareLog", "getShareDataByPageId Success");
         return shareTemplateData;
       }
     }
-    e.a("ShareLog", "getShareDataByPageId Other");
+    ShareLog.d("ShareLog", "getShareDataByPageId Other");
     return null;  
   }
   
@@ -149,7 +149,7 @@ public class ShareHelper {
     while(m.find()){
       String str = m.group(1);
       map.put(str, resolveFieldPath(obj));
-      e.a("ShareLog", "getMapFromMessageTemplate " + str + " " + resolveFieldPath(obj));
+      ShareLog.d("ShareLog", "getMapFromMessageTemplate " + str + " " + resolveFieldPath(obj));
     }
     return map;
   }
@@ -158,7 +158,7 @@ public class ShareHelper {
     String shareWords;
     ShareTemplateData shareTemplateData = getShareDataByPageId(context, pageId, sharedWay);
     if(shareTemplateData == null){
-      e.a("ShareLog", "getShareWords shareTemplateData null");
+      ShareLog.d("ShareLog", "getShareWords shareTemplateData null");
       return "";
     }else{
       String msg = shareTemplateData.getSharedContent();
@@ -176,7 +176,7 @@ public class ShareHelper {
     ShareTemplateData shareTemplateData = getShareDataByPageId(context, pageId, sharedWay);
     String shareTitle;
     if(shareTemplateData == null){
-      e.a("ShareLog", "getShareTitle shareTemplateData null");
+      ShareLog.d("ShareLog", "getShareTitle shareTemplateData null");
       return "";
     }else{
       String msg = shareTemplateData.getSharedTitle();
