@@ -1,6 +1,6 @@
 // Stand-in for the ShareUtil social sign-in SDK's LoginListener (me.shaohui.shareutil.login, not served on Maven
 // Central; callers of two builds named it a.a_2 and b.a). A plain stand-in: no QQ, WeChat or Weibo app or SDK is
-// here, so a sign-in started by me.shaohui.shareutil.a_2.a(activity, platform, listener) or b_2.a(...) ends in
+// here, so a sign-in started by me.shaohui.shareutil.LoginUtil.login(activity, platform, listener) ends in
 // loginFailure(exception). The listener of such a sign-in: loginSuccess(result) on success, loginFailure(exception)
 // on failure, loginCancel() on cancel.
 package me.shaohui.shareutil.login;

@@ -325,13 +325,13 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
     private void startThirdPartyLogin(BindMode bindmode) {
         switch (bindmode) {
             case BindQQ:
-                me.shaohui.shareutil.a_2.a(this, 1, shareCallback);
+                me.shaohui.shareutil.LoginUtil.login(this, 1, shareCallback);
                 break;
             case BindWeChat:
-                me.shaohui.shareutil.a_2.a(this, 3, shareCallback);
+                me.shaohui.shareutil.LoginUtil.login(this, 3, shareCallback);
                 break;
             case BindSina:
-                me.shaohui.shareutil.a_2.a(this, 5, shareCallback);
+                me.shaohui.shareutil.LoginUtil.login(this, 5, shareCallback);
                 break;
         }
     }

@@ -535,16 +535,16 @@ public class AccountInfoActivity extends AbstractActivity implements
         switch (bindMode)
         {
             case BindQQ:
-                me.shaohui.shareutil.b_2.a(this, 1, shareListener);
+                me.shaohui.shareutil.LoginUtil.login(this, 1, shareListener);
                 break;
             case BindWeChat:
-                me.shaohui.shareutil.b_2.a(this, 3, shareListener);
+                me.shaohui.shareutil.LoginUtil.login(this, 3, shareListener);
                 break;
             case BindSina:
-                me.shaohui.shareutil.b_2.a(this, 5, shareListener);
+                me.shaohui.shareutil.LoginUtil.login(this, 5, shareListener);
                 break;
             case BindAliPay:
-                me.shaohui.shareutil.b_2.a(this, 4, shareListener);
+                me.shaohui.shareutil.LoginUtil.login(this, 4, shareListener);
                 break;
         }
     }

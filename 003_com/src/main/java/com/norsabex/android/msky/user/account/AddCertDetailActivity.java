@@ -348,7 +348,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
                     }
                 } else if (certType == 4) {
                     // 调起微信授权
-                    me.shaohui.shareutil.a_2.a(AddCertDetailActivity.this, new MiniProgramListener() {
+                    me.shaohui.shareutil.LoginUtil.launchMiniProgram(AddCertDetailActivity.this, new MiniProgramListener() {
                         @Override
                         public void onResult(String param, Context context) {
                             Intent intent = new Intent();

@@ -287,7 +287,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
 
         } else if (id == R.id.rl_wechat_cert) {
             //微信验证
-            me.shaohui.shareutil.a_2.a(this, new me.shaohui.shareutil.login.MiniProgramListener() {
+            me.shaohui.shareutil.LoginUtil.launchMiniProgram(this, new me.shaohui.shareutil.login.MiniProgramListener() {
                 @Override
                 public void onResult(String s, Context context) {
                     // A new intent aimed at this activity class. Its result comes back through

@@ -135,7 +135,7 @@ public class AuthSelectPresenter implements AuthSelectContract.Presenter {
                     Toast.makeText(UmeSystem.context, "", Toast.LENGTH_SHORT).show();
                 }
             } else if(authType == 4) {
-                me.shaohui.shareutil.a_2.a(activity, new MiniProgramListener() {
+                me.shaohui.shareutil.LoginUtil.launchMiniProgram(activity, new MiniProgramListener() {
                     @Override
                     public void onResult(String s, Context context) {
                         if (!TextUtils.isEmpty(s)){

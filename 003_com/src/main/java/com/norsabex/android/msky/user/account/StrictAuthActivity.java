@@ -112,7 +112,7 @@ public class StrictAuthActivity extends AbstractActivity implements View.OnClick
 
     @Override
     public void showWeChatApplet(String userName, String path) {
-        me.shaohui.shareutil.a_2.a(this, new MiniProgramListener() {
+        me.shaohui.shareutil.LoginUtil.launchMiniProgram(this, new MiniProgramListener() {
             @Override
             public void onResult(String s, Context context) {
                 // Starts the account list from the context handed to the callback, not from this

@@ -310,13 +310,13 @@ public class LoginActivity extends AbstractActivity {
 			case BindQQ:
 				// These platform codes must match the cases in shareCallback, or the result is
 				// dropped there.
-				me.shaohui.shareutil.b_2.a(this, 1, shareCallback);
+				me.shaohui.shareutil.LoginUtil.login(this, 1, shareCallback);
 				break;
 			case BindSina:
-				me.shaohui.shareutil.b_2.a(this, 5, shareCallback);
+				me.shaohui.shareutil.LoginUtil.login(this, 5, shareCallback);
 				break;
 			case BindWeChat:
-				me.shaohui.shareutil.b_2.a(this, 3, shareCallback);
+				me.shaohui.shareutil.LoginUtil.login(this, 3, shareCallback);
 				break;
 			default:
 				break;

@@ -728,11 +728,11 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
      */
     private void startShareLogin(int share_media) {
         if (share_media == 1) {
-            me.shaohui.shareutil.a_2.a(this, 1, shareListener);
+            me.shaohui.shareutil.LoginUtil.login(this, 1, shareListener);
         } else if (share_media == 2) {
-            me.shaohui.shareutil.a_2.a(this, 3, shareListener);
+            me.shaohui.shareutil.LoginUtil.login(this, 3, shareListener);
         } else if (share_media == 3) {
-            me.shaohui.shareutil.a_2.a(this, 5, shareListener);
+            me.shaohui.shareutil.LoginUtil.login(this, 5, shareListener);
         }
     }
 

@@ -299,11 +299,11 @@ public class LoginActivity extends AbstractActivity {
      */
     private void startShareLogin(int type) {
         if (type == 1) {
-        	me.shaohui.shareutil.a_2.a(LoginActivity.this, 1, shareResultListener);
+        	me.shaohui.shareutil.LoginUtil.login(LoginActivity.this, 1, shareResultListener);
         } else if (type == 2) {
-        	me.shaohui.shareutil.a_2.a(LoginActivity.this, 3, shareResultListener);
+        	me.shaohui.shareutil.LoginUtil.login(LoginActivity.this, 3, shareResultListener);
         } else if (type == 3) {
-        	me.shaohui.shareutil.a_2.a(LoginActivity.this, 5, shareResultListener);
+        	me.shaohui.shareutil.LoginUtil.login(LoginActivity.this, 5, shareResultListener);
         }
     }
     
