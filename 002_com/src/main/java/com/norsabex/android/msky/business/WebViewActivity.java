@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.apache.http.util.EncodingUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 作为H5容器的Activity
  */
 public class WebViewActivity extends AbstractActivity implements
-        OnClickListener, i.b {
+        OnClickListener, ShareStatusListener {
 
     private static final int RET_JUMP_NATIVE = 102;
     private static final int RET_LOGIN = 100;

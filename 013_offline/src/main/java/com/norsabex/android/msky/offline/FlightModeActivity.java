@@ -50,13 +50,13 @@ import java.util.List;
 
 import app.share.ShareHelper;
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 import share.bitmap.IconLoader;
 
 /**
  * 飞行模式首页
  * */
-public class FlightModeActivity extends AbstractActivity implements View.OnClickListener, i.b {
+public class FlightModeActivity extends AbstractActivity implements View.OnClickListener, ShareStatusListener {
 	private AMap map;
 	private MapView mapView;
 	private float zoomLevel = 5.0f;

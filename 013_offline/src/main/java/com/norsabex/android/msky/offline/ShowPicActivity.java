@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import share.util.IconLoader;
 
@@ -42,7 +42,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * SHow Pictures
  */
-public class ShowPicActivity extends AbstractActivity implements View.OnClickListener, i.b {
+public class ShowPicActivity extends AbstractActivity implements View.OnClickListener, ShareStatusListener {
 	private static final int DELETE_FLAG = 0x01;
 	private static final int CHANGE_FLAG = 0x02;
 	private ViewPager vp_show_pic;

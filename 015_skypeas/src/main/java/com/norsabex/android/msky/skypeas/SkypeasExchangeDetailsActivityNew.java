@@ -32,10 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implements View.OnClickListener,
-		i.b {
+		ShareStatusListener {
 
 	private Context context;
 

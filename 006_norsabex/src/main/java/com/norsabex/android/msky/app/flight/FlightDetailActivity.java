@@ -70,7 +70,7 @@ import java.util.List;
 
 import me.shaohui.shareutil.ShareBottomDialog;
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -525,7 +525,7 @@ public class FlightDetailActivity extends AbsSubActivity implements FlightDetail
         S2cFlightStatusBean.FlightShareInfo flightShareInfo = presenter.buildShareInfo();
         if (flightShareInfo != null) {
             //初始化弹窗
-            ShareManager shareManager = new ShareManager(new i.b() { //设置分享回调
+            ShareManager shareManager = new ShareManager(new ShareStatusListener() { //设置分享回调
                 @Override
                 public void notifyServerShareStatus(Activity activity, String shareContent, int platform, int type, int status) {
                     ShareNotifyServerUtil.staticstics(activity, shareContent, platform, type, status);

@@ -57,11 +57,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.osmdroid.util.GeoPoint;
 
-public class FlightRouteMapActivity extends AbstractActivity implements i.b {
+public class FlightRouteMapActivity extends AbstractActivity implements ShareStatusListener {
     // 地图缩放级别
     private static float DEFAULT_ZOOM = 5;
     private static float DETAIL_ZOOM = 10;

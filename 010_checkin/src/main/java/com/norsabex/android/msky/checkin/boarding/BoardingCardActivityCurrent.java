@@ -107,12 +107,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class BoardingCardActivityCurrent extends AbstractActivity implements i.b {
+public class BoardingCardActivityCurrent extends AbstractActivity implements ShareStatusListener {
     private static String logTag = "BoardingCardActivityCurrent";
     private static String commonProblemUrl = "http://help.example/app/CommonProblemApp/CommonProblem-Ios.html";
     private TextView title31;

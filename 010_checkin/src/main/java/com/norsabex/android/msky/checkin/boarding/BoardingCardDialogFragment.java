@@ -111,12 +111,12 @@ import java.io.Serializable;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class BoardingCardDialogFragment extends DialogFragment implements i.b {
+public class BoardingCardDialogFragment extends DialogFragment implements ShareStatusListener {
 
     private CkiLiveSeatMapRecordsActivity activity;
     private View rootView;

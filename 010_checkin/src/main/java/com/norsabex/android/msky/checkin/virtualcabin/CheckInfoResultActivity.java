@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 值机结果页面
  */
-public class CheckInfoResultActivity extends AbstractActivity implements i.b {
+public class CheckInfoResultActivity extends AbstractActivity implements ShareStatusListener {
     /** 公用标题栏 */
     CommonTitleBar titleBar;
     TextView checkTipsView;

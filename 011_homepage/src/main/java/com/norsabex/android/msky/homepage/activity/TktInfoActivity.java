@@ -37,13 +37,13 @@ import java.util.List;
 import java.util.Map;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /**
  * 类描述：客票详情页
  */
 public class TktInfoActivity extends AbstractActivity implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, HomeTicketContract.TicketDetailView, i.b {
+        View.OnClickListener, HomeTicketContract.TicketDetailView, ShareStatusListener {
 
     //基本信息
     private TextView statusView;//基本-状态

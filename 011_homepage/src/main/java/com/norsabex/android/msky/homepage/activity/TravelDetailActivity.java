@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /**
  * Screen showing one ticket's trip: flight and ticket header, rotating ticket notes, label row and
@@ -70,7 +70,7 @@ import me.shaohui.shareutil.i;
  * callbacks.
  */
 public class TravelDetailActivity extends AbstractActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, TravelDetailContract.View2,
-        i.b {
+        ShareStatusListener {
 
     private boolean selfFill;
     private String selfFillToast;

@@ -70,7 +70,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class HomeTripListFragment extends HomeLazyFragment
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-                TripListContract.TripListLoader, TripListContract.TripListView, i.b {
+                TripListContract.TripListLoader, TripListContract.TripListView, ShareStatusListener {
 
     private TripListContract.TripListCallback presenter;
 

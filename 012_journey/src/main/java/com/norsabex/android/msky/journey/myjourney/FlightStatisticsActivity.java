@@ -48,14 +48,14 @@ import java.util.List;
 import java.util.Map;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /**
  * 行程统计页面
  *
  */
 
-public class FlightStatisticsActivity extends AbstractActivity implements View.OnClickListener, i.b {
+public class FlightStatisticsActivity extends AbstractActivity implements View.OnClickListener, ShareStatusListener {
 
     private RecyclerView yearList;
     private RecyclerView flightStatisticsList;

@@ -22,13 +22,13 @@ import com.norsabex.android.msky.journey.myjourney.adapter.GlobalFootprintAdapte
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cStatistics;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /**
  * Shows the footprint list parsed from the page's JSON parameter, under a title bar that starts
  * transparent and fades in as the content scrolls up.
  */
-public class GlobalFootprintActivity extends AbstractActivity implements i.b {
+public class GlobalFootprintActivity extends AbstractActivity implements ShareStatusListener {
 
     private RecyclerView recyclerView;
     private GlobalFootprintAdapter footprintAdapter;

@@ -69,7 +69,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
  * line are drawn by hand on a transparent SurfaceView laid over the map and redrawn after each
  * camera move.
  */
-public class RouteMapActivity extends AbstractActivity implements SurfaceHolder.Callback, View.OnClickListener, AMap.OnCameraChangeListener, RouteMapContract.View2, i.b {
+public class RouteMapActivity extends AbstractActivity implements SurfaceHolder.Callback, View.OnClickListener, AMap.OnCameraChangeListener, RouteMapContract.View2, ShareStatusListener {
 
     private SurfaceView mapSurface;
     private SurfaceHolder surfaceHolder;

@@ -49,14 +49,14 @@ import com.norsabex.android.umeutils.PermissionUtils2;
 import java.util.Date;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /** 
  * @Description: 航班信息 + 航班舱位详情
  */
 @SuppressLint("InflateParams")
 public class TicketInfoAcitivyCivil extends AbstractActivity implements
-		i.b {
+		ShareStatusListener {
 	private S2cSearchTkSub flightInfo;
 	private String emptyValue = "";
 	private Date flyDate;

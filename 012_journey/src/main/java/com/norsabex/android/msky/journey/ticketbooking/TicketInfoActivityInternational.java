@@ -50,13 +50,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /***
  * 国际详情页
  */
 
-public class TicketInfoActivityInternational extends AbstractActivity implements i.b {
+public class TicketInfoActivityInternational extends AbstractActivity implements ShareStatusListener {
 
 	private String phoneNumber;
 	private Context context;

@@ -76,13 +76,13 @@ import java.util.List;
 import java.util.Map;
 
 import me.shaohui.shareutil.ShareManager;
-import me.shaohui.shareutil.i;
+import listener.ShareStatusListener;
 
 /**
  * Shows the price detail for the flights currently chosen in TicketSearchState. One mixed list
  * holds the flight rows, then the directly salable platform offers, then the remaining tickets.
  */
-public class TicketPriceDetailActivity extends AbstractActivity implements i.b
+public class TicketPriceDetailActivity extends AbstractActivity implements ShareStatusListener
 {
 
     /**

@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.shaohui.shareutil.ShareManager;
 import me.shaohui.shareutil.ShareConfig;
+import listener.ShareCompensateListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -368,9 +369,9 @@ public class MSkyApplication extends Application {
                     .wxSecret(UmeSystem.ConstShareKey.WECHAT_SECRET)
                     .debug(false);
 
-		ShareManager.init(shareConfig, new me.shaohui.shareutil.i.a_2() {
+		ShareManager.init(shareConfig, new ShareCompensateListener() {
 			@Override
-			public void a(Activity activity) {
+			public void compensate(Activity activity) {
 				ShareNotifyServerUtil.compensateShareDataService(activity);
 			}
 		});
