@@ -51,26 +51,6 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    /** Obfuscated name of setLocationListener, as some callers call it. */
-    public void a(AMapLocationListener listener) {
-        setLocationListener(listener);
-    }
-
-    /** Obfuscated name of startLocation, as some callers call it. */
-    public void a() {
-        startLocation();
-    }
-
-    /** Obfuscated name of stopLocation, as some callers call it. */
-    public void b() {
-        stopLocation();
-    }
-
-    /** Obfuscated name of onDestroy, as some callers call it. */
-    public void c() {
-        onDestroy();
-    }
-
     private final Runnable report = new Runnable() {
         @Override
         public void run() {

@@ -118,7 +118,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 	private void startLocation() {
 		locationClient = new AMapLocationClient(getApplicationContext());
 		locationClient.setLocationListener(locationListener);
-		locationClient.a();
+		locationClient.startLocation();
 	}
 	private void initViews() {
 		
@@ -162,12 +162,12 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 						// 重新开始定位
 						if (!destroyed) {
 							if (locationClient != null) {
-								locationClient.b();
-								locationClient.c();
+								locationClient.stopLocation();
+								locationClient.onDestroy();
 							}
 							locationClient = new AMapLocationClient(getApplicationContext());
 							locationClient.setLocationListener(locationListener);
-							locationClient.a();
+							locationClient.startLocation();
 						}
 						
 						delayedStartTask.run();
@@ -400,8 +400,8 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 						}
 					}
 				}
-				ref.get().locationClient.b();
-				ref.get().locationClient.c();
+				ref.get().locationClient.stopLocation();
+				ref.get().locationClient.onDestroy();
 			}
 		}
 	}
@@ -434,8 +434,8 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
 			// handler callbacks cancels the pending delayed search. Any exception here is only
 			// printed.
 			destroyed=true;
-			locationClient.b();
-			locationClient.c();
+			locationClient.stopLocation();
+			locationClient.onDestroy();
 			handler.removeCallbacksAndMessages(null);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -112,8 +112,8 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
             locationClient.onDestroy();
         }
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.a(locationListener);
-        locationClient.a();
+        locationClient.setLocationListener(locationListener);
+        locationClient.startLocation();
     }
 
     /**
@@ -381,8 +381,8 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
         try {
             // destroyed is set first so that it holds even if a later call throws.
             destroyed = true;
-            locationClient.b();
-            locationClient.c();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
             // Removes the pending LocateRunnable and anything else posted on handler.
             handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
