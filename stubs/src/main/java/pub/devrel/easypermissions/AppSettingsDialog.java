@@ -1,6 +1,6 @@
 // Stand-in for Google's EasyPermissions settings dialog (pub.devrel.easypermissions, not served on Maven
-// Central), under the short names that the callers use: new AppSettingsDialog.a(activity).a() builds it,
-// a() shows it: a dialog that sends the user to the app's system settings to grant the permissions.
+// Central): new AppSettingsDialog.Builder(activity).build() builds it,
+// show() shows it: a dialog that sends the user to the app's system settings to grant the permissions.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class AppSettingsDialog {
     }
 
     /** Shows the dialog. */
-    public void a() {
+    public void show() {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(rationale)
@@ -42,28 +42,28 @@ public class AppSettingsDialog {
     }
 
     /** The builder. */
-    public static class a {
+    public static class Builder {
         private final Activity activity;
         private String title = "Permissions required";
         private String rationale = "This app may not work correctly without the requested permissions."
                 + " Open the app settings screen to modify app permissions.";
 
-        public a(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a setTitle(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a setRationale(String rationale) {
+        public Builder setRationale(String rationale) {
             this.rationale = rationale;
             return this;
         }
 
         /** Builds the dialog. */
-        public AppSettingsDialog a() {
+        public AppSettingsDialog build() {
             return new AppSettingsDialog(activity, title, rationale);
         }
     }

@@ -1,7 +1,8 @@
-// Stand-in for Google's EasyPermissions (pub.devrel.easypermissions, not served on Maven Central), under the
-// short method names that the callers use: a(requestCode, permissions, grantResults, receivers...) sorts the
-// answer into granted and denied permissions and tells each receiver that is a PermissionCallbacks;
-// a(activity, perms) tells whether the user denied any of them for good ("don't ask again").
+// Stand-in for Google's EasyPermissions (pub.devrel.easypermissions, not served on Maven Central):
+// onRequestPermissionsResult(requestCode, permissions, grantResults, receivers...) sorts the answer into granted
+// and denied permissions and tells each receiver that is a PermissionCallbacks;
+// somePermissionPermanentlyDenied(activity, perms) tells whether the user denied any of them for good
+// ("don't ask again").
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -38,14 +39,15 @@ public final class EasyPermissions {
     public static void requestPermissions(Activity activity, int requestCode, String... perms) {
         if (hasPermissions(activity, perms)) {
             int[] granted = new int[perms.length];
-            a(requestCode, perms, granted, activity);
+            onRequestPermissionsResult(requestCode, perms, granted, activity);
             return;
         }
         ActivityCompat.requestPermissions(activity, perms, requestCode);
     }
 
     /** Hands the answer to a permission request on to the receivers. */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
+                                                  Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
@@ -68,7 +70,7 @@ public final class EasyPermissions {
     }
 
     /** Whether any of the permissions is denied and the system will no longer ask for it. */
-    public static boolean a(Activity activity, List<String> deniedPermissions) {
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> deniedPermissions) {
         for (String perm : deniedPermissions) {
             if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
