@@ -45,7 +45,7 @@ import java.util.List;
  * loadCommentList dereferences mode whenever param is set.
  */
 public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener
-,com.chad.library.adapter.base.b_2.a_2{
+,com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener{
     Context context;
     private int screenWidth;
     private RecyclerView recyclerView;
@@ -428,7 +428,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
 
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         if (initialized){
             loadMoreComments();
         }
@@ -500,10 +500,10 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * Tapping an item asks to delete it when it is the user's own comment (ownCommentType 1), and
+     * A long press on an item asks to delete it when it is the user's own comment (ownCommentType 1), and
      * to report it otherwise.
      */
-    class CommentItemListener extends com.chad.library.adapter.base.b.c_2 {
+    class CommentItemListener extends com.chad.library.adapter.base.listener.OnItemLongClickListener {
         private CommentItemListener() {}
 
         private boolean isOwnComment(List<S2cCommentDisplayRuler.OtherComment> data, int position) {
@@ -516,8 +516,8 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         }
 
         @Override
-        public void e(com.chad.library.adapter.base.b_2 adapter, View view, int position) {
-            final List<S2cCommentDisplayRuler.OtherComment> data = adapter.e();
+        public void onSimpleItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            final List<S2cCommentDisplayRuler.OtherComment> data = adapter.getData();
             //如果是自己点评
             if(isOwnComment(data,position)){
                 DialogUtil2.showDialog(getActivity(), null,
