@@ -1,12 +1,12 @@
 // Stand-in for hongyang's HighLight guide overlay (zhy.com.highlight.HighLight, not served on Maven Central),
 // under the names its callers use. It dims the screen (or the anchor view) except for holes around the views it
 // highlights, shows a tip layout beside each, and closes on a tap.
-//   new HighLight(context).anchor(view)|a(view)  the view the overlay covers (default: the activity's content)
-//   .a(shape, viewId, tipLayoutId, posCallback)  one highlighted view; the callback places the tip:
-//       getPos(rightMargin, bottomMargin, rect, margins) with OnPosCallback / c, or a(...) with c;
-//       margins: a=top, b=left, c=right, d=bottom (MarginInfo also has topMargin/leftMargin/...)
-//   .a(OnClickCallback|b_2|b) / setClickCallback  told when the overlay is tapped (it then closes)
-//   .a(OnLayoutCallback)  told when the overlay is laid out;  b() shows;  c() closes;  a() measures the views again.
+//   new HighLight(context).anchor(view)  the view the overlay covers (default: the activity's content)
+//   .addHighLight(shape, viewId, tipLayoutId, posCallback)  one highlighted view; the OnPosCallback places the tip:
+//       getPos(rightMargin, bottomMargin, rect, marginInfo) sets its topMargin/leftMargin/rightMargin/bottomMargin
+//   .setClickCallback(OnClickCallback)  told when the overlay is tapped (it then closes)
+//   .setOnLayoutCallback(OnLayoutCallback)  told when the overlay is laid out;  show() shows;  remove() closes;
+//   updateInfo() measures the views again.
 package zhy.com.highlight;
 
 import android.app.Activity;
@@ -33,19 +33,8 @@ public class HighLight {
         CIRCLE, RECTANGLE
     }
 
-    /** Where a tip goes: a = top, b = left, c = right, d = bottom margin. */
-    public static class a {
-        public float a;
-        public float b;
-        public float c;
-        public float d;
-    }
-
-    public static class a_2 extends a {
-    }
-
-    /** The margins under their long names too; the two sets add up. */
-    public static class MarginInfo extends a_2 {
+    /** Where a tip goes. */
+    public static class MarginInfo {
         public float topMargin;
         public float leftMargin;
         public float rightMargin;
@@ -56,43 +45,27 @@ public class HighLight {
         void getPos(float rightMargin, float bottomMargin, RectF rectF, MarginInfo marginInfo);
     }
 
-    public interface c {
-        default void getPos(float rightMargin, float bottomMargin, RectF rectF, a marginInfo) {
-        }
-
-        default void a(float rightMargin, float bottomMargin, RectF rectF, a_2 marginInfo) {
-        }
-    }
-
     public interface OnClickCallback {
         void onClick();
-    }
-
-    public interface b_2 {
-        void onClick();
-    }
-
-    public interface b {
-        void a();
     }
 
     public interface OnLayoutCallback {
         void onLayouted();
     }
 
-    /** One highlighted view: a shape, b tip layout, c its rect in the overlay, d the tip's margins. */
-    public static class d {
-        public SHAPE a;
-        public int b;
-        public RectF c;
-        public a d;
+    /** One highlighted view: its shape, tip layout, rect in the overlay and the tip's margins. */
+    public static class ViewPosInfo {
+        public SHAPE shape;
+        public int layoutId;
+        public RectF rectF;
+        public MarginInfo marginInfo;
         int viewId;
-        Object posCallback;
+        OnPosCallback posCallback;
     }
 
     private final Context context;
     private View anchor;
-    private final List<d> infos = new ArrayList<>();
+    private final List<ViewPosInfo> infos = new ArrayList<>();
     private final List<Runnable> clickCallbacks = new ArrayList<>();
     private OnLayoutCallback layoutCallback;
     private Overlay overlay;
@@ -122,33 +95,21 @@ public class HighLight {
         return this;
     }
 
-    public HighLight a(View anchor) {
-        return anchor(anchor);
-    }
-
     public HighLight maskColor(int maskColor) {
         this.maskColor = maskColor;
         return this;
     }
 
-    private HighLight add(SHAPE shape, int viewId, int decorLayoutId, Object callback) {
-        d info = new d();
-        info.a = shape == null ? SHAPE.RECTANGLE : shape;
-        info.b = decorLayoutId;
+    public HighLight addHighLight(SHAPE shape, int viewId, int decorLayoutId, OnPosCallback callback) {
+        ViewPosInfo info = new ViewPosInfo();
+        info.shape = shape == null ? SHAPE.RECTANGLE : shape;
+        info.layoutId = decorLayoutId;
         info.viewId = viewId;
         info.posCallback = callback;
-        info.c = new RectF();
-        info.d = new a();
+        info.rectF = new RectF();
+        info.marginInfo = new MarginInfo();
         infos.add(info);
         return this;
-    }
-
-    public HighLight a(SHAPE shape, int viewId, int decorLayoutId, OnPosCallback callback) {
-        return add(shape, viewId, decorLayoutId, callback);
-    }
-
-    public HighLight a(SHAPE shape, int viewId, int decorLayoutId, c callback) {
-        return add(shape, viewId, decorLayoutId, callback);
     }
 
     public HighLight setClickCallback(final OnClickCallback callback) {
@@ -161,79 +122,52 @@ public class HighLight {
         return this;
     }
 
-    public HighLight a(OnClickCallback callback) {
-        return setClickCallback(callback);
-    }
-
-    public HighLight a(final b_2 callback) {
-        clickCallbacks.add(new Runnable() {
-            @Override
-            public void run() {
-                callback.onClick();
-            }
-        });
-        return this;
-    }
-
-    public HighLight a(final b callback) {
-        clickCallbacks.add(new Runnable() {
-            @Override
-            public void run() {
-                callback.a();
-            }
-        });
-        return this;
-    }
-
-    public HighLight a(OnLayoutCallback callback) {
+    public HighLight setOnLayoutCallback(OnLayoutCallback callback) {
         this.layoutCallback = callback;
         return this;
     }
 
     /** Measures the highlighted views again and asks the callbacks where the tips go. */
-    public void a() {
+    public void updateInfo() {
         if (anchor == null) {
             return;
         }
         int[] anchorLocation = new int[2];
         anchor.getLocationInWindow(anchorLocation);
-        for (d info : infos) {
+        for (ViewPosInfo info : infos) {
             View target = anchor.findViewById(info.viewId);
             if (target == null) {
                 Activity activity = activityOf(context);
                 target = activity == null ? null : activity.findViewById(info.viewId);
             }
             if (target == null) {
-                info.c.setEmpty();
+                info.rectF.setEmpty();
                 continue;
             }
             int[] location = new int[2];
             target.getLocationInWindow(location);
             float left = location[0] - anchorLocation[0];
             float top = location[1] - anchorLocation[1];
-            info.c.set(left, top, left + target.getWidth(), top + target.getHeight());
-            float rightMargin = anchor.getWidth() - info.c.right;
-            float bottomMargin = anchor.getHeight() - info.c.bottom;
+            info.rectF.set(left, top, left + target.getWidth(), top + target.getHeight());
+            float rightMargin = anchor.getWidth() - info.rectF.right;
+            float bottomMargin = anchor.getHeight() - info.rectF.bottom;
             MarginInfo margins = new MarginInfo();
-            if (info.posCallback instanceof OnPosCallback) {
-                ((OnPosCallback) info.posCallback).getPos(rightMargin, bottomMargin, info.c, margins);
-            } else if (info.posCallback instanceof c) {
-                ((c) info.posCallback).getPos(rightMargin, bottomMargin, info.c, margins);
-                ((c) info.posCallback).a(rightMargin, bottomMargin, info.c, margins);
+            if (info.posCallback != null) {
+                info.posCallback.getPos(rightMargin, bottomMargin, info.rectF, margins);
             }
-            info.d.a = margins.a + margins.topMargin;
-            info.d.b = margins.b + margins.leftMargin;
-            info.d.c = margins.c + margins.rightMargin;
-            info.d.d = margins.d + margins.bottomMargin;
+            info.marginInfo.topMargin = margins.topMargin;
+            info.marginInfo.leftMargin = margins.leftMargin;
+            info.marginInfo.rightMargin = margins.rightMargin;
+            info.marginInfo.bottomMargin = margins.bottomMargin;
         }
     }
 
     /** Shows the overlay. */
-    public HighLight b() {
+    public HighLight show() {
         if (!(anchor instanceof ViewGroup) || overlay != null) {
             return this;
         }
-        a();
+        updateInfo();
         overlay = new Overlay(context);
         overlay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +175,7 @@ public class HighLight {
                 for (Runnable callback : new ArrayList<>(clickCallbacks)) {
                     callback.run();
                 }
-                c();
+                remove();
             }
         });
         ((ViewGroup) anchor).addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -250,7 +184,7 @@ public class HighLight {
     }
 
     /** Closes the overlay. */
-    public HighLight c() {
+    public HighLight remove() {
         if (overlay != null && overlay.getParent() instanceof ViewGroup) {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
@@ -258,7 +192,7 @@ public class HighLight {
         return this;
     }
 
-    public List<d> getInfos() {
+    public List<ViewPosInfo> getInfos() {
         return infos;
     }
 
@@ -274,11 +208,11 @@ public class HighLight {
             setClickable(true);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             LayoutInflater inflater = LayoutInflater.from(context);
-            for (d info : infos) {
-                if (info.b == 0) {
+            for (ViewPosInfo info : infos) {
+                if (info.layoutId == 0) {
                     continue;
                 }
-                View tip = inflater.inflate(info.b, this, false);
+                View tip = inflater.inflate(info.layoutId, this, false);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 ViewGroup.LayoutParams given = tip.getLayoutParams();
@@ -286,10 +220,10 @@ public class HighLight {
                     lp.width = given.width;
                     lp.height = given.height;
                 }
-                lp.leftMargin = (int) info.d.b;
-                lp.topMargin = (int) info.d.a;
-                lp.rightMargin = (int) info.d.c;
-                lp.bottomMargin = (int) info.d.d;
+                lp.leftMargin = (int) info.marginInfo.leftMargin;
+                lp.topMargin = (int) info.marginInfo.topMargin;
+                lp.rightMargin = (int) info.marginInfo.rightMargin;
+                lp.bottomMargin = (int) info.marginInfo.bottomMargin;
                 lp.gravity = (lp.rightMargin != 0 ? Gravity.RIGHT : Gravity.LEFT)
                         | (lp.bottomMargin != 0 ? Gravity.BOTTOM : Gravity.TOP);
                 addView(tip, lp);
@@ -303,14 +237,14 @@ public class HighLight {
                 mask = Bitmap.createBitmap(r - l, b - t, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(mask);
                 canvas.drawColor(maskColor);
-                for (d info : infos) {
-                    if (info.c.isEmpty()) {
+                for (ViewPosInfo info : infos) {
+                    if (info.rectF.isEmpty()) {
                         continue;
                     }
-                    if (info.a == SHAPE.CIRCLE) {
-                        canvas.drawOval(info.c, paint);
+                    if (info.shape == SHAPE.CIRCLE) {
+                        canvas.drawOval(info.rectF, paint);
                     } else {
-                        canvas.drawRoundRect(info.c, 6, 6, paint);
+                        canvas.drawRoundRect(info.rectF, 6, 6, paint);
                     }
                 }
             }

@@ -36,10 +36,10 @@ public class a_2 extends FrameLayout {
     private Context                 j;
     private HighLight               f;
     private LayoutInflater          g;
-    private List<HighLight.d> e;
+    private List<HighLight.ViewPosInfo> e;
 
 
-    public a_2(Context context, HighLight highLight, int i, boolean h, List<HighLight.d> e) {
+    public a_2(Context context, HighLight highLight, int i, boolean h, List<HighLight.ViewPosInfo> e) {
         super(context);
         j = context;
         this.f = highLight;
@@ -74,16 +74,16 @@ public class a_2 extends FrameLayout {
      * 将List中存储的View添加至当前布局中
      */
     private void b() {
-        for (HighLight.d info :
+        for (HighLight.ViewPosInfo info :
                 e) {
-            View view = g.inflate(info.b, this, false);
+            View view = g.inflate(info.layoutId, this, false);
             FrameLayout.LayoutParams lp = a(view, info);
             if (lp == null) lp = (LayoutParams) view.getLayoutParams();
             if (lp != null) {
-                lp.leftMargin = (int) info.d.b;
-                lp.topMargin = (int) info.d.a;
-                lp.rightMargin = (int) info.d.c;
-                lp.bottomMargin = (int) info.d.d;
+                lp.leftMargin = (int) info.marginInfo.leftMargin;
+                lp.topMargin = (int) info.marginInfo.topMargin;
+                lp.rightMargin = (int) info.marginInfo.rightMargin;
+                lp.bottomMargin = (int) info.marginInfo.bottomMargin;
                 // A non-zero right or bottom margin anchors the view to that edge. For example,
                 // right 20 and bottom 0 gives RIGHT|TOP.
                 if (lp.rightMargin != 0) {
@@ -111,8 +111,8 @@ public class a_2 extends FrameLayout {
         Canvas canvas = new Canvas(c);
         canvas.drawColor(i);
         d.setXfermode(a);
-        f.a();
-        for (HighLight.d info :
+        f.updateInfo();
+        for (HighLight.ViewPosInfo info :
                 e) {
             // The outline step below leaves the paint in STROKE with a dash effect and xfermode b,
             // so all three are reset before each fill.
@@ -120,18 +120,18 @@ public class a_2 extends FrameLayout {
             d.setPathEffect(null);
             d.setXfermode(a);
 
-            if (info.a == HighLight.SHAPE.CIRCLE) {
-                canvas.drawArc(info.c, 0, 360, true, d);
-            } else if (info.a == HighLight.SHAPE.RECTANGLE) {
-                canvas.drawRoundRect(info.c, 6, 6, d);
+            if (info.shape == HighLight.SHAPE.CIRCLE) {
+                canvas.drawArc(info.rectF, 0, 360, true, d);
+            } else if (info.shape == HighLight.SHAPE.RECTANGLE) {
+                canvas.drawRoundRect(info.rectF, 6, 6, d);
             }
 
             //虚线框
             RectF rectDash = new RectF();
-            rectDash.top = info.c.top - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            rectDash.bottom = info.c.bottom + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            rectDash.left = info.c.left - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            rectDash.right = info.c.right + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.top = info.rectF.top - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.bottom = info.rectF.bottom + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.left = info.rectF.left - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
+            rectDash.right = info.rectF.right + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
             d.setColor(Color.WHITE);
             d.setStrokeWidth(3);
             d.setStrokeCap(Paint.Cap.SQUARE);
@@ -141,9 +141,9 @@ public class a_2 extends FrameLayout {
             d.setAntiAlias(true);
             d.setPathEffect(effects);
             d.setXfermode(b);
-            if (info.a == HighLight.SHAPE.CIRCLE) {
+            if (info.shape == HighLight.SHAPE.CIRCLE) {
                 canvas.drawArc(rectDash, 0, 360, true, d);
-            } else if (info.a == HighLight.SHAPE.RECTANGLE) {
+            } else if (info.shape == HighLight.SHAPE.RECTANGLE) {
                 canvas.drawRoundRect(rectDash, 6, 6, d);
             }
         }
@@ -196,20 +196,19 @@ public class a_2 extends FrameLayout {
     /**
      * 针对每个View进行调整位置，位置未变时返回null
      */
-    private FrameLayout.LayoutParams a(View view, HighLight.d info) {
+    private FrameLayout.LayoutParams a(View view, HighLight.ViewPosInfo info) {
         // Edits the view's existing params in place. null means all four margins already match.
-        // Left comes from info.d.b and top from info.d.a, not in field order.
         FrameLayout.LayoutParams fl = (LayoutParams) view.getLayoutParams();
-        if (fl.leftMargin == (int) info.d.b
-                && fl.topMargin == (int) info.d.a
-                && fl.rightMargin == (int) info.d.c
-                && fl.bottomMargin == (int) info.d.d) {
+        if (fl.leftMargin == (int) info.marginInfo.leftMargin
+                && fl.topMargin == (int) info.marginInfo.topMargin
+                && fl.rightMargin == (int) info.marginInfo.rightMargin
+                && fl.bottomMargin == (int) info.marginInfo.bottomMargin) {
             return null;
         } else {
-            fl.leftMargin = (int) info.d.b;
-            fl.topMargin = (int) info.d.a;
-            fl.rightMargin = (int) info.d.c;
-            fl.bottomMargin = (int) info.d.d;
+            fl.leftMargin = (int) info.marginInfo.leftMargin;
+            fl.topMargin = (int) info.marginInfo.topMargin;
+            fl.rightMargin = (int) info.marginInfo.rightMargin;
+            fl.bottomMargin = (int) info.marginInfo.bottomMargin;
             if (fl.rightMargin != 0) {
                 fl.gravity = Gravity.RIGHT;
             } else {

@@ -337,12 +337,12 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
 
     private void showGuide() {
         if (highLight != null) {
-            highLight.c();
+            highLight.remove();
         }
         highLight = new HighLight(this)
-                .a(HighLight.SHAPE.RECTANGLE, R.id.iv_passenger, R.layout.function_guide_cki_add_passenger, new PassengerGuideCallback(this))
-                .a(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record, new RecordGuideCallback(this))
-                .a(new GuideCallback(this));
-        highLight.b();
+                .addHighLight(HighLight.SHAPE.RECTANGLE, R.id.iv_passenger, R.layout.function_guide_cki_add_passenger, new PassengerGuideCallback(this))
+                .addHighLight(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record, new RecordGuideCallback(this))
+                .setClickCallback(new GuideCallback(this));
+        highLight.show();
     }
 }

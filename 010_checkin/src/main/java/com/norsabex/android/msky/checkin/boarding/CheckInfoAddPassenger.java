@@ -574,37 +574,37 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
     private void showGuide() {
 
         if (null != highLight) {
-            highLight.c();
+            highLight.remove();
         }
 
-        highLight = new HighLight(this).a(HighLight.SHAPE.RECTANGLE, R.id.iv_passenger, R.layout.function_guide_cki_add_passenger, new HighLight.c() {
+        highLight = new HighLight(this).addHighLight(HighLight.SHAPE.RECTANGLE, R.id.iv_passenger, R.layout.function_guide_cki_add_passenger, new HighLight.OnPosCallback() {
             @Override
-            public void a(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.a_2 marginInfo) {
+            public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
                 // This sums the target width, rightMargin and Tools.dip2px(context, 17). For
                 // example, left 10, right 58, rightMargin 0 and a dip2px result of 34 give 48 + 34
                 // = 82.
-                marginInfo.c = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(context, 17);
+                marginInfo.rightMargin = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(context, 17);
                 // This is the target's vertical centre minus Tools.dip2px(context, 9). For
                 // example, top 100 and height 40 give 120 minus that value.
-                marginInfo.a = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(context, 9);
+                marginInfo.topMargin = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(context, 9);
 
-                SystemLog.debug("marginInfo", "" + marginInfo.a);
+                SystemLog.debug("marginInfo", "" + marginInfo.topMargin);
             }
-        }).a(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record, new HighLight.c() {
+        }).addHighLight(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record, new HighLight.OnPosCallback() {
             @Override
-            public void a(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.a_2 marginInfo) {
-                marginInfo.c = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(context, 17);
-                marginInfo.a = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(context, 9);
+            public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
+                marginInfo.rightMargin = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(context, 17);
+                marginInfo.topMargin = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(context, 9);
 
-                SystemLog.debug("marginInfo", "" + marginInfo.a);
+                SystemLog.debug("marginInfo", "" + marginInfo.topMargin);
             }
-        }).a(new HighLight.b() {
+        }).setClickCallback(new HighLight.OnClickCallback() {
             @Override
-            public void a() {
+            public void onClick() {
             }
         });
 
-        highLight.b();
+        highLight.show();
 
     }
 

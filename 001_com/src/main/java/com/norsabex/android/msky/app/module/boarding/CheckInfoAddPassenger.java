@@ -325,14 +325,14 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 	}
 	private void showGuide() {
 		if (guideHighlight != null) {
-			guideHighlight.c();
+			guideHighlight.remove();
 		}
-		guideHighlight = new HighLight(this).a(
+		guideHighlight = new HighLight(this).addHighLight(
 				HighLight.SHAPE.RECTANGLE, R.id.iv_passenger,
 				R.layout.function_guide_cki_add_passenger, new GuidePassengerClickListener(this))
-				.a(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record,
-						new GuideRecordClickListener(this)).a(
+				.addHighLight(HighLight.SHAPE.RECTANGLE, R.id.titlebar_iv_right, R.layout.function_guide_cki_record,
+						new GuideRecordClickListener(this)).setClickCallback(
 						new GuideDismissListener(this));
-		guideHighlight.b();
+		guideHighlight.show();
 	}
 }

@@ -7,7 +7,7 @@ import com.norsabex.android.msky.business.Tools;
 import zhy.com.highlight.HighLight;
 
 /** Places CheckInfoAddPassenger's guide tip of the passenger picker icon: right of the target, centred on it. */
-class GuidePassengerClickListener implements HighLight.c {
+class GuidePassengerClickListener implements HighLight.OnPosCallback {
     private final CheckInfoAddPassenger activity;
 
     GuidePassengerClickListener(CheckInfoAddPassenger activity) {
@@ -15,8 +15,8 @@ class GuidePassengerClickListener implements HighLight.c {
     }
 
     @Override
-    public void a(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.a_2 marginInfo) {
-        marginInfo.c = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(activity, 17);
-        marginInfo.a = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(activity, 9);
+    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
+        marginInfo.rightMargin = targetRectF.right + rightMargin - targetRectF.left + Tools.dip2px(activity, 17);
+        marginInfo.topMargin = targetRectF.top + targetRectF.height() / 2 - Tools.dip2px(activity, 9);
     }
 }

@@ -482,7 +482,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     {
         if ( mHighLight != null )
         {
-            mHighLight.c();
+            mHighLight.remove();
         }
         if ( curPos == 0 )
         {
@@ -491,16 +491,16 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
             {
                 if ( ( ( HomeContainerFragment )base ).getCurPos() == 0 )
                 {
-                    mHighLight = new HighLight( this ).a( HighLight.SHAPE.RECTANGLE,
+                    mHighLight = new HighLight( this ).addHighLight( HighLight.SHAPE.RECTANGLE,
                             R.id.home_bottom_indicator,
-                            R.layout.function_guide_bottom_switch, new HighLight.c()
+                            R.layout.function_guide_bottom_switch, new HighLight.OnPosCallback()
                             {
                                 @Override
                                 public void getPos( float leftMargin, float rightMargin,
-                                        RectF rectF, HighLight.a marginInfo )
+                                        RectF rectF, HighLight.MarginInfo marginInfo )
                                 {
-                                    marginInfo.c = leftMargin;
-                                    marginInfo.d = getResources().getDimension( R.dimen.home_bottom_tab_height )
+                                    marginInfo.rightMargin = leftMargin;
+                                    marginInfo.bottomMargin = getResources().getDimension( R.dimen.home_bottom_tab_height )
                                             + BusinessUtils.dpToPx(mContext, 10f);
                                     // The highlight shrinks the bottom indicator rect by 13dp on
                                     // each side and 8dp at the bottom.
@@ -508,22 +508,22 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                                     rectF.right -= BusinessUtils.dpToPx(mContext, 13f);
                                     rectF.bottom -= BusinessUtils.dpToPx(mContext, 8f);
                                 }
-                            } ).a( null, R.id.common_toolbar,
-                            R.layout.function_guide_trip_slide, new HighLight.c()
+                            } ).addHighLight( null, R.id.common_toolbar,
+                            R.layout.function_guide_trip_slide, new HighLight.OnPosCallback()
                             {
 
                                 @Override
                                 public void getPos( float leftMargin, float rightMargin,
-                                        RectF rectF, HighLight.a marginInfo )
+                                        RectF rectF, HighLight.MarginInfo marginInfo )
                                 {
-                                    marginInfo.c = leftMargin;
-                                    marginInfo.a = rectF.top
+                                    marginInfo.rightMargin = leftMargin;
+                                    marginInfo.topMargin = rectF.top
                                             + getResources().getDimension( R.dimen.home_titlebar_height )
                                             + getResources().getDimension( R.dimen.home_top_tab_height )
                                             + getResources().getDimension( R.dimen.robo_42 );
 
                                 }
-                            } ).a( new HighLight.b_2()
+                            } ).setClickCallback( new HighLight.OnClickCallback()
                     {
                         @Override
                         public void onClick()
@@ -533,7 +533,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                             AppStorage.putBoolean( "homeCurTripGuideFlag", true );
                         }
                     } );
-                    mHighLight.b();
+                    mHighLight.show();
                 }
             }
         }
@@ -548,7 +548,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
     {
         if ( mHighLight != null )
         {
-            mHighLight.c();
+            mHighLight.remove();
         }
         if ( curPos == 0 )
         {
@@ -569,14 +569,14 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         {
             return null;
         }
-        mHighLight = new HighLight( this ).a( HighLight.SHAPE.RECTANGLE, R.id.common_toolbar,
-                R.layout.function_guide_trip_count, new HighLight.c()
+        mHighLight = new HighLight( this ).addHighLight( HighLight.SHAPE.RECTANGLE, R.id.common_toolbar,
+                R.layout.function_guide_trip_count, new HighLight.OnPosCallback()
                 {
                     float translateY;
 
                     @Override
                     public void getPos( float leftMargin, float rightMargin, RectF rectF,
-                            HighLight.a marginInfo )
+                            HighLight.MarginInfo marginInfo )
                     {
                         AppLog.debug( "origincontainer0functionGuide:", "left:" + rectF.left
                                 + "right:" + rectF.right + "bottom:" + rectF.bottom + "top:"
@@ -587,13 +587,13 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                         // top and bottom.
                         translateY = getResources().getDimension( R.dimen.home_titlebar_height )
                                 + getResources().getDimension( R.dimen.home_top_tab_height );
-                        marginInfo.a = translateY;
+                        marginInfo.topMargin = translateY;
                         rectF.left = rectFList[0].left;
                         rectF.right = rectFList[0].right;
                         rectF.top = rectF.top + translateY;
                         rectF.bottom = rectF.top + rectFList[0].height();
-                        marginInfo.c = leftMargin;
-                        marginInfo.a = rectF.top
+                        marginInfo.rightMargin = leftMargin;
+                        marginInfo.topMargin = rectF.top
                                 + rectF.height()
                                 + BusinessUtils.dpToPx(mContext, 13f);
                         rectF.left += BusinessUtils.dpToPx(mContext, 35f);
@@ -602,8 +602,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                         rectF.bottom -= BusinessUtils.dpToPx(mContext, 9f);
 
                     }
-                } ).a( HighLight.SHAPE.CIRCLE, R.id.home_bottom_indicator,
-                R.layout.function_guide_trip_btn, new HighLight.c()
+                } ).addHighLight( HighLight.SHAPE.CIRCLE, R.id.home_bottom_indicator,
+                R.layout.function_guide_trip_btn, new HighLight.OnPosCallback()
                 {
                     float height;
                     float translateX = 0;
@@ -614,7 +614,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                      */
                     @Override
                     public void getPos( float leftMargin, float rightMargin, RectF rectF,
-                            HighLight.a marginInfo )
+                            HighLight.MarginInfo marginInfo )
                     {
                         height = rectF.height();
                         rectF.left = rectFList[1].left;
@@ -630,8 +630,8 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                                 + BusinessUtils.dpToPx(mContext, 27f);
                         translateY = rectF.top + rectF.height() / 2
                                 - BusinessUtils.dpToPx(mContext, 9f);
-                        marginInfo.c = translateX;
-                        marginInfo.a = translateY;
+                        marginInfo.rightMargin = translateX;
+                        marginInfo.topMargin = translateY;
                     }
                 } );
         return mHighLight;

@@ -649,15 +649,15 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 	
 	private void initFuncionGuide(){
 		if(mHightLight!=null){
-			mHightLight.c();
+			mHightLight.remove();
 		}
 		mHightLight=new HighLight(this)
-		.a(HighLight.SHAPE.RECTANGLE,R.id.ll_flight_status,R.layout.function_guide_trip_detail,new HighLight.c() {
+		.addHighLight(HighLight.SHAPE.RECTANGLE,R.id.ll_flight_status,R.layout.function_guide_trip_detail,new HighLight.OnPosCallback() {
 			@Override
 			public void getPos(float rightMargin, float bottomMargin,
-					RectF rectF, HighLight.a marginInfo) {
-				marginInfo.c=rightMargin;
-				marginInfo.a=rectF.top + rectF.height() + BusinessUtils.dip2px(mContext, 9);
+					RectF rectF, HighLight.MarginInfo marginInfo) {
+				marginInfo.rightMargin=rightMargin;
+				marginInfo.topMargin=rectF.top + rectF.height() + BusinessUtils.dip2px(mContext, 9);
 				
 				// The highlight rectangle is inset 17dp on each side, 7dp at the top and 5dp at
 				// the bottom. For example, a 300dp-wide target is highlighted 266dp wide.
@@ -665,16 +665,16 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 				rectF.right -=  BusinessUtils.dip2px(mContext, 17);
 				rectF.top += BusinessUtils.dip2px(mContext, 7);
 				rectF.bottom -= BusinessUtils.dip2px(mContext, 5);
-				AppLog.d("marginInfo", marginInfo.a + "");
+				AppLog.d("marginInfo", marginInfo.topMargin + "");
 			}
-		}).a(new HighLight.b_2() {
+		}).setClickCallback(new HighLight.OnClickCallback() {
 			@Override
 			public void onClick() {
 				// The flag is saved on tap, so the guide is not shown again on later loads.
 				com.braranor.android.lib.common.storage.PreferenceStore.putBoolean("homeTripDetailGuideFlag", true);
 			}	
 		});
-		mHightLight.b();
+		mHightLight.show();
 
 	}
 	

@@ -741,7 +741,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
         final RectF[] rectFs = {null,null};
         final HighLight[] parentHighLight = {null};
         highLight = new HighLight(context).anchor(rootView.findViewById(R.id.rl_triplist));
-        highLight = highLight.a(HighLight.SHAPE.RECTANGLE,R.id.root_layout,R.layout.function_guide_trip_count,new HighLight.OnPosCallback() {
+        highLight = highLight.addHighLight(HighLight.SHAPE.RECTANGLE,R.id.root_layout,R.layout.function_guide_trip_count,new HighLight.OnPosCallback() {
             @Override
             public void getPos(float rightMargin,float bottomMargin,RectF rectF,HighLight.MarginInfo marginInfo) {
                 rectFs[0] = rectF;
@@ -755,7 +755,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
                 }
                 AppLog.d("fragment0functionGuide:","left:" + rectF.left + "right:" + rectF.right + "bottom:" + rectF.bottom + "top:" + rectF.top);
             }
-        }).a(HighLight.SHAPE.CIRCLE,R.id.f01_listtravel_ivmore,R.layout.function_guide_trip_btn,new HighLight.OnPosCallback() {
+        }).addHighLight(HighLight.SHAPE.CIRCLE,R.id.f01_listtravel_ivmore,R.layout.function_guide_trip_btn,new HighLight.OnPosCallback() {
             @Override
             public void getPos(float rightMargin,float bottomMargin,RectF rectF,HighLight.MarginInfo marginInfo) {
                 rectFs[1] = rectF;
@@ -819,7 +819,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
     }
     private void showFuncGuide(HighLight highLight) {
         if (highLight != null) {
-            highLight.b();
+            highLight.show();
             highLight.setClickCallback(new HighLight.OnClickCallback() {
                 @Override
                 public void onClick() {

@@ -5,7 +5,7 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import zhy.com.highlight.HighLight;
 
 /** Tap on the trip detail guide: sets the flag that initServiceList reads, so the guide shows no more. */
-class GuideDismissListener implements HighLight.b_2 {
+class GuideDismissListener implements HighLight.OnClickCallback {
     GuideDismissListener(HomeTripListDetailActivity activity) {
     }
 

@@ -665,7 +665,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
      */
     public void showHomeGuide(){
         if(highLight != null){
-            highLight.c();
+            highLight.remove();
         }
         if(currentPage == 0) {//如果是第一页
             BaseFragment f = fragments.get(0);
@@ -673,10 +673,10 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 int currentItem = ((HomeContainerFragment) f).getCurrentPosition();
                 if (currentItem == 0) {//如果是第一页的第一个fragment
                     highLight = new HighLight(this)
-                            .a(HighLight.SHAPE.RECTANGLE, R.id.home_bottom_indicator, R.layout.function_guide_bottom_switch, new BottomListener())
-                            .a(null, R.id.common_toolbar, R.layout.function_guide_trip_slide, new TripSlideListener())
-                            .a(new TripSwipeListener());
-                    highLight.b();
+                            .addHighLight(HighLight.SHAPE.RECTANGLE, R.id.home_bottom_indicator, R.layout.function_guide_bottom_switch, new BottomListener())
+                            .addHighLight(null, R.id.common_toolbar, R.layout.function_guide_trip_slide, new TripSlideListener())
+                            .setClickCallback(new TripSwipeListener());
+                    highLight.show();
                 }
             }
         }
@@ -718,7 +718,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
      */
     public HighLight createTripGuide(final RectF[] anchorRects){
         if(highLight != null){
-            highLight.c();
+            highLight.remove();
         }
         if(currentPage ==0){//如果是第一页
             BaseFragment f = fragments.get(0);
@@ -726,7 +726,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                 int currentItem = ((HomeContainerFragment) f).getCurrentPosition();
                 if(currentItem == 1){
                     highLight = new HighLight(this)
-                            .a(HighLight.SHAPE.RECTANGLE, R.id.common_toolbar, R.layout.function_guide_trip_count, new HighLight.OnPosCallback() {
+                            .addHighLight(HighLight.SHAPE.RECTANGLE, R.id.common_toolbar, R.layout.function_guide_trip_count, new HighLight.OnPosCallback() {
                                 @Override
                                 public void getPos(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
                                     // Placement differs by API level: below 16, 16 to 18, and 19
@@ -747,7 +747,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
 
                                 }
                             })
-                            .a(HighLight.SHAPE.CIRCLE, R.id.home_bottom_indicator, R.layout.function_guide_trip_btn, new HighLight.OnPosCallback() {
+                            .addHighLight(HighLight.SHAPE.CIRCLE, R.id.home_bottom_indicator, R.layout.function_guide_trip_btn, new HighLight.OnPosCallback() {
                                 @Override
                                 public void getPos(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
                                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){

@@ -767,14 +767,14 @@ public class HomeTripListDetailActivity extends AbstractActivity
         // initServiceList can call this on each reload while the guide flag is unset, so any existing
         // guide is handled before a new one replaces it.
         if (highLight != null) {
-            highLight.c();
+            highLight.remove();
         }
 
             highLight = new HighLight(this)
-                            .a(HighLight.SHAPE.RECTANGLE, R.id.ll_flight_status, R.layout.function_guide_trip_detail,
+                            .addHighLight(HighLight.SHAPE.RECTANGLE, R.id.ll_flight_status, R.layout.function_guide_trip_detail,
                                             new GuideViewCallback(this))
-                            .a(new GuideDismissListener(this));
-            highLight.b();
+                            .setClickCallback(new GuideDismissListener(this));
+            highLight.show();
             
     }
 

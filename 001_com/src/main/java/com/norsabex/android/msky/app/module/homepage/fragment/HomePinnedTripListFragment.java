@@ -226,9 +226,9 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		// Arrays let the anonymous callbacks, which run later, store results into final locals.
 		final HighLight[] lightHolder = new HighLight[] { null };
 
-		highLight = new HighLight(context3).a((View) rootView.findViewById(R.id.rl_triplist));
+		highLight = new HighLight(context3).anchor((View) rootView.findViewById(R.id.rl_triplist));
 		highLight = highLight
-				.a(HighLight.SHAPE.RECTANGLE, R.id.root_layout, R.layout.function_guide_trip_count,
+				.addHighLight(HighLight.SHAPE.RECTANGLE, R.id.root_layout, R.layout.function_guide_trip_count,
 						new HighLight.OnPosCallback() {
 							@Override
 							public void getPos(float rightMargin, float bottomMargin,
@@ -236,14 +236,14 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 								rects[0] = rectF;
 							}
 						})
-				.a(HighLight.SHAPE.CIRCLE, R.id.f01_listtravel_ivmore, R.layout.function_guide_trip_btn,
+				.addHighLight(HighLight.SHAPE.CIRCLE, R.id.f01_listtravel_ivmore, R.layout.function_guide_trip_btn,
 						new HighLight.OnPosCallback() {
 							@Override
 							public void getPos(float rightMargin, float bottomMargin,
 									RectF rectF, HighLight.MarginInfo marginInfo) {
 								rects[1] = rectF;
 							}
-						}).a(new HighLight.OnClickCallback() {
+						}).setClickCallback(new HighLight.OnClickCallback() {
 
 					@Override
 					public void onClick() {
@@ -255,8 +255,8 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 	private void showHighLight(final HighLight aHighLight) {
 		if (aHighLight != null) {
-			aHighLight.b();
-			aHighLight.a(new HighLight.OnLayoutCallback() {
+			aHighLight.show();
+			aHighLight.setOnLayoutCallback(new HighLight.OnLayoutCallback() {
 
 				@Override
 				public void onLayouted() {
