@@ -481,14 +481,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 								// The page indicator is attached only when there is more than one
 								// advert to page through.
 								if (activity.advertList.size() > 1) {
-									activity.pageIndicator.a(activity.advertPager);
+									activity.pageIndicator.setViewPager(activity.advertPager);
 								}
 							} else if (new File("/data/data/com.norsabex.android.msky.app/files/HomeADV/adv_pic" + i)
 							        .exists()) {
 								activity.addAdvertView(i);
 								activity.advertPager.setAdapter(activity.advertAdapter);
 								if (activity.advertList.size() > 1) {
-									activity.pageIndicator.a(activity.advertPager);
+									activity.pageIndicator.setViewPager(activity.advertPager);
 								}
 							} else {
 								new ImageDownloader().download(info.getPicUrl(),
@@ -496,7 +496,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 								        activity.advertImageHandler, i);
 								activity.advertPager.setAdapter(activity.advertAdapter);
 								if (activity.advertList.size() > 1) {
-									activity.pageIndicator.a(activity.advertPager);
+									activity.pageIndicator.setViewPager(activity.advertPager);
 								}
 							}
 						}
@@ -509,7 +509,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 						}
 						activity.advertPager.setAdapter(activity.advertAdapter);
 						if (activity.advertList.size() > 1) {
-							activity.pageIndicator.a(activity.advertPager);
+							activity.pageIndicator.setViewPager(activity.advertPager);
 						}
 					}
 				} else {
@@ -521,7 +521,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					}
 					activity.advertPager.setAdapter(activity.advertAdapter);
 					if (activity.advertList.size() > 1) {
-						activity.pageIndicator.a(activity.advertPager);
+						activity.pageIndicator.setViewPager(activity.advertPager);
 					} else {
 						activity.findViewById(R.id.main_advert_layout).setVisibility(View.GONE);
 						activity.findViewById(R.id.main_advert_divider).setVisibility(View.GONE);
