@@ -135,8 +135,8 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         RelativeLayout skypeasNumLayout = bannerView.findViewById(R.id.rl_skypeas_num);
         peasNumText =  bannerView.findViewById(R.id.tv_peas_num);
 
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(Banner.CENTER);
         banner.setOnBannerClickListener(new CenterBannerListener(this));
 
         skypeasNumLayout.setOnClickListener(this);
@@ -233,9 +233,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
             //设置banner数据
             if(result.getBannerList()!=null) {
                 if(result.getBannerList().size()>1){
-                    banner.setBannerStyle(1);
+                    banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
                 }else{
-                    banner.setBannerStyle(0);
+                    banner.setBannerStyle(Banner.NOT_INDICATOR);
                 }
                 // A non-null but empty list still hides the empty-banner placeholder and hands the
                 // banner an empty image list.

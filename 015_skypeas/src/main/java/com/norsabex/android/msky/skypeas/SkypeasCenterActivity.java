@@ -156,8 +156,8 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         RelativeLayout skypeasNumView = bannerView.findViewById(R.id.rl_skypeas_num);
         peasNumText = bannerView.findViewById(R.id.tv_peas_num);
 
-        banner.setBannerStyle(1);   //circle indicator
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(Banner.CIRCLE_INDICATOR);   //circle indicator
+        banner.setIndicatorGravity(Banner.CENTER);
         banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -311,9 +311,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
                 // More than one entry restores the value set in initBanner; a single entry or none
                 // uses 0.
                 if (body.getBannerList().size() > 1) {
-                    banner.setBannerStyle(1);   //circle indicator
+                    banner.setBannerStyle(Banner.CIRCLE_INDICATOR);   //circle indicator
                 } else {
-                    banner.setBannerStyle(0);
+                    banner.setBannerStyle(Banner.NOT_INDICATOR);
                 }
 
                 bannerList = body.getBannerList();

@@ -177,9 +177,9 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements
 
 		// banner style: 1 with indicator, 0 without
 		if (images.size() > 1) {
-			banner.setBannerStyle(1);
+			banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
 		} else {
-			banner.setBannerStyle(0);
+			banner.setBannerStyle(Banner.NOT_INDICATOR);
 		}
 
 		// Each path handed to displayImage is one of the URL strings collected in images, so the

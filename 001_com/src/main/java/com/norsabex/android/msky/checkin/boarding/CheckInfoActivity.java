@@ -186,10 +186,10 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             // The banner is only set up when there is at least one image.
             if (checkInfoIndex.getImgs() != null && checkInfoIndex.getImgs().size() > 0) {
                 if (checkInfoIndex.getImgs().size() > 1) {
-                    bannerView.setBannerStyle(1);
-                    bannerView.setIndicatorGravity(7);
+                    bannerView.setBannerStyle(Banner.CIRCLE_INDICATOR);
+                    bannerView.setIndicatorGravity(Banner.RIGHT);
                 } else {
-                    bannerView.setBannerStyle(0);
+                    bannerView.setBannerStyle(Banner.NOT_INDICATOR);
                 }
 
                 bannerView.setImages(checkInfoIndex.getImgs());

@@ -167,10 +167,10 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
         }
         if (bannerList.size() > 1)
         {
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         } else
         {
-            banner.setBannerStyle(0);
+            banner.setBannerStyle(Banner.NOT_INDICATOR);
         }
         banner.setImages(bannerList).setImageLoader(new ImageLoader()
         {

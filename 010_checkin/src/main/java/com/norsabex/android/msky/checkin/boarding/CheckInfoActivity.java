@@ -182,11 +182,11 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             // A null or empty image list leaves the banner unset.
             if (checkInIndex.getImgs() != null && checkInIndex.getImgs().size() > 0) {
                 if (checkInIndex.getImgs().size() > 1) {
-                    banner.setBannerStyle(1);
-                    banner.setIndicatorGravity(7);
+                    banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+                    banner.setIndicatorGravity(Banner.RIGHT);
 
                 } else {
-                    banner.setBannerStyle(0);
+                    banner.setBannerStyle(Banner.NOT_INDICATOR);
                 }
                 banner.setImages(checkInIndex.getImgs());
                 banner.setImages(checkInIndex.getImgs()).setImageLoader(new ImageLoader() {

@@ -181,10 +181,10 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
             // separate branch from several.
             if (checkInfo.getImgs() != null && checkInfo.getImgs().size() > 0) {
                 if (checkInfo.getImgs().size() > 1) {
-                    banner.setBannerStyle(1);
-                    banner.setIndicatorGravity(7);
+                    banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+                    banner.setIndicatorGravity(Banner.RIGHT);
                 } else {
-                    banner.setBannerStyle(0);
+                    banner.setBannerStyle(Banner.NOT_INDICATOR);
                 }
                 banner.setImages(checkInfo.getImgs());
                 banner.setImages(checkInfo.getImgs()).setImageLoader(new CheckInfoBannerListener(this)).start();

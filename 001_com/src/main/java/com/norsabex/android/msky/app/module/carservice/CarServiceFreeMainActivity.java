@@ -186,9 +186,9 @@ public class CarServiceFreeMainActivity extends AbstractActivity {
         // The value passed to b depends only on the picture count: 1 for two or more pictures, 0
         // for one or none.
         if (urlList.size() > 1) {
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         } else {
-            banner.setBannerStyle(0);
+            banner.setBannerStyle(Banner.NOT_INDICATOR);
         }
         banner.setImages(urlList)//图片集合
                 .setOnBannerClickListener(new BannerClickListener(this))//监听

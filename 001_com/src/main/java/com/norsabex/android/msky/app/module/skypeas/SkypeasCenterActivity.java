@@ -138,8 +138,8 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
         emptyBannerView = bannerView.findViewById(R.id.empty_banner);
         RelativeLayout peasRl = (RelativeLayout) bannerView.findViewById(R.id.rl_skypeas_num);
         peasNumText = (TextView) bannerView.findViewById(R.id.tv_peas_num);
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(Banner.CENTER);
         banner.setOnBannerClickListener(new BannerPageListener(this));
         //旅豆数点击事件
         peasRl.setOnClickListener(this);
@@ -256,9 +256,9 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
             if (index.getBannerList() != null) {
                 // The setting depends on whether there is more than one image.
                 if (index.getBannerList().size() > 1) {
-                    banner.setBannerStyle(1);
+                    banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
                 } else {
-                    banner.setBannerStyle(0);
+                    banner.setBannerStyle(Banner.NOT_INDICATOR);
                 }
                 bannerList = index.getBannerList();
                 emptyBannerView.setVisibility(View.GONE);
