@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi push SDK (not served): the result of a push command such as register (none
-// is delivered here). Some callers use the SDK's obfuscated getter names a/b/c; they read the same fields.
+// is delivered here).
 package com.xiaomi.mipush.sdk;
 
 import java.util.ArrayList;
@@ -19,18 +19,6 @@ public class MiPushCommandMessage {
     }
 
     public long getResultCode() {
-        return resultCode;
-    }
-
-    public String a() {
-        return command;
-    }
-
-    public List<String> b() {
-        return commandArguments;
-    }
-
-    public long c() {
         return resultCode;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Xiaomi push SDK (not served): a pushed message (none is delivered here). Some
-// callers use the SDK's obfuscated getter names a/c/g/j; they read the same fields.
+// Stand-in for the Xiaomi push SDK (not served): a pushed message (none is delivered here).
 package com.xiaomi.mipush.sdk;
 
 import java.util.HashMap;
@@ -29,22 +28,6 @@ public class MiPushMessage {
     }
 
     public Map<String, String> getExtra() {
-        return extra;
-    }
-
-    public String a() {
-        return messageId;
-    }
-
-    public String c() {
-        return content;
-    }
-
-    public String g() {
-        return title;
-    }
-
-    public Map<String, String> j() {
         return extra;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Xiaomi push SDK (not served): the receiver apps extend. No Xiaomi push service is
 // here, so none of the hooks is ever called; they are empty so subclasses override only what they
-// use. The one-letter methods are the SDK's obfuscated names that some callers override.
+// use.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -25,21 +25,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     }
 
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-    }
-
-    public void a(Context context, MiPushMessage message) {
-    }
-
-    public void b(Context context, MiPushMessage message) {
-    }
-
-    public void c(Context context, MiPushMessage message) {
-    }
-
-    public void a(Context context, MiPushCommandMessage message) {
-    }
-
-    public void b(Context context, MiPushCommandMessage message) {
     }
 
     public void onCommandResult(MiPushCommandMessage message) {

@@ -29,7 +29,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
     // 接收服务器推送的透传消息
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         LogUtils.debug(MSkyApplication.class.toString(), "onReceivePassThroughMessage is called. " + message.toString());
         LogUtils.debug("onReceivePassThroughMessage", message.toString());
     }
@@ -37,7 +37,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     // 接收服务器推送的通知消息
     // 用户点击后触发
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LogUtils.debug(MSkyApplication.class.toString(), "onNotificationMessageClicked is called. " + message.toString());
         LogUtils.debug("onNotificationMessageClicked", message.toString());
 
@@ -46,9 +46,9 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         // is only printed. The fields set before the failure stay, and the rest stay unset.
         try {
             pushMessage = new UMPushMessage();
-            pushMessage.setTitle(message.g());
-            pushMessage.setContent(message.c());
-            Map<String, String> mapMsg = message.j();
+            pushMessage.setTitle(message.getTitle());
+            pushMessage.setContent(message.getContent());
+            Map<String, String> mapMsg = message.getExtra();
             LogUtils.debug("mapMsg", mapMsg.toString());
             String extra = mapMsg.get("extraParams");
             JsonObject extraParams = new GsonBuilder().create().fromJson(extra, JsonObject.class);
@@ -69,17 +69,17 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     //接收服务器推送的通知消息
     //通知到达时触发
     @Override
-    public void c(Context context, MiPushMessage message){
+    public void onNotificationMessageArrived(Context context, MiPushMessage message){
     	   LogUtils.debug(MSkyApplication.class.toString(), "onNotificationMessageArrived is called. " + message.toString());
            LogUtils.debug("onNotificationMessageArrived", message.toString());
 
-           LogUtils.debug("msgNotify:Pmsgid0", message.a());
+           LogUtils.debug("msgNotify:Pmsgid0", message.getMessageId());
     }
     
 
     // 接收mipush的命令执行结果
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         LogUtils.debug(MSkyApplication.class.toString(), "onCommandResult is called. " + message.toString());
         LogUtils.debug("onCommandResult", message.toString());
     }
@@ -87,21 +87,21 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     //接收mipush的注册结果
     //保存token
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         LogUtils.debug(MSkyApplication.class.toString(), "onReceiveRegisterResult is called. " + message.toString());
         LogUtils.debug("onReceiveRegisterResult", message.toString());
 
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // Registration reports the id as the first argument; it is null when the list is missing
         // or empty.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         // Only the register command is acted on; other commands are just logged.
         if ("register".equals(command)) {
-            // When c() is 0, the id is saved under the same "token"/"deviceTokenUpdate" entry the
+            // When the result code is 0, the id is saved under the same "token"/"deviceTokenUpdate" entry the
             // Huawei receiver uses. Any other value overwrites it with an empty string, so a
             // failed registration clears a stale token.
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 regId = cmdArg1;
                 LogUtils.debug("xiaomi token success", regId);
                 tokenPrefs=context.getSharedPreferences("token", Context.MODE_PRIVATE);
