@@ -1,4 +1,4 @@
-// Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
+// Stand-in for the Mapbar maps SDK (com.mapbar.android.maps, not served).
 // A point given in millionths of a degree (latitude, longitude).
 package com.mapbar.android.maps;
 

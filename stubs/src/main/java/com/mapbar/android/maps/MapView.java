@@ -1,6 +1,6 @@
-// Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
-// The map view: a plain FrameLayout that draws no map; b() its controller, e() its overlay list,
-// f() its projection, m() turns on the built-in controls (none are drawn).
+// Stand-in for the Mapbar maps SDK (com.mapbar.android.maps, not served).
+// The map view: a plain FrameLayout that draws no map; showBuiltInControls() turns on the built-in
+// controls (none are drawn).
 package com.mapbar.android.maps;
 
 import android.content.Context;
@@ -23,18 +23,18 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public MapController b() {
+    public MapController getController() {
         return controller;
     }
 
-    public List<Object> e() {
+    public List<Object> getOverlays() {
         return overlays;
     }
 
-    public Projection f() {
+    public Projection getProjection() {
         return projection;
     }
 
-    public void m() {
+    public void showBuiltInControls() {
     }
 }

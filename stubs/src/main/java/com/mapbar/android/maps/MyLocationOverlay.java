@@ -1,4 +1,4 @@
-// Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
+// Stand-in for the Mapbar maps SDK (com.mapbar.android.maps, not served).
 // The my-location overlay. There is no location source here, so no fix ever comes and the task
 // to run on the first fix never runs.
 package com.mapbar.android.maps;

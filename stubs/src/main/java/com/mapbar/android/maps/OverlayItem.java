@@ -1,4 +1,4 @@
-// Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
+// Stand-in for the Mapbar maps SDK (com.mapbar.android.maps, not served).
 // An overlay item: a point with a title and a snippet.
 package com.mapbar.android.maps;
 

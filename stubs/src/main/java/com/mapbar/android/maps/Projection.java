@@ -1,4 +1,4 @@
-// Stand-in for the Mapbar maps SDK under its obfuscated names (com.mapbar.android.*, not served).
+// Stand-in for the Mapbar maps SDK (com.mapbar.android.maps, not served).
 // The map's point/pixel projection (its callers call nothing on it).
 package com.mapbar.android.maps;
 

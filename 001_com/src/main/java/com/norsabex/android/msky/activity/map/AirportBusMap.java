@@ -120,7 +120,7 @@ public class AirportBusMap extends MapActivity {
 
 		mapView = (MapView) findViewById(R.id.busRouteView);
 		// 地图相关
-		mapController = mapView.b();
+		mapController = mapView.getController();
 		shareIcon = (ImageView) findViewById(R.id.share_main);// 图片分享
 		backButton = (Button) findViewById(R.id.back_main);// 返回按钮
 		smsIcon = (ImageView) findViewById(R.id.sms_main);// 短信分享
@@ -177,12 +177,12 @@ public class AirportBusMap extends MapActivity {
 		try {
  
 			// 清空地图上的所有覆盖物
-			mapView.e().clear();
+			mapView.getOverlays().clear();
 			double x; // 典型点x
 			double y; // 典型点y
 			int scale; // 当前比例尺
 			// 获取overlay中用到的投影
-			projection = mapView.f();
+			projection = mapView.getProjection();
 			// 计算地图中心和比例尺
 			if (intentFlag == 0) {
 				// 自驾
@@ -294,7 +294,7 @@ public class AirportBusMap extends MapActivity {
  
     // The clear at the top of drawRoute also removes infoOverlay, so it is added again on every
     // draw, and always last.
-    mapView.e().add(infoOverlay);
+    mapView.getOverlays().add(infoOverlay);
 
 } catch (Exception e) {
 
@@ -318,13 +318,13 @@ public class AirportBusMap extends MapActivity {
 		// Bounds are set to the intrinsic size because a Drawable with empty bounds draws nothing.
 		pinDrawable1.setBounds(0, 0, pinDrawable1.getIntrinsicWidth(), pinDrawable1.getIntrinsicHeight());
 		RouteOverlay overlay_busOverlay = new RouteOverlay(this, pinDrawable1, markers);
-		mapView.e().add(overlay_busOverlay);
+		mapView.getOverlays().add(overlay_busOverlay);
 		// currentMarker and endMarker are created only here, and drawRoute uses them to choose the
 		// popup.
 		currentMarker = new OverlayItem(startPoint, "当前位置", "");
-		mapView.e().add(new PositionOverlay(this, startPoint, R.drawable.icon_start));
+		mapView.getOverlays().add(new PositionOverlay(this, startPoint, R.drawable.icon_start));
 		endMarker = new OverlayItem(endPoint, airportName, "");
-		mapView.e().add(new PositionOverlay(this, endPoint, R.drawable.icon_end));
+		mapView.getOverlays().add(new PositionOverlay(this, endPoint, R.drawable.icon_end));
 	
 	  } 
 
@@ -341,7 +341,7 @@ public class AirportBusMap extends MapActivity {
 	            com.mapbar.android.maps.GeoPoint startPoint = new com.mapbar.android.maps.GeoPoint((int) (starY * 1E6), (int) (starX * 1E6));
 	            com.mapbar.android.maps.GeoPoint endPoint = new com.mapbar.android.maps.GeoPoint((int) (endY* 1E6), (int)(endX*  1E6));
 		        SegmentOverlay segOverlay = new SegmentOverlay(this, startPoint, endPoint, color);
-			    mapView.e().add(segOverlay);
+			    mapView.getOverlays().add(segOverlay);
 	    }
     }  
 	

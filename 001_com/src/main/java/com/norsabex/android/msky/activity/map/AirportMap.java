@@ -37,8 +37,8 @@ public class AirportMap extends MapActivity{
 			airportInfo = (S2cAirportxy) getIntent().getExtras().getSerializable("data");
 		}
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.m();
-		mapController = mapView.b();
+		mapView.showBuiltInControls();
+		mapController = mapView.getController();
 		selectedIndex = getIntent().getExtras().getInt("index");
 		if ((airportInfo != null)) {
 			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(airportInfo.getPx())+" y="+CommonUtil.parseCoordinate(airportInfo.getPy()));
@@ -54,11 +54,11 @@ public class AirportMap extends MapActivity{
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());
 		IconOverlay overlay = new IconOverlay(this, defaultIcon);
-		this.mapView.e().add(overlay);
+		this.mapView.getOverlays().add(overlay);
 	
 		markerDrawable = getResources().getDrawable(R.drawable.pindown);
 		markerOverlay = new MarkerOverlay(markerDrawable);
-		mapView.e().add(markerOverlay);
+		mapView.getOverlays().add(markerOverlay);
 		markerOverlay.b(overlay.b(0));
 		
 

@@ -36,9 +36,9 @@ public class ItemizedOverlayDemo extends MapActivity {
 		}
 
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.m();
+		mapView.showBuiltInControls();
 
-		mapController = mapView.b();
+		mapController = mapView.getController();
 		
 		selectedIndex = getIntent().getExtras().getInt("index");
 		
@@ -57,11 +57,11 @@ public class ItemizedOverlayDemo extends MapActivity {
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());
 		DrawableOverlay overlay = new DrawableOverlay(this,defaultIcon);
-		this.mapView.e().add(overlay);
+		this.mapView.getOverlays().add(overlay);
 	
 		markerDrawable = getResources().getDrawable(R.drawable.pindown_blue);
 		itemOverlay = new ItemOverlay(this, this, markerDrawable);
-		mapView.e().add(itemOverlay);
+		mapView.getOverlays().add(itemOverlay);
 		itemOverlay.b(overlay.b(0));
 		
 

@@ -137,10 +137,10 @@ public class LocationNavigateActivity extends MapActivity {
 
 		// Errors from the overlay list are swallowed; the zoom level is already applied.
 		try {
-			if (mapView != null && mapView.e() != null) {
-				mapView.e().clear();
-				mapView.e().add(myLocationOverlay);
-				mapView.e().add(locationOverlay);
+			if (mapView != null && mapView.getOverlays() != null) {
+				mapView.getOverlays().clear();
+				mapView.getOverlays().add(myLocationOverlay);
+				mapView.getOverlays().add(locationOverlay);
 			}
 		} catch (Throwable ignored) {
 		}
@@ -285,7 +285,7 @@ public class LocationNavigateActivity extends MapActivity {
 					nearbyOverlay = new PoiOverlay(this, poiIcon);
 					// Added after setZoomLevel rebuilt the list, so it sits after the two location
 					// overlays.
-					mapView.e().add(nearbyOverlay);
+					mapView.getOverlays().add(nearbyOverlay);
 				}
 			}
 				break;
@@ -331,14 +331,14 @@ public class LocationNavigateActivity extends MapActivity {
 		// showNearbyList shows its no-location dialog on this stored activity.
 		UserSession.currentActivity = this;
 		mapView = (MapView) findViewById(R.id.popupMapView);
-		mapController = mapView.b();
+		mapController = mapView.getController();
 
 		myLocationOverlay = new com.mapbar.android.maps.MyLocationOverlay(this, mapView);
 		if (myLocationOverlay != null) {
 			myLocationOverlay.enableCompass();
 			myLocationOverlay.enableMyLocation();
 			myLocationOverlay.runOnFirstFix(new FirstFixTask(this));
-			mapView.e().add(myLocationOverlay);
+			mapView.getOverlays().add(myLocationOverlay);
 		}
 
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

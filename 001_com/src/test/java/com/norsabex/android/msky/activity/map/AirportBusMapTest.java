@@ -74,7 +74,7 @@ public class AirportBusMapTest {
                 .putExtra("ariportName", "首都机场").putExtra("s2cMapBarDrive", drive);
         AirportBusMap map = Robolectric.buildActivity(AirportBusMap.class, intent).setup().get();
 
-        List<Object> layers = map.mapView.e();
+        List<Object> layers = map.mapView.getOverlays();
         assertEquals(6, layers.size());
         assertEquals(2, map.markers.size());
         assertEquals(((SegmentOverlay) layers.get(0)).end.toString(), ((SegmentOverlay) layers.get(1)).start.toString());
@@ -91,7 +91,7 @@ public class AirportBusMapTest {
         assertEquals(1, map.intentFlag);
         assertSame(map.busRouteResult.getParray()[0], map.busSubRoute);
         assertEquals(4, map.markers.size());
-        assertEquals(7, map.mapView.e().size());
+        assertEquals(7, map.mapView.getOverlays().size());
         assertEquals("39900000,116300000", map.startPoint_busOverlay.toString());
         assertEquals("40100000,116600000", map.endPointLatLon.toString());
         assertSame(map.currentMarker, map.infoOverlay.popupItem);

@@ -37,7 +37,7 @@ public class AirportMapTest {
         AirportMap map = Robolectric.buildActivity(AirportMap.class, intent).setup().get();
 
         assertEquals("40500000,116250000", map.centerPoint.toString());
-        List<Object> layers = map.mapView.e();
+        List<Object> layers = map.mapView.getOverlays();
         assertEquals(2, layers.size());
         IconOverlay airportLayer = (IconOverlay) layers.get(0);
         assertNotNull(airportLayer.b(0));

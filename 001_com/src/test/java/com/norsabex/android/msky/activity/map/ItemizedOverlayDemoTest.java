@@ -40,7 +40,7 @@ public class ItemizedOverlayDemoTest {
         ItemizedOverlayDemo demo = Robolectric.buildActivity(ItemizedOverlayDemo.class, intent).setup().get();
 
         assertEquals("40500000,116250000", demo.centerPoint.toString());
-        List<Object> layers = demo.mapView.e();
+        List<Object> layers = demo.mapView.getOverlays();
         assertEquals(2, layers.size());
         DrawableOverlay poiLayer = (DrawableOverlay) layers.get(0);
         assertNotNull(poiLayer.b(1));

@@ -97,7 +97,7 @@ public class LocationNavigateActivityTest {
         list.putSerializable("data", answer);
         list.putSerializable("request", new C2sMapbarnear());
         shadowOf(map).receiveResult(nearby.intent, Activity.RESULT_OK, new Intent().putExtra("list", list));
-        assertSame(map.nearbyOverlay, map.mapView.e().get(map.mapView.e().size() - 1));
+        assertSame(map.nearbyOverlay, map.mapView.getOverlays().get(map.mapView.getOverlays().size() - 1));
         assertEquals(View.VISIBLE, map.findViewById(R.id.btnInfo).getVisibility());
 
         map.findViewById(R.id.btnInfo).performClick();
