@@ -1,16 +1,16 @@
 package com.braranor.android.lib.common.storage;
 
 /**
- * The int settings store that the trip filter keeps its choices in: a(key, default) reads,
- * b(key, value) writes, through {@link PreferenceData}.
+ * The int settings store that the trip filter keeps its choices in: getInt(key, default) reads,
+ * putInt(key, value) writes, through {@link PreferenceData}.
  */
 public class IntPreferences {
 
-    public static int a(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return PreferenceData.getInt(key, defaultValue);
     }
 
-    public static void b(String key, int value) {
+    public static void putInt(String key, int value) {
         PreferenceData.putInt(key, value);
     }
 }

@@ -65,8 +65,8 @@ public abstract class TravelFilterDialog extends Dialog implements View.OnClickL
 	 */
 	private void getPositionData() {
 		// Same keys as savePositionData; keep the two in sync.
-		int yearPosition = IntPreferences.a("travelfilter_year_position", 0);
-		int airlinePosition = IntPreferences.a("travelfilter_airline_position", 0);
+		int yearPosition = IntPreferences.getInt("travelfilter_year_position", 0);
+		int airlinePosition = IntPreferences.getInt("travelfilter_airline_position", 0);
 		// Needs the adapters from setListViewAdapter, so onCreate calls this after it.
 		yearAdapter.checkPosition(yearPosition);
 		airlineAdapter.checkPosition(airlinePosition);
@@ -88,8 +88,8 @@ public abstract class TravelFilterDialog extends Dialog implements View.OnClickL
 	 * 
 	 */
 	private void savePositionData() {
-		IntPreferences.b("travelfilter_year_position", yearAdapter.getSelectedIndex());
-		IntPreferences.b("travelfilter_airline_position", airlineAdapter.getSelectedIndex());
+		IntPreferences.putInt("travelfilter_year_position", yearAdapter.getSelectedIndex());
+		IntPreferences.putInt("travelfilter_airline_position", airlineAdapter.getSelectedIndex());
 	}
 
 	private void setListViewAdapter() {
