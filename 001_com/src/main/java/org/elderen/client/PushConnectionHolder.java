@@ -1,8 +1,8 @@
 package org.elderen.client;
 
 /**
- * Keeper of the older screens' push / chat connection (one for the program): b() the keeper, a() the
- * connection (null until one was made), c() makes one and tries to connect it.
+ * Keeper of the older screens' push / chat connection (one for the program): getConnection() is null
+ * until connect() made one.
  */
 public class PushConnectionHolder {
 
@@ -10,16 +10,16 @@ public class PushConnectionHolder {
 
 	private a.a.ChatConnection connection;
 
-	public static PushConnectionHolder b() {
+	public static PushConnectionHolder getInstance() {
 		return instance;
 	}
 
-	public a.a.ChatConnection a() {
+	public a.a.ChatConnection getConnection() {
 		return connection;
 	}
 
 	/** Makes the connection when there is none and tries to connect it; returns whether it is connected. */
-	public synchronized boolean c() {
+	public synchronized boolean connect() {
 		if (connection == null) {
 			connection = new a.a.ChatConnection();
 		}

@@ -1623,7 +1623,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		loginLayout.setBackgroundResource(R.drawable.main_login_layout_bg);
 		Context context = appContext;
 		// 推送连接不可用时重新连接
-		a.a.ChatConnection connection = org.elderen.client.PushConnectionHolder.b().a();
+		a.a.ChatConnection connection = org.elderen.client.PushConnectionHolder.getInstance().getConnection();
 		if (connection == null || !connection.isConnected()) {
 			new Thread(new PushConnectTask(this)).start();
 		}

@@ -14,7 +14,7 @@ class PushConnectTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!org.elderen.client.PushConnectionHolder.b().c()) {
+		if (!org.elderen.client.PushConnectionHolder.getInstance().connect()) {
 			MainActivity.sendBusinessMessage(activity, "消息推送暂不可用");
 		}
 	}

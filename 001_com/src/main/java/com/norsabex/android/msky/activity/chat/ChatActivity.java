@@ -175,13 +175,13 @@ public class ChatActivity extends Activity {
 	public final void subscribeChat() {
 		// Only subscribes when a connection object exists. The session is reset first so
 		// ensureSession fetches a new one.
-		ImConnection dcxmpp = PushConnectionHolder.b()
-				.a();
+		ImConnection dcxmpp = PushConnectionHolder.getInstance()
+				.getConnection();
 		if (dcxmpp != null) {
 			chatSession = null;
 			ensureSession();
 			MessageTypeFilter mf = new MessageTypeFilter(MessageType.chat);
-			PushConnectionHolder.b().a().addPacketListener(messageListener, mf);
+			PushConnectionHolder.getInstance().getConnection().addPacketListener(messageListener, mf);
 			
 		}
 	}
@@ -195,7 +195,7 @@ public class ChatActivity extends Activity {
 			if (target.indexOf("@") < 0) {
 				target = target + "@" + serverHost;
 			}
-			chatSession = PushConnectionHolder.b().a().getChatSession();
+			chatSession = PushConnectionHolder.getInstance().getConnection().getChatSession();
 		}
 	}
 
@@ -353,15 +353,15 @@ public class ChatActivity extends Activity {
 			AppContextHolder.setProperty("nowChatObject", new String(friendName));
 		}
 
-		ImConnection dx = PushConnectionHolder.b()
-				.a();
+		ImConnection dx = PushConnectionHolder.getInstance()
+				.getConnection();
 		if (dx != null && dx.isConnected()) {
 			ensureSession();
 
 			MessageTypeFilter mf = new MessageTypeFilter(
 					MessageType.chat);
 
-			PushConnectionHolder.b().a().addPacketListener(messageListener, mf);
+			PushConnectionHolder.getInstance().getConnection().addPacketListener(messageListener, mf);
 			// Refreshes the list so messages that arrived while stopped are shown.
 			if (chatAdapter != null) {
 				chatAdapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ class SubmitClickListener implements View.OnClickListener {
 		activity.setupAdapter();
 		activity.inputEdit.setText("");
 		activity.pendingMessage = text;
-		boolean connected = PushConnectionHolder.b().a() != null && PushConnectionHolder.b().a().isConnected();
+		boolean connected = PushConnectionHolder.getInstance().getConnection() != null && PushConnectionHolder.getInstance().getConnection().isConnected();
 		activity.sendResultHandler.sendEmptyMessage(connected ? 0 : 1);
 	}
 }
