@@ -324,7 +324,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 				if (!bidPending) {
 					bidPending = true;
 					minusButton.setEnabled(true);
-					g();
+					increaseBid();
 				}
 			}
 				break;
@@ -355,7 +355,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 				if (!bidPending) {
 					bidPending = true;
 					plusButton.setEnabled(true);
-					h();
+					decreaseBid();
 				}
 			}
 				break;
@@ -1113,7 +1113,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 	 * shown 200, step 50 and balance 240 gives 250, which is over 240, so the bid is refused and
 	 * stays at 200.
 	 */
-	final void g() {
+	final void increaseBid() {
 		// 当前出价未超过自己全部旅豆数
 		if (Integer.parseInt(userAuctionText.getText().toString()) + stepPeas <= userPeas) {
 
@@ -1133,7 +1133,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 	 * Lowers the shown bid by stepPeas only if the result stays at or above bestPeas. For example,
 	 * shown 300, step 50 and best 300 gives 250, which is refused.
 	 */
-	final void h() {
+	final void decreaseBid() {
 		// 当前出价未低于当前竞拍价
 		if (Integer.parseInt(userAuctionText.getText().toString()) - stepPeas >= bestPeas) {
 
