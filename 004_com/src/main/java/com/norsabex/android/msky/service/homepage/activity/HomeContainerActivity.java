@@ -496,10 +496,10 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                             R.layout.function_guide_bottom_switch, new HighLight.OnPosCallback()
                             {
                                 @Override
-                                public void getPos( float leftMargin, float rightMargin,
+                                public void getPos( float rightMargin, float bottomMargin,
                                         RectF rectF, HighLight.MarginInfo marginInfo )
                                 {
-                                    marginInfo.rightMargin = leftMargin;
+                                    marginInfo.rightMargin = rightMargin;
                                     marginInfo.bottomMargin = getResources().getDimension( R.dimen.home_bottom_tab_height )
                                             + BusinessUtils.dpToPx(mContext, 10f);
                                     // The highlight shrinks the bottom indicator rect by 13dp on
@@ -513,10 +513,10 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                             {
 
                                 @Override
-                                public void getPos( float leftMargin, float rightMargin,
+                                public void getPos( float rightMargin, float bottomMargin,
                                         RectF rectF, HighLight.MarginInfo marginInfo )
                                 {
-                                    marginInfo.rightMargin = leftMargin;
+                                    marginInfo.rightMargin = rightMargin;
                                     marginInfo.topMargin = rectF.top
                                             + getResources().getDimension( R.dimen.home_titlebar_height )
                                             + getResources().getDimension( R.dimen.home_top_tab_height )
@@ -575,7 +575,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                     float translateY;
 
                     @Override
-                    public void getPos( float leftMargin, float rightMargin, RectF rectF,
+                    public void getPos( float rightMargin, float bottomMargin, RectF rectF,
                             HighLight.MarginInfo marginInfo )
                     {
                         AppLog.debug( "origincontainer0functionGuide:", "left:" + rectF.left
@@ -592,7 +592,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                         rectF.right = rectFList[0].right;
                         rectF.top = rectF.top + translateY;
                         rectF.bottom = rectF.top + rectFList[0].height();
-                        marginInfo.rightMargin = leftMargin;
+                        marginInfo.rightMargin = rightMargin;
                         marginInfo.topMargin = rectF.top
                                 + rectF.height()
                                 + BusinessUtils.dpToPx(mContext, 13f);
@@ -613,7 +613,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                      * AMarginInfo marginInfo ：需要设置隐藏区域的位置和对齐方式
                      */
                     @Override
-                    public void getPos( float leftMargin, float rightMargin, RectF rectF,
+                    public void getPos( float rightMargin, float bottomMargin, RectF rectF,
                             HighLight.MarginInfo marginInfo )
                     {
                         height = rectF.height();
@@ -626,7 +626,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                         rectF.bottom = rectF.bottom - height
                                 - BusinessUtils.dpToPx(mContext, 8f);
                         rectF.top = rectF.bottom - rectFList[1].height();
-                        translateX = rectF.right + leftMargin - rectF.left
+                        translateX = rectF.right + rightMargin - rectF.left
                                 + BusinessUtils.dpToPx(mContext, 27f);
                         translateY = rectF.top + rectF.height() / 2
                                 - BusinessUtils.dpToPx(mContext, 9f);
