@@ -262,7 +262,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
                 }
                 bannerList = index.getBannerList();
                 emptyBannerView.setVisibility(View.GONE);
-                banner.setImages(extractBannerImages(index.getBannerList())).setImageLoader(new BannerClickListener(this)).start();
+                banner.setImages(extractBannerImages(index.getBannerList())).setImageLoader(new BannerImageLoader(this)).start();
             }
             // Any non-null slot list, even an empty one, is handed to the adapter. A null list
             // keeps the current rows.

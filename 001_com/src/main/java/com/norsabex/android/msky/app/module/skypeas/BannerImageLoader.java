@@ -10,10 +10,10 @@ import com.youth.banner.loader.ImageLoader;
  * Fills each banner page of SkypeasCenterActivity with its picture (the entry's image url); taps on
  * the pages are BannerPageListener's.
  */
-class BannerClickListener extends ImageLoader {
+class BannerImageLoader extends ImageLoader {
     private final SkypeasCenterActivity activity;
 
-    BannerClickListener(SkypeasCenterActivity activity) {
+    BannerImageLoader(SkypeasCenterActivity activity) {
         this.activity = activity;
     }
 
