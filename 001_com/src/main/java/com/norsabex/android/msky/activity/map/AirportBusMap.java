@@ -278,7 +278,7 @@ public class AirportBusMap extends MapActivity {
     if (infoOverlay == null) {
         infoOverlay = new InfoOverlay(this, pinDrawable);
     }
-    infoOverlay.d();
+    infoOverlay.hidePopup();
     // currentMarker and endMarker must already be set by drawRouteOverlays. A childPosition of 0
     // or less shows the start, markers.size() or more shows the end, and anything between shows
     // markers.get(childPosition - 1). With 5 markers, 3 shows markers.get(2) and 5 shows the end.

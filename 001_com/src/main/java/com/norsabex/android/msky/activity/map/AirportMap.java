@@ -59,7 +59,7 @@ public class AirportMap extends MapActivity{
 		markerDrawable = getResources().getDrawable(R.drawable.pindown);
 		markerOverlay = new MarkerOverlay(markerDrawable);
 		mapView.getOverlays().add(markerOverlay);
-		markerOverlay.b(overlay.b(0));
+		markerOverlay.setMarkedItem(overlay.getItem(0));
 		
 
 	 

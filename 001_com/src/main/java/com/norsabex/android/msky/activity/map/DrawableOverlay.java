@@ -32,7 +32,7 @@ class DrawableOverlay {
 	/**
 	 * The item at the given index, or null when there is none.
 	 */
-	OverlayItem b(int index) {
+	OverlayItem getItem(int index) {
 		return index < items.size() ? items.get(index) : null;
 	}
 }

@@ -24,7 +24,7 @@ class IconOverlay {
 	/**
 	 * The item at the given index, or null when there is none.
 	 */
-	OverlayItem b(int index) {
+	OverlayItem getItem(int index) {
 		return index < items.size() ? items.get(index) : null;
 	}
 }

@@ -18,7 +18,7 @@ class InfoOverlay {
 	}
 
 	/** Takes the popup away. */
-	void d() {
+	void hidePopup() {
 		popupItem = null;
 		popupText = null;
 	}

@@ -19,7 +19,7 @@ class ItemOverlay {
 	/**
 	 * Puts the focus on the given item (null takes it away).
 	 */
-	void b(OverlayItem item) {
+	void setFocus(OverlayItem item) {
 		focusedItem = item;
 	}
 }

@@ -62,7 +62,7 @@ public class ItemizedOverlayDemo extends MapActivity {
 		markerDrawable = getResources().getDrawable(R.drawable.pindown_blue);
 		itemOverlay = new ItemOverlay(this, this, markerDrawable);
 		mapView.getOverlays().add(itemOverlay);
-		itemOverlay.b(overlay.b(0));
+		itemOverlay.setFocus(overlay.getItem(0));
 		
 
 	 

@@ -18,7 +18,7 @@ class MarkerOverlay {
 	/**
 	 * Puts the pin on the given item (null takes it away).
 	 */
-	void b(OverlayItem item) {
+	void setMarkedItem(OverlayItem item) {
 		markedItem = item;
 	}
 }

@@ -40,8 +40,8 @@ public class AirportMapTest {
         List<Object> layers = map.mapView.getOverlays();
         assertEquals(2, layers.size());
         IconOverlay airportLayer = (IconOverlay) layers.get(0);
-        assertNotNull(airportLayer.b(0));
-        assertSame(airportLayer.b(0), map.markerOverlay.markedItem);
+        assertNotNull(airportLayer.getItem(0));
+        assertSame(airportLayer.getItem(0), map.markerOverlay.markedItem);
         assertSame(map.markerOverlay, layers.get(1));
     }
 }

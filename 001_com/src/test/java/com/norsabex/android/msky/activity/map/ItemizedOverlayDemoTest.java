@@ -43,9 +43,9 @@ public class ItemizedOverlayDemoTest {
         List<Object> layers = demo.mapView.getOverlays();
         assertEquals(2, layers.size());
         DrawableOverlay poiLayer = (DrawableOverlay) layers.get(0);
-        assertNotNull(poiLayer.b(1));
-        assertNull(poiLayer.b(2));
-        assertSame(poiLayer.b(0), demo.itemOverlay.focusedItem);
+        assertNotNull(poiLayer.getItem(1));
+        assertNull(poiLayer.getItem(2));
+        assertSame(poiLayer.getItem(0), demo.itemOverlay.focusedItem);
         assertSame(demo.itemOverlay, layers.get(1));
     }
 }
