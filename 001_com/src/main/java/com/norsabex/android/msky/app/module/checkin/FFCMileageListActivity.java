@@ -47,20 +47,20 @@ public class FFCMileageListActivity extends AbstractActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ffc_card_mileage_list);
-		// b() must run first, because e() and the branch below read type to choose the title, the
-		// footer and which request to send.
-		b();
-		// e() must run before either request, because the callbacks use mileageListView, adapter
-		// and mileageNumView.
-		e();
+		// loadIntentExtras() must run first, because initViews() and the branch below read type to
+		// choose the title, the footer and which request to send.
+		loadIntentExtras();
+		// initViews() must run before either request, because the callbacks use mileageListView,
+		// adapter and mileageNumView.
+		initViews();
 		if(type == MAKEUP_TYPE){
-			d();
+			loadMakeupList();
 		}else{
-			c();
+			loadMileageList();
 		}
 	}
 
-	private void b() {
+	private void loadIntentExtras() {
 		// Without extras, airlineCode and ffpNo stay null and type stays 0, so the mileage request
 		// is sent with empty values.
 		if(getIntent().getExtras()!=null){
@@ -75,7 +75,7 @@ public class FFCMileageListActivity extends AbstractActivity{
 	/**
 	 * 获取里程记录
 	 */
-	private void c() {
+	private void loadMileageList() {
 		C2sGetMileageList param = new C2sGetMileageList();
 		param.setAircode(airlineCode);
 		param.setFfpno(ffpNo);
@@ -111,7 +111,7 @@ public class FFCMileageListActivity extends AbstractActivity{
 	/**
 	 * 获取补登机记录
 	 */
-	private void d() {
+	private void loadMakeupList() {
 		
 		OkHttpWrapper mOkHttpWrapper = new OkHttpWrapper(this);
 		mOkHttpWrapper.setCallBack(new AbstractOkhttpCallback() {
@@ -138,7 +138,7 @@ public class FFCMileageListActivity extends AbstractActivity{
 		mOkHttpWrapper.request(S2cGetMileageList.class, "1101075", true, new C2sGetMileageList());
 	}
 
-	private void e() {
+	private void initViews() {
 		CommonTitleBar mCommonTitleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
 		mCommonTitleBar.setReturnOrRefreshClick(systemBack);
 		mCommonTitleBar.setReturn(true);
@@ -154,7 +154,7 @@ public class FFCMileageListActivity extends AbstractActivity{
 		adapter = new MileageAdapter();
 		mileageListView.setAdapter(adapter);
 		if(type == MAKEUP_TYPE){
-			f();
+			addFooterView();
 		}
 		mileageNumView = (TextView) findViewById(R.id.mileage_num);
 		mileageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,7 +167,7 @@ public class FFCMileageListActivity extends AbstractActivity{
 	/**
 	 * 设置底部提示信息.
 	 */
-	private void f(){
+	private void addFooterView(){
 		// Inflating against the list without attaching it gives the footer list layout params
 		// before it is added below.
 		View view3 = getLayoutInflater().inflate(R.layout.ffc_makeupmileagelist_foot, mileageListView, false);

@@ -35,8 +35,8 @@ public class FFPAirlineListActivity extends AbstractActivity {
     private CommonTitleBar titleBar;
     FFPAirlineAdapter airlineAdapter;
     /**
-     * The same list instance is given to the adapter in b() and refilled in a(), so position
-     * indexes match in the click handler.
+     * The same list instance is given to the adapter in initViews() and refilled in loadAirlines(),
+     * so position indexes match in the click handler.
      */
     List<S2cSupportFFPAirline> airlines = new ArrayList<S2cSupportFFPAirline>();
     Context context;
@@ -47,12 +47,13 @@ public class FFPAirlineListActivity extends AbstractActivity {
         setContentView(R.layout.listlayout);
         // Registered for the whole life of the page and unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        // b() must create airlineAdapter before a() sends the request whose callback uses it.
-        b();
-        a();
+        // initViews() must create airlineAdapter before loadAirlines() sends the request whose
+        // callback uses it.
+        initViews();
+        loadAirlines();
     }
 
-    private void a() {
+    private void loadAirlines() {
         C2sAdvdata mC2sAdvdata = new C2sAdvdata();
         mC2sAdvdata.setHaveFutureTrip(0);
         mC2sAdvdata.setScreenHeight(AppState.screenHeight);
@@ -95,7 +96,7 @@ public class FFPAirlineListActivity extends AbstractActivity {
         mOkHttpWrapper.request(S2cGetFFCCardAirlineList.class, "1050030", true, mC2sAdvdata);
     }
 
-    private void b() {
+    private void initViews() {
         context = this;
         titleBar = (CommonTitleBar) findViewById(R.id.common_toolbar);
         titleBar.setReturnOrRefreshClick(systemBack);
