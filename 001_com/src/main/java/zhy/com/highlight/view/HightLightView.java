@@ -1,4 +1,4 @@
-package zhy.com.highlight.b;
+package zhy.com.highlight.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import zhy.com.highlight.HighLight;
 
-public class a_2 extends FrameLayout {
+public class HightLightView extends FrameLayout {
 
     /**
      * a punches the holes out of the mask. b draws the outline only where mask pixels remain, so
@@ -39,7 +39,7 @@ public class a_2 extends FrameLayout {
     private List<HighLight.ViewPosInfo> e;
 
 
-    public a_2(Context context, HighLight highLight, int i, boolean h, List<HighLight.ViewPosInfo> e) {
+    public HightLightView(Context context, HighLight highLight, int i, boolean h, List<HighLight.ViewPosInfo> e) {
         super(context);
         j = context;
         this.f = highLight;
@@ -49,7 +49,7 @@ public class a_2 extends FrameLayout {
         this.h = h;      //是否开启模糊
         // FrameLayout skips onDraw by default. Without this the mask bitmap is never drawn.
         setWillNotDraw(false);
-        a();
+        initPaint();
     }
 
 
@@ -60,24 +60,24 @@ public class a_2 extends FrameLayout {
     /**
      * 初始化画笔
      */
-    private void a() {
+    private void initPaint() {
         d = new Paint();
         d.setDither(true);
         d.setAntiAlias(true);
         // SOLID keeps the shape solid and feathers 15 px outward, which softens the hole edges.
         if (h) d.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.SOLID));
         d.setStyle(Paint.Style.FILL);
-        b();
+        addViewForTip();
     }
 
     /**
      * 将List中存储的View添加至当前布局中
      */
-    private void b() {
+    private void addViewForTip() {
         for (HighLight.ViewPosInfo info :
                 e) {
             View view = g.inflate(info.layoutId, this, false);
-            FrameLayout.LayoutParams lp = a(view, info);
+            FrameLayout.LayoutParams lp = buildTipLayoutParams(view, info);
             if (lp == null) lp = (LayoutParams) view.getLayoutParams();
             if (lp != null) {
                 lp.leftMargin = (int) info.marginInfo.leftMargin;
@@ -104,7 +104,7 @@ public class a_2 extends FrameLayout {
     /**
      * 创建一个空Bitmap，重新绘制
      */
-    private void c() {
+    private void buildMask() {
         // Needs an alpha channel so DST_OUT leaves transparent holes. createBitmap throws if the
         // measured width or height is 0.
         c = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_4444);
@@ -171,22 +171,22 @@ public class a_2 extends FrameLayout {
         if (changed) {
             // The mask is rebuilt only when the bounds change, and the first layout counts as a
             // change.
-            c();
-            d();
+            buildMask();
+            updateTipPos();
         }
     }
 
     /**
      * 重新调整FrameLayout中View的位置
      */
-    private void d() {
+    private void updateTipPos() {
         FrameLayout.LayoutParams lp;
         View child;
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             child = getChildAt(i);
             // Child i is paired with e.get(i), so the children must stay in list order.
-            lp = a(child, e.get(i));
+            lp = buildTipLayoutParams(child, e.get(i));
             if (lp != null) {
                 child.setLayoutParams(lp);
             }
@@ -196,7 +196,7 @@ public class a_2 extends FrameLayout {
     /**
      * 针对每个View进行调整位置，位置未变时返回null
      */
-    private FrameLayout.LayoutParams a(View view, HighLight.ViewPosInfo info) {
+    private FrameLayout.LayoutParams buildTipLayoutParams(View view, HighLight.ViewPosInfo info) {
         // Edits the view's existing params in place. null means all four margins already match.
         FrameLayout.LayoutParams fl = (LayoutParams) view.getLayoutParams();
         if (fl.leftMargin == (int) info.marginInfo.leftMargin

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-public class b {
+public class ViewUtils {
 
 	/**
 	 * 获取child相对parent的具体位置Rect
 	 */
-	public static Rect a(View parent, View child) {
+	public static Rect getLocationInView(View parent, View child) {
 
 		View cld = child;
 
