@@ -22,31 +22,31 @@ import zhy.com.highlight.HighLight;
 public class HightLightView extends FrameLayout {
 
     /**
-     * a punches the holes out of the mask. b draws the outline only where mask pixels remain, so
-     * it never shows inside a hole.
+     * MODE_DST_OUT punches the holes out of the mask. MODE_SRC_IN draws the outline only where mask
+     * pixels remain, so it never shows inside a hole.
      */
-    private final static PorterDuffXfermode a = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
-    private final static PorterDuffXfermode b = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+    private final static PorterDuffXfermode MODE_DST_OUT = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
+    private final static PorterDuffXfermode MODE_SRC_IN = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
 
-    private Bitmap                  c;
-    private Paint                   d;
-    private boolean                 h                = true;
-    private int                     i                = 0xcc000000;
-    private Context                 j;
-    private HighLight               f;
-    private LayoutInflater          g;
-    private List<HighLight.ViewPosInfo> e;
+    private Bitmap                  maskBitmap;
+    private Paint                   paint;
+    private boolean                 isBlur           = true;
+    private int                     maskColor        = 0xcc000000;
+    private Context                 context;
+    private HighLight               highLight;
+    private LayoutInflater          inflater;
+    private List<HighLight.ViewPosInfo> posInfos;
 
 
-    public HightLightView(Context context, HighLight highLight, int i, boolean h, List<HighLight.ViewPosInfo> e) {
+    public HightLightView(Context context, HighLight highLight, int maskColor, boolean isBlur, List<HighLight.ViewPosInfo> posInfos) {
         super(context);
-        j = context;
-        this.f = highLight;
-        g = LayoutInflater.from(context);
-        this.e = e;
-        this.i = i;
-        this.h = h;      //是否开启模糊
+        this.context = context;
+        this.highLight = highLight;
+        inflater = LayoutInflater.from(context);
+        this.posInfos = posInfos;
+        this.maskColor = maskColor;
+        this.isBlur = isBlur;      //是否开启模糊
         // FrameLayout skips onDraw by default. Without this the mask bitmap is never drawn.
         setWillNotDraw(false);
         initPaint();
@@ -54,19 +54,19 @@ public class HightLightView extends FrameLayout {
 
 
     public Bitmap getMaskBitmap() {
-        return c;
+        return maskBitmap;
     }
 
     /**
      * 初始化画笔
      */
     private void initPaint() {
-        d = new Paint();
-        d.setDither(true);
-        d.setAntiAlias(true);
+        paint = new Paint();
+        paint.setDither(true);
+        paint.setAntiAlias(true);
         // SOLID keeps the shape solid and feathers 15 px outward, which softens the hole edges.
-        if (h) d.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.SOLID));
-        d.setStyle(Paint.Style.FILL);
+        if (isBlur) paint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.SOLID));
+        paint.setStyle(Paint.Style.FILL);
         addViewForTip();
     }
 
@@ -75,8 +75,8 @@ public class HightLightView extends FrameLayout {
      */
     private void addViewForTip() {
         for (HighLight.ViewPosInfo info :
-                e) {
-            View view = g.inflate(info.layoutId, this, false);
+                posInfos) {
+            View view = inflater.inflate(info.layoutId, this, false);
             FrameLayout.LayoutParams lp = buildTipLayoutParams(view, info);
             if (lp == null) lp = (LayoutParams) view.getLayoutParams();
             if (lp != null) {
@@ -107,44 +107,44 @@ public class HightLightView extends FrameLayout {
     private void buildMask() {
         // Needs an alpha channel so DST_OUT leaves transparent holes. createBitmap throws if the
         // measured width or height is 0.
-        c = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_4444);
-        Canvas canvas = new Canvas(c);
-        canvas.drawColor(i);
-        d.setXfermode(a);
-        f.updateInfo();
+        maskBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(maskBitmap);
+        canvas.drawColor(maskColor);
+        paint.setXfermode(MODE_DST_OUT);
+        highLight.updateInfo();
         for (HighLight.ViewPosInfo info :
-                e) {
-            // The outline step below leaves the paint in STROKE with a dash effect and xfermode b,
-            // so all three are reset before each fill.
-            d.setStyle(Paint.Style.FILL);
-            d.setPathEffect(null);
-            d.setXfermode(a);
+                posInfos) {
+            // The outline step below leaves the paint in STROKE with a dash effect and xfermode
+            // MODE_SRC_IN, so all three are reset before each fill.
+            paint.setStyle(Paint.Style.FILL);
+            paint.setPathEffect(null);
+            paint.setXfermode(MODE_DST_OUT);
 
             if (info.shape == HighLight.SHAPE.CIRCLE) {
-                canvas.drawArc(info.rectF, 0, 360, true, d);
+                canvas.drawArc(info.rectF, 0, 360, true, paint);
             } else if (info.shape == HighLight.SHAPE.RECTANGLE) {
-                canvas.drawRoundRect(info.rectF, 6, 6, d);
+                canvas.drawRoundRect(info.rectF, 6, 6, paint);
             }
 
             //虚线框
             RectF rectDash = new RectF();
-            rectDash.top = info.rectF.top - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            rectDash.bottom = info.rectF.bottom + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            rectDash.left = info.rectF.left - zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            rectDash.right = info.rectF.right + zhy.com.highlight.a.DensityUtils.dp2px(j, 6.0F);
-            d.setColor(Color.WHITE);
-            d.setStrokeWidth(3);
-            d.setStrokeCap(Paint.Cap.SQUARE);
-            d.setStyle(Paint.Style.STROKE);
+            rectDash.top = info.rectF.top - zhy.com.highlight.a.DensityUtils.dp2px(context, 6.0F);
+            rectDash.bottom = info.rectF.bottom + zhy.com.highlight.a.DensityUtils.dp2px(context, 6.0F);
+            rectDash.left = info.rectF.left - zhy.com.highlight.a.DensityUtils.dp2px(context, 6.0F);
+            rectDash.right = info.rectF.right + zhy.com.highlight.a.DensityUtils.dp2px(context, 6.0F);
+            paint.setColor(Color.WHITE);
+            paint.setStrokeWidth(3);
+            paint.setStrokeCap(Paint.Cap.SQUARE);
+            paint.setStyle(Paint.Style.STROKE);
             // On 1, off 2, on 4, off 8, starting 1 unit into the 15-unit pattern.
             DashPathEffect effects = new DashPathEffect(new float[]{1, 2, 4, 8}, 1);
-            d.setAntiAlias(true);
-            d.setPathEffect(effects);
-            d.setXfermode(b);
+            paint.setAntiAlias(true);
+            paint.setPathEffect(effects);
+            paint.setXfermode(MODE_SRC_IN);
             if (info.shape == HighLight.SHAPE.CIRCLE) {
-                canvas.drawArc(rectDash, 0, 360, true, d);
+                canvas.drawArc(rectDash, 0, 360, true, paint);
             } else if (info.shape == HighLight.SHAPE.RECTANGLE) {
-                canvas.drawRoundRect(rectDash, 6, 6, d);
+                canvas.drawRoundRect(rectDash, 6, 6, paint);
             }
         }
     }
@@ -185,8 +185,8 @@ public class HightLightView extends FrameLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             child = getChildAt(i);
-            // Child i is paired with e.get(i), so the children must stay in list order.
-            lp = buildTipLayoutParams(child, e.get(i));
+            // Child i is paired with posInfos.get(i), so the children must stay in list order.
+            lp = buildTipLayoutParams(child, posInfos.get(i));
             if (lp != null) {
                 child.setLayoutParams(lp);
             }
@@ -229,7 +229,7 @@ public class HightLightView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         // Children are drawn after onDraw, so they appear above the mask.
-        canvas.drawBitmap(c, 0, 0, null);
+        canvas.drawBitmap(maskBitmap, 0, 0, null);
         super.onDraw(canvas);
     }
 
