@@ -478,9 +478,9 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
         // A request goes out only when a non-empty pending token differs from the saved one.
         if (!TextUtils.isEmpty(newDeviceToken)) {// 判断是否有更新
             if (oldDeviceToken.equals(newDeviceToken)) {
-                Logger.log("deviceToken", "deviceToken没有变化：" + newDeviceToken);
+                Logger.info("deviceToken", "deviceToken没有变化：" + newDeviceToken);
             } else {
-                Logger.log("deviceToken", "deviceToken已更新：" + newDeviceToken);
+                Logger.info("deviceToken", "deviceToken已更新：" + newDeviceToken);
                 // The token is saved before the request is sent, so each distinct token is sent
                 // once. The next launch will not resend it even if this request fails.
                 tokenPrefs.edit().putString("deviceToken", newDeviceToken).commit();// 保存新的deviceToken

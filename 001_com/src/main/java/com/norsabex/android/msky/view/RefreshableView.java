@@ -268,7 +268,7 @@ public class RefreshableView
     boolean bool2 = false;
     if (this.atTop)
     {
-      Logger.log("onTouch", "curstate:" + this.state);
+      Logger.info("onTouch", "curstate:" + this.state);
       switch (paramMotionEvent.getAction())
       {
       // Any action other than DOWN (0) and MOVE (2), such as UP or CANCEL, ends the pull. Release
@@ -282,11 +282,11 @@ public class RefreshableView
         {
           new HideHeaderTask(this).execute(new Void[0]);
         }
-        Logger.log("onTouch", "defaultcurstate" + this.state);
+        Logger.info("onTouch", "defaultcurstate" + this.state);
         break;
       case 0:
         this.downY = paramMotionEvent.getRawY();//返回事件发生位置相对于屏幕左上角的y坐标
-        Logger.log("onTouch", "ACTION_DOWN");
+        Logger.info("onTouch", "ACTION_DOWN");
         break;
       case 2:
         int distance = (int)(paramMotionEvent.getRawY() - this.downY);   //move的距离
@@ -310,10 +310,10 @@ public class RefreshableView
         }
         else if (this.headerLayoutParams.topMargin <= 0)
         {
-          Logger.log("onTouch", "headerLayoutParams.topMargin<0" + this.headerLayoutParams.topMargin + "distance:" + distance);
+          Logger.info("onTouch", "headerLayoutParams.topMargin<0" + this.headerLayoutParams.topMargin + "distance:" + distance);
           return false;
         }
-        Logger.log("onTouch", "ACTION_MOVEcurstate:" + this.state + "headerLayoutParams.topMargin:" + this.headerLayoutParams.topMargin + "distance:" + distance);
+        Logger.info("onTouch", "ACTION_MOVEcurstate:" + this.state + "headerLayoutParams.topMargin:" + this.headerLayoutParams.topMargin + "distance:" + distance);
         break;
       }
       // Only pull and release states consume the event. Otherwise the child scrolls as usual.

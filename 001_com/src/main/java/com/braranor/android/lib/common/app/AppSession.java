@@ -118,20 +118,8 @@ public class AppSession {
         UmeSystem.login(context, null);
     }
 
-    public static void goToLogin(Context context) {
-        UmeSystem.login(context, null);
-    }
-
     public static void callPhone(String phoneNum, Activity activity) {
         UmeSystem.call(phoneNum, activity);
-    }
-
-    public static void showToast(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
-    public static void showErrorToast(Context context, String message) {
-        ToastUtil.showToast(context, message);
     }
 
     public static void showMessage(Context context, String message) {

@@ -43,6 +43,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -180,7 +181,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     break;
                 }
                 case 999: {
-                    AppSession.showToast(context, "已保存到您的相册中");
+                    ToastUtil.showToast(context, "已保存到您的相册中");
                     break;
                 }
             }
@@ -469,14 +470,14 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     savePhoto(pic);
 
 					if (temp == null) {
-						AppSession.showToast(context, "选择图像错误");
+						ToastUtil.showToast(context, "选择图像错误");
 						return;
 					}
 					// 给图片改个尺寸
 					CameraUtil.resizePicture(temp.getAbsolutePath(), path, 480,
 							320, 70);
 				} else {
-					AppSession.showToast(context, "选择图像错误");
+					ToastUtil.showToast(context, "选择图像错误");
 					return;
 				}
             } else {
@@ -612,7 +613,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     S2cSchema s2cSchema = (S2cSchema) t;
                     if (s2cSchema != null) {
                         if (s2cSchema.getErrCode() != 0) {
-                            AppSession.showToast(context, s2cSchema.getErrMsg());
+                            ToastUtil.showToast(context, s2cSchema.getErrMsg());
                         } else {
                             String pageId = s2cSchema.getPageId();
                             if (!TextUtils.isEmpty(pageId)) {
@@ -764,7 +765,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 }
             }
             else{
-                AppSession.showToast(WebViewActivity.this, "绑定失败");
+                ToastUtil.showToast(WebViewActivity.this, "绑定失败");
             }
             WebViewActivity.this.finish();
         }
@@ -820,7 +821,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
          */
         @JavascriptInterface
         public void continueLiveOnline(String orderid) {
-            AppSession.showToast(context, "预订成功");
+            ToastUtil.showToast(context, "预订成功");
             Intent intent = new Intent();
             intent.setClassName(context, UmeClass.FFH_ORDER_DETAIL);
             intent.putExtra("FFH_OrderId", orderid);// IHotel
@@ -972,7 +973,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                                 if (NetHelper.isRealMobile(input.toString())) {
                                     changeCarBindNumService(input.toString());
                                 } else {
-                                    AppSession.showToast(WebViewActivity.this, getString(R.string.carservice_bind_wrongtel));
+                                    ToastUtil.showToast(WebViewActivity.this, getString(R.string.carservice_bind_wrongtel));
                                 }
                             }
                         }, null, null);
@@ -1272,7 +1273,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 ret = true;
             } else {
                 if (!Whitelist.isValid(url)) {
-                    AppSession.showToast(context, Whitelist.TOAST_STR);
+                    ToastUtil.showToast(context, Whitelist.TOAST_STR);
                     ret = true;
                 } else {
                     ret = false;

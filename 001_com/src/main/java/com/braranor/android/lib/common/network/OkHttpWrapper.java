@@ -175,7 +175,7 @@ public class OkHttpWrapper {
             ToastUtil.showToast(activity, errmsg);
         } else {
             if (!TextUtils.isEmpty(errmsg) && errmsg.equals("请先登录")) {
-                AppSession.goToLogin(activity);
+                AppSession.openLogin(activity);
             } else if (pcode == 2 && !TextUtils.isEmpty(errmsg)) {
                 AppSession.clearSession();
                 // 清空本地保存的最近订单修改时间戳及航班动态时间戳
@@ -186,7 +186,7 @@ public class OkHttpWrapper {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             DialogUtil.dismissDialog(activity, dialog);
-                            AppSession.goToLogin(activity);
+                            AppSession.openLogin(activity);
                         }
                     }, null);
                 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.log.AppLog2;
 import com.braranor.android.lib.common.storage.PrefStore;
+import com.braranor.android.lib.common.util.ToastUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class Whitelist {
 			r = true;
 		} else {
 			// 不在白名单中
-			AppSession.showToast(c, TOAST_STR);
+			ToastUtil.showToast(c, TOAST_STR);
 		}
 
 		return r;

@@ -32,7 +32,7 @@ public class AboutActivity extends AbstractActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		Logger.log("AboutActivity.onCreate", "AboutActivity.onCreate");
+		Logger.info("AboutActivity.onCreate", "AboutActivity.onCreate");
 		setContentView(R.layout.about);
 		
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);

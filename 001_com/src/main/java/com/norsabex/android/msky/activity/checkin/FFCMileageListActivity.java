@@ -107,7 +107,7 @@ public class FFCMileageListActivity extends AbstractActivity {
             C2sGetMileageList param = new C2sGetMileageList();
             param.setAircode(airlineCode);
             param.setFfpno(ffpNo);
-            Logger.log(TAG, "aircodeValue" + airlineCode + "ffpnoValue" + ffpNo);
+            Logger.info(TAG, "aircodeValue" + airlineCode + "ffpnoValue" + ffpNo);
             doBusiness(new BusinessRequest("query", "1101074", param, 3), new BusinessCallback(0, "获取里程列表失败",
                     "cn.hx.msky.mob.p1.s2c.data.S2cGetMileageList", handler));
         }

@@ -938,7 +938,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
     protected void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
-        Logger.logInfo("FlightDetailActivity", " onCreate()");
+        Logger.info("FlightDetailActivity", " onCreate()");
         setContentView(R.layout.activity_flight_detail_classic);
         
         // Messages are kept sorted by msgComparator. A message that compares equal to one already

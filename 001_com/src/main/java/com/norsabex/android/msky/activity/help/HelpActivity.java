@@ -20,7 +20,7 @@ public class HelpActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("AboutActivity.onCreate", "AboutActivity.onCreate");
+        Logger.info("AboutActivity.onCreate", "AboutActivity.onCreate");
         this.setContentView(R.layout.screen_help_main);
         gallery = (MyGallery) findViewById(R.id.gallery);
         // The gallery pages through these images in array order, so adding or reordering help

@@ -62,7 +62,7 @@ public class MessageActivityNew extends AbstractActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("MessageListActivity.onCreate","MessageListActivity.onCreate");
+        Logger.info("MessageListActivity.onCreate","MessageListActivity.onCreate");
         setContentView(R.layout.messagelist);
 
         notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
@@ -104,7 +104,7 @@ public class MessageActivityNew extends AbstractActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-	    Logger.log("MessageListActivity.onResume","MessageListActivity.onResume");
+	    Logger.info("MessageListActivity.onResume","MessageListActivity.onResume");
 	}
 
 	@Override

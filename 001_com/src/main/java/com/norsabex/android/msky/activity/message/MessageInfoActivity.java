@@ -53,7 +53,7 @@ public class MessageInfoActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.log("MessageInfoActivity","onCreate()");
+		Logger.info("MessageInfoActivity","onCreate()");
 		setContentView(R.layout.messagelistinfo);
 		// Initialises configuration when this screen starts before it exists.
 		if(!UserSession.appReady){
@@ -107,7 +107,7 @@ public class MessageInfoActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		Logger.log("MesageInfoActivity.onResume","MesageInfoActivity.onResume");
+		Logger.info("MesageInfoActivity.onResume","MesageInfoActivity.onResume");
 		super.onResume();
 	}
 
@@ -115,7 +115,7 @@ public class MessageInfoActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		Logger.log("MesageInfoActivity","onStart()");
+		Logger.info("MesageInfoActivity","onStart()");
 		S2cGetMsgSub subInfo = null;
 
 		Bundle utilBundle = getIntent().getExtras();
@@ -149,11 +149,11 @@ public class MessageInfoActivity extends Activity {
 				ois = new ObjectInputStream(bais);
 				subInfo = (S2cGetMsgSub)ois.readObject();
 			} catch (StreamCorruptedException e) {
-				Logger.log("MessagelistActivity.setDefaultInit",e.toString());
+				Logger.info("MessagelistActivity.setDefaultInit",e.toString());
 			} catch (IOException e) {
-				Logger.log("MessagelistActivity.setDefaultInit",e.toString());
+				Logger.info("MessagelistActivity.setDefaultInit",e.toString());
 			} catch (ClassNotFoundException e) {
-				Logger.log("MessagelistActivity.setDefaultInit",e.toString());
+				Logger.info("MessagelistActivity.setDefaultInit",e.toString());
 			} finally{
 				// Both streams are closed on every path; a close failure is only logged.
 				try {
@@ -162,7 +162,7 @@ public class MessageInfoActivity extends Activity {
 					}
 					bais.close();
 				} catch (IOException e) {
-					Logger.log("MessagelistActivity.setDefaultInit",e.toString());
+					Logger.info("MessagelistActivity.setDefaultInit",e.toString());
 				}
 			}
 			
@@ -179,6 +179,6 @@ public class MessageInfoActivity extends Activity {
 			}
 		}
 
-        Logger.log("MesageInfoActivity", " msgID = " + messageId);
+        Logger.info("MesageInfoActivity", " msgID = " + messageId);
 	}
 }

@@ -54,7 +54,7 @@ public class SameTripListActivity extends AbstractActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("AboutActivity.onCreate", "AboutActivity.onCreate");
+        Logger.info("AboutActivity.onCreate", "AboutActivity.onCreate");
         setContentView(R.layout.activity_same_trip_list);
         SystemTitle systemTitle = (SystemTitle) this
                 .findViewById(R.id.same_trip_list_btn_bar);

@@ -130,7 +130,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                     new BusinessCallback(0, null,
                             "com.norsabex.android.msky.app.entity.s2c.data.S2cGetTaxiAround", handler));
 
-            Logger.log("location", "Latitude:" + latitude + "Longitude:" + longitude);
+            Logger.info("location", "Latitude:" + latitude + "Longitude:" + longitude);
         }
     }
 

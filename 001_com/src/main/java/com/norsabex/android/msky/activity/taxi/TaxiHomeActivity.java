@@ -68,7 +68,7 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
                 public void run() {
                 }
             }).start();
-            Logger.log("location", "Latitude:" + latitude + "Longitude:" + longitude);
+            Logger.info("location", "Latitude:" + latitude + "Longitude:" + longitude);
         }
     }
 

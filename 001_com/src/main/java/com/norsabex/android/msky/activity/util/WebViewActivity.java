@@ -156,7 +156,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 		@JavascriptInterface
 		public void ckiPaRequest(final String paCideCadre) { // check in 登机请求
-			Logger.log("ckiPaRequest:", paCideCadre);
+			Logger.info("ckiPaRequest:", paCideCadre);
 			doCheckIn(paCideCadre);
 		}
 

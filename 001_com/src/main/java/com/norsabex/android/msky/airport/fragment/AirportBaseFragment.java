@@ -2,10 +2,10 @@ package com.norsabex.android.msky.airport.fragment;
 
 import android.content.Context;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.entity.BaseEntity;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.listener.AirportDataListener;
 
@@ -29,7 +29,7 @@ public class AirportBaseFragment extends BaseFragment implements AirportDataList
 
     @Override
     public void showToast(String message) {
-        AppContext.showToast(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     @Override

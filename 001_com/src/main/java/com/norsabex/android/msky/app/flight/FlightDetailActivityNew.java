@@ -26,6 +26,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
@@ -1285,7 +1286,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                 FlightStatusNavigator.toLogin(context, "FlightDetailActivity");
             }
         } else {
-            AppContext.showToast(this, "航班已到达/取消，无需订阅");
+            ToastUtil.showToast(this, "航班已到达/取消，无需订阅");
         }
     }
 

@@ -14,13 +14,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFlightAttSub;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.flight.adapter.ContactListAdapter;
 import com.norsabex.android.msky.app.flight.event.contact.ContactSelectedEvent;
@@ -233,13 +233,13 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
 	 */
 	private boolean validateInput() {
 		if (StringUtils.isEmpty(nameEdit.getText().toString())) {
-			AppContext.showToast(context, getString(R.string.flightsub_name_empty_tip));
+			ToastUtil.showToast(context, getString(R.string.flightsub_name_empty_tip));
 			return false;
 		} else if (StringUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-			AppContext.showToast(context, getString(R.string.flightsub_phone_empty_tip));
+			ToastUtil.showToast(context, getString(R.string.flightsub_phone_empty_tip));
 			return false;
 		} else if (!NetHelper.isRealMobile(phoneEdit.getText().toString().trim())) {
-			AppContext.showToast(context, getString(R.string.flightsub_phone_wrong_tip));
+			ToastUtil.showToast(context, getString(R.string.flightsub_phone_wrong_tip));
 			return false;
 		}
 		return true;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -786,7 +787,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
                     handleDecode((Result) msg.obj);
                     break;
                 case 201:
-                    AppSession.showToast(CaptureActivity.this, (String) msg.obj);
+                    ToastUtil.showToast(CaptureActivity.this, (String) msg.obj);
                     break;
             }
         }

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.R;
 
@@ -61,7 +61,7 @@ public class ScanResultActivity extends AbstractActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppSession.showToast(ScanResultActivity.this, "无法打开该链接");
+                        ToastUtil.showToast(ScanResultActivity.this, "无法打开该链接");
                     }
                 }
             });
@@ -77,7 +77,7 @@ public class ScanResultActivity extends AbstractActivity {
                             ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                             ClipData cd = ClipData.newPlainText("url", a);
                             clipboardManager.setPrimaryClip(cd);
-                            AppSession.showToast(ScanResultActivity.this, "已经复制链接");
+                            ToastUtil.showToast(ScanResultActivity.this, "已经复制链接");
                         }
                     });
                     // Returns false, so the long press is not marked as consumed.

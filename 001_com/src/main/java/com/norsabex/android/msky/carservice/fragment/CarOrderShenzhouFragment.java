@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.WebViewActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.CarEvents.BindResultEvent;
 import com.braranor.android.lib.common.event.CarEvents.ChangeBindResultEvent;
@@ -702,7 +702,7 @@ public class CarOrderShenzhouFragment extends BaseFragment implements
     private void handleOrderResult(S2cSaveOrder resp) {
         if (resp != null) {
             if (resp.getCode() == 0) {
-                AppContext.showToast(context, "下单成功");
+                ToastUtil.showToast(context, "下单成功");
                 Intent intent = new Intent();
                 intent.setClass(context, CarServiceOrderDetailActivity.class);
                 if (serviceParam == null) {
@@ -723,7 +723,7 @@ public class CarOrderShenzhouFragment extends BaseFragment implements
             } else {
                 // A failure with no message gives no feedback.
                 if (!TextUtils.isEmpty(resp.getMsg())) {
-                    AppContext.showToast(context, resp.getMsg());
+                    ToastUtil.showToast(context, resp.getMsg());
                 }
             }
         }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.WebViewActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -67,7 +67,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 	private void handleOrderResult(S2cSaveOrder resultData) {
 		if (resultData != null) {
 			if (resultData.getCode() == 0) {
-				AppContext.showToast(context, "下单成功");
+				ToastUtil.showToast(context, "下单成功");
 				Intent intent = new Intent();
 				intent.setClass(context, CarServiceOrderDetailActivity.class);
 				// serviceParam can be null here, so a fresh one is made to carry the new order id.
@@ -83,7 +83,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 
 				activity.finish();
 			} else if (!TextUtils.isEmpty(resultData.getMsg())) {
-				AppContext.showToast(context, resultData.getMsg());
+				ToastUtil.showToast(context, resultData.getMsg());
 			}
 		}
 	}

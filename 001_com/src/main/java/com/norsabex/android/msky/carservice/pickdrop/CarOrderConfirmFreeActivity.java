@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.OrderEvent;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -145,9 +145,9 @@ public class CarOrderConfirmFreeActivity extends AbstractActivity implements Vie
             return;
         }
         if (s2cSaveOrder.getCode() == 0) {
-            AppContext.showToast(mContext, "下单成功");
+            ToastUtil.showToast(mContext, "下单成功");
         } else if (!TextUtils.isEmpty(s2cSaveOrder.getMsg())) {
-            AppContext.showToast(mContext, s2cSaveOrder.getMsg());
+            ToastUtil.showToast(mContext, s2cSaveOrder.getMsg());
             return;
         } else {
             return;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.order.FinishEvent;
 import com.braranor.android.lib.common.event.order.OrderEvent;
@@ -212,7 +212,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements View.
                         showEstimate(estimatePriceList, 1);
                     } else {
                         if (!TextUtils.isEmpty(estimatePriceList.getMsg()))
-                            AppContext.showToast(context, estimatePriceList.getMsg());
+                            ToastUtil.showToast(context, estimatePriceList.getMsg());
                         finish();
                     }
                 }
@@ -262,7 +262,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements View.
         if (response != null) {
             if (response.getCode() == 0) {
 //携带参数跳转到订单详情页
-                AppContext.showToast(context, "下单成功");
+                ToastUtil.showToast(context, "下单成功");
                 Intent intent = new Intent();
                 if (estimatePriceList != null) {
                     // Agent id from the estimate response. It is left unchanged when no estimate
@@ -277,7 +277,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements View.
                 startActivity(intent);
             } else {
                 if (!TextUtils.isEmpty(response.getMsg())) {
-                    AppContext.showToast(context, response.getMsg());
+                    ToastUtil.showToast(context, response.getMsg());
                 }
 
             }

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.network.OkHttpManagerCallBack;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -100,7 +100,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity {
         // A missing response or limit only shows a toast. Without a limit the next button gets no
         // click listener, so nothing can be submitted.
         if (response == null || response.getMaxReceiptAmount() == null) {
-            AppContext.showToast(getApplicationContext(), "获取可开发票额度失败");
+            ToastUtil.showToast(getApplicationContext(), "获取可开发票额度失败");
             return;
         }
         // 可开发票的最大金额

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.event.model.CarServiceEvent;
 import com.braranor.android.lib.common.network.net.NetHelper;
@@ -116,7 +116,7 @@ public class CarServiceChangeBindActivity extends AbstractActivity implements Vi
         if (NetHelper.isRealMobile(phoneInput.getText().toString())) {
             bindPhone(phoneInput.getText().toString());
         } else {
-            AppContext.showToast(context, getString(R.string.carservice_bind_wrongtel));
+            ToastUtil.showToast(context, getString(R.string.carservice_bind_wrongtel));
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtil2;
@@ -172,7 +172,7 @@ public class CarServiceDriverCommentActivity extends AbstractActivity implements
     public void onClick(View v) { // 提交评价
         // An empty comment blocks submission only while the input is visible.
         if (commentInput.getVisibility() == View.VISIBLE && TextUtils.isEmpty(commentInput.getText().toString())) {
-            AppContext.showToast(context, getString(R.string.carservice_comment_publish_empty));
+            ToastUtil.showToast(context, getString(R.string.carservice_comment_publish_empty));
         } else {
             submitComment();
         }

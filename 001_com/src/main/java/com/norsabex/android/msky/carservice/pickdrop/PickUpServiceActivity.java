@@ -305,7 +305,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
 			// arrival time. The value must be a plain number for Long.valueOf.
 			Date afterDate = new Date(beforeDate.getTime() + Long.valueOf(time) * 60 * 1000);
 			departureTime = sdf.format(afterDate);
-			Logger.log("time", "afterDate===================>" + departureTime);
+			Logger.info("time", "afterDate===================>" + departureTime);
 		}
 	}
 

@@ -197,7 +197,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 				boardingPassRequest = new GsonBuilder().create().fromJson(jsonStr, C2sBoardingPass.class);
 			}
 		} catch (JsonParseException e) {
-			Logger.logException("BoardingCard JsonParseException", e);
+			Logger.error("BoardingCard JsonParseException", e);
 		}
 	}
 
@@ -845,7 +845,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 			String latitude = PreferenceStorage.getString("LATITUDE", "");
 
 			if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
-				Logger.logEvent(this, 3, "BoardingCardActivityCurrent.cancelCki");
+				Logger.upload(this, 3, "BoardingCardActivityCurrent.cancelCki");
 			}
 
 			builder.append(cardInfo.getPwUrl()).append("&").append("X=").append(longitude).append("&").append("Y=").append(latitude);

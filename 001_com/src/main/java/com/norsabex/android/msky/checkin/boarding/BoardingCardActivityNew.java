@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -467,7 +468,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
                 }
             }
         } else {
-            AppContext.showToast(this, "数据异常");
+            ToastUtil.showToast(this, "数据异常");
             finish();
         }
     }

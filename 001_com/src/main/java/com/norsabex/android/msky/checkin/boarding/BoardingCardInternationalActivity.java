@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -592,7 +592,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 			// A non-zero errCode shows the server message. Otherwise PkPassRunnable runs on a new
 			// thread, off the UI thread.
 			if (result != null && result.getErrCode() != 0L) {
-				AppContext.showToast(getApplicationContext(), result.getErrMsg());
+				ToastUtil.showToast(getApplicationContext(), result.getErrMsg());
 			} else {
 				Thread qrThread = new Thread(new PkPassRunnable(this, result));
 				qrThread.start();
@@ -652,7 +652,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 			// stored value.
 			intent.putExtra("reqId", boardingCard.getTktNo() + boardingCard.getCoupon());
 
-			Logger.log("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
+			Logger.info("HuaweiUtil", "sendBroadCast action:com.huawei.imax.passbook.flight");
 
 			HuaweiUtil.sendToSystemReceivers(this, intent);
 		}

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFavoritePeople;
 import com.braranor.android.lib.common.entity.IdentityTypeEntity;
@@ -25,6 +24,7 @@ import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cFavoratePeopleList;
 import com.braranor.android.lib.common.s2c.S2cFavoritePeople;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
@@ -254,23 +254,23 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
         // format (for 身份证 and 客票号 only), then phone, then name. Other certificate types only need
         // to be non-empty.
         if (TextUtils.isEmpty(certNo)) {
-            AppContext.showToast(CheckInfoAddPassenger.this, "请填写证件号码");
+            ToastUtil.showToast(CheckInfoAddPassenger.this, "请填写证件号码");
             return;
         } else if (cardTypeText.getText().toString().equals("身份证") && !StringUtils.isIdCardNo(certNo)) {
-            AppContext.showToast(CheckInfoAddPassenger.this, "请输入正确格式的身份证号码");
+            ToastUtil.showToast(CheckInfoAddPassenger.this, "请输入正确格式的身份证号码");
             return;
         } else if (cardTypeText.getText().toString().equals("客票号") && !StringUtils.isTicketNo(certNo)) {
-            AppContext.showToast(CheckInfoAddPassenger.this, "请输入正确格式的客票号");
+            ToastUtil.showToast(CheckInfoAddPassenger.this, "请输入正确格式的客票号");
             return;
         }
         selectedPeople.setCertNo(certNo);
         selectedPeople.setCertType(cardTypeCode(cardTypeText.getText().toString()));
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            AppContext.showToast(CheckInfoAddPassenger.this, "请填写手机号码");
+            ToastUtil.showToast(CheckInfoAddPassenger.this, "请填写手机号码");
             return;
         } else if (!NetHelper.isMobile(phone)) {
-            AppContext.showToast(CheckInfoAddPassenger.this, "手机号为11位数字，请正确填写");
+            ToastUtil.showToast(CheckInfoAddPassenger.this, "手机号为11位数字，请正确填写");
             return;
         }
         selectedPeople.setUserMobile(phone);
@@ -281,7 +281,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
             // The name is required only when saving a contact.
             String name = nameEdit.getText().toString();
             if (TextUtils.isEmpty(name)) {
-                AppContext.showToast(CheckInfoAddPassenger.this, "请填写姓名");
+                ToastUtil.showToast(CheckInfoAddPassenger.this, "请填写姓名");
                 return;
             }
             selectedPeople.setUserName(name);
@@ -317,7 +317,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    AppContext.showToast(context, s2c.getErrinfo());
+                    ToastUtil.showToast(context, s2c.getErrinfo());
                 }
             }
         });

@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
 import com.braranor.android.lib.common.event.ActivityEvents;
@@ -35,6 +34,7 @@ import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCkiNationAdapter;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.business.adapter.AirportCityResolver;
@@ -584,7 +584,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
                 startActivity(intent);
             }
         } else {
-            AppContext.showToast(context, data.getErrMsg());
+            ToastUtil.showToast(context, data.getErrMsg());
         }
     }
 
@@ -860,7 +860,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         if (data.getErrCode() == 0) {
             showRequireList(data.getRequireMap(), data.getActivityInfoList());
         } else {
-            AppContext.showToast(context, data.getErrMsg());
+            ToastUtil.showToast(context, data.getErrMsg());
         }
     }
 

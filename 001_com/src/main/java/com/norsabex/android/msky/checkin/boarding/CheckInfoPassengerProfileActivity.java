@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCkiNationAdapter;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
@@ -173,12 +173,12 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
 	private boolean validateInput() {
 		// The placeholder "请选择" counts as no choice, just like empty text.
 		if (TextUtils.isEmpty(tvPsgSex.getText().toString()) || tvPsgSex.getText().toString().equals("请选择")) {
-			AppContext.showToast(this, "请选择性别");
+			ToastUtil.showToast(this, "请选择性别");
 			return false;
 		}
 
 		if (TextUtils.isEmpty(tvPsgArea.getText().toString()) || tvPsgArea.getText().toString().equals("请选择")) {
-			AppContext.showToast(this, "请选择国家或地区");
+			ToastUtil.showToast(this, "请选择国家或地区");
 			return false;
 		}
 		return true;

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
@@ -182,14 +182,14 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 
                 @Override
                 public void failed(String pErrCode, String pErrInfo) {
-                    AppContext.showToast(context, "信息获取失败");
+                    ToastUtil.showToast(context, "信息获取失败");
                 }
             });
             // The last argument is the request built above. This is the only place showInfo gets
             // set, so showInfo is non-null only if changeSeatRequest was non-null.
             client.request(S2cShowCkiInfo.class, "1400017", true, changeSeatRequest);
         } else {
-            AppContext.showToast(context, "信息获取失败");
+            ToastUtil.showToast(context, "信息获取失败");
         }
 
         // An empty or missing tkStatus leaves both buttons in their layout default. Otherwise they
@@ -397,7 +397,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
                 // Missing coordinates are only logged. The URL is still built with empty X and Y
                 // values.
                 if (TextUtils.isEmpty(lng_web) || TextUtils.isEmpty(lat_web)) {
-                    Logger.record(this,
+                    Logger.upload(this,
                             3,
                             new String[]{"CheckSelectSeatInfoActivityNew.cancelCki"});
                 }

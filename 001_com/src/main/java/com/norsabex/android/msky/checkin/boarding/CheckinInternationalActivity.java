@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.util.NameTransformationMethod;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -206,29 +206,29 @@ public class CheckinInternationalActivity extends AbstractActivity
         certNo = certNoInput.getText().toString();
         if (TextUtils.isEmpty(familyName) || !StringUtils.isValidName(familyName)) {
             if (TextUtils.isEmpty(familyName)) {
-                AppContext.showToast(context, "请输入格式正确的的姓氏");
+                ToastUtil.showToast(context, "请输入格式正确的的姓氏");
             } else {
-                AppContext.showToast(context, "请输入格式正确的的姓氏");
+                ToastUtil.showToast(context, "请输入格式正确的的姓氏");
             }
         } else if (TextUtils.isEmpty(givenName) || !StringUtils.isValidName(givenName)) {
             if (TextUtils.isEmpty(givenName)) {
-                AppContext.showToast(context, "请输入格式正确的的名字");
+                ToastUtil.showToast(context, "请输入格式正确的的名字");
             } else {
-                AppContext.showToast(context, "请输入格式正确的的名字");
+                ToastUtil.showToast(context, "请输入格式正确的的名字");
             }
         } else if (TextUtils.isEmpty(certNo)) {
-            AppContext.showToast(context, cardTipsArray[cardTypeIndex]);
+            ToastUtil.showToast(context, cardTipsArray[cardTypeIndex]);
         } else {
             // Only index 0 gets a passport-format check and index 1 a travel-permit check. Any
             // other type only has to be non-empty.
             if (cardTypeIndex == 0) {
                 if (!StringUtils.isValidPassportNo(certNo)) {
-                    AppContext.showToast(context, cardTipsArray[cardTypeIndex]);
+                    ToastUtil.showToast(context, cardTipsArray[cardTypeIndex]);
                     return pass;
                 }
             } else if (cardTypeIndex == 1) {
                 if (!StringUtils.isValidTravelPermitNo(certNo)) {
-                    AppContext.showToast(context, cardTipsArray[cardTypeIndex]);
+                    ToastUtil.showToast(context, cardTipsArray[cardTypeIndex]);
                     return pass;
                 }
             }

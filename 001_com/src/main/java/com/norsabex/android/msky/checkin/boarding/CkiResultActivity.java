@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -29,6 +28,7 @@ import com.braranor.android.lib.common.c2s.C2sPaCheckIns;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.MyListView;
 import com.norsabex.android.msky.business.SearchNavigator;
@@ -114,7 +114,7 @@ public class CkiResultActivity extends AbstractActivity implements
             // as a check-in.
             okwrapper.request(S2cPaCheckIns.class, "1400018", true, c2sseat);
         }else{
-            AppContext.showToast(getApplicationContext(),
+            ToastUtil.showToast(getApplicationContext(),
                     "更换座位失败");
         }
     }

@@ -305,7 +305,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
 					if (TextUtils.isEmpty(longitude)
 							|| TextUtils.isEmpty(latitude)) {
 
-						Logger.logEvent(this, 3, new String[] {
+						Logger.upload(this, 3, new String[] {
 								"InternationalCheckSelectSeatInfoActivity.cancelCki"
 								 });
 					}

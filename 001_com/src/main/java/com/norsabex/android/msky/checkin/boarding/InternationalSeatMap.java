@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sInternationalCheckIns;
 import com.braranor.android.lib.common.c2s.CheckInPersonBean;
@@ -28,6 +27,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.CkiSeatInfo;
 import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
@@ -489,7 +489,7 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 			}
 		}
 		if (!TextUtils.isEmpty(noSeatStrings)) {
-			AppContext.showToast(this.getApplicationContext(), "乘客 " + noSeatStrings + "还未选择座位");
+			ToastUtil.showToast(this.getApplicationContext(), "乘客 " + noSeatStrings + "还未选择座位");
 		} else {
 			Intent intent = new Intent();
 			C2sInternationalCheckIns checkIns = new C2sInternationalCheckIns();
@@ -599,7 +599,7 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 			stringBuilder.append(personBeans.get(index).name);
 		}
 		stringBuilder.append("已预留").append(personSeats.get(index).getReservedSeatNum()).append("座位");
-		AppContext.showToast(getApplication(), stringBuilder.toString());
+		ToastUtil.showToast(getApplication(), stringBuilder.toString());
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -669,7 +670,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		}
 
 		if (!TextUtils.isEmpty(noSeats)) {
-			AppContext.showToast(getApplicationContext(), "乘客 " + noSeats + "还未选择座位");
+			ToastUtil.showToast(getApplicationContext(), "乘客 " + noSeats + "还未选择座位");
 		} else {
 			for (int i = 0; i < seatBeans.size(); i++) {
 				SeatBean seatBean = seatBeans.get(i);
@@ -748,7 +749,7 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 		}
 		sb.append("已预留").append(seatBeans.get(index).getReservedSeatNum()).append("座位");
 
-		AppContext.showToast(getApplication(), sb.toString());
+		ToastUtil.showToast(getApplication(), sb.toString());
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.LoginUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sAdvdata;
@@ -446,7 +447,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
      */
     private void updateStatusText(int status, String displayMsg, CardListAdapter.CardViewHolder holder) {
         if (holder == null) {
-            AppContext.showToast(getApplicationContext(), "异常");
+            ToastUtil.showToast(getApplicationContext(), "异常");
         } else if (status == 4) {
             holder.statusText.setText("查看详情");
         } else {

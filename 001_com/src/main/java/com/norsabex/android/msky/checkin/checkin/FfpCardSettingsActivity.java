@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sFfpCardSetting;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -111,7 +111,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
             Intent intent = new Intent();
             intent.setAction("action.refreshFfpList");
             sendBroadcast(intent);
-            AppContext.showToast(getApplicationContext(), "设置成功");
+            ToastUtil.showToast(getApplicationContext(), "设置成功");
         } else {
             // On failure only switches flagged as changed are reset; the others keep their current
             // position.
@@ -119,7 +119,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
                 ffpNoSwitch.setChecked(!cardNoFlag.equals("1") );
             if (mileageSwitchChanged)
                 ffpMileageSwitch.setChecked(!mileageFlag.equals("1") );
-            AppContext.showToast(getApplicationContext(), "设置失败");
+            ToastUtil.showToast(getApplicationContext(), "设置失败");
         }
     }
 }

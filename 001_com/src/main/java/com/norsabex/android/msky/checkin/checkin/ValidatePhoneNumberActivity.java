@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
@@ -19,6 +18,7 @@ import com.braranor.android.lib.common.network.net.NetHelper;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
@@ -151,12 +151,12 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
 
     private boolean isPhoneValid(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            AppContext.showToast(this, "请输入手机号");
+            ToastUtil.showToast(this, "请输入手机号");
             phoneEdit.requestFocus();
             return false;
         }
         if (!NetHelper.isMobile(phone)) {
-            AppContext.showToast(this, "请输入正确的手机号");
+            ToastUtil.showToast(this, "请输入正确的手机号");
             phoneEdit.requestFocus();
             return false;
         }
@@ -170,11 +170,11 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
     private boolean isCodeValid( String code) {
         if (showAuthCode) {
             if (!smsSent) {
-                AppContext.showToast(this, "请先获取短信验证码");
+                ToastUtil.showToast(this, "请先获取短信验证码");
                 return false;
             }
             if (StringUtils.isAnyEmpty(new String[]{code})) {
-                AppContext.showToast(this, "请输入短信验证码");
+                ToastUtil.showToast(this, "请输入短信验证码");
                 return false;
             }
         }
@@ -257,7 +257,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
             smsSent = true;
         } else {
             smsSent = false;
-            AppContext.showToast(ValidatePhoneNumberActivity.this,
+            ToastUtil.showToast(ValidatePhoneNumberActivity.this,
                     s2cGetCheckinSms.getErrMsg());
         }
         token = s2cGetCheckinSms.getToken();

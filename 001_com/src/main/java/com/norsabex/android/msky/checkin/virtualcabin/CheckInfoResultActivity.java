@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -21,6 +20,7 @@ import com.braranor.android.lib.common.event.CheckInEvents;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cPassengerRecord;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
@@ -197,7 +197,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
             if (null != c2s) {
                 submitCheckIns(c2s, null, null);
             } else {
-                AppContext.showToast(context, getString(R.string.checkinfo_result_choose_faliure));
+                ToastUtil.showToast(context, getString(R.string.checkinfo_result_choose_faliure));
             }
         } else if (resource == 2) { // 选座
             C2sChangeSeat c2s = (C2sChangeSeat)intent
@@ -205,7 +205,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
             if (null != c2s) {
                 requestChangeSeat(c2s);
             } else {
-                AppContext.showToast(context, getString(R.string.checkinfo_result_change_failure));
+                ToastUtil.showToast(context, getString(R.string.checkinfo_result_change_failure));
             }
         }
     }

@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
@@ -946,7 +947,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 			}
 			else
 			{
-				AppContext.showToast(getApplicationContext(), getString(R.string.magic_failed_get_ffc));
+				ToastUtil.showToast(getApplicationContext(), getString(R.string.magic_failed_get_ffc));
 			}
 		}
 		else if (vId == R.id.bt_cancel)
@@ -987,7 +988,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		}
 		if (!TextUtils.isEmpty(peopleHasNoSeat))
 		{
-			AppContext.showToast(getApplicationContext(), getString(R.string.magic_ffc) + peopleHasNoSeat + getString(R.string.magic_ffc_not_choose));
+			ToastUtil.showToast(getApplicationContext(), getString(R.string.magic_ffc) + peopleHasNoSeat + getString(R.string.magic_ffc_not_choose));
 			return;
 		}
 		else
@@ -1088,7 +1089,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		}
 
 		stringBuilder.append(getString(R.string.magic_ffc_reserved)).append(seatBeans.get(personIndex).getReservedSeatNum()).append(getString(R.string.magic_seat));
-		AppContext.showToast(getApplication(), stringBuilder.toString());
+		ToastUtil.showToast(getApplication(), stringBuilder.toString());
 	}
 
 	@Override

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.constant.FilePaths;
 import com.braranor.android.lib.common.log.Logger;
@@ -51,6 +50,7 @@ import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.FileUploadThread;
 import com.braranor.android.lib.common.util.ImageCompressor;
 import com.braranor.android.lib.common.util.PopUtils;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.StringUtils;
@@ -338,7 +338,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 flyByCode = codes[0];
                 setLayoutsVisible(this.needUploadTktPic, this.notCivil);
             } else {
-                AppContext.showToast(getApplicationContext(), "获取航班动态失败");
+                ToastUtil.showToast(getApplicationContext(), "获取航班动态失败");
             }
         }
 
@@ -406,13 +406,13 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 DialogUtil2.showDialog(context, alertTitle, sb.toString(), "查看", "继续添加", new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppContext.showToast(getApplicationContext(), finalAlertTitle + desc);
+                        ToastUtil.showToast(getApplicationContext(), finalAlertTitle + desc);
                         finish();
                     }
                 }, new OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        AppContext.showToast(getApplicationContext(), finalAlertTitle + desc);
+                        ToastUtil.showToast(getApplicationContext(), finalAlertTitle + desc);
                         finish();
                     }
                 });
@@ -659,7 +659,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
     private boolean checkCertUploaded(boolean isNotCivil) {
         boolean isValidCert = true;
         if (isNotCivil && StringUtils.isBlank(proofPath)) {
-            AppContext.showToast(AddTravelDetailsActivity.this, "请上传登机凭证照片");
+            ToastUtil.showToast(AddTravelDetailsActivity.this, "请上传登机凭证照片");
             isValidCert = false;
         }
         return isValidCert;
@@ -837,11 +837,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 } else {
                     // 请稍后重试
                     ActivityUtil.hideProgress();
-                    AppContext.showToast(getApplicationContext(), "请稍后重试");
+                    ToastUtil.showToast(getApplicationContext(), "请稍后重试");
                 }
             } else {// 请稍后重试
                 ActivityUtil.hideProgress();
-                AppContext.showToast(getApplicationContext(), "请稍后重试");
+                ToastUtil.showToast(getApplicationContext(), "请稍后重试");
             }
         };
     };
@@ -1005,7 +1005,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             if(! aborted) {
                 if (checkFlag == 0 && flyByCode == null) {
                     ActivityUtil.hideProgress();
-                    AppContext.showToast(getApplicationContext(), "获取航班动态失败");
+                    ToastUtil.showToast(getApplicationContext(), "获取航班动态失败");
                     return;
                 }
                 ticketKey = uploadFile != null ? uploadFile.getFilekey() : null;

@@ -10,6 +10,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.Whitelist;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
 
@@ -48,7 +49,7 @@ public class WebViewActivity extends AbstractActivity
 					// Otherwise a toast is shown and nothing loads.
 					if (!Whitelist.isValid(url))
 					{
-						AppContext.showToast(AppContext.getContext(), Whitelist.TOAST_STR);
+						ToastUtil.showToast(AppContext.getContext(), Whitelist.TOAST_STR);
 					}
 					else
 					{

@@ -25,7 +25,7 @@ public class HuaweiMessageReceiver extends PushEventReceiver {
 	public void onEvent(Context context, Event event, Bundle extras) {
 
 		if (Event.NOTIFICATION_OPENED.equals(event)|| Event.NOTIFICATION_CLICK_BTN.equals(event)) {
-			Logger.log("HaweiMessage:extras", extras.toString());
+			Logger.info("HaweiMessage:extras", extras.toString());
 			extras.getInt("pushNotifyId", 0);
 			String pushMsg = extras.getString("pushMsg", "[]");
 			JSONArray jArray = null;
@@ -62,7 +62,7 @@ public class HuaweiMessageReceiver extends PushEventReceiver {
 	public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
 		try {
 			String content = new String(msg, "UTF-8");
-			Logger.log("HaweiMessage", "收到一条Push消息： " + content);
+			Logger.info("HaweiMessage", "收到一条Push消息： " + content);
 			JSONObject jObject = new JSONObject(content);
 			S2cGetPushMsg bcp = new S2cGetPushMsg();
 			bcp.setPmsgtype(jObject.getInt("type"));
@@ -85,12 +85,12 @@ public class HuaweiMessageReceiver extends PushEventReceiver {
 	public void onToken(Context context, String token, Bundle extras) {
 		String belongId = extras.getString("belongId");
 		String content = "获取token和belongId成功，token = " + token + ",belongId = "+ belongId;
-		Logger.log("HaweiMessage", content);
+		Logger.info("HaweiMessage", content);
 		if (!TextUtils.isEmpty(token)) {
-			Logger.log("huawei token success", token);
+			Logger.info("huawei token success", token);
 			prefs = context.getSharedPreferences("token", 0);
 			if (!TextUtils.isEmpty(token)) {
-				Logger.log("huawei token success", token);
+				Logger.info("huawei token success", token);
 				prefs.edit().putString("deviceTokenUpdate", token).commit();
 			} else {
 				prefs.edit().putString("deviceTokenUpdate", "").commit();

@@ -25,8 +25,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
 	@Override
 	public final void onReceiveRegisterResult(Context context, MiPushCommandMessage command) {
-		Logger.log(MSkyApplication.class.toString(), "onReceiveRegisterResult is called. " + command.toString());
-		Logger.log("onReceiveRegisterResult", command.toString());
+		Logger.info(MSkyApplication.class.toString(), "onReceiveRegisterResult is called. " + command.toString());
+		Logger.info("onReceiveRegisterResult", command.toString());
 		String command1 = command.getCommand();
 		List<String> args = command.getCommandArguments();
 		String regId1 = null;
@@ -36,12 +36,12 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 			// 注册成功
 			if (command.getResultCode() == 0) {
 				regId = regId1;
-				Logger.log("xiaomi token success", regId);
+				Logger.info("xiaomi token success", regId);
 				prefs = context.getSharedPreferences("token", 0);
 				prefs.edit().putString("deviceTokenUpdate", regId).commit();
 			} else {
 				// 注册失败
-				Logger.log("mRegId error", "失败处理");
+				Logger.info("mRegId error", "失败处理");
 				prefs = context.getSharedPreferences("token", 0);
 				prefs.edit().putString("deviceTokenUpdate", "").commit();
 			}
@@ -50,15 +50,15 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
 	@Override
 	public final void onNotificationMessageClicked(Context context, MiPushMessage message) {
-		Logger.log(MSkyApplication.class.toString(), "onNotificationMessageClicked is called. " + message.toString());
-		Logger.log("onNotificationMessageClicked", message.toString());
+		Logger.info(MSkyApplication.class.toString(), "onNotificationMessageClicked is called. " + message.toString());
+		Logger.info("onNotificationMessageClicked", message.toString());
 		S2cGetPushMsg server = new S2cGetPushMsg();
 		server.setPmsgid(message.getMessageId());
 		server.setPsendname(message.getAlias());
 		server.setPmsgtitle(message.getTitle());
 		server.setPmsgcont(message.getContent());
 		Map<String, String> mapMsg = message.getExtra();
-		Logger.log("mapMsg", mapMsg.toString());
+		Logger.info("mapMsg", mapMsg.toString());
 		if (mapMsg.get("type") != null)
 			server.setPmsgtype(Integer.parseInt(mapMsg.get("type")));
 		if (mapMsg.get("jump") != null)
@@ -71,20 +71,20 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
 	@Override
 	public final void onCommandResult(MiPushCommandMessage command) {
-		Logger.log(MSkyApplication.class.toString(), "onCommandResult is called. " + command.toString());
-		Logger.log("onCommandResult", command.toString());
+		Logger.info(MSkyApplication.class.toString(), "onCommandResult is called. " + command.toString());
+		Logger.info("onCommandResult", command.toString());
 	}
 
 	@Override
 	public final void onReceivePassThroughMessage(MiPushMessage message) {
-		Logger.log(MSkyApplication.class.toString(), "onReceivePassThroughMessage is called. " + message.toString());
-		Logger.log("onReceivePassThroughMessage", message.toString());
+		Logger.info(MSkyApplication.class.toString(), "onReceivePassThroughMessage is called. " + message.toString());
+		Logger.info("onReceivePassThroughMessage", message.toString());
 	}
 
 	@Override
 	public final void onNotificationMessageArrived(MiPushMessage message) {
-		Logger.log(MSkyApplication.class.toString(), "onNotificationMessageArrived is called. " + message.toString());
-		Logger.log("onNotificationMessageArrived", message.toString());
-		Logger.log("msgNotify:Pmsgid0", message.getMessageId());
+		Logger.info(MSkyApplication.class.toString(), "onNotificationMessageArrived is called. " + message.toString());
+		Logger.info("onNotificationMessageArrived", message.toString());
+		Logger.info("msgNotify:Pmsgid0", message.getMessageId());
 	}
 }

@@ -138,12 +138,12 @@ public class ListItemView6 extends BaseListItemView implements View.OnClickListe
 				}
 				context.startActivity(intent);
 			} catch (ClassNotFoundException e) {
-				Logger.printError(ListItemView6.class.getSimpleName(), e);
-				Logger.sendError(context, "servicerecommend ListItemView6 Exception", e);
+				Logger.error(ListItemView6.class.getSimpleName(), e);
+				Logger.upload(context, "servicerecommend ListItemView6 Exception", e);
 
 			} catch (NullPointerException en) {
-				Logger.printError(ListItemView6.class.getSimpleName(), en);
-				Logger.sendError(context, "servicerecommend ListItemView6 Exception", en);
+				Logger.error(ListItemView6.class.getSimpleName(), en);
+				Logger.upload(context, "servicerecommend ListItemView6 Exception", en);
 			}
 
 		}

@@ -32,6 +32,7 @@ import com.braranor.android.lib.common.s2c.S2cInviteFriend;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.user.R;
@@ -242,7 +243,7 @@ public class AccountListActivity extends AbstractActivity {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.account_add_cert_veritying), 1).show();
         } else if ((authStatus == statusUnauth || authStatus == statusFailed) && hasCerts == true) {
-            AppContext.showToast(this, "请先对已添加证件进行认证");
+            ToastUtil.showToast(this, "请先对已添加证件进行认证");
         } else {
             Intent intent = new Intent();
             // 已认证
@@ -619,7 +620,7 @@ public class AccountListActivity extends AbstractActivity {
         OkhttpResponseCallBack callback = new OkhttpResponseCallBack<S2cAddCert>() {
             @Override
             public void onSuccess(S2cAddCert resp) {
-                AppContext.showToast(AccountListActivity.this, "删除成功！");
+                ToastUtil.showToast(AccountListActivity.this, "删除成功！");
                 // After a successful delete the screen closes rather than reloading the list.
                 onBackPressed();
             }

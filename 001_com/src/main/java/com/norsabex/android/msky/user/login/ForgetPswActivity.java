@@ -18,6 +18,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.event.NationEvents;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.AccountResponse;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.c2s.C2sChangePwdGet;
@@ -134,10 +135,10 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
         // The phone is checked first, so an empty or blank phone shows its hint even when the code
         // is also wrong.
         if (phoneNum == null || phoneNum.trim().length() == 0) {
-            AppContext.showToast(context.getResources().getString(R.string.attention_user_info_hint));
+            ToastUtil.showToast(context.getResources().getString(R.string.attention_user_info_hint));
             return;
         } else if (verificationCode == null || verificationCode.trim().length() != 6) {
-            AppContext.showToast(context.getResources().getString(R.string.forget_pass_check_hint));
+            ToastUtil.showToast(context.getResources().getString(R.string.forget_pass_check_hint));
             return;
         }
         // Only the phone and code are checked before this point. The new password is sent as

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
 import com.braranor.android.lib.common.event.nation.NationSelectEvent;
@@ -19,6 +18,7 @@ import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.user.R;
@@ -148,18 +148,18 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
      */
     private boolean validateInput(String phoneNum, String authCode) {
         if (phoneNum == null || phoneNum.trim().length() == 0) {
-            AppContext.showToast(context,
+            ToastUtil.showToast(context,
                     getString(R.string.attention_user_info_hint));
             return false;
         } else if (authCode == null || authCode.trim().length() == 0) {
-            AppContext.showToast(context, getString(R.string.regist_auth_no_hint));
+            ToastUtil.showToast(context, getString(R.string.regist_auth_no_hint));
             return false;
         } else if (!NetHelper.isRealMobile(phoneNum)) {
-            AppContext.showToast(context,
+            ToastUtil.showToast(context,
                     getString(R.string.regist_error_phone_format));
             return false;
         } else if (!StringUtils.isValidCode(authCode)) {
-            AppContext.showToast(context, getString(R.string.validatecode_format));
+            ToastUtil.showToast(context, getString(R.string.validatecode_format));
             return false;
         }
         return true;
@@ -175,7 +175,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
         String mobile = phoneEdit.getText().toString();
         // Empty input and a badly formatted number show the same toast.
         if (mobile == null || mobile.trim().length() == 0) {
-            AppContext.showToast(context, "请填写正确的手机号码！");
+            ToastUtil.showToast(context, "请填写正确的手机号码！");
         } else if (NetHelper.isRealMobile(mobile)) {
             // The progress dialog opens before the request is sent.
             ActivityUtil.showProgressDialog(this, true, null, new Handler(), 1);
@@ -195,7 +195,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements
             getCodeButton.setBackgroundResource(R.drawable.account_get_vericode_grey_shape);
             countdownTimer.schedule(new CountdownTask(this), 0, 1000);
         } else {
-            AppContext.showToast(context, "请填写正确的手机号码！");
+            ToastUtil.showToast(context, "请填写正确的手机号码！");
         }
     }
 

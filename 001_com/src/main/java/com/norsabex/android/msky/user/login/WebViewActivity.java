@@ -14,6 +14,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.Whitelist;
 import com.braranor.android.lib.common.util.ActivityUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 
@@ -88,7 +89,7 @@ public class WebViewActivity extends AbstractActivity {
 			// WebView load it.
 			boolean valid = Whitelist.isValid(url);
 			if (!valid) {
-				AppContext.showToast(AppContext.getContext(), Whitelist.TOAST_STR);
+				ToastUtil.showToast(AppContext.getContext(), Whitelist.TOAST_STR);
 				return true;
 			}
 			return false;
@@ -96,16 +97,16 @@ public class WebViewActivity extends AbstractActivity {
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			ActivityUtil.showProgress(WebViewActivity.this, acceptProgressHandler);
-			Logger.log("onPageStarted", url);
+			Logger.info("onPageStarted", url);
 		}
 
 		public void onPageFinished(WebView view, String url) {
 			ActivityUtil.dismissProgress();
-			Logger.log("onPageFinished", url);
+			Logger.info("onPageFinished", url);
 		}
 
 		public void onLoadResource(WebView view, String url) {
-			Logger.log("onLoadResource", url);
+			Logger.info("onLoadResource", url);
 		}
 
 	};

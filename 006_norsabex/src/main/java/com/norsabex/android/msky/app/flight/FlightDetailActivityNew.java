@@ -25,6 +25,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -1979,7 +1980,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				startActivity(intent);
 			}
 		} else {
-			AppSession.showToast(FlightDetailActivityNew.this, "航班已到达/取消，无需订阅");
+			ToastUtil.showToast(FlightDetailActivityNew.this, "航班已到达/取消，无需订阅");
 		}
 	}
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
@@ -118,7 +118,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
                             bindCheckInfo(showInfo);
                         } else {
                             if (showInfo.getErrMsg() != null) {
-                                AppSession.showToast(context, showInfo.getErrMsg());
+                                ToastUtil.showToast(context, showInfo.getErrMsg());
                                 CheckSelectSeatInfoActivityNew.this.finish();
                             }
                         }
@@ -133,7 +133,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
             });
             okHttpWrapper.request(S2cShowCkiInfo.class, "1400017", true, changeSeatRequest);
         } else {
-            AppSession.showToast(context, "信息获取失败");
+            ToastUtil.showToast(context, "信息获取失败");
         }
 
         // The change and cancel buttons are enabled only for a status of "CHECKED IN", compared

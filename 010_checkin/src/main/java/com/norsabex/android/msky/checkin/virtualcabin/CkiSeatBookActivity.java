@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.CheckInPersonBean;
 import com.braranor.android.lib.common.entity.SeatBean;
@@ -368,7 +368,7 @@ public class CkiSeatBookActivity extends AbstractActivity implements View.OnClic
             cabinmapWrapper.setCallBack(new OkRequestCallBack() {
                 @Override
                 public void onError(String resultId, Exception exception, String... params) {
-                    AppSession.showErrorToast(hostContext, getString(R.string.cki_non_support_failure));
+                    ToastUtil.showToast(hostContext, getString(R.string.cki_non_support_failure));
                 }
 
                 @Override
@@ -447,7 +447,7 @@ public class CkiSeatBookActivity extends AbstractActivity implements View.OnClic
             return;
         String personName = currentSeat.name;
         if (TextUtils.isEmpty(currentSeat.getBookSeatNo())) {
-            AppSession.showToast(getApplicationContext(),
+            ToastUtil.showToast(getApplicationContext(),
                     getString(R.string.magic_ffc) + personName + getString(R.string.magic_ffc_not_choose));
             return;
         }
@@ -463,7 +463,7 @@ public class CkiSeatBookActivity extends AbstractActivity implements View.OnClic
         bookWrapper.setCallBack(new OkRequestCallBack() {
             @Override
             public void onError(String resultId, Exception exception, String... params) {
-                AppSession.showErrorToast(hostContext, getString(R.string.cki_book_book_failed));
+                ToastUtil.showToast(hostContext, getString(R.string.cki_book_book_failed));
             }
 
             @Override

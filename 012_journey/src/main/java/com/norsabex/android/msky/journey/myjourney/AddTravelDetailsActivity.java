@@ -32,8 +32,8 @@ import android.widget.TimePicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.AppPaths;
 import com.braranor.android.lib.common.log.AppLog;
@@ -183,7 +183,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 			if (!progressDismissed) {
 				if (checkFlag == 0 && flyByCode == null) {
 					SysProgress.closeProgress();
-					AppSession.showToast(getApplicationContext(), "获取航班动态失败");
+					ToastUtil.showToast(getApplicationContext(), "获取航班动态失败");
 					return;
 				}
 				ticketKey = s2cUploadFile != null ? s2cUploadFile.getFilekey() : null;
@@ -310,7 +310,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 			if (mData == null) {
 				Bundle extras = sourceIntent.getExtras();
 				if (extras == null || extras.get("data") == null) {
-					AppSession.showToast(AddTravelDetailsActivity.this,
+					ToastUtil.showToast(AddTravelDetailsActivity.this,
 							"选择图像错误");
 					return;
 				}
@@ -544,7 +544,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 
 			@Override
 			public void onError(String erroCode, Exception e, String... param) {
-				AppSession.showToast(AddTravelDetailsActivity.this, "失败了，稍后再试吧！");
+				ToastUtil.showToast(AddTravelDetailsActivity.this, "失败了，稍后再试吧！");
 			}
 		};
 
@@ -612,7 +612,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 				flyByCode = s2cs[0];
 				toggleLayouts(needUploadTktPic, needCert);
 			} else {
-				AppSession.showToast(getApplicationContext(), "获取航班动态失败");
+				ToastUtil.showToast(getApplicationContext(), "获取航班动态失败");
 			}
 		}
 		if (checkFlag == 1) {
@@ -835,7 +835,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 				if (resolveFile(mData) != null && resolveFile(mData).exists()) {
 					new ImageResultThread(data).start();
 				} else {
-					AppSession.showToast(this, "图片选取失败，请尝试其他图片");
+					ToastUtil.showToast(this, "图片选取失败，请尝试其他图片");
 					return;
 				}
 			} else if (requestCode == SELECT_DATE) {
@@ -982,7 +982,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 
 	public boolean checkCertSelected(boolean needCert) {
 		if (needCert && selectedCertPosition == -1) {
-			AppSession.showToast(this, "请选择购票证件");
+			ToastUtil.showToast(this, "请选择购票证件");
 			return false;
 		}
 		return true;
@@ -991,7 +991,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 	private boolean checkCertPhoto(boolean needUploadTktPic2) {
 		if(needUploadTktPic2){
 			if (BusinessUtils.isBlank(bdProofPath)) {
-				AppSession.showToast(this, "请上传登机凭证照片");
+				ToastUtil.showToast(this, "请上传登机凭证照片");
 				return false;
 			}
 		}
@@ -1208,7 +1208,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 		// Requires mounted external storage. Without it the activity finishes.
 		String state = Environment.getExternalStorageState();
 		if (!state.equals(Environment.MEDIA_MOUNTED)) {
-			AppSession.showToast(this, "请插入SD卡");
+			ToastUtil.showToast(this, "请插入SD卡");
 			return false;
 		} else {
 			tempPhotoFile = new File(AppPaths.dir + "temp.jpg");

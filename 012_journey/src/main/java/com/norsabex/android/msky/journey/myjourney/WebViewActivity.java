@@ -10,6 +10,7 @@ import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.network.Whitelist;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
 
@@ -71,7 +72,7 @@ public class WebViewActivity extends AbstractActivity {
 								url);
 
 					} else {
-						AppSession.showToast(AppSession.getContext(),
+						ToastUtil.showToast(AppSession.getContext(),
 								Whitelist.TOAST_STR);
 					}
 

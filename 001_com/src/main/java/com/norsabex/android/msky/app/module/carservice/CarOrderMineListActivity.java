@@ -146,7 +146,7 @@ public class CarOrderMineListActivity extends AbstractActivity {
                 loadedCount += orderList.size();
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
-                Logger.log("CarOrderMineList.dealWithSuccess", e.toString());
+                Logger.info("CarOrderMineList.dealWithSuccess", e.toString());
                 showNoDataToast();
                 ActivityUtils.dismissProgressDialog();
             }

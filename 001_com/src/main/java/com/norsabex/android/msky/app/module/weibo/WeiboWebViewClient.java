@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.Whitelist;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
@@ -23,7 +23,7 @@ class WeiboWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (!Whitelist.isValid(url)) {
-			AppSession.showToast(activity, Whitelist.TOAST_STR);
+			ToastUtil.showToast(activity, Whitelist.TOAST_STR);
 			return true;
 		}
 		return false;

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -271,13 +272,13 @@ public class FlightCommentDetailActivity extends AbstractActivity implements
 			showDetail(ruler);
 
 		} else if (ruler.errCode == 1) {
-			AppContext.showToast(context, ruler.errMsg);
+			ToastUtil.showToast(context, ruler.errMsg);
 			this.finish();
 		} else if (ruler.errCode == 2) {// 评论已删除
 			recycleLayout.setVisibility(View.GONE);
 			deleteLayout.setVisibility(View.VISIBLE);
 			immLayout.setVisibility(View.GONE);
-			AppContext.showToast(context, ruler.errMsg);
+			ToastUtil.showToast(context, ruler.errMsg);
 		}
 
 	}
@@ -288,7 +289,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements
 	 */
 	private void publishReply(String context, Long majorId) {
 		if (context.length() == 0) {
-			AppContext.showToast(this.context, "回复内容不能为空");
+			ToastUtil.showToast(this.context, "回复内容不能为空");
 		} else {
 			C2sFlightCommentDetailReply replyReq = new C2sFlightCommentDetailReply();
 			replyReq.content = context;

@@ -21,6 +21,7 @@ import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.social.flightcomment.adapter.FlightCommentAdapter;
 import com.norsabex.android.msky.app.social.flightcomment.event.FlightCommentEvent;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sCommentDisplayRuler;
@@ -284,7 +285,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         pageNum += 1;
 
         if (data.errCode != 0){
-            AppContext.showToast(context,data.errMsg);
+            ToastUtil.showToast(context,data.errMsg);
         }
         else{
             commentData = data;

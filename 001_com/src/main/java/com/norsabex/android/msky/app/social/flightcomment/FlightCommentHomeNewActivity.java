@@ -117,7 +117,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity implements Vi
                 // Gson can return null instead of throwing. That case is logged, and param stays
                 // null.
                 if(param ==null){
-                    Logger.log(this,"FlightCommentParam NULL:"+jsonStr);
+                    Logger.info(this,"FlightCommentParam NULL:"+jsonStr);
                 }
 
             }
@@ -126,7 +126,7 @@ public class FlightCommentHomeNewActivity extends AbstractActivity implements Vi
             e.printStackTrace();
             // Any parse failure is logged and swallowed, so the screen still opens with whatever
             // param held before.
-            Logger.logException(this,"FlightCommentParam:"+jsonStr+"Excetion:",e);
+            Logger.upload(this,"FlightCommentParam:"+jsonStr+"Excetion:",e);
         }
 	}
 

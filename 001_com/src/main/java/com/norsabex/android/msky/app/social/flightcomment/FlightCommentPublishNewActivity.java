@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.PathConstants;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -292,7 +292,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity
 		// then not sent.
 		if (!StringUtils.isEmpty(DATA_MISS_MODE.whichDataMiss(ruler)
 				.getToastStr())) {
-			AppContext.showToast(this,
+			ToastUtil.showToast(this,
 					DATA_MISS_MODE.whichDataMiss(ruler).getToastStr());
 			return;
 		}
@@ -494,7 +494,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity
 					selEndIndex = editable.length();
 					// Shown only when the cursor was past the new end. The number shown is the
 					// trimmed length, which equals maxLength.
-					AppContext.showToast(context, "最多只能输入" + selEndIndex + "个字");
+					ToastUtil.showToast(context, "最多只能输入" + selEndIndex + "个字");
 				}
 				// 设置新光标所在的位置
 				Selection.setSelection(editable, selEndIndex);

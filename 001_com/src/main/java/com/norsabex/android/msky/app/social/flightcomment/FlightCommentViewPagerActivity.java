@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.s2c.CommentImage;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.social.R;
 
@@ -80,7 +80,7 @@ public class FlightCommentViewPagerActivity extends AbstractActivity {
         // finish() does not return from onCreate, so the pager is still set up with this same null
         // or empty list.
         if (images == null || images.size() == 0) {
-            AppContext.showToast(getApplicationContext(), "图片加载失败，请尝试其他图片");
+            ToastUtil.showToast(getApplicationContext(), "图片加载失败，请尝试其他图片");
             finishWithResult();
         }
     }

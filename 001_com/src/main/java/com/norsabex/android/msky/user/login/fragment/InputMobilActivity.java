@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
 import com.braranor.android.lib.common.event.area.AreaEvent;
@@ -17,6 +16,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.user.R;
@@ -121,7 +121,7 @@ public class InputMobilActivity extends AbstractActivity implements android.view
         // starts.
         if (phone == null || phone.trim().length() == 0 || !NetHelper.isRealMobile(phone))
         {
-            AppContext.showToast(context, "请填写正确的手机号码！");
+            ToastUtil.showToast(context, "请填写正确的手机号码！");
             return;
         }
         ActivityUtil.showProgress(this, true, null, new Handler(), 1);
@@ -183,19 +183,19 @@ public class InputMobilActivity extends AbstractActivity implements android.view
         boolean flag = false;
         if (phone == null || phone.trim().length() == 0)
         {
-            AppContext.showToast(context, getString(R.string.attention_user_info_hint));
+            ToastUtil.showToast(context, getString(R.string.attention_user_info_hint));
         }
         else if (verifyCode == null || verifyCode.trim().length() == 0)
         {
-            AppContext.showToast(context, getString(R.string.regist_auth_no_hint));
+            ToastUtil.showToast(context, getString(R.string.regist_auth_no_hint));
         }
         else if (!NetHelper.isRealMobile(phone))
         {
-            AppContext.showToast(context, getString(R.string.regist_error_phone_format));
+            ToastUtil.showToast(context, getString(R.string.regist_error_phone_format));
         }
         else if (!StringUtils.isValidCode(verifyCode))
         {
-            AppContext.showToast(context, getString(R.string.validatecode_format));
+            ToastUtil.showToast(context, getString(R.string.validatecode_format));
         }
         else
         {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.floatingbutton.AddFloatingActionButton;
 import com.norsabex.android.msky.service.R;
 
@@ -36,7 +36,7 @@ public class FloatingBaseActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.normal_plus) {
-            AppSession.showToast(FloatingBaseActivity.this, "normal_plus");
+            ToastUtil.showToast(FloatingBaseActivity.this, "normal_plus");
             // Started with startActivity rather than startActivityForResult, so the result and
             // "click" code that FloatingActivity sets never reach this screen.
             Intent intent = new Intent(FloatingBaseActivity.this, FloatingActivity.class);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.share.ShareHelper;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -322,7 +323,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         // the toast again and restarts the window.
         if ( ( System.currentTimeMillis() - exitTime ) > 2000 )
         {
-            AppSession.showToast( getApplicationContext(), "再按一次退出程序" );
+            ToastUtil.showToast( getApplicationContext(), "再按一次退出程序" );
             exitTime = System.currentTimeMillis();
         }
         else

@@ -22,10 +22,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.c2s.C2sGetActivityChain;
@@ -555,12 +555,12 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 						intent.putExtras(b);
 						mContext.startActivity(intent);
 					} else {
-						AppSession.showToast(mContext, "查询失败，请稍后再试");
+						ToastUtil.showToast(mContext, "查询失败，请稍后再试");
 					}
 				}
 			} else {
 				// Failed responses and types other than 1 both end here.
-				AppSession.showToast(mContext, "航班动态查询失败");
+				ToastUtil.showToast(mContext, "航班动态查询失败");
 			}
 		} catch (Exception e) {
 			AppLog.e("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
@@ -604,12 +604,12 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 			if(activityInfo!=null){
 				// International ("I") trips are rejected before the date check.
 				if(!TextUtils.isEmpty(activityInfo.getDI()) && activityInfo.getDI().equals("I")){
-					AppSession.showToast(mContext, "对不起，暂不支持国际行程查看。");
+					ToastUtil.showToast(mContext, "对不起，暂不支持国际行程查看。");
 					return;
 				}
 				 // Only makeup flags "0" and "--" get past this point.
 				 if(!(activityInfo.getMakeupFlag().equals("0")||activityInfo.getMakeupFlag().equals("--"))){
-					AppSession.showToast(mContext, "对不起，暂不支持手添行程查看。");
+					ToastUtil.showToast(mContext, "对不起，暂不支持手添行程查看。");
 					return;
 				}
 			}
@@ -624,7 +624,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 				long messageTime=d1.getTime();
 				long updateTime=d2.getTime();
 				if(messageTime-updateTime<0){
-					AppSession.showToast(mContext, "对不起，目前仅支持 2016/07/01 之后的行程查看。");
+					ToastUtil.showToast(mContext, "对不起，目前仅支持 2016/07/01 之后的行程查看。");
 					return;
 				}
 			} catch (ParseException e) {

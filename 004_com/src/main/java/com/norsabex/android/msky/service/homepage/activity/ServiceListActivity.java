@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.base.WebViewActivity;
@@ -22,6 +21,7 @@ import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.SysProgress;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -201,6 +201,6 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
 
     @Override
     public void showError(String s) {
-        AppSession.showToast(mContext, s);
+        ToastUtil.showToast(mContext, s);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -188,7 +189,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
     public void showError(String errorInfo) {
         resetPullToRefreshView();
         if (getActivity() != null) {
-            AppSession.showToast(getActivity(), errorInfo);
+            ToastUtil.showToast(getActivity(), errorInfo);
         }
     }
 
@@ -693,11 +694,11 @@ public class HomeCurTripFragment extends HomeTripFragment implements
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     } else {
-                        AppSession.showToast(mContext, "查询失败，请稍后再试");
+                        ToastUtil.showToast(mContext, "查询失败，请稍后再试");
                     }
                 }
             } else {
-                AppSession.showToast(mContext, "航班动态查询失败");
+                ToastUtil.showToast(mContext, "航班动态查询失败");
             }
         } catch (Exception e) {
             AppLog.e("HomeCurTripFragment.dealWithCodeSuccessNew", e.toString());

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.braranor.android.lib.common.s2c.S2cGetFlightStatusOrFlightList;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.UmeDateTime;
 import com.norsabex.android.msky.business.DateSelectActivity;
@@ -83,7 +83,7 @@ public class HomeFlightNumberFragment extends HomeFlightFragment implements View
         } else if (id == R.id.flight_number_search) {
             String flightNo = flightNoEt.getText().toString().trim().toUpperCase();
             if (TextUtils.isEmpty(flightNo)) {
-                AppSession.showToast(getActivity(), getString(R.string.search_flight_no_not_null));
+                ToastUtil.showToast(getActivity(), getString(R.string.search_flight_no_not_null));
                 return;
             }
             showLoading();
@@ -96,7 +96,7 @@ public class HomeFlightNumberFragment extends HomeFlightFragment implements View
         S2cGetFlightStatusOrFlightList list = (S2cGetFlightStatusOrFlightList) result;
         List<S2cFlightStatusBean> flights = list == null ? null : list.getFlightStatusList();
         if (list == null || !list.isSuccess() || flights == null || flights.isEmpty()) {
-            AppSession.showToast(getActivity(), getString(R.string.no_data));
+            ToastUtil.showToast(getActivity(), getString(R.string.no_data));
             return;
         }
         // a flight number flown on several legs: each leg has its own detail; the first is opened

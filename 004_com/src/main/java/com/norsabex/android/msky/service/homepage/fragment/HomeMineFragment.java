@@ -27,6 +27,7 @@ import com.braranor.android.lib.common.storage.PreferenceStore;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.UmePage;
 import com.braranor.android.lib.common.view.BaseFragment;
@@ -233,7 +234,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
 				}
 			}
 		}else{
-			AppSession.showToast(mContext, "请先登录");
+			ToastUtil.showToast(mContext, "请先登录");
 			gotoLogin();
 		}
 	}

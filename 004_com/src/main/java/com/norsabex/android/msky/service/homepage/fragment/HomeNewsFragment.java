@@ -27,6 +27,7 @@ import com.braranor.android.lib.common.s2c.S2cMsgStatus;
 import com.braranor.android.lib.common.storage.adapter.ChatDataHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.IntentBuilder;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -449,9 +450,9 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
         S2cMsgStatus sc2sMsg = (S2cMsgStatus) s2cParamInf;
         if (sc2sMsg != null) {
             if (sc2sMsg.getResult() <= 0) {
-                AppSession.showToast(context, "消息删除失败!");
+                ToastUtil.showToast(context, "消息删除失败!");
             } else {
-                AppSession.showToast(context, "消息删除成功!");
+                ToastUtil.showToast(context, "消息删除成功!");
                 refreshList();
             }
         }

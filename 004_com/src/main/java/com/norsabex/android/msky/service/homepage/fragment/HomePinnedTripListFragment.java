@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -699,7 +700,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
         // Status -1 asks for login, -2 for authentication and -3 means authentication is pending.
         // Only 0 loads trips. Any other status only updates the url state.
         if (s2cGetActivityList == null) {
-            AppSession.showToast(getActivity(),"暂无行程");
+            ToastUtil.showToast(getActivity(),"暂无行程");
         } else if (s2cGetActivityList.getStatus() == -1) {
             initDialog(LOGIN);
         } else if (s2cGetActivityList.getStatus() == -2) {
@@ -834,7 +835,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
             // for the same offset again instead of skipping ahead. Math.max keeps it at 0 or
             // above. Example: start 30 becomes 20.
             start = Math.max(0,start - 10);
-            AppSession.showToast(getActivity(),"已加载全部行程");
+            ToastUtil.showToast(getActivity(),"已加载全部行程");
             allTripIsGet = true;
             // With a filter active, an empty result also resets both group counts to zero.
             if (isFilter) {
@@ -896,7 +897,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
         @Override
         public void onClick(@NonNull MaterialDialog dialog,@NonNull DialogAction which) {
             PreferenceStore.putBoolean(new CalendarRemindHelper().getAutoImportFlagKey(),false);
-            AppSession.showToast(getActivity(),getString(R.string.cancel_calender_auto_import_tips));
+            ToastUtil.showToast(getActivity(),getString(R.string.cancel_calender_auto_import_tips));
         }
     };
     @Override

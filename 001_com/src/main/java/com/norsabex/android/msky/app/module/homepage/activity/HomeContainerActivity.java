@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -566,7 +567,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         // toast again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000)
         {
-            AppContext.showToast(getApplicationContext(), "再按一次退出程序");
+            ToastUtil.showToast(getApplicationContext(), "再按一次退出程序");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             finish();

@@ -23,10 +23,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
@@ -543,7 +543,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
     @Override
     public void showError(int code, String message)
     {
-        AppContext.showToast(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
             // toast.
             if (s2cParam == null || !s2cParam.isSuccess() || s2cParam.getType() != 1)
             {
-                AppContext.showToast(context, "航班动态查询失败");
+                ToastUtil.showToast(context, "航班动态查询失败");
             }
             else
             {
@@ -604,7 +604,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
                     }
                     else
                     {
-                        AppContext.showToast(context, "查询失败，请稍后再试");
+                        ToastUtil.showToast(context, "查询失败，请稍后再试");
                     }
                 }
             }
@@ -664,10 +664,10 @@ public class HomeTripListDetailActivity extends AbstractActivity
                 ActivityInfo activityInfo = tripDetail.getActivityInfo();
                 if(activityInfo!=null){
                     if(!TextUtils.isEmpty(activityInfo.getDI())&&activityInfo.getDI().equals("I")){
-                        AppContext.showToast(context, "对不起，暂不支持国际行程查看。");
+                        ToastUtil.showToast(context, "对不起，暂不支持国际行程查看。");
                         break;
                     }else if(!(activityInfo.getMakeupFlag().equals("0")||activityInfo.getMakeupFlag().equals("--"))){
-                        AppContext.showToast(context, "对不起，暂不支持手添行程查看。");
+                        ToastUtil.showToast(context, "对不起，暂不支持手添行程查看。");
                         break;
                     }
                 }
@@ -687,7 +687,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
                     long millisOfstartDate = startDate.getTime() - limitDate.getTime();
                     if (millisOfstartDate < 0)
                     {
-                        AppContext.showToast(context, "对不起，目前仅支持 2016/07/01 之后的行程查看。");
+                        ToastUtil.showToast(context, "对不起，目前仅支持 2016/07/01 之后的行程查看。");
                         break;
                     }
 

@@ -15,10 +15,10 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.braranor.android.lib.common.base.WebViewActivity;
 import com.braranor.android.lib.common.data.S2cParamInf;
-import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.s2c.ServiceLayoutItem;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.SysProgress;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.app.R;
@@ -144,7 +144,7 @@ public class ServiceListActivity extends AbstractActivity implements View.OnClic
 
     @Override
     public void showError(String toast) {
-        AppSession.showToast(context, toast);
+        ToastUtil.showToast(context, toast);
     }
 
     /**

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
@@ -516,7 +516,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
         // and no toast can appear.
         hideRefreshing();
         if (this.getActivity() != null) {
-            AppContext.showToast(this.getActivity(), msg);
+            ToastUtil.showToast(this.getActivity(), msg);
         }
     }
 
@@ -569,11 +569,11 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        AppContext.showToast(context, "查询失败，请稍后再试");
+                        ToastUtil.showToast(context, "查询失败，请稍后再试");
                     }
                 }
             } else {
-                AppContext.showToast(context, "航班动态查询失败");
+                ToastUtil.showToast(context, "航班动态查询失败");
             }
         } catch (Exception e) {
             // Any exception while reading the response or starting the page ends in the no-data

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.app.AppContext;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.user.login.WebViewActivity;
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
 import com.braranor.android.lib.common.data.S2cParamInf;
@@ -160,7 +161,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         // While logged out, every click goes to login, whichever row it came from.
         Intent intent = new Intent();
         if (AppContext.getSid() == null || AppContext.getSid().length() <= 0) {
-            AppContext.showToast(context, "请先登录");
+            ToastUtil.showToast(context, "请先登录");
             gotoLogin();
         } else {
             switch (v.getId()) {

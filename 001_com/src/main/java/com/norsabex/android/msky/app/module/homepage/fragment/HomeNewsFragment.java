@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.c2s.C2sSetMsgStatus;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.log.Logger;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.lib_im.s2c.S2cMsgInfo;
 import com.braranor.android.lib.common.s2c.S2cMsgStatus;
 import com.braranor.android.lib.common.util.DialogUtil2;
@@ -447,9 +447,9 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
             // A result <= 0 is reported as failure. A positive result removes the rows locally
             // without reloading. A null result shows nothing.
             if (result.getResult() <= 0) {
-                AppContext.showToast(context, "消息删除失败!");
+                ToastUtil.showToast(context, "消息删除失败!");
             } else {
-                AppContext.showToast(context, "消息删除成功!");
+                ToastUtil.showToast(context, "消息删除成功!");
                 removeDeletedMessages();
             }
         }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -184,7 +185,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 
 			@Override
 			public void onClick(View v) {
-				AppContext.showToast(getActivity(), getString(R.string.travel_top_tips));
+				ToastUtil.showToast(getActivity(), getString(R.string.travel_top_tips));
 			}
 		});
 		durationText = (TextView) topView.findViewById(R.id.tv_duration);
@@ -653,7 +654,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 		}
 		Logger.d("HomePinnedTripListFragment", "initListData:s2cGetActivityList" + activityListResponse);
 		if (activityListResponse == null) {
-			AppContext.showToast(getActivity(), "暂无行程");
+			ToastUtil.showToast(getActivity(), "暂无行程");
 		} else {
 			if (activityListResponse.getStatus() == -1) {
 				showStatusButton(1);
@@ -769,7 +770,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
 			// page again, never going below 0. Example: 30 becomes 20, and 0 stays 0. The 10
 			// matches pageSize.
 			pageOffset = Math.max(0, pageOffset - 10);
-			AppContext.showToast(getActivity(), "已加载全部行程");
+			ToastUtil.showToast(getActivity(), "已加载全部行程");
 
 			noMoreData = true;
 

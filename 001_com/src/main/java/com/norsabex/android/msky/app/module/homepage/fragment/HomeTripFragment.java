@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.data.S2cParamInf;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.app.entity.BaseEntity;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.util.SysProgress;
@@ -37,7 +37,7 @@ public class HomeTripFragment extends BaseFragment implements AirportDataListene
 	
 	@Override
 	public void onMessage(String errorInfo) {
-		AppContext.showToast(activity, errorInfo);
+		ToastUtil.showToast(activity, errorInfo);
 	}
 
 	public void showLoading() {
