@@ -44,14 +44,4 @@ public class PreferenceUtils extends PrefStore {
     public static void putInt(String key, int value) {
         PreferenceData.putInt(key, value);
     }
-
-    /** Same as putString. */
-    public static void save(String key, String value) {
-        putString(key, value);
-    }
-
-    /** Same as putString. */
-    public static void setCacheString(String key, String value) {
-        putString(key, value);
-    }
 }

@@ -1073,12 +1073,12 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             preFlightLayout.setVisibility(View.GONE);
         }
         //缓存最近查看的航班
-        PreferenceStorage.save("lastFlightNo", flightBean.getFlightNo());
+        PreferenceStorage.putString("lastFlightNo", flightBean.getFlightNo());
         // Last viewed flight, stored under these exact key spellings; changing a key changes what
         // readers of that storage find.
-        PreferenceStorage.save("lastFlightDate", flightBean.getDeptFlightDate());
-        PreferenceStorage.save("lastflightStartCity", flightBean.getDeptCityCode());
-        PreferenceStorage.save("lastflitghtEndCity", flightBean.getDestCityCode());
+        PreferenceStorage.putString("lastFlightDate", flightBean.getDeptFlightDate());
+        PreferenceStorage.putString("lastflightStartCity", flightBean.getDeptCityCode());
+        PreferenceStorage.putString("lastflitghtEndCity", flightBean.getDestCityCode());
 
         //第x层 飞行路线图
         mileageText.setText(valueOrDash(flightBean.getDistanceDesc()));
@@ -1785,7 +1785,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             pop.setCallback(new GuidePopup.Callback() {
                 @Override
                 public void onDismiss() {
-                    PreferenceStorage.save("firstInFlightDetailActivity", "notFirstIn");
+                    PreferenceStorage.putString("firstInFlightDetailActivity", "notFirstIn");
                 }
 
                 @Override

@@ -290,7 +290,7 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 
 		// The phone is saved as soon as it passes the format check, even if the flight number
 		// check then rejects the form.
-		PreferenceStorage.save("CHECKIN_PHONE_NUMBER", phone);
+		PreferenceStorage.putString("CHECKIN_PHONE_NUMBER", phone);
 		// Unlike the other fields, the flight number is not trimmed. It is stored even when empty
 		// if no flight number is required.
 		String filhtNo = flightNoEdit.getText().toString();

@@ -693,7 +693,7 @@ public class PostDetailsActivity extends AbstractActivity implements OnClickList
                 bitmap.recycle();
                 // The encoded image is stored before the message is sent, so the "share_image"
                 // entry is already written by the time share(4) runs on the main thread.
-                PreferenceUtils.save("share_image", EncodeUtils.encode(bos.toByteArray()));
+                PreferenceUtils.putString("share_image", EncodeUtils.encode(bos.toByteArray()));
                 shareHandler.sendEmptyMessage(messageWhat);
             } catch (Exception e) {
                 e.printStackTrace();

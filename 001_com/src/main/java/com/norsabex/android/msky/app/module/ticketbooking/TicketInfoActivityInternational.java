@@ -293,7 +293,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		intent.setClass(this, AirportContainerActivity.class);
 		// The airport code travels through the cache key rather than an intent extra, so it must
 		// be written before the activity starts.
-		PreferenceUtils.setCacheString("AirPortHomeCityCode", airPortCode);
+		PreferenceUtils.putString("AirPortHomeCityCode", airPortCode);
 		startActivity(intent);
 	}
 	
@@ -458,7 +458,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		if(resultCode==9527){
 			share(requestCode);
 		}else if(resultCode==9528){
-			PreferenceUtils.setCacheString("share_image", null);
+			PreferenceUtils.putString("share_image", null);
 		}else
 		switch (requestCode) {
 		case 32973:
