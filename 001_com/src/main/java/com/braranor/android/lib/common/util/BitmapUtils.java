@@ -11,29 +11,9 @@ import java.io.FileOutputStream;
 
 /**
  * {@link BitmapUtil} under the name more of the older screens use, with their picture files:
- * compressed copies, thumbnails, round avatars and pictures written as JPEG or PNG.
+ * thumbnails and pictures written as JPEG or PNG.
  */
 public class BitmapUtils extends BitmapUtil {
-
-    public static void compressImage(String srcPath, String destPath, float maxWidth, float maxHeight, int quality) {
-        CameraUtil.resizePicture(srcPath, destPath, maxWidth, maxHeight, quality);
-    }
-
-    public static void compressImage(String srcPath, String destPath, int maxWidth, int maxHeight, int quality) {
-        CameraUtil.resizePicture(srcPath, destPath, maxWidth, maxHeight, quality);
-    }
-
-    public static void compress(String srcPath, String destPath, float maxWidth, float maxHeight, int quality) {
-        CameraUtil.resizePicture(srcPath, destPath, maxWidth, maxHeight, quality);
-    }
-
-    public static Bitmap toRoundBitmap(Bitmap bitmap) {
-        return CameraUtil.toRoundBitmap(bitmap);
-    }
-
-    public static Bitmap toAvatar(Bitmap bitmap) {
-        return CameraUtil.toRoundBitmap(bitmap);
-    }
 
     /** The picture of the file scaled down to about width x height; null when it is no picture. */
     public static Bitmap createLocalImageThumb(String path, int width, int height) {

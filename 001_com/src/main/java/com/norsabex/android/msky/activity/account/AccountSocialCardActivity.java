@@ -31,6 +31,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sUpdateHeadImg;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserinfoinit;
 
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.img.CropImgActivity;
@@ -43,7 +44,6 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.img.ImageCache;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.view.MyListView;
@@ -324,7 +324,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
                     // The photo is scaled to fit within 800 by 800 at quality 100 before cropping.
                     // The crop screen writes to a .tmp file named from the nickname and returns as
                     // request 6.
-                    BitmapUtils.compress(captureFile.getAbsolutePath(), path, 800f, 800f, 100);
+                    CameraUtil.resizePicture(captureFile.getAbsolutePath(), path, 800f, 800f, 100);
                     intent.putExtra("filePath", path);
                     intent.putExtra("savePath",
                         ImageCache.getImageDir().concat(ImageCache.getFileName(UserSession.userInfo.getPnickname())).concat(".tmp"));

@@ -20,11 +20,11 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cAccountIDItem;
 
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -193,7 +193,7 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 				} else {
 					// The captured photo is scaled to fit within 480 by 320 at quality 70 into
 					// out.jpg.
-					BitmapUtils.compress(
+					CameraUtil.resizePicture(
 							tempImageFile.getAbsolutePath(),
 							outImageFile.getAbsolutePath(), 480f, 320f, 70);
 					

@@ -27,12 +27,12 @@ import cn.hx.msky.mob.p1.c2s.param.C2sUpdateHeadImg;
 import com.braranor.android.lib.common.c2s.C2sUpdatenickname;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.img.CropImgActivity;
 import com.norsabex.android.msky.activity.util.ImagePicker;
 import com.norsabex.android.msky.img.ImageCache;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -131,7 +131,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		String headTmpPath = ImageCache.getImageDir() + "tmp.jpg";
 		// Scales the photo to fit within 800 x 800 at quality 100 before cropping. The crop result
 		// is saved back over photoFile.
-		BitmapUtils.compress(photoFile.getAbsolutePath(), headTmpPath, 800.0f, 800.0f, 100);
+		CameraUtil.resizePicture(photoFile.getAbsolutePath(), headTmpPath, 800.0f, 800.0f, 100);
 		intent1.putExtra("filePath", headTmpPath);
 		intent1.putExtra("savePath", photoFile.getAbsolutePath());
 		startActivityForResult(intent1, 6);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ class GalleryPickTask extends Thread {
 			return;
 		}
 		new File(savePath).getParentFile().mkdirs();
-		BitmapUtils.compressImage(picked.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
+		CameraUtil.resizePicture(picked.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = savePath;
 		msg.sendToTarget();

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.activity.tax;
 
 import android.os.Message;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ class PhotoCaptureTask implements Runnable {
 			return;
 		}
 		new File(savePath).getParentFile().mkdirs();
-		BitmapUtils.compressImage(activity.tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
+		CameraUtil.resizePicture(activity.tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = savePath;
 		msg.sendToTarget();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.activity.img.CropImgActivity;
 import com.norsabex.android.msky.img.ImageCache;
 
@@ -42,7 +42,7 @@ public class ImagePicker {
 			return;
 		}
 		String path = ImageCache.getImageDir() + "tmp.jpg";
-		BitmapUtils.compress(source, path, 800f, 800f, 100);
+		CameraUtil.resizePicture(source, path, 800f, 800f, 100);
 		Intent intent = new Intent(activity, CropImgActivity.class);
 		intent.putExtra("filePath", path);
 		intent.putExtra("savePath", ImageCache.getImageDir().concat("head").concat(".tmp"));

@@ -38,6 +38,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sChangeSeat;
 import cn.hx.msky.mob.p1.c2s.param.C2sPaCheckIns;
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.R;
@@ -47,7 +48,6 @@ import com.norsabex.android.msky.activity.boarding.CkiResultActivity;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
@@ -580,7 +580,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					public void run() {
 						String path = new File(StoragePaths.cachePath
 								+ "temp1.jpg").getAbsolutePath();
-						BitmapUtils.compress(tempFile.getAbsolutePath(), path,
+						CameraUtil.resizePicture(tempFile.getAbsolutePath(), path,
 								480.0F, 320.0F, 70);
 						Message msg = handler.obtainMessage();
 						msg.obj = path;
@@ -888,7 +888,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					});
 					return;
 				}
-				BitmapUtils.compress(file
+				CameraUtil.resizePicture(file
 						.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);
@@ -911,7 +911,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 						+ "temp1.jpg").getAbsolutePath();
 				Bitmap bitmap = (Bitmap) bundle.get("data");
 				savePhoto(bitmap);
-				BitmapUtils.compress(fi.getAbsolutePath(), path,
+				CameraUtil.resizePicture(fi.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);
 			}

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.data.AccountData;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
@@ -30,7 +31,6 @@ import com.norsabex.android.msky.user.account.adapter.AccountUserInfoAdapter;
 import com.norsabex.android.msky.app.common.event.social.SocialCardEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.img.ImageCache;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.MyListView;
@@ -191,7 +191,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 				String filePath = photoFile.getAbsolutePath();
 				String compressPath = ImageCache.getImageDir() + "tmp.jpg";
 				// 压缩图片分辨率
-				BitmapUtils.compress(filePath, compressPath, 800f, 800f, 100);
+				CameraUtil.resizePicture(filePath, compressPath, 800f, 800f, 100);
 				intent1.putExtra("filePath", compressPath);
 				intent1.putExtra("savePath", ImageCache.getImageDir()
 						.concat(ImageCache.toFileName(UserSession.UserManager.getPnickname()))

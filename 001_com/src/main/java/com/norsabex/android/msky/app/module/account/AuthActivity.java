@@ -23,6 +23,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.storage.UmeFiles;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ImageUtil;
@@ -30,7 +31,6 @@ import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -191,7 +191,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                         // Writes a compressed copy of the raw capture to outFile, using the
                         // arguments 480, 320 and 80. outFile is the file that gets uploaded;
                         // tempFile keeps the raw capture.
-                        BitmapUtils.compressImage(tempFile.getAbsolutePath(),
+                        CameraUtil.resizePicture(tempFile.getAbsolutePath(),
                                 outFile.getAbsolutePath(),
                                 480.0f, 320.0f, 80);
 

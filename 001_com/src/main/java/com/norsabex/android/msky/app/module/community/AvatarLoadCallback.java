@@ -2,7 +2,7 @@ package com.norsabex.android.msky.app.module.community;
 
 import android.graphics.Bitmap;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.ImageUtil;
 
 /** The community user's head picture, once loaded: shown round, as a cached one is. */
@@ -18,6 +18,6 @@ class AvatarLoadCallback implements ImageUtil.ImageCallback {
         if (bitmap == null || activity.isFinishing() || activity.headView == null) {
             return;
         }
-        activity.headView.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap));
+        activity.headView.setImageBitmap(CameraUtil.toRoundBitmap(bitmap));
     }
 }

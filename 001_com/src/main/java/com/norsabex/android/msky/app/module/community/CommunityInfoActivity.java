@@ -24,12 +24,12 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.manager.DaoManager;
@@ -213,7 +213,7 @@ public class CommunityInfoActivity extends AbstractActivity implements
 			if (avatarBitmap == null) {
 				headView.setImageResource(R.drawable.head_photo);
 			} else {
-				avatarBitmap = BitmapUtils.toRoundBitmap(avatarBitmap);
+				avatarBitmap = CameraUtil.toRoundBitmap(avatarBitmap);
 				headView.setImageBitmap(avatarBitmap);
 			}
 		} else {
@@ -247,7 +247,7 @@ public class CommunityInfoActivity extends AbstractActivity implements
 					String photoTempPath = ImageDirs.getImageDir() + "tmp.jpg";
 					// The shot is scaled to at most 800x800 at quality 100 into the same tmp.jpg
 					// path held in tmpFile. Each new shot overwrites it.
-					BitmapUtils.compressImage(cameraFile.getAbsolutePath(),
+					CameraUtil.resizePicture(cameraFile.getAbsolutePath(),
 							photoTempPath, 800, 800, 100);
 					intent.putExtra("filePath", photoTempPath);
 					intent.putExtra("savePath",

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.FileUtil;
 import com.braranor.android.lib.common.network.Callback;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
@@ -201,7 +202,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
 
         if (!TextUtils.isEmpty(path))
         {
-            BitmapUtils.compressImage(path, compressedPath, 480f, 320f, 70);
+            CameraUtil.resizePicture(path, compressedPath, 480f, 320f, 70);
             reloadPicture();
         }
         else
@@ -741,7 +742,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
                 // returned intent is not read here.
                 path = tempImageFile.getPath();
 
-                BitmapUtils.compressImage(path, compressedPath, 480f, 320f, 70);
+                CameraUtil.resizePicture(path, compressedPath, 480f, 320f, 70);
 
                 reloadPicture();
             }
@@ -795,7 +796,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
 
                 saveBitmap(bitmap);
 
-                BitmapUtils.compressImage(tempImageFile.getAbsolutePath(), compressedPath, 480f, 320f, 70);
+                CameraUtil.resizePicture(tempImageFile.getAbsolutePath(), compressedPath, 480f, 320f, 70);
 
             } else
             {
@@ -803,7 +804,7 @@ public class PostActivity extends AbstractActivity implements OnClickListener
                 File originalFile = getFileFromUri(originalUri);
                 if (originalFile == null)
                     return;
-                BitmapUtils.compressImage(originalFile.getAbsolutePath(), compressedPath, 480f, 320f, 70);
+                CameraUtil.resizePicture(originalFile.getAbsolutePath(), compressedPath, 480f, 320f, 70);
             }
 
             imageReady = false;

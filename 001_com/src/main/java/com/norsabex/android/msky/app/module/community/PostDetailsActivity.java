@@ -35,11 +35,11 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.StateRespListener;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.EncodeUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.constants.RequestParamConstants;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.app.common.util.img.ImageDirs;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.common.view.pulltorefresh.PullToRefreshListView;
@@ -306,7 +306,7 @@ public class PostDetailsActivity extends AbstractActivity implements OnClickList
                 if (bitmap == null) {
                     headImage.setImageResource(R.drawable.user_head);
                 } else {
-                    headImage.setImageBitmap(BitmapUtils.toAvatar(bitmap));
+                    headImage.setImageBitmap(CameraUtil.toRoundBitmap(bitmap));
                 }
 
             } else {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
 import com.norsabex.android.umeutils.ActivityUtils;
 
@@ -31,7 +31,7 @@ class UploadCallback extends Handler {
             String path = cropResult == null ? null : cropResult.getStringExtra("result");
             android.graphics.Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
             if (bitmap != null) {
-                activity.headImage.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap));
+                activity.headImage.setImageBitmap(CameraUtil.toRoundBitmap(bitmap));
             }
             Toast.makeText(activity.getApplicationContext(), "头像上传成功", Toast.LENGTH_SHORT).show();
         } else {

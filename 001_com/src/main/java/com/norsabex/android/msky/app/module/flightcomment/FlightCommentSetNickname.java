@@ -18,12 +18,12 @@ import android.widget.ImageView;
 
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.img.ImageCache;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -220,7 +220,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 					return ;
 				}
 				String tmpPath = ImageCache.getImageDir() + "tmp.jpg";
-				BitmapUtils.compressImage(cameraFile.getAbsolutePath(), tmpPath, 800.0F, 800.0F, 100);
+				CameraUtil.resizePicture(cameraFile.getAbsolutePath(), tmpPath, 800.0F, 800.0F, 100);
 				cropIntent.putExtra("filePath", tmpPath);
 				// The crop reads the compressed copy and writes its result back over the original
 				// camera file.

@@ -39,6 +39,7 @@ import com.braranor.android.lib.common.network.OkHttpCallBack;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.storage.StoragePaths;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
@@ -46,7 +47,6 @@ import com.norsabex.android.msky.app.common.adapter.FlightInfoAdapter;
 import com.braranor.android.lib.common.events.AppEvents;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.CityDao;
 import com.norsabex.android.msky.app.dao.data.CityData;
@@ -715,7 +715,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     saveBitmapToFile(bmp);
                     // Compresses to at most 720x1280 at JPEG quality 85. The gallery branch below
                     // uses the same limits.
-                    BitmapUtils.compressImage(tempImageFile.getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
+                    CameraUtil.resizePicture(tempImageFile.getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
 
                 }
                 else
@@ -728,7 +728,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             else
             {
                 proofPath = getProofImagePath();
-                BitmapUtils.compressImage(getFileFromUri(uri).getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
+                CameraUtil.resizePicture(getFileFromUri(uri).getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
             }
 
             // The path is handed to imageHandler so the ImageView is set on the main thread, not
@@ -757,7 +757,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     public void run()
                     {
                         String proofPath = getProofImagePath();
-                        BitmapUtils.compressImage(tempImageFile.getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
+                        CameraUtil.resizePicture(tempImageFile.getAbsolutePath(), proofPath, 720.0F, 1280.0F, 85);
                         Message message = imageHandler.obtainMessage();
                         message.obj = proofPath;
                         message.sendToTarget();

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.app.module.tax;
 
 import android.os.Message;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
 
 /**
  * Runs off the main thread after the camera wrote the staging file: compresses it into the tapped
@@ -21,7 +21,7 @@ class PhotoCaptureTask implements Runnable {
         if (savePath == null || activity.tempFile == null) {
             return;
         }
-        BitmapUtils.compressImage(activity.tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
+        CameraUtil.resizePicture(activity.tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
         Message msg = activity.handler.obtainMessage();
         msg.obj = savePath;
         msg.sendToTarget();

@@ -24,9 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.storage.StoragePaths;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -319,7 +319,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 					savePath = getSavePath();
 					bm = (Bitmap) bundle.get("data");
 					saveBitmap(bm);
-					BitmapUtils.compressImage(tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
+					CameraUtil.resizePicture(tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
 
 				} else {
 					Toast.makeText(getApplicationContext(), "选择图像错误", Toast.LENGTH_SHORT).show();
@@ -331,7 +331,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 					return;
 				}
 				savePath = getSavePath();
-				BitmapUtils.compressImage(originFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
+				CameraUtil.resizePicture(originFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
 			}
 
 			Message msg = handler.obtainMessage();

@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.config.ServiceConfig;
@@ -64,7 +65,6 @@ import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -1004,7 +1004,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					public void run() {
 						File file = new File(StoragePaths.TEMP_DIR + "temp1.jpg");
 						String path = file.getAbsolutePath();
-						BitmapUtils.compressImage(fos.getAbsolutePath(), path, 480f, 320f, 70);
+						CameraUtil.resizePicture(fos.getAbsolutePath(), path, 480f, 320f, 70);
 						Message message = handler.obtainMessage();
 						message.obj = path;
 						message.sendToTarget();
@@ -1117,7 +1117,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					path = file.getAbsolutePath();
 					bitmap = (Bitmap) bundle.get("data");
 					savePhoto(bitmap);
-					BitmapUtils.compressImage(file1.getAbsolutePath(), path, 480f, 320f, 70);
+					CameraUtil.resizePicture(file1.getAbsolutePath(), path, 480f, 320f, 70);
 				} else {
 					Toast.makeText(getApplicationContext(), "选择图像错误", Toast.LENGTH_SHORT).show();
 					return;
@@ -1136,7 +1136,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					});
 					return;
 				}
-				BitmapUtils.compressImage(picked.getAbsolutePath(), path, 480f, 320f, 70);
+				CameraUtil.resizePicture(picked.getAbsolutePath(), path, 480f, 320f, 70);
 			}
 
 			Message message = handler.obtainMessage();
