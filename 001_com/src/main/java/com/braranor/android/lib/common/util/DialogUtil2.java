@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 /**
- * The program's {@link DialogUtil} with the message dialogs, lists and tips of {@link DialogUtils}
+ * The program's {@link DialogUtil} with the message dialogs and lists of {@link DialogUtils}
  * under the names and listener kinds more of the older screens use.
  */
 public class DialogUtil2 extends DialogUtil {
@@ -37,62 +37,13 @@ public class DialogUtil2 extends DialogUtil {
                 listener(cancelListener));
     }
 
-    public static void showConfirmDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showAlertDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showAlert(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showTitleAlertDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showActivityDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
     /** A message with the OK button only. */
     public static void showMessageDialog(Context context, String message) {
         DialogUtils.show(context, message);
     }
 
-    public static void showTipDialog(Context context, String message) {
-        DialogUtils.show(context, message);
-    }
-
-    public static void showToast(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
-    public static void showTip(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
-    public static void showMessage(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
     public static void show(Context context, Dialog dialog) {
         showDialog(context, dialog);
-    }
-
-    public static void show(Context context, DialogUtils.PhotoCallback callback) {
-        DialogUtils.showPhotoDialog(context, callback);
-    }
-
-    public static void showChoosePhotoDialog(Context context, DialogUtils.PhotoCallback callback) {
-        DialogUtils.showPhotoDialog(context, callback);
     }
 
     public static void showListDialog(Context context, List<String> items, final Object listener) {

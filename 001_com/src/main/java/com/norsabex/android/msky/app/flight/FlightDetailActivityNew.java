@@ -1473,7 +1473,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                 requestAttention("1");
             }
         } else {
-            DialogUtil2.showAlert(this, getResources().getString(R.string.tip), getResources().getString(R.string.flightsub_not_need),
+            DialogUtil2.showDialog(this, getResources().getString(R.string.tip), getResources().getString(R.string.flightsub_not_need),
                     getResources().getString(R.string.dialog_ok), null, null, null);
         }
     }

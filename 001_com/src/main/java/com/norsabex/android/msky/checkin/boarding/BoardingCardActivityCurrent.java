@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -1045,7 +1046,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 	}
 
 	private void showToast(String message) {
-		DialogUtil2.showToast(this, message);
+		ToastUtil.showToast(this, message);
 	}
 
 	private TextView viewAllTipsView;

@@ -486,7 +486,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
                 || TextUtils.isEmpty(PreferenceStorage
                         .getString(boardingCard.getTktNo()
                                 + boardingCard.getCoupon(), "")))
-            DialogUtil2.showConfirmDialog(this, getString(R.string.huawei_wallet_title),
+            DialogUtil2.showDialog(this, getString(R.string.huawei_wallet_title),
                     getString(R.string.huawei_wallet_tips), "导入", "取消",
                     new walletImportListener(this), null);
     }

@@ -281,7 +281,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
                 // An included row with an empty or null value fails. When locked, the email row is
                 // checked only for presence, not format.
                 if (TextUtils.isEmpty(requireList.get(i).getDefaultValue())) {
-                    DialogUtil2.showAlertDialog(context, context.getResources().getString(R.string.tip),
+                    DialogUtil2.showDialog(context, context.getResources().getString(R.string.tip),
                             "请输入格式正确的" + requireList.get(i).getCnName(),
                             context.getResources().getString(R.string.dialog_ok), null, null, null);
                     return false;
@@ -290,7 +290,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
             if (!locked) {//未锁定时校验邮箱格式
                 if (requireList.get(i).getFieldName().equals("email") && requireList.get(i).isIsIncluded()) {
                     if (!StringUtils.isEmail(requireList.get(i).getDefaultValue())) {
-                        DialogUtil2.showAlertDialog(context, context.getResources().getString(R.string.tip),
+                        DialogUtil2.showDialog(context, context.getResources().getString(R.string.tip),
                                 "请输入格式正确的" + requireList.get(i).getCnName(),
                                 context.getResources().getString(R.string.dialog_ok), null, null, null);
                         return false;

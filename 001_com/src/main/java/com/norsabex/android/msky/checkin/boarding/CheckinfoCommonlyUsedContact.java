@@ -83,7 +83,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 		long id) {
 	// Position indexes favoritePeople directly. This matches the rows only because the adapter
 	// holds this same list.
-	DialogUtil2.showConfirmDialog(this, null, "\u786e\u8ba4\u5220\u9664\u8054\u7cfb\u4eba\uff1a"+favoritePeople.get(position).getUserName()+" ?", "\u786e\u5b9a", "\u53d6\u6d88", new DeleteConfirmListener(this,position), null);	
+	DialogUtil2.showDialog(this, null, "\u786e\u8ba4\u5220\u9664\u8054\u7cfb\u4eba\uff1a"+favoritePeople.get(position).getUserName()+" ?", "\u786e\u5b9a", "\u53d6\u6d88", new DeleteConfirmListener(this,position), null);	
 	return true;
 }
 

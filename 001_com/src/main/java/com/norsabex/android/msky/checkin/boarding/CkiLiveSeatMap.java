@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
@@ -1016,7 +1017,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
 
     private void showToast(String msg)
     {
-        DialogUtil2.showTip(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -1024,7 +1025,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
     {
         if (hasSelectedSeats())
         {
-            DialogUtil2.showConfirmDialog(this, "提示", getString(R.string.cki_exit_seat_tips),
+            DialogUtil2.showDialog(this, "提示", getString(R.string.cki_exit_seat_tips),
                     getString(R.string.cki_exit_btn_ok), getString(R.string.cki_exit_btn_cancel),
                     new ExitConfirmListener(this), null);
         } else

@@ -415,7 +415,7 @@ public class CkiResultActivity extends AbstractActivity implements
     }
 
     private void showMessage(String message){
-        DialogUtil2.showTipDialog(this, message);
+        DialogUtil2.showMessageDialog(this, message);
     }
 
 

@@ -221,7 +221,7 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements
 	}
 
 	private void showMessage(String message) {
-		DialogUtil2.showTipDialog(this, message);
+		DialogUtil2.showMessageDialog(this, message);
 	}
 
 }

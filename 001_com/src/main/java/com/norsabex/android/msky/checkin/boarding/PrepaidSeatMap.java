@@ -796,13 +796,13 @@ public class PrepaidSeatMap extends AbstractActivity implements View.OnClickList
 	}
 
 	private void showToast(String msg) {
-		DialogUtil2.showMessage(this,msg);
+		ToastUtil.showToast(this,msg);
 	}
 
 	@Override
 	protected boolean onBack() {
 		if (hasUnsavedSeats()) {
-			DialogUtil2.showConfirmDialog(this,
+			DialogUtil2.showDialog(this,
 					"提示",
 					getString(R.string.cki_exit_seat_tips),
 					getString(R.string.cki_exit_btn_ok),

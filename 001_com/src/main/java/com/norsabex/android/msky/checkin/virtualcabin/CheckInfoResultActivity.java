@@ -469,7 +469,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
      * 弹出对话框(是否添加常用联系人)
      */
     private void showAddLinkmanDialog() {
-        DialogUtil2.showConfirmDialog(context, null, getString(R.string.checkinfo_result_add_linkman),
+        DialogUtil2.showDialog(context, null, getString(R.string.checkinfo_result_add_linkman),
                 getString(R.string.dialog_ok), getString(R.string.dialog_cancel),
                 new AddLinkmanConfirmListener(this),
                 new AddLinkmanCancelListener(this));
@@ -479,7 +479,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
      * toast信息
      */
     private void showToast(String msg) {
-        DialogUtil2.showToast(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     /**

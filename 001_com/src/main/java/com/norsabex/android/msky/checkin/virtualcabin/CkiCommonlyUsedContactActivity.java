@@ -213,7 +213,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 		final S2cFavoritePeople people = listDate.get(position);
-		DialogUtil2.showAlertDialog(this, null, getString(R.string.cki_common_contact_delete) + people.getUserName() + " ?", context.getResources().getString(R.string.dialog_ok),
+		DialogUtil2.showDialog(this, null, getString(R.string.cki_common_contact_delete) + people.getUserName() + " ?", context.getResources().getString(R.string.dialog_ok),
 				context.getResources().getString(R.string.dialog_cancel), new DeletePeopleDialogCallback(this, position), null);
 		// Returning true consumes the long press, so onItemClick does not also fire.
 		return true;

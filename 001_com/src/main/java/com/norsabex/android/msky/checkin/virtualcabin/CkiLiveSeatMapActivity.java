@@ -1137,7 +1137,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 
 	private void showToast(String msg)
 	{
-		DialogUtil2.showToast(this, msg);
+		ToastUtil.showToast(this, msg);
 	}
 
 	@Override
@@ -1147,7 +1147,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		// dialog.
 		if (hasSeatsChosen())
 		{
-			DialogUtil2.showConfirmDialog(this, getString(R.string.magic_tips), getString(R.string.cki_exit_seat_tips), getString(R.string.cki_exit_btn_ok), getString(R.string.cki_exit_btn_cancel), new ExitConfirmListener(this), null);
+			DialogUtil2.showDialog(this, getString(R.string.magic_tips), getString(R.string.cki_exit_seat_tips), getString(R.string.cki_exit_btn_ok), getString(R.string.cki_exit_btn_cancel), new ExitConfirmListener(this), null);
 		}
 		else
 		{

@@ -128,7 +128,7 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements View.
     	if(null != s2c){
     		int status = s2c.getDetrStatus();
     		if (status == -1) {// 检测错误,提示检测结果,不进行下一步操作
-    			DialogUtil2.showAlert(this, null, s2c.getDesc(), "确定", null, new DetrErrorListener(this), null);
+    			DialogUtil2.showDialog(this, null, s2c.getDesc(), "确定", null, new DetrErrorListener(this), null);
     		} else if (status == 1 && s2c.isInternational()) {// DETR成功,国际航班,跳转到机票号补录行程详情页,回传DETR数据
     			// An international result without activity info ends here silently, with no dialog
     			// and no navigation.
@@ -143,7 +143,7 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements View.
     			intent.setClass(AddTravelByTktnumActivity.this, AddTravelDetailsActivity.class);
     			startActivity(intent);
     		} else if (status == 1 && !s2c.isInternational()) {// DETR成功,国内航班,给出成功提示
-    			DialogUtil2.showAlert(this, null, "行程添加成功", "确定", null, new DetrSuccessListener(this), null);
+    			DialogUtil2.showDialog(this, null, "行程添加成功", "确定", null, new DetrSuccessListener(this), null);
     		}else if (status == 2) {// 订单号补录
 				Intent intent =new Intent(AddTravelByTktnumActivity.this, AddTravelByOrdernumActivity.class);
 				intent.putExtra("input", input);

@@ -47,6 +47,7 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.util.DateUtils;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.FileUploadThread;
 import com.braranor.android.lib.common.util.ImageCompressor;
 import com.braranor.android.lib.common.util.PopUtils;
@@ -803,7 +804,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 }
             }
         };
-        DialogUtil2.showChoosePhotoDialog(AddTravelDetailsActivity.this, changePicDialogListener);
+        DialogUtils.showPhotoDialog(AddTravelDetailsActivity.this, changePicDialogListener);
     }
 
     /**

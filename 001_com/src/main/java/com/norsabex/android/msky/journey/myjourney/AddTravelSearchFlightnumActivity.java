@@ -193,10 +193,10 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 
                 } else {
                     if (status == -4) {
-                        DialogUtil2.showAlertDialog(context, null, result.getDesc(),
+                        DialogUtil2.showDialog(context, null, result.getDesc(),
                                 context.getResources().getString(R.string.dialog_ok), null, new DialogOkListener(this), null);
                     }else{
-                        DialogUtil2.showAlertDialog(context, null, result.getDesc(),
+                        DialogUtil2.showDialog(context, null, result.getDesc(),
                                 context.getResources().getString(R.string.dialog_ok), null, null, null);
                     }
 
@@ -256,7 +256,7 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
      *
      */
     private void showSearchError() {
-            DialogUtil2.showAlertDialog(context, null, getResources().getString(R.string.travel_flightnum_search_error),
+            DialogUtil2.showDialog(context, null, getResources().getString(R.string.travel_flightnum_search_error),
                     context.getResources().getString(R.string.dialog_ok), null, null, null);
 
     }

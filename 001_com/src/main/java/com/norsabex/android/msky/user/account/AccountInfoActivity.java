@@ -319,7 +319,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
         // Bind modes other than the three listed fall back to the generic cancel message.
         String message = getString(stringId);
-        DialogUtil2.showConfirmDialog(this, null, message, "确定", "取消", new CancelDialogListener2(this,bindmode), null);
+        DialogUtil2.showDialog(this, null, message, "确定", "取消", new CancelDialogListener2(this,bindmode), null);
     }
 
     private void startThirdPartyLogin(BindMode bindmode) {

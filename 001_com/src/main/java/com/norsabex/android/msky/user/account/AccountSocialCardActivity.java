@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.util.DialogUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
@@ -34,7 +35,6 @@ import com.braranor.android.lib.common.s2c.S2cSocialCard;
 import com.braranor.android.lib.common.s2c.S2cStatus;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.util.ActivityUtil;
-import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.FileUtil;
 import com.braranor.android.lib.common.util.ImageUtil;
 import com.braranor.android.lib.common.util.UploadImageThread;
@@ -322,7 +322,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
 
 
     private void showHeadPicker() {
-        DialogUtil2.show(this, new HeadPhotoCallback(this));
+        DialogUtils.showPhotoDialog(this, new HeadPhotoCallback(this));
     }
 
     final void requestProfileConfig() {

@@ -265,7 +265,7 @@ public class AddCertDetailActivity extends AbstractActivity implements
 				submitCertificate(0);
 			}
 		} else if (viewId == R.id.titlebar_iv_return) {
-			DialogUtil2.showConfirmDialog(AddCertDetailActivity.this,
+			DialogUtil2.showDialog(AddCertDetailActivity.this,
 					getResources().getString(R.string.tip),
 					getResources().getString(R.string.cert_cancel_dialog_desc),
 					getResources().getString(R.string.dialog_ok),
@@ -442,7 +442,7 @@ public class AddCertDetailActivity extends AbstractActivity implements
 			else if (response.getStatus() == 3) {
 				// 支付宝、微信与电信认证的证件与其他用户冲突，提示用户
 				if (certType == 0 || certType == 1 || certType == 5) {
-							DialogUtil2.showAlertDialog(
+							DialogUtil2.showDialog(
 							this,
 							getResources().getString(R.string.tip),
 							getResources().getString(R.string.cert_alipay_overlap),

@@ -212,7 +212,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements O
             // All three known types go through the confirmation dialog. Direct submission is
             // reached only for a type outside 0–2.
             if (certType == TYPE_PASSPORT || certType == TYPE_OTHER || certType == TYPE_ID_CARD) {
-                DialogUtil2.showConfirmDialog(AddCertVerifiedDetailActivity.this,
+                DialogUtil2.showDialog(AddCertVerifiedDetailActivity.this,
                         getResources().getString(R.string.tip), sb.toString(),
                         getResources().getString(R.string.dialog_ok),
                         getResources().getString(R.string.dialog_cancel),
@@ -303,7 +303,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements O
             return false;
         } else if (certType == TYPE_PASSPORT && !isValidPassportNo(certNoEdit.getText().toString().trim())) {
             // A bad passport number gets an alert dialog instead of a toast.
-            DialogUtil2.showAlertDialog(AddCertVerifiedDetailActivity.this,
+            DialogUtil2.showDialog(AddCertVerifiedDetailActivity.this,
                     getResources().getString(R.string.tip), getResources().getString(R.string.account_add_passport_no_fail),
                     getResources().getString(R.string.dialog_ok), null, new OnClickListener() {
                         @Override

@@ -320,7 +320,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
 
     private void confirmGiveUpBackToList()
     {
-        DialogUtil2.showConfirmDialog(this,
+        DialogUtil2.showDialog(this,
                 this.getResources().getString(R.string.tip),
                 getResources().getString(R.string.cert_giveup),
                 this.getResources().getString(R.string.dialog_ok),
@@ -331,7 +331,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
 
     private void confirmGiveUp()
     {
-        DialogUtil2.showConfirmDialog(this,
+        DialogUtil2.showDialog(this,
                 this.getResources().getString(R.string.tip),
                 getResources().getString(R.string.cert_giveup),
                 this.getResources().getString(R.string.dialog_ok),
@@ -478,7 +478,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
         {
             if (result.getStatus() == 0)
             {
-                DialogUtil2.showConfirmDialog(context, context.getResources().getString(R.string.tip),
+                DialogUtil2.showDialog(context, context.getResources().getString(R.string.tip),
                         result.getDescription(),
                         context.getResources().getString(R.string.dialog_ok),
                         context.getResources().getString(R.string.dialog_cancel),

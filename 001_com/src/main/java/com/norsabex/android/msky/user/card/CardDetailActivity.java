@@ -636,7 +636,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
                 }
             }
         } else if (status == -1 || status == -2) {
-            DialogUtil2.showAlertDialog(context, null,
+            DialogUtil2.showDialog(context, null,
                     s2cCardDetail.getStatusDesc(), getString(R.string.dialog_ok),
                     null, new StatusDialogListener(this, s2cCardDetail), null);
         }

@@ -350,7 +350,7 @@ public class FFCAddCardActivity extends AbstractActivity implements View.OnClick
 
         DialogOkListener dialogListener = new DialogOkListener(this);
 
-        DialogUtil2.showAlertDialog(context, null
+        DialogUtil2.showDialog(context, null
                 , message
                 , getString(R.string.dialog_ok), null, dialogListener, null);
     }

@@ -81,7 +81,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
         if (s2c.getErrCode() == 1) {
             // Error code 1 shows the server message with a single button. Codes other than 0 and 1
             // show nothing.
-            DialogUtil2.showAlertDialog(InputCommandActivity.this, null, s2c.getErrMsg(), "确定", null, new ErrorDialogListener(this), null);
+            DialogUtil2.showDialog(InputCommandActivity.this, null, s2c.getErrMsg(), "确定", null, new ErrorDialogListener(this), null);
             // 错误码为0，根据口令类型进行处理
         } else if (s2c.getErrCode() == 0) {
             String oktWord = getResources().getString(R.string.dialog_ok);
@@ -112,7 +112,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
                     break;
                 case 2:
                     //单个确定，不显示取消
-                    DialogUtil2.showTitleAlertDialog(InputCommandActivity.this, s2c.getAlertTile(), s2c.getAlertMsg(), oktWord,
+                    DialogUtil2.showDialog(InputCommandActivity.this, s2c.getAlertTile(), s2c.getAlertMsg(), oktWord,
                                       null, new AlertOkListener(this), null);
                     break;
                 case 3:
@@ -139,7 +139,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
                 // OK button.
                 case 6:
                     //有确定和取消选项
-                    DialogUtil2.showTitleAlertDialog(InputCommandActivity.this, s2c.getAlertTile(), s2c.getAlertMsg(), oktWord,
+                    DialogUtil2.showDialog(InputCommandActivity.this, s2c.getAlertTile(), s2c.getAlertMsg(), oktWord,
                             cancelWord, new AlertConfirmListener(this), new AlertCancelListener(this));
                     break;
                 default:

@@ -250,7 +250,7 @@ public class MagicMirrorActivity extends AbstractActivity implements SurfaceHold
         // retry through MirrorRetryListener.
         if (result.getResultCode() == 1) {
             if (result.getNeed() == 0) {
-                DialogUtil2.showActivityDialog(this, hostContext.getResources().getString(R.string.tip), result.getMsg(), hostContext.getResources().getString(R.string.dialog_ok), null, new MirrorConfirmListener(this), null);
+                DialogUtil2.showDialog(this, hostContext.getResources().getString(R.string.tip), result.getMsg(), hostContext.getResources().getString(R.string.dialog_ok), null, new MirrorConfirmListener(this), null);
             } else {
                 DialogUtil2.showDialog(hostContext, hostContext.getResources().getString(R.string.tip), result.getMsg(), hostContext.getResources().getString(R.string.magic_mirror_upload_continue), null, null, null);
             }

@@ -24,9 +24,9 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.storage.UmeFiles;
 import com.braranor.android.lib.common.util.CameraUtil;
-import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -329,7 +329,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                 Environment.MEDIA_MOUNTED)) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//未开启
-                DialogUtil2.showTip(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+                ToastUtil.showToast(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
             } else {
                 UmeFiles.createDir(StoragePaths.BASE_DIR);
                 tempFile = new File(Environment.getExternalStorageDirectory()

@@ -147,7 +147,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity {
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            DialogUtil2.showTipDialog(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+            DialogUtil2.showMessageDialog(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
         } else {
             String s = System.currentTimeMillis() + "";
             // The last four digits of the current time give a code from 0 to 9999, never negative.

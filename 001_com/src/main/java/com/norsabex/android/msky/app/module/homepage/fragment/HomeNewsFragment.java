@@ -281,7 +281,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
         if (selectedIds == null || selectedIds.size() == 0) {
             return;
         }
-        DialogUtil2.showConfirmDialog(getActivity(), "提示", "您确定要删除选中消息吗?",
+        DialogUtil2.showDialog(getActivity(), "提示", "您确定要删除选中消息吗?",
                 "确定", "取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletion runs only on "确定". The cancel button has no listener.
