@@ -126,7 +126,7 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
     final void bindBrandIndex(S2cSkypeasBrandSubjectIndex brand) {
         brandUrl = brand.getBrandUrl();
         if (!StringUtils.isEmpty(brand.getInsideImage()))
-            ImageUtil.loadImage(brand.getInsideImage(), brandImage);
+            ImageUtil.loadeImage(brand.getInsideImage(), brandImage);
         List<S2cSkypeasBrandSubjectIndex.ExchangePresentsBean> lists = brand.getExchangePresents();
         if (lists != null && lists.size() > 0){
             adapter.setData(lists);

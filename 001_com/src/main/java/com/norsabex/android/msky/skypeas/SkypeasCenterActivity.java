@@ -247,7 +247,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
                             public void displayImage(Context context, Object path, ImageView imageView) {
                                 // Every path comes from extractBannerImages, so it is a String, or
                                 // null if the bean had no image.
-                                ImageUtil.loadImage((String) path, imageView);
+                                ImageUtil.loadeImage((String) path, imageView);
                             }
                         }).a();
             }

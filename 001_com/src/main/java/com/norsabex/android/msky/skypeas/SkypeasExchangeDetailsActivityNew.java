@@ -129,7 +129,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
         this.detail = detail;
         if(detail != null) {
             if(! TextUtils.isEmpty(detail.getImg())){
-                ImageUtil.loadImage(detail.getImg(), exchangeImage);
+                ImageUtil.loadeImage(detail.getImg(), exchangeImage);
             }
             // Empty share text hides the line; this method never makes it visible again.
             if(! TextUtils.isEmpty(detail.getShareDesc())) {

@@ -359,7 +359,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             refreshInterval = s2cAuctionDetail.getRefreshTimestamp();
         }
         if (!StringUtil.isEmpty(s2cAuctionDetail.getImage())) {
-            ImageLoaderUtil.loadImage(s2cAuctionDetail.getImage(), banner);
+            ImageLoaderUtil.loadeImage(s2cAuctionDetail.getImage(), banner);
         }
         rulesUrl = s2cAuctionDetail.getRulesUrl();
         // currentBid is seeded from the base price only while it is still 0. After that it holds

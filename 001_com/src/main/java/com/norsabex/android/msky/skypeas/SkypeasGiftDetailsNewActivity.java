@@ -176,7 +176,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
 
     private void bindDetail(S2cPresentDetail presentDetail) {
 
-        ImageLoaderUtil.displayImage(presentDetail.getImage(), giftPicView);
+        ImageLoaderUtil.loadeImage(presentDetail.getImage(), giftPicView);
         giftNameView.setText(presentDetail.getPresentTitle());
         // Concatenating turns the cost into text; passing an int straight to setText would pick
         // the resource-id overload.

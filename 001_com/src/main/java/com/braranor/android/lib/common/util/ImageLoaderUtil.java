@@ -61,35 +61,6 @@ public class ImageLoaderUtil {
         ImageLoader.getInstance().displayImage(url, imageView, options != null ? options : options(0), listener);
     }
 
-    /** A picture of the app or the device: "drawable://<id>" or "file://<path>". */
-    public static void loadeLocalImage(String uri, ImageView imageView) {
-        loadeImage(uri, imageView);
-    }
-
-    public static void displayImage(String url, ImageView imageView) {
-        loadeImage(url, imageView);
-    }
-
-    public static void displayImage(String url, ImageView imageView, int defaultRes) {
-        loadeImage(url, imageView, defaultRes);
-    }
-
-    public static void displayImage(String url, ImageView imageView, ImageLoadingListener listener) {
-        loadeImage(url, imageView, listener);
-    }
-
-    public static void display(String url, ImageView imageView) {
-        loadeImage(url, imageView);
-    }
-
-    public static void loadImage(String url, ImageView imageView) {
-        loadeImage(url, imageView);
-    }
-
-    public static void loadImage(String url, ImageView imageView, int defaultRes) {
-        loadeImage(url, imageView, defaultRes);
-    }
-
     public static void loadImage(String url, ImageView imageView, DisplayImageOptions options, int defaultRes) {
         loadeImage(url, imageView, options, defaultRes);
     }

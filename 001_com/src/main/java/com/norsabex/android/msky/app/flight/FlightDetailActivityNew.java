@@ -1100,7 +1100,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
         planeNoText.setText(valueOrDash(flightBean.getPlaneRegNo()));
         if (!TextUtils.isEmpty(flightBean.getPlanImg())) {
             planeImage.setVisibility(View.VISIBLE);
-            ImageUtil.display(flightBean.getPlanImg(), planeImage);
+            ImageUtil.loadeImage(flightBean.getPlanImg(), planeImage);
         } else {
             planeImage.setVisibility(View.GONE);
         }
@@ -1120,7 +1120,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                 View v = LayoutInflater.from(context).inflate(R.layout.view_flight_detail_more, null);
                 ImageView iv = (ImageView) v.findViewById(R.id.flight_detail_more_iv);
                 TextView tv = (TextView) v.findViewById(R.id.flight_detail_more_tv);
-                ImageUtil.display(list.get(i).getIcon(), iv);
+                ImageUtil.loadeImage(list.get(i).getIcon(), iv);
                 tv.setText(list.get(i).getValue());
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -371,7 +371,7 @@ public class CarOrderShenzhouFragment extends BaseFragment implements
             }
             serviceParam.setAgentId(resp.getAgentId());
             if (!TextUtils.isEmpty(resp.getAgentLogoANDUrl())) {
-                ImageUtil.loadImage(resp.getAgentLogoANDUrl(), agentLogoView);
+                ImageUtil.loadeImage(resp.getAgentLogoANDUrl(), agentLogoView);
             }
             if (!TextUtils.isEmpty(resp.getAgentTitle())) {
                 businessTitleView.setText(resp.getAgentTitle());

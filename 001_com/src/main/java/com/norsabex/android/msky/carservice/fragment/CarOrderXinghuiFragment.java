@@ -285,7 +285,7 @@ public class CarOrderXinghuiFragment extends BaseFragment implements View.OnClic
 			}
 			serviceParam.setAgentId(result.getAgentId());
 			if (!TextUtils.isEmpty(result.getAgentLogoANDUrl())) {
-				ImageLoaderUtil.displayImage(result.getAgentLogoANDUrl(), agentLogo);
+				ImageLoaderUtil.loadeImage(result.getAgentLogoANDUrl(), agentLogo);
 			}
 			if (!TextUtils.isEmpty(result.getAgentTitle())) {
 				businessTitle.setText(result.getAgentTitle());

@@ -323,7 +323,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements View.
                 businessContent.setText(response.getAgentDesc());
             }
             if (!TextUtils.isEmpty(response.getAgentLogoANDUrl())) {
-                ImageLoaderUtil.display(response.getAgentLogoANDUrl(), businessIcon);
+                ImageLoaderUtil.loadeImage(response.getAgentLogoANDUrl(), businessIcon);
             }
             // Reads the activity info from the field estimatePriceList, not from the response
             // argument.

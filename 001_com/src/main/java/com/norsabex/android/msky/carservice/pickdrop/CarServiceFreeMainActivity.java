@@ -188,7 +188,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements
 			@Override
 			public void displayImage(Context context, Object path,
 					ImageView imageView) {
-				ImageUtil.loadImage(
+				ImageUtil.loadeImage(
 						(String) path,
 						imageView);
 			}

@@ -199,7 +199,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         // Each image entry is cast to String, so the list must hold URL or path
                         // strings.
-                        ImageUtil.loadImage((String) path, imageView);
+                        ImageUtil.loadeImage((String) path, imageView);
                     }
                 });
                 bannerView.a();

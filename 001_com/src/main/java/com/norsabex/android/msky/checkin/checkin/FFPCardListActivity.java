@@ -426,7 +426,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(card.getFfpAndPicUrl())) {
-                ImageLoaderUtil.loadImage(card.getFfpAndPicUrl(), holder.airlineLogo, R.drawable.ffp_mu_logo);
+                ImageLoaderUtil.loadeImage(card.getFfpAndPicUrl(), holder.airlineLogo, R.drawable.ffp_mu_logo);
             }
         }
     }
@@ -465,7 +465,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
                 ImageView iv = new ImageView(FFPCardListActivity.this);
 
                 if (!TextUtils.isEmpty(popularList.get(i).getPopularPicUrl())) {
-                    ImageLoaderUtil.loadImage(popularList.get(i).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
+                    ImageLoaderUtil.loadeImage(popularList.get(i).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
                 }
                 iv_list.add(iv);
             }
@@ -501,7 +501,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
             if (iv_list != null && iv_list.size() > position && iv_list.get(position) != null) {
                 ImageView iv = (ImageView) iv_list.get(position);
                 if (!TextUtils.isEmpty(popular_list.get(position).getPopularPicUrl())) {
-                    ImageLoaderUtil.loadImage(popular_list.get(position).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
+                    ImageLoaderUtil.loadeImage(popular_list.get(position).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
                 }
                 ((ViewPager) container).addView(iv_list.get(position), 0);
                 iv_list.get(position).setTag(position);

@@ -58,7 +58,7 @@ public class ListItemView extends BaseListItemView {
 	@Override
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl))
-			ImageUtil.display(iconUrl, icon);
+			ImageUtil.loadeImage(iconUrl, icon);
 	}
 
 	/** 站位 **/

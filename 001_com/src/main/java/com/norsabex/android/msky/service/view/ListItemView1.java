@@ -42,7 +42,7 @@ public class ListItemView1 extends BaseListItemView{
 		// imageLoader 下载 icon文件
 		if(!TextUtils.isEmpty(iconUrl)){
 			Logger.d("ListItemView1", "ImageLoadericonUrl:" + iconUrl);
-			ImageUtil.display(iconUrl,icon);
+			ImageUtil.loadeImage(iconUrl,icon);
 		}
 		
 		

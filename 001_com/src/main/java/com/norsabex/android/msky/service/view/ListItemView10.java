@@ -67,7 +67,7 @@ public class ListItemView10 extends BaseListItemView implements View.OnClickList
 		// imageLoader 下载 icon文件
 		if (!TextUtils.isEmpty(iconUrl)) {
 			Logger.d("ImageLoader", "iconUrl:" + iconUrl);
-			ImageUtil.display(iconUrl,icon);
+			ImageUtil.loadeImage(iconUrl,icon);
 		}
 
 	}

@@ -37,7 +37,7 @@ public class ListItemView11 extends BaseListItemView {
 		// imageLoader 下载 icon文件
 		if (!TextUtils.isEmpty(iconUrl)) {
 			Logger.d("ImageLoader", "iconUrl:" + iconUrl);
-			ImageUtil.display(iconUrl,icon);
+			ImageUtil.loadeImage(iconUrl,icon);
 		}
 
 	}

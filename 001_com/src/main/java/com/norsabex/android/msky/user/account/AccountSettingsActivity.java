@@ -166,7 +166,7 @@ public class AccountSettingsActivity extends AbstractActivity implements View.On
 			if (i < 5) {
 				if (((RoleItem) socialCard.getRoleList().get(i)).getIsGet() == 1) {
 					ImageView roleImage = new ImageView(context);
-					ImageUtil.displayImage(((RoleItem) socialCard.getRoleList().get(i)).getRoleIcon(), roleImage,
+					ImageUtil.loadeImage(((RoleItem) socialCard.getRoleList().get(i)).getRoleIcon(), roleImage,
 							R.drawable.default_role_icon_small);
 					roleImage.setLayoutParams(lparams);
 					medalIcons.addView(roleImage);

@@ -423,7 +423,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
      * in pixels.
      */
     final void showIndicators() {
-        ImageUtil.loadImage(backgrounds[currentPosition % backgrounds.length], backgroundImage);
+        ImageUtil.loadeImage(backgrounds[currentPosition % backgrounds.length], backgroundImage);
         indicatorLayout.removeAllViews();
         for (int i = 0; i < backgrounds.length; i++) {
             ImageView imageView = new ImageView(this);
@@ -481,7 +481,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
                 fragment.updateView(cardType != 2);
 
                 // 更新背景图
-                ImageUtil.loadImage(cardInfo.getBackground(), backgroundImage, R.drawable.default_card_vp_bg);
+                ImageUtil.loadeImage(cardInfo.getBackground(), backgroundImage, R.drawable.default_card_vp_bg);
 
                 // 更新partner
                 if (!TextUtils.isEmpty(cardInfo.getPartner())) {
@@ -515,7 +515,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
                         ImageView iamge = (ImageView) _inflater.findViewById(R.id.card_detail_level_iv);
                         TextView level = (TextView) _inflater.findViewById(R.id.card_detail_level_tv);
 
-                        ImageUtil.loadImage(bean.getLogo(), iamge, R.drawable.default_card_detail_level);
+                        ImageUtil.loadeImage(bean.getLogo(), iamge, R.drawable.default_card_detail_level);
                         level.setText(bean.getTitle()+"\n"+bean.getData());
                         _inflater.setLayoutParams(layoutParams);
                         levelContentLayout.addView(_inflater);
@@ -535,7 +535,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
                         thinBorderView.setVisibility(View.VISIBLE);
 
                         // 酒店名称
-                        ImageUtil.loadImage(infoBean.getLogo(), hotelLogoImageView);
+                        ImageUtil.loadeImage(infoBean.getLogo(), hotelLogoImageView);
 
                         String title = infoBean.getTitle();
                         if (!TextUtils.isEmpty(title)) {
@@ -623,7 +623,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
                         ImageView iamge = (ImageView) _inflater.findViewById(R.id.card_rights_iv);
                         TextView title = (TextView) _inflater.findViewById(R.id.card_rights_title);
 
-                        ImageUtil.loadImage(bean.getLogo(), iamge, R.drawable.default_card_rights_iv);
+                        ImageUtil.loadeImage(bean.getLogo(), iamge, R.drawable.default_card_rights_iv);
                         title.setText(bean.getTitle());
                         if (!TextUtils.isEmpty(bean.getUrl())) {
                             // Rows without a url are still shown but do nothing on tap.

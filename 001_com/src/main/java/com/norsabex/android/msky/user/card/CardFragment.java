@@ -39,7 +39,7 @@ public class CardFragment extends Fragment {
 
         // Uses the URL stored by setCardInfo, so setCardInfo must run before the view is created
         // for the card image to load here.
-        ImageLoaderUtil.displayImage(imageUrl,card_view_iv,R.drawable.default_card);
+        ImageLoaderUtil.loadeImage(imageUrl,card_view_iv,R.drawable.default_card);
 
         return rootView;
     }
@@ -50,7 +50,7 @@ public class CardFragment extends Fragment {
      */
     public void updateView(boolean isShowCardNo){
         if(rootView!=null){
-            ImageLoaderUtil.displayImage(imageUrl,card_view_iv,R.drawable.default_card);
+            ImageLoaderUtil.loadeImage(imageUrl,card_view_iv,R.drawable.default_card);
             // When false, the card number view keeps whatever text it already had.
             if(isShowCardNo) {
                 if(!TextUtils.isEmpty(cardNo))

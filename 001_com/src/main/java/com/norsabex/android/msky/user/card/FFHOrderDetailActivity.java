@@ -158,7 +158,7 @@ public class FFHOrderDetailActivity extends AbstractActivity implements View.OnC
             }
             String logo = detail.getLogo();
             if (!TextUtils.isEmpty(logo)) {
-                ImageUtil.loadImage(logo, logoIv);
+                ImageUtil.loadeImage(logo, logoIv);
             }
 
             if (!TextUtils.isEmpty(detail.getTitle())) {

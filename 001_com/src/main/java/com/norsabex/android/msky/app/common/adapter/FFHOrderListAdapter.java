@@ -114,7 +114,7 @@ public class FFHOrderListAdapter extends BaseAdapter {
 			// Each field is written when non-empty and cleared when empty, so nothing from the
 			// recycled view remains.
 			if (!TextUtils.isEmpty(logo)) {
-				ServiceInitializer.displayImage(logo, viewHolder.itemHotelLogoIv);
+				ServiceInitializer.loadeImage(logo, viewHolder.itemHotelLogoIv);
 			} else {
 				viewHolder.itemHotelLogoIv.setImageDrawable(null);
 			}

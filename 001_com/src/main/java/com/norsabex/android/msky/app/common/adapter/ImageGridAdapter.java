@@ -54,7 +54,7 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_grida_image);
         imageView.setVisibility(View.VISIBLE);
         if (position == images.size() && addEnabled == 1) {
-            ImageLoaderUtil.loadeLocalImage("drawable://" + R.drawable.ic_add_image, imageView);
+            ImageLoaderUtil.loadeImage("drawable://" + R.drawable.ic_add_image, imageView);
             if (position == hiddenPosition) {
                 imageView.setVisibility(View.GONE);
             }
@@ -63,13 +63,13 @@ public class ImageGridAdapter extends BaseAdapter {
         CommentImage image = images.get(position);
         switch (image.getType()) {
             case CommentImage.TYPE_LOCAL:
-                ImageLoaderUtil.loadeLocalImage("file://" + image.getDisplayImagePath(), imageView);
+                ImageLoaderUtil.loadeImage("file://" + image.getDisplayImagePath(), imageView);
                 break;
             case CommentImage.TYPE_URL:
                 ImageLoaderUtil.loadeImage(image.getDisplayImagePath(), imageView, R.drawable.flightcomment_pic_default);
                 break;
             case CommentImage.TYPE_RES_ID:
-                ImageLoaderUtil.loadeLocalImage("drawable://" + image.getDisplayResId(), imageView);
+                ImageLoaderUtil.loadeImage("drawable://" + image.getDisplayResId(), imageView);
                 break;
             default:
                 break;

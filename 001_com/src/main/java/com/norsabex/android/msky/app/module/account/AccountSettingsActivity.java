@@ -185,7 +185,7 @@ public class AccountSettingsActivity extends AbstractActivity implements View.On
 			// ellipsis.
 			if (i < 5 && data.getRoleList().get(i).getIsGet() == 1) {
 				ImageView im = new ImageView(context);
-				ServiceInitializer.loadImage(data.getRoleList().get(i).getRoleIcon(), im, R.drawable.default_role_icon_small);
+				ServiceInitializer.loadeImage(data.getRoleList().get(i).getRoleIcon(), im, R.drawable.default_role_icon_small);
 				im.setLayoutParams(lp);
 				medalIconsLayout.addView(im);
 			}

@@ -665,7 +665,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 					if (!AppUtils.isEmpty(new String[]{data.getBoardingPass()
 							.getStatusImgUrl()})) {
 						qrStatusIv.setVisibility(View.VISIBLE);
-						ServiceInitializer.loadImage(data.getBoardingPass()
+						ServiceInitializer.loadeImage(data.getBoardingPass()
 								.getStatusImgUrl(), qrStatusIv);
 					} else {
 						qrStatusIv.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 				ImageView iconIv = (ImageView) item.findViewById(R.id.tips_iv);
 				TextView numberTv = (TextView) item.findViewById(R.id.mark_tv);
 				TextView contentTv = (TextView) item.findViewById(R.id.tips_tv);
-				ServiceInitializer.loadImage(tip.image, iconIv);
+				ServiceInitializer.loadeImage(tip.image, iconIv);
 				numberTv.setText((i + 1) + "");
 
 				SpannableStringUtils.Builder builder = new SpannableStringUtils.Builder();

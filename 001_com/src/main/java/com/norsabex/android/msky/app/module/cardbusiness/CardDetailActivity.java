@@ -475,7 +475,7 @@ public class CardDetailActivity extends AbstractActivity {
      * 更新背景图和底部指示图标
      */
     final void refreshIndicators() {
-        ServiceInitializer.loadImage(cardBackgrounds[currentPosition % cardBackgrounds.length], vpBackground);
+        ServiceInitializer.loadeImage(cardBackgrounds[currentPosition % cardBackgrounds.length], vpBackground);
         vpIndicator.removeAllViews();
         for (int i = 0; i < cardBackgrounds.length; i++) {
             ImageView imageView = new ImageView(CardDetailActivity.this);
@@ -634,7 +634,7 @@ public class CardDetailActivity extends AbstractActivity {
                     if (hotelOrderBean != null) {
                         cardDetailOrderLl.setVisibility(View.VISIBLE);
                         cardDetailThinBorder.setVisibility(View.VISIBLE);
-                        ServiceInitializer.loadImage(hotelOrderBean.getLogo(), itemHotelLogoIv);
+                        ServiceInitializer.loadeImage(hotelOrderBean.getLogo(), itemHotelLogoIv);
                         String title = hotelOrderBean.getTitle();
                         if (!TextUtils.isEmpty(title)) {
                             itemHotelNameTv.setText(title);

@@ -44,7 +44,7 @@ public class CardFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // Draws whatever setCardInfo stored before the view existed, passing default_card as the
         // third argument.
-        ServiceInitializer.loadImage(cardImageUrl, cardViewIv, R.drawable.default_card);
+        ServiceInitializer.loadeImage(cardImageUrl, cardViewIv, R.drawable.default_card);
 
 
         return rootView;
@@ -56,7 +56,7 @@ public class CardFragment extends Fragment {
      */
     public void updateView(boolean showCardNo) {
         if (rootView != null) {
-            ServiceInitializer.loadImage(cardImageUrl, cardViewIv, R.drawable.default_card);
+            ServiceInitializer.loadeImage(cardImageUrl, cardViewIv, R.drawable.default_card);
             if (showCardNo) {
                 if (!TextUtils.isEmpty(cardNo)) {
                     cardNoTv.setText(cardNo);

@@ -124,7 +124,7 @@ public class FFHOrderDetailActivity extends AbstractActivity {
 
             String logoUrl = orderDetail.getLogo();
             if (!TextUtils.isEmpty(logoUrl)) {
-                ServiceInitializer.loadImage (logoUrl, ffpDetailLogoIv);
+                ServiceInitializer.loadeImage (logoUrl, ffpDetailLogoIv);
             }
 
             if (!TextUtils.isEmpty(orderDetail.getTitle())) {

@@ -553,7 +553,7 @@ public class CarOrderConfirmActivity extends AbstractActivity {
 			serviceParam.setAgentId(estimatePriceList.getAgentId());
 			
 			if (!TextUtils.isEmpty(result.getAgentLogoANDUrl())){
-				ServiceInitializer.loadImage(result.getAgentLogoANDUrl(), mIvAgentLogo);
+				ServiceInitializer.loadeImage(result.getAgentLogoANDUrl(), mIvAgentLogo);
 			}
 			
 			if (!TextUtils.isEmpty(result.getAgentTitle())){

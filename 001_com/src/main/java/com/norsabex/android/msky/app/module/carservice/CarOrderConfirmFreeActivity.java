@@ -118,7 +118,7 @@ public class CarOrderConfirmFreeActivity extends AbstractActivity {
         if (estimatePriceList.getPriceList()!=null && estimatePriceList.getPriceList().size()>0) {
             selectedPrice = estimatePriceList.getPriceList().get(0);
 
-            ServiceInitializer.loadImage(selectedPrice.getCarAndBigUrl(), ivCar);
+            ServiceInitializer.loadeImage(selectedPrice.getCarAndBigUrl(), ivCar);
             tvCartype.setText(selectedPrice.getCarGroupName());
             tvCardesc.setText(selectedPrice.getCarGroupDesc());
             tvFeaturesFir.setText(estimatePriceList.getTip());

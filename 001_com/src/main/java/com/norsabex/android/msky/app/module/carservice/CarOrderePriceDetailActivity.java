@@ -86,7 +86,7 @@ public class CarOrderePriceDetailActivity extends AbstractActivity {
                     }
 
                     if (!TextUtils.isEmpty(carPrice.getCarAndBigUrl())) {
-                        ServiceInitializer.loadImage(carPrice.getCarAndBigUrl(), mIvCar);
+                        ServiceInitializer.loadeImage(carPrice.getCarAndBigUrl(), mIvCar);
                     }
 
                     mTvCarType.setText(carPrice.getCarGroupName());

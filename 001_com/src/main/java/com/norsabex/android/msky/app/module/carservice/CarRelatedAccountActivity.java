@@ -251,7 +251,7 @@ public class CarRelatedAccountActivity extends AbstractActivity {
             }
 
             if (!TextUtils.isEmpty(result.getAgentLogoANDUrl())) {
-                ServiceInitializer.loadImage(result.getAgentLogoANDUrl(), mIvBusiness);
+                ServiceInitializer.loadeImage(result.getAgentLogoANDUrl(), mIvBusiness);
             }
 
             if (!TextUtils.isEmpty(estimatePriceList.getActivityInfo())) {

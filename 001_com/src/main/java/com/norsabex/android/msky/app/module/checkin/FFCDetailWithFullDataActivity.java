@@ -255,7 +255,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 			}
 			umeIcon.setVisibility(View.VISIBLE);
 			// 加载航空公司logo，使用默认icon占位
-			ServiceInitializer.loadImage(ffpItem.getFfpAndPicUrl(), umeIcon, R.drawable.ffp_mu_logo);
+			ServiceInitializer.loadeImage(ffpItem.getFfpAndPicUrl(), umeIcon, R.drawable.ffp_mu_logo);
 		}
 
 	}

@@ -80,7 +80,7 @@ public class UI_Friend_Detail extends AbstractActivity {
 		// The remote head image is requested only when its URL is non-empty; otherwise photoView
 		// keeps whatever image the layout sets.
 		if (!TextUtils.isEmpty(friendDetail.headImg)) {
-			ServiceInitializer.displayImage(friendDetail.headImg, photoView);
+			ServiceInitializer.loadeImage(friendDetail.headImg, photoView);
 		}
 
 	}

@@ -117,7 +117,7 @@ public class GuidePrivacyDeclarationActivity extends AbstractActivity {
                 }
                 String logo = bean.getLogo();
                 if (!TextUtils.isEmpty(logo)) {
-                    ServiceInitializer.displayImage(logo, (ImageView) view.findViewById(R.id.privacy_function_logo));
+                    ServiceInitializer.loadeImage(logo, (ImageView) view.findViewById(R.id.privacy_function_logo));
                 }
                 privacyFunction.addView(view);
             }

@@ -149,7 +149,7 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
 
         // With no image URL the header is left as it was.
         if (!AppUtils.isEmpty(index.getInsideImage())) {
-            ServiceInitializer.loadImage(index.getInsideImage(), brandImageView);
+            ServiceInitializer.loadeImage(index.getInsideImage(), brandImageView);
         }
 
         List<S2cSkypeasBrandSubjectIndex.ExchangePresentsBean> presentsBeanList = index.getExchangePresents();

@@ -143,7 +143,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
         if (null != response) {
             // get img
             if (!TextUtils.isEmpty(response.getImg())) {
-                ServiceInitializer.loadImage(response.getImg(), ivExchange);
+                ServiceInitializer.loadeImage(response.getImg(), ivExchange);
             }
 
             // share text

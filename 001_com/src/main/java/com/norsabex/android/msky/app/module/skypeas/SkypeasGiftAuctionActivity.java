@@ -629,7 +629,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements
 			refreshDelay = detail.getRefreshTimestamp();
 		}
 		if (!AppUtils.isEmpty(detail.getImage())) {
-			ServiceInitializer.loadImage(detail.getImage(),
+			ServiceInitializer.loadeImage(detail.getImage(),
 					bannerView);
 		}
 

@@ -199,7 +199,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
      ***********************************************/
     void bindDetail(S2cPresentDetail detail) {
         // Assumes detail is non-null.
-        ServiceInitializer.loadImage(detail.getImage(), ivGiftPic);
+        ServiceInitializer.loadeImage(detail.getImage(), ivGiftPic);
         tvGiftName.setText(detail.getPresentTitle());
         // Concatenating with "" keeps setText on its CharSequence overload, whatever type the cost
         // has.

@@ -285,7 +285,7 @@ public class PersonalCenterActivity extends AbstractActivity {
                 R.drawable.personal_center_male :
                 R.drawable.personal_center_female);
         ServiceInitializer.loadImage(personalInfo.getHeadImage(), ivHead, DisplayOptions.getDefault(), null);
-        ServiceInitializer.loadImage(personalInfo.getHeadImage(), ivHeadBg, R.drawable.personal_center_userinfo_bg);
+        ServiceInitializer.loadeImage(personalInfo.getHeadImage(), ivHeadBg, R.drawable.personal_center_userinfo_bg);
         ivHeadBgTrans.setVisibility(View.VISIBLE);
         tvTitle.setText(personalInfo.getTagTitle());
         tvHotmapTitle.setText(personalInfo.getHeatTitle());

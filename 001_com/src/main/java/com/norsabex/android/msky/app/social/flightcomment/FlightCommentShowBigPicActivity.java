@@ -34,7 +34,7 @@ public class FlightCommentShowBigPicActivity extends AbstractActivity {
 	private void loadBigPic() {
 		bigPicView = (ImageView) findViewById(R.id.iv_bigpic);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		ImageLoaderUtil.displayImage(imgUrl, bigPicView, loadingListener);
+		ImageLoaderUtil.loadeImage(imgUrl, bigPicView, loadingListener);
 	}
 
 	// 加载监听的loadingListener

@@ -77,7 +77,7 @@ public class UI_Friend_Detail extends AbstractActivity {
 		// The photo is loaded only when a head image is given. Otherwise the layout's default
 		// image stays.
 		if (!TextUtils.isEmpty(detail.headImg)) {
-			ImageUtil.loadImage(detail.headImg, photoView);
+			ImageUtil.loadeImage(detail.headImg, photoView);
 		}
 	}
 	/**

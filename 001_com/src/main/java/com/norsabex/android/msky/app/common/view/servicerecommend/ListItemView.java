@@ -62,7 +62,7 @@ public class ListItemView extends BaseListItemView {
 	@Override
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
-			ServiceInitializer.loadImage(iconUrl, icon);
+			ServiceInitializer.loadeImage(iconUrl, icon);
 		}
 	}
 

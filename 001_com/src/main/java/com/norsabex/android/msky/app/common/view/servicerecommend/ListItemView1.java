@@ -43,7 +43,7 @@ public class ListItemView1 extends BaseListItemView {
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
 			AppLog.log("ListItemView1", "ImageLoader" + "iconUrl:" + iconUrl);
-			ServiceInitializer.loadImage(iconUrl, icon);
+			ServiceInitializer.loadeImage(iconUrl, icon);
 		}
 	}
 

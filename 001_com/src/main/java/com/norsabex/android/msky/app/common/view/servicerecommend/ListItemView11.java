@@ -49,7 +49,7 @@ public class ListItemView11 extends BaseListItemView{
 	public void setIcon_a(String icon_a) {
 		if (!TextUtils.isEmpty(icon_a)) {
 			LogUtils.log("ImageLoader", "iconUrl:" + icon_a);
-			ServiceInitializer.loadImage(icon_a, icon);
+			ServiceInitializer.loadeImage(icon_a, icon);
 		} 
 	}
 	

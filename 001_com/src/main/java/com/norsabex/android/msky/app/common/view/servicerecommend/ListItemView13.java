@@ -42,7 +42,7 @@ public class ListItemView13 extends BaseListItemView {
 	public void setIcon_a(String icon_a) {
 		if (!TextUtils.isEmpty(icon_a)) {
 			Log.d("ImageLoader", "iconUrl:" + icon_a);
-			ServiceInitializer.loadImage(icon_a, icon);
+			ServiceInitializer.loadeImage(icon_a, icon);
 		}
 	}
 

@@ -378,7 +378,7 @@ public class ListItemView18 extends BaseListItemView {
             AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             // The weather icon gets no fallback drawable and no load listener, unlike the
             // background below.
-            ServiceInitializer.displayImage(iconUrl, ivWeatherIcon);
+            ServiceInitializer.loadeImage(iconUrl, ivWeatherIcon);
         }
     }
 

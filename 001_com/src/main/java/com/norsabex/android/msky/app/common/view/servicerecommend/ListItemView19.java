@@ -41,7 +41,7 @@ public class ListItemView19 extends BaseListItemView {
     public void setIcon_a(String iconUrl) {
         if (!TextUtils.isEmpty(iconUrl)) {
             AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
-            ServiceInitializer.displayImage(iconUrl, icon);
+            ServiceInitializer.loadeImage(iconUrl, icon);
         }
     }
 

@@ -43,7 +43,7 @@ public class ListItemView2 extends BaseListItemView {
         // An empty url leaves the previous image in place.
         if (!TextUtils.isEmpty(iconUrl)) {
             AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
-            ServiceInitializer.displayImage(iconUrl, icon);
+            ServiceInitializer.loadeImage(iconUrl, icon);
         }
     }
 

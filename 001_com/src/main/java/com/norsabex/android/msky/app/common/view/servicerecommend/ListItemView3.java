@@ -42,7 +42,7 @@ public class ListItemView3 extends BaseListItemView {
     public void setImage_url(String image_url) {
         if (!TextUtils.isEmpty(image_url) && image_url.startsWith("http")) {
             Log.d("ImageLoader", "iconUrl:" + image_url);
-            ServiceInitializer.displayImage(image_url, icon);
+            ServiceInitializer.loadeImage(image_url, icon);
         }
     }
 }

@@ -59,7 +59,7 @@ public class ListItemView5 extends BaseListItemView {
     public void setIcon_a(String icon_a) {
         if (!TextUtils.isEmpty(icon_a)) {
             AppLog.log("ImageLoader", "iconUrl:" + icon_a);
-            ServiceInitializer.displayImage(icon_a, icon);
+            ServiceInitializer.loadeImage(icon_a, icon);
         }
     }
 

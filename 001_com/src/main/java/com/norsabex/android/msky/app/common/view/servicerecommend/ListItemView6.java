@@ -68,7 +68,7 @@ public class ListItemView6 extends BaseListItemView implements View.OnClickListe
     public void setIcon_a(String icon_a) {
         if (!TextUtils.isEmpty(icon_a)) {
             AppLog.log("ImageLoader", "iconUrl:" + icon_a);
-            ServiceInitializer.displayImage(icon_a, icon);
+            ServiceInitializer.loadeImage(icon_a, icon);
         }
     }
 

@@ -66,7 +66,7 @@ public class ListItemView7 extends BaseListItemView {
     public void setIcon_a(String icon_a) {
         if (!TextUtils.isEmpty(icon_a)) {
             AppLog.log("ImageLoader", "iconUrl:" + icon_a);
-            ServiceInitializer.displayImage(icon_a, icon);
+            ServiceInitializer.loadeImage(icon_a, icon);
         }
     }
 
@@ -127,7 +127,7 @@ public class ListItemView7 extends BaseListItemView {
     @Override
     public void setImage_url(String image_url) {
         if (!TextUtils.isEmpty(image_url) && image_url.startsWith("http")) {
-            ServiceInitializer.displayImage(image_url, imageIv);
+            ServiceInitializer.loadeImage(image_url, imageIv);
         }
     }
 

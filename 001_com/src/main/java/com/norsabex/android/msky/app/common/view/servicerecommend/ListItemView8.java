@@ -80,7 +80,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
 			AppLog.log("ListItemView8","ImageLoadericonUrl:"+iconUrl);
-			ServiceInitializer.loadImage(iconUrl, icon);
+			ServiceInitializer.loadeImage(iconUrl, icon);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 	@Override
 	public void setUrl_a(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			ServiceInitializer.loadImage(url, imageIvA);
+			ServiceInitializer.loadeImage(url, imageIvA);
 			
 		}
 	}
@@ -133,14 +133,14 @@ public class ListItemView8 extends BaseListItemView implements View.OnClickListe
 	@Override
 	public void setUrl_b(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			ServiceInitializer.loadImage(url, imageIvB);
+			ServiceInitializer.loadeImage(url, imageIvB);
 		}
 	}
 
 	@Override
 	public void setUrl_c(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			ServiceInitializer.loadImage(url, imageIvC);
+			ServiceInitializer.loadeImage(url, imageIvC);
 		}
 	}
 

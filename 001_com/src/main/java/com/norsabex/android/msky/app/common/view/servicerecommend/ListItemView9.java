@@ -58,7 +58,7 @@ public class ListItemView9 extends BaseListItemView {
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
 			AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
-			ServiceInitializer.loadImage(iconUrl, icon);
+			ServiceInitializer.loadeImage(iconUrl, icon);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class ServiceEntranceView extends BaseListItemView {
 	public void setIcon_a(String iconUrl) {
 		if (!TextUtils.isEmpty(iconUrl)) {
 			AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
-			ServiceInitializer.loadImage(iconUrl, icon);
+			ServiceInitializer.loadeImage(iconUrl, icon);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ServiceEntranceView extends BaseListItemView {
 	@Override
 	public void setImage_url(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			ServiceInitializer.loadImage(url, image);
+			ServiceInitializer.loadeImage(url, image);
 		}
 	}
 

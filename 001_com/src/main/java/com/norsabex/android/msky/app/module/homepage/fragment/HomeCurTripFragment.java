@@ -459,7 +459,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
         }
 
         if (item.getIcon() != null) {
-            ImageUtil.loadImage(item.getIcon(), iconIv);
+            ImageUtil.loadeImage(item.getIcon(), iconIv);
         }
 
         // jumpPage is turned into a string for the component lookup. The item is clickable only

@@ -62,7 +62,7 @@ public class PublishImageGridAdapter extends BaseAdapter {
         // Reset on each bind because a recycled view may have been the hidden add cell.
         holder.imageView.setVisibility(View.VISIBLE);
         if (position == images.size() && addEnabled == 1) {
-            ImageLoaderUtil.loadeLocalImage("drawable://" + R.drawable.ic_add_image, holder.imageView);
+            ImageLoaderUtil.loadeImage("drawable://" + R.drawable.ic_add_image, holder.imageView);
             // The add cell is hidden when its index equals hiddenPosition, e.g. 9 images with
             // hiddenPosition 9.
             if (position == hiddenPosition) {
@@ -85,7 +85,7 @@ public class PublishImageGridAdapter extends BaseAdapter {
         public void bindImage(final CommentImage image, final PublishImageHolder holder) {
             switch (image.getType()) {
                 case 0://本地图片
-                    ImageLoaderUtil.loadeLocalImage("file://" + image.getDisplayImagePath(), holder.imageView);
+                    ImageLoaderUtil.loadeImage("file://" + image.getDisplayImagePath(), holder.imageView);
 
                     break;
                 case 1://网络图片
@@ -94,7 +94,7 @@ public class PublishImageGridAdapter extends BaseAdapter {
                     ImageLoaderUtil.loadeImage(image.getDisplayImagePath(), holder.imageView, R.drawable.flightcomment_pic_default);
                     break;
                 case 2://默认图片
-                    ImageLoaderUtil.loadeLocalImage("drawable://" + image.getDisplayResId(), holder.imageView);
+                    ImageLoaderUtil.loadeImage("drawable://" + image.getDisplayResId(), holder.imageView);
                     break;
             }
         }
