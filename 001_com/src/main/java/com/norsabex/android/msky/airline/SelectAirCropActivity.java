@@ -203,7 +203,7 @@ public class SelectAirCropActivity extends AbstractActivity implements
 		titleBar.setLogoVisible(false);
 		titleBar.setTitle(getString(R.string.select_aircorp));
 
-		titleBar.setRightImage(R.drawable.actionbar_search_selector,
+		titleBar.setRightIcon(R.drawable.actionbar_search_selector,
 				R.drawable.home_title_bg_selector);
 		searchEditText = (EditText) titleBar.findViewById(R.id.titlebar_et);
 		searchWatcher = new SearchTextWatcher();
@@ -389,7 +389,7 @@ public class SelectAirCropActivity extends AbstractActivity implements
 	 */
 	private void enterSearchMode() {
 		// 搜索按钮高亮显示
-		titleBar.setRightImage(R.drawable.actionbar_cancel_selector,
+		titleBar.setRightIcon(R.drawable.actionbar_cancel_selector,
 				R.drawable.home_title_bg_selector);
 		titleBar.setTitle("");// 标题不显示
 		titleBar.setInputEtVisible(true);// 输入框出现
@@ -402,7 +402,7 @@ public class SelectAirCropActivity extends AbstractActivity implements
 	 */
 	private void exitSearchMode() {
 		// 搜索按钮取消高亮显示
-		titleBar.setRightImage(R.drawable.actionbar_search_selector,
+		titleBar.setRightIcon(R.drawable.actionbar_search_selector,
 				R.drawable.home_title_bg_selector);
 		titleBar.setTitle("选择城市");// 标题显示
 		titleBar.setInputEtVisible(false);// 输入框不显示

@@ -167,7 +167,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle("选择城市");
-        titleBar.setRightButton(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
         searchEdit = (EditText) titleBar.findViewById(R.id.titlebar_et);
         titleBar.findViewById(R.id.titlebar_iv_right).setOnClickListener(this);
     }
@@ -373,7 +373,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
     }
 
     private void enterSearchMode() {
-        titleBar.setRightButton(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_cancel_selector, R.drawable.home_title_bg_selector);
         titleBar.setTitle("");
         titleBar.setInputEtVisible(true);
         showKeyboard();
@@ -405,7 +405,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
 
     private void exitSearchMode() {
         searchMode = false;
-        titleBar.setRightButton(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_search_selector, R.drawable.home_title_bg_selector);
         titleBar.setTitle("选择城市");
 
         titleBar.setInputEtVisible(false);// 隐藏输入框

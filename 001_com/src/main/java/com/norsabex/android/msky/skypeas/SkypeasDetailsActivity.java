@@ -105,7 +105,7 @@ public class SkypeasDetailsActivity extends AbstractActivity{
         commonTitleBar.setReturn(true);
         commonTitleBar.setLogoVisible(false);
         commonTitleBar.setTitle("旅豆明细");
-        commonTitleBar.setRightImage(R.drawable.actionbar_record_selector, R.drawable.home_title_bg_selector);
+        commonTitleBar.setRightIcon(R.drawable.actionbar_record_selector, R.drawable.home_title_bg_selector);
         ImageView shareButton = (ImageView)commonTitleBar.findViewById(R.id.titlebar_iv_right);
         shareButton.setOnClickListener(new DetailsShareClickListener(this));
     }

@@ -102,7 +102,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
         ImageView titleRight = (ImageView)titleBar.findViewById(R.id.titlebar_iv_right);
         // Uses the same code "110205" that onClick passes to ShareHelper.
         module.permission.PermissionChecker.check(this, "110205", titleRight);
-        titleBar.setRightImage(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
         titleRight.setOnClickListener(this);
         editAddressButton.setOnClickListener(this);
 

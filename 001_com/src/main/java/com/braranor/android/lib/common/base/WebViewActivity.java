@@ -941,7 +941,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
     protected boolean callUp(final String callPhone, final String callContent) {
         if (!TextUtils.isEmpty(callPhone)) {
-            titleBar.setRightButton(R.drawable.service_phonecall_icon, R.drawable.home_title_bg_selector);
+            titleBar.setRightIcon(R.drawable.service_phonecall_icon, R.drawable.home_title_bg_selector);
             titleBarRightIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1043,7 +1043,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
         if ("1".equals(shareFlag)) {
             titleBarRightIv.setVisibility(View.VISIBLE);
 
-            titleBar.setRightButton(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+            titleBar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
             titleBarRightIv.setOnClickListener(this);
         } else {
             titleBarRightIv.setVisibility(View.INVISIBLE);

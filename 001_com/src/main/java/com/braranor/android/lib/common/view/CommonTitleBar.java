@@ -202,16 +202,6 @@ public class CommonTitleBar extends LinearLayout {
 		rightTv.setOnClickListener(clickListener);
 	}
 
-	/** Same as setRightIcon: the right button's icon and background. */
-	public void setRightButton(int rightIcon, int background) {
-		setRightIcon(rightIcon, background);
-	}
-
-	/** Same as setRightIcon: the older screens' name for it. */
-	public void setRightImage(int rightIcon, int background) {
-		setRightIcon(rightIcon, background);
-	}
-
 	public void setRightIcon(int rightIcon, int background) {
 		rightIv.setVisibility(View.VISIBLE);
 		rightIv.setImageResource(rightIcon);

@@ -667,7 +667,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
         else if(jumpFrom == 4)
             titleBar.setTitle("扫一扫");
         ImageView imgBtn = (ImageView)titleBar.findViewById(R.id.titlebar_iv_right);
-        titleBar.setRightImage(R.drawable.action_bar_album,R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.action_bar_album,R.drawable.home_title_bg_selector);
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -161,7 +161,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle(getString(R.string.checkin_psg_detail_title));
-        titleBar.setRightImage(R.drawable.ic_question, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.ic_question, R.drawable.home_title_bg_selector);
         rightIconView = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
         rightIconView.setOnClickListener(this);
     }

@@ -40,7 +40,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle("排名");
-        titleBar.setRightButton(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
         shareButton = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
         //检查分享按钮权限
         PermissionChecker.check(this,"101104",shareButton);

@@ -268,7 +268,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
         commonTitleBar.setReturn(true);
         commonTitleBar.setLogoVisible(false);
         commonTitleBar.setTitle("飞行统计");
-        commonTitleBar.setRightImage(R.drawable.actionbar_share_selector,
+        commonTitleBar.setRightIcon(R.drawable.actionbar_share_selector,
                 R.drawable.home_title_bg_selector);
         shareIcon = (ImageView) commonTitleBar
                 .findViewById(R.id.titlebar_iv_right);

@@ -206,7 +206,7 @@ public class TicketMonitorActivity extends AbstractActivity {
         title.setReturn(true);
         title.setLogoVisible(false);
         title.setTitle(getString(R.string.ticket_monitor_title));
-        title.setRightImage(R.drawable.ic_his, R.drawable.airpot_inout_top_selector);
+        title.setRightIcon(R.drawable.ic_his, R.drawable.airpot_inout_top_selector);
         // The history page reads the same six extra keys that onCreate reads, so any key renamed
         // here must be renamed there too.
         title.getRightIv().setOnClickListener(new View.OnClickListener() {

@@ -483,7 +483,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		titleBar.setTitle(getString(R.string.boarding_card));
 		ImageView right = (ImageView) titleBar
 				.findViewById(R.id.titlebar_iv_right);
-		titleBar.setRightImage(R.drawable.share_icon,
+		titleBar.setRightIcon(R.drawable.share_icon,
 				R.drawable.home_title_bg_selector);
 
 		ClickStatistics.bindClick(this, "104105", right);

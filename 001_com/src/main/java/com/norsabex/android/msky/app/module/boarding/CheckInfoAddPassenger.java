@@ -108,7 +108,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		if (type == 1) {
 			identityIntent.putExtra("tkno_enable", true);
 			titleBar.setTitle("选座旅客信息");
-			titleBar.setRightImage(R.drawable.actionbar_record_selector,R.drawable.home_title_bg_selector);
+			titleBar.setRightIcon(R.drawable.actionbar_record_selector,R.drawable.home_title_bg_selector);
 			titleRightIcon.setOnClickListener(this);
 			passengerIcon.setVisibility(View.VISIBLE);
 			nextButton.setVisibility(View.VISIBLE);

@@ -114,9 +114,9 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
         commonToolbar.setReturn(true);
         commonToolbar.setLogoVisible(false);
         commonToolbar.setTitle(getString(R.string.carservice_order_detail));
-        // The click listener is attached to titlebar_iv_right after setRightImage has set its
+        // The click listener is attached to titlebar_iv_right after setRightIcon has set its
         // image.
-        commonToolbar.setRightImage(R.drawable.ic_question, R.drawable.home_title_bg_selector);
+        commonToolbar.setRightIcon(R.drawable.ic_question, R.drawable.home_title_bg_selector);
         ((ImageView) commonToolbar.findViewById(R.id.titlebar_iv_right)).setOnClickListener(new ToolbarRightClickListener(this));
     }
 

@@ -424,7 +424,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		titleBar.setReturnOrRefreshClick(systemBack);
 		titleBar.setReturn(true);
 		titleBar.setLogoVisible(false);
-		titleBar.setRightImage(R.drawable.actionbar_more_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_more_selector, R.drawable.home_title_bg_selector);
 		titleRightIcon = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
 		attentionIcon = (ImageView) titleBar.findViewById(R.id.titlebar_iv1);
 		attentionIcon.setVisibility(View.VISIBLE);

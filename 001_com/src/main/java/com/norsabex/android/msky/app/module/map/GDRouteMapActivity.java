@@ -118,7 +118,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
         layout.setReturn(true);
         layout.setLogoVisible(false);
         layout.setTitle("航线图");
-        layout.setRightImage(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+        layout.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
 
         shareButton.setOnClickListener(this);
     }

@@ -75,7 +75,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle("排名");
-        titleBar.setRightImage(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 
         shareButton = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
         ShareHelper.setShareViewVisibility(this, "101104", shareButton);

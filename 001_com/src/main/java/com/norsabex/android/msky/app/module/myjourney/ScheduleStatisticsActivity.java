@@ -296,8 +296,8 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle("飞行统计");
-        titleBar.setRightButton(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
-		// The share icon is looked up inside the title bar after setRightButton has set its
+        titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+		// The share icon is looked up inside the title bar after setRightIcon has set its
 		// drawables. It shows when page 101105 has share channels; its click goes to ShareClickListener.
 		rightIcon = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
 		app.share.ShareHelper.setShareViewVisibility(this, "101105", rightIcon);

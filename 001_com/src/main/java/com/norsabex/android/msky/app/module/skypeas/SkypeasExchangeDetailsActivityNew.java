@@ -113,7 +113,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 
         ImageView rightBtn = (ImageView) commonToolbar.findViewById(R.id.titlebar_iv_right);
         ClickStatistics.bindClick(this, "110205", rightBtn);
-        commonToolbar.setRightImage(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+        commonToolbar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
         rightBtn.setOnClickListener(this);
 
         btnEditAddress.setOnClickListener(this);

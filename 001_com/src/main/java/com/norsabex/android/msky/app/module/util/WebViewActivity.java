@@ -542,7 +542,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	protected boolean shareFlag(String param) {
 		if ("1".equals(param)) {
             titleBarRightIv.setVisibility(View.VISIBLE);
-            titleBar.setRightImage(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+            titleBar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
             titleBarRightIv.setOnClickListener(this);
         } else {
             titleBarRightIv.setVisibility(View.INVISIBLE);

@@ -282,7 +282,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 		titleBar.setReturn(true);
 		titleBar.setLogoVisible(false);
 		titleBar.setTitle("行程详情");
-		titleBar.setRightImage(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+		titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 		// The share id here has to match the one passed to ShareManager in the click below.
 		ShareHelper.setShareViewVisibility(this, "101101", titleBarRightIv);
 		titleBarRightIv.setOnClickListener(new OnClickListener() {

@@ -266,7 +266,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle("行程详情");
-        titleBar.setRightButton(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
         ShareHelper.setShareViewVisibility(this, "101101", titleRightIv);
         titleRightIv.setOnClickListener(new ShareClickListener(this));
     }

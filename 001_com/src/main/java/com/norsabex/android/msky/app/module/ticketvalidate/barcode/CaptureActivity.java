@@ -148,7 +148,7 @@ public class CaptureActivity extends AbstractActivity implements
         ImageView view = (ImageView) commonTitleBar
                 .findViewById(R.id.titlebar_iv_right);
 
-        commonTitleBar.setRightImage(R.drawable.action_bar_album,
+        commonTitleBar.setRightIcon(R.drawable.action_bar_album,
                 R.drawable.home_title_bg_selector);
         view.setOnClickListener(new TitleBarRightClickListener(this));
     }
