@@ -108,14 +108,14 @@ public class CarOrderMineListActivity extends AbstractActivity {
             public void onLoadMore() {
                 if (orderListResponse == null || orderListResponse.getCarOrderListInfo() == null) {
                     SystemLog.debug("onLoadMore", "s2c null");
-                    listView.onLoadMoreComplete();
+                    listView.finishLoadMore();
                     return;
                 }
 
                 // A response with fewer than 10 orders is treated as the last page. A response
                 // with 10 or more triggers another request.
                 if (orderListResponse.getCarOrderListInfo().size() < 10) {
-                    listView.onLoadMoreComplete();
+                    listView.finishLoadMore();
                     Toast.makeText(getApplicationContext(), "已加载全部数据", Toast.LENGTH_SHORT).show();
                 }
 
@@ -167,13 +167,13 @@ public class CarOrderMineListActivity extends AbstractActivity {
                 // it.
                 orderListResponse = s2c;
                 handleOrderList(orderListResponse);
-                listView.onLoadMoreComplete();
+                listView.finishLoadMore();
             }
 
             @Override
             public void onRequestError(int errno, String errmsg) {
                 Toast.makeText(getApplicationContext(), "失败了，稍后再试吧！", Toast.LENGTH_SHORT).show();
-                listView.onLoadMoreComplete();
+                listView.finishLoadMore();
             }
         });
     }

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
  * An expandable list whose group in view stays pinned at the top: the screen gives the header view
  * and fills it for the first visible group (OnHeaderUpdateListener); the next group's row pushes it
  * up. Scrolled to its end by the person, it asks the screen for more (OnLoadMoreListener) once, until the
- * screen says the load is over (onLoadMoreComplete / finishLoadMore); a list that shows all its rows
+ * screen says the load is over (finishLoadMore); a list that shows all its rows
  * without a scroll asks for nothing.
  */
 public class RefreshablePinnedHeaderExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
@@ -60,10 +60,6 @@ public class RefreshablePinnedHeaderExpandableListView extends ExpandableListVie
     }
 
     /** The screen's load of more items is over; the end of the list may ask again. */
-    public void onLoadMoreComplete() {
-        loadingMore = false;
-    }
-
     public void finishLoadMore() {
         loadingMore = false;
     }

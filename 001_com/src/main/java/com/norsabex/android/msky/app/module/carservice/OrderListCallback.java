@@ -17,11 +17,11 @@ class OrderListCallback implements OkRequestCallBack {
             owner.orderListResponse = (S2cGetCarOrderList) data;
             owner.handleOrderList(owner.orderListResponse);
         }
-        owner.listView.onLoadMoreComplete();
+        owner.listView.finishLoadMore();
     }
 
     @Override
     public void onError(String url, Exception e, String... body) {
-        owner.listView.onLoadMoreComplete();
+        owner.listView.finishLoadMore();
     }
 }

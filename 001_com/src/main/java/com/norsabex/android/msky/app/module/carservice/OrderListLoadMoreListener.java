@@ -18,11 +18,11 @@ class OrderListLoadMoreListener implements RefreshablePinnedHeaderExpandableList
     @Override
     public void onLoadMore() {
         if (activity.orderListResponse == null || activity.orderListResponse.getCarOrderListInfo() == null) {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoadMore();
             return;
         }
         if (activity.orderListResponse.getCarOrderListInfo().size() < 10) {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoadMore();
             Toast.makeText(activity.getApplicationContext(), "已加载全部数据", Toast.LENGTH_SHORT).show();
         } else {
             CarOrderMineListActivity.loadOrderList(activity, activity.loadedCount);

@@ -202,7 +202,7 @@ public class TravelAssistantActivity extends AbstractActivity implements Refresh
      * 调研尾部视图：点击对勾直接提交，点击× 弹出输入建议的对话框
      */
     private void initFooterHintView(int status) {
-        expandablelist.onLoadMoreComplete();
+        expandablelist.finishLoadMore();
         // On later refreshes footerView is already set. Neither the footer nor its status is
         // rebuilt from the new response.
         if (footerView == null) {

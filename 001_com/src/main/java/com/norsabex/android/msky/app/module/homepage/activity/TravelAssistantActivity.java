@@ -154,7 +154,7 @@ public class TravelAssistantActivity extends AbstractActivity implements
     // depend on investigated status
     private void setupFooter(int investigatedStatus) {
         // Ends the pull-to-refresh on every response, even when the footer already exists.
-        expandablelist.onLoadMoreComplete();
+        expandablelist.finishLoadMore();
         // The footer is built once. Later responses reuse it without reapplying the investigated
         // status, so it keeps the state from the first response.
         if (footerView == null) {
