@@ -274,7 +274,7 @@ public class FlightSubscribeListFragment extends BaseFragment implements
 		adapter.setEditMode(false);
 		adapter.setNormalMode(true);
 		adapter.setCheckBoxVisible(false);
-		adapter.refreshAll();
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -300,10 +300,10 @@ public class FlightSubscribeListFragment extends BaseFragment implements
 		try {
 			adapter.refreshRange(0, flightList.size());
 		} catch(IndexOutOfBoundsException exception){
-			adapter.refreshAll();
+			adapter.notifyDataSetChanged();
 			exception.printStackTrace();
 		} catch(Exception e){
-			adapter.refreshAll();
+			adapter.notifyDataSetChanged();
 			e.printStackTrace();
 		}
 	}

@@ -22,7 +22,7 @@ class SubscribeBottomClickListener implements View.OnClickListener {
             for (int i = 0; i < fragment.adapter.selectStates.size(); i++) {
                 fragment.adapter.selectStates.set(i, checkAll);
             }
-            fragment.adapter.refreshAll();
+            fragment.adapter.notifyDataSetChanged();
             fragment.selectCount = checkAll ? fragment.flightList.size() : 0;
             fragment.chooseIcon.setImageResource(checkAll ? R.drawable.item_checked : R.drawable.item_unchecked);
             fragment.setDeleteEnabled(fragment.deleteLayout, checkAll);

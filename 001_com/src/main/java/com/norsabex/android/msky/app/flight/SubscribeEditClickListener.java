@@ -27,7 +27,7 @@ class SubscribeEditClickListener implements View.OnClickListener {
             fragment.adapter.setEditMode(true);
             fragment.adapter.setNormalMode(false);
             fragment.adapter.setCheckBoxVisible(true);
-            fragment.adapter.refreshAll();
+            fragment.adapter.notifyDataSetChanged();
         } else {
             ((ImageView) v).setImageResource(R.drawable.flight_sub_edit);
             fragment.exitEditMode();

@@ -93,14 +93,6 @@ public class SubscribeFlightAdapter extends RecyclerView.Adapter<SubscribeFlight
         }
     }
 
-    public void refreshList() {
-        notifyDataSetChanged();
-    }
-
-    public void refreshAll() {
-        notifyDataSetChanged();
-    }
-
     public void refreshRange(int start, int count) {
         notifyItemRangeChanged(start, count);
     }

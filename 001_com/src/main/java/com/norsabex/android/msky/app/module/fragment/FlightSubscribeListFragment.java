@@ -237,7 +237,7 @@ public class FlightSubscribeListFragment extends BaseFragment implements SwipeRe
 		adapter.setEditMode(false);
 		adapter.setNormalMode(true);
 		adapter.setAllChecked(false);
-		adapter.refreshList();
+		adapter.notifyDataSetChanged();
 	}
 
 
@@ -260,10 +260,10 @@ public class FlightSubscribeListFragment extends BaseFragment implements SwipeRe
 		try {
 			adapter.refreshRange(0, subscribeList.size());
 		} catch (IndexOutOfBoundsException e) {
-			adapter.refreshList();
+			adapter.notifyDataSetChanged();
 			e.printStackTrace();
 		} catch (Exception e) {
-			adapter.refreshList();
+			adapter.notifyDataSetChanged();
 			e.printStackTrace();
 		}
 	}

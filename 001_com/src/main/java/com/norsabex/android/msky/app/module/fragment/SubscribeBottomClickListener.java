@@ -20,7 +20,7 @@ class SubscribeBottomClickListener implements View.OnClickListener {
         if (v.getId() == R.id.ll_msg_choose) {
             boolean checkAll = (Integer) fragment.chooseLayout.getTag() == 0;
             fragment.adapter.setAllChecked(checkAll);
-            fragment.adapter.refreshList();
+            fragment.adapter.notifyDataSetChanged();
             fragment.selectedCount = checkAll ? fragment.subscribeList.size() : 0;
             fragment.chooseIcon.setImageResource(checkAll ? R.drawable.item_checked : R.drawable.item_unchecked);
             fragment.setDeleteEnabled(fragment.deleteLayout, checkAll);

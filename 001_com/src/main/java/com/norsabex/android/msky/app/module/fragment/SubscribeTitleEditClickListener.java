@@ -26,7 +26,7 @@ class SubscribeTitleEditClickListener implements View.OnClickListener {
             fragment.recyclerView.setPadding(0, 0, 0, padding);
             fragment.adapter.setEditMode(true);
             fragment.adapter.setNormalMode(false);
-            fragment.adapter.refreshList();
+            fragment.adapter.notifyDataSetChanged();
         } else {
             ((ImageView) v).setImageResource(R.drawable.flight_sub_edit);
             fragment.exitEditMode();
