@@ -65,14 +65,6 @@ public class CityDao {
         return StaticDataCitycodeAdapter.getCityNameByCode(cityCode);
     }
 
-    public String getCityNameByCode(String cityCode) {
-        return getCityName(cityCode);
-    }
-
-    public String queryCityName(String cityCode) {
-        return getCityName(cityCode);
-    }
-
     public String getCityCode(String cityName) {
         return StaticDataAircorpAdapter.getCodeByCityName(cityName);
     }
@@ -111,10 +103,6 @@ public class CityDao {
     /** The nation's three-letter code for its name. */
     public String getCountryCode(String nationName) {
         return StaticDataCkiNationAdapter.getThreeCodeByCkiNationName(nationName);
-    }
-
-    public String getNationCodeByName(String nationName) {
-        return StaticDataCkiNationAdapter.getTwoCodeByCkiNationName(nationName);
     }
 
     public String getNationNameByCode(String twoCode) {

@@ -171,7 +171,7 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
                 tvPsgArea.setText(event.getValue());
                 // The label keeps the chosen name, while the param stores the code looked up from
                 // that name.
-                passengerParam.getPassengerInfo().setNationality(CityDao.getInstance(context).getNationCodeByName(event.getValue()));
+                passengerParam.getPassengerInfo().setNationality(CityDao.getInstance(context).getCountryTwoCode(event.getValue()));
             }
         }
     }

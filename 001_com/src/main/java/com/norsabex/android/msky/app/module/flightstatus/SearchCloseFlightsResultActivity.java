@@ -249,8 +249,8 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity implement
      * 设置标题内容
      */
     private void updateTitle() {
-        String startCity = shortenCityName(CityDao.getInstance(getApplicationContext()).getCityNameByCode(this.searchRequest.getRbeg3code()));
-        String endCity = shortenCityName(CityDao.getInstance(getApplicationContext()).getCityNameByCode(this.searchRequest.getRend3code()));
+        String startCity = shortenCityName(CityDao.getInstance(getApplicationContext()).getCityName(this.searchRequest.getRbeg3code()));
+        String endCity = shortenCityName(CityDao.getInstance(getApplicationContext()).getCityName(this.searchRequest.getRend3code()));
         // Builds the title "start-end", e.g. 上海 and 北京 give "上海-北京".
         String title = startCity.concat("-".concat(endCity));
         titleBar.setTitle(title);

@@ -121,7 +121,7 @@ public class TicketTypeActivity extends AbstractActivity {
             // lookup, so a non-null flightNo must have at least two characters or substring
             // throws.
             AppUtils.setAirlineLogo(leftIcon, flightNo.substring(0, 2));
-            nameView.setText(CityDao.getInstance(this).queryCityName(
+            nameView.setText(CityDao.getInstance(this).getCityName(
                     flightNo.substring(0, 2)));
         }
         // Shown as passed; a missing extra leaves the view empty.

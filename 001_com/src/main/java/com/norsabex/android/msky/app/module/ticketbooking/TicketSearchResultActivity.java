@@ -300,8 +300,8 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
 		titleBar.setLogoVisible(false);
 	}
 	private void refreshTitle(){
-		String rbeg3code = normalizeCityName(CityDao.getInstance(getApplicationContext()).getCityNameByCode(searchRequest.getRbeg3code()));
-		String rend3code=normalizeCityName(CityDao.getInstance(getApplicationContext()).getCityNameByCode(searchRequest.getRend3code()));
+		String rbeg3code = normalizeCityName(CityDao.getInstance(getApplicationContext()).getCityName(searchRequest.getRbeg3code()));
+		String rend3code=normalizeCityName(CityDao.getInstance(getApplicationContext()).getCityName(searchRequest.getRend3code()));
 		titleBar.setTitle(rbeg3code.concat("-".concat(rend3code)));
 		updateNavButtons();
 		showDate();
