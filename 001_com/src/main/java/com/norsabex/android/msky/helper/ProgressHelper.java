@@ -7,8 +7,8 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
- * 进度条: the waiting indicator under the names the older screens call it by; see
- * {@link ProgressUtil}. The handler gets message 0 when the user backs out.
+ * 进度条: the waiting indicator as the older screens show it; see {@link ProgressUtil}, which
+ * also closes it. The handler gets message 0 when the user backs out.
  */
 public class ProgressHelper
 {
@@ -21,30 +21,5 @@ public class ProgressHelper
     public static void show()
     {
         ProgressUtil.showProgress(UserSession.currentContext, null);
-    }
-
-    public static void showProgress(Context context, Handler handler)
-    {
-        show(context, handler);
-    }
-
-    public static void showProgressWithListener(Context context, Handler handler)
-    {
-        show(context, handler);
-    }
-
-    public static void attach(Context context, Handler handler)
-    {
-        show(context, handler);
-    }
-
-    public static void dismiss()
-    {
-        ProgressUtil.dismissProgress();
-    }
-
-    public static void dismissProgress()
-    {
-        ProgressUtil.dismissProgress();
     }
 }

@@ -576,7 +576,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 		// appTag is cleared once it is read, so the sync thread starts only once for each tag.
 		if(!TextUtils.isEmpty(MSkyApplication.appTag)){
 			canLogin = true;
-			ProgressHelper.showProgress(AccountInfoActivity.this, new UserInfoCallback(this));
+			ProgressHelper.show(AccountInfoActivity.this, new UserInfoCallback(this));
 			//开辟线程请求登录信息
 			LoginSyncThread thread = new LoginSyncThread(MSkyApplication.appTag, callbackHandler);  
             thread.start();

@@ -336,7 +336,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
                 // "result" holds the cropped file's path. The bitmap is kept in headBitmap, and
                 // the same file is uploaded while a progress dialog is shown.
                 headBitmap = BitmapFactory.decodeFile(data.getStringExtra("result"));
-                ProgressHelper.showProgress(context, new Handler());
+                ProgressHelper.show(context, new Handler());
 
                 new UploadPhotoTask(getString(R.string.upload_social_card_head), new File(
                     data.getStringExtra("result")), // 上传大图

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import com.norsabex.android.msky.business.LoginUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Answers of the add-mobile screen: the code request (231) says whether the code was sent (a failure stops
@@ -25,7 +25,7 @@ class AddMobileResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		if (msg.what == 231) {
 			if (msg.obj instanceof S2cGetMobileValidateCode && ((S2cGetMobileValidateCode) msg.obj).getResult() == 0) {
 				Toast.makeText(activity, "验证码已发送至您手机", Toast.LENGTH_LONG).show();

@@ -13,7 +13,7 @@ import com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelBoundThirdParty;
 import com.norsabex.android.msky.bean.WXLoginBean;
 import com.norsabex.android.msky.business.LoginUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.task.login.LoginSyncThread;
 
 /**
@@ -53,11 +53,11 @@ class BindHandler extends Handler {
         AccountBindActivity activity = bindActivity;
         switch (msg.what) {
         case LoginSyncThread.WX_LOGIN:
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             AccountBindActivity.bindWeixin(activity, (WXLoginBean) msg.obj);
             return;
         case LoginSyncThread.WX_LOGIN_FAILED:
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             Toast.makeText(activity, "微信授权失败", Toast.LENGTH_SHORT).show();
             return;
         case 0:

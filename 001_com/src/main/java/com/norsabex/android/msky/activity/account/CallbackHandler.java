@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.bean.WXLoginBean;
 import com.norsabex.android.msky.business.LoginUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.task.login.LoginSyncThread;
 
 /**
@@ -42,12 +42,12 @@ class CallbackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == LoginSyncThread.WX_LOGIN) {
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             activity.queryWeChatBinded((WXLoginBean) msg.obj);
             return;
         }
         if (msg.what == LoginSyncThread.WX_LOGIN_FAILED) {
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             Toast.makeText(activity, "微信授权失败", Toast.LENGTH_SHORT).show();
             return;
         }

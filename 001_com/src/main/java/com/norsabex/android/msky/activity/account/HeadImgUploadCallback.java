@@ -9,7 +9,7 @@ import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.google.gson.Gson;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Upload of the cropped head picture: on success the uploaded file's key becomes the card's head picture
@@ -36,7 +36,7 @@ class HeadImgUploadCallback extends Handler {
 				return;
 			}
 		}
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		Toast.makeText(activity, "上传图片失败", Toast.LENGTH_SHORT).show();
 	}
 }

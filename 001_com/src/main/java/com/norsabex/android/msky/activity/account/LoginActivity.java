@@ -536,7 +536,7 @@ public class LoginActivity extends AbstractActivity {
         // 有待处理的登录信息时，启动后台登录
         if (!TextUtils.isEmpty(MSkyApplication.appTag)) {
             autoFillEnabled = true;
-            ProgressHelper.showProgress(this, new LoginRefreshCallback(this));
+            ProgressHelper.show(this, new LoginRefreshCallback(this));
             new LoginSyncThread(MSkyApplication.appTag, callbackHandler).start();
             MSkyApplication.appTag = null;
         }

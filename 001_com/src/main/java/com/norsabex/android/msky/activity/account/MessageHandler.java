@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cBoundlistinit;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cCancelBoundThirdParty;
 import com.norsabex.android.msky.bean.WXLoginBean;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.task.login.LoginSyncThread;
 
 /**
@@ -31,11 +31,11 @@ class MessageHandler extends Handler {
         AccountInfoActivity activity = bindActivity;
         switch (msg.what) {
         case LoginSyncThread.WX_LOGIN:
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             AccountInfoActivity.bindWeixin(activity, (WXLoginBean) msg.obj);
             return;
         case LoginSyncThread.WX_LOGIN_FAILED:
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             Toast.makeText(activity, "微信授权失败", Toast.LENGTH_SHORT).show();
             return;
         case 0:

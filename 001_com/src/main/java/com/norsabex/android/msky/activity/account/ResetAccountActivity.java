@@ -240,7 +240,7 @@ public class ResetAccountActivity extends AbstractActivity implements View.OnCli
                 ToastUtil.show("请填写正确的手机号码！");
             }
             else{
-                ProgressHelper.showProgress(ResetAccountActivity.this, new Handler());
+                ProgressHelper.show(ResetAccountActivity.this, new Handler());
                 
                 C2sGetMobileValidateCode obj = new C2sGetMobileValidateCode();
                 obj.setRmob(rmob);
@@ -370,7 +370,7 @@ public class ResetAccountActivity extends AbstractActivity implements View.OnCli
             if(submit){
                 // The progress display starts before the upload thread, so it is already showing
                 // when the result reaches submitHandler.
-                ProgressHelper.showProgressWithListener(this, new ProgressCallback(this));
+                ProgressHelper.show(this, new ProgressCallback(this));
                 
                 /**请求路径*/
                 String requestUrl = getString(R.string.serverAddressService) +"userforgetmobile";

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class ResetSubmitHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		if (msg.what == 231) {
 			if (msg.obj instanceof S2cGetMobileValidateCode && ((S2cGetMobileValidateCode) msg.obj).getResult() == 0) {
 				ResetAccountActivity.markCodeSent(activity);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
 import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Answers of the social card screen: the card (0) is kept and shown; the new head picture (1100057) is shown
@@ -27,7 +27,7 @@ class SocialCardHandler extends Handler {
 			activity.socialCard = (S2cSocialCard) msg.obj;
 			activity.updateViews();
 		} else if (msg.what == 1100057 && msg.obj instanceof S2cStatus) {
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 			if (activity.headBitmap != null) {
 				activity.headImage.setImageBitmap(activity.headBitmap);
 			}

@@ -88,7 +88,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 				ToastUtil.showToast("请填写正确的手机号码！");
 				return;
 			} else {
-				ProgressHelper.showProgress(this, new Handler());
+				ProgressHelper.show(this, new Handler());
 				C2sGetMobileValidateCode data = new C2sGetMobileValidateCode();
 				data.setRmob(phone);
 				this.doBusiness(new BusinessRequest(

@@ -31,10 +31,10 @@ import com.norsabex.android.msky.adapter.AirportFlightListAdapter;
 import com.norsabex.android.msky.adapter.WheelAdapter;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -156,7 +156,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
                 dealWithSuccess(data);
             } else {
                 updatePageState(null);
-                ProgressHelper.dismiss();
+                ProgressUtil.dismissProgress();
             }
         }
     };
@@ -487,11 +487,11 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
                 // On the first page this creates and attaches the adapter. Afterwards it only
                 // notifies it.
                 refreshSub(false);
-                ProgressHelper.dismiss();
+                ProgressUtil.dismissProgress();
             } catch (Exception e) {
                 Logger.error("AirPortInOut.dealWithSuccess", e.toString());
                 showNetworkError();
-                ProgressHelper.dismiss();
+                ProgressUtil.dismissProgress();
             }
         }
     }
@@ -642,7 +642,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
                             intent.setClass(this, FlightDetailActivityNew.class);
                             intent.putExtras(extras);
                             startActivity(intent);
-                            ProgressHelper.dismiss();
+                            ProgressUtil.dismissProgress();
                         }
                     }
                 } else if (flightStatusBeans != null && flightStatusBeans.size() == 1) {
@@ -657,7 +657,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
                         startActivity(intent);
                         flightStatusBean = null;
                         flightStatusBeans = null;
-                        ProgressHelper.dismiss();
+                        ProgressUtil.dismissProgress();
                     } else {
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -676,7 +676,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
      * 网络异常提示窗
      */
     final void showNetworkError() {
-        ProgressHelper.dismiss();
+        ProgressUtil.dismissProgress();
         DialogUtil.showDialog(UserSession.currentActivity,
                 errorHandler, null, getResources().getString(
                         R.string.err_network_error), context.getResources()

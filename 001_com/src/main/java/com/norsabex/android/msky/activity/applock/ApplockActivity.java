@@ -96,7 +96,7 @@ public class ApplockActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		if (v.getId() == R.id.log_out) {
 			// 弹框等待
-			ProgressHelper.showProgress(this, new Handler());
+			ProgressHelper.show(this, new Handler());
 
 			// 执行注销动作
 			new Thread(new LogoutTask(this)).start();

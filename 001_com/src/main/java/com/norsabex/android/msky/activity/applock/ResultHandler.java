@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.norsabex.android.msky.activity.MainActivity;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Logout finished: the progress goes away and the home screen opens without the lock.
@@ -20,7 +20,7 @@ class ResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		activity.startActivity(new Intent(activity, MainActivity.class));
 		activity.finish();
 	}

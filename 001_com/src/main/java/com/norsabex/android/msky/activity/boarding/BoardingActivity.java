@@ -93,7 +93,7 @@ public class BoardingActivity extends AbstractActivity {
     		}
     	}
     	String uri = url.toString();
-    	ProgressHelper.showProgress(this, new Handler());
+    	ProgressHelper.show(this, new Handler());
     	new Thread(new UrlLoadTask(this, uri)).start();
     }
     

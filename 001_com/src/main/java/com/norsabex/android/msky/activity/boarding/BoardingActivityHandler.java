@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** A page loaded by UrlLoadTask: shown in BoardingActivity's web view (base: its address); a failed load says so. */
 class BoardingActivityHandler extends Handler {
@@ -16,7 +16,7 @@ class BoardingActivityHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		if (msg.what == 1 && msg.obj instanceof String) {
 			activity.webView.loadDataWithBaseURL(activity.lastUrl, (String) msg.obj, "text/html", "utf-8", null);
 		} else {

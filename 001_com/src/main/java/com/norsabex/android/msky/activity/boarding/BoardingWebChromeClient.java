@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.boarding;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** BoardingActivity's web view: the progress closes once a page is fully loaded. */
 class BoardingWebChromeClient extends WebChromeClient {
@@ -16,7 +16,7 @@ class BoardingWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress >= 100) {
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 		}
 	}
 }

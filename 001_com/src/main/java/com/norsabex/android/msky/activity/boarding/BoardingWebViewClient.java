@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 
 /**
@@ -20,18 +21,18 @@ class BoardingWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		ProgressHelper.showProgress(activity, new Handler());
+		ProgressHelper.show(activity, new Handler());
 		new Thread(new UrlLoadTask(activity, url)).start();
 		return true;
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		ProgressHelper.showProgress(activity, new Handler());
+		ProgressHelper.show(activity, new Handler());
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 	}
 }

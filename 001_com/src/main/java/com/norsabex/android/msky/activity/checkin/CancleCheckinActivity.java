@@ -41,7 +41,7 @@ public class CancleCheckinActivity extends AbstractActivity{
 	/******************* member function ***************************/
 	
 	final void queryTicket(String pnr){
-		ProgressHelper.showProgress(this, resultHandler);
+		ProgressHelper.show(this, resultHandler);
 		new ImageLoader().load(pnr, resultHandler);
 	}
 	

@@ -190,14 +190,14 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
             submitTopic("");
         } else if (TextUtils.isEmpty(imagePath)) {
             if (isContentValid()) {
-                ProgressHelper.showProgress(this, progressHandler);
+                ProgressHelper.show(this, progressHandler);
                 postTopic("");
             }
         } else if (isContentValid()) {
             // The button stays disabled until the upload result reaches uploadHandler, which keeps
             // a second tap from starting a second upload.
             sendButton.setClickable(false);
-            ProgressHelper.showProgress(this, progressHandler);
+            ProgressHelper.show(this, progressHandler);
             String url = getString(R.string.server_url) + "uploadFile";
             // The upload reads the file at saveDir, not imagePath.
             File file = new File(saveDir);

@@ -17,7 +17,7 @@ class ProgressHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        com.norsabex.android.msky.helper.ProgressHelper.dismiss();
+        com.norsabex.android.msky.dialog.ProgressUtil.dismissProgress();
         activity.sendButton.setClickable(true);
         if (msg.obj instanceof String)
         {

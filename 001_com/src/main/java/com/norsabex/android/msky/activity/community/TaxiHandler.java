@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.s2c.S2cLocationInfoList;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cAddTopic;
 
@@ -37,7 +37,7 @@ class TaxiHandler extends Handler
         }
         else if ((msg.what == 0 || msg.what == 1) && msg.obj instanceof S2cAddTopic)
         {
-            ProgressHelper.dismiss();
+            ProgressUtil.dismissProgress();
             S2cAddTopic answer = (S2cAddTopic) msg.obj;
             if (answer.getCode() > 0)
             {

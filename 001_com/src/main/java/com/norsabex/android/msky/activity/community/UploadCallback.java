@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Answer to the head picture upload (uploadhead, 200106): on success the cropped picture (the crop
@@ -28,7 +28,7 @@ class UploadCallback extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        ProgressHelper.dismiss();
+        ProgressUtil.dismissProgress();
         if (msg.what == UploadPhotoTask.UPLOAD_PHOTO_SUCCESS)
         {
             String path = cropResult == null ? null : cropResult.getStringExtra("result");

@@ -364,7 +364,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
         if (data != null) {
           // Compression runs off the UI thread. uploadHandler then appends resultImages to the
           // grid list on the main thread.
-          ProgressHelper.showProgress(context, uploadHandler);
+          ProgressHelper.show(context, uploadHandler);
           new Thread(new Runnable() {
               @SuppressWarnings("unchecked")
               @Override
@@ -388,7 +388,7 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
         imageAdapter.notifyDataSetChanged();
 
       } else {
-        ProgressHelper.showProgress(context, uploadHandler);
+        ProgressHelper.show(context, uploadHandler);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -275,7 +275,7 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
         if (data != null) {
           // Compression runs off the UI thread. uploadHandler then appends resultImages to the
           // grid list on the main thread.
-          ProgressHelper.showProgress(context, uploadHandler);
+          ProgressHelper.show(context, uploadHandler);
           new Thread(new Runnable() {
               @SuppressWarnings("unchecked")
               @Override
@@ -299,7 +299,7 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
         imageAdapter.notifyDataSetChanged();
 
       } else {
-        ProgressHelper.showProgress(context, uploadHandler);
+        ProgressHelper.show(context, uploadHandler);
         new Thread(new Runnable() {
             @Override
             public void run() {

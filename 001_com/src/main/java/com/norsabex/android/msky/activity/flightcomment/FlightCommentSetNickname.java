@@ -141,7 +141,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		// "result" is the path of the cropped file. It is decoded for display, and the same file
 		// is then uploaded.
 		headBitmap = BitmapFactory.decodeFile(data.getStringExtra("result"));
-		ProgressHelper.showProgress(this, new Handler());
+		ProgressHelper.show(this, new Handler());
 		// 请求文件上传的接口上传头像
 		UploadPhotoTask upload = new UploadPhotoTask(getString(R.string.http_app_url),
 			new File(data.getStringExtra("result")), CommonUtil.getUploadParams(), getApplicationContext(),

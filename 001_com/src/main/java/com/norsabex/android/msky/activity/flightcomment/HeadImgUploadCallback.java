@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.google.gson.Gson;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
@@ -35,7 +35,7 @@ class HeadImgUploadCallback extends Handler {
 				return;
 			}
 		}
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		Toast.makeText(activity, "上传图片失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.util.CommonUtil;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cSocialCard;
@@ -34,7 +34,7 @@ class NicknameResponseHandler extends Handler {
 			CommonUtil.loadAvatar(activity.socialCard.getHeadImageSmall(), activity.avatarSmallView, true);
 			CommonUtil.loadAvatar(activity.socialCard.getHeadImageBig(), activity.avatarLargeView, false);
 		} else if (msg.what == 1100057 && msg.obj instanceof S2cStatus) {
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 			if (activity.headBitmap != null) {
 				activity.avatarView.setImageBitmap(activity.headBitmap);
 				activity.avatarSmallView.setImageBitmap(activity.headBitmap);

@@ -34,6 +34,7 @@ import com.norsabex.android.msky.db.FlightStatusDao;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.dialog.DialogUtil;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 
@@ -363,7 +364,7 @@ public class FlightActivity extends AbstractActivity implements
 				// load error.
 				areaResult = null;
 				System.gc();
-				ProgressHelper.dismiss();
+				ProgressUtil.dismissProgress();
 				return;
 
 			}
@@ -376,7 +377,7 @@ public class FlightActivity extends AbstractActivity implements
 
 		}
 
-		ProgressHelper.dismiss();
+		ProgressUtil.dismissProgress();
 
 	}
 
@@ -441,12 +442,12 @@ public class FlightActivity extends AbstractActivity implements
 							intent.setClass(activity, FlightDetailActivityNew.class);
 							intent.putExtras(detailData);
 							activity.startActivity(intent);
-							ProgressHelper.dismiss();
+							ProgressUtil.dismissProgress();
 							opened = true;
 						}
 					}
 					if (!opened) {
-						ProgressHelper.dismiss();
+						ProgressUtil.dismissProgress();
 						Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				} else if (activity.flightStatusList != null && activity.flightStatusList.size() == 1) {
@@ -459,12 +460,12 @@ public class FlightActivity extends AbstractActivity implements
 						intent.setClass(activity, FlightDetailActivityNew.class);
 						intent.putExtras(detailData);
 						activity.startActivity(intent);
-						ProgressHelper.dismiss();
+						ProgressUtil.dismissProgress();
 					} else {
 						Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					ProgressHelper.dismiss();
+					ProgressUtil.dismissProgress();
 					Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -485,7 +486,7 @@ public class FlightActivity extends AbstractActivity implements
     final void showLoadError(){
 	 
         // 页面没有对应的航班信息返回结果
-    	ProgressHelper.dismiss();
+    	ProgressUtil.dismissProgress();
         
        Handler backHandler = dialogHandler; 
                   
@@ -645,7 +646,7 @@ public class FlightActivity extends AbstractActivity implements
         
         TextView tv2 = (TextView)findViewById(R.id.FS_areaTarget);
         tv2.setText(city1Name+" "+"-"+" "+city2Name);
-		ProgressHelper.dismiss();
+		ProgressUtil.dismissProgress();
 	}
 
 	@Override

@@ -33,12 +33,12 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.AttentionAdapter;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -114,7 +114,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 	final void showNoResultDialog() {
 		// The progress indicator is dismissed before the dialog appears so the two are not shown
 		// together.
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		DialogUtil.showDialog(this, dialogHandler, null, getResources().getString(R.string.flight_startdate_choose_nullhint),
 				getResources().getString(R.string.flight_status_btn_flightquery), null,
 				2);
@@ -161,7 +161,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 							intent.setClass(this, FlightDetailActivityNew.class);
 							intent.putExtras(detailBundle);
 							startActivity(intent);
-							ProgressHelper.dismissProgress();
+							ProgressUtil.dismissProgress();
 							matched = true;
 						}
 					}
@@ -233,7 +233,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 						intent.putExtras(detailBundle);
 						startActivity(intent);
 						loading = false;
-						ProgressHelper.dismissProgress();
+						ProgressUtil.dismissProgress();
 					} else {
 						Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
@@ -392,7 +392,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 				// The next page receives the current height of the list container.
 				intent.putExtra("layoutheight", listContainer.getHeight());
 				startActivity(intent);
-				ProgressHelper.dismissProgress();
+				ProgressUtil.dismissProgress();
 			} else {
 				showNoResultDialog();
 			}

@@ -47,7 +47,7 @@ import com.norsabex.android.msky.activity.mosaic.ShareAPhotoActivity;
 import com.norsabex.android.msky.adapter.FlightMsgAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.braranor.android.lib.common.log.Logger;
@@ -186,7 +186,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
                         // Passed on so the new screen sizes its message panel the same way.
                         intent.putExtra("layoutheight", layoutHeight);
                         startActivity(intent);
-                        ProgressHelper.dismiss();
+                        ProgressUtil.dismissProgress();
                     }
                 } else {
                     showLoadError();

@@ -35,6 +35,7 @@ import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.data.CityData;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.util.CommonUtil;
@@ -42,7 +43,6 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
-import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
 
 import java.io.Serializable;
@@ -349,7 +349,7 @@ public class FlightDynamicActivity extends AbstractActivity
                 intent.putExtras(extras);
                 intent.putExtra("layoutheight", topLayout.getHeight());
                 startActivity(intent);
-                ProgressHelper.dismiss();
+                ProgressUtil.dismissProgress();
             }
             else
             {
@@ -416,7 +416,7 @@ public class FlightDynamicActivity extends AbstractActivity
     {
         // Progress is dismissed first, so every failure path that ends here also clears the
         // progress indicator.
-        ProgressHelper.dismiss();
+        ProgressUtil.dismissProgress();
         DialogUtil.showDialog(this,
                 dialogHandler,
                 null,
@@ -501,7 +501,7 @@ public class FlightDynamicActivity extends AbstractActivity
                             intent.setClass(this, FlightDetailActivityNew.class);
                             intent.putExtras(extras);
                             startActivity(intent);
-                            ProgressHelper.dismiss();
+                            ProgressUtil.dismissProgress();
                         }
                         else
                         {

@@ -16,12 +16,12 @@ import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.activity.ticketvalidate.TravelValidateResultActivity;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.global.LogUtil;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.view.SystemTitle;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                             intent.setClass(this, FlightDetailActivityNew.class);
                             intent.putExtras(data);
                             startActivity(intent);
-                            ProgressHelper.dismiss();
+                            ProgressUtil.dismissProgress();
                         }
                     }
                 } else if (flightStatuses != null && flightStatuses.size() == 1) {
@@ -155,7 +155,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                         intent.setClass(this, FlightDetailActivityNew.class);
                         intent.putExtras(data);
                         startActivity(intent);
-                        ProgressHelper.dismiss();
+                        ProgressUtil.dismissProgress();
                     } else {
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -248,7 +248,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             intent.setClass(this, TravelValidateResultActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-            ProgressHelper.dismiss();
+            ProgressUtil.dismissProgress();
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", displayedStatuses.get(position));
@@ -259,7 +259,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             startActivity(intent);
             // 跳转到航班详情之后保存该航班
             saveRecentFlight(displayedStatuses.get(position).getFlightNo());
-            ProgressHelper.dismiss();
+            ProgressUtil.dismissProgress();
         }
 
     }

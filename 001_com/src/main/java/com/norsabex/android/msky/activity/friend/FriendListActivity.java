@@ -140,7 +140,7 @@ public class FriendListActivity extends AbstractActivity
 			// The spinner appears only when the local table is empty. The sync thread below runs
 			// either way.
 			if (friendAdapter.getCount() == 0) {
-				ProgressHelper.showProgress(this, null);
+				ProgressHelper.show(this, null);
 			}
 
 			new Thread(new FriendSyncRunnable(this, (byte) 0)).start();

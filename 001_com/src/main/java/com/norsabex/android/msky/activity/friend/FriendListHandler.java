@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.friend;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * The friends list's handler: the friends list of the server (220, FriendSyncRunnable) is kept and
@@ -20,7 +20,7 @@ class FriendListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 220) {
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 			if (FriendListActivity.saveFriendList(activity, msg.getData())) {
 				activity.loadFriends();
 				activity.friendListView.refreshComplete();

@@ -9,7 +9,7 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.bean.ImageItem;
 import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ImageHelper {
   }
 
   private void done() {
-    ProgressHelper.dismissProgress();
+    ProgressUtil.dismissProgress();
     if (doneHandler != null) {
       doneHandler.sendEmptyMessage(1);
     }

@@ -30,7 +30,7 @@ import com.mapbar.android.maps.MapView;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.MainActivity;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -158,7 +158,7 @@ public class LocationNavigateActivity extends MapActivity {
 			if (cityInfo != null) {
 				bundle.putString("cityname", cityInfo.getPcity());
 				Intent intent = new Intent(this, LocationListActivityNew.class);
-				ProgressHelper.dismissProgress();
+				ProgressUtil.dismissProgress();
 				DialogUtil.dismissDialog();
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 1);
@@ -434,7 +434,7 @@ public class LocationNavigateActivity extends MapActivity {
 		if (getIntent().getStringExtra("locationinfo") != null
 				&& getIntent().getStringExtra("locationinfo").equals("locationinfo")) {
 			Intent newIntent = new Intent(this, LocationListActivityNew.class);
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 			DialogUtil.dismissDialog();
 			startActivityForResult(newIntent, 1);
 		}

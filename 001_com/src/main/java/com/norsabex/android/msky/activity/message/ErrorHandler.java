@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.message;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** The waiting indicator backed out of, or the error dialog's button: the indicator goes. */
 class ErrorHandler extends Handler {
@@ -15,6 +15,6 @@ class ErrorHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sDeleteMsgs;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
@@ -198,7 +199,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
                 Toast.makeText(activity.getApplicationContext(),
                         "航班消息，服务器删除失败!", Toast.LENGTH_SHORT).show();
             } else {
-                ProgressHelper.showProgress(activity.getApplicationContext(), activity.errorHandler);
+                ProgressHelper.show(activity.getApplicationContext(), activity.errorHandler);
                 // The DAO delete must read selectedIds before they are cleared on the next line,
                 // or the local rows would be left in place.
                 FlightStatusDao.getInstance(activity.getApplicationContext()).deleteMsgSummaries(activity.selectedIds);
@@ -209,7 +210,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
                 activity.messageAdapter.setData(activity.messageSummaries);
             }
             activity.refreshList();
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
         }
     }
 
@@ -228,7 +229,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
                         + activity.messageSummaries.get(activity.clickedPosition).getSummaryId(), true);
             }
             activity.refreshList();
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
         }
     }
 
@@ -439,7 +440,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
                             intent.setClass(activity, FlightDetailActivityNew.class);
                             intent.putExtras(detailBundle);
                             activity.startActivity(intent);
-                            ProgressHelper.dismissProgress();
+                            ProgressUtil.dismissProgress();
                         }
                     }
                 } else if (activity.flightStatusList != null && activity.flightStatusList.size() == 1) {
@@ -452,7 +453,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
                         intent.setClass(activity, FlightDetailActivityNew.class);
                         intent.putExtras(detailBundle);
                         activity.startActivity(intent);
-                        ProgressHelper.dismissProgress();
+                        ProgressUtil.dismissProgress();
                     } else {
                         Toast.makeText(activity.context, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -463,7 +464,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
         } catch (Exception e) {
             Logger.error("MessageListActivity.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
-            ProgressHelper.dismissProgress();
+            ProgressUtil.dismissProgress();
             // The error dialog is attached to UserSession.currentActivity, which need not be this
             // activity.
             DialogUtil.showDialog(UserSession.currentActivity, activity.errorHandler, null,

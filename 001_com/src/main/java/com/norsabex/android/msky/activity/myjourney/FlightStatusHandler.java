@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.myjourney;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** Answer of AddTravelByFlightnumActivity's flight search (27): handleFlightStatus. */
 class FlightStatusHandler extends Handler {
@@ -16,7 +16,7 @@ class FlightStatusHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 27) {
-			ProgressHelper.dismiss();
+			ProgressUtil.dismissProgress();
 			AddTravelByFlightnumActivity.handleFlightStatus(activity, msg.getData());
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** The trip was added (1005): the waiting ends, the user is told and the screen closes with RESULT_OK. */
 class MainHandler extends Handler {
@@ -21,7 +21,7 @@ class MainHandler extends Handler {
 		if (msg.what != 1005) {
 			return;
 		}
-		ProgressHelper.dismiss();
+		ProgressUtil.dismissProgress();
 		Toast.makeText(activity.getApplicationContext(), "行程添加成功", Toast.LENGTH_SHORT).show();
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();

@@ -38,10 +38,10 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.locale.BoardingPassDao;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.util.Base64;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.util.ShareDialog;
@@ -275,7 +275,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         if (!hasYearFilter) {
             if ((UserSession.userInfo != null)
                     && (UserSession.userInfo.getTripStat() != null)) {
-                ProgressHelper.dismiss();
+                ProgressUtil.dismissProgress();
                 totalTimeText.setText("总共飞行" + formatDuration(UserSession.userInfo.getTripStat().getTriptotaltime()));
                 totalMileageText.setText("总共飞行了"
                         + UserSession.userInfo.getTripStat().getTriptotalmileage()
@@ -293,11 +293,11 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
                 boolean isMobileConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
 
                 if (!isWiFiConnected && !isMobileConnected) {
-                    ProgressHelper.dismiss();
+                    ProgressUtil.dismissProgress();
                 }
             }
         } else {
-            ProgressHelper.dismiss();
+            ProgressUtil.dismissProgress();
             totalTimeText.setText("总共飞行" + formatDuration(statsA.getTotalTime() + statsB.getTotalTime()));
             totalMileageText.setText("总共飞行了" + (statsA.getTotalMileage() + statsB.getTotalMileage()) + "公里");
             totalCountText.setText("总共飞行了" + (statsA.getTripCount() + statsB.getTripCount()) + "次");

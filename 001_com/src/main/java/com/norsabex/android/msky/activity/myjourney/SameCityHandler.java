@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * The boarding pass photo's upload answered (UploadPhotoTask): its key goes to the submission (which
@@ -25,7 +25,7 @@ class SameCityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		S2cUploadFile file = UploadPhotoTask.uploadedAnswer(msg, S2cUploadFile.class);
 		if (file == null || file.getFilekey() == null) {
-			ProgressHelper.dismiss();
+			ProgressUtil.dismissProgress();
 			Toast.makeText(activity.getApplicationContext(), "登机凭证上传失败，请重新选择照片", Toast.LENGTH_SHORT).show();
 			activity.proofPath = null;
 			return;

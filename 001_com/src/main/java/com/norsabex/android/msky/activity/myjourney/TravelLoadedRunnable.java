@@ -1,6 +1,6 @@
 package com.norsabex.android.msky.activity.myjourney;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** After MyTravelFlightsActivity's trips were loaded: the list shows them with both groups open. */
 class TravelLoadedRunnable implements Runnable {
@@ -12,7 +12,7 @@ class TravelLoadedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ProgressHelper.dismiss();
+		ProgressUtil.dismissProgress();
 		activity.adapter.notifyDataSetChanged();
 		for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
 			activity.expandableList.expandGroup(i);

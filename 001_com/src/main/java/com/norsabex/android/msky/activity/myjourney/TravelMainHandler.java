@@ -16,7 +16,7 @@ class TravelMainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 2) {
-			ProgressHelper.showProgress(activity, new Handler());
+			ProgressHelper.show(activity, new Handler());
 			MyTravelFlightsActivity.startDataLoad(activity);
 		}
 	}

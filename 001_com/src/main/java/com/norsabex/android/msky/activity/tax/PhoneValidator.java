@@ -4,7 +4,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sSubmitTaxRefundRuler;
 
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.norsabex.android.msky.business.BusinessRequest;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ class PhoneValidator extends BankCardValidator {
 			fileKeys.add(step.fileKey);
 		}
 		param.setFileKeyList(fileKeys);
-		ProgressHelper.dismissProgress();
+		ProgressUtil.dismissProgress();
 		activity.doBusiness(new BusinessRequest("query", "1140002", param, 3),
 				new BusinessCallback(0, "提交退税申请失败", "cn.hx.msky.mob.p1.s2c.data.S2cStatus",
 						activity.verifyHandler));

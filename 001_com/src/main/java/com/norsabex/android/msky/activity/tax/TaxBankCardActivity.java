@@ -108,7 +108,7 @@ public class TaxBankCardActivity extends AbstractActivity
 			}
 
 			if (ok) {
-				ProgressHelper.showProgress(getApplicationContext(), new BankCardSubmitCallback(this));
+				ProgressHelper.show(getApplicationContext(), new BankCardSubmitCallback(this));
 				verifying = false;
 				currentValidator = validators[0];
 				currentValidator.validate();

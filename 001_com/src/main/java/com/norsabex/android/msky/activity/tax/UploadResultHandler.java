@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Answer to one photo upload of the bank card screen (uploadFile, 1140001): the file's key goes to
@@ -26,7 +26,7 @@ class UploadResultHandler extends Handler {
 		}
 		S2cUploadFile file = UploadPhotoTask.uploadedAnswer(msg, S2cUploadFile.class);
 		if (file == null || file.getFilekey() == null) {
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 			activity.showToast("上传图片失败");
 			return;
 		}

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.ticketbooking;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** The ticket detail's dialogs (the failed status query, the wait): any answer closes the wait. */
 class DialogHandler extends Handler {
@@ -15,6 +15,6 @@ class DialogHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ProgressHelper.dismiss();
+		ProgressUtil.dismissProgress();
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightStatusByCode;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.journey.ticketbooking.c2s.C2sSearchStop;
 import cn.hx.msky.mob.p1.s2c.data.S2cCabinInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
@@ -35,7 +36,6 @@ import com.norsabex.android.msky.activity.mosaic.MosaicActivity;
 import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinInfoAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
 import com.norsabex.android.msky.global.GlobalData;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.business.BusinessCallback;
@@ -151,11 +151,11 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                             intent.setClass(civil, FlightDetailActivityNew.class);
                             intent.putExtras(data);
                             civil.startActivity(intent);
-                            ProgressHelper.dismiss();
+                            ProgressUtil.dismissProgress();
                         }
                     }
                     if (!found) {
-                        ProgressHelper.dismiss();
+                        ProgressUtil.dismissProgress();
                         Toast.makeText(civil, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else if (civil.flightStatusList != null && civil.flightStatusList.size() == 1) {
@@ -168,7 +168,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
                         intent.setClass(civil, FlightDetailActivityNew.class);
                         intent.putExtras(data);
                         civil.startActivity(intent);
-                        ProgressHelper.dismiss();
+                        ProgressUtil.dismissProgress();
                     } else {
                         Toast.makeText(civil, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -179,7 +179,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         } catch (Exception e) {
             Logger.debug("TicketInfoActivityCivil.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
-            ProgressHelper.dismiss();
+            ProgressUtil.dismissProgress();
             DialogUtil.showDialog(GlobalData.currentContext, civil.dialogHandler, null,
                 civil.getResources().getString(R.string.dialog_prompt_title),
                 civil.context.getResources().getString(R.string.dialog_query_failed), null,

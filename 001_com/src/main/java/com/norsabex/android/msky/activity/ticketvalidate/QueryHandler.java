@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.ticketvalidate;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /**
  * Answers of TravelValidateSearchActivity's requests: the flight-status query (27) goes to
@@ -19,7 +19,7 @@ class QueryHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 27) {
-			ProgressHelper.dismiss();
+			ProgressUtil.dismissProgress();
 			TravelValidateSearchActivity.dealWithCodeSuccessNew(activity, msg.getData());
 		}
 	}

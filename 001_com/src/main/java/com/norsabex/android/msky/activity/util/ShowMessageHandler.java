@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cTwitterAppkey;
 
@@ -22,7 +22,7 @@ class ShowMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 37) {
-			ProgressHelper.dismissProgress();
+			ProgressUtil.dismissProgress();
 			if (msg.obj instanceof S2cTwitterAppkey) {
 				activity.authorizeSina();
 			}

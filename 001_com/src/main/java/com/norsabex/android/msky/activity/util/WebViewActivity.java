@@ -47,6 +47,7 @@ import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.activity.boarding.CkiResultActivity;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.storage.StoragePaths;
@@ -957,7 +958,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 		@Override
 		public void handleMessage(Message msg) {
-			ProgressHelper.dismiss();
+			ProgressUtil.dismissProgress();
 			switch (msg.what) {
 			case 1933:
 			case 1934:

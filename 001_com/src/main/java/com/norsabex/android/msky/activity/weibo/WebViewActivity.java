@@ -61,7 +61,7 @@ public class WebViewActivity extends AbstractActivity {
 			webView.setWebChromeClient(webChromeClient);
 			// attach() comes before show(), so the progress indicator is bound to this activity
 			// and its handler before it appears.
-			ProgressHelper.attach(this, handler);
+			ProgressHelper.show(this, handler);
 			webView.loadUrl(url);
 			ProgressHelper.show();
 		}

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.weibo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** The waiting indicator goes as soon as the page reports it is fully loaded. */
 class WeiboChromeClient extends WebChromeClient {
@@ -17,7 +17,7 @@ class WeiboChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 		if (newProgress >= 100 && !activity.isFinishing()) {
-			ProgressHelper.dismiss();
+			ProgressUtil.dismissProgress();
 		}
 	}
 }

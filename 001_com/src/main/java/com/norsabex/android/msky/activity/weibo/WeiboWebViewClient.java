@@ -3,7 +3,7 @@ package com.norsabex.android.msky.activity.weibo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 
 /** Links open inside the page's own view; the waiting indicator goes once a page has loaded. */
 class WeiboWebViewClient extends WebViewClient {
@@ -23,6 +23,6 @@ class WeiboWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		ProgressHelper.dismiss();
+		ProgressUtil.dismissProgress();
 	}
 }
