@@ -357,7 +357,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			// empty response never overwrites stored airports.
 			if (upgradeType == 2) {
 				LoadingDialog.dismiss();
-				DialogUtil.showUpgradeDialog(UserSession.currentActivity, activity.upgradeDialogHandler, null, summary,
+				DialogUtil.showDialog(UserSession.currentActivity, activity.upgradeDialogHandler, null, summary,
 				        activity.getString(R.string.upgrade_dialog_update_now), activity.getString(R.string.upgrade_dialog_later), 0);
 			} else if (upgradeType == 3 && startUp != null && startUp.getAirportArray() != null
 			        && startUp.getAirportArray().length > 0 && startUp.getAirportTimeStamp() > 0L) {
@@ -1251,7 +1251,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		if (slidingMenu.i()) {
 			slidingMenu.h();
 		} else {
-			DialogUtil.showConfirmDialog(this, backHandler, getResources().getString(R.string.exit_system_title), getResources().getString(R.string.exit_system_msg), getResources().getString(
+			DialogUtil.showDialog(this, backHandler, getResources().getString(R.string.exit_system_title), getResources().getString(R.string.exit_system_msg), getResources().getString(
 			        R.string.dialog_ok), getResources().getString(R.string.dialog_cancel), 1);
 		}
 		return true;

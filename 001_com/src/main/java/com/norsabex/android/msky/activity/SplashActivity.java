@@ -521,7 +521,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
         // BACK退出确认
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                DialogUtil.showConfirmDialog(this, exitHandler,
+                DialogUtil.showDialog(this, exitHandler,
                         getResources().getString(R.string.general_remind),
                         appContext.getResources().getString(R.string.exit_flight),
                         appContext.getResources().getString(R.string.button_no),

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.braranor.android.lib.common.util.MessageDialog;
 
 /**
- * 对话框: the message dialogs of the older screens, shown by {@link MessageDialog}. Each takes a
+ * 对话框: the message dialog of the older screens, shown by {@link MessageDialog}. showDialog takes a
  * title (null for none), the message, the texts of the first and second button (null for no
  * second button) and the dialog id. A click sends the handler a message whose what is the dialog
  * id and whose data "button" is 1 for the first button and 2 for the second.
@@ -17,54 +17,6 @@ public class DialogUtil
             String firstButton, String secondButton, int dialogId)
     {
         MessageDialog.showMessageDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void show(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showAlert(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showAlertDialog(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showConfirm(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showConfirmDialog(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showPromptDialog(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showChoiceDialog(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
-    }
-
-    public static void showUpgradeDialog(Context context, Handler handler, String title, String message,
-            String firstButton, String secondButton, int dialogId)
-    {
-        showDialog(context, handler, title, message, firstButton, secondButton, dialogId);
     }
 
     /** The waiting indicator; the handler gets message 0 when the user backs out of it. */

@@ -28,6 +28,6 @@ class CertItemClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedCert = cert;
 		int type = cert.getCertType();
 		String typeName = type >= 0 && type < activity.certTypeNames.length ? activity.certTypeNames[type] : "";
-		DialogUtil.showConfirmDialog(activity, activity.actionHandler, typeName, cert.getCertNo(), "修改", "取消", 1);
+		DialogUtil.showDialog(activity, activity.actionHandler, typeName, cert.getCertNo(), "修改", "取消", 1);
 	}
 }

@@ -67,7 +67,7 @@ public class InputMobilActivity extends AbstractActivity implements
 		// Back does not close the screen directly; it shows a confirm dialog, and only its confirm
 		// path reaches backHandler.
 		DialogUtil
-		.showConfirm(
+		.showDialog(
 				this,
 				backHandler,
 				"验证手机确认",

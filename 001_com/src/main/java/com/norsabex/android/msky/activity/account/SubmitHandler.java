@@ -28,7 +28,7 @@ class SubmitHandler extends Handler {
 		}
 		S2cUploadCert answer = (S2cUploadCert) msg.obj;
 		if (answer.getStatus() == 0) {
-			DialogUtil.showConfirm(activity, activity.queryResultHandler, activity.getString(R.string.tip),
+			DialogUtil.showDialog(activity, activity.queryResultHandler, activity.getString(R.string.tip),
 					answer.getDescription(), activity.getString(R.string.dialog_ok),
 					activity.getString(R.string.dialog_cancel), 1);
 		} else {

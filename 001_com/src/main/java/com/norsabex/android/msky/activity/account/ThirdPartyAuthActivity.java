@@ -38,7 +38,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 
 	@Override
 	protected boolean onBack() {
-		DialogUtil.showConfirmDialog(this, backConfirmHandler, "验证手机确认",
+		DialogUtil.showDialog(this, backConfirmHandler, "验证手机确认",
 				"确定不验证正手机号?(不验证手机号码将导致不能成功登陆)", getResources()
 						.getString(R.string.confirm), getResources()
 						.getString(R.string.cancel), 1);

@@ -118,7 +118,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
     private void showErrorDialog(String contentString) {
         // The alert is built on UserSession.currentContext, not on this activity, and its button
         // result goes to dialogHandler.
-        DialogUtil.showAlertDialog(UserSession.currentContext, dialogHandler, null,
+        DialogUtil.showDialog(UserSession.currentContext, dialogHandler, null,
                 contentString, getResources().getString(R.string.confirm), null,
                 1);
     }
@@ -448,7 +448,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
                                 // GPS is checked first, so the network-location dialog appears
                                 // only when GPS is on.
                                 if (!CommonUtil.isGpsEnabled(context)) {
-                                    DialogUtil.showChoiceDialog(CheckSelectSeatInfoActivity.this,
+                                    DialogUtil.showDialog(CheckSelectSeatInfoActivity.this,
                                             new CancelFlightListener(CheckSelectSeatInfoActivity.this),
                                             getResources().getString(R.string.text_cancel_check_in),
                                             getResources().getString(R.string.text_cancel_check_in_des),
@@ -456,7 +456,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
                                             getResources().getString(R.string.text_cancel_check_ok),
                                             1);
                                 } else if (!CommonUtil.isNetworkLocationEnabled(context)) {
-                                    DialogUtil.showChoiceDialog(CheckSelectSeatInfoActivity.this,
+                                    DialogUtil.showDialog(CheckSelectSeatInfoActivity.this,
                                             new ReCheckinListener(CheckSelectSeatInfoActivity.this),
                                             getResources().getString(R.string.text_has_check_in),
                                             getResources().getString(R.string.text_has_check_in_des),

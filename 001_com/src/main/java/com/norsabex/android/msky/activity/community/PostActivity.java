@@ -175,7 +175,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
             finish();
             return false;
         } else {
-            DialogUtil.showConfirm(this, exitHandler, "放弃编辑", "正在编辑，现在退出吗？", "退出", "取消", 100);
+            DialogUtil.showDialog(this, exitHandler, "放弃编辑", "正在编辑，现在退出吗？", "退出", "取消", 100);
             return true;
         }
     }

@@ -958,7 +958,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 	final void showLoadError() {
 		// Shown on UserSession.currentContext rather than on this activity; the button text comes
 		// from the application resources.
-		DialogUtil.show(UserSession.currentContext,
+		DialogUtil.showDialog(UserSession.currentContext,
 				dialogHandler,
 				null,
 				getResources().getString(com.norsabex.android.msky.R.string.dataerror),

@@ -118,7 +118,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
     }
 
     final void showDialog() {
-        DialogUtil.show(UserSession.context, dialogHandler, null, getResources().getString(R.string.no_find_more), getResources().getString(R.string.re_select), null, 1);
+        DialogUtil.showDialog(UserSession.context, dialogHandler, null, getResources().getString(R.string.no_find_more), getResources().getString(R.string.re_select), null, 1);
     }
 
     // 处理航班动态查询结果

@@ -162,7 +162,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			DialogUtil.showAlert(activity, new Handler(), null, activity
+			DialogUtil.showDialog(activity, new Handler(), null, activity
 					.getResources().getString(R.string.flight_number_search_failed), activity
 					.getResources().getString(R.string.dialog_ok), null, 1);
 		}

@@ -694,7 +694,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
                 long index = ((Long)paramView.getTag()).longValue();
                 int pid = (int) index;
 
-                DialogUtil.showConfirmDialog(context, deleteConfirmHandler,
+                DialogUtil.showDialog(context, deleteConfirmHandler,
                         context.getResources().getString(R.string.deletebp),
                         context.getResources().getString(R.string.timetodeletecurrent),
                         context.getResources().getString(R.string.deleteok),

@@ -77,7 +77,7 @@ class ClickListener implements View.OnClickListener {
 		} else if (id == R.id.service_terms_layout) {
 			openWeb(activity.getString(R.string.base_service_note), "服务条款");
 		} else if (id == R.id.logout_button) {
-			DialogUtil.showConfirmDialog(activity, activity.handler, null, "确定要退出登录吗？", "确定", "取消",
+			DialogUtil.showDialog(activity, activity.handler, null, "确定要退出登录吗？", "确定", "取消",
 					SettingsHandler.LOGOUT_DIALOG);
 		} else if (id == R.id.isolate_air_tickets_layout) {
 			intent.setClass(activity, ProtectTravelSettingActivity.class);

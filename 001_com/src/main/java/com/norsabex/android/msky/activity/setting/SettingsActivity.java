@@ -169,13 +169,13 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 					// goes to passbookHandler.
 					boolean sw = PreferenceData.getMQCBoolean("passbook_shortcut", true);
 					if(sw) {
-						DialogUtil.showPromptDialog(SettingsActivity.this, passbookHandler,null,
+						DialogUtil.showDialog(SettingsActivity.this, passbookHandler,null,
 							"要禁止生成航旅登机牌快捷方式吗？禁止后您可以通过相同方式恢复。",
 							context.getResources().getString(R.string.prompt_dileog_left_button), 
 							context.getResources().getString(R.string.prompt_dileog_right_button),
 							3);
 					} else {
-						DialogUtil.showPromptDialog(SettingsActivity.this, passbookHandler,null,
+						DialogUtil.showDialog(SettingsActivity.this, passbookHandler,null,
 								"要恢复航旅登机牌快捷方式吗？",
 								context.getResources().getString(R.string.prompt_dileog_left_button), 
 								context.getResources().getString(R.string.prompt_dileog_right_button),

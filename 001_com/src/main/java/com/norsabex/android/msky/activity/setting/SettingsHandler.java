@@ -36,7 +36,7 @@ class SettingsHandler extends Handler {
 			if (upgrade != null && upgrade.getUpgradeType() == 2) {
 				String summary = upgrade.getSummary() == null || upgrade.getSummary().trim().length() == 0
 						? upgrade.getUpgradeMsg() : upgrade.getSummary();
-				DialogUtil.showUpgradeDialog(activity, this, null, summary, "立即升级", "以后再说", 4);
+				DialogUtil.showDialog(activity, this, null, summary, "立即升级", "以后再说", 4);
 			} else {
 				Toast.makeText(activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 			}

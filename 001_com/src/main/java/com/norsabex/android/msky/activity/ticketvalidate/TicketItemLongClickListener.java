@@ -36,7 +36,7 @@ class TicketItemLongClickListener implements View.OnLongClickListener {
 		} else {
 			row = 5;
 		}
-		DialogUtil.showConfirm(activity, activity.validateHandler, null,
+		DialogUtil.showDialog(activity, activity.validateHandler, null,
 				"删除记录" + text.getText() + "？", "删除", "取消", row);
 		return true;
 	}

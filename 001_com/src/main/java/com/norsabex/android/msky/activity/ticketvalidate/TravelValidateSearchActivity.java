@@ -230,7 +230,7 @@ public class TravelValidateSearchActivity extends AbstractActivity implements
         } catch (Exception e) {
             Logger.error("TravelValidateSearchActivity.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
-            DialogUtil.showAlert(activity, new Handler(), null,
+            DialogUtil.showDialog(activity, new Handler(), null,
                     activity.getResources().getString(R.string.query_error),
                     activity.getResources().getString(R.string.dialog_confirm), null,
                     1);

@@ -123,7 +123,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
     static void showErrorDialog(CaptureActivity activity, String message) {
         // The dialog is built on GlobalData.currentContext, not on the activity passed in. Only
         // the handler and the button text come from the activity.
-        DialogUtil.showAlert(GlobalData.currentContext, activity.alertHandler, null, message,
+        DialogUtil.showDialog(GlobalData.currentContext, activity.alertHandler, null, message,
                 activity.getResources().getString(R.string.dialog_confirm), null, 1);
     }
 

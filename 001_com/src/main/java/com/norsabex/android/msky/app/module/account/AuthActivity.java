@@ -454,7 +454,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
     void handleUploadResult(S2cUploadCert uploadResponse) {
         if (uploadResponse != null) {
             if (uploadResponse.getStatus() == 0) {
-                DialogHelper.showConfirmDialog(this,
+                DialogHelper.showDialog(this,
                         photoHandler, getApplicationContext().getResources().
                                 getString(
                                         R.string.tip),

@@ -352,12 +352,12 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity i
     private void checkLocationSettings() {
         try {
             if (!AppUtils.isGpsEnabled(context)) {
-                DialogHelper.showConfirmDialog(this, new OpenGpsSettingsListener(this), getResources().getString(R.string.open_gps_title),
+                DialogHelper.showDialog(this, new OpenGpsSettingsListener(this), getResources().getString(R.string.open_gps_title),
                         getResources().getString(R.string.open_gps_content), getResources().getString(R.string.cancel),
                         getResources().getString(R.string.open_gps_setting_btn), 1);
                 return;
             } else if (!AppUtils.hasLocationPermission(context)) {
-                DialogHelper.showConfirmDialog(this, new GpsAuthSettingsListener(this), getResources().getString(R.string.open_gps_auth_title),
+                DialogHelper.showDialog(this, new GpsAuthSettingsListener(this), getResources().getString(R.string.open_gps_auth_title),
                         getResources().getString(R.string.open_gps_auth_content), getResources().getString(R.string.cancel),
                         getResources().getString(R.string.open_gps_auth_btn), 1);
                 return;

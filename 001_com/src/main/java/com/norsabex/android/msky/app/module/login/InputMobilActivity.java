@@ -147,7 +147,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		String cancelText = getResources().getString(R.string.dialog_cancel);
 		// Returning true consumes the back press. Leaving depends on the dialog's answer reaching
 		// backHandler.
-		DialogHelper.showConfirmDialog(this, backHandler, title, content, okText, cancelText, 1);
+		DialogHelper.showDialog(this, backHandler, title, content, okText, cancelText, 1);
 		return true;
 	}
 

@@ -279,7 +279,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
     }
 
     private void showSearchError() {
-        DialogHelper.show(this, new Handler(), null, this.getResources().getString(R.string.travel_flightnum_search_error), this.getResources().getString(R.string.dialog_ok), null, 1);
+        DialogHelper.showDialog(this, new Handler(), null, this.getResources().getString(R.string.travel_flightnum_search_error), this.getResources().getString(R.string.dialog_ok), null, 1);
     }
 
     final void searchFlight() {

@@ -112,11 +112,11 @@ public class AddTravelByOrdernumActivity extends AbstractActivity {
             if (status == 1) {
                 // Status 1 means the request was accepted. The two buttons are handled by
                 // dialogHandler.
-                DialogHelper.show(context, dialogHandler, "行程添加中,请稍后", "可返回\"添加记录\"列表查看", "返回查看", "继续添加", 1);
+                DialogHelper.showDialog(context, dialogHandler, "行程添加中,请稍后", "可返回\"添加记录\"列表查看", "返回查看", "继续添加", 1);
 
             } else if (status == -1) {
                 String mg = context.getResources().getString(R.string.dialog_ok);
-                DialogHelper.show(context, null, title, content.toString(), mg, null, 1);
+                DialogHelper.showDialog(context, null, title, content.toString(), mg, null, 1);
             }
         }
     }

@@ -114,11 +114,11 @@ public class AddTravelByPnrActivity extends AbstractActivity {
             if (status < 0) {
                 //行程添加失败，提示用户
                 String message = AppUtils.isEmptyStr(s2cAddTripByWeb.getDesc()) ? "补录失败,请稍后再试" : s2cAddTripByWeb.getDesc();
-                DialogHelper.show(context, null, "提示", message, getResources().getString(R.string.dialog_ok), null, 1);
+                DialogHelper.showDialog(context, null, "提示", message, getResources().getString(R.string.dialog_ok), null, 1);
             } else if (status == 1) {
                 String title = "行程添加中,请稍后";
                 String content = "可返回\"添加记录\"列表查看";
-                DialogHelper.show(context, dialogHandler, title, content, "返回查看", "继续添加", 1);
+                DialogHelper.showDialog(context, dialogHandler, title, content, "返回查看", "继续添加", 1);
             } else if (status == 3) {
                 //状态位是3时，打开航班信息界面
                 if (flightStatus != null) {

@@ -364,7 +364,7 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 					} else {
 						message = "要恢复航旅登机牌快捷方式吗？";
 					}
-					DialogHelper.showConfirmDialog(this,
+					DialogHelper.showDialog(this,
 							handler, null, message,
 							context.getResources().getString(
 									R.string.dialog_ok),
