@@ -41,10 +41,10 @@ public class ShareHelper {
     dialog.share(channel);
   }
 
-  /** The answer of a share channel's screen (as ShareDialog.onActivityResult). */
+  /** The answer of a share channel's screen (as ShareDialog.handleActivityResult). */
   public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     if (dialog != null) {
-      dialog.onActivityResult(requestCode, resultCode, data);
+      dialog.handleActivityResult(requestCode, resultCode, data);
     }
   }
 

@@ -95,28 +95,12 @@ public class ShareDialog {
         context.startActivity(chooser);
     }
 
-    public void shareTo(int channel) {
-        share(channel);
-    }
-
     public void show() {
         share(TYPE_TEXT);
     }
 
-    public void show(int channel) {
-        share(channel);
-    }
-
     /** Results of a share come back to the screen; the chooser needs none of them. */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void handleResult(int requestCode, int resultCode, Intent data) {
-        handleActivityResult(requestCode, resultCode, data);
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        handleActivityResult(requestCode, resultCode, data);
     }
 
     /** The bitmap given to share is no longer needed. */

@@ -307,7 +307,7 @@ public class PostDetailsActivity extends AbstractActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareDialog != null) {
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
         // The share dialog sees every result, including cancelled ones, before this check returns.
         if (resultCode != RESULT_OK)

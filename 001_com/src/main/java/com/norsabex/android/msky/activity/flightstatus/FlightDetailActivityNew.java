@@ -1227,7 +1227,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 			} else if (shareDialog != null) {
 				// shareDialog exists only after an earlier shareFlightStatus call that went
 				// through the dialog path.
-				shareDialog.handleResult(requestCode, resultCode, data);
+				shareDialog.handleActivityResult(requestCode, resultCode, data);
 			}
 		}
 	}

@@ -577,7 +577,7 @@ public class AirportBusMap extends MapActivity {
 		} else if (dialogHelper != null) {
 			// Any other result goes to the ShareDialog only after handleShareAction has created
 			// one.
-			dialogHelper.onActivityResult(requestCode, resultCode, data);
+			dialogHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -147,7 +147,7 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
 		} else if (resultCode == 9528){
 			PreferenceData.putMQCString("share_image", null);
 		} else {
-			shareDialog.onActivityResult(requestCode, resultCode, data);			
+			shareDialog.handleActivityResult(requestCode, resultCode, data);			
 		}
 	}	
 	@Override

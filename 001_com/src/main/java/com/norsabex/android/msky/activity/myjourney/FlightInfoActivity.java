@@ -194,7 +194,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
 
         } else {
             shareDialog = new ShareDialog(this, content);
-            shareDialog.shareTo(shareType);
+            shareDialog.share(shareType);
             // 更新服务端行程分享可见标识
             C2sActivityVisible c2s = new C2sActivityVisible();
             c2s.setActid(travelSub.getPid());
@@ -1045,7 +1045,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
         }else if (resultCode == RESULT_OK && requestCode == 111) {
             this.finish();
         } else if(shareDialog != null) {
-            shareDialog.handleResult(requestCode,resultCode,intent);
+            shareDialog.handleActivityResult(requestCode,resultCode,intent);
         }
     }
     @Override

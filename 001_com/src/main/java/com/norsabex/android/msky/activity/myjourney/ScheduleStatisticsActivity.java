@@ -94,7 +94,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
         String defaultDescription = "在@示例出行 上发现,我已经飞行了:" + tripStat.getTripamount() + "次， 总共飞行了:"
                 + tripStat.getTriptotalmileage() + "公里,有" + tripStat.getTriptotaltime() + "分钟在天上度过，小伙伴们快来秀一下自己的飞行成就吧！";
         shareDialog = new ShareDialog(this, "" + defaultDescription);
-        shareDialog.show(titleId);
+        shareDialog.share(titleId);
     }
     
     /**
@@ -360,7 +360,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
         }else if(resultCode == 9528){
             PreferenceData.putMQCString("share_image", null);
         }else if(shareDialog != null){
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

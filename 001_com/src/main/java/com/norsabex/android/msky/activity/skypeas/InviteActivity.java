@@ -90,7 +90,7 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
         // Only the Weibo share keeps a dialog in shareDialog. The dialog gets one result and is
         // then dropped, so later results are not passed to it.
         if (shareDialog != null) {
-            shareDialog.handleResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
             shareDialog = null;
         }
     }
@@ -118,7 +118,7 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
             // loaded, and its URL must end where a query parameter can follow.
             new ShareDialog(InviteActivity.this, "使用邀请码" + inviteCodeView.getText().toString()
                     + "注册认证云程，送500旅豆", "飞行常客必备良品", shareInfo.getShareUrl() + "sid=" + 
-                    CommonUtil.encodeId(UserSession.session.getId())).show(2);
+                    CommonUtil.encodeId(UserSession.session.getId())).share(2);
         } else if (v.getId() == R.id.wechatmoments) {
         	// 微信朋友圈
             registerShareReceiver();
@@ -126,7 +126,7 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
             new ShareDialog(InviteActivity.this, "使用邀请码" + inviteCodeView.getText().toString()
                     + "注册认证云程，送500旅豆", "飞行常客必备良品", shareInfo.getShareUrl() + "sid=" +
                     CommonUtil.encodeId(UserSession.session.getId()))
-                    .show(3);
+                    .share(3);
 		} else if (v.getId() == R.id.sinaweibo) {
 			// 新浪微博
             registerShareReceiver();
@@ -148,7 +148,7 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
 	        // The dialog stays open and is kept in shareDialog, so onActivityResult can pass it
 	        // the Weibo result.
 	        shareDialog.autoClose = false;
-	        shareDialog.show(0);
+	        shareDialog.share(0);
         }
     }
 

@@ -180,7 +180,7 @@ public class SkypeasExchangeDetailsShowActivity extends AbstractActivity
         // Only the friend-share branch stores shareDialog. It is cleared after forwarding so that
         // a later result does not reach a finished dialog.
         if (null != shareDialog) {
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
             shareDialog = null;
         }
     }

@@ -342,7 +342,7 @@ public class TaxiOrderDetailActivity extends AbstractActivity
 			case 32973:
 				// shareDialog is set only after the share button was clicked or shareOrder ran, so
 				// these request codes assume a share was started first.
-				shareDialog.onActivityResult(requestCode, resultCode, data);
+				shareDialog.handleActivityResult(requestCode, resultCode, data);
 				break;
 			case 9009:
 				this.showNetSetting();

@@ -342,7 +342,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
             // share() call.
             case 32973:
                 if (shareHelper != null) {
-                    shareHelper.onActivityResult(requestCode, resultCode, data);
+                    shareHelper.handleActivityResult(requestCode, resultCode, data);
                 }
                 break;
             

@@ -456,7 +456,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 				// 9528 are handled above, and any other result from it lands here.
 				case 32973:
 					if (shareHelper != null) {
-						shareHelper.handleResult(requestCode, resultCode, data);
+						shareHelper.handleActivityResult(requestCode, resultCode, data);
 					}
 					break;
 				case 9009:

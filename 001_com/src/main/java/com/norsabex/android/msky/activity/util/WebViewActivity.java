@@ -560,7 +560,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (mShareTwitterUtil != null) {
-			mShareTwitterUtil.onActivityResult(requestCode, resultCode, data);
+			mShareTwitterUtil.handleActivityResult(requestCode, resultCode, data);
 		}
 		if (resultCode == RESULT_OK && requestCode == 100) {
 			// 登录成功后通知页面

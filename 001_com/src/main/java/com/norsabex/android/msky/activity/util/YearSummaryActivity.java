@@ -50,7 +50,7 @@ public class YearSummaryActivity extends AbstractActivity implements
 		// Activity results go to the latest share helper so it can finish a share it started.
 		// Nothing is forwarded before the first share.
 		if(shareHelper!=null){
-			shareHelper.onActivityResult(requestCode, resultCode, data);
+			shareHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

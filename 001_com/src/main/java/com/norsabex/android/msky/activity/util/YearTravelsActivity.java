@@ -65,7 +65,7 @@ public class YearTravelsActivity extends AbstractActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data); 
 		// Forwards results to the latest ShareDialog so it can finish what it started. It stays
 		// null until the first share.
-		if(shareHelper!=null) shareHelper.onActivityResult(requestCode, resultCode, data);
+		if(shareHelper!=null) shareHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -171,7 +171,7 @@ public class QueryFlyBagResultActivity extends AbstractActivity {
 		} else if (shareHelper != null) {
 			// Other results go to the ShareHelper that the last shareByType call created for a
 			// third-party channel.
-			shareHelper.onActivityResult(requestCode, resultCode, intent);
+			shareHelper.handleActivityResult(requestCode, resultCode, intent);
 		}
 	}
 }

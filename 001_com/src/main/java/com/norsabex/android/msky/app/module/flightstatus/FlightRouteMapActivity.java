@@ -884,7 +884,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements OnClickL
 		} else if (resultCode == 9528) {
 			PreferenceUtils.put("share_image", null);
 		} else {
-			shareHelper.handleResult(requestCode, resultCode, data);
+			shareHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 

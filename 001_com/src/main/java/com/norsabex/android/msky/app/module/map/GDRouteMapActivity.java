@@ -496,7 +496,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
         } else if (resultCode == 9528) {
             PreferenceUtils.put("share_image", null);
         } else if (this.shareDialog != null) {
-            this.shareDialog.onActivityResult(requestCode, resultCode, data);
+            this.shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -45,7 +45,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         }else if (resultCode == 9528) {
             PreferenceUtils.putString("share_image", null);
         } else if (shareDialog != null) {
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

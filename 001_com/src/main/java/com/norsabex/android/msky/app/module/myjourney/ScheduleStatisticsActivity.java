@@ -72,7 +72,7 @@ public class ScheduleStatisticsActivity extends AbstractActivity {
 			PreferenceUtils.putString("share_image", null);
 		} 
 		else if (shareHelper != null) {
-			shareHelper.onActivityResult(requestCode, resultCode, data);
+			shareHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -229,7 +229,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareHelper != null) {
-            shareHelper.onActivityResult(requestCode, resultCode, data);
+            shareHelper.handleActivityResult(requestCode, resultCode, data);
             shareHelper = null;
         }
     }

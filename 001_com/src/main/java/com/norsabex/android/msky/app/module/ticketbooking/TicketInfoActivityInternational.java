@@ -462,11 +462,11 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		}else
 		switch (requestCode) {
 		case 32973:
-			shareHelper.onActivityResult(requestCode, resultCode, data);
+			shareHelper.handleActivityResult(requestCode, resultCode, data);
 			break;
 		case 3:
 		case 4:
-			shareHelper.onActivityResult(requestCode, resultCode, data);
+			shareHelper.handleActivityResult(requestCode, resultCode, data);
 			break;
 		case 9009:
 			showNetSetting();
