@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.util.SysProgress;
 /**
  * Screen state checks, and the loading indicator the older screens show while a request runs
  * (the program's {@link SysProgress}): shown with the handler that hears the user back out
- * (message 0), closed when the answer came or the next screen started.
+ * (message 0), closed (SysProgress.closeProgress) when the answer came or the next screen started.
  */
 public class ActivityUtils {
     /** The handler a screen bound for the indicator it shows next. */
@@ -21,10 +21,6 @@ public class ActivityUtils {
     /** True when the screen's context is restricted (it may not start other apps' screens). */
     public static boolean isRestricted(Activity activity) {
         return activity.isRestricted();
-    }
-
-    public static void setHandler(Context context, Handler handler) {
-        boundHandler = handler;
     }
 
     public static void bindHandler(Context context, Handler handler) {
@@ -39,24 +35,8 @@ public class ActivityUtils {
         SysProgress.showProgress(context, handler != null ? handler : boundHandler);
     }
 
-    public static void showProgressDialog(Context context, Handler handler) {
-        showProgress(context, handler);
-    }
-
-    public static void showLoading(Context context, Handler handler) {
-        showProgress(context, handler);
-    }
-
-    public static void showLoadingDialog(Context context, Handler handler) {
-        showProgress(context, handler);
-    }
-
     /** The listener hears the user back out of the indicator. */
     public static void showProgressDialog(Context context, DialogInterface.OnCancelListener listener) {
-        showProgress(context, cancelHandler(listener));
-    }
-
-    public static void showLoading(Context context, DialogInterface.OnCancelListener listener) {
         showProgress(context, cancelHandler(listener));
     }
 
@@ -66,27 +46,6 @@ public class ActivityUtils {
 
     public static void showLoading(Context context, boolean cancelable, String message, Handler handler, int type) {
         showDialog(context, cancelable, message, handler, type);
-    }
-
-    public static void dismissProgress() {
-        SysProgress.closeProgress();
-    }
-
-    public static void dismissProgressDialog() {
-        SysProgress.closeProgress();
-    }
-
-    public static void dismissLoading() {
-        SysProgress.closeProgress();
-    }
-
-    /** The next screen is up: the indicator of the request that led there closes. */
-    public static void afterStartActivity() {
-        SysProgress.closeProgress();
-    }
-
-    public static void onActivityStarted() {
-        SysProgress.closeProgress();
     }
 
     public static void reset() {

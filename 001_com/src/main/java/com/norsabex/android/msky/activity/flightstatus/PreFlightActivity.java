@@ -17,6 +17,7 @@ import cn.hx.msky.mob.p1.s2c.data.FlightSimpleInfo;
 import cn.hx.msky.mob.p1.s2c.data.S2cFlightStatusBean;
 import cn.hx.msky.mob.p1.s2c.data.S2cGetFlightStatusOrFlightList;
 
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.AbstractActivity;
 import com.norsabex.android.msky.adapter.FlightListAdapter;
@@ -25,7 +26,6 @@ import com.norsabex.android.msky.business.BusinessRequest;
 import com.braranor.android.lib.common.log.Logger;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
-import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.app.common.view.FlightBusyIndexView;
 import com.norsabex.android.msky.view.SystemTitle;
@@ -111,7 +111,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                             intent.setClass(activity, FlightDetailActivityNew.class);
                             intent.putExtras(detailBundle);
                             activity.startActivity(intent);
-                            ActivityUtils.afterStartActivity();
+                            SysProgress.closeProgress();
                         }
                     }
                 } else if (activity.statusList != null && activity.statusList.size() == 1) {
@@ -158,7 +158,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                         intent.setClass(activity, FlightDetailActivityNew.class);
                         intent.putExtras(detailBundle);
                         activity.startActivity(intent);
-                        ActivityUtils.afterStartActivity();
+                        SysProgress.closeProgress();
                     } else {
                         Toast.makeText(activity, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }

@@ -204,7 +204,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements
 				// same path.
 				bitmap = BitmapFactory.decodeFile(data
 						.getStringExtra("result"));
-				ActivityUtils.showProgressDialog(context, new Handler());
+				ActivityUtils.showProgress(context, new Handler());
 				UploadPhotoTask task = new UploadPhotoTask(
 						getString(R.string.upload_photo),
 						new File(data.getStringExtra("result")),

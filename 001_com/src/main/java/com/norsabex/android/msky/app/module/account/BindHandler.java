@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.bean.WXLoginBean;
 import com.norsabex.android.msky.task.login.LoginSyncThread;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /** The WeChat token exchange of AccountBindActivity: a token is bound, a failed exchange is told. */
 class BindHandler extends Handler {
@@ -21,10 +21,10 @@ class BindHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == LoginSyncThread.WX_LOGIN && msg.obj instanceof WXLoginBean) {
-            ActivityUtils.dismissProgress();
+            SysProgress.closeProgress();
             activity.onWechatLoginResult((WXLoginBean) msg.obj);
         } else if (msg.what == LoginSyncThread.WX_LOGIN_FAILED) {
-            ActivityUtils.dismissProgress();
+            SysProgress.closeProgress();
             Toast.makeText(activity, "微信授权失败", Toast.LENGTH_SHORT).show();
         }
     }

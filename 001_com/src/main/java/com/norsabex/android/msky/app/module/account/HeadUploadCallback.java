@@ -7,8 +7,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Upload of the cropped head photo: on success the uploaded file's key becomes the card's head
@@ -32,7 +32,7 @@ class HeadUploadCallback extends Handler {
             activity.uploadHeadImg(cropResult.getStringExtra("result"), file.getFilekey());
             return;
         }
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         Toast.makeText(activity, "上传图片失败", Toast.LENGTH_SHORT).show();
     }
 }

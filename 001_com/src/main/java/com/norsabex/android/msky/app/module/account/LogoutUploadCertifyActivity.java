@@ -114,7 +114,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity {
         // was. Any request code is taken as a photo, because openCamera is the only caller of
         // startActivityForResult in this class.
         if (resultCode == RESULT_OK) {
-            ActivityUtils.showProgressDialog(context, uploadHandler);
+            ActivityUtils.showProgress(context, uploadHandler);
             // The upload runs on its own thread. It gets the request code, which is the same
             // number that named the photo file in openCamera.
             Thread th = new Thread(new UploadTask(this, requestCode));

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.account;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 
@@ -17,7 +17,7 @@ class UpdateHeadImgCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         if (data instanceof S2cStatus) {
             if (activity.bitmap != null) {
                 activity.headView.setImageBitmap(activity.bitmap);
@@ -28,6 +28,6 @@ class UpdateHeadImgCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
     }
 }

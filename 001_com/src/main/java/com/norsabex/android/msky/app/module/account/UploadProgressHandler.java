@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 
 /**
  * Handler of LogoutUploadCertifyActivity's upload progress: any message from it (the dialog backed
@@ -18,6 +18,6 @@ class UploadProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissProgressDialog();
+        SysProgress.closeProgress();
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.braranor.android.lib.common.s2c.CommentImage;
 import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ class UploadResultHandler extends Handler {
         activity.imageUploader.setresultCallBack(new CommentUploadImgRequest.resultCallBack() {
             @Override
             public void CallBack(List<CommentImage> uploaded) {
-                ActivityUtils.dismissProgressDialog();
+                SysProgress.closeProgress();
                 if (uploaded == null || uploaded.isEmpty() || TextUtils.isEmpty(uploaded.get(0).getImageBigKey())) {
                     return;
                 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.airport.adapter.ConditionItemAdapter;
@@ -434,7 +434,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
             addFlights(response, true);
         }
         refreshList(false);
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
     }
 
     private Map<String, Object> buildFlightMap(List<S2cAirportFlyStatusSub> statusList, int index) {
@@ -581,7 +581,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
      * 弹窗提示：暂无数据
      **/
     final void showNoData() {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         DialogUtils.showDialog(this, "提示", getResources().getString(R.string.no_data), "确定", "", null, null);
         if (refreshType == 1) {
             flightList.setPullRefreshEnable(false);
@@ -638,7 +638,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
                     itent.setClass(AirPortInOutActivity.this, FlightDetailActivityNew.class);
                     itent.putExtras(mbundle);
                     startActivity(itent);
-                    ActivityUtils.dismissLoading();
+                    SysProgress.closeProgress();
                 } else {
                     Toast.makeText(AirPortInOutActivity.this, "查询失败，请稍后再试", 0).show();
                 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.carservice.adapter.OrderCarListAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -148,7 +148,7 @@ public class CarOrderMineListActivity extends AbstractActivity {
             } catch (Exception e) {
                 Logger.info("CarOrderMineList.dealWithSuccess", e.toString());
                 showNoDataToast();
-                ActivityUtils.dismissProgressDialog();
+                SysProgress.closeProgress();
             }
         }
     }

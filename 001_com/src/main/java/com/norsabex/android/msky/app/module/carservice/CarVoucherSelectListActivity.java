@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.carservice.adapter.VoucherSelectAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -161,7 +161,7 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements
 					"CarVoucherSelectListActivity.dealWithSuccess",
 					e.toString());
 			showLoadError();
-			ActivityUtils.dismissProgressDialog();
+			SysProgress.closeProgress();
 		}
 	}
 
@@ -169,7 +169,7 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements
 	 * 展示数据错误
 	 */
 	private void showLoadError() {
-		ActivityUtils.dismissProgressDialog();
+		SysProgress.closeProgress();
 		Toast.makeText(getApplicationContext(), "未找到数据", Toast.LENGTH_SHORT).show();
 	}
 

@@ -259,7 +259,7 @@ public class CommunityInfoActivity extends AbstractActivity implements
 				break;
 			case 6:
 				Handler handler = new Handler();
-				ActivityUtils.showLoading(this, handler);
+				ActivityUtils.showProgress(this, handler);
 				// data must not be null here. The "result" extra names the file to upload.
 				PhotoUploadTask photoUploadTask = new PhotoUploadTask(
 						getString(R.string.base_url2) + "uploadhead",

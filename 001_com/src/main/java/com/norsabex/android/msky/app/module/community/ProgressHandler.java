@@ -3,7 +3,7 @@ package com.norsabex.android.msky.app.module.community;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 
 /** PostActivity's wait for the picture upload was left (back key): the wait closes and publishing may be tried again. */
 class ProgressHandler extends Handler {
@@ -15,7 +15,7 @@ class ProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         activity.publishView.setClickable(true);
     }
 }

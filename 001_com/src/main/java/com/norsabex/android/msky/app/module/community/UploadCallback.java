@@ -7,8 +7,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.util.CameraUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Answer to the head picture upload (uploadhead, 200106): on success the cropped picture (the crop
@@ -26,7 +26,7 @@ class UploadCallback extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         if (msg.what == PhotoUploadTask.UPLOAD_SUCCESS) {
             String path = cropResult == null ? null : cropResult.getStringExtra("result");
             android.graphics.Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);

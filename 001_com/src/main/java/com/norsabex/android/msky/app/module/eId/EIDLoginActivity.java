@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.util.SysProgress;
 import com.cyletra.eid.sdk.data.CertInfo;
 import com.cyletra.eid.sdk.openapi.ResultInfo;
 import com.cyletra.eid.sdk.openapi.eID;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.LoginStateUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -297,7 +297,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
      * Restores the original layout and clears intentConsumed so the next tag is processed again.
      */
     final void resetLoginView() {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         rootLayout.removeAllViews();
         rootLayout.addView(mainLayoutView);
         intentConsumed = false;

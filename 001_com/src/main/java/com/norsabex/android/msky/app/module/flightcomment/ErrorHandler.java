@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 
 /** The camera's photo of FlightCommentPublishNewActivity could not be read: the user is told to try again. */
 class ErrorHandler extends Handler {
@@ -16,7 +16,7 @@ class ErrorHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         Toast.makeText(activity, "照片获取失败,请重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -440,7 +440,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
 			} else { // 拍照返回
 				// Any request code other than 1 or 2 is treated as a camera result; the upload
 				// handler is registered before the capture thread starts.
-				ActivityUtils.setHandler(context, uploadHandler);
+				ActivityUtils.bindHandler(context, uploadHandler);
 				new Thread(new CaptureRunnable(this, requestCode)).start();
 			}
 		}

@@ -232,7 +232,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 				// is shown before the upload thread starts.
 				String resultPath = intent.getStringExtra("result");
 				avatarBitmap = BitmapFactory.decodeFile (resultPath);
-				ActivityUtils.showProgressDialog(this,new Handler());
+				ActivityUtils.showProgress(this,new Handler());
 				//上传头像图片
 				new UploadPhotoTask(getString(R.string.upload_photo), new File(intent.getStringExtra("result")), CommonUtil.getUploadParams(), getApplicationContext(), new PhotoUploadCallback(this, intent)).start();
 				break;

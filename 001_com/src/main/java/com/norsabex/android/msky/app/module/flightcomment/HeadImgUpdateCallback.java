@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.module.flightcomment;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 import cn.hx.msky.mob.p1.s2c.data.S2cStatus;
 
@@ -16,7 +16,7 @@ class HeadImgUpdateCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         if (data instanceof S2cStatus) {
             if (activity.avatarBitmap != null) {
                 activity.headImage.setImageBitmap(activity.avatarBitmap);
@@ -27,6 +27,6 @@ class HeadImgUpdateCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
     }
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.google.gson.Gson;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Upload of FlightCommentSetNickname's cropped head picture: on success the uploaded file's key
@@ -34,7 +34,7 @@ class PhotoUploadCallback extends Handler {
                 return;
             }
         }
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         AppUtils.showToast(activity, "上传图片失败");
     }
 }

@@ -3,8 +3,8 @@ package com.norsabex.android.msky.app.module.flightcomment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.entity.CommentImage;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class PublishResultHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         if (!(msg.obj instanceof List)) {
             return;
         }

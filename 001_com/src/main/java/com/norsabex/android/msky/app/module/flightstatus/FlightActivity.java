@@ -18,7 +18,7 @@ import android.widget.ViewFlipper;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.MapListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -362,7 +362,7 @@ public class FlightActivity extends AbstractActivity implements
 					// through rs with reset == false.
 					areaData = null;
 					System.gc();
-					ActivityUtils.dismissProgress();
+					SysProgress.closeProgress();
 				}
 			}
 		} catch (Exception e) {
@@ -370,7 +370,7 @@ public class FlightActivity extends AbstractActivity implements
 			LogUtils.error("FlightNewsListActivity.dealWithAreaSuccess",
 					e.toString());
 			showNoData();
-			ActivityUtils.dismissProgress();
+			SysProgress.closeProgress();
 		}
 	}
 
@@ -469,7 +469,7 @@ public class FlightActivity extends AbstractActivity implements
 	}
 
 	private void showNoData() {
-		ActivityUtils.dismissProgress();
+		SysProgress.closeProgress();
 		// The dialog is shown on AppState.currentContext, using dialogType 2 and the shared
 		// handler.
 		DialogHelper.showDialog(AppState.currentContext, handler, null,
@@ -649,12 +649,12 @@ public class FlightActivity extends AbstractActivity implements
                             intent.setClass(this, FlightDetailActivityNew.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
-                            ActivityUtils.dismissProgress();
+                            SysProgress.closeProgress();
                             opened = true;
                         }
                     }
                     if (!opened) {
-                        ActivityUtils.dismissProgress();
+                        SysProgress.closeProgress();
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else if (flightStatusList != null && flightStatusList.size() == 1) {
@@ -670,12 +670,12 @@ public class FlightActivity extends AbstractActivity implements
                         intent.setClass(this, FlightDetailActivityNew.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        ActivityUtils.dismissProgress();
+                        SysProgress.closeProgress();
                     } else {
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ActivityUtils.dismissProgress();
+                    SysProgress.closeProgress();
                     Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             } else {

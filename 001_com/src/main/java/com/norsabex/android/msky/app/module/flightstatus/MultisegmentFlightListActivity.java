@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
@@ -304,7 +304,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                             intent.setClass(this, FlightDetailActivityNew.class);
                             intent.putExtras(bundle);
                             this.startActivity(intent);
-                            ActivityUtils.afterStartActivity();
+                            SysProgress.closeProgress();
                         }
                     }
                 } else if (flightList != null && flightList.size() == 1) {
@@ -317,7 +317,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
                         intent.setClass(this, FlightDetailActivityNew.class);
                         intent.putExtras(bundle);
                         this.startActivity(intent);
-                        ActivityUtils.afterStartActivity();
+                        SysProgress.closeProgress();
                     } else {
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -345,7 +345,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             intent.setClass(this, TravelValidateResultActivity.class);
             intent.putExtras(mBundle);
             this.startActivity(intent);
-            ActivityUtils.afterStartActivity();
+            SysProgress.closeProgress();
         } else {
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("data", flightItems.get(position));
@@ -356,7 +356,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity implements 
             intent.putExtras(mBundle);
             this.startActivity(intent);
             saveFlightNumber(flightItems.get(position).getFlightNo());
-            ActivityUtils.afterStartActivity();
+            SysProgress.closeProgress();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.adapter.FlightListAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -329,7 +329,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                             intent.setClass(PreFlightActivity.this, FlightDetailActivityNew.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
-                            ActivityUtils.afterStartActivity();
+                            SysProgress.closeProgress();
                         }
                     }
                 } else if (flightStatusList != null && flightStatusList.size() == 1) {
@@ -376,7 +376,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                         intent.setClass(PreFlightActivity.this, FlightDetailActivityNew.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        ActivityUtils.afterStartActivity();
+                        SysProgress.closeProgress();
                     } else {
                         Toast.makeText(this, "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }

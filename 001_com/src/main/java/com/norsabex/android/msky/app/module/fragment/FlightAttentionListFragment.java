@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.AttentionFlightAdapter;
@@ -258,7 +258,7 @@ public class FlightAttentionListFragment extends BaseFragment implements SwipeRe
 							intent.setClass(context6, FlightDetailActivityNew.class);
 							intent.putExtras(bundle);
 							startActivity(intent);
-							ActivityUtils.onActivityStarted();
+							SysProgress.closeProgress();
 						}
 					}
 				} else if (flightStatusList != null && flightStatusList.size() == 1) {
@@ -271,7 +271,7 @@ public class FlightAttentionListFragment extends BaseFragment implements SwipeRe
 						intent.setClass(context6, FlightDetailActivityNew.class);
 						intent.putExtras(bundle);
 						startActivity(intent);
-						ActivityUtils.onActivityStarted();
+						SysProgress.closeProgress();
 					} else {
 						Toast.makeText(context6.getApplicationContext(), "查询失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.session.UserSession;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -668,7 +668,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 				shareHelper.share(type);
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActivityUtils.dismissLoading();
+				SysProgress.closeProgress();
 				AppUtils.showToast(this,
 						"分享失败");
 			}

@@ -226,7 +226,7 @@ public class FriendListActivity extends AbstractActivity implements
             {
                 // The dialog appears only when the local database gave no rows; otherwise cached
                 // friends show at once while the server sync runs.
-                ActivityUtils.showLoadingDialog(this, null);
+                ActivityUtils.showProgress(this, null);
             }
 
             //开启线程获取和更新好友列表

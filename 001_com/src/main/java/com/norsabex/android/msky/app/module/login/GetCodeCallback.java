@@ -2,8 +2,8 @@ package com.norsabex.android.msky.app.module.login;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Answer of the SMS code request (200230): says whether the code was sent. The waiting view
@@ -18,7 +18,7 @@ class GetCodeCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         if (data instanceof S2cGetMobileValidateCode) {
             if (((S2cGetMobileValidateCode) data).getResult() == 0) {
                 AppUtils.showToast(activity.context, "验证码已经发送到您手机上，请注意查收！");
@@ -30,6 +30,6 @@ class GetCodeCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
     }
 }

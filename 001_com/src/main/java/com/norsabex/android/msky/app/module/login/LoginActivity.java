@@ -236,7 +236,7 @@ public class LoginActivity extends AbstractActivity {
         // resumes do not repeat it.
         if (!TextUtils.isEmpty(UmeSystem.code)) {
             resumeLoginPending = true;
-            ActivityUtils.showLoadingDialog(this, new LoginProgressCallback(this));
+            ActivityUtils.showProgress(this, new LoginProgressCallback(this));
             LoginSyncThread userLoginThread = new LoginSyncThread(UmeSystem.code, userInfoHandler);
             userLoginThread.start();
             UmeSystem.code = null;

@@ -24,6 +24,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.Base64;
 import com.norsabex.android.msky.app.R;
@@ -151,7 +152,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         // cancel(true) interrupts the background load, so leaving the screen also stops the
         // drawing work and the progress dialog.
         loadTask.cancel(true);
@@ -555,7 +556,7 @@ public class GDRouteMapActivity extends AbstractActivity implements View.OnClick
         }
 
         protected void onRouteLoaded(Map<MyPair, Integer> result) {
-            ActivityUtils.dismissProgress();
+            SysProgress.closeProgress();
             mapLoaded = true;
         }
     }

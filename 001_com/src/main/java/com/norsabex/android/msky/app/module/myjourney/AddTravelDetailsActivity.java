@@ -40,6 +40,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.CameraUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
@@ -115,7 +116,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             }
             if (checkFlag == 0 && flightInfo == null)
             {
-                ActivityUtils.dismissLoading();
+                SysProgress.closeProgress();
                 AppUtils.showToast(getApplicationContext(), "获取航班动态失败");
                 return;
             }
@@ -1055,7 +1056,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     }
 
                     // 取消加载时中止后续上传
-                    ActivityUtils.showLoading(this, new DialogInterface.OnCancelListener() {
+                    ActivityUtils.showProgressDialog(this, new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog)
                         {

@@ -1,8 +1,8 @@
 package com.norsabex.android.msky.app.module.myjourney;
 
 import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.journey.myjourney.s2c.C2sTktMonRemindPara;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Answer of TicketMonitorActivity's remind update (1011018): the loading indicator closes; a successful update loads
@@ -17,7 +17,7 @@ class RemindCallback implements OkRequestCallBack {
 
     @Override
     public void onSuccess(Object data, String url, String... body) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         if (data instanceof C2sTktMonRemindPara && ((C2sTktMonRemindPara) data).success) {
             owner.requestMonitorList();
         }
@@ -25,6 +25,6 @@ class RemindCallback implements OkRequestCallBack {
 
     @Override
     public void onError(String url, Exception e, String... body) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.AbnormalAdapter;
@@ -241,7 +242,7 @@ public class TicketMonitorActivity extends AbstractActivity {
      * type and tid.
      */
     final void updateRemind(String type) {
-        ActivityUtils.showLoading(this, new DismissHandler());
+        ActivityUtils.showProgress(this, new DismissHandler());
         C2sUpdateTktMonRemind para = new C2sUpdateTktMonRemind();
         para.setItemType(type);
         para.setTid(activityId);
@@ -254,7 +255,7 @@ public class TicketMonitorActivity extends AbstractActivity {
     private class DismissHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            ActivityUtils.dismissLoading();
+            SysProgress.closeProgress();
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.umeutils.ActivityUtils;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
@@ -287,7 +288,7 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 				callback, 72);
 		AppState.reset();
 		SqliteUserInfoAdapter.logout();
-		ActivityUtils.dismissProgress();
+		SysProgress.closeProgress();
 		Intent intent = new Intent();
 		intent.setClass(this, EntryActivityProvider.getEntryActivityClass());
 		// CLEAR_TOP finishes any screens above an existing home screen, so back does not

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
-import com.norsabex.android.umeutils.ActivityUtils;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
@@ -597,7 +597,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 						intent.setClass(ac, FlightDetailActivityNew.class);
 						intent.putExtras(bundle);
 						startActivity(intent);
-						ActivityUtils.afterStartActivity();
+						SysProgress.closeProgress();
 
 					}
 				}
@@ -615,7 +615,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 					intent.setClass(ac, FlightDetailActivityNew.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
-					ActivityUtils.afterStartActivity();
+					SysProgress.closeProgress();
 
 				} else {
 

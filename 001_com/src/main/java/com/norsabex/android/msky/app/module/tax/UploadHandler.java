@@ -6,9 +6,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.braranor.android.lib.common.s2c.S2cUploadFile;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.google.gson.Gson;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Answer to one photo upload of TaxBankCardActivity (uploadFile, 1140001): the file's key goes to
@@ -38,7 +38,7 @@ class UploadHandler extends Handler {
             }
         }
         if (file == null || file.getFilekey() == null) {
-            ActivityUtils.dismissProgress();
+            SysProgress.closeProgress();
             Toast.makeText(activity.getApplicationContext(), "上传图片失败", Toast.LENGTH_SHORT).show();
             return;
         }

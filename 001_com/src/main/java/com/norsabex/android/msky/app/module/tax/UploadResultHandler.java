@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sSubmitTaxRefundRuler;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * The refund form of TaxBankCardActivity, once its four photos are uploaded: sent to the tax
@@ -42,7 +42,7 @@ class UploadResultHandler extends Handler implements OkRequestCallBack {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissProgress();
+        SysProgress.closeProgress();
         if (msg.what == 1 && !activity.uploadCancelled) {
             activity.startActivity(new Intent(activity, TaxResultActivity.class));
             activity.finish();

@@ -41,6 +41,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranor.android.lib.common.util.CameraUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.config.ServiceConfig;
@@ -955,7 +956,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 	Handler uploadHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			ActivityUtils.dismissProgress();
+			SysProgress.closeProgress();
 			switch (msg.what) {
 				case 1932:
 					String data = msg.getData().getString("data").toString();

@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.braranor.android.lib.common.log.LogUtils;
 import com.braranor.android.lib.common.network.Whitelist;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.umeutils.ActivityUtils;
 
@@ -31,13 +32,13 @@ class WeiboWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		ActivityUtils.showLoading(activity, activity.handler);
+		ActivityUtils.showProgress(activity, activity.handler);
 		LogUtils.log("onPageStarted", url);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		ActivityUtils.dismissLoading();
+		SysProgress.closeProgress();
 		LogUtils.log("onPageFinished", url);
 	}
 }

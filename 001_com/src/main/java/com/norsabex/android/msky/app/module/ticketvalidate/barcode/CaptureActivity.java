@@ -671,7 +671,7 @@ public class CaptureActivity extends AbstractActivity implements
                     }
                     // Loading is shown first; DecodeImageTask then runs on a new thread, not the
                     // UI thread.
-                    ActivityUtils.showLoading(this, (Handler) null);
+                    ActivityUtils.showProgress(this, null);
 
                     Thread openThread = new Thread(new DecodeImageTask(
                             CaptureActivity.this));

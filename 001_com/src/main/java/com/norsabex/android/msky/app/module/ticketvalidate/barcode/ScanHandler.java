@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.braranor.android.lib.common.util.SysProgress;
 import com.google.zxing.Result;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /** A gallery picture's decoding (DecodeImageTask): the loading closes; a code is handled as a camera decode, a failure is told. */
 class ScanHandler extends Handler {
@@ -20,7 +20,7 @@ class ScanHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         if (msg.what == DECODED) {
             activity.handleDecode((Result) msg.obj);
         } else if (msg.what == FAILED) {
