@@ -187,8 +187,8 @@ public class CalendarPickActivity extends AbstractActivity {
             departDate = deptDate;
             returnDate = backDate;
 
-            deptDateText.setText(CalendarUtils.formatDisplayDate(departDate));
-            destDateText.setText(CalendarUtils.formatDisplayDate(returnDate));
+            deptDateText.setText(CalendarUtils.getDateText(departDate));
+            destDateText.setText(CalendarUtils.getDateText(returnDate));
             // Shows the price of the return date only. The match compares raw strings, so the
             // stored return date must use the same format as the response's flight dates.
             priceText.setText("--");
@@ -288,8 +288,8 @@ public class CalendarPickActivity extends AbstractActivity {
                 if (departDate != null && departDate.equals(calendarView.getSelectedDates().get(0))) {
                     day.sameDayRange = true;
                     returnDate = departDate;
-                    deptDateText.setText(CalendarUtils.formatDisplayDate(departDate));
-                    destDateText.setText(CalendarUtils.formatDisplayDate(returnDate));
+                    deptDateText.setText(CalendarUtils.getDateText(departDate));
+                    destDateText.setText(CalendarUtils.getDateText(returnDate));
                     if (day instanceof PriceCellDescriptor) {
                         if (((PriceCellDescriptor) day).hasPrice) {
                             priceText.setText(String.valueOf(((PriceCellDescriptor) day).price));
@@ -304,7 +304,7 @@ public class CalendarPickActivity extends AbstractActivity {
                     day.rangeStart = true;
                     departDate = calendarView.getSelectedDates().get(0);
                     returnDate = null;
-                    deptDateText.setText(CalendarUtils.formatDisplayDate(departDate));
+                    deptDateText.setText(CalendarUtils.getDateText(departDate));
                     destDateText.setText("未选择");
                     priceText.setText("--");
                     queryCalendarPrice(false, true);
@@ -313,8 +313,8 @@ public class CalendarPickActivity extends AbstractActivity {
                 day.rangeEnd = true;
                 // The last selected date is taken as the return date.
                 returnDate = calendarView.getSelectedDates().get(calendarView.getSelectedDates().size() - 1);
-                deptDateText.setText(CalendarUtils.formatDisplayDate(departDate));
-                destDateText.setText(CalendarUtils.formatDisplayDate(returnDate));
+                deptDateText.setText(CalendarUtils.getDateText(departDate));
+                destDateText.setText(CalendarUtils.getDateText(returnDate));
                 if (day instanceof PriceCellDescriptor) {
                     if (((PriceCellDescriptor) day).hasPrice) {
                         priceText.setText(String.valueOf(((PriceCellDescriptor) day).price));

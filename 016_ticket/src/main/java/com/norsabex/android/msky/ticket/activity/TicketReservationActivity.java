@@ -552,9 +552,9 @@ public class TicketReservationActivity extends AbstractActivity implements View.
         }
         //设置日期
         departureDateText.setText(CalendarUtils.getDateText(d1));
-        departureWeekdayText.setText(CalendarUtils.getWeekday(d1));
+        departureWeekdayText.setText(CalendarUtils.getWeekText(d1));
         returnDateText.setText(CalendarUtils.getDateText(d2));
-        returnWeekdayText.setText(CalendarUtils.getWeekday(d2));
+        returnWeekdayText.setText(CalendarUtils.getWeekText(d2));
     }
 
     private void initTitleBar() {
@@ -678,7 +678,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
             dateRightLayout.setVisibility(View.GONE);
             Date d1 = CalendarUtils.parseDate(presenter.getTicketManager().getOneWayDeptDate());
             departureDateText.setText(CalendarUtils.getDateText(d1));
-            departureWeekdayText.setText(CalendarUtils.getWeekday(d1));
+            departureWeekdayText.setText(CalendarUtils.getWeekText(d1));
         } else {
             presenter.getTicketManager().setRoundTrip(true);
             returnText.setTextColor(getResources().getColor(R.color.grey_33));
@@ -687,7 +687,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
             dateRightLayout.setVisibility(View.VISIBLE);
             Date d1 = CalendarUtils.parseDate(presenter.getTicketManager().getRoundTripDeptDate());
             departureDateText.setText(CalendarUtils.getDateText(d1));
-            departureWeekdayText.setText(CalendarUtils.getWeekday(d1));
+            departureWeekdayText.setText(CalendarUtils.getWeekText(d1));
         }
 
     }
@@ -881,7 +881,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
             if (oneWayMode) {
                 //设置日期
                 String departureDate = CalendarUtils.getDateText(CalendarUtils.parseDate(presenter.getTicketManager().getOneWayDeptDate()));
-                String departureWeek = CalendarUtils.getWeekday(CalendarUtils.parseDate(presenter.getTicketManager().getOneWayDeptDate()));
+                String departureWeek = CalendarUtils.getWeekText(CalendarUtils.parseDate(presenter.getTicketManager().getOneWayDeptDate()));
                 departureDateText.setText(departureDate);
                 departureWeekdayText.setText(departureWeek);
                 // Remembered so that the next switch to round trip rebuilds the return date from

@@ -89,7 +89,7 @@ public class HomeSearchPresenter implements HomeSearchContract.Presenter {
     @Override
     public String getDepartWeek() {
         String departDept = getTicketManager().getDeptDate();
-        return CalendarUtils.formatWeek(CalendarUtils.parseDate(departDept));
+        return CalendarUtils.getWeekText(CalendarUtils.parseDate(departDept));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class HomeSearchPresenter implements HomeSearchContract.Presenter {
     @Override
     public String getReturnWeek() {
         String returnDate = getTicketManager().getReturnDate();
-        return CalendarUtils.formatWeek(CalendarUtils.parseDate(returnDate));
+        return CalendarUtils.getWeekText(CalendarUtils.parseDate(returnDate));
     }
 
     @Override

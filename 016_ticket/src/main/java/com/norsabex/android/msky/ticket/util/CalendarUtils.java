@@ -38,16 +38,9 @@ public class CalendarUtils {
     }
 
     /**
-     * Date as the search form shows it, e.g. 05月01日.
+     * Date as the search form and the calendar picker show it, e.g. 05月01日.
      */
     public static String getDateText(Date date) {
-        return format(date, "MM月dd日");
-    }
-
-    /**
-     * Date above the calendar picker, e.g. 05月01日.
-     */
-    public static String formatDisplayDate(Date date) {
         return format(date, "MM月dd日");
     }
 
@@ -56,14 +49,6 @@ public class CalendarUtils {
      */
     public static String getDisplayDate(Date date) {
         return CalendarUtil.formatMonthDate(date);
-    }
-
-    public static String getWeekday(Date date) {
-        return getWeekText(date);
-    }
-
-    public static String formatWeek(Date date) {
-        return getWeekText(date);
     }
 
     public static String getWeekText(Date date) {

@@ -96,9 +96,9 @@ public class CalendarPickActivityTest {
         assertEquals("860", price.getText().toString());
         Date deptDate = CalendarUtils.parseDate(dept);
         Date backDate = CalendarUtils.parseDate(back);
-        assertEquals(CalendarUtils.formatDisplayDate(deptDate),
+        assertEquals(CalendarUtils.getDateText(deptDate),
                 ((TextView) activity.findViewById(R.id.tv_dept_date)).getText().toString());
-        assertEquals(CalendarUtils.formatDisplayDate(backDate),
+        assertEquals(CalendarUtils.getDateText(backDate),
                 ((TextView) activity.findViewById(R.id.tv_dest_date)).getText().toString());
 
         int screen = activity.getWindow().getDecorView().getHeight();
