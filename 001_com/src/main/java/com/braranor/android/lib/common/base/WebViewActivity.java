@@ -43,6 +43,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -180,7 +181,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     break;
                 }
                 case 999: {
-                    AppSession.showToast(context, "已保存到您的相册中");
+                    ToastUtil.showToast(context, "已保存到您的相册中");
                     break;
                 }
             }
@@ -469,14 +470,14 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     savePhoto(pic);
 
 					if (temp == null) {
-						AppSession.showToast(context, "选择图像错误");
+						ToastUtil.showToast(context, "选择图像错误");
 						return;
 					}
 					// 给图片改个尺寸
 					CameraUtil.resizePicture(temp.getAbsolutePath(), path, 480,
 							320, 70);
 				} else {
-					AppSession.showToast(context, "选择图像错误");
+					ToastUtil.showToast(context, "选择图像错误");
 					return;
 				}
             } else {
@@ -612,7 +613,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     S2cSchema s2cSchema = (S2cSchema) t;
                     if (s2cSchema != null) {
                         if (s2cSchema.getErrCode() != 0) {
-                            AppSession.showToast(context, s2cSchema.getErrMsg());
+                            ToastUtil.showToast(context, s2cSchema.getErrMsg());
                         } else {
                             String pageId = s2cSchema.getPageId();
                             if (!TextUtils.isEmpty(pageId)) {
@@ -764,7 +765,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 }
             }
             else{
-                AppSession.showToast(WebViewActivity.this, "绑定失败");
+                ToastUtil.showToast(WebViewActivity.this, "绑定失败");
             }
             WebViewActivity.this.finish();
         }
@@ -820,7 +821,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
          */
         @JavascriptInterface
         public void continueLiveOnline(String orderid) {
-            AppSession.showToast(context, "预订成功");
+            ToastUtil.showToast(context, "预订成功");
             Intent intent = new Intent();
             intent.setClassName(context, UmeClass.FFH_ORDER_DETAIL);
             intent.putExtra("FFH_OrderId", orderid);// IHotel
@@ -940,7 +941,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
     protected boolean callUp(final String callPhone, final String callContent) {
         if (!TextUtils.isEmpty(callPhone)) {
-            titleBar.setRightButton(R.drawable.service_phonecall_icon, R.drawable.home_title_bg_selector);
+            titleBar.setRightIcon(R.drawable.service_phonecall_icon, R.drawable.home_title_bg_selector);
             titleBarRightIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -972,7 +973,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                                 if (NetHelper.isRealMobile(input.toString())) {
                                     changeCarBindNumService(input.toString());
                                 } else {
-                                    AppSession.showToast(WebViewActivity.this, getString(R.string.carservice_bind_wrongtel));
+                                    ToastUtil.showToast(WebViewActivity.this, getString(R.string.carservice_bind_wrongtel));
                                 }
                             }
                         }, null, null);
@@ -1042,7 +1043,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
         if ("1".equals(shareFlag)) {
             titleBarRightIv.setVisibility(View.VISIBLE);
 
-            titleBar.setRightButton(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+            titleBar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
             titleBarRightIv.setOnClickListener(this);
         } else {
             titleBarRightIv.setVisibility(View.INVISIBLE);
@@ -1272,7 +1273,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 ret = true;
             } else {
                 if (!Whitelist.isValid(url)) {
-                    AppSession.showToast(context, Whitelist.TOAST_STR);
+                    ToastUtil.showToast(context, Whitelist.TOAST_STR);
                     ret = true;
                 } else {
                     ret = false;

@@ -47,7 +47,7 @@ import com.norsabex.android.msky.activity.mosaic.ShareAPhotoActivity;
 import com.norsabex.android.msky.adapter.FlightMsgAdapter;
 import com.norsabex.android.msky.data.PreferenceData;
 import com.norsabex.android.msky.dialog.DialogUtil;
-import com.norsabex.android.msky.helper.ProgressHelper;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.locale.AirlineNameHelper;
 import com.norsabex.android.msky.db.FlightStatusDao;
 import com.braranor.android.lib.common.log.Logger;
@@ -186,7 +186,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
                         // Passed on so the new screen sizes its message panel the same way.
                         intent.putExtra("layoutheight", layoutHeight);
                         startActivity(intent);
-                        ProgressHelper.dismiss();
+                        ProgressUtil.dismissProgress();
                     }
                 } else {
                     showLoadError();
@@ -938,7 +938,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
     protected void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
-        Logger.logInfo("FlightDetailActivity", " onCreate()");
+        Logger.info("FlightDetailActivity", " onCreate()");
         setContentView(R.layout.activity_flight_detail_classic);
         
         // Messages are kept sorted by msgComparator. A message that compares equal to one already

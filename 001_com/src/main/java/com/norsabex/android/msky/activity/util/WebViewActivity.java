@@ -38,6 +38,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sChangeSeat;
 import cn.hx.msky.mob.p1.c2s.param.C2sPaCheckIns;
 import cn.hx.msky.mob.p1.s2c.data.S2cUploadFile;
 
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.norsabex.android.msky.R;
@@ -46,8 +47,8 @@ import com.norsabex.android.msky.activity.account.LoginActivity;
 import com.norsabex.android.msky.activity.boarding.CkiResultActivity;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.norsabex.android.msky.data.PreferenceData;
+import com.norsabex.android.msky.dialog.ProgressUtil;
 import com.norsabex.android.msky.helper.ProgressHelper;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.session.UserSession;
@@ -156,7 +157,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 		@JavascriptInterface
 		public void ckiPaRequest(final String paCideCadre) { // check in 登机请求
-			Logger.log("ckiPaRequest:", paCideCadre);
+			Logger.info("ckiPaRequest:", paCideCadre);
 			doCheckIn(paCideCadre);
 		}
 
@@ -559,7 +560,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (mShareTwitterUtil != null) {
-			mShareTwitterUtil.onActivityResult(requestCode, resultCode, data);
+			mShareTwitterUtil.handleActivityResult(requestCode, resultCode, data);
 		}
 		if (resultCode == RESULT_OK && requestCode == 100) {
 			// 登录成功后通知页面
@@ -580,7 +581,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					public void run() {
 						String path = new File(StoragePaths.cachePath
 								+ "temp1.jpg").getAbsolutePath();
-						BitmapUtils.compress(tempFile.getAbsolutePath(), path,
+						CameraUtil.resizePicture(tempFile.getAbsolutePath(), path,
 								480.0F, 320.0F, 70);
 						Message msg = handler.obtainMessage();
 						msg.obj = path;
@@ -888,7 +889,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					});
 					return;
 				}
-				BitmapUtils.compress(file
+				CameraUtil.resizePicture(file
 						.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);
@@ -911,7 +912,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 						+ "temp1.jpg").getAbsolutePath();
 				Bitmap bitmap = (Bitmap) bundle.get("data");
 				savePhoto(bitmap);
-				BitmapUtils.compress(fi.getAbsolutePath(), path,
+				CameraUtil.resizePicture(fi.getAbsolutePath(), path,
 						480.0F,
 						320.0F, 70);
 			}
@@ -957,7 +958,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 		@Override
 		public void handleMessage(Message msg) {
-			ProgressHelper.dismiss();
+			ProgressUtil.dismissProgress();
 			switch (msg.what) {
 			case 1933:
 			case 1934:

@@ -26,6 +26,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.PolylineOptions;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
@@ -1072,12 +1073,12 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             preFlightLayout.setVisibility(View.GONE);
         }
         //缓存最近查看的航班
-        PreferenceStorage.save("lastFlightNo", flightBean.getFlightNo());
+        PreferenceStorage.putString("lastFlightNo", flightBean.getFlightNo());
         // Last viewed flight, stored under these exact key spellings; changing a key changes what
         // readers of that storage find.
-        PreferenceStorage.save("lastFlightDate", flightBean.getDeptFlightDate());
-        PreferenceStorage.save("lastflightStartCity", flightBean.getDeptCityCode());
-        PreferenceStorage.save("lastflitghtEndCity", flightBean.getDestCityCode());
+        PreferenceStorage.putString("lastFlightDate", flightBean.getDeptFlightDate());
+        PreferenceStorage.putString("lastflightStartCity", flightBean.getDeptCityCode());
+        PreferenceStorage.putString("lastflitghtEndCity", flightBean.getDestCityCode());
 
         //第x层 飞行路线图
         mileageText.setText(valueOrDash(flightBean.getDistanceDesc()));
@@ -1099,7 +1100,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
         planeNoText.setText(valueOrDash(flightBean.getPlaneRegNo()));
         if (!TextUtils.isEmpty(flightBean.getPlanImg())) {
             planeImage.setVisibility(View.VISIBLE);
-            ImageUtil.display(flightBean.getPlanImg(), planeImage);
+            ImageUtil.loadeImage(flightBean.getPlanImg(), planeImage);
         } else {
             planeImage.setVisibility(View.GONE);
         }
@@ -1119,7 +1120,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                 View v = LayoutInflater.from(context).inflate(R.layout.view_flight_detail_more, null);
                 ImageView iv = (ImageView) v.findViewById(R.id.flight_detail_more_iv);
                 TextView tv = (TextView) v.findViewById(R.id.flight_detail_more_tv);
-                ImageUtil.display(list.get(i).getIcon(), iv);
+                ImageUtil.loadeImage(list.get(i).getIcon(), iv);
                 tv.setText(list.get(i).getValue());
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1285,7 +1286,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                 FlightStatusNavigator.toLogin(context, "FlightDetailActivity");
             }
         } else {
-            AppContext.showToast(this, "航班已到达/取消，无需订阅");
+            ToastUtil.showToast(this, "航班已到达/取消，无需订阅");
         }
     }
 
@@ -1472,7 +1473,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
                 requestAttention("1");
             }
         } else {
-            DialogUtil2.showAlert(this, getResources().getString(R.string.tip), getResources().getString(R.string.flightsub_not_need),
+            DialogUtil2.showDialog(this, getResources().getString(R.string.tip), getResources().getString(R.string.flightsub_not_need),
                     getResources().getString(R.string.dialog_ok), null, null, null);
         }
     }
@@ -1784,7 +1785,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             pop.setCallback(new GuidePopup.Callback() {
                 @Override
                 public void onDismiss() {
-                    PreferenceStorage.save("firstInFlightDetailActivity", "notFirstIn");
+                    PreferenceStorage.putString("firstInFlightDetailActivity", "notFirstIn");
                 }
 
                 @Override

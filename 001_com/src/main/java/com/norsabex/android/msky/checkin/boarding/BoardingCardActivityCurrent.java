@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -197,7 +198,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 				boardingPassRequest = new GsonBuilder().create().fromJson(jsonStr, C2sBoardingPass.class);
 			}
 		} catch (JsonParseException e) {
-			Logger.logException("BoardingCard JsonParseException", e);
+			Logger.error("BoardingCard JsonParseException", e);
 		}
 	}
 
@@ -845,7 +846,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 			String latitude = PreferenceStorage.getString("LATITUDE", "");
 
 			if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
-				Logger.logEvent(this, 3, "BoardingCardActivityCurrent.cancelCki");
+				Logger.upload(this, 3, "BoardingCardActivityCurrent.cancelCki");
 			}
 
 			builder.append(cardInfo.getPwUrl()).append("&").append("X=").append(longitude).append("&").append("Y=").append(latitude);
@@ -1045,7 +1046,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 	}
 
 	private void showToast(String message) {
-		DialogUtil2.showToast(this, message);
+		ToastUtil.showToast(this, message);
 	}
 
 	private TextView viewAllTipsView;

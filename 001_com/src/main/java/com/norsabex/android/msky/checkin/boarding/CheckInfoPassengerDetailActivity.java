@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.c2s.C2sGetCheckInSMS;
 import com.braranor.android.lib.common.event.ActivityEvents;
@@ -35,6 +34,7 @@ import com.braranor.android.lib.common.s2c.S2cInternationalSeatMapList;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCkiNationAdapter;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.business.adapter.AirportCityResolver;
@@ -161,7 +161,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle(getString(R.string.checkin_psg_detail_title));
-        titleBar.setRightImage(R.drawable.ic_question, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.ic_question, R.drawable.home_title_bg_selector);
         rightIconView = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
         rightIconView.setOnClickListener(this);
     }
@@ -281,7 +281,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
                 // An included row with an empty or null value fails. When locked, the email row is
                 // checked only for presence, not format.
                 if (TextUtils.isEmpty(requireList.get(i).getDefaultValue())) {
-                    DialogUtil2.showAlertDialog(context, context.getResources().getString(R.string.tip),
+                    DialogUtil2.showDialog(context, context.getResources().getString(R.string.tip),
                             "请输入格式正确的" + requireList.get(i).getCnName(),
                             context.getResources().getString(R.string.dialog_ok), null, null, null);
                     return false;
@@ -290,7 +290,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
             if (!locked) {//未锁定时校验邮箱格式
                 if (requireList.get(i).getFieldName().equals("email") && requireList.get(i).isIsIncluded()) {
                     if (!StringUtils.isEmail(requireList.get(i).getDefaultValue())) {
-                        DialogUtil2.showAlertDialog(context, context.getResources().getString(R.string.tip),
+                        DialogUtil2.showDialog(context, context.getResources().getString(R.string.tip),
                                 "请输入格式正确的" + requireList.get(i).getCnName(),
                                 context.getResources().getString(R.string.dialog_ok), null, null, null);
                         return false;
@@ -584,7 +584,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
                 startActivity(intent);
             }
         } else {
-            AppContext.showToast(context, data.getErrMsg());
+            ToastUtil.showToast(context, data.getErrMsg());
         }
     }
 
@@ -860,7 +860,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity
         if (data.getErrCode() == 0) {
             showRequireList(data.getRequireMap(), data.getActivityInfoList());
         } else {
-            AppContext.showToast(context, data.getErrMsg());
+            ToastUtil.showToast(context, data.getErrMsg());
         }
     }
 

@@ -36,6 +36,7 @@ import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.LoginUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sAdvdata;
@@ -425,7 +426,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(card.getFfpAndPicUrl())) {
-                ImageLoaderUtil.loadImage(card.getFfpAndPicUrl(), holder.airlineLogo, R.drawable.ffp_mu_logo);
+                ImageLoaderUtil.loadeImage(card.getFfpAndPicUrl(), holder.airlineLogo, R.drawable.ffp_mu_logo);
             }
         }
     }
@@ -446,7 +447,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
      */
     private void updateStatusText(int status, String displayMsg, CardListAdapter.CardViewHolder holder) {
         if (holder == null) {
-            AppContext.showToast(getApplicationContext(), "异常");
+            ToastUtil.showToast(getApplicationContext(), "异常");
         } else if (status == 4) {
             holder.statusText.setText("查看详情");
         } else {
@@ -464,7 +465,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
                 ImageView iv = new ImageView(FFPCardListActivity.this);
 
                 if (!TextUtils.isEmpty(popularList.get(i).getPopularPicUrl())) {
-                    ImageLoaderUtil.loadImage(popularList.get(i).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
+                    ImageLoaderUtil.loadeImage(popularList.get(i).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
                 }
                 iv_list.add(iv);
             }
@@ -500,7 +501,7 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
             if (iv_list != null && iv_list.size() > position && iv_list.get(position) != null) {
                 ImageView iv = (ImageView) iv_list.get(position);
                 if (!TextUtils.isEmpty(popular_list.get(position).getPopularPicUrl())) {
-                    ImageLoaderUtil.loadImage(popular_list.get(position).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
+                    ImageLoaderUtil.loadeImage(popular_list.get(position).getPopularPicUrl(), iv, R.drawable.ffp_mu_logo);
                 }
                 ((ViewPager) container).addView(iv_list.get(position), 0);
                 iv_list.get(position).setTag(position);

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.constant.FilePaths;
 import com.braranor.android.lib.common.log.Logger;
@@ -48,9 +47,11 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.util.ActivityUtil;
 import com.braranor.android.lib.common.util.DateUtils;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.FileUploadThread;
 import com.braranor.android.lib.common.util.ImageCompressor;
 import com.braranor.android.lib.common.util.PopUtils;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.AirlineLogoLoader;
 import com.norsabex.android.msky.business.StringUtils;
@@ -338,7 +339,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 flyByCode = codes[0];
                 setLayoutsVisible(this.needUploadTktPic, this.notCivil);
             } else {
-                AppContext.showToast(getApplicationContext(), "获取航班动态失败");
+                ToastUtil.showToast(getApplicationContext(), "获取航班动态失败");
             }
         }
 
@@ -406,13 +407,13 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 DialogUtil2.showDialog(context, alertTitle, sb.toString(), "查看", "继续添加", new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppContext.showToast(getApplicationContext(), finalAlertTitle + desc);
+                        ToastUtil.showToast(getApplicationContext(), finalAlertTitle + desc);
                         finish();
                     }
                 }, new OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        AppContext.showToast(getApplicationContext(), finalAlertTitle + desc);
+                        ToastUtil.showToast(getApplicationContext(), finalAlertTitle + desc);
                         finish();
                     }
                 });
@@ -659,7 +660,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
     private boolean checkCertUploaded(boolean isNotCivil) {
         boolean isValidCert = true;
         if (isNotCivil && StringUtils.isBlank(proofPath)) {
-            AppContext.showToast(AddTravelDetailsActivity.this, "请上传登机凭证照片");
+            ToastUtil.showToast(AddTravelDetailsActivity.this, "请上传登机凭证照片");
             isValidCert = false;
         }
         return isValidCert;
@@ -803,7 +804,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 }
             }
         };
-        DialogUtil2.showChoosePhotoDialog(AddTravelDetailsActivity.this, changePicDialogListener);
+        DialogUtils.showPhotoDialog(AddTravelDetailsActivity.this, changePicDialogListener);
     }
 
     /**
@@ -837,11 +838,11 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                 } else {
                     // 请稍后重试
                     ActivityUtil.hideProgress();
-                    AppContext.showToast(getApplicationContext(), "请稍后重试");
+                    ToastUtil.showToast(getApplicationContext(), "请稍后重试");
                 }
             } else {// 请稍后重试
                 ActivityUtil.hideProgress();
-                AppContext.showToast(getApplicationContext(), "请稍后重试");
+                ToastUtil.showToast(getApplicationContext(), "请稍后重试");
             }
         };
     };
@@ -1005,7 +1006,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
             if(! aborted) {
                 if (checkFlag == 0 && flyByCode == null) {
                     ActivityUtil.hideProgress();
-                    AppContext.showToast(getApplicationContext(), "获取航班动态失败");
+                    ToastUtil.showToast(getApplicationContext(), "获取航班动态失败");
                     return;
                 }
                 ticketKey = uploadFile != null ? uploadFile.getFilekey() : null;

@@ -23,14 +23,14 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.session.UserSession;
 import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.storage.UmeFiles;
-import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.DialogUtils;
 import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -191,7 +191,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                         // Writes a compressed copy of the raw capture to outFile, using the
                         // arguments 480, 320 and 80. outFile is the file that gets uploaded;
                         // tempFile keeps the raw capture.
-                        BitmapUtils.compressImage(tempFile.getAbsolutePath(),
+                        CameraUtil.resizePicture(tempFile.getAbsolutePath(),
                                 outFile.getAbsolutePath(),
                                 480.0f, 320.0f, 80);
 
@@ -329,7 +329,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                 Environment.MEDIA_MOUNTED)) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//未开启
-                DialogUtil2.showTip(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+                ToastUtil.showToast(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
             } else {
                 UmeFiles.createDir(StoragePaths.BASE_DIR);
                 tempFile = new File(Environment.getExternalStorageDirectory()
@@ -454,7 +454,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
     void handleUploadResult(S2cUploadCert uploadResponse) {
         if (uploadResponse != null) {
             if (uploadResponse.getStatus() == 0) {
-                DialogHelper.showConfirmDialog(this,
+                DialogHelper.showDialog(this,
                         photoHandler, getApplicationContext().getResources().
                                 getString(
                                         R.string.tip),

@@ -114,7 +114,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity {
         // was. Any request code is taken as a photo, because openCamera is the only caller of
         // startActivityForResult in this class.
         if (resultCode == RESULT_OK) {
-            ActivityUtils.showProgressDialog(context, uploadHandler);
+            ActivityUtils.showProgress(context, uploadHandler);
             // The upload runs on its own thread. It gets the request code, which is the same
             // number that named the photo file in openCamera.
             Thread th = new Thread(new UploadTask(this, requestCode));
@@ -147,7 +147,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity {
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            DialogUtil2.showTipDialog(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+            DialogUtil2.showMessageDialog(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
         } else {
             String s = System.currentTimeMillis() + "";
             // The last four digits of the current time give a code from 0 to 9999, never negative.

@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.braranor.android.lib.common.util.BitmapUtils;
+import com.braranor.android.lib.common.util.CameraUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.app.common.util.PhotoUploadTask;
-import com.norsabex.android.umeutils.ActivityUtils;
 
 /**
  * Answer to the head picture upload (uploadhead, 200106): on success the cropped picture (the crop
@@ -26,12 +26,12 @@ class UploadCallback extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ActivityUtils.dismissLoading();
+        SysProgress.closeProgress();
         if (msg.what == PhotoUploadTask.UPLOAD_SUCCESS) {
             String path = cropResult == null ? null : cropResult.getStringExtra("result");
             android.graphics.Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
             if (bitmap != null) {
-                activity.headImage.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap));
+                activity.headImage.setImageBitmap(CameraUtil.toRoundBitmap(bitmap));
             }
             Toast.makeText(activity.getApplicationContext(), "头像上传成功", Toast.LENGTH_SHORT).show();
         } else {

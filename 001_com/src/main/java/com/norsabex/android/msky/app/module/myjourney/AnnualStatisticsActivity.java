@@ -45,7 +45,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         }else if (resultCode == 9528) {
             PreferenceUtils.putString("share_image", null);
         } else if (shareDialog != null) {
-            shareDialog.onActivityResult(requestCode, resultCode, data);
+            shareDialog.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -75,7 +75,7 @@ public class AnnualStatisticsActivity extends AbstractActivity {
         titleBar.setReturn(true);
         titleBar.setLogoVisible(false);
         titleBar.setTitle("排名");
-        titleBar.setRightImage(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
+        titleBar.setRightIcon(R.drawable.actionbar_share_selector, R.drawable.home_title_bg_selector);
 
         shareButton = (ImageView) titleBar.findViewById(R.id.titlebar_iv_right);
         ShareHelper.setShareViewVisibility(this, "101104", shareButton);

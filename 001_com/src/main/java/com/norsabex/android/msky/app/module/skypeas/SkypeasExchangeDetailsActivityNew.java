@@ -113,7 +113,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 
         ImageView rightBtn = (ImageView) commonToolbar.findViewById(R.id.titlebar_iv_right);
         ClickStatistics.bindClick(this, "110205", rightBtn);
-        commonToolbar.setRightImage(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+        commonToolbar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
         rightBtn.setOnClickListener(this);
 
         btnEditAddress.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
         if (null != response) {
             // get img
             if (!TextUtils.isEmpty(response.getImg())) {
-                ServiceInitializer.loadImage(response.getImg(), ivExchange);
+                ServiceInitializer.loadeImage(response.getImg(), ivExchange);
             }
 
             // share text
@@ -229,7 +229,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareHelper != null) {
-            shareHelper.onActivityResult(requestCode, resultCode, data);
+            shareHelper.handleActivityResult(requestCode, resultCode, data);
             shareHelper = null;
         }
     }

@@ -40,6 +40,8 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranor.android.lib.common.util.CameraUtil;
+import com.braranor.android.lib.common.util.SysProgress;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.braranor.android.lib.common.config.ServiceConfig;
@@ -64,7 +66,6 @@ import com.norsabex.android.msky.util.ShareDialog;
 import com.norsabex.android.msky.util.AppUtil;
 import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
-import com.braranor.android.lib.common.util.BitmapUtils;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.data.JSParamInf;
 import com.braranor.android.lib.common.c2s.C2sChangeSeat;
@@ -542,7 +543,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	protected boolean shareFlag(String param) {
 		if ("1".equals(param)) {
             titleBarRightIv.setVisibility(View.VISIBLE);
-            titleBar.setRightImage(R.drawable.share_icon, R.drawable.home_title_bg_selector);
+            titleBar.setRightIcon(R.drawable.share_icon, R.drawable.home_title_bg_selector);
             titleBarRightIv.setOnClickListener(this);
         } else {
             titleBarRightIv.setVisibility(View.INVISIBLE);
@@ -955,7 +956,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 
 	Handler uploadHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			ActivityUtils.dismissProgress();
+			SysProgress.closeProgress();
 			switch (msg.what) {
 				case 1932:
 					String data = msg.getData().getString("data").toString();
@@ -987,7 +988,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (mShareTwitterUtil != null) {
-			mShareTwitterUtil.onActivityResult(requestCode, resultCode, data);
+			mShareTwitterUtil.handleActivityResult(requestCode, resultCode, data);
 		}
 		if (resultCode == RESULT_OK && requestCode == 100) {
 			if (webView != null && !TextUtils.isEmpty(UserSession.getSessionId())) {
@@ -1004,7 +1005,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					public void run() {
 						File file = new File(StoragePaths.TEMP_DIR + "temp1.jpg");
 						String path = file.getAbsolutePath();
-						BitmapUtils.compressImage(fos.getAbsolutePath(), path, 480f, 320f, 70);
+						CameraUtil.resizePicture(fos.getAbsolutePath(), path, 480f, 320f, 70);
 						Message message = handler.obtainMessage();
 						message.obj = path;
 						message.sendToTarget();
@@ -1117,7 +1118,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					path = file.getAbsolutePath();
 					bitmap = (Bitmap) bundle.get("data");
 					savePhoto(bitmap);
-					BitmapUtils.compressImage(file1.getAbsolutePath(), path, 480f, 320f, 70);
+					CameraUtil.resizePicture(file1.getAbsolutePath(), path, 480f, 320f, 70);
 				} else {
 					Toast.makeText(getApplicationContext(), "选择图像错误", Toast.LENGTH_SHORT).show();
 					return;
@@ -1136,7 +1137,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					});
 					return;
 				}
-				BitmapUtils.compressImage(picked.getAbsolutePath(), path, 480f, 320f, 70);
+				CameraUtil.resizePicture(picked.getAbsolutePath(), path, 480f, 320f, 70);
 			}
 
 			Message message = handler.obtainMessage();

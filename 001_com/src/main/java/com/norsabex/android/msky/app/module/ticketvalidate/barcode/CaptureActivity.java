@@ -148,7 +148,7 @@ public class CaptureActivity extends AbstractActivity implements
         ImageView view = (ImageView) commonTitleBar
                 .findViewById(R.id.titlebar_iv_right);
 
-        commonTitleBar.setRightImage(R.drawable.action_bar_album,
+        commonTitleBar.setRightIcon(R.drawable.action_bar_album,
                 R.drawable.home_title_bg_selector);
         view.setOnClickListener(new TitleBarRightClickListener(this));
     }
@@ -671,7 +671,7 @@ public class CaptureActivity extends AbstractActivity implements
                     }
                     // Loading is shown first; DecodeImageTask then runs on a new thread, not the
                     // UI thread.
-                    ActivityUtils.showLoading(this, (Handler) null);
+                    ActivityUtils.showProgress(this, null);
 
                     Thread openThread = new Thread(new DecodeImageTask(
                             CaptureActivity.this));
