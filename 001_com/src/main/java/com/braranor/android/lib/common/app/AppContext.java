@@ -60,14 +60,6 @@ public class AppContext extends UserSession {
         loginInfo = user;
     }
 
-    public static void loadUserInfo(Context context) {
-        initUser(context);
-    }
-
-    public static void register(Context context) {
-        initUser(context);
-    }
-
     public static String getLoginId() {
         return getLoginAccount();
     }
@@ -108,24 +100,8 @@ public class AppContext extends UserSession {
         onExit();
     }
 
-    public static void toast(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
     public static void showToastMessage(String message) {
         ToastUtil.showToast(getContext(), message);
-    }
-
-    public static void showHint(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
-    public static void showNotice(Context context, String message) {
-        ToastUtil.showToast(context, message);
-    }
-
-    public static void showTip(Context context, String message) {
-        ToastUtil.showToast(context, message);
     }
 
     public static String buildClientData(int type, Context context, String[] params) {

@@ -73,7 +73,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
         // Load the user info before anything reads it; onClick falls back to AppContext.userInfo
         // for the passenger name.
         if (null == AppContext.userInfo) {
-            AppContext.loadUserInfo(this);
+            AppContext.initUser(this);
         }
 
         //如果已经登录 请求登机信息

@@ -37,6 +37,7 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.CkiSeatInfo;
 import com.braranor.android.lib.common.util.DialogUtil2;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.PassengerAdapter;
@@ -734,7 +735,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
                 startActivityForResult(ffp, 199);
             } else
             {
-                AppContext.toast(getApplicationContext(), "获取常旅客信息失败");
+                ToastUtil.showToast(getApplicationContext(), "获取常旅客信息失败");
                 return;
             }
         }else if(viewId == R.id.bt_cancel){
@@ -804,7 +805,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
         // Nothing is sent while any passenger lacks a seat, and the toast lists all of them.
         if (!TextUtils.isEmpty(emptyPeople))
         {
-            AppContext.toast(getApplicationContext(), "乘客 " + emptyPeople + "还未选择座位");
+            ToastUtil.showToast(getApplicationContext(), "乘客 " + emptyPeople + "还未选择座位");
             return;
         }
         String lastSeatNo = "";
@@ -908,7 +909,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             str.append(mCheckInPersonBeans.get(personIndex).name);
         }
         str.append("已预留").append(seatBeans.get(personIndex).getReservedSeatNum()).append("座位");
-        AppContext.toast(getApplication(), str.toString());
+        ToastUtil.showToast(getApplication(), str.toString());
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.braranor.android.lib.common.storage.FileUtil;
 import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UpLoader;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.NoticeSettingsStore;
@@ -355,7 +356,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
         }
         else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 		{
-			AppContext.showTip(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+			ToastUtil.showToast(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
 		}
         else
         {

@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.c2s.C2sGetMobileValidateCode;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.braranor.android.lib.common.s2c.S2cGetMobileValidateCode;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
@@ -91,7 +92,7 @@ public class AuthenticationActivity extends AbstractActivity implements View.OnC
             // Only an empty trimmed code is rejected here. Its format is not checked before
             // sending.
             if (TextUtils.isEmpty(authCodeEdit.getText().toString().trim())) {
-                AppContext.showHint(context, getResources().getString(R.string.authentication_authcode_hint));
+                ToastUtil.showToast(context, getResources().getString(R.string.authentication_authcode_hint));
             } else {
                 submitLogout();
             }

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.app.AppContext;
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.config.FileConfig;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.s2c.CommentImage;
 import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.braranor.android.lib.common.util.ActivityUtil;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.img.ImageManager;
 import com.norsabex.android.msky.user.R;
@@ -97,7 +97,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity implements Vie
         // Without camera permission, only a notice is shown and the capture is not started. No
         // permission request is made here.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            AppContext.showNotice(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
+            ToastUtil.showToast(context, "您尚未开启拍照权限，请前往权限中心开启拍照权限");
             return;
         } else {
             String time_stamp = System.currentTimeMillis() + "";

@@ -88,7 +88,7 @@ public class ChatActivity extends Activity {
         setContentView(R.layout.chat);
 
         AppContext.currentActivity = this;
-        AppContext.register(this);
+        AppContext.initUser(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the notification posted under the app_name id when the chat opens.
