@@ -20,10 +20,6 @@ public class StatusBarUtil {
         setColor(activity, color, 0, MODE_LIGHT_ICONS);
     }
 
-    public static void setStatusBarColor(Activity activity, int color) {
-        setColor(activity, color, 0, MODE_LIGHT_ICONS);
-    }
-
     public static void setColor(Activity activity, int color, int alpha, int mode) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;

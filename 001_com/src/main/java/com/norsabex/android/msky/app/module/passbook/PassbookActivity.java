@@ -95,7 +95,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.primary_dark));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.primary_dark));
     }
 
     /**

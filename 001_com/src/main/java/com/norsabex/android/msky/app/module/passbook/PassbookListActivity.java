@@ -104,7 +104,7 @@ public class PassbookListActivity extends AppCompatActivity
     protected void onStart()
     {
         super.onStart();
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.primary_dark));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.primary_dark));
     }
     
     /**
