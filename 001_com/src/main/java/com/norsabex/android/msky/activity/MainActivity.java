@@ -1518,7 +1518,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		if (advertAdapter != null) {
 			advertAdapter.switchHandler.removeMessages(0);
 		}
-		PageTracker.onPagePause(this);
+		PageTracker.onPause(this);
 		super.onPause();
 	}
 
@@ -1538,7 +1538,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		// Marks that a refresh is pending. clearRefreshPending resets it.
 		refreshPending = true;
 		subtitleText.setText(" ");
-		PageTracker.onPageResume(this);
+		PageTracker.onResume(this);
 		PreferenceData.putMQCBoolean("HomeMyTripFlag", false);
 		// The flag is written false just before it is read, so the default true is never used and
 		// this view always ends up hidden.

@@ -406,7 +406,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
         
         new AnalyticsSession(appContext, false, LogLevel.Verbose, ReportMode.REALTIME).start();    
 
-        PageTracker.trackPage(this, "SplashActivity_0");
+        PageTracker.onPageCreate(this, "SplashActivity_0");
 
         splashLayout = (RelativeLayout) findViewById(R.id.splashscreen);
         splashLayout.setOnClickListener(new SkipClickListener(SplashActivity.this));
@@ -542,12 +542,12 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.trackResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.trackPause(this);
+        PageTracker.onPause(this);
     }
 }

@@ -16,12 +16,6 @@ public class PageTracker
         CountlyHelper.onCreate(activity);
     }
 
-    /** Records that a page was opened (same as onPageCreate). */
-    public static void trackPage(Activity activity, String pageName)
-    {
-        onPageCreate(activity, pageName);
-    }
-
     public static void onResume(Activity activity)
     {
         CountlyHelper.onStart(activity);
@@ -32,32 +26,10 @@ public class PageTracker
         CountlyHelper.onStop();
     }
 
-    /** Same as onResume (MainActivity, FlightDetailActivityNew, SplashActivity call it so). */
-    public static void trackResume(Activity activity)
-    {
-        onResume(activity);
-    }
-
-    /** Same as onPause. */
-    public static void trackPause(Activity activity)
-    {
-        onPause(activity);
-    }
-
     /** Same as onEvent. */
     public static void trackEvent(Context context, String eventId)
     {
         onEvent(context, eventId);
-    }
-
-    public static void onPageResume(Activity activity)
-    {
-        onResume(activity);
-    }
-
-    public static void onPagePause(Activity activity)
-    {
-        onPause(activity);
     }
 
     public static void onEvent(Context context, String eventId)
@@ -72,11 +44,5 @@ public class PageTracker
         {
             onPageCreate(activity, pageFlag);
         }
-    }
-
-    /** Same as onPageCreate (the name the older flight detail screen calls it by). */
-    public static void trackCreate(Activity activity, String pageName)
-    {
-        onPageCreate(activity, pageName);
     }
 }

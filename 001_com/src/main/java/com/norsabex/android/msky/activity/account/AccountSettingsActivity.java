@@ -75,7 +75,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_settings_activity);
 
-		PageTracker.trackPage(this, "AccountSettingsActivity");
+		PageTracker.onPageCreate(this, "AccountSettingsActivity");
 		context = this;
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.systemTitle);

@@ -551,7 +551,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 	@Override
 	protected void onResume() {
 		// Tracking is recorded before the framework resume runs.
-		PageTracker.trackResume(this);
+		PageTracker.onResume(this);
 		super.onResume();
 	}
 }

@@ -194,7 +194,7 @@ public class CheckInfoActivity extends AbstractActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_checkinfo);
-		PageTracker.trackPage(this, "CheckInfoActivity");
+		PageTracker.onPageCreate(this, "CheckInfoActivity");
 		
 		SystemTitle title = (SystemTitle) findViewById(R.id.title);
 		title.initLeftButton();

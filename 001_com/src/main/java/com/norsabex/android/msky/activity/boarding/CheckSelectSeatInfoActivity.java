@@ -266,7 +266,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
     protected void onResume() {
         // Repeats the track call on every return, but only after the code image was displayed.
         if (bitmapShown) {
-            PageTracker.trackResume(this);
+            PageTracker.onResume(this);
         }
         super.onResume();
     }
@@ -344,7 +344,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
                             // BitmapFactory returns null for bytes it cannot decode. The image
                             // view then receives null but is still made visible.
                             boardingPassBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                            PageTracker.trackResume(this);
+                            PageTracker.onResume(this);
                             boardingPassCode.setVisibility(View.VISIBLE);
                             // Setting the flag here makes onResume repeat the track call above.
                             bitmapShown = true;

@@ -201,7 +201,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.norsabex.android.msky.R.layout.flightdetail_new);
-		PageTracker.trackCreate(this, "FlightDetailActivityNew");
+		PageTracker.onPageCreate(this, "FlightDetailActivityNew");
 		appContext = this.getApplicationContext();
 
 		// 获取传递的信息
@@ -1283,13 +1283,13 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.trackPause(this);
+		PageTracker.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.trackResume(this);
+		PageTracker.onResume(this);
 	}
 
 	C2sAddAttention attention = null;

@@ -90,7 +90,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.messagelist_activity);
-        PageTracker.trackPage(this, "MessageListActivity");
+        PageTracker.onPageCreate(this, "MessageListActivity");
         // The session is initialised only when no user info is loaded yet.
         if (UserSession.userInfo == null) {
             UserSession.init(this);

@@ -239,7 +239,7 @@ public class PassbookActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onResume() {
-		PageTracker.trackResume(this);
+		PageTracker.onResume(this);
 		super.onResume();
 	}
 }

@@ -57,7 +57,7 @@ public class AccountSettingsActivity extends AbstractActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_setting_main_layout);
-		EventTracker.trackPage(this, "AccountSettingsActivity");
+		EventTracker.onPageCreate(this, "AccountSettingsActivity");
 		context = this;
 		initViews();
 	}

@@ -120,7 +120,7 @@ public class ThirdAccountBindActivity extends AbstractActivity {
         password = getIntent().getStringExtra("pwd");
         period = getIntent().getStringExtra("period");
         // The page flag is passed as read and may be null if the caller did not supply it.
-        EventTracker.trackPage(this, getIntent().getStringExtra("pageFlag"));
+        EventTracker.onPageCreate(this, getIntent().getStringExtra("pageFlag"));
     }
 
     /**
