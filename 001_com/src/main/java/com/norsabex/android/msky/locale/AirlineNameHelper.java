@@ -31,16 +31,6 @@ public class AirlineNameHelper
         }
     }
 
-    public static void load(Context ctx)
-    {
-        init(ctx);
-    }
-
-    public static void setContext(Context ctx)
-    {
-        init(ctx);
-    }
-
     public static synchronized AirlineNameHelper getInstance(Context ctx)
     {
         init(ctx);
@@ -67,21 +57,6 @@ public class AirlineNameHelper
         {
             return "";
         }
-    }
-
-    public static String getCityNameByCode(String cityCode)
-    {
-        return getCityName(cityCode);
-    }
-
-    public static String getCityDisplayName(String cityCode)
-    {
-        return getCityName(cityCode);
-    }
-
-    public static String getNameByCode(String cityCode)
-    {
-        return getCityName(cityCode);
     }
 
     /** The airport's name for its three-letter code. */
@@ -216,12 +191,6 @@ public class AirlineNameHelper
         data.setCityName(name);
         data.setAirport(getAirportName(code));
         return data;
-    }
-
-    /** Same as getNameByCode (the name the airport screens call it by). */
-    public static String getName(String cityCode)
-    {
-        return getNameByCode(cityCode);
     }
 
     /**

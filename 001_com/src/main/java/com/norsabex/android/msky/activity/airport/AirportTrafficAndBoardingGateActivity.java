@@ -109,8 +109,8 @@ public class AirportTrafficAndBoardingGateActivity extends
 			// A "type" of 0 means traffic. Any other value, or a missing extra (default 1), means
 			// gates.
 			if (getIntent().getIntExtra("type", 1) == 0) {
-				AirlineNameHelper.setContext(getApplicationContext());
-				titleView.setText(AirlineNameHelper.getName(cityCode)
+				AirlineNameHelper.init(getApplicationContext());
+				titleView.setText(AirlineNameHelper.getCityName(cityCode)
 						.concat("机场交通"));
 				C2sAirPortTrafficList c2sAirPortTrafficList = new C2sAirPortTrafficList();
 				c2sAirPortTrafficList.setRcode(cityCode);
@@ -123,8 +123,8 @@ public class AirportTrafficAndBoardingGateActivity extends
 								getString(R.string.select_localfail),
 								S2cAirPortTrafficList.class.getName(), handler));
 			} else {
-				AirlineNameHelper.setContext(getApplicationContext());
-				titleView.setText(AirlineNameHelper.getName(cityCode)
+				AirlineNameHelper.init(getApplicationContext());
+				titleView.setText(AirlineNameHelper.getCityName(cityCode)
 						.concat("机场登机口"));
 				C2sAirPortTrafficList c2sAirPortTrafficList = new C2sAirPortTrafficList();
 				c2sAirPortTrafficList.setRcode(cityCode);

@@ -341,9 +341,9 @@ public class SearchCloseFlightsResultActivity extends AbstractActivity {
                 "ticketsearchresultinterstop", true));
 
         AirlineNameHelper.init(getApplicationContext());
-        String fromCity = normalizeCity(AirlineNameHelper.getCityDisplayName(request.getRbeg3code()));
+        String fromCity = normalizeCity(AirlineNameHelper.getCityName(request.getRbeg3code()));
         AirlineNameHelper.init(getApplicationContext());
-        String toCity = normalizeCity(AirlineNameHelper.getCityDisplayName(request.getRend3code()));
+        String toCity = normalizeCity(AirlineNameHelper.getCityName(request.getRend3code()));
         cityText.setText(fromCity.concat("-".concat(toCity)));
 
         // The date views are filled first. loadResults then fills the lists, and showResults

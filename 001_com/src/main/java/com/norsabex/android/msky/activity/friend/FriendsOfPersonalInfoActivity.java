@@ -72,7 +72,7 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity
 				if (!CommonUtil.isEmpty(item))
 				{
 					AirlineNameHelper.init(appContext);
-					String name = AirlineNameHelper.getNameByCode(item);
+					String name = AirlineNameHelper.getCityName(item);
 					if (name != null)
 					{
 						sb.append(name);

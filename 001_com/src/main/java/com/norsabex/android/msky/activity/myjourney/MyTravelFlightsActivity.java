@@ -338,7 +338,7 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
     // Returns the name for the code, or the code itself when none is known
     static String getDisplayName(MyTravelFlightsActivity activity, String code) {
         AirlineNameHelper.init(activity.context);
-        String name = AirlineNameHelper.getNameByCode(code);
+        String name = AirlineNameHelper.getCityName(code);
         return !TextUtils.isEmpty(name) ? name : code;
     }
 

@@ -376,22 +376,22 @@ public class SkypeasDelayingFragment extends Fragment {
         hoursTensFrontBottom = (ImageView) findView(R.id.hour_tens_front_bottom);
         if (guessData != null) {
             flightDateText.setText(guessData.getFlightDate());// 飞行日期信息
-            AirlineNameHelper.load(getActivity());
+            AirlineNameHelper.init(getActivity());
             String deptCityName = AirlineNameHelper.getCityName(guessData
                     .getDeptCityCode());
             // City text is set only when the lookup returns a name and the code has at least two
             // characters; otherwise the layout's own text stays.
             if (!CommonUtil.isEmptyString(deptCityName)
                     && guessData.getDeptCityCode().length() > 1) {
-                AirlineNameHelper.load(getActivity());
+                AirlineNameHelper.init(getActivity());
                 deptCityText.setText(AirlineNameHelper.getCityName(guessData
                         .getDeptCityCode()));
             }
-            AirlineNameHelper.load(getActivity());
+            AirlineNameHelper.init(getActivity());
             String destCityName = AirlineNameHelper.getCityName(guessData.getDestCityCode());
             if (!CommonUtil.isEmptyString(destCityName)
                     && guessData.getDestCityCode().length() > 1) {
-                AirlineNameHelper.load(getActivity());
+                AirlineNameHelper.init(getActivity());
                 destCityText.setText(AirlineNameHelper.getCityName(guessData.getDestCityCode()));
             }
             flightNoText.setText(guessData.getFlightNo());
@@ -402,7 +402,7 @@ public class SkypeasDelayingFragment extends Fragment {
                 airlineLogo.setImageResource(CommonUtil
                         .getAirlineLogoResId(guessData.getFlightNo().substring(
                                 0, 2)));
-                AirlineNameHelper.load(getActivity());
+                AirlineNameHelper.init(getActivity());
                 airlineNameText.setText(AirlineNameHelper
                         .getAirlineName(guessData.getFlightNo().substring(0, 2)));
             }

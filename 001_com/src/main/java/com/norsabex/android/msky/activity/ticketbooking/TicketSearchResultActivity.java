@@ -243,9 +243,9 @@ public class TicketSearchResultActivity extends AbstractActivity implements
 		slidButton.setChecked(PreferenceData.getMQCBoolean(PREF_VALUE_FILTER_STOP, true));
 		
 		AirlineNameHelper.init(getApplicationContext());
-		String departCityName = shortenCityName(AirlineNameHelper.getCityNameByCode(searchParam.getRbeg3code()));
+		String departCityName = shortenCityName(AirlineNameHelper.getCityName(searchParam.getRbeg3code()));
 		AirlineNameHelper.init(getApplicationContext());
-		dateRouteText.setText(departCityName.concat("-".concat(shortenCityName(AirlineNameHelper.getCityNameByCode(searchParam.getRend3code())))));
+		dateRouteText.setText(departCityName.concat("-".concat(shortenCityName(AirlineNameHelper.getCityName(searchParam.getRend3code())))));
 		
 		updateDayButtons();
 		updateDateDisplay();
