@@ -495,7 +495,7 @@ public class PostDetailsActivity extends AbstractActivity implements
         // fills them.
         replies = new ArrayList<TopicReply>();
         adapter = new ReplyAdapter(this);
-        listView.attachAdapter(adapter);
+        listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         loadReplies();
         listView.setRefreshListener(new RefreshListener(this));

@@ -91,7 +91,7 @@ public class FlightMsgListActivity extends AbstractActivity implements View.OnCl
         // 初始化列表
         refreshListView = (PullToRefreshListView) findViewById(R.id.flight_msg_list);
         adapter = new FlightMsgAdapter(context);
-        refreshListView.bindAdapter(adapter);
+        refreshListView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(new RefreshListener(this));
         queryFlightMsgs();
     }

@@ -106,7 +106,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 			if (firstLoad) {
 				listView.addHeader(headerView);
 			}
-			listView.setListAdapter(flightAdapter);
+			listView.setAdapter(flightAdapter);
 			listView.setItemClickListener(itemClickListener);
 		}
 		page++;

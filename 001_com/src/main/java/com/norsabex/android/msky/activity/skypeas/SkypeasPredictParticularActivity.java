@@ -81,7 +81,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 			if (firstLoad) {
 				listView.addHeader(headerView);
 			}
-			listView.setListAdapter(detailAdapter);
+			listView.setAdapter(detailAdapter);
 		}
 		page++;
 	}

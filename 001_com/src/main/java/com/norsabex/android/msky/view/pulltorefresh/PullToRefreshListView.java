@@ -36,16 +36,6 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 		});
 	}
 
-	/** The list's rows. */
-	public void bindAdapter(android.widget.ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	/** The list's rows (as bindAdapter). */
-	public void setListAdapter(android.widget.ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	/** A view above the rows (not selectable). */
 	public void addHeader(android.view.View header) {
 		addHeaderView(header, null, false);
@@ -61,11 +51,6 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 	/** A view below the rows (not selectable). */
 	public void addFooter(android.view.View footer) {
 		getRefreshableView().addFooterView(footer, null, false);
-	}
-
-	/** The list's rows (as bindAdapter). */
-	public void attachAdapter(android.widget.ListAdapter adapter) {
-		setAdapter(adapter);
 	}
 
 	/** A page is being loaded: the load-more listener is not told again until it is done. */
