@@ -208,16 +208,6 @@ public class TogglePswSwitch extends View implements GestureDetector.OnGestureLi
         isSwitchOpen = status;
     }
 
-	/** Same as setSwithchState. */
-	public void setToggleState(boolean open) {
-		setSwithchState(open);
-	}
-
-	/** Same as setSwithchState: sets the state shown, without telling the listener. */
-	public void setChecked(boolean checked) {
-		setSwithchState(checked);
-	}
-
 	/** Same as setOnSwitchStateChangeListener. */
 	public void setOnToggleListener(setSwitchStateChange listener) {
 		setOnSwitchStateChangeListener(listener);

@@ -60,7 +60,7 @@ public class ResetPswActivity extends AbstractActivity{
         // 打开密码
         pswToggle = (TogglePswSwitch) findViewById(R.id.reset_psw_toggle);
         // The toggle starts off, matching pswVisible's default of false.
-        pswToggle.setChecked(false);
+        pswToggle.setSwithchState(false);
         pswToggle.setOnToggleListener(new PswToggleListener(this));
         // 提交
         submitButton = (Button) findViewById(R.id.reset_psw_submit);

@@ -92,7 +92,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
 		nextButton.setOnClickListener(nextClickListener);
 		// The switch is set to off before its listener is attached, so any callback from this
 		// initial state cannot reach the new listener.
-		passwordToggle.setToggleState(false);
+		passwordToggle.setSwithchState(false);
 		passwordToggle.setOnToggleListener(new ChangePswToggleListener(this));
 		passwordEdit.addTextChangedListener(new ChangePswTextWatcher(this));
 		return view;

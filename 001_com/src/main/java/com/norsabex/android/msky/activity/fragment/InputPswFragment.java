@@ -58,7 +58,7 @@ public class InputPswFragment extends BaseFragment {
 		submitButton.setOnClickListener(submitClickListener);
 		// The switch is forced off before its listener is attached, so the field always starts
 		// masked.
-		passwordToggle.setToggleState(false);
+		passwordToggle.setSwithchState(false);
 		passwordToggle.setOnToggleListener(new InputPswToggleListener(this));
 		passwordEdit.addTextChangedListener(new InputPswTextWatcher(this));
 		return view;

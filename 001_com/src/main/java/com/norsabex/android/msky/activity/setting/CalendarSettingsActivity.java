@@ -37,7 +37,7 @@ public class CalendarSettingsActivity extends AbstractActivity{
         // With no saved value the switch starts off.
         boolean isOn=PreferenceData.getMQCBoolean("isCalendarSwitch", false);
         
-        calendarSwitch.setChecked(isOn);
+        calendarSwitch.setSwithchState(isOn);
         // The listener is attached only after the saved state is applied, so the initial
         // setChecked never reaches it.
         calendarSwitch.setOnToggleListener(new CalendarSwitchListener(this));

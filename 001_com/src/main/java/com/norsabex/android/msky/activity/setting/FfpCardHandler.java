@@ -37,12 +37,12 @@ class FfpCardHandler extends Handler {
 		} else {
 			if (activity.noEncryptChanged) {
 				activity.cardNoEncrypt = "1".equals(activity.cardNoEncrypt) ? "0" : "1";
-				activity.cardNoEncryptSwitch.setChecked("1".equals(activity.cardNoEncrypt));
+				activity.cardNoEncryptSwitch.setSwithchState("1".equals(activity.cardNoEncrypt));
 				activity.cardNoEncryptSwitch.invalidate();
 			}
 			if (activity.mileageChanged) {
 				activity.mileageEncrypt = "1".equals(activity.mileageEncrypt) ? "0" : "1";
-				activity.mileageEncryptSwitch.setChecked("1".equals(activity.mileageEncrypt));
+				activity.mileageEncryptSwitch.setSwithchState("1".equals(activity.mileageEncrypt));
 				activity.mileageEncryptSwitch.invalidate();
 			}
 			Toast.makeText(activity.getApplicationContext(), "设置失败", Toast.LENGTH_SHORT).show();

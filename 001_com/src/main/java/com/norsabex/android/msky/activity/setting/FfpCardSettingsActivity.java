@@ -112,8 +112,8 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 
 		// Only "1" counts as on, so the default "0" or any other stored value leaves the switch
 		// off.
-		cardNoEncryptSwitch.setChecked(cardNoEncrypt.equals("1"));
-		mileageEncryptSwitch.setChecked(mileageEncrypt.equals("1"));
+		cardNoEncryptSwitch.setSwithchState(cardNoEncrypt.equals("1"));
+		mileageEncryptSwitch.setSwithchState(mileageEncrypt.equals("1"));
 
 		// The flags are cleared before the listeners are attached, so they record only changes
 		// made on this screen.

@@ -270,13 +270,13 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		sendSmsOn = isSendSmsOn(context);
 		noticeLevel = CustomMessageActivity.getNoticeLevel(this);
 
-		messageSwitch.setChecked(messageSwitchOn);
+		messageSwitch.setSwithchState(messageSwitchOn);
 		messageSwitch.setOnToggleListener(new MessageSwitchListener(this));
 
-		notDisturbSwitch.setChecked(notDisturbOn);
+		notDisturbSwitch.setSwithchState(notDisturbOn);
 		notDisturbSwitch.setOnToggleListener(new NotDisturbListener(this));
 
-		sendSmsSwitch.setChecked(sendSmsOn);
+		sendSmsSwitch.setSwithchState(sendSmsOn);
 		sendSmsSwitch.setOnToggleListener(new SendSmsListener(this));
 
 		// levelNames is indexed by level - 1, so the array needs at least three entries for levels

@@ -31,9 +31,9 @@ class MessageSettingsHandler extends Handler {
 			if (setting.getNoticeLevel() >= 1 && setting.getNoticeLevel() <= 3) {
 				CustomMessageActivity.saveNoticeLevel(activity, setting.getNoticeLevel());
 			}
-			activity.messageSwitch.setChecked(open);
-			activity.notDisturbSwitch.setChecked(notDisturb);
-			activity.sendSmsSwitch.setChecked(sendSms);
+			activity.messageSwitch.setSwithchState(open);
+			activity.notDisturbSwitch.setSwithchState(notDisturb);
+			activity.sendSmsSwitch.setSwithchState(sendSms);
 			activity.messageSwitch.requestLayout();
 			activity.notDisturbSwitch.requestLayout();
 			activity.sendSmsSwitch.requestLayout();
