@@ -32,12 +32,4 @@ public class ServiceInitializer extends ImageLoaderUtil {
             ImageLoadingListener listener) {
         loadeImage(url, imageView, options, listener);
     }
-
-    public static void loadImageOrDefault(String url, ImageView imageView, int defaultRes) {
-        loadeImage(url, imageView, defaultRes);
-    }
-
-    public static void displayImageWithDefault(String url, ImageView imageView, int defaultRes) {
-        loadeImage(url, imageView, defaultRes);
-    }
 }

@@ -565,7 +565,7 @@ public class CardDetailActivity extends AbstractActivity {
                 fragment.setCardInfo(cardInfoBean.getImage(), cardInfoBean.getCardNo(), cardInfoBean.getLevel());
                 fragment.updateView(cardType != 2);
 
-                ServiceInitializer.loadImageOrDefault(cardInfoBean.getBackground(),
+                ServiceInitializer.loadeImage(cardInfoBean.getBackground(),
                         vpBackground, R.drawable.default_card_vp_bg);
                 // partner is replaced only by a non-empty value. requestAuthCode falls back to
                 // cardPartners only while partner is still empty.
@@ -600,7 +600,7 @@ public class CardDetailActivity extends AbstractActivity {
                                 R.layout.card_detail_level_detail, null);
                         ImageView imageView = (ImageView) view.findViewById(R.id.card_detail_level_iv);
                         TextView textView = (TextView) view.findViewById(R.id.card_detail_level_tv);
-                        ServiceInitializer.loadImageOrDefault(single.getLogo(), imageView,
+                        ServiceInitializer.loadeImage(single.getLogo(), imageView,
                                 R.drawable.default_card_detail_level);
                         textView.setText(single.getTitle() + "\n" + single.getData());
                         view.setLayoutParams(linearParams);
@@ -692,7 +692,7 @@ public class CardDetailActivity extends AbstractActivity {
                                 R.layout.card_rights_item, null);
                         ImageView imageView = (ImageView) view.findViewById(R.id.card_rights_iv);
                         TextView textView = (TextView) view.findViewById(R.id.card_rights_title);
-                        ServiceInitializer.loadImageOrDefault(single.getLogo(), imageView, R.drawable.default_card_rights_iv);
+                        ServiceInitializer.loadeImage(single.getLogo(), imageView, R.drawable.default_card_rights_iv);
                         textView.setText(single.getTitle());
                         if (!TextUtils.isEmpty(single.getUrl())) {
                             view.setOnClickListener(new View.OnClickListener() {

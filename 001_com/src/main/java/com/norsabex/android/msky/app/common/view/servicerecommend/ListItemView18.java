@@ -390,7 +390,7 @@ public class ListItemView18 extends BaseListItemView {
         if (!TextUtils.isEmpty(iconUrl)) {
             AppLog.log("ImageLoader", "iconUrl:" + iconUrl);
             // A default drawable resource is passed here for the background image.
-            ServiceInitializer.displayImageWithDefault(iconUrl, ivArrserviceBg, R.drawable.weather_arriveservice_default_bg);
+            ServiceInitializer.loadeImage(iconUrl, ivArrserviceBg, R.drawable.weather_arriveservice_default_bg);
         }
     }
 
