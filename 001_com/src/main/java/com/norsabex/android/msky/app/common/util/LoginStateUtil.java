@@ -3,25 +3,16 @@ package com.norsabex.android.msky.app.common.util;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
 import cn.hx.msky.mob.p1.s2c.data.S2cUserRegist;
 import cn.hx.msky.mob.p1.s2c.data.S2ceidlogin;
 import com.braranor.android.lib.common.s2c.S2cUserinfo;
 import com.norsabex.android.msky.business.LoginUtil;
 
 /**
- * Keeps a sign-in answer (S2cUserLgnNew) as the program's signed-in state: the program's
- * LoginUtil.processLoginSuccess under the names the app.module screens use.
+ * Keeps a sign-in answer (a third-party log-in's or an eID sign-in's) as the program's signed-in
+ * state, through the program's LoginUtil.
  */
 public class LoginStateUtil {
-
-    public static void saveLoginData(Activity activity, S2cUserLgnNew loginData) {
-        LoginUtil.processLoginSuccess(activity, loginData);
-    }
-
-    public static void saveLoginInfo(Activity activity, S2cUserLgnNew loginData) {
-        LoginUtil.processLoginSuccess(activity, loginData);
-    }
 
     /** A third-party log-in's answer of an account that exists (S2cUserRegist with its session). */
     public static void saveLoginState(S2cUserRegist userRegist, Activity activity) {

@@ -14,12 +14,12 @@ import android.widget.Toast;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.basic.BaseFragment;
-import com.norsabex.android.msky.app.common.util.LoginStateUtil;
 import com.braranor.android.lib.common.view.TogglePswSwitch;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUserLoginNew;
 import com.braranor.android.lib.common.s2c.AccountResponse;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
 import com.norsabex.android.msky.app.module.login.UserVerifyActivityNew;
+import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.business.User;
 
 /**
@@ -85,7 +85,7 @@ public class ChangePswMandatoryFragment extends BaseFragment {
     void handleLoginResult(S2cUserLgnNew s2cUserLgnNew) {
         Intent intent = new Intent();
         if (s2cUserLgnNew.getLoginStatus() == 0) {
-            LoginStateUtil.saveLoginInfo(getActivity(), s2cUserLgnNew);
+            LoginUtil.processLoginSuccess(getActivity(), s2cUserLgnNew);
             // This must come before finish() so that the caller launched from the web receives
             // RESULT_OK.
             setResultIfFromWeb();

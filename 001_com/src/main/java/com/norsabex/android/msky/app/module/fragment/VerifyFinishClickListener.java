@@ -6,9 +6,9 @@ import android.view.View;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
-import com.norsabex.android.msky.app.common.util.LoginStateUtil;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUserLoginNew;
 import com.norsabex.android.msky.app.module.login.UserVerifyActivityNew;
+import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.business.User;
 
 /**
@@ -42,7 +42,7 @@ class VerifyFinishClickListener implements View.OnClickListener, OkRequestCallBa
         S2cUserLgnNew login = (S2cUserLgnNew) data;
         Intent intent = new Intent();
         if (login.getLoginStatus() == 0) {
-            LoginStateUtil.saveLoginInfo(fragment.getActivity(), login);
+            LoginUtil.processLoginSuccess(fragment.getActivity(), login);
             fragment.setResultIfFromWeb();
             intent.setAction(User.refreshTrip);
             fragment.getActivity().sendBroadcast(intent);

@@ -16,7 +16,7 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.LoginStateUtil;
+import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.login.c2s.C2sAddMobile;
@@ -127,9 +127,9 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		// The number is read from the field when this is called, not from the submitted request.
 		String mobile = phoneEdit.getText().toString();
 		if (loginData != null) {
-			// This updates the cached login data and persists it through LoginStateUtil.
+			// This updates the cached login data and persists it through LoginUtil.
 			loginData.getUserInfo().setMobile(mobile);
-			LoginStateUtil.saveLoginData(this, loginData);
+			LoginUtil.processLoginSuccess(this, loginData);
 		}
 	}
 

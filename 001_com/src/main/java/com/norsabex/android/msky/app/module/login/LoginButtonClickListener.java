@@ -7,8 +7,8 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.OkRequestCallBack;
 import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.braranor.android.lib.common.s2c.S2cUserLgnNew;
-import com.norsabex.android.msky.app.common.util.LoginStateUtil;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sUserLoginNew;
+import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.business.NoticeSettingsStore;
 
 import android.view.View;
@@ -45,7 +45,7 @@ class LoginButtonClickListener implements View.OnClickListener {
             @Override
             public void onSuccess(Object data, String url, String... body) {
                 if (data instanceof S2cUserLgnNew) {
-                    LoginStateUtil.saveLoginData(activity, (S2cUserLgnNew) data);
+                    LoginUtil.processLoginSuccess(activity, (S2cUserLgnNew) data);
                     activity.setResultIfFromWeb();
                     activity.sendBroadcast(new Intent(NoticeSettingsStore.LOGIN_ACTION));
                     activity.finish();
