@@ -421,7 +421,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		String annualReportUrl = startUp.getAnnualReportUrl();
 		// Both a title and a URL are required. Otherwise the flag is false and the stored URL is
 		// cleared.
-		if (!CommonUtil.isNullOrEmpty(annualReportTitle) && !CommonUtil.isNullOrEmpty(annualReportUrl)) {
+		if (!CommonUtil.isEmpty(annualReportTitle) && !CommonUtil.isEmpty(annualReportUrl)) {
 			PreferenceData.putMQCBoolean("AnnualReportTitle", true);
 			PreferenceData.putMQCString("AnnualReportUrl", annualReportUrl);
 		} else {
@@ -1128,7 +1128,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	/** 未保存登机牌时弹出登机牌使用说明 */
 	static boolean hasBoardingPasses(MainActivity activity) {
 		LocalDataManager.init(activity.getApplicationContext());
-		if (!CommonUtil.isNullOrEmpty(LocalDataManager.getUserId())) {
+		if (!CommonUtil.isEmpty(LocalDataManager.getUserId())) {
 			String accountKey = AccountHelper.getAccountKey(activity.getApplicationContext());
 			if (BoardingPassDao.getInstance(activity.getApplicationContext()).findBoardingPasses(accountKey).size() > 0) {
 				return true;

@@ -124,7 +124,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
         boolean needCheckUpdate = PreferenceData.getMQCBoolean(
                 "NEED_INSTALL", false);
         // A missing client uuid, or a client id of -1 or 0, also forces the guide path.
-        if (CommonUtil.isEmptyValue(UserSession.clientUuid)
+        if (CommonUtil.isEmpty(UserSession.clientUuid)
                 || UserSession.clientId == -1 || UserSession.clientId == 0
                 || needCheckUpdate) {
             // 删除快捷方式

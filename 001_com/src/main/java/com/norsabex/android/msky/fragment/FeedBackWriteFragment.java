@@ -87,7 +87,7 @@ public class FeedBackWriteFragment extends BaseFragment {
 		// A blank phone number is rejected before its format is checked. The content must have at
 		// least 5 characters after trimming, so "  abcd " fails with 4.
 		if (phone != null && phone.trim().length() != 0) {
-			if (!CommonUtil.isMobileNumber(phone)) {
+			if (!CommonUtil.isMobile(phone)) {
 				ToastHelper.show(fragment.getString(R.string.mobile_format_error));
 			} else if (content != null && content.trim().length() >= 5) {
 				// The number is saved only after both checks pass, so it becomes the default shown

@@ -42,16 +42,6 @@ public class ImageCache {
         return getImageDir();
     }
 
-    /** A head picture: as loadBitmap. */
-    public static android.graphics.Bitmap loadAvatar(String path, String url, ImageUtil.ImageCallback callback) {
-        return loadBitmap(path, url, callback);
-    }
-
-    /** A picture of a post: as loadBitmap. */
-    public static android.graphics.Bitmap loadImage(String path, String url, ImageUtil.ImageCallback callback) {
-        return loadBitmap(path, url, callback);
-    }
-
     /** The folder of head and face pictures (ends with a separator). */
     public static String getImageDir() {
         return ImageUtil.getCacheImgHeadPath();

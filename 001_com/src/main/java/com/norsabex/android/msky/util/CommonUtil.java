@@ -80,21 +80,6 @@ public class CommonUtil
         return s == null || s.trim().length() == 0;
     }
 
-    public static boolean isNullOrEmpty(String s)
-    {
-        return isEmpty(s);
-    }
-
-    public static boolean isEmptyString(String s)
-    {
-        return isEmpty(s);
-    }
-
-    public static boolean isEmptyValue(String s)
-    {
-        return isEmpty(s);
-    }
-
     public static String nullToEmpty(String s)
     {
         return s == null ? "" : s;
@@ -161,16 +146,6 @@ public class CommonUtil
         return sb.append(s.substring(s.length() - 2)).toString();
     }
 
-    public static String maskString(String s)
-    {
-        return mask(s);
-    }
-
-    public static String maskText(String s)
-    {
-        return mask(s);
-    }
-
     /** The user id as it is put into share links: hexadecimal. */
     public static String encodeId(long id)
     {
@@ -214,21 +189,6 @@ public class CommonUtil
     public static boolean isMobile(String s)
     {
         return matches("1\\d{10}", s);
-    }
-
-    public static boolean isMobileNumber(String s)
-    {
-        return isMobile(s);
-    }
-
-    public static boolean isValidMobile(String s)
-    {
-        return isMobile(s);
-    }
-
-    public static boolean isPhoneNumber(String s)
-    {
-        return isMobile(s);
     }
 
     /** A verification code: four to six digits. */
@@ -458,16 +418,6 @@ public class CommonUtil
         return formatDate(new Date());
     }
 
-    public static String getToday()
-    {
-        return getTodayDate();
-    }
-
-    public static String getCurrentDate()
-    {
-        return getTodayDate();
-    }
-
     public static String getCurrentDateTime()
     {
         return formatDateTime(System.currentTimeMillis());
@@ -529,21 +479,6 @@ public class CommonUtil
     public static String getWeekDay(String date, String pattern)
     {
         return getWeekDay(parse(date, pattern));
-    }
-
-    public static String getWeekName(Date date)
-    {
-        return getWeekDay(date);
-    }
-
-    public static String getDayOfWeek(Date date)
-    {
-        return getWeekDay(date);
-    }
-
-    public static String getWeekdayText(Date date)
-    {
-        return getWeekDay(date);
     }
 
     public static String toWeekday(String date)
@@ -629,42 +564,6 @@ public class CommonUtil
                 R.drawable.ffp_airline_default_icon);
     }
 
-    public static int getAirlineLogoRes(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
-    public static int getAirlineLogoResId(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
-    public static int getAirlineIconResId(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
-    public static int getAircorpLogoRes(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
-    public static int getAirCorpLogoRes(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
-    /** For list adapters: the logo resource as a map value. */
-    public static Integer getAirlineIcon(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
-    public static Integer getAirCorpIcon(String code)
-    {
-        return getAirlineLogo(code);
-    }
-
     /** The asset path of the airline's logo image. */
     public static String getAirlineLogoName(String code)
     {
@@ -696,16 +595,6 @@ public class CommonUtil
         return drawable("weather_bg_" + nullToEmpty(type).trim().toLowerCase(Locale.US), R.drawable.classic_weather_bg_default);
     }
 
-    public static int getWeatherIconRes(String desc)
-    {
-        return getWeatherIcon(desc);
-    }
-
-    public static int getWeatherIconName(String weather)
-    {
-        return getWeatherIcon(weather);
-    }
-
     public static int getOccupationIcon(String occupation)
     {
         return drawable("occupation_" + nullToEmpty(occupation).trim().toLowerCase(Locale.US),
@@ -725,17 +614,7 @@ public class CommonUtil
 
     // ---------------------------------------------------------------- numbers
 
-    /** A coordinate text as a number; 0 when it is none. */
-    public static double parseCoordinate(String s)
-    {
-        return parseNumber(s);
-    }
-
-    public static double parseScale(String s)
-    {
-        return parseNumber(s);
-    }
-
+    /** A number's text (a coordinate, a scale) as a number; 0 when it is none. */
     public static double parseNumber(String s)
     {
         if (isBlank(s))
@@ -787,11 +666,6 @@ public class CommonUtil
     }
 
     public static int[] getUrlImageSize(Context context, String url)
-    {
-        return parseImageSize(url);
-    }
-
-    public static int[] getImageSize(Context context, String url)
     {
         return parseImageSize(url);
     }
@@ -874,16 +748,6 @@ public class CommonUtil
         }
     }
 
-    public static void loadHeadImage(String url, ImageView view, boolean round)
-    {
-        loadImage(url, view, round);
-    }
-
-    public static void loadAvatar(String url, ImageView view, boolean round)
-    {
-        loadImage(url, view, round);
-    }
-
     /** The parameters sent with an uploaded file: the user id. */
     public static Map<String, String> getUploadParams()
     {
@@ -917,16 +781,6 @@ public class CommonUtil
         }
         File dir = new File(path);
         return dir.isDirectory() || dir.mkdirs();
-    }
-
-    public static boolean prepareDir(String path)
-    {
-        return makeDir(path);
-    }
-
-    public static boolean initDir(String path)
-    {
-        return makeDir(path);
     }
 
     /** -1 when the folder is missing, else the number of entries in it. */
@@ -1140,24 +994,6 @@ public class CommonUtil
             return imageKey;
         }
         return context.getString(R.string.upload_photo_offline) + imageKey;
-    }
-
-    /** The address a mood picture is loaded from (its key or address, as getImageUrl). */
-    public static String getMoodImageOptions(Context context, String imageUrl)
-    {
-        return getImageUrl(context, imageUrl);
-    }
-
-    /** The address a topic picture is loaded from (its key or address, as getImageUrl). */
-    public static String getTopicImageOptions(Context context, String imageUrl)
-    {
-        return getImageUrl(context, imageUrl);
-    }
-
-    /** The address of a stored picture (as getImageUrl). */
-    public static String buildImageUrl(Context context, String imageKey)
-    {
-        return getImageUrl(context, imageKey);
     }
 
     /** The time of day of a moment, as "HH:mm". */

@@ -236,7 +236,7 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 				String tempImagePath=android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "appTemp" + File.separator + "temp.jpg";
 				String outImagePath=android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "appTemp" + File.separator + "out.jpg";
 				
-				CommonUtil.initDir(StoragePaths.tempDir);
+				CommonUtil.makeDir(StoragePaths.tempDir);
 				tempImageFile=new File(tempImagePath);
 				outImageFile=new File(outImagePath);
 				

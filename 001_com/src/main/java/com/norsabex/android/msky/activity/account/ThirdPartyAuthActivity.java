@@ -61,7 +61,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 				Toast.makeText(this, R.string.code_notnull,
 						Toast.LENGTH_SHORT).show();
 				inputValidate = false;
-			} else if (!CommonUtil.isMobileNumber(phone)) {
+			} else if (!CommonUtil.isMobile(phone)) {
 				Toast.makeText(this, R.string.phonenum_error,
 						Toast.LENGTH_SHORT).show();
 				inputValidate = false;
@@ -84,7 +84,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 			// code button
 			String phone = phoneEdit.getText().toString();
 			if (phone == null || phone.trim().length() == 0
-					|| !CommonUtil.isMobileNumber(phone)) {
+					|| !CommonUtil.isMobile(phone)) {
 				ToastUtil.showToast("请填写正确的手机号码！");
 				return;
 			} else {

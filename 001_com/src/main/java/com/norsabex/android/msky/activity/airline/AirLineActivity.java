@@ -69,7 +69,7 @@ public class AirLineActivity extends AbstractActivity {
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("local_aircorp_name", corps[i].getPname());
 				item.put("local_aircorp_code", corps[i].getPcode());
-				item.put("local_aircorp_icon", CommonUtil.getAirCorpIcon(corps[i].getPcode()));
+				item.put("local_aircorp_icon", CommonUtil.getAirlineLogo(corps[i].getPcode()));
 				activity.corpItems.add(item);
 			}
 			activity.adapter = new SimpleAdapter(activity, activity.corpItems, R.layout.item_airline_corp,

@@ -361,7 +361,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 				activity.titleText.setText(name);
 			}
 			ImageView logo = (ImageView)activity.corpDetailView.findViewById(R.id.aircorp_detail_logo);
-			logo.setBackgroundResource(CommonUtil.getAirCorpLogoRes(rDetail.getPcode()));
+			logo.setBackgroundResource(CommonUtil.getAirlineLogo(rDetail.getPcode()));
 			
 			TextView txt = (TextView)activity.corpDetailView.findViewById(R.id.aircorp_detail_name);
 			txt.setText(rDetail.getPsmpname());

@@ -341,7 +341,7 @@ public class AirPortInOut extends AbstractActivity implements View.OnClickListen
             // or null numbers store a null icon.
             if (flyNo != null && flyNo.length() >= 2) {
                 map.put(airline_icon,
-                        CommonUtil.getAirlineIcon(flyNo.substring(0, 2)));
+                        CommonUtil.getAirlineLogo(flyNo.substring(0, 2)));
             } else {
                 map.put(airline_icon, null);
             }

@@ -69,7 +69,7 @@ public class AirPortNotice extends AbstractActivity {
 		emptyLayout=(LinearLayout)findViewById(R.id.relativelayout);
 
 		// A missing or empty code shows a toast and sends no request, so the list stays empty.
-		if (CommonUtil.isNullOrEmpty(airportCode)) {
+		if (CommonUtil.isEmpty(airportCode)) {
 			Toast.makeText(context, "操作失败，请稍后再试", Toast.LENGTH_LONG).show();
 
 		}else{

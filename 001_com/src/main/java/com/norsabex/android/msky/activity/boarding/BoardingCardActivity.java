@@ -233,7 +233,7 @@ public class BoardingCardActivity extends AbstractActivity implements View.OnCli
 			Toast.makeText(activity.getApplicationContext(),
 					"\u8bf7\u5728\u8d26\u6237\u8bbe\u7f6e\u586b\u5199\u60a8\u7684\u624b\u673a\u53f7\u7801,\u503c\u673a\u77ed\u4fe1\u4f1a\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a\u4e0a",
 					Toast.LENGTH_LONG).show();
-		} else if (!CommonUtil.isMobileNumber(mobile)) {
+		} else if (!CommonUtil.isMobile(mobile)) {
 			Toast.makeText(activity.getApplicationContext(),
 					"\u60a8\u8d26\u6237\u4e2d\u586b\u5199\u7684\u624b\u673a\u53f7\u7801\u683c\u5f0f\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u586b\u5199\uff0c\u503c\u673a\u77ed\u4fe1\u4f1a\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a\u4e0a",
 					Toast.LENGTH_LONG).show();
@@ -365,7 +365,7 @@ public class BoardingCardActivity extends AbstractActivity implements View.OnCli
 			String code = travelSub.getPflynum();
 
 			String airlineCode = code.substring(0, 2);
-			int drawId = CommonUtil.getAirlineLogoResId(airlineCode);
+			int drawId = CommonUtil.getAirlineLogo(airlineCode);
 			logoImage.setImageResource(drawId);
 
 			if ("CHECKED IN".equalsIgnoreCase(travelSub.getPtkstatus())) { // 已经值机，显示取消值机

@@ -160,7 +160,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 			// title's right button.
 			showPlaceholder = false;
 			try {
-				CommonUtil.formatDate(flyDate, CommonUtil.getCurrentDate());
+				CommonUtil.formatDate(flyDate, CommonUtil.getTodayDate());
 			} catch (Exception e) {
 			}
 			// The response is deserialised into the named class and posted to callbackHandler
@@ -362,7 +362,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
 			Toast.makeText(activity.getApplicationContext(),
 					"请在账户设置填写您的手机号码,值机短信会发送到您的手机上",
 					Toast.LENGTH_LONG).show();
-		} else if (!CommonUtil.isMobileNumber(mobile)) {
+		} else if (!CommonUtil.isMobile(mobile)) {
 			Toast.makeText(activity.getApplicationContext(),
 					"您账户中填写的手机号码格式不正确，请重新填写，值机短信会发送到您的手机上",
 					Toast.LENGTH_LONG).show();

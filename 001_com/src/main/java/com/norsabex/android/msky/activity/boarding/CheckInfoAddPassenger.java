@@ -115,7 +115,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 				return;
 			}
 			
-			if (!CommonUtil.isValidMobile(mobile)) {
+			if (!CommonUtil.isMobile(mobile)) {
 				Toast.makeText(this, "手机号为11位数字，请正确填写", Toast.LENGTH_LONG).show();
 				return;
 			}

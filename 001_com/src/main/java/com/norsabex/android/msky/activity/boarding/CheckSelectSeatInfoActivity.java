@@ -311,11 +311,11 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
             // The first two characters are taken as the airline code. For example, "CA1234" looks
             // up the name for "CA" and the logo for "ca". A flight number of two characters or
             // fewer still shows, but without airline name or logo.
-            if (!CommonUtil.isNullOrEmpty(travelInfo.getFltno()) && travelInfo.getFltno().length() > 2) {
+            if (!CommonUtil.isEmpty(travelInfo.getFltno()) && travelInfo.getFltno().length() > 2) {
                 // The helper is initialised before every lookup.
                 AirlineNameHelper.init(this);
                 airlineNameText.setText(AirlineNameHelper.getAirlineName(travelInfo.getFltno().substring(0, 2)));
-                airlineLogo.setImageResource(CommonUtil.getAirlineLogoRes(travelInfo.getFltno().substring(0, 2).toLowerCase()));
+                airlineLogo.setImageResource(CommonUtil.getAirlineLogo(travelInfo.getFltno().substring(0, 2).toLowerCase()));
             }
             flightNumText.setText(travelInfo.getFltno());
         }

@@ -190,7 +190,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 							+( cardClass == 0 ?"普通卡":cardClass == 1 ?"银卡":cardClass == 2?"金卡":cardClass == 3 ? "白金卡":"普通卡"));
 			
 			// 将卡号加密显示
-			if(cardNoEncrypt.equals("1")) cardNoText.setText(CommonUtil.maskString(cardNo));
+			if(cardNoEncrypt.equals("1")) cardNoText.setText(CommonUtil.mask(cardNo));
 			else
 				cardNoText.setText(cardNo);
 
@@ -198,7 +198,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 				// Keeps only the text before the first "公", for example "12000公里" becomes "12000".
 				mileageParts = mileage.split("公");
 				
-				if(mileageEncrypt.equals("1")) mileageText.setText(CommonUtil.maskString(mileageParts[0]));
+				if(mileageEncrypt.equals("1")) mileageText.setText(CommonUtil.mask(mileageParts[0]));
 				else
 				mileageText.setText(mileageParts[0]);
 			}

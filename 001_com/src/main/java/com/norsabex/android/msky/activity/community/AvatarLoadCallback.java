@@ -29,7 +29,7 @@ class AvatarLoadCallback implements ImageUtil.ImageCallback {
 		}
 		activity.imageView.setVisibility(View.VISIBLE);
 		activity.imageView.setImageBitmap(bitmap);
-		int[] size = CommonUtil.getImageSize(activity, topic.getMiddleimgurl());
+		int[] size = CommonUtil.getUrlImageSize(activity, topic.getMiddleimgurl());
 		ViewGroup.LayoutParams lp = activity.imageView.getLayoutParams();
 		lp.width = size[0];
 		lp.height = size[1];

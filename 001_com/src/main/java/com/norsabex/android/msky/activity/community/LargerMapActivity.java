@@ -126,12 +126,12 @@ public class LargerMapActivity extends AbstractActivity implements OnLongClickLi
 			if (mode==1) {
 				loadedBitmap = ImageCache.loadBitmap(
 						cachedImagePath,
-						CommonUtil.getMoodImageOptions(this, imageUrl),
+						CommonUtil.getImageUrl(this, imageUrl),
 						new MoodCallback(this));
 			}else {
 				loadedBitmap = ImageCache.loadBitmap(
 						cachedImagePath,
-						CommonUtil.getTopicImageOptions(this, imageUrl),
+						CommonUtil.getImageUrl(this, imageUrl),
 						new ImageCallback(this));
 			}
 		

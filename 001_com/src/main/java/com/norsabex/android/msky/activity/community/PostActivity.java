@@ -122,7 +122,7 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(getApplicationContext(), "请插入SD卡", Toast.LENGTH_SHORT).show();
         } else {
-            CommonUtil.prepareDir(StoragePaths.rootDir);
+            CommonUtil.makeDir(StoragePaths.rootDir);
             tempPhotoFile =
                     new File(StoragePaths.rootDir + "temp.jpg");
             if (CommonUtil.checkDir(tempPhotoFile.getParentFile()) == -1) {

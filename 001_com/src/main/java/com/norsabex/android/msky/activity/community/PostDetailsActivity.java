@@ -75,10 +75,10 @@ public class PostDetailsActivity extends AbstractActivity implements
         if (topic != null) {
             if (topic.getUser().getFaceurl() != null
                     && !TextUtils.isEmpty(topic.getUser().getFaceurl())) {
-                Bitmap bm = ImageCache.loadAvatar(
+                Bitmap bm = ImageCache.loadBitmap(
                         ImageCache.getAvatarDir().concat(
                                 ImageCache.getFileName(topic.getUser().getFaceurl())),
-                        CommonUtil.buildImageUrl(this, topic.getUser().getFaceurl()),
+                        CommonUtil.getImageUrl(this, topic.getUser().getFaceurl()),
                         new MiddleImageLoadCallback(this));
                 if (bm == null) {
                     avatarView.setImageResource(R.drawable.default_avatar);
@@ -110,20 +110,20 @@ public class PostDetailsActivity extends AbstractActivity implements
                 imagePath = ImageCache.getImageDir().concat(
                         ImageCache.getFileName(topic.getMiddleimgurl()));
                 Bitmap bitmap = ImageCache
-                        .loadImage(imagePath, CommonUtil.buildImageUrl(this,
+                        .loadBitmap(imagePath, CommonUtil.getImageUrl(this,
                                 topic.getMiddleimgurl()),
                                 new AvatarLoadCallback(this, topic));
                 // With no bitmap the image stays hidden. Otherwise its size comes from
-                // getImageSize: index 0 is the width, index 1 the height.
+                // getUrlImageSize: index 0 is the width, index 1 the height.
                 if (bitmap == null) {
                     imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-                    lp.height = CommonUtil.getImageSize(this,
+                    lp.height = CommonUtil.getUrlImageSize(this,
                             topic.getMiddleimgurl())[1];
-                    lp.width = CommonUtil.getImageSize(this,
+                    lp.width = CommonUtil.getUrlImageSize(this,
                             topic.getMiddleimgurl())[0];
                     imageView.setLayoutParams(lp);
                 }

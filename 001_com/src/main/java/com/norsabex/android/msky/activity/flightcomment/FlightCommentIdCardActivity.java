@@ -68,10 +68,10 @@ public class FlightCommentIdCardActivity extends AbstractActivity {
         // Passes true only when the card belongs to the signed-in user.
         if (userId == UserSession.getUserId()) {
             getApplicationContext();
-            CommonUtil.loadHeadImage(socialCard.getHeadUrl(), headImage, true);
+            CommonUtil.loadImage(socialCard.getHeadUrl(), headImage, true);
         } else {
             getApplicationContext();
-            CommonUtil.loadHeadImage(socialCard.getHeadUrl(), headImage, false);
+            CommonUtil.loadImage(socialCard.getHeadUrl(), headImage, false);
         }
         // 绑定签章
         if (null != socialCard.getRoleList() && socialCard.getRoleList().size() > 0) {

@@ -262,7 +262,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 	saveButton.setOnClickListener(this);
 
 	avatarView = (ImageView) findViewById(R.id.avatar);
-	CommonUtil.loadAvatar(null, avatarView, true);
+	CommonUtil.loadImage(null, avatarView, true);
 
 	avatarSmallView = (ImageView) findViewById(R.id.avatar_small);
 	avatarLargeView = (ImageView) findViewById(R.id.avatar_large);

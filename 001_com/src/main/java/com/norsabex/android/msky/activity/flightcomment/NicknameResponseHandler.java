@@ -30,9 +30,9 @@ class NicknameResponseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 1100056 && msg.obj instanceof S2cSocialCard) {
 			activity.socialCard = (S2cSocialCard) msg.obj;
-			CommonUtil.loadAvatar(activity.socialCard.getHeadImageBig(), activity.avatarView, true);
-			CommonUtil.loadAvatar(activity.socialCard.getHeadImageSmall(), activity.avatarSmallView, true);
-			CommonUtil.loadAvatar(activity.socialCard.getHeadImageBig(), activity.avatarLargeView, false);
+			CommonUtil.loadImage(activity.socialCard.getHeadImageBig(), activity.avatarView, true);
+			CommonUtil.loadImage(activity.socialCard.getHeadImageSmall(), activity.avatarSmallView, true);
+			CommonUtil.loadImage(activity.socialCard.getHeadImageBig(), activity.avatarLargeView, false);
 		} else if (msg.what == 1100057 && msg.obj instanceof S2cStatus) {
 			ProgressHelper.dismissProgress();
 			if (activity.headBitmap != null) {

@@ -264,7 +264,7 @@ public class FlightActivity extends AbstractActivity implements
                     // The airline icon is looked up from the first two characters of the flight
                     // code. Codes that are null or shorter than two characters get a null icon.
                     if(flyCode != null && flyCode.length() >= 2)
-					    map.put(keyAirlineIcon,CommonUtil.getAirlineIcon(flyCode.substring(0, 2)));
+					    map.put(keyAirlineIcon,CommonUtil.getAirlineLogo(flyCode.substring(0, 2)));
                     else
                         map.put(keyAirlineIcon, null);
 

@@ -268,7 +268,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 
 	// 刷新机票状态,只有航班日期到达以及之后的才能刷新状态
 	void refreshAttentionStatus() {
-		String today = CommonUtil.getToday();
+		String today = CommonUtil.getTodayDate();
 		List<C2sSearchFlyByCode> codeList = new ArrayList<C2sSearchFlyByCode>();
 		for (C2sAddAttention addAttention : attentionList) {
 			String flightDate = addAttention.getRflightdate();
@@ -429,7 +429,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 				// A blank date still overwrites flightDate, but the displayed date text keeps its
 				// old value.
 				if (flightDate != null && !"".equals(flightDate.trim())) {
-					String day_Of_Week = CommonUtil.getDayOfWeek(CommonUtil.parseDate(flightDate));
+					String day_Of_Week = CommonUtil.getWeekDay(CommonUtil.parseDate(flightDate));
 					String text = flightDate + "  " + day_Of_Week;
 					dateTextTop.setText(text);
 					dateTextBottom.setText(text);
@@ -501,7 +501,7 @@ public class FlightAttentionListActivity extends AbstractActivity {
 			attentionListView.setOnItemClickListener(itemClickListener);
 			attentionListView.setOnItemLongClickListener(itemLongClickListener);
 			// 定位到当前
-			String today = CommonUtil.getToday();
+			String today = CommonUtil.getTodayDate();
 			// Scroll to the first entry dated today. If there is none, stay at the top.
 			int selectIndex = 0;
 			for (int i = 0; i < attentionList.size(); i++) {

@@ -599,7 +599,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
                         itemView = new FlightStatusItemView(this);
 
                         if (fromActivity.equalsIgnoreCase("FlightInfoActivity")
-                                && flightDate.compareTo(CommonUtil.getCurrentDate()) < 0) {
+                                && flightDate.compareTo(CommonUtil.getTodayDate()) < 0) {
                             itemView.setFlightData(data1);
                         } else {
                             itemView.setFlightData(data1);

@@ -734,7 +734,7 @@ public class FlightDynamicActivity extends AbstractActivity
                 String date = data.getStringExtra("date");
                 if (date != null && !"".equals(date.trim()))
                 {
-                    String week = CommonUtil.getWeekName(CommonUtil.parseDate(date));
+                    String week = CommonUtil.getWeekDay(CommonUtil.parseDate(date));
                     String dateText = date + "  " + week;
                     // departDate keeps the yyyy-MM-dd form and goes into the extras of the flight
                     // number result screens.
@@ -752,7 +752,7 @@ public class FlightDynamicActivity extends AbstractActivity
                     // again. returnDate stores it in yyyyMMdd form through compactDate, while
                     // departDate keeps the dashes.
                     UserSession.flightDate = date;
-                    String week = CommonUtil.getWeekName(CommonUtil.parseDate(date));
+                    String week = CommonUtil.getWeekDay(CommonUtil.parseDate(date));
                     String dateText = date + "  " + week;
                     returnDate = compactDate(date);
                     returnDateView.setText(dateText);
@@ -842,8 +842,8 @@ public class FlightDynamicActivity extends AbstractActivity
             historyButton.setOnClickListener(this.queryClickListener);
             
             // 时间默认为当天
-            String date = CommonUtil.getToday();
-            String week = CommonUtil.getWeekName(CommonUtil.parseDate(date));
+            String date = CommonUtil.getTodayDate();
+            String week = CommonUtil.getWeekDay(CommonUtil.parseDate(date));
             String dateText = date + "  " + week;
             departDate = date;
             returnDate = date;
@@ -930,7 +930,7 @@ public class FlightDynamicActivity extends AbstractActivity
                 }
                 if (!CommonUtil.isEmpty(UserSession.flightDate))
                 {
-                    String wk = CommonUtil.getWeekName(CommonUtil.parseDate(UserSession.flightDate));
+                    String wk = CommonUtil.getWeekDay(CommonUtil.parseDate(UserSession.flightDate));
                     String flightDateText = UserSession.flightDate + "  " + wk;// 统一日期展现格式
                     returnDate = compactDate(UserSession.flightDate);
                     returnDateView.setText(flightDateText);

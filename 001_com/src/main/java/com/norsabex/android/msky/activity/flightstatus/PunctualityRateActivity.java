@@ -93,15 +93,15 @@ public class PunctualityRateActivity extends AbstractActivity {
             S2cGetPunctualityRate result = (S2cGetPunctualityRate) bundle.getSerializable("data");
             // Only a non-null result with an empty error field is rendered; anything else goes
             // straight to the load-error dialog.
-            if (result != null && CommonUtil.isNullOrEmpty(result.getError())) {
+            if (result != null && CommonUtil.isEmpty(result.getError())) {
                 // An empty rate hides the whole rate block rather than showing a blank value.
-                if (CommonUtil.isNullOrEmpty(result.getPunctualityRate())) {
+                if (CommonUtil.isEmpty(result.getPunctualityRate())) {
                     activity.findViewById(R.id.punctuality_rate_layout).setVisibility(View.GONE);
                 } else {
                     TextView rateTitle = (TextView) activity.findViewById(R.id.punctuality_rate_title_text);
                     // compareDate(today, flightDate) decides the block: 0 shows the "today" title,
                     // 1 hides the block, any other value shows the "expected" title.
-                    int dateCompare = CommonUtil.compareDate(CommonUtil.getToday(), activity.flightDate);
+                    int dateCompare = CommonUtil.compareDate(CommonUtil.getTodayDate(), activity.flightDate);
                     if (dateCompare == 0) {
                         rateTitle.setText("今日准点率");
                     } else if (dateCompare == 1) {
@@ -122,7 +122,7 @@ public class PunctualityRateActivity extends AbstractActivity {
                 TextView startCityText = (TextView) activity.findViewById(R.id.punctuality_start_city_text);
                 // Falls back to the city code when the name lookup in onCreate failed or gave
                 // nothing. The field is overwritten, so later results reuse the fallback.
-                if (CommonUtil.isNullOrEmpty(activity.startCityName)) {
+                if (CommonUtil.isEmpty(activity.startCityName)) {
                     activity.startCityName = activity.startCity;
                 }
                 startCityText.setText(activity.startCityName);
@@ -150,12 +150,12 @@ public class PunctualityRateActivity extends AbstractActivity {
                     if (result.getDeptTraffic().contains("延误")) {
                         deptTrafficIcon.setImageResource(R.drawable.punctuality_traffic_delay_icon);
                         deptTrafficText.setTextColor(Color.parseColor("#e33838"));
-                    } else if (CommonUtil.isNullOrEmpty(result.getDeptTraffic())) {
+                    } else if (CommonUtil.isEmpty(result.getDeptTraffic())) {
                         deptTrafficIcon.setBackgroundResource(R.drawable.punctuality_traffic_unknown_icon);
                     }
                 }
                 TextView arriveCityText = (TextView) activity.findViewById(R.id.punctuality_arrive_city_text);
-                if (CommonUtil.isNullOrEmpty(activity.arriveCityName)) {
+                if (CommonUtil.isEmpty(activity.arriveCityName)) {
                     activity.arriveCityName = activity.arriveCity;
                 }
                 arriveCityText.setText(activity.arriveCityName);
@@ -178,7 +178,7 @@ public class PunctualityRateActivity extends AbstractActivity {
                     if (result.getDestTraffic().contains("延误")) {
                         destTrafficIcon.setImageResource(R.drawable.punctuality_traffic_delay_icon);
                         destTrafficText.setTextColor(Color.parseColor("#e33838"));
-                    } else if (CommonUtil.isNullOrEmpty(result.getDestTraffic())) {
+                    } else if (CommonUtil.isEmpty(result.getDestTraffic())) {
                         destTrafficIcon.setBackgroundResource(R.drawable.punctuality_traffic_unknown_icon);
                     }
                 }
@@ -239,7 +239,7 @@ public class PunctualityRateActivity extends AbstractActivity {
     static boolean hideIfEmpty(String data, View view) {
         // This only ever hides views. A row hidden by one result stays GONE even if a later result
         // fills it.
-        boolean empty = CommonUtil.isNullOrEmpty(data);
+        boolean empty = CommonUtil.isEmpty(data);
         if (empty) {
             view.setVisibility(View.GONE);
         }

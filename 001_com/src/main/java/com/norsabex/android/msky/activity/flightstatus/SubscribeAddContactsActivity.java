@@ -138,7 +138,7 @@ public class SubscribeAddContactsActivity extends AbstractActivity implements
             case R.id.btn_submit2:
                 // 确认提交添加联系人
                 mobile = numberEdit.getText().toString().trim();
-                if (CommonUtil.isNullOrEmpty(mobile)) {
+                if (CommonUtil.isEmpty(mobile)) {
                     Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else {
                     C2sAddAttention attention = new C2sAddAttention();

@@ -344,7 +344,7 @@ public class SubscribeForFriendActivity extends AbstractActivity
         }
         airlineNameText.setText(airlineName);
         // 设置显示航空公司的图标
-        int resId = CommonUtil.getAirlineIconResId(airlineCode);
+        int resId = CommonUtil.getAirlineLogo(airlineCode);
         airlineLogo.setImageResource(resId);
 
         dateText.setText(data.getPdate1());

@@ -26,7 +26,7 @@ class PhoneNextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String phone = fragment.phoneEdit.getText().toString().trim();
-		if (phone.length() == 0 || !CommonUtil.isMobileNumber(phone)) {
+		if (phone.length() == 0 || !CommonUtil.isMobile(phone)) {
 			Toast.makeText(fragment.hostContext, "请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
 			return;
 		}

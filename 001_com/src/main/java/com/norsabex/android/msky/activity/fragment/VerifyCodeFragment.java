@@ -94,7 +94,7 @@ public class VerifyCodeFragment extends BaseFragment {
         phoneView.setText(phoneNum);
         // A valid number alone enables submit; next also needs codeValid. An invalid number
         // disables both buttons.
-        if (CommonUtil.isPhoneNumber(phoneView.getText().toString())) {
+        if (CommonUtil.isMobile(phoneView.getText().toString())) {
             if (ready)
                 submitButton.setEnabled(true);
             phoneValid = true;

@@ -273,7 +273,7 @@ public class FriendListActivity extends AbstractActivity
 		searchStr = searchStr.replace(" " + friendId, "");
 		searchStr = (searchStr.startsWith(friendId)) ? searchStr : friendId
 				+ " " + searchStr;
-		if (!CommonUtil.isNullOrEmpty(searchStr)) {
+		if (!CommonUtil.isEmpty(searchStr)) {
 			String[] searchStrs = searchStr.split(" ");
 			if (searchStrs.length > 5) {
 				searchStr = searchStr.substring(0, searchStr.lastIndexOf(" "));

@@ -41,15 +41,15 @@ public class AirportMap extends MapActivity{
 		mapController = mapView.b();
 		selectedIndex = getIntent().getExtras().getInt("index");
 		if ((airportInfo != null)) {
-			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(airportInfo.getPx())+" y="+CommonUtil.parseCoordinate(airportInfo.getPy()));
+			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseNumber(airportInfo.getPx())+" y="+CommonUtil.parseNumber(airportInfo.getPy()));
 			// Px, scaled by 1E6, goes to the second argument and Py to the first. This is the same
 			// y-first order used in AirportBusMap.
-			int centerPofinty = (int) (CommonUtil.parseCoordinate(airportInfo.getPx())* 1E6);
-			int centerPofintx = (int) (CommonUtil.parseCoordinate(airportInfo.getPy())* 1E6);
+			int centerPofinty = (int) (CommonUtil.parseNumber(airportInfo.getPx())* 1E6);
+			int centerPofintx = (int) (CommonUtil.parseNumber(airportInfo.getPy())* 1E6);
 			centerPoint = new com.mapbar.android.maps.GeoPoint(centerPofintx, centerPofinty);
 		}
 		mapController.setCenter(centerPoint);
-		mapController.setZoom((int) CommonUtil.parseScale(airportInfo.getPscale()));
+		mapController.setZoom((int) CommonUtil.parseNumber(airportInfo.getPscale()));
 	
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());

@@ -22,8 +22,8 @@ class DrawableOverlay {
 		this.icon = icon;
 		if (demo.mapInfo != null && demo.mapInfo.getParray() != null) {
 			for (S2cMapBarByKeyTypeSub poi : demo.mapInfo.getParray()) {
-				int y = (int) (CommonUtil.parseCoordinate(poi.getPitemy()) * 1E6);
-				int x = (int) (CommonUtil.parseCoordinate(poi.getPitemx()) * 1E6);
+				int y = (int) (CommonUtil.parseNumber(poi.getPitemy()) * 1E6);
+				int x = (int) (CommonUtil.parseNumber(poi.getPitemx()) * 1E6);
 				items.add(new OverlayItem(new GeoPoint(y, x), poi.getPitemname(), poi.getPitemaddress()));
 			}
 		}

@@ -44,14 +44,14 @@ public class ItemizedOverlayDemo extends MapActivity {
 		
 		// Without a "data" extra the map keeps its own centre and zoom.
 		if (mapInfo != null) {
-			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseCoordinate(mapInfo.getPinfox())+" y="+CommonUtil.parseCoordinate(mapInfo.getPinfoy()));
+			Logger.debug("ItemizedOverlayDemo.onCreate x=","x="+CommonUtil.parseNumber(mapInfo.getPinfox())+" y="+CommonUtil.parseNumber(mapInfo.getPinfoy()));
 			// Pinfox goes to the second argument and Pinfoy to the first, each scaled by 1E6 and
 			// truncated.
-			int centerPofinty = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfox())* 1E6);
-			int centerPofintx = (int) (CommonUtil.parseCoordinate(mapInfo.getPinfoy())* 1E6);
+			int centerPofinty = (int) (CommonUtil.parseNumber(mapInfo.getPinfox())* 1E6);
+			int centerPofintx = (int) (CommonUtil.parseNumber(mapInfo.getPinfoy())* 1E6);
 			centerPoint = new com.mapbar.android.maps.GeoPoint(centerPofintx, centerPofinty);
 			mapController.setCenter(centerPoint);
-			mapController.setZoom((int) CommonUtil.parseScale(mapInfo.getPinfoscale()));
+			mapController.setZoom((int) CommonUtil.parseNumber(mapInfo.getPinfoscale()));
 		}
 	
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);

@@ -22,8 +22,8 @@ class PoiOverlay {
 		this.icon = icon;
 		activity.poiItems = activity.poiData.getParray();
 		for (S2cMapBarByKeyTypeSub poi : activity.poiItems) {
-			int y = (int) (CommonUtil.parseCoordinate(poi.getPitemy()) * 1E6);
-			int x = (int) (CommonUtil.parseCoordinate(poi.getPitemx()) * 1E6);
+			int y = (int) (CommonUtil.parseNumber(poi.getPitemy()) * 1E6);
+			int x = (int) (CommonUtil.parseNumber(poi.getPitemx()) * 1E6);
 			items.add(new OverlayItem(new GeoPoint(y, x), poi.getPitemname(), poi.getPitemaddress()));
 		}
 	}

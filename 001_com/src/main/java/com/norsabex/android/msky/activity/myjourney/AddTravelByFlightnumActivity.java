@@ -337,7 +337,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 		flightNumInput = (EditText) findViewById(R.id.flight_number);
 
 		// Today's date is used until the user picks another.
-		defaultDate = CommonUtil.getCurrentDate();
+		defaultDate = CommonUtil.getTodayDate();
 		flightDate = defaultDate;
 
 		searchButton = (Button) findViewById(R.id.btn_query);

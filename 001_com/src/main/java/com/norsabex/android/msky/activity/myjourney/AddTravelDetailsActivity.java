@@ -548,7 +548,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements View.O
 				departTimeText.setText(s2cfly.getPplantime1());
 				arriveTimeText.setText(s2cfly.getPplantime2());
 				// 航空公司logo
-				departAirlineLogo.setImageResource(CommonUtil.getAirlineLogoResId(s2cfly.getPflycode().substring(0, 2)));
+				departAirlineLogo.setImageResource(CommonUtil.getAirlineLogo(s2cfly.getPflycode().substring(0, 2)));
 			}
 		}
 		else if (checkFlag == 1) {
@@ -568,7 +568,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements View.O
 			if (!CommonUtil.isEmpty(AirlineNameHelper.getAirlineName(flightNum.substring(0, 2))) && flightNum.length() >= 2) {
 				AirlineNameHelper.init(context);
 				returnCityNameText.setText(AirlineNameHelper.getAirlineName(flightNum.substring(0, 2)));
-				returnAirlineLogo.setImageResource(CommonUtil.getAirlineLogoResId(flightNum.substring(0, 2)));
+				returnAirlineLogo.setImageResource(CommonUtil.getAirlineLogo(flightNum.substring(0, 2)));
 			}
 		}
 		// The upload task is created last, after all views and extras are bound.

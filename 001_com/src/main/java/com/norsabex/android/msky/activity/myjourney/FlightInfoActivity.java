@@ -370,7 +370,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
             	// The weekday text is appended after two spaces. flightDate keeps only the raw
             	// date, or "待定" when there is none.
             	flightDateStr += "  ";
-            	flightDateStr += CommonUtil.getWeekdayText(CommonUtil.parseDate(stravelSub.getPflydate()));
+            	flightDateStr += CommonUtil.getWeekDay(CommonUtil.parseDate(stravelSub.getPflydate()));
                 ((TextView) findViewById(R.id.tv_flight_date)).setText("日期： ".concat(flightDateStr));
                 flightDate = stravelSub.getPflydate();
             } else {
@@ -844,7 +844,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
 	        if (TextUtils.isEmpty(mob)) {// 本地没有存储用户手机
 	            Toast.makeText(getApplicationContext(), "请在账户设置填写您的手机号码,值机短信会发送到您的手机上",
 	                    Toast.LENGTH_LONG).show();
-	        } else if (!CommonUtil.isValidMobile(mob)) {
+	        } else if (!CommonUtil.isMobile(mob)) {
 	            Toast.makeText(getApplicationContext(), "您账户中填写的手机号码格式不正确，请重新填写，值机短信会发送到您的手机上",
 	                    Toast.LENGTH_LONG).show();
 	        } else {

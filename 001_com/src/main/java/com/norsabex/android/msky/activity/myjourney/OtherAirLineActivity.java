@@ -90,7 +90,7 @@ public class OtherAirLineActivity extends Activity {
             // map alongside them.
             map.put("local_aircorp_name", this.airlineCodes[i]);
             map.put("local_aircorp_code", airlineCode);
-            map.put("local_aircorp_icon", CommonUtil.getAirlineIcon(airlineCode));
+            map.put("local_aircorp_icon", CommonUtil.getAirlineLogo(airlineCode));
             data.add(map);
         }
         // 初始化适配器

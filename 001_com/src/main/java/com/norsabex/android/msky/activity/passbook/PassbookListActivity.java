@@ -110,7 +110,7 @@ public class PassbookListActivity extends Activity {
 
 		// The check uses AppContextHolder's user id, but the stored passes are loaded with the id
 		// from PrefWriter. With no user id, an empty list is shown and nothing is sent.
-		if (!CommonUtil.isNullOrEmpty(AppContextHolder.getUserId())) {
+		if (!CommonUtil.isEmpty(AppContextHolder.getUserId())) {
 			userId = PrefWriter.getUserId(this
 					.getApplicationContext());
 			BoardingPassDao dao = BoardingPassDao

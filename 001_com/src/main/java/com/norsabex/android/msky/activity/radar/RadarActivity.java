@@ -183,7 +183,7 @@ public class RadarActivity extends AbstractActivity implements View.OnClickListe
         // Fields are reset to placeholders here. updateFlightInfo fills them only when its reply
         // is for the flight number shown.
         loadingProgress.setProgress(0.0F);
-        airlineLogo.setImageResource(CommonUtil.getAirlineLogoResId(carrierCode));
+        airlineLogo.setImageResource(CommonUtil.getAirlineLogo(carrierCode));
         flightCompanyText.setText(AirlineNameHelper.getAirlineName(carrierCode));
         flightNoText.setText(flightPath.getFlightNo());
         deptCityText.setText(AirlineNameHelper.getCityName(flightPath.getDeptCityCode()));

@@ -381,7 +381,7 @@ public class SkypeasDelayingFragment extends Fragment {
                     .getDeptCityCode());
             // City text is set only when the lookup returns a name and the code has at least two
             // characters; otherwise the layout's own text stays.
-            if (!CommonUtil.isEmptyString(deptCityName)
+            if (!CommonUtil.isEmpty(deptCityName)
                     && guessData.getDeptCityCode().length() > 1) {
                 AirlineNameHelper.init(getActivity());
                 deptCityText.setText(AirlineNameHelper.getCityName(guessData
@@ -389,7 +389,7 @@ public class SkypeasDelayingFragment extends Fragment {
             }
             AirlineNameHelper.init(getActivity());
             String destCityName = AirlineNameHelper.getCityName(guessData.getDestCityCode());
-            if (!CommonUtil.isEmptyString(destCityName)
+            if (!CommonUtil.isEmpty(destCityName)
                     && guessData.getDestCityCode().length() > 1) {
                 AirlineNameHelper.init(getActivity());
                 destCityText.setText(AirlineNameHelper.getCityName(guessData.getDestCityCode()));
@@ -397,10 +397,10 @@ public class SkypeasDelayingFragment extends Fragment {
             flightNoText.setText(guessData.getFlightNo());
             // The airline code is the first two characters of the flight number, e.g. "AB123"
             // gives "AB". The length check keeps substring(0, 2) in range.
-            if (!CommonUtil.isEmptyString(guessData.getFlightNo())
+            if (!CommonUtil.isEmpty(guessData.getFlightNo())
                     && guessData.getFlightNo().length() > 1) {
                 airlineLogo.setImageResource(CommonUtil
-                        .getAirlineLogoResId(guessData.getFlightNo().substring(
+                        .getAirlineLogo(guessData.getFlightNo().substring(
                                 0, 2)));
                 AirlineNameHelper.init(getActivity());
                 airlineNameText.setText(AirlineNameHelper

@@ -364,20 +364,20 @@ public class SkypeasDevoteToCompleteFragment extends Fragment{
 		    AirlineNameHelper.init(getActivity());
 		    // A city name is set only when the code is longer than one character and the lookup
 		    // returns a non-empty name. Otherwise the layout's text stays.
-		    if(!CommonUtil.isNullOrEmpty(AirlineNameHelper.getCityName(pointsGuess.getDeptCityCode()))&&pointsGuess.getDeptCityCode().length()>1){
+		    if(!CommonUtil.isEmpty(AirlineNameHelper.getCityName(pointsGuess.getDeptCityCode()))&&pointsGuess.getDeptCityCode().length()>1){
 		    	AirlineNameHelper.init(getActivity());
 		    	deptCityText.setText(AirlineNameHelper.getCityName(pointsGuess.getDeptCityCode()));
 		    }
 		    AirlineNameHelper.init(getActivity());
-		    if(!CommonUtil.isNullOrEmpty(AirlineNameHelper.getCityName(pointsGuess.getDestCityCode()))&&pointsGuess.getDestCityCode().length()>1){
+		    if(!CommonUtil.isEmpty(AirlineNameHelper.getCityName(pointsGuess.getDestCityCode()))&&pointsGuess.getDestCityCode().length()>1){
 		    	AirlineNameHelper.init(getActivity());
 		    	destCityText.setText(AirlineNameHelper.getCityName(pointsGuess.getDestCityCode()));
 		    }
 		    flightNoText.setText(pointsGuess.getFlightNo());
 		    // The first two characters of the flight number serve as the airline code, so "CA1234"
 		    // uses "CA". The length check keeps substring(0, 2) in range.
-		    if(!CommonUtil.isNullOrEmpty(pointsGuess.getFlightNo())&&pointsGuess.getFlightNo().length()>1){
-		    	airlineLogo.setImageResource(CommonUtil.getAirlineLogoResId(pointsGuess.getFlightNo().substring(0,2)));
+		    if(!CommonUtil.isEmpty(pointsGuess.getFlightNo())&&pointsGuess.getFlightNo().length()>1){
+		    	airlineLogo.setImageResource(CommonUtil.getAirlineLogo(pointsGuess.getFlightNo().substring(0,2)));
 		    	AirlineNameHelper.init(getActivity());
 		    	airlineNameText.setText(AirlineNameHelper.getAirlineName(pointsGuess.getFlightNo().substring(0,2)));
 		    }

@@ -350,7 +350,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             activity.refreshIntervalMs = detail.getRefreshTimestamp();
         }
         // An empty image URL leaves whatever image was shown before.
-        if (!CommonUtil.isNullOrEmpty(detail.getImage())) {
+        if (!CommonUtil.isEmpty(detail.getImage())) {
             ImageLoader.getInstance().displayImage(detail.getImage(), activity.goodsImage, activity.imageOptions, null);
         }
         activity.rulesUrl = detail.getRulesUrl();
@@ -364,7 +364,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
         activity.titleText.setText(detail.getGoodsTitle());
         activity.worthText.setText("价值:￥" + detail.getWorth());
         // An empty auction description leaves the view's text and visibility as they were.
-        if (!CommonUtil.isNullOrEmpty(detail.getAuctionDesc())) {
+        if (!CommonUtil.isEmpty(detail.getAuctionDesc())) {
             activity.auctionDescText.setText(detail.getAuctionDesc());
             activity.auctionDescText.setVisibility(View.VISIBLE);
         }
@@ -437,7 +437,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
         }
         activity.leftBannerText.setText(detail.getLeftBannerDesc());
         activity.rightBannerText.setText(detail.getRightBannerDesc());
-        if (!CommonUtil.isNullOrEmpty(detail.getUserDesc())) {
+        if (!CommonUtil.isEmpty(detail.getUserDesc())) {
             activity.userDescText.setText(detail.getUserDesc());
             activity.userDescText.setVisibility(View.VISIBLE);
             activity.userBidderLayout.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
             activity.userDescText.setVisibility(View.GONE);
         }
         // A non-empty bidDesc replaces the best-bidder row.
-        if (!CommonUtil.isNullOrEmpty(detail.getBidDesc())) {
+        if (!CommonUtil.isEmpty(detail.getBidDesc())) {
             activity.bidDescText.setText(detail.getBidDesc());
             activity.bidDescText.setVisibility(View.VISIBLE);
             activity.bestBidderLayout.setVisibility(View.GONE);

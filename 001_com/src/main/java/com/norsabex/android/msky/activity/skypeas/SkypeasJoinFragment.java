@@ -365,14 +365,14 @@ public class SkypeasJoinFragment extends Fragment {
 			AirlineNameHelper.init(getActivity());
 			// A city name is shown only when the lookup returns a non-empty name and the code has
 			// at least two characters. Otherwise the layout text stays.
-			if (!CommonUtil.isNullOrEmpty(AirlineNameHelper.getCityName(guessData.getDeptCityCode()))
+			if (!CommonUtil.isEmpty(AirlineNameHelper.getCityName(guessData.getDeptCityCode()))
 					&& guessData.getDeptCityCode().length() > 1) {
 				AirlineNameHelper.init(getActivity());
 				deptCityText.setText(AirlineNameHelper.getCityName(guessData
 						.getDeptCityCode()));
 			}
 			AirlineNameHelper.init(getActivity());
-			if (!CommonUtil.isNullOrEmpty(AirlineNameHelper.getCityName(guessData
+			if (!CommonUtil.isEmpty(AirlineNameHelper.getCityName(guessData
 					.getDestCityCode()))
 					&& guessData.getDestCityCode().length() > 1) {
 				AirlineNameHelper.init(getActivity());
@@ -382,9 +382,9 @@ public class SkypeasJoinFragment extends Fragment {
 			flightNoText.setText(guessData.getFlightNo());
 			// The first two characters of the flight number pick both the logo and the airline
 			// name, so CA1234 gives CA.
-			if (!CommonUtil.isNullOrEmpty(guessData.getFlightNo())
+			if (!CommonUtil.isEmpty(guessData.getFlightNo())
 					&& guessData.getFlightNo().length() > 1) {
-				airlineLogo.setImageResource(CommonUtil.getAirlineLogoRes(guessData
+				airlineLogo.setImageResource(CommonUtil.getAirlineLogo(guessData
 						.getFlightNo().substring(0, 2)));
 				AirlineNameHelper.init(getActivity());
 				airlineText.setText(AirlineNameHelper.getAirlineName(guessData

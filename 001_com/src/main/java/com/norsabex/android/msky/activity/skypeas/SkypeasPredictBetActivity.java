@@ -153,7 +153,7 @@ public class SkypeasPredictBetActivity extends AbstractActivity implements TextW
         C2sSkypeasPredictBet param = new C2sSkypeasPredictBet();
         param.setPredictTime(activity.predictTime);
         // Empty input leaves the bet amount unset instead of sending zero.
-        if (!CommonUtil.isNullOrEmpty(activity.peasInput.getText().toString())) {
+        if (!CommonUtil.isEmpty(activity.peasInput.getText().toString())) {
             param.setBetPeas(Long.parseLong(activity.peasInput.getText().toString()));
         }
         // A positive issue id alone identifies the round. Otherwise the flight fields are sent,
@@ -182,7 +182,7 @@ public class SkypeasPredictBetActivity extends AbstractActivity implements TextW
         // that setProgress triggers.
         userEditing = true;
         // Empty input maps to progress 0.
-        peasSeekBar.setProgress(Integer.valueOf(CommonUtil.isNullOrEmpty(peasInput.getText().toString()) ? "0" : peasInput.getText().toString()));
+        peasSeekBar.setProgress(Integer.valueOf(CommonUtil.isEmpty(peasInput.getText().toString()) ? "0" : peasInput.getText().toString()));
     }
     
     @Override

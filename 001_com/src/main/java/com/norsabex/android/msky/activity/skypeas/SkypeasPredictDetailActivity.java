@@ -231,7 +231,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             }
             // AirlineHelper is initialised before each name lookup.
             AirlineNameHelper.init(activity.context);
-            if (activity.detailFlightInfo.getFlightNo().length() >= 2 && !CommonUtil.isNullOrEmpty(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo()
+            if (activity.detailFlightInfo.getFlightNo().length() >= 2 && !CommonUtil.isEmpty(AirlineNameHelper.getAirlineName(activity.detailFlightInfo.getFlightNo()
                     .substring(0, 2)))) {
                 TextView flightNoText = (TextView) activity.flightCardLayout.findViewById(R.id.flightNo);
                 AirlineNameHelper.init(activity.context);
@@ -246,7 +246,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             // therefore never leave two tickers running at once.
             activity.handler.removeCallbacks(activity.departCountdown);
             activity.handler.removeCallbacks(activity.delayCountdown);
-            if (!CommonUtil.isNullOrEmpty(activity.detailFlightInfo.getStd())) {
+            if (!CommonUtil.isEmpty(activity.detailFlightInfo.getStd())) {
                 ((LinearLayout) activity.flightCardLayout.findViewById(R.id.stdLayout)).setVisibility(View.VISIBLE);
                 ((TextView) activity.flightCardLayout.findViewById(R.id.stdText)).setText(activity.detailFlightInfo.getStd());
             }
@@ -255,7 +255,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements Vi
             }
             // Once an actual take-off time exists, no timer is posted, since both were removed
             // above.
-            if (!CommonUtil.isNullOrEmpty(activity.detailFlightInfo.getTakeOffTime())) {
+            if (!CommonUtil.isEmpty(activity.detailFlightInfo.getTakeOffTime())) {
                 ((TextView) activity.flightCardLayout.findViewById(R.id.timeLabel)).setText("实际起飞时间");
                 ((TextView) activity.flightCardLayout.findViewById(R.id.timeValue)).setText(activity.detailFlightInfo.getTakeOffTime());
                 ((TextView) activity.flightCardLayout.findViewById(R.id.timeValue))

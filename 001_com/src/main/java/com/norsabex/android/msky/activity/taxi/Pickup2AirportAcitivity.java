@@ -268,7 +268,7 @@ public class Pickup2AirportAcitivity extends AbstractActivity implements
 						Toast.LENGTH_SHORT).show();
 				canCall = false;
 			} else if (TextUtils.isEmpty(mobileEdit.getText().toString())
-					|| !CommonUtil.isMobileNumber(mobileEdit.getText().toString())) {
+					|| !CommonUtil.isMobile(mobileEdit.getText().toString())) {
 				Toast.makeText(getApplicationContext(), R.string.input_valid_mobile,
 						Toast.LENGTH_SHORT).show();
 				canCall = false;

@@ -337,7 +337,7 @@ public class SelectFlightActivity extends AbstractActivity implements
 				selectedDate = data.getStringExtra("date");
 				String dateString = selectedDate
 						+ "  "
-						+ CommonUtil.getWeekName(CommonUtil.parseDate(selectedDate));
+						+ CommonUtil.getWeekDay(CommonUtil.parseDate(selectedDate));
 				dateView.setText(dateString);
 			} else if (requestCode == 2) {
 				PickupFlightInfo flightInfo = (PickupFlightInfo) data
@@ -402,7 +402,7 @@ public class SelectFlightActivity extends AbstractActivity implements
 		selectedDate = CommonUtil.getTodayDate();
 		String dateString = selectedDate
 				+ "  "
-				+ CommonUtil.getWeekName(CommonUtil.parseDate(selectedDate));
+				+ CommonUtil.getWeekDay(CommonUtil.parseDate(selectedDate));
 		dateView.setText(dateString);
 		final Button searchFlightButton = (Button) findViewById(R.id.search_flight_no);
 		searchFlightButton.setOnClickListener(this);

@@ -518,7 +518,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                     if (!TextUtils.isEmpty(destinationText.getText().toString())) {
                         if (!TextUtils.isEmpty(timeText.getText().toString())) {
                             if (!TextUtils.isEmpty(phoneEdit.getText().toString())
-                                    && CommonUtil.isValidMobile(phoneEdit.getText().toString())) {
+                                    && CommonUtil.isMobile(phoneEdit.getText().toString())) {
                                 C2sCallTaxi taxiParam = new C2sCallTaxi();
                                 taxiParam.setDestAddr(destinationText.getText().toString());
                                 taxiParam.setMobile(phoneEdit.getText().toString());

@@ -42,7 +42,7 @@ class SearchClickListener implements View.OnClickListener {
 			toast("出发城市和到达城市不能相同");
 			return;
 		}
-		String today = CommonUtil.getCurrentDate();
+		String today = CommonUtil.getTodayDate();
 		if (activity.dateString == null || (today != null && today.compareTo(activity.dateString) > 0)) {
 			toast("出发日期不能早于今天");
 			return;

@@ -418,7 +418,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         // 设置航空公司标志
         ImageView aircorp = (ImageView) headerView
             .findViewById(R.id.ticketinfo_itemheader_aircorp_logo);
-        int resId = CommonUtil.getAircorpLogoRes(ticketInfo.getPaircorpperfix());
+        int resId = CommonUtil.getAirlineLogo(ticketInfo.getPaircorpperfix());
         aircorp.setImageResource(resId);
         // A blank carrier name is replaced with "" before it is joined into the header text and
         // the share text.

@@ -305,7 +305,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 		rl = (RelativeLayout) (findViewById(R.id.yx_single_dateline_layout));
 		rl.setOnClickListener(dateClickListener);
 		dateText = (TextView) findViewById(R.id.yx_single_dateline);//日期	
-		dateString = CommonUtil.getCurrentDate();
+		dateString = CommonUtil.getTodayDate();
 		String dateLine = dateString + " " + CommonUtil.getWeekDay(CommonUtil.parseDate(dateString));
 		dateText.setText(dateLine);
 		

@@ -92,7 +92,7 @@ public class WeatherForecastForHome extends AbstractActivity
 
 			imageView = (ImageView)view.findViewById(R.id.weatherview_icon_1);
 			// The icon for day 1 is chosen from the day-1 description text.
-			imageView.setImageBitmap(BitmapUtil.getBitmap(context, CommonUtil.getWeatherIconRes(S2cWeatherSub.getPdesc1())));
+			imageView.setImageBitmap(BitmapUtil.getBitmap(context, CommonUtil.getWeatherIcon(S2cWeatherSub.getPdesc1())));
 
 			textView = (TextView) view.findViewById(R.id.weatherview_temprange2);
 			if (isNotBlank(S2cWeatherSub.getPlowtemp2())
@@ -111,7 +111,7 @@ public class WeatherForecastForHome extends AbstractActivity
 			}
 
 			imageView = (ImageView)view.findViewById(R.id.weatherview_icon_2);
-			imageView.setImageBitmap(BitmapUtil.getBitmap(context, CommonUtil.getWeatherIconRes(S2cWeatherSub.getPdesc2())));
+			imageView.setImageBitmap(BitmapUtil.getBitmap(context, CommonUtil.getWeatherIcon(S2cWeatherSub.getPdesc2())));
 
 			textView = (TextView) view.findViewById(R.id.weatherview_temprange3);
 			if (isNotBlank(S2cWeatherSub.getPlowtemp3())
@@ -127,7 +127,7 @@ public class WeatherForecastForHome extends AbstractActivity
 			}
 
 			imageView = (ImageView)view.findViewById(R.id.weatherview_icon_3);
-			imageView.setImageBitmap(BitmapUtil.getBitmap(context, CommonUtil.getWeatherIconRes(S2cWeatherSub.getPdesc3())));
+			imageView.setImageBitmap(BitmapUtil.getBitmap(context, CommonUtil.getWeatherIcon(S2cWeatherSub.getPdesc3())));
 
 		}
 

@@ -46,7 +46,7 @@ public class FlightAttentionListActivityTest {
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        today = CommonUtil.getToday();
+        today = CommonUtil.getTodayDate();
         File data = Files.createTempDirectory("attention").toFile();
         TravelTestStart.answer(data, "200304", "{\"pcont\":[{\"pflycode\":\"MU2001\",\"pdate1\":\"" + today
                 + "\",\"pairport1\":\"PEK\",\"pairport2\":\"XIY\",\"pstatus\":\"起飞\"}]}");

@@ -62,7 +62,7 @@ public class PunctualityRateActivityTest {
     @Test
     public void showsTheRateOfTodaysFlight() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunctualityRateActivity.class);
-        intent.putExtra("flightDate", CommonUtil.getToday());
+        intent.putExtra("flightDate", CommonUtil.getTodayDate());
         intent.putExtra("flyNum", "MU5101");
         intent.putExtra("startCity", "PEK");
         intent.putExtra("arriveCity", "SHA");

@@ -140,7 +140,7 @@ public final class AppUtils extends CommonUtil {
 
     /** The airline's logo picture (a drawable id) for its code. */
     public static Integer getAircorpIcon(String airlineCode) {
-        return getAirCorpIcon(airlineCode);
+        return getAirlineLogo(airlineCode);
     }
 
     /** Shows the airline's logo for its code in the view. */
@@ -303,7 +303,7 @@ public final class AppUtils extends CommonUtil {
 
     /** The head picture into the view (CommonUtil.loadHeadImage); the context form the app.module screens call. */
     public static void loadHeadImage(Context context, String url, ImageView view, boolean round) {
-        loadHeadImage(url, view, round);
+        loadImage(url, view, round);
     }
 
     /** The server's text as shown: null as empty, surrounding blanks dropped. */

@@ -218,11 +218,11 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
             submitButton.setText(getResources().getString(R.string.cert_chinatelecom_auth));
             break;
         }
-        if (!AppUtils.isNullOrEmpty(chnName))
+        if (!AppUtils.isEmpty(chnName))
         {
             nameText.setText(chnName);
         }
-        if (!AppUtils.isNullOrEmpty(engName))
+        if (!AppUtils.isEmpty(engName))
         {
             engNameText.setText(engName);
         }
@@ -567,7 +567,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
         C2sWeChatAuth c2sWeChatAuth = new C2sWeChatAuth();
         // orderId is not assigned in this class. When it is empty, only a toast is shown and no
         // request is sent.
-        if (AppUtils.isNullOrEmpty(orderId))
+        if (AppUtils.isEmpty(orderId))
         {
             Toast.makeText(getApplicationContext(), "认证失败,请稍后再试", Toast.LENGTH_SHORT).show();
             return;

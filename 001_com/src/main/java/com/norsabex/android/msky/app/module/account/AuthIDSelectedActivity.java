@@ -205,7 +205,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
     private void authWeChat() {
         C2sWeChatAuth request = new C2sWeChatAuth();
         // Without an orderId no request is sent and only a failure toast appears.
-        if (AppUtils.isNullOrEmpty(orderId)) {
+        if (AppUtils.isEmpty(orderId)) {
             Toast.makeText(getApplicationContext(), "认证失败,请稍后再试", Toast.LENGTH_SHORT).show();
         } else {
             request.setOrderId(orderId);

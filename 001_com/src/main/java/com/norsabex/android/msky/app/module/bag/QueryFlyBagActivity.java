@@ -91,7 +91,7 @@ public class QueryFlyBagActivity extends AbstractActivity {
 
 		// With no history yet, the form is prefilled with a fixed route and airline, and both
 		// civil flags are set to match.
-		if (AppUtils.isNullOrEmpty(last_check_city)) {
+		if (AppUtils.isEmpty(last_check_city)) {
 			startCityCode = "PEK";
 			endCityCode = "LAX";
 			aircorpCode = "CA";
@@ -363,7 +363,7 @@ public class QueryFlyBagActivity extends AbstractActivity {
 
 			// Builds the new history with the current search first and a duplicate of it dropped.
 			// For example, stored "A,B,C,D,E,F" plus a search for B gives "B,A,C,D,E".
-			if (!AppUtils.isNullOrEmpty(last_check_city)) {
+			if (!AppUtils.isEmpty(last_check_city)) {
 				if (last_check_city.indexOf(",") == -1) {
 					if (!last_check_city.equals(current)) {
 						sb.append("," + last_check_city);

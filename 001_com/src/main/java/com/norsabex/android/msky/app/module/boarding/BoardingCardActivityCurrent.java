@@ -726,7 +726,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 		if (TextUtils.isEmpty(userMobile)) {
 			Toast.makeText(getApplicationContext(),
 					"请在账户设置填写您的手机号码,值机短信会发送到您的手机上", Toast.LENGTH_LONG).show();
-		} else if (!AppUtils.isValidMobile(userMobile)) {
+		} else if (!AppUtils.isMobile(userMobile)) {
 			Toast.makeText(getApplicationContext(),
 					"您账户中填写的手机号码格式不正确，请重新填写，值机短信会发送到您的手机上",
 					Toast.LENGTH_LONG).show();

@@ -260,7 +260,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 		isFirstLoad = false;
 		int warningDays = 0;
 		try {
-			warningDays = AppUtils.daysBetween(flyDate, AppUtils.getCurrentDate());
+			warningDays = AppUtils.daysBetween(flyDate, AppUtils.getTodayDate());
 		} catch (Exception ee) {
 		}
 
@@ -277,7 +277,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 	final void showBoardingCard(BoardingPassBean s2c_data, S2cBoardingCard s2c_boardingCard) {
 		// 航班信息
 		if (s2c_boardingCard != null) {
-			if (!AppUtils.isNullOrEmpty(s2c_boardingCard.getFlightNo())) {
+			if (!AppUtils.isEmpty(s2c_boardingCard.getFlightNo())) {
 				if (s2c_boardingCard.getFlightNo().length() > 2) {
 					tv_aircorp_name
 							.setText(CityDao.getInstance(this)
@@ -391,7 +391,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 					getApplicationContext(),
 					"请在账户设置填写您的手机号码,值机短信会发送到您的手机上",
 					Toast.LENGTH_LONG).show();
-		} else if (!AppUtils.isValidMobile(userPhone)) {
+		} else if (!AppUtils.isMobile(userPhone)) {
 			Toast.makeText(
 					getApplicationContext(),
 					"您账户中填写的手机号码格式不正确，请重新填写，值机短信会发送到您的手机上",

@@ -256,7 +256,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		if (TextUtils.isEmpty(phone)) {
 			AppUtils.showToast(this, "请填写手机号码");
 			return;
-		} else if (!AppUtils.isValidMobile(phone)) {
+		} else if (!AppUtils.isMobile(phone)) {
 			AppUtils.showToast(this, "手机号为11位数字，请正确填写");
 			return;
 		} else {

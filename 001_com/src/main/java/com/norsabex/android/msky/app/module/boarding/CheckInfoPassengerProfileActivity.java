@@ -95,7 +95,7 @@ public class CheckInfoPassengerProfileActivity extends AbstractActivity implemen
                 // Any gender other than exactly "M" is displayed as "女".
                 if (!TextUtils.isEmpty(passengerParam.getPassengerInfo().getGender()))
                     tvPsgSex.setText(passengerParam.getPassengerInfo().getGender().equals("M")?"男":"女");
-                if(!AppUtils.isNullOrEmpty(passengerParam.getPassengerInfo().getNationality())){
+                if(!AppUtils.isEmpty(passengerParam.getPassengerInfo().getNationality())){
                 	String areaName = CityDao.getInstance(this).getNationNameByCode(passengerParam.getPassengerInfo().getNationality());
                     tvPsgArea.setText(areaName);
                 }

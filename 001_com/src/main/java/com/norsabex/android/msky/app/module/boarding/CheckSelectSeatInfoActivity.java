@@ -429,7 +429,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
             // The airline code is the first two characters of the flight number: "AB123" looks up
             // the name for "AB" and the logo key "ab". Flight numbers of two characters or fewer
             // leave the name and logo untouched.
-            if (!AppUtils.isNullOrEmpty(travelInfo.getFltno()) && travelInfo.getFltno().length() > 2) {
+            if (!AppUtils.isEmpty(travelInfo.getFltno()) && travelInfo.getFltno().length() > 2) {
                 aircorpName.setText(CityDao.getInstance(this).getAirlineName(travelInfo.getFltno().substring(0, 2)));
                 AppUtils.setAirlineLogo(aircorpLogo, travelInfo.getFltno().substring(0, 2).toLowerCase());
             }

@@ -454,7 +454,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
 		String flightNo = ""; // 航班号
 		if (ckiInfo.getCheckinTravelInfo() != null) {
 			S2cCheckInTravelInfo travelinfo = ckiInfo.getCheckinTravelInfo();
-			if (!AppUtils.isNullOrEmpty(travelinfo.getFltno())) {
+			if (!AppUtils.isEmpty(travelinfo.getFltno())) {
 				// The first two characters are taken as the airline code, and only when the number
 				// is longer than two. For example "XY123" gives "XY" for the name lookup and "xy"
 				// for the logo.

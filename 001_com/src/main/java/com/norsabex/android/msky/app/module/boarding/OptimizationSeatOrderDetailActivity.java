@@ -154,7 +154,7 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
     final void showOrderDetail(S2cOptimizationSeatOrderDetail result) {
         // The tips banner is shown only for a non-empty alert; otherwise it is hidden so a later
         // call can clear it.
-        if (!AppUtils.isNullOrEmpty(result.getOrderAlert())) {
+        if (!AppUtils.isEmpty(result.getOrderAlert())) {
             tvOptTips.setText(result.getOrderAlert());
             tvOptTips.setVisibility(View.VISIBLE);
         } else {
@@ -186,11 +186,11 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
                 // Inflated with a null root, so layout params on the item's root are not applied.
                 View statusView = LayoutInflater.from(this).inflate(R.layout.optseat_order_status_item, null);
                 S2cOptimizationSeatOrderDetail.RefundStatusListBean statusBean = result.getRefundStatusList().get(i);
-                if (!AppUtils.isNullOrEmpty(statusBean.getRefundDesc())) {
+                if (!AppUtils.isEmpty(statusBean.getRefundDesc())) {
                     ((TextView) statusView.findViewById(R.id.tv_status_desc)).setText(statusBean.getRefundDesc());
                     statusView.findViewById(R.id.tv_status_desc).setVisibility(View.VISIBLE);
                 }
-                if (!AppUtils.isNullOrEmpty(statusBean.getDateTime())) {
+                if (!AppUtils.isEmpty(statusBean.getDateTime())) {
                     ((TextView) statusView.findViewById(R.id.tv_status_time)).setText(statusBean.getDateTime());
                     statusView.findViewById(R.id.tv_status_time).setVisibility(View.VISIBLE);
                 }

@@ -96,7 +96,7 @@ public class CarServiceChangeBindActivity extends AbstractActivity {
     @OnClick(R.id.btn_change_bind)
     public void onClick() {
         // The number is checked before any request; an invalid number only shows a message.
-        if (AppUtils.isMobileNumber(etPhoneInput.getText().toString())) {
+        if (AppUtils.isMobile(etPhoneInput.getText().toString())) {
             sendMobileCode(etPhoneInput.getText().toString());
         } else {
             AppUtils.showMessage(context, getString(R.string.carservice_bind_wrongtel));

@@ -273,7 +273,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 				// driverAction 1 dials the driver, 2 opens the comment screen, and 0 does nothing.
 				if(driverAction == 1)
 				{
-					if (!AppUtils.isNullOrEmpty(orderDetail.getDriver().getPhone())) {
+					if (!AppUtils.isEmpty(orderDetail.getDriver().getPhone())) {
 						callPhone(orderDetail.getDriver().getPhone(), 0);
 					} else {
 						Toast.makeText(getApplicationContext(),
@@ -349,7 +349,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 	 */
 	private void callCustomerService() {
 		if (orderDetail != null) {
-			if (!AppUtils.isNullOrEmpty(orderDetail.getSupportPhone())) {
+			if (!AppUtils.isEmpty(orderDetail.getSupportPhone())) {
 				callPhone(orderDetail.getSupportPhone(), 1);
 			} else {
 				if (agentId == 1) {
@@ -662,7 +662,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 			tvCarNumber.setText(orderDetail.getDriver().getVehicleNo());
 			tvCarType.setText(orderDetail.getDriver().getVehicleModel());
 
-			if (!AppUtils.isNullOrEmpty(orderDetail.getDriverAgentScore())) {
+			if (!AppUtils.isEmpty(orderDetail.getDriverAgentScore())) {
 				tvDriverScore.setVisibility(View.VISIBLE);
 				tvDriverScore.setText(orderDetail.getDriverAgentScore());
 			} else {
@@ -740,7 +740,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 					R.string.carservice_estimate_price));
 			tvPrice.setText("￥" + AppUtils.formatPrice(orderDetail.getEstimatePrice()));
 			if (orderDetail.getPriceDetail() != null
-					&& !AppUtils.isNullOrEmpty(orderDetail.getPriceDetail()
+					&& !AppUtils.isEmpty(orderDetail.getPriceDetail()
 							.getArrearsPrice())
 					&& !orderDetail.getPriceDetail().getArrearsPrice()
 							.equals("0")) {
@@ -952,7 +952,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 			if (2 <= action && action <= 4) {
 				// 联系司机
 				if (orderDetail != null && orderDetail.getDriver() != null) {
-					if (!AppUtils.isNullOrEmpty(orderDetail.getDriver().getPhone())) {
+					if (!AppUtils.isEmpty(orderDetail.getDriver().getPhone())) {
 						callPhone(orderDetail.getDriver().getPhone(), 0);
 					} else {
 						Toast.makeText(getApplicationContext(),
@@ -967,7 +967,7 @@ public class CarServiceOrderDetailActivity extends AbstractActivity {
 			} else {
 				// 客服电话
 				if (orderDetail != null) {
-					if (!AppUtils.isNullOrEmpty(orderDetail.getSupportPhone())) {
+					if (!AppUtils.isEmpty(orderDetail.getSupportPhone())) {
 						callPhone(orderDetail.getSupportPhone(), 1);
 					} else {
 						// Unlike callCustomerService, this fallback does not depend on agentId.

@@ -348,7 +348,7 @@ public class PickUpServiceActivity extends AbstractActivity {
         try {
             // Turns "YYYY年MM月DD日 HH:mm" into "YYYY-MM-DD HH:mm:00" for updateDepartureTime. A
             // value without a space throws here, and the catch then skips every later field.
-            if (!AppUtils.isNullOrEmpty(homepage.getEta())) {
+            if (!AppUtils.isEmpty(homepage.getEta())) {
                 String[] departureTimes = homepage.getEta().split(" ");
                 etaTime = departureTimes[0] + " " + departureTimes[1] + ":00";
                 etaTime = etaTime.replace("年", "-");
@@ -415,7 +415,7 @@ public class PickUpServiceActivity extends AbstractActivity {
         if (!TextUtils.isEmpty(event.delayTime)) {
             delayMinutes = event.delayTime;
             mSelectedTime.setText("航班到达后" + event.delayTime + "分钟");
-            if (!AppUtils.isNullOrEmpty(event.delayTime)) {
+            if (!AppUtils.isEmpty(event.delayTime)) {
                 updateDepartureTime(event.delayTime);
             }
         }
@@ -427,7 +427,7 @@ public class PickUpServiceActivity extends AbstractActivity {
      * selectedTime must parse as a long.
      */
     private void updateDepartureTime(String selectedTime) {
-        if (!AppUtils.isNullOrEmpty(etaTime)) {
+        if (!AppUtils.isEmpty(etaTime)) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date etaDate = null;
             try {

@@ -147,7 +147,7 @@ public class CheckInfoAddPassengerFragment extends Fragment implements View.OnCl
 			String phone = phoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
 				AppUtils.showMessage(context, "请填写手机号码");
-			} else if (!AppUtils.isValidMobile(phone)) {
+			} else if (!AppUtils.isMobile(phone)) {
 				AppUtils.showMessage(context, "手机号为11位数字，请正确填写");
 			} else {
 				// Unlike the certificate number and phone, the flight number is not trimmed.

@@ -163,7 +163,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
             passengerNameView.setText(passengerName);
             cardLevelView.setText(getCardTitle(cabinClass));
             if (cardNoEncryptFlag.equals("1")) {
-                cardNumberView.setText(CommonUtil.maskText(cardNumber));
+                cardNumberView.setText(CommonUtil.mask(cardNumber));
             } else {
                 cardNumberView.setText(cardNumber);
             }
@@ -172,7 +172,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements View.OnCl
                 // the masked form is built from that same part.
                 mileageParts = mileage.split("公");
                 if (mileageEncryptFlag.equals("1")) {
-                    mileageView.setText(CommonUtil.maskText(mileageParts[0]));
+                    mileageView.setText(CommonUtil.mask(mileageParts[0]));
                 } else {
                     mileageView.setText(mileageParts[0]);
                 }

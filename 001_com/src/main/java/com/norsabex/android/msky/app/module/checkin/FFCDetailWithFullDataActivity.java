@@ -171,7 +171,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		cardLevelView.setText(cardType);
 		if (cardNoEncrypted.equals("1"))
 		{
-			cardNumberView.setText(AppUtils.maskText(cardNo));
+			cardNumberView.setText(AppUtils.mask(cardNo));
 		}
 		else
 		{
@@ -211,7 +211,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 			{
 				circleView.setTitle(0);
 				circleView.setDefaltTitle("?");
-				circleView.setRightBottomText(AppUtils.maskText(total + ""));// 圆环右下角里程数
+				circleView.setRightBottomText(AppUtils.mask(total + ""));// 圆环右下角里程数
 			}
 			else
 			{

@@ -112,11 +112,11 @@ public class LargerMapActivity extends AbstractActivity implements View.OnLongCl
 		// error resource and ImageLoadCallback.
 		if (imageType == 1) {
 			// 心情 占位图
-            loadedBitmap = ImageCache.loadBitmap(cachePath, CommonUtil.getMoodImageOptions(this, imageUrl),
+            loadedBitmap = ImageCache.loadBitmap(cachePath, CommonUtil.getImageUrl(this, imageUrl),
 					new MoodImageCallback(this));
 		} else  {
 			// 非心情图 错误图
-            loadedBitmap = ImageCache.loadBitmap(cachePath, CommonUtil.getTopicImageOptions(this, imageUrl), new ImageLoadCallback(this));
+            loadedBitmap = ImageCache.loadBitmap(cachePath, CommonUtil.getImageUrl(this, imageUrl), new ImageLoadCallback(this));
 		}
 
 		// A null result leaves the view unchanged here.

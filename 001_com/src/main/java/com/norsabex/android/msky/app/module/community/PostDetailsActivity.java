@@ -343,8 +343,8 @@ public class PostDetailsActivity extends AbstractActivity implements OnClickList
                     ViewGroup.LayoutParams param = image.getLayoutParams();
                     // The size array is read as width at index 0 and height at index 1. The view
                     // takes that size before layout.
-                    param.height = AppUtils.getImageSize(this, s2cGetTopicInfo.getMiddleimgurl())[1];
-                    param.width = AppUtils.getImageSize(this, s2cGetTopicInfo.getMiddleimgurl())[0];
+                    param.height = AppUtils.getUrlImageSize(this, s2cGetTopicInfo.getMiddleimgurl())[1];
+                    param.width = AppUtils.getUrlImageSize(this, s2cGetTopicInfo.getMiddleimgurl())[0];
                     image.setLayoutParams(param);
                 }
             } else {

@@ -314,7 +314,7 @@ public class FlightActivity extends AbstractActivity implements
 							/ pageSize : totalCount / pageSize + 1);
 
 					// 如果查询日期为当天
-					if (AppUtils.getToday().equals(queryDate)) {
+					if (AppUtils.getTodayDate().equals(queryDate)) {
 						// Ends with targetPage set to the last page whose first flight's planned
 						// time is not later than now. For example, at 14:05 with first times
 						// 06:30, 11:10, 15:40, targetPage is 1.

@@ -556,7 +556,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		deptAirport.setText(flightStatus.getDeptAirportName() + flightStatus.getDeptTerminal());
 		// 出发地天气
 		deptWeatherIcon.setImageBitmap(WeatherIconUtil.getBitmap(appContext,
-				CommonUtil.getWeatherIconName(flightStatus.getDeptWeather())));
+				CommonUtil.getWeatherIcon(flightStatus.getDeptWeather())));
 		// 出发地温度
 		deptTemperature.setText(flightStatus.getDeptTemp());
 		// 出发时间
@@ -627,7 +627,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		destAirport.setText(flightStatus.getDestAirportName() + flightStatus.getDestTerminal());
 		// 目的地天气
 		destWeatherIcon.setImageBitmap(WeatherIconUtil.getBitmap(appContext,
-				CommonUtil.getWeatherIconName(flightStatus.getDestWeather())));
+				CommonUtil.getWeatherIcon(flightStatus.getDestWeather())));
 		// 目的地温度
 		destTemperature.setText(flightStatus.getDestTemp());
 		// 到达时间
@@ -900,7 +900,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		// 经停机场天气
 		ImageView stopWeatherIcon = (ImageView) view.findViewById(R.id.iv_stop_weather);
 		stopWeatherIcon.setImageBitmap(WeatherIconUtil.getBitmap(appContext,
-				CommonUtil.getWeatherIconName(stopInfo.getWeather())));
+				CommonUtil.getWeatherIcon(stopInfo.getWeather())));
 		// 经停机场温度
 		TextView stopTemperature = (TextView) view.findViewById(R.id.tv_stop_tempreature);
 		stopTemperature.setText(stopInfo.getTemp());
@@ -967,7 +967,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 		// 机场天气
 		ImageView alternateWeatherIcon = (ImageView) view.findViewById(R.id.iv_alternate_weather);
 		alternateWeatherIcon.setImageBitmap(WeatherIconUtil.getBitmap(appContext,
-				CommonUtil.getWeatherIconName(stopInfo.getWeather())));
+				CommonUtil.getWeatherIcon(stopInfo.getWeather())));
 		// 机场温度
 		TextView alternateTemperature = (TextView) view.findViewById(R.id.tv_alternate_tempreature);
 		alternateTemperature.setText(stopInfo.getTemp());

@@ -204,12 +204,12 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
 			if(flightInfo != null) {
 
 				TextView forecastInfo = (TextView) findViewById(R.id.forecast_info);
-				if(!AppUtils.isNullOrEmpty(flightInfo.getTimeDesc())) {
+				if(!AppUtils.isEmpty(flightInfo.getTimeDesc())) {
 					forecastInfo.setText(flightInfo.getTimeDesc());
 				}
 
 				// A missing time shows the placeholder "--:--".
-				expectTakeoffText.setText(!AppUtils.isNullOrEmpty(flightInfo.getTime()) ? flightInfo.getTime() : "--:--");
+				expectTakeoffText.setText(!AppUtils.isEmpty(flightInfo.getTime()) ? flightInfo.getTime() : "--:--");
 
 				if(flightInfo.getCommonDelayReasons() != null) {
 					if(flightInfo.getCommonDelayReasons().length > 0) {

@@ -73,7 +73,7 @@ public class FlightAttentionMemoActivity extends AbstractActivity implements Tex
         // The watcher is added before setText, so loading an existing memo also updates the
         // counter.
         etMemoContent.addTextChangedListener(this);
-        if (!AppUtils.isEmptyString(memo)) {
+        if (!AppUtils.isEmpty(memo)) {
             etMemoContent.setText(memo);
             etMemoContent.setSelection(memo.length());//设置光标位置
         }

@@ -95,7 +95,7 @@ public class VerifyCodeFragment extends BaseFragment {
 
         // The check runs on the displayed text; a null phoneNum shows as empty text and is checked
         // as that.
-        if (AppUtils.isPhoneNumber(phoneView.getText().toString())) {
+        if (AppUtils.isMobile(phoneView.getText().toString())) {
             if (getCodeEnabled) {
                 getCodeButton.setEnabled(true);
             }

@@ -95,7 +95,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 	private void sendValidateCode() {
 		String number = phoneEdit.getText().toString();
 		// The number must be non-blank and pass AppUtils.isPhoneNumber before any request is sent.
-		if (number == null || number.trim().length() == 0 || !AppUtils.isPhoneNumber(number)) {
+		if (number == null || number.trim().length() == 0 || !AppUtils.isMobile(number)) {
 			AppUtils.showToast(context, "请填写正确的手机号码！");
 		} else {
 			ActivityUtils.showDialog(InputMobilActivity.this, true, null, new Handler(), 1);
@@ -165,7 +165,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		} else if (code == null || code.trim().length() == 0) {
 			AppUtils.showToast(context, getString(R.string.regist_auth_no_hint));
 		} else {
-			if (!AppUtils.isPhoneNumber(phone)) {
+			if (!AppUtils.isMobile(phone)) {
 				AppUtils.showToast(context, getString(R.string.regist_error_phone_format));
 			} else if (!AppUtils.isValidateCode(code)) {
 				AppUtils.showToast(context, getString(R.string.validatecode_format));

@@ -167,7 +167,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
             AppUtils.showToast(context, getString(R.string.attention_user_info_hint));
         } else if (code == null || code.trim().length() == 0) {
             AppUtils.showToast(context, getString(R.string.regist_auth_no_hint));
-        } else if (!AppUtils.isPhoneNumber(phone)) {
+        } else if (!AppUtils.isMobile(phone)) {
             AppUtils.showToast(context, getString(R.string.regist_error_phone_format));
         } else if (!AppUtils.isValidateCode(code)) {
             AppUtils.showToast(context, getString(R.string.validatecode_format));
@@ -183,7 +183,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
     private void requestValidateCode() {
         String phone = phoneNumberEt.getText().toString();
         // A blank or badly formatted number is rejected before any loading view or request.
-        if (phone == null || phone.trim().length() == 0 || !AppUtils.isPhoneNumber(phone)) {
+        if (phone == null || phone.trim().length() == 0 || !AppUtils.isMobile(phone)) {
             AppUtils.showToast(context, "请填写正确的手机号码！");
         } else {
             ActivityUtils.showLoading(this, true, null, new Handler(), 1);

@@ -81,7 +81,7 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
         // A TransformationMethod only changes what is drawn, so getText still returns the
         // characters as typed.
         flightNumInput.setTransformationMethod(new AllCapTransformationMethod());
-        todayDate = AppUtils.getToday();
+        todayDate = AppUtils.getTodayDate();
         flightDate = todayDate;
         addButton = (Button) findViewById(R.id.btn_travel_add);
         addButton.setOnClickListener(addClick);

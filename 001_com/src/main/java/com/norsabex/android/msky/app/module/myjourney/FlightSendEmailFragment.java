@@ -206,7 +206,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 
         // The text is trimmed first, so input made only of spaces counts as empty. Empty or
         // invalid input gets a toast and no request.
-        if (AppUtils.isNullOrEmpty(emailText) || !AppUtils.isEmail(emailText)) {
+        if (AppUtils.isEmpty(emailText) || !AppUtils.isEmail(emailText)) {
             AppUtils.showToast(context10, "请输入正确的邮箱地址！");
             return;
         }

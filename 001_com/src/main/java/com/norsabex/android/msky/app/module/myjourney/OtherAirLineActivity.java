@@ -77,7 +77,7 @@ public class OtherAirLineActivity extends Activity {
             // the row map without being shown.
             map.put("local_aircorp_name", airlineCodes[i]);
             map.put("local_aircorp_code", code);
-            map.put("local_aircorp_icon", AppUtils.getAirlineIcon(code));
+            map.put("local_aircorp_icon", AppUtils.getAirlineLogo(code));
             items.add(map);
         }
         // The from keys and to ids pair up by position: the name goes to the text view and the

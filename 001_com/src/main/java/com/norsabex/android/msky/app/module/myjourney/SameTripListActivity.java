@@ -75,7 +75,7 @@ public class SameTripListActivity extends AbstractActivity {
 			dateText.setText("日期：" + flydate);
 			// The aircorp text is replaced only when flyLine is non-empty; otherwise the layout's
 			// own text stays.
-			if (!AppUtils.isNullOrEmpty(extras.getString("flyLine"))) {
+			if (!AppUtils.isEmpty(extras.getString("flyLine"))) {
 				airlineText.setText(extras.getString("flyLine"));
 			}
 			S2cGetSameTripMsg s2cGetSameTripMsg = (S2cGetSameTripMsg) extras

@@ -955,7 +955,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         // The airline code is the first two characters, so the flight number needs at least two.
         String aircorpCode = plane.getFlightNo().substring(0, 2);
         flightProgress.setPercentage(0);
-        aircorpIcon.setImageResource(AppUtils.getAirlineIcon(aircorpCode));
+        aircorpIcon.setImageResource(AppUtils.getAirlineLogo(aircorpCode));
         aircorpView.setText(cityManager.getAirlineName(aircorpCode));
         flightNoView.setText(plane.getFlightNo());
         startCityView.setText(cityManager.getCityName(plane.getDeptCityCode()));

@@ -290,7 +290,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 			tvDeptInfo.setText(CityDao.getInstance(context).getAirportName(flightCard.getDept()));
 			tvDestInfo.setText(CityDao.getInstance(context).getAirportName(flightCard.getDest()));
 			
-			if (!AppUtils.isNullOrEmpty(flightCard.getStd())) {
+			if (!AppUtils.isEmpty(flightCard.getStd())) {
 				
 				tvStd.setText("计划起飞：" + flightCard.getStd());
 				
@@ -333,7 +333,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 				tvCardBtmDesc.setText("查看更多竞猜记录");
 				rlBtmJump.setVisibility(View.VISIBLE);
 
-			} else if (!AppUtils.isNullOrEmpty(guess.getPredictDesc())) {
+			} else if (!AppUtils.isEmpty(guess.getPredictDesc())) {
 
 				//        预测描述
 				jumpType = 2;
@@ -416,7 +416,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment {
 	private void bindTakeoffTime(S2cSkypeasDelayGuess.GuessListBean.FlightCardBean flightCard) {
 
 		// 实际起飞时间
-		if (!AppUtils.isNullOrEmpty(flightCard.getTakeoffTime())) {
+		if (!AppUtils.isEmpty(flightCard.getTakeoffTime())) {
 
 			hasTakeoff = true;
 			tvGuessTimeTips.setText("实际起飞：" + flightCard.getTakeoffTime());

@@ -190,10 +190,10 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			TextView da = (TextView)legView.findViewById(R.id.tv_start_airport);
 			String departureName = CityDao.getInstance(context).getAirportName(currentLeg.getDepartureAirport());
 			// Falls back to the raw airport code when the lookup finds no name.
-			if(AppUtils.isNullOrEmpty(departureName)) departureName = currentLeg.getDepartureAirport();
+			if(AppUtils.isEmpty(departureName)) departureName = currentLeg.getDepartureAirport();
 			String airportTerm = currentLeg.getDepartureTerm();
 			// "--" is treated as no terminal. Otherwise the terminal is appended, as in "Name T3".
-			if(!AppUtils.isNullOrEmpty(airportTerm)&&!"--".equals(airportTerm)){
+			if(!AppUtils.isEmpty(airportTerm)&&!"--".equals(airportTerm)){
 				departureName+=" "+airportTerm;
 			}
 			da.setText(departureName);
@@ -203,10 +203,10 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			
 			TextView aa = (TextView)legView.findViewById(R.id.tv_arrive_airport);
 			String arriveName = CityDao.getInstance(context).getAirportName(currentLeg.getArrivalAirport());
-			if(AppUtils.isNullOrEmpty(arriveName)) arriveName = currentLeg.getArrivalAirport();
+			if(AppUtils.isEmpty(arriveName)) arriveName = currentLeg.getArrivalAirport();
 			String arriveTerm = currentLeg.getArrivalTerm();
 			// Same rule as departure: "--" or empty adds no terminal.
-			if(!AppUtils.isNullOrEmpty(arriveTerm)&&!"--".equals(arriveTerm)){
+			if(!AppUtils.isEmpty(arriveTerm)&&!"--".equals(arriveTerm)){
 				arriveName+=" "+arriveTerm;
 			}
 			aa.setText(arriveName);
@@ -361,9 +361,9 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			S2cLegInfoBean leg = routeInfo.getLegInfos().get(i);
 			// Phones are de-duplicated, and the names are added in lock-step, so index i in both
 			// lists refers to the same leg. The short name falls back to the airline code.
-			if (!AppUtils.isNullOrEmpty(leg.getTel()) && !tels.contains(leg.getTel())) {
+			if (!AppUtils.isEmpty(leg.getTel()) && !tels.contains(leg.getTel())) {
 				tels.add(leg.getTel());
-				if (AppUtils.isNullOrEmpty(leg.getAirLineShortName())) {
+				if (AppUtils.isEmpty(leg.getAirLineShortName())) {
 					aicorps.add(leg.getAirline());
 				} else {
 					aicorps.add(leg.getAirLineShortName());
@@ -405,11 +405,11 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			sb.append("从").append(fromCityName).append("到").append(goCityName).append("可经过").append(count-1).append("次转机到达。");
 			leg = routeInfo.getLegInfos().get(0);
 			String depAirName = CityDao.getInstance(context).getAirportName(leg.getDepartureAirport());
-			if (AppUtils.isNullOrEmpty(depAirName)) {
+			if (AppUtils.isEmpty(depAirName)) {
 				depAirName = leg.getDepartureAirport();
 			}
 			String arrAirName = CityDao.getInstance(context).getAirportName(leg.getArrivalAirport());
-			if (AppUtils.isNullOrEmpty(arrAirName)) {
+			if (AppUtils.isEmpty(arrAirName)) {
 				arrAirName = leg.getArrivalAirport();
 			}
 			sb.append("第" + (1) + "段，").append("乘坐").append(leg.getFlightNo()).append("航班从").append(depAirName).append("到").append(arrAirName).append("。");
@@ -488,7 +488,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			// the chooser listener.
 			if (!corpList.contains(leg.getAirline())) {
 				corpList.add(leg.getAirline());
-				if (AppUtils.isNullOrEmpty(leg.getAirLineShortName())) {
+				if (AppUtils.isEmpty(leg.getAirLineShortName())) {
 					shortNames.add(leg.getAirline());
 				} else {
 					shortNames.add(leg.getAirLineShortName());

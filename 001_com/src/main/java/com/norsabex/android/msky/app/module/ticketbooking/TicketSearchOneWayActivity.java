@@ -177,18 +177,18 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 
 		// All three departure values must be present. If any one is missing or empty, all three
 		// fall back to the PEK default together.
-		if(AppUtils.isNullOrEmpty(departureCityCode)
-		 || AppUtils.isNullOrEmpty(departureCityName)
-		 || AppUtils.isNullOrEmpty(departureCityIsCivil)){
+		if(AppUtils.isEmpty(departureCityCode)
+		 || AppUtils.isEmpty(departureCityName)
+		 || AppUtils.isEmpty(departureCityIsCivil)){
 
 			departureCityName = "北京首都";
 			departureCityCode ="PEK";
 			departureCityIsCivil="1";
 		}
 
-		if(AppUtils.isNullOrEmpty(arrivalCityName)
-		 || AppUtils.isNullOrEmpty(arrivalCityCode)
-		 || AppUtils.isNullOrEmpty(arrivalCityIsCivil)){
+		if(AppUtils.isEmpty(arrivalCityName)
+		 || AppUtils.isEmpty(arrivalCityCode)
+		 || AppUtils.isEmpty(arrivalCityIsCivil)){
 
 			arrivalCityName="上海虹桥";
 			arrivalCityCode="SHA";
@@ -208,13 +208,13 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 		
 		// 记录航空公司和时间
 		if (null != AppState.searchAirCorp
-				&& !AppUtils.isNullOrEmpty(AppState.searchAirCorp.getAircorpName())
-				&& !AppUtils.isNullOrEmpty(AppState.searchAirCorp.getAircorpCode())) {
+				&& !AppUtils.isEmpty(AppState.searchAirCorp.getAircorpName())
+				&& !AppUtils.isEmpty(AppState.searchAirCorp.getAircorpCode())) {
 			airCorpText.setText(AppState.searchAirCorp.getAircorpName());
 			selectedAirCorp = AppState.searchAirCorp;
 		}
 		// A date kept in AppState from an earlier pick overrides today's date.
-		if (!AppUtils.isNullOrEmpty(AppState.searchDate)) {
+		if (!AppUtils.isEmpty(AppState.searchDate)) {
 			String current = AppState.searchDate + "  " + AppUtils.getWeekDay(AppUtils.parseDate(AppState.searchDate));
 			dateText.setText(current);
 			selectedDate = AppState.searchDate;

@@ -88,7 +88,7 @@ public class TravelValidateSearchActivity extends AbsSubActivity implements View
     private void initDate() {
         popupWindow = new PopupWindow();
         // 日期格栅设置
-        String today = AppUtils.getCurrentDate();
+        String today = AppUtils.getTodayDate();
         String selectedDate = today + "  "
                 + AppUtils.getWeekDay(AppUtils.parseDate(today));
         // 格栅当前选中时间

@@ -323,7 +323,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					                                      new MaterialDialog.InputCallback() {
 						@Override
 						public void onInput(MaterialDialog dialog, CharSequence input) {
-							if(AppUtils.isMobileNumber(input.toString())){
+							if(AppUtils.isMobile(input.toString())){
 								changeCarBindNumService(input.toString());
 							}else{
 								AppUtils.showToast(WebViewActivity.this, getString(R.string.carservice_bind_wrongtel));
