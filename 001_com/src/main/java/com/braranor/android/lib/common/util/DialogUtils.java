@@ -66,52 +66,9 @@ public class DialogUtils {
                 });
     }
 
-    public static void show(Context context, String title, String message, String okText, String cancelText,
-            Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showConfirmDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showAlertDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showMessageDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showTitleDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showNoticeDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
-    public static void showTwoButtonDialog(Context context, String title, String message, String okText,
-            String cancelText, Object okListener, Object cancelListener) {
-        showDialog(context, title, message, okText, cancelText, okListener, cancelListener);
-    }
-
     /** A message with the OK button only. */
     public static void show(Context context, String message) {
         showDialog(context, null, message, context.getString(R.string.dialog_ok), null, null, null);
-    }
-
-    public static void showMessage(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showAlert(Context context, String message) {
-        show(context, message);
     }
 
     /** A list; the listener hears the chosen item's index. */

@@ -38,7 +38,7 @@ public class OpenURLActivity extends AbsSubActivity {
         HuaweiUtil.handleHuaweiFirstStart(this);
         String channelId = PreferenceUtils.get("channelId", "10000000");
         if (HuaweiUtil.shouldShowDialog()) {
-            DialogUtils.showTwoButtonDialog(this, getString(R.string.huawei_first_dialog_title),
+            DialogUtils.showDialog(this, getString(R.string.huawei_first_dialog_title),
                     getString(R.string.huawei_first_dialog_content), "确定", "取消", new OkListener(this), new CancelListener(this));
         }
         if (channelId.equals("10001200")) {

@@ -386,7 +386,7 @@ public class SplashActivity extends AbsSubActivity implements View.OnClickListen
 
         HuaweiUtil.handleHuaweiFirstStart(this);
         if (HuaweiUtil.shouldShowDialog()) {
-            DialogUtils.showTwoButtonDialog(this, getString(R.string.huawei_first_dialog_title),
+            DialogUtils.showDialog(this, getString(R.string.huawei_first_dialog_title),
                     getString(R.string.huawei_first_dialog_content), "确定", "取消", new HuaweiOkListener(this),
                     new HuaweiCancelListener(this));
         }

@@ -713,7 +713,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
         }
         // Kept in a field so the dialog listener and the bt_ok branch send the same type.
         cancelBoundType = type;
-        DialogUtils.showConfirmDialog(AccountInfoActivity.this, null, getString(title), "确定", "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(AccountInfoActivity.this, null, getString(title), "确定", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 cancelThirdPartyBound(cancelBoundType);

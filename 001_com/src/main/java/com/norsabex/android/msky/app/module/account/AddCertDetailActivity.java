@@ -299,7 +299,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
 
 
         case R.id.titlebar_iv_return:
-            DialogUtils.showConfirmDialog(this, getResources().getString(R.string.tip),
+            DialogUtils.showDialog(this, getResources().getString(R.string.tip),
                     getResources().getString(R.string.cert_cancel_dialog_desc),
                     getResources().getString(R.string.dialog_ok), getResources()
                             .getString(R.string.dialog_cancel),
@@ -473,7 +473,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
             {
                 if (certType == 0 || certType == 1 || certType == 5)
                 {
-                    DialogUtils.showNoticeDialog(this, getResources().getString(R.string.tip),
+                    DialogUtils.showDialog(this, getResources().getString(R.string.tip),
                             getResources().getString(R.string.cert_alipay_overlap),
                             getResources().getString(R.string.dialog_ok), null,
                             new OverlapDialogListener(this), null);

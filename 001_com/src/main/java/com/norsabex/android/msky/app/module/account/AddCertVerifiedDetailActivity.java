@@ -246,7 +246,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements
 				// confirmation dialog and submits directly.
 				if ((certType == TYPE_PASSPORT) || (certType == TYPE_OTHER) || (certType==TYPE_ID)) {
 
-					DialogUtils.showConfirmDialog(this, getResources().getString(
+					DialogUtils.showDialog(this, getResources().getString(
 							R.string.tip),
 							sb.toString(), getResources().getString(
 									R.string.dialog_ok), getResources()
@@ -368,7 +368,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements
 						.getText().toString().trim()))) {
 
 			// A bad passport number shows a dialog instead of a toast.
-			DialogUtils.showAlertDialog(this,
+			DialogUtils.showDialog(this,
 					getResources().getString(R.string.tip),
 					getResources().getString(
 							R.string.account_add_passport_no_fail),

@@ -300,7 +300,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
     }
 
     private void showGiveUpDialogForReturn() {
-        DialogUtils.showConfirmDialog(
+        DialogUtils.showDialog(
                 this,
                 getResources().getString(R.string.tip),
                 getResources().getString(R.string.cert_giveup),
@@ -310,7 +310,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
     }
 
     private void showGiveUpDialog() {
-        DialogUtils.showConfirmDialog(
+        DialogUtils.showDialog(
                 this,
                 getResources().getString(R.string.tip),
                 getResources().getString(R.string.cert_giveup),

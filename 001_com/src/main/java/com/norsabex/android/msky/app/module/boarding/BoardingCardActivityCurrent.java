@@ -762,7 +762,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 	}
 
 	private void showToast(String msg) {
-		DialogUtils.showMessage(this, msg);
+		DialogUtils.show(this, msg);
 	}
 
 	private void checkHuaweiHonor(Bundle extras) {

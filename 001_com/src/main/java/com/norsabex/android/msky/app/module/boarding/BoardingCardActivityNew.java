@@ -429,7 +429,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 	}
 
 	private void showMessage(String message) {
-		DialogUtils.showMessage(this, message);
+		DialogUtils.show(this, message);
 	}
 
 	/**

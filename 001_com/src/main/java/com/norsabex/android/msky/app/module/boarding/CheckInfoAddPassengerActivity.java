@@ -208,7 +208,7 @@ public class CheckInfoAddPassengerActivity extends AbstractActivity
 	}
 	
 	private void showUnauthDialog() {
-		DialogUtils.showConfirmDialog(this, null, "未认证用户不能办理手机选座哦，请先到个人中心认证您的身份吧", "立即认证", "稍候再说", 
+		DialogUtils.showDialog(this, null, "未认证用户不能办理手机选座哦，请先到个人中心认证您的身份吧", "立即认证", "稍候再说", 
 				new UnauthConfirmListener(this), new UnauthCancelListener(this));
 	}
 

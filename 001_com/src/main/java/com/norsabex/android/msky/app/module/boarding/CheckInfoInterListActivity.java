@@ -89,7 +89,7 @@ public class CheckInfoInterListActivity extends AbstractActivity {
 	void handleResult(S2cGetIntlUncheckedInActivities uncheckedActivities) {
 		if (uncheckedActivities != null) {
 			if (uncheckedActivities.getErrCode() != 0) {
-				DialogUtils.showAlertDialog(this, null, uncheckedActivities.getErrMsg(), "确定", null, new ActivitiesErrorListener(this), null);
+				DialogUtils.showDialog(this, null, uncheckedActivities.getErrMsg(), "确定", null, new ActivitiesErrorListener(this), null);
 			} else {
 				List<S2cGetIntlUncheckedInActivities.ActivityListBean> activityList = uncheckedActivities
 						.getActivityList();

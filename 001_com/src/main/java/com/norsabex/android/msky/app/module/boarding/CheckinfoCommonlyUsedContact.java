@@ -182,7 +182,7 @@ public class CheckinfoCommonlyUsedContact extends AbstractActivity implements Vi
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Deletion only proceeds from the confirm button. Returning true consumes the long press,
         // so onItemClick does not also fire.
-        DialogUtils.showConfirmDialog(this, null, "确认删除联系人：" + contacts.get(position).getUserName() + " ?", "确定", "取消", new DeleteContactListener(this, position), null);
+        DialogUtils.showDialog(this, null, "确认删除联系人：" + contacts.get(position).getUserName() + " ?", "确定", "取消", new DeleteContactListener(this, position), null);
         return true;
     }
 

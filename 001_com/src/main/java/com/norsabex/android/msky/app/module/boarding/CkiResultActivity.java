@@ -443,7 +443,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 
     private void showToast(String s) {
         // Shows the text through DialogUtils.showMessage, not a Toast.
-        DialogUtils.showMessage(this, s);
+        DialogUtils.show(this, s);
     }
 
 }

@@ -237,6 +237,6 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements V
 
     // 展示提示
     private void showTip(String result) {
-        DialogUtils.showMessage(this, result);
+        DialogUtils.show(this, result);
     }
 }

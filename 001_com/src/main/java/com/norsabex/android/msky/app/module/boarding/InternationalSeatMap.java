@@ -887,7 +887,7 @@ public class InternationalSeatMap extends AbstractActivity
      * @param info 信息
      */
     private void showToast(String info) {
-        DialogUtils.showMessage(this, info);
+        DialogUtils.show(this, info);
     }
 
     @Override
@@ -897,7 +897,7 @@ public class InternationalSeatMap extends AbstractActivity
         // Back is always consumed. A confirmation is asked only when hasSelectedSeat reports a
         // selection.
         if (hasSelectedSeat()) {
-            DialogUtils.showConfirmDialog(this, "提示", getString(R.string.cki_exit_seat_tips),
+            DialogUtils.showDialog(this, "提示", getString(R.string.cki_exit_seat_tips),
                     getString(R.string.cki_exit_btn_ok), getString(R.string.cki_exit_btn_cancel),
                     new DialogUtils.OnConfirmListener() {
                         @Override

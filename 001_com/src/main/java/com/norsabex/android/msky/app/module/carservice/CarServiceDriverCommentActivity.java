@@ -188,6 +188,6 @@ public class CarServiceDriverCommentActivity extends AbstractActivity {
 
     private void callPhone(final String phone) {
         // The call is not placed directly. It only happens once the user confirms this dialog.
-        DialogUtils.showConfirmDialog(context, getResources().getString(R.string.tip), getString(R.string.carservice_call_customer_service_tip), getResources().getString(R.string.dialog_ok), context.getResources().getString(R.string.dialog_cancel), new CallConfirmListener(this, phone), null);
+        DialogUtils.showDialog(context, getResources().getString(R.string.tip), getString(R.string.carservice_call_customer_service_tip), getResources().getString(R.string.dialog_ok), context.getResources().getString(R.string.dialog_cancel), new CallConfirmListener(this, phone), null);
     }
 }

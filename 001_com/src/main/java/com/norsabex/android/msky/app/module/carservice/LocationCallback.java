@@ -33,7 +33,7 @@ class LocationCallback implements OkRequestCallBack {
         try {
             activity.running = location.getNeedRefresh() == 1;
             if (location.getNeedRefresh() == 0) {
-                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.tip), location.getMsg(),
+                DialogUtils.showDialog(activity, activity.getString(R.string.tip), location.getMsg(),
                         activity.getString(R.string.dialog_ok), null, null, null);
             }
             if (!TextUtils.isEmpty(location.getSlat()) && !TextUtils.isEmpty(location.getSlng())) {

@@ -72,7 +72,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
     // 处理口令返回结果
     void handleCommandResult(S2cCommand cmdResult) {
         if (cmdResult.getErrCode() == 1) {
-            DialogUtils.showMessageDialog(this, null, cmdResult.getErrMsg(), "确定", null,
+            DialogUtils.showDialog(this, null, cmdResult.getErrMsg(), "确定", null,
                     new CommandErrorDialogListener(this), null);
         } else if (cmdResult.getErrCode() == 0) {
             // 定义通用的确定，取消
@@ -103,7 +103,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
                     break;
                 case 2:
                     // 有确定按钮的对话框
-                    DialogUtils.showTitleDialog(this, cmdResult.getAlertTile(), cmdResult.getAlertMsg(), okStr, null,
+                    DialogUtils.showDialog(this, cmdResult.getAlertTile(), cmdResult.getAlertMsg(), okStr, null,
                     		new CommandNoticeDialogListener(this), null);
                     break;
                 case 3:
@@ -130,7 +130,7 @@ public class InputCommandActivity extends AbstractActivity implements View.OnCli
                     break;
                 case 6:
                     // 确认是否取消等对话框
-                    DialogUtils.showTitleDialog(this, cmdResult.getAlertTile(), cmdResult.getAlertMsg(), okStr, cancelStr,
+                    DialogUtils.showDialog(this, cmdResult.getAlertTile(), cmdResult.getAlertMsg(), okStr, cancelStr,
                     		new CommandConfirmDialogListener(this),
                     		new CommandCancelDialogListener(this));
                     break;

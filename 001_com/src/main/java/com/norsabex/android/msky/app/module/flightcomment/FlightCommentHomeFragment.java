@@ -99,14 +99,14 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
             if (isOwnComment(dataList, position)) {
                 // The commentId is read only when the user confirms, from the list and position
                 // captured at click time.
-                DialogUtils.show(getActivity(), null, "是否删除该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
+                DialogUtils.showDialog(getActivity(), null, "是否删除该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteComment(dataList.get(position).topicId);
                     }
                 }, null);
             } else {
-                DialogUtils.show(getActivity(), null, "是否举报该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
+                DialogUtils.showDialog(getActivity(), null, "是否举报该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         reportComment(dataList.get(position).topicId);
@@ -275,7 +275,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
             // errCode 1 blocks publishing and shows the server message, or a fallback text when it
             // is blank. Any other code opens the publish page. A null result does nothing.
             if (initRuler.getErrCode() == 1) {
-                DialogUtils.show(getActivity(), context.getResources().getString(R.string.tip), AppUtils.isBlank(initRuler.getErrMsg()) ? "暂时无法点评" : initRuler.getErrMsg(), context.getResources().getString(R.string.dialog_ok), null, null, null);
+                DialogUtils.showDialog(getActivity(), context.getResources().getString(R.string.tip), AppUtils.isBlank(initRuler.getErrMsg()) ? "暂时无法点评" : initRuler.getErrMsg(), context.getResources().getString(R.string.dialog_ok), null, null, null);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), FlightCommentPublishNewActivity.class);

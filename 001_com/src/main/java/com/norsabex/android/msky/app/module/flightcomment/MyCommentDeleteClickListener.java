@@ -18,7 +18,7 @@ class MyCommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.show(fragment.getActivity(), null, "是否删除该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(fragment.getActivity(), null, "是否删除该条点评？", "确定", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 fragment.deleteComment(myComment.topicId);

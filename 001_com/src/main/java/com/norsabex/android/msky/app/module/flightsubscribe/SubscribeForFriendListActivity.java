@@ -184,7 +184,7 @@ public class SubscribeForFriendListActivity extends AbstractActivity implements 
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        DialogUtils.showConfirmDialog(context,
+        DialogUtils.showDialog(context,
                 context.getResources().getString(R.string.tip),
                 "确定要删除此条订阅信息？",
                 context.getResources().getString(R.string.dialog_ok),

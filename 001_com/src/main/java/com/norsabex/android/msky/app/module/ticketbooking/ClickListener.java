@@ -33,7 +33,7 @@ class ClickListener implements ToolBardetail.OnItemClickListener {
                 Toast.makeText(activity, "抱歉，暂时没有订票电话！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            DialogUtils.show(activity, null, tel, "拨打", "取消", new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(activity, null, tel, "拨打", "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));

@@ -420,7 +420,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 			boolean ret = false;
 			if (url.startsWith("tel:")) {
-				DialogUtils.showConfirmDialog(WebViewActivity.this, null, getString(R.string.dialog_call_confirm), getString(R.string.dialog_call), getString(R.string.dialog_cancel), new MaterialDialog.SingleButtonCallback() {
+				DialogUtils.showDialog(WebViewActivity.this, null, getString(R.string.dialog_call_confirm), getString(R.string.dialog_call), getString(R.string.dialog_cancel), new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						Intent intentPhone = new Intent("android.intent.action.CALL", Uri.parse(url));

@@ -426,7 +426,7 @@ public class CheckInfoResultActivity extends AbstractActivity {
 	}
 
 	private void showMessage(String returnmsg) {
-		DialogUtils.showAlert(this, returnmsg);
+		DialogUtils.show(this, returnmsg);
 	}
 
 	@Override

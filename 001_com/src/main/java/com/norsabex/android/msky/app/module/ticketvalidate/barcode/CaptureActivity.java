@@ -369,7 +369,7 @@ public class CaptureActivity extends AbstractActivity implements
     void handleCommand(S2cCommand s2cCommand) {
         // Code 1 shows the error message and code 0 dispatches on type; any other code is ignored.
         if (s2cCommand.getErrCode() == 1) {// 接口服务出错:错误码为1
-            DialogUtils.showAlertDialog(CaptureActivity.this, null,
+            DialogUtils.showDialog(CaptureActivity.this, null,
                     s2cCommand.getErrMsg(), "确定", null,
                     new CommandDialogListener(CaptureActivity.this), null);
         } else if (s2cCommand.getErrCode() == 0) { // 接口服务ok:错误码为0
@@ -400,7 +400,7 @@ public class CaptureActivity extends AbstractActivity implements
 
             } else if (s2cCommand.getType() == 2) {
                 // 弹出警告框:页面type为2
-                DialogUtils.showAlertDialog(CaptureActivity.this, s2cCommand.getAlertTile(),
+                DialogUtils.showDialog(CaptureActivity.this, s2cCommand.getAlertTile(),
                         s2cCommand.getAlertMsg(), "确定", null,
                         new CommandAlertListener(CaptureActivity.this), null);
             } else if (s2cCommand.getType() == 3 || s2cCommand.getType() == 4) { // 计算网址:页面type为3
@@ -416,7 +416,7 @@ public class CaptureActivity extends AbstractActivity implements
                 startActivity(intent);
             } else if (s2cCommand.getType() == 6) {
                 // 页面type为6:确认框
-                DialogUtils.showAlertDialog(CaptureActivity.this,
+                DialogUtils.showDialog(CaptureActivity.this,
                         s2cCommand.getAlertTile(), s2cCommand
                                 .getAlertMsg(), "确定", "取消",
                         new CommandConfirmListener(CaptureActivity.this),
