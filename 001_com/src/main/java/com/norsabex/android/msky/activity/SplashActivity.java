@@ -300,7 +300,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
                 "com.braranor.android.lib.common.s2c.S2cInstall", installHandler);
 
         RequestSender sender = new RequestSender(this);
-        sender.send(reqData, callback);
+        sender.executeNoProgress(reqData, callback);
     }
 
     private Handler installHandler = new InstallHandler(this);
@@ -496,7 +496,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
                         "com.braranor.android.lib.common.s2c.S2cUpdateDeviceTokenRuler",
                         installHandler);
                 RequestSender sender = new RequestSender(this);
-                sender.send(reqData, callback, this);
+                sender.execute(reqData, callback, this);
             }
         }
     }

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
 		// separately so it can be used for that one request.
 		RequestSender requestSender = new RequestSender(appContext);
 
-		requestSender.send(businessRequest, businessCallback, activity);
+		requestSender.execute(businessRequest, businessCallback, activity);
 	}
 
 	public final void openWirelessSettings() {

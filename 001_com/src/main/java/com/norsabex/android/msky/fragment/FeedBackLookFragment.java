@@ -91,7 +91,7 @@ public class FeedBackLookFragment extends BaseFragment {
 		BusinessCallback callback = new BusinessCallback(142, getString(R.string.feedplease), "cn.hx.msky.mob.p1.s2c.data.S2cGetSuggest", handler);
 		// Sent without an activity, unlike BaseFragment.sendRequest; the result is delivered
 		// through handler.
-		new RequestSender(appContext).sendWithoutActivity(request, callback);
+		new RequestSender(appContext).executeNoProgress(request, callback);
 	}
 
 	/** 重置页面数据 */

@@ -26,7 +26,7 @@ public final class RequestHelper {
         BusinessRequest request = key == null ? new BusinessRequest("query", service, param, 3)
                 : new BusinessRequest("query", service, param, key);
         Context target = context != null ? context : UserSession.getContext();
-        new RequestSender(target).send(request,
+        new RequestSender(target).executeNoProgress(request,
                 new BusinessCallback(requestType, errorText, JsonObject.class.getName(), handler));
     }
 }

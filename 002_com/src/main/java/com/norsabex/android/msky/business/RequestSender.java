@@ -21,46 +21,6 @@ public class RequestSender {
 		this.context = context;
 	}
 
-	public void send(BusinessRequest request, BusinessCallback callback) {
-		post(request, callback, context, false, null);
-	}
-
-	public void send(BusinessRequest request, BusinessCallback callback, Context activity) {
-		post(request, callback, activity, true, null);
-	}
-
-	public void sendDirect(BusinessRequest request, BusinessCallback callback) {
-		post(request, callback, context, false, null);
-	}
-
-	public void sendWithView(BusinessRequest request, BusinessCallback callback, Context activity) {
-		post(request, callback, activity, true, null);
-	}
-
-	public void sendRequest(BusinessRequest request, BusinessCallback callback) {
-		post(request, callback, context, false, null);
-	}
-
-	public void sendRequest(BusinessRequest request, BusinessCallback callback, Context activity) {
-		post(request, callback, activity, true, null);
-	}
-
-	public void sendSimpleRequest(BusinessRequest request, BusinessCallback callback) {
-		post(request, callback, context, false, null);
-	}
-
-	public void sendWithActivity(BusinessRequest request, BusinessCallback callback, Context activity) {
-		post(request, callback, activity, true, null);
-	}
-
-	public void sendFollowUpRequest(BusinessRequest request, BusinessCallback callback) {
-		post(request, callback, context, false, null);
-	}
-
-	public void sendWithoutActivity(BusinessRequest request, BusinessCallback callback) {
-		post(request, callback, context, false, null);
-	}
-
 	public void execute(BusinessRequest request, BusinessCallback callback, Context activity) {
 		post(request, callback, activity, true, null);
 	}

@@ -129,7 +129,7 @@ public class AirPortInfoActivity extends FragmentActivity {
                             "获取机场趋势出错",
                             S2cTrendChart.class.getName(), dataHandler);
 
-            new RequestSender(this).send(sd, sendHandler, this);
+            new RequestSender(this).execute(sd, sendHandler, this);
         }
 	}
 

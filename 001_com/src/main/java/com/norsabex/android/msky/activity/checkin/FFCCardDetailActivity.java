@@ -397,7 +397,7 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 				"cn.hx.msky.mob.p1.s2c.data.S2cGetFfpPrivilege", handler);
 
 		RequestSender sender = new RequestSender(this);
-		sender.send(request, callback, this);
+		sender.execute(request, callback, this);
 
 	}
 

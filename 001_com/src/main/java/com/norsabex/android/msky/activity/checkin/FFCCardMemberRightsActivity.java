@@ -74,7 +74,7 @@ public class FFCCardMemberRightsActivity extends AbstractActivity implements Vie
 		// result bundle.
 		BusinessRequest privilegeRequest=new BusinessRequest("query", "1101071", c2sGetFfpPrivilege, 3);
 		BusinessCallback privilegeBusinessCallback =new BusinessCallback(0 , "常客卡数据查询失败,请稍后再试", "cn.hx.msky.mob.p1.s2c.data.S2cGetFfpPrivilege", handler);
-		new RequestSender(this).send(privilegeRequest, privilegeBusinessCallback, this);
+		new RequestSender(this).execute(privilegeRequest, privilegeBusinessCallback, this);
 	}
 
 	/**

@@ -548,9 +548,9 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
             // When a photo was uploaded, publish has already shown progress, so the request goes
             // out directly. Otherwise it is sent with this activity as its view.
             if (!TextUtils.isEmpty(imagePath)) {
-                rp.sendDirect(request, callback);
+                rp.executeNoProgress(request, callback);
             } else {
-                rp.sendWithView(request, callback, this);
+                rp.execute(request, callback, this);
             }
         }
     }
@@ -580,6 +580,6 @@ public class PostActivity extends AbstractActivity implements View.OnClickListen
         BusinessCallback callback =
                 new BusinessCallback(0, null, "cn.hx.msky.mob.p1.s2c.data.S2cAddTopic",
                         resultHandler);
-        new RequestSender(this).sendDirect(request, callback);
+        new RequestSender(this).executeNoProgress(request, callback);
     }
 }

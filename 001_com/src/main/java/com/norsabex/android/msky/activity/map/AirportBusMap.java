@@ -528,7 +528,7 @@ public class AirportBusMap extends MapActivity {
 		BusinessCallback responseParam = new BusinessCallback(102,
 				"导航路线查询失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarBusBigCity",
 				busRouteHandler);
-		new RequestSender(this).send(requestParam, responseParam, this);
+		new RequestSender(this).execute(requestParam, responseParam, this);
 	}
 
 	/**
@@ -542,7 +542,7 @@ public class AirportBusMap extends MapActivity {
 		// The class name here is likewise a string that must follow S2cMapBarDrive.
 		BusinessCallback responseParam = new BusinessCallback(101,
 				"导航路线查询失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarDrive", driveRouteHandler);
-		new RequestSender(this).send(requestParam, responseParam, this);
+		new RequestSender(this).execute(requestParam, responseParam, this);
 	}
 	 
 	/**

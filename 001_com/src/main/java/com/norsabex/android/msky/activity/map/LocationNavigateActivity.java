@@ -107,7 +107,7 @@ public class LocationNavigateActivity extends MapActivity {
 		BusinessRequest webRequest = new BusinessRequest("mapbarcontbyxy", "100058", request, 1);
 		BusinessCallback callback = new BusinessCallback(58, getString(R.string.locking),
 				"com.norsabex.android.msky.app.entity.s2c.data.S2cMapbarcontbyxy", nearbyHandler);
-		new RequestSender(LocationNavigateActivity.this).send(webRequest, callback,
+		new RequestSender(LocationNavigateActivity.this).execute(webRequest, callback,
 				LocationNavigateActivity.this);
 	}
 

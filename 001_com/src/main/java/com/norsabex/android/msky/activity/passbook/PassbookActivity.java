@@ -217,7 +217,7 @@ public class PassbookActivity extends Activity implements View.OnClickListener {
 								"cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass", pkHandler);
 						// The response, parsed as S2cGetPkPass, goes to pkHandler.
 						RequestSender executor = new RequestSender(this);
-						executor.sendWithActivity(request, callback, this);
+						executor.execute(request, callback, this);
 					}
 				}
 			}

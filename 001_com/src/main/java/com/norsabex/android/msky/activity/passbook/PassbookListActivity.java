@@ -83,7 +83,7 @@ public class PassbookListActivity extends Activity {
 					220, null, "cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass",
 					listHandler);
 			RequestSender executor = new RequestSender(this);
-			executor.sendFollowUpRequest(request, callback);
+			executor.executeNoProgress(request, callback);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class PassbookListActivity extends Activity {
 						357, null,
 						"com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPassInfo", listHandler);
 				RequestSender executor = new RequestSender(this);
-				executor.sendRequest(request, callback);
+				executor.executeNoProgress(request, callback);
 			}
 		} else {
 			passbooks = new ArrayList<PassbookBean>();

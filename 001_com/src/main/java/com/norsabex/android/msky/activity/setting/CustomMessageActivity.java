@@ -70,7 +70,7 @@ public class CustomMessageActivity extends AbstractActivity implements
 				3);
 		BusinessCallback c = new BusinessCallback(0, "设置失败,请稍后再试",
 				"com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", responseHandler);
-		new RequestSender(this).send(r, c, this);
+		new RequestSender(this).execute(r, c, this);
 	}
 
 	/**

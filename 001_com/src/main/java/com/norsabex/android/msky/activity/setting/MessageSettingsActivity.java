@@ -66,7 +66,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		BusinessRequest r = new BusinessRequest("query", "1000020", set, 3);
 		BusinessCallback c = new BusinessCallback(9, null,
 				"com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
-		new RequestSender(activity).send(r, c, activity);
+		new RequestSender(activity).execute(r, c, activity);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		BusinessRequest r = new BusinessRequest("query", "1000020", set, 3);
 		BusinessCallback c = new BusinessCallback(0,
 				"免打扰设置失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
-		new RequestSender(activity).send(r, c, activity);
+		new RequestSender(activity).execute(r, c, activity);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		BusinessRequest r = new BusinessRequest("query", "1000020", set, 3);
 		BusinessCallback c = new BusinessCallback(1000020,
 				"免打扰设置失败", "com.norsabex.android.msky.app.entity.s2c.data.S2cMsgNoticeSet", activity.responseHandler);
-		new RequestSender(activity).send(r, c, activity);
+		new RequestSender(activity).execute(r, c, activity);
 	}
 
 	final void fetchNotDisturbSetting() {
@@ -109,7 +109,7 @@ public class MessageSettingsActivity extends AbstractActivity implements
 				3);
 		BusinessCallback c = new BusinessCallback(200400, "免打扰设置失败",
 				"cn.hx.msky.mob.p1.s2c.data.S2cMessageSetting", responseHandler);
-		new RequestSender(this).send(r, c, this);
+		new RequestSender(this).execute(r, c, this);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class SkypeasGuessActivity extends AbstractActivity implements
 				new PointsGuessCallback(this), 3);
 		BusinessCallback callback = new BusinessCallback(0, null, S2cMskyUserPointsGuess.class.getName(),  pointsGuessHandler);
 		RequestSender requestSender = new RequestSender(this);
-		requestSender.sendRequest(request, callback, this);
+		requestSender.execute(request, callback, this);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class SkypeasGuessActivity extends AbstractActivity implements
 		BusinessCallback callback = new BusinessCallback(0, null, S2cMskyUserPointsGuess.class.getName(),  
 				responseHandler);
 		RequestSender requestSender = new RequestSender(this);
-		requestSender.sendRequest(request, callback, this);
+		requestSender.execute(request, callback, this);
 	}
 	
 
@@ -222,7 +222,7 @@ public class SkypeasGuessActivity extends AbstractActivity implements
 				1, null,
 				S2cOpenOrders.class.getName(), responseHandler);
 		RequestSender requestSender = new RequestSender(this);
-		requestSender.sendSimpleRequest(request, callback);
+		requestSender.executeNoProgress(request, callback);
 	}
 
 	/**

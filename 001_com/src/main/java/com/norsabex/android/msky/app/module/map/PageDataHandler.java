@@ -26,7 +26,7 @@ class PageDataHandler extends Handler {
                 ConstNet.REQUEST_mapbarnear, activity.request, 1);
         BusinessCallback callback = new BusinessCallback(ConstNet.REQ_mapbarnear, "周边查询失败",
                 "com.norsabex.android.msky.app.entity.s2c.data.S2cMapBarByKeyType", activity.handler);
-        new RequestSender(activity).send(webRequest, callback, activity);
+        new RequestSender(activity).execute(webRequest, callback, activity);
     }
 
     @Override
