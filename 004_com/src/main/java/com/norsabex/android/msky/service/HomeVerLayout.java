@@ -26,7 +26,7 @@ public class HomeVerLayout extends LinearLayout {
 
 	public void setAdd(View view) {
 		// A null view throws NullPointerException in this log call, before anything is added.
-		AppLog.print("HomeVerLayout", "setAdd??"+view.toString());
+		AppLog.log("HomeVerLayout", "setAdd??"+view.toString());
 		// Appends the view, and earlier views stay.
 		add.addView(view);
 	}

@@ -43,7 +43,7 @@ public class RecommendServiceUtil {
         try {
             customViewClass = Class.forName(ComponentFactory.getInstance().getComponentName(comId));
         } catch (ClassNotFoundException e) {
-            AppLog.e("RecommendServiceUtil", e);
+            AppLog.error("RecommendServiceUtil", e);
         }
         ViewBinder viewBinder = new BinderFactoryBuilder().add(new ListItemBindingModel().forView(customViewClass)).build().createViewBinder(
                 context);

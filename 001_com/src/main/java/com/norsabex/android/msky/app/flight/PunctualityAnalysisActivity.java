@@ -143,7 +143,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
             startCityCode = AirportCityResolver.getCityCode(startCity);
             arriveCityCode = AirportCityResolver.getCityCode(arriveCity);
         } catch (Exception e) {
-            AppLog.e(TAG, "city search error");
+            AppLog.error(TAG, "city search error");
         }
 
         // Views must be bound before the request, because the response fills them.
@@ -376,7 +376,7 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.e(TAG + "processData", e.toString());
+            AppLog.error(TAG + "processData", e.toString());
             showNoDataDialog();
         }
     }

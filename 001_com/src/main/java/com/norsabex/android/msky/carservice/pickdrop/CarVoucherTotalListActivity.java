@@ -117,7 +117,7 @@ public class CarVoucherTotalListActivity extends AbstractActivity{
 				listView.setAdapter(voucherAdapter);
 			}
 		} catch (Exception e) {
-			AppLog.e("CarVoucherTotalListAcitivity.dealWithSuccess", e.toString());
+			AppLog.error("CarVoucherTotalListAcitivity.dealWithSuccess", e.toString());
 		}
 	}
 }

@@ -20,24 +20,8 @@ public class AppLog {
         SystemLog.debug(tag, msg);
     }
 
-    public static void verbose(String tag, Object msg) {
-        SystemLog.d(tag, msg);
-    }
-
     public static void log(String tag, Object msg) {
         SystemLog.i(tag, msg);
-    }
-
-    public static void print(String tag, Object msg) {
-        SystemLog.i(tag, msg);
-    }
-
-    public static void e(String tag, Throwable t) {
-        SystemLog.e(tag, t);
-    }
-
-    public static void e(String tag, Object msg) {
-        SystemLog.e(tag, msg);
     }
 
     public static void error(String tag, Throwable t) {
@@ -46,10 +30,6 @@ public class AppLog {
 
     public static void error(String tag, Object msg) {
         SystemLog.error(tag, msg);
-    }
-
-    public static void logException(String tag, Throwable t) {
-        SystemLog.error(tag, t);
     }
 
     public static void logException(Context context, Throwable t) {

@@ -150,7 +150,7 @@ public class ListItemView6  extends BaseListItemView implements View.OnClickList
                     context.startActivity(intent);
             }
         }catch (NullPointerException | ActivityNotFoundException ne){
-            AppLog.logException("ListItemView6", ne);
+            AppLog.error("ListItemView6", ne);
             AppLog.reportException(context, "servicerecommend ListItemView6 Exception", ne);
         }
     }

@@ -344,7 +344,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
 				}
 
 			} catch (Exception ex) {
-				AppLog.e("AirportHome", ex.getMessage());
+				AppLog.error("AirportHome", ex.getMessage());
 			}
 		}
 

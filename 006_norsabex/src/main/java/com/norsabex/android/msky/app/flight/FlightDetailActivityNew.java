@@ -410,7 +410,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
 				Toast.makeText(this, "航班动态查询失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			AppLog.e("FlightDetailActivityNew.dealWithCodeSuccessNew", e.toString());
+			AppLog.error("FlightDetailActivityNew.dealWithCodeSuccessNew", e.toString());
 			e.printStackTrace();
 			showNoDataDialog();
 		}

@@ -137,7 +137,7 @@ public class AirCorpSelectTitle extends LinearLayout {
             serviceButton.setBackgroundColor(0);
             break;
         default:
-            AppLog.e("AriPortSelectTitle.setFocusView",
+            AppLog.error("AriPortSelectTitle.setFocusView",
                     "btnId error,btnId=" + btnId);
             break;
         }
@@ -159,7 +159,7 @@ public class AirCorpSelectTitle extends LinearLayout {
         case 400:
             break;
         default:
-            AppLog.e("AriPortSelectTitle.lostFocusView",
+            AppLog.error("AriPortSelectTitle.lostFocusView",
                     "btnId error,btnId=" + btnId);
             break;
         }

@@ -287,7 +287,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
 			}
 			catch( Exception e)
 			{
-				AppLog.logException( "Push message", e );
+				AppLog.error( "Push message", e );
 			}
 		}
         initWear();
@@ -976,7 +976,7 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
         }
         catch ( Exception e )
         {
-            AppLog.logException( "HomeContainerActivity.update", e );
+            AppLog.error( "HomeContainerActivity.update", e );
         }
         unregisterReceiver( mRefreshBroadcastReceiver );
         EventBus.getDefault().unregister(this);

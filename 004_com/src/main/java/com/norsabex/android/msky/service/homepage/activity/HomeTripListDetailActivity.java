@@ -563,7 +563,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 				AppSession.showToast(mContext, "航班动态查询失败");
 			}
 		} catch (Exception e) {
-			AppLog.e("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
+			AppLog.error("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
 			e.printStackTrace();
 			DialogUtil.showMaterialDialog(this, mContext.getResources().getString(R.string.tip), mContext.getResources().getString(R.string.no_data), mContext.getResources().getString(R.string.dialog_ok), null, null, null);
 		}

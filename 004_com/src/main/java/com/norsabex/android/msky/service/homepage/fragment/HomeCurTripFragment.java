@@ -700,7 +700,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
                 AppSession.showToast(mContext, "航班动态查询失败");
             }
         } catch (Exception e) {
-            AppLog.e("HomeCurTripFragment.dealWithCodeSuccessNew", e.toString());
+            AppLog.error("HomeCurTripFragment.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
 
             DialogUtil.showMaterialDialog(getActivity(), mContext.getResources().getString(R.string.tip), mContext.getResources()

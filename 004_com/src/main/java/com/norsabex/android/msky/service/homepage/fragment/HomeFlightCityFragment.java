@@ -88,7 +88,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 			}
 			Bundle bundle = msg.getData();
 			if (bundle == null) {
-				AppLog.e("FlightNewsActivity.dialogHandler", " data is null");
+				AppLog.error("FlightNewsActivity.dialogHandler", " data is null");
 				return;
 			}
 			int button = msg.getData().getInt("button");
@@ -577,7 +577,7 @@ public class HomeFlightCityFragment extends HomeFlightFragment implements View.O
 				showNoDataDialog();
 			}
 		} catch (Exception e) {
-			AppLog.e("FlightNewsActivity.dealWithAreaSuccess", e.toString());
+			AppLog.error("FlightNewsActivity.dealWithAreaSuccess", e.toString());
 			showNoDataDialog();
 		}
 	}

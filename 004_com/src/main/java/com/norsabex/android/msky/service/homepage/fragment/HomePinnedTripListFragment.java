@@ -353,7 +353,7 @@ public class HomePinnedTripListFragment extends HomeTripFragment implements View
                 }
                 String deptTimeTz2 = (!TextUtils.isEmpty(o2.getActivityInfo().getDeptTimeTz())) ? o2.getActivityInfo().getDeptTimeTz() : o2.getActivityInfo().getStd();
                 String rhsSortTime = deptdatetz2 + deptTimeTz2;
-                AppLog.verbose("lhsSortTime-rhsSortTime", lhsSortTime + "-" + rhsSortTime + " " + lhsSortTime.compareTo(rhsSortTime) + "\n");
+                AppLog.d("lhsSortTime-rhsSortTime", lhsSortTime + "-" + rhsSortTime + " " + lhsSortTime.compareTo(rhsSortTime) + "\n");
                 // On equal times the ticket number, then the coupon, then the activity id break
                 // the tie. Zero comes back only when all four keys match.
                 if (lhsSortTime.compareTo(rhsSortTime) == 0) {

@@ -35,7 +35,7 @@ public class ExcelUtil {
             }
             workbook.write();
         } catch (Exception e) {
-            AppLog.e(TAG, e);
+            AppLog.error(TAG, e);
         } finally {
             close(workbook);
         }
@@ -65,7 +65,7 @@ public class ExcelUtil {
             }
             workbook.write();
         } catch (Exception e) {
-            AppLog.e(TAG, e);
+            AppLog.error(TAG, e);
         } finally {
             close(workbook);
         }
@@ -76,7 +76,7 @@ public class ExcelUtil {
             try {
                 workbook.close();
             } catch (Exception e) {
-                AppLog.e(TAG, e);
+                AppLog.error(TAG, e);
             }
         }
     }

@@ -22,7 +22,7 @@ class HistoryMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         Bundle bundle = msg.getData();
         if (bundle == null) {
-            AppLog.e("HomeFlightCityFragment.historyHandler", " data is null");
+            AppLog.error("HomeFlightCityFragment.historyHandler", " data is null");
             return;
         }
         int button = bundle.getInt("button");
