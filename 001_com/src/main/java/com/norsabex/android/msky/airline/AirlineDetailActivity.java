@@ -257,7 +257,7 @@ public class AirlineDetailActivity extends AbstractActivity{
     			this.requestPlaneDetail(bundle);
         	break;
         	default:
-        		Logger.e(TAG + ".getNetData", "requestId=" + requestId + " error");
+        		Logger.error(TAG + ".getNetData", "requestId=" + requestId + " error");
         	break;
         }
     }
@@ -382,7 +382,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 			// again.
 			this.introduceLoaded = true;
 		} catch (Exception e) {
-			Logger.e(TAG + ".refreshCorpDetailView", e.toString());
+			Logger.error(TAG + ".refreshCorpDetailView", e.toString());
 		}
 	}
 
@@ -409,7 +409,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 			telListView1.setAdapter(telAdapter1);
 			telLoaded1 = true;
 		} catch (Exception e) {
-			Logger.e(TAG + ".refreshTickeTeltView", e.toString());
+			Logger.error(TAG + ".refreshTickeTeltView", e.toString());
 		}
 	}
 
@@ -435,7 +435,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 			telListView2.setAdapter(telAdapter2);
 			telLoaded2 = true;
 		} catch (Exception e) {
-			Logger.e(TAG + ".refreshTickeTeltView", e.toString());
+			Logger.error(TAG + ".refreshTickeTeltView", e.toString());
 		}
 	}
 
@@ -462,7 +462,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 			normalListView.setAdapter(planeAdapter);				
 			planeLoaded = true;
 		} catch (Exception e) {
-			Logger.e(TAG + ".refreshPlaneView", e.toString());
+			Logger.error(TAG + ".refreshPlaneView", e.toString());
 		}
 	}
 	
@@ -498,7 +498,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 				new GetImage().request(url, imageHandler, 5);
 			}
 		} catch (Exception e) {
-			Logger.e(TAG + ".refreshPlaneDetailView", e.toString());
+			Logger.error(TAG + ".refreshPlaneDetailView", e.toString());
 		}
 	}
 	
@@ -516,7 +516,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 				iv.setImageBitmap(bm);
 			}
 		} catch (Exception e) {
-			Logger.e(TAG + ".dealWithPlaneImage", e.toString());
+			Logger.error(TAG + ".dealWithPlaneImage", e.toString());
 		}
 	}
 	

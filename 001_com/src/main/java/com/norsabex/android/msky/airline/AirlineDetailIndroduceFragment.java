@@ -75,7 +75,7 @@ public class AirlineDetailIndroduceFragment extends AirlineDetailFragment {
 			txView.setText(corpDetail.getPintro());
 
 		} catch (Exception e) {
-			Logger.e("AirCorpDetailActivity.refreshCorpDetailView", e.toString());
+			Logger.error("AirCorpDetailActivity.refreshCorpDetailView", e.toString());
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class AirlineDetailPlanetypeFragment extends AirlineDetailFragment
 	        }
 	        catch (Exception e)
 	        {
-	            Logger.e("AirCorpDetailActivity.refreshPlaneView", e.toString());
+	            Logger.error("AirCorpDetailActivity.refreshPlaneView", e.toString());
 	        }
 	    }
 }

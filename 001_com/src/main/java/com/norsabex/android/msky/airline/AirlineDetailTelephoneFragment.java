@@ -132,7 +132,7 @@ public class AirlineDetailTelephoneFragment extends AirlineDetailFragment
 	        }
 	        catch (Exception e)
 	        {
-	            Logger.e("AirCorpDetailActivity.refreshTickeTeltView", e.toString());
+	            Logger.error("AirCorpDetailActivity.refreshTickeTeltView", e.toString());
 	        }
 	    }
 		

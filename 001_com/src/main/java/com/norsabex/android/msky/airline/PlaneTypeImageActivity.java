@@ -200,7 +200,7 @@ public class PlaneTypeImageActivity extends AbstractActivity
 		}
 		catch (Exception e)
 		{
-			Logger.e("AirCorpDetailActivity.refreshPlaneDetailView", e.toString());
+			Logger.error("AirCorpDetailActivity.refreshPlaneDetailView", e.toString());
 		}
 	}
 
@@ -234,7 +234,7 @@ public class PlaneTypeImageActivity extends AbstractActivity
 		}
 		catch (Exception e)
 		{
-			Logger.e("AirCorpDetailActivity.dealWithPlaneImage", e.toString());
+			Logger.error("AirCorpDetailActivity.dealWithPlaneImage", e.toString());
 		}
 	}
 

@@ -287,7 +287,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
             // then reads as not subscribed.
             subFlightKeys = SqliteSubFlightStatusAdapter.getSubFlightStatus4Distinct(DateUtils.getCurrentDate());
         } catch (Exception e) {
-            Logger.e(this.getClass().toString(), e.getMessage());
+            Logger.error(this.getClass().toString(), e.getMessage());
         }
 
         if (!firstResume) {
@@ -670,7 +670,7 @@ public class AirPortInOutActivity extends AbstractActivity implements View.OnCli
                 Toast.makeText(this, "航班动态查询失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Logger.e("AirPortInOutActivity.dealFlightDetailData", e.toString());
+            Logger.error("AirPortInOutActivity.dealFlightDetailData", e.toString());
             e.printStackTrace();
             showNoDataDialog();
         }

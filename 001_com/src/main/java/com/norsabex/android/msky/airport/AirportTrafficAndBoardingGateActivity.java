@@ -107,7 +107,7 @@ public class AirportTrafficAndBoardingGateActivity extends BaseTrafficActivity {
 			adapter.getBitmapList().add(index, bitmap);
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
-			Logger.e("AirPortDetailActivity.dealWithGateImage", e.toString());
+			Logger.error("AirPortDetailActivity.dealWithGateImage", e.toString());
 		} finally {
 			// Advancing in finally keeps the chain going when an image is missing or fails to
 			// decode.

@@ -544,7 +544,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
                 Toast.makeText(activity.getApplicationContext(), "航班动态查询失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Logger.e("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
+            Logger.error("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             if (null != activity)
                 DialogUtil2.showDialog(activity, activity.getResources().getString(R.string.tip),

@@ -120,7 +120,7 @@ public class Airline {
 
 			context.startActivity(intent);
 		} catch (Exception e) {
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 

@@ -112,7 +112,7 @@ public class Offline {
                             PreferenceData.putMQCString("routeData", "");//清空保存的routeData
                             SystemLog.d(TAG, "Succeed to upload offline data");
                         } else {
-                            SystemLog.e(TAG, "Failed to upload offline data");
+                            SystemLog.error(TAG, "Failed to upload offline data");
                         }
                         if (uploaded != null) {
                             uploaded.OnSucceed();
@@ -124,7 +124,7 @@ public class Offline {
                         if (uploaded != null) {
                             uploaded.OnFailed();
                         }
-                        SystemLog.e(TAG, "Request error::" + errorCode + errorMsg);
+                        SystemLog.error(TAG, "Request error::" + errorCode + errorMsg);
                     }
                 });
     }

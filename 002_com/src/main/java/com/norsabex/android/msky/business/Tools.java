@@ -538,7 +538,7 @@ public class Tools {
 				}
 			}
 		} catch (Exception e) {
-			SystemLog.e("WebViewActivity - processAttributeFromURL", e);
+			SystemLog.error("WebViewActivity - processAttributeFromURL", e);
 		}
 		return value;
 	}

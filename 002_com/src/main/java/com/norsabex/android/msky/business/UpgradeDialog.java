@@ -159,7 +159,7 @@ public class UpgradeDialog extends AlertDialog implements View.OnClickListener {
 			try {
 				ActivityLauncher.startActivity(appIntent);//如果有支持 的应用商店，点击升级按钮，进入应用商店
 			} catch (Exception e) {
-				SystemLog.e("Upgrade", e);
+				SystemLog.error("Upgrade", e);
 			}
 			
 		}

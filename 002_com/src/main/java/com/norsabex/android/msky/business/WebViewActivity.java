@@ -1313,7 +1313,7 @@ public class WebViewActivity extends AbstractActivity implements
                 }
             }
         } catch (Exception e) {
-            SystemLog.e("WebViewActivity - processAttributeFromURL", e);
+            SystemLog.error("WebViewActivity - processAttributeFromURL", e);
         }
         return result;
     }

@@ -47,7 +47,7 @@ public abstract class CameraBaseActivity extends AbstractActivity implements Sur
 					startPreview(camera, surfaceHolder);
 				}
 			} catch (Exception e) {
-				SystemLog.e("CameraBaseActivity", e);
+				SystemLog.error("CameraBaseActivity", e);
 			}
 		}
 	}
@@ -138,7 +138,7 @@ public abstract class CameraBaseActivity extends AbstractActivity implements Sur
 				camera = null;
 			}
 		} catch (Exception e) {
-			SystemLog.e("CameraBaseActivity", e);
+			SystemLog.error("CameraBaseActivity", e);
 		}
 	}
 
@@ -157,7 +157,7 @@ public abstract class CameraBaseActivity extends AbstractActivity implements Sur
 				camera.startPreview();
 				previewing = true;
 			} catch (Exception e) {
-				SystemLog.e("CameraBaseActivity", e);
+				SystemLog.error("CameraBaseActivity", e);
 				DialogUtil.showMaterialDialog(this, null, "您尚未开启相机权限，请开启后再试！", null, "", null, new MaterialDialog.SingleButtonCallback() {
 
 					@Override
@@ -197,7 +197,7 @@ public abstract class CameraBaseActivity extends AbstractActivity implements Sur
 				startPreview(camera, holder);
 			}
 		} catch (Exception e) {
-			SystemLog.e("CameraBaseActivity", e);
+			SystemLog.error("CameraBaseActivity", e);
 		}
 	}
 

@@ -210,7 +210,7 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
                 isInflateFailed = true;
                 pageViews.clear();
                 inflateLandPages();
-                SystemLog.e(TAG, e);
+                SystemLog.error(TAG, e);
             }
         } else {
             // 如果为横屏，则加载横屏数据
@@ -850,17 +850,17 @@ public class CameraOfflineActivity extends CameraBaseActivity implements View.On
             this.camera.setParameters(parameters);
         } catch (Exception e) {
             previewSizeFailed = true;
-            SystemLog.e(TAG, e);
+            SystemLog.error(TAG, e);
             try {
                 parameters.setPreviewSize(1920, 1080);
                 this.camera.setParameters(parameters);
             } catch (Exception e1) {
-                SystemLog.e(TAG, e);
+                SystemLog.error(TAG, e);
                 try {
                     parameters.setPictureSize(1920, 1080);
                     this.camera.setParameters(parameters);
                 } catch (Exception e2) {
-                    SystemLog.e(TAG, e);
+                    SystemLog.error(TAG, e);
                 }
             }
         }

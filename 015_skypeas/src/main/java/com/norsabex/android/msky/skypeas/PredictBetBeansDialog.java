@@ -222,7 +222,7 @@ public class PredictBetBeansDialog extends Dialog {
 				updateButtons();
 
 			} catch (Exception e) {
-				SystemLog.e("PredictBetActivity",
+				SystemLog.error("PredictBetActivity",
 						"onProgressChanged is Wrong");
 				e.printStackTrace();
 			}

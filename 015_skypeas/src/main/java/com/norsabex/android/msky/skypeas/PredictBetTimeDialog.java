@@ -215,7 +215,7 @@ public class PredictBetTimeDialog extends Dialog {
 				currentTime = minTime + progress;
 				showTime(currentTime);
 			} catch (Exception e) {
-				SystemLog.e("PredictBetActivity",
+				SystemLog.error("PredictBetActivity",
 						"onProgressChanged is Wrong");
 				e.printStackTrace();
 			}

@@ -140,7 +140,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
                         }
                     }
                 } catch (Exception e) {
-                    SystemLog.e("GuessCenterActivity", "timePositiveRunnable is Wrong");
+                    SystemLog.error("GuessCenterActivity", "timePositiveRunnable is Wrong");
                     e.printStackTrace();
                 }
 
@@ -165,7 +165,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
                         guessTimeTips.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-                    SystemLog.e("GuessCenterActivity", "timeNegativecounRunnable is Wrong");
+                    SystemLog.error("GuessCenterActivity", "timeNegativecounRunnable is Wrong");
                     e.printStackTrace();
                 }
             }
@@ -188,7 +188,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
                         peasCounter++;
                     }
                 } catch (Exception e) {
-                    SystemLog.e("GuessCenterActivity", "setPeasTextRunnable is Wrong");
+                    SystemLog.error("GuessCenterActivity", "setPeasTextRunnable is Wrong");
                     e.printStackTrace();
                 }
 

@@ -360,7 +360,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
                 // and reloads.
                 remainingTime = remainingTime - TICK_INTERVAL;
             } catch (Exception e) {
-                SystemLog.e("SkypeasGiftDetails", "timeNegativecounRunnable is Wrong");
+                SystemLog.error("SkypeasGiftDetails", "timeNegativecounRunnable is Wrong");
                 e.printStackTrace();
             }
         }

@@ -129,7 +129,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                                                                 }
                                                                 catch (Exception e)
                                                                 {
-                                                                    SystemLog.e("SkypeasPredictDetail",
+                                                                    SystemLog.error("SkypeasPredictDetail",
                                                                             "timePositive is Wrong");
                                                                     e.printStackTrace();
                                                                 }
@@ -174,7 +174,7 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
                                                                 }
                                                                 catch (Exception e)
                                                                 {
-                                                                    SystemLog.e("SkypeasPredictDetail",
+                                                                    SystemLog.error("SkypeasPredictDetail",
                                                                             "timeNegativecounRunnable is Wrong");
                                                                     e.printStackTrace();
                                                                 }

@@ -224,7 +224,7 @@ public class TicketReservationActivity extends AbstractActivity implements View.
 				try {
 					super.onLayoutChildren(recycler, state);
 				} catch (IndexOutOfBoundsException e) {
-					SystemLog.e("TicketReservationActivi", e);
+					SystemLog.error("TicketReservationActivi", e);
 				}
 			}
 		});

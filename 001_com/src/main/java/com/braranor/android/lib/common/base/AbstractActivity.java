@@ -548,7 +548,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
                 sendMsg = new GsonBuilder().create().fromJson(jsonStr, classOfT);
             }
         } catch (JsonSyntaxException e) {
-            SystemLog.e("AbstractActivity",e);
+            SystemLog.error("AbstractActivity",e);
         }
         return sendMsg;
     }

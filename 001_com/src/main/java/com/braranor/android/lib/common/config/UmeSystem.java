@@ -566,7 +566,7 @@ public class UmeSystem {
             }
 
         } catch (Exception ex) {
-            SystemLog.e(TAG, ex);
+            SystemLog.error(TAG, ex);
         }
         ServiceConfig.debug = false;
         SqliteConfigAdapter.getMskySysInfo();

@@ -16,7 +16,7 @@ public class AppLog2 {
     }
 
     public static void e(String tag, Object msg) {
-        SystemLog.e(tag, msg);
+        SystemLog.error(tag, msg);
     }
 
     public static void error(String tag, Object msg) {

@@ -43,14 +43,6 @@ public class SystemLog {
         XlogUtil.logError(TAG, String.valueOf(t), t);
     }
 
-    public static void e(String tag, Throwable t) {
-        XlogUtil.logError(tag, String.valueOf(t), t);
-    }
-
-    public static void e(String tag, Object msg) {
-        XlogUtil.error(tag, String.valueOf(msg));
-    }
-
     public static void error(String tag, Object msg) {
         XlogUtil.error(tag, String.valueOf(msg));
     }

@@ -267,13 +267,13 @@ public class UmePluginTool {
             Atlas.getInstance().uninstallBundle(id);
             SystemLog.d(TAG, "成功卸载插件: " + id);
         } catch (Exception e) {
-            SystemLog.e(TAG, e);
+            SystemLog.error(TAG, e);
         }
     }
 
     public static void failedInstall(String id) {
         CountlyHelper.recordEventWithTag("插件安装失败日志", UmeSystem.getAppVersion() + "-" + id);
-        SystemLog.e(TAG, "Failed to install plugin:" + id + ":" + getDir() + getName(id));
+        SystemLog.error(TAG, "Failed to install plugin:" + id + ":" + getDir() + getName(id));
         failed.add(id);
         moveFile(id, true);
     }
@@ -304,7 +304,7 @@ public class UmePluginTool {
             UmeSystem.setNeedColdStart(true);
         } catch (Exception e) {
             String error = id + ":插件安装失败:" + file.getAbsolutePath();
-            SystemLog.e(TAG, new Exception(error, e));
+            SystemLog.error(TAG, new Exception(error, e));
         }
     }
 
@@ -368,7 +368,7 @@ public class UmePluginTool {
         } else {
             String error = id + ":插件文件不存在:" + file.getAbsolutePath();
             removeFromPluginList(id);
-            SystemLog.e(TAG, new UmeException(error + "4"));
+            SystemLog.error(TAG, new UmeException(error + "4"));
         }
         return result;
     }
@@ -425,7 +425,7 @@ public class UmePluginTool {
             }
             in.close();
         } catch (Exception e) {
-            SystemLog.e(TAG, new Exception(filePath, e));
+            SystemLog.error(TAG, new Exception(filePath, e));
             return null;
         }
         return bytesToHexString(digest.digest());
@@ -453,7 +453,7 @@ public class UmePluginTool {
         try {
             result = Integer.parseInt(PreferenceData.getMQCString(key, "0"));
         } catch (NumberFormatException e) {
-            SystemLog.e(TAG, e);
+            SystemLog.error(TAG, e);
         }
         return result;
     }

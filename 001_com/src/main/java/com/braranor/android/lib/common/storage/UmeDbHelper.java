@@ -66,7 +66,7 @@ public class UmeDbHelper extends SQLiteOpenHelper {
     }
 
     private static void error(String er, Exception e) {
-        SystemLog.e("UmeDbHelper", new Exception(er, e));
+        SystemLog.error("UmeDbHelper", new Exception(er, e));
         StringBuilder sb = new StringBuilder();
         sb.append(UPLOAD_TAG);
         sb.append(".");

@@ -168,7 +168,7 @@ public class CountlyHelper {
 			try {
 				Countly.a().a(tag);
 			} catch (Exception e) {
-				SystemLog.e(TAG, e);
+				SystemLog.error(TAG, e);
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class CountlyHelper {
 			try {
 				Countly.a().a(event, segmentation, 1);
 			} catch (Exception e) {
-				SystemLog.e(TAG, e);
+				SystemLog.error(TAG, e);
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public class CountlyHelper {
 	 * @param e
 	 */
 	public static void logException(Exception e) {
-		SystemLog.e("logException", e);
+		SystemLog.error("logException", e);
 
 		if (isOn() && isLogSwitchOn()) {
 			String msg = UmeSystem.getcUUID() + ":" + e.getMessage();

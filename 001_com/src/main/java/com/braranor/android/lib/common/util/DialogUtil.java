@@ -43,7 +43,7 @@ public class DialogUtil {
 		}
 		catch (Exception e){
 			ToastUtil.showToast(context, content);
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class DialogUtil {
 		}
 		catch (Exception e){
 			ToastUtil.showToast(context, content);
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class DialogUtil {
                     .show();
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class DialogUtil {
                     .show();
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class DialogUtil {
 			DialogUtil.showDialog(context,loginDialog);
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class DialogUtil {
                     .show();
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 	
@@ -179,7 +179,7 @@ public class DialogUtil {
 
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class DialogUtil {
 					.show();
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class DialogUtil {
 					.show();
 		}
 		catch (Exception e){
-			SystemLog.e(TAG, e);
+			SystemLog.error(TAG, e);
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class DialogUtil {
 					dialog.dismiss();
 				}
 			}catch (IllegalArgumentException e){
-				SystemLog.e(TAG, e);
+				SystemLog.error(TAG, e);
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public class DialogUtil {
 					dialog.dismiss();
 				}
 			}catch (IllegalArgumentException e){
-				SystemLog.e(TAG, e);
+				SystemLog.error(TAG, e);
 			}
 		}
 	}
@@ -292,7 +292,7 @@ public class DialogUtil {
 					}
 				}
 			}catch (Exception e){
-				SystemLog.e(TAG, e);
+				SystemLog.error(TAG, e);
 			}
 		}
 	}

@@ -152,7 +152,7 @@ public class ShowLikeDialog {
             }
             catch (Exception e)
             {
-                SystemLog.e("ShowLikeDialog", e);
+                SystemLog.error("ShowLikeDialog", e);
             }
         }
     }

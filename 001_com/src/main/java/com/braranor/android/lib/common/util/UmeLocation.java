@@ -260,7 +260,7 @@ public class UmeLocation {
         try {
             result = Double.parseDouble(PreferenceData.getMQCString(LONGITUDE,""));
         } catch (NumberFormatException e) {
-            SystemLog.e( "getLongitude", e);
+            SystemLog.error( "getLongitude", e);
         }
         return result;
     }
@@ -270,7 +270,7 @@ public class UmeLocation {
         try {
             result = Double.parseDouble(PreferenceData.getMQCString(LATITUDE,""));
         } catch (NumberFormatException e) {
-            SystemLog.e( "getLatitude", e);
+            SystemLog.error( "getLatitude", e);
         }
         return result;
     }
@@ -285,7 +285,7 @@ public class UmeLocation {
             // elsewhere; otherwise the result is 0.
             result = Double.parseDouble(PreferenceData.getMQCString(ALTTITUDE,""));
         } catch (NumberFormatException e) {
-            SystemLog.e( "getAltitude", e);
+            SystemLog.error( "getAltitude", e);
         }
         return result;
     }
@@ -326,7 +326,7 @@ public class UmeLocation {
                 return result.toString();
             }
         } catch (IOException e) {
-            SystemLog.e( "getAddress",  e);
+            SystemLog.error( "getAddress",  e);
         }
         // Returned both when there is no result and on IOException.
         return "";
@@ -352,7 +352,7 @@ public class UmeLocation {
                 return address.getLocality();
             }
         } catch (IOException e) {
-            SystemLog.e( "getAddress",  e);
+            SystemLog.error( "getAddress",  e);
         }
         return "";
     }

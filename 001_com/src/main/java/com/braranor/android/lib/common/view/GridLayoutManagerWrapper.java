@@ -39,7 +39,7 @@ public class GridLayoutManagerWrapper extends GridLayoutManager{
         try {
             super.onLayoutChildren(recycler, state);
         }catch (Exception e){
-            SystemLog.e(TAG,e);
+            SystemLog.error(TAG,e);
         }
 
     }

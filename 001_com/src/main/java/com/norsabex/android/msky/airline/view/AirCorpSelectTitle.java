@@ -131,7 +131,7 @@ public class AirCorpSelectTitle extends LinearLayout {
             serviceButton.setBackgroundColor(Color.TRANSPARENT);
                 break;
         default:
-            Logger.e("AriPortSelectTitle.setFocusView", "btnId error,btnId="
+            Logger.error("AriPortSelectTitle.setFocusView", "btnId error,btnId="
                     + btnId);
             break;
         }
@@ -149,7 +149,7 @@ public class AirCorpSelectTitle extends LinearLayout {
                 break;
  
         default:
-            Logger.e("AriPortSelectTitle.lostFocusView", "btnId error,btnId="
+            Logger.error("AriPortSelectTitle.lostFocusView", "btnId error,btnId="
                     + btnId);
             break;
         }

@@ -276,7 +276,7 @@ public class AirportBasicFragment extends AirportBaseFragment implements View.On
                 }
 
             } catch (Exception e) {
-                Logger.e("AirportHome", e.getMessage());
+                Logger.error("AirportHome", e.getMessage());
             }
         }
     }

@@ -252,7 +252,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
                 DialogUtil2.showDialog(context, null, context.getString(R.string.travel_flightstatus_search_error), "确定", null, null, null);
             }
         } catch (Exception e) {
-            Logger.e("FasterSubRearchResultActivity.dealWithCodeSuccessNew",e.toString());
+            Logger.error("FasterSubRearchResultActivity.dealWithCodeSuccessNew",e.toString());
             e.printStackTrace();
             // Any exception while applying the result falls back to the no-data dialog.
             showLoadError();
@@ -275,7 +275,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 
             }
         } catch (Exception e) {
-            Logger.e("FlightNewsActivity.dealWithAreaSuccess", e.toString());
+            Logger.error("FlightNewsActivity.dealWithAreaSuccess", e.toString());
             showLoadError();
         }
     }

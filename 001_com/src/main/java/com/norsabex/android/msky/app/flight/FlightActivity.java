@@ -230,7 +230,7 @@ public class FlightActivity extends AbstractActivity implements
                 subFlightCodes = SqliteSubFlightStatusAdapter.getSubFlightStatus4Distinct(DateUtils.formatDate(DateUtils.parseDate(date), "yyyy-MM-dd"));
                 showPage(currentPage, true);
             } catch (Exception e) {
-                Logger.e(getClass().toString(), e.getMessage());
+                Logger.error(getClass().toString(), e.getMessage());
             }
         }
         firstResume = false;
@@ -388,7 +388,7 @@ public class FlightActivity extends AbstractActivity implements
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.e("FlightNewsListActivity.dealWithAreaSuccess",
+            Logger.error("FlightNewsListActivity.dealWithAreaSuccess",
                     e.toString());
             showNoDataDialog();
             ActivityUtil.dismissProgress();
@@ -549,7 +549,7 @@ public class FlightActivity extends AbstractActivity implements
             }
             return super.dispatchTouchEvent(ev);
         } catch (Exception e) {
-            Logger.e("FlightActivity.dispatchTouchEvent", e.getMessage());
+            Logger.error("FlightActivity.dispatchTouchEvent", e.getMessage());
         }
         return false;
     }
@@ -735,7 +735,7 @@ public class FlightActivity extends AbstractActivity implements
                 Toast.makeText(this, "航班动态查询失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Logger.e("FlightActivity.dealWithCodeSuccessNew", e.toString());
+            Logger.error("FlightActivity.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             showNoDataDialog();
         }

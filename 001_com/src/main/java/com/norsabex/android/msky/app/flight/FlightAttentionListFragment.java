@@ -376,7 +376,7 @@ public class FlightAttentionListFragment extends BaseFragment implements SwipeRe
                 }
             }
         } catch (Exception e) {
-            Logger.e("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
+            Logger.error("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             DialogUtil2.showDialog(context,
                     context.getResources().getString(R.string.tip),

@@ -1764,7 +1764,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             }
         } catch (Exception e) {
             // Any exception while handling the result ends in the no-data dialog.
-            Logger.e("FlightDetailActivityNew.dealWithCodeSuccessNew", e.toString());
+            Logger.error("FlightDetailActivityNew.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             showNoData();
         }

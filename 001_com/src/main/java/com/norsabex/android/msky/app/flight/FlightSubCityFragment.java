@@ -318,7 +318,7 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
                 showNoDataDialog();
             }
         } catch (Exception e) {
-            Logger.e("FlightNewsActivity.dealWithAreaSuccess", e.toString());
+            Logger.error("FlightNewsActivity.dealWithAreaSuccess", e.toString());
             showNoDataDialog();
         }
     }

@@ -195,7 +195,7 @@ public class MultisegmentFlightListActivity extends AbstractActivity
                 Toast.makeText(this, "航班动态查询失败", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Logger.e("MultisegmentFlightListActivity.dealWithCodeSuccessNew", e.toString());
+            Logger.error("MultisegmentFlightListActivity.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             showNoDataDialog();
         }

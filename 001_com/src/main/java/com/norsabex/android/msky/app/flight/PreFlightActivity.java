@@ -532,7 +532,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
                 }
             }
         } catch (Exception e) {
-            Logger.e("FlightDynamicActivity.dealWithCodeSuccessNew",
+            Logger.error("FlightDynamicActivity.dealWithCodeSuccessNew",
                     e.toString());
             e.printStackTrace();
         }

@@ -224,7 +224,7 @@ public class ParkingFlightCheckActivity extends AbstractActivity implements View
             } catch (Exception e) {
                 // Any exception while reading the response ends in the no-data dialog, not a
                 // toast.
-                Logger.e("TravelValidateSearchActivity.dealWithCodeSuccessNew", e
+                Logger.error("TravelValidateSearchActivity.dealWithCodeSuccessNew", e
                         .toString());
                 e.printStackTrace();
                 showNoDataDialog();

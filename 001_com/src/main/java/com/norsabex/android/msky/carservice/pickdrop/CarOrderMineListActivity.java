@@ -135,7 +135,7 @@ public class CarOrderMineListActivity extends AbstractActivity {
             this.loadedCount += orderInfos.size();
             listAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            Logger.e("CarOrderMineList.dealWithSuccess", e.toString());
+            Logger.error("CarOrderMineList.dealWithSuccess", e.toString());
             showNoDataToast();
             ActivityUtil.handleError();
         }

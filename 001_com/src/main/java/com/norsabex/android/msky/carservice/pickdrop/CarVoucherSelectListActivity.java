@@ -168,7 +168,7 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements Vi
 					voucherAdapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
-				Logger.e("CarVoucherSelectListActivity.dealWithSuccess", e.toString());
+				Logger.error("CarVoucherSelectListActivity.dealWithSuccess", e.toString());
 				showNotFound();
 				ActivityUtil.dismissProgressDialog();
 			}

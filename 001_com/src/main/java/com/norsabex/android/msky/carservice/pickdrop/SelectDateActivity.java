@@ -85,7 +85,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
-            Logger.e(TAG, e.toString());
+            Logger.error(TAG, e.toString());
         }
         cancelButton = (TextView) findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(this);

@@ -90,7 +90,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
         // setMobile is called on it directly. The cached number replaces any mobile it carried.
         checkInSms = (C2sGetCheckInSMS) getIntent().getSerializableExtra("C2sGetCheckInSMS");
         if (checkInSms == null) {
-            Logger.e("ValidatePhoneNumberActivity", "C2sGetCheckInSMS EMPTY");
+            Logger.error("ValidatePhoneNumberActivity", "C2sGetCheckInSMS EMPTY");
         }
         checkInParam = (CheckInInterParam) getIntent().getSerializableExtra("CheckInInterParam");
         checkInParam.setMobile(cachedPhone);
@@ -119,7 +119,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
 
     void requestCodeIfReady() {
         if (checkInSms == null) {
-            Logger.e("ValidatePhoneNumberActivity", "c2sGetCheckInSMS empty!!!");
+            Logger.error("ValidatePhoneNumberActivity", "c2sGetCheckInSMS empty!!!");
         } else {
             requestVerificationCode();
         }

@@ -184,7 +184,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		}
 		catch (JsonSyntaxException e)
 		{
-			Logger.e("CkiLiveSeatMapActivity", "getTemplateParam", e);
+			Logger.error("CkiLiveSeatMapActivity", "getTemplateParam", e);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 			}
 			catch (ClassCastException e)
 			{
-				Logger.e("CkiLiveSeatMapActivity", "initData", e);
+				Logger.error("CkiLiveSeatMapActivity", "initData", e);
 			}
 
 			if (travelInfo != null)
@@ -489,7 +489,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		}
 		catch (Exception e)
 		{
-			Logger.e("CkiLiveSeatMapActivity", "showSeatMapView", e);
+			Logger.error("CkiLiveSeatMapActivity", "showSeatMapView", e);
 		}
 	}
 
@@ -564,7 +564,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 				}
 				catch (ClassCastException e)
 				{
-					Logger.e("CkiLiveSeatMapActivity", "onActivityResult", e);
+					Logger.error("CkiLiveSeatMapActivity", "onActivityResult", e);
 					return;
 				}
 				String numWithoutAirline = linkInfo.getTktNum();
@@ -654,7 +654,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 			}
 			catch (Exception e2)
 			{
-				Logger.e("CkiLiveSeatMapActivity", "setCurSelectedPerson", e2);
+				Logger.error("CkiLiveSeatMapActivity", "setCurSelectedPerson", e2);
 			}
 		}
 	}

@@ -241,7 +241,7 @@ public class TravelValidateSearchActivity extends AbsSubActivity implements
                 }
             }
         } catch (Exception e) {
-            Logger.e("TravelValidateSearchActivity.dealWithCodeSuccessNew",
+            Logger.error("TravelValidateSearchActivity.dealWithCodeSuccessNew",
                     e.toString());
             e.printStackTrace();
             showNoDataDialog();

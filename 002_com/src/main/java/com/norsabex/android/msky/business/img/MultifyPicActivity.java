@@ -260,7 +260,7 @@ public class MultifyPicActivity extends AbstractActivity implements
                     String path = mCursor.getString(mCursor
                             .getColumnIndex(MediaStore.Images.Media.DATA));
                     if (path != null) {
-                        SystemLog.e("TAG", path);
+                        SystemLog.error("TAG", path);
                         if (firstImage == null)
                             firstImage = path;
                         // 获取该图片的父路径名

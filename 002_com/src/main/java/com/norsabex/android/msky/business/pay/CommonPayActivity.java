@@ -130,7 +130,7 @@ public class CommonPayActivity extends AbstractActivity implements View.OnClickL
                 }
                 paymentTimeout -= 1000;
             } catch (Exception e) {
-                SystemLog.e("CommonPayActivity", "timeCountRunnable is Wrong");
+                SystemLog.error("CommonPayActivity", "timeCountRunnable is Wrong");
                 e.printStackTrace();
             }
         }

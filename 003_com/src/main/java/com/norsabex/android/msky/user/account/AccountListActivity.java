@@ -1117,7 +1117,7 @@ public class AccountListActivity extends AbstractActivity {
         try {
             dialog.show();
         } catch (Exception e) {
-            SystemLog.e("AccountListActivity", e);
+            SystemLog.error("AccountListActivity", e);
         }
         TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView done = (TextView) view.findViewById(R.id.tv_done);
@@ -1176,7 +1176,7 @@ public class AccountListActivity extends AbstractActivity {
         try {
             dialog.show();
         } catch (Exception e) {
-            SystemLog.e("AccountListActivity", e);
+            SystemLog.error("AccountListActivity", e);
         }
         TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView inputAgain = (TextView) view.findViewById(R.id.tv_input_again);
@@ -1207,7 +1207,7 @@ public class AccountListActivity extends AbstractActivity {
         try {
             dialog.show();
         } catch (Exception e) {
-            SystemLog.e("AccountListActivity", e);
+            SystemLog.error("AccountListActivity", e);
         }
         done.setOnClickListener(new OnClickListener() {
             @Override

@@ -327,7 +327,7 @@ public class AddCertVerifiedSelectedActivity extends AbstractActivity implements
         try {
             dialog.show();
         } catch (Exception e) {
-            SystemLog.e("AccountListActivity", e);
+            SystemLog.error("AccountListActivity", e);
         }
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class AddCertVerifiedSelectedActivity extends AbstractActivity implements
         try {
             dialog.show();
         } catch (Exception e) {
-            SystemLog.e("AccountListActivity", e);
+            SystemLog.error("AccountListActivity", e);
         }
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tvRename = (TextView) view.findViewById(R.id.tv_rename);

@@ -251,7 +251,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
 
         @Override
         public void onMapLoadFailure(MapLoadStatus status) {
-            SystemLog.e("onMapLoadFailure", "#######-------- onMapLoadFailure:" + status + ", id:" + Thread.currentThread().getId());
+            SystemLog.error("onMapLoadFailure", "#######-------- onMapLoadFailure:" + status + ", id:" + Thread.currentThread().getId());
             UmeSystem.showLongToast(getApplicationContext(), "地图加载失败");
         }
     };

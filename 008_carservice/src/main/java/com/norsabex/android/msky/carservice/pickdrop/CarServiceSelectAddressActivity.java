@@ -98,7 +98,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
                         locationResolved = true;
                     }
                 } else {
-                    SystemLog.e("AmapError", "location Error, ErrCode:"
+                    SystemLog.error("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                 }

@@ -270,7 +270,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                            }
                             String defaultD = simpleDateFormat.format(new Date(time));
                             departureTime = defaultD;
-                            SystemLog.e("dropoff", defaultD);
+                            SystemLog.error("dropoff", defaultD);
                             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM月dd日 HH:mm");
                             String ss =   simpleDateFormat1.format(time);
                             selectedTimeView.setText(ss.split(" ")[0] + " " + getWeekday(defaultD) + " " + ss.split(" ")[1]);
@@ -596,19 +596,19 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
                 return;
             }
             long diffSeconds = (date.getTime() - date1.getTime())/1000;
-            SystemLog.e("dropoff",diffSeconds+"");
+            SystemLog.error("dropoff",diffSeconds+"");
             // A negative difference means pickup is before the flight time. Java remainder and
             // division truncate toward zero, so the hour part is 0 only when the gap, after whole
             // days are removed, is under an hour. For example, 30 minutes early gives -1800 %
             // 86400 / 3600 = 0 and shows the warning, while 2 hours early gives -2 and does not.
             if((diffSeconds) < 0 && (diffSeconds)%86400/3600>-1){
                 DialogUtil.showMaterialDialog(this, "", "距离航班起飞时间较近，请检查确认", "确定", null, null, null);
-                SystemLog.e("dropoff","erro");
+                SystemLog.error("dropoff","erro");
             }
             // A pickup at or after the flight time gets the same warning.
             if(diffSeconds>=0){
                 DialogUtil.showMaterialDialog(this, "", "距离航班起飞时间较近，请检查确认", "确定", null, null, null);
-                SystemLog.e("dropoff","erro");
+                SystemLog.error("dropoff","erro");
             }
         }
     }

@@ -215,7 +215,7 @@ public class MessageListActivity extends AbstractActivity implements View.OnClic
                     chatMode = CHAT_MODE_GROUP;
                 }
             } catch (Exception e) {
-                SystemLog.e("MessageListAc1tivity - getTemplateParam", e + "\n jsonStr is " + jsonStr);
+                SystemLog.error("MessageListAc1tivity - getTemplateParam", e + "\n jsonStr is " + jsonStr);
             }
         } else {
             jumpFromType = 1;

@@ -796,7 +796,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
                 boardingPassRequest = gson.create().fromJson(jsonStr, C2sBoardingPass.class);
             }
         } catch (JsonParseException e) {
-            SystemLog.e("BoardingCard JsonParseException", e);
+            SystemLog.error("BoardingCard JsonParseException", e);
         }
     }
 

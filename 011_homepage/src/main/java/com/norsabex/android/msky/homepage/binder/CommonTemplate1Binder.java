@@ -57,7 +57,7 @@ public class CommonTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         } catch (Exception e){
             // A parse failure hides the whole item instead of showing a partial grid.
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CommonTemplate1Binder",e);
+            SystemLog.error("CommonTemplate1Binder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

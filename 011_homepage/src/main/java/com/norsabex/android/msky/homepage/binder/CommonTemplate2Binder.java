@@ -54,7 +54,7 @@ public class CommonTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         } catch (Exception e){
             // A parse failure hides the whole item.
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CommonTemplate2Binder",e);
+            SystemLog.error("CommonTemplate2Binder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

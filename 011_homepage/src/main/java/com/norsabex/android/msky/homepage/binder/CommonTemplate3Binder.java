@@ -54,7 +54,7 @@ public class CommonTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             data = JsonDataParser.parseList(item, CommonTemplate3Data.class);
         }  catch (Exception e){
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CommonTemplate3Binder",e);
+            SystemLog.error("CommonTemplate3Binder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class CommonTemplate4Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         } catch (Exception e) {
             // A parse failure hides the card and skips the rest of the bind.
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("ExclusiveInterestBinder",e);
+            SystemLog.error("ExclusiveInterestBinder",e);
             return;
         }
         // A new layout manager on every bind makes a recycled list start again from the first

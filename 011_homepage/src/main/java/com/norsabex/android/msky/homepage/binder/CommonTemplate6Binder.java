@@ -55,7 +55,7 @@ public class CommonTemplate6Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             data = JsonDataParser.parseList(item, CommonTemplate6Data.class);
         } catch (Exception e){
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CommonTemplate6Binder",e);
+            SystemLog.error("CommonTemplate6Binder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

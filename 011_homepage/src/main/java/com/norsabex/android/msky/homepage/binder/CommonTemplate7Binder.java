@@ -45,7 +45,7 @@ public class CommonTemplate7Binder extends ItemViewBinder<GroupListBean, CommonT
             dataList = JsonDataParser.parseList(bean, CommonTemplate7Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("TravelServiceBinder", e);
+            SystemLog.error("TravelServiceBinder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class CommonTemplate8Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             services = JsonDataParser.parseList(service, CommonTemplate8Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CommonTemplate8Binder", e);
+            SystemLog.error("CommonTemplate8Binder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class CommonTemplate9Binder extends ItemViewBinder<GroupListBean, CommonT
             services = JsonDataParser.parseList(service, CommonTemplate9Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CommonTemplate9Binder", e);
+            SystemLog.error("CommonTemplate9Binder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                 // A parse failure hides the whole item and stops binding, so neither card is
                 // filled.
                 holder.itemView.setVisibility(View.GONE);
-                SystemLog.e("CustomTemplate1Binder", e);
+                SystemLog.error("CustomTemplate1Binder", e);
                 return;
             }
 
@@ -202,7 +202,7 @@ public class CustomTemplate1Binder extends ItemViewBinder<S2cHomePage.TemplateSe
                 // The first card may already be filled when this parse fails. The whole item is
                 // still hidden.
                 holder.itemView.setVisibility(View.GONE);
-                SystemLog.e("CustomTemplate1Binder", e);
+                SystemLog.error("CustomTemplate1Binder", e);
                 return;
             }
 

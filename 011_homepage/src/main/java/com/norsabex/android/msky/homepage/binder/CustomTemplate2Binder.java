@@ -63,7 +63,7 @@ public class CustomTemplate2Binder extends ItemViewBinder<S2cHomePage.TemplateSe
             data = JsonDataParser.parseTemplate(groupListBean,CustomTemplate2Data.class);
         }catch (Exception e){
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CustomTemplate2Binder",e);
+            SystemLog.error("CustomTemplate2Binder",e);
             return;
         }
         holder.itemView.setVisibility(data != null ? View.VISIBLE : View.GONE);

@@ -67,7 +67,7 @@ public class CustomTemplate3Binder extends ItemViewBinder<S2cHomePage.TemplateSe
         } catch (Exception e) {
             // Any parse exception hides the card, and nothing else is bound for this item.
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CustomTemplate3Binder",e);
+            SystemLog.error("CustomTemplate3Binder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

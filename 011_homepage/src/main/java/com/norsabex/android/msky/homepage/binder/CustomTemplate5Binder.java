@@ -46,7 +46,7 @@ public class CustomTemplate5Binder extends ItemViewBinder<GroupListBean, CustomT
             cardData = JsonDataParser.parseTemplate(bean, CustomTemplate5Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CustomTemplate5Binder", e);
+            SystemLog.error("CustomTemplate5Binder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class CustomTemplate6Binder
             if (templateData == null) return;
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CustomTemplate6Binder", e);
+            SystemLog.error("CustomTemplate6Binder", e);
             return;
         }
         final CustomTemplate6Data templateData = this.templateData;

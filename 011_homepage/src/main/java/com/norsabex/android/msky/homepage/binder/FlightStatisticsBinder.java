@@ -55,7 +55,7 @@ public class FlightStatisticsBinder extends ItemViewBinder<S2cHomePage.TemplateS
             templateData = JsonDataParser.parseTemplate(bean, CustomTemplate4Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("FlightStatisticsBinder",e);
+            SystemLog.error("FlightStatisticsBinder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

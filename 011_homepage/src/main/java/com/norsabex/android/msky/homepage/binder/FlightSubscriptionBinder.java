@@ -93,7 +93,7 @@ public class FlightSubscriptionBinder
             subscriptionList = JsonDataParser.parseList(bean, CustomTemplate7Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("FlightSubscriptionBinder", e);
+            SystemLog.error("FlightSubscriptionBinder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

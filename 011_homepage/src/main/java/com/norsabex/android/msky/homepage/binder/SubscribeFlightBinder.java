@@ -79,7 +79,7 @@ public class SubscribeFlightBinder
             subscribeList = JsonDataParser.parseList(bean, CustomTemplate8Data.class);
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("CustomTemplate8Binder", e);
+            SystemLog.error("CustomTemplate8Binder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

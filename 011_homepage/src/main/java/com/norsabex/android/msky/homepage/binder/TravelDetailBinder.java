@@ -142,7 +142,7 @@ public class TravelDetailBinder extends ItemViewBinder<S2cHomePage.TemplateServi
             if (detailData == null) return;
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("TravelDetailBinder", e);
+            SystemLog.error("TravelDetailBinder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class TravelDetailCancelBinder extends ItemViewBinder<GroupListBean, Trav
             }
         } catch (Exception e) {
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("TravelDetailCancelBinder", e);
+            SystemLog.error("TravelDetailCancelBinder", e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

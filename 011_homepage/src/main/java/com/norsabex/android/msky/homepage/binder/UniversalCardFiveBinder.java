@@ -53,7 +53,7 @@ public class UniversalCardFiveBinder extends ItemViewBinder<S2cHomePage.Template
         } catch (Exception e) {
             // A parse failure hides the card and skips the rest of the bind.
             holder.itemView.setVisibility(View.GONE);
-            SystemLog.e("FeaturedInterestBinder",e);
+            SystemLog.error("FeaturedInterestBinder",e);
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);

@@ -812,7 +812,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
         // The list is cleared first so that repeated loads do not duplicate entries.
         history.clear();
         String json = PreferenceData.getMQCString("SEACHHISTORY", null);
-        SystemLog.e("historyStr", "history:::" + json);
+        SystemLog.error("historyStr", "history:::" + json);
         // historyType is assigned here and later used by saveHistory, which calls loadHistory
         // before serializing.
         historyType = new TypeToken<List<SeachHistoryC2sBean>>() {

@@ -35,7 +35,7 @@ public class TrailCoordinateMapper {
         try {
             v = Float.parseFloat(num);
         } catch (Exception e) {
-            SystemLog.e(tag, e);
+            SystemLog.error(tag, e);
         }
         return v;
     }

@@ -204,7 +204,7 @@ public class TicketOrderDetailActivity extends AbstractActivity implements View.
             try {
                 statusColor = Color.parseColor(result.getStatusColor());
             } catch (Exception e) {
-                SystemLog.e("TicketOrderDetailActivi", e);
+                SystemLog.error("TicketOrderDetailActivi", e);
             }
             if (statusColor != -1) {
                 statusText.setTextColor(Color.parseColor(result.getStatusColor()));

@@ -48,7 +48,7 @@ public class SqliteChatAdapter_new {
             cv.put("TYPE", chatInfoBean.getType());
             sqliteDb.insert(IM_CHAT_HISTORY_TAB, null, cv);
         }catch (Exception e){
-            SystemLog.e("insertrecord", e.toString());
+            SystemLog.error("insertrecord", e.toString());
         }
     }
 

@@ -574,7 +574,7 @@ public class StaticDataCitycodeAdapter {
 			try {
 				sqliteDb.endTransaction();
 			} catch (Exception e) {
-				SystemLog.e("StaticDataCitycode", e);
+				SystemLog.error("StaticDataCitycode", e);
 			}
 		}
 		return true;

@@ -105,7 +105,7 @@ public class TravelSkyPushReceiver extends UMPushMessageReceiver {
 
             }
         } catch (Exception ex) {
-            SystemLog.e("handlePushMessage", ex);
+            SystemLog.error("handlePushMessage", ex);
         }
     }
 }

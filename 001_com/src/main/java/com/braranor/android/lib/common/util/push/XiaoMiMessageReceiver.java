@@ -152,7 +152,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
             }
         } catch (Exception ex) {
-            SystemLog.e("handlePushMessage", ex);
+            SystemLog.error("handlePushMessage", ex);
         }
     }
 

@@ -259,7 +259,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
                     replyEdit.setHint("写点评论吧");
                     hideKeyboard();
                 } catch (Exception e) {
-                    LogUtils.e("flightcommentdetail", e.toString());
+                    LogUtils.error("flightcommentdetail", e.toString());
                 }
                 break;
             default:

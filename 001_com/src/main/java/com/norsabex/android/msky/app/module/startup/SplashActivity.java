@@ -121,7 +121,7 @@ public class SplashActivity extends AbsSubActivity {
                             PushClient.register(context, UmeSystem.getcUUID());
                             PushClient.connect(context, PreferenceData.getMQCString("push_ip", ""), 0, "");
                         } catch (Exception e) {
-                            SystemLog.e("SplashActivity", e);
+                            SystemLog.error("SplashActivity", e);
                         }
                     }
                     String userName = install.getPofusername();
@@ -198,7 +198,7 @@ public class SplashActivity extends AbsSubActivity {
                         PushClient.register(getApplicationContext(), cuuid);
                         PushClient.connect(getApplicationContext(), PreferenceData.getMQCString("push_ip", ""), 0, "");
                     } catch (Exception e) {
-                        SystemLog.e("SplashActivity", e);
+                        SystemLog.error("SplashActivity", e);
                     }
                 }
             }

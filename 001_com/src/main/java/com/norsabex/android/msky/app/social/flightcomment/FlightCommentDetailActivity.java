@@ -349,7 +349,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements
 				replyEdit.setHint("写点评论吧");
 				hideSoftInput();
 			} catch (Exception e) {
-				Logger.e("flightcommentdetail", e.toString());
+				Logger.error("flightcommentdetail", e.toString());
 			}
 
 		}

@@ -124,7 +124,7 @@ public class AccountCertAdapter extends BaseAdapter {
 		try {
 			dialog.show();
 		} catch (Exception e) {
-			SystemLog.e("AccountListActivity", e);
+			SystemLog.error("AccountListActivity", e);
 		}
 		TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
 		TextView doneView = (TextView) view.findViewById(R.id.tv_done);
@@ -193,7 +193,7 @@ public class AccountCertAdapter extends BaseAdapter {
 		try {
 			dialog.show();
 		} catch (Exception e) {
-			SystemLog.e("AccountListActivity", e);
+			SystemLog.error("AccountListActivity", e);
 		}
 		TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
 		TextView inputAgainView = (TextView) view
@@ -227,7 +227,7 @@ public class AccountCertAdapter extends BaseAdapter {
 		try {
 			dialog.show();
 		} catch (Exception e) {
-			SystemLog.e("AccountListActivity", e);
+			SystemLog.error("AccountListActivity", e);
 		}
 		doneView.setOnClickListener(new OnClickListener() {
 			@Override

@@ -284,7 +284,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     try {
                         dialog.show();
                     } catch (Exception error) {
-                        SystemLog.e("RegisterFragment", error);
+                        SystemLog.error("RegisterFragment", error);
                     }
 
                     final TextView cancel_tv = (TextView) view.findViewById(R.id.tv_cancel);

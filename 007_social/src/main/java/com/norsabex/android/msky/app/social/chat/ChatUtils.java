@@ -168,7 +168,7 @@ public class ChatUtils {
  
 			}
 		} catch (Exception e) {
-			SystemLog.e("getTextRecord", e.toString());
+			SystemLog.error("getTextRecord", e.toString());
 			e.printStackTrace();
 		} finally {
 			if (null != c) {

@@ -328,7 +328,7 @@ public class MyContactActivity	extends AbstractActivity
 
 	private void getFriendList2()
 	{
-		SystemLog.e(tag, "getFriendList()-------------------------");
+		SystemLog.error(tag, "getFriendList()-------------------------");
 		// Syncing is cleared before the friend list is fetched, since no upload runs on this path.
 		LocalContactCache.syncing = false;
 		progressBar.setVisibility(View.GONE);

@@ -614,7 +614,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         {
             // Any exception here, including a null city code in the loop, ends in the no-data
             // dialog rather than a crash.
-            Logger.e("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
+            Logger.error("FlightAttentionListFragment.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             DialogUtil2.showDialog(this, context.getResources().getString(R.string.tip),
                     context.getResources().getString(R.string.no_data),

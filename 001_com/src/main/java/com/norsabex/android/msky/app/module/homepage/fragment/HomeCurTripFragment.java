@@ -578,7 +578,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
         } catch (Exception e) {
             // Any exception while reading the response or starting the page ends in the no-data
             // dialog.
-            Logger.e("HomeCurTripFragment.dealWithCodeSuccessNew", e.toString());
+            Logger.error("HomeCurTripFragment.dealWithCodeSuccessNew", e.toString());
             e.printStackTrace();
             DialogUtil2.showDialog(this.getActivity(),
                     context.getResources().getString(R.string.tip),

@@ -158,7 +158,7 @@ public class AutoajustAdditionTextView extends LinearLayout {
                         if (autoText != null && autoText.isFirst()) {
                             autoText.isFirst = false;
                             originHeight = contentView.getMeasuredHeight();
-                            SystemLog.e("error", "Measured height is "
+                            SystemLog.error("error", "Measured height is "
                                     + contentView.getMeasuredHeight() + ",content height is:"
                                     + contentHeight + ",getheight:"
                                     + contentView.getHeight());

@@ -65,7 +65,7 @@ public class AddressBaseHelper {
                 }
             }
         } catch (Exception e) {
-            SystemLog.e("AddressBaseHelper", e);
+            SystemLog.error("AddressBaseHelper", e);
         } finally {
             parser.close();
         }
