@@ -124,7 +124,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
         boolean needCheckUpdate = PreferenceData.getMQCBoolean(
                 "NEED_INSTALL", false);
         // A missing client uuid, or a client id of -1 or 0, also forces the guide path.
-        if (CommonUtil.isEmptyValue(UserSession.clientUuid)
+        if (CommonUtil.isEmpty(UserSession.clientUuid)
                 || UserSession.clientId == -1 || UserSession.clientId == 0
                 || needCheckUpdate) {
             // 删除快捷方式
@@ -300,7 +300,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
                 "com.braranor.android.lib.common.s2c.S2cInstall", installHandler);
 
         RequestSender sender = new RequestSender(this);
-        sender.send(reqData, callback);
+        sender.executeNoProgress(reqData, callback);
     }
 
     private Handler installHandler = new InstallHandler(this);
@@ -406,7 +406,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
         
         new AnalyticsSession(appContext, false, LogLevel.Verbose, ReportMode.REALTIME).start();    
 
-        PageTracker.trackPage(this, "SplashActivity_0");
+        PageTracker.onPageCreate(this, "SplashActivity_0");
 
         splashLayout = (RelativeLayout) findViewById(R.id.splashscreen);
         splashLayout.setOnClickListener(new SkipClickListener(SplashActivity.this));
@@ -496,7 +496,7 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
                         "com.braranor.android.lib.common.s2c.S2cUpdateDeviceTokenRuler",
                         installHandler);
                 RequestSender sender = new RequestSender(this);
-                sender.send(reqData, callback, this);
+                sender.execute(reqData, callback, this);
             }
         }
     }
@@ -542,12 +542,12 @@ public class SplashActivity extends AbstractActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.trackResume(this);
+        PageTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.trackPause(this);
+        PageTracker.onPause(this);
     }
 }

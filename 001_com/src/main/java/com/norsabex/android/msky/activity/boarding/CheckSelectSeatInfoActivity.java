@@ -266,7 +266,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
     protected void onResume() {
         // Repeats the track call on every return, but only after the code image was displayed.
         if (bitmapShown) {
-            PageTracker.trackResume(this);
+            PageTracker.onResume(this);
         }
         super.onResume();
     }
@@ -311,11 +311,11 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
             // The first two characters are taken as the airline code. For example, "CA1234" looks
             // up the name for "CA" and the logo for "ca". A flight number of two characters or
             // fewer still shows, but without airline name or logo.
-            if (!CommonUtil.isNullOrEmpty(travelInfo.getFltno()) && travelInfo.getFltno().length() > 2) {
+            if (!CommonUtil.isEmpty(travelInfo.getFltno()) && travelInfo.getFltno().length() > 2) {
                 // The helper is initialised before every lookup.
                 AirlineNameHelper.init(this);
                 airlineNameText.setText(AirlineNameHelper.getAirlineName(travelInfo.getFltno().substring(0, 2)));
-                airlineLogo.setImageResource(CommonUtil.getAirlineLogoRes(travelInfo.getFltno().substring(0, 2).toLowerCase()));
+                airlineLogo.setImageResource(CommonUtil.getAirlineLogo(travelInfo.getFltno().substring(0, 2).toLowerCase()));
             }
             flightNumText.setText(travelInfo.getFltno());
         }
@@ -344,7 +344,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements
                             // BitmapFactory returns null for bytes it cannot decode. The image
                             // view then receives null but is still made visible.
                             boardingPassBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                            PageTracker.trackResume(this);
+                            PageTracker.onResume(this);
                             boardingPassCode.setVisibility(View.VISIBLE);
                             // Setting the flag here makes onResume repeat the track call above.
                             bitmapShown = true;

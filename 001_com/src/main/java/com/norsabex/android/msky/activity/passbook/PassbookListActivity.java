@@ -83,7 +83,7 @@ public class PassbookListActivity extends Activity {
 					220, null, "cn.hx.msky.mob.p1.s2c.data.S2cGetPkPass",
 					listHandler);
 			RequestSender executor = new RequestSender(this);
-			executor.sendFollowUpRequest(request, callback);
+			executor.executeNoProgress(request, callback);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class PassbookListActivity extends Activity {
 
 		// The check uses AppContextHolder's user id, but the stored passes are loaded with the id
 		// from PrefWriter. With no user id, an empty list is shown and nothing is sent.
-		if (!CommonUtil.isNullOrEmpty(AppContextHolder.getUserId())) {
+		if (!CommonUtil.isEmpty(AppContextHolder.getUserId())) {
 			userId = PrefWriter.getUserId(this
 					.getApplicationContext());
 			BoardingPassDao dao = BoardingPassDao
@@ -133,7 +133,7 @@ public class PassbookListActivity extends Activity {
 						357, null,
 						"com.norsabex.android.msky.app.entity.c2s.param.S2cLatestBoardingPassInfo", listHandler);
 				RequestSender executor = new RequestSender(this);
-				executor.sendRequest(request, callback);
+				executor.executeNoProgress(request, callback);
 			}
 		} else {
 			passbooks = new ArrayList<PassbookBean>();

@@ -376,33 +376,33 @@ public class SkypeasDelayingFragment extends Fragment {
         hoursTensFrontBottom = (ImageView) findView(R.id.hour_tens_front_bottom);
         if (guessData != null) {
             flightDateText.setText(guessData.getFlightDate());// 飞行日期信息
-            AirlineNameHelper.load(getActivity());
+            AirlineNameHelper.init(getActivity());
             String deptCityName = AirlineNameHelper.getCityName(guessData
                     .getDeptCityCode());
             // City text is set only when the lookup returns a name and the code has at least two
             // characters; otherwise the layout's own text stays.
-            if (!CommonUtil.isEmptyString(deptCityName)
+            if (!CommonUtil.isEmpty(deptCityName)
                     && guessData.getDeptCityCode().length() > 1) {
-                AirlineNameHelper.load(getActivity());
+                AirlineNameHelper.init(getActivity());
                 deptCityText.setText(AirlineNameHelper.getCityName(guessData
                         .getDeptCityCode()));
             }
-            AirlineNameHelper.load(getActivity());
+            AirlineNameHelper.init(getActivity());
             String destCityName = AirlineNameHelper.getCityName(guessData.getDestCityCode());
-            if (!CommonUtil.isEmptyString(destCityName)
+            if (!CommonUtil.isEmpty(destCityName)
                     && guessData.getDestCityCode().length() > 1) {
-                AirlineNameHelper.load(getActivity());
+                AirlineNameHelper.init(getActivity());
                 destCityText.setText(AirlineNameHelper.getCityName(guessData.getDestCityCode()));
             }
             flightNoText.setText(guessData.getFlightNo());
             // The airline code is the first two characters of the flight number, e.g. "AB123"
             // gives "AB". The length check keeps substring(0, 2) in range.
-            if (!CommonUtil.isEmptyString(guessData.getFlightNo())
+            if (!CommonUtil.isEmpty(guessData.getFlightNo())
                     && guessData.getFlightNo().length() > 1) {
                 airlineLogo.setImageResource(CommonUtil
-                        .getAirlineLogoResId(guessData.getFlightNo().substring(
+                        .getAirlineLogo(guessData.getFlightNo().substring(
                                 0, 2)));
-                AirlineNameHelper.load(getActivity());
+                AirlineNameHelper.init(getActivity());
                 airlineNameText.setText(AirlineNameHelper
                         .getAirlineName(guessData.getFlightNo().substring(0, 2)));
             }

@@ -185,7 +185,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		}
 		catch (JsonSyntaxException e)
 		{
-			Logger.e("CkiLiveSeatMapActivity", "getTemplateParam", e);
+			Logger.error("CkiLiveSeatMapActivity", "getTemplateParam", e);
 		}
 	}
 
@@ -245,7 +245,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 			}
 			catch (ClassCastException e)
 			{
-				Logger.e("CkiLiveSeatMapActivity", "initData", e);
+				Logger.error("CkiLiveSeatMapActivity", "initData", e);
 			}
 
 			if (travelInfo != null)
@@ -490,7 +490,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 		}
 		catch (Exception e)
 		{
-			Logger.e("CkiLiveSeatMapActivity", "showSeatMapView", e);
+			Logger.error("CkiLiveSeatMapActivity", "showSeatMapView", e);
 		}
 	}
 
@@ -565,7 +565,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 				}
 				catch (ClassCastException e)
 				{
-					Logger.e("CkiLiveSeatMapActivity", "onActivityResult", e);
+					Logger.error("CkiLiveSeatMapActivity", "onActivityResult", e);
 					return;
 				}
 				String numWithoutAirline = linkInfo.getTktNum();
@@ -655,7 +655,7 @@ public class CkiLiveSeatMapActivity extends AbstractActivity implements View.OnC
 			}
 			catch (Exception e2)
 			{
-				Logger.e("CkiLiveSeatMapActivity", "setCurSelectedPerson", e2);
+				Logger.error("CkiLiveSeatMapActivity", "setCurSelectedPerson", e2);
 			}
 		}
 	}

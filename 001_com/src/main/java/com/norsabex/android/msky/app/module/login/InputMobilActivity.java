@@ -16,7 +16,7 @@ import com.norsabex.android.umeutils.ActivityUtils;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.event.country.CountryChangeEvent;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.LoginStateUtil;
+import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.app.common.util.dialog.DialogHelper;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.login.c2s.C2sAddMobile;
@@ -95,7 +95,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 	private void sendValidateCode() {
 		String number = phoneEdit.getText().toString();
 		// The number must be non-blank and pass AppUtils.isPhoneNumber before any request is sent.
-		if (number == null || number.trim().length() == 0 || !AppUtils.isPhoneNumber(number)) {
+		if (number == null || number.trim().length() == 0 || !AppUtils.isMobile(number)) {
 			AppUtils.showToast(context, "请填写正确的手机号码！");
 		} else {
 			ActivityUtils.showDialog(InputMobilActivity.this, true, null, new Handler(), 1);
@@ -127,9 +127,9 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		// The number is read from the field when this is called, not from the submitted request.
 		String mobile = phoneEdit.getText().toString();
 		if (loginData != null) {
-			// This updates the cached login data and persists it through LoginStateUtil.
+			// This updates the cached login data and persists it through LoginUtil.
 			loginData.getUserInfo().setMobile(mobile);
-			LoginStateUtil.saveLoginData(this, loginData);
+			LoginUtil.processLoginSuccess(this, loginData);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class InputMobilActivity extends AbstractActivity implements View.OnClick
 		} else if (code == null || code.trim().length() == 0) {
 			AppUtils.showToast(context, getString(R.string.regist_auth_no_hint));
 		} else {
-			if (!AppUtils.isPhoneNumber(phone)) {
+			if (!AppUtils.isMobile(phone)) {
 				AppUtils.showToast(context, getString(R.string.regist_error_phone_format));
 			} else if (!AppUtils.isValidateCode(code)) {
 				AppUtils.showToast(context, getString(R.string.validatecode_format));
