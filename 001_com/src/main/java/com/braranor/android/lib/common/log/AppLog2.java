@@ -38,12 +38,4 @@ public class AppLog2 {
     public static void uploadTypedLog(Context context, int type, String[] lines) {
         SystemLog.upload(context, type, lines);
     }
-
-    public static void uploadException(Context context, String tag, String detail, Throwable e) {
-        SystemLog.upload(context, tag, detail, e);
-    }
-
-    public static void reportException(Context context, String tag, String body, Throwable e) {
-        SystemLog.upload(context, tag, body, e);
-    }
 }

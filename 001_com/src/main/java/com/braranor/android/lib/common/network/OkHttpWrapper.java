@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.R;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.init.Initializer;
 import com.braranor.android.lib.common.log.AppLog2;
+import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.DialogUtil;
@@ -139,7 +140,7 @@ public class OkHttpWrapper {
                 } catch (Exception e) {
                     handError(0, "数据异常");
                     AppLog2.logException("ServerException", e);
-                    AppLog2.reportException(activity, "ServerException", body, e);
+                    SystemLog.upload(activity, "ServerException", body, e);
                 }
 
 

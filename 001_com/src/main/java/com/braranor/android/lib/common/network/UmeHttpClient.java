@@ -17,6 +17,7 @@ import com.braranor.android.lib.common.R;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.init.Initializer;
 import com.braranor.android.lib.common.log.AppLog2;
+import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.storage.PrefStore;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.DialogUtil;
@@ -205,7 +206,7 @@ public class UmeHttpClient {
                         } catch (Exception e) {
                             handError(0, "数据异常", callBack);
                             AppLog2.logException("ServerException", e);
-                            AppLog2.uploadException(context, "ServerException", r, e);
+                            SystemLog.upload(context, "ServerException", r, e);
                         }
                     }
                 });
