@@ -46,7 +46,7 @@ public class AirLineActivity extends AbstractActivity {
         // Extras are read before the list request goes out, so airLineCode is already set when
         // showAirCorpList checks it.
         readIntentExtras();
-        LogUtils.info("AirCorpListActivity", "onCreate()");
+        LogUtils.log("AirCorpListActivity", "onCreate()");
         setContentView(R.layout.airline_activity);
         initTitleBar();
         corpListView = (ListView) findViewById(R.id.aircorp_list_listview);

@@ -137,7 +137,7 @@ public class AirlineDetailActivity extends AbstractActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.info("AirCorpDetailActivity", "onCreate()");
+        LogUtils.log("AirCorpDetailActivity", "onCreate()");
         context = this;
         setContentView(R.layout.airline_detail_activity);
         // 获取页面传递过来的参数
@@ -589,7 +589,7 @@ public class AirlineDetailActivity extends AbstractActivity{
             // 获取机型图片URL地址
             String url = responseVO.getPpic();
 
-            LogUtils.info("AirCorpDetailActivity.refreshPlaneDetailView", "url:" + url);
+            LogUtils.log("AirCorpDetailActivity.refreshPlaneDetailView", "url:" + url);
             // 机型图片URL不为空时加载图片
             if (url != null && !"".equals(url)) {
                 GetImage imageLoader = new GetImage();

@@ -41,7 +41,7 @@ public class AirlineDetailContainerActivity extends AbstractActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtils.info("AirCorpDetailActivity", "onCreate()");
+		LogUtils.log("AirCorpDetailActivity", "onCreate()");
 		context = this;
 		setContentView(R.layout.airline_detail_container_activity);
 		// Runs before initTitleBar so the name is available for the title. The return value is not

@@ -709,7 +709,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
             if (!TextUtils.isEmpty(passOut.getPwUrl())) {
                 String urlStr = passOut.getPwUrl();
                 Intent intent = new Intent(BoardingCardInternationalActivity.this, WebViewActivity.class);
-                LogUtils.put("cancel_cki_url", urlStr);
+                LogUtils.log("cancel_cki_url", urlStr);
                 intent.putExtra("url", urlStr);
                 intent.putExtra("title", "取消选座");
                 startActivity(intent);

@@ -314,7 +314,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} catch (Exception e) {
-			LogUtils.info("FlightInfoActivity.refreshPlaneDetailView", e.toString());
+			LogUtils.log("FlightInfoActivity.refreshPlaneDetailView", e.toString());
 		}
 	}
 
@@ -417,7 +417,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 			flightLine = leg.getFlightNo() + "  航旅纵横";
 			String share_url = "type=ticketsearch&from="+leg.getDepartureAirport()+"&to="+leg.getArrivalAirport()+"&date="+requestDate.replace("-", "")+"&aircorp="+leg.getAirLineShortName();
 		}
-		LogUtils.info("SHARESTRING", sb.toString());
+		LogUtils.log("SHARESTRING", sb.toString());
 		// Channel 5 uses the system chooser and 4 opens an SMS draft. Channels 2 and 3 share an
 		// image of the leg header, and all others pass text to ShareHelper.
 		if (5 == channel) {
