@@ -1008,7 +1008,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 										infoLineOneText.setText(sfInfoLineOne.toString());
 										infoLineTwoText.setText("亲,可手机选座哦");
 										setStatusIconActive();
-										boardingIconView.setImageBitmap(BitmapUtil.readBitmap(appContext, R.drawable.main_boarding_icon_seat_available));
+										boardingIconView.setImageBitmap(BitmapUtil.getBitmap(appContext, R.drawable.main_boarding_icon_seat_available));
 										tabTitle = " 当前行程 ";
 									} else {
 
@@ -1101,7 +1101,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			headerText.setText("最后一趟航班");
 			seatStatusText.setVisibility(View.VISIBLE);
 			seatStatusText.setText("已选座");
-			airlineLogoView.setImageBitmap(BitmapUtil.readBitmap(appContext, R.drawable.main_airline_logo_sample));
+			airlineLogoView.setImageBitmap(BitmapUtil.getBitmap(appContext, R.drawable.main_airline_logo_sample));
 			flightInfoText.setText("诺亚方舟号  2020-02-02");
 			departTerminalText.setText("地球");
 			arriveStatusIcon.setImageResource(R.drawable.flight_time_plan_icon);

@@ -140,7 +140,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		}
 		
 		// One decoded bitmap backs all three section backgrounds.
-		Bitmap img = BitmapUtil.loadBitmap(this, R.drawable.text_bg);
+		Bitmap img = BitmapUtil.getBitmap(this, R.drawable.text_bg);
 		
 		LinearLayout layout = (LinearLayout) introduceView.findViewById(R.id.airline_introduce_bg); 
 		layout.setBackgroundDrawable(new BitmapDrawable(img));

@@ -162,7 +162,7 @@ public class PlaneTypeImageActivity extends AbstractActivity
 	{
 
 		ImageView imgView = (ImageView) findViewById(R.id.seat_mark);
-		Bitmap bmp = BitmapUtil.decodeBitmap(this, R.drawable.seat_mark);
+		Bitmap bmp = BitmapUtil.getBitmap(this, R.drawable.seat_mark);
 		imgView.setImageBitmap(bmp);
 
 		Intent intent = super.getIntent();

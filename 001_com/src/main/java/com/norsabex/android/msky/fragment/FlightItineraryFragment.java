@@ -93,10 +93,10 @@ public class FlightItineraryFragment extends BaseFragment {
 		// Only statuses "1" and "2" set an icon; any other status leaves the image unchanged.
 		if ("1".equals(itinery.getStatus())) {
 			// 换开行程单图标
-			statusImage.setImageBitmap(BitmapUtil.readBitmap(getActivity(), R.drawable.exchange_tag));
+			statusImage.setImageBitmap(BitmapUtil.getBitmap(getActivity(), R.drawable.exchange_tag));
 		} else if ("2".equals(itinery.getStatus())) {
 			// 原始行程单图标
-			statusImage.setImageBitmap(BitmapUtil.readBitmap(getActivity(), R.drawable.original_tag));
+			statusImage.setImageBitmap(BitmapUtil.getBitmap(getActivity(), R.drawable.original_tag));
 		}
 	}
 

@@ -19,31 +19,7 @@ public class BitmapUtil extends BitmapTool {
     public static class Bound extends Dimension {
     }
 
-    public static Bitmap readBitmap(Context context, int resId) {
-        return getBitmap(context, resId);
-    }
-
-    public static Bitmap loadBitmap(Context context, int resId) {
-        return getBitmap(context, resId);
-    }
-
-    public static Bitmap decodeBitmap(Context context, int resId) {
-        return getBitmap(context, resId);
-    }
-
-    public static Bitmap decodeBitmap(String path) {
-        return decodeFile(path);
-    }
-
-    public static Bitmap decodeResource(Context context, int resId) {
-        return getBitmap(context, resId);
-    }
-
     /** The picture of a file; null when it is missing or no image. */
-    public static Bitmap loadBitmap(String path) {
-        return decodeFile(path);
-    }
-
     public static Bitmap decodeFile(String path) {
         try {
             return BitmapFactory.decodeFile(path);

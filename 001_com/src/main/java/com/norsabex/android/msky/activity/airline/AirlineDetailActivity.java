@@ -220,7 +220,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		}
 		
 		// One decoded tile bitmap backs all three background drawables, so it is read only once.
-		Bitmap tileBitmap = BitmapUtil.readBitmap(AirlineDetailActivity.this, R.drawable.bg_tile);
+		Bitmap tileBitmap = BitmapUtil.getBitmap(AirlineDetailActivity.this, R.drawable.bg_tile);
 		
 		LinearLayout bgLayout = (LinearLayout)corpDetailView.findViewById(R.id.air_corp_detail_bg);
 		bgLayout.setBackgroundDrawable(new BitmapDrawable(tileBitmap));

@@ -175,7 +175,7 @@ public class PlaneTypeImageActivity extends AbstractActivity{
 				// view, so onDestroy still releases it.
 				activity.setContentView(R.layout.plan_type_img);
 				ImageView bgImage = (ImageView)activity.findViewById(R.id.plane_img_bg);
-				bgImage.setImageBitmap(BitmapUtil.readBitmap(activity, R.drawable.plane_img_background));
+				bgImage.setImageBitmap(BitmapUtil.getBitmap(activity, R.drawable.plane_img_background));
 				Bundle extras = activity.getIntent().getExtras();
 				activity.backButton = (Button)activity.findViewById(R.id.plane_img_back);
 				activity.backButton.setOnClickListener(activity.systemBack);

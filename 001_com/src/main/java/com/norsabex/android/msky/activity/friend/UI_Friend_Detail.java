@@ -36,7 +36,7 @@ public class UI_Friend_Detail extends AbstractActivity {
 		context = this;
 		// 背景
 		LinearLayout bg = (LinearLayout) findViewById(R.id.frienddetail_BG);
-		Bitmap st = BitmapUtil.readBitmap(this, R.drawable.bg);
+		Bitmap st = BitmapUtil.getBitmap(this, R.drawable.bg);
 		BitmapDrawable bd = new BitmapDrawable(st);
 		bg.setBackgroundDrawable(bd);
 		// 返回按钮

@@ -130,13 +130,13 @@ public class AirportBusMap extends MapActivity {
 		routeIconOne = (ImageView) findViewById(R.id.route_1);// 路线1
 		routeIconTwo = (ImageView) findViewById(R.id.route_2);// 路线2
 		zoomIcon = (ImageView) findViewById(R.id.zoom_img);
-		shareIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this,R.drawable.share_logo)));
-		smsIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this, R.drawable.sms)));
-		locateIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this, R.drawable.compass)));
-		busIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this, R.drawable.bus_route_icon)));
-		driveIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this, R.drawable.drive_route_icon)));
-		routeIconOne.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this, R.drawable.routeone)));
-		routeIconTwo.setImageDrawable(new BitmapDrawable(BitmapUtil.readBitmap(this, R.drawable.routetwo)));
+		shareIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this,R.drawable.share_logo)));
+		smsIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this, R.drawable.sms)));
+		locateIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this, R.drawable.compass)));
+		busIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this, R.drawable.bus_route_icon)));
+		driveIcon.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this, R.drawable.drive_route_icon)));
+		routeIconOne.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this, R.drawable.routeone)));
+		routeIconTwo.setImageDrawable(new BitmapDrawable(BitmapUtil.getBitmap(this, R.drawable.routetwo)));
 		backButton.setOnClickListener(clickListener);
 		shareIcon.setOnClickListener(clickListener);
 		smsIcon.setOnClickListener(clickListener);

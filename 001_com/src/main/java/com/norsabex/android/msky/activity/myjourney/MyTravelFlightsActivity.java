@@ -741,16 +741,16 @@ public class MyTravelFlightsActivity extends AbstractActivity implements View.On
         }
 
         ImageView logoImage = (ImageView)findViewById(R.id.trip_staticstics);
-        logoImage.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.trip_statistics));
+        logoImage.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.trip_statistics));
 
         ImageView emptyImage1 = (ImageView)findViewById(R.id.trip_statistics_shadow1);
-        emptyImage1.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.trip_statistics_shadow1));
+        emptyImage1.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.trip_statistics_shadow1));
 
         ImageView emptyImage2 = (ImageView)findViewById(R.id.trip_statistics_empty1);
-        emptyImage2.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.trip_statistics_empty1));
+        emptyImage2.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.trip_statistics_empty1));
 
         ImageView emptyImage3 = (ImageView)findViewById(R.id.trip_statistics_empty2);
-        emptyImage3.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.trip_statistics_empty2));
+        emptyImage3.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.trip_statistics_empty2));
 
         screenshotLayout = ((LinearLayout)findViewById(R.id.screenshot_layout));
         backButton = ((Button)findViewById(R.id.my_back));

@@ -68,7 +68,7 @@ public class SkypeasConvertCentreActivity extends AbstractActivity {
      */
     final void showAdvertPage(int tailIndex) {
         View v = new View(this);
-        Drawable d = BitmapUtil.toDrawable(BitmapUtil.loadBitmap(
+        Drawable d = BitmapUtil.toDrawable(BitmapUtil.decodeFile(
                 "/data/data/com.norsabex.android.msky.app/files/SKYPEASADV/adv_pic" + tailIndex));
         v.setBackgroundDrawable(d);
         advertAdapter.addPage(v, tailIndex);

@@ -77,10 +77,10 @@ public class IntineryActivity extends AbstractActivity
         // image from the layout.
         if("1".equals(resultItem.getStatus()))
         {
-            iv.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.checked));
+            iv.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.checked));
         }else if("2".equals(resultItem.getStatus()))
         {
-            iv.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.unchecked));
+            iv.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.unchecked));
         }
         
     }

@@ -58,7 +58,7 @@ public class VerifyReturnActivity extends AbstractActivity {
 				((TextView) findViewById(R.id.pstatus)).setText(data.getPstatus());
 				((TextView) findViewById(R.id.puselimit)).setText(data
 						.getPuselimit());
-				((ImageView) findViewById(R.id.piucode)).setImageBitmap(BitmapUtil.readBitmap(VerifyReturnActivity.this, R.drawable.uc));
+				((ImageView) findViewById(R.id.piucode)).setImageBitmap(BitmapUtil.getBitmap(VerifyReturnActivity.this, R.drawable.uc));
 				
 			}
 		}

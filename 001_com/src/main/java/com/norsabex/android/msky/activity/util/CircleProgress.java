@@ -275,7 +275,7 @@ public class CircleProgress extends View {
 		
 		if (iconName != null && !"".equals(iconName)) {
 			int resourceId = CommonUtil.getIconResId(iconName);			
-			icon = BitmapUtil.loadBitmap(context, resourceId);
+			icon = BitmapUtil.getBitmap(context, resourceId);
 
 			// Any 720-wide screen takes the first branch. Unlisted sizes fall back to (36, 50) at
 			// scale 0.8.

@@ -889,7 +889,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             deptTemperature.setText(flightBean.getDeptAirportDesc());
         } else {
             deptWeatherIcon.setVisibility(View.VISIBLE);
-            deptWeatherIcon.setImageBitmap(BitmapUtil.readBitmap(context, weatherIcon(flightBean.getDeptWeather())));
+            deptWeatherIcon.setImageBitmap(BitmapUtil.getBitmap(context, weatherIcon(flightBean.getDeptWeather())));
             deptTemperature.setText(flightBean.getDeptTemp());
         }
         deptPlanTime.setText(flightBean.getStd());
@@ -987,7 +987,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
             destTemperature.setText(flightBean.getDestAirportDesc());
         } else {
             destWeatherIcon.setVisibility(View.VISIBLE);
-            destWeatherIcon.setImageBitmap(BitmapUtil.readBitmap(context, weatherIcon(flightBean.getDestWeather())));
+            destWeatherIcon.setImageBitmap(BitmapUtil.getBitmap(context, weatherIcon(flightBean.getDestWeather())));
             destTemperature.setText(flightBean.getDestTemp());
         }
 
@@ -1829,7 +1829,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
         });
         ((TextView) view.findViewById(R.id.tv_flight_stop_status)).setText(stopModel.getAirportStatus());
         ((TextView) view.findViewById(R.id.tv_stop_airport)).setText(stopModel.getAirportName() + stopModel.getTerminal());
-        ((ImageView) view.findViewById(R.id.iv_stop_weather)).setImageBitmap(BitmapUtil.readBitmap(context, weatherIcon(stopModel.getWeather())));
+        ((ImageView) view.findViewById(R.id.iv_stop_weather)).setImageBitmap(BitmapUtil.getBitmap(context, weatherIcon(stopModel.getWeather())));
         ((TextView) view.findViewById(R.id.tv_stop_tempreature)).setText(stopModel.getTemp());
         ((TextView) view.findViewById(R.id.tv_dest_plan_time)).setText(stopModel.getSta());
         ((TextView) view.findViewById(R.id.tv_dest_date)).setText(stopModel.getDestFlightDate());
@@ -1861,7 +1861,7 @@ public class FlightDetailActivityNew extends AbsSubActivity implements View.OnCl
         View view = LayoutInflater.from(this).inflate(R.layout.flight_detail_alternate_item, null);
         ((TextView) view.findViewById(R.id.tv_flight_alternate_status)).setText(stopModel.getAirportStatus());
         ((TextView) view.findViewById(R.id.tv_alternate_airport)).setText(stopModel.getAirportName() + stopModel.getTerminal());
-        ((ImageView) view.findViewById(R.id.iv_alternate_weather)).setImageBitmap(BitmapUtil.readBitmap(context, weatherIcon(stopModel.getWeather())));
+        ((ImageView) view.findViewById(R.id.iv_alternate_weather)).setImageBitmap(BitmapUtil.getBitmap(context, weatherIcon(stopModel.getWeather())));
         ((TextView) view.findViewById(R.id.tv_alternate_tempreature)).setText(stopModel.getTemp());
         ((TextView) view.findViewById(R.id.tv_dest_real_time)).setText(stopModel.getAta());
         // The departure label falls back from actual to estimated to planned time, so this row

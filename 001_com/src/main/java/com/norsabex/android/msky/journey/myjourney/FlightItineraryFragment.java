@@ -100,9 +100,9 @@ public class FlightItineraryFragment extends BaseFragment {
 			}
 			// Only statuses "1" and "2" set an image. Any other status leaves the current image.
 			if ("1".equals(result.getStatus())) {
-				statusView.setImageBitmap(BitmapUtils.decodeResource(getActivity(), R.drawable.intinery_print));
+				statusView.setImageBitmap(BitmapUtils.getBitmap(getActivity(), R.drawable.intinery_print));
 			} else if ("2".equals(result.getStatus())) {
-				statusView.setImageBitmap(BitmapUtils.decodeResource(getActivity(), R.drawable.intinery_invalid));
+				statusView.setImageBitmap(BitmapUtils.getBitmap(getActivity(), R.drawable.intinery_invalid));
 			}
 		}
 

@@ -52,11 +52,11 @@ public class IntineryActivity extends AbstractActivity {
 		// Only status "1" or "2" swaps the image. Any other value, including null, leaves the
 		// image from the layout.
 		if ("1".equals(detail.getStatus())) {
-			ivPrint.setImageBitmap(BitmapUtil.readBitmap(this,
+			ivPrint.setImageBitmap(BitmapUtil.getBitmap(this,
 					R.drawable.intinery_print));
 			
 		} else if ("2".equals(detail.getStatus())) {
-			ivPrint.setImageBitmap(BitmapUtil.readBitmap(this,
+			ivPrint.setImageBitmap(BitmapUtil.getBitmap(this,
 					R.drawable.intinery_invalid));
 		}
 

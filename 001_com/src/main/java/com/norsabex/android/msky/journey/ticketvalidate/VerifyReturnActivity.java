@@ -70,7 +70,7 @@ public class VerifyReturnActivity extends AbstractActivity
             TextView limit = (TextView) findViewById(R.id.verify_limit);
             limit.setText(s2cData.getPuselimit());
             ImageView image = (ImageView) findViewById(R.id.verify_image);
-            image.setImageBitmap(BitmapUtil.decodeBitmap(VerifyReturnActivity.this, R.drawable.verify_true));
+            image.setImageBitmap(BitmapUtil.getBitmap(VerifyReturnActivity.this, R.drawable.verify_true));
         }
 
     }

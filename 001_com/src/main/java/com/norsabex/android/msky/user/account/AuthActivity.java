@@ -215,7 +215,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
 	                idPpCertLayout.setVisibility(View.GONE);
 	                otherCertLayout.setVisibility(View.GONE);
 	                uploadCompleteIv.setVisibility(View.VISIBLE);
-	                uploadCompleteIv.setImageBitmap(BitmapUtil.decodeBitmap(outFile.getAbsolutePath()));
+	                uploadCompleteIv.setImageBitmap(BitmapUtil.decodeFile(outFile.getAbsolutePath()));
 	                photoTipsTv.setText("点击照片可重新拍摄");
 	                submitButton.setClickable(true);
 	                submitButton.setBackgroundResource(R.drawable.button_green);

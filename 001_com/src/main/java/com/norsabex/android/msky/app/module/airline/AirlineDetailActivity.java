@@ -202,7 +202,7 @@ public class AirlineDetailActivity extends AbstractActivity{
             }
         }
         // 背景透明设置
-        Bitmap bitmap = BitmapUtil.readBitmap(this, R.drawable.text_bg);
+        Bitmap bitmap = BitmapUtil.getBitmap(this, R.drawable.text_bg);
         // One decoded bitmap is wrapped three times. Backgrounds are set whether or not parameters
         // were passed.
         LinearLayout msgLayout =

@@ -138,7 +138,7 @@ public class PlaneTypeImageActivity extends AbstractActivity {
 
     private void initPlaneDetailViews() {
         ImageView markImageView = (ImageView) findViewById(R.id.seat_mark);
-        markImageView.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.seat_mark));
+        markImageView.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.seat_mark));
         // Reads the same extras as loadIntentData, so the detail request uses the same airline
         // code and plane name.
         Bundle bundle = getIntent().getExtras();

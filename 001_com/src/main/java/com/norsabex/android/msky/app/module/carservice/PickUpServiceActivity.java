@@ -646,7 +646,7 @@ public class PickUpServiceActivity extends AbstractActivity {
         View view = new View(PickUpServiceActivity.this);
 
         view.setBackgroundDrawable(BitmapUtil.toDrawable(
-                BitmapUtil.loadBitmap(StoragePaths.advImagePath + i)));
+                BitmapUtil.decodeFile(StoragePaths.advImagePath + i)));
 
         pagerAdapter.setPageView(view, i);
         // Relies on getItemPosition returning POSITION_NONE so existing pages are rebuilt with the

@@ -51,7 +51,7 @@ public class UI_Friend_Detail extends AbstractActivity {
 				.findViewById(R.id.friend_detail_bg);
 		// The background is decoded from a resource and wrapped as a BitmapDrawable before it is
 		// applied to the layout.
-		Bitmap bmp = BitmapUtil.decodeBitmap(this, R.drawable.friend_detail_bg);
+		Bitmap bmp = BitmapUtil.getBitmap(this, R.drawable.friend_detail_bg);
 
 		llayout.setBackgroundDrawable(new BitmapDrawable(bmp));
 		photoView = (ImageView) this.findViewById(R.id.imgPhoto);

@@ -104,9 +104,9 @@ public class FlightItineraryFragment extends BaseFragment {
                 // Only statuses "1" and "2" set a stamp image. Other values leave the image
                 // unchanged.
                 if ("1".equals(entity.getStatus())) {
-                    statusImage.setImageBitmap(BitmapUtil.decodeResource(getActivity(), R.drawable.intinery_print));
+                    statusImage.setImageBitmap(BitmapUtil.getBitmap(getActivity(), R.drawable.intinery_print));
                 } else if ("2".equals(entity.getStatus())) {
-                    statusImage.setImageBitmap(BitmapUtil.decodeResource(getActivity(), R.drawable.intinery_invalid));
+                    statusImage.setImageBitmap(BitmapUtil.getBitmap(getActivity(), R.drawable.intinery_invalid));
                 }
             }
         }

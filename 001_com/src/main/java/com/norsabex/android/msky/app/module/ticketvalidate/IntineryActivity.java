@@ -58,9 +58,9 @@ public class IntineryActivity extends AbstractActivity {
         // Only statuses "1" and "2" set an image. Any other value leaves the ImageView as the
         // layout defines it.
         if ("1".equals(s2cGetIntineryDetail.getStatus())) {
-            intinery_status.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.intinery_print));
+            intinery_status.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.intinery_print));
         } else if ("2".equals(s2cGetIntineryDetail.getStatus())) {
-            intinery_status.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.intinery_invalid));
+            intinery_status.setImageBitmap(BitmapUtil.getBitmap(this, R.drawable.intinery_invalid));
         }
     }
 }

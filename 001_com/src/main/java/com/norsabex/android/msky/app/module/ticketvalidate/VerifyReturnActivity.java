@@ -70,7 +70,7 @@ public class VerifyReturnActivity extends AbstractActivity {
             limt.setText(s2cETkVerify.getPuselimit());
             ImageView iconImage = (ImageView) findViewById(R.id.verify_image);
             // The icon is always the verify_true drawable, whatever the status text says.
-            Bitmap bitmap = BitmapUtil.readBitmap(this, R.drawable.verify_true);
+            Bitmap bitmap = BitmapUtil.getBitmap(this, R.drawable.verify_true);
             iconImage.setImageBitmap(bitmap);
         }
     }

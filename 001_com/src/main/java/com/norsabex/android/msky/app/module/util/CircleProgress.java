@@ -129,7 +129,7 @@ public class CircleProgress extends View {
 		if (iconName != null && !"".equals(iconName)) {
 			if (icon == null) {
 				final int iconId = CommonUtil.getIconResId(iconName);
-				icon = BitmapUtils.readBitmap(context, iconId);
+				icon = BitmapUtils.getBitmap(context, iconId);
 			}
 
 			// Each listed resolution picks a fixed icon offset and a scale type that scaleIcon2

@@ -44,7 +44,7 @@ public class UI_Friend_Detail extends AbstractActivity {
 	private void initViews() {
 		// The background bitmap is decoded through BitmapUtil and set as this layout's background.
 		LinearLayout ll = (LinearLayout) findViewById(R.id.friend_detail_bg);
-		Bitmap bitmap = BitmapUtil.decodeResource(this, R.drawable.friend_detail_bg);
+		Bitmap bitmap = BitmapUtil.getBitmap(this, R.drawable.friend_detail_bg);
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		ll.setBackgroundDrawable(bd);
 		
