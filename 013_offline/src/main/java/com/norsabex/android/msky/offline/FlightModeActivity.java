@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.entity.Picture;
 import com.norsabex.android.msky.app.flight.s2c.FlightStop;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.braranor.android.lib.common.util.CountlyHelper;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.ShareNotifyServerUtil;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.adapter.OfflineAdapter;
@@ -310,7 +310,7 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 				}
 
 				View layout = View.inflate(this, R.layout.marker_photo_view, null);
-				Bitmap bitmap = ImageUtil.getImageFromLocal(picture.getThumbPath());
+				Bitmap bitmap = BitmapUtil.decodeFile(picture.getThumbPath());
 				ImageView imageView = (ImageView) layout.findViewById(R.id.iv_photo);
 				imageView.setImageBitmap(bitmap);
 				// 数字标签部分

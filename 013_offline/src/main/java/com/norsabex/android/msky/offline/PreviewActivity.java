@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.util.CountlyHelper;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -47,7 +47,7 @@ public class PreviewActivity extends AbstractActivity {
 		}
 		photoView = (PhotoView) findView(R.id.previewView);
 		if (!TextUtils.isEmpty(path)) {
-			photoView.setImageBitmap(ImageUtil.getImageFromLocal(path));
+			photoView.setImageBitmap(BitmapUtil.decodeFile(path));
 		}
 
 		rl_preview = (RelativeLayout) findView(R.id.rl_preview);

@@ -25,7 +25,7 @@ import com.braranor.android.lib.common.entity.Picture;
 import com.braranor.android.lib.common.util.CountlyHelper;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.ShareNotifyServerUtil;
 import com.norsabex.android.msky.business.adapter.OfflineAdapter;
 
@@ -220,7 +220,7 @@ public class ShowPicActivity extends AbstractActivity implements View.OnClickLis
 
     public Bitmap getImageAt(int position) {
 		String defaultPicPath = picturePaths.get(position);
-        return ImageUtil.getImageFromLocal(defaultPicPath);
+        return BitmapUtil.decodeFile(defaultPicPath);
     }
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.braranor.android.lib.common.util.BitmapUtils;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.offline.b.TextHolder;
 import com.norsabex.android.msky.offline.util.OfflineUtil;
@@ -79,8 +79,8 @@ public class WaterMarkResultAcitivity extends Activity implements View.OnClickLi
 
     public void applyWatermark() {
         // Drawing the watermark needs a mutable ARGB_8888 copy of the decoded image.
-        originalBitmap = ImageUtil.getImageFromLocal(imagePath).copy(Bitmap.Config.ARGB_8888, true);
-        watermarkBitmap = ImageUtil.getImageFromLocal(OfflineUtil.getWatermarkFile().getAbsolutePath());
+        originalBitmap = BitmapUtil.decodeFile(imagePath).copy(Bitmap.Config.ARGB_8888, true);
+        watermarkBitmap = BitmapUtil.decodeFile(OfflineUtil.getWatermarkFile().getAbsolutePath());
         // Scale matches the watermark width to the photo width, e.g. 720 / 360 = 2.0 doubles the
         // watermark.
         float scale;

@@ -2,7 +2,6 @@ package com.braranor.android.lib.common.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +17,8 @@ import java.security.MessageDigest;
 
 /**
  * The program's image loading ({@link ImageLoaderUtil}) under the name the older screens use, with
- * their picture files: the head and card picture caches, local pictures, and pictures loaded once
- * into a cache file.
+ * their picture files: the head and card picture caches, and pictures loaded once into a cache
+ * file.
  */
 public class ImageUtil extends ImageLoaderUtil {
 
@@ -46,26 +45,6 @@ public class ImageUtil extends ImageLoaderUtil {
             SystemLog.debug("ImageUtil", "cannot create " + dir);
         }
         return dir.getAbsolutePath() + File.separator;
-    }
-
-    public static Bitmap getImageFromLocal(String path) {
-        return BitmapUtil.decodeFile(path);
-    }
-
-    public static Bitmap decodeFile(String path) {
-        return BitmapUtil.decodeFile(path);
-    }
-
-    public static Bitmap loadBitmap(String path) {
-        return BitmapUtil.decodeFile(path);
-    }
-
-    public static Drawable toDrawable(Bitmap bitmap) {
-        return BitmapUtil.bitmap2Drawable(bitmap);
-    }
-
-    public static Drawable bitmapToDrawable(Bitmap bitmap) {
-        return BitmapUtil.bitmap2Drawable(bitmap);
     }
 
     public static void compress(String srcPath, String destPath, float maxWidth, float maxHeight, int quality) {

@@ -35,7 +35,7 @@ import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.braranor.android.lib.common.network.http.ImageNet;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.ActivityRouter;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
@@ -414,7 +414,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
      */
     private void showAdvertImage(int idx) {
         View v = new View(this);
-        v.setBackgroundDrawable(ImageUtil.bitmapToDrawable(ImageUtil.decodeFile(FilePaths.advertImagePath + idx)));
+        v.setBackgroundDrawable(BitmapUtil.bitmap2Drawable(BitmapUtil.decodeFile(FilePaths.advertImagePath + idx)));
         advAdapter.setPageView(v, idx);
         advAdapter.notifyDataSetChanged();
         defaultAdvImage.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
             if (msg.what == 0) {
                 defaultAdvImage.setVisibility(View.GONE);
                 try {
-                    v.setBackgroundDrawable(ImageUtil.bitmapToDrawable(ImageUtil.decodeFile(FilePaths.advertImagePath
+                    v.setBackgroundDrawable(BitmapUtil.bitmap2Drawable(BitmapUtil.decodeFile(FilePaths.advertImagePath
                             + idx)));
                     advAdapter.setPageView(v, idx);
                     advAdapter.notifyDataSetChanged();

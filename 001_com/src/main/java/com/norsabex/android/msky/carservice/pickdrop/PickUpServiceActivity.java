@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.path.FilePaths;
 import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.util.ActivityUtil;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.StatisticsUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -467,7 +467,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
 	{
 
 		View view = new View(this);
-		view.setBackgroundDrawable(ImageUtil.toDrawable(ImageUtil.loadBitmap(FilePaths.advertImagePrefix + pos)));
+		view.setBackgroundDrawable(BitmapUtil.bitmap2Drawable(BitmapUtil.decodeFile(FilePaths.advertImagePrefix + pos)));
 		adapter.setPageView(view, pos);
 		adapter.notifyDataSetChanged();
 		defaultAdvImage.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import com.braranor.android.lib.common.storage.UmeStorageManager;
 import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.IntentBuilder;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
@@ -469,7 +469,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
     private void showPhotoPreview(File photoFile) {
         idPpCertLayout.setVisibility(View.GONE);
         uploadCompleteView.setVisibility(View.VISIBLE);
-        uploadCompleteView.setImageBitmap(ImageUtil.getImageFromLocal(photoFile.getAbsolutePath()));
+        uploadCompleteView.setImageBitmap(BitmapUtil.decodeFile(photoFile.getAbsolutePath()));
         photoTipsView.setText("点击照片可重新拍摄");
         submitButton.setClickable(true);
         submitButton.setBackgroundResource(R.drawable.button_green);

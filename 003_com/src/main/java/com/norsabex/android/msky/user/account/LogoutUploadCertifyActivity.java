@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.braranor.android.lib.common.storage.UmeStorageManager;
 import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
@@ -228,7 +228,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity  implements Vi
 						idPpCertificatesLayout.setVisibility( View.GONE );
 						otherCertificatesLayout.setVisibility( View.GONE );
 						uploadCompleteImage.setVisibility(View.VISIBLE);
-						uploadCompleteImage.setImageBitmap(ImageUtil.getImageFromLocal(imageList.get(0).getImageResizePath()));
+						uploadCompleteImage.setImageBitmap(BitmapUtil.decodeFile(imageList.get(0).getImageResizePath()));
 						// This is the only place in this class that enables the upload button, so
 						// commitLogout runs only after an image key is stored.
 						uploadButton.setClickable(true);

@@ -25,7 +25,7 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.storage.UmeFiles;
 import com.braranor.android.lib.common.util.DialogUtil2;
 import com.braranor.android.lib.common.util.DialogUtils;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
@@ -198,7 +198,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
                         idCardLayout.setVisibility(View.GONE);
                         otherCertLayout.setVisibility(View.GONE);
                         completeImage.setVisibility(View.VISIBLE);
-                        completeImage.setImageBitmap(ImageUtil.getImageFromLocal(outFile.getAbsolutePath()));
+                        completeImage.setImageBitmap(BitmapUtil.decodeFile(outFile.getAbsolutePath()));
                         photoTipsText.setText("点击照片可重新拍摄");
                         submitButton.setClickable(true);
                         submitButton.setBackgroundResource(R.drawable.button_green);

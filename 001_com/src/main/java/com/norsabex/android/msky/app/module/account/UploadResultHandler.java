@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.braranor.android.lib.common.s2c.CommentImage;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
 import com.norsabex.android.umeutils.ActivityUtils;
 
@@ -40,7 +40,7 @@ class UploadResultHandler extends Handler {
                 activity.idPpCertificatesRl.setVisibility(View.GONE);
                 activity.otherCertificatesLl.setVisibility(View.GONE);
                 activity.uploadCompleteIv.setVisibility(View.VISIBLE);
-                activity.uploadCompleteIv.setImageBitmap(ImageUtil.getImageFromLocal(uploaded.get(0).getImageResizePath()));
+                activity.uploadCompleteIv.setImageBitmap(BitmapUtil.decodeFile(uploaded.get(0).getImageResizePath()));
                 activity.logoutUploadBt.setEnabled(true);
                 activity.imageKey = uploaded.get(0).getImageBigKey();
             }

@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.base.AbstractActivity;
 import com.braranor.android.lib.common.constant.PathConstants;
 import com.braranor.android.lib.common.storage.FileStorage;
 import com.braranor.android.lib.common.storage.adapter.SqliteChatAdapter_new;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.bitmap.BitmapLoader;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.social.friend.c2s.C2sGetFriendDetailInfo;
@@ -107,7 +107,7 @@ public class FriendsOfPersonalInfoActivity extends AbstractActivity {
 					headImage.setImageResource(R.drawable.top_def);
 				} else {
 					Bitmap bmp = BitmapLoader.getInstance().loadBitmap(filepah, 2);
-					headImage.setImageDrawable(ImageUtil.toDrawable(bmp));
+					headImage.setImageDrawable(BitmapUtil.bitmap2Drawable(bmp));
 				}
 			} else {
 				headImage.setImageResource(R.drawable.top_def);
