@@ -170,16 +170,6 @@ public class ToolBardetail extends LinearLayout implements View.OnClickListener 
     }
 
 
-    /** Same as setView (the older screens' name). */
-    public void setItems(int[] res, String[] name) {
-        setView(res, name);
-    }
-
-    /** Same as setView (the older screens' name). */
-    public void setMenuItems(int[] res, String[] name) {
-        setView(res, name);
-    }
-
     /** Same as setOnItemClickListener: a tapped item reports its drawable id. */
     public void setToolBarListener(OnItemClickListener listener) {
         setOnItemClickListener(listener);

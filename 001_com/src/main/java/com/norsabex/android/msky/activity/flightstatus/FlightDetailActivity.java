@@ -971,7 +971,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         toolBar = (ToolBardetail) findViewById(R.id.toolbar); 
         int[] aImgs={R.drawable.menu1,R.drawable.menu2,R.drawable.menu3,R.drawable.menu4,R.drawable.menu5};
         String[] aTexts=getResources().getStringArray(R.array.menu_option);
-        toolBar.setMenuItems(aImgs, aTexts);
+        toolBar.setView(aImgs, aTexts);
         toolBar.setToolBarListener(toolBarListener);
 
         indicatorLayout = (LinearLayout) findViewById(R.id.indicator_flight_detail_layout);

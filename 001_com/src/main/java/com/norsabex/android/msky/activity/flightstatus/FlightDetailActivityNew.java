@@ -340,7 +340,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 				R.drawable.title_attention };
 		String[] textArray = this.getResources().getStringArray(
 				R.array.linearlayoutgroupmenu);
-		toolBar.setItems(icons, textArray);
+		toolBar.setView(icons, textArray);
 		toolBar.setToolBarListener(toolBarListener);
 
 		attentionButton = (ImageButton) this

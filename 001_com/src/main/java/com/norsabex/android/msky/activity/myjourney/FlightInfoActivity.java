@@ -1227,7 +1227,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                     int[] icons = {R.drawable.ic_change_flight, R.drawable.ic_seat_select,
                             R.drawable.ic_boarding_pass, R.drawable.ic_flight_information};
                     String[] toolBarTexts = getResources().getStringArray(R.array.ticket_op_names);
-                    toolBar.setItems(icons, toolBarTexts);
+                    toolBar.setView(icons, toolBarTexts);
                     toolBar.setOnItemClickListener(toolBarListener);
                     
                     //根据行程信息中的选票状态设置toolbar信息

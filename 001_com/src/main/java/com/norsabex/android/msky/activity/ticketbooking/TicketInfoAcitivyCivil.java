@@ -395,7 +395,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         };
         String[] strIds = getResources().getStringArray(
             R.array.ticket_detail_toolbar);
-        toolBar.setItems(iconIds, strIds);
+        toolBar.setView(iconIds, strIds);
         TypeSelectListener typeListener = new TypeSelectListener(this);
         toolBar.setOnItemClickListener(typeListener);
         

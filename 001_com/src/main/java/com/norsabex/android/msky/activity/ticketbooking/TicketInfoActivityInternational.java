@@ -510,7 +510,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
 		toolBar = (ToolBardetail)findViewById(R.id.international_plane);
 		int[] images = new int[] {R.drawable.toolbar_addplan, R.drawable.toolbar_share, R.drawable.toolbar_sms};
 		String[] texts = getResources().getStringArray(R.array.toolbar_detail_text); 
-		toolBar.setItems(images, texts);
+		toolBar.setView(images, texts);
 		toolBar.setOnItemClickListener(new ToolbarPositionListener(images, toolbarListener));
 		
 		listView = (ListView) findViewById(R.id.info_list);

@@ -135,7 +135,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         if (drawable_icons.length == 2) {
             title = new String[] { title[0], title[title.length - 1] };
         }
-        toolBar.setItems(drawable_icons, title);
+        toolBar.setView(drawable_icons, title);
 
         ToolbarItemClickListener tlistener = new ToolbarItemClickListener(this);
         toolBar.setOnItemClickListener(tlistener);

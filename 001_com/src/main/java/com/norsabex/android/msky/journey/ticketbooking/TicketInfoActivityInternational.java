@@ -262,7 +262,7 @@ public class TicketInfoActivityInternational extends AbstractActivity {
         }
 
         String[] title = getResources().getStringArray(drawable_icons.length == 2 ? R.array.ticket_info1 : R.array.ticket_info);
-        toolBar.setItems(drawable_icons, title);
+        toolBar.setView(drawable_icons, title);
 
         InternationalToolbarItemClickListener tlistener = new InternationalToolbarItemClickListener(this);
         toolBar.setOnItemClickListener(tlistener);
