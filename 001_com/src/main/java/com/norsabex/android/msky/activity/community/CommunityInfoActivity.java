@@ -291,7 +291,7 @@ public class CommunityInfoActivity extends AbstractActivity implements View.OnCl
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 2:// 相册返回
-				imagePicker.handleResult(data);
+				imagePicker.handleAlbumResult(data);
 				break;
 			// The camera wrote to captureFile through EXTRA_OUTPUT, so this branch does not read
 			// the returned intent.

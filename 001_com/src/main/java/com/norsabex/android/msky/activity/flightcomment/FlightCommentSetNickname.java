@@ -149,7 +149,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 		upload.start();
 		break;
 	    case 7:
-		photoHelper.onPickResult(data);
+		photoHelper.handleAlbumResult(data);
 		break;
 	    default:
 		break;

@@ -49,19 +49,9 @@ public class ImagePicker {
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	/** Same as handleAlbumResult (the name the flight comment screens call it by). */
-	public void onPickResult(Intent data) {
-		handleAlbumResult(data);
-	}
-
 	/** Same as pickFromAlbum. */
 	public void openAlbum(int requestCode) {
 		pickFromAlbum(requestCode);
-	}
-
-	/** Same as handleAlbumResult. */
-	public void handleResult(Intent data) {
-		handleAlbumResult(data);
 	}
 
 	/** The file path of a picked picture (file address or media store row). */
