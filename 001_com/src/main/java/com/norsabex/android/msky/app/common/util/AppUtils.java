@@ -143,15 +143,6 @@ public final class AppUtils extends CommonUtil {
         return getAirCorpIcon(airlineCode);
     }
 
-    /** Shows the airline's logo for its code in the view. */
-    public static void loadImage(ImageView view, String airlineCode) {
-        setAirlineLogo(view, airlineCode);
-    }
-
-    public static void setAirlineIcon(ImageView view, String airlineCode) {
-        setAirlineLogo(view, airlineCode);
-    }
-
     /** A phone number as typed into a field: digits only, without a leading +86 / 86 country code. */
     public static String formatPhone(String phone) {
         if (phone == null) {
@@ -186,16 +177,6 @@ public final class AppUtils extends CommonUtil {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
         long diff = format.parse(to).getTime() - format.parse(from).getTime();
         return (int) (diff / (24L * 60 * 60 * 1000));
-    }
-
-    /** True when any of the texts is null or empty (isAnyEmpty under the name its callers use). */
-    public static boolean hasEmpty(String[] texts) {
-        return isAnyEmpty(texts);
-    }
-
-    /** True when any of the texts is null or empty (as isAnyEmpty). */
-    public static boolean isEmpty(String[] texts) {
-        return isAnyEmpty(texts);
     }
 
     /** The date pattern of the module pages' flight dates. */

@@ -59,7 +59,7 @@ public class AirlineDetailIndroduceFragment extends AirlineDetailFragment {
         try {
             // The code from getPcode is used both as the logo key and as the code text shown
             // below.
-            AppUtils.loadImage((ImageView) (rootView2.findViewById(R.id.aircorp_logo)), response.getPcode());
+            AppUtils.setAirlineLogo((ImageView) (rootView2.findViewById(R.id.aircorp_logo)), response.getPcode());
             ((TextView) rootView2.findViewById(R.id.aircorp_fullname)).setText(response.getPsmpname());
             // Stored before the later fields are set, so it is kept even if one of them throws.
             fullName = response.getPsmpname();

@@ -259,7 +259,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 	}
 
 	S2cShowCkiInfoNewNew.Peer findPeerByName(String name) {
-		if (peerList != null && !AppUtils.isEmpty(new String[] { name })) {
+		if (peerList != null && !AppUtils.isAnyEmpty(new String[] { name })) {
 			for (S2cShowCkiInfoNewNew.Peer peer : peerList) {
 				if (name.equals(peer.getPassengerName())) {
 					return peer;
@@ -306,7 +306,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 
 	final void requestCheckinInfo() {
 		if (choosePeerTv.getText() == null
-				|| AppUtils.isEmpty(new String[] { choosePeerTv.getText().toString() })) {
+				|| AppUtils.isAnyEmpty(new String[] { choosePeerTv.getText().toString() })) {
 			peerState = statePeerNone;
 		}
 		OkHttpWrapper wrapper = new OkHttpWrapper(this);
@@ -574,7 +574,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 						boardingPass.getIsSupportMap());
 				usageTipsTv.setText(boardingPass.getTitle());
 			}
-			if (AppUtils.isEmpty(new String[]{data.getCheckinAttention()})) {
+			if (AppUtils.isAnyEmpty(new String[]{data.getCheckinAttention()})) {
 				bottomAttenttion.setVisibility(View.GONE);
 			} else {
 				bottomAttenttion.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 							qrCode.length);
 					dimensionalCodeIv.setVisibility(View.VISIBLE);
 					dimensionalCodeIv.setImageBitmap(qrBitmap);
-					if (!AppUtils.isEmpty(new String[]{data.getBoardingPass()
+					if (!AppUtils.isAnyEmpty(new String[]{data.getBoardingPass()
 							.getStatusImgUrl()})) {
 						qrStatusIv.setVisibility(View.VISIBLE);
 						ServiceInitializer.loadImage(data.getBoardingPass()
@@ -1042,7 +1042,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements
 					R.layout.boarding_card_usage_tips_bottom_item, null);
 			TextView tv = (TextView) bottom.findViewById(R.id.tips_tv);
 			if (bpDeadline != null
-					&& !AppUtils.isEmpty(
+					&& !AppUtils.isAnyEmpty(
 							new String[]{bpDeadline.desc, bpDeadline.time})) {
 				SpannableStringUtils.Builder builder = new SpannableStringUtils.Builder();
 				builder.append(bpDeadline.desc).setForegroundColor(Color.parseColor("#5e5e5e"))

@@ -338,7 +338,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
 				bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 				iv_dimensionalCode.setVisibility(View.VISIBLE);
 				iv_dimensionalCode.setImageBitmap(bitmap);
-				if (!AppUtils.hasEmpty(new String[] { s2c_boardingCard.getStatus(), s2c_boardingCard.getStatusColor() })) {
+				if (!AppUtils.isAnyEmpty(new String[] { s2c_boardingCard.getStatus(), s2c_boardingCard.getStatusColor() })) {
 					qr_code_status.setVisibility(View.VISIBLE);
 					qr_code_status.setText(s2c_boardingCard.getStatus());
 					qr_code_status.setBackgroundColor(Color

@@ -191,7 +191,7 @@ public class CheckInRecordFragment extends Fragment {
 			// The first two characters of the flight number pick the airline icon, for example
 			// "CA1234" gives "CA". A shorter value is passed as it is.
 			String flightNoText = AppUtils.safeString(passengers.get(position).getFlightNo());
-			AppUtils.setAirlineIcon(vh.airlineIcon, flightNoText.length() >= 2
+			AppUtils.setAirlineLogo(vh.airlineIcon, flightNoText.length() >= 2
 					? flightNoText.substring(0, 2) : flightNoText);
 
 			vh.date.setText(AppUtils.safeString(AppUtils.safeString(passengers.get(position).getFlightDate())));

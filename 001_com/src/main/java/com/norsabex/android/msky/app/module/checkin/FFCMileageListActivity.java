@@ -216,7 +216,7 @@ public class FFCMileageListActivity extends AbstractActivity{
 			if(flightInfos.size()>0){
 				FlightInfo info = (FlightInfo) getItem(position);
 				// Every row shows the icon for the page's airlineCode, not a per-flight airline.
-				AppUtils.setAirlineIcon(holder.airlineIcon , airlineCode);
+				AppUtils.setAirlineLogo(holder.airlineIcon , airlineCode);
 				String src ="";
 				String des = "";
 				holder.flightDate.setText(info.getFlightDate());

@@ -554,7 +554,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements OnClic
                     {
                         manualCompanyNameTv.setText(CityDao.getInstance(context).getAirlineName(
                                 flightNum.substring(0, 2)));
-                        AppUtils.setAirlineIcon(manualCompanyIcon,
+                        AppUtils.setAirlineLogo(manualCompanyIcon,
                                 flightNum.substring(0, 2));
                     }
                 }

@@ -87,7 +87,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
         // flightNo must be non-null and at least two characters long. Its first two characters
         // serve as the airline code for both the icon and the name, and substring throws on a
         // shorter value.
-        AppUtils.setAirlineIcon(icon, flightNo.substring(0, 2));
+        AppUtils.setAirlineLogo(icon, flightNo.substring(0, 2));
         airlineName.setText(CityDao.getInstance(this).getAirlineName(flightNo.substring(0, 2)));
         timeText = (TextView) findViewById(R.id.time);
         // The departure date is shown exactly as received, with no parsing or formatting.

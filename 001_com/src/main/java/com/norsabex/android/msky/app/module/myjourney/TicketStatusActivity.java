@@ -79,7 +79,7 @@ public class TicketStatusActivity extends AbstractActivity {
         airlineName = (TextView) findViewById(R.id.name);
         // Like the history screen, this needs a flightNo of at least two characters. The first two
         // serve as the airline code, and substring throws otherwise.
-        AppUtils.setAirlineIcon(icon, flightNo.substring(0, 2));
+        AppUtils.setAirlineLogo(icon, flightNo.substring(0, 2));
         airlineName.setText(CityDao.getInstance(this).getAirlineName(flightNo.substring(0, 2)));
         statusList = (ListView) findViewById(R.id.lv_ticket_type);
         timeText = (TextView) findViewById(R.id.time);

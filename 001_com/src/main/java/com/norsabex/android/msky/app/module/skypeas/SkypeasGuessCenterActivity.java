@@ -523,7 +523,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
 
             //1、设置航空公司的图标
             if (flightInfo.getFlightNo().length() >= 2) {
-                AppUtils.setAirlineIcon((ImageView) headerLayout.findViewById(R.id.iv_aircom_icon), flightInfo.getFlightNo().substring(0, 2));
+                AppUtils.setAirlineLogo((ImageView) headerLayout.findViewById(R.id.iv_aircom_icon), flightInfo.getFlightNo().substring(0, 2));
             }
             //2.设置航班号
             if (flightInfo.getFlightNo().length() >= 2 && !AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(flightInfo.getFlightNo().substring(0, 2)))) {
@@ -632,7 +632,7 @@ public class SkypeasGuessCenterActivity extends AbstractActivity implements View
             tmpFlightInfo = recommendedFlights.get(i);
             //1.显示航空公司图标
             if (tmpFlightInfo.getFlightNo().length() >= 2) {
-                AppUtils.setAirlineIcon((ImageView) itemView.findViewById(R.id.iv_aircom_icon), tmpFlightInfo.getFlightNo().substring(0, 2));
+                AppUtils.setAirlineLogo((ImageView) itemView.findViewById(R.id.iv_aircom_icon), tmpFlightInfo.getFlightNo().substring(0, 2));
             }
             //2.设置航班号
             if (tmpFlightInfo.getFlightNo().length() >= 2 && !AppUtils.isEmpty(CityDao.getInstance(context).getAirlineName(tmpFlightInfo.getFlightNo().substring(0, 2)))) {
