@@ -31,6 +31,7 @@ import com.norsabex.android.msky.app.common.util.AppUtils;
 import com.norsabex.android.msky.app.common.util.PushMessageHelper;
 import com.braranor.android.lib.common.base.StatusBarUtil;
 import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
+import com.norsabex.android.msky.app.social.chat.ChatUtils;
 import com.norsabex.android.msky.app.common.util.chat.ChatMessageAdapter;
 import com.norsabex.android.msky.app.common.util.chat.FaceGridAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
@@ -120,7 +121,7 @@ public class ChatActivity extends Activity
         // Cancels the notification posted under the id R.string.app_name.
         notificationManager.cancel(R.string.app_name);
 
-        ChatBootstrap.prepare();
+        ChatUtils.reset();
 
         faceMap = ChatBootstrap.loadFaceMap(this);
         ChatBootstrap.complete();
@@ -337,7 +338,7 @@ public class ChatActivity extends Activity
         @Override
         public void onClick(View arg0)
         {
-            ChatBootstrap.prepare();
+            ChatUtils.reset();
             // Opening the face grid hides the keyboard and the add panel, so only one of them
             // shows at a time.
             if (faceGrid.getVisibility() == View.GONE)
@@ -384,7 +385,7 @@ public class ChatActivity extends Activity
         	// On press, the face grid is hidden and the list moves to the last message. Returning
         	// false lets the EditText still handle the touch.
         	if(arg1.getAction() == MotionEvent.ACTION_DOWN){
-        		ChatBootstrap.prepare();
+        		ChatUtils.reset();
         		faceGrid.setVisibility(View.GONE);
         		chatListView.setSelection(chatMessages.size());
         	}

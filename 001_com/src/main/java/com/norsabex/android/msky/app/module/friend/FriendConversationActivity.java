@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.adapter.FriendCursorAdapter;
 import com.norsabex.android.msky.app.common.util.AppUtils;
-import com.norsabex.android.msky.app.common.util.chat.ChatBootstrap;
+import com.norsabex.android.msky.app.social.chat.ChatUtils;
 import com.norsabex.android.msky.app.common.util.im.ContactSyncTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.dao.impl.FriendDao;
@@ -64,7 +64,7 @@ public class FriendConversationActivity extends AbstractActivity implements OnCl
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Opening the page clears the chat notification posted under the system_chat_message id.
 		notificationManager.cancel(R.string.system_chat_message);
-		ChatBootstrap.start();
+		ChatUtils.reset();
 		// Without a session the user goes to login, with this activity named as the origin; the
 		// title bar, list view and adapter stay unset in that case.
 		if (UserSession.getSessionId() == null || UserSession.getSessionId().length() <= 0) {

@@ -17,16 +17,6 @@ public final class ChatBootstrap {
     private ChatBootstrap() {
     }
 
-    /** Starts the chat afresh, as a conversation screen opens (history and face parsing from the start). */
-    public static void start() {
-        ChatUtils.reset();
-    }
-
-    /** Starts a new face input (the face parser's position is reset). */
-    public static void prepare() {
-        ChatUtils.reset();
-    }
-
     /** The faces: key -> code, read once from the face table. */
     public static Map<String, String> loadFaceMap(Context context) {
         return ChatUtils.getFaces(context);
