@@ -118,14 +118,6 @@ public class FlightStatusDao extends SQLiteOpenHelper {
 		return attentions(FLIGHT_WHERE + " AND kind=?", new String[] { flightNo, date, from, to, String.valueOf(kind) });
 	}
 
-	public List<C2sAddAttention> queryAttentions(String flightNo, String date, String from, String to, int kind) {
-		return querySubscriptions(flightNo, date, from, to, kind);
-	}
-
-	public List<C2sAddAttention> getAttentions(String flightNo, String date, String from, String to, int kind) {
-		return querySubscriptions(flightNo, date, from, to, kind);
-	}
-
 	/** Every flight the user follows, by date and departure time. */
 	public List<C2sAddAttention> getAttentionList() {
 		return attentions("kind=1", null);
@@ -212,14 +204,6 @@ public class FlightStatusDao extends SQLiteOpenHelper {
 			c.close();
 		}
 		return counts;
-	}
-
-	public int[] getAttentionState(String flightNo, String date, String from, String to) {
-		return queryFlightCounts(flightNo, date, from, to);
-	}
-
-	public int[] getMsgStatus(String flightNo, String date, String from, String to) {
-		return queryFlightCounts(flightNo, date, from, to);
 	}
 
 	/** The flight's stored status messages, newest first. */

@@ -844,7 +844,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
     public final void cancelAttention() {
         // Cancels every local subscription of the current flight in one request. When none are
         // stored nothing is sent.
-        List<C2sAddAttention> attentions = FlightStatusDao.getInstance(appContext).queryAttentions(flyCodes[pageIndex].getPflycode(),
+        List<C2sAddAttention> attentions = FlightStatusDao.getInstance(appContext).querySubscriptions(flyCodes[pageIndex].getPflycode(),
                 flyCodes[pageIndex].getPdate1(),flyCodes[pageIndex].getPairport1(),
                 flyCodes[pageIndex].getPairport2(), 1);
         C2sCancelSubFs data = new C2sCancelSubFs();

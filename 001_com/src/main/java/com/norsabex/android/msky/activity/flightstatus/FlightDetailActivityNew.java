@@ -364,7 +364,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 		}
 		refreshFlightInfo();
 		// 刚进入此界面时加ICON判断
-		int result[] = FlightStatusDao.getInstance(appContext).getAttentionState(
+		int result[] = FlightStatusDao.getInstance(appContext).queryFlightCounts(
 				flightStatusBean.getFlightNo(),
 				flightStatusBean.getDeptFlightDate(),
 				flightStatusBean.getDeptCityCode(),
@@ -1300,7 +1300,7 @@ public class FlightDetailActivityNew extends AbstractActivity implements
 	public final void cancelAttention() {
 		// 1.取消订阅
 		List<C2sAddAttention> attentionList = FlightStatusDao.getInstance(appContext)
-				.getAttentions(flightStatusBean.getFlightNo(),
+				.querySubscriptions(flightStatusBean.getFlightNo(),
 						flightStatusBean.getDeptFlightDate(),
 						flightStatusBean.getDeptCityCode(),
 						flightStatusBean.getDestCityCode(), 1);

@@ -110,7 +110,7 @@ public class FlightMsgListActivity extends AbstractActivity implements View.OnCl
         // messages instead of adding to them.
         msgSet.clear();
         if (statusBean != null) {
-            int[] m = FlightStatusDao.getInstance(getApplicationContext()).getMsgStatus(statusBean.getFlightNo(), flightDate,
+            int[] m = FlightStatusDao.getInstance(getApplicationContext()).queryFlightCounts(statusBean.getFlightNo(), flightDate,
                 statusBean.getDeptCityCode(), statusBean.getDestCityCode());
             // Local messages are read and a request is sent only when the second status value is
             // positive; any other value posts the same delayed what=100 message as the no-bean
