@@ -40,10 +40,6 @@ public class XlogUtil {
         write(Log.INFO, tag, msg);
     }
 
-    public static void d(String tag, String msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
         write(Log.DEBUG, tag, msg);
     }

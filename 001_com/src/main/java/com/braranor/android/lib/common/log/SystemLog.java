@@ -28,7 +28,7 @@ public class SystemLog {
     }
 
     public static void d(String tag, Object msg) {
-        XlogUtil.d(tag, String.valueOf(msg));
+        XlogUtil.debug(tag, String.valueOf(msg));
     }
 
     public static void debug(String tag, Object msg) {

@@ -859,7 +859,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
                 intent.putExtra("bookMapData", new Gson().toJson(cabinMapRequest));
                 intent.putExtra("parameterData", new Gson().toJson(recommendParameter));
             }
-            XlogUtil.d("CkiSeatMultipleBookActi", "-------> start to CkiNonSupportActivity");
+            XlogUtil.debug("CkiSeatMultipleBookActi", "-------> start to CkiNonSupportActivity");
             startActivity(intent);
             finish();
         } else if (jumpType == 3) {
