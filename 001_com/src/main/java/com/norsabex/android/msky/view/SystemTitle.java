@@ -63,96 +63,6 @@ public class SystemTitle extends LinearLayout
         backButton.setVisibility(View.VISIBLE);
     }
 
-    public void a()
-    {
-        init();
-    }
-
-    public void initTitle()
-    {
-        init();
-    }
-
-    public void initLayout()
-    {
-        init();
-    }
-
-    public void initView()
-    {
-        init();
-    }
-
-    public void initViews()
-    {
-        init();
-    }
-
-    public void initTitleBar()
-    {
-        init();
-    }
-
-    public void initButtons()
-    {
-        init();
-    }
-
-    public void setup()
-    {
-        init();
-    }
-
-    public void setupTitle()
-    {
-        init();
-    }
-
-    public void setupButtons()
-    {
-        init();
-    }
-
-    public void prepare()
-    {
-        init();
-    }
-
-    public void reset()
-    {
-        init();
-    }
-
-    public void refresh()
-    {
-        init();
-    }
-
-    public void refreshTitle()
-    {
-        init();
-    }
-
-    public void applyStyle()
-    {
-        init();
-    }
-
-    public void show()
-    {
-        init();
-    }
-
-    public void showButtons()
-    {
-        init();
-    }
-
-    public void showTitle()
-    {
-        init();
-    }
-
     /** Shows the bar's own title text, which starts empty. */
     public void showTitleText()
     {
@@ -166,41 +76,6 @@ public class SystemTitle extends LinearLayout
         backButton.setVisibility(View.VISIBLE);
     }
 
-    public void showBack()
-    {
-        showBackButton();
-    }
-
-    public void showLeftButton()
-    {
-        showBackButton();
-    }
-
-    public void initLeftButton()
-    {
-        showBackButton();
-    }
-
-    public void initBackButton()
-    {
-        showBackButton();
-    }
-
-    public void initBack()
-    {
-        showBackButton();
-    }
-
-    public void setupLeftButton()
-    {
-        showBackButton();
-    }
-
-    public void setupLeft()
-    {
-        showBackButton();
-    }
-
     /** Sets what the back button does and shows it. */
     public void setBackListener(View.OnClickListener listener)
     {
@@ -208,85 +83,10 @@ public class SystemTitle extends LinearLayout
         backButton.setVisibility(View.VISIBLE);
     }
 
-    public void a(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
-    public void setLeftButtonListener(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
-    public void setLeftListener(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
-    public void setLeftClickListener(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
-    public void setBackClickListener(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
-    public void setTitleListener(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
-    public void setOnTitleClickListener(View.OnClickListener listener)
-    {
-        setBackListener(listener);
-    }
-
     /** Hides the right button; a screen that uses it makes it visible itself. */
     public void hideRightButton()
     {
         rightButton.setVisibility(View.GONE);
-    }
-
-    public void b()
-    {
-        hideRightButton();
-    }
-
-    public void hideRight()
-    {
-        hideRightButton();
-    }
-
-    public void hideMenuButton()
-    {
-        hideRightButton();
-    }
-
-    public void initRight()
-    {
-        hideRightButton();
-    }
-
-    public void initRightButton()
-    {
-        hideRightButton();
-    }
-
-    public void initRightView()
-    {
-        hideRightButton();
-    }
-
-    public void setupRight()
-    {
-        hideRightButton();
-    }
-
-    public void setupRightButton()
-    {
-        hideRightButton();
     }
 
     public void showRightButton()

@@ -36,9 +36,9 @@ public class AboutActivity extends AbstractActivity
 		setContentView(R.layout.about);
 		
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);
-		systemTitle.initLayout();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 
 		ImageView appIcon = (ImageView)findViewById(R.id.appicon);	

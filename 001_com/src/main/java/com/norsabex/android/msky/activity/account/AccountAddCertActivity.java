@@ -322,9 +322,9 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 
 
 		systemTitle = (SystemTitle) findViewById(R.id.list_add_cert_system_title);
-		systemTitle.initLayout();
+		systemTitle.init();
 
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 
 		Button b = (Button) systemTitle.findViewById(R.id.systemtitle_button_text);

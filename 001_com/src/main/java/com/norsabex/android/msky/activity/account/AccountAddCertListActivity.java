@@ -196,10 +196,10 @@ public class AccountAddCertListActivity extends AbstractActivity implements
 
 		systemTitle = (SystemTitle) findViewById(R.id.list_add_cert_system_title);
 
-		systemTitle.initLayout();
+		systemTitle.init();
 
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 
 		((TextView) findViewById(R.id.layout_can_scroll_textview_title))

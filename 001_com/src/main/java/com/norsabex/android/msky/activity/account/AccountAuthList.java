@@ -101,9 +101,9 @@ public class AccountAuthList extends AbstractActivity implements View.OnClickLis
         setContentView(R.layout.auth_enter_ui);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.list_add_cert_system_title);
-		systemTitle.initLayout();
+		systemTitle.init();
         systemTitle.setBackListener(systemBack);
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		TextView title = (TextView)systemTitle.findViewById(R.id.system_title_text);
 		title.setText(R.string.auth_enter_title);

@@ -266,9 +266,9 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_changeinfo);
         SystemTitle systemTitle = (SystemTitle)findViewById(R.id.title_bar);
-        systemTitle.a();
-        systemTitle.a(systemBack);
-        systemTitle.b();
+        systemTitle.init();
+        systemTitle.setBackListener(systemBack);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         TextView title = (TextView)findViewById(R.id.tv_systemtitlemsg);
         inputContainer = (LinearLayout)findViewById(R.id.ll_inputs);

@@ -463,7 +463,7 @@ public class AccountInfoActivity extends AbstractActivity implements View.OnClic
 		setContentView(R.layout.ac_account_info);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.systemTitle);
-		systemTitle.initTitle();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.hideRightButton();
 		systemTitle.requestFocus();

@@ -293,7 +293,7 @@ public class AccountListActivity extends AbstractActivity{
 		setContentView(R.layout.account_cert_list);
 
 		SystemTitle title = (SystemTitle)findViewById(R.id.systemTitle);
-		title.initViews();
+		title.init();
 		title.setBackListener(systemBack);
 		title.showBackButton();
 		title.requestFocus();

@@ -95,7 +95,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 		modifyType = getIntent().getIntExtra("type", 0);
 
 		final SystemTitle title = (SystemTitle)findViewById(R.id.modifyInfoTitle);
-		title.initViews();
+		title.init();
 		title.setBackListener(systemBack);
 		title.showBackButton();
 		title.requestFocus();

@@ -79,7 +79,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
 		context = this;
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.systemTitle);
-		title.initViews();
+		title.init();
 		title.setBackListener(systemBack);
 		title.showBackButton();
 

@@ -103,9 +103,9 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         context = this;
 
         SystemTitle sysTitle = (SystemTitle) findViewById(R.id.social_card_topTitle);
-        sysTitle.showBack();
+        sysTitle.showBackButton();
         sysTitle.setBackListener(systemBack);
-        sysTitle.hideRight();
+        sysTitle.hideRightButton();
         sysTitle.requestFocus();
         TextView title = (TextView) findViewById(R.id.sys_title_centre_txt);
         title.setText("航旅名片");

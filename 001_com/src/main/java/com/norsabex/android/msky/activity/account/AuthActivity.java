@@ -99,9 +99,9 @@ public class AuthActivity extends AbstractActivity  implements View.OnClickListe
 		setContentView(R.layout.activity_auth);
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.auth_top);
 		
-		systemTitle.showBack();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.hideRight(); 
+		systemTitle.hideRightButton(); 
 		systemTitle.requestFocus();
 		TextView titleTxt = ((TextView) systemTitle
 				.findViewById(R.id.system_title_text));

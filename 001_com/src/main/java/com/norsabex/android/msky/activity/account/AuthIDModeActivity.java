@@ -50,9 +50,9 @@ public class AuthIDModeActivity extends AbstractActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auth_id_mode);
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.id_type_top);
- 		systemTitle.showBack();
+ 		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
- 		systemTitle.hideRight();
+ 		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		TextView titleTxt = ((TextView) findViewById(R.id.system_title_text));
 		titleTxt.setText("身份认证");

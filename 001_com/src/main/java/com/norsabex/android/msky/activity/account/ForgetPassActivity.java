@@ -119,7 +119,7 @@ public class ForgetPassActivity extends AbstractActivity implements
 		title = (SystemTitle) findViewById(R.id.form_system_title);
 		title.init();
 		title.setBackListener(systemBack);
-		title.show();
+		title.init();
 		title.requestFocus();
 		Button resetButton = (Button) findViewById(R.id.systemtitle_button_text);
 		TextView tv = (TextView) findViewById(R.id.title_txt);

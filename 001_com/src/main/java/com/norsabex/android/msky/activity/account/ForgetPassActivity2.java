@@ -60,7 +60,7 @@ public class ForgetPassActivity2 extends AbstractActivity {
 		SystemTitle title = (SystemTitle) findViewById(R.id.form_system_title);
 		title.init();
 		title.setBackListener(systemBack);
-		title.show();
+		title.init();
 		title.requestFocus();
 		TextView tv = (TextView) findViewById(R.id.title_txt);
 		tv.setText("修改密码");

@@ -81,7 +81,7 @@ public class ForgetPswActivity extends AbstractActivity implements
 		title = (SystemTitle) findViewById(R.id.form_system_title);
 		title.init();
 		title.setBackListener(systemBack);
-		title.show();
+		title.init();
 		title.requestFocus();
 		TextView tv = (TextView) findViewById(R.id.title_txt);
 		tv.setText("验证手机号");

@@ -112,7 +112,7 @@ public class InputMobilActivity extends AbstractActivity implements
 		SystemTitle titleView = (SystemTitle) findViewById(R.id.bind_mobile_system_title);
 		titleView.init();
 		titleView.setBackListener(systemBack);
-		titleView.show();
+		titleView.init();
 		titleView.requestFocus();
 
 		mobileEdit = (EditText) findViewById(R.id.mobile);

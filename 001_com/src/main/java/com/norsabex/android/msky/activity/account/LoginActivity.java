@@ -166,8 +166,8 @@ public class LoginActivity extends AbstractActivity {
         context = this;
         qqAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         titleBar = (SystemTitle) this.findViewById(R.id.view_title_bar);
-        titleBar.initTitle();
-        titleBar.setBackClickListener(systemBack);
+        titleBar.init();
+        titleBar.setBackListener(systemBack);
         titleBar.showBackButton();
         titleBar.requestFocus();
         TextView remember = (TextView) findViewById(R.id.tv_login_protocol);

@@ -50,8 +50,8 @@ public class ModifyAccountActivity extends AbstractActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_modify);
         SystemTitle titleBar = (SystemTitle) this.findViewById(R.id.view_title_bar);
-        titleBar.initTitle();
-        titleBar.setBackClickListener(systemBack);
+        titleBar.init();
+        titleBar.setBackListener(systemBack);
         titleBar.showBackButton();
 
         titleBar.requestFocus();

@@ -109,8 +109,8 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_mobile);
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title_modify_mobile);
-        systemTitle.initTitle();
-        systemTitle.setBackClickListener(systemBack);
+        systemTitle.init();
+        systemTitle.setBackListener(systemBack);
         systemTitle.showBackButton();
         systemTitle.requestFocus();
         TextView titleText = (TextView) findViewById(R.id.tv_system_title);

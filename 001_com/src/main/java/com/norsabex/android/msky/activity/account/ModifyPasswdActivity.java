@@ -36,8 +36,8 @@ public class ModifyPasswdActivity extends AbstractActivity {
         Logger.debug("ChangePasswdActivity.onCreate", "ChangePasswdActivity.onCreate");
         setContentView(R.layout.activity_change_passwd);
         SystemTitle changePasswdTitleBar = (SystemTitle) findViewById(R.id.change_passwd_title_bar);
-        changePasswdTitleBar.initTitle();
-        changePasswdTitleBar.setBackClickListener(systemBack);
+        changePasswdTitleBar.init();
+        changePasswdTitleBar.setBackListener(systemBack);
         changePasswdTitleBar.showBackButton();
 
         changePasswdTitleBar.requestFocus();

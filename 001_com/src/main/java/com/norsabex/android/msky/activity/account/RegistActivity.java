@@ -126,9 +126,9 @@ public class RegistActivity extends AbstractActivity{
         }
         
         systemTitle = (SystemTitle) findViewById(R.id.regist_title);
-        systemTitle.initLeftButton();
-        systemTitle.setLeftButtonListener(systemBack);
-        systemTitle.initRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(systemBack);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         
         // 系统标题右边按钮

@@ -57,9 +57,9 @@ public class RegistActivityNew extends AbstractActivity{
         this.setContentView(R.layout.activity_new_account_register);
         
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.regist_new_title);
-        systemTitle.initLeftButton();
-        systemTitle.setLeftButtonListener(titleBackListener);
-        systemTitle.initRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(titleBackListener);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         setTitleText(getResources().getString(R.string.RegistActivityNew_my_account));
         fragmentManager = getSupportFragmentManager();

@@ -94,9 +94,9 @@ public class ResetAccountActivity extends AbstractActivity implements View.OnCli
         setContentView(R.layout.activity_reset_account);
         
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.reset_account_title);
-        systemTitle.initLeftButton();
-        systemTitle.setLeftButtonListener(systemBack);
-        systemTitle.initRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(systemBack);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         
         TextView titleText = (TextView) findViewById(R.id.title_text);

@@ -48,9 +48,9 @@ public class ResetPswActivity extends AbstractActivity{
         this.setContentView(R.layout.activity_account_reset);
         
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.reset_psw_title);
-        systemTitle.initLeftButton();
-        systemTitle.setLeftButtonListener(systemBack);
-        systemTitle.initRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(systemBack);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         
         TextView titleText = (TextView) findViewById(R.id.title_text);

@@ -46,9 +46,9 @@ public class ThirdAccountBindActivity extends AbstractActivity{
         this.setContentView(R.layout.activity_third_login_account_bind);
         
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.binding_title);
-        systemTitle.initLeftButton();
-        systemTitle.setLeftButtonListener(systemBack);
-        systemTitle.initRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(systemBack);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         
         TextView titleText = (TextView) findViewById(R.id.title_text);

@@ -118,9 +118,9 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.third_party_auth_body);
 		SystemTitle title = (SystemTitle) findViewById(R.id.bind_mobile_system_title);
-		title.initLeftButton();
+		title.showBackButton();
 		title.setBackListener(systemBack);
-		title.initRightButton();
+		title.hideRightButton();
 		title.requestFocus();
 		TextView titleTv = (TextView) findViewById(R.id.textTitle);
 		titleTv.setText("添加手机号码");

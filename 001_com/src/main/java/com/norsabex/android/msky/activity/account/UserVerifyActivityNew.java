@@ -55,9 +55,9 @@ public class UserVerifyActivityNew extends AbstractActivity {
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.user_verify_system_title);
 
-		title.initLeftButton();
+		title.showBackButton();
 		title.setBackListener(backClickListener);
-		title.initRightButton();
+		title.hideRightButton();
 		title.requestFocus();
 		TextView titleTxt = (TextView) findViewById(R.id.textTitle);
 		titleTxt.setText(getResources().getString(R.string.check_code));

@@ -104,9 +104,9 @@ public class AirLineActivity extends AbstractActivity {
 		Logger.debug("AirCorpListActivity", "onCreate()");
 		setContentView(R.layout.air_corp_list);
 		systemTitle = (SystemTitle) findViewById(R.id.air_line_system_title);
-		systemTitle.initLeftButton();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		TextView title = (TextView) findViewById(R.id.textTitle);
 		title.setText(R.string.airlines);

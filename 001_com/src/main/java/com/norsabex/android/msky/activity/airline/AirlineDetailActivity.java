@@ -159,9 +159,9 @@ public class AirlineDetailActivity extends AbstractActivity{
 
 		// 系统标题
 		systemTitle = (SystemTitle)findViewById(R.id.sys_title);
-		systemTitle.initTitle();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initButtons();
+		systemTitle.init();
 		systemTitle.requestFocus();
 		titleText = (TextView)this.findViewById(R.id.title_text);
 

@@ -68,7 +68,7 @@ public class PlaneTypeImageActivity extends AbstractActivity{
 		setContentView(R.layout.plan_type_cabinimg);
 		context=this;
 		SystemTitle systemTitle = (SystemTitle)findViewById(R.id.plane_type_sys_title);
-		systemTitle.initTitle();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.requestFocus();
 		webView	=(WebView)findViewById(R.id.weburl);

@@ -111,9 +111,9 @@ public class SelectAirCropActivity extends Activity {
 		Logger.debug("SelectAirCropActivity", "onCreate()");
 		setContentView(R.layout.aircorp_select_layout);
 		titleBar = (SystemTitle) findViewById(R.id.rl_title);
-		titleBar.initView();
-		titleBar.setOnTitleClickListener(titleClickListener);
-		titleBar.initButtons();
+		titleBar.init();
+		titleBar.setBackListener(titleClickListener);
+		titleBar.init();
 		titleBar.requestFocus();
 		TextView title = (TextView) findViewById(R.id.sys_text);
 		title.setText(R.string.plane_back_info_aircorp);

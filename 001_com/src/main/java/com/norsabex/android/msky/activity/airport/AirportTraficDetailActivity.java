@@ -33,7 +33,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
 		SystemTitle st = (SystemTitle) findViewById(R.id.titleHeadLayout);
 		st.init();
 		st.setBackListener(systemBack);
-		st.show();
+		st.init();
 		st.requestFocus();
 
 		((TextView) findViewById(R.id.titleTextView)).setText("");

@@ -50,7 +50,7 @@ public class AirportlivetrafficActivity extends AbstractActivity implements
 		SystemTitle st = (SystemTitle) findViewById(R.id.titleHeadLayout);
 		st.init();
 		st.setBackListener(systemBack);
-		st.show();
+		st.init();
 		st.requestFocus();
 
 		((TextView) findViewById(R.id.titleTextView)).setText("实时流量");

@@ -47,9 +47,9 @@ public class LivetempActivity extends AbstractActivity {
 
 		SystemTitle systemTitle = (SystemTitle) this
 				.findViewById(R.id.title);
-		systemTitle.a();
-		systemTitle.a(systemBack);
-		systemTitle.b();
+		systemTitle.init();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		TextView centerTitle = (TextView) findViewById(R.id.txv_centertitle);
 		centerTitle.setText("实时能见度");

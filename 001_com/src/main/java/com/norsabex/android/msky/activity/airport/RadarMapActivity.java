@@ -77,9 +77,9 @@ public class RadarMapActivity extends BaseAirportActivity
 				&& UserSession.getSessionId().length() > 0) {
 			title = (SystemTitle) this
 					.findViewById(R.id.title);
-			title.a();
-			title.a(systemBack);
-			title.b();
+			title.init();
+			title.setBackListener(systemBack);
+			title.hideRightButton();
 			title.requestFocus();
 			TextView centerTitle = (TextView) findViewById(R.id.txv_centertitle);
 			centerTitle.setText("雷达图");

@@ -63,9 +63,9 @@ public class TemperatureActivity extends AbstractActivity {
 		setContentView(R.layout.temperaturelive_layout);
 		SystemTitle systemTitle = (SystemTitle) this
 				.findViewById(R.id.title);
-		systemTitle.a();
-		systemTitle.a(systemBack);
-		systemTitle.b();
+		systemTitle.init();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		TextView centerTitle = (TextView) findViewById(R.id.txv_centertitle);
 		centerTitle.setText("实时温度");

@@ -46,7 +46,7 @@ public class BoardingActivity extends AbstractActivity {
     	super.onCreate(savedInstanceState);
     	this.setContentView(R.layout.boarding);
     	SystemTitle systemTitle = (SystemTitle)findViewById(R.id.system_titlebar);  
-    	systemTitle.initTitle();
+    	systemTitle.init();
     	systemTitle.setBackListener(systemBack);
     	systemTitle.requestFocus();
     	TextView title = (TextView)findViewById(R.id.title_name);

@@ -42,7 +42,7 @@ public class BoardingCardActivity extends AbstractActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.boarding_card);
 		titleBar = (SystemTitle) findViewById(R.id.boarding_card_titlebar);
-		titleBar.initTitle();
+		titleBar.init();
 		titleBar.setBackListener(systemBack);
 		titleBar.requestFocus();
 		TextView title = (TextView) findViewById(R.id.title_name);

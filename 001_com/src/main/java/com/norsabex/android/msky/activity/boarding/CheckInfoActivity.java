@@ -197,9 +197,9 @@ public class CheckInfoActivity extends AbstractActivity implements View.OnClickL
 		PageTracker.trackPage(this, "CheckInfoActivity");
 		
 		SystemTitle title = (SystemTitle) findViewById(R.id.title);
-		title.initLeftButton();
+		title.showBackButton();
 		title.setBackListener(systemBack);
-		title.initRightButton();
+		title.hideRightButton();
 		title.requestFocus();
 		((TextView) findViewById(R.id.innerTitle)).setText("选座说明");
 

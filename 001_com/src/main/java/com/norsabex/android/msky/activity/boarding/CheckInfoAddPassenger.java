@@ -168,9 +168,9 @@ public class CheckInfoAddPassenger extends AbstractActivity implements
 		setContentView(R.layout.checkinfo_addpassenter);
 
 		titleBar = (SystemTitle) findViewById(R.id.title);
-		titleBar.initLeftButton();
+		titleBar.showBackButton();
 		titleBar.setBackListener(systemBack);
-		titleBar.initRightButton();
+		titleBar.hideRightButton();
 		titleBar.requestFocus();
 
 		saveButton = (Button) findViewById(R.id.GoonBoardingBtn);

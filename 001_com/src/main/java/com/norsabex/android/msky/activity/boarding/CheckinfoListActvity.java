@@ -45,9 +45,9 @@ public class CheckinfoListActvity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.checkinfolist_activity);
 		SystemTitle titleView = (SystemTitle) findViewById(R.id.titlebar);
-		titleView.initLeftButton();
-		titleView.setLeftListener(systemBack);
-		titleView.initRightButton();
+		titleView.showBackButton();
+		titleView.setBackListener(systemBack);
+		titleView.hideRightButton();
 		titleView.requestFocus();
 		TextView titleCenter = (TextView) findViewById(R.id.main_top_title_tv);
 		titleCenter.setText("选座行程列表");

@@ -24,9 +24,9 @@ public class CkiFailActivity extends AbstractActivity implements View.OnClickLis
 		setContentView(R.layout.cki_result_fail);
 		context = this;
 		SystemTitle titleView = (SystemTitle) findViewById(R.id.titlebar);
-		titleView.initLeftButton();
-		titleView.setLeftListener(systemBack);
-		titleView.initRightButton();
+		titleView.showBackButton();
+		titleView.setBackListener(systemBack);
+		titleView.hideRightButton();
 		titleView.requestFocus();
 		TextView titleCenter = (TextView) findViewById(R.id.main_top_title_tv);
 		titleCenter.setText("选座结果");

@@ -106,7 +106,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements
 		titleBar = (SystemTitle) findViewById(R.id.num_widget);
 		titleBar.init();
 		titleBar.setBackListener(systemBack);
-		titleBar.initRightButton();
+		titleBar.hideRightButton();
 		titleBar.requestFocus();
 
 		((TextView) findViewById(R.id.title)).setText("实时座位图");

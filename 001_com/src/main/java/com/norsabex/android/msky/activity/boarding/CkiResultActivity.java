@@ -72,9 +72,9 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 		setContentView(R.layout.cki_result_success);
 		context = this;
 		SystemTitle titleView = (SystemTitle) findViewById(R.id.titlebar);
-		titleView.initLeftButton();
-		titleView.setLeftListener(systemBack);
-		titleView.initRightButton();
+		titleView.showBackButton();
+		titleView.setBackListener(systemBack);
+		titleView.hideRightButton();
 		titleView.requestFocus();
 		TextView titleCenter = (TextView) findViewById(R.id.main_top_title_tv);
 		titleCenter.setText("选座结果");

@@ -71,10 +71,10 @@ public class CancleCheckinActivity extends AbstractActivity{
 		}
 		
 		SystemTitle systemTitle = (SystemTitle)this.findViewById(R.id.form_system_title);
-		systemTitle.a();
+		systemTitle.init();
 
-		systemTitle.a(systemBack);
-		systemTitle.b();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 		
 		systemTitle.requestFocus();
 		

@@ -24,10 +24,10 @@ public class CheckinNotice extends AbstractActivity {
 
 		SystemTitle systemTitle = (SystemTitle) this
 				.findViewById(R.id.checkin_notice_system_title);
-		systemTitle.a();
+		systemTitle.init();
 
-		systemTitle.a(systemBack);
-		systemTitle.b();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 
 		((TextView) findViewById(R.id.customTitle)).setText("值机说明");
 

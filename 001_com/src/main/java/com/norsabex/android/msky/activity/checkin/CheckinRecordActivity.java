@@ -67,10 +67,10 @@ public class CheckinRecordActivity extends AbstractActivity {
 
 		SystemTitle systemTitle = (SystemTitle) this
 				.findViewById(R.id.checkin_record_system_title);
-		systemTitle.a();
+		systemTitle.init();
 
-		systemTitle.a(systemBack);
-		systemTitle.b();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.customTitle)).setText("选座记录");

@@ -38,10 +38,10 @@ public class FFCAirlineListActivity extends AbstractActivity {
 
 		SystemTitle systemTitle = (SystemTitle) this
 				.findViewById(R.id.screen_system_title);
-		systemTitle.a();
+		systemTitle.init();
 
-		systemTitle.a(systemBack);
-		systemTitle.b();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 
 		systemTitle.requestFocus();
 

@@ -219,9 +219,9 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ffp_add_layout);
 		title = (SystemTitle)findViewById(R.id.screen_system_title);
-    	title.initLayout();
+    	title.init();
     	title.setBackListener(systemBack);
-    	title.setupRightButton();
+    	title.hideRightButton();
     	title.requestFocus();
     	
 		((TextView)findViewById(R.id.tv_title)).setText("常客卡添加");

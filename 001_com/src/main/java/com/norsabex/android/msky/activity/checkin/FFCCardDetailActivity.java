@@ -356,9 +356,9 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 		setContentView(R.layout.ffpdetailactivity);
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.ffc_card_detail_system_title);
-		title.initLayout();
+		title.init();
 		title.setBackListener(systemBack);
-		title.setupRightButton();
+		title.hideRightButton();
 		title.requestFocus();
 
 		((TextView) findViewById(R.id.tv_title)).setText("常客卡详情");

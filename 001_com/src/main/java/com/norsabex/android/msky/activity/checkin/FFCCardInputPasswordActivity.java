@@ -266,9 +266,9 @@ public class FFCCardInputPasswordActivity extends AbstractActivity implements On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fcc_input_password);
 		systemTitle = (SystemTitle) findViewById(R.id.system_title);
-		systemTitle.prepare();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.refresh();
+		systemTitle.init();
 		systemTitle.requestFocus();
 
 		topLayout = (LinearLayout) findViewById(R.id.content_top);

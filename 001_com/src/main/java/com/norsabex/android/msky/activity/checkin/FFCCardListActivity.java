@@ -602,9 +602,9 @@ public class FFCCardListActivity extends AbstractActivity implements View.OnClic
         setContentView(R.layout.activity_common_ffp_list);
 
         SystemTitle title = (SystemTitle) findViewById(R.id.sys_title);
-        title.initBackButton();
+        title.showBackButton();
         title.setBackListener(systemBack);
-        title.initRightButton();
+        title.hideRightButton();
         title.requestFocus();
 
         ((TextView) findViewById(R.id.sys_title_name)).setText("常客卡");

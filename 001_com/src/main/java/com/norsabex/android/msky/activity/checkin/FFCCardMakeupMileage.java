@@ -173,9 +173,9 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
         }
 
         SystemTitle title = (SystemTitle) findViewById(R.id.sys_title);
-        title.initBackButton();
+        title.showBackButton();
         title.setBackListener(systemBack);
-        title.initRightButton();
+        title.hideRightButton();
 
         ((TextView) findViewById(R.id.sys_title_name)).setText("补登里程");
         title.rightButton.setOnClickListener(this);

@@ -61,7 +61,7 @@ public class FFCCardMemberRightsActivity extends AbstractActivity implements Vie
 		cardLevel=getIntent().getIntExtra("cardlevel", 0);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.systemTitle);
-		systemTitle.showLeftButton();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.showTitleText();
 		systemTitle.requestFocus();

@@ -111,7 +111,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 		setContentView(R.layout.ffc_detail_vector_new);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.systemTitle);
-		systemTitle.showLeftButton();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.showTitleText();
 		systemTitle.requestFocus();

@@ -83,9 +83,9 @@ public class FFPCardListActivity extends AbstractActivity implements View.OnClic
 		setContentView(R.layout.ffp_card_list);
 		
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.topbar);
-		systemTitle.setupLeft();
-		systemTitle.setLeftListener(systemBack);
-		systemTitle.setupRight();
+		systemTitle.showBackButton();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.tv_title)).setText("常客卡");
 		listView = (ListView) findViewById(R.id.ffplistview);

@@ -26,9 +26,9 @@ public class NotCheckinForever extends AbstractActivity{
 		setContentView(R.layout.webview_checkin);
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.help_system_title);
-		systemTitle.setupLeft();
-		systemTitle.setLeftListener(systemBack);
-		systemTitle.setupRight();
+		systemTitle.showBackButton();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 		((TextView)findViewById(R.id.tv_title)).setText("值机说明");		systemTitle.requestFocus();
 		webView = (WebView) findViewById(R.id.checkin_html_container);
 		webView.getSettings().setJavaScriptEnabled(true);

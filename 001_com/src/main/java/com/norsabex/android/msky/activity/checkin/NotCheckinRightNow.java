@@ -38,9 +38,9 @@ public class NotCheckinRightNow extends AbstractActivity{
 		setContentView(R.layout.not_checkin);
 		
 		SystemTitle systemTitle = (SystemTitle)findViewById(R.id.remind_bar);
-		systemTitle.setupLeft();
-		systemTitle.setLeftListener(systemBack);
-		systemTitle.setupRight();
+		systemTitle.showBackButton();
+		systemTitle.setBackListener(systemBack);
+		systemTitle.hideRightButton();
 		((TextView)findViewById(R.id.tv_title)).setText("值机说明");
 		systemTitle.requestFocus();
 		

@@ -131,7 +131,7 @@ public class CommunityInfoActivity extends AbstractActivity implements View.OnCl
         systemTitle=(SystemTitle)findViewById(R.id.title_bar);
         systemTitle.showBackButton();
         systemTitle.setBackListener(systemBack);
-        systemTitle.hideMenuButton();
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         ((TextView)findViewById(R.id.title_txt)).setText("身份信息");
         

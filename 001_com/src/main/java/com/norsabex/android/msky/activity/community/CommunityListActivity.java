@@ -602,7 +602,7 @@ OnClickListener {
 		SystemTitle title = (SystemTitle) findViewById(R.id.title_community_list);
 		title.showBackButton();
 		title.setBackListener(systemBack);
-		title.hideMenuButton();
+		title.hideRightButton();
 		title.requestFocus();
 		//定位按钮
 		TextView chooseLocationView = (TextView) findViewById(R.id.text_choose_location);

@@ -423,9 +423,9 @@ public class PostDetailsActivity extends AbstractActivity implements
         context = this;
         setContentView(R.layout.post_details_activity);
         SystemTitle sys = (SystemTitle) findViewById(R.id.systemtitle);
-        sys.initLayout();
+        sys.init();
         sys.setBackListener(systemBack);
-        sys.initRightButton();
+        sys.hideRightButton();
         sys.requestFocus();
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText("帖子详情");

@@ -209,9 +209,9 @@ public class FlightCommentPublishActivity extends AbstractActivity implements
     setContentView(R.layout.flight_comment_publish);
     context = this;
     SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);
-    systemTitle.initView();
+    systemTitle.init();
     systemTitle.setBackListener(systemBack);
-    systemTitle.initRightButton();
+    systemTitle.hideRightButton();
     systemTitle.requestFocus();
     TextView centerText = (TextView) findViewById(R.id.flightnum_text);
     centerText.setText(getIntent().getStringExtra("flightnum"));

@@ -145,9 +145,9 @@ public class FlightCommentPublishAddActivity extends AbstractActivity
     setContentView(R.layout.commentpublish);
     context = this;
     SystemTitle systemTitle = (SystemTitle) findViewById(R.id.add_system_title);
-    systemTitle.initView();
+    systemTitle.init();
     systemTitle.setBackListener(systemBack);
-    systemTitle.initRightButton();
+    systemTitle.hideRightButton();
     systemTitle.requestFocus();
     TextView centerText = (TextView) findViewById(R.id.flightnum_text);
     centerText.setText(getIntent().getStringExtra("flightnum"));

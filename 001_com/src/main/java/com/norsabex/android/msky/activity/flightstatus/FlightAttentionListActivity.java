@@ -452,9 +452,9 @@ public class FlightAttentionListActivity extends AbstractActivity {
 
 		// 设置导航条
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.systemTitle);
-		systemTitle.initLeftButton();
-		systemTitle.setLeftButtonListener(new TitleBackListener(this));
-		systemTitle.initTitle();
+		systemTitle.showBackButton();
+		systemTitle.setBackListener(new TitleBackListener(this));
+		systemTitle.init();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.title_name)).setText("订阅列表");
 		//设置首页按钮文本

@@ -801,9 +801,9 @@ public class FlightDynamicActivity extends AbstractActivity
         {
             // 初始化标题
             titleBar = (SystemTitle) this.findViewById(R.id.title);
-            titleBar.initView();
+            titleBar.init();
             titleBar.setBackListener(this.systemBack); // 实现后退效果
-            titleBar.initRightView();
+            titleBar.hideRightButton();
             titleBar.requestFocus();
             /** 表示当前是哪个业务 */
             TextView serviceflag = (TextView) this.findViewById(R.id.serviceflag);

@@ -525,7 +525,7 @@ public class FlightMapActivity extends AbstractActivity implements View.OnClickL
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.systemtitle);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.refresh();
+		systemTitle.init();
 		systemTitle.requestFocus();
 
 		((TextView) findViewById(R.id.flight_transfer_direction)).setText("飞行图");

@@ -319,9 +319,9 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
         }
 
         SystemTitle systemTitle = (SystemTitle) this.findViewById(R.id.activity_flightstatus_preflight_system_title_view);
-        systemTitle.setupLeftButton();
-        systemTitle.setLeftButtonListener(systemBack);
-        systemTitle.setupRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(systemBack);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         TextView titleName = (TextView) this.findViewById(R.id.commontitle_txt_title);
         titleName.setText("前序航班");

@@ -374,9 +374,9 @@ public class PunctualityAnalysisActivity extends AbstractActivity implements Vie
         }
 
         systemTitle = (SystemTitle) this.findViewById(R.id.activity_punctuality_analysis_system_title_view);
-        systemTitle.setupLeftButton();
-        systemTitle.setLeftButtonListener(titleBackListener);
-        systemTitle.setupRightButton();
+        systemTitle.showBackButton();
+        systemTitle.setBackListener(titleBackListener);
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         TextView titleName = (TextView) this.findViewById(R.id.commontitle_txt_title);
         titleName.setText("准点分析");

@@ -255,8 +255,8 @@ public class PunctualityRateActivity extends AbstractActivity {
         setContentView(R.layout.activity_punctuality_rate);
         // 标题
         title = ((SystemTitle) findViewById(R.id.titleinfo));
-        title.initTitle();
-        title.setBackClickListener(titleBackListener);
+        title.init();
+        title.setBackListener(titleBackListener);
         title.showBackButton();
         title.requestFocus();
         // Without extras there is nothing to query. Calling finish() inside onCreate skips

@@ -196,8 +196,8 @@ public class SubscribeAddContactsActivity extends AbstractActivity implements
         context = this;
 
         SystemTitle title = (SystemTitle) findViewById(R.id.subscribe_add_contacts_system_title);
-        title.initTitle();
-        title.setBackClickListener(systemBack);
+        title.init();
+        title.setBackListener(systemBack);
         title.showBackButton();
         title.requestFocus();
         TextView titleInfo = (TextView) findViewById(R.id.master_textview);

@@ -226,9 +226,9 @@ public class SubscribeForFriendActivityNew extends AbstractActivity implements
 
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.sysTitle_subscribeFriend);
 		// 生成系统标题栏
-		systemTitle.initLeftButton();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 
 		TextView centerText = (TextView) findViewById(R.id.center_text);

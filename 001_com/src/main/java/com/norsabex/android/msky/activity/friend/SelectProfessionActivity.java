@@ -27,9 +27,9 @@ public class SelectProfessionActivity extends AbstractActivity
 		SystemTitle systemTitle = (SystemTitle) this
 		        .findViewById(R.id.systemtitle_contains);
 
-		systemTitle.initBack();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initTitle();
+		systemTitle.init();
 		systemTitle.requestFocus();
 
 		TextView text = (TextView) this.findViewById(R.id.sytle_title_text);

@@ -38,7 +38,7 @@ public class CropImgActivity extends AbstractActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_upload_pic_crop);
         SystemTitle systemtitle = (SystemTitle) this.findViewById(R.id.crop_img_system_title);
-        systemtitle.initTitle();
+        systemtitle.init();
         systemtitle.setBackListener(super.systemBack);
         systemtitle.showBackButton();
         systemtitle.requestFocus();

@@ -157,7 +157,7 @@ public class MultifyPicActivity extends AbstractActivity implements ImagePickLis
         // A missing extra gives 0, so the counter would read "n/0".
         selectMax = getIntent().getIntExtra("selectMax", 0);
         SystemTitle localSystemTitle = (SystemTitle) this.findViewById(R.id.multify_pic_system_title);
-        localSystemTitle.initTitle();
+        localSystemTitle.init();
         localSystemTitle.setBackListener(super.systemBack);
         localSystemTitle.showBackButton();
         localSystemTitle.requestFocus();

@@ -68,7 +68,7 @@ public class IndoorActivity extends AbstractActivity implements View.OnClickList
         floor = intent.getStringExtra("floor");
 
         systemTitle = (SystemTitle) findViewById(R.id.screen_system_title);
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(super.systemBack);
         systemTitle.showBackButton();
         systemTitle.requestFocus();

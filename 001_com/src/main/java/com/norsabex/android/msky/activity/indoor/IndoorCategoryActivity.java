@@ -41,7 +41,7 @@ public class IndoorCategoryActivity extends AbstractActivity implements View.OnC
         setContentView(R.layout.indoor_category_activity);
 
         SystemTitle systemtitle = (SystemTitle) this.findViewById(R.id.screen_system_title);
-        systemtitle.initTitle();
+        systemtitle.init();
         systemtitle.setBackListener(super.systemBack);
         systemtitle.showBackButton();
         systemtitle.requestFocus();

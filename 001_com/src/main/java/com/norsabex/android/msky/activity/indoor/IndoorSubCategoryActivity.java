@@ -32,7 +32,7 @@ public class IndoorSubCategoryActivity extends AbstractActivity implements View.
         setContentView(R.layout.activity_indoor_sub_category);
 
         SystemTitle systemtitle = (SystemTitle) this.findViewById(R.id.screen_system_title);
-        systemtitle.initTitle();
+        systemtitle.init();
         systemtitle.setBackListener(super.systemBack);
         systemtitle.showBackButton();
         systemtitle.requestFocus();

@@ -75,9 +75,9 @@ public class LocationInfo extends Activity implements View.OnClickListener {
 		setContentView(R.layout.locationinfo);
 
 		titleBar = (SystemTitle) findViewById(R.id.libray_title_bar_self);
-		titleBar.showLeftButton(); // 显示标题左面按钮
+		titleBar.showBackButton(); // 显示标题左面按钮
 		titleBar.setBackListener(backListener); // back键标题开启回退
-		titleBar.setupTitle();
+		titleBar.init();
 		titleBar.requestFocus();
 
 		TextView txtInfo = (TextView) findViewById(R.id.text_info_title);

@@ -69,9 +69,9 @@ public class LocationListActivityNew extends AbstractActivity {
 		// survive leaving this screen.
 		UserSession.nearbyRange = 1f;
 		titleBar = (SystemTitle) findViewById(R.id.libray_title_bar_self);
-		titleBar.showLeftButton(); // 显示标题左面按钮
+		titleBar.showBackButton(); // 显示标题左面按钮
 		titleBar.setBackListener(systemBack); // back键标题开启回退
-		titleBar.setupTitle();
+		titleBar.init();
 		titleBar.requestFocus();
 
 		TextView txtInfo = (TextView) findViewById(R.id.text_info_title);

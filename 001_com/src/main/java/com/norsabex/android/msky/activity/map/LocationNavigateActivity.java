@@ -320,9 +320,9 @@ public class LocationNavigateActivity extends MapActivity {
 		Logger.debug("MapViewDemo", "MapViewDemo.conCreate");
 
 		titleBar = (SystemTitle) findViewById(R.id.map_title_bar);
-		titleBar.showLeftButton(); // 显示标题左面按钮
+		titleBar.showBackButton(); // 显示标题左面按钮
 		titleBar.setBackListener(titleBackListener); // back键标题开启回退
-		titleBar.setupTitle();
+		titleBar.init();
 		titleBar.requestFocus();
 
 		TextView txtInfo = (TextView) findViewById(R.id.text_info_title);

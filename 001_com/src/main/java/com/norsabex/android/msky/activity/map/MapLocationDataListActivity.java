@@ -183,9 +183,9 @@ public class MapLocationDataListActivity extends Activity {
 		setContentView(R.layout.map_data_list);
 
 		titleBar = (SystemTitle) findViewById(R.id.poi_title_bar_self);
-		titleBar.showLeftButton(); // 显示标题左面按钮
+		titleBar.showBackButton(); // 显示标题左面按钮
 		titleBar.setBackListener(titleBackListener); // back键标题开启回退
-		titleBar.setupTitle();
+		titleBar.init();
 		titleBar.requestFocus();
 
 		TextView txtInfo = (TextView) findViewById(R.id.text_info_title);

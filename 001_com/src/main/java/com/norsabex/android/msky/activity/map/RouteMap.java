@@ -49,9 +49,9 @@ public class RouteMap extends AbstractActivity implements View.OnClickListener{
         setContentView(R.layout.routemap);
         UserSession.currentActivity = this;
         SystemTitle st = (SystemTitle) findViewById(R.id.routemap_system_title);
-		st.initLeftButton();
-		st.setLeftButtonListener(systemBack);
-		st.initRightButton();
+		st.showBackButton();
+		st.setBackListener(systemBack);
+		st.hideRightButton();
 		st.requestFocus();
 		TextView titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText("航线图");

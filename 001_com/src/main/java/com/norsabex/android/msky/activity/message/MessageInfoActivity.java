@@ -62,9 +62,9 @@ public class MessageInfoActivity extends Activity {
 		}
 		context = this;
 		title = (SystemTitle) findViewById(R.id.message_info_systemtitle);
-		title.initLeftButton();
-		title.setLeftButtonListener(titleBackListener);
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(titleBackListener);
+		title.hideRightButton();
 		title.requestFocus();
         TextView titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(R.string.title_messageinfo);

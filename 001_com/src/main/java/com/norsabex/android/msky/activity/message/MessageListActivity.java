@@ -101,7 +101,7 @@ public class MessageListActivity extends AbstractActivity implements OnLoadMoreL
         titleBar = (SystemTitle) findViewById(R.id.title_layout);
         titleBar.init();
         titleBar.setBackListener(systemBack);
-        titleBar.initRightButton();
+        titleBar.hideRightButton();
         titleBar.requestFocus();
         TextView msgCenter = (TextView) findViewById(R.id.msg_center_title_view);
         msgCenter.setText("消息中心");

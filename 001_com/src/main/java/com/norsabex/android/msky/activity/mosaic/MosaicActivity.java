@@ -138,7 +138,7 @@ public class MosaicActivity extends AbstractActivity implements View.OnClickList
         title = (SystemTitle) findViewById(R.id.title);
         title.init();
         title.setBackListener(systemBack);
-        title.show();
+        title.init();
         title.requestFocus();
         ((TextView) findViewById(R.id.pagetitle)).setText("分享涂鸦");
         title.rightButton.setVisibility(View.VISIBLE);

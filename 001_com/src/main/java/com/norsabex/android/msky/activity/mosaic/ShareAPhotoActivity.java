@@ -46,7 +46,7 @@ public class ShareAPhotoActivity extends AbstractActivity {
         this.title = (SystemTitle) findViewById(R.id.shareA_title);
         this.title.init();
         this.title.setBackListener(systemBack);
-        this.title.show();
+        this.title.init();
         this.title.requestFocus();
         ((TextView) this.findViewById(R.id.pagetitle)).setText("分享");
 

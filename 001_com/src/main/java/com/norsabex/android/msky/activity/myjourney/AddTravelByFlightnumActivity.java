@@ -325,9 +325,9 @@ public class AddTravelByFlightnumActivity extends AbstractActivity {
 
 		context = this;
 		SystemTitle title = (SystemTitle) findViewById(R.id.info_navigation);
-		title.initLeftButton();
-		title.setLeftButtonListener(new FlightnumTitleListener(this));
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(new FlightnumTitleListener(this));
+		title.hideRightButton();
 		title.requestFocus();
 		TextView titletv = (TextView) findViewById(R.id.infotext_title);
 		titletv.setText("添加行程");

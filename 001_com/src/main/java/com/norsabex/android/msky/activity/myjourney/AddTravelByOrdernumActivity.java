@@ -66,9 +66,9 @@ public class AddTravelByOrdernumActivity extends AbstractActivity {
 		tktNum = getIntent().getStringExtra("tktnum");
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.info_navigation);
-		title.initLeftButton();
-		title.setLeftButtonListener(new OrdernumTitleListener(this));
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(new OrdernumTitleListener(this));
+		title.hideRightButton();
 		title.requestFocus();
 		TextView titletv = (TextView) findViewById(R.id.infotext_title);
 		titletv.setText("添加行程");

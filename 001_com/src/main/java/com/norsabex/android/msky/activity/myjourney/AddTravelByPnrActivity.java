@@ -95,9 +95,9 @@ public class AddTravelByPnrActivity extends AbstractActivity {
 		tktNum = getIntent().getStringExtra("tktnum");
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.info_navigation);
-		title.initLeftButton();
-		title.setLeftButtonListener(new PnrTitleListener(this));
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(new PnrTitleListener(this));
+		title.hideRightButton();
 		title.requestFocus();
 		TextView titletv = (TextView) findViewById(R.id.infotext_title);
 		titletv.setText("添加行程");

@@ -125,9 +125,9 @@ public class AddTravelByTktnumActivity extends AbstractActivity implements
 
 		context = this;
 		SystemTitle title = (SystemTitle) findViewById(R.id.info_navigation);
-		title.initLeftButton();
-		title.setLeftButtonListener(new TktnumTitleListener(this));
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(new TktnumTitleListener(this));
+		title.hideRightButton();
 		title.requestFocus();
 		TextView titletv = (TextView) findViewById(R.id.infotext_title);
 		titletv.setText("添加行程");

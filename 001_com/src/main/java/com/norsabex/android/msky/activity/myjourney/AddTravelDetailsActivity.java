@@ -447,7 +447,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements View.O
 		SystemTitle title = (SystemTitle) findViewById(R.id.title);
 		title.init();
 		title.setBackListener(new BackClickListener(this));
-		title.show();
+		title.init();
 		title.requestFocus();
 		TextView titleTV = (TextView) findViewById(R.id.titleTV);
 		titleTV.setText("添加行程");

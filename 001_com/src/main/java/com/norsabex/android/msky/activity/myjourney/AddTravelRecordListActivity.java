@@ -81,7 +81,7 @@ public class AddTravelRecordListActivity extends AbstractActivity {
 		SystemTitle title = (SystemTitle) findViewById(R.id.title);
 		title.init();
 		title.setBackListener(new AddRecordTitleListener(this));
-		title.show();
+		title.init();
 		title.requestFocus();
 		TextView titleTV = (TextView) findViewById(R.id.titleTV);
 		titleTV.setText("添加记录");

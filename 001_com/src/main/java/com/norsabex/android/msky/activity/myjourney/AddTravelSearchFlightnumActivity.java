@@ -271,9 +271,9 @@ public class AddTravelSearchFlightnumActivity extends AbstractActivity {
 		context = this;
 		SystemTitle title = (SystemTitle) findViewById(R.id.systemTitle);
 
-		title.initLeftButton();
-		title.setTitleListener(new TitleListener(this));
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(new TitleListener(this));
+		title.hideRightButton();
 		title.requestFocus();
 		((TextView) findViewById(R.id.mainTextView)).setText("添加行程");
 		hintText = (TextView) this.findViewById(R.id.text_hint);

@@ -151,9 +151,9 @@ public class EditTravelDetailsActivity extends AbstractActivity {
 
 		SystemTitle title = (SystemTitle) findViewById(R.id.systemTitle);
 
-		title.initLeftButton();
-		title.setTitleListener(new EditTravelTitleListener(this));
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(new EditTravelTitleListener(this));
+		title.hideRightButton();
 		title.requestFocus();
 		((TextView) findViewById(R.id.mainTextView)).setText("行程详细信息");
 

@@ -1145,7 +1145,7 @@ public class FlightInfoActivity extends AbstractActivity implements View.OnClick
                     titleBar = (SystemTitle) findViewById(R.id.flightinfo_titleBar);
                     titleBar.init();
                     titleBar.setBackListener(systemBack);
-                    titleBar.show();
+                    titleBar.init();
                     
                     titleBar.requestFocus();
                     

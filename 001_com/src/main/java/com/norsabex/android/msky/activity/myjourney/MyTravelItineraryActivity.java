@@ -138,9 +138,9 @@ public class MyTravelItineraryActivity extends AbstractActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.travel_itinerary_activity);
         systemTitle = (SystemTitle) this.findViewById(R.id.system_title);
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(systemBack);
-        systemTitle.refreshTitle();
+        systemTitle.init();
         systemTitle.requestFocus();
         TextView title_text = (TextView) systemTitle.findViewById(R.id.system_title_text);
         title_text.setText("乘机信息");

@@ -66,9 +66,9 @@ public class OtherAirLineActivity extends Activity {
         }
         this.context = this;
         systemTitle = (SystemTitle) this.findViewById(R.id.btn_bar);
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(backClickListener);
-        systemTitle.refreshTitle();
+        systemTitle.init();
         systemTitle.requestFocus();
         TextView titleText = (TextView) this.findViewById(R.id.systemTitle);
         titleText.setText(R.string.overseas_flights);

@@ -58,9 +58,9 @@ public class SameTripListActivity extends AbstractActivity {
         setContentView(R.layout.activity_same_trip_list);
         SystemTitle systemTitle = (SystemTitle) this
                 .findViewById(R.id.same_trip_list_btn_bar);
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(systemBack);
-        systemTitle.refreshTitle();
+        systemTitle.init();
         systemTitle.requestFocus();
         TextView titleText = (TextView) this.findViewById(R.id.systemTitle);
         titleText.setText("同道中人");

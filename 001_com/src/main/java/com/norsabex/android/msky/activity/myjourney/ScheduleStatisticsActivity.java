@@ -378,9 +378,9 @@ public class ScheduleStatisticsActivity extends AbstractActivity implements View
         setContentView(R.layout.activity_schedule_statistices);
         // 标题
         SystemTitle systemTitle = (SystemTitle) this.findViewById(R.id.schedulestatistices_btn_bar);
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(systemBack);
-        systemTitle.refreshTitle();
+        systemTitle.init();
         systemTitle.requestFocus();
         TextView titleText = (TextView) this.findViewById(R.id.systemTitle);
         titleText.setText("飞行统计");

@@ -37,9 +37,9 @@ public class RadarGetUCodeActivity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getucode_layout);
 		SystemTitle mSystemTile = (SystemTitle) findViewById(R.id.title);
-		mSystemTile.initLeftButton();
-		mSystemTile.setLeftButtonListener(systemBack);
-		mSystemTile.initRightButton();
+		mSystemTile.showBackButton();
+		mSystemTile.setBackListener(systemBack);
+		mSystemTile.hideRightButton();
 		mSystemTile.requestFocus();
 		TextView mTitle = (TextView) findViewById(R.id.tv_notification);
 		mTitle.setText("获取U码");

@@ -104,9 +104,9 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.radar_search_by_city);
 		SystemTitle mSystemTile = (SystemTitle) findViewById(R.id.title);
-		mSystemTile.initLeftButton();
-		mSystemTile.setLeftButtonListener(systemBack);
-		mSystemTile.initRightButton();
+		mSystemTile.showBackButton();
+		mSystemTile.setBackListener(systemBack);
+		mSystemTile.hideRightButton();
 		mSystemTile.requestFocus();
 		TextView mTitle = (TextView) findViewById(R.id.tv_notification);
 		mTitle.setText("机场雷达");

@@ -26,9 +26,9 @@ public class CalendarSettingsActivity extends AbstractActivity{
         context=this;
         
         SystemTitle mSystemTile = (SystemTitle) findViewById(R.id.calendar_settings_title);
-        mSystemTile.initLeftButton();
-        mSystemTile.setLeftButtonListener(systemBack);
-        mSystemTile.initRightButton();
+        mSystemTile.showBackButton();
+        mSystemTile.setBackListener(systemBack);
+        mSystemTile.hideRightButton();
         mSystemTile.requestFocus();
         TextView mTitle = (TextView) findViewById(R.id.tv_notification);
         mTitle.setText("行程自动加入日历");

@@ -126,9 +126,9 @@ public class CustomMessageActivity extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_message);
 		title = ((SystemTitle) findViewById(R.id.custom_message_title));
-		title.initLeftButton();
-		title.setLeftButtonListener(systemBack);
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(systemBack);
+		title.hideRightButton();
 		TextView titleTextView = (TextView) findViewById(R.id.tv_notification);
 		titleTextView.setOnClickListener(this);
 		titleTextView.setText("消息定制");

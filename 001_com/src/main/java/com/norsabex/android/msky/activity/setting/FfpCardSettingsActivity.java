@@ -86,9 +86,9 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 		setContentView(R.layout.ffp_card_settings);
 		context = this;
 		SystemTitle mSystemTile = (SystemTitle) findViewById(R.id.ffp_card_settings_title);
-		mSystemTile.initLeftButton();
-		mSystemTile.setLeftButtonListener(systemBack);
-		mSystemTile.initRightButton();
+		mSystemTile.showBackButton();
+		mSystemTile.setBackListener(systemBack);
+		mSystemTile.hideRightButton();
 		mSystemTile.requestFocus();
 		TextView mTitle = (TextView) findViewById(R.id.tv_notification);
 		mTitle.setText("常客卡设置");

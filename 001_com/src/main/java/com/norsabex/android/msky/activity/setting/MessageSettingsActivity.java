@@ -251,9 +251,9 @@ public class MessageSettingsActivity extends AbstractActivity implements
 		setContentView(R.layout.message_settings);
 		context = this;
 		SystemTitle mSystemTile = (SystemTitle) findViewById(R.id.message_settings_title);
-		mSystemTile.initLeftButton();
-		mSystemTile.setLeftButtonListener(systemBack);
-		mSystemTile.initRightButton();
+		mSystemTile.showBackButton();
+		mSystemTile.setBackListener(systemBack);
+		mSystemTile.hideRightButton();
 		mSystemTile.requestFocus();
 		TextView mTitle = (TextView) findViewById(R.id.tv_notification);
 		mTitle.setText("消息设置");

@@ -102,9 +102,9 @@ public class ProtectTravelSettingActivity extends AbstractActivity implements Vi
 		setContentView(R.layout.settings_protect_travel_layout);
 		
 		SystemTitle title = (SystemTitle) this.findViewById(R.id.system_common_title_include);
-		title.initLeftButton();
-		title.setLeftClickListener(systemBack);
-		title.initRightButton();
+		title.showBackButton();
+		title.setBackListener(systemBack);
+		title.hideRightButton();
 		title.requestFocus();
 		
 		((TextView)this.findViewById(R.id.system_title_center_text)).setText("行程严格保护");

@@ -52,9 +52,9 @@ public class ReminderActivity extends AbstractActivity {
 		this.context = this;
 
 		this.title = (SystemTitle) this.findViewById(R.id.reminder_title_include);
-		this.title.initLeftButton();
-		this.title.setLeftClickListener(systemBack);
-		this.title.initRightButton();
+		this.title.showBackButton();
+		this.title.setBackListener(systemBack);
+		this.title.hideRightButton();
 		this.title.requestFocus();
 
 		TextView titleView = (TextView) this.findViewById(R.id.system_title_center_text);

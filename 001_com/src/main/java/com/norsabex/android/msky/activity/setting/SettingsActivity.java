@@ -200,9 +200,9 @@ public class SettingsActivity extends AbstractActivity implements View.OnClickLi
 		this.context = getApplicationContext();
 
 		this.title = (SystemTitle) findViewById(R.id.settings_title_include);
-		this.title.initLeftButton();
-		this.title.setLeftClickListener(systemBack);
-		this.title.initRightButton();
+		this.title.showBackButton();
+		this.title.setBackListener(systemBack);
+		this.title.hideRightButton();
 		this.title.requestFocus();
 		this.title.rightButton.setText("缓存清理");
 		this.title.rightButton.setVisibility(View.VISIBLE);

@@ -159,9 +159,9 @@ public class InviteActivity extends AbstractActivity implements View.OnClickList
 
         // 设置自定义的Title Bar
         SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
-        title.reset();
+        title.init();
         title.setBackListener(systemBack);
-        title.applyStyle();
+        title.init();
         title.requestFocus();
 
         TextView backTitle = (TextView) findViewById(R.id.back_title);

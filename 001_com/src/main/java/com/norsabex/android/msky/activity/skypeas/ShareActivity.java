@@ -37,9 +37,9 @@ public class ShareActivity extends AbstractActivity implements View.OnClickListe
 
         // 设置自定义的Title Bar
         SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
-        title.reset();
+        title.init();
         title.setBackListener(systemBack);
-        title.applyStyle();
+        title.init();
         title.requestFocus();
 
         TextView backTitle = (TextView) findViewById(R.id.back_title);

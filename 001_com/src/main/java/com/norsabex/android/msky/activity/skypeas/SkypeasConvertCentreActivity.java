@@ -259,9 +259,9 @@ public class SkypeasConvertCentreActivity extends AbstractActivity {
 
         // 设置自定义的Title Bar
         SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
-        title.reset();
+        title.init();
         title.setBackListener(new BackClickListener(this));
-        title.applyStyle();
+        title.init();
         title.requestFocus();
 
         TextView backTitle = (TextView) findViewById(R.id.back_title);

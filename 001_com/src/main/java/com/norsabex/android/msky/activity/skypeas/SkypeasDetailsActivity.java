@@ -88,9 +88,9 @@ public class SkypeasDetailsActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.logo_collect_layout);
         SystemTitle title = (SystemTitle) findViewById(R.id.title);
-        title.initView();
+        title.init();
         title.setBackListener(systemBack);// 事件
-        title.initButtons();
+        title.init();
         title.requestFocus();
         // Must be set before the header is inflated below.
         context=this;

@@ -108,9 +108,9 @@ public class SkypeasExchangeDetailsShowActivity extends AbstractActivity
 
     private void initView() {
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);
-        systemTitle.initLeftButton();
+        systemTitle.showBackButton();
         systemTitle.setBackListener(new ExchangeDetailsShowBackListener(this));
-        systemTitle.initRightButton();
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         systemTitle.rightButton.setVisibility(View.VISIBLE);
         systemTitle.rightButton.setText("分享");

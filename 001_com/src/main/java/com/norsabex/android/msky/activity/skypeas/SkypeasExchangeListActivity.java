@@ -65,9 +65,9 @@ public class SkypeasExchangeListActivity extends AbstractActivity {
      */
     private void initTitle() {
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.system_title);
-        systemTitle.initLeftButton();
+        systemTitle.showBackButton();
         systemTitle.setBackListener(new ExchangeListBackListener(this));
-        systemTitle.initRightButton();
+        systemTitle.hideRightButton();
         systemTitle.requestFocus();
         ((TextView) findViewById(R.id.tvHeaderTitle)).setText("兑换记录");
         systemTitle.rightButton.setVisibility(View.INVISIBLE);

@@ -553,7 +553,7 @@ public class SkypeasGiftDetailsActivity  extends AbstractActivity  implements  V
         SystemTitle systemTitle = (SystemTitle) findViewById(R.id.screen_system_title);
         systemTitle.init();
         systemTitle.setBackListener(new GiftDetailsBackListener(this));
-        systemTitle.applyStyle();
+        systemTitle.init();
         systemTitle.requestFocus();
         
         TextView title = (TextView)findViewById(R.id.system_title_center_text);

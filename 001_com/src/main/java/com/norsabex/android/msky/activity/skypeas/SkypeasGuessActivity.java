@@ -158,9 +158,9 @@ public class SkypeasGuessActivity extends AbstractActivity implements
 		setContentView(R.layout.a_skypeas_guess);
 		PageTracker.onPageCreate(this, "SkypeasGuessActivity");
 		titleBar = (SystemTitle) findViewById(R.id.sys_title_bar);
-		titleBar.showBack();
+		titleBar.showBackButton();
 		titleBar.setBackListener(new TitleBarListener(this));
-		titleBar.showTitle();
+		titleBar.init();
 		titleBar.requestFocus();
 		((TextView)findViewById(R.id.sys_guess_title)).setText("延误猜一猜");
 		

@@ -82,9 +82,9 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
 		setContentView(R.layout.skypeas_guess_record_layout);
 		context = this;
 		SystemTitle systemTitle = ((SystemTitle) findViewById(R.id.systemTitle));
-		systemTitle.initTitleBar();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.setupRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.title)).setText(getResources().getString(
 				R.string.guess_record));

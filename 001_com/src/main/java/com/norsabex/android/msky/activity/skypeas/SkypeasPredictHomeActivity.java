@@ -133,7 +133,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRight();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(R.string.skypeas_predict));
 		systemTitle.rightButton.setVisibility(View.VISIBLE);

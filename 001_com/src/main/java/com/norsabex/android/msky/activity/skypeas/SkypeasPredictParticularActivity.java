@@ -106,7 +106,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRight();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 
 		((TextView) findViewById(R.id.center_title)).setText(getResources().getString(R.string.skypeas_predict_particular));

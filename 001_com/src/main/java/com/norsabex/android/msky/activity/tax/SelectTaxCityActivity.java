@@ -37,7 +37,7 @@ public class SelectTaxCityActivity extends AbstractActivity implements
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRight();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.center_title)).setText("开户省市");
 

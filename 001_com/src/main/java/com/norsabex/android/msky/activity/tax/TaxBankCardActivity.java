@@ -131,7 +131,7 @@ public class TaxBankCardActivity extends AbstractActivity
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRight();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.center_title)).setText("银行卡信息");
 		findViewById(android.R.id.button1).setOnClickListener(this);

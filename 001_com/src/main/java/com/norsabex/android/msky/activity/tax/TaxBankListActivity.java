@@ -52,7 +52,7 @@ public class TaxBankListActivity extends AbstractActivity implements
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRight();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		((TextView) findViewById(R.id.center_title)).setText("银行列表");
 

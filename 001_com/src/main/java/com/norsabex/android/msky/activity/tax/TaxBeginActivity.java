@@ -78,7 +78,7 @@ public class TaxBeginActivity extends AbstractActivity implements
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.title);
 		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRight();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		systemTitle.rightButton.setVisibility(View.VISIBLE);
 		systemTitle.rightButton.setText("退税记录");

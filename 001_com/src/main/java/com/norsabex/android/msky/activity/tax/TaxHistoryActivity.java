@@ -44,9 +44,9 @@ public class TaxHistoryActivity extends AbstractActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.taxhistory);
         SystemTitle myTitle = (SystemTitle) findViewById(R.id.my_title);
-        myTitle.initLeftButton();
+        myTitle.showBackButton();
         myTitle.setBackListener(systemBack);
-        myTitle.initRightButton();
+        myTitle.hideRightButton();
         myTitle.requestFocus();
         TextView tittle = (TextView) findViewById(R.id.hx_text_title);
         tittle.setText("退税记录");

@@ -314,9 +314,9 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
             finish();
         }
         SystemTitle myTitle = (SystemTitle) findViewById(R.id.my_title);
-        myTitle.initLeftButton();
+        myTitle.showBackButton();
         myTitle.setBackListener(systemBack);
-        myTitle.initRightButton();
+        myTitle.hideRightButton();
         myTitle.requestFocus();
         TextView tittle = (TextView) findViewById(R.id.hx_text_title);
         tittle.setText("提交证件照片");

@@ -54,9 +54,9 @@ public class TaxResultActivity extends AbstractActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.taxresult);
         SystemTitle mMyTitle = (SystemTitle) findViewById(R.id.my_title);
-        mMyTitle.initLeftButton();
+        mMyTitle.showBackButton();
         mMyTitle.setBackListener(systemBack);
-        mMyTitle.initRightButton();
+        mMyTitle.hideRightButton();
         mMyTitle.requestFocus();
         TextView tittle = (TextView) findViewById(R.id.hx_text_title);
         tittle.setText("提交完成");

@@ -153,9 +153,9 @@ public class AdressSearchActivity extends AbstractActivity implements TextWatche
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adresssearch);
         SystemTitle myTitle = (SystemTitle) findViewById(R.id.adresssearch_my_title);
-        myTitle.initLeftButton();
+        myTitle.showBackButton();
         myTitle.setBackListener(systemBack);
-        myTitle.initRightButton();
+        myTitle.hideRightButton();
         myTitle.requestFocus();
         // The delete action appears only when this screen is opened from PostActivity.
         if (getIntent() != null && "PostActivity".equals(getIntent().getStringExtra("fromActivity")))

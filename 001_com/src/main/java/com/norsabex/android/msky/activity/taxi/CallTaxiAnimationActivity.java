@@ -62,9 +62,9 @@ public class CallTaxiAnimationActivity extends AbstractActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calltaxi_animation);
         SystemTitle myTitle = (SystemTitle) findViewById(R.id.calltaxi_my_title);
-        myTitle.initLeftButton();
+        myTitle.showBackButton();
         myTitle.setBackListener(systemBack);
-        myTitle.initRightButton();
+        myTitle.hideRightButton();
         myTitle.requestFocus();
         TextView textView = (TextView) findViewById(R.id.hx_text_title);
         textView.setText("接机服务");

@@ -21,9 +21,9 @@ public class NoTaxiActivity extends AbstractActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.no_taxi);
         SystemTitle myTitle = (SystemTitle) findViewById(R.id.no_taxi_my_title);
-        myTitle.initLeftButton();
+        myTitle.showBackButton();
         myTitle.setBackListener(systemBack);
-        myTitle.initRightButton();
+        myTitle.hideRightButton();
         myTitle.requestFocus();
         TextView tittle = (TextView) findViewById(R.id.hx_text_title);
         tittle.setText("接机服务");

@@ -591,7 +591,7 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send2_airport);
         SystemTitle title = (SystemTitle) findViewById(R.id.send2_airport_system_title);
-        title.showButtons();
+        title.init();
         title.setBackListener(systemBack);
         title.hideRightButton();
         title.requestFocus();

@@ -61,7 +61,7 @@ public class TaxiDriverOrderActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taxi_driver_order);
         SystemTitle title = (SystemTitle) findViewById(R.id.taxi_driver_order_system_title);
-        title.showButtons();
+        title.init();
         title.setBackListener(systemBack);
         title.hideRightButton();
         ((TextView) findViewById(R.id.system_title_center_text)).setText("接机服务");

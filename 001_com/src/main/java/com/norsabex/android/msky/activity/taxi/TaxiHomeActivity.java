@@ -143,7 +143,7 @@ public class TaxiHomeActivity extends AbstractActivity implements View.OnClickLi
                 handler));
 
         SystemTitle title = (SystemTitle) findViewById(R.id.screen_system_title);
-        title.showButtons();
+        title.init();
         title.setBackListener(systemBack);
         title.hideRightButton();
         title.requestFocus();

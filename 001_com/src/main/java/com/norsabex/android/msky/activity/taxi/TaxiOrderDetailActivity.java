@@ -57,9 +57,9 @@ public class TaxiOrderDetailActivity extends AbstractActivity
 		setContentView(R.layout.taxi_orderdetail);
 
 		titleBar = (SystemTitle) this.findViewById(R.id.my_title);
-		titleBar.setupLeftButton();
+		titleBar.showBackButton();
 		titleBar.setBackListener(systemBack);
-		titleBar.setupRightButton();
+		titleBar.hideRightButton();
 		titleBar.requestFocus();
 
 		titleText = (TextView) findViewById(R.id.txtTitle);

@@ -87,9 +87,9 @@ public class TaxiOrderListActivity extends AbstractActivity
 		setContentView(R.layout.taxi_orderlist);
 		listView = (ListView) findViewById(R.id.listView);
 		titleBar = (SystemTitle) this.findViewById(R.id.order_list_title);
-		titleBar.setupLeftButton();
+		titleBar.showBackButton();
 		titleBar.setBackListener(systemBack);
-		titleBar.setupRightButton();
+		titleBar.hideRightButton();
 		titleBar.requestFocus();
 		titleText = (TextView) findViewById(R.id.txtTitle);
 		titleText.setText("叫车订单");

@@ -64,9 +64,9 @@ public class TaxiPickUpPayActivity extends AbstractActivity
 		setContentView(R.layout.taxi_pickuppay);
 
 		titleBar = (SystemTitle) this.findViewById(R.id.pickup_title);
-		titleBar.setupLeftButton();
+		titleBar.showBackButton();
 		titleBar.setBackListener(systemBack);
-		titleBar.setupRightButton();
+		titleBar.hideRightButton();
 		titleBar.requestFocus();
 
 		driverNameText = (TextView) findViewById(R.id.taxi_driverName);

@@ -372,9 +372,9 @@ public class TicketInfoAcitivyCivil extends AbstractActivity {
         
         flightDate = CommonUtil.parseDate(ticketInfo.getPflydate());
         SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
-        title.initLeftButton();
+        title.showBackButton();
         title.setBackListener(systemBack);
-        title.initRightButton();
+        title.hideRightButton();
         title.requestFocus();
         // 设置标题
         TextView title_text = (TextView) findViewById(R.id.search_title_text);

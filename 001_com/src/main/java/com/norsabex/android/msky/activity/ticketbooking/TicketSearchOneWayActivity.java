@@ -280,8 +280,8 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 		gsonBuilder = new GsonBuilder();
 		gson = gsonBuilder.create();
 		systemTitle = (SystemTitle) findViewById(R.id.syestemtitleid);
-		systemTitle.showLeftButton();
-		systemTitle.setLeftButtonListener(systemBack);
+		systemTitle.showBackButton();
+		systemTitle.setBackListener(systemBack);
 		systemTitle.showRightButton();
 		systemTitle.requestFocus();
 		

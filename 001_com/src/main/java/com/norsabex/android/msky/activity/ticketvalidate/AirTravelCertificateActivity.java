@@ -105,7 +105,7 @@ public class AirTravelCertificateActivity extends AbstractActivity {
 		setContentView(R.layout.atc_test);
 		SystemTitle systemTitle = (SystemTitle) this.findViewById(R.id.atc_title);
 
-		systemTitle.initTitle();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.hideRightButton();
 		systemTitle.requestFocus();

@@ -37,7 +37,7 @@ public class IntineryActivity extends AbstractActivity
         
         SystemTitle systemTitle = (SystemTitle) this.findViewById(R.id.itinery_title);
 
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(systemBack);
         systemTitle.hideRightButton();
         systemTitle.requestFocus();

@@ -257,7 +257,7 @@ public class TicketValidateActivity extends AbstractActivity
 		context = this;
 
 		title = (SystemTitle)this.findViewById(R.id.ticket_title);
-		title.initTitle();
+		title.init();
 		title.setBackListener(systemBack);
 		title.hideRightButton();
 		title.requestFocus();

@@ -63,7 +63,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
         setContentView(R.layout.travel_test);
 
         final SystemTitle systemTitle = (SystemTitle)findViewById(R.id.travel_title);
-        systemTitle.initTitle();
+        systemTitle.init();
         systemTitle.setBackListener(systemBack);
         systemTitle.hideRightButton();
         systemTitle.requestFocus();

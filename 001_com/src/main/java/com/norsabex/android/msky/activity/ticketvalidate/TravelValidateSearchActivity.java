@@ -67,7 +67,7 @@ public class TravelValidateSearchActivity extends AbstractActivity implements
         SystemTitle titleBar = (SystemTitle) findViewById(R.id.titleLayout);
         titleBar.init();
         titleBar.setBackListener(systemBack);
-        titleBar.setupButtons();
+        titleBar.init();
         titleBar.requestFocus();
         titleBar.rightButton.setOnClickListener(this);
         titleBar.rightButton.setText("机票验真");

@@ -35,7 +35,7 @@ public class VerifyReturnActivity extends AbstractActivity {
 			titleBar = (SystemTitle) findViewById(R.id.verifyTitleLayout);
 			titleBar.init();
 			titleBar.setBackListener(systemBack);
-			titleBar.setupButtons();
+			titleBar.init();
 			titleBar.requestFocus();
 			((TextView) findViewById(R.id.titleContent)).setText(R.string.home_info_flight_validation);
 			titleBar.rightButton.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ public class UmePrivilegeActivity extends AbstractActivity implements View.OnCli
 		SystemTitle titlebar = (SystemTitle) findViewById(R.id.title);
 		titlebar.showBackButton();
 		titlebar.setBackListener(systemBack);
-		titlebar.initTitle();
+		titlebar.init();
 		titlebar.requestFocus();
 		((TextView)findViewById(R.id.titleText)).setText("航旅特权");
 		titlebar.rightButton.setVisibility(View.VISIBLE);

@@ -429,7 +429,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 	private void initPanel() {
 
 		systemTitle = (SystemTitle) findViewById(R.id.webview_title);
-		systemTitle.setup();
+		systemTitle.init();
 		systemTitle.setBackListener(systemBack);
 		systemTitle.backButton.setText("关闭");
 		regist_button = (Button) findViewById(R.id.regist_button_b);

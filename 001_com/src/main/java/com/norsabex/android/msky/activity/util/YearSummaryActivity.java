@@ -122,9 +122,9 @@ public class YearSummaryActivity extends AbstractActivity implements
 
 		setContentView(R.layout.view_year_summary);
 		SystemTitle sys = (SystemTitle) findViewById(R.id.sys);
-		sys.initLeftButton();
-		sys.setLeftListener(systemBack);
-		sys.initTitle();
+		sys.showBackButton();
+		sys.setBackListener(systemBack);
+		sys.init();
 		
 		sys.requestFocus();
 		

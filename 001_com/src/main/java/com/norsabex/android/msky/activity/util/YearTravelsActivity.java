@@ -75,7 +75,7 @@ public class YearTravelsActivity extends AbstractActivity implements View.OnClic
 		SystemTitle titlebar = (SystemTitle) findViewById(R.id.title);
 		titlebar.showBackButton();
 		titlebar.setBackListener(systemBack);
-		titlebar.initTitle();;
+		titlebar.init();;
 		titlebar.requestFocus();
 		((TextView)findViewById(R.id.titleText)).setText("2013行程列表");
 		titlebar.rightButton.setVisibility(View.VISIBLE);

@@ -170,9 +170,9 @@ public class WeatherForecastForHome extends AbstractActivity
 		context = this.getApplicationContext();
 		
 		SystemTitle systemTitle = (SystemTitle) findViewById(R.id.singleSystemTitle);
-		systemTitle.initLeftButton();
+		systemTitle.showBackButton();
 		systemTitle.setBackListener(systemBack);
-		systemTitle.initRightButton();
+		systemTitle.hideRightButton();
 		systemTitle.requestFocus();
 		systemTitle.titleText.setText("首页");
 		

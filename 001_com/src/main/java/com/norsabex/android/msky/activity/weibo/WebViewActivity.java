@@ -34,9 +34,9 @@ public class WebViewActivity extends AbstractActivity {
 		String titleStr = getIntent().getStringExtra("title");
 
 		title = (SystemTitle) findViewById(R.id.title);
-		title.initTitleBar();
+		title.init();
 		title.setBackListener(systemBack);
-		title.refresh();
+		title.init();
 		title.requestFocus();
 
 		TextView content = (TextView) this.findViewById(R.id.content);

@@ -35,7 +35,7 @@ public class AttentionWeixinActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.attention_weixin_activity);
 		SystemTitle title = (SystemTitle) findViewById(R.id.title);
-		title.initTitleBar();
+		title.init();
 		title.setBackListener(systemBack);
 		title.requestFocus();
 

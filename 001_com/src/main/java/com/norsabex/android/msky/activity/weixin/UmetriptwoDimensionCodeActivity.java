@@ -26,7 +26,7 @@ public class UmetriptwoDimensionCodeActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.norsabex_two_dimension_code_activity);
 		SystemTitle title = (SystemTitle) findViewById(R.id.title);
-		title.initTitleBar();
+		title.init();
 		title.setBackListener(systemBack);
 		title.requestFocus();
 

@@ -75,7 +75,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
         SystemTitle titleBar = (SystemTitle) findViewById(R.id.barcodetitle);
         titleBar.init();
         titleBar.setBackListener(systemBack);
-        titleBar.setupButtons();
+        titleBar.init();
         titleBar.requestFocus();
         ((TextView) findViewById(R.id.titleContent)).setText("客票验真");
         titleBar.leftButton.setText("首页");
