@@ -4,42 +4,10 @@ import com.norsabex.android.umehttp.entity.CommonResponse;
 
 /**
  * The numbered parts' entry to the program's requests: the same requests UmeHttp builds, under the
- * names the callers use. Without a type the request goes to the base server; a type picks the server
- * as in UmeHttp.requestFor (1 to 3 base, 4 community, 5 hxt, 6 event); a URL is used as given.
+ * names the callers use. A type picks the server as in UmeHttp.requestFor (1 to 3 base, 4 community,
+ * 5 hxt, 6 event).
  */
 public class HttpRequest {
-
-    public static <T> ParamBuilder<CommonResponse<T>> create() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> newRequest() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> newBuilder() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> n() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> getInstance() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> builder() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> newDefaultRequest() {
-        return UmeHttp.defaultRequest();
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> createDefault() {
-        return UmeHttp.defaultRequest();
-    }
 
     public static <T> ParamBuilder<CommonResponse<T>> create(int type) {
         return UmeHttp.requestFor(type);
@@ -99,13 +67,5 @@ public class HttpRequest {
 
     public static <T> ParamBuilder<CommonResponse<T>> RequestMarker(int type) {
         return UmeHttp.requestFor(type);
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> create(String url) {
-        return UmeHttp.requestWithUrl(url);
-    }
-
-    public static <T> ParamBuilder<CommonResponse<T>> forUrl(String url) {
-        return UmeHttp.requestWithUrl(url);
     }
 }

@@ -260,31 +260,6 @@ public class UmeHttp {
         return new ParamBuilder<CommonResponse<T>>(baseUrl);
     }
 
-    /** Same as requestFor(type). */
-    public static <T> ParamBuilder<CommonResponse<T>> ofType(int type) {
-        return requestFor(type);
-    }
-
-    /** Same as defaultRequest(). */
-    public static <T> ParamBuilder<CommonResponse<T>> newRequest() {
-        return defaultRequest();
-    }
-
-    /** Same as requestFor(type). */
-    public static <T> ParamBuilder<CommonResponse<T>> newRequest(int type) {
-        return requestFor(type);
-    }
-
-    /** Same as defaultRequest(). */
-    public static <T> ParamBuilder<CommonResponse<T>> newBuilder() {
-        return defaultRequest();
-    }
-
-    /** Same as defaultRequest(). */
-    public static <T> ParamBuilder<CommonResponse<T>> builder() {
-        return defaultRequest();
-    }
-
     public static <T> ParamBuilder<CommonResponse<T>> requestWithUrl(String url) {
         return new ParamBuilder<CommonResponse<T>>(url);
     }

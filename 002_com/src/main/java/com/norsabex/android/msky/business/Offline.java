@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.s2c.S2cAirplaneMode;
 import com.braranor.android.lib.common.s2c.S2cFlyRouteData;
 import com.braranor.android.lib.common.s2c.S2cFlyRoutePos;
 import com.braranor.android.lib.common.storage.PreferenceData;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class Offline {
         }
         data.setFlightRouteList(flightRouteList);
         //发送请求
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("1060043")
                 .version("1.0")
                 .data(data)

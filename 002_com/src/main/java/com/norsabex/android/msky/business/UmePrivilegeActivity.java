@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class UmePrivilegeActivity extends AbstractActivity implements View.OnCli
 	private void checkPermission() {
 
 
-			HttpRequest.getInstance().pid("310111").data(null).request(new RequestCallback<S2cIfhaveexchangecode>(this,true) {
+			UmeHttp.defaultRequest().pid("310111").data(null).request(new RequestCallback<S2cIfhaveexchangecode>(this,true) {
                 @Override
                 public void onRequestSuccess(S2cIfhaveexchangecode response,boolean isCacheData) {
                 	
@@ -144,7 +144,7 @@ public class UmePrivilegeActivity extends AbstractActivity implements View.OnCli
 			}
 			C2sVerifyexchangecode body = new C2sVerifyexchangecode();
 			body.setExchangeCode(exchangCode);
-			HttpRequest.getInstance().pid("310101").data(body).request(new RequestCallback<S2cVerifyexchangecode>(this,true) {
+			UmeHttp.defaultRequest().pid("310101").data(body).request(new RequestCallback<S2cVerifyexchangecode>(this,true) {
                 @Override
                 public void onRequestSuccess(S2cVerifyexchangecode response,boolean isCacheData) {
                 	if(response.getIsSuccess() == 1){

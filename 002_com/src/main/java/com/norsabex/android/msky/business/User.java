@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,7 +309,7 @@ public class User {
      */
     public static void userInfoInitService(final Context context, final int pageType, final VirtualIdentityCallBack virtualIdentityCallBack) {
 
-        HttpRequest.getInstance().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(context, true) {
+        UmeHttp.defaultRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(context, true) {
             @Override
             public void onRequestSuccess(S2cUserinfoinit s2cUserinfoinit, boolean isCacheData) {
                 if (s2cUserinfoinit != null) {
@@ -341,7 +341,7 @@ public class User {
     private static void homePageSwitchChangeService(final Context context, int homePageSwitchChange) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("homePageSwitch", homePageSwitchChange);
-        HttpRequest.getInstance().pid("1107014").data(map).request(new RequestCallback<S2cPersonalLabel>(context, true) {
+        UmeHttp.defaultRequest().pid("1107014").data(map).request(new RequestCallback<S2cPersonalLabel>(context, true) {
             @Override
             public void onRequestSuccess(S2cPersonalLabel entity, boolean isCacheData) {
                 if (entity != null) {

@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.braranor.android.lib.common.s2c.S2cEstimatePriceList;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class WebViewPresenter {
 		params.put("mobile", moblie);
 		// When the response has a bindUrl, it is loaded into this page. An empty bindUrl leaves
 		// the page unchanged.
-		HttpRequest.newRequest().pid("1090029").data(params).request(new RequestCallback<S2cEstimatePriceList>(webViewActivity, true) {
+		UmeHttp.defaultRequest().pid("1090029").data(params).request(new RequestCallback<S2cEstimatePriceList>(webViewActivity, true) {
 
 			@Override
 			public void onRequestSuccess(S2cEstimatePriceList resultData, boolean isManuaRequest) {

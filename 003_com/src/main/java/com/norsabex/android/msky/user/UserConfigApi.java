@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norsabex.android.msky.user.account.s2c.S2cAuthConfig;
 import com.norsabex.android.msky.user.account.s2c.S2cAuthSelected;
 import com.norsabex.android.msky.user.login.s2c.S2cLoginConfig;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -18,7 +18,7 @@ public class UserConfigApi {
      * 请求第三方验证页面配置
      */
     public static void requestAuthConfig(Context context, RequestCallback<S2cAuthConfig> callback) {
-        HttpRequest.create().pid("1100077").version("2.0").request(callback);
+        UmeHttp.defaultRequest().pid("1100077").version("2.0").request(callback);
     }
 
     /**
@@ -27,13 +27,13 @@ public class UserConfigApi {
     public static void requestAuthSelected(Context context, RequestCallback<S2cAuthSelected>
             callback,
             String version) {
-        HttpRequest.create().pid("1100077").version(version).request(context,
+        UmeHttp.defaultRequest().pid("1100077").version(version).request(context,
                 callback);
     }
 
 
     public static void requestLoginConfig(Context context, RequestCallback<S2cLoginConfig> callback) {
-        HttpRequest.create().pid("1100081").request(callback);
+        UmeHttp.defaultRequest().pid("1100081").request(callback);
     }
 
 }

@@ -22,7 +22,7 @@ import com.norsabex.android.msky.airport.c2s.C2sGetAirportWeatherInfo;
 import com.norsabex.android.msky.airport.s2c.AirportWeatherInfo;
 import com.norsabex.android.msky.airport.s2c.S2cGetAirportWeatherInfo;
 import com.norsabex.android.msky.business.Tools;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class AirPortNotice extends AbstractActivity {
             c2s.setAirPort(airportCode);
             c2s.setIndex(index);
             // The request carries the airport code and the index taken from the template param.
-            HttpRequest.newBuilder().pid("1150001").data(c2s).request(new RequestCallback<S2cGetAirportWeatherInfo>(this) {
+            UmeHttp.defaultRequest().pid("1150001").data(c2s).request(new RequestCallback<S2cGetAirportWeatherInfo>(this) {
                 @Override public void onRequestSuccess(S2cGetAirportWeatherInfo s2c, boolean needRequestToken) {
                     showWeatherInfo(s2c);
                 }

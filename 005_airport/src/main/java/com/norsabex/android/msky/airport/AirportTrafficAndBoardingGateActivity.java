@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.airport.adapter.AirportTrafficAdapter;
 import com.norsabex.android.msky.airport.adapter.GateAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -154,7 +154,7 @@ public class AirportTrafficAndBoardingGateActivity extends AbstractCityActivity 
     private void requestGateList(String rcode) {
         C2sAirPortTrafficList c2s = new C2sAirPortTrafficList();
         c2s.setRcode(rcode);
-        HttpRequest.newBuilder().pid("100045").data(c2s).request(new RequestCallback<S2cAirPortGate>(this) {
+        UmeHttp.defaultRequest().pid("100045").data(c2s).request(new RequestCallback<S2cAirPortGate>(this) {
             
             @Override
             public void onRequestSuccess(S2cAirPortGate gate, boolean needRequestToken) {
@@ -176,7 +176,7 @@ public class AirportTrafficAndBoardingGateActivity extends AbstractCityActivity 
     private void requestTrafficList(String rcode) {
         C2sAirPortTrafficList c2s = new C2sAirPortTrafficList();
         c2s.setRcode(rcode);
-        HttpRequest.newBuilder().pid("100046").data(c2s).request(new RequestCallback<S2cAirPortTrafficList>(this) {
+        UmeHttp.defaultRequest().pid("100046").data(c2s).request(new RequestCallback<S2cAirPortTrafficList>(this) {
             
             @Override
             public void onRequestSuccess(S2cAirPortTrafficList list, boolean needRequestToken) {

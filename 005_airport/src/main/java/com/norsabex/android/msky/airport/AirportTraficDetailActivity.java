@@ -10,7 +10,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airport.c2s.C2sAirPortTrafficDetail;
 import com.norsabex.android.msky.airport.s2c.S2cAirPortTrafficDetail;
 import com.norsabex.android.msky.business.Tools;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -78,7 +78,7 @@ public class AirportTraficDetailActivity extends AbstractActivity {
         C2sAirPortTrafficDetail c2s = new C2sAirPortTrafficDetail();
         c2s.setRcode(cityCode);
         c2s.setRlinename(lineName);
-        HttpRequest.newRequest().pid("100051")
+        UmeHttp.defaultRequest().pid("100051")
                 .data(c2s).request(new RequestCallback<S2cAirPortTrafficDetail>(this) {
             @Override
             public void onRequestSuccess(S2cAirPortTrafficDetail s2c, boolean isLocalData) {

@@ -40,6 +40,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cInvoice;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoiceHistory;
 import com.norsabex.android.msky.carservice.s2c.S2cTextMath;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -432,7 +433,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             invoice.setContent(content);
             invoice.setTaxpayerIdentiNumber(taxpayerNo);
 
-            HttpRequest.n().pid("1090021").version("3.0").data(invoice).doRequest(new RequestCallback<S2cInvoice>(this,false,false) {
+            UmeHttp.defaultRequest().pid("1090021").version("3.0").data(invoice).doRequest(new RequestCallback<S2cInvoice>(this,false,false) {
                 public void onRequestSuccess(S2cInvoice object, boolean fromCache) {
                     handleSubmitResult(object, fromCache);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sModifyBookedFfp;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cModifyBookedFfp;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -16,6 +16,6 @@ public class BookedFfpModifier {
 		c2s.setFfpNo(ffpno);
 		c2s.setFfpType(airline);
 		c2s.setBookId(orderId);
-		HttpRequest.newRequest().data(c2s).pid("1402038").request(ctx, cb);
+		UmeHttp.defaultRequest().data(c2s).pid("1402038").request(ctx, cb);
 	}
 }

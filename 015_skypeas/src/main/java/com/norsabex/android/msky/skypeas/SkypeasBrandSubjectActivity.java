@@ -24,7 +24,7 @@ import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasBrandSubjectAdapter;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasBrandSubjectIndex;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class SkypeasBrandSubjectActivity extends AbstractActivity implements Vie
         // Sent as a long; it stays 0 when neither the template JSON nor the intent supplied a
         // brand.
         map.put("brandId", brandId);
-        HttpRequest.newRequest().pid("1102026").data(map)
+        UmeHttp.defaultRequest().pid("1102026").data(map)
                 .request(new RequestCallback<S2cSkypeasBrandSubjectIndex>(this, true) {
 
                     public void onRequestSuccess(S2cSkypeasBrandSubjectIndex body, boolean cache) {

@@ -26,7 +26,7 @@ import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasCenterAdapter;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasCenterIndex;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -256,7 +256,7 @@ public class SkypeasCenterActivity extends AbstractActivity implements SwipeRefr
 
     private void loadData() {
 
-        HttpRequest.newRequest().pid("1102001").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1102001").data(new C2sParamInf() {
 
         }).request(new RequestCallback<S2cSkypeasCenterIndex>(this, true) {
 

@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.util.ShareNotifyServerUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailSearch;
 import com.norsabex.android.msky.skypeas.s2c.S2cExchangeDetailSearch;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import app.share.ShareHelper;
 
@@ -137,7 +137,7 @@ public class SkypeasExchangeDetailsActivityNew extends AbstractActivity implemen
 		}
 		C2sExchangeDetailSearch search = new C2sExchangeDetailSearch();
 		search.setOrderId(orderId);
-		HttpRequest.createDefault().pid("").data(search).request(new RequestCallback<S2cExchangeDetailSearch>(this, true) {
+		UmeHttp.defaultRequest().pid("").data(search).request(new RequestCallback<S2cExchangeDetailSearch>(this, true) {
 			@Override
 			public void onRequestSuccess(S2cExchangeDetailSearch object, boolean isCache) {
 				S2cExchangeDetailSearch search = object;

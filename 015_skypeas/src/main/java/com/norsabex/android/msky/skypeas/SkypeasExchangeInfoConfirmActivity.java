@@ -18,7 +18,7 @@ import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers;
 import com.norsabex.android.msky.skypeas.c2s.C2sExchangeDetailObject;
 import com.norsabex.android.msky.skypeas.s2c.S2cExchangeDetailOperation;
 import com.norsabex.android.msky.skypeas.s2c.S2cExchangeInfoConfirm;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class SkypeasExchangeInfoConfirmActivity extends AbstractActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
 
-        HttpRequest.create().pid("1102027").data(map).request(new RequestCallback<S2cExchangeInfoConfirm>(this, true) {
+        UmeHttp.defaultRequest().pid("1102027").data(map).request(new RequestCallback<S2cExchangeInfoConfirm>(this, true) {
             @Override
             public void onRequestSuccess(S2cExchangeInfoConfirm result, boolean isBackGround) {
                 // A null result is ignored, so the fields keep their layout defaults.
@@ -119,7 +119,7 @@ public class SkypeasExchangeInfoConfirmActivity extends AbstractActivity {
         object.setName(nameEdit.getText().toString());
         // orderId is unboxed to a long below, so it must have been read from the intent.
         object.setOrderId(orderId);
-        HttpRequest.create().pid("1102028").data(object).request(new RequestCallback<S2cExchangeDetailOperation>
+        UmeHttp.defaultRequest().pid("1102028").data(object).request(new RequestCallback<S2cExchangeDetailOperation>
                 (this, true) {
             @Override
             public void onRequestSuccess(S2cExchangeDetailOperation result, boolean isBackGround) {

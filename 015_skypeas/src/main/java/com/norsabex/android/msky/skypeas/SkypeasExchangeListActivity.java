@@ -18,7 +18,7 @@ import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasExchangeListAdapter;
 import com.norsabex.android.msky.skypeas.s2c.ExchangeRecord;
 import com.norsabex.android.msky.skypeas.s2c.S2cExchangeRecord;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
     private void loadRecords(boolean isBackGround) {
         // No request body is sent. The first load passes true, while refresh and event reloads
         // pass false.
-        HttpRequest.create().pid("1102007").data(null).request(new RequestCallback<S2cExchangeRecord>(this, isBackGround) {
+        UmeHttp.defaultRequest().pid("1102007").data(null).request(new RequestCallback<S2cExchangeRecord>(this, isBackGround) {
             @Override
             public void onRequestSuccess(S2cExchangeRecord result, boolean isBackGround) {
                 // The spinner is stopped on both success and error, so a failed refresh does not

@@ -47,7 +47,7 @@ import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.skypeas.c2s.C2sPresentDetail;
 import com.norsabex.android.msky.skypeas.entity.AuctionParam;
 import com.norsabex.android.msky.skypeas.s2c.S2cAuctionDetail;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.FileOutputStream;
@@ -325,7 +325,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 	private void loadDetail() {
 		C2sPresentDetail entity = new C2sPresentDetail();
 		entity.setGoodsId(goodsId);
-		HttpRequest.create().pid("1102014").data(entity)
+		UmeHttp.defaultRequest().pid("1102014").data(entity)
 				.request(new RequestCallback<S2cAuctionDetail>(this, true) {
 					public void onRequestSuccess(S2cAuctionDetail o, boolean isUse) {
 						S2cAuctionDetail s2cDetail = o;
@@ -355,7 +355,7 @@ public class SkypeasGiftAuctionActivity extends AbstractActivity implements View
 		} else {
 			req.setPeas(0L);
 		}
-		HttpRequest.create().pid("1102015").data(req)
+		UmeHttp.defaultRequest().pid("1102015").data(req)
 				.request(new RequestCallback<S2cAuctionDetail>(this, true) {
 					public void onRequestSuccess(S2cAuctionDetail o, boolean isUse) {
 						S2cAuctionDetail s2cResult = o;

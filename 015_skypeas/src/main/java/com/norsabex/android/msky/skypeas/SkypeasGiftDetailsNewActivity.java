@@ -30,7 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.skypeas.entity.GiftParam;
 import com.norsabex.android.msky.skypeas.s2c.S2cPresentDetail;
 import cn.hx.msky.mob.p1.s2c.data.S2cPresentExchange;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
         Map<String, Object> data = new HashMap<>();
         data.put("presentId", presentId);
 
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("1102009")
                 .data(data)
                 .request(new RequestCallback<S2cPresentDetail>(this, withDialog) {
@@ -248,7 +248,7 @@ public class SkypeasGiftDetailsNewActivity extends AbstractActivity {
         data.put("presentId", presentId);
 
 
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("1102008")
                 .data(data)
                 .request(new RequestCallback<S2cPresentExchange>(this, true) {

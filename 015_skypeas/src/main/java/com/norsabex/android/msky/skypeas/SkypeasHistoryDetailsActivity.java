@@ -13,7 +13,7 @@ import com.norsabex.android.msky.skypeas.adapter.PointDetailAdapter;
 import com.norsabex.android.msky.skypeas.s2c.PointDetailBean;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasHistoryDetailsList;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SkypeasHistoryDetailsActivity extends AbstractActivity {
     }
 
     private void loadHistory() {
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("1102025")
                 .data(new C2sParamInf() {
                 })

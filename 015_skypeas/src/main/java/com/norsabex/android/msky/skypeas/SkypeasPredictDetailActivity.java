@@ -36,7 +36,7 @@ import com.norsabex.android.msky.skypeas.s2c.S2cGuessBet;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictBetInit;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictFlightDetail;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 
@@ -442,8 +442,8 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
             requestFlightDetail.setSta(flightInfo.getSta());
         }
 
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("1102017")
                 .data(requestFlightDetail)
                 .request(
@@ -899,8 +899,8 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
             c2sBet.setStd(flightInfo.getStd());
             c2sBet.setSta(flightInfo.getSta());
         }
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("1102020")
                 .data(c2sBet)
                 .request(
@@ -1162,8 +1162,8 @@ public class SkypeasPredictDetailActivity extends AbstractActivity implements
             init.setStd(flightInfo.getStd());
             init.setSta(flightInfo.getSta());
         }
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("1102019")
                 .data(init)
                 .request(

@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.adapter.FlightRecommendAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasPredictHome;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.Serializable;
@@ -128,7 +128,7 @@ public class SkypeasPredictHomeActivity extends AbstractActivity {
 	private void loadPredictHome(){
 		C2sSkypeasGuessCenter request = new C2sSkypeasGuessCenter();
 		request.setPage(page);
-		HttpRequest.create().pid("1102018").data(request).request(
+		UmeHttp.defaultRequest().pid("1102018").data(request).request(
 			new RequestCallback<S2cSkypeasPredictHome>(this, true) {
 
 				@Override

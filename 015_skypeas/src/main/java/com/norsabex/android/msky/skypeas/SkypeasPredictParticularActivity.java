@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norsabex.android.msky.skypeas.adapter.PredictDetailAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.s2c.S2cPredictParticular;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SkypeasPredictParticularActivity extends AbstractActivity {
 		C2sSkypeasGuessCenter request = new C2sSkypeasGuessCenter();
 		request.setIssueId(issueId);
 		request.setPage(page);
-		HttpRequest.create().pid("1102024").data(request).request(
+		UmeHttp.defaultRequest().pid("1102024").data(request).request(
 			new RequestCallback<S2cPredictParticular>(this, true) {
 
 				@Override

@@ -23,7 +23,7 @@ import com.norsabex.android.msky.ticket.binder.CityIndexViewBinder;
 import com.norsabex.android.msky.ticket.c2s.C2sCitySelect;
 import com.norsabex.android.msky.ticket.entity.OpenCityEntity;
 import com.norsabex.android.msky.ticket.s2c.S2cCitySelect;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class CitySelectActivity extends AbstractActivity {
         } else {
             citySelect.setDeptCode(deptCode);
         }
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
             .pid("1201006")
             .version("2.0")
             .data(citySelect)

@@ -59,7 +59,7 @@ import com.norsabex.android.msky.business.barcode.zxing.decoding.InactivityTimer
 import com.norsabex.android.msky.business.barcode.zxing.decoding.RgbLuminanceSource;
 import com.norsabex.android.msky.business.barcode.zxing.view.ViewfinderView;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -290,7 +290,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 		// text.
 		String qrcode = status + scanResultStr;
 		command.qrCode = qrcode;
-		HttpRequest.newBuilder().pid("400001").data(command).request(new RequestCallback<S2cCommand>(this,true) {
+		UmeHttp.defaultRequest().pid("400001").data(command).request(new RequestCallback<S2cCommand>(this,true) {
 			@Override
 			public void onRequestSuccess(S2cCommand s2cCommand, boolean fromCache) {
 				if (s2cCommand != null) {
@@ -314,7 +314,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 		else if(mJumpFrom == 4){
 			C2sMakeActivityByScanRuler command = new C2sMakeActivityByScanRuler();
 			command.setCode103(scanResultStr);
-			HttpRequest.newBuilder().pid("1011023").data(command).request(new RequestCallback<S2cMakeActivityByScanRuler>(this,true) {
+			UmeHttp.defaultRequest().pid("1011023").data(command).request(new RequestCallback<S2cMakeActivityByScanRuler>(this,true) {
 				@Override
 				public void onRequestSuccess(S2cMakeActivityByScanRuler responseBody, boolean fromCache) {
 					dealSuccessBoardPass(responseBody);
@@ -335,7 +335,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 				C2sGetIntineryDetail tripDetail = new C2sGetIntineryDetail();
 				if (resultArray[0] != null && resultArray[0].equals("ATC")) {
 					tripDetail.setCode(resultStr);
-					HttpRequest.newBuilder().pid("1011011").data(tripDetail).request(new RequestCallback<S2cAirTravelCertificateScan>(this,true) {
+					UmeHttp.defaultRequest().pid("1011011").data(tripDetail).request(new RequestCallback<S2cAirTravelCertificateScan>(this,true) {
 						@Override
 						public void onRequestSuccess(S2cAirTravelCertificateScan response, boolean fromCache) {
 							dealSuccessGetAirtravelCert(response);
@@ -347,7 +347,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 					command.setIsScan(1);
 					command.setQueryNo(intinaryNo);
 					command.setQname("");
-					HttpRequest.newBuilder().pid("1011026").data(command).request(new RequestCallback<S2cVerifyIntineryRuler>(this,true) {
+					UmeHttp.defaultRequest().pid("1011026").data(command).request(new RequestCallback<S2cVerifyIntineryRuler>(this,true) {
 						@Override
 						public void onRequestSuccess(S2cVerifyIntineryRuler responseBody, boolean fromCache) {
 							dealSuccessTripVerify(responseBody);
@@ -449,7 +449,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 		C2sGetScanResult command = new C2sGetScanResult();
 		command.setQrCode(qrcode);
 
-		HttpRequest.newBuilder().pid("400001").data(command).request(new RequestCallback<S2cScanResult>(this,true) {
+		UmeHttp.defaultRequest().pid("400001").data(command).request(new RequestCallback<S2cScanResult>(this,true) {
 			@Override
 			public void onRequestSuccess(S2cScanResult s2cScanResult, boolean fromCache) {
 				dealWithScanResult(s2cScanResult);

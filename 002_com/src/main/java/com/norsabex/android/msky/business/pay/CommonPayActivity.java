@@ -38,7 +38,7 @@ import com.braranor.android.lib.common.util.UmeDateTime;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.pay.s2c.S2cCommonPay;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -389,7 +389,7 @@ public class CommonPayActivity extends AbstractActivity implements View.OnClickL
 
     private void getPayParamService(String pluginID) {
         c2sCommonPay.setPluginId(pluginID);
-        HttpRequest.n().pid("1130005").data(c2sCommonPay).request(new RequestCallback<S2cCommonPay>(this, true) {
+        UmeHttp.defaultRequest().pid("1130005").data(c2sCommonPay).request(new RequestCallback<S2cCommonPay>(this, true) {
             @Override
             public void onRequestSuccess(S2cCommonPay s2cCommonPay, boolean isChangeData) {
                 try {
@@ -439,7 +439,7 @@ public class CommonPayActivity extends AbstractActivity implements View.OnClickL
         status.setAccountId(c2sCommonPay.getAccountId());
         status.setTenantId(c2sCommonPay.getTenantId());
         status.setOrderId(c2sCommonPay.getOrderId());
-        HttpRequest.n().pid("1130006").data(status).request(new RequestCallback<S2cCommonPayStatusNotify>(this, false) {
+        UmeHttp.defaultRequest().pid("1130006").data(status).request(new RequestCallback<S2cCommonPayStatusNotify>(this, false) {
             @Override
             public void onRequestSuccess(S2cCommonPayStatusNotify notify, boolean isChangeData) {
 

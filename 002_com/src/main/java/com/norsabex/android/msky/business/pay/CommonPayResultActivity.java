@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.R;
 import com.norsabex.android.msky.business.pay.s2c.S2cCommonPayStatus;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -127,8 +127,8 @@ public class CommonPayResultActivity extends AbstractActivity {
         data.put("tenantId", c2sCommonPay.getTenantId());
         data.put("accountId", c2sCommonPay.getAccountId());
 
-        HttpRequest
-                .newRequest()
+        UmeHttp
+                .defaultRequest()
                 .pid("1130004")
                 .data(data)
                 .request(

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.user.account.dialog.RecommendNameDialog;
 import com.norsabex.android.msky.user.account.c2s.C2s3rdUserUpdateNMP;
 import com.norsabex.android.msky.user.account.c2s.C2sUserupdatechnname;
 import com.norsabex.android.msky.user.account.c2s.C2sUserupdateenname;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.regex.Matcher;
@@ -506,7 +506,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
 		C2sUpdatenickname request = new C2sUpdatenickname();
 		request.setNickname(nickname);
 		request.setForceUpdate(modify);
-		HttpRequest.create().pid("300342")
+		UmeHttp.defaultRequest().pid("300342")
 				.data(request)
 				.request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
 
@@ -657,7 +657,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             C2s3rdUserUpdateNMP request = new C2s3rdUserUpdateNMP();
             request.setUserName(name);
             request.setPassWord(password);
-            HttpRequest.create().pid("300360")
+            UmeHttp.defaultRequest().pid("300360")
                     .data(request)
                     .request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
 
@@ -678,7 +678,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
         request.setSurName(s2);
         request.setGivenName(s3);
 
-        HttpRequest.create().pid("300326")
+        UmeHttp.defaultRequest().pid("300326")
                 .data(request)
                 .request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
 
@@ -694,7 +694,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
         EditText et = ((EditText) contentLayout.getChildAt(0).getTag());
         String s1 = et.getText().toString();
         request.setChnName(s1);
-        HttpRequest.create().pid("300325")
+        UmeHttp.defaultRequest().pid("300325")
                 .data(request)
                 .request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
 
@@ -718,8 +718,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             if ((((EditText) (view.getTag())).getText().toString().trim()).equals("游客")) {
                 Toast.makeText(AccountChangeInfoActivity.this, "请设置正确的用户昵称", Toast.LENGTH_SHORT).show();
             } else {
-                HttpRequest
-                        .create()
+                UmeHttp
+                        .defaultRequest()
                         .pid("300342").data(request)
                         .request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
 
@@ -740,8 +740,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
         EditText et1 = (EditText) view.getTag();
         String s1 = et1.getText().toString();
         request.setNickname(s1);
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("300342").data(request)
                 .request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
 

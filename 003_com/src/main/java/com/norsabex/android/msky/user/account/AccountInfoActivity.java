@@ -35,7 +35,7 @@ import com.norsabex.android.msky.user.account.s2c.S2cCancelBindAccount;
 import com.norsabex.android.msky.user.account.s2c.S2cLogoutTips;
 import com.norsabex.android.msky.user.account.s2c.S2cTwitterBundelHasLgnP3Ruler;
 import com.norsabex.android.msky.user.login.entity.BindMode;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umelog.UmeLog;
@@ -285,8 +285,8 @@ public class AccountInfoActivity extends AbstractActivity implements
 
     private void loadBoundList() {
         // 请求绑定列表
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("300167")
                 .version("2.0")
                 .data(null)
@@ -432,8 +432,8 @@ public class AccountInfoActivity extends AbstractActivity implements
         C2sEmptyRequest request = new C2sEmptyRequest();
 
         // 请求注销提示
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("1100073")
                 .data(request)
                 .request(new RequestCallback<S2cLogoutTips>(this, true) {
@@ -474,8 +474,8 @@ public class AccountInfoActivity extends AbstractActivity implements
         final C2sTwitterCancelBound cancelBound = new C2sTwitterCancelBound();
         cancelBound.setRtwitterType(bindMode.getType());
 
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("300174")
                 .data(cancelBound)
                 .doRequest(new RequestCallback<S2cCancelBindAccount>(this) {
@@ -557,8 +557,8 @@ public class AccountInfoActivity extends AbstractActivity implements
     }
 
     private void bindAccount(BindMode bindMode, C2sTwitterBundelHasLgn request) {
-        HttpRequest
-                .create()
+        UmeHttp
+                .defaultRequest()
                 .pid("300173")
                 .data(request)
                 .request(new RequestCallback<S2cTwitterBundelHasLgnP3Ruler>(this, true) {

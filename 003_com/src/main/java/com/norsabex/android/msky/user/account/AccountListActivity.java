@@ -54,6 +54,7 @@ import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 import com.norsabex.android.msky.user.account.s2c.S2cCheckPassword;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -215,7 +216,7 @@ public class AccountListActivity extends AbstractActivity {
         request.setRcerttype(4);
         request.setRuserkey(authCode);
 
-        HttpRequest.create().pid("1105002").data(request).request(new RequestCallback<S2cInviteFriend>(this, true) {
+        UmeHttp.defaultRequest().pid("1105002").data(request).request(new RequestCallback<S2cInviteFriend>(this, true) {
             public void onRequestSuccess(S2cInviteFriend responseEntity, boolean isLocal) {
                 handleResponse(responseEntity, isLocal);
             }
@@ -278,7 +279,7 @@ public class AccountListActivity extends AbstractActivity {
 
     /** 刷新用户信息 **/
     private void loadUserInfo() {
-        HttpRequest.create().pid("300378").data(null)
+        UmeHttp.defaultRequest().pid("300378").data(null)
                 .request(new RequestCallback<S2cUserinfoinit>(this, false) {
 
                     public void onRequestSuccess(S2cUserinfoinit responseEntity, boolean isLocal) {
@@ -659,7 +660,7 @@ public class AccountListActivity extends AbstractActivity {
     }
 
     private void cancelCertAuth() {
-        HttpRequest.create().pid("1100071").data(null).request(new RequestCallback<Object>(this, true) {
+        UmeHttp.defaultRequest().pid("1100071").data(null).request(new RequestCallback<Object>(this, true) {
             public void onRequestSuccess(Object responseEntity, boolean isLocal) {
                 UmeSystem.showToast(AccountListActivity.this, "取消成功");
                 // A successful cancel reloads user info, which then reloads the list under the new
@@ -696,7 +697,7 @@ public class AccountListActivity extends AbstractActivity {
         // The rush flag is sent with the id, so the server receives both values for this
         // certificate.
         request.setRushFlag(item.getRushFlag());
-        HttpRequest.create().pid("300349").data(request)
+        UmeHttp.defaultRequest().pid("300349").data(request)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     public void onRequestSuccess(S2cAddCert responseEntity, boolean isLocal) {
                         handleResponse(responseEntity, isLocal);
@@ -1143,7 +1144,7 @@ public class AccountListActivity extends AbstractActivity {
     private void checkPassword(String password) {
         C2sCheckPassword request = new C2sCheckPassword();
         request.setPassword(password);
-        HttpRequest.create().pid("1100083").version("1.0").data(request)
+        UmeHttp.defaultRequest().pid("1100083").version("1.0").data(request)
                 .doRequest(new RequestCallback<S2cCheckPassword>(getApplicationContext(), false, false) {
                     public void onRequestSuccess(S2cCheckPassword responseEntity, boolean isLocal) {
                         handleResponse(responseEntity, isLocal);

@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.adapter.ChoiceAdapter;
 import com.norsabex.android.msky.user.account.s2c.S2cOccupationList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
      */
     private void requestOccupations() {
 
-		HttpRequest.newRequest().pid("1100059").data(null).request(new RequestCallback<S2cOccupationList>(this,true){
+		UmeHttp.defaultRequest().pid("1100059").data(null).request(new RequestCallback<S2cOccupationList>(this,true){
 
 			public void onRequestSuccess(S2cOccupationList bean,boolean status) {
 				final S2cOccupationList response = bean;
@@ -185,7 +185,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 		if(infoType==1) {
 			C2sSocialCard c2sSocialCard = new C2sSocialCard();
 			c2sSocialCard.setGender(infoId);		//0 男 1女
-			HttpRequest.newRequest().pid("1100058").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
+			UmeHttp.defaultRequest().pid("1100058").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
 
 				public void onRequestSuccess(S2cStatus bean,boolean status) {
 					final S2cStatus response = bean;
@@ -211,7 +211,7 @@ public class AccountModifyInfoActivity extends AbstractActivity {
 		}else if(infoType==2) {
 			C2sSocialCard c2sSocialCard = new C2sSocialCard();
 			c2sSocialCard.setOccupationId(infoId);
-			HttpRequest.newRequest().pid("1100060").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
+			UmeHttp.defaultRequest().pid("1100060").data(c2sSocialCard).request(new RequestCallback<S2cStatus>(this,true){
 
 				public void onRequestSuccess(S2cStatus bean,boolean status) {
 					final S2cStatus response = bean;

@@ -26,7 +26,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.user.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -70,7 +70,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
     }
 
     private void loadUserInfo() {
-        HttpRequest.newRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(this,true){
+        UmeHttp.defaultRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(this,true){
 
 			public void onRequestSuccess(S2cUserinfoinit bean,boolean status) {
 
@@ -96,7 +96,7 @@ public class AccountSettingsActivity extends AbstractActivity implements
     private void loadSocialCard() {
     	C2sSocialCard c2sSocialCard = new C2sSocialCard();
     	c2sSocialCard.setUserId(UmeSystem.getUserid());
-    	HttpRequest.newRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(this,true){
+    	UmeHttp.defaultRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(this,true){
 
 			public void onRequestSuccess(S2cSocialCard bean, boolean status) {
 				final S2cSocialCard response = bean;

@@ -63,6 +63,7 @@ import com.norsabex.android.msky.user.account.c2s.C2sUserPluginEdit;
 import com.norsabex.android.msky.user.account.entity.AccountUserInfoItem;
 import com.norsabex.android.msky.user.account.s2c.S2cUserPluginEdit;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -439,7 +440,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         reqData.setHeadImgBig(bigKey);
         reqData.setHeadImgSmall(smallKey);
 
-        HttpRequest.create().pid("1100057").data(reqData).request(new RequestCallback<S2cStatus>(this, true) {
+        UmeHttp.defaultRequest().pid("1100057").data(reqData).request(new RequestCallback<S2cStatus>(this, true) {
 
             @Override
             public void onRequestSuccess(S2cStatus data, boolean pa) {
@@ -473,7 +474,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
     private void updateHomePageSwitch(int homePageSwitch) {
         Map<String, Object> req = new HashMap<>();
         req.put("homePageSwitch", homePageSwitch);
-        HttpRequest.create().pid("1107014").data(req).request(new RequestCallback<S2cPersonalLabel>(this, true) {
+        UmeHttp.defaultRequest().pid("1107014").data(req).request(new RequestCallback<S2cPersonalLabel>(this, true) {
             @Override
             public void onRequestSuccess(S2cPersonalLabel data, boolean pa) {
                 handleResult(data, pa);
@@ -492,7 +493,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
     private void updatePrivateChatSwitch(int privateChatSwitch) {
         Map<String, Object> req = new HashMap<>();
         req.put("privateChatSwitch", privateChatSwitch);
-        HttpRequest.create().pid("1107009").data(req).request(new RequestCallback<S2cPersonalLabel>(this) {
+        UmeHttp.defaultRequest().pid("1107009").data(req).request(new RequestCallback<S2cPersonalLabel>(this) {
             @Override
             public void onRequestSuccess(S2cPersonalLabel data, boolean pa) {
                 handleResult(data, pa);
@@ -718,7 +719,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
     private void loadSocialCard(boolean showProgress) {
         Map<String, Object> req = new HashMap<>();
         req.put("visitedUserId", UmeSystem.getUserid());
-        HttpRequest.create().pid("1107017").data(req).request(new RequestCallback<S2cSocialCard>(this, showProgress) {
+        UmeHttp.defaultRequest().pid("1107017").data(req).request(new RequestCallback<S2cSocialCard>(this, showProgress) {
             @Override
             public void onRequestSuccess(S2cSocialCard data, boolean pa) {
                 handleResult(data, pa);
@@ -851,7 +852,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
         C2sUserPluginEdit req=new C2sUserPluginEdit();
         req.setElementId(elementId);
         req.setIsAdd(""+isAdd);
-        HttpRequest.create().pid("1107022").data(req).request(new RequestCallback<S2cUserPluginEdit>(this,true) {
+        UmeHttp.defaultRequest().pid("1107022").data(req).request(new RequestCallback<S2cUserPluginEdit>(this,true) {
             @Override
             public void onRequestSuccess(S2cUserPluginEdit data, boolean pa) {
                 handleResult(data, pa);

@@ -119,7 +119,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
             alipayInfo.setPeriod("0");
             alipayInfo.setRcerttype(4);
             alipayInfo.setRuserkey(authCode);
-            com.norsabex.android.umehttp.HttpRequest.newRequest().pid("1105002").data(alipayInfo).request(new RequestCallback<S2cInviteFriend>(this, true) {
+            com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("1105002").data(alipayInfo).request(new RequestCallback<S2cInviteFriend>(this, true) {
                 @Override
                 public void onRequestSuccess(S2cInviteFriend responseObj, boolean isCache) {
                     // 添加证件校验状态判断
@@ -294,7 +294,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
         c2sCertInfo.setCertNo(certNoEdit.getText().toString().trim());
         c2sCertInfo.setChnName(chnNameEdit.getText().toString().trim());
         c2sCertInfo.setCertType(type);
-        com.norsabex.android.umehttp.HttpRequest.newRequest().pid("300316").data(c2sCertInfo).request(new RequestCallback<S2cAddCert>(this, true) {
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("300316").data(c2sCertInfo).request(new RequestCallback<S2cAddCert>(this, true) {
             @Override
             public void onRequestSuccess(S2cAddCert responseObj, boolean isCache) {
                 handleCertResult(responseObj);
@@ -458,7 +458,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
             Toast.makeText(getApplicationContext(), "认证失败,请稍后再试", Toast.LENGTH_SHORT).show();
         } else {
             c2sWeChatInfo.setOrderId(orderId);
-            com.norsabex.android.umehttp.HttpRequest.newRequest().pid("1100066").data(c2sWeChatInfo).request(new RequestCallback<S2cWeChatAuth>(this, true) {
+            com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("1100066").data(c2sWeChatInfo).request(new RequestCallback<S2cWeChatAuth>(this, true) {
                 @Override
                 public void onRequestSuccess(S2cWeChatAuth responseObj, boolean isCache) {
                     // Any successful reply goes to the account list; the server description is
@@ -555,7 +555,7 @@ public class AddCertDetailActivity extends AbstractActivity implements View.OnCl
     public void requestWxAppletAuth(C2sWxAppletAuth c2sWxAppletAuth) {
         // An incomplete result sends nothing and gives no feedback.
         if (isAppletAuthInvalid(c2sWxAppletAuth)) return;
-        com.norsabex.android.umehttp.HttpRequest.newRequest().pid("1100082").data(c2sWxAppletAuth).request(new RequestCallback<S2sWxAppletAuth>(this) {
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("1100082").data(c2sWxAppletAuth).request(new RequestCallback<S2sWxAppletAuth>(this) {
             @Override
             public void onRequestSuccess(S2sWxAppletAuth responseObj, boolean isCache) {
                 goToAccountList();

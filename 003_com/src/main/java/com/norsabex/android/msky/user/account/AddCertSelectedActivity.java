@@ -25,7 +25,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.adapter.AuthSelectedAdapter;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import com.norsabex.android.msky.user.account.s2c.S2cAuthSelected;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +88,7 @@ public class AddCertSelectedActivity extends AbstractActivity implements AuthSel
             alipayInfo.setPeriod("0");
             alipayInfo.setRcerttype(4);
             alipayInfo.setRuserkey(authCode);
-            HttpRequest.create().data(alipayInfo).pid("1105002").request(new RequestCallback<S2cInviteFriend>(this,true) {
+            UmeHttp.defaultRequest().data(alipayInfo).pid("1105002").request(new RequestCallback<S2cInviteFriend>(this,true) {
                 @Override
                 public void onRequestSuccess(S2cInviteFriend s2cInviteFriend,boolean isCache) {
                     handleInviteResult(s2cInviteFriend, isCache);

@@ -371,7 +371,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
         // to 0.
         req.setId(getIntent().getLongExtra("id", -1));
         req.setRushFlag(getIntent().getIntExtra("isrush", 0));
-        com.norsabex.android.umehttp.HttpRequest.create().pid("300349").data(req)
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("300349").data(req)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAddCert result, boolean isCache) {
@@ -409,7 +409,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
         C2sAddCert req = new C2sAddCert();
         req.setCertNo(certNoEdit.getText().toString().trim());
         req.setCertType(certType);
-        com.norsabex.android.umehttp.HttpRequest.create().pid("300316").data(req)
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("300316").data(req)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAddCert result, boolean isCache) {
@@ -465,7 +465,7 @@ public class AddCertVerifiedDetailActivity extends AbstractActivity implements V
         req.setCertNo(certNoEdit.getText().toString().trim());
         req.setCertType(certType);
         req.setId(id);
-        com.norsabex.android.umehttp.HttpRequest.create().pid("300317").data(req)
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("300317").data(req)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAddCert result, boolean isCache) {

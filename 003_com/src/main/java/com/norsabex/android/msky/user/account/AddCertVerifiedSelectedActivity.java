@@ -24,7 +24,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.constant.CertType;
 import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -292,7 +292,7 @@ public class AddCertVerifiedSelectedActivity extends AbstractActivity implements
         c2s.setCertNo(certNoEdit.getText().toString().trim());
         c2s.setCertType(certType);
 
-        HttpRequest.create().pid("300316").version("1.0").data(c2s).doRequest(new RequestCallback<S2cAddCert>(getApplicationContext(), false, false) {
+        UmeHttp.defaultRequest().pid("300316").version("1.0").data(c2s).doRequest(new RequestCallback<S2cAddCert>(getApplicationContext(), false, false) {
             public void onRequestSuccess(S2cAddCert response, boolean batch) {
                 handleSuccess(response, batch);
             }

@@ -50,7 +50,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sUploadCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cUploadCert;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -749,7 +749,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
         c2sUploadCert.setImageKey(uploadCallback.getImageKey());
         // The locked flow (rushFlag 1) uses pid 1100051, all others 1100050.
         String pid = rushFlag == 1 ? "1100051" : "1100050";
-        HttpRequest.create().pid(pid).data(c2sUploadCert).request(new RequestCallback<S2cUploadCert>(context, true) {
+        UmeHttp.defaultRequest().pid(pid).data(c2sUploadCert).request(new RequestCallback<S2cUploadCert>(context, true) {
 
             @Override
             public void onRequestSuccess(S2cUploadCert S2cUploadCert, boolean notCache) {
@@ -862,7 +862,7 @@ public class AuthActivity extends AbstractActivity implements View.OnClickListen
         }
         c2sAddCert.setCertNo(certNoEdit.getText().toString().trim());
         c2sAddCert.setCertType(type);
-        HttpRequest.create().pid("300316").data(c2sAddCert)
+        UmeHttp.defaultRequest().pid("300316").data(c2sAddCert)
                 .request(new RequestCallback<S2cAddCert>(this, true) {
 
                     @Override

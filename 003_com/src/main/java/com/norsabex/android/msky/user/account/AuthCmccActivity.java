@@ -18,7 +18,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sAddCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 import com.norsabex.android.msky.user.cmcc.CmccAuthManager;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class AuthCmccActivity extends AbstractActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("openType", CmccAuthManager.getInstance().getSimOperatorType());
-        HttpRequest.create().pid("1100078").data(params)
+        UmeHttp.defaultRequest().pid("1100078").data(params)
                 .request(context, new RequestCallback<Void>(context) {
                     public void onRequestSuccess(Void response, boolean batch) {
                         handleSuccess(response, batch);
@@ -108,7 +108,7 @@ public class AuthCmccActivity extends AbstractActivity {
         c2s.setChnName(nameEdit.getText().toString().trim());
         c2s.setCertType(0);
 
-        HttpRequest.create().pid("300316").data(c2s).request(context, new RequestCallback<S2cAddCert>(context) {
+        UmeHttp.defaultRequest().pid("300316").data(c2s).request(context, new RequestCallback<S2cAddCert>(context) {
             public void onRequestSuccess(S2cAddCert response, boolean batch) {
                 handleSuccess(response, batch);
             }

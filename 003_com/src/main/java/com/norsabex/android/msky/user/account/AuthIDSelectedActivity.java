@@ -38,7 +38,7 @@ import com.norsabex.android.msky.user.account.s2c.S2sWxAppletAuth;
 import com.norsabex.android.msky.user.cmcc.CmccAuthManager;
 import com.norsabex.android.msky.user.cmcc.CmccResultEntity;
 import com.norsabex.android.msky.user.eid.EIDAuthProtocolActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umehttp.f.GsonUtil;
@@ -337,7 +337,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
         c2sAlipayInfo.setPeriod("0");
         c2sAlipayInfo.setRcerttype(4);
         c2sAlipayInfo.setRuserkey(authCode);
-        com.norsabex.android.umehttp.HttpRequest.n().pid("1105002").data(c2sAlipayInfo).
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("1105002").data(c2sAlipayInfo).
                 request(new RequestCallback<S2cInviteFriend>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cInviteFriend t, boolean isCache) {
@@ -389,7 +389,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
         }
 
         c2sWeChatAuth.setOrderId(orderId);
-        HttpRequest.n().pid("1100066").data(c2sWeChatAuth).
+        UmeHttp.defaultRequest().pid("1100066").data(c2sWeChatAuth).
                 request(new RequestCallback<S2cWeChatAuth>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cWeChatAuth s2cWeChatAuth, boolean isCache) {
@@ -434,7 +434,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
         params.put("openType", CmccAuthManager.getInstance().getSimOperatorType());
         // The response body is Void. Any success closes the screen, and an error keeps it open
         // with a toast.
-        HttpRequest.n().pid("1100078").data(params).request(new RequestCallback<Void>(context) {
+        UmeHttp.defaultRequest().pid("1100078").data(params).request(new RequestCallback<Void>(context) {
             @Override
             public void onRequestSuccess(Void aVoid, boolean isCache) {
                 handleCmccResult(aVoid, isCache);
@@ -464,7 +464,7 @@ public class AuthIDSelectedActivity extends AbstractActivity implements View.OnC
     public void submitWxAppletAuth(C2sWxAppletAuth c2sWxAppletAuth) {
         // On success the screen closes silently. On error the server message is shown in a dialog,
         // and the screen closes when the user confirms.
-        com.norsabex.android.umehttp.HttpRequest.n().pid("1100082").data(c2sWxAppletAuth).
+        com.norsabex.android.umehttp.UmeHttp.defaultRequest().pid("1100082").data(c2sWxAppletAuth).
                 request(new RequestCallback<S2sWxAppletAuth>(this) {
                     @Override
                     public void onRequestSuccess(S2sWxAppletAuth s2sWxAppletAuth, boolean isCache) {

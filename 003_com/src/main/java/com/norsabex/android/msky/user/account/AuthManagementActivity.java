@@ -15,7 +15,7 @@ import com.norsabex.android.msky.user.account.adapter.AuthManagementAdapter;
 import com.norsabex.android.msky.user.account.adapter.AuthManagementOtherListAdapter;
 import com.norsabex.android.msky.user.account.event.AuthChangedEvent;
 import com.norsabex.android.msky.user.account.s2c.S2cAuthManagementList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class AuthManagementActivity extends AbstractActivity {
 
     private void loadAuthList() {
         // The list request sends no body.
-        HttpRequest.n().pid("1100079").data(null).
+        UmeHttp.defaultRequest().pid("1100079").data(null).
                 request(new RequestCallback<S2cAuthManagementList>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cAuthManagementList t, boolean isCache) {

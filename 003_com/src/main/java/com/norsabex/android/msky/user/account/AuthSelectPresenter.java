@@ -22,7 +22,7 @@ import com.norsabex.android.msky.user.account.s2c.S2sWxAppletAuth;
 import com.norsabex.android.msky.user.cmcc.CmccAuthManager;
 import com.norsabex.android.msky.user.cmcc.CmccResultEntity;
 import com.norsabex.android.msky.user.eid.EIDAuthProtocolActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.f.GsonUtil;
 
@@ -163,7 +163,7 @@ public class AuthSelectPresenter implements AuthSelectContract.Presenter {
         if (isAuthNull(auth)) {
             goAccountList(context);
         } else {
-            HttpRequest.create().pid("").data(auth).request(context, new RequestCallback<S2sWxAppletAuth>(context) {
+            UmeHttp.defaultRequest().pid("").data(auth).request(context, new RequestCallback<S2sWxAppletAuth>(context) {
                 @Override
                 public void onRequestSuccess(S2sWxAppletAuth data, boolean isAppError) {
                     handleResult(data, isAppError);

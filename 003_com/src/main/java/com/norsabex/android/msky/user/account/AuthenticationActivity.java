@@ -26,7 +26,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
 import com.norsabex.android.msky.user.account.event.EventPayloads.IntPayload;
 import com.norsabex.android.msky.user.login.LoginActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -177,8 +177,8 @@ public class AuthenticationActivity extends AbstractActivity implements
 		c2sGetMobileValidateCode.setRmob(phoneNo);
 		c2sGetMobileValidateCode.setType("9");
 		c2sGetMobileValidateCode.setAreaCode(UmeSystem.userInfo.getpAreaCode());
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("200230")
 				.data(c2sGetMobileValidateCode)
 				.request(new RequestCallback<S2cGetMobileValidateCode>(context,
@@ -220,7 +220,7 @@ public class AuthenticationActivity extends AbstractActivity implements
 		c2sCommitLogout.setReasonDesc(reasonDesc);
 		c2sCommitLogout.setReasonId(reasonId);
 		c2sCommitLogout.setValidateCode(authCode);
-		HttpRequest.create().pid("1100075").data(c2sCommitLogout)
+		UmeHttp.defaultRequest().pid("1100075").data(c2sCommitLogout)
 				.request(new RequestCallback<S2cEmptyResponse>(context, true) {
 
 					@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.norsabex.android.msky.user.account.c2s.C2sAuthInit;
 import com.norsabex.android.msky.user.account.s2c.S2cAuth;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class CertTypePresenter implements CertTypeContract.Presenter {
     public void selectCertType(int type) {
         C2sAuthInit c2s = new C2sAuthInit();
         c2s.setType(type);
-        HttpRequest.create().pid("").data(c2s).doRequest(new RequestCallback<S2cAuth>(context){
+        UmeHttp.defaultRequest().pid("").data(c2s).doRequest(new RequestCallback<S2cAuth>(context){
             @Override
             public void onRequestSuccess(S2cAuth data, boolean isAppError) {
                handleResult(data, isAppError);

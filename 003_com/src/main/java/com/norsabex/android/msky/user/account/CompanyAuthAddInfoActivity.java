@@ -17,7 +17,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sCompanyAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuthAgreement;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyDutyCode;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -75,8 +75,8 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 	private void requestCompanyDutyCode() {
 		C2sCompanyAuth c2s = new C2sCompanyAuth();
 		c2s.setCompanyName(companyNameEdit.getText().toString());
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("1011205")
 				.data(c2s)
 				.request(
@@ -136,8 +136,8 @@ public class CompanyAuthAddInfoActivity extends AbstractActivity implements
 		C2sCompanyAuth c2s = new C2sCompanyAuth();
 		c2s.setCompanyName(companyName);
 		c2s.setTfnNum(dutyCode);
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("1011204")
 				.data(c2s)
 				.request(

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sCompanyAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuthAgreement;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -281,8 +281,8 @@ public class CompanyAuthAgreementActivity extends AbstractActivity implements
 		if (reAuth) {
 			c2s.setType("1");
 		}
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.data(c2s)
 				.pid("1011202")
 				.request(
@@ -317,8 +317,8 @@ public class CompanyAuthAgreementActivity extends AbstractActivity implements
 		C2sCompanyAuth c2s = new C2sCompanyAuth();
 		c2s.setCompanyName(companyName);
 		c2s.setTfnNum(companyDutyCode);
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("1011201")
 				.data(c2s)
 				.request(

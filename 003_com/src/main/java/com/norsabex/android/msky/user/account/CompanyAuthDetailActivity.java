@@ -25,7 +25,7 @@ import com.norsabex.android.msky.user.account.c2s.C2sCompanyAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuthAgreement;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuthList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -167,7 +167,7 @@ public class CompanyAuthDetailActivity extends AbstractActivity implements View.
         C2sCompanyAuth c2s = new C2sCompanyAuth();
         c2s.setCompanyName(companyName);
         c2s.setTfnNum(tfnNum);
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("1011204")
                 .data(c2s)
                 .request(new RequestCallback<S2cCompanyAuthAgreement>(context, true) {
@@ -201,7 +201,7 @@ public class CompanyAuthDetailActivity extends AbstractActivity implements View.
         c2s.setTfnNum(tfnNum);
         // Type "0" is sent with the cancel request. The company name is not sent.
         c2s.setType("0");
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .data(c2s)
                 .pid("1011202")
                 .request(new RequestCallback<S2cCompanyAuth>(context, true) {

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.adapter.CompanyAuthListAdapter;
 import com.norsabex.android.msky.user.account.s2c.S2cCompanyAuthList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class CompanyAuthListActivity extends AbstractActivity {
     }
 
     private void loadAuthList() {
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("1011203")
                 .request(new RequestCallback<S2cCompanyAuthList>(context, true) {
                     public void onRequestSuccess(S2cCompanyAuthList result, boolean success) {

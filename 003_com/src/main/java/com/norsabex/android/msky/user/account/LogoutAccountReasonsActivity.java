@@ -22,7 +22,7 @@ import com.norsabex.android.msky.user.account.adapter.LogoutReasonAdapter;
 import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.norsabex.android.msky.user.account.s2c.S2cLogoutReason;
 import com.norsabex.android.msky.user.account.s2c.S2cLogoutReasons;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
     /** 请求注销账户原因列表*/
     private void requestReasons() {
         C2sEmptyRequest c2sEmptyRequest = new C2sEmptyRequest();
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("1100074")
                 .data(c2sEmptyRequest)
                 .request(new RequestCallback<S2cLogoutReasons>(context, true) {
@@ -178,7 +178,7 @@ public class LogoutAccountReasonsActivity extends AbstractActivity {
         C2sParamInf c2sParamInf = new C2sParamInf() {
         };
 
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .data(c2sParamInf)
                 .pid("300378")
                 .request(new RequestCallback<S2cUserinfoinit>(context, false) {

@@ -34,7 +34,7 @@ import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -145,7 +145,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity  implements Vi
 		c2s.setImageKey(imageKey);
 		c2s.setReasonDesc(reasonDesc);
 		c2s.setReasonId(reasonId);
-		HttpRequest.create().pid("1100075").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context, true) {
+		UmeHttp.defaultRequest().pid("1100075").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context, true) {
 			public void onRequestSuccess(S2cEmptyResponse response, boolean isCache) {
 				handleResponse(response, isCache);
 			}

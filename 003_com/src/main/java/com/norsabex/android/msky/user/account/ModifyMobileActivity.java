@@ -29,7 +29,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sUpdateusermobile;
 import com.norsabex.android.msky.user.login.NationSelectToolActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -235,7 +235,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 			// The area code comes from areaCodeText, which the nation picker updates.
 			// countryCodeText only shows the current account's code.
 			request.setAreaCode(areaCodeText.getText().toString());
-			HttpRequest.create().pid("200230").data(request).request(new RequestCallback<S2cGetMobileValidateCode>(context, true) {
+			UmeHttp.defaultRequest().pid("200230").data(request).request(new RequestCallback<S2cGetMobileValidateCode>(context, true) {
 				public void onRequestSuccess(S2cGetMobileValidateCode response, boolean isCache) {
 					handleResponse(response, isCache);
 				}
@@ -273,7 +273,7 @@ public class ModifyMobileActivity extends AbstractActivity implements View.OnCli
 			request.setAreaCode(areaCode);
 			request.setMobile(phoneNumber);
 			request.setValidateCode(verificationCode);
-			HttpRequest.create().pid("300305").data(request).request(new RequestCallback<S2cUpdateUserInfoItem>(context, true) {
+			UmeHttp.defaultRequest().pid("300305").data(request).request(new RequestCallback<S2cUpdateUserInfoItem>(context, true) {
 				public void onRequestSuccess(S2cUpdateUserInfoItem response, boolean isCache) {
 					handleResponse(response, isCache);
 				}

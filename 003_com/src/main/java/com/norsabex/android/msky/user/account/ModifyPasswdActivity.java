@@ -167,7 +167,7 @@ public class ModifyPasswdActivity extends AbstractActivity {
 					c2s.setRorgpwd(oldPwd);
 					c2s.setRnewpwd(newPwd);
 
-					UmeHttp.newRequest(1).rname("changepwd").pid("100011").data(c2s)
+					UmeHttp.requestFor(1).rname("changepwd").pid("100011").data(c2s)
 							.request(new UmeHttpCallback<S2cParamInf>(ModifyPasswdActivity.this, true) {
 
 								@Override

@@ -3,7 +3,7 @@ package com.norsabex.android.msky.user.account;
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.norsabex.android.msky.user.account.s2c.S2cStrictAuth;
 import com.norsabex.android.msky.user.account.s2c.S2cStrictToWeChat;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class StrictAuthPresenter implements StrictAuthContract.Presenter {
 
     @Override
     public void loadStrictAuth() {
-        HttpRequest.create().pid("").version("1.0").data(null).doRequest(new RequestCallback<S2cStrictAuth>(UmeSystem.context) {
+        UmeHttp.defaultRequest().pid("").version("1.0").data(null).doRequest(new RequestCallback<S2cStrictAuth>(UmeSystem.context) {
 
             @Override
             public void onRequestSuccess(S2cStrictAuth data, boolean isAppError) {
@@ -45,7 +45,7 @@ public class StrictAuthPresenter implements StrictAuthContract.Presenter {
     public void loadWeChatPath() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UmeSystem.getUserid());
-        HttpRequest.create().pid("").version("1.0").data(map).doRequest(new RequestCallback<S2cStrictToWeChat>(UmeSystem.context) {
+        UmeHttp.defaultRequest().pid("").version("1.0").data(map).doRequest(new RequestCallback<S2cStrictToWeChat>(UmeSystem.context) {
             @Override
             public void onRequestSuccess(S2cStrictToWeChat data, boolean isAppError) {
                 handleResult(data, isAppError);

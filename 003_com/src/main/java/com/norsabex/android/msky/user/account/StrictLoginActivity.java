@@ -27,7 +27,7 @@ import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sStrictLogin;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.lang.ref.WeakReference;
@@ -131,7 +131,7 @@ public class StrictLoginActivity extends AbstractActivity implements View.OnClic
         c2s.setRmob(phoneNum);
         c2s.setType("10");
 
-        HttpRequest.create().pid("").data(c2s).doRequest(new RequestCallback<S2cGetMobileValidateCode>(this) {
+        UmeHttp.defaultRequest().pid("").data(c2s).doRequest(new RequestCallback<S2cGetMobileValidateCode>(this) {
 
             @Override
             public void onRequestSuccess(S2cGetMobileValidateCode data, boolean isAppError) {
@@ -160,7 +160,7 @@ public class StrictLoginActivity extends AbstractActivity implements View.OnClic
         c2s.setMobile(phoneNum);
         c2s.setValideCode(verifyCodeEdit.getText().toString().trim());
 
-        HttpRequest.create().pid("").data(c2s).doRequest(new RequestCallback<S2cUserLgnNew>(this) {
+        UmeHttp.defaultRequest().pid("").data(c2s).doRequest(new RequestCallback<S2cUserLgnNew>(this) {
 
             @Override
             public void onRequestError(int errorCode, String message) {

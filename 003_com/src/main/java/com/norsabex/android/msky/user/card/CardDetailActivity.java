@@ -64,7 +64,7 @@ import com.norsabex.android.msky.user.card.s2c.CardDetailParam;
 import com.norsabex.android.msky.user.card.s2c.S2cCardDetail;
 import com.norsabex.android.msky.user.card.s2c.S2cFFCAirlineVericode;
 import com.norsabex.android.msky.user.card.s2c.S2cFreeCancelOrder;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -565,7 +565,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
         cardDetail.setForceUpdate(state);
         cardDetail.setId(cardId);
         cardDetail.setType(type);
-        HttpRequest.newBuilder().pid("1110004").data(cardDetail).request(new RequestCallback<S2cCardDetail>(this, true) {
+        UmeHttp.defaultRequest().pid("1110004").data(cardDetail).request(new RequestCallback<S2cCardDetail>(this, true) {
             @Override
             public void onRequestSuccess(
                     final S2cCardDetail s2cCardDetail, boolean isCache) {
@@ -866,7 +866,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
     private void cancelFreeOrder(final String orderId, String url, String param) {
         C2sFreeCancelOrder cancelOrder = new C2sFreeCancelOrder();
         cancelOrder.setOrderId(orderId);
-        HttpRequest.forUrl(url).data(cancelOrder).request(new RequestCallback<S2cFreeCancelOrder>(context) {
+        UmeHttp.requestWithUrl(url).data(cancelOrder).request(new RequestCallback<S2cFreeCancelOrder>(context) {
             @Override
             public void onRequestSuccess(S2cFreeCancelOrder result, boolean isCache) {
                 if (result.getResultCode() == 0) {
@@ -1026,7 +1026,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
             c2sRequestCode.setCardNo(cardNos[currentPosition]);
         }
 
-        HttpRequest.newBuilder().pid("1110002").data(c2sRequestCode)
+        UmeHttp.defaultRequest().pid("1110002").data(c2sRequestCode)
                 .request(new RequestCallback<Object>(context, true) {
                     @Override
                     public void onRequestSuccess(Object data, boolean isCache) {
@@ -1195,7 +1195,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
         } else {
             submit.setAuthCode("");
         }
-        HttpRequest.newBuilder().pid("1110006").data(submit)
+        UmeHttp.defaultRequest().pid("1110006").data(submit)
                 .request(new RequestCallback<S2cEmptyResponse>(activityContext) {
                     @Override
                     public void onRequestSuccess(

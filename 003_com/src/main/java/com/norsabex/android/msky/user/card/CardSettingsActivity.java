@@ -16,7 +16,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.card.c2s.C2sCardSetting;
 import com.norsabex.android.msky.user.card.event.CardValues;
 import com.norsabex.android.msky.user.card.event.IndexHolder;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -114,7 +114,7 @@ public class CardSettingsActivity extends AbstractActivity {
         c2sCardSetting.setHideCardNo(isCardNoHide?1:0);
         c2sCardSetting.setHideMileage(isMileageHide?1:0);
 
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("1110014")
                 .data(c2sCardSetting)
                 .request(new RequestCallback<S2cEmptyResponse>(this,true) {

@@ -41,6 +41,7 @@ import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.norsabex.android.msky.user.card.s2c.S2cFFCAirlineVericode;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umelog.UmeLog;
 
@@ -536,7 +537,7 @@ public class FFCAddCardActivity extends AbstractActivity implements View.OnClick
     private void loadCardInfo() {
         C2sGetAddFFC c2s = new C2sGetAddFFC();
         c2s.setPartner(partner);
-        HttpRequest.newRequest().pid("1110015").data(c2s).request(new RequestCallback<GetAddFFC>(context, true) {
+        UmeHttp.defaultRequest().pid("1110015").data(c2s).request(new RequestCallback<GetAddFFC>(context, true) {
             @Override
             public void onRequestSuccess(GetAddFFC s2c, boolean beCache) {
                 handleCardInfo(s2c, beCache);
@@ -608,7 +609,7 @@ public class FFCAddCardActivity extends AbstractActivity implements View.OnClick
         } else {
             c2s.setAuthCode(codeInput.getText().toString());
         }
-        HttpRequest.newRequest().pid("1110003").version("1.0").data(c2s).request(new RequestCallback<S2cEmptyResponse>(
+        UmeHttp.defaultRequest().pid("1110003").version("1.0").data(c2s).request(new RequestCallback<S2cEmptyResponse>(
                 context, true, false) {
             @Override
             public void onRequestSuccess(S2cEmptyResponse s2c, boolean beCache) {

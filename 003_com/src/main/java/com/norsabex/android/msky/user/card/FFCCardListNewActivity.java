@@ -31,6 +31,7 @@ import com.norsabex.android.msky.user.card.view.ApproveDialog;
 import com.norsabex.android.msky.user.card.view.SuccessAddDialog;
 import com.norsabex.android.msky.user.coupon.CouponListActivity;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -304,8 +305,8 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
         // The server takes the card id as a string.
         requestData.setId("" + card.getId());
         requestData.setType(card.getType());
-        HttpRequest
-                .newRequest()
+        UmeHttp
+                .defaultRequest()
                 .pid("1110013")
                 .data(requestData)
                 .request(new RequestCallback<S2cFFCCard>(this, true) {

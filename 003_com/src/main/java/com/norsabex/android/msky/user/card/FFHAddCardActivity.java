@@ -30,7 +30,7 @@ import com.norsabex.android.msky.user.card.c2s.C2sGetFfhAuthCode;
 import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.norsabex.android.msky.user.card.s2c.S2cAddFfhCard;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -164,7 +164,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
     {
         C2sGetAddFFC c2s = new C2sGetAddFFC();
         c2s.setPartner(partner);
-        HttpRequest.newRequest().pid("1110015").data(c2s).request(new RequestCallback<GetAddFFC>(context,true)
+        UmeHttp.defaultRequest().pid("1110015").data(c2s).request(new RequestCallback<GetAddFFC>(context,true)
         {
             @Override
             public void onRequestSuccess(GetAddFFC responseObj, boolean continueShowLoadingView)
@@ -291,7 +291,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
         C2sGetFfhAuthCode c2s = new C2sGetFfhAuthCode();
         c2s.setMobile(phoneno);
         c2s.setPartner(partner);
-        HttpRequest.newRequest().pid("1110018").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context,true)
+        UmeHttp.defaultRequest().pid("1110018").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context,true)
         {
             @Override
             public void onRequestSuccess(S2cEmptyResponse responseObj, boolean continueShowLoadingView)
@@ -326,7 +326,7 @@ public class FFHAddCardActivity extends AbstractActivity implements OnClickListe
         c2s.setMobile(phoneno);
         c2s.setPartner(partner);
         c2s.setValidateCode(authcode);
-        HttpRequest.newRequest().pid("1110009").data(c2s).request(new RequestCallback<S2cAddFfhCard>(context,true)
+        UmeHttp.defaultRequest().pid("1110009").data(c2s).request(new RequestCallback<S2cAddFfhCard>(context,true)
         {
             @Override
             public void onRequestSuccess(S2cAddFfhCard responseObj, boolean continueShowLoadingView)

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.user.card.c2s.C2sGetFFHDetail;
 import com.norsabex.android.msky.user.card.s2c.Additional;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetail;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrderDetailItem;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umeutils.PermissionUtils2;
@@ -168,7 +168,7 @@ public class FFHOrderDetailActivity extends AbstractActivity implements OnClickL
         {
             C2sGetFFHDetail c2s = new C2sGetFFHDetail();
             c2s.setOrderId(orderId);
-            HttpRequest.newRequest().pid("1110011").data(c2s).request(new RequestCallback<S2cFFHOrderDetail>(context,true)
+            UmeHttp.defaultRequest().pid("1110011").data(c2s).request(new RequestCallback<S2cFFHOrderDetail>(context,true)
             {
                 @Override
                 public void onRequestSuccess(S2cFFHOrderDetail responseObj, boolean continueShowLoadingView)

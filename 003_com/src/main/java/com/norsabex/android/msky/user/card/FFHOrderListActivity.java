@@ -25,7 +25,7 @@ import com.norsabex.android.msky.user.card.adapter.FFHOrderAdapter;
 import com.norsabex.android.msky.user.card.c2s.C2sGetFFHList;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrder;
 import com.norsabex.android.msky.user.card.s2c.S2cGetFFHList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class FFHOrderListActivity extends AbstractActivity
         C2sGetFFHList c2s = new C2sGetFFHList();
         // The request is sent even when neither source has set cardNo.
         c2s.setCardNo(cardNo);
-        HttpRequest.newRequest().pid("1110010").data(c2s).request(new RequestCallback<S2cGetFFHList>(context,true)
+        UmeHttp.defaultRequest().pid("1110010").data(c2s).request(new RequestCallback<S2cGetFFHList>(context,true)
         {
             @Override
             public void onRequestSuccess(S2cGetFFHList responseObj, boolean continueShowLoadingView)

@@ -15,7 +15,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.card.adapter.MileagePointItemAdapter;
 import com.norsabex.android.msky.user.card.c2s.C2sGetMileageRecord;
 import com.norsabex.android.msky.user.card.s2c.S2cGetMileageRecord;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class MileageAccumulationFragment extends BaseFragment implements BaseQui
         info.setId(activity.cardId);
         info.setPage(page);
 
-        HttpRequest.newRequest().pid("1110016").data(info).request(new RequestCallback<S2cGetMileageRecord>(context,true) {
+        UmeHttp.defaultRequest().pid("1110016").data(info).request(new RequestCallback<S2cGetMileageRecord>(context,true) {
             @Override
             public void onRequestSuccess(S2cGetMileageRecord object, boolean pushed) {
                 handleRecords(object,pushed);

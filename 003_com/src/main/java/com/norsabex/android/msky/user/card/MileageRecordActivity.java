@@ -24,7 +24,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.card.adapter.MileageFragmentAdapter;
 import com.norsabex.android.msky.user.card.s2c.S2cGetMileageHelp;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MileageRecordActivity extends AbstractActivity {
 
 	private void requestHelp(){
 		C2sEmptyRequest info=new C2sEmptyRequest();
-		HttpRequest.newRequest().pid("1110017").data(info).request(new RequestCallback<S2cGetMileageHelp>(context,true) {
+		UmeHttp.defaultRequest().pid("1110017").data(info).request(new RequestCallback<S2cGetMileageHelp>(context,true) {
 			@Override
 			public void onRequestSuccess(S2cGetMileageHelp object, boolean pushed) {
 				handleHelp(object,pushed);

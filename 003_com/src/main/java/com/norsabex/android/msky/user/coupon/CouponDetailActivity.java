@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.card.c2s.C2sCouponDetail;
 import com.norsabex.android.msky.user.coupon.s2c.S2cCouponDetail;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class CouponDetailActivity extends AbstractActivity {
@@ -84,7 +84,7 @@ public class CouponDetailActivity extends AbstractActivity {
         C2sCouponDetail c2sCouponDetail = new C2sCouponDetail();
         c2sCouponDetail.setId(couponId);
         c2sCouponDetail.setType(couponType);
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("1990002")
                 .data(c2sCouponDetail)
                 .request(new RequestCallback<S2cCouponDetail>(this, true) {

@@ -20,7 +20,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.command.InputCommandActivity;
 import com.norsabex.android.msky.user.coupon.adapter.CouponListAdapter;
 import com.norsabex.android.msky.user.coupon.s2c.S2cCouponList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class CouponListActivity extends AbstractActivity {
      */
     private void requestCouponList() {
         // The request carries an empty parameter object with no fields of its own.
-        HttpRequest.newRequest().pid("1990001")
+        UmeHttp.defaultRequest().pid("1990001")
                 .data(new C2sParamInf() {
                 })
                 .request(new RequestCallback<S2cCouponList>(this, true) {

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.eid.c2s.EIDIdentityCheckParams;
 import com.norsabex.android.msky.user.eid.s2c.EIDAuthProtocolParams;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -192,7 +192,7 @@ public class EIDAuthProtocolActivity extends AbstractActivity implements View.On
     private void requestProtocol(){
         EIDIdentityCheckParams param = new EIDIdentityCheckParams();
         param.setType(source);
-        HttpRequest.newRequest().pid("1100087").data(param)
+        UmeHttp.defaultRequest().pid("1100087").data(param)
                 .request(new RequestCallback<S2cGetEIDUserProtocol>(context, true) {
                     @Override
                     public void onRequestSuccess(S2cGetEIDUserProtocol result, boolean isRetry) {

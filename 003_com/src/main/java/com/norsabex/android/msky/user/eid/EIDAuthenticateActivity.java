@@ -31,7 +31,7 @@ import com.braranor.android.lib.common.view.DiffuseView;
 import com.norsabex.android.msky.nfc.EidNfcHelper;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.facerecognition.FaceAliveDetectActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -290,7 +290,7 @@ public class EIDAuthenticateActivity extends AbstractActivity {
     private void reportError(String errorCode){
         Map<String,String> map = new HashMap<>();
         map.put("errorCode", errorCode);
-        HttpRequest.newRequest().pid("1100092").data(map)
+        UmeHttp.defaultRequest().pid("1100092").data(map)
                 .request(new RequestCallback<S2cGetEIDUserProtocol>(context, false) {
                     @Override
                     public void onRequestSuccess(S2cGetEIDUserProtocol result, boolean isRetry) {

@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.eid.s2c.EIDAuthProtocolParams;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,7 +100,7 @@ public class EIDIdentityCheckActivity extends AbstractActivity{
         param.setReqId(reqId);
         param.setImage(image);
         param.setType(source);
-        HttpRequest.newRequest().pid("1100085").data(param)
+        UmeHttp.defaultRequest().pid("1100085").data(param)
                 .request(new RequestCallback<S2cFaceAndIDCardCheck>(EIDIdentityCheckActivity.this, false) {
 
                     @Override

@@ -40,7 +40,7 @@ import com.norsabex.android.msky.business.HomePage;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.eid.c2s.C2seidlogin;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickListener {
@@ -387,7 +387,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
         C2seidlogin req = new C2seidlogin();
         req.setEidData(eidData);
 
-        HttpRequest.newBuilder().pid("1101100").data(req).request(new RequestCallback<S2ceidlogin>(this, true) {
+        UmeHttp.defaultRequest().pid("1101100").data(req).request(new RequestCallback<S2ceidlogin>(this, true) {
             public void onRequestSuccess(S2ceidlogin o, boolean fromCache) {
                 onSuccess(o, fromCache);
             }

@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.UmeRouter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class EIDMineActivity extends AbstractActivity {
     }
 
     private void loadEidStatus() {
-        HttpRequest.newBuilder().pid("1100099").data(null).request(new RequestCallback<S2cEidResult>(context, false) {
+        UmeHttp.defaultRequest().pid("1100099").data(null).request(new RequestCallback<S2cEidResult>(context, false) {
             public void onRequestSuccess(S2cEidResult o, boolean fromCache) {
                 onSuccess(o, fromCache);
             }
@@ -150,7 +150,7 @@ public class EIDMineActivity extends AbstractActivity {
     }
 
     private void loadUserInfoInit() {
-        HttpRequest.newBuilder().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(context, false) {
+        UmeHttp.defaultRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(context, false) {
             public void onRequestSuccess(S2cUserinfoinit o, boolean fromCache) {
                 onSuccess(o, fromCache);
             }
@@ -176,7 +176,7 @@ public class EIDMineActivity extends AbstractActivity {
     }
 
     private void cancelEid() {
-        HttpRequest.newBuilder().pid("1100086").data(null).request(new RequestCallback<S2cFaceAndIDCardCheck>(context, false) {
+        UmeHttp.defaultRequest().pid("1100086").data(null).request(new RequestCallback<S2cFaceAndIDCardCheck>(context, false) {
             public void onRequestSuccess(S2cFaceAndIDCardCheck o, boolean fromCache) {
                 onSuccess(o, fromCache);
             }

@@ -35,7 +35,7 @@ import com.norsabex.android.msky.lib_im.util.ChatUtil;
 import com.norsabex.android.msky.user.account.entity.EidResultParam;
 import com.norsabex.android.msky.user.eid.c2s.C2seidlogin;
 import com.norsabex.android.msky.user.login.ThirdAccountBindActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class EidController {
@@ -211,7 +211,7 @@ public class EidController {
     private void submitEidLogin( String data ) {
         C2seidlogin param = new C2seidlogin();
         param.setEidData( data );
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid( "1101100" )
                 .data( param )
                 .request( new RequestCallback<S2ceidlogin>( activity, true ) {

@@ -22,7 +22,7 @@ import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.norsabex.android.alivedetect.AbsAliveDetectActivity;
 import com.norsabex.android.msky.user.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -182,7 +182,7 @@ public class FaceAliveDetectCommonActivity extends AbsAliveDetectActivity {
             uploadRequest = new C2sFaceRecognitionUpload();
         }
         uploadRequest.setImage(keyList);
-        HttpRequest.newRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
+        UmeHttp.defaultRequest().pid("1100098").data(uploadRequest).request(new RequestCallback<S2cFaceRecognitionUpload>(context, true) {
             @Override
             public void onRequestSuccess(S2cFaceRecognitionUpload entity, boolean showErrorMsg) {
                 onResult(entity, showErrorMsg);

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.img.UploadPhotoTaskForComment;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.facerecognition.s2c.S2cFacePicUpload;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.File;
@@ -420,7 +420,7 @@ public class MagicMirrorActivity extends AbstractActivity implements
 
             HashMap<String, String> params = new HashMap<>();
             params.put("key", imageKey);
-            HttpRequest.newRequest()
+            UmeHttp.defaultRequest()
                     .pid("1011030")
                     .data(params)
                     .request(new RequestCallback<S2cFacePicUpload>(MagicMirrorActivity.this, true) {

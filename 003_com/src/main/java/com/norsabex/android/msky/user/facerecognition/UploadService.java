@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.s2c.S2cUpload;
 import com.norsabex.android.msky.business.img.UploadPhotoTaskForComment;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.facerecognition.s2c.S2cFacePicUpload;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class UploadService extends IntentService {
         String facePicKey = s2cUploadPhotoRes.getOriginalImageName();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", facePicKey);
-        HttpRequest.newRequest().pid("1011030").data(map).request(new RequestCallback<S2cFacePicUpload>(UploadService.this, true) {
+        UmeHttp.defaultRequest().pid("1011030").data(map).request(new RequestCallback<S2cFacePicUpload>(UploadService.this, true) {
             public void onRequestSuccess(S2cFacePicUpload object, boolean needDecode) {
                 handleResponse(object, needDecode);
             }

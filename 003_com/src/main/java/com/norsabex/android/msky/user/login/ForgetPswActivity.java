@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.event.RefreshEvent;
 import cn.hx.msky.mob.p1.c2s.param.C2sChangePwdGet;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -220,7 +220,7 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
                 C2sPwdGet c2sPwdGet = new C2sPwdGet();
                 c2sPwdGet.setMobile(phoneNumber);
                 c2sPwdGet.setAreaCode(areaCode);
-                HttpRequest.newRequest().pid("1100052").data(c2sPwdGet)
+                UmeHttp.defaultRequest().pid("1100052").data(c2sPwdGet)
                         .request(new RequestCallback<AccountResponse>(context, true) {
                             public void onRequestSuccess(AccountResponse object, boolean needDecode) {
                                 handleResponse(object, needDecode);
@@ -262,7 +262,7 @@ public class ForgetPswActivity extends AbstractActivity implements View.OnClickL
             c2scp.setAreaCode(areaCodeText.getText().toString());
             c2scp.setNewPassWord(pswInput.getText().toString());
 
-            HttpRequest.newRequest().pid("1100054").data(c2scp)
+            UmeHttp.defaultRequest().pid("1100054").data(c2scp)
                     .request(new RequestCallback<AccountResponse>(ForgetPswActivity.this,true) {
                         public void onRequestSuccess(AccountResponse object, boolean needDecode) {
                             handleResponse(object, needDecode);

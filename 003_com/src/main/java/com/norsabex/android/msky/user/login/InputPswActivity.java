@@ -22,7 +22,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import cn.hx.msky.mob.p1.c2s.param.C2sUserRegist;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -137,7 +137,7 @@ public class InputPswActivity extends AbstractActivity {
 			c2sUserRegist.setPassword(pswInput.getText().toString());
 			c2sUserRegist.setMobile(phone);
 			c2sUserRegist.setAreaCode(areaCode);
-			HttpRequest.newRequest().pid("1100062")
+			UmeHttp.defaultRequest().pid("1100062")
 					.data(c2sUserRegist)
 					.request(new RequestCallback<S2cUserRegist>(context,true) {
 						public void onRequestSuccess(S2cUserRegist object, boolean needDecode) {

@@ -52,7 +52,7 @@ import com.norsabex.android.msky.user.login.fragment.MoreLoginModeFragmentDialog
 import com.norsabex.android.msky.user.login.fragment.RegisterFragment;
 import com.norsabex.android.msky.user.login.s2c.S2cLoginConfig;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umehttp.util.DeviceUtil;
 
@@ -462,7 +462,7 @@ public class LoginActivity extends AbstractActivity {
 		c2sAlipayInfo.setRuserkey(authcode);
 		// Recorded so openThirdPartyAuth forwards the same type as the request.
 		rcertType = 4;
-		HttpRequest.newRequest().pid("1105001").data(c2sAlipayInfo).request(new RequestCallback<S2cUserinfoNew>(this, true) {
+		UmeHttp.defaultRequest().pid("1105001").data(c2sAlipayInfo).request(new RequestCallback<S2cUserinfoNew>(this, true) {
 			@Override
 			public void onRequestSuccess(S2cUserinfoNew s2cUserinfoNew, boolean cachedData) {
 				S2cTwitter s2cTwitter = s2cUserinfoNew == null ? null : toTwitter(s2cUserinfoNew);
@@ -530,7 +530,7 @@ public class LoginActivity extends AbstractActivity {
 			// Uses the same pid as the share-based bind but with type 4. This path logs in
 			// directly and never falls back to account binding.
 			isThirdAccountBinded.setType(4);
-			HttpRequest.newRequest().pid("1100063").data(isThirdAccountBinded).request(new RequestCallback<S2cUserRegist>(context, true) {
+			UmeHttp.defaultRequest().pid("1100063").data(isThirdAccountBinded).request(new RequestCallback<S2cUserRegist>(context, true) {
 
 				@Override
 				public void onRequestSuccess(S2cUserRegist t, boolean cachedData) {
@@ -746,7 +746,7 @@ public class LoginActivity extends AbstractActivity {
 		// Must run for every bind attempt: the fields it stores are read later by
 		// openThirdAccountBind when the reply has no session id.
 		recordBindInfo(mode,shareResult);
-		HttpRequest.newRequest().pid("1100063").data(requestModel).request(new RequestCallback<S2cUserRegist>(context, true) {
+		UmeHttp.defaultRequest().pid("1100063").data(requestModel).request(new RequestCallback<S2cUserRegist>(context, true) {
 
 			@Override
 			public void onRequestSuccess(S2cUserRegist t, boolean cachedData) {

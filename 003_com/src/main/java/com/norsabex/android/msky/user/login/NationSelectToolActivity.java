@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.adapter.NationAndCodeAdapter;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class NationSelectToolActivity extends AbstractActivity {
     }
 
     private void loadNationList() {
-        HttpRequest.newRequest().pid("1100070").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1100070").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cNationList>(this, true) {
             public void onRequestSuccess(S2cNationList entity, boolean flag) {
                 handleNationList(entity, flag);

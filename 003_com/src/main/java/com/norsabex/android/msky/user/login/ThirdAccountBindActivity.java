@@ -40,7 +40,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.c2s.C2sEidBinded;
 import com.norsabex.android.msky.user.login.c2s.C2sIsThirdAccountBinded;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -195,7 +195,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
             vliad.setRmob(mobile);
             vliad.setAreaCode(areaCodeView.getText().toString());
             vliad.setType("" + bindType);
-            HttpRequest.newRequest().pid("200230")
+            UmeHttp.defaultRequest().pid("200230")
                     .data(vliad)
                     .request(
                             new RequestCallback<S2cGetMobileValidateCode>(
@@ -265,7 +265,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
         regist.setValidateCode(verifyCodeEditText.getText().toString());
         regist.setAreaCode(areaCodeView.getText().toString());
 
-        HttpRequest.newRequest().pid("1100064").data(regist)
+        UmeHttp.defaultRequest().pid("1100064").data(regist)
                 .request(new RequestCallback<S2cUserRegist>(context, true) {
                     public void onRequestSuccess(S2cUserRegist entity, boolean flag) {
                         S2cUserRegist result = entity;
@@ -306,7 +306,7 @@ public class ThirdAccountBindActivity extends AbstractActivity implements OnClic
         regist.setMobile(phoneEditText.getText().toString());
         regist.setValideCode(verifyCodeEditText.getText().toString());
         regist.setAreaCode(areaCodeView.getText().toString());
-        HttpRequest.newRequest().pid("1101101").data(regist)
+        UmeHttp.defaultRequest().pid("1101101").data(regist)
                 .request(new RequestCallback<S2ceidlogin>(context, true) {
                     public void onRequestSuccess(S2ceidlogin entity, boolean flag) {
                         S2ceidlogin result = entity;

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.c2s.C2sThirdAddMobile;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -142,7 +142,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
             mobile.setValidateCode(verificationCode);
             // Falls back to 100 when the launching intent carries no "rcerttype".
             mobile.setRcerttype(getIntent().getIntExtra("rcerttype", 100));
-            HttpRequest.create().pid("1101008").data(mobile).request(new RequestCallback<S2cUserinfo>(this,true) {
+            UmeHttp.defaultRequest().pid("1101008").data(mobile).request(new RequestCallback<S2cUserinfo>(this,true) {
                 public void onRequestSuccess(S2cUserinfo result, boolean isFastDoubleClick) {
                     handleUserInfo(result,isFastDoubleClick);
                 }
@@ -207,7 +207,7 @@ public class ThirdPartyAuthActivity extends AbstractActivity implements View.OnC
 			SysProgress.showProgress(this, true, null, new Handler(), 1);
 			C2sGetMobileValidateCode c2s = new C2sGetMobileValidateCode();
 			c2s.setRmob(phoneNumber);
-			HttpRequest.create().pid("200230").data(c2s).request(new RequestCallback<S2cGetMobileValidateCode>(this,true) {
+			UmeHttp.defaultRequest().pid("200230").data(c2s).request(new RequestCallback<S2cGetMobileValidateCode>(this,true) {
 				public void onRequestSuccess(S2cGetMobileValidateCode result, boolean isFastDoubleClick) {
 					handleValidateResult(result,isFastDoubleClick);
 				}

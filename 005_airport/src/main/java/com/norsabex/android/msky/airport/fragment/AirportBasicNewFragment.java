@@ -49,7 +49,7 @@ import com.norsabex.android.msky.airport.s2c.SecurityCheck;
 import com.norsabex.android.msky.airport.securitycheck.SecurityCheckPopup;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.DisplayUtil;
 import com.norsabex.android.umeutils.Optional;
@@ -288,7 +288,7 @@ public class AirportBasicNewFragment extends AirportBaseFragment implements View
 			// The screen width is sent as a string.
 			c2sAiportHome.setScreenWidth(DisplayUtil.getScreenWidth() + "");
 
-			HttpRequest.newBuilder().pid("1030003").data(c2sAiportHome).version("2.0").request(context, new RequestCallback<S2cAirport>(context) {
+			UmeHttp.defaultRequest().pid("1030003").data(c2sAiportHome).version("2.0").request(context, new RequestCallback<S2cAirport>(context) {
 				@Override
 				public void onRequestSuccess(S2cAirport s2cAirport, boolean isCache) {
 					showAirport(s2cAirport);

@@ -55,7 +55,7 @@ import com.norsabex.android.msky.airport.indoormap.s2c.S2cAirportIndoorMap;
 import com.norsabex.android.msky.airport.indoormap.s2c.S2cGateIndoorMap;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -595,7 +595,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         params.put("terminal", terminal);
         // The map loads only when status is 1 and gate info is present. Otherwise the server's
         // desc is shown. A null response is ignored without any message.
-        HttpRequest.create().pid("1070002").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
+        UmeHttp.defaultRequest().pid("1070002").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
             @Override
             public void onRequestSuccess(S2cGateIndoorMap result, boolean isDataFromCache) {
                 handleGateResponse(result, isDataFromCache);
@@ -631,7 +631,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
             params.put("carousel", number);
         }
         params.put("terminal", terminal);
-        HttpRequest.create().pid("1070003").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
+        UmeHttp.defaultRequest().pid("1070003").data(params).request(new RequestCallback<S2cGateIndoorMap>(this) {
             @Override
             public void onRequestSuccess(S2cGateIndoorMap result, boolean isDataFromCache) {
                 handleFloorResponse(result, isDataFromCache);
@@ -661,7 +661,7 @@ public class AirportIndoorMapActivity extends AbstractActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         // cityCode is sent as the airport code.
         params.put("airportCode", cityCode);
-        HttpRequest.create().pid("1070001").data(params).request(new RequestCallback<S2cAirportIndoorMap>(this) {
+        UmeHttp.defaultRequest().pid("1070001").data(params).request(new RequestCallback<S2cAirportIndoorMap>(this) {
             @Override
             public void onRequestSuccess(S2cAirportIndoorMap result, boolean isDataFromCache) {
                 handleAirportResponse(result, isDataFromCache);

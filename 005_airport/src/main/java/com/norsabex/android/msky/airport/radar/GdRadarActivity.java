@@ -63,7 +63,7 @@ import com.norsabex.android.msky.business.Skypeas;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.maps.entity.RadarMapDispose2;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
 
     private void queryRadarPermission()
     {
-        HttpRequest.newRequest().pid("310111").data(new C2sParamInf() {})
+        UmeHttp.defaultRequest().pid("310111").data(new C2sParamInf() {})
                 .request(new RequestCallback<S2cIfhaveexchangecode>(this) {
                     @Override
                     public void onRequestSuccess(S2cIfhaveexchangecode data, boolean fromCache) {
@@ -484,7 +484,7 @@ public class GdRadarActivity extends AbstractActivity implements View.OnClickLis
         {
             c2s.setFlightNo(flightNo);
         }
-        HttpRequest.newRequest().pid("1060028").data(c2s)
+        UmeHttp.defaultRequest().pid("1060028").data(c2s)
                 .request(new RequestCallback<S2cGetFlightPathByFlightNoRuler>(this, false) {
                     @Override
                     public void onRequestSuccess(S2cGetFlightPathByFlightNoRuler data, boolean fromCache) {

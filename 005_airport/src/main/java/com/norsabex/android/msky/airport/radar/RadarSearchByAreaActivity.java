@@ -13,7 +13,7 @@ import com.norsabex.android.msky.airport.R;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
 import com.norsabex.android.msky.business.SelectCityActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -127,7 +127,7 @@ public class RadarSearchByAreaActivity extends AbstractActivity implements View.
         requestBody.setDeptAirportCode(startCityCode);
         requestBody.setDestAirportCode(endCityCode);
         // 发送简单HTTP请求
-        HttpRequest.newRequest().pid("1060027").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
+        UmeHttp.defaultRequest().pid("1060027").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
             @Override
             public void onRequestSuccess(S2cGetFlightPathByRegionRuler response, boolean isFromLocal) {
                 handleRegionResult(response, isFromLocal);

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.airport.R;
 import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPosByFlightNoRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -64,7 +64,7 @@ public class RadarSearchByCodeActivity extends AbstractActivity implements View.
             // The flight number is upper-cased before sending, e.g. "ca1234" becomes "CA1234".
             requestBody.setFlightNo(input.toUpperCase());
             // 发送简单HTTP请求
-            HttpRequest.newRequest().pid("1060026").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
+            UmeHttp.defaultRequest().pid("1060026").data(requestBody).request(new RequestCallback<S2cGetFlightPathByRegionRuler>(this) {
                 @Override
                 public void onRequestSuccess(S2cGetFlightPathByRegionRuler response, boolean isFromLocal) {
                     handleFlightResult(response, isFromLocal);

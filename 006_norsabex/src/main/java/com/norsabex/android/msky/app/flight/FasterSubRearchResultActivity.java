@@ -41,6 +41,7 @@ import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -419,7 +420,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 			// The server takes the id as a decimal string inside a one-element list.
 			subidList.add(attention.getSubid() + "");
 			c2sCancelSubFs.setSubidList(subidList);
-			HttpRequest.newRequest().pid("200305").data(c2sCancelSubFs).request(new RequestCallback<S2cCancelSubFs>(this){
+			UmeHttp.defaultRequest().pid("200305").data(c2sCancelSubFs).request(new RequestCallback<S2cCancelSubFs>(this){
 				
 				@Override
 				public void onRequestSuccess(S2cCancelSubFs response, boolean isHitCache) {
@@ -497,7 +498,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 		
 		c2sFlightAttSub.setSubScene(subScene);
 		c2sFlightAttSub.setType("1");
-		HttpRequest.newRequest().pid("1060032").data(c2sFlightAttSub).request(new RequestCallback<S2cFlightAttSub>(this){
+		UmeHttp.defaultRequest().pid("1060032").data(c2sFlightAttSub).request(new RequestCallback<S2cFlightAttSub>(this){
 			
 			@Override
 			public void onRequestSuccess(S2cFlightAttSub response, boolean isHitCache) {

@@ -37,7 +37,7 @@ import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class FlightAttentionListFragment extends BaseFragment
             return;
         }
         fs.setSubidList(selectedSubIds);
-        HttpRequest.n().pid("200305").data(fs).request(new RequestCallback<S2cCancelSubFs>(getActivity()) {
+        UmeHttp.defaultRequest().pid("200305").data(fs).request(new RequestCallback<S2cCancelSubFs>(getActivity()) {
             @Override
             public void onRequestSuccess(S2cCancelSubFs data, boolean islocalData) {
 

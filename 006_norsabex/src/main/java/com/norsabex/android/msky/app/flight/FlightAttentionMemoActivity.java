@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class FlightAttentionMemoActivity extends AbstractActivity implements Tex
         // The current text is sent even when it is empty.
         map.put("memo", memoInput.getText().toString());
         map.put("subId", subId);
-        HttpRequest.n().pid("1060035").data(map).request(new RequestCallback<S2cFlightAttSub>(this) {
+        UmeHttp.defaultRequest().pid("1060035").data(map).request(new RequestCallback<S2cFlightAttSub>(this) {
             @Override
             public void onRequestSuccess(S2cFlightAttSub data, boolean islocalData) {
 

@@ -14,7 +14,7 @@ import com.norsabex.android.msky.app.flight.adapter.FlightLineUpAdapter;
 import com.norsabex.android.msky.app.flight.status.ui.LineUpPinnedHeader;
 import com.norsabex.android.msky.app.flight.s2c.S2cLineUpFlight;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class FlightLineUpActivity extends AbstractActivity {
 
     //请求排队航班
     private void requestLineUp() {
-        HttpRequest.n()
+        UmeHttp.defaultRequest()
                 .pid("1060039")
                 .data(lineUpRequest)
                 .request(new RequestCallback<S2cLineUpFlight>(this) {

@@ -49,7 +49,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.map.AirplaneDrawer;
 import com.norsabex.android.msky.business.map.MapLineBuilder;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.charts.NorsabexLineChartView;
 
@@ -561,7 +561,7 @@ public class FlightRouteMapActivity extends AbstractActivity implements i.b {
         data.setArrAirport(flightStatus.getDestCityCode());
         data.setDeptFlightDate(flightStatus.getDeptFlightDate());
 
-        HttpRequest.newBuilder().pid("").data(data).request(new RequestCallback<S2cFlightRoute>(this, false) {
+        UmeHttp.defaultRequest().pid("").data(data).request(new RequestCallback<S2cFlightRoute>(this, false) {
             public void updateRoute(S2cFlightRoute flightRoute, boolean isError) {
                 // 实际飞行的有坐标点，并且点数大于制定的尾部点
                 if (null != flightRoute && null != flightRoute.getRealPos() && flightRoute.getRealPos().size() > tailPointCount) {

@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.app.flight.adapter.FlightStatusLinkAdapter;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightStatusLink;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class FlightStatusLinkActivity extends AbstractActivity {
             linkrequest.setDestAirportCode(statusBean.getDestCityCode());
             linkrequest.setFlightStatus(statusBean.getFlightStatus());
 
-            HttpRequest.n()
+            UmeHttp.defaultRequest()
                     .pid("1060037")
                     .data(linkrequest)
                     .request(new RequestCallback<S2cFlightStatusLink>(this) {

@@ -20,7 +20,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.pinnedheaderlistview.StickyLayout;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class FlightStatusPlaneInfoActivity extends AbstractActivity implements
@@ -58,7 +58,7 @@ public class FlightStatusPlaneInfoActivity extends AbstractActivity implements
             else
                 request.setAirline(statusBean.getAirlineCode());
             request.setType(statusBean.getPlaneType());
-            HttpRequest.n()
+            UmeHttp.defaultRequest()
                     .pid("200141")
                     .data(request)
                     .request(new RequestCallback<S2cPlaneModelMap>(this, false) {

@@ -30,6 +30,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class FlightSubListActivity extends AbstractActivity implements View.OnCl
 	}
 
 	private void submitAttention() {
-		HttpRequest.newDefaultRequest().pid("1060032").data(attentionRequest).request(new RequestCallback<S2cUserRegist>(FlightSubListActivity.this) {
+		UmeHttp.defaultRequest().pid("1060032").data(attentionRequest).request(new RequestCallback<S2cUserRegist>(FlightSubListActivity.this) {
 			@Override
 			public void onRequestSuccess(S2cUserRegist t, boolean newServer) {
 				requestAttentionList();

@@ -40,7 +40,7 @@ import com.norsabex.android.msky.app.flight.c2s.C2sPerformPlaneInfo;
 import com.norsabex.android.msky.app.flight.s2c.S2cPerformPlaneInfo;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.List;
 
@@ -224,7 +224,7 @@ public class PerformPlaneActivity extends AbstractActivity implements View.OnCli
 			c2sPerformPlaneInfo.setAdest(flightStatus.getDestCityCode());
 			c2sPerformPlaneInfo.setFlightno(flightStatus.getFlightNo());
 		}
-		HttpRequest.n().pid("1060042").data(c2sPerformPlaneInfo).request(new RequestCallback<S2cPerformPlaneInfo>(this) {
+		UmeHttp.defaultRequest().pid("1060042").data(c2sPerformPlaneInfo).request(new RequestCallback<S2cPerformPlaneInfo>(this) {
 			@Override
 			public void onRequestSuccess(S2cPerformPlaneInfo obj, boolean isLocalData) {
 				bindResult(obj, isLocalData);

@@ -27,7 +27,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cPerformPlanePicWall;
 import com.norsabex.android.msky.app.flight.s2c.S2cPerformPlanePicWall.PhotoMapBean;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class PerformPlanePicWallActivity extends AbstractActivity {
     private void requestPhotos() {
         Map<String, String> params = new HashMap<>();
         params.put("regNo", regNo);
-        HttpRequest.create().pid("1060041").data(params).request(new RequestCallback<S2cPerformPlanePicWall>(this) {
+        UmeHttp.defaultRequest().pid("1060041").data(params).request(new RequestCallback<S2cPerformPlanePicWall>(this) {
             @Override
             public void onRequestSuccess(S2cPerformPlanePicWall arg0, boolean arg1) {
                 handleWall(arg0, arg1);

@@ -64,6 +64,7 @@ import com.norsabex.android.msky.business.map.FlightStatusDesc;
 import com.norsabex.android.msky.business.map.MapLineBuilder;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.NumberParser;
 import com.norsabex.charts.NorsabexLineChartView;
@@ -820,7 +821,7 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
             c2sgetflightroute.setDepAirport(flightStatusBean.getDeptCityCode());
             c2sgetflightroute.setArrAirport(flightStatusBean.getDestCityCode());
             c2sgetflightroute.setDeptFlightDate(flightStatusBean.getDeptFlightDate());
-            HttpRequest.newDefaultRequest()
+            UmeHttp.defaultRequest()
                 .pid("200367")
                 .data(c2sgetflightroute)
                 .request(new RequestCallback<S2cFlightRoute>(this)

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cSubCommonContact;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
         // This empty anonymous subclass adds no fields of its own to the request.
         C2sParamInf paramInf = new C2sParamInf() {
         };
-        HttpRequest.n().pid("1060036")
+        UmeHttp.defaultRequest().pid("1060036")
                 .data(paramInf)
                 .request(new RequestCallback<S2cSubCommonContact>(this) {
 
@@ -314,7 +314,7 @@ public class SubscribeAddContactsActivityNew extends AbstractActivity implements
         attSubBean.setType("0");
 
 
-        HttpRequest.n().pid("1060032").data(attSubBean)
+        UmeHttp.defaultRequest().pid("1060032").data(attSubBean)
                 .request(new RequestCallback<S2cFlightAttSub>(this) {
 
                     @Override

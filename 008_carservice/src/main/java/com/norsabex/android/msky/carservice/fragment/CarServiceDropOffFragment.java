@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sCarServiceHomepage;
 import com.norsabex.android.msky.carservice.pickdrop.CarServiceSelectAddressActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.text.DecimalFormat;
@@ -478,7 +478,7 @@ public class CarServiceDropOffFragment extends CarServiceBaseFragment implements
 		estimatePriceRequest.setFlightDate(homepageParam.deptFlightDate);
 		estimatePriceRequest.setToken(selectedTimeDesc);
 				
-		HttpRequest.getInstance().pid("1090024").version("2.0").data(estimatePriceRequest)
+		UmeHttp.defaultRequest().pid("1090024").version("2.0").data(estimatePriceRequest)
 				.request(new RequestCallback<S2cEstimatePriceList>(context, true) {
 
 					@Override

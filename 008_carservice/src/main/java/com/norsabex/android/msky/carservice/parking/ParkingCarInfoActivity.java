@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.s2c.S2cParkingOrderCreate;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -117,7 +117,7 @@ public class ParkingCarInfoActivity extends AbstractActivity implements View.OnC
         carHistory.setColor(carColorInput.getText().toString());
         carHistory.setType(carTypeInput.getText().toString());
 
-        HttpRequest.create().pid("1170007").data(carHistory)
+        UmeHttp.defaultRequest().pid("1170007").data(carHistory)
                 .request(new RequestCallback<S2cParkingOrderCreate>(this) {
 
                     public void onRequestSuccess(S2cParkingOrderCreate data, boolean isCache) {

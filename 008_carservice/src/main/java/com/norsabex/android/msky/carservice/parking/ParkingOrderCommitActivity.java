@@ -25,7 +25,7 @@ import com.norsabex.android.msky.carservice.c2s.C2sParkingOrderCreate;
 import com.norsabex.android.msky.carservice.s2c.S2cGetCarHistory;
 import com.norsabex.android.msky.carservice.s2c.S2cParkingOrderCreate;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -235,7 +235,7 @@ public class ParkingOrderCommitActivity extends AbstractActivity implements View
             c2sParkingOrderCreate.setDestAirportCode(serviceParam.getDestAirportCode());
             c2sParkingOrderCreate.setServiceLevel(serviceParam.getServiceLevel());
         }
-        HttpRequest.create().pid("1170002").data(c2sParkingOrderCreate).request(new RequestCallback<S2cParkingOrderCreate>(this) {
+        UmeHttp.defaultRequest().pid("1170002").data(c2sParkingOrderCreate).request(new RequestCallback<S2cParkingOrderCreate>(this) {
             @Override
             public void onRequestSuccess(S2cParkingOrderCreate requestObject, boolean result) {
                 handleCreateResult(requestObject,result);
@@ -273,7 +273,7 @@ public class ParkingOrderCommitActivity extends AbstractActivity implements View
      * 请求历史车辆
      */
     private void loadCarHistory(){
-        HttpRequest.create().pid("1170008").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1170008").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cGetCarHistory>(this) {
             @Override
             public void onRequestSuccess(S2cGetCarHistory data, boolean isSucess) {

@@ -48,7 +48,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cGetOrderDetail;
 import com.norsabex.android.msky.carservice.s2c.S2cUpdateOrderDetail;
 import com.norsabex.android.msky.carservice.s2c.ServiceInfo;
 import com.norsabex.android.msky.carservice.s2c.ServiceInfo.ServiceDesc;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -235,7 +235,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 		C2sGetOrderDetail c2s = new C2sGetOrderDetail();
 		c2s.setOrderId(orderId);
 
-		HttpRequest.create().pid("1170006").data(c2s)
+		UmeHttp.defaultRequest().pid("1170006").data(c2s)
 				.request(new RequestCallback<S2cGetOrderDetail>(context, false) {
 
 					public void onRequestSuccess(S2cGetOrderDetail result, boolean isCache) {
@@ -261,7 +261,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 		c2s.setBackFlightDate(backFlightDate);
 		c2s.setBackFlightNo(backFlightNo);
 		c2s.setOrderId(orderId);
-		HttpRequest.create().pid("1170003").data(c2s)
+		UmeHttp.defaultRequest().pid("1170003").data(c2s)
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
 
@@ -308,7 +308,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 
 		// Shares its request pid with updateBackFlight. Only the isUrgency flag set above tells
 		// the two requests apart.
-		HttpRequest.create().pid("1170003").data(c2s)
+		UmeHttp.defaultRequest().pid("1170003").data(c2s)
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
 
@@ -347,7 +347,7 @@ public class ParkingOrderDetailActivity extends AbstractActivity {
 		C2sCancelOrder c2s = new C2sCancelOrder();
 		c2s.setOrderId(orderId);
 
-		HttpRequest.create().pid("1170004").data(c2s)
+		UmeHttp.defaultRequest().pid("1170004").data(c2s)
 				.request(new RequestCallback<S2cUpdateOrderDetail>(context,
 						false) {
 					public void onRequestSuccess(S2cUpdateOrderDetail result, boolean isCache) {

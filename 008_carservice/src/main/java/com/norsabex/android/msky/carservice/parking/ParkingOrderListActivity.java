@@ -18,7 +18,7 @@ import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.adapter.ParkingOrderListAdapter;
 import com.norsabex.android.msky.carservice.s2c.S2cParkingOrderList;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class ParkingOrderListActivity extends AbstractActivity {
     }
 
     private void loadOrders() {
-        HttpRequest.create().pid("1170005").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1170005").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cParkingOrderList>(context) {
             @Override
             public void onRequestSuccess(S2cParkingOrderList data, boolean isSucess) {

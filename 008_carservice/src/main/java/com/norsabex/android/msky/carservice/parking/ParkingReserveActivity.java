@@ -40,7 +40,7 @@ import com.norsabex.android.msky.carservice.s2c.AdvertBeanInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
 import com.norsabex.android.msky.carservice.s2c.S2cParkingReserve;
 import com.norsabex.android.msky.carservice.view.CustomMainViewPager;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
             param.setStd(reserveParam.getStd());
             param.setServiceLevel(reserveParam.getServiceLevel());
         }
-        HttpRequest.n().pid("1170001").data(param).request(new RequestCallback<S2cParkingReserve>(this) {
+        UmeHttp.defaultRequest().pid("1170001").data(param).request(new RequestCallback<S2cParkingReserve>(this) {
             public void onRequestSuccess(S2cParkingReserve o, boolean flag) {
                 handleReserve(o, flag);
             }
@@ -278,7 +278,7 @@ public class ParkingReserveActivity extends AbstractActivity implements View.OnC
         param.setScreenHeight(UmeSystem.screenHeight);
         param.setScreenWidth(UmeSystem.screenWidth);
         param.setPositionId("496002");
-        HttpRequest.n().pid("1120000").data(param).request(new RequestCallback<S2cGetAdvertData>(this, false) {
+        UmeHttp.defaultRequest().pid("1120000").data(param).request(new RequestCallback<S2cGetAdvertData>(this, false) {
             public void onRequestSuccess(S2cGetAdvertData o, boolean flag) {
                 handleAdvert(o, flag);
             }

@@ -23,7 +23,7 @@ import com.norsabex.android.msky.carservice.CarServiceOrderDetailActivity;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -129,7 +129,7 @@ public class CarOrderConfirmFreeActivity extends AbstractActivity implements Vie
     private void requestEstimatePrice() {
         // The request is sent once per screen. It carries whatever fillOrderDetails put into
         // estimatePriceRequest, or only default fields when there was no flight date.
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("1090023")
                 .data(estimatePriceRequest)
                 .request(new RequestCallback<S2cEstimatePriceList>(this) {
@@ -180,7 +180,7 @@ public class CarOrderConfirmFreeActivity extends AbstractActivity implements Vie
         saveOrderRequest.setCarType(estimatePrice.getCarGroupName());
         saveOrderRequest.setPriceType(estimatePrice.getPriceType());
         saveOrderRequest.setEstimatePrice(estimatePrice.getEstPrice() + "");
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("1090018")
                 .data(saveOrderRequest)
                 .request(new RequestCallback<S2cSaveOrder>(this) {

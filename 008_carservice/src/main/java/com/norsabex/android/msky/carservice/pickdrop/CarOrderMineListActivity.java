@@ -21,7 +21,7 @@ import com.norsabex.android.msky.carservice.c2s.C2sGetCarOrderList;
 import com.norsabex.android.msky.carservice.s2c.OrderCarListInfo;
 import com.norsabex.android.msky.carservice.s2c.S2cGetCarOrderList;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class CarOrderMineListActivity extends AbstractActivity {
     private void requestOrderList(int startIndex) {
         C2sGetCarOrderList c2s = new C2sGetCarOrderList();
 
-        HttpRequest.newRequest().pid("1090014").data(c2s).request(new RequestCallback<S2cGetCarOrderList>(context) {
+        UmeHttp.defaultRequest().pid("1090014").data(c2s).request(new RequestCallback<S2cGetCarOrderList>(context) {
             @Override
             public void onRequestSuccess(S2cGetCarOrderList s2c, boolean notify) {
                 onOrderListReceived(s2c, notify);

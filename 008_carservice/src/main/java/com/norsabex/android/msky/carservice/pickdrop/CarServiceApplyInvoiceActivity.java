@@ -21,7 +21,7 @@ import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sGetMaxReceiptAmount;
 import com.norsabex.android.msky.carservice.s2c.S2cGetMaxReceiptAmount;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.NumberParser;
 
 /**
@@ -173,7 +173,7 @@ public class CarServiceApplyInvoiceActivity extends AbstractActivity{
 		    C2sGetMaxReceiptAmount maxAmount = new C2sGetMaxReceiptAmount();	    
 	        maxAmount.setOrderId(orderId);
 
-			HttpRequest.newDefaultRequest()
+			UmeHttp.defaultRequest()
 		        .pid("1090013")
 		        .data(maxAmount)
 		        .request(new RequestCallback<S2cGetMaxReceiptAmount >(this, needLoad) {

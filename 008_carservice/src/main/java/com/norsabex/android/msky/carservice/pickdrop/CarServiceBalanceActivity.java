@@ -40,7 +40,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cCarBalance;
 import com.norsabex.android.msky.carservice.s2c.S2cCarChargeStatus;
 import com.norsabex.android.msky.carservice.s2c.S2cCarPayParam;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         final C2sCarOrderDetail charge = new C2sCarOrderDetail();
         charge.setAmount(amount);
         charge.setAgentId(1);
-        HttpRequest.create().pid("1090019").data(charge).request(new RequestCallback<S2cCarPayParam>(this) {
+        UmeHttp.defaultRequest().pid("1090019").data(charge).request(new RequestCallback<S2cCarPayParam>(this) {
             @Override
             public void onRequestSuccess(S2cCarPayParam response, boolean isCache) {
                 handleSuccess(response, isCache);
@@ -180,7 +180,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         final C2sCarOrderDetail commonOrderDetail = new C2sCarOrderDetail();
         commonOrderDetail.setOrderId(orderId);
         commonOrderDetail.setIsPaid(isPaid);
-        HttpRequest.create().pid("1090020").data(commonOrderDetail).request(new RequestCallback<S2cCarChargeStatus>(this) {
+        UmeHttp.defaultRequest().pid("1090020").data(commonOrderDetail).request(new RequestCallback<S2cCarChargeStatus>(this) {
             @Override
             public void onRequestSuccess(S2cCarChargeStatus response, boolean isCache) {
                 handleSuccess(response, isCache);
@@ -234,7 +234,7 @@ public class CarServiceBalanceActivity extends AbstractActivity implements View.
         commonOrderDetail.setAgentId(agentId);
         // isFromPay is true only when reloading after a confirmed charge. A null response leaves
         // the current views untouched.
-        HttpRequest.create().pid("1090006").data(commonOrderDetail).request(new RequestCallback<S2cCarBalance>(this,isFromPay) {
+        UmeHttp.defaultRequest().pid("1090006").data(commonOrderDetail).request(new RequestCallback<S2cCarBalance>(this,isFromPay) {
             @Override
             public void onRequestSuccess(S2cCarBalance response, boolean isCache) {
                 handleSuccess(response, isCache);

@@ -21,7 +21,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.WebViewActivity;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,7 +121,7 @@ public class CarServiceChangeBindActivity extends AbstractActivity implements Vi
     private void requestBind(String mobile){
         final Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
-        HttpRequest.create().pid("1090029").data(map).request(new RequestCallback<S2cEstimatePriceList>(this) {
+        UmeHttp.defaultRequest().pid("1090029").data(map).request(new RequestCallback<S2cEstimatePriceList>(this) {
             @Override
             public void onRequestSuccess(S2cEstimatePriceList response, boolean isCache) {
                 handleSuccess(response, isCache);

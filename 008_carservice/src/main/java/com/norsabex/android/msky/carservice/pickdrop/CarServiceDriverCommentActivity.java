@@ -30,7 +30,7 @@ import com.norsabex.android.msky.app.common.view.ScrollEditText;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.s2c.S2cCarDriverLocation;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -192,7 +192,7 @@ public class CarServiceDriverCommentActivity extends AbstractActivity implements
             params.put("orderComment", commentInput.getText().toString());
         }
         params.put("orderScore", orderScore);
-        HttpRequest.newRequest().pid("1090027").data(params)
+        UmeHttp.defaultRequest().pid("1090027").data(params)
                 .request(new RequestCallback<S2cCarDriverLocation>(this) {
 
                     @Override

@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.s2c.S2cCarDriverLocation;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class CarServiceDriverLocationActivity extends AbstractActivity implement
         if (agentId == 0) {
             SystemLog.upload(new Exception("maybe can't get drivers location because agentid is 0"));
         }
-        HttpRequest.n().pid("1090026").data(hashMap).request(new RequestCallback<S2cCarDriverLocation>(this, showProgress)
+        UmeHttp.defaultRequest().pid("1090026").data(hashMap).request(new RequestCallback<S2cCarDriverLocation>(this, showProgress)
         {
             @Override
             public void onRequestSuccess(S2cCarDriverLocation bean, boolean notChange)

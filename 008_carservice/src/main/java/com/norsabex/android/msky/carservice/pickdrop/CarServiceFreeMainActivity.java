@@ -30,7 +30,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetAdvertData;
 import com.norsabex.android.msky.carservice.s2c.S2cFreeCarServiceMain;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -279,7 +279,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
             c2sFreeCarServiceMain.setMemberCard(request.getMemberCard());
             c2sFreeCarServiceMain.setStd(request.getStd());
         }
-        HttpRequest.n().pid("1090030").data(c2sFreeCarServiceMain).request(new RequestCallback<S2cFreeCarServiceMain>(this)
+        UmeHttp.defaultRequest().pid("1090030").data(c2sFreeCarServiceMain).request(new RequestCallback<S2cFreeCarServiceMain>(this)
         {
             @Override
             public void onRequestSuccess(S2cFreeCarServiceMain bean, boolean notChange)
@@ -356,7 +356,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements View
         req.setScreenWidth(UmeSystem.screenWidth);
         req.setPositionId("10902");
         // Adverts load without a progress indicator and are requested only once, from onCreate.
-        HttpRequest.n().pid("1120000").data(req).request(new RequestCallback<S2cGetAdvertData>(this,false)
+        UmeHttp.defaultRequest().pid("1120000").data(req).request(new RequestCallback<S2cGetAdvertData>(this,false)
         {
             @Override
             public void onRequestSuccess(S2cGetAdvertData bean, boolean notChange)

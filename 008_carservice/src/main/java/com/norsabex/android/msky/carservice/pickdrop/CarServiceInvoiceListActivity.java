@@ -18,7 +18,7 @@ import com.norsabex.android.msky.carservice.adapter.InvoiceRecordAdapter;
 import com.norsabex.android.msky.carservice.c2s.C2sGetReceiptList;
 import com.norsabex.android.msky.carservice.s2c.S2cGetReceiptList;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class CarServiceInvoiceListActivity extends AbstractActivity {
         // here.
         c2s.setOffset(0);
         c2s.setPaging(false);
-        HttpRequest.create().pid("1090016").data(c2s).request(new RequestCallback<S2cGetReceiptList>(this, false) {
+        UmeHttp.defaultRequest().pid("1090016").data(c2s).request(new RequestCallback<S2cGetReceiptList>(this, false) {
             @Override
             public void onRequestSuccess(S2cGetReceiptList result, boolean isForceRequest) {
                 // Casts the raw result and routes it through the typed handler.

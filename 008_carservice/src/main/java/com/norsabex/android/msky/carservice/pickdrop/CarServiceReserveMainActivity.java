@@ -31,7 +31,7 @@ import com.norsabex.android.msky.carservice.entity.CarOrderCloseEvent;
 import com.norsabex.android.msky.carservice.fragment.CarServiceDropOffFragment;
 import com.norsabex.android.msky.carservice.fragment.CarServicePickUpFragment;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class CarServiceReserveMainActivity extends AbstractActivity implements S
      * 首页联网请求
      */
     private void requestHomepage(){
-        HttpRequest.create().pid("1090001").data(homepageRequest).version("2.0").request(new RequestCallback<S2cCarServiceHomepageRefactor>(this, true) {
+        UmeHttp.defaultRequest().pid("1090001").data(homepageRequest).version("2.0").request(new RequestCallback<S2cCarServiceHomepageRefactor>(this, true) {
             @Override
             public void onRequestSuccess(S2cCarServiceHomepageRefactor result, boolean isForceRequest) {
                 handleSuccess(result, isForceRequest);

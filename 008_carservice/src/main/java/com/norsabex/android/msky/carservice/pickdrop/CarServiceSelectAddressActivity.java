@@ -40,7 +40,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cDeleteAddressRuler;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAddressRuler;
 import com.norsabex.android.msky.carservice.s2c.S2cRecordAddressRuler;
 import com.norsabex.android.msky.carservice.s2c.S2cSearchAddressRuler;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -439,7 +439,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
             c2sAddr.setLng(longitude);
             // The response always goes through handleAddressResponse, which decides whether the
             // location row is shown.
-            HttpRequest.newRequest().pid("1090011").data(c2sAddr).request(new RequestCallback<S2cGetAddressRuler>(this, false) {
+            UmeHttp.defaultRequest().pid("1090011").data(c2sAddr).request(new RequestCallback<S2cGetAddressRuler>(this, false) {
                 @Override
                 public void onRequestSuccess(S2cGetAddressRuler addressResult, boolean paseFailed) {
                     handleAddressResponse(addressResult);
@@ -454,7 +454,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
         c2sSearch.setCityName(cityCode);
         c2sSearch.setAddr(searchInput.getText().toString());
         searchedKeyword = searchInput.getText().toString();
-        HttpRequest.newRequest().pid("1090012").data(c2sSearch).request(new RequestCallback<S2cSearchAddressRuler>(this, false) {
+        UmeHttp.defaultRequest().pid("1090012").data(c2sSearch).request(new RequestCallback<S2cSearchAddressRuler>(this, false) {
             @Override
             public void onRequestSuccess(S2cSearchAddressRuler sRuler, boolean paseFailed) {
                 handleSearchResponse(sRuler);
@@ -467,7 +467,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
     private void deleteHistory() {
         C2sDeleteAddressRuler c2sDelete = new C2sDeleteAddressRuler();
         c2sDelete.setCityCode(cityCode);
-        HttpRequest.newRequest().pid("1090004").data(c2sDelete).request(new RequestCallback<S2cDeleteAddressRuler>(this, false) {
+        UmeHttp.defaultRequest().pid("1090004").data(c2sDelete).request(new RequestCallback<S2cDeleteAddressRuler>(this, false) {
             @Override
             public void onRequestSuccess(S2cDeleteAddressRuler delRuler, boolean paseFailed) {
                 handleDeleteResult(delRuler);
@@ -487,7 +487,7 @@ public class CarServiceSelectAddressActivity extends AbstractActivity {
         c2sRecord.setLat(address.getLat());
         c2sRecord.setLng(address.getLng());
         // The response is ignored. Selection goes ahead whether or not the record succeeds.
-        HttpRequest.newRequest().pid("1090010").data(c2sRecord).request(new RequestCallback<S2cRecordAddressRuler>(this, false) {
+        UmeHttp.defaultRequest().pid("1090010").data(c2sRecord).request(new RequestCallback<S2cRecordAddressRuler>(this, false) {
             @Override
             public void onRequestSuccess(S2cRecordAddressRuler recordRuler, boolean paseFailed) {
             }

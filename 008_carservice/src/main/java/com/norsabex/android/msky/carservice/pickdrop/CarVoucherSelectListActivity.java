@@ -20,7 +20,7 @@ import com.norsabex.android.msky.carservice.c2s.C2sSelectVoucherList;
 import com.norsabex.android.msky.carservice.s2c.S2cGetVoucherInfo;
 import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class CarVoucherSelectListActivity extends AbstractActivity implements Vi
 	 * 查询代金券列表接口
 	 */
 	private void requestVoucherList() {
-		HttpRequest.create()
+		UmeHttp.defaultRequest()
 				.pid("1090017")
 				.data(selectVoucherRequest)
 				.request(new RequestCallback<S2cGetVoucherInfo>(this) {

@@ -50,7 +50,7 @@ import com.norsabex.android.msky.carservice.s2c.CarAdsService;
 import com.norsabex.android.msky.carservice.s2c.S2cCarServiceHomepage;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
 import com.norsabex.android.msky.carservice.view.CustomMainViewPager;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.f.GsonUtil;
 import com.norsabex.android.umeutils.NumberParser;
@@ -198,7 +198,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
         estimatePriceRequest.setServiceId(NumberParser.parseInt(homepageRequest.serviceId, 0));
         estimatePriceRequest.setDeptAirportCode(homepageRequest.deptAirportCode);
         estimatePriceRequest.setDestAirportCode(homepageRequest.destAirportCode);
-        HttpRequest.builder().pid("1090024")
+        UmeHttp.defaultRequest().pid("1090024")
                 .version("2.0")
                 .data(estimatePriceRequest)
                 .request(new RequestCallback<S2cEstimatePriceList>(this, true) {
@@ -400,7 +400,7 @@ public class DropOffServiceActivity extends AbstractActivity implements View.OnC
     }
 
     private void requestHomepage() {
-        HttpRequest.builder().pid("1090001")
+        UmeHttp.defaultRequest().pid("1090001")
                 .data(homepageRequest)
                 .request(new RequestCallback<S2cCarServiceHomepage>(this, true) {
 

@@ -49,6 +49,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cCarServiceHomepage;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
 import com.norsabex.android.msky.carservice.view.CustomMainViewPager;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.f.GsonUtil;
 import com.norsabex.android.umeutils.NumberParser;
@@ -393,7 +394,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
     // 请求homepage
     private void requestHomepage()
     {
-        HttpRequest.newRequest().pid("1090001").data(homepageRequest).request(new RequestCallback<S2cCarServiceHomepage>(this)
+        UmeHttp.defaultRequest().pid("1090001").data(homepageRequest).request(new RequestCallback<S2cCarServiceHomepage>(this)
         {
             @Override
             public void onRequestSuccess(S2cCarServiceHomepage response, boolean fromCach)

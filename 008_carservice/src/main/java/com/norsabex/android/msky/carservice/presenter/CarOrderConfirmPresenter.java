@@ -46,6 +46,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
 import com.norsabex.android.msky.carservice.view.VoucherSelectView;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -461,7 +462,7 @@ public class CarOrderConfirmPresenter extends BasePresenter {
 			c2s.setOriginPrice(orderConfirm.getOriginPrice());
 		}
 
-		HttpRequest.newRequest().pid("")
+		UmeHttp.defaultRequest().pid("")
 				.data(c2s).doRequest(new RequestCallback<S2cGrainCoupons>(UmeSystem.context) {
 			@Override
 			public void onRequestSuccess(S2cGrainCoupons rt, boolean isFromCache) {

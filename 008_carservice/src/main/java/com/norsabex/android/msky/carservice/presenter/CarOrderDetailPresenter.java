@@ -41,6 +41,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cCarOrderDetail;
 import com.norsabex.android.msky.carservice.s2c.S2cDriverOpRes;
 import com.norsabex.android.msky.carservice.view.CarOrderView;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,7 +126,7 @@ public class CarOrderDetailPresenter extends BasePresenter {
         C2sCarOrderDetail coi = new C2sCarOrderDetail();
         coi.setOrderId(orderId);
 
-        HttpRequest.create().pid("1090007").data(coi).request(new RequestCallback<S2cCarOrderDetail>(context) {
+        UmeHttp.defaultRequest().pid("1090007").data(coi).request(new RequestCallback<S2cCarOrderDetail>(context) {
             @Override
             public void onRequestSuccess(S2cCarOrderDetail s2cCarOrderDetail, boolean cache) {
                 if (s2cCarOrderDetail != null) {
@@ -139,7 +140,7 @@ public class CarOrderDetailPresenter extends BasePresenter {
         C2sCarOrderDetail coi = new C2sCarOrderDetail();
         coi.setOrderId(orderId);
 
-        HttpRequest.create().pid("1090031").data(coi).request(new RequestCallback<S2cCancelOrderPay>(context, false) {
+        UmeHttp.defaultRequest().pid("1090031").data(coi).request(new RequestCallback<S2cCancelOrderPay>(context, false) {
             @Override
             public void onRequestSuccess(S2cCancelOrderPay scp, boolean cache) {
                 if (scp != null) {
@@ -210,7 +211,7 @@ public class CarOrderDetailPresenter extends BasePresenter {
         S2cDriverOpRes s2cOrderResult = new S2cDriverOpRes();
         s2cOrderResult.setOrderId(orderId);
 
-        HttpRequest.create().pid("1090025").data(s2cOrderResult).request(new RequestCallback<S2cCarOrderDetail>(context) {
+        UmeHttp.defaultRequest().pid("1090025").data(s2cOrderResult).request(new RequestCallback<S2cCarOrderDetail>(context) {
 
             @Override
             public void onRequestSuccess(S2cCarOrderDetail s2cCarOrderDetail, boolean cache) {

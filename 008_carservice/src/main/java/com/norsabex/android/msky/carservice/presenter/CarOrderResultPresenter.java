@@ -7,7 +7,7 @@ import com.norsabex.android.msky.app.entity.parameter.CarServiceParam;
 import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.carservice.s2c.S2cOrderResult;
 import com.norsabex.android.msky.carservice.view.CarServiceSimpleView;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -27,7 +27,7 @@ public class CarOrderResultPresenter extends BasePresenter {
 
     public void loadOrderResult () {
         // The service param itself is sent as the request body.
-        HttpRequest.create().pid("1090022").data(serviceParam).request(new RequestCallback<S2cOrderResult>(context) {
+        UmeHttp.defaultRequest().pid("1090022").data(serviceParam).request(new RequestCallback<S2cOrderResult>(context) {
 
             @Override
             public void onRequestSuccess(S2cOrderResult dr, boolean cache) {

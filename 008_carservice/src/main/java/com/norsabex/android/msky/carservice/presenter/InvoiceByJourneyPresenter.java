@@ -11,7 +11,7 @@ import com.norsabex.android.msky.carservice.InvoiceByJourneyFragment;
 import com.norsabex.android.msky.carservice.c2s.C2sInvoice;
 import com.norsabex.android.msky.carservice.c2s.InvoiceByJourneyTabItemBean;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoiceByJourney;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.NumberParser;
 
@@ -34,7 +34,7 @@ public class InvoiceByJourneyPresenter implements InvoiceByJourneyContract.Prese
     public void loadJourneys(long userId) {
         Map<String, Object> data = new HashMap<>();
         data.put("userId", userId);
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .version("1.0")
                 .pid("")
                 .data(data)

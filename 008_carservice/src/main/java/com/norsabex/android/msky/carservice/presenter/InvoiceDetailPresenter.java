@@ -7,7 +7,7 @@ import com.norsabex.android.msky.carservice.c2s.C2sModifyEmail;
 import com.norsabex.android.msky.carservice.InvoiceDetailContract;
 import com.norsabex.android.msky.carservice.s2c.S2cCommon;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoiceDetail;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class InvoiceDetailPresenter implements InvoiceDetailContract.Callback2 {
@@ -23,7 +23,7 @@ public class InvoiceDetailPresenter implements InvoiceDetailContract.Callback2 {
         C2sInvoiceDetail c2sInvoiceDetail = new C2sInvoiceDetail();
         c2sInvoiceDetail.setAgentId(agentId);
         c2sInvoiceDetail.setReceiptId(receiptId);
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("")
                 .version("")
                 .data(c2sInvoiceDetail)
@@ -70,7 +70,7 @@ public class InvoiceDetailPresenter implements InvoiceDetailContract.Callback2 {
         c2sModifyEmail.setEmail(email);
         c2sModifyEmail.setReceiptId(invoiceDetail.getReceiptId());
 
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid(pid)
                 .version("")
                 .data(c2sModifyEmail)

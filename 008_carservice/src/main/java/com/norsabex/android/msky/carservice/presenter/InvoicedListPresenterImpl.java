@@ -2,7 +2,7 @@ package com.norsabex.android.msky.carservice.presenter;
 
 import com.norsabex.android.msky.carservice.InvoiceHistoryContract;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoicedList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class InvoicedListPresenterImpl implements InvoiceHistoryContract.Present
     public void loadInvoices(Long userId) {
         Map<String,Object> data = new HashMap<>();
         data.put("userId",userId);
-        HttpRequest.newRequest()
+        UmeHttp.defaultRequest()
                 .pid("1090039")
                 .version("1.0")
                 .data(data)

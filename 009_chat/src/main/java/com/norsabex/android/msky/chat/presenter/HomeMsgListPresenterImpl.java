@@ -11,7 +11,7 @@ import com.norsabex.android.msky.chat.s2c.S2cGetMessageList;
 import com.norsabex.android.msky.service.homepage.c2s.C2sDeleteMsgs;
 import com.norsabex.android.msky.service.homepage.s2c.S2cDeleteMsgs;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 /**
  * Presenter for the home message list; it sends each request with a non-blocking callback and
@@ -31,7 +31,7 @@ public class HomeMsgListPresenterImpl implements ListPresenter {
     }
 
     public void getData(int pageState, String pid, C2sParamInf param, boolean showDialog) {
-        HttpRequest.create().pid("1080001").data(param).request(new RequestCallback<S2cGetMessageList>(mContext, false) {
+        UmeHttp.defaultRequest().pid("1080001").data(param).request(new RequestCallback<S2cGetMessageList>(mContext, false) {
 
             @Override
             public void onRequestSuccess(S2cGetMessageList s2cParamInf, boolean noDataPrompt) {
@@ -51,7 +51,7 @@ public class HomeMsgListPresenterImpl implements ListPresenter {
     }
 
     public void deleteData(C2sParamInf param, boolean show_dialog) {
-        HttpRequest.create().pid("1080002").data(param).request(new RequestCallback<S2cMsgStatus>(mContext, false) {
+        UmeHttp.defaultRequest().pid("1080002").data(param).request(new RequestCallback<S2cMsgStatus>(mContext, false) {
 
             @Override
             public void onRequestSuccess(S2cMsgStatus s2cParamInf, boolean noDataPrompt) {
@@ -70,7 +70,7 @@ public class HomeMsgListPresenterImpl implements ListPresenter {
     }
 
     public void notifyServerReadStatus(C2sDeleteMsgs msgs, boolean show_dialog) {
-        HttpRequest.create().pid("300277").data(msgs).request(new RequestCallback<S2cDeleteMsgs>(mContext, false) {
+        UmeHttp.defaultRequest().pid("300277").data(msgs).request(new RequestCallback<S2cDeleteMsgs>(mContext, false) {
 
             @Override
             public void onRequestSuccess(S2cDeleteMsgs s2cParamInf, boolean noDataPrompt) {
@@ -94,7 +94,7 @@ public class HomeMsgListPresenterImpl implements ListPresenter {
      * Uses the same pid as deleteData, but the response is ignored and the view is never told.
      */
     private void notifyClick(C2sParamInf clickParamInf, boolean showDialog) {
-        HttpRequest.create().pid("1080002").data(clickParamInf).request(new RequestCallback<S2cMsgStatus>(mContext, false) {
+        UmeHttp.defaultRequest().pid("1080002").data(clickParamInf).request(new RequestCallback<S2cMsgStatus>(mContext, false) {
 
             @Override
             public void onRequestSuccess(S2cMsgStatus s2cParamInf, boolean noDataPrompt) {

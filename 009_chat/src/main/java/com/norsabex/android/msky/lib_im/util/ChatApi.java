@@ -12,6 +12,7 @@ import com.norsabex.android.msky.lib_im.s2c.S2cGroupChatInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cJoinGroupChat;
 import com.norsabex.android.msky.lib_im.s2c.S2cPersonalHomePageReport;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class ChatApi {
      * 加入群聊
      */
     public static void joinGroupChat(Context context, C2sJoinGroupChat joinGroupChat, RequestCallback<S2cJoinGroupChat> callback) {
-        HttpRequest.create().pid("1107001").data(joinGroupChat).request(callback);
+        UmeHttp.defaultRequest().pid("1107001").data(joinGroupChat).request(callback);
     }
 
     /**
@@ -36,7 +37,7 @@ public class ChatApi {
     public static void getGroupChatInfo(Context context, String groupChatId, RequestCallback<S2cGroupChatInfo> callback) {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("groupChatId", groupChatId);
-        HttpRequest.create().pid("1107002").data(requestMap).request(callback);
+        UmeHttp.defaultRequest().pid("1107002").data(requestMap).request(callback);
     }
 
     /**
@@ -45,7 +46,7 @@ public class ChatApi {
     public static void getChatInfo(Context context, String sessionId, RequestCallback<S2cGroupChatInfo> callback) {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("sessionId", sessionId);
-        HttpRequest.create().pid("1107026").data(requestMap).request(callback);
+        UmeHttp.defaultRequest().pid("1107026").data(requestMap).request(callback);
     }
 
     /**
@@ -58,7 +59,7 @@ public class ChatApi {
         } catch (NumberFormatException e) {
             return;
         }
-        HttpRequest.create().pid("1107018").data(request).request(callback);
+        UmeHttp.defaultRequest().pid("1107018").data(request).request(callback);
     }
 
     /**
@@ -68,7 +69,7 @@ public class ChatApi {
         C2sDisturbBlockSwitch request = new C2sDisturbBlockSwitch();
         request.setMessageSwitch(messageSwitch);
         request.setSessionId(sessionId);
-        HttpRequest.create().pid("1107024").data(request).request(callback);
+        UmeHttp.defaultRequest().pid("1107024").data(request).request(callback);
     }
 
     /**
@@ -78,7 +79,7 @@ public class ChatApi {
         C2sDisturbBlockSwitch request = new C2sDisturbBlockSwitch();
         request.setCloseSwitch(closeSwitch);
         request.setSessionId(sessionId);
-        HttpRequest.create().pid("1107025").data(request).request(callback);
+        UmeHttp.defaultRequest().pid("1107025").data(request).request(callback);
     }
 
     /**
@@ -94,7 +95,7 @@ public class ChatApi {
     public static void getReportList(Context context, int reportType, RequestCallback<S2cPersonalHomePageReport> callback) {
         Map<String, Integer> requestMap = new HashMap<>();
         requestMap.put("reportType", reportType);
-        HttpRequest.create().pid("1107016").data(requestMap).request(callback);
+        UmeHttp.defaultRequest().pid("1107016").data(requestMap).request(callback);
     }
 
     /**
@@ -108,7 +109,7 @@ public class ChatApi {
      * 举报提交
      */
     public static void sendReport(Context context, C2sDoPersonalHomePageReport request, RequestCallback<S2cDisturbBlockSwitch> callback) {
-        HttpRequest.create().pid("1107015").data(request).request(callback);
+        UmeHttp.defaultRequest().pid("1107015").data(request).request(callback);
     }
 
     /**
@@ -117,6 +118,6 @@ public class ChatApi {
     public static void quitGroupChat(Context context, String groupChatId, RequestCallback<S2cDisturbBlockSwitch> callback) {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("groupChatId", groupChatId);
-        HttpRequest.create().pid("1107003").data(requestMap).request(callback);
+        UmeHttp.defaultRequest().pid("1107003").data(requestMap).request(callback);
     }
 }

@@ -20,7 +20,7 @@ import com.norsabex.android.msky.checkin.boarding.adapter.AddPeerAdapter;
 import com.norsabex.android.msky.checkin.boarding.data.PeerHolder.PeerEntry;
 import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.Divider;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cPeerPeople;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class AddPeerActivity extends AbstractActivity implements View.OnClickLis
 
     private void loadPeers() {
         peerRequest = (C2sGetPeer) getIntent().getSerializableExtra("addpeer");
-        HttpRequest.newRequest().pid("1402005").data(peerRequest).request(new RequestCallback<S2cPeerPeople>(this, true) {
+        UmeHttp.defaultRequest().pid("1402005").data(peerRequest).request(new RequestCallback<S2cPeerPeople>(this, true) {
 
             @Override
             public void onRequestSuccess(S2cPeerPeople data, boolean fromCache) {

@@ -96,6 +96,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActiv
 import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.msky.checkin.virtualcabin.view.param.InternationalParamFactory;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -607,7 +608,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
         C2s.setCheckinId(sms);
 
         // 发送Http请求
-        HttpRequest.create().pid("").data(C2s).request(
+        UmeHttp.defaultRequest().pid("").data(C2s).request(
                 new RequestCallback<S2cCancelInternationalCki>(this) {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki arg0, boolean arg1) {
@@ -639,7 +640,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements i.b
             C2s.setType(1);
         }
         // 发送Http请求
-        HttpRequest.create().pid("").data(C2s).request(new RequestCallback<S2cUpdateEmail>(this) {
+        UmeHttp.defaultRequest().pid("").data(C2s).request(new RequestCallback<S2cUpdateEmail>(this) {
 
             @Override
             public void onRequestSuccess(S2cUpdateEmail arg0, boolean ignoreVersion) {

@@ -103,6 +103,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -557,7 +558,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
         request.setSmsCode(smsCode);
         request.setToken(Token);
         request.setCheckinId(checkinId);
-        HttpRequest.newRequest().pid("").data(request).request(
+        UmeHttp.defaultRequest().pid("").data(request).request(
                 new RequestCallback<S2cCancelInternationalCki>(activity) {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki result,
@@ -586,7 +587,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements i.b {
         } else {
             request.setType(TYPE_ELECTRIC);
         }
-        HttpRequest.newRequest().pid("").data(request).request(
+        UmeHttp.defaultRequest().pid("").data(request).request(
                 new RequestCallback<S2cUpdateEmail>(activity) {
                     @Override
                     public void onRequestSuccess(S2cUpdateEmail result,

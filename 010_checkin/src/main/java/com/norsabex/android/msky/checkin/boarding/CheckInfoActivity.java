@@ -36,7 +36,7 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInServiceRecommendParameter;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -237,7 +237,7 @@ public class CheckInfoActivity extends AbsSubActivity implements View.OnClickLis
     private void requestCheckInIndex() {
         C2sParamInf params = new C2sParamInf() {
         };
-        HttpRequest.newRequest().pid("1400001").data(params).request(new RequestCallback<S2cCkiIndex>(this) {
+        UmeHttp.defaultRequest().pid("1400001").data(params).request(new RequestCallback<S2cCkiIndex>(this) {
             public void onRequestSuccess(S2cCkiIndex t, boolean fromCache) {
                 handleIndexResponse(t, fromCache);
             }

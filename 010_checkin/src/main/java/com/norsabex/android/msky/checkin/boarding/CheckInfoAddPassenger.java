@@ -32,7 +32,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.CheckinRecordActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -503,7 +503,7 @@ public class CheckInfoAddPassenger extends AbstractActivity implements View.OnCl
         // The operator type sent depends on isEdit: 2 edits the entry whose id was set from the
         // edited passenger in initViews, and 0 adds a new one. The response is handled only when
         // it is non-null; a null response leaves this screen open.
-        HttpRequest.newRequest().pid("300001").data(favoritePeopleRequest).request(new RequestCallback<S2cFavoritePeopleList>(this) {
+        UmeHttp.defaultRequest().pid("300001").data(favoritePeopleRequest).request(new RequestCallback<S2cFavoritePeopleList>(this) {
             @Override
             public void onRequestSuccess(final S2cFavoritePeopleList response, boolean fastDoubleClick) {
                 handleFavoritePeopleResponse(response, fastDoubleClick);

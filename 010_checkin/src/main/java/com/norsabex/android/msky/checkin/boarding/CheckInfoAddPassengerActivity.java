@@ -24,7 +24,7 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiInit;
 import com.norsabex.android.msky.checkin.checkin.CheckInRecordFragment;
 import com.norsabex.android.msky.checkin.checkin.CheckInfoAddPassengerFragment;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ public class CheckInfoAddPassengerActivity extends AbstractActivity implements V
      * refreshed each time the user returns.
      */
     private void loadCkiInit() {
-        HttpRequest.newRequest().pid("1400002").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1400002").data(new C2sParamInf() {
         })
                 .request(new RequestCallback<S2cCkiInit>(this, true, true) {
                     public void onRequestSuccess(S2cCkiInit obj, boolean isResultNull) {

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.FavoritePeopleAdapter;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sFellowPassengerInfo;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 		// The same pid 300001 serves listing (operator type 3) and deleting (operator type 1);
 		// only the operator type tells them apart.
 		c2s.setOperatorType(3);
-		HttpRequest.newRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
+		UmeHttp.defaultRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
 
 			public void onRequestSuccess(S2cFavoritePeopleList obj, boolean isResultNull) {
 				handleList(obj, isResultNull);
@@ -251,7 +251,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 			c2sFellowPassengerInfo.setCertType(people.getCertType());
 			c2sFellowPassengerInfo.setUserMobile(people.getUserMobile());
 			
-			HttpRequest.newRequest().pid("300004").data(c2sFellowPassengerInfo)
+			UmeHttp.defaultRequest().pid("300004").data(c2sFellowPassengerInfo)
 					.request(new RequestCallback<S2cFellowTravellers>(CheckInfoCommonlyUsedContact.this) {
 						public void onRequestSuccess(S2cFellowTravellers obj, boolean isResultNull) {
 							handleTravellers(obj, isResultNull);
@@ -300,7 +300,7 @@ public class CheckInfoCommonlyUsedContact extends AbstractActivity implements Vi
 		C2sFavoritePeople c2s = new C2sFavoritePeople();
 		c2s.setId(peopleAdapter.getId());
 		c2s.setOperatorType(1);
-		HttpRequest.newRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
+		UmeHttp.defaultRequest().pid("300001").data(c2s).request(new RequestCallback<S2cFavoritePeopleList>(CheckInfoCommonlyUsedContact.this) {
 
 			public void onRequestSuccess(S2cFavoritePeopleList obj, boolean isResultNull) {
 				handleDelete(obj, isResultNull);

@@ -22,7 +22,7 @@ import com.norsabex.android.msky.checkin.boarding.adapter.CheckinfoInterListAdap
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetCkiIntTravelList;
 import com.norsabex.android.msky.checkin.boarding.data.BoardingModels;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetIntlUncheckedInActivities;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class CheckInfoInterListActivity extends AbstractActivity
 			c2sObj.setFamilyName(checkinfoParam.getFamilyName());
 			c2sObj.setGivenName(checkinfoParam.getGivenName());
 
-			HttpRequest.newRequest().pid("1402001").data(c2sObj).request(new RequestCallback<S2cGetIntlUncheckedInActivities>(this, true, false)
+			UmeHttp.defaultRequest().pid("1402001").data(c2sObj).request(new RequestCallback<S2cGetIntlUncheckedInActivities>(this, true, false)
 			{
 				public void onRequestSuccess(S2cGetIntlUncheckedInActivities data, boolean fromCache) {
 					handleSuccess(data, fromCache);

@@ -67,7 +67,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalPaCheckIns
 import com.norsabex.android.msky.checkin.checkin.ValidatePhoneNumberActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.a.Holders.SeatChoice;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -563,7 +563,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
             list.setFirstName(checkInParam.getFirstName());
             list.setLastName(checkInParam.getLastName());
         }
-        HttpRequest.create().pid(
+        UmeHttp.defaultRequest().pid(
                 "1402002").data(list).request(
                 new RequestCallback<S2cCheckInfoPsgDetailList>(this) {
                     @Override
@@ -595,7 +595,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
      */
     private void submitDetail() {
         C2sCheckInfoPsgDetailInfo infoParam = buildSubmitInfo(displayList);
-        HttpRequest.create().pid("1402003").data(infoParam).request(
+        UmeHttp.defaultRequest().pid("1402003").data(infoParam).request(
                 new RequestCallback<S2cCheckInfoPsgDetailInfo>(this) {
                     @Override
                     public void onRequestSuccess(S2cCheckInfoPsgDetailInfo entity, boolean isCache) {
@@ -624,7 +624,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
         C2sInternationalCheckIns infoParam = new C2sInternationalCheckIns();
         infoParam.setAirline(checkInParam.getAirline());
         infoParam.setToken(checkInParam.getToken());
-        HttpRequest.create().pid("1402006").data(infoParam).request(
+        UmeHttp.defaultRequest().pid("1402006").data(infoParam).request(
                 new RequestCallback<S2cInternationalPaCheckIns>(this) {
                     @Override
                     public void onRequestSuccess(S2cInternationalPaCheckIns entity, boolean isCache) {
@@ -653,7 +653,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
     private void requestDetailByCheckinId() {
         Map<String, Object> map = new HashMap<>();
         map.put("checkinId", checkInParam.getCheckinId());
-        HttpRequest.create().pid("1402008").data(map).request(
+        UmeHttp.defaultRequest().pid("1402008").data(map).request(
                 new RequestCallback<S2cCheckInfoPsgDetailList>(this) {
                     @Override
                     public void onRequestSuccess(S2cCheckInfoPsgDetailList entity, boolean isCache) {
@@ -1346,7 +1346,7 @@ public class CheckInfoPassengerDetailActivity extends AbstractActivity implement
         }
         submitParam.setTktNo(eticketNumber);
         submitParam.setToken(checkInParam.getToken());
-        HttpRequest.create().pid("1402011").data(submitParam).request(
+        UmeHttp.defaultRequest().pid("1402011").data(submitParam).request(
                 new RequestCallback<S2cCheckInfoPsgDetailList>(this) {
                     @Override
                     public void onRequestSuccess(S2cCheckInfoPsgDetailList entity, boolean isCache) {

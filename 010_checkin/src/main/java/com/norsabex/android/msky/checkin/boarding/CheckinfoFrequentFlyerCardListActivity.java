@@ -13,7 +13,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.FrequentFlyerCardAdapter;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetAvailFfp;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -38,7 +38,7 @@ public class CheckinfoFrequentFlyerCardListActivity extends AbstractActivity imp
         // Both values come from the intent forwarded by the card edit screen.
         c2s.setAirlinecode(getIntent().getStringExtra("airline"));
         c2s.setToken(getIntent().getStringExtra("ffp_token"));
-        HttpRequest.newRequest().pid("300602").data(c2s).request(new RequestCallback<S2cAvailFfp>(this) {
+        UmeHttp.defaultRequest().pid("300602").data(c2s).request(new RequestCallback<S2cAvailFfp>(this) {
             @Override
             public void onRequestSuccess(final S2cAvailFfp s2c, final boolean flag) {
                 onFfpResult(s2c, flag);

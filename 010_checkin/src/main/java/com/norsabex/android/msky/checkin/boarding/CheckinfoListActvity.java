@@ -17,7 +17,7 @@ import com.norsabex.android.msky.checkin.boarding.adapter.CheckRecordAdapter;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sTravellerInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCheckInTravels;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +51,7 @@ public class CheckinfoListActvity extends AbstractActivity {
             c2s.setUserMobile(passenger.getUserMobile());
             c2s.setFlightNo(passenger.getFlightNo());
             c2s.setCertType(passenger.getCertType());
-            HttpRequest.newRequest().pid("300002").data(c2s).request(new RequestCallback<S2cCheckInTravels>(this) {
+            UmeHttp.defaultRequest().pid("300002").data(c2s).request(new RequestCallback<S2cCheckInTravels>(this) {
                 @Override
                 public void onRequestSuccess(final S2cCheckInTravels s2c, final boolean flag) {
                     onTravelsResult(s2c, flag);

@@ -49,7 +49,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cSeatMapData;
 import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
 import com.norsabex.android.msky.checkin.checkin.ConfirmPopWin;
 import com.norsabex.android.msky.checkin.checkin.FFCCardListActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
     }
 
     private void loadCkiIndex() {
-        HttpRequest.builder().pid("1400001").data(new C2sParamInf() {}).request(new RequestCallback<S2cCkiIndex>(this) {
+        UmeHttp.defaultRequest().pid("1400001").data(new C2sParamInf() {}).request(new RequestCallback<S2cCkiIndex>(this) {
             @Override
             public void onRequestSuccess(S2cCkiIndex s2cCkiIndex, boolean isCache) {
                 handleIndex(s2cCkiIndex, isCache);
@@ -232,7 +232,7 @@ public class CkiLiveSeatMap extends AbstractActivity implements View.OnClickList
             // and the screen stays empty.
             return;//没有航班信息无法进行选座,不请求服务器
         }
-        HttpRequest.builder().pid("1400015").data(c2sFlightBean).request(new RequestCallback<S2cSeatMapData>(this) {
+        UmeHttp.defaultRequest().pid("1400015").data(c2sFlightBean).request(new RequestCallback<S2cSeatMapData>(this) {
 
             @Override
             public void onRequestSuccess(S2cSeatMapData s2cSeatMapData, boolean isCache) {

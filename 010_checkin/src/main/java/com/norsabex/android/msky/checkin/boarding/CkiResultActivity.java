@@ -39,7 +39,7 @@ import com.norsabex.android.msky.checkin.boarding.adapter.CkiResultAdapter;
 import com.norsabex.android.msky.checkin.boarding.entity.CkiResultCategory;
 import com.norsabex.android.msky.checkin.boarding.s2c.CheckResultBoardingPass;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cPaCheckIns;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
         C2sChangeSeat c2s = (C2sChangeSeat) getIntent().getSerializableExtra(
                 "c2sChangeSeat");
         if (c2s != null) {
-            HttpRequest.newBuilder().pid("1400018").data(c2s).request(new RequestCallback<S2cPaCheckIns>(this) {
+            UmeHttp.defaultRequest().pid("1400018").data(c2s).request(new RequestCallback<S2cPaCheckIns>(this) {
 
                 @Override
                 public void onRequestSuccess(S2cPaCheckIns data, boolean fromCache) {
@@ -262,7 +262,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
                 cpCkim.setAuthCode(null);
                 cpCkim.setAuthCodeSessionId(null);
             }
-            HttpRequest.newBuilder().pid("1400016").data(checkIn).request(new RequestCallback<S2cPaCheckIns>(this) {
+            UmeHttp.defaultRequest().pid("1400016").data(checkIn).request(new RequestCallback<S2cPaCheckIns>(this) {
 
                 @Override
                 public void onRequestSuccess(S2cPaCheckIns data, boolean fromCache) {
@@ -312,7 +312,7 @@ public class CkiResultActivity extends AbstractActivity implements View.OnClickL
 					DialogUtil.dismissDialog(context, dialog);
 					C2sFavoritePeople c2sData = new C2sFavoritePeople();
 					c2sData.setOperatorType(4);
-					HttpRequest.newBuilder().pid("300001").data(c2sData).request(new RequestCallback<S2cFavoritePeopleList>(CkiResultActivity.this) {
+					UmeHttp.defaultRequest().pid("300001").data(c2sData).request(new RequestCallback<S2cFavoritePeopleList>(CkiResultActivity.this) {
 						@Override
 						public void onRequestSuccess(S2cFavoritePeopleList data,
 								boolean fromCache) {

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.checkin.boarding.adapter.CheckinResultPassenger
 import com.norsabex.android.msky.checkin.boarding.data.BoardingModels.Spacer;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalPaCheckIns;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class InternatinalCkiResultActivity extends AbstractActivity implements
         // unchanged as the body of request 1402006.
         ckiRequest = (C2sInternationalCheckIns) getIntent()
                 .getSerializableExtra("c2scheckin");
-        HttpRequest.create().pid("1402006").data(ckiRequest)
+        UmeHttp.defaultRequest().pid("1402006").data(ckiRequest)
                 .request(new RequestCallback<S2cInternationalPaCheckIns>(InternatinalCkiResultActivity.this) {
                     public void onRequestSuccess(S2cInternationalPaCheckIns data, boolean encrpt) {
                         S2cInternationalPaCheckIns s2cCheckins = data;

@@ -41,7 +41,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.BoardingCardInternationalP
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cInternationalShowCkiInfo;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class InternationalCheckSelectSeatInfoActivity extends AbstractActivity
 		maps.put("checkinId", checkinId);
 		// The response is stored in showCkiInfo and rendered only when non-null; cancel-seat reads
 		// that stored copy later.
-		HttpRequest.create().pid("1402009")
+		UmeHttp.defaultRequest().pid("1402009")
 				.data(maps).request(new RequestCallback<S2cInternationalShowCkiInfo>(this,true){
 			public void onRequestSuccess(S2cInternationalShowCkiInfo data, boolean encrpt) {
 				InternationalCheckSelectSeatInfoActivity.this.showCkiInfo  = data;

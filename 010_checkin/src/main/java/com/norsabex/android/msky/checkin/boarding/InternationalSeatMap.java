@@ -49,7 +49,7 @@ import com.norsabex.android.msky.checkin.boarding.data.PeerHolder;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCkiIndex;
 import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
 import com.norsabex.android.msky.checkin.checkin.ConfirmPopWin;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.Serializable;
@@ -177,7 +177,7 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
             checkInParam.setSegmentId(checkInParam.getSegmentIdList().get(segmentIndex - 1));
         } catch (Exception e) {
         }
-        HttpRequest.newBuilder().pid("1402004").data(checkInParam)
+        UmeHttp.defaultRequest().pid("1402004").data(checkInParam)
                 .request(new RequestCallback<S2cInternationalSeatMap>(InternationalSeatMap.this) {
                     public void onRequestSuccess(S2cInternationalSeatMap data, boolean timeout) {
                         onSeatMapResponse(data, timeout);

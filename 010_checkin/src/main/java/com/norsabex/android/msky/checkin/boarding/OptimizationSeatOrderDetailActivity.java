@@ -26,7 +26,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cOptimizationSeatOrderCancel;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cOptimizationSeatOrderDetail;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
         Map map = new HashMap();
         // orderId is sent as is, even when neither source set it.
         map.put("orderId", orderId);
-        HttpRequest.newRequest().pid("1140007").data(map).request(new RequestCallback<S2cOptimizationSeatOrderDetail>(this) {
+        UmeHttp.defaultRequest().pid("1140007").data(map).request(new RequestCallback<S2cOptimizationSeatOrderDetail>(this) {
             @Override
             public void onRequestSuccess(S2cOptimizationSeatOrderDetail s2cOptimizationSeatOrderDetail, boolean local) {
                 handleDetail(s2cOptimizationSeatOrderDetail, local);
@@ -251,7 +251,7 @@ public class OptimizationSeatOrderDetailActivity extends AbstractActivity {
     private void cancelOrder() {
         Map map = new HashMap();
         map.put("orderId", orderId);
-        HttpRequest.newRequest().pid("1140005").data(map).request(new RequestCallback<S2cOptimizationSeatOrderCancel>(this) {
+        UmeHttp.defaultRequest().pid("1140005").data(map).request(new RequestCallback<S2cOptimizationSeatOrderCancel>(this) {
             @Override
             public void onRequestSuccess(S2cOptimizationSeatOrderCancel s2cOptimizationSeatOrderCancel, boolean local) {
                 handleCancel(s2cOptimizationSeatOrderCancel, local);

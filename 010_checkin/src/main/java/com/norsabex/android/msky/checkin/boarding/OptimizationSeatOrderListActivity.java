@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.OptimizationSeatOrderAdapter;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cOptimizationSeatOrderList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class OptimizationSeatOrderListActivity extends AbstractActivity {
 
     private void loadOrderList() {
         // The empty C2sParamInf subclass means the request carries no fields of its own.
-        HttpRequest.newRequest().pid("1140006").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1140006").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cOptimizationSeatOrderList>(this) {
             @Override
             public void onRequestSuccess(S2cOptimizationSeatOrderList s2cOptimizationSeatOrderList, boolean local) {

@@ -55,7 +55,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cSeatMapData;
 import com.norsabex.android.msky.checkin.boarding.view.CkiSeatView;
 import com.norsabex.android.msky.checkin.checkin.PrePaidConfirmPopWin;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
         }
 
 
-        HttpRequest.newRequest().pid("1140001").data(bean).
+        UmeHttp.defaultRequest().pid("1140001").data(bean).
                 request(new RequestCallback<S2cSeatMapData>(this, this.showProgress) {
 
                     public void onRequestSuccess(S2cSeatMapData o, boolean b) {
@@ -800,7 +800,7 @@ public class PrepaidSeatMap extends AbstractActivity implements OnClickListener,
             if (!seatBeans.isEmpty())
             params.put("seatNum",seatBeans.get(0).getSeatNo());
             params.put("token",seatMapData.getToken());
-            HttpRequest.newRequest().pid("1140002").data(params).request(new RequestCallback<S2cCheckinPaid>(this) {
+            UmeHttp.defaultRequest().pid("1140002").data(params).request(new RequestCallback<S2cCheckinPaid>(this) {
                 public void onRequestSuccess(S2cCheckinPaid o, boolean b) {
                     handlePaidResponse(o, b);
                 }

@@ -19,7 +19,7 @@ import com.braranor.android.lib.common.s2c.S2cSupportFFPAirline;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class FFCAirlineListActivity extends AbstractActivity {
 
 	private void requestAirlines() {
 		// The request body is an empty parameter object.
-		HttpRequest.create().pid("1101001").data(new C2sParamInf() {
+		UmeHttp.defaultRequest().pid("1101001").data(new C2sParamInf() {
 
 		}).request(new RequestCallback<S2cGetFFCCardAirlineList>(this, true) {
 			@Override

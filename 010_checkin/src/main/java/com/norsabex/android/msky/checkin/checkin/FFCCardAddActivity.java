@@ -35,7 +35,7 @@ import com.norsabex.android.msky.checkin.checkin.model.IntHolder;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sAddffp;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sAddffpVericode;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPAirlineVericode;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.lang.reflect.Method;
@@ -295,7 +295,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
             private void requestAddFfp(C2sAddffp c2sAddffp)
             {
                 /** 网络请求添加常客卡 **/
-                HttpRequest.create().pid("399000").data(c2sAddffp)
+                UmeHttp.defaultRequest().pid("399000").data(c2sAddffp)
                         .request(new RequestCallback<S2cGetFFP>(FFCCardAddActivity.this, true)
                         {
 
@@ -329,7 +329,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
             private void requestAddFfpWithVericode(C2sAddffpVericode c2sAddffp)
             {
                 /** 网络请求添加常客卡 **/
-                HttpRequest.create().pid("1101031").data(c2sAddffp)
+                UmeHttp.defaultRequest().pid("1101031").data(c2sAddffp)
                         .request(new RequestCallback<S2cGetFFP>(FFCCardAddActivity.this, true)
                         {
 
@@ -471,7 +471,7 @@ public class FFCCardAddActivity extends AbstractActivity implements View.OnClick
     {
         C2sAirlineCode c2sAirlineCode = new C2sAirlineCode();
         c2sAirlineCode.setAirlineCode(airlineCode);
-        HttpRequest.create().pid("1101011").data(c2sAirlineCode)
+        UmeHttp.defaultRequest().pid("1101011").data(c2sAirlineCode)
                 .request(new RequestCallback<S2cFFPAirlineVericode>(FFCCardAddActivity.this, true)
                 {
 

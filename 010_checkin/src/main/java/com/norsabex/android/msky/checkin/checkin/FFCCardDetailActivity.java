@@ -41,7 +41,7 @@ import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFfpPrivilege;
 import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -320,8 +320,8 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 	private void requestPrivileges() {
 		C2sGetFfpPrivilege c2sGetFfpPrivilege = new C2sGetFfpPrivilege();
 		c2sGetFfpPrivilege.setAirlineCode(airlineCode);
-		HttpRequest
-				.newRequest()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101071")
 				.data(c2sGetFfpPrivilege)
 				.request(
@@ -512,8 +512,8 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 	}
 
 	private void requestMileage(C2sGetMuffp c2sGetMuffp) {
-		HttpRequest
-				.newRequest()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101041")
 				.data(c2sGetMuffp)
 				.request(
@@ -661,8 +661,8 @@ public class FFCCardDetailActivity extends AbstractActivity implements
 	private void requestVericode(String ffpAirlineCode) {
 		C2sAirlineCode c2sAirlineCode = new C2sAirlineCode();
 		c2sAirlineCode.setAirlineCode(ffpAirlineCode);
-		HttpRequest
-				.newRequest()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101011")
 				.data(c2sAirlineCode)
 				.request(

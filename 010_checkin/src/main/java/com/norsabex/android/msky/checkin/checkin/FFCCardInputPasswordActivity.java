@@ -28,7 +28,7 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.checkin.c2s.C2sSetffppwd;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cSetffppwd;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.lang.reflect.Field;
@@ -318,7 +318,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 			pwdData.setVeriCode(veriCode);
 			pwdData.setUuid(uuid);
 			pwdData.setFfpNo(cardNum);
-			HttpRequest.newRequest()
+			UmeHttp.defaultRequest()
 			.pid("1101051")
 			.data(pwdData)
 			.request(new RequestCallback<S2cSetffppwd>(this,true) {
@@ -348,7 +348,7 @@ public class FFCCardInputPasswordActivity extends  AbstractActivity implements O
 			pwdData.setFfpId(getIntent().getLongExtra("cardId", -1));
 			pwdData.setFfpPwd(pwd);
 			pwdData.setFfpNo(cardNumber());
-			HttpRequest.newRequest()
+			UmeHttp.defaultRequest()
 			.pid("300912")
 			.data(pwdData)
 			.request(new RequestCallback<S2cSetffppwd>(this,true) {
@@ -416,7 +416,7 @@ private void requestVericode(){
 		
 		C2sAirlineCode c2sAirlineCode = new C2sAirlineCode();
 		c2sAirlineCode.setAirlineCode(airlineCode);
-		HttpRequest.newRequest().pid("1101011").data(c2sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this,false){
+		UmeHttp.defaultRequest().pid("1101011").data(c2sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this,false){
 
 			@Override
 			public void onRequestSuccess(S2cFFPAirlineVericode response,boolean silent) {

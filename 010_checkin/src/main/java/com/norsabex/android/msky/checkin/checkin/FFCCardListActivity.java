@@ -45,7 +45,7 @@ import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetMuffp;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFfp;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -134,7 +134,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 		c2sAdvdata.setHaveFutureTrip(0);
 		c2sAdvdata.setScreenHeight(UmeSystem.screenHeight);
 		c2sAdvdata.setScreenWidth(UmeSystem.screenWidth);
-		HttpRequest.getInstance().pid("1101061").data(c2sAdvdata).request(new RequestCallback<S2cGetFfp>(this, loading)
+		UmeHttp.defaultRequest().pid("1101061").data(c2sAdvdata).request(new RequestCallback<S2cGetFfp>(this, loading)
 		{
 			public void onRequestSuccess(S2cGetFfp result, boolean isCache)
 			{
@@ -292,7 +292,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 	{
 		C2sDeletefft c2sDeletefft = new C2sDeletefft();
 		c2sDeletefft.setFfpId(ffpList.get(position).getFfpId());
-		HttpRequest.getInstance().pid("399002").data(c2sDeletefft)
+		UmeHttp.defaultRequest().pid("399002").data(c2sDeletefft)
 				.request(new RequestCallback<S2cUpdateUserInfoItem>(this, true)
 				{
 					public void onRequestSuccess(S2cUpdateUserInfoItem result, boolean isCache)
@@ -630,7 +630,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 	{
 		C2sAirlineCode requestBody = new C2sAirlineCode();
 		requestBody.setAirlineCode(airlineCode);
-		HttpRequest.getInstance().pid("1101011").data(requestBody)
+		UmeHttp.defaultRequest().pid("1101011").data(requestBody)
 				.request(new RequestCallback<S2cFFPAirlineVericode>(this, true)
 				{
 					public void onRequestSuccess(S2cFFPAirlineVericode result, boolean isCache)
@@ -800,7 +800,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 
 	private void requestMileage(C2sGetMuffp c2s, final int position)
 	{
-		HttpRequest.getInstance().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(context, true)
+		UmeHttp.defaultRequest().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(context, true)
 		{
 			public void onRequestSuccess(S2cGetffpmileage result, boolean isCache)
 			{
@@ -1135,7 +1135,7 @@ public class FFCCardListActivity extends AbsSubActivity implements View.OnClickL
 					{
 						C2sDeletefft c2s = new C2sDeletefft();
 						c2s.setFfpId(ffpList.get(position).getFfpId());
-						HttpRequest.getInstance().pid("300911").data(c2s)
+						UmeHttp.defaultRequest().pid("300911").data(c2s)
 								.request(new RequestCallback<S2cGetffpmileage>(context, true)
 								{
 									public void onRequestSuccess(S2cGetffpmileage result, boolean isCache)

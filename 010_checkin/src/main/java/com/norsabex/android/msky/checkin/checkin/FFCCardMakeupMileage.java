@@ -34,7 +34,7 @@ import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetMileageList;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
         C2sGetMileageList params = new C2sGetMileageList();
         params.setAircode(airlineCode);
         params.setFfpno(ffpNo);
-        HttpRequest.create().pid("1101073").data(params)
+        UmeHttp.defaultRequest().pid("1101073").data(params)
                 .request(new RequestCallback<S2cGetMileageList>(this, true) {
                     public void onRequestSuccess(S2cGetMileageList result, boolean isDataFromCache) {
                         if (result != null) {
@@ -227,7 +227,7 @@ public class FFCCardMakeupMileage extends AbstractActivity implements View.OnCli
         params.setDestCode(item.getDestCode());
         params.setSeqid(item.getSeqid());
         params.setMode("0");
-        HttpRequest.create().pid("1101072").data(params)
+        UmeHttp.defaultRequest().pid("1101072").data(params)
                 .request(new RequestCallback<S2cMakeupMileage>(this, true) {
                     public void onRequestSuccess(S2cMakeupMileage result, boolean mustData) {
                         SystemLog.debug("makeup", result != null ? result.getResultMsg() : null);

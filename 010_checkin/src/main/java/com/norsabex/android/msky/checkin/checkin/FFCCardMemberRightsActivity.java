@@ -15,7 +15,7 @@ import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetFfpPrivilege;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFfpPrivilege;
 import com.norsabex.android.msky.checkin.checkin.view.UmeTabPageIndicator;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class FFCCardMemberRightsActivity extends AbstractActivity {
     private void requestPrivilege() {
         C2sGetFfpPrivilege params = new C2sGetFfpPrivilege();
         params.setAirlineCode(airlineCode);
-        HttpRequest.create().pid("1101071").data(params)
+        UmeHttp.defaultRequest().pid("1101071").data(params)
                 .request(new RequestCallback<S2cGetFfpPrivilege>(this, true) {
                     public void onRequestSuccess(S2cGetFfpPrivilege result, boolean mustData) {
                         showPrivileges(result);

@@ -36,7 +36,7 @@ import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetMuffp;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.checkin.checkin.view.CircleView;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 /**
  * 常客卡获取到所有的信息
@@ -434,8 +434,8 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	private void requestVeriCode(String airlineCode) {
 		C2sAirlineCode c2s = new C2sAirlineCode();
 		c2s.setAirlineCode(airlineCode);
-		HttpRequest
-				.newRequest()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101011")
 				.data(c2s)
 				.request(
@@ -548,7 +548,7 @@ public class FFCDetailWithFullDataActivity extends AbstractActivity implements V
 	}
 
 	private void requestMileage(C2sGetMuffp c2s) {
-		HttpRequest.newRequest().pid("1101041").data(c2s)
+		UmeHttp.defaultRequest().pid("1101041").data(c2s)
 				.request(new RequestCallback<S2cGetffpmileage>(FFCDetailWithFullDataActivity.this, true) {
 
 					public void onRequestSuccess(S2cGetffpmileage data, boolean fromCache) {

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.checkin.R;
 import cn.hx.msky.mob.p1.c2s.param.C2sMakeupMileage;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cMakeupMileage;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -122,8 +122,8 @@ public class FFCManualMakeupMileage extends AbstractActivity implements
 		c2sMakeupMileage.setDeptCode(deptCity.getCityCode());
 		c2sMakeupMileage.setDestCode(destCity.getCityCode());
 		c2sMakeupMileage.setMode("1");
-		HttpRequest
-				.newBuilder()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101072")
 				.data(c2sMakeupMileage)
 				.request(new RequestCallback<S2cMakeupMileage>(this,

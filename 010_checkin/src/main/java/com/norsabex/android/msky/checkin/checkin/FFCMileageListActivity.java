@@ -20,7 +20,7 @@ import com.norsabex.android.msky.checkin.checkin.c2s.C2sGetMileageList;
 import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetMileageList;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class FFCMileageListActivity extends AbstractActivity {
 		c2sGetMileageList.setAircode(airlineCode);
 		c2sGetMileageList.setFfpno(ffpNo);
 		SystemLog.debug(TAG, "aircodeValue" + airlineCode+"ffpnoValue"+ffpNo);
-		HttpRequest
-				.newBuilder()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101074")
 				.data(c2sGetMileageList)
 				.request(
@@ -113,8 +113,8 @@ public class FFCMileageListActivity extends AbstractActivity {
 		// sent.
 		C2sParamInf c2sGetMakeupList = new C2sParamInf() {
 		};
-		HttpRequest
-				.newBuilder()
+		UmeHttp
+				.defaultRequest()
 				.pid("1101075")
 				.data(c2sGetMakeupList)
 				.request(

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.checkin.checkin.adapter.FfpCorpAdapter;
 import cn.hx.msky.mob.p1.c2s.param.C2sAdvdata;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFFCCardAirlineList;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class FFPAirlineListActivity extends AbstractActivity {
 		advdata.setHaveFutureTrip(0);
 		advdata.setScreenHeight(UmeSystem.screenHeight);
 		advdata.setScreenWidth(UmeSystem.screenWidth);
-		HttpRequest
-				.newBuilder()
+		UmeHttp
+				.defaultRequest()
 				.pid("1050030")
 				.data(advdata)
 				.request(

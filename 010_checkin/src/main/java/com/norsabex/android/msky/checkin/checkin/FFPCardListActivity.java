@@ -50,7 +50,7 @@ import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPAirlineVericode;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cFFPPopular;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cGetFfp;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         data.setHaveFutureTrip(0);
         data.setScreenHeight(UmeSystem.screenHeight);
         data.setScreenWidth(UmeSystem.screenWidth);
-        HttpRequest.newRequest().pid("1050010").data(data).request(new RequestCallback<S2cGetFfp>(this, showLoading) {
+        UmeHttp.defaultRequest().pid("1050010").data(data).request(new RequestCallback<S2cGetFfp>(this, showLoading) {
             public void onRequestSuccess(S2cGetFfp response, boolean async) {
                 this.handleResponse(response, async);
             }
@@ -285,7 +285,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
         // not read.
         selectedCard = cardList.get(selectedPosition);
         c2s.setFfpId(selectedCard.getFfpId());
-        HttpRequest.newRequest().pid("399002").data(c2s).request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
+        UmeHttp.defaultRequest().pid("399002").data(c2s).request(new RequestCallback<S2cUpdateUserInfoItem>(this, true) {
             public void onRequestSuccess(S2cUpdateUserInfoItem response, boolean async) {
                 this.handleDeleteResult(response, async);
             }
@@ -432,7 +432,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
     private void fetchVeriCode(String airlineCode) {
         C2sAirlineCode sAirlineCode = new C2sAirlineCode();
         sAirlineCode.setAirlineCode(airlineCode);// 航空公司代码
-        HttpRequest.newRequest().pid("1101011").data(sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this, true) {
+        UmeHttp.defaultRequest().pid("1101011").data(sAirlineCode).request(new RequestCallback<S2cFFPAirlineVericode>(this, true) {
             public void onRequestSuccess(S2cFFPAirlineVericode response, boolean async) {
                 this.handleVeriCodeResult(response, async);
             }
@@ -656,7 +656,7 @@ public class FFPCardListActivity extends AbstractActivity implements OnClickList
      * 查询里程
      */
     private void requestMileage(C2sGetMuffp c2s, final int position) {
-        HttpRequest.newRequest().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(this.pageContext, true) {
+        UmeHttp.defaultRequest().pid("1101041").data(c2s).request(new RequestCallback<S2cGetffpmileage>(this.pageContext, true) {
             public void onRequestSuccess(S2cGetffpmileage response, boolean async) {
                 this.handleMileageResponse(response, async);
             }

@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 /**
  * 常客卡加密设置
@@ -126,7 +126,7 @@ public class FfpCardSettingsActivity extends AbstractActivity {
 		c2sSetting.setNeedEnFfpNo(cardNoEncrypt);
 		c2sSetting.setNeedEnMileage(mileageEncrypt);
 		c2sSetting.setFfpAirline(airlineCode);
-		HttpRequest.newRequest().pid("1050020")
+		UmeHttp.defaultRequest().pid("1050020")
 				.data(c2sSetting).request(new RequestCallback<S2cStatus>(
 						this, true) {
 					@Override

@@ -27,7 +27,7 @@ import com.norsabex.android.msky.checkin.boarding.c2s.C2sCancelInternationalCki;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cCancelInternationalCki;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -280,7 +280,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
         // Foreign airlines use a different request id and also send the airline code.
         String pid = isForeignAirline() ? "1402007" : "1400019";
 
-        HttpRequest.newRequest().pid(pid).data(c2sSeat)
+        UmeHttp.defaultRequest().pid(pid).data(c2sSeat)
                 .request(new RequestCallback<S2cCancelInternationalCki>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cCancelInternationalCki obj, boolean isCache) {

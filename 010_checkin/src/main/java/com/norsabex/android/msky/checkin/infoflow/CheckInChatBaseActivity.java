@@ -49,7 +49,7 @@ import com.norsabex.android.msky.lib_im.s2c.S2cGroupChatInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cPersonalHomePageReport;
 import com.norsabex.android.msky.lib_im.util.ChatApi2;
 import com.norsabex.android.msky.lib_im.util.ChatUtil;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -607,7 +607,7 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
     private void showReportDialog(final MessageEntity entity) {
         Map map = new HashMap();
         map.put("reportType", 4);
-        HttpRequest.newBuilder()
+        UmeHttp.defaultRequest()
                 .pid("1107016")
                 .data(map)
                 .request(context, new RequestCallback<S2cPersonalHomePageReport>(context, false) {
@@ -664,7 +664,7 @@ public abstract class CheckInChatBaseActivity extends AbstractActivity {
         request.setReportType(4);
         request.setExtraInfo(jsonObject.toString());
 
-        HttpRequest.newBuilder()
+        UmeHttp.defaultRequest()
                 .pid("1107015")
                 .data(request)
                 .request(context, new RequestCallback<S2cPersonalLabel>(context) {

@@ -49,6 +49,7 @@ import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.norsabex.android.msky.checkin.boarding.data.BoardingPlaceholder;
 import com.norsabex.android.msky.checkin.passbook.barcode.BarcodeThread;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -756,7 +757,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
      */
     private void requestInternationalPassbook() {
         if (internationalRuler != null) {
-            HttpRequest.newDefaultRequest().pid("1402010").data(internationalRuler)
+            UmeHttp.defaultRequest().pid("1402010").data(internationalRuler)
                     .request(new RequestCallback<S2cGetPkPass>(PassbookActivity.this, true) {
                         @Override
                         public void onRequestSuccess(S2cGetPkPass result, boolean fromCache) {

@@ -43,6 +43,7 @@ import com.norsabex.android.msky.checkin.boarding.adapter.SharePeerAdapter;
 import com.norsabex.android.msky.checkin.boarding.ShareTopViewBuilder;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -590,7 +591,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements i.b {
                         DialogUtil.dismissDialog(context, dialog);
                         C2sFavoritePeople c2sFavoritePeople = new C2sFavoritePeople();
                         c2sFavoritePeople.setOperatorType(4);
-                        HttpRequest.create()
+                        UmeHttp.defaultRequest()
                                 .pid("300001")
                                 .data(c2sFavoritePeople)
                                 .request(new RequestCallback<S2cFavoritePeopleList>(context) {

@@ -44,6 +44,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sEmptyCabinMap;
 import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sGetFfp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +156,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         // This uses the same endpoint as deletion. The operator type chooses the action: 3 here to
         // fetch the list, and 1 in deleteFavoritePeople to remove one entry.
         c2sFavoritePeople.setOperatorType(3);
-        HttpRequest.newRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
+        UmeHttp.defaultRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
 
             public void onRequestSuccess(S2cFavoritePeopleList o, boolean e) {
                 handleResponse(o, e);
@@ -375,7 +376,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         // This forces source 1 for the booking flow, replacing the 2 that buildAddPeersRequest
         // sets when isFirstAddPeer is true.
         c2sAddPeers.setSource(1);
-        HttpRequest.newRequest().pid("300009").data(c2sAddPeers).request(new RequestCallback<S2cAddPeers>(this) {
+        UmeHttp.defaultRequest().pid("300009").data(c2sAddPeers).request(new RequestCallback<S2cAddPeers>(this) {
 
             public void onRequestSuccess(S2cAddPeers o, boolean e) {
                 handleResponse(o, e);
@@ -623,7 +624,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
         c2sFavoritePeople.setId(people.getId());
         c2sFavoritePeople.setOperatorType(1);
 
-        HttpRequest.newRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
+        UmeHttp.defaultRequest().pid("300001").data(c2sFavoritePeople).request(new RequestCallback<S2cFavoritePeopleList>(this) {
 
             public void onRequestSuccess(S2cFavoritePeopleList o, boolean e) {
                 handleResponse(o, e);
@@ -666,7 +667,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
                 travellerInfo.setFlightNo(flightNo);
 
 
-                HttpRequest.newRequest().pid("300002").data(travellerInfo).
+                UmeHttp.defaultRequest().pid("300002").data(travellerInfo).
                         request(
                                 new RequestCallback<S2cCheckInTravels>(this) {
 

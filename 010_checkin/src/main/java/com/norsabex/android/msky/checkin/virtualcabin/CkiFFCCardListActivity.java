@@ -23,7 +23,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.adapter.CabinCardAdapter;
 import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sGetFfp;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cGetFfplist;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cModifyBookedFfp;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class CkiFFCCardListActivity extends AbstractActivity {
             if (ffpRequest == null) {
                 ToastUtil.showToast(context, getString(R.string.cki_ffc_get_failure));
             } else {
-                HttpRequest.create().pid("1400020").data(ffpRequest)
+                UmeHttp.defaultRequest().pid("1400020").data(ffpRequest)
                         .request(new RequestCallback<S2cGetFfplist>(context) {
                             public void onRequestSuccess(S2cGetFfplist object, boolean cache) {
                                 handleResponse(object, cache);

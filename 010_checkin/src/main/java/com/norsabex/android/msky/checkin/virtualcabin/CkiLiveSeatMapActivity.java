@@ -74,6 +74,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.render.SeatManager;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataTraversal;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -484,7 +485,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
         SysProgress
                 .showProgress(this, false, "正在加载座位图，约需20秒，请您耐心等待", null, 0);
 
-        HttpRequest.create().pid("1402004").version("1.0")
+        UmeHttp.defaultRequest().pid("1402004").version("1.0")
                 .data(request).request(this,
                 new RequestCallback<S2cInternationalSeatMap>(this, false) {
 
@@ -1323,7 +1324,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
      */
     private void submitInternationalSeat() {
         C2sSubmitSeatNumInternational request = buildSubmitSeatRequest(internationalParam);
-        HttpRequest.create().pid("1402014").data(request)
+        UmeHttp.defaultRequest().pid("1402014").data(request)
                 .request(new RequestCallback<S2cSubmitSeatNumInternational>(this) {
 
                     public void onRequestSuccess(S2cSubmitSeatNumInternational result, boolean isOldData) {

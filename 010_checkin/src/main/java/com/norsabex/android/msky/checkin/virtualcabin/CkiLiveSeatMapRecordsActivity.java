@@ -54,6 +54,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatTipsTyp
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
             // The progress dialog must be closed on both success and error. Both callbacks below
             // do this.
             SysProgress.showProgress(this, false, "正在加载座位图，约需20秒，请您耐心等待", null, 0);
-            HttpRequest.newBuilder()
+            UmeHttp.defaultRequest()
                     .version("1.0")
                     .pid("1402016")
                     .data(getInternetRecordCabinSeatMap)
@@ -708,7 +709,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
             request.setUserMobile(phoneNumber);
             request.setFlightNo(checkInTravelInfo.getFlightNo());
         }
-        HttpRequest.newBuilder().pid("300002").data(request).request(new RequestCallback<S2cCheckInTravels>(this) {
+        UmeHttp.defaultRequest().pid("300002").data(request).request(new RequestCallback<S2cCheckInTravels>(this) {
             @Override
             public void onRequestSuccess(S2cCheckInTravels resultEntity, boolean resultFlag) {
                 handleTravels(resultEntity, resultFlag);

@@ -53,6 +53,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataT
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -270,7 +271,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
     private void cancelBookSeat(String bookId) {
         C2sCancelBookSeat cancelBookSeat = new C2sCancelBookSeat();
         cancelBookSeat.setBookId(bookId);
-        HttpRequest.create().pid("1402034").data(cancelBookSeat).request(new RequestCallback<S2cCancelBookSeat>(this) {
+        UmeHttp.defaultRequest().pid("1402034").data(cancelBookSeat).request(new RequestCallback<S2cCancelBookSeat>(this) {
             public void onRequestSuccess(S2cCancelBookSeat result, boolean isFromCache) {
                 S2cCancelBookSeat s2cCancelBookSeat = result;
                 handleCancelResult(s2cCancelBookSeat, isFromCache);

@@ -56,7 +56,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.render.SeatManager;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataTraversal;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -409,7 +409,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
             return;
         }
         cabinMapRequest.setBookSeatPage(true);
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
             .version("2.0")
             .pid("1402036")
             .data(cabinMapRequest)
@@ -763,7 +763,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
 
         c2sMultipleBookSeat.setBookList(personList);
 
-        HttpRequest.create().pid("1402035")
+        UmeHttp.defaultRequest().pid("1402035")
             .data(c2sMultipleBookSeat)
             .request(new RequestCallback<S2cMultipleBookSeat>(this) {
                 public void onRequestSuccess(S2cMultipleBookSeat data, boolean isRecheckRequest) {
@@ -882,7 +882,7 @@ public class CkiSeatMultipleBookActivity extends CheckInChatBaseActivity {
         c2sExchangeSeat.setFfpType(bookPersons.get(0).getFfpType());
         c2sExchangeSeat.setNewSeatInfo(seatMapManager.getCurrentSeatInfo());
 
-        HttpRequest.create().pid("1402037")
+        UmeHttp.defaultRequest().pid("1402037")
             .data(c2sExchangeSeat)
             .request(new RequestCallback<S2cBookSeat>(CkiSeatMultipleBookActivity.this) {
                 public void onRequestSuccess(S2cBookSeat data, boolean isRecheckRequest) {

@@ -7,7 +7,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.homepage.s2c.S2cFlightDetail;
 import com.norsabex.android.msky.homepage.s2c.S2cHomePage;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class FlightDetailPresenter implements HomeFlightContract.FlightDetailQue
         Map<String, Object> param = new HashMap<>();
         param.put("tktNo", tktNo);
         param.put("coupon", coupon);
-        HttpRequest.getInstance()
+        UmeHttp.defaultRequest()
                 .pid("1011035")
                 .version("1.0")
                 .data(param)

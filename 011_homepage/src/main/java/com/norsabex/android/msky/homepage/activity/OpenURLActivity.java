@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.homepage.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -205,8 +205,8 @@ public class OpenURLActivity extends AbsSubActivity {
 	private void requestRadarShare() {
 		C2sRadarLinkInfo c2sRadarLinkInfo = new C2sRadarLinkInfo();
 		c2sRadarLinkInfo.setCid(friendId);
-		HttpRequest
-		.create()
+		UmeHttp
+		.defaultRequest()
 		.data(c2sRadarLinkInfo)
 		.rname("radarlinkShare")
 		.pid("310001")

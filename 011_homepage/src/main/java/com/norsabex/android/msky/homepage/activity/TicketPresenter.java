@@ -4,7 +4,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.s2c.S2cFlightStatusBean;
 import com.norsabex.android.msky.homepage.c2s.C2sTktInfo;
 import com.norsabex.android.msky.homepage.s2c.S2cTktInfo;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -45,7 +45,7 @@ public class TicketPresenter implements HomeTicketContract.ShareInfoProvider {
         C2sTktInfo c2sTktInfo = new C2sTktInfo();
         c2sTktInfo.setTktNo(tktNo);
         c2sTktInfo.setCoupon(coupon);
-        HttpRequest.getInstance()
+        UmeHttp.defaultRequest()
                 .pid("1011036")
                 .data(c2sTktInfo)
                 .version("1.0")

@@ -38,7 +38,7 @@ import com.norsabex.android.msky.homepage.binder.FlightSubscriptionBinder;
 import com.norsabex.android.msky.homepage.binder.SubscribeFlightBinder;
 import com.norsabex.android.msky.homepage.binder.UniversalCardFiveBinder;
 import com.norsabex.android.msky.homepage.s2c.S2cHomePage;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -255,7 +255,7 @@ public class HomeDiscoveryFragment extends HomeLazyFragment {
         }
         // The isCacheData parameter of these callbacks belongs to the request and hides the method
         // argument of the same name.
-        HttpRequest.create().pid("1000008").request(new RequestCallback<S2cHomePage>(activity, false, true, false, true) {
+        UmeHttp.defaultRequest().pid("1000008").request(new RequestCallback<S2cHomePage>(activity, false, true, false, true) {
             @Override
             public void onRequestSuccess(S2cHomePage s2cHomePage, boolean isCacheData) {
                 onDataLoaded(s2cHomePage, isCacheData);

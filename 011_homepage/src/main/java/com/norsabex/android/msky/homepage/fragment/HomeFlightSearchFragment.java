@@ -45,7 +45,7 @@ import com.norsabex.android.msky.homepage.R;
 import com.norsabex.android.msky.homepage.entity.HistoryEntity;
 import com.norsabex.android.msky.homepage.view.HistoryFlowLayout;
 import com.norsabex.android.msky.homepage.view.HistoryItemView;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.LogUtils;
 
@@ -279,7 +279,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
         // An empty key or "ERROR" stops the request before it is sent, and a toast is shown
         // instead.
         if (!TextUtils.isEmpty(key) && !key.equals("ERROR")) {
-            HttpRequest.newRequest().data(request).pid("300028").key(key).request(new RequestCallback<S2cSearchFlyByArea>(activity) {
+            UmeHttp.defaultRequest().data(request).pid("300028").key(key).request(new RequestCallback<S2cSearchFlyByArea>(activity) {
 
                 @Override
                 public void onRequestSuccess(S2cSearchFlyByArea obj, boolean securitySuccess) {
@@ -423,7 +423,7 @@ public class HomeFlightSearchFragment extends HomeLazyFragment implements View.O
         c2sGVer.setDepAirport(sba.getDeptCityCode());
         c2sGVer.setArrAirport(sba.getDestCityCode());
         c2sGVer.setDeptFlightDate(sba.getDeptFlightDate());
-        HttpRequest.newRequest().pid("200367").data(c2sGVer)
+        UmeHttp.defaultRequest().pid("200367").data(c2sGVer)
                 .request(new RequestCallback<S2cFlightRoute>(view.getContext()) {
                     @Override
                     public void onRequestSuccess(S2cFlightRoute message, boolean securityResult) {

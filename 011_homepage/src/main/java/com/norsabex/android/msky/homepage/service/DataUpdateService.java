@@ -20,7 +20,7 @@ import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.Airport;
 import com.norsabex.android.msky.business.LoginUtil;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.lang.reflect.Type;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public class DataUpdateService extends Service {
     }
 
     private void requestUpdate(C2sStartup args) {
-        HttpRequest.create().pid(PID_DATAUPDATE).version("1.0").data(args).doRequest(new RequestCallback<S2cUpdateService>(this, false, false) {
+        UmeHttp.defaultRequest().pid(PID_DATAUPDATE).version("1.0").data(args).doRequest(new RequestCallback<S2cUpdateService>(this, false, false) {
             @Override
             public void onRequestSuccess(S2cUpdateService updateService, boolean isCache) {
                 // Each update method checks its own block for null, so a block missing from the

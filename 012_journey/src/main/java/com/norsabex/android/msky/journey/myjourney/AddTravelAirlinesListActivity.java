@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.adapter.AirlinesAdapter;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAirLinesList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AddTravelAirlinesListActivity extends AbstractActivity{
     }
 
     private void requestAirlines(){
-        HttpRequest.create().pid("1011108").data(null).request(new RequestCallback<S2cAirLinesList>(this,true) {
+        UmeHttp.defaultRequest().pid("1011108").data(null).request(new RequestCallback<S2cAirLinesList>(this,true) {
             public void onRequestSuccess(S2cAirLinesList res, boolean netStatus) {
                handleAirlines(res,netStatus);
             }

@@ -42,7 +42,7 @@ import com.norsabex.android.msky.journey.myjourney.c2s.C2sAddTravelByTktPnr;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTravelByTktPnr;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTravelHome;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
 import java.io.File;
@@ -418,7 +418,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
 
     // 获取页面信息
     private void requestHomeData() {
-        HttpRequest.newBuilder().pid("1011101").data(null).request(new RequestCallback<S2cAddTravelHome>(this, true) {
+        UmeHttp.defaultRequest().pid("1011101").data(null).request(new RequestCallback<S2cAddTravelHome>(this, true) {
 
             @Override
             public void onRequestSuccess(S2cAddTravelHome obj, boolean isSuccess) {
@@ -469,7 +469,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
         c2s.setCertType(certType);
         c2s.setTktNum(ticketInput.getText().toString());
 
-        HttpRequest.newBuilder().pid("1011102").data(c2s).request(new RequestCallback<S2cAddTravelByTktPnr>(this, true) {
+        UmeHttp.defaultRequest().pid("1011102").data(c2s).request(new RequestCallback<S2cAddTravelByTktPnr>(this, true) {
 
             @Override
             public void onRequestSuccess(S2cAddTravelByTktPnr obj, boolean isSuccess) {
@@ -533,7 +533,7 @@ public class AddTravelHomeActivity extends AbstractActivity implements View.OnCl
         c2s.setPnrNo(ticketInput.getText().toString().toUpperCase());
         c2s.setAirCode(airCode);
 
-        HttpRequest.newBuilder().pid("1011103").data(c2s).request(new RequestCallback<S2cAddTravelByTktPnr>(this, true) {
+        UmeHttp.defaultRequest().pid("1011103").data(c2s).request(new RequestCallback<S2cAddTravelByTktPnr>(this, true) {
 
             @Override
             public void onRequestSuccess(S2cAddTravelByTktPnr obj, boolean isSuccess) {

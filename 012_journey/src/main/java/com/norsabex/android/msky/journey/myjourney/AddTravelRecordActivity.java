@@ -15,7 +15,7 @@ import com.norsabex.android.msky.journey.myjourney.adapter.TravelRecordAdapter;
 import com.norsabex.android.msky.journey.myjourney.model.NamedCountHolder.NamedCount;
 import com.norsabex.android.msky.journey.myjourney.model.MyJourneyData.Reserved;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class AddTravelRecordActivity extends AbstractActivity implements View.On
     private void loadRecords(int type) {
         Map<String, Integer> param = new HashMap<>();
         param.put("recordType", type);
-        HttpRequest.create().pid("1011105").data(param).request(new RequestCallback<S2cAddTravelRecord>(this, true) {
+        UmeHttp.defaultRequest().pid("1011105").data(param).request(new RequestCallback<S2cAddTravelRecord>(this, true) {
 
             public void onRequestSuccess(S2cAddTravelRecord bean, boolean netConnect) {
                 showRecords(bean, netConnect);

@@ -45,7 +45,7 @@ import com.norsabex.android.msky.journey.myjourney.s2c.S2cSupplementInfoCheck;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cSupplementTravelCheck;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cSupplementTravelCommit;
 import com.norsabex.android.msky.journey.myjourney.view.JourneyConfirmDialog;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -411,7 +411,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
     private void checkTravel() {
         C2sSupplementTravelCheck data = new C2sSupplementTravelCheck();
         data.setMakeUpList(checkList);
-        HttpRequest.create().pid("1011107").data(data).request(new RequestCallback<S2cSupplementTravelCheck>(this, true) {
+        UmeHttp.defaultRequest().pid("1011107").data(data).request(new RequestCallback<S2cSupplementTravelCheck>(this, true) {
 
             public void onRequestSuccess(S2cSupplementTravelCheck data, boolean isRedirect) {
                 onCheckResult(data, isRedirect);
@@ -483,7 +483,7 @@ public class AddTravelSupplementInfoActivity extends AbstractActivity implements
             c2s.setTktNum(tktNo);
         }
 
-        HttpRequest.create().pid("1011104").data(c2s).request(new RequestCallback<S2cSupplementTravelCommit>(this, true) {
+        UmeHttp.defaultRequest().pid("1011104").data(c2s).request(new RequestCallback<S2cSupplementTravelCommit>(this, true) {
 
             public void onRequestSuccess(S2cSupplementTravelCommit data, boolean isRedirect) {
                 onCommitResult(data, isRedirect);

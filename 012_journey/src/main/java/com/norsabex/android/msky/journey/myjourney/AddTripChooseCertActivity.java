@@ -24,7 +24,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.model.MyJourneyData;
 import com.norsabex.android.msky.journey.myjourney.adapter.CertListAdapter;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -128,7 +128,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
 	}
 
     private void requestUserInfo() {
-        HttpRequest.n()
+        UmeHttp.defaultRequest()
                 .pid("300378")
                 .data(null)
                 .request(new RequestCallback<S2cUserinfoinit>(this, false) {
@@ -157,7 +157,7 @@ public class AddTripChooseCertActivity extends AbstractActivity{
 
 	@SuppressWarnings("unchecked")
 	private void requestCertList() {
-		HttpRequest.n().pid("300318").version("2.0")
+		UmeHttp.defaultRequest().pid("300318").version("2.0")
 				.data(new C2sVerifyETk()).request(new RequestCallback<S2cAccountList>(this, true) {
 					@Override
 					public void onRequestSuccess(S2cAccountList object, boolean noDiffVersionFlag) {

@@ -38,7 +38,7 @@ import com.norsabex.android.msky.journey.myjourney.adapter.TopFiveAdapter;
 import com.norsabex.android.msky.journey.myjourney.adapter.TopYearAdapter;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sRouteMap;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cStatistics;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.DensityUtil;
 
@@ -396,7 +396,7 @@ public class FlightStatisticsActivity extends AbstractActivity implements View.O
 
         C2sRouteMap routeMap = new C2sRouteMap();
         routeMap.setConditionMap(filterDataMap);
-        HttpRequest.n().pid("1011033").data(routeMap).
+        UmeHttp.defaultRequest().pid("1011033").data(routeMap).
                 request(new RequestCallback<S2cStatistics>(this) {
                     @Override
                     public void onRequestSuccess(S2cStatistics object, boolean isCache) {

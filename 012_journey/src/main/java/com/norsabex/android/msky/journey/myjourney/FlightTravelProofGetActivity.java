@@ -18,7 +18,7 @@ import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class FlightTravelProofGetActivity extends AbstractActivity {
     private void loadTips() {
 
         // This request has no body. Only the intro and tip texts are read from the reply.
-        HttpRequest.n().pid("1011056").version("5.0").data(null).
+        UmeHttp.defaultRequest().pid("1011056").version("5.0").data(null).
                 request(new RequestCallback<S2cTravelProofGetTips>(this) {
                     @Override
                     public void onRequestSuccess(S2cTravelProofGetTips object, boolean isCache) {
@@ -154,7 +154,7 @@ public class FlightTravelProofGetActivity extends AbstractActivity {
         email.setTicketList(ticketProofSendList);
         email.setTrafficIdList(trafficIds);
 
-        HttpRequest.n().pid("1011051").data(email).
+        UmeHttp.defaultRequest().pid("1011051").data(email).
                 request(new RequestCallback<S2cTravelProofSendEmail>(context) {
                     @Override
                     public void onRequestSuccess(S2cTravelProofSendEmail object, boolean isCache) {

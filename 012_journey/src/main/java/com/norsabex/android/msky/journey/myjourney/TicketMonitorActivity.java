@@ -28,7 +28,7 @@ import com.norsabex.android.msky.journey.myjourney.adapter.TicketMonitorAdapter;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sTicketMonitorListGet;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sUpdateTktMonRemind;
 import com.norsabex.android.msky.journey.myjourney.s2c.C2sTktMonRemindPara;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -217,7 +217,7 @@ public class TicketMonitorActivity extends AbstractActivity {
         c2sTicketMonitorListGet.setTid(activityId);
         c2sTicketMonitorListGet.setTktNo(tktNo);
         c2sTicketMonitorListGet.setCoupon(coupon);
-        HttpRequest.newRequest().pid("1011016").data(c2sTicketMonitorListGet)
+        UmeHttp.defaultRequest().pid("1011016").data(c2sTicketMonitorListGet)
                 .request(new RequestCallback<TicketMonitorListBean>(this, false) {
 
                     @Override
@@ -256,7 +256,7 @@ public class TicketMonitorActivity extends AbstractActivity {
         c2sUpdateTktMonRemind.setItemType(type);
         c2sUpdateTktMonRemind.setTid(activityId);
 
-        HttpRequest.newRequest().pid("1011018").data(c2sUpdateTktMonRemind)
+        UmeHttp.defaultRequest().pid("1011018").data(c2sUpdateTktMonRemind)
                 .request(new RequestCallback<C2sTktMonRemindPara>(this, false) {
 
                     @Override

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.journey.myjourney.adapter.TicketStatusAdapter;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sGetTktStatusHisRuler;
 import com.norsabex.android.msky.journey.myjourney.c2s.TicketStatusPatameters;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cTktStatusHis;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umelog.UmeLog;
 
@@ -92,7 +92,7 @@ public class TicketStatusActivity extends AbstractActivity {
         C2sGetTktStatusHisRuler c2s = new C2sGetTktStatusHisRuler();
         c2s.setCoupon(coupon);
         c2s.setTktNo(tktNo);
-        HttpRequest.newRequest().pid("1011017").data(c2s)
+        UmeHttp.defaultRequest().pid("1011017").data(c2s)
                 .request(new RequestCallback<S2cTktStatusHis>(this, true) {
 
                     @Override

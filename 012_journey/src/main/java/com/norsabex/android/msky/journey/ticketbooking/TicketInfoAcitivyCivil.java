@@ -42,7 +42,7 @@ import com.norsabex.android.msky.journey.ticketbooking.adapter.CabinInfoAdapter;
 import com.norsabex.android.msky.journey.ticketbooking.c2s.C2sSearchStop;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStop;
 import com.norsabex.android.msky.journey.ticketbooking.s2c.S2cSearchStopSub;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -101,7 +101,7 @@ public class TicketInfoAcitivyCivil extends AbstractActivity implements
 				.getTime()));
 		c2sSearchStop.setFlyno(flightInfo.getPflynum());
 
-		HttpRequest.create().pid("").data(c2sSearchStop)
+		UmeHttp.defaultRequest().pid("").data(c2sSearchStop)
 				.request(new RequestCallback<S2cSearchStop>(this, true) {
 					@Override
 					public void onRequestSuccess(S2cSearchStop object,

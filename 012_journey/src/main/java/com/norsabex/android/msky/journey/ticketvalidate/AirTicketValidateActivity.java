@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.ticketvalidate.c2s.C2sVerifyEtkRuler;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 /**
  * Form for passenger name and ticket code. Submits them for verification and opens the detail page
@@ -68,7 +68,7 @@ public class AirTicketValidateActivity extends AbstractActivity {
 		// Values are read again from the fields at send time, not taken from the click handler.
 		entity.setRname(nameEdit.getText().toString());
 		entity.setRetkcode(codeEdit.getText().toString());
-		HttpRequest.create().pid("1011024").data(entity)
+		UmeHttp.defaultRequest().pid("1011024").data(entity)
 				.request(new RequestCallback<S2cVerifyEtkRuler>(this, true) {
 					public void onRequestSuccess(
 							S2cVerifyEtkRuler s2cVerifyEtkRuler,

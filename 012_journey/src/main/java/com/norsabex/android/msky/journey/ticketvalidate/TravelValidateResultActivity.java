@@ -25,7 +25,7 @@ import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.ticketvalidate.c2s.C2sVerifyTripRuler;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -149,7 +149,7 @@ public class TravelValidateResultActivity extends AbstractActivity implements Vi
         }
 
         // The reply is kept in tripRuler, which onClick later reads for the hotline list.
-        HttpRequest.newRequest().pid("1011025").data(c2s).request(new RequestCallback<S2cVerifyTripRuler>(TravelValidateResultActivity.this, true) {
+        UmeHttp.defaultRequest().pid("1011025").data(c2s).request(new RequestCallback<S2cVerifyTripRuler>(TravelValidateResultActivity.this, true) {
             @Override
             public void onRequestSuccess(S2cVerifyTripRuler data, boolean cached) {
 

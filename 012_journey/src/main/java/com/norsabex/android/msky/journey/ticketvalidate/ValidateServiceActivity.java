@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.Account;
 import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.journey.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ValidateServiceActivity extends AbstractActivity
     {
         // Every tap fetches user info first, and its result decides between binding and opening
         // the service.
-        HttpRequest.createDefault().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(this, true)
+        UmeHttp.defaultRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(this, true)
         {
             public void onRequestSuccess(S2cUserinfoinit data, boolean backToCache)
             {

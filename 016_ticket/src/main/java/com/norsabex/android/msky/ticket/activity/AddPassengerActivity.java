@@ -35,7 +35,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.calendar.CalendarUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.ticket.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -430,7 +430,7 @@ public class AddPassengerActivity extends AbstractActivity implements View.OnCli
         request.setUserMobile(peer.getUserMobile());
         request.setBirthday(peer.getBirthday());
         request.setUserName(peer.getUserName());
-        HttpRequest.create().pid("300001").data(request).request(new RequestCallback<S2cFavoritePeopleList>(this) {
+        UmeHttp.defaultRequest().pid("300001").data(request).request(new RequestCallback<S2cFavoritePeopleList>(this) {
             @Override
             public void onRequestSuccess(S2cFavoritePeopleList data, boolean isCacheData) {
                 handleResult(data, isCacheData);

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.ticket.entity.CityEntity;
 import com.norsabex.android.msky.ticket.fragment.CitySelectFragment;
 import com.norsabex.android.msky.ticket.s2c.S2cCitySelect;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class CitySelectActivity extends AbstractActivity {
         }
         req.setDeptCodeType(1);
         req.setDestCodeType(1);
-        HttpRequest.newBuilder().pid("1211006").version("5.0").data(req)
+        UmeHttp.defaultRequest().pid("1211006").version("5.0").data(req)
                 .request(context, new RequestCallback<S2cCitySelect>(context) {
                     @Override
                     public void onRequestSuccess(S2cCitySelect object, boolean resultCache) {

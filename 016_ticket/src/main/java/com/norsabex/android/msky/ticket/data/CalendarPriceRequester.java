@@ -14,6 +14,7 @@ import com.norsabex.android.msky.ticket.s2c.S2cHomeSearch;
 import com.norsabex.android.msky.ticket.s2c.S2cPriceDetail;
 import com.norsabex.android.msky.ticket.s2c.S2cTicketSearch;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class CalendarPriceRequester {
         C2sHomeSearch requestData = new C2sHomeSearch();
         requestData.setAirline(airline);
         requestData.setRoundTrip(TicketSearchParams.getInstance().isRoundTrip());
-        HttpRequest.newBuilder().pid("1211001").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211001").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -63,7 +64,7 @@ public class CalendarPriceRequester {
                 requestData.setDeptDate(params.getSingleDate());
             }
         }
-        HttpRequest.newBuilder().pid("1211001").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211001").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -82,7 +83,7 @@ public class CalendarPriceRequester {
         requestData.setBigCabin(cabin);
         requestData.setAirline(channel);
         requestData.setRoundTrip(TicketSearchParams.getInstance().isRoundTrip());
-        HttpRequest.newBuilder().pid("1211002").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211002").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -100,7 +101,7 @@ public class CalendarPriceRequester {
         requestData.setBigCabin(cabin);
         requestData.setRound(roundTrip);
         requestData.setTag(from);
-        HttpRequest.newBuilder().pid("1211003").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211003").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -113,7 +114,7 @@ public class CalendarPriceRequester {
         requestData.setNeedInfant(TicketSearchParams.getInstance().hasInfant());
         requestData.setAirline(TicketSearchParams.getInstance().getAirline());
         requestData.setSearchId(searchId);
-        HttpRequest.newBuilder().pid("1211004").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211004").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -125,6 +126,6 @@ public class CalendarPriceRequester {
         data.put("searchId", searchId);
         data.put("departureTicketList", departureSegments);
         data.put("returnTicketList", returnSegments);
-        HttpRequest.newBuilder().pid("1211008").version("5.0").data(data).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211008").version("5.0").data(data).request(context, callback);
     }
 }

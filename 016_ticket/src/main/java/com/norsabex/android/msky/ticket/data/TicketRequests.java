@@ -29,6 +29,7 @@ import com.norsabex.android.msky.ticket.s2c.S2cTicketPriceDetail;
 import com.norsabex.android.msky.ticket.s2c.S2cUseRedeemCode;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class TicketRequests {
         requestData.setNeedChild(isHaveKid);
         requestData.setNeedInfant(isHaveBaby);
         requestData.setHasContainTax(onlyForTaxContain);
-        HttpRequest.newBuilder().pid("1211004").version("5.0")
+        UmeHttp.defaultRequest().pid("1211004").version("5.0")
                 .data(requestData).request(context, callback);
     }
 
@@ -110,7 +111,7 @@ public class TicketRequests {
         data.put("airlineList", priceSources);
         data.put("isRoundTrip", isRoundTrip);
         // No version is set on this builder, unlike the 5.0 ticket queries.
-        HttpRequest.newBuilder().pid("1202006")
+        UmeHttp.defaultRequest().pid("1202006")
                 .data(data).request(context, callback);
     }
 
@@ -121,7 +122,7 @@ public class TicketRequests {
         Map<String, Object> data = new HashMap<>();
         data.put("orderId", orderDetailId);
         data.put("roundTrip", roundTrip);
-        HttpRequest.newBuilder().pid("1202002")
+        UmeHttp.defaultRequest().pid("1202002")
                 .data(data).request(context, callback);
     }
 
@@ -161,7 +162,7 @@ public class TicketRequests {
                 requestData.setDestCode(TicketSearchState.getInstance().getDestCode());
             }
         }
-        HttpRequest.newBuilder().pid("1211001").data(requestData)
+        UmeHttp.defaultRequest().pid("1211001").data(requestData)
                 .version("5.0").request(context, callback);
     }
 
@@ -185,7 +186,7 @@ public class TicketRequests {
         requestData.setDestCodeType(destinationTypeField);
         requestData.setRound(isOneWayField);
         requestData.setTag(queryTypeField);
-        HttpRequest.newBuilder().pid("1211003")
+        UmeHttp.defaultRequest().pid("1211003")
                 .version("5.0").data(requestData).request(context, callback);
     }
 
@@ -211,7 +212,7 @@ public class TicketRequests {
         requestData.setDeptCodeType(orginType);
         requestData.setDestCodeType(destType);
         requestData.setRoundTrip(isRoundTrip);
-        HttpRequest.newBuilder().pid("1211002").version("5.0")
+        UmeHttp.defaultRequest().pid("1211002").version("5.0")
                 .data(requestData).request(context, callback);
     }
 
@@ -237,7 +238,7 @@ public class TicketRequests {
         c2sReturnTicketSearch.setDestCode(destCode);
         c2sReturnTicketSearch.setDeptCodeType(orginType);
         c2sReturnTicketSearch.setDestCodeType(destType);
-        HttpRequest.newBuilder().pid("1211005")
+        UmeHttp.defaultRequest().pid("1211005")
                 .version("5.0").data(c2sReturnTicketSearch).request(context, callback);
 
     }
@@ -262,7 +263,7 @@ public class TicketRequests {
             requestData.setRedemptionCode(redeem.getCode());
         }
         // Order creation is sent with version 2.0.
-        HttpRequest.newBuilder().pid("1202001").data(requestData)
+        UmeHttp.defaultRequest().pid("1202001").data(requestData)
                 .version("2.0").request(context, callback);
     }
 
@@ -272,7 +273,7 @@ public class TicketRequests {
     public static void cancelOrder(Context context, String orderId, RequestCallback<S2cCancelOrder> callback) {
         Map<String, Object> data = new HashMap<>();
         data.put("orderId", orderId);
-        HttpRequest.newBuilder().pid("1202005")
+        UmeHttp.defaultRequest().pid("1202005")
                 .data(data).request(context, callback);
     }
 
@@ -301,7 +302,7 @@ public class TicketRequests {
         requestData.setAirlineList(airlineList);
         requestData.setRedemptionCode(redemptionCode);
         requestData.setOrderNeedBean(orderNeedBean);
-        HttpRequest.newBuilder().pid("1202007")
+        UmeHttp.defaultRequest().pid("1202007")
                 .version("2.0").data(requestData).request(context, callback);
     }
 
@@ -315,7 +316,7 @@ public class TicketRequests {
             requestData.setAirline("ALL");
         else
             requestData.setAirline(airline);
-        HttpRequest.newBuilder().pid("1211007")
+        UmeHttp.defaultRequest().pid("1211007")
                 .data(requestData).version("5.0").request(context, callback);
     }
 
@@ -325,6 +326,6 @@ public class TicketRequests {
     public static void checkTicketInfo(Context context, OrderNeedBean orderNeedBean, RequestCallback<S2cCheckTicketInfo> callback) {
         // With null order data no request is made, and the callback is never invoked.
         if (orderNeedBean != null)
-            HttpRequest.newBuilder().pid("1211008").data(orderNeedBean).version("5.0").request(context, callback);
+            UmeHttp.defaultRequest().pid("1211008").data(orderNeedBean).version("5.0").request(context, callback);
     }
 }

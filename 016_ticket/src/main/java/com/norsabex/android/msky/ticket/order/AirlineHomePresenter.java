@@ -10,7 +10,7 @@ import com.norsabex.android.msky.ticket.data.TicketSearchState;
 import com.norsabex.android.msky.ticket.entity.ServiceItemInfo;
 import com.norsabex.android.msky.ticket.contract.AirlineHomeContract;
 import com.norsabex.android.msky.ticket.s2c.S2cAirlinesHome;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class AirlineHomePresenter {
 
         C2sAirlineHomePage c2s = new C2sAirlineHomePage();
         c2s.setAirline(pid);
-        HttpRequest.create().pid("1020002").version("2.0").data(c2s)
+        UmeHttp.defaultRequest().pid("1020002").version("2.0").data(c2s)
                 .request(context, new RequestCallback<S2cAirlinesHome>(context) {
                     @Override
                     public void onRequestSuccess(S2cAirlinesHome data, boolean isLoadHistory) {

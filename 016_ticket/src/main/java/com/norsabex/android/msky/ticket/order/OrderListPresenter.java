@@ -11,7 +11,7 @@ import com.norsabex.android.msky.ticket.data.TicketSearchState;
 import com.norsabex.android.msky.ticket.entity.OrderListItemBean;
 import com.norsabex.android.msky.ticket.contract.OrderListContract;
 import com.norsabex.android.msky.ticket.s2c.S2cOrderList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -51,7 +51,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         if (pid == null) return;
         C2sOrderList c2s = new C2sOrderList();
         c2s.setAirlineCode(pid);
-        HttpRequest.create().pid("1020003").version("1.0").data(c2s)
+        UmeHttp.defaultRequest().pid("1020003").version("1.0").data(c2s)
                 .doRequest(new RequestCallback<S2cOrderList>(context) {
                     @Override
                     public void onRequestSuccess(S2cOrderList data, boolean isLoadHistory) {
@@ -76,7 +76,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     }
 
     public void loadReservationOrders() {
-        HttpRequest.create().pid("1202003").version("1.0").data(null)
+        UmeHttp.defaultRequest().pid("1202003").version("1.0").data(null)
                 .doRequest(new RequestCallback<S2cOrderList>(context) {
                     @Override
                     public void onRequestSuccess(S2cOrderList data, boolean isLoadHistory) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.braranor.android.lib.common.entity.SearchAirlineItem;
 import com.norsabex.android.msky.ticket.contract.SearchAirlineContract;
 import com.norsabex.android.msky.ticket.s2c.S2cSearchAirlines;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SearchAirlinePresenter {
     }
 
     public void loadAirlines() {
-        HttpRequest.create().pid("1020001").version("1.0").data(null)
+        UmeHttp.defaultRequest().pid("1020001").version("1.0").data(null)
                 .request(context, new RequestCallback<S2cSearchAirlines>(context) {
                     @Override
                     public void onRequestSuccess(S2cSearchAirlines data, boolean isLoadHistory) {

@@ -53,7 +53,7 @@ public class AirlineHomePresenter {
 
 		C2sAirlineHomePage c2s = new C2sAirlineHomePage();
 		c2s.setAirline(airlineCode);
-		UmeHttp.builder().pid("1020002").version("2.0").data(c2s).request(context, new UmeHttpCallback<S2cAirlinesHome>(context) {
+		UmeHttp.defaultRequest().pid("1020002").version("2.0").data(c2s).request(context, new UmeHttpCallback<S2cAirlinesHome>(context) {
 			@Override
 			public void onRequestSuccess(S2cAirlinesHome response, boolean cache) {
 				onHomeReceived(response, cache);

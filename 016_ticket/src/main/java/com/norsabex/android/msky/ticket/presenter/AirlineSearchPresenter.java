@@ -30,7 +30,7 @@ public class AirlineSearchPresenter {
 
 	public void loadAirlines() {
 		// 异步请求所有航空公司
-		UmeHttp.builder().pid("1020001").version("1.0").data(null).request(context, new UmeHttpCallback<S2cSearchAirlines>(context) {
+		UmeHttp.defaultRequest().pid("1020001").version("1.0").data(null).request(context, new UmeHttpCallback<S2cSearchAirlines>(context) {
 
 			@Override
 			public void onRequestSuccess(S2cSearchAirlines response, boolean cache) {

@@ -26,7 +26,7 @@ public class CitySelectPresenter implements CitySearchContract.CitySearchPresent
 		map.put("input", originCode);
 		map.put("airline", destCode);
 
-		UmeHttp.builder().pid("1201007").data(map).version("1.0").doRequest(new UmeHttpCallback<S2cCitySelectMatch>(view.getContext(), false) {
+		UmeHttp.defaultRequest().pid("1201007").data(map).version("1.0").doRequest(new UmeHttpCallback<S2cCitySelectMatch>(view.getContext(), false) {
 
 			@Override
 			public void onRequestSuccess(S2cCitySelectMatch response, boolean cache) {

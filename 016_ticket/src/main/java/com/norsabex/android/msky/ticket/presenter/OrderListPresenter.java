@@ -58,7 +58,7 @@ public class OrderListPresenter implements OrderListCallback.OrderListener {
 
 		C2sOrderList c2s = new C2sOrderList();
 		c2s.setAirlineCode(airline);
-		UmeHttp.builder().pid("1020003").version("1.0").data(c2s).doRequest(new UmeHttpCallback<S2cOrderList>(context) {
+		UmeHttp.defaultRequest().pid("1020003").version("1.0").data(c2s).doRequest(new UmeHttpCallback<S2cOrderList>(context) {
 			@Override
 			public void onRequestSuccess(S2cOrderList response, boolean cache) {
 				onOrderListReceived(response, cache);
@@ -82,7 +82,7 @@ public class OrderListPresenter implements OrderListCallback.OrderListener {
 	}
 
 	public void loadReservationOrders() {
-		UmeHttp.builder().pid("1202003").version("1.0").data(null).doRequest(new UmeHttpCallback<S2cOrderList>(context) {
+		UmeHttp.defaultRequest().pid("1202003").version("1.0").data(null).doRequest(new UmeHttpCallback<S2cOrderList>(context) {
 			@Override
 			public void onRequestSuccess(S2cOrderList response, boolean cache) {
 				onOrderListReceived(response, cache);

@@ -68,7 +68,7 @@ public class GuidePrivacyDeclarationActivity extends AbstractActivity {
      */
     private void requestPrivacyDeclaration() {
         C2sEmptyRequest request = new C2sEmptyRequest();
-        UmeHttp.newBuilder()
+        UmeHttp.defaultRequest()
                 .pid("1100072")
                 .data(request)
                 .request(new ResultCallback<S2cGuidePrivacyDeclaration>(context, true, false) {

@@ -96,7 +96,7 @@ public class SplashActivity extends AbsSubActivity {
         c2s.setOstype(Build.VERSION.RELEASE);
         c2s.setRcuuid(SqliteConfigAdapter.getcUUID());
 
-        UmeHttp.ofType(3).pid("1000000")
+        UmeHttp.requestFor(3).pid("1000000")
                 .version("5.0").rname("install2").data(c2s).request(new ResultCallback<S2cInstall>(task.getContext(), false) {
             @Override
             public void onRequestSuccess(S2cInstall data, boolean cached) {
@@ -491,7 +491,7 @@ public class SplashActivity extends AbsSubActivity {
         C2sUpdateDeviceTokenRuler tokenRuler = new C2sUpdateDeviceTokenRuler();
         tokenRuler.setDeviceToken(deviceToken);
 
-        UmeHttp.newRequest().pid("200130").data(tokenRuler).request(new ResultCallback<S2cUpdateDeviceTokenRuler>(context, false) {
+        UmeHttp.defaultRequest().pid("200130").data(tokenRuler).request(new ResultCallback<S2cUpdateDeviceTokenRuler>(context, false) {
             @Override
             public void onRequestSuccess(S2cUpdateDeviceTokenRuler data, boolean cached) {
                 handleTokenResponse(data, cached);

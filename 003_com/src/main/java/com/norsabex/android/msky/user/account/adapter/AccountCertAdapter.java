@@ -17,7 +17,7 @@ import com.braranor.android.lib.common.s2c.S2cAccountIDItem;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.c2s.C2sCheckPassword;
 import com.norsabex.android.msky.user.account.s2c.S2cCheckPassword;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -151,7 +151,7 @@ public class AccountCertAdapter extends BaseAdapter {
 	private void verifyPassword(String password) {
 		C2sCheckPassword checkPassword = new C2sCheckPassword();
 		checkPassword.setPassword(password);
-		HttpRequest.newRequest().pid("1100083").data(checkPassword)
+		UmeHttp.defaultRequest().pid("1100083").data(checkPassword)
 				.request(new RequestCallback<S2cCheckPassword>(context, true) {
 					@Override
 					public void onRequestSuccess(S2cCheckPassword s2cCheckPassword,

@@ -17,7 +17,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.event.AuthChangedEvent;
 import com.norsabex.android.msky.user.account.s2c.S2cAuthManagementList;
 import com.norsabex.android.msky.user.account.s2c.S2cAuthManagementSwitch;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,7 +126,7 @@ public class AuthManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HashMap<String, Integer> data = new HashMap<>();
         data.put("status", status);
         data.put("id", authId);
-        HttpRequest.create().pid("1100080").data(data).request(new RequestCallback<S2cAuthManagementSwitch>(context, true) {
+        UmeHttp.defaultRequest().pid("1100080").data(data).request(new RequestCallback<S2cAuthManagementSwitch>(context, true) {
             @Override
             public void onRequestSuccess(S2cAuthManagementSwitch returnData, boolean isMock) {
                 handleResult(returnData, isMock);

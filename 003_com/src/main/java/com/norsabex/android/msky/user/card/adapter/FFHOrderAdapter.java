@@ -25,7 +25,7 @@ import com.norsabex.android.msky.user.card.c2s.C2sFreeCancelOrder;
 import com.norsabex.android.msky.user.card.s2c.Additional;
 import com.norsabex.android.msky.user.card.s2c.S2cFFHOrder;
 import com.norsabex.android.msky.user.card.s2c.S2cFreeCancelOrder;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class FFHOrderAdapter extends BaseAdapter {
 	private void cancelOrder(final String orderId, String url, String param){
 		C2sFreeCancelOrder c2sCancelOrder = new C2sFreeCancelOrder();
 		c2sCancelOrder.setOrderId(orderId);
-		HttpRequest.create(url).data(c2sCancelOrder).request(new RequestCallback<S2cFreeCancelOrder>(context, true) {
+		UmeHttp.requestWithUrl(url).data(c2sCancelOrder).request(new RequestCallback<S2cFreeCancelOrder>(context, true) {
 
 			@Override
 			public void onRequestSuccess(S2cFreeCancelOrder pResult, boolean hasMore) {

@@ -31,7 +31,7 @@ import com.norsabex.android.msky.user.login.NationSelectToolActivity;
 import com.norsabex.android.msky.user.login.c2s.C2sAddMobile;
 import com.norsabex.android.msky.user.login.s2c.S2cAddMobile;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -291,7 +291,7 @@ public class InputMobilActivity extends AbstractActivity implements  android.vie
             c2s.setRmob(phone);
             // The area code text is sent untrimmed here, while submitMobile trims it.
             c2s.setAreaCode(areaCodeView.getText().toString());
-            HttpRequest.n()
+            UmeHttp.defaultRequest()
             .pid("200230")
             .data(c2s)
             .version("1.0")
@@ -410,7 +410,7 @@ public class InputMobilActivity extends AbstractActivity implements  android.vie
                 c2s.setUserId(loginData.getUserInfo().getUserId());
             }
 
-            HttpRequest.n()
+            UmeHttp.defaultRequest()
             .pid("200258")
             .data(c2s)
             .request(new RequestCallback<S2cAddMobile>(this,true)

@@ -32,7 +32,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.NationSelectToolActivity;
 import com.norsabex.android.msky.user.login.RegistActivityNew;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +75,7 @@ public class InputPhoneNumFragment extends BaseFragment {
             verifictionCode.setValideCode(verificationCodeEt.getText().toString());
             // The area code, phone number and code are read from the views at click time. The same
             // phone number and area code are sent on to the password step.
-            HttpRequest.create().pid("1100061").data(verifictionCode).request(new RequestCallback<S2cVerifictionCode>(context, true) {
+            UmeHttp.defaultRequest().pid("1100061").data(verifictionCode).request(new RequestCallback<S2cVerifictionCode>(context, true) {
                 public void onRequestSuccess(S2cVerifictionCode data, boolean isCache) {
                     handleResponse(data, isCache);
                 }
@@ -185,7 +185,7 @@ public class InputPhoneNumFragment extends BaseFragment {
             C2sGetMobileValidateCode message = new C2sGetMobileValidateCode();
             message.setAreaCode(areaCode);
             message.setRmob(mobile);
-            HttpRequest.create().pid("200230").data(message).request(new RequestCallback<S2cGetMobileValidateCode>(getActivity(), true) {
+            UmeHttp.defaultRequest().pid("200230").data(message).request(new RequestCallback<S2cGetMobileValidateCode>(getActivity(), true) {
                 public void onRequestSuccess(S2cGetMobileValidateCode data, boolean isCache) {
                     handleResponse(data, isCache);
                 }

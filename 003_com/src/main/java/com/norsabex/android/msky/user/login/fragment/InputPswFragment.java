@@ -27,7 +27,7 @@ import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.login.RegistActivityNew;
 import cn.hx.msky.mob.p1.c2s.param.C2sUserRegist;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
 /**
@@ -137,7 +137,7 @@ public class InputPswFragment extends BaseFragment {
             userRegist.setAreaCode(areaCode);
             // The password is taken from the field at click time. phoneNum and areaCode come from
             // the fragment arguments.
-            HttpRequest.create().pid("1100062").data(userRegist).request(new RequestCallback<S2cUserRegist>(getActivity(), true) {
+            UmeHttp.defaultRequest().pid("1100062").data(userRegist).request(new RequestCallback<S2cUserRegist>(getActivity(), true) {
                 public void onRequestSuccess(S2cUserRegist data, boolean isCache) {
                     handleResponse(data, isCache);
                 }

@@ -43,7 +43,7 @@ import com.norsabex.android.msky.user.login.ForgetPswActivity;
 import com.norsabex.android.msky.user.login.NationSelectToolActivity;
 import cn.hx.msky.mob.p1.c2s.param.C2sUserRegist;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +185,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         c2sUserRegist.setAreaCode(nationSelect.getText().toString());
         c2sUserRegist.setMobile(phoneEditText.getText().toString());
         c2sUserRegist.setValideCode(verifyCode_et.getText().toString());
-        HttpRequest.create().pid("1100062").data(c2sUserRegist).request(new RequestCallback<S2cUserRegist>(mContext) {
+        UmeHttp.defaultRequest().pid("1100062").data(c2sUserRegist).request(new RequestCallback<S2cUserRegist>(mContext) {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestSuccess(S2cUserRegist entity, boolean isFromCache) {
@@ -223,7 +223,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         C2sGetMobileValidateCode c2sGetMobileVerCode = new C2sGetMobileValidateCode();
         c2sGetMobileVerCode.setAreaCode(areaCode);
         c2sGetMobileVerCode.setRmob(phone);
-        HttpRequest.create().pid("200230").data(c2sGetMobileVerCode).request(new RequestCallback<S2cGetMobileValidateCode>(mContext, true, false) {
+        UmeHttp.defaultRequest().pid("200230").data(c2sGetMobileVerCode).request(new RequestCallback<S2cGetMobileValidateCode>(mContext, true, false) {
             @SuppressWarnings("unchecked")
             @Override
             public void onRequestSuccess(S2cGetMobileValidateCode entity, boolean isFromCache) {

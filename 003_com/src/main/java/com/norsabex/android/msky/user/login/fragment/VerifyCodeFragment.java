@@ -32,6 +32,7 @@ import com.norsabex.android.msky.user.login.UserVerifyActivityNew;
 import com.norsabex.android.msky.user.login.c2s.C2sUserLoginNew;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
 /**
@@ -211,7 +212,7 @@ public class VerifyCodeFragment extends BaseFragment {
             C2sPwdGet c2sPwsGet = new C2sPwdGet();
             c2sPwsGet.setMobile(phoneView.getText().toString());
             c2sPwsGet.setMobileValidateCode(verifyCodeInput.getText().toString());
-            HttpRequest.create().pid("1100053").data(c2sPwsGet).request(new RequestCallback<AccountResponse>(context, true) {
+            UmeHttp.defaultRequest().pid("1100053").data(c2sPwsGet).request(new RequestCallback<AccountResponse>(context, true) {
                 @Override
                 public void onRequestSuccess(AccountResponse entity, boolean isFromCache) {
                     handleChangePswResult(entity, isFromCache);
@@ -292,7 +293,7 @@ public class VerifyCodeFragment extends BaseFragment {
         public void onClick(View v) {
             C2sPwdGet sendCode = new C2sPwdGet();
             sendCode.setMobile(phoneView.getText().toString());
-            HttpRequest.create().pid("1100052").data(sendCode).request(new RequestCallback<AccountResponse>(context, true) {
+            UmeHttp.defaultRequest().pid("1100052").data(sendCode).request(new RequestCallback<AccountResponse>(context, true) {
                 @Override
                 public void onRequestSuccess(AccountResponse entity, boolean isFromCache) {
                     handleSendCodeResult(entity, isFromCache);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPosByFlightNoRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class FlightNoPathRequest implements RadarRequest{
@@ -24,8 +24,8 @@ public class FlightNoPathRequest implements RadarRequest{
 		handler.removeMessages(885545);
 		C2sGetFlightPosByFlightNoRuler ruler = new C2sGetFlightPosByFlightNoRuler();
 		ruler.setFlightNo(flightNo);
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("1060026")
 				.data(ruler)
 				.request(

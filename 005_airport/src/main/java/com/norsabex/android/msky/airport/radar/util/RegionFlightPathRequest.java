@@ -10,7 +10,7 @@ import com.amap.api.maps.model.LatLng;
 import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import com.norsabex.android.msky.airport.radar.c2s.C2sGetFlightPathByRegionRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class RegionFlightPathRequest implements RadarRequest {
@@ -64,8 +64,8 @@ public class RegionFlightPathRequest implements RadarRequest {
 		ruler.setLatitude1(viewBounds[1]);
 		ruler.setLongitude2(viewBounds[2]);
 		ruler.setLatitude2(viewBounds[3]);
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("1060025")
 				.data(ruler)
 				.request(

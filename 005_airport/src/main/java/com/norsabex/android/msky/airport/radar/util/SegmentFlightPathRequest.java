@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.norsabex.android.msky.airport.radar.GdRadarActivity;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetFlightPathBySegRuler;
 import com.norsabex.android.msky.airport.radar.s2c.S2cGetFlightPathByRegionRuler;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class SegmentFlightPathRequest implements RadarRequest{
@@ -28,8 +28,8 @@ public class SegmentFlightPathRequest implements RadarRequest{
 		C2sGetFlightPathBySegRuler ruler = new C2sGetFlightPathBySegRuler();
 		ruler.setDeptAirportCode(deptAirportCode);
 		ruler.setDestAirportCode(destAirportCode);
-		HttpRequest
-				.create()
+		UmeHttp
+				.defaultRequest()
 				.pid("1060027")
 				.data(ruler)
 				.request(

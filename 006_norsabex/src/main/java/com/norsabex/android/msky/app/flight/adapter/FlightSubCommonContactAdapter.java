@@ -11,7 +11,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.norsabex.android.msky.app.flight.contact.ContactEvents;
 import com.norsabex.android.msky.app.flight.s2c.S2cSubCommonContact;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class FlightSubCommonContactAdapter extends BaseQuickAdapter<S2cSubCommon
         Map<String, Object> params = new HashMap<>();
         // The contact id is the only request parameter.
         params.put("id", id);
-        HttpRequest.create().pid("1060034")
+        UmeHttp.defaultRequest().pid("1060034")
                 .data(params)
                 .request(new RequestCallback<S2cSubCommonContact>(mContext) {
                     @Override

@@ -25,7 +25,7 @@ import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.business.User;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.ToastUtil;
 
@@ -93,7 +93,7 @@ public class FlightDetailPresenter {
             c2s.setDepAirport(flightStatusBean.getDeptCityCode());
             c2s.setArrAirport(flightStatusBean.getDestCityCode());
             c2s.setDeptFlightDate(flightStatusBean.getDeptFlightDate());
-            HttpRequest.create()
+            UmeHttp.defaultRequest()
                     .pid("200367")
                     .data(c2s)
                     .request(new RequestCallback<S2cFlightRoute>(view.getContext()) {
@@ -266,7 +266,7 @@ public class FlightDetailPresenter {
             c2sFlightAttSub.setFlightNo(flight.getFlightNo());
             c2sFlightAttSub.setSubScene("1");
             c2sFlightAttSub.setType("1");
-            HttpRequest.create()
+            UmeHttp.defaultRequest()
                     .pid("1060032")
                     .data(c2sFlightAttSub)
                     .request(new RequestCallback<S2cFlightAttSub>(view.getContext()) {
@@ -296,7 +296,7 @@ public class FlightDetailPresenter {
         C2sCancelSubFs c2sCancelSub = new C2sCancelSubFs();
         c2sCancelSub.setSubidList(subIds);
 
-        HttpRequest.create()
+        UmeHttp.defaultRequest()
                 .pid("200305")
                 .data(c2sCancelSub)
                 .request(new RequestCallback<S2cCancelSubFs>(view.getContext()) {

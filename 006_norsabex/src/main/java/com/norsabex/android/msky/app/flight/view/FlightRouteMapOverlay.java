@@ -25,7 +25,7 @@ import com.norsabex.android.msky.app.flight.s2c.S2cGetFlightRouteFlowDiagram;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.NumberParser;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class FlightRouteMapOverlay {
         params.setGis(gisBean.getGis());//航程点
 
         // A null response is ignored and no dialog is shown.
-        HttpRequest.newRequest().pid("200368").data(params).request(new RequestCallback<S2cGetFlightRouteFlowDiagram>(context) {
+        UmeHttp.defaultRequest().pid("200368").data(params).request(new RequestCallback<S2cGetFlightRouteFlowDiagram>(context) {
             @Override
             public void onRequestSuccess(S2cGetFlightRouteFlowDiagram response, boolean success) {
                 if (response != null) {

@@ -74,6 +74,7 @@ import com.norsabex.android.msky.app.social.usercenter.PersonalCenterActivity;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umeutils.CollectionUtils;
@@ -534,7 +535,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         request.id = id;
         request.sid = UmeSystem.getSid();
 
-        HttpRequest.createDefault().pid("1800008").data(request).request(new RequestCallback<S2cFlightCommentDelete>(this, true) {
+        UmeHttp.defaultRequest().pid("1800008").data(request).request(new RequestCallback<S2cFlightCommentDelete>(this, true) {
             @Override
             public void onRequestSuccess(S2cFlightCommentDelete data, boolean responseSource) {
                 final S2cFlightCommentDelete res = data;

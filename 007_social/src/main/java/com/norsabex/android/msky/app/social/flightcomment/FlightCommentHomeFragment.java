@@ -55,6 +55,7 @@ import com.norsabex.android.msky.app.social.flightcomment.view.AutoNextLineLl;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -160,7 +161,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         C2sCommentReport c2sCommentReport = new C2sCommentReport();
         c2sCommentReport.topicId = topicId;
         c2sCommentReport.sid = UmeSystem.getSid();
-        HttpRequest.create().pid("1800012").data(c2sCommentReport).request(new RequestCallback<S2cFlightCommentDelete>(context, true) {
+        UmeHttp.defaultRequest().pid("1800012").data(c2sCommentReport).request(new RequestCallback<S2cFlightCommentDelete>(context, true) {
             @Override
             public void onRequestSuccess(S2cFlightCommentDelete response, boolean isRequestCacheResult) {
                 // Only status 0 gives feedback; other statuses pass silently.

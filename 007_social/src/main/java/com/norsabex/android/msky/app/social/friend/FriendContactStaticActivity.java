@@ -51,7 +51,7 @@ import com.norsabex.android.msky.business.Social;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -901,7 +901,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 			content.setClientId(UmeSystem.getClientId() + "");
 			content.setTimeStamp(System.currentTimeMillis());
 			content.setC2sContactStub(new C2sContactStub[0]);
-			HttpRequest.create().pid("300079").data(content).request(new RequestCallback<S2cFriendsContact>(this, false) {
+			UmeHttp.defaultRequest().pid("300079").data(content).request(new RequestCallback<S2cFriendsContact>(this, false) {
 				public void onRequestSuccess(final S2cFriendsContact ret, boolean isCache) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -998,7 +998,7 @@ public class FriendContactStaticActivity extends AbstractActivity {
 			}
 			content.setC2sContactStub(c2sContactStubs);
 
-			HttpRequest.create().pid("300079").data(content).request(new RequestCallback<S2cFriendsContact>(this, false) {
+			UmeHttp.defaultRequest().pid("300079").data(content).request(new RequestCallback<S2cFriendsContact>(this, false) {
 				public void onRequestSuccess(final S2cFriendsContact ret, boolean isCache) {
 					runOnUiThread(new Runnable() {
 						@Override

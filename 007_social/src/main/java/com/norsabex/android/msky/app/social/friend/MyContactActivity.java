@@ -45,6 +45,7 @@ import com.norsabex.android.msky.app.social.friend.entity.MyContactGroup;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.text.Collator;
@@ -1128,7 +1129,7 @@ public class MyContactActivity	extends AbstractActivity
 			}
 			data.setC2sContactStub(stubs);
 			
-			HttpRequest.createDefault().pid("300079").data(data).request(new RequestCallback<S2cFriendsContact>(MyContactActivity.this,false)
+			UmeHttp.defaultRequest().pid("300079").data(data).request(new RequestCallback<S2cFriendsContact>(MyContactActivity.this,false)
 			{
 				@Override public void onRequestSuccess(S2cFriendsContact data,boolean isGwSuccess){onContactSuccess(data, isGwSuccess);}
 				public void onContactSuccess(S2cFriendsContact res,boolean isGwSuccess)

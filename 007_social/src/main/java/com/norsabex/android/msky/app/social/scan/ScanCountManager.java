@@ -4,7 +4,7 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.log.SystemLog;
 import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sCommentAddScanCount;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cCommentAddScanCount;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ScanCountManager {
             final List<String> batch = new ArrayList<>(uploadingTopicIds);
             uploadingTopicIds.clear();
             c2sCommentAddScanCount.setTopicIdList(batch);
-            HttpRequest.newRequest().pid(scanPid).data(c2sCommentAddScanCount)
+            UmeHttp.defaultRequest().pid(scanPid).data(c2sCommentAddScanCount)
                     .request(new RequestCallback<S2cCommentAddScanCount>(UmeSystem.getApp(), false) {
                         @Override
                         public void onRequestSuccess(S2cCommentAddScanCount responseBean, boolean fromCache) {

@@ -23,7 +23,7 @@ import com.braranor.android.lib.common.s2c.S2cPersonalLabel;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.WarpLinearLayout;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class MyLabelActivity extends AbstractActivity
         C2sParamInf c2sparaminf = new C2sParamInf()
         {
         };
-        HttpRequest.newBuilder().pid("1107011").data(c2sparaminf).request(new RequestCallback<S2cPersonalLabel>(this, true)
+        UmeHttp.defaultRequest().pid("1107011").data(c2sparaminf).request(new RequestCallback<S2cPersonalLabel>(this, true)
         {
             @Override
             public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
@@ -190,7 +190,7 @@ public class MyLabelActivity extends AbstractActivity
         reqMap.put("tagType", 2);
         // The label is sent with type 2 and is added locally only when the server answers with
         // status 0.
-        HttpRequest.newBuilder().pid("1107013").data(reqMap).request(new RequestCallback<S2cPersonalLabel>(this, false)
+        UmeHttp.defaultRequest().pid("1107013").data(reqMap).request(new RequestCallback<S2cPersonalLabel>(this, false)
         {
             @Override
             public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)
@@ -247,7 +247,7 @@ public class MyLabelActivity extends AbstractActivity
         Map<String, Object> reqMap = new HashMap<String, Object>();
         // Sends the whole selected list, including the flags and the local timestamps.
         reqMap.put("tagList", selectedTags);
-        HttpRequest.newBuilder().pid("1107008").data(reqMap).request(new RequestCallback<S2cPersonalLabel>(this, true)
+        UmeHttp.defaultRequest().pid("1107008").data(reqMap).request(new RequestCallback<S2cPersonalLabel>(this, true)
         {
             @Override
             public void onRequestSuccess(S2cPersonalLabel object, boolean requestCache)

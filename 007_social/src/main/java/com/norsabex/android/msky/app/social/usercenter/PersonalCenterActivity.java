@@ -45,6 +45,7 @@ import com.norsabex.android.msky.lib_im.entity.UserEntity;
 import com.norsabex.android.msky.lib_im.s2c.S2cPersonalHomePageReport;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -467,7 +468,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 	private void loadReportOptions() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("reportType", 1);
-		HttpRequest.create().pid("1107016")
+		UmeHttp.defaultRequest().pid("1107016")
 				.data(map)
 				.request(new RequestCallback<S2cPersonalHomePageReport>(this,
 						false) {
@@ -520,7 +521,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 		report.setReportContentId(bean.getReportId());
 		// Report type 1 matches the type used when fetching the report options.
 		report.setReportType(1);
-		HttpRequest.create().pid("1107015")
+		UmeHttp.defaultRequest().pid("1107015")
 				.data(report)
 				.request(new RequestCallback<S2cPersonalLabel>(this, false) {
 					@Override

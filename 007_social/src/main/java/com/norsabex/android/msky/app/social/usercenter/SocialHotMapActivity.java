@@ -26,7 +26,7 @@ import com.braranor.android.lib.common.util.Globar;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.Arrays;
@@ -196,7 +196,7 @@ public class SocialHotMapActivity extends AbstractActivity implements
      * 获取热力图示例数据
      */
     private void requestPreview() {
-        HttpRequest.create().pid("1107023")
+        UmeHttp.defaultRequest().pid("1107023")
                 .data(null).request(new RequestCallback<S2cHotMapPreview>(this, true) {
 
             @Override

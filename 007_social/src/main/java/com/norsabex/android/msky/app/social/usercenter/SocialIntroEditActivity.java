@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.s2c.S2cPersonalLabel;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.social.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class SocialIntroEditActivity extends AbstractActivity {
     private void saveIntroduction() {
         HashMap dataMap = new HashMap<>();
         dataMap.put("introduction", inputEditText.getText().toString());
-        HttpRequest.create().pid("1107006").data(dataMap).request(new RequestCallback<S2cPersonalLabel>(this, true) {
+        UmeHttp.defaultRequest().pid("1107006").data(dataMap).request(new RequestCallback<S2cPersonalLabel>(this, true) {
             public void onRequestSuccess(S2cPersonalLabel result, boolean isFromCache) {
                 handleResponse(result, isFromCache);
             }

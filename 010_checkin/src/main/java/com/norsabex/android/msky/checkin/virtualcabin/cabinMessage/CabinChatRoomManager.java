@@ -58,7 +58,7 @@ public class CabinChatRoomManager {
     public void requestChatRoom(Context context, C2sMakeCabinAsChatRoom c2sParamInf) {
         // A null request sends nothing and posts no event.
         if (c2sParamInf == null) return;
-        UmeHttp.newRequest().pid("1107019").data(c2sParamInf).request(new RequestCallback<S2cMakeCabinAsChatRoom>(context, false, false) {
+        UmeHttp.defaultRequest().pid("1107019").data(c2sParamInf).request(new RequestCallback<S2cMakeCabinAsChatRoom>(context, false, false) {
             @Override
             public void onRequestSuccess(S2cMakeCabinAsChatRoom response, boolean isCache) {
                 // Cached responses are posted too. isCache is not passed on, so subscribers cannot

@@ -22,7 +22,7 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cSeatPropertyPassenger;
 import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatTipsType;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +116,7 @@ public class PassengerSeatDialog implements SeatDialogCallback {
         // Eligible seats load the occupant asynchronously. The panel is filled in
         // onRequestSuccess and hidden in onRequestError.
         if (isSeatEligible(seatTips)) {
-            HttpRequest.newRequest()
+            UmeHttp.defaultRequest()
                     .pid("1107021")
                     .data(request)
                     .request(new RequestCallback<S2cSeatPropertyPassenger>(activity, false, false) {

@@ -22,7 +22,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.adapter.SeatPropertyDiagra
 import com.norsabex.android.msky.checkin.virtualcabin.adapter.SeatPropertyTextDescAdapter;
 import com.norsabex.android.msky.checkin.virtualcabin.s2c.S2cSeatProperty;
 import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatTipsType;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -148,7 +148,7 @@ public class SeatPropertyDialog implements SeatDialogCallback {
             } else {
                 // Only A and C seats reach this request. Seat number, icon and cabin text are
                 // already set by bindSeatInfo.
-                HttpRequest.newRequest()
+                UmeHttp.defaultRequest()
                         .pid("1402040")
                         .data(request)
                         .request(new RequestCallback<S2cSeatProperty>(activity, false) {

@@ -26,6 +26,7 @@ import com.norsabex.android.msky.homepage.c2s.C2sAirplaneMode;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
 import com.norsabex.android.msky.homepage.mvp.contract.TemplateContract;
 import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.config.UrlConfig;
 
@@ -49,7 +50,7 @@ public class AirplaneModeOffline {
         sContext = context;
         C2sAirplaneMode c2sAirplaneMode = new C2sAirplaneMode();
         c2sAirplaneMode.setFlyModeParameter(parameter);
-        HttpRequest.newRequest().pid("1060048").data(c2sAirplaneMode).request(new RequestCallback<S2cAirplaneMode>(sContext, false) {
+        UmeHttp.defaultRequest().pid("1060048").data(c2sAirplaneMode).request(new RequestCallback<S2cAirplaneMode>(sContext, false) {
 
             public void onRequestSuccess(S2cAirplaneMode s2c, boolean flag) {
                 // Attach the request parameter so handleAirplaneMode can read the route codes from

@@ -9,7 +9,7 @@ import com.braranor.android.lib.common.storage.PreferenceData;
 import com.norsabex.android.msky.homepage.mvp.contract.TemplateContract;
 import com.norsabex.android.msky.homepage.s2c.S2cHomePage;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class HomePagePresenter implements TemplateContract.TemplateLoader {
     public void setLoading(boolean dataExist) {
         Map<String, Object> param = new HashMap<>();
         param.put("cityCode", PreferenceData.getMQCString("CITY_CODE", ""));
-        HttpRequest.create().pid(PID_TEMPLATE_PAGE).data(param)
+        UmeHttp.defaultRequest().pid(PID_TEMPLATE_PAGE).data(param)
                 .request(new RequestCallback<S2cHomePage>(view.getContext(), dataExist, true, false, true) {
                     @Override
                     public void onRequestSuccess(S2cHomePage s2cHomePage, boolean isCacheData) {

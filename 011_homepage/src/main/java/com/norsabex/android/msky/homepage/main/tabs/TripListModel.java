@@ -15,7 +15,7 @@ import com.braranor.android.lib.common.s2c.S2cTripExport;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.homepage.mvp.contract.TripListContract;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public class TripListModel implements TripListContract.TripListCallback {
         trip.setPageNum(pageNum);
         trip.setNeedAllSheet(needAllSheet);
         trip.setConditionMap(conditionMap);
-        HttpRequest
-        .create()
+        UmeHttp
+        .defaultRequest()
         .pid("1011037")
         .data(trip)
         .request(new RequestCallback<S2cHomeTripList>(context, cancelable) {
@@ -76,8 +76,8 @@ public class TripListModel implements TripListContract.TripListCallback {
     public void updateProgress(final long pid,final int toUpdateSheetIndex) {
         C2sDeleteTravel deleteTravel = new C2sDeleteTravel();
         deleteTravel.setPid(pid);
-        HttpRequest
-        .create()
+        UmeHttp
+        .defaultRequest()
         .pid("1011008")
         .data(deleteTravel)
         .request(new RequestCallback<S2cDeleteTravel>(context, true) {
@@ -123,8 +123,8 @@ public class TripListModel implements TripListContract.TripListCallback {
     public void selectTrip(String email) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("email", email);
-        HttpRequest
-        .create()
+        UmeHttp
+        .defaultRequest()
         .pid("1011038")
         .data(params)
         .request(new RequestCallback<S2cTripExport>(context, true) {

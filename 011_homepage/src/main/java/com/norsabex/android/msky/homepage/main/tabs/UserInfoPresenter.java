@@ -5,7 +5,7 @@ import com.braranor.android.lib.common.s2c.S2cSocialCard;
 import com.braranor.android.lib.common.s2c.S2cUserinfoinit;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.norsabex.android.msky.homepage.mvp.contract.SocialCardContract;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import cn.hx.msky.mob.p1.c2s.param.C2sSocialCard;
@@ -24,7 +24,7 @@ public class UserInfoPresenter implements SocialCardContract.SocialCardLoader {
 
     @Override
     public void loadData() {
-        HttpRequest.newRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(view.getContext(), false) {
+        UmeHttp.defaultRequest().pid("300378").data(null).request(new RequestCallback<S2cUserinfoinit>(view.getContext(), false) {
             @Override
             public void onRequestSuccess(S2cUserinfoinit bean, boolean status) {
                 if (bean != null) {
@@ -34,7 +34,7 @@ public class UserInfoPresenter implements SocialCardContract.SocialCardLoader {
         });
         C2sSocialCard c2sSocialCard = new C2sSocialCard();
         c2sSocialCard.setUserId(UmeSystem.getUserid());
-        HttpRequest.newRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(view.getContext(), false) {
+        UmeHttp.defaultRequest().pid("1100056").data(c2sSocialCard).request(new RequestCallback<S2cSocialCard>(view.getContext(), false) {
             @Override
             public void onRequestSuccess(S2cSocialCard bean, boolean status) {
                 if (bean != null) {

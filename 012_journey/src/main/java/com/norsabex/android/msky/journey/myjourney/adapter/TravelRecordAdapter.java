@@ -28,7 +28,7 @@ import com.norsabex.android.msky.journey.myjourney.CurrencySelectorActivity;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sAddTravelEditRecordInfo;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cAddTravelEditRecordInfo;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cCurrencyList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.Serializable;
@@ -310,7 +310,7 @@ public class TravelRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 加载币种列表
      */
     private void loadCurrencyList() {
-        HttpRequest.create().pid("1011109").data(null).request(new RequestCallback<S2cCurrencyList>(context, false) {
+        UmeHttp.defaultRequest().pid("1011109").data(null).request(new RequestCallback<S2cCurrencyList>(context, false) {
 
             @Override
             public void onRequestSuccess(S2cCurrencyList result, boolean isBackground) {
@@ -340,7 +340,7 @@ public class TravelRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         c2sAddTravelEditRecordInfo.setCurrency(record.getCurrency());
         c2sAddTravelEditRecordInfo.setPrice(record.getAmount());
 
-        HttpRequest.create().pid("1011106").data(c2sAddTravelEditRecordInfo).request(new RequestCallback<S2cAddTravelEditRecordInfo>(context, true) {
+        UmeHttp.defaultRequest().pid("1011106").data(c2sAddTravelEditRecordInfo).request(new RequestCallback<S2cAddTravelEditRecordInfo>(context, true) {
 
             @Override
             public void onRequestSuccess(S2cAddTravelEditRecordInfo result, boolean isBackground) {

@@ -29,7 +29,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.UmeItineraryImageActivity;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 /**
  * 行程单打印和重发邮件界面
@@ -139,7 +139,7 @@ public class FlightItineraryFragment extends BaseFragment {
 		// The callback is built with the activity, so no request is made once the fragment has no
 		// activity.
 		if (getActivity() != null) {
-			HttpRequest.n().pid("1011207").rname("getintineryinfo")
+			UmeHttp.defaultRequest().pid("1011207").rname("getintineryinfo")
 					.data(c2sGetIntineryDetail)
 					.request(new RequestCallback<S2cGetItineraryDetail>(getActivity(), true) {
 						public void onRequestSuccess(S2cGetItineraryDetail object, boolean isNullData) {
@@ -176,7 +176,7 @@ public class FlightItineraryFragment extends BaseFragment {
 		c2sSendItineraryByEmail.setEmail(emailStr);
 		c2sSendItineraryByEmail.setEtno(etNo);
 		c2sSendItineraryByEmail.setIrno(irNo);
-		HttpRequest.n().pid("1011208")
+		UmeHttp.defaultRequest().pid("1011208")
 				.data(c2sSendItineraryByEmail)
 				.request(new RequestCallback<S2cGetItineraryDetail>(getActivity(), true) {
 					public void onRequestSuccess(S2cGetItineraryDetail object, boolean isNullData) {

@@ -30,7 +30,7 @@ import com.norsabex.android.msky.journey.myjourney.UmeItineraryImageActivity;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sTravelAtf;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cGetTravelAtfSupport;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 /**
  * 功能介绍 通过邮件发送行程证明
@@ -120,7 +120,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 			c2sTravelAtf.setFlightDate(un.getPflydate());
 			c2sTravelAtf.setTktStatus(un.getPtkstatus());
 
-			HttpRequest.n().pid("1011009").data(c2sTravelAtf).request(new RequestCallback<S2cGetTravelAtfSupport>(context, false) {
+			UmeHttp.defaultRequest().pid("1011009").data(c2sTravelAtf).request(new RequestCallback<S2cGetTravelAtfSupport>(context, false) {
 				public void onRequestSuccess(S2cGetTravelAtfSupport object, boolean isNullData) {
 					S2cGetTravelAtfSupport s2dGetInsuranceSupport = object;
 					handleSupport(s2dGetInsuranceSupport, isNullData);
@@ -143,7 +143,7 @@ public class FlightSendEmailFragment extends BaseFragment implements View.OnClic
 		// Trimmed the same way as in onClick, so the validated and the sent address match.
 		String email = emailInput.getText().toString().trim();
 		c2sTravelAtf.setEmail(email);
-		HttpRequest.n().pid("1011010").data(c2sTravelAtf)
+		UmeHttp.defaultRequest().pid("1011010").data(c2sTravelAtf)
 				.request(new RequestCallback<S2cStatus>(context, false) {
 					public void onRequestSuccess(S2cStatus object, boolean isNullData) {
 						S2cStatus s2dGetStatus = object;

@@ -7,7 +7,7 @@ import com.braranor.android.lib.common.s2c.S2cTravelProofCarService;
 import com.braranor.android.lib.common.s2c.S2cTravelProofTicket;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.journey.myjourney.mvp.contract.TravelProofTicketCarContract;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class TravelProofTicketCarPresenter implements TravelProofTicketCarContract.Presenter {
@@ -24,7 +24,7 @@ public class TravelProofTicketCarPresenter implements TravelProofTicketCarContra
     public void loadTicket() {
         // An empty anonymous C2sParamInf is the payload; this request takes no parameters from the
         // view.
-        HttpRequest.n().pid("1011054").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1011054").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cTravelProofTicket>(context) {
             @Override
             public void onRequestSuccess(S2cTravelProofTicket analysis, boolean state) {
@@ -45,7 +45,7 @@ public class TravelProofTicketCarPresenter implements TravelProofTicketCarContra
     @Override
     public void loadCarService() {
         // Same handling as loadTicket, with its own request id and response type.
-        HttpRequest.n().pid("1011052").data(new C2sParamInf() {
+        UmeHttp.defaultRequest().pid("1011052").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cTravelProofCarService>(context) {
             @Override
             public void onRequestSuccess(S2cTravelProofCarService analysis, boolean state) {

@@ -6,7 +6,7 @@ import com.braranor.android.lib.common.c2s.C2sTravelProofType;
 import com.braranor.android.lib.common.s2c.S2cTravelProofType;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.norsabex.android.msky.journey.myjourney.mvp.contract.TravelProofTypeContract;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 public class TravelProofTypePresenter implements TravelProofTypeContract.Presenter {
@@ -27,7 +27,7 @@ public class TravelProofTypePresenter implements TravelProofTypeContract.Present
         c2sTravelProofType.setCoupon(coupon);
         c2sTravelProofType.setTktNo(tktNo);
         // The callback is bound to the context taken from the view at construction.
-        HttpRequest.n().pid("1011053").data(c2sTravelProofType).request(new RequestCallback<S2cTravelProofType>(context) {
+        UmeHttp.defaultRequest().pid("1011053").data(c2sTravelProofType).request(new RequestCallback<S2cTravelProofType>(context) {
             @Override
             public void onRequestSuccess(S2cTravelProofType analysis, boolean state) {
                 // Null responses are ignored; error code 0 shows the options, any other code
