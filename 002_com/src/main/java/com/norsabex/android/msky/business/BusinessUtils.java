@@ -54,14 +54,6 @@ public class BusinessUtils {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int dpToPx(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dipToPx(Context context, float dip) {
-		return dip2px(context, dip);
-	}
-
 	/** Drops trailing zeros and a trailing dot: "12.50" gives "12.5", "30.0" gives "30", "100" stays. */
 	public static String formatPrice(String price) {
 		if (price != null && price.indexOf(".") > 0) {

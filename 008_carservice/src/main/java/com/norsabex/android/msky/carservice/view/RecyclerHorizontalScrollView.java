@@ -125,7 +125,7 @@ public class RecyclerHorizontalScrollView extends HorizontalScrollView implement
 			childHeight = view.getMeasuredHeight();
 			// For example, a 1080px screen at density 3 (48dp = 144px) with 186px items gives
 			// (1080 - 144) / 186 = 5 items per screen.
-			countOneScreen = (screenWidth - BusinessUtils.dpToPx(context, 48.0F))/ (childWidth);
+			countOneScreen = (screenWidth - BusinessUtils.dip2px(context, 48.0F))/ (childWidth);
 			AppLog.d("RecyclerHorizontalScrollView", "mCountOneScreen = " + countOneScreen + " ,mChildWidth = " + childWidth);
 		}
 		fillItems(countOneScreen);

@@ -501,12 +501,12 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                                 {
                                     marginInfo.c = leftMargin;
                                     marginInfo.d = getResources().getDimension( R.dimen.home_bottom_tab_height )
-                                            + BusinessUtils.dpToPx(mContext, 10f);
+                                            + BusinessUtils.dip2px(mContext, 10f);
                                     // The highlight shrinks the bottom indicator rect by 13dp on
                                     // each side and 8dp at the bottom.
-                                    rectF.left += BusinessUtils.dpToPx(mContext, 13f);
-                                    rectF.right -= BusinessUtils.dpToPx(mContext, 13f);
-                                    rectF.bottom -= BusinessUtils.dpToPx(mContext, 8f);
+                                    rectF.left += BusinessUtils.dip2px(mContext, 13f);
+                                    rectF.right -= BusinessUtils.dip2px(mContext, 13f);
+                                    rectF.bottom -= BusinessUtils.dip2px(mContext, 8f);
                                 }
                             } ).a( null, R.id.common_toolbar,
                             R.layout.function_guide_trip_slide, new HighLight.c()
@@ -595,11 +595,11 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                         marginInfo.c = leftMargin;
                         marginInfo.a = rectF.top
                                 + rectF.height()
-                                + BusinessUtils.dpToPx(mContext, 13f);
-                        rectF.left += BusinessUtils.dpToPx(mContext, 35f);
-                        rectF.right -= BusinessUtils.dpToPx(mContext, 35f);
-                        rectF.top += BusinessUtils.dpToPx(mContext, 9f);
-                        rectF.bottom -= BusinessUtils.dpToPx(mContext, 9f);
+                                + BusinessUtils.dip2px(mContext, 13f);
+                        rectF.left += BusinessUtils.dip2px(mContext, 35f);
+                        rectF.right -= BusinessUtils.dip2px(mContext, 35f);
+                        rectF.top += BusinessUtils.dip2px(mContext, 9f);
+                        rectF.bottom -= BusinessUtils.dip2px(mContext, 9f);
 
                     }
                 } ).a( HighLight.SHAPE.CIRCLE, R.id.home_bottom_indicator,
@@ -624,12 +624,12 @@ public class HomeContainerActivity extends AbstractActivity implements View.OnTo
                         // 1000..1100 with a 60px target gives bottom = 1100 - 100 - 16 = 984 and
                         // top = 924. The vertical anchor is then 924 + 30 - 18 = 936.
                         rectF.bottom = rectF.bottom - height
-                                - BusinessUtils.dpToPx(mContext, 8f);
+                                - BusinessUtils.dip2px(mContext, 8f);
                         rectF.top = rectF.bottom - rectFList[1].height();
                         translateX = rectF.right + leftMargin - rectF.left
-                                + BusinessUtils.dpToPx(mContext, 27f);
+                                + BusinessUtils.dip2px(mContext, 27f);
                         translateY = rectF.top + rectF.height() / 2
-                                - BusinessUtils.dpToPx(mContext, 9f);
+                                - BusinessUtils.dip2px(mContext, 9f);
                         marginInfo.c = translateX;
                         marginInfo.a = translateY;
                     }

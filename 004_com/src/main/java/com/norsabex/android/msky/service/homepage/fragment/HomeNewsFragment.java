@@ -396,7 +396,7 @@ public class HomeNewsFragment extends BaseFragment implements MsgListView {
                     initBottomClickStatus();
                     adapter.setCheckBoxVisible(true);
                     titleBar.setRightText("取消");
-                    msgListLv.getRefreshableView().setPadding(0, 0, 0, BusinessUtils.dipToPx(context, 35.0F));
+                    msgListLv.getRefreshableView().setPadding(0, 0, 0, BusinessUtils.dip2px(context, 35.0F));
                     rightButtontype = 1;
                     break;
                 case 1:

@@ -102,7 +102,7 @@ public class HomeNewsFragment extends BaseFragment implements HomeListView {
                         editMode = 1;
                         titleBar.setRightText("取消");
                         bottomBar.setVisibility(View.VISIBLE);
-                        msgListView.getRefreshableView().setPadding(0, 0, 0, BusinessUtils.dipToPx(getActivity(), 35.0F));
+                        msgListView.getRefreshableView().setPadding(0, 0, 0, BusinessUtils.dip2px(getActivity(), 35.0F));
                         // Entering edit mode starts with the adapter's all-checked flag set.
                         adapter.setNoneChecked(false);
                         adapter.setAllChecked(true);
