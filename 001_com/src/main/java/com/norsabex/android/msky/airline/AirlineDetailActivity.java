@@ -32,7 +32,7 @@ import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
 import com.norsabex.android.msky.app.common.view.AirCorpSelectTitle;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -361,7 +361,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		try {
 			String name = corpDetail.getPname();
 			ImageView iv = (ImageView) introduceView.findViewById(R.id.aircorp_logo);
-			AirCorpIconHelper.setAirCorpIcon(iv, corpDetail.getPcode());
+			Airline.setAirCorpIcon(iv, corpDetail.getPcode());
 			
 			TextView txView = (TextView) introduceView.findViewById(R.id.aircorp_fullname);
 			txView.setText(corpDetail.getPsmpname());

@@ -12,7 +12,7 @@ import com.braranor.android.lib.common.log.Logger;
 import com.braranor.android.lib.common.network.OkHttpWrapper;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirCorpDetail;
 import com.norsabex.android.msky.app.entity.s2c.data.S2cAirCorpDetail;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 
 /**
  * The introduction tab. It requests the company detail every time its view is created.
@@ -59,7 +59,7 @@ public class AirlineDetailIndroduceFragment extends AirlineDetailFragment {
 		// Any exception is logged, and the fields already set stay filled.
 		try {
 			ImageView iv = (ImageView) introduceView.findViewById(R.id.aircorp_logo);
-			AirCorpIconHelper.setAirCorpIcon(iv, corpDetail.getPcode());
+			Airline.setAirCorpIcon(iv, corpDetail.getPcode());
 
 			TextView txView = (TextView) introduceView.findViewById(R.id.aircorp_fullname);
 			txView.setText(corpDetail.getPsmpname());

@@ -1,7 +1,6 @@
 package com.norsabex.android.msky.business;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.braranor.android.lib.common.s2c.S2cAirCorpSearchUpdateSubV2;
 
@@ -12,19 +11,6 @@ import java.util.List;
  * the work is Airline's.
  */
 public class AirCorpIconHelper {
-
-	/** The logo of the airline code: the server's picture when one is known, else the bundled one. */
-	public static void setAirCorpIcon(ImageView view, String airlineCode) {
-		Airline.setAirCorpIcon(view, airlineCode);
-	}
-
-	public static void setIcon(ImageView view, String airlineCode) {
-		Airline.setAirCorpIcon(view, airlineCode);
-	}
-
-	public static void loadIcon(ImageView view, String airlineCode) {
-		Airline.setAirCorpIcon(view, airlineCode);
-	}
 
 	/** The bundled logo of the airline code. */
 	public static int getIconResId(String airlineCode) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ class AircorpHistoryAdapter extends BaseAdapter {
 		String code = String.valueOf(row.get("code"));
 		String name = String.valueOf(row.get("name"));
 		((TextView) view.findViewById(R.id.fromCityName)).setText(name);
-		AirCorpIconHelper.setAirCorpIcon((ImageView) view.findViewById(R.id.airport_code_froncity), code);
+		Airline.setAirCorpIcon((ImageView) view.findViewById(R.id.airport_code_froncity), code);
 		view.setTag(code + "," + name);
 		return view;
 	}

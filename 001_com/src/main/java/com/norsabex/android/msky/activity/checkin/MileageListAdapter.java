@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.storage.adapter.StaticDataCitycodeAdapter;
 import com.braranor.android.lib.common.storage.bean.CityData;
 import com.norsabex.android.msky.R;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 
 import cn.hx.msky.mob.p1.s2c.data.FlightInfo;
 
@@ -58,7 +58,7 @@ class MileageListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		FlightInfo flight = activity.flights.get(position);
-		AirCorpIconHelper.setAirCorpIcon(holder.airlineIcon, activity.airlineCode);
+		Airline.setAirCorpIcon(holder.airlineIcon, activity.airlineCode);
 		holder.flightDate.setText(flight.getFlightDate());
 		holder.flightNo.setText(flight.getFlightNo());
 		holder.flightClass.setText(flight.getClassType());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.RecommendServiceUtil;
 
@@ -220,9 +220,9 @@ public class ListItemView18 extends BaseListItemView implements View.OnClickList
 		// Here and in the other text setters, null or empty leaves the previous text in place.
 		if (!TextUtils.isEmpty(text_a)) {
 			tvFlightInfo.setText(text_a);
-			// The first two characters of text_a go to AirCorpIconHelper to pick the carrier icon,
+			// The first two characters of text_a go to Airline.setAirCorpIcon to pick the carrier icon,
 			// so text_a needs at least two characters.
-			AirCorpIconHelper.loadIcon(ivAircorpIcon, text_a.substring(0, 2));
+			Airline.setAirCorpIcon(ivAircorpIcon, text_a.substring(0, 2));
 		}
 	}
 

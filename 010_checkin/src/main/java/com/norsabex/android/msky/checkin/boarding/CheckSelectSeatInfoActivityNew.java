@@ -35,7 +35,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.SystemSettinsUtil;
 import com.braranor.android.lib.common.util.UmeLocation;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.entity.CheckInfoParameter;
@@ -378,7 +378,7 @@ public class CheckSelectSeatInfoActivityNew extends AbstractActivity implements 
             // number itself is shown even when it is too short for a code.
             if (!BusinessUtils.isEmpty(checkinTravelInfo.getFltno()) && checkinTravelInfo.getFltno().length() > 2) {
                 aircorpNameText.setText(StaticDataAircorpAdapter.getAirCorpNameByCode(checkinTravelInfo.getFltno().substring(0, 2))); // 航空公司名称
-                AirCorpIconHelper.setAirCorpIcon(aircorpImage, checkinTravelInfo.getFltno().substring(0, 2).toLowerCase()); // 航空公司图标
+                Airline.setAirCorpIcon(aircorpImage, checkinTravelInfo.getFltno().substring(0, 2).toLowerCase()); // 航空公司图标
             }
             flightNoText.setText(checkinTravelInfo.getFltno()); // 航班号
         }

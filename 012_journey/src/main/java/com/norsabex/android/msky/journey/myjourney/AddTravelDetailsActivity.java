@@ -52,7 +52,7 @@ import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.util.UmeDateTime;
 import com.braranor.android.lib.common.util.UploadPhotoTask;
 import com.braranor.android.lib.common.view.CommonTitleBar;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.DateSelectActivity;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
@@ -634,7 +634,7 @@ public class AddTravelDetailsActivity extends AbstractActivity implements
 								.getAirCorpNameByCode(flightNum.substring(0, 2)))) {
 					manualCompanyNameText.setText(StaticDataAircorpAdapter
 							.getAirCorpNameByCode(flightNum.substring(0, 2)));
-					AirCorpIconHelper.loadIcon(manualCompanyIcon,
+					Airline.setAirCorpIcon(manualCompanyIcon,
 							flightNum.substring(0, 2));
 				}
 			}

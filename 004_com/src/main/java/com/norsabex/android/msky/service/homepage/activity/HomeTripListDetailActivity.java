@@ -50,6 +50,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
 import com.norsabex.android.msky.business.contract.FlightListView;
@@ -316,7 +317,7 @@ public class HomeTripListDetailActivity extends AbstractActivity implements OnCl
 		ticketLl.setOnClickListener(this);
 		flightStatusLl.setOnClickListener(this);
 		// airlineCode is already filled here because initBasicData runs earlier in onCreate.
-		AirCorpIconHelper.setAirCorpIcon((ImageView)findViewById(R.id.aircorp_iv)	, airlineCode);
+		Airline.setAirCorpIcon((ImageView)findViewById(R.id.aircorp_iv)	, airlineCode);
 		mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.scroll_view);
 		mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override

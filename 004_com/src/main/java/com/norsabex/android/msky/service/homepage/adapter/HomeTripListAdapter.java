@@ -24,6 +24,7 @@ import com.braranor.android.lib.common.storage.adapter.StaticDataAircorpAdapter;
 import com.braranor.android.lib.common.storage.bean.BaseData;
 import com.braranor.android.lib.common.util.Globar;
 import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.util.TripsSet;
@@ -135,7 +136,7 @@ public class HomeTripListAdapter extends BaseExpandableListAdapter {
             // Only isFuture == 1 gets the coloured airline icon. Any other value gets the greyed
             // copy.
             if (data.getIsFuture() == 1) {
-                AirCorpIconHelper.setIcon(holder.topImage, data.getActivityInfo().getAirlineCode());
+                Airline.setAirCorpIcon(holder.topImage, data.getActivityInfo().getAirlineCode());
             } else {
                 setGreyAirCorpIcon(mContext, holder.topImage, data.getActivityInfo().getAirlineCode());
             }

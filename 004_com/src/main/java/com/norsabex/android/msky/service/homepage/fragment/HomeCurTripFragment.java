@@ -40,7 +40,7 @@ import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
 import com.norsabex.android.msky.business.contract.BasePresenter;
 import com.norsabex.android.msky.business.contract.FlightListView;
 import com.norsabex.android.msky.business.adapter.OfflineAdapter;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.service.CustomComponentPresentationModel;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.RecommendServiceUtil;
@@ -378,7 +378,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements
                 backIv.setVisibility(View.GONE);
             }
             if (tripFlightInfo.getAirlineCode() != null) {
-                AirCorpIconHelper.setAirCorpIcon(iconIv, tripFlightInfo.getAirlineCode());
+                Airline.setAirCorpIcon(iconIv, tripFlightInfo.getAirlineCode());
             }
 
             if (tripFlightInfo.getFlightNo() != null) {

@@ -56,6 +56,7 @@ import com.norsabex.android.msky.service.homepage.presenter.HomeTripDetailPresen
 import com.norsabex.android.msky.app.module.homepage.s2c.S2cServiceList;
 import com.norsabex.android.msky.service.homepage.util.LocationUtil;
 import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.business.contract.FlightListView;
@@ -342,7 +343,7 @@ public class HomeTripListDetailActivity extends AbstractActivity
         ticketLl.setOnClickListener(this);
         flightStatusLl.setOnClickListener(this);
 
-        AirCorpIconHelper.setAirCorpIcon((ImageView) findViewById(R.id.aircorp_iv), airlineCode);
+        Airline.setAirCorpIcon((ImageView) findViewById(R.id.aircorp_iv), airlineCode);
 
         tripTipTv = (TextView) findViewById(R.id.tv_trip_tip);
 

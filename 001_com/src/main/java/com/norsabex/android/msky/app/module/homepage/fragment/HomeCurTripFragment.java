@@ -41,7 +41,7 @@ import com.norsabex.android.msky.service.homepage.s2c.S2cHomeIndex;
 import com.norsabex.android.msky.service.homepage.s2c.S2cServiceList;
 import com.norsabex.android.msky.service.homepage.s2c.TripFlightInfo;
 import com.norsabex.android.msky.service.homepage.util.LocationUtil;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 import com.norsabex.android.msky.business.contract.BasePresenter;
 import com.norsabex.android.msky.business.contract.FlightListView;
 import com.norsabex.android.msky.business.contract.FlightStatusPresenter;
@@ -318,7 +318,7 @@ public class HomeCurTripFragment extends HomeTripFragment implements View.OnClic
 
         //航班的logo,航班的航司-航线-时间
         if (trip.getAirlineCode() != null) {
-            AirCorpIconHelper.setAirCorpIcon(airCorpLogoIv, trip.getAirlineCode());
+            Airline.setAirCorpIcon(airCorpLogoIv, trip.getAirlineCode());
         }
         if (trip.getFlightNo() != null) {
             flightNumTv.setText(trip.getFlightNo());
