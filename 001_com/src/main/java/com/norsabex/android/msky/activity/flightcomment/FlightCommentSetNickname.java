@@ -215,7 +215,7 @@ public class FlightCommentSetNickname extends AbstractActivity implements View.O
 	    break;
 	case R.id.select_from_phone_button:
 	    popupWindow.dismiss();
-	    // The picked image comes back as request code 7 and is handed to photoHelper.onPickResult.
+	    // The picked image comes back as request code 7 and is handed to photoHelper.handleAlbumResult.
 	    photoHelper.pickFromAlbum(7);
 	    break;
 	case R.id.save:
