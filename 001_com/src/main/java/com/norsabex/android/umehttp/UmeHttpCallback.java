@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import okhttp3.Response;
 
 /**
- * The name that callers of UmeHttp's request builders (defaultRequest(), builder()) give the
+ * The name that callers of UmeHttp's request builder (defaultRequest()) give the
  * answer callback: the same callback as RequestCallback, whose type argument is the answer's
  * class. A caller that names an interface (S2cParamInf, the password change's) needs no data of
  * the answer: it is read without its pdata, and the caller hears of the success with none.

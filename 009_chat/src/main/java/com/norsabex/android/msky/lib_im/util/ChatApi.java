@@ -11,7 +11,6 @@ import com.braranor.android.lib.common.s2c.S2cGetOneUserInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cGroupChatInfo;
 import com.norsabex.android.msky.lib_im.s2c.S2cJoinGroupChat;
 import com.norsabex.android.msky.lib_im.s2c.S2cPersonalHomePageReport;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -19,8 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The chat screens' server requests, each one pid through HttpRequest, the typed answer to the
- * callback. The same requests as ChatApi2 (which answers through UmeHttp's ResultCallback).
+ * The chat screens' server requests, each one pid through UmeHttp.defaultRequest, the typed
+ * answer to the callback. The same requests as ChatApi2 (which answers through UmeHttp's
+ * ResultCallback).
  */
 public class ChatApi {
 

@@ -13,7 +13,6 @@ import com.norsabex.android.msky.ticket.s2c.S2cCheckTicketInfo;
 import com.norsabex.android.msky.ticket.s2c.S2cHomeSearch;
 import com.norsabex.android.msky.ticket.s2c.S2cPriceDetail;
 import com.norsabex.android.msky.ticket.s2c.S2cTicketSearch;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -23,8 +22,8 @@ import java.util.Map;
 
 /**
  * The ticket search's requests (home search, flight search, calendar prices, price detail, price
- * check), each sent through HttpRequest with the ticket queries' pid and version 5.0. Passengers
- * and trip type not passed in are read from TicketSearchParams at call time.
+ * check), each sent through UmeHttp.defaultRequest with the ticket queries' pid and version 5.0.
+ * Passengers and trip type not passed in are read from TicketSearchParams at call time.
  */
 public class CalendarPriceRequester {
 

@@ -28,7 +28,6 @@ import com.norsabex.android.msky.ticket.s2c.S2cTicketOrderDetail;
 import com.norsabex.android.msky.ticket.s2c.S2cTicketPriceDetail;
 import com.norsabex.android.msky.ticket.s2c.S2cUseRedeemCode;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
@@ -37,9 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static helpers that build one request body each and send it through HttpRequest with a fixed
- * pid. Several of them read the TicketSearchState singleton at call time, so they send whatever
- * that state holds at that moment.
+ * Static helpers that build one request body each and send it through UmeHttp.defaultRequest
+ * with a fixed pid. Several of them read the TicketSearchState singleton at call time, so they
+ * send whatever that state holds at that moment.
  */
 public class TicketRequests {
 
