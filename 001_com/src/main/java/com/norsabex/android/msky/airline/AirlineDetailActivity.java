@@ -32,7 +32,7 @@ import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeDetail;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeList;
 import com.norsabex.android.msky.airline.s2c.S2cAirCorpTypeListSub;
 import com.norsabex.android.msky.app.common.view.AirCorpSelectTitle;
-import com.norsabex.android.msky.business.AirCorpIconHelper;
+import com.norsabex.android.msky.business.Airline;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		}
 		
 		// One decoded bitmap backs all three section backgrounds.
-		Bitmap img = BitmapUtil.loadBitmap(this, R.drawable.text_bg);
+		Bitmap img = BitmapUtil.getBitmap(this, R.drawable.text_bg);
 		
 		LinearLayout layout = (LinearLayout) introduceView.findViewById(R.id.airline_introduce_bg); 
 		layout.setBackgroundDrawable(new BitmapDrawable(img));
@@ -361,7 +361,7 @@ public class AirlineDetailActivity extends AbstractActivity{
 		try {
 			String name = corpDetail.getPname();
 			ImageView iv = (ImageView) introduceView.findViewById(R.id.aircorp_logo);
-			AirCorpIconHelper.setAirCorpIcon(iv, corpDetail.getPcode());
+			Airline.setAirCorpIcon(iv, corpDetail.getPcode());
 			
 			TextView txView = (TextView) introduceView.findViewById(R.id.aircorp_fullname);
 			txView.setText(corpDetail.getPsmpname());

@@ -844,7 +844,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
     public final void cancelAttention() {
         // Cancels every local subscription of the current flight in one request. When none are
         // stored nothing is sent.
-        List<C2sAddAttention> attentions = FlightStatusDao.getInstance(appContext).queryAttentions(flyCodes[pageIndex].getPflycode(),
+        List<C2sAddAttention> attentions = FlightStatusDao.getInstance(appContext).querySubscriptions(flyCodes[pageIndex].getPflycode(),
                 flyCodes[pageIndex].getPdate1(),flyCodes[pageIndex].getPairport1(),
                 flyCodes[pageIndex].getPairport2(), 1);
         C2sCancelSubFs data = new C2sCancelSubFs();
@@ -971,7 +971,7 @@ public class FlightDetailActivity extends AbstractActivity implements GestureDet
         toolBar = (ToolBardetail) findViewById(R.id.toolbar); 
         int[] aImgs={R.drawable.menu1,R.drawable.menu2,R.drawable.menu3,R.drawable.menu4,R.drawable.menu5};
         String[] aTexts=getResources().getStringArray(R.array.menu_option);
-        toolBar.setMenuItems(aImgs, aTexts);
+        toolBar.setView(aImgs, aTexts);
         toolBar.setToolBarListener(toolBarListener);
 
         indicatorLayout = (LinearLayout) findViewById(R.id.indicator_flight_detail_layout);

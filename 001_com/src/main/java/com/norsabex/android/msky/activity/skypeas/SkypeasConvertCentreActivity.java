@@ -68,7 +68,7 @@ public class SkypeasConvertCentreActivity extends AbstractActivity {
      */
     final void showAdvertPage(int tailIndex) {
         View v = new View(this);
-        Drawable d = BitmapUtil.toDrawable(BitmapUtil.loadBitmap(
+        Drawable d = BitmapUtil.toDrawable(BitmapUtil.decodeFile(
                 "/data/data/com.norsabex.android.msky.app/files/SKYPEASADV/adv_pic" + tailIndex));
         v.setBackgroundDrawable(d);
         advertAdapter.addPage(v, tailIndex);
@@ -259,9 +259,9 @@ public class SkypeasConvertCentreActivity extends AbstractActivity {
 
         // 设置自定义的Title Bar
         SystemTitle title = (SystemTitle) findViewById(R.id.system_title);
-        title.reset();
+        title.init();
         title.setBackListener(new BackClickListener(this));
-        title.applyStyle();
+        title.init();
         title.requestFocus();
 
         TextView backTitle = (TextView) findViewById(R.id.back_title);

@@ -35,7 +35,7 @@ public class VerifyReturnActivity extends AbstractActivity {
 			titleBar = (SystemTitle) findViewById(R.id.verifyTitleLayout);
 			titleBar.init();
 			titleBar.setBackListener(systemBack);
-			titleBar.setupButtons();
+			titleBar.init();
 			titleBar.requestFocus();
 			((TextView) findViewById(R.id.titleContent)).setText(R.string.home_info_flight_validation);
 			titleBar.rightButton.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class VerifyReturnActivity extends AbstractActivity {
 				((TextView) findViewById(R.id.pstatus)).setText(data.getPstatus());
 				((TextView) findViewById(R.id.puselimit)).setText(data
 						.getPuselimit());
-				((ImageView) findViewById(R.id.piucode)).setImageBitmap(BitmapUtil.readBitmap(VerifyReturnActivity.this, R.drawable.uc));
+				((ImageView) findViewById(R.id.piucode)).setImageBitmap(BitmapUtil.getBitmap(VerifyReturnActivity.this, R.drawable.uc));
 				
 			}
 		}

@@ -27,14 +27,14 @@ import com.braranor.android.lib.common.s2c.S2cEmptyResponse;
 import com.braranor.android.lib.common.storage.UmeStorageManager;
 import com.braranor.android.lib.common.util.CameraUtil;
 import com.braranor.android.lib.common.util.DialogUtil;
-import com.braranor.android.lib.common.util.ImageUtil;
+import com.braranor.android.lib.common.util.BitmapUtil;
 import com.braranor.android.lib.common.util.SysProgress;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
 import com.norsabex.android.msky.user.R;
 import com.norsabex.android.msky.user.account.event.EventPayloads;
 import com.norsabex.android.msky.user.account.c2s.C2sCommitLogout;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -145,7 +145,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity  implements Vi
 		c2s.setImageKey(imageKey);
 		c2s.setReasonDesc(reasonDesc);
 		c2s.setReasonId(reasonId);
-		HttpRequest.create().pid("1100075").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context, true) {
+		UmeHttp.defaultRequest().pid("1100075").data(c2s).request(new RequestCallback<S2cEmptyResponse>(context, true) {
 			public void onRequestSuccess(S2cEmptyResponse response, boolean isCache) {
 				handleResponse(response, isCache);
 			}
@@ -228,7 +228,7 @@ public class LogoutUploadCertifyActivity extends AbstractActivity  implements Vi
 						idPpCertificatesLayout.setVisibility( View.GONE );
 						otherCertificatesLayout.setVisibility( View.GONE );
 						uploadCompleteImage.setVisibility(View.VISIBLE);
-						uploadCompleteImage.setImageBitmap(ImageUtil.getImageFromLocal(imageList.get(0).getImageResizePath()));
+						uploadCompleteImage.setImageBitmap(BitmapUtil.decodeFile(imageList.get(0).getImageResizePath()));
 						// This is the only place in this class that enables the upload button, so
 						// commitLogout runs only after an image key is stored.
 						uploadButton.setClickable(true);

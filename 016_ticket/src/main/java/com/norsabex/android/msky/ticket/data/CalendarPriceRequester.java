@@ -13,7 +13,7 @@ import com.norsabex.android.msky.ticket.s2c.S2cCheckTicketInfo;
 import com.norsabex.android.msky.ticket.s2c.S2cHomeSearch;
 import com.norsabex.android.msky.ticket.s2c.S2cPriceDetail;
 import com.norsabex.android.msky.ticket.s2c.S2cTicketSearch;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * The ticket search's requests (home search, flight search, calendar prices, price detail, price
- * check), each sent through HttpRequest with the ticket queries' pid and version 5.0. Passengers
- * and trip type not passed in are read from TicketSearchParams at call time.
+ * check), each sent through UmeHttp.defaultRequest with the ticket queries' pid and version 5.0.
+ * Passengers and trip type not passed in are read from TicketSearchParams at call time.
  */
 public class CalendarPriceRequester {
 
@@ -34,7 +34,7 @@ public class CalendarPriceRequester {
         C2sHomeSearch requestData = new C2sHomeSearch();
         requestData.setAirline(airline);
         requestData.setRoundTrip(TicketSearchParams.getInstance().isRoundTrip());
-        HttpRequest.newBuilder().pid("1211001").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211001").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -63,7 +63,7 @@ public class CalendarPriceRequester {
                 requestData.setDeptDate(params.getSingleDate());
             }
         }
-        HttpRequest.newBuilder().pid("1211001").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211001").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class CalendarPriceRequester {
         requestData.setBigCabin(cabin);
         requestData.setAirline(channel);
         requestData.setRoundTrip(TicketSearchParams.getInstance().isRoundTrip());
-        HttpRequest.newBuilder().pid("1211002").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211002").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -100,7 +100,7 @@ public class CalendarPriceRequester {
         requestData.setBigCabin(cabin);
         requestData.setRound(roundTrip);
         requestData.setTag(from);
-        HttpRequest.newBuilder().pid("1211003").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211003").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -113,7 +113,7 @@ public class CalendarPriceRequester {
         requestData.setNeedInfant(TicketSearchParams.getInstance().hasInfant());
         requestData.setAirline(TicketSearchParams.getInstance().getAirline());
         requestData.setSearchId(searchId);
-        HttpRequest.newBuilder().pid("1211004").version("5.0").data(requestData).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211004").version("5.0").data(requestData).request(context, callback);
     }
 
     /**
@@ -125,6 +125,6 @@ public class CalendarPriceRequester {
         data.put("searchId", searchId);
         data.put("departureTicketList", departureSegments);
         data.put("returnTicketList", returnSegments);
-        HttpRequest.newBuilder().pid("1211008").version("5.0").data(data).request(context, callback);
+        UmeHttp.defaultRequest().pid("1211008").version("5.0").data(data).request(context, callback);
     }
 }
