@@ -24,7 +24,7 @@ import com.braranor.android.lib.common.s2c.S2cSearchFlyByArea;
 import com.braranor.android.lib.common.s2c.SubscribeFlightBean;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.Serializable;
@@ -435,7 +435,7 @@ public class Flight {
 
             // The response is parsed as S2cGetFlightStatusOrFlightList. The fromcache flag is
             // ignored, so cached and fresh responses reach handleNetResult the same way.
-            HttpRequest.create(3).pid("1060029").version("5.0").key(key).data(c2sGetFlightStatusByCode).request(new RequestCallback<S2cGetFlightStatusOrFlightList>(context) {
+            UmeHttp.requestFor(3).pid("1060029").version("5.0").key(key).data(c2sGetFlightStatusByCode).request(new RequestCallback<S2cGetFlightStatusOrFlightList>(context) {
                 @Override
                 public void onRequestSuccess(S2cGetFlightStatusOrFlightList s2cGetFlightStatusOrFlightList, boolean fromcache) {
                     // The callback may be null; the request still runs and its result is dropped.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.JsonElement;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -44,7 +44,7 @@ public class RequestSender {
 		// Without a text of its own the callback leaves the server's message to the common error
 		// handling; with one, the callback shows it.
 		boolean commonErrors = callback.getErrorMessage() == null;
-		HttpRequest.create(request.getUrlType())
+		UmeHttp.requestFor(request.getUrlType())
 				.data(request.getParam())
 				.pid(request.getPid())
 				.rname(request.getRname())

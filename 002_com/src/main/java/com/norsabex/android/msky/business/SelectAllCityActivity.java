@@ -29,7 +29,7 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -497,7 +497,7 @@ public class SelectAllCityActivity extends AbstractActivity implements View.OnCl
             if (now >= last_timestamp + 86400000L) {
                 C2sGetAirportsUpdated c2sRequestInfo = new C2sGetAirportsUpdated();
                 c2sRequestInfo.setRatimestamp(SqliteConfigAdapter.getAirportTimestamp());
-                HttpRequest.newRequest(2).rname("updateairports3").pid("200157").data(c2sRequestInfo).request(new RequestCallback<S2cGetAirportsUpdated>(this.context, false) {
+                UmeHttp.requestFor(2).rname("updateairports3").pid("200157").data(c2sRequestInfo).request(new RequestCallback<S2cGetAirportsUpdated>(this.context, false) {
                     public void onRequestSuccess(S2cGetAirportsUpdated s2c, boolean cancel) {
                         Airport.saveAirport(SelectAllCityActivity.this.context, s2c.getPairportarray());
                         Airport.saveAirporttimestamp(SelectAllCityActivity.this.context, s2c.getPatimestamp());

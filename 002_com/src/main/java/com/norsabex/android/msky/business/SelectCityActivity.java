@@ -35,7 +35,7 @@ import com.braranor.android.lib.common.storage.bean.CityData;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.business.s2c.S2cGetAirportsUpdated;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -493,7 +493,7 @@ public class SelectCityActivity extends AbstractActivity implements
         if (System.currentTimeMillis() < time + 86400000) return;
         C2sGetAirportsUpdated data = new C2sGetAirportsUpdated();
         data.setRatimestamp(SqliteConfigAdapter.getAirportTimestamp());
-        HttpRequest.create(2)
+        UmeHttp.requestFor(2)
                 .pid("200157")
                 .rname("updateairports3").data(data)
                 .request(new RequestCallback<S2cGetAirportsUpdated>(context, false)

@@ -27,7 +27,7 @@ import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.storage.UmeStorageManager;
 import com.braranor.android.lib.common.util.Globar;
 import com.braranor.android.lib.common.util.UmeRouter;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.lang.reflect.Field;
@@ -448,7 +448,7 @@ public class Tools {
 			params.put("url", schema);
 			c2s.setLinkParams(params);
 			// The server resolves the link; a non-zero error code only shows its message.
-			HttpRequest.create(3).pid("1180001").version("1.0").data(c2s).request(new RequestCallback<S2cSchema>(ctx, false) {
+			UmeHttp.requestFor(3).pid("1180001").version("1.0").data(c2s).request(new RequestCallback<S2cSchema>(ctx, false) {
 				@Override
 				public void onRequestSuccess(S2cSchema result, boolean isCache) {
 					if (result != null) {

@@ -49,7 +49,7 @@ import com.norsabex.android.msky.airport.s2c.S2cAirportFlyStatusSub;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.business.SelectAllCityActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.Serializable;
@@ -974,7 +974,7 @@ public class AirPortInOutActivity extends AbstractActivity implements OnClickLis
             Toast.makeText(getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
             return;
         }
-        HttpRequest.create(3)
+        UmeHttp.requestFor(3)
                 .pid("300351")
                 .key(bizKey)
                 .version("2.0")

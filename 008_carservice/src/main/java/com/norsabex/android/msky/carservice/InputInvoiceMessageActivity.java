@@ -39,7 +39,6 @@ import com.norsabex.android.msky.carservice.event.InvoiceFinishEvent;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoice;
 import com.norsabex.android.msky.carservice.s2c.S2cInvoiceHistory;
 import com.norsabex.android.msky.carservice.s2c.S2cTextMath;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -139,7 +138,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
         // The history lookup is keyed on the order's total money, sent as its string form.
         c2sInvoiceHistory.setAmount(String.valueOf(invoice.getTotalMoney()));
         c2sInvoiceHistory.setFlag(1);
-        HttpRequest.b(3).pid("1090032").version("1.0").data(c2sInvoiceHistory).request(new RequestCallback<S2cInvoiceHistory>(this) {
+        UmeHttp.requestFor(3).pid("1090032").version("1.0").data(c2sInvoiceHistory).request(new RequestCallback<S2cInvoiceHistory>(this) {
             public void onRequestSuccess(S2cInvoiceHistory object, boolean fromCache) {
                 handleInvoiceHistory(object, fromCache);
             }
@@ -753,7 +752,7 @@ public class InputInvoiceMessageActivity extends AbstractActivity implements Tex
             // The request sends the trimmed name, while inputLength counts untrimmed characters.
             c2sTextMatch.setEnterpriseName(s.toString().trim());
             // Nothing orders the replies, so the popup shows whichever reply arrives last.
-            HttpRequest.b(3).pid("1090033").version("1.0").data(c2sTextMatch).request(new RequestCallback<S2cTextMath>(context, false) {
+            UmeHttp.requestFor(3).pid("1090033").version("1.0").data(c2sTextMatch).request(new RequestCallback<S2cTextMath>(context, false) {
                 public void onRequestSuccess(S2cTextMath object, boolean fromCache) {
                     handleTextMatch(object, fromCache);
                 }

@@ -41,7 +41,7 @@ import com.norsabex.android.msky.offline.c2s.C2sGetFlightModeData;
 import com.norsabex.android.msky.offline.chart.RouteChartRenderer;
 import com.norsabex.android.msky.offline.s2c.S2cOfflineRouteData;
 import com.norsabex.android.msky.offline.util.MapContainer;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.charts.NorsabexLineChartView;
 
@@ -178,7 +178,7 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 	 * 请求路线数据
 	 * */
 	private void requestRouteData() {
-		HttpRequest.create(3)
+		UmeHttp.requestFor(3)
 				.pid("").version("1.0")
 				.data(requestData)
 				.request(new RequestCallback<S2cOfflineRouteData>(this, true) {

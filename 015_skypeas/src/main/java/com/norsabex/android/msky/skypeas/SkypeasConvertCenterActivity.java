@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import view.LinearLayoutManagerWrapper;
 import com.norsabex.android.msky.skypeas.adapter.SkypeasConvertCenterAdapter;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class SkypeasConvertCenterActivity extends AbstractActivity implements Sw
     }
 
     private void loadData() {
-        HttpRequest.newRequestWithMode(3).pid("1102006").version("2.0").data(new C2sParamInf() {
+        UmeHttp.requestFor(3).pid("1102006").version("2.0").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cSkypeasConvertCenterIndex>(this, true) {
 
             public void onRequestSuccess(S2cSkypeasConvertCenterIndex body, boolean cache) {

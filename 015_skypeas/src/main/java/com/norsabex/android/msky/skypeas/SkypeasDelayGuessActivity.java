@@ -27,7 +27,7 @@ import com.norsabex.android.msky.business.adapter.HomeFragmentPagerAdapter;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers.EmptyMarker;
 import com.norsabex.android.msky.skypeas.view.MyViewPagerForScrollerSpeedWrapContent;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.Serializable;
@@ -174,7 +174,7 @@ public class SkypeasDelayGuessActivity extends AbstractActivity {
     public void loadGuessData() {
         Map<String, Object> params = new HashMap();
         params.put("activityId", activityId);
-        HttpRequest.create(3)
+        UmeHttp.requestFor(3)
                 .pid("1102016")
                 .version("2.0")
                 .data(params)

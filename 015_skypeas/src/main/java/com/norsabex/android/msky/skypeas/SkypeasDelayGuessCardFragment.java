@@ -41,7 +41,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.skypeas.c2s.C2sSkypeasGuessCenter;
 import com.norsabex.android.msky.skypeas.wrapper.ValueWrappers.EmptyMarker;
 import com.norsabex.android.msky.skypeas.s2c.S2cGuessBet;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.HashMap;
@@ -600,7 +600,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
     public void requestGuessList(boolean showWaitingDialog) {
         HashMap map = new HashMap();
         map.put("activityId", activityId);
-        HttpRequest.create(3).pid("1102016").version("2.0").data(map).request(new RequestCallback<S2cSkypeasDelayGuess>(getActivity(), true) {
+        UmeHttp.requestFor(3).pid("1102016").version("2.0").data(map).request(new RequestCallback<S2cSkypeasDelayGuess>(getActivity(), true) {
             @Override
             public void onRequestSuccess(S2cSkypeasDelayGuess o, boolean b) {
                 handleGuessList(o, b);
@@ -633,7 +633,7 @@ public class SkypeasDelayGuessCardFragment extends BaseFragment implements View.
         C2sSkypeasGuessCenter c2sSkypeasGuessCenter = new C2sSkypeasGuessCenter();
         c2sSkypeasGuessCenter.setActivityId(activityId);
         c2sSkypeasGuessCenter.setBetPeas(bet);
-        HttpRequest.create(3).pid("1102003").version("2.0").data(c2sSkypeasGuessCenter).request(new RequestCallback<S2cGuessBet>(getActivity(), true) {
+        UmeHttp.requestFor(3).pid("1102003").version("2.0").data(c2sSkypeasGuessCenter).request(new RequestCallback<S2cGuessBet>(getActivity(), true) {
             @Override
             public void onRequestSuccess(S2cGuessBet o, boolean b) {
                 handleBetResult(o, b);

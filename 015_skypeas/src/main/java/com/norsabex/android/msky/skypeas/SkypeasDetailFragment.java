@@ -15,7 +15,7 @@ import com.norsabex.android.msky.skypeas.c2s.C2sGetSkyPeasDetails;
 import com.norsabex.android.msky.skypeas.entity.SkypeaDetailCategory;
 import com.norsabex.android.msky.skypeas.s2c.PointDetailBean;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasDetailsList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SkypeasDetailFragment extends BaseFragment {
         details.setPageNo(pageNo);
         details.setPageSize(20);
         details.setType(typId);
-        HttpRequest.create(3).pid("").version("2.0").data(details).request(new RequestCallback<S2cSkypeasDetailsList>(getActivity(), true) {
+        UmeHttp.requestFor(3).pid("").version("2.0").data(details).request(new RequestCallback<S2cSkypeasDetailsList>(getActivity(), true) {
 
             @Override
             public void onRequestSuccess(S2cSkypeasDetailsList object, boolean isCache) {

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.skypeas.c2s.C2sGetGuessRecord;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasGuessRecord;
 import com.norsabex.android.msky.skypeas.view.ColorArcProgressBar;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
         // Page size is 20 records.
         param.setLimit(20);
 
-        HttpRequest.create(3)
+        UmeHttp.requestFor(3)
                 .pid("1102029")
                 .data(param)
                 .request(new RequestCallback<S2cSkypeasGuessRecord>(this, true) {

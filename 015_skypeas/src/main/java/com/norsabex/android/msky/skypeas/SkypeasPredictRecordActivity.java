@@ -20,7 +20,7 @@ import com.norsabex.android.msky.skypeas.adapter.SkypeasPredictRecordListAdapter
 import com.norsabex.android.msky.skypeas.c2s.C2sGetGuessRecord;
 import com.norsabex.android.msky.skypeas.s2c.S2cSkypeasPredictRecord;
 import com.norsabex.android.msky.skypeas.view.ColorArcProgressBar;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class SkypeasPredictRecordActivity extends AbstractActivity {
         c2s.setPage(page);
         // Pages hold 20 records.
         c2s.setLimit(20);
-        HttpRequest.create(3).pid("1102030").data(c2s)
+        UmeHttp.requestFor(3).pid("1102030").data(c2s)
                 .request(new RequestCallback<S2cSkypeasPredictRecord>(this, true) {
 
                     @Override

@@ -53,7 +53,6 @@ import com.norsabex.android.msky.user.account.c2s.C2sCheckPassword;
 import com.norsabex.android.msky.user.account.c2s.C2sDeletCert;
 import com.norsabex.android.msky.user.account.s2c.S2cAddCert;
 import com.norsabex.android.msky.user.account.s2c.S2cCheckPassword;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
@@ -458,7 +457,7 @@ public class AccountListActivity extends AbstractActivity {
     }
 
     private void loadCertList() {
-        HttpRequest.createWithType(3).pid("300318").version("2.0").data(new C2sVerifyETk())
+        UmeHttp.requestFor(3).pid("300318").version("2.0").data(new C2sVerifyETk())
                 .request(new RequestCallback<S2cAccountList>(this, true) {
                     public void onRequestSuccess(S2cAccountList responseEntity, boolean isLocal) {
                         handleResponse(responseEntity, isLocal);

@@ -62,7 +62,6 @@ import com.norsabex.android.msky.user.account.adapter.AccountUserInfoAdapter;
 import com.norsabex.android.msky.user.account.c2s.C2sUserPluginEdit;
 import com.norsabex.android.msky.user.account.entity.AccountUserInfoItem;
 import com.norsabex.android.msky.user.account.s2c.S2cUserPluginEdit;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
@@ -639,7 +638,7 @@ public class AccountSocialCardActivity extends AbstractActivity implements View.
      * fails, nothing is opened. The current nickname is passed, or "" when the list is empty.
      */
     private void openNicknameEditor() {
-        HttpRequest.createWithType(1).pid("1100100").version("1.0").data(new C2sParamInf() {
+        UmeHttp.requestFor(1).pid("1100100").version("1.0").data(new C2sParamInf() {
         }).request(new RequestCallback<C2sParamInf>(this, true) {
 
             @Override

@@ -40,7 +40,6 @@ import com.norsabex.android.msky.user.card.c2s.C2sGetAddFFC;
 import com.norsabex.android.msky.user.card.s2c.GetAddFFC;
 import com.norsabex.android.msky.user.card.s2c.S2cFFCAirlineVericode;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umelog.UmeLog;
@@ -365,7 +364,7 @@ public class FFCAddCardActivity extends AbstractActivity implements View.OnClick
         C2sAirlineCode c2s = new C2sAirlineCode();
         c2s.setAirlineCode(partner);
         c2s.setCardNo(cardNoInput.getText().toString().trim());
-        HttpRequest.newRequest(3).pid("1110002").version("2.0").data(c2s).request(new RequestCallback<Object>(
+        UmeHttp.requestFor(3).pid("1110002").version("2.0").data(c2s).request(new RequestCallback<Object>(
                 context, true) {
             @Override
             public void onRequestSuccess(Object s2c, boolean beCache) {

@@ -30,7 +30,6 @@ import com.norsabex.android.msky.user.card.s2c.S2cGetCardEntrance;
 import com.norsabex.android.msky.user.card.view.ApproveDialog;
 import com.norsabex.android.msky.user.card.view.SuccessAddDialog;
 import com.norsabex.android.msky.user.coupon.CouponListActivity;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -164,7 +163,7 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
     private void loadCardEntrance() {
         // This request also supplies the jump id and parameter used by both add-card buttons. It
         // runs again after each delete and after each card event.
-        HttpRequest.ofType(3)
+        UmeHttp.requestFor(3)
                 .pid("1110001")
                 .version("2.0")
                 .key("")

@@ -18,7 +18,7 @@ import com.norsabex.android.msky.user.card.adapter.SelectFfcTypeAdapter;
 import com.norsabex.android.msky.user.card.event.CardValues.CardValue;
 import com.norsabex.android.msky.user.card.s2c.S2cFFCType;
 import com.norsabex.android.msky.user.card.s2c.S2cFFCTypeList;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class FFCSelectCardTypeActivity extends AbstractActivity {
     }
 
     private void loadCardTypes() {
-        HttpRequest.ofType(3).pid("1110008")
+        UmeHttp.requestFor(3).pid("1110008")
                 .version("2.0").key("").data(new C2sParamInf() {
         }).request(new RequestCallback<S2cFFCTypeList>(this, true) {
 

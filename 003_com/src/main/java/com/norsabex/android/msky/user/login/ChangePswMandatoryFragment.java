@@ -26,7 +26,7 @@ import com.norsabex.android.msky.business.User;
 import com.norsabex.android.msky.user.R;
 import cn.hx.msky.mob.p1.c2s.param.C2sChangePwdGet;
 import com.norsabex.android.msky.user.login.c2s.C2sUserLoginNew;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -58,7 +58,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
                     C2sChangePwdGet c2sChangePwdGet = new C2sChangePwdGet();
                     c2sChangePwdGet.setMobile(phone);
                     c2sChangePwdGet.setNewPassWord(pswInput.getText().toString());
-                    HttpRequest.newTypedRequest(2)
+                    UmeHttp.requestFor(2)
                             .rname("changepassword")
                             .pid("1100054")
                             .data(c2sChangePwdGet)
@@ -187,7 +187,7 @@ public class ChangePswMandatoryFragment  extends BaseFragment {
         // that was just accepted.
         culn.setpassWord(pswInput.getText().toString());
 
-        HttpRequest.newTypedRequest(3).pid("1100033").version("3.0").data(culn)
+        UmeHttp.requestFor(3).pid("1100033").version("3.0").data(culn)
                 .request(new RequestCallback<S2cUserLgnNew>(getActivity(),true) {
                     public void onRequestSuccess(S2cUserLgnNew object, boolean needDecode) {
                         handleResponse(object, needDecode);

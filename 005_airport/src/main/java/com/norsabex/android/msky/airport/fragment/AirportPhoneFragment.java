@@ -18,7 +18,7 @@ import com.norsabex.android.msky.airport.R;
 import com.norsabex.android.msky.airport.adapter.AirportPhoneAdapter;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sAirPortTrafficList;
 import com.norsabex.android.msky.business.interactor.CommonPageSelectedListener;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -135,7 +135,7 @@ public class AirportPhoneFragment extends AirportBaseFragment implements CommonP
         {
             C2sAirPortTrafficList c2sGroundTra = new C2sAirPortTrafficList();
             c2sGroundTra.setRcode(cityCode);
-            HttpRequest.create(1).pid("100044").data(c2sGroundTra).rname("airporttel").request(new RequestCallback<S2cCommonTel>(activity)
+            UmeHttp.requestFor(1).pid("100044").data(c2sGroundTra).rname("airporttel").request(new RequestCallback<S2cCommonTel>(activity)
             {
                 @Override
                 public void onRequestSuccess(S2cCommonTel response, boolean isCacheData)

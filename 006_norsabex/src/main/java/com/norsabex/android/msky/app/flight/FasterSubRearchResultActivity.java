@@ -40,7 +40,6 @@ import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -270,7 +269,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
             return;
         }
         
-		HttpRequest.withKeyType(3).pid("300028").version("1.0").key(key).data(c2sSearchFlyByArea).request(new RequestCallback<S2cSearchFlyByArea>(this){
+		UmeHttp.requestFor(3).pid("300028").version("1.0").key(key).data(c2sSearchFlyByArea).request(new RequestCallback<S2cSearchFlyByArea>(this){
 			
 			@Override
 			public void onRequestSuccess(S2cSearchFlyByArea response, boolean isHitCache) {

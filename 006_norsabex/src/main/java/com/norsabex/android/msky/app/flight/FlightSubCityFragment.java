@@ -40,7 +40,7 @@ import com.norsabex.android.msky.business.fragment.HomeFlightFragment;
 import com.norsabex.android.msky.business.interactor.CommonPageSelectedListener;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class FlightSubCityFragment extends HomeFlightFragment implements
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		HttpRequest.create(3).pid("300028")
+		UmeHttp.requestFor(3).pid("300028")
 				.version("1.0").key(key)
 				.data(c2sSearchFlyByArea)
 				.request(new RequestCallback<S2cSearchFlyByArea>(getActivity()) {

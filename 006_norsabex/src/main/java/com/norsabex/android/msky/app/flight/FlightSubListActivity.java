@@ -29,7 +29,6 @@ import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -162,7 +161,7 @@ public class FlightSubListActivity extends AbstractActivity implements View.OnCl
 	}
 	
 	private void requestAttentionList(){
-		HttpRequest.newRequest(3).pid("1060033").version("2.0").data(new C2sParamInf() {})
+		UmeHttp.requestFor(3).pid("1060033").version("2.0").data(new C2sParamInf() {})
 		.request(new RequestCallback<S2cFlightAttSub>(FlightSubListActivity.this) {
 			@Override
 			public void onRequestSuccess(S2cFlightAttSub t, boolean newServer) {

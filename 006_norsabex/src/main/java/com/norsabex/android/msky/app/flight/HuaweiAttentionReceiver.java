@@ -14,7 +14,7 @@ import com.braranor.android.lib.common.s2c.S2cCancelSubFs;
 import com.braranor.android.lib.common.util.HuaweiUtil;
 import com.norsabex.android.msky.app.flight.s2c.AttentionFlightBean;
 import com.norsabex.android.msky.app.flight.s2c.S2cFlightAttSub;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class HuaweiAttentionReceiver extends BroadcastReceiver {
 		huaweiInfoMap.put("source", android.os.Build.DEVICE);
 		huaweiInfoMap.put("ruler", "1060032");
 		HuaweiUtil.recordHuaweiJumpIn(context, huaweiInfoMap);
-		HttpRequest.newRequest(3).pid("1060032").data(attentionRequest)
+		UmeHttp.requestFor(3).pid("1060032").data(attentionRequest)
 		.request(new RequestCallback<S2cFlightAttSub>(context, false) {
 			@Override
 			public void onRequestSuccess(S2cFlightAttSub t, boolean newServer) {
@@ -71,7 +71,7 @@ public class HuaweiAttentionReceiver extends BroadcastReceiver {
 	}
 	
 	private void cancelMatchedSubscriptions(Context context){
-		HttpRequest.newRequest(3).pid("1060033").version("2.0").data(new C2sParamInf() {})
+		UmeHttp.requestFor(3).pid("1060033").version("2.0").data(new C2sParamInf() {})
 		.request(new RequestCallback<S2cFlightAttSub>(context, false) {
 			@Override
 			public void onRequestSuccess(S2cFlightAttSub t, boolean newServer) {
@@ -107,7 +107,7 @@ public class HuaweiAttentionReceiver extends BroadcastReceiver {
 		huaweiInfoMap.put("source", android.os.Build.DEVICE);
 		huaweiInfoMap.put("ruler", "200305");
 		HuaweiUtil.recordHuaweiJumpIn(context, huaweiInfoMap);
-		HttpRequest.newRequest(3).pid("200305").data(subFs)
+		UmeHttp.requestFor(3).pid("200305").data(subFs)
 		.request(new RequestCallback<S2cCancelSubFs>(context, false) {
 			@Override
 			public void onRequestSuccess(S2cCancelSubFs t, boolean newServer) {

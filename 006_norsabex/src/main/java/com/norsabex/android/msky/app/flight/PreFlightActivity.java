@@ -33,7 +33,7 @@ import com.norsabex.android.msky.business.IFlightCallBack;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.flight.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class PreFlightActivity extends AbstractActivity implements View.OnClickL
             return;
         }
 
-        HttpRequest.create(3).pid("1060030").version("1.0").key(key).data(c).request(new RequestCallback<S2cGetFlightListByRegNo>(PreFlightActivity.this)
+        UmeHttp.requestFor(3).pid("1060030").version("1.0").key(key).data(c).request(new RequestCallback<S2cGetFlightListByRegNo>(PreFlightActivity.this)
         {
             @Override
             public void onRequestSuccess(S2cGetFlightListByRegNo data, boolean isNormalJson)

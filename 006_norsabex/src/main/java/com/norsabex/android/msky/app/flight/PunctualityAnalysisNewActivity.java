@@ -63,7 +63,6 @@ import com.norsabex.android.msky.business.map.AirplaneDrawer;
 import com.norsabex.android.msky.business.map.FlightStatusDesc;
 import com.norsabex.android.msky.business.map.MapLineBuilder;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.NumberParser;
@@ -459,7 +458,7 @@ public class PunctualityAnalysisNewActivity extends AbstractActivity implements 
                 Toast.makeText(getApplicationContext(), "客户端数据错误", Toast.LENGTH_SHORT).show();
                 return;
             }
-            HttpRequest.newRequest(3)
+            UmeHttp.requestFor(3)
                 .pid("1060031")
                 .version("1.0")
                 .key(key)

@@ -35,7 +35,7 @@ import com.norsabex.android.msky.carservice.pickdrop.SelectDateActivity;
 import com.norsabex.android.msky.carservice.pickdrop.SelectMinActivity;
 import com.norsabex.android.msky.carservice.s2c.S2cSelectCarData;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -297,8 +297,8 @@ public class CarServiceBaseFragment extends BaseFragment {
 
 	private void sendEstimateRequest(final C2sGetEstimatePriceList params) {
 
-		HttpRequest
-				.create(3)
+		UmeHttp
+				.requestFor(3)
 				.pid("1090023")
 				.version("4.0")
 				.data(params)

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.c2s.C2sCarServiceHomepage;
 import com.norsabex.android.msky.carservice.pickdrop.CarServiceSelectAddressActivity;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.NumberParser;
 
 import java.text.DecimalFormat;
@@ -431,7 +431,7 @@ public class CarServicePickUpFragment extends CarServiceBaseFragment implements 
         estimateRequest.setFlightNo(homepageRequest.flightNo);
         estimateRequest.setFlightDate(homepageRequest.deptFlightDate);
         estimateRequest.setToken(selectedTimeDesc);
-        HttpRequest.create(3).pid("1090024").version("2.0").data(estimateRequest).request(new RequestCallback<S2cEstimatePriceList>(context, false) {
+        UmeHttp.requestFor(3).pid("1090024").version("2.0").data(estimateRequest).request(new RequestCallback<S2cEstimatePriceList>(context, false) {
             @Override
             public void onRequestSuccess(S2cEstimatePriceList s2cEstimatePriceList, boolean isEmpty) {
                 handleEstimate(s2cEstimatePriceList, isEmpty);

@@ -27,7 +27,7 @@ import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,7 +191,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
 
     //查询预估价格的接口
     private void requestEstimatePrice() {
-        HttpRequest.newRequest(3)
+        UmeHttp.requestFor(3)
                 .pid("1090023")
                 .version("4.0")
                 .data(estimatePriceRequest)
@@ -224,7 +224,7 @@ public class CarRelatedAccountActivity extends AbstractActivity implements
         if (currentPrice != null) {
             saveOrderRequest.setEstimatePriceDetail(currentPrice.getOriginPriceDetail());  //设置预估价格详情
         }
-        HttpRequest.newRequest(3)
+        UmeHttp.requestFor(3)
                 .pid("1090018")
                 .version("2.0")
                 .data(saveOrderRequest)

@@ -34,7 +34,7 @@ import com.norsabex.android.msky.carservice.s2c.S2cInvoiceHistory;
 import com.norsabex.android.msky.carservice.s2c.S2cTextMath;
 import com.norsabex.android.msky.carservice.s2c.S2cWriteReceiptParam;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.NumberParser;
 
 import java.util.List;
@@ -306,7 +306,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity impleme
 		c2s.setAmount(String.valueOf(this.invoiceAmount));
 		c2s.setOrderId(this.orderId);
 
-		HttpRequest.builder(3).pid("1090032")
+		UmeHttp.requestFor(3).pid("1090032")
 				.version("1.0")
 				.data(c2s)
 				.request(new RequestCallback(this) {
@@ -389,7 +389,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity impleme
 		}
 		// The email is sent in both modes, even though only electronic mode requires it.
 		c2s.setReceiveEmail(this.emailAddress.getText().toString());
-		HttpRequest.builder(1).pid("1090021")
+		UmeHttp.requestFor(1).pid("1090021")
 				.version("2.0")
 				.data(c2s)
 				.request(new RequestCallback(this) {
@@ -485,7 +485,7 @@ public class CarServiceInputInvoiceInfoActivity extends AbstractActivity impleme
 				C2sTextMatch c2s = new C2sTextMatch();
 				// Each keystroke sends one request with the trimmed title.
 				c2s.setEnterpriseName(s.toString().trim());
-				HttpRequest.builder(3).pid("1090033")
+				UmeHttp.requestFor(3).pid("1090033")
 						.version("1.0")
 						.data(c2s)
 						.request(new RequestCallback(context,false) {

@@ -48,7 +48,6 @@ import com.norsabex.android.msky.carservice.s2c.CarAdsService;
 import com.norsabex.android.msky.carservice.s2c.S2cCarServiceHomepage;
 import com.norsabex.android.msky.carservice.s2c.S2cGetAdvertData;
 import com.norsabex.android.msky.carservice.view.CustomMainViewPager;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.f.GsonUtil;
@@ -179,7 +178,7 @@ public class PickUpServiceActivity extends AbstractActivity implements View.OnCl
         // name plus its terminal.
         estimatePriceRequest.setStartAddress(homepage.getDestAirportName() + homepage.getDestTerminal());
         estimatePriceRequest.setEndAddress(serviceParam.getEndAddress());
-        HttpRequest.create(3).pid("1090024").version("2.0").data(estimatePriceRequest)
+        UmeHttp.requestFor(3).pid("1090024").version("2.0").data(estimatePriceRequest)
                 .request(new RequestCallback<S2cEstimatePriceList>(this, false)
                 {
                     @Override

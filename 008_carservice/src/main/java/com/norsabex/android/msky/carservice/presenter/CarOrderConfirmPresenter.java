@@ -45,7 +45,6 @@ import com.norsabex.android.msky.carservice.s2c.S2cGrainCoupons;
 import com.norsabex.android.msky.carservice.s2c.S2cSaveOrder;
 import com.norsabex.android.msky.carservice.s2c.VoucherInfo;
 import com.norsabex.android.msky.carservice.view.VoucherSelectView;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -96,7 +95,7 @@ public class CarOrderConfirmPresenter extends BasePresenter {
 			
 			carServiceParam.setVocherId(vocherBean.getVoucherId());
 
-			HttpRequest.ofType(3).pid("")
+			UmeHttp.requestFor(3).pid("")
 					.version("2.0").data(c2s).request(new RequestCallback<S2cSaveOrder>(context) {
 
 						@Override
@@ -125,7 +124,7 @@ public class CarOrderConfirmPresenter extends BasePresenter {
 			c2s.setVoucherId(voucherId);
 		}
 		c2s.setFromPopUpWindow(groupPrice.getFromPopUpWindow());
-		HttpRequest.ofType(3)
+		UmeHttp.requestFor(3)
 				.pid("").version("2.0").key("").data(c2s)
 				.request(new RequestCallback<S2cOrderConfirmInit>(context) {
 

@@ -40,7 +40,6 @@ import com.norsabex.android.msky.carservice.s2c.S2cCancelOrderPay;
 import com.norsabex.android.msky.carservice.s2c.S2cCarOrderDetail;
 import com.norsabex.android.msky.carservice.s2c.S2cDriverOpRes;
 import com.norsabex.android.msky.carservice.view.CarOrderView;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -76,7 +75,7 @@ public class CarOrderDetailPresenter extends BasePresenter {
         // This request yields S2cCarOrderDetailNew and ends in detailView.reload().
         // reloadOrderDetail and refreshDriverStatus yield the older S2cCarOrderDetail and call
         // showOrderDetail instead.
-        HttpRequest.create(3).pid("1090008").version("2.0").data(request).request(new RequestCallback<S2cCarOrderDetailNew>(context, false) {
+        UmeHttp.requestFor(3).pid("1090008").version("2.0").data(request).request(new RequestCallback<S2cCarOrderDetailNew>(context, false) {
             @Override
             public void onRequestSuccess(S2cCarOrderDetailNew s2cCarOrderDetail, boolean cache) {
                 // A null response still overwrites the stored detail, but the view is reloaded

@@ -24,7 +24,7 @@ import com.norsabex.android.msky.carservice.R;
 import com.norsabex.android.msky.carservice.entity.CarAlertTip;
 import com.norsabex.android.msky.carservice.s2c.S2cSelectCarData;
 import com.norsabex.android.msky.carservice.view.ActivityHostView;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 /**
@@ -165,8 +165,8 @@ public class CarServiceOrderPresenter extends BasePresenter {
      */
     private void fetchCarData(boolean showLoadingTip) {
         //拉取车型数据
-        HttpRequest
-                .newRequest(3)
+        UmeHttp
+                .requestFor(3)
                 .pid("1090023")
                 .version("4.0")
                 .data(estimatePriceRequest)

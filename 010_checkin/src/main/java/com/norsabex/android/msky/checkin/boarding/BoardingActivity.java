@@ -34,7 +34,7 @@ import com.braranor.android.lib.common.webview.BaseWebView;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sBoarding;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.net.URLEncoder;
@@ -273,7 +273,7 @@ public class BoardingActivity extends AbstractActivity {
 
     /* 向服务器告警 */
     private void reportError() {
-        HttpRequest.newRequest(2).pid("200256").version("1.0").data(boardingRequest).request(new RequestCallback<Object>(this) {
+        UmeHttp.requestFor(2).pid("200256").version("1.0").data(boardingRequest).request(new RequestCallback<Object>(this) {
             @Override
             public void onRequestSuccess(Object data, boolean fromCache) {
             }

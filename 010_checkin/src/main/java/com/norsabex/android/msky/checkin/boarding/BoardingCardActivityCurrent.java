@@ -95,7 +95,6 @@ import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.msky.checkin.virtualcabin.view.param.InternationalParamFactory;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
@@ -303,7 +302,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements Sha
             peerState = 4;
         }
         if(boardingPassRequest!=null) {
-            HttpRequest.ofType(5).pid("").data(boardingPassRequest).version("2.0")
+            UmeHttp.requestFor(5).pid("").data(boardingPassRequest).version("2.0")
                     .request(this, new RequestCallback<S2cShowCkiInfoNewNew>(
                             UmeSystem.context) {
                         @Override

@@ -59,7 +59,7 @@ import com.norsabex.android.msky.checkin.boarding.entity.CheckInServiceRecommend
 import com.norsabex.android.msky.checkin.passbook.PassbookActivity;
 import com.norsabex.android.msky.checkin.passbook.PassbookParser;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.ByteArrayOutputStream;
 
@@ -239,7 +239,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
         } catch (Exception e) {
         }
 
-        HttpRequest.create(5).pid("1401001").data(boardingPassRequest).doRequest(new RequestCallback<S2cBoardingCard>(this) {
+        UmeHttp.requestFor(5).pid("1401001").data(boardingPassRequest).doRequest(new RequestCallback<S2cBoardingCard>(this) {
             public void onRequestSuccess(S2cBoardingCard respBean, boolean isCacheData)
             {
                 onCardLoaded(respBean,isCacheData);
@@ -620,7 +620,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements View.On
         huaweiWallet.setFlightDate(this.boardingCard.getFlightDate());
         huaweiWallet.setFlightNo(this.boardingCard.getFlightNo());
         huaweiWallet.setSeatNo(this.boardingCard.getSeatNo());
-        HttpRequest.create(3).pid("1401003").data(huaweiWallet).request(new RequestCallback<S2cRecordHuaweiWallet>(getApplicationContext(), false) {
+        UmeHttp.requestFor(3).pid("1401003").data(huaweiWallet).request(new RequestCallback<S2cRecordHuaweiWallet>(getApplicationContext(), false) {
                     public void onRequestSuccess(S2cRecordHuaweiWallet respBean, boolean isCacheData)
                     {
                         onWalletRecorded(respBean,isCacheData);

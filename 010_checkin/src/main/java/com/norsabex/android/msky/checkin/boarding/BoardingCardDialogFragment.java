@@ -102,7 +102,6 @@ import com.norsabex.android.msky.checkin.passbook.PassbookActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapActivity;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
@@ -297,7 +296,7 @@ public class BoardingCardDialogFragment extends DialogFragment implements ShareS
                 request.setCheckinId(boardingPassRequest.getCheckinId());
             }
 
-            HttpRequest.withType(requestType).pid(pid).version("2.0").data(request).request(activity,
+            UmeHttp.requestFor(requestType).pid(pid).version("2.0").data(request).request(activity,
                     new RequestCallback<S2cShowCkiInfoNewNew>(UmeSystem.context) {
                         @Override
                         public void onRequestSuccess(S2cShowCkiInfoNewNew result, boolean isFromCache) {

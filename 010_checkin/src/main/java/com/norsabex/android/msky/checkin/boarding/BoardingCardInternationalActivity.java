@@ -51,7 +51,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cBoardingPassStyle;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetBoardingPass;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cRemarks;
 import com.norsabex.android.msky.checkin.passbook.PassbookActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -342,7 +342,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
             showCkiInfoRuler = new C2sIntlShowCkiInfoRuler();
             showCkiInfoRuler.setCheckinId(checkinId);
         }
-        HttpRequest.create(3).pid("1402009").version("2.0").data(showCkiInfoRuler)
+        UmeHttp.requestFor(3).pid("1402009").version("2.0").data(showCkiInfoRuler)
                 .request(new RequestCallback<S2cGetBoardingPass>(this, true) {
                     @Override
                     public void onRequestSuccess(S2cGetBoardingPass response, boolean isFromCache) {
@@ -658,7 +658,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
         data.setFlightNo(boardingCard.getFlightNo());
         data.setSeatNo(boardingCard.getSeatNo());
         // The record call's response is only logged; nothing the user sees depends on it.
-        HttpRequest.create(5).pid("1401003").data(data).doRequest(
+        UmeHttp.requestFor(5).pid("1401003").data(data).doRequest(
                 new RequestCallback<S2cRecordHuaweiWallet>(BoardingCardInternationalActivity.this, false) {
 
                     @Override

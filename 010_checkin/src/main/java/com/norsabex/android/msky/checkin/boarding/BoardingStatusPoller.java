@@ -19,7 +19,7 @@ import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetBoardingPassStatusRu
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cGetImmigrationCheckBoardingPassStatusRuler;
 import com.norsabex.android.msky.checkin.virtualcabin.BoardingCardHelper;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.HashMap;
 
@@ -149,7 +149,7 @@ public class BoardingStatusPoller {
             ruler.setTktNo(tktNo);
             ruler.setCoupon(coupon);
             ruler.setDeptCode(deptCode);
-            HttpRequest.create(5).pid("1401004").data(ruler).doRequest(new RequestCallback<S2cGetBoardingPassStatusRuler>(activity,false, false, true){
+            UmeHttp.requestFor(5).pid("1401004").data(ruler).doRequest(new RequestCallback<S2cGetBoardingPassStatusRuler>(activity,false, false, true){
                 public void onRequestSuccess(S2cGetBoardingPassStatusRuler data, boolean showData) {
                     S2cGetBoardingPassStatusRuler ruler = data;
                     handleRuler(ruler, showData);
@@ -201,7 +201,7 @@ public class BoardingStatusPoller {
             ruler.setDeptCode(deptCode);
             // Unlike the status request, this callback is built on the application context, not
             // the activity.
-            HttpRequest.create(5).pid("1401005").version("1.0").data(ruler).doRequest(new RequestCallback<S2cGetImmigrationCheckBoardingPassStatusRuler>(UmeSystem.context, false){
+            UmeHttp.requestFor(5).pid("1401005").version("1.0").data(ruler).doRequest(new RequestCallback<S2cGetImmigrationCheckBoardingPassStatusRuler>(UmeSystem.context, false){
                 public void onRequestSuccess(S2cGetImmigrationCheckBoardingPassStatusRuler data, boolean showData) {
                     S2cGetImmigrationCheckBoardingPassStatusRuler s2cRulerData = data;
                     handleRuler(s2cRulerData, showData);

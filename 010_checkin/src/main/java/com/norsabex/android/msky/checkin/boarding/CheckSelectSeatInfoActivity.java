@@ -41,7 +41,7 @@ import com.norsabex.android.msky.checkin.boarding.entity.CheckInServiceRecommend
 import com.norsabex.android.msky.checkin.boarding.s2c.CheckResultBoardingPass;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cShowCkiInfo;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
 /**
@@ -209,7 +209,7 @@ public class CheckSelectSeatInfoActivity extends AbstractActivity implements Vie
         {
             // The response from this request is the only thing that fills showCkiInfo. Every click
             // handler relies on it being non-null.
-            HttpRequest.create(5).pid("1400017")
+            UmeHttp.requestFor(5).pid("1400017")
                     .data(changeSeatRequest).doRequest(new RequestCallback<S2cShowCkiInfo>(this, true)
                     {
                         public void onRequestSuccess(S2cShowCkiInfo object, boolean result)

@@ -30,7 +30,7 @@ import com.norsabex.android.msky.checkin.boarding.data.BoardingModels;
 import com.norsabex.android.msky.checkin.checkin.s2c.PassengerInfoBean;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -185,7 +185,7 @@ public class CheckInRecordFragment extends Fragment {
      */
     private void requestRecords() {
         // Record list request with pid "300601", version "5.0" and no request body.
-        HttpRequest.builder(3).pid("300601").version("5.0").data(null)
+        UmeHttp.requestFor(3).pid("300601").version("5.0").data(null)
                 .request(new RequestCallback<S2cCkiRecord>(getActivity(), true) {
 
                     @Override

@@ -28,7 +28,7 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.CheckSelectSeatInfoActivity;
 import com.norsabex.android.msky.checkin.checkin.s2c.PassengerInfoBean;
 import com.norsabex.android.msky.checkin.checkin.s2c.S2cCkiRecord;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class CheckinRecordActivity extends AbstractActivity{
 	private void loadRecords(){
 	
 		// The request sends no body. The response arrives as Object and is cast to S2cCkiRecord.
-		HttpRequest.withMode(3).pid("300601").version("5.0").data(null).request(new RequestCallback<S2cCkiRecord>(this,true){
+		UmeHttp.requestFor(3).pid("300601").version("5.0").data(null).request(new RequestCallback<S2cCkiRecord>(this,true){
 			
 			@Override
 			public void onRequestSuccess(S2cCkiRecord o, boolean b) {

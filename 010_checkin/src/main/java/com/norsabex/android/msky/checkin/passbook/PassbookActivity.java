@@ -48,7 +48,6 @@ import com.norsabex.android.msky.checkin.boarding.c2s.C2sGetIntlPkPassRuler;
 import cn.hx.msky.mob.p1.c2s.param.C2sGetPassbook;
 import com.norsabex.android.msky.checkin.boarding.data.BoardingPlaceholder;
 import com.norsabex.android.msky.checkin.passbook.barcode.BarcodeThread;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -390,7 +389,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
             c2sObj.setCoupon(coupon);
             String source = "AndWallet";
             c2sObj.setSource(source);
-            HttpRequest.newRequest(5).pid("1401002")
+            UmeHttp.requestFor(5).pid("1401002")
                     .version("2.0").data(c2sObj).doRequest(
                     new RequestCallback<S2cGetPkPass>(PassbookActivity.this) {
                         @Override
@@ -569,7 +568,7 @@ public class PassbookActivity extends AppCompatActivity implements View.OnClickL
         c2sObj.setTktNo(tkNo);
         c2sObj.setCoupon(coupon);
 
-        HttpRequest.newRequest(5).pid("1401002")
+        UmeHttp.requestFor(5).pid("1401002")
                 .version("2.0").data(c2sObj).doRequest(
                 new RequestCallback<S2cGetPkPass>(PassbookActivity.this) {
                     @Override

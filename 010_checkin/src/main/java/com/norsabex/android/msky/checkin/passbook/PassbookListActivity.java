@@ -26,7 +26,7 @@ import com.norsabex.android.msky.checkin.passbook.adapter.PassbookAdapter;
 import com.norsabex.android.msky.checkin.passbook.c2s.C2sGetLatestBoardingPassInfo;
 import com.norsabex.android.msky.checkin.passbook.c2s.S2cLatestBoardingPassInfo;
 import com.norsabex.android.msky.checkin.passbook.s2c.S2cLatestBoardingPass;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class PassbookListActivity extends AppCompatActivity {
 			fetching = true; // 允许获取登机牌pkg
 			C2sGetLatestBoardingPassInfo request = new C2sGetLatestBoardingPassInfo(); // c2s
 			request.setTimestamp(SqliteActivityAdapter.getInstance().getPassbookStamp(username));
-			HttpRequest.create(5).pid("200357").data(request)
+			UmeHttp.requestFor(5).pid("200357").data(request)
 					.request(new RequestCallback<S2cLatestBoardingPassInfo>(UmeSystem.context) {
 
 						public void onRequestSuccess(S2cLatestBoardingPassInfo data, boolean isFromCache) {
@@ -184,7 +184,7 @@ public class PassbookListActivity extends AppCompatActivity {
 			request.setTktNo(latestPass.getTkNo());
 			request.setCoupon(latestPass.getCoupon());
 			request.setSource("AndWallet");
-			HttpRequest.create(5).pid("1401002").version("2.0").data(request)
+			UmeHttp.requestFor(5).pid("1401002").version("2.0").data(request)
 					.doRequest(new RequestCallback<S2cGetPkPass>(this, false) {
 
 						public void onRequestSuccess(S2cGetPkPass data, boolean isFromCache) {

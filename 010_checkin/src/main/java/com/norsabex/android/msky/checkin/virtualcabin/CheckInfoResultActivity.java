@@ -42,7 +42,6 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.adapter.SharePeerAdapter;
 import com.norsabex.android.msky.checkin.boarding.ShareTopViewBuilder;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
@@ -258,7 +257,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements ShareSt
      * 通过选座方式请求值机结果
      */
     private void requestCheckInfoBySeat(C2sChangeSeat seatInstance) {
-        HttpRequest.withFlag(3)
+        UmeHttp.requestFor(3)
                 .pid("1400018")
                 .version("2.0")
                 .data(seatInstance)
@@ -844,7 +843,7 @@ public class CheckInfoResultActivity extends AbstractActivity implements ShareSt
      */
     private void requestShowCkiInfo(C2sBoardingPass boardingPass){
         if(boardingPass != null) {
-            HttpRequest.withFlag(5)
+            UmeHttp.requestFor(5)
                     .pid("1400017")
                     .data(boardingPass)
                     .version("2.0")

@@ -43,7 +43,6 @@ import com.norsabex.android.msky.checkin.virtualcabin.a.Indexes;
 import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sEmptyCabinMap;
 import com.norsabex.android.msky.checkin.virtualcabin.c2s.C2sGetFfp;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 
 import java.util.ArrayList;
@@ -297,7 +296,7 @@ public class CkiCommonlyUsedContactActivity extends AbstractActivity implements 
 
     private void requestAddPeers(final C2sAddPeers c2sAddPeers) {
 
-        HttpRequest.newRequestWithType(3).pid("300004").version("4.0").
+        UmeHttp.requestFor(3).pid("300004").version("4.0").
                 data(c2sAddPeers).
                 request(
                         new RequestCallback<S2cAddPeers>(this) {

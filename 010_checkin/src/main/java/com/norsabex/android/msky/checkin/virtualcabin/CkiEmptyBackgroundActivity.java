@@ -23,7 +23,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataT
 import com.norsabex.android.msky.checkin.virtualcabin.view.cabinview.CabinLevelController;
 import com.norsabex.android.msky.checkin.virtualcabin.view.cabinview.CkiAllCabinView;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -147,7 +147,7 @@ public class CkiEmptyBackgroundActivity extends AbstractActivity implements View
 
     private void requestCabinMap() {
         if (cabinMapRequest != null) {
-            HttpRequest.createWithType(3).pid("1402041")
+            UmeHttp.requestFor(3).pid("1402041")
                     .version("1.0").data(cabinMapRequest)
                     .request(new RequestCallback<S2cEmptyCabinMap>(this) {
                         public void onRequestSuccess(S2cEmptyCabinMap object, boolean cache) {

@@ -73,7 +73,6 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.render.CheckInPersonM
 import com.norsabex.android.msky.checkin.virtualcabin.view.render.SeatManager;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataTraversal;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -439,7 +438,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
     private void loadSeatMapByFlight(C2sFlightBean flightBean) {
         // A null bean sends no request and leaves the map empty.
         if (flightBean != null) {
-            HttpRequest.create(3).pid("1400015").version("2.0").data(flightBean)
+            UmeHttp.requestFor(3).pid("1400015").version("2.0").data(flightBean)
                     .request(new RequestCallback<S2cSeatMapData>(CkiLiveSeatMapActivity.this) {
                         @Override
                         public void onRequestSuccess(S2cSeatMapData result, boolean isOldData) {
@@ -1507,7 +1506,7 @@ public class CkiLiveSeatMapActivity extends CheckInChatBaseActivity
             paCheckInMessage.setAuthCode(certCode);
             paCheckInMessage.setAuthCodeSessionId(sessionId);
         }
-        HttpRequest.create(3).pid("1400016").version("2.0").data(checkIns)
+        UmeHttp.requestFor(3).pid("1400016").version("2.0").data(checkIns)
                 .request(new RequestCallback<S2cCheckInfo>(appContext) {
 
                     public void onRequestSuccess(S2cCheckInfo result, boolean isOldData) {

@@ -53,7 +53,6 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.cabinview.CkiAllCabin
 import com.norsabex.android.msky.checkin.virtualcabin.view.constants.SeatTipsType;
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -324,7 +323,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
     }
 
     private void requestCabinSeatMap(C2sGetCabinSeatMap request) {
-        HttpRequest.ofType(3)
+        UmeHttp.requestFor(3)
                 .pid("1402039")
                 .version("1.0")
                 .data(request)
@@ -371,7 +370,7 @@ public class CkiLiveSeatMapRecordsActivity extends CheckInChatBaseActivity imple
                         }
                     });
         } else {
-            HttpRequest.ofType(3)
+            UmeHttp.requestFor(3)
                     .pid("1402032")
                     .version("2.0")
                     .data(request)

@@ -52,7 +52,6 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.render.SeatManager;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataTraversal;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;
 import com.norsabex.android.msky.lib_xlog.XlogUtil;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -332,7 +331,7 @@ public class CkiNonSupportActivity extends CheckInChatBaseActivity {
         // The page flag is set again on every request, so it always follows the current
         // bookParams.
         cabinMapRequest.setBookSeatPage(isBookIntent());
-        HttpRequest.createWithType(3).pid("1402036").version("2.0").data(cabinMapRequest).request(new RequestCallback<S2cEmptyCabinMap>(this) {
+        UmeHttp.requestFor(3).pid("1402036").version("2.0").data(cabinMapRequest).request(new RequestCallback<S2cEmptyCabinMap>(this) {
             public void onRequestSuccess(S2cEmptyCabinMap result, boolean isFromCache) {
                 S2cEmptyCabinMap s2cEmptyCabinMap = result;
                 handleCabinMapResult(s2cEmptyCabinMap, isFromCache);

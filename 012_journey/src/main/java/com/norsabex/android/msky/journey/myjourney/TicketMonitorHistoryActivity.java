@@ -16,7 +16,7 @@ import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.myjourney.adapter.TicketMonitorHistoryAdapter;
 import com.norsabex.android.msky.journey.myjourney.c2s.C2sTicketMonitorListGet;
 import com.norsabex.android.msky.journey.myjourney.s2c.S2cTktMonitorHis;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class TicketMonitorHistoryActivity extends AbstractActivity {
 		c2s.setTid(activityId);
 		c2s.setCoupon(coupon);
 		c2s.setTktNo(tktNo);
-		HttpRequest.create(3).pid("1011019").data(c2s)
+		UmeHttp.requestFor(3).pid("1011019").data(c2s)
 				.request(new RequestCallback<S2cTktMonitorHis>(this, true) {
 					@Override
 					public void onRequestSuccess(S2cTktMonitorHis res, boolean isHit) {

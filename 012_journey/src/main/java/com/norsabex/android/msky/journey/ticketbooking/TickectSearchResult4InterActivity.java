@@ -28,7 +28,7 @@ import com.braranor.android.lib.common.view.XListView;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.msky.journey.ticketbooking.adapter.RouteAdapter;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
 import java.text.ParseException;
@@ -357,7 +357,7 @@ public class TickectSearchResult4InterActivity extends AbstractActivity {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        HttpRequest.create(3).pid("300199").version("1.0").key(key).data(request)
+        UmeHttp.requestFor(3).pid("300199").version("1.0").key(key).data(request)
                 .request(new RequestCallback<S2cInterScheduleInfo>(this, true) {
                     public void onRequestSuccess(S2cInterScheduleInfo data, boolean isCacheData) {
                         S2cInterScheduleInfo response = data;

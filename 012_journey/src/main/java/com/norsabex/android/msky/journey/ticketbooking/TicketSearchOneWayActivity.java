@@ -44,7 +44,7 @@ import com.norsabex.android.msky.journey.ticketbooking.adapter.SearchHistoryAdap
 import com.norsabex.android.msky.journey.ticketbooking.c2s.SeachHistoryC2sBean;
 import com.norsabex.android.msky.journey.ticketbooking.view.TimeSelectView;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -282,7 +282,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
 
                 // If the key is empty or "ERROR", no request is made and only a toast is shown.
                 if (!TextUtils.isEmpty(key) && !key.equals("ERROR")) {
-                    HttpRequest.create(3).pid("300053").version("1.0").key(key).data(searchTk).request(new RequestCallback<S2cSearchTKFly>(TicketSearchOneWayActivity.this, true) {
+                    UmeHttp.requestFor(3).pid("300053").version("1.0").key(key).data(searchTk).request(new RequestCallback<S2cSearchTKFly>(TicketSearchOneWayActivity.this, true) {
                         @Override
                         public void onRequestSuccess(S2cSearchTKFly responseData, boolean isSucceed) {
                             handleResult(responseData, isSucceed);
@@ -363,7 +363,7 @@ public class TicketSearchOneWayActivity extends AbstractActivity {
                         new String[]{internationalSchedule.getArrivalCity(), internationalSchedule.getDepartureCity(), internationalSchedule.getDepartureDate(), internationalSchedule.getEndTime(), internationalSchedule.getStartTime()});
 
                 if (!TextUtils.isEmpty(key) && !key.equals("ERROR")) {
-                    HttpRequest.create(3).pid("300199").version("1.0").key(key).data(internationalSchedule).request(new RequestCallback<S2cInterScheduleInfo>(TicketSearchOneWayActivity.this, true) {
+                    UmeHttp.requestFor(3).pid("300199").version("1.0").key(key).data(internationalSchedule).request(new RequestCallback<S2cInterScheduleInfo>(TicketSearchOneWayActivity.this, true) {
                         @Override
                         public void onRequestSuccess(S2cInterScheduleInfo responseData, boolean isSucceed) {
                             handleResult(responseData, isSucceed);

@@ -30,7 +30,7 @@ import com.braranor.android.lib.common.view.XListView;
 import com.norsabex.android.msky.business.adapter.TicketListViewAdapter;
 import com.norsabex.android.msky.journey.R;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -743,7 +743,7 @@ public class TicketSearchResultActivity extends AbstractActivity implements XLis
                 String.valueOf(searchRequest.getPage())});
         if(!TextUtils.isEmpty(pkey) && !pkey.equals("ERROR"))
         {
-            HttpRequest.create(3).pid("300053").version("1.0").key(pkey).data(searchRequest)
+            UmeHttp.requestFor(3).pid("300053").version("1.0").key(pkey).data(searchRequest)
                     .request(new RequestCallback<S2cSearchTKFly>(this, isReset)
                     {
                         @Override

@@ -16,7 +16,7 @@ import com.braranor.android.lib.common.s2c.S2cVerifyIntineryRuler;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.business.barcode.CaptureActivity;
 import com.norsabex.android.msky.journey.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.PermissionUtils2;
 
@@ -115,7 +115,7 @@ public class TripCheckActivity extends AbstractActivity
         query.setIsScan(0);
         query.setQname(nameEdit.getText().toString());
         query.setQueryNo(codeEdit.getText().toString());
-        HttpRequest.create(3).pid("1011026").data(query).request(new RequestCallback<S2cVerifyIntineryRuler>(TripCheckActivity.this, true)
+        UmeHttp.requestFor(3).pid("1011026").data(query).request(new RequestCallback<S2cVerifyIntineryRuler>(TripCheckActivity.this, true)
         {
             public void onRequestSuccess(S2cVerifyIntineryRuler data, boolean backToCache)
             {

@@ -37,7 +37,7 @@ import com.norsabex.android.msky.user.login.ForgetPswActivity;
 import com.norsabex.android.msky.user.login.UserVerifyActivityNew;
 import com.norsabex.android.msky.user.login.c2s.C2sUserLoginNew;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			// Password login sends an empty validation code.
 			culn.setValidateCode("");
 			//开始向服务器发送登陆请求
-			HttpRequest.newRequest(3).pid("1100033").version("3.0").data(culn)
+			UmeHttp.requestFor(3).pid("1100033").version("3.0").data(culn)
 					.request(new RequestCallback<S2cUserLgnNew>(context, true) {
 						/**
 						 * 登陆请求成功方法

@@ -31,7 +31,6 @@ import com.norsabex.android.msky.user.login.ChangePswMandatoryFragment;
 import com.norsabex.android.msky.user.login.UserVerifyActivityNew;
 import com.norsabex.android.msky.user.login.c2s.C2sUserLoginNew;
 import com.norsabex.android.umehttp.RequestCallback;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -163,7 +162,7 @@ public class VerifyCodeFragment extends BaseFragment {
             c2sUserLgnNew.setMobile(phoneNum);
             c2sUserLgnNew.setpassWord(password);
             c2sUserLgnNew.setValidateCode(verifyCodeInput.getText().toString());
-            HttpRequest.createWithMode(3).pid("1100033").version("3.0")
+            UmeHttp.requestFor(3).pid("1100033").version("3.0")
                     .data(c2sUserLgnNew)
                     .request(new RequestCallback<S2cUserLgnNew>(context, true) {
                         @Override

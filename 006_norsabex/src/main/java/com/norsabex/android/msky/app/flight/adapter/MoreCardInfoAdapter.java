@@ -21,7 +21,7 @@ import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.UmeRouter;
 import com.norsabex.android.msky.business.Flight;
 import com.norsabex.android.msky.flight.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umeutils.ToastUtil;
 
@@ -168,7 +168,7 @@ public class MoreCardInfoAdapter extends BaseQuickAdapter<S2cFlightStatusMoreCar
 
         // The bundle and request object are final because the callback puts them into the intent
         // after the response arrives.
-        HttpRequest.RequestMarker(2).pid("200362").rname("searchcloseflights").data(c2sSearchCloseFlights).
+        UmeHttp.requestFor(2).pid("200362").rname("searchcloseflights").data(c2sSearchCloseFlights).
                 request(new RequestCallback<S2cSearchTKFly>(context) {
                     @Override
                     public void onRequestSuccess(S2cSearchTKFly s2cSearchTKFly, boolean isFromCache) {

@@ -73,7 +73,6 @@ import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cUserCommentDeta
 import com.norsabex.android.msky.app.social.usercenter.PersonalCenterActivity;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
@@ -313,8 +312,8 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         }
         // The screen width is in pixels and is sent as a string.
         requestRuler.setScreenWidth(screenWidth + "");
-        HttpRequest
-                .create(3)
+        UmeHttp
+                .requestFor(3)
                 .pid("1800009")
                 .version("2.0")
                 .data(requestRuler)
@@ -395,7 +394,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
             flightCommentDetailReply.majorId = topicId;
             flightCommentDetailReply.subId = subId;
             flightCommentDetailReply.type = replayType;
-            HttpRequest.create(3).pid("1800011").data(flightCommentDetailReply)
+            UmeHttp.requestFor(3).pid("1800011").data(flightCommentDetailReply)
                     .request(new RequestCallback<S2cFlightCommentPublish>(this, true) {
 
                         @Override
@@ -553,7 +552,7 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
     private void deleteComment(final long id) {
         C2sFlightCommentDelete c2sFlightCommentDelete = new C2sFlightCommentDelete();
         c2sFlightCommentDelete.id = id;
-        HttpRequest.create(3).pid("1800013").data(c2sFlightCommentDelete)
+        UmeHttp.requestFor(3).pid("1800013").data(c2sFlightCommentDelete)
                 .request(new RequestCallback<S2cFlightCommentPublish>(this, true) {
 
                     @Override
@@ -1088,8 +1087,8 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
         C2sDeleteFlightCommentRuler request = new C2sDeleteFlightCommentRuler();
         request.setTopicId(topicId);
 
-        HttpRequest
-                .create(3)
+        UmeHttp
+                .requestFor(3)
                 .pid("1800007")
                 .version("2.0")
                 .data(request)
@@ -1118,8 +1117,8 @@ public class FlightCommentDetailActivity extends AbstractActivity implements Swi
      * @param request
      */
     private void requestEditRuler(C2sInitFlightCommentRuler request) {
-        HttpRequest
-                .create(3)
+        UmeHttp
+                .requestFor(3)
                 .pid("1800003")
                 .version("3.0")
                 .data(request)

@@ -16,7 +16,7 @@ import com.norsabex.android.msky.app.social.flightcomment.c2s.C2sCommentHistory;
 import com.norsabex.android.msky.app.social.flightcomment.model.FlightCommentModels;
 import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cCommentHistory;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -92,7 +92,7 @@ public class FlightCommentHistoryActivity extends AbstractActivity {
             requestParam.setFlightNo(flightCommentParam.getFlightNo());
         }
         requestParam.setScreenWidth("" + screenWidth);
-        HttpRequest.create(3).pid("1800016").data(requestParam).request(new RequestCallback<S2cCommentHistory>(this, true) {
+        UmeHttp.requestFor(3).pid("1800016").data(requestParam).request(new RequestCallback<S2cCommentHistory>(this, true) {
             @Override
             public void onRequestSuccess(S2cCommentHistory o, boolean fromCache) {
                 S2cCommentHistory result = o;

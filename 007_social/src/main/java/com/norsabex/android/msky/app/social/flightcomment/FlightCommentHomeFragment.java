@@ -54,7 +54,6 @@ import com.norsabex.android.msky.app.social.flightcomment.s2c.S2cFlightCommentDe
 import com.norsabex.android.msky.app.social.flightcomment.view.AutoNextLineLl;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
@@ -175,7 +174,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
     private void deleteComment(long topicId) {
         C2sDeleteFlightCommentRuler request = new C2sDeleteFlightCommentRuler();
         request.setTopicId(topicId);
-        HttpRequest.createWithMode(3).pid("1800007").version("2.0").data(request).request(new RequestCallback<S2cDeleteFlightCommentRuler>(getActivity(), true) {
+        UmeHttp.requestFor(3).pid("1800007").version("2.0").data(request).request(new RequestCallback<S2cDeleteFlightCommentRuler>(getActivity(), true) {
             @Override
             public void onRequestSuccess(
                     S2cDeleteFlightCommentRuler response, boolean isRequestCacheResult) {
@@ -240,7 +239,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         // before any request.
         requestRuler.setTabType(commentMode.getIndex() + 1);
         requestRuler.setAirline(flightParam.getAirline());
-        HttpRequest.createWithMode(3).pid("1800014").version("2.0").data(requestRuler).request(new RequestCallback<S2cCommentDisplayRuler>(context, true) {
+        UmeHttp.requestFor(3).pid("1800014").version("2.0").data(requestRuler).request(new RequestCallback<S2cCommentDisplayRuler>(context, true) {
             @Override
             public void onRequestSuccess(S2cCommentDisplayRuler response, boolean isRequestCacheResult) {
                 stopRefreshing();
@@ -278,7 +277,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         requestRuler.setTktStatus(flightParam.getTktStatus());
         requestRuler.setTabType(commentMode.getIndex() + 1);
         requestRuler.setAirline(flightParam.getAirline());
-        HttpRequest.createWithMode(3).pid("1800014").version("2.0").data(requestRuler).request(new RequestCallback<S2cCommentDisplayRuler>(context, false) {
+        UmeHttp.requestFor(3).pid("1800014").version("2.0").data(requestRuler).request(new RequestCallback<S2cCommentDisplayRuler>(context, false) {
             @Override
             public void onRequestSuccess(S2cCommentDisplayRuler response, boolean isRequestCacheResult) {
                 isLoading = false;
@@ -343,7 +342,7 @@ public class FlightCommentHomeFragment extends Fragment implements SwipeRefreshL
         commentRuler.setDest(flightParam.getDestCityCode());
         commentRuler.setTktStatus(flightParam.getTktStatus());
         commentRuler.setScreenWidth("" + screenWidth);
-        HttpRequest.createWithMode(3).pid("1800003").version("3.0").data(commentRuler).request(new RequestCallback<S2cInitFlightCommentRuler>(getActivity(), true) {
+        UmeHttp.requestFor(3).pid("1800003").version("3.0").data(commentRuler).request(new RequestCallback<S2cInitFlightCommentRuler>(getActivity(), true) {
             @Override
             public void onRequestSuccess(S2cInitFlightCommentRuler response, boolean isRequestCacheResult) {
                 handleInitResult(response);

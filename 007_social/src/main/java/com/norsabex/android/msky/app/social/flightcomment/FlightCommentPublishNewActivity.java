@@ -59,7 +59,7 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.business.img.CommentUploadImgRequest;
 import com.norsabex.android.msky.business.img.MultifyPicActivity;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 import com.norsabex.android.umeutils.PermissionUtils2;
@@ -230,7 +230,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
         c2sRuler.setDest(flightParam.getDestCityCode());
         c2sRuler.setTktStatus(flightParam.getTktStatus());
         c2sRuler.setScreenWidth(width + "");
-        HttpRequest.create(3)
+        UmeHttp.requestFor(3)
                 .pid("1800003")
                 .version("3.0")
                 .data(c2sRuler)
@@ -400,7 +400,7 @@ public class FlightCommentPublishNewActivity extends AbstractActivity implements
             if(!Tools.hasEmptyString(DATA_MISS_MODE.whichDataMiss(c2sRuler).getToastStr())){
                 UmeSystem.showToast(FlightCommentPublishNewActivity.this,DATA_MISS_MODE.whichDataMiss(c2sRuler).getToastStr());
             }else {
-                HttpRequest.create(3)
+                UmeHttp.requestFor(3)
                         .pid("1800004")
                         .version("3.0")
                         .data(c2sRuler)

@@ -44,7 +44,6 @@ import com.norsabex.android.msky.app.social.friend.c2s.C2sContactStub;
 import com.norsabex.android.msky.app.social.friend.entity.MyContactGroup;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -334,7 +333,7 @@ public class MyContactActivity	extends AbstractActivity
 		LocalContactCache.syncing = false;
 		progressBar.setVisibility(View.GONE);
 		
-		HttpRequest.create(2).pid("100080").version("1.0").data(null).request(new RequestCallback<S2cFriends>(MyContactActivity.this,false)
+		UmeHttp.requestFor(2).pid("100080").version("1.0").data(null).request(new RequestCallback<S2cFriends>(MyContactActivity.this,false)
 		{
 			@Override public void onRequestSuccess(S2cFriends data,boolean isGwSuccess){onFriendsResult(data, isGwSuccess);}
 			public void onFriendsResult(S2cFriends res,boolean isGwSuccess)
@@ -399,7 +398,7 @@ public class MyContactActivity	extends AbstractActivity
 					C2sFriendsDetail req = new C2sFriendsDetail();
 					// The id of a used contact must be numeric, since it is parsed as a long.
 					req.setRctcid(Long.parseLong(data.getId()));
-					HttpRequest.create(2).pid("100081").version("1.0")
+					UmeHttp.requestFor(2).pid("100081").version("1.0")
 					.data(req).request(new RequestCallback<S2cFriendsDetail>(MyContactActivity.this, false)
 					{
 						@Override public void onRequestSuccess(S2cFriendsDetail data,boolean isGwSuccess){onDetailResult(data, isGwSuccess);}

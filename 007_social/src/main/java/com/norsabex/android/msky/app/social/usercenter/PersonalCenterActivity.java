@@ -44,7 +44,6 @@ import com.norsabex.android.msky.lib_im.dao.UserEntityDao;
 import com.norsabex.android.msky.lib_im.entity.UserEntity;
 import com.norsabex.android.msky.lib_im.s2c.S2cPersonalHomePageReport;
 import com.norsabex.android.msky.social.R;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -352,7 +351,7 @@ public class PersonalCenterActivity extends AbstractActivity implements
 		// The profile fetched is always the one for userId, which is the signed-in user unless
 		// type was 1.
 		map.put("visitedUserId", userId);
-		HttpRequest.withType(3)
+		UmeHttp.requestFor(3)
 				.pid("1107010")
 				.version("2.0").data(map)
 				.request(new RequestCallback<S2cPersonalCenter>(this, true) {

@@ -25,7 +25,6 @@ import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.homepage.c2s.C2sAirplaneMode;
 import com.norsabex.android.msky.homepage.mvp.contract.HomeContract;
 import com.norsabex.android.msky.homepage.mvp.contract.TemplateContract;
-import com.norsabex.android.umehttp.HttpRequest;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.config.UrlConfig;
@@ -90,7 +89,7 @@ public class AirplaneModeOffline {
         C2sGetScenicArea c2sGetScenicArea = new C2sGetScenicArea();
         c2sGetScenicArea.setDeptCode(beginCode);
         c2sGetScenicArea.setDestCode(endCode);
-        HttpRequest.newRequest(3).pid("1060044").version("1.0").data(c2sGetScenicArea).request(new RequestCallback<S2cScenicArea>(sContext, false) {
+        UmeHttp.requestFor(3).pid("1060044").version("1.0").data(c2sGetScenicArea).request(new RequestCallback<S2cScenicArea>(sContext, false) {
 
             public void onRequestSuccess(S2cScenicArea s2c, boolean flag) {
                 if (s2c != null) {
@@ -109,7 +108,7 @@ public class AirplaneModeOffline {
         C2sGetScenicArea c2sGetScenicArea = new C2sGetScenicArea();
         c2sGetScenicArea.setDeptCode(beginCode);
         c2sGetScenicArea.setDestCode(endCode);
-        HttpRequest.newRequest(3).pid("1060045").version("1.0").data(c2sGetScenicArea).request(new RequestCallback<S2cOfflineTrail>(sContext, false) {
+        UmeHttp.requestFor(3).pid("1060045").version("1.0").data(c2sGetScenicArea).request(new RequestCallback<S2cOfflineTrail>(sContext, false) {
 
             public void onRequestSuccess(S2cOfflineTrail s2c, boolean flag) {
                 if (s2c != null) {

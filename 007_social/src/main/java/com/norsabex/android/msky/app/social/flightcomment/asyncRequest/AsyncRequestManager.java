@@ -8,7 +8,7 @@ import com.braranor.android.lib.common.network.net.NetChangeInterface;
 import com.braranor.android.lib.common.network.net.UmeNetListener;
 import com.norsabex.android.msky.app.social.flightcomment.asyncRequest.data.RequestData;
 import com.norsabex.android.msky.app.social.flightcomment.asyncRequest.data.RequestDataStore;
-import com.norsabex.android.umehttp.HttpRequest;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 import com.norsabex.android.umehttp.entity.CommonResponse;
 
@@ -159,7 +159,7 @@ public class AsyncRequestManager
         logger.showMessage(data.getPid() + "requesting...");
         if (data != null && data.check())
         {
-            HttpRequest.create(3).pid(data.getPid()).version(data.getpVersion()).data(data.getC2sParamInf())
+            UmeHttp.requestFor(3).pid(data.getPid()).version(data.getpVersion()).data(data.getC2sParamInf())
                     .request(new RequestCallback<Object>(context, false)
                     {
                         @Override
