@@ -1094,7 +1094,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 	final void sendHuaweiWalletBroadcast() {
 		if (cardInfo != null && cardInfo.getBoardingPass() != null && cardInfo.getBoardingPass().getBdPassCode() != null) {
 			byte[] compressedCodeBitmap = cardInfo.getBoardingPass().getBdPassCode().toByteArray();
-			String codeBase64 = new String(org.apache.commons.codec.a.a_2.a(compressedCodeBitmap));
+			String codeBase64 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(compressedCodeBitmap));
 
 			Intent intent = new Intent();// 创建Intent对象
 			intent.setAction("com.huawei.imax.passbook.flight");

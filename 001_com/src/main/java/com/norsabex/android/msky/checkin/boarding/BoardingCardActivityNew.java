@@ -575,7 +575,7 @@ public class BoardingCardActivityNew extends AbstractActivity implements
     final void sendHuaweiBroadcast() {
         if (boardingCard != null && boardingCard.getBdPassCode() != null) { // 发送广播添加到华为Passbook
             ByteArrayOutputStream bdPassCode = boardingCard.getBdPassCode();
-            String boardingPass = new String(org.apache.commons.codec.a.a_2.a(bdPassCode
+            String boardingPass = new String(org.apache.commons.codec.binary.Base64.encodeBase64(bdPassCode
                     .toByteArray()));
             Intent it = new Intent();
             it.setAction("com.huawei.imax.passbook.flight");

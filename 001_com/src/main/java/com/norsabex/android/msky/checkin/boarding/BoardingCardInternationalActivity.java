@@ -628,7 +628,7 @@ public class BoardingCardInternationalActivity extends AbstractActivity {
 			byte[] qrcode = bdPassCode.toByteArray();
 			// The QR image bytes are turned into a string by this call and sent as the
 			// boardingPass property.
-			String codeBase64 = new String(org.apache.commons.codec.a.a_2.a(qrcode));
+			String codeBase64 = new String(org.apache.commons.codec.binary.Base64.encodeBase64(qrcode));
 
 			Intent intent = new Intent();
 			intent.setAction("com.huawei.imax.passbook.flight");

@@ -215,7 +215,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
                 } else { // pin验证通过后，对随机数据签名，最多尝试10次
                     String stmpData = UUID.randomUUID().toString();
                     stmpData = stmpData.replace("-", "");
-                    tmpData = new String(org.apache.commons.codec.a.a_2.a(stmpData.getBytes()));
+                    tmpData = new String(org.apache.commons.codec.binary.Base64.encodeBase64(stmpData.getBytes()));
                     byte[] dataToSign = EidDataUtil.toSignData(stmpData.getBytes());
                     for (int i = 0; i < 10; i++) {
                         resultInfo = eID.privateKeySign(dataToSign);
@@ -227,7 +227,7 @@ public class EIDLoginActivity extends BaseNfcActivity implements View.OnClickLis
                             }
                         } else {
                             eID.closeDevice();
-                            signInfo = new String(org.apache.commons.codec.a.a_2.a(resultInfo.data));
+                            signInfo = new String(org.apache.commons.codec.binary.Base64.encodeBase64(resultInfo.data));
                             getCertInfo.geteIDIssuer();
                             handler.sendEmptyMessage(1004);
                             break;
