@@ -151,14 +151,10 @@ public class HighLight {
             info.rectF.set(left, top, left + target.getWidth(), top + target.getHeight());
             float rightMargin = anchor.getWidth() - info.rectF.right;
             float bottomMargin = anchor.getHeight() - info.rectF.bottom;
-            MarginInfo margins = new MarginInfo();
+            info.marginInfo = new MarginInfo();
             if (info.posCallback != null) {
-                info.posCallback.getPos(rightMargin, bottomMargin, info.rectF, margins);
+                info.posCallback.getPos(rightMargin, bottomMargin, info.rectF, info.marginInfo);
             }
-            info.marginInfo.topMargin = margins.topMargin;
-            info.marginInfo.leftMargin = margins.leftMargin;
-            info.marginInfo.rightMargin = margins.rightMargin;
-            info.marginInfo.bottomMargin = margins.bottomMargin;
         }
     }
 

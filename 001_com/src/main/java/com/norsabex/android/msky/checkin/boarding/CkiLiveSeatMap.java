@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.braranor.android.lib.common.util.ToastUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.braranor.android.lib.common.app.AppContext;
