@@ -56,48 +56,7 @@ public class ProgramRun {
         File out = new File(System.getProperty("msky.out", "target/run"));
         ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            System.out.println("application: " + app.getClass().getName());
-            // The person at the device allows what the program asks for.
-            String[] permissions = app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (permissions != null) {
-                shadowOf(app).grantPermissions(permissions);
-            }
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Deque<Activity> screens = new ArrayDeque<>();
-            Map<Activity, Intent> startedBy = new HashMap<>();
-            Activity current = null;
-            View tapped = null;
-            for (int step = 0; step < 16; step++) {
-                if (intent != null) {
-                    current = start(intent);
-                    screens.push(current);
-                    startedBy.put(current, intent);
-                    show(current);
-                    if (HOME.equals(current.getClass().getName())) {
-                        break;
-                    }
-                } else if (current.isFinishing() && screens.size() > 1) {
-                    // Back on the screen that opened this one, with the result it set.
-                    Activity finished = screens.pop();
-                    current = screens.peek();
-                    shadowOf(current).receiveResult(startedBy.get(finished),
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                    show(current);
-                } else {
-                    // The screen waits for the person at the device: they tap its action.
-                    View action = lastAction(current.getWindow().getDecorView());
-                    if (action == null || action == tapped) {
-                        break;
-                    }
-                    tapped = action;
-                    System.out.println("tap: " + ((TextView) action).getText());
-                    action.performClick();
-                    settle(current);
-                }
-                intent = nextScreen(app);
-            }
+            Activity current = home();
             if (current != null) {
                 out.mkdirs();
                 File png = new File(out, "last-screen.png");
@@ -109,8 +68,55 @@ public class ProgramRun {
         }
     }
 
+    /** Starts the program as the launcher does and goes on to the home; the last screen it reaches. */
+    static Activity home() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        // The person at the device allows what the program asks for.
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) {
+            shadowOf(app).grantPermissions(permissions);
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Deque<Activity> screens = new ArrayDeque<>();
+        Map<Activity, Intent> startedBy = new HashMap<>();
+        Activity current = null;
+        View tapped = null;
+        for (int step = 0; step < 16; step++) {
+            if (intent != null) {
+                current = start(intent);
+                screens.push(current);
+                startedBy.put(current, intent);
+                show(current);
+                if (HOME.equals(current.getClass().getName())) {
+                    break;
+                }
+            } else if (current.isFinishing() && screens.size() > 1) {
+                // Back on the screen that opened this one, with the result it set.
+                Activity finished = screens.pop();
+                current = screens.peek();
+                shadowOf(current).receiveResult(startedBy.get(finished),
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                show(current);
+            } else {
+                // The screen waits for the person at the device: they tap its action.
+                View action = lastAction(current.getWindow().getDecorView());
+                if (action == null || action == tapped) {
+                    break;
+                }
+                tapped = action;
+                System.out.println("tap: " + ((TextView) action).getText());
+                action.performClick();
+                settle(current);
+            }
+            intent = nextScreen(app);
+        }
+        return current;
+    }
+
     /** The next activity that the program started and that this program holds, skipping the others. */
-    private static Intent nextScreen(Application app) {
+    static Intent nextScreen(Application app) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -127,7 +133,7 @@ public class ProgramRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void show(Activity activity) throws Exception {
+    static void show(Activity activity) throws Exception {
         runServices(activity.getApplication());
         settle(activity);
         System.out.println("screen: " + activity.getClass().getName());
@@ -172,7 +178,7 @@ public class ProgramRun {
     }
 
     /** Lets the main looper run what the screen posted, and the server's answers arrive. */
-    private static void settle(Activity activity) throws InterruptedException {
+    static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(50);
@@ -203,7 +209,7 @@ public class ProgramRun {
         }
     }
 
-    private static void screenshot(Activity activity, File png) throws Exception {
+    static void screenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
