@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,7 +109,7 @@ public class ProgramRun {
                 }
                 tapped = action;
                 System.out.println("tap: " + ((TextView) action).getText());
-                action.performClick();
+                touch(action);
                 settle(current);
             }
             intent = nextScreen(app);
@@ -175,6 +177,19 @@ public class ProgramRun {
             found = view;
         }
         return found;
+    }
+
+    /** A finger down and up on the middle of the view, as the window receives them. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run what the screen posted, and the server's answers arrive. */

@@ -3,15 +3,11 @@ package com.norsabex.android.msky.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -85,7 +81,7 @@ public class WalkFromStartTest {
             ((EditText) login.findViewById(R.id.regist_pass_edit)).setText("secret1");
             touch(login.findViewById(R.id.login_button));
             ProgramRun.settle(login);
-            assertTrue(login.isFinishing());
+            assertTrue("the login screen stays open", login.isFinishing());
 
             ViewGroup rows = home.findViewById(R.id.rv_person_center);
             View settings = null;
@@ -116,16 +112,11 @@ public class WalkFromStartTest {
 
     /** A finger down and up on the middle of the control, as the window receives them. */
     private static void touch(View control) throws Exception {
-        assertEquals("", String.join("; ", faultOf(control, false, false)));
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f;
-        float y = at[1] + control.getHeight() / 2f;
-        View window = control.getRootView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> faults = new ArrayList<>();
+        collect(control, false, false, faults);
+        assertTrue(name(control) + " is not shown", control.isShown());
+        assertEquals("", String.join("; ", faults));
+        ProgramRun.touch(control);
         Activity activity = (Activity) control.getContext();
         ProgramRun.settle(activity);
     }
@@ -138,12 +129,26 @@ public class WalkFromStartTest {
     }
 
     private static void collect(View view, boolean scrollsAcross, boolean scrollsDown, List<String> faults) {
-        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
-            // a 0 px group is no control itself; what it holds is checked through faultOf
-            faults.addAll(faultOf(view, scrollsAcross, scrollsDown));
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        faults.addAll(faultOf(view, scrollsAcross, scrollsDown));
+        View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0 && !collapsed(view) && holdsControl(view)) {
+                faults.add(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+            }
+            return;
+        }
+        if (isControl(view)) {
+            View window = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            boolean across = at[0] < 0 || at[0] + view.getWidth() > window.getWidth();
+            boolean down = at[1] < 0 || at[1] + view.getHeight() > window.getHeight();
+            if ((across && !scrollsAcross) || (down && !scrollsDown)) {
+                faults.add(name(view) + " lies outside the window at " + at[0] + "," + at[1]);
+            }
+        }
         if (view instanceof ViewGroup) {
             boolean across = scrollsAcross || view instanceof HorizontalScrollView || view instanceof ViewPager
                     || view instanceof android.support.v7.widget.RecyclerView;
@@ -155,30 +160,32 @@ public class WalkFromStartTest {
         }
     }
 
-    /** What keeps a shown control or text from a person: 0 px, or outside the window where nothing scrolls it in. */
-    private static List<String> faultOf(View view, boolean scrollsAcross, boolean scrollsDown) {
-        List<String> faults = new ArrayList<>();
+    /** A control, a field or a text that says something. */
+    private static boolean isControl(View view) {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        boolean control = view.hasOnClickListeners() || view instanceof EditText || (text != null && text.toString().trim().length() > 0);
-        if (!view.isShown() || !control) {
-            return faults;
+        return view.hasOnClickListeners() || view instanceof EditText || (text != null && text.toString().trim().length() > 0);
+    }
+
+    private static boolean holdsControl(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
         }
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            View parent = (View) view.getParent();
-            if (parent.getWidth() > 0 && parent.getHeight() > 0) {
-                faults.add(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        if (isControl(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsControl(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
             }
-            return faults;
         }
-        View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        boolean across = at[0] < 0 || at[0] + view.getWidth() > window.getWidth();
-        boolean down = at[1] < 0 || at[1] + view.getHeight() > window.getHeight();
-        if ((across && !scrollsAcross) || (down && !scrollsDown)) {
-            faults.add(name(view) + " lies outside the window at " + at[0] + "," + at[1]);
-        }
-        return faults;
+        return false;
+    }
+
+    /** The pull-to-refresh header, 0 px high until the list is pulled down. */
+    private static boolean collapsed(View view) {
+        return view.getParent() instanceof com.handmark.pulltorefresh.library.PullToRefreshBase;
     }
 
     private static String name(View view) {
