@@ -130,12 +130,12 @@ public class ProgramRun {
         return null;
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void show(Activity activity) throws Exception {
+    private static void show(Activity activity) throws Exception {
         runServices(activity.getApplication());
         settle(activity);
         System.out.println("screen: " + activity.getClass().getName());
@@ -224,7 +224,7 @@ public class ProgramRun {
         }
     }
 
-    static void screenshot(Activity activity, File png) throws Exception {
+    private static void screenshot(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);

@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -104,8 +103,7 @@ public class WalkFromStartTest {
         touch(control);
         Intent next = ProgramRun.nextScreen(app);
         assertNotNull("the touch on " + name(control) + " opens no screen", next);
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen = ProgramRun.start(next);
         ProgramRun.settle(screen);
         return screen;
     }
