@@ -1369,7 +1369,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		webView.getSettings().setAppCacheEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		boolean check = false;// 只加载指定域名

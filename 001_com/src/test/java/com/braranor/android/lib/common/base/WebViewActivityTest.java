@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -61,5 +62,13 @@ public class WebViewActivityTest {
 
         WebView webView = (WebView) activity.findViewById(R.id.webview_sina);
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void doesNotLetAPageOfTheProgramsHostsRunScriptsSentInPlainHttp() {
+        WebViewActivity activity = open("https://m.travelhub.example/app/service.html", "接送机服务");
+
+        WebView webView = (WebView) activity.findViewById(R.id.webview_sina);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 }
