@@ -20,11 +20,13 @@ public class SqliteConfigAdapter {
 	}
 	
 	/**
-	 * Cached id; an empty string means not yet loaded. getMskySysInfo and updateCUUID store the
-	 * cUUID value here, and updateUUID stores the "uuid" value, so the field holds whichever was
-	 * set last.
+	 * Cached cUUID; an empty string means not yet loaded. getMskySysInfo, getcUUID and updateCUUID
+	 * keep it here.
 	 */
 	private static String uuid = "";
+	
+	/** Cached value of the "uuid" key, kept by updateUUID; empty until then. */
+	private static String uuidKey = "";
 	
 	/**
 	 * Returns 0 when the key is missing or its value is not an integer. A null value also throws
@@ -136,16 +138,16 @@ public class SqliteConfigAdapter {
 	
 	
 	/**
-	 * 获取uuid值，存在uuid变量中
+	 * 获取uuid值，存在uuidKey变量中
 	 * @return
 	 */
 	public static String getUUID(){
-		// If the cache is set, this returns it even when it holds the cUUID value. Otherwise it
-		// reads the "uuid" key and does not cache the result.
-		if(TextUtils.isEmpty(uuid)){
+		// If the cache is set, this returns it. Otherwise it reads the "uuid" key and does not cache
+		// the result.
+		if(TextUtils.isEmpty(uuidKey)){
 			return query("uuid");
 		}
-		return uuid;
+		return uuidKey;
 	}
 	public static String getcUUID(){
 		String ss=uuid;
@@ -159,7 +161,7 @@ public class SqliteConfigAdapter {
 	}
 
 	/**
-	 * 更新uuid的值，写入数据库，并存入uuid变量中
+	 * 更新uuid的值，写入数据库，并存入uuidKey变量中
 	 * @param uuid
 	 */
 	public static void updateUUID(String uuid){
@@ -170,7 +172,7 @@ public class SqliteConfigAdapter {
 		}else{
 			insert("uuid", uuid);
 		}
-		SqliteConfigAdapter.uuid = uuid;
+		SqliteConfigAdapter.uuidKey = uuid;
 		UmeFiles.writeKey(UmeFiles.getKeyFilePath(), uuid);
 	}
 

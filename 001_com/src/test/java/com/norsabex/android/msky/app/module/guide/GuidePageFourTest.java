@@ -38,7 +38,7 @@ public class GuidePageFourTest {
     @Test
     public void theAgreedDeclarationClosesTheGuide() {
         // the start-up finds no device id stored yet: a new device
-        SqliteConfigAdapter.updateUUID("");
+        SqliteConfigAdapter.updateClientidAndXmpppw(-1, "", "");
         SqliteConfigAdapter.getMskySysInfo();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
