@@ -518,7 +518,7 @@ public abstract class AbstractActivity extends FragmentActivity{
 				TempSaveItem saveItem = tmpSaveData.get(idx);
 				if(saveItem instanceof TempSaveString)
 				{
-					PreferenceData.getMQCString(saveItem.key, ((TempSaveString)saveItem).value);
+					PreferenceData.putMQCString(saveItem.key, ((TempSaveString)saveItem).value);
 				}
 				else if(saveItem instanceof TempSaveInt)
 				{

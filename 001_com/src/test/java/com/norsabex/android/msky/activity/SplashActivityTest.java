@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -23,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older start screen: it marks the program as set up (with the session of this run); an installed client (same version and channel,
  * known client id) goes on to the home page after the start picture; a first start shows the five guide
- * pages.
+ * pages; a text queued for the saved state is there to read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -73,5 +75,13 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aQueuedTextIsKeptWhenTheStateIsSaved() {
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        screen.get().addTempSaveData("queued", "kept");
+        screen.saveInstanceState(new Bundle());
+        assertEquals("kept", screen.get().getTempData("queued", ""));
     }
 }
