@@ -429,6 +429,14 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 					}
 				}, null);
 				ret = true;
+			} else if (!ServiceConfig.debug && !isLegalUrl(url)) {
+				//非本站链接用外部浏览器打开，不带js接口
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				ret = true;
 			}
 			return ret;
 		}
@@ -593,6 +601,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		return true;
 	}
 
+	/** 与initPanel相同的URL合法性判断 */
+	final boolean isLegalUrl(String url) {
+		try {
+			String[] array = new URL(url).getHost().split("\\.");
+			return array.length == 3 && ("exampletrip".equalsIgnoreCase(array[1]) || "examplecall".equalsIgnoreCase(array[1]))
+					&& "example".equalsIgnoreCase(array[2]);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	final boolean goTel(final String number) {
 		new AlertDialog.Builder(context).setTitle(R.string.dialog_call).setMessage(number).setPositiveButton(R.string.dialog_call, new DialogInterface.OnClickListener() {
 			@Override
@@ -660,7 +679,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 				ret = true;
 				JSParamInf jsParam = gson.fromJson(message, JSParamInf.class);
 				if (jsParam != null) {
-					if (jsParam.getFunc().equals("goLogin")) {
+					if (jsParam.getFunc().equals("goLogin") && (ServiceConfig.debug || isLegalUrl(url))) {
 						if (goLogin())
 							result.confirm("true");
 						else
