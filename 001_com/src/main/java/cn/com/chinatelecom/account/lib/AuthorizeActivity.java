@@ -76,9 +76,9 @@ public class AuthorizeActivity extends Activity {
 		requestUrl = intent.getStringExtra("requestUrl");
 		if (TextUtils.isEmpty(requestUrl)) {
 			if (loginType == LoginTypeEnum.SDK_THIRD) {
-				requestUrl = "http://open.e.189.cn/api/clientSuit/wapLogin4third.do";
+				requestUrl = "https://open.e.189.cn/api/clientSuit/wapLogin4third.do";
 			} else {
-				requestUrl = "http://open.e.189.cn/api/clientSuit/wapLogin4ct.do";
+				requestUrl = "https://open.e.189.cn/api/clientSuit/wapLogin4ct.do";
 			}
 		}
 

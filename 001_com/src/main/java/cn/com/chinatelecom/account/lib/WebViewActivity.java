@@ -134,7 +134,7 @@ public class WebViewActivity extends Activity {
 			webSetting.setUserAgentString(sbAgent.toString());
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webSetting.setBuiltInZoomControls(true);
 		webSetting.setJavaScriptEnabled(true);

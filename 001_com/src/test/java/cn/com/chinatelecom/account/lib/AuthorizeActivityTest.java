@@ -26,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The telecom sign-in page: it loads the address it was started with; the service's callback page
- * hands the decrypted result (without "mailp") back to the caller's messenger; back with no page
- * history cancels (-7002).
+ * The telecom sign-in page: it loads the address it was started with (else the service's sign-in
+ * page, over https); the service's callback page hands the decrypted result (without "mailp") back
+ * to the caller's messenger; back with no page history cancels (-7002).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +89,12 @@ public class AuthorizeActivityTest {
         assertEquals(-8000, replies.get(0).what);
         assertEquals(-7002, ((JSONObject) replies.get(0).obj).getInt("result"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAddressLoadsTheServicesPageOverHttps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorizeActivity.class);
+        AuthorizeActivity plain = Robolectric.buildActivity(AuthorizeActivity.class, intent).setup().get();
+        assertEquals("https://open.e.189.cn/api/clientSuit/wapLogin4ct.do", shadowOf(plain.webView).getLastLoadedUrl());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import cn.com.chinatelecom.account.lib.bean.WapType;
 
@@ -18,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The telecom account pages: the page it was started with loads, links open inside it, and back
- * with no page history closes it.
+ * The telecom account pages: the page it was started with loads (no insecure content on a secure
+ * page), links open inside it, and back with no page history closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,6 +34,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1:18080/telecom/about.html", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
 
         assertTrue(activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView,
                 "http://127.0.0.1:18080/telecom/help.html"));
