@@ -59,6 +59,10 @@ public class WebViewActivity extends Activity {
 		return currentInstance;
 	}
 
+	static void setResultCallback(final ResultCallback callback) {
+		resultCallback = callback;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

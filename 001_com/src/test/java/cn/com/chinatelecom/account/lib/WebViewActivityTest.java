@@ -9,7 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebSettings;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.com.chinatelecom.account.lib.bean.WapType;
+import cn.com.chinatelecom.account.lib.crypto.CryptoUtils;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The telecom account pages: the page it was started with loads (no insecure content on a secure
- * page), links open inside it, and back with no page history closes it.
+ * page), links open inside it, and back with no page history closes it and hands the caller's
+ * callback the cancel result, encrypted with the app key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +50,24 @@ public class WebViewActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backHandsTheCancelToTheCallback() throws Exception {
+        AppConfig.setAppKey("app-key");
+        List<String> results = new ArrayList<>();
+        WebViewActivity.setResultCallback(results::add);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+            intent.putExtra("mEnumDoWhat", WapType.normalWap);
+            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            activity.onBackPressed();
+
+            assertEquals(1, results.size());
+            assertEquals(-7002, new JSONObject(CryptoUtils.decrypt(results.get(0), "app-key")).getInt("result"));
+        } finally {
+            WebViewActivity.setResultCallback(null);
+            AppConfig.setAppKey(null);
+        }
     }
 }
