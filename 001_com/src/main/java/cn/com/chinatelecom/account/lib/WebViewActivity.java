@@ -59,6 +59,10 @@ public class WebViewActivity extends Activity {
 		return currentInstance;
 	}
 
+	static void setResultCallback(final ResultCallback callback) {
+		resultCallback = callback;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -134,7 +138,7 @@ public class WebViewActivity extends Activity {
 			webSetting.setUserAgentString(sbAgent.toString());
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webSetting.setBuiltInZoomControls(true);
 		webSetting.setJavaScriptEnabled(true);
