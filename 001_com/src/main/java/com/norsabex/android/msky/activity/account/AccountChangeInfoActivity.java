@@ -151,9 +151,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             {
                 Intent intent = new Intent();
                 String userName = ((EditText)inputContainer.getChildAt(0).getTag()).getText().toString();
-                String passWord = ((EditText)inputContainer.getChildAt(1).getTag()).getText().toString();
                 PrefWriter.putString("UME_lGOIN_USER_NAME", userName, this);
-                PrefWriter.putString("UME_lGOIN_USER_PWD", passWord, this);
                 PreferenceData.putMQCString("lOGIN_USER_NAME", userName);
                 LoginCache.getInstance(getApplicationContext()).reset();
                 UserSession.currentUser.setPnickname(userName);

@@ -373,13 +373,9 @@ public class AccountChangeInfoActivity extends AbstractActivity implements
 				Intent intent = new Intent();
 				EditText nameEt = (EditText) contentLayout.getChildAt(0)
 						.getTag();
-				EditText pwdEt = (EditText) contentLayout.getChildAt(1)
-						.getTag();
 				String loginname = nameEt.getText().toString();
-				String pwd = pwdEt.getText().toString();
 				
 				NoticeSettingsStore.saveString("UME_lGOIN_USER_NAME", loginname, this);
-				NoticeSettingsStore.saveString("UME_lGOIN_USER_PWD", pwd, this);
 
 				PreferenceStorage.saveString(NoticeSettingsStore.loginNameKey, loginname);
 				AppContext.userInfo.setPnickname(loginname);

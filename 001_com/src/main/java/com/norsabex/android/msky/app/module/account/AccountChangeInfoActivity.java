@@ -566,12 +566,8 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                 Intent intent = new Intent();
                 EditText edittext1 = (EditText)contentLayout.getChildAt(0)
                                                             .getTag();
-                EditText edittext2 = (EditText)contentLayout.getChildAt(1)
-                                                            .getTag();
                 String loginName = edittext1.getText().toString();
-                String password = edittext2.getText().toString();
                 PrefWriter.putString("UME_lGOIN_USER_NAME", loginName, this);
-                PrefWriter.putString("UME_lGOIN_USER_PWD", password, this);
                 PreferenceUtils.putString("lOGIN_USER_NAME", loginName);
                 LoginCache.getInstance(getApplicationContext())
                          .reset();

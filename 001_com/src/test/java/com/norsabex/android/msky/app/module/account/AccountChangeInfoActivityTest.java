@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.util.storage.PrefWriter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +39,8 @@ import server.standin.ServerStandIn;
  * name): the new name is sent (300325); once the server takes it, it becomes the user's and goes
  * back as "result". The nickname editor ("nickname") refuses underscores and names over 24 (a
  * Chinese character counts 2) before sending; a nickname the server turns down (status 3) brings
- * up its recommendation.
+ * up its recommendation. A new log-in name ("loginname", sent with the password) is kept on the
+ * phone, the password is not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeInfoActivityTest {
@@ -86,6 +88,33 @@ public class AccountChangeInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("李四", shadowOf(activity).getResultIntent().getStringExtra("result"));
         assertEquals("李四", UserSession.currentUser.getPrealname());
+    }
+
+    @Test
+    public void aNewLogInNameIsKeptButNotThePassword() throws Exception {
+        File data = Files.createTempDirectory("login-name").toFile();
+        Files.write(new File(data, "query.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        UserSession.currentUser.setPuuid("uuid-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "loginname");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        LinearLayout content = (LinearLayout) activity.findViewById(R.id.ll_content);
+        ((EditText) content.getChildAt(0).getTag()).setText("zhangsan01");
+        EditText password = (EditText) content.getChildAt(1).getTag();
+        password.setText("secret123");
+        shadowOf(activity).setCurrentFocus(password);
+        activity.confirmButton.performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals("zhangsan01", PrefWriter.read("UME_lGOIN_USER_NAME", activity));
+        assertEquals("", PrefWriter.read("UME_lGOIN_USER_PWD", activity));
     }
 
     @Test
