@@ -187,6 +187,21 @@ public class AccountAddCertActivity extends AbstractActivity implements View.OnC
 				finish();
 			}
 			break;
+		case R.id.list_add_cert_layout_id:
+			certType = 0;
+			certTypeView.setText(R.string.add_cert_type_buttom_id);
+			certNoEdit.setHint(getString(R.string.add_cert_type_hint_id));
+			break;
+		case R.id.list_add_cert_btn_passport:
+			certType = 1;
+			certTypeView.setText(R.string.add_cert_type_passport);
+			certNoEdit.setHint(getString(R.string.add_cert_type_hint_passport));
+			break;
+		case R.id.list_add_cert_btn_visa_pass:
+			certType = 2;
+			certTypeView.setText(R.string.add_cert_type_visa_pass);
+			certNoEdit.setHint(getString(R.string.add_cert_type_hint_visa_pass));
+			break;
 		case R.id.list_add_cert_layout_name_ch:
 			Intent i = new Intent(this, AccountChangeInfoActivity.class);
 			i.putExtra("type", "chnname");

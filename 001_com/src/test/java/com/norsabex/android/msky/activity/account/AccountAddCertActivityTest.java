@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.data.UserInfo;
@@ -34,6 +36,7 @@ import server.standin.ServerStandIn;
 /**
  * The older add-certificate screen, opened from its list for an ID card: a valid number is sent
  * (300316); the accepted certificate's number is kept with the user and the account list comes back.
+ * On the form (reached by the back key) a type row chooses the certificate type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,5 +92,19 @@ public class AccountAddCertActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.getString(R.string.account_add_cert_success), ShadowToast.getTextOfLatestToast());
         assertEquals("11010519491231002X", UserSession.userInfo.getPcert());
+    }
+
+    @Test
+    public void thePassportRowChoosesAPassport() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountAddCertActivity.class);
+        intent.putExtra("chnName", "张三");
+        intent.putExtra("type", 0);
+        AccountAddCertActivity activity = Robolectric.buildActivity(AccountAddCertActivity.class, intent).setup().get();
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.findViewById(R.id.list_add_cert_btn_passport).performClick();
+
+        assertEquals("护照", ((TextView) activity.findViewById(R.id.list_add_cert_certTypeName)).getText().toString());
+        assertEquals("请输入护照号码", ((EditText) activity.findViewById(R.id.list_add_cert_editText)).getHint().toString());
     }
 }
