@@ -27,6 +27,7 @@ import com.norsabex.android.msky.view.SystemTitle;
 import com.norsabex.android.msky.business.BusinessRequest;
 import com.norsabex.android.msky.business.BusinessCallback;
 import com.braranor.android.lib.common.session.UserSession;
+import com.braranor.android.lib.common.util.DesUtilTool;
 import com.norsabex.android.msky.locale.AppContextHolder;
 import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.msky.util.storage.PrefWriter;
@@ -151,7 +152,9 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
             {
                 Intent intent = new Intent();
                 String userName = ((EditText)inputContainer.getChildAt(0).getTag()).getText().toString();
+                String passWord = ((EditText)inputContainer.getChildAt(1).getTag()).getText().toString();
                 PrefWriter.putString("UME_lGOIN_USER_NAME", userName, this);
+                DesUtilTool.saveDes("UME_lGOIN_USER_PWD", passWord, this);
                 PreferenceData.putMQCString("lOGIN_USER_NAME", userName);
                 LoginCache.getInstance(getApplicationContext()).reset();
                 UserSession.currentUser.setPnickname(userName);

@@ -24,6 +24,7 @@ import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 import com.braranor.android.lib.common.storage.PreferenceStorage;
 import com.braranor.android.lib.common.storage.adapter.SqliteUserInfoAdapter;
 import com.braranor.android.lib.common.view.CommonTitleBar;
+import com.braranor.android.lib.common.util.DesUtilTool;
 import com.norsabex.android.msky.business.NoticeSettingsStore;
 import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.user.R;
@@ -373,9 +374,13 @@ public class AccountChangeInfoActivity extends AbstractActivity implements
 				Intent intent = new Intent();
 				EditText nameEt = (EditText) contentLayout.getChildAt(0)
 						.getTag();
+				EditText pwdEt = (EditText) contentLayout.getChildAt(1)
+						.getTag();
 				String loginname = nameEt.getText().toString();
+				String pwd = pwdEt.getText().toString();
 				
 				NoticeSettingsStore.saveString("UME_lGOIN_USER_NAME", loginname, this);
+				DesUtilTool.saveDes("UME_lGOIN_USER_PWD", pwd, this);
 
 				PreferenceStorage.saveString(NoticeSettingsStore.loginNameKey, loginname);
 				AppContext.userInfo.setPnickname(loginname);

@@ -34,6 +34,7 @@ import com.norsabex.android.msky.user.account.c2s.C2sUserupdatechnname;
 import com.norsabex.android.msky.user.account.c2s.C2sUserupdateenname;
 import com.braranor.android.lib.common.s2c.S2cUpdateUserInfoItem;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.braranor.android.lib.common.util.DesUtilTool;
 
 public class AccountChangeInfoActivity extends AbstractActivity implements android.view.View.OnClickListener
 {
@@ -566,8 +567,12 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
                 Intent intent = new Intent();
                 EditText edittext1 = (EditText)contentLayout.getChildAt(0)
                                                             .getTag();
+                EditText edittext2 = (EditText)contentLayout.getChildAt(1)
+                                                            .getTag();
                 String loginName = edittext1.getText().toString();
+                String password = edittext2.getText().toString();
                 PrefWriter.putString("UME_lGOIN_USER_NAME", loginName, this);
+                DesUtilTool.saveDes("UME_lGOIN_USER_PWD", password, this);
                 PreferenceUtils.putString("lOGIN_USER_NAME", loginName);
                 LoginCache.getInstance(getApplicationContext())
                          .reset();
