@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.run;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -9,6 +10,8 @@ import com.braranor.android.lib.common.util.MessageDialog;
 import com.norsabex.android.msky.app.module.startup.MSkyApplication;
 
 import org.greenrobot.eventbus.EventBus;
+
+import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
  * MessageDialog's handler thread is quit by Robolectric when a test ends; UmeSystem's cached sid
  * would sign in a test whose storage is new. The application of the test before still has its
  * start's timer, which would show its rating dialog a minute later in whatever test then runs.
+ * FileProvider keeps the folders of the first test that asks it for a uri; each test has new ones.
  */
 public class FreshStartPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -30,6 +34,7 @@ public class FreshStartPlugin implements TestEnvironmentLifecyclePlugin {
             clear(EventBus.class, "defaultInstance", null);
             clear(MessageDialog.class, "dialogHandler", null);
             clear(UmeSystem.class, "sid", "");
+            clear(FileProvider.class, "sCache", new HashMap<>());
             MSkyApplication earlier = MSkyApplication.getInstance();
             if (earlier != null) {
                 Field rating = MSkyApplication.class.getDeclaredField("dialogHandler");
