@@ -7,9 +7,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -208,8 +210,10 @@ public class DownloadService extends Service {
 					progressPercent = 100;
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setDataAndType(Uri.parse("file://" + apkFile),
-							"application/vnd.android.package-archive");
+					intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+							? FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", apkFile)
+							: Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					appContext.startActivity(intent);
 
 					// 给通知一个Intent

@@ -2,8 +2,10 @@ package com.norsabex.android.msky.settings;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 /**
  * Hears the download parts of {@link DownloadService} ({@link ChunkDownloader}): bytes written
@@ -36,8 +38,10 @@ class UpdateHandler extends Handler {
 				service.progressPercent = 100;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse("file://" + service.apkFile),
-						"application/vnd.android.package-archive");
+				intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+						? FileProvider.getUriForFile(service, service.getPackageName() + ".fileprovider", service.apkFile)
+						: Uri.parse("file://" + service.apkFile), "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				service.updateNotification();
 				service.startActivity(intent);
 				service.stopSelf();

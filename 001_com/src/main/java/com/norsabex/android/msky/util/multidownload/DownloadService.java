@@ -7,8 +7,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.norsabex.android.msky.R;
@@ -133,9 +135,11 @@ public class DownloadService extends Service {
 					progress = 100;
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setDataAndType(
-							Uri.parse("file://" + apkFile.toString()),
+					intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+							? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
+							: Uri.parse("file://" + apkFile.toString()),
 							"application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					context.startActivity(intent);
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, R.string.download_notification_title, intent,

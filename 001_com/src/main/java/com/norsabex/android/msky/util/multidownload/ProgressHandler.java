@@ -2,8 +2,10 @@ package com.norsabex.android.msky.util.multidownload;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import com.braranor.android.lib.common.session.UserSession;
 
@@ -37,8 +39,10 @@ class ProgressHandler extends Handler {
 				UserSession.downloadProgress = 100;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse("file://" + service.apkFile),
-						"application/vnd.android.package-archive");
+				intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+						? FileProvider.getUriForFile(service, service.getPackageName() + ".fileprovider", service.apkFile)
+						: Uri.parse("file://" + service.apkFile), "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				service.updateNotification();
 				service.startActivity(intent);
 				service.stopSelf();

@@ -7,8 +7,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -186,8 +188,10 @@ public class DownloadService extends Service {
 					progress = 100;//把进度置顶
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setDataAndType(Uri.parse("file://" + apkFile),
-							"application/vnd.android.package-archive");
+					intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+							? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
+							: Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					context.startActivity(intent);
 					PendingIntent pendingIntent = PendingIntent
 							.getActivity(context, R.string.app_name, intent, 0);
