@@ -148,8 +148,8 @@ public class ShareHelper {
     Matcher m = p.matcher(msg);
     while(m.find()){
       String str = m.group(1);
-      map.put(str, resolveFieldPath(obj));
-      ShareLog.d("ShareLog", "getMapFromMessageTemplate " + str + " " + resolveFieldPath(obj));
+      map.put(str, resolveFieldPath(obj, str.split("\\.")));
+      ShareLog.d("ShareLog", "getMapFromMessageTemplate " + str + " " + map.get(str));
     }
     return map;
   }
