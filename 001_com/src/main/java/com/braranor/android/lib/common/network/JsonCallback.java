@@ -38,8 +38,10 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             if (clazz == null) {
                 Type genType = getClass().getGenericSuperclass();
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-                //将泛型参数包装成CommonResponse<T>
-                type = new TypeBuilder(CommonResponse.class, new Type[]{type});
+                //UmeJsonCallback的泛型参数是pdata的类型，将其包装成CommonResponse<T>
+                if (this instanceof UmeJsonCallback) {
+                    type = new TypeBuilder(CommonResponse.class, new Type[]{type});
+                }
             } else {
                 JsonConvert<T> convert = new JsonConvert<>(clazz);
                 return convert.convertResponse(response);
