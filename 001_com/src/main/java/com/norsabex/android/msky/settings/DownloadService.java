@@ -102,7 +102,7 @@ public class DownloadService extends Service {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(appContext,
-				R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -151,7 +151,7 @@ public class DownloadService extends Service {
 		if (notification.contentIntent == null) {
 			Intent intent = new Intent();
 			PendingIntent contentIntent = PendingIntent.getActivity(appContext,
-					R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 		}
 		notification.contentView.setProgressBar(
@@ -218,7 +218,7 @@ public class DownloadService extends Service {
 
 					// 给通知一个Intent
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							appContext, R.string.app_name, intent, 0);
+							appContext, R.string.app_name, intent, PendingIntent.FLAG_IMMUTABLE);
 					notification.contentIntent = contentIntent;
 					updateNotification();
 					stopSelf();

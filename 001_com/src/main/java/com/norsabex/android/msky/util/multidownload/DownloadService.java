@@ -86,7 +86,7 @@ public class DownloadService extends Service {
 			Intent nullIntent = new Intent();
 			// R.string.download_notification_title 同时用作通知ID和PendingIntent的请求码
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
-					R.string.download_notification_title, nullIntent, 0x08000000);
+					R.string.download_notification_title, nullIntent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 		}
 		notification.contentView.setProgressBar(R.id.process,
@@ -143,7 +143,7 @@ public class DownloadService extends Service {
 					context.startActivity(intent);
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, R.string.download_notification_title, intent,
-							0);
+							PendingIntent.FLAG_IMMUTABLE);
 					notification.contentIntent = contentIntent;
 					updateNotification();
 					stopSelf();// 停掉服务自身
@@ -194,7 +194,7 @@ public class DownloadService extends Service {
 				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				R.string.download_notification_title, nullIntent, 0x08000000);
+				R.string.download_notification_title, nullIntent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动清除通知
 		super.onCreate();

@@ -82,7 +82,7 @@ public class DownloadService extends Service {
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
 				R.string.app_name, updateCompletedIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);//重新打开新的activity
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);//重新打开新的activity
 		notification.contentIntent = pendingIntent;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;//设置为自动取消
 
@@ -132,7 +132,7 @@ public class DownloadService extends Service {
 		if (notification.contentIntent == null) {
 			Intent intent = new Intent();
 			notification.contentIntent = PendingIntent.getActivity(context,
-					R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		notification.contentView.setProgressBar(
 				R.id.uploaderprogress_pb_progressBar, 100, progress, false);
