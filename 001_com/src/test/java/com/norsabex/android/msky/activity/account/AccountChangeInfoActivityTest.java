@@ -34,7 +34,8 @@ import server.standin.ServerStandIn;
 /**
  * Changing the Chinese name (opened from the certificate form with "type" chnname and the name as
  * "data"): the edited name is sent (300325); once the server agrees it becomes the user's and goes
- * back as "result". A new log-in name (300360) is kept on the phone, the password sent with it is not.
+ * back as "result". A new log-in name (300360) is kept on the phone, the password sent with it
+ * not in plain text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,7 +87,7 @@ public class AccountChangeInfoActivityTest {
     }
 
     @Test
-    public void aNewLogInNameIsKeptButNotThePassword() throws Exception {
+    public void aNewLogInNameIsKeptButNotThePasswordInPlainText() throws Exception {
         TravelTestStart.answer(data, "300360", "{\"status\":1}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class);
         intent.putExtra("type", "loginname");

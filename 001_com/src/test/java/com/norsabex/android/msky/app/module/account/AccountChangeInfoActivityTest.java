@@ -40,7 +40,7 @@ import server.standin.ServerStandIn;
  * back as "result". The nickname editor ("nickname") refuses underscores and names over 24 (a
  * Chinese character counts 2) before sending; a nickname the server turns down (status 3) brings
  * up its recommendation. A new log-in name ("loginname", sent with the password) is kept on the
- * phone, the password is not.
+ * phone, the password not in plain text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeInfoActivityTest {
@@ -91,7 +91,7 @@ public class AccountChangeInfoActivityTest {
     }
 
     @Test
-    public void aNewLogInNameIsKeptButNotThePassword() throws Exception {
+    public void aNewLogInNameIsKeptButNotThePasswordInPlainText() throws Exception {
         File data = Files.createTempDirectory("login-name").toFile();
         Files.write(new File(data, "query.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);

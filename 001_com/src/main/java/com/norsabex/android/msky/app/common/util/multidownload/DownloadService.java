@@ -194,7 +194,7 @@ public class DownloadService extends Service {
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					context.startActivity(intent);
 					PendingIntent pendingIntent = PendingIntent
-							.getActivity(context, R.string.app_name, intent, 0);
+							.getActivity(context, R.string.app_name, intent, PendingIntent.FLAG_IMMUTABLE);
 					notification.contentIntent = pendingIntent;
 					updateNotification();
 					stopSelf();
