@@ -209,32 +209,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
               webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
           }
 		//判断URL合法性
-		boolean isLink = false;
-		try {
-			URL turl = new URL(url);
-			String host = turl.getHost();
-			String[] array = host.split("\\.");
-			if (array.length != 3) {
-				isLink = false;
-			} else if ("exampletrip".equalsIgnoreCase(array[1])) {
-				if ("example".equalsIgnoreCase(array[2])) {
-					isLink = true;
-				} else {
-					isLink = false;
-				}
-			} else if ("examplecall".equalsIgnoreCase(array[1])) {
-				if ("example".equalsIgnoreCase(array[2])) {
-					isLink = true;
-				} else {
-					isLink = false;
-				}
-			} else {
-				isLink = false;
-			}
-		} catch (Exception e) {//URL转化不对;
-			e.printStackTrace();
-			isLink = false;
-		}
+		boolean isLink = isLegalUrl(url);
 
 		//debug 模式，不做URL限制
 		if (ServiceConfig.debug) {
@@ -601,7 +576,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
 		return true;
 	}
 
-	/** 与initPanel相同的URL合法性判断 */
+	/** URL合法性判断：主机名为三段，第二段为exampletrip或examplecall，第三段为example */
 	final boolean isLegalUrl(String url) {
 		try {
 			String[] array = new URL(url).getHost().split("\\.");
