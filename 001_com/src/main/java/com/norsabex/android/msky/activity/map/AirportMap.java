@@ -32,7 +32,7 @@ public class AirportMap extends MapActivity{
 		setContentView(R.layout.itemizedoverlay);
 		
 		// getExtras() must be non-null. Without a "data" extra, airportInfo and centerPoint stay
-		// null, and the scale line below still dereferences airportInfo.
+		// null, and the map keeps its default zoom.
 		if(getIntent().getExtras().getSerializable("data")!=null){
 			airportInfo = (S2cAirportxy) getIntent().getExtras().getSerializable("data");
 		}
@@ -49,7 +49,7 @@ public class AirportMap extends MapActivity{
 			centerPoint = new com.mapbar.android.maps.GeoPoint(centerPofintx, centerPofinty);
 		}
 		mapController.setCenter(centerPoint);
-		mapController.setZoom((int) CommonUtil.parseNumber(airportInfo.getPscale()));
+		if (airportInfo != null) mapController.setZoom((int) CommonUtil.parseNumber(airportInfo.getPscale()));
 	
 		defaultIcon = getResources().getDrawable(R.drawable.position_defout);
 		defaultIcon.setBounds(0, 0, defaultIcon.getIntrinsicWidth(), defaultIcon.getIntrinsicHeight());

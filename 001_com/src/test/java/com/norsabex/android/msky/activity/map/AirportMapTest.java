@@ -2,6 +2,7 @@ package com.norsabex.android.msky.activity.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -43,5 +44,14 @@ public class AirportMapTest {
         assertNotNull(airportLayer.getItem(0));
         assertSame(airportLayer.getItem(0), map.markerOverlay.markedItem);
         assertSame(map.markerOverlay, layers.get(1));
+    }
+
+    @Test
+    public void opensWithoutTheAirportsData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportMap.class).putExtra("index", 0);
+
+        AirportMap map = Robolectric.buildActivity(AirportMap.class, intent).setup().get();
+
+        assertNull(map.markerOverlay.markedItem);
     }
 }
