@@ -16,6 +16,7 @@ import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.storage.adapter.SqliteActivityAdapter;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.business.R;
+import com.norsabex.android.msky.business.map.entity.FlightDirectionEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +88,13 @@ public class GDRouteMapActivityTest {
         LatLng centre = map.getCameraPosition().target;
         assertEquals((39.9 + 31.2) / 2, centre.latitude, 0.01);
         assertEquals((116.4 + 121.4) / 2, centre.longitude, 0.01);
+    }
+
+    @Test
+    public void tellsAnEastwardRouteFromAWestwardOne() {
+        LatLng beijing = new LatLng(39.9, 116.4);
+        LatLng shanghai = new LatLng(31.2, 121.4);
+        assertEquals(FlightDirectionEnum.WEST_TO_EAST, FlightDirectionEnum.getDirectionEW(beijing, shanghai));
+        assertEquals(FlightDirectionEnum.EAST_TO_WEST, FlightDirectionEnum.getDirectionEW(shanghai, beijing));
     }
 }

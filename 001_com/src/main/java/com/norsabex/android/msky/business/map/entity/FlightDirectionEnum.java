@@ -37,14 +37,14 @@ public enum FlightDirectionEnum
             d = 360 - p1.lng + p2.lng;
         }
         // d is how far p2 lies east of p1, from 0 to 360. For example, 350 to 10 gives 20. Equal
-        // longitudes give 360 and so WEST_TO_EAST. Exactly 180 gives FLAT.
+        // longitudes give 360 and so EAST_TO_WEST. Exactly 180 gives FLAT.
         if (d < 180)
         {
-            return EAST_TO_WEST;
+            return WEST_TO_EAST;
         }
         else if (d > 180)
         {
-            return WEST_TO_EAST;
+            return EAST_TO_WEST;
         }
         else
         {
