@@ -167,7 +167,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements
 	 * result.getAdvertDataList() must be non-null. An empty list still hides the placeholder and
 	 * passes no images to the banner.
 	 */
-	private void showAdverts(S2cGetAdvertData result) {
+	final void showAdverts(S2cGetAdvertData result) {
 		emptyBanner.setVisibility(View.GONE);
 
 		List<String> images = new ArrayList<String>();
@@ -294,7 +294,7 @@ public class CarServiceFreeMainActivity extends AbstractActivity implements
 
 	}
 
-	private void showFreeMain(S2cFreeCarServiceMain result) {
+	final void showFreeMain(S2cFreeCarServiceMain result) {
 		// These two statuses are what onClick later branches on.
 		pickupStatus = result.getPickoffOrderStatus();
 
