@@ -101,10 +101,11 @@ public class SkypeasPredictBetActivity extends AbstractActivity implements TextW
         // With the text watcher registered in onCreate, this setText runs afterTextChanged. That
         // raises userEditing and moves the seek bar to the minimum bet.
         activity.peasInput.setText("" + activity.minPeas);
-        activity.timePicker.setMaxValue(activity.maxTime);
-        activity.timePicker.setMinValue(activity.minTime);
+        // The picker holds the offset from minTime, as it takes no value below 0.
+        activity.timePicker.setMaxValue(activity.maxTime - activity.minTime);
+        activity.timePicker.setMinValue(0);
         // The picker opens at predictTime, which starts at 10.
-        activity.timePicker.setValue(activity.predictTime);
+        activity.timePicker.setValue(activity.predictTime - activity.minTime);
         // The labels must number maxTime - minTime + 1 to match the picker range. This call
         // therefore runs only after the new minTime and maxTime are set above.
         activity.timePicker.setDisplayedValues(activity.buildTimeOptions());

@@ -2,7 +2,7 @@ package com.norsabex.android.msky.activity.skypeas;
 
 import android.widget.NumberPicker;
 
-/** The picked delay (minutes) becomes the prediction that is bet on. */
+/** The picked delay (minutes, the picker's offset from minTime) becomes the prediction that is bet on. */
 class TimeValueChangeListener implements NumberPicker.OnValueChangeListener {
 	private final SkypeasPredictBetActivity activity;
 
@@ -12,6 +12,6 @@ class TimeValueChangeListener implements NumberPicker.OnValueChangeListener {
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		activity.predictTime = newVal;
+		activity.predictTime = activity.minTime + newVal;
 	}
 }

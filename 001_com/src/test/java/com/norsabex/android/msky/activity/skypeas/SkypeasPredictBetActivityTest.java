@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.NumberPicker;
 
 import cn.hx.msky.mob.p1.s2c.data.SkypeasFlightInfo;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.standin.ServerStandIn;
 
@@ -38,12 +40,13 @@ import server.standin.ServerStandIn;
 public class SkypeasPredictBetActivityTest {
 
     private ServerStandIn server;
+    private File data;
 
     @Before
     public void start() throws Exception {
         TravelTestStart.init();
         UserSession.initialized = true;
-        File data = Files.createTempDirectory("bet").toFile();
+        data = Files.createTempDirectory("bet").toFile();
         TravelTestStart.answer(data, "1102019", "{\"minTime\":0,\"maxTime\":60,\"winDesc\":\"误差5分钟内获胜\","
                 + "\"bonusDesc\":\"奖池平分\",\"userPeas\":500,\"minPeas\":20}");
         TravelTestStart.answer(data, "1102020", "{\"betStatus\":0,\"betDesc\":\"投注成功\",\"issueId\":77}");
@@ -91,5 +94,21 @@ public class SkypeasPredictBetActivityTest {
         activity.findViewById(com.norsabex.android.msky.R.id.submitButton).performClick();
         waitFor(() -> activity.issueId > 0);
         assertEquals(77L, activity.issueId);
+    }
+
+    @Test
+    public void takesANegativeMinimumTime() throws Exception {
+        TravelTestStart.answer(data, "1102019", "{\"minTime\":-30,\"maxTime\":120,\"userPeas\":500,\"minPeas\":20}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkypeasPredictBetActivity.class);
+        intent.putExtra("issueId", 5L);
+        final SkypeasPredictBetActivity activity = Robolectric.buildActivity(SkypeasPredictBetActivity.class, intent).setup().get();
+        waitFor(() -> activity.userPeas > 0);
+
+        NumberPicker picker = activity.timePicker;
+        assertEquals("10", picker.getDisplayedValues()[picker.getValue() - picker.getMinValue()]);
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, 45), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertEquals("15", picker.getDisplayedValues()[picker.getValue() - picker.getMinValue()]);
+        assertEquals(15, activity.predictTime);
     }
 }
