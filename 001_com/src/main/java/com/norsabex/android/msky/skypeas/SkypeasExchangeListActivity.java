@@ -90,7 +90,7 @@ public class SkypeasExchangeListActivity extends AbstractActivity implements Swi
         okHttpWrapper.request(S2cExchangeRecord.class, "1102007", needWait, null);
     }
 
-    private void showRecords(S2cExchangeRecord response) {
+    void showRecords(S2cExchangeRecord response) {
 
         // A null response or record list keeps the records already shown.
         if(response != null && response.getRecord() != null) {
