@@ -148,7 +148,7 @@ public class SkypeasGuessRecordActivity extends AbstractActivity {
         wrapper.request(S2cSkypeasGuessRecord.class, "1102029", true, c2s, 3);
     }
 
-    private void handleRecords(S2cSkypeasGuessRecord response2){
+    void handleRecords(S2cSkypeasGuessRecord response2){
         if(showStatistics ){
             if(response2.getGuessStatistics() !=null)
                 showStatistics(response2.getGuessStatistics());
