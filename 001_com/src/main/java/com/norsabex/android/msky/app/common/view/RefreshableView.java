@@ -359,17 +359,17 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Steps 20 px every 10 ms toward 0. Example: margin 90 publishes 70, 50, 30, 10, then
-			// sets state 2 and publishes 0. onRefresh runs on this background thread, and the
-			// header stays at 0 until it returns.
+			// sets state 2 and publishes 0, so the refreshing header shows while onRefresh runs on
+			// this background thread.
 			int topMargin = headerLayoutParams.topMargin;
 			while (true) {
 				topMargin = topMargin - 20;
 				if (topMargin <= 0) {
 					curState = 2;
+					publishProgress(0);
 					if (refreshListener != null) {
 						refreshListener.onRefresh();
 					}
-					publishProgress(0);
 					break;
 				} else {
 					publishProgress(topMargin);
