@@ -1,6 +1,7 @@
 package com.norsabex.android.msky.app.common.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -35,11 +36,9 @@ public class NormalFragmentPagerAdapter extends FragmentPagerAdapter {
 		return titles.get(position);
 	}
 
-	/**
-	 * The base class receives a null FragmentManager. Being protected, this constructor is
-	 * reachable only from subclasses or this package.
-	 */
-	protected NormalFragmentPagerAdapter() {
-		super(null);
+	protected NormalFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
 	}
 }
