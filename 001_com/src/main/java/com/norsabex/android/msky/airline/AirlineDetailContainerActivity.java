@@ -50,12 +50,13 @@ public class AirlineDetailContainerActivity extends AbstractActivity implements 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Extras are read before super.onCreate, which attaches restored fragments that read the
+		// stored code, and before initTitleBar, so corpName is ready for the title.
+		readExtras();
 		super.onCreate(savedInstanceState);
 		Logger.d("AirCorpDetailActivity", "onCreate()");
 		this.context = this;
 		this.setContentView(R.layout.airline_detail_container_activity);
-		// Extras are read before initTitleBar, so corpName is ready for the title.
-		readExtras();
 		initTitleBar();
 		initViews();
 		presenter = new TabPresenterImpl(this, this);

@@ -3,6 +3,7 @@ package com.norsabex.android.msky.airline;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.braranor.android.lib.common.app.AppSession;
@@ -11,6 +12,7 @@ import com.braranor.android.lib.common.util.UmeClass;
 import com.norsabex.android.msky.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -77,5 +79,19 @@ public class AirlineDetailContainerActivityTest {
 
         assertEquals(1, pager.getCurrentItem());
         assertEquals("电话", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void aRestoredScreenKeepsItsOwnAirlineAfterAnotherWasOpened() throws Exception {
+        Intent intent = open(null).getIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(AirlineDetailContainerActivity.class, intent).setup().saveInstanceState(state);
+        PreferenceStorage.putString("aircorp_code", "CZ");
+
+        AirlineDetailContainerActivity restored = Robolectric.buildActivity(AirlineDetailContainerActivity.class, intent)
+                .setup(state).get();
+        Field code = AirlineDetailFragment.class.getDeclaredField("corpCode");
+        code.setAccessible(true);
+        assertEquals("MU", code.get(restored.getSupportFragmentManager().getFragments().get(0)));
     }
 }

@@ -40,13 +40,14 @@ public class AirlineDetailContainerActivity extends AbstractActivity implements 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Runs before super.onCreate, which attaches restored fragments that read the stored code,
+		// and before initTitleBar so the name is available for the title. The return value is not
+		// used.
+		parseIntent();
 		super.onCreate(savedInstanceState);
 		LogUtils.log("AirCorpDetailActivity", "onCreate()");
 		context = this;
 		setContentView(R.layout.airline_detail_container_activity);
-		// Runs before initTitleBar so the name is available for the title. The return value is not
-		// used.
-		parseIntent();
 		initTitleBar();
 		initViews();
 		presenter = new TabPresenterImpl(this, this);
