@@ -166,7 +166,7 @@ public class FlightStatusPlaneInfoActivity extends AbstractActivity implements
      * switches the background to home_bg; otherwise the background is white. The HTML is loaded
      * with no base URL.
      */
-    private void showPlaneHtml(S2cPlaneModelMap response) {
+    void showPlaneHtml(S2cPlaneModelMap response) {
         if (response == null) {
             infoWebView.setVisibility(View.GONE);
             return;
