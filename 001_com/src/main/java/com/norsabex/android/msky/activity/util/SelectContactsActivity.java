@@ -252,6 +252,7 @@ public class SelectContactsActivity extends AbstractActivity implements View.OnC
 		}
 		
 		//关闭资源
+		stopManagingCursor(cursor);
 		cursor.close();
 		
 		//提交数据并处理不同条目结构
@@ -302,6 +303,7 @@ public class SelectContactsActivity extends AbstractActivity implements View.OnC
 							0,
 							null});
 				}
+				stopManagingCursor(cursor);
 				cursor.close();
 			}
 		}

@@ -232,6 +232,7 @@ public class SelectContactsActivity extends AbstractActivity implements
             }
         }
         // Closed only after the "#" pass, which still needs moveToPosition on this cursor.
+        stopManagingCursor(cursor);
         cursor.close();
         return mc;
     }
@@ -362,6 +363,7 @@ public class SelectContactsActivity extends AbstractActivity implements
                     mc.addRow(new Object[] { i + 1, cursor.getString(0),
                             cursor.getString(1), 0, null });
                 }
+                stopManagingCursor(cursor);
                 cursor.close();
             }
         }

@@ -224,6 +224,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 		}
 
 		// Only the MatrixCursor is handed on; the source cursor is closed here.
+		stopManagingCursor(cursor);
 		cursor.close();
 		return indexCursor;
 	}
@@ -409,6 +410,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 					mc.addRow(new Object[] { i + 1, c.getString(0),
 							c.getString(1), 0, null });
 				}
+				stopManagingCursor(c);
 				c.close();
 			}
 		}

@@ -1,21 +1,25 @@
 package com.norsabex.android.msky.app.module.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.braranor.android.lib.common.prefs.PreferenceUtils;
 import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
@@ -25,19 +29,21 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactsActivityTest {
 
-    /** The phone's contact list: name, number and sort key of each phone. */
+    /** The phone's contact list, a database as on a phone: name, number and sort key of each phone. */
     public static class Contacts extends ContentProvider {
+        private SQLiteDatabase db;
+
         @Override
         public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name, data1, sort_key)");
+            db.execSQL("INSERT INTO phones VALUES (1, 'Alice', '13800001111', 'ALICE'), (2, 'Bob', '13900002222', 'BOB')");
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"display_name", "data1", "sort_key"});
-            cursor.addRow(new Object[] {"Alice", "13800001111", "ALICE"});
-            cursor.addRow(new Object[] {"Bob", "13900002222", "BOB"});
-            return cursor;
+            return db.query("phones", projection, selection, args, null, null, "display_name");
         }
 
         @Override
@@ -75,5 +81,23 @@ public class SelectContactsActivityTest {
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("Bob", shadowOf(activity).getResultIntent().getStringExtra("name"));
         assertEquals("13900002222", shadowOf(activity).getResultIntent().getStringExtra("number"));
+    }
+
+    @Test
+    public void keepsNoClosedCursorForTheComeBack() {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts",
+                Robolectric.setupContentProvider(Contacts.class));
+        MMKVWrapper.init(RuntimeEnvironment.getApplication(), "contacts");
+        PreferenceUtils.putString("SEACHHISTORYOFCONTACTS", "13900002222");
+        SelectContactsActivity activity = Robolectric.buildActivity(SelectContactsActivity.class).setup().get();
+        activity.findViewById(R.id.wf_input_edit).performClick();
+        // 搜索历史, Bob
+        assertEquals(2, ((ListView) activity.findViewById(R.id.wf_listview_cities)).getAdapter().getCount());
+
+        // What Activity.performRestart does to the managed cursors when the user comes back after a
+        // stop (a closed one throws); Robolectric keeps them in its own list and leaves this out.
+        for (Cursor cursor : shadowOf(activity).getManagedCursors()) {
+            assertTrue(cursor.requery());
+        }
     }
 }
