@@ -515,10 +515,11 @@ public class FriendListActivity extends AbstractActivity implements
 
             //删除所选好友
             case R.id.friendlist_list_item_bt_del:
-                // The cursor is read again in the success callback after the request returns;
-                // column 8 is read as a long for the request and as a string for the local delete.
+                // Column 8 is read here, as a long for the request and as a string for the local
+                // delete: the shared cursor may have moved or closed when the answer comes.
                 final Cursor currentCursor2 = (Cursor) friendListView
                         .getItemAtPosition(selectedPosition);
+                final String targetPhoneNum = currentCursor2.getString(8);
                 C2sChangerelation friendidParam = new C2sChangerelation();
                 friendidParam.setFriendId(currentCursor2.getLong(8));
                 friendidParam.setRelationType(1);
@@ -529,7 +530,6 @@ public class FriendListActivity extends AbstractActivity implements
                     {
                         // The row is deleted locally only after the server call succeeds, then the
                         // list and letter index are reloaded.
-                        String targetPhoneNum = currentCursor2.getString(8);
                         FriendDao.getInstance(context).deleteFriend(targetPhoneNum);
                         Cursor newC = FriendDao.getInstance(getApplicationContext()).queryAll();
                         friendAdapter.changeCursor(newC);

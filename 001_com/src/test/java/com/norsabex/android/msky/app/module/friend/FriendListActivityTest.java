@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.braranor.android.lib.common.app.AppSession;
@@ -47,8 +48,7 @@ public class FriendListActivityTest {
         UmeSystem.setSid("");
     }
 
-    @Test
-    public void showsDownloadedFriendsByLetterAndOpensOne() throws Exception {
+    private FriendListActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MMKVWrapper.init(app, app.getPackageName());
         UmeDbHelper.init(app);
@@ -70,7 +70,13 @@ public class FriendListActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return activity;
+    }
 
+    @Test
+    public void showsDownloadedFriendsByLetterAndOpensOne() throws Exception {
+        FriendListActivity activity = open();
+        ListView list = (ListView) activity.findViewById(R.id.wf_listview_cities);
         int first = list.getHeaderViewsCount();
         assertEquals(4, list.getAdapter().getCount() - first);
         android.database.Cursor row = (android.database.Cursor) list.getItemAtPosition(first);
@@ -83,5 +89,28 @@ public class FriendListActivityTest {
         assertEquals(FriendsOfPersonalInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(41L, next.getLongExtra("friendid", 0));
         assertEquals("阿明", next.getStringExtra("nickName"));
+    }
+
+    @Test
+    public void deletesTheChosenFriendThoughTheListMovesBeforeTheAnswer() throws Exception {
+        FriendListActivity activity = open();
+        ListView list = (ListView) activity.findViewById(R.id.wf_listview_cities);
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, first + 3, 0);
+        View delete = new View(activity);
+        delete.setId(R.id.friendlist_list_item_bt_del);
+        activity.onClick(delete);
+        // a row drawn before the answer: 阿明
+        list.getItemAtPosition(first + 1);
+
+        String left = null;
+        for (int i = 0; i < 100 && left == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            android.database.Cursor c = UmeDbHelper.getDb().rawQuery("SELECT FRIEND_ID FROM C_FRIENDLIST", null);
+            left = c.getCount() == 1 && c.moveToFirst() ? c.getString(0) : null;
+            c.close();
+        }
+        assertEquals("41", left);
     }
 }
