@@ -63,6 +63,11 @@ public class BoardingActivity extends AbstractActivity {
     	webView.setWebChromeClient(new BoardingWebChromeClient(this));
 		webView.setWebViewClient(new BoardingWebViewClient(this));
     	Intent intent = getIntent();
+    	passengerName = CommonUtil.nullToEmpty(intent.getStringExtra("name"));
+    	idNo = CommonUtil.nullToEmpty(intent.getStringExtra("certNo"));
+    	phone = CommonUtil.nullToEmpty(intent.getStringExtra("mobile"));
+    	ticketNo = CommonUtil.nullToEmpty(intent.getStringExtra("tktNo"));
+    	startCity = CommonUtil.nullToEmpty(intent.getStringExtra("deptCity"));
     	StringBuilder url = new StringBuilder(UserSession.serverUrl);
     	int type = intent.getIntExtra("type", 1);
     	if (type == 2) {

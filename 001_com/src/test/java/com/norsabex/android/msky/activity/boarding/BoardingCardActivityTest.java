@@ -17,11 +17,15 @@ import cn.hx.msky.mob.p1.s2c.data.S2cBoardingPass;
 import cn.hx.msky.mob.p1.s2c.data.S2cTravelSub;
 
 import com.braranor.android.lib.common.data.UserInfo;
+import com.braranor.android.lib.common.s2c.S2cBoarding;
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.standin.ServerStandIn;
+
 /**
  * The boarding pass (opened from the home page with the pass as "data" and its code as
  * "bitmatBytes"): the trip's flight, seat and gate are shown with the code; the code opens large;
- * "取消值机" on a checked-in trip, confirmed, opens the trip's mobile check-in page.
+ * "取消值机" on a checked-in trip, confirmed, opens the trip's mobile check-in page, which fills
+ * the airline's page addresses with the passenger of that intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,7 +68,7 @@ public class BoardingCardActivityTest {
     }
 
     @Test
-    public void showsThePassAndCancelsCheckIn() {
+    public void showsThePassAndCancelsCheckIn() throws Exception {
         S2cTravelSub trip = new S2cTravelSub();
         trip.setPflynum("CA1501");
         trip.setPflydate("2026-12-20");
@@ -104,6 +111,20 @@ public class BoardingCardActivityTest {
         assertEquals("CA1501", checkin.getStringExtra("flightNo"));
         assertEquals("999-1234567890", checkin.getStringExtra("tktNo"));
         assertEquals("13800000000", checkin.getStringExtra("mobile"));
+
+        File data = Files.createTempDirectory("boarding").toFile();
+        Files.write(new File(data, "cki.envelope.json").toPath(), "<html>值机</html>".getBytes("UTF-8"));
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        try {
+            BoardingActivity boarding = Robolectric.buildActivity(BoardingActivity.class, checkin).setup().get();
+            boarding.checkinData = new S2cBoarding();
+            boarding.checkinData.setUrls(Collections.singletonList(server.getBaseUrl()
+                    + "cki?n=#name#&t=#tickno#&p=#phone#&c=#startCity#&i=#idNo#"));
+            boarding.checkinData.setErrcode("ERR");
+            assertEquals("<html>值机</html>", boarding.fetchPage());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
