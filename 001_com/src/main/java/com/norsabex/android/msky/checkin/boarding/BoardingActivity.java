@@ -26,6 +26,7 @@ import com.norsabex.android.msky.business.StringUtils;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sBoarding;
 import com.norsabex.android.msky.checkin.boarding.s2c.S2cBoarding;
+import com.norsabex.android.msky.util.CommonUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -97,6 +98,11 @@ public class BoardingActivity extends AbstractActivity {
 
 	private void requestBoardingUrl() {
 		Intent intent = getIntent();
+		passengerName = CommonUtil.nullToEmpty(intent.getStringExtra("name"));
+		idNo = CommonUtil.nullToEmpty(intent.getStringExtra("certNo"));
+		phone = CommonUtil.nullToEmpty(intent.getStringExtra("mobile"));
+		ticketNo = CommonUtil.nullToEmpty(intent.getStringExtra("tktNo"));
+		startCity = CommonUtil.nullToEmpty(intent.getStringExtra("deptCity"));
 		StringBuilder sb = new StringBuilder(AppContext.webBaseUrl);
 		if (intent.getIntExtra("type", 1) == 2) {
 			sb.append("checkinforself?");

@@ -34,6 +34,7 @@ import com.braranor.android.lib.common.webview.BaseWebView;
 import com.norsabex.android.msky.business.Tools;
 import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.boarding.c2s.C2sBoarding;
+import com.norsabex.android.msky.util.CommonUtil;
 import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.RequestCallback;
 
@@ -136,6 +137,11 @@ public class BoardingActivity extends AbstractActivity {
 
     private void buildRequestUrl() {
         Intent intent = getIntent();
+        passengerName = CommonUtil.nullToEmpty(intent.getStringExtra("name"));
+        idNo = CommonUtil.nullToEmpty(intent.getStringExtra("certNo"));
+        phone = CommonUtil.nullToEmpty(intent.getStringExtra("mobile"));
+        ticketNo = CommonUtil.nullToEmpty(intent.getStringExtra("tktNo"));
+        startCity = CommonUtil.nullToEmpty(intent.getStringExtra("deptCity"));
         StringBuilder url = new StringBuilder(UmeSystem.base_url);
         if (intent.getIntExtra("type", 1) == 2) {
             url.append("checkinforself?");
