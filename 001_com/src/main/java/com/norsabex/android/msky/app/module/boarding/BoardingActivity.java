@@ -23,6 +23,7 @@ import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.norsabex.android.msky.app.entity.c2s.param.C2sBoarding;
 import com.braranor.android.lib.common.s2c.S2cBoarding;
 import com.braranor.android.lib.common.base.AbstractActivity;
+import com.norsabex.android.msky.util.CommonUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -91,6 +92,11 @@ public class BoardingActivity extends AbstractActivity {
 
     private void loadCheckinPage() {
         Intent intent = getIntent();
+        passengerName = CommonUtil.nullToEmpty(intent.getStringExtra("name"));
+        idNo = CommonUtil.nullToEmpty(intent.getStringExtra("certNo"));
+        phone = CommonUtil.nullToEmpty(intent.getStringExtra("mobile"));
+        ticketNo = CommonUtil.nullToEmpty(intent.getStringExtra("tktNo"));
+        startCity = CommonUtil.nullToEmpty(intent.getStringExtra("deptCity"));
         StringBuilder url = new StringBuilder(UmeSystem.base_url);
         int type = intent.getIntExtra("type", 1);
         if (type == 2) {

@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.braranor.android.lib.common.app.AppSession;
+import com.braranor.android.lib.common.s2c.S2cBoarding;
 import com.norsabex.android.msky.activity.TravelTestStart;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,8 @@ import server.standin.ServerStandIn;
 
 /**
  * Mobile check-in page, opened by the seat selection trips for one trip (type 2): the server's
- * check-in page for that trip (checkinforself) is shown in the web view.
+ * check-in page for that trip (checkinforself) is shown in the web view; the airline's page
+ * addresses are filled with that trip's passenger, where the intent leaves some out too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardingActivityTest {
@@ -65,5 +68,11 @@ public class BoardingActivityTest {
         }
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("CZ3101 值机"));
         assertEquals(View.GONE, activity.errorImageDown.getVisibility());
+
+        activity.boardingInfo = new S2cBoarding();
+        activity.boardingInfo.setUrls(Collections.singletonList(server.getBaseUrl()
+                + "checkinforself?n=#name#&t=#tickno#&p=#phone#&c=#startCity#&i=#idNo#"));
+        activity.boardingInfo.setErrcode("ERR");
+        assertTrue(activity.fetchGetPages().contains("CZ3101 值机"));
     }
 }
