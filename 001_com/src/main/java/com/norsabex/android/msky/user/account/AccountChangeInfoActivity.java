@@ -518,7 +518,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements
 	private void submitNickname() {
 		C2sUpdatenickname msg = new C2sUpdatenickname();
 
-		msg.setNickname(((EditText) contentLayout.getChildAt(0).getTag())
+		msg.setNickname(nameEdit
 				.getText().toString());
 		NicknameCallback callback = new NicknameCallback(this);
 		OkHttpWrapper strCallback = new OkHttpWrapper(this);

@@ -736,8 +736,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements View.
 
     private void submitNickname() {
         C2sUpdatenickname request = new C2sUpdatenickname();
-        View view = contentLayout.getChildAt(0);
-        EditText et1 = (EditText) view.getTag();
+        EditText et1 = nameEditText;
         String s1 = et1.getText().toString();
         request.setNickname(s1);
         UmeHttp

@@ -39,7 +39,8 @@ import server.standin.ServerStandIn;
 /**
  * The Chinese name editor (opened by the account page with type "chnname" and the current name):
  * the field holds the current name; a change the server refuses (300325, status other than 1) keeps
- * the editor open with the failure notice.
+ * the editor open with the failure notice. The nickname editor's confirm button sends the nickname
+ * (300342) and gives back the name the server took.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,5 +118,23 @@ public class AccountChangeInfoActivityTest {
         EditText password = (EditText) ((LinearLayout) activity.findViewById(R.id.ll_content)).getChildAt(1).getTag();
 
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void theNicknameEditorsConfirmButtonSaves() throws Exception {
+        Files.write(new File(data, "300342.json").toPath(), "{\"status\":1,\"recommendedNickname\":\"飞鸟3\"}".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "nickname").putExtra("data", "飞鸟");
+        UmeSystem.userInfo.setPnickname("zhangsan");
+        UmeSystem.userInfo.setPuuid("uuid-1");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.info_name_et));
+        activity.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("飞鸟3", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 }

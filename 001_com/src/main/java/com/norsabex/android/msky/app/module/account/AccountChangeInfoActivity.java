@@ -720,7 +720,7 @@ public class AccountChangeInfoActivity extends AbstractActivity implements andro
     private void submitNickname()
     {
         C2sUpdatenickname c2sUpdatenickname = new C2sUpdatenickname();
-        EditText edittext1 = (EditText)contentLayout.getChildAt(0).getTag();
+        EditText edittext1 = nameEdit;
         c2sUpdatenickname.setNickname(edittext1.getText().toString());
         NicknameCallback generalCallback = new NicknameCallback(this);
         OkHttpWrapper wrapper = new OkHttpWrapper(AccountChangeInfoActivity.this);

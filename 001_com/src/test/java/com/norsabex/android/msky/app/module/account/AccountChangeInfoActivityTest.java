@@ -39,8 +39,8 @@ import server.standin.ServerStandIn;
  * name): the new name is sent (300325); once the server takes it, it becomes the user's and goes
  * back as "result". The nickname editor ("nickname") refuses underscores and names over 24 (a
  * Chinese character counts 2) before sending; a nickname the server turns down (status 3) brings
- * up its recommendation. A new log-in name ("loginname", sent with the password) is kept on the
- * phone, the password not in plain text.
+ * up its recommendation; the confirm button sends the nickname as well. A new log-in name
+ * ("loginname", sent with the password) is kept on the phone, the password not in plain text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeInfoActivityTest {
@@ -151,5 +151,28 @@ public class AccountChangeInfoActivityTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("飞鸟2", ((TextView) dialog.findViewById(com.norsabex.android.msky.user.R.id.recommend_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void theNicknameEditorsConfirmButtonSaves() throws Exception {
+        File data = Files.createTempDirectory("nickname-confirm").toFile();
+        Files.write(new File(data, "query.json").toPath(),
+                "{\"status\":1,\"recommendedNickname\":\"飞鸟3\"}".getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        AppSession.initToken = "init-token";
+        AppSession.initStatus = 1;
+        UserSession.currentUser.setPnickname("zhangsan");
+        UserSession.currentUser.setPuuid("uuid-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountChangeInfoActivity.class)
+                .putExtra("type", "nickname").putExtra("data", "飞鸟");
+        AccountChangeInfoActivity activity = Robolectric.buildActivity(AccountChangeInfoActivity.class, intent).setup().get();
+        shadowOf(activity).setCurrentFocus(activity.nameEdit);
+        activity.confirmButton.performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("飞鸟3", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 }
