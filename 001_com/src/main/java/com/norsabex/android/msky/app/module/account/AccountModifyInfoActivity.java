@@ -106,6 +106,7 @@ public class AccountModifyInfoActivity extends AbstractActivity{
             } else if (infoType == 2) {
                 // Only items the adapter can resolve are saved.
                 if (listAdapter.getItem(position) != null) {
+                    selectedPosition = position;
                     saveSocialCard(2, ((OccupationItem) listAdapter.getItem(position)).getId());
                 }
             }
@@ -166,9 +167,8 @@ public class AccountModifyInfoActivity extends AbstractActivity{
                     if (parserEntity instanceof S2cStatus){
                         success = true;
                         Intent result = new Intent();
-                        // The label comes from the profession resource array at
-                        // selectedOccupationId, which holds the curPosId passed in.
-                        result.putExtra("result", currentItems()[selectedOccupationId]);
+                        // The label is the name of the server's occupation that was picked.
+                        result.putExtra("result", occupationItems.get(selectedPosition).getName());
                         setResult(RESULT_OK, result);
                         finish();
                     }
