@@ -27,6 +27,7 @@ import com.braranor.android.lib.common.storage.StoragePaths;
 import com.braranor.android.lib.common.util.CameraUtil;
 import com.norsabex.android.msky.app.R;
 import com.norsabex.android.msky.app.common.util.AppUtils;
+import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.view.CommonTitleBar;
 import com.braranor.android.lib.common.base.AbstractActivity;
 
@@ -311,7 +312,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
 					if(bundle.get("data")==null) {
-						Toast.makeText(getApplicationContext(), "选择图像错误", Toast.LENGTH_SHORT).show();
+						ToastUtil.showToast(TaxInfoSubmitActivity.this, "选择图像错误");
 						return;
 					}
 					// getSavePath also records the slot's path field, so the slot counts as filled
@@ -322,7 +323,7 @@ public class TaxInfoSubmitActivity extends AbstractActivity implements View.OnCl
 					CameraUtil.resizePicture(tempFile.getAbsolutePath(), savePath, 480.0F, 320.0F, 70);
 
 				} else {
-					Toast.makeText(getApplicationContext(), "选择图像错误", Toast.LENGTH_SHORT).show();
+					ToastUtil.showToast(TaxInfoSubmitActivity.this, "选择图像错误");
 					return;
 				}
 			} else {

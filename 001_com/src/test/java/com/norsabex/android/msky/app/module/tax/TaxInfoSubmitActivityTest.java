@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The tax refund's photo page, opened by the start page: it asks for the four photos in turn; taken by camera, they go on to the bank card page. */
+/** The tax refund's photo page, opened by the start page: it asks for the four photos in turn; taken by camera, they go on to the bank card page. A gallery answer without a picture is told on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxInfoSubmitActivityTest {
 
@@ -63,5 +63,24 @@ public class TaxInfoSubmitActivityTest {
         assertEquals(TaxBankCardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("taxListPath").endsWith("taxList"));
         assertTrue(next.getStringExtra("passportPath").endsWith("passport"));
+    }
+
+    @Test
+    public void aGalleryAnswerWithoutAPictureIsToldOnScreen() throws Exception {
+        TravelTestStart.init();
+        TaxInfoSubmitActivity activity = Robolectric.buildActivity(TaxInfoSubmitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaxInfoSubmitActivity.class)).setup().get();
+        activity.findViewById(R.id.iv_1).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.post_detail_jubao).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent());
+        for (int w = 0; w < 50 && ShadowToast.getLatestToast() == null; w++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals("选择图像错误", ShadowToast.getTextOfLatestToast());
     }
 }
