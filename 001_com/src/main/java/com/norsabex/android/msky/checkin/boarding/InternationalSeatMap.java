@@ -462,8 +462,8 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 		}
 		// On a follow-on segment page the request carried over from the previous page is extended.
 		// The first submit with every passenger seated appends one segment entry per passenger.
-		// After the result screen has been shown, a later submit only rewrites this segment's seat
-		// numbers, so entries are not appended twice.
+		// After the next page or the result screen has been shown, a later submit only rewrites
+		// this segment's seat numbers, so entries are not appended twice.
 		if (needAddPeer && TextUtils.isEmpty(noSeatStrings)) {
 			for (int i = 0; i < personSeats.size(); i++) {
 				if (resultShown) {
@@ -574,6 +574,7 @@ public class InternationalSeatMap extends AbstractActivity implements View.OnCli
 				intentInner.putExtra("other_page_personList", (Serializable) personBeans);
 				intentInner.putExtra("peer", (Serializable) personBeans);
 				startActivity(intentInner);
+				resultShown = true;
 			} else {
 				intent.setClass(this, InternatinalCkiResultActivity.class);
 				startActivity(intent);

@@ -138,8 +138,8 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
     private List<CheckInPersonBean> otherPagePersons = new ArrayList<>();
 
     /**
-     * Set once the result screen has been started. A repeat submit after that reuses the existing
-     * segment entries instead of appending new ones.
+     * Set once the next seat map or the result screen has been started. A repeat submit after that
+     * reuses the existing segment entries instead of appending new ones.
      */
     private boolean checkedIn = false;
 
@@ -743,8 +743,8 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
             }
         }
         // 后续航段：将所选座位写入值机请求
-        // Entries are added only once every passenger has a seat. After the result screen only
-        // this segment's entry, the last one, is rewritten.
+        // Entries are added only once every passenger has a seat. After the next screen or the
+        // result screen only this segment's entry, the last one, is rewritten.
         if (needAddPeer && TextUtils.isEmpty(unselectedUsers)) {
             for (int i = 0; i < seatBeans.size(); i++) {
                 if (checkedIn) {
@@ -861,6 +861,7 @@ public class InternationalSeatMap extends AbstractActivity implements OnClickLis
                 internationalIntent.putExtra("other_page_personList", (Serializable) persons);
                 internationalIntent.putExtra("peer", (Serializable) persons);
                 startActivity(internationalIntent);
+                checkedIn = true;
             } else {
                 intent.setClass(InternationalSeatMap.this, InternatinalCkiResultActivity.class);
                 startActivity(intent);

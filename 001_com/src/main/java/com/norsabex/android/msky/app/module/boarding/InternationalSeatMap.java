@@ -784,8 +784,8 @@ public class InternationalSeatMap extends AbstractActivity
                 data.putExtra("c2scheckin", checkInRequest);
             }
             // needNext in onClick uses the same test. With 2 segments, currentPosition 1 opens the
-            // next page, while currentPosition 2 goes to the result screen and marks this page
-            // submitted.
+            // next page, while currentPosition 2 goes to the result screen. Either path marks this
+            // page submitted.
             if (currentPosition < segmentIds.size()) {
                 //接下来添加下段的乘机人
                 Intent intent = new Intent();
@@ -806,11 +806,10 @@ public class InternationalSeatMap extends AbstractActivity
                 // re-read from its own seat map response.
                 intent.putExtra("peer", (Serializable) personList);
                 startActivity(intent);
+                submitted = true;
             } else {
                 data.setClass(this, InternatinalCkiResultActivity.class);
                 startActivity(data);
-                // Only the result-screen path sets submitted; the next-segment path leaves it
-                // false.
                 submitted = true;
             }
         }
