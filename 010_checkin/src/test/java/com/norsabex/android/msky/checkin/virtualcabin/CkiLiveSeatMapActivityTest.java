@@ -25,6 +25,7 @@ import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinDataT
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.CabinLayout;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatPositionDesc;
 import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatRectCalculator;
+import com.norsabex.android.msky.checkin.virtualcabin.view.seatlayout.SeatWidthCalculator;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
@@ -122,6 +123,16 @@ public class CkiLiveSeatMapActivityTest {
         assertEquals(CheckInfoResultActivity.class.getName(), next.getComponent().getClassName());
         S2cCheckInfo answer = (S2cCheckInfo) next.getSerializableExtra("S2cCheckInfo");
         assertEquals("9991234567890", answer.getSuccessList().get(0).getTktNo());
+    }
+
+    @Test
+    public void theCabinIsAsTallAsItsSeatRows() throws Exception {
+        open();
+        CabinDataTraversal seats = CabinDataTraversal.getInstance();
+        SeatPositionDesc row31 = seats.findSeatByNumber("31A");
+        SeatWidthCalculator widths = SeatWidthCalculator.getInstance();
+        float rowHeight = widths.getStartPosition(seats.findSeatByNumber("32A")) - widths.getStartPosition(row31);
+        assertEquals(2 * rowHeight, widths.getLeftSum(row31), 0.01f);
     }
 
     private CkiLiveSeatMapActivity open() throws Exception {

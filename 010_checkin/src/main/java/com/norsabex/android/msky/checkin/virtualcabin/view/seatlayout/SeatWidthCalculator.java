@@ -168,7 +168,7 @@ public class SeatWidthCalculator implements CabinDataTraversal.SeatTraversalList
     }
 
     private float sumLeftSeats(SeatPositionDesc from, List<SeatPositionDesc> seatLines) {
-        int sum = 0;
+        float sum = 0;
 
         for (SeatPositionDesc line : seatLines) {
             SeatPositionDesc line2_Copy = toColumnKey(line);
@@ -184,7 +184,7 @@ public class SeatWidthCalculator implements CabinDataTraversal.SeatTraversalList
     }
 
     private float sumRightSeats(SeatPositionDesc from, List<SeatPositionDesc> seatLines) {
-        int sum = 0;
+        float sum = 0;
         for (SeatPositionDesc line : seatLines) {
             SeatPositionDesc line2_Copy = toColumnKey(line);
             if (!from.isSameLevel(line2_Copy)) {
