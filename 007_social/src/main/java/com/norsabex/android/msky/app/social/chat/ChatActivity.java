@@ -434,7 +434,10 @@ public class ChatActivity extends Activity {
 					pendingMessage.b("fromid",String.valueOf(UmeSystem.userInfo.getId()));
 					pendingMessage.b("toid", String.valueOf(friendId));
 					pendingMessage.b("nickname", UmeSystem.userInfo.getPnickname2());
-					xmppConnection.sendPacket(pendingMessage);
+					// No chat connection is held here: the message is then only kept locally.
+					if (xmppConnection != null) {
+						xmppConnection.sendPacket(pendingMessage);
+					}
 					SqliteChatAdapter_new.insertRecord(chatInfo);// 插入本地数据库
 					// The session title falls back to the stored session nickname, then to the raw
 					// partner name.

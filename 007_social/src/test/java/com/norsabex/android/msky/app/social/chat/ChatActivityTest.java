@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +91,22 @@ public class ChatActivityTest {
         list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 
         assertNotEquals("正在刷新，请稍后…", ((TextView) list.findViewById(R.id.head_tipsTextView)).getText().toString());
+    }
+
+    @Test
+    public void aSentMessageIsShownAndKeptWithoutAChatConnection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("name", "bob");
+        intent.putExtra("nickName", "鲍勃");
+        intent.putExtra("friendId", 42L);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.chat_tv_sendText)).setText("明天见");
+        activity.findViewById(R.id.chat_bt_send).performClick();
+
+        assertEquals("", ((EditText) activity.findViewById(R.id.chat_tv_sendText)).getText().toString());
+        assertEquals("明天见", ((IMChatInfoBean) activity.chatAdapter.getItem(activity.chatAdapter.getCount() - 1)).getChatMessage());
+        assertEquals("明天见", ChatUtils.loadChatHistory("bob", 1, activity).get(0).getChatMessage());
     }
 
     private static IMChatInfoBean message(String from, String to, String date, String text) {
