@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.braranor.android.lib.common.base.AbsSubActivity;
 import com.braranor.android.lib.common.data.C2sParamInf;
 import com.braranor.android.lib.common.s2c.S2cFFCCard;
-import com.braranor.android.lib.common.s2c.S2cGetFFP;
 import com.braranor.android.lib.common.util.AppUtils;
 import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.UmeRouter;
@@ -129,9 +128,9 @@ public class FFCCardListNewActivity extends AbsSubActivity implements
                         }
                     }
                 } else {
-                    S2cGetFFP item = (S2cGetFFP) cardAdapter.getItem(i);
-                    String airlineCode = item.getFfpAirlineCode();
-                    String ffpNo = item.getFfpNo();
+                    S2cFFCCard item = (S2cFFCCard) cardAdapter.getItem(i);
+                    String airlineCode = item.getAirlineCode();
+                    String ffpNo = item.getCardNo();
                     returnCardResult(airlineCode, ffpNo);
                 }
             }

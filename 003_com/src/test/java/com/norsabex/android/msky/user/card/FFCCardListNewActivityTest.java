@@ -99,6 +99,20 @@ public class FFCCardListNewActivityTest {
     }
 
     @Test
+    public void pickingACardReturnsItsAirlineAndNumber() throws Exception {
+        FFCCardListNewActivity activity = open("{\"isFirst\":0,\"jumpPageId\":\"9\",\"cardList\":["
+                + "{\"id\":1,\"type\":1,\"cardNo\":\"CA123\",\"airlineCode\":\"CA\"}]}", true);
+        activity.getIntent().putExtra("type", "1");
+        ListView list = (ListView) activity.findViewById(R.id.ffc_mlv);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertEquals(-1, shadowOf(activity).getResultCode());
+        assertEquals("CA", shadowOf(activity).getResultIntent().getStringExtra("cardType"));
+        assertEquals("CA123", shadowOf(activity).getResultIntent().getStringExtra("cardNo"));
+    }
+
+    @Test
     public void noCardsShowTheEmptyPage() throws Exception {
         FFCCardListNewActivity activity = open("{\"isFirst\":0,\"cardList\":[]}", false);
 
