@@ -37,7 +37,7 @@ public class TeID_EidCryptoUtils {
 	public static byte[] encryptSM4ECB(byte[] bMacKey, byte[] bData) {
 		byte[] encryptData = null;
 		TeID_SM4Strategy sm4 = new TeID_SM4Strategy(
-				TeID_SM4A.SM4_ECB_NOPADDING, bMacKey, null, bData);
+				TeID_SM4A.SM4_ECB_NOPADDING, bData, null, bMacKey);
 		try {
 			encryptData = TeID_UseCryptoStrategy.encrypt(sm4);
 		} catch (TeID_CryptoException e) {
@@ -60,7 +60,7 @@ public class TeID_EidCryptoUtils {
 	public static byte[] encryptSM4ECBPKCS5(byte[] bMacKey, byte[] bData) {
 		byte[] encryptData = null;
 		TeID_SM4Strategy sm4 = new TeID_SM4Strategy(
-				TeID_SM4A.SM4_ECB_PKCS5PADDING, bMacKey, null, bData);
+				TeID_SM4A.SM4_ECB_PKCS5PADDING, bData, null, bMacKey);
 		try {
 			encryptData = TeID_UseCryptoStrategy.encrypt(sm4);
 		} catch (TeID_CryptoException e) {
