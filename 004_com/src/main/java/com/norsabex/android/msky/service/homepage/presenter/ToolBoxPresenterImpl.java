@@ -37,11 +37,13 @@ public class ToolBoxPresenterImpl implements BasePresenter {
 			public void onError(String result, Exception e, String... paramsu) {
 				// Any error shows this fixed message. A null success response is dropped without
 				// telling the view.
+				mView.hideLoading();
 				mView.showError("工具箱获取失败");
 			}
 
 			@Override
 			public void onSuccess(Object data, String result, String... paramsu) {
+				mView.hideLoading();
 				S2cHomeToolBox s2cResp = (S2cHomeToolBox) data;
 				if(s2cResp != null){
 					mView.initServiceList(s2cResp);

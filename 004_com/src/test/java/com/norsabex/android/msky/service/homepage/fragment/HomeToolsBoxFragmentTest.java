@@ -10,11 +10,14 @@ import android.widget.GridView;
 
 import com.braranor.android.lib.common.app.AppSession;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.data.S2cParamInf;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
+import com.norsabex.android.msky.business.contract.TripDetailView;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.msky.service.R;
 import com.norsabex.android.msky.service.homepage.activity.HomeContainerActivity;
+import com.norsabex.android.msky.service.homepage.presenter.ToolBoxPresenterImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,5 +79,24 @@ public class HomeToolsBoxFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.norsabex.android.msky.airport.AirportContainerActivity", opened.getComponent().getClassName());
         assertEquals("pm-1", opened.getStringExtra("Parameter"));
+    }
+
+    /** The loading that the toolbox's load shows ends when the toolbox arrives. */
+    @Test
+    public void theLoadingEndsWhenTheToolboxArrives() throws Exception {
+        final int[] loading = {0};
+        TripDetailView view = new TripDetailView() {
+            @Override public void initServiceList(S2cParamInf result) { }
+            @Override public void showLoading() { loading[0]++; }
+            @Override public void hideLoading() { loading[0]--; }
+            @Override public void showError(String msg) { }
+        };
+        new ToolBoxPresenterImpl(RuntimeEnvironment.getApplication(), view).initialized();
+        for (int i = 0; i < 50 && loading[0] != 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(0, loading[0]);
     }
 }
