@@ -50,6 +50,7 @@ public class AirportBaseFragment extends BaseFragment implements AirportDataList
         String newCity = PreferenceStorage.getString("AirPortHomeCityCode", "PEK");
         if ((!newCity.equals(cityCode) || !pendingLoad) && !skipNextCityCheck) {
             cityCode = newCity;
+            pendingLoad = true;
             loadCityData(cityCode);
         } else {
             skipNextCityCheck = false;

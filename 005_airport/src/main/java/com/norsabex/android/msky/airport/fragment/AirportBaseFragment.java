@@ -72,6 +72,7 @@ public class AirportBaseFragment extends BaseFragment implements CommonPageSelec
 			// The new code is stored before notifying, so getHomeCityCode already returns it
 			// inside onCityCodeChanged.
 			homeCityCode = currCitycode;
+			cityChanged = true;
 			onCityCodeChanged(currCitycode);
 		}
 	}
@@ -86,8 +87,8 @@ public class AirportBaseFragment extends BaseFragment implements CommonPageSelec
 	}
 	
 	/**
-	 * Subclasses override this to reload for the new city. The base only clears cityChanged, so
-	 * overrides call super to keep that.
+	 * Subclasses override this to reload for the new city. The base, which loads nothing, only
+	 * clears cityChanged, so that the next page switch calls it again.
 	 */
 	protected void onCityCodeChanged(String currCitycode) {
 		cityChanged = false;

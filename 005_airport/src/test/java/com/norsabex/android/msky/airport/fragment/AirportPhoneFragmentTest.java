@@ -96,4 +96,38 @@ public class AirportPhoneFragmentTest {
         TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_phonetitle);
         assertEquals("失物招领", name.getText().toString());
     }
+
+    /** Coming back to the phone page while the home airport stays the same keeps the list fetched. */
+    @Test
+    public void aPageSwitchWithTheSameAirportKeepsTheList() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(data, "100044.json"))) {
+            out.write(("{\"parray\":[{\"ptelname\":\"问询\",\"ptel\":\"010-96158\"},"
+                    + "{\"ptelname\":\"失物招领\",\"ptel\":\"010-64599523\"}]}").getBytes("UTF-8"));
+        }
+        PreferenceData.putMQCString("AirPortHomeCityCode", "SHA");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirportContainerActivity.class).putExtra("pos", 1);
+        AirportContainerActivity host = Robolectric.buildActivity(AirportContainerActivity.class, intent).setup().get();
+        AirportPhoneFragment fragment = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AirportPhoneFragment) {
+                fragment = (AirportPhoneFragment) f;
+            }
+        }
+        ListView list = (ListView) fragment.getView().findViewById(R.id.listview);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // Were the page fetched again, the server would now answer with no phones.
+        new File(data, "100044.json").delete();
+
+        // As the airport pages report a switch back to this page.
+        fragment.onPageSelected(1, "机场电话");
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(2, list.getAdapter().getCount());
+    }
 }

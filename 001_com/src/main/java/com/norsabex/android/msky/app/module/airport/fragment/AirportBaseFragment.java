@@ -52,6 +52,7 @@ public class AirportBaseFragment extends BaseFragment implements AirportView
         else
         {
             cityCode = st;
+            loaded = true;
             onCityReset(st);
         }
 
