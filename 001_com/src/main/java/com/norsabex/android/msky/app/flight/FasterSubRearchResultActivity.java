@@ -265,7 +265,7 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
     private void handleAreaSearchResult(S2cSearchFlyByArea msgObj) {
         try {
             S2cSearchFlyByCode[] result = msgObj.getPcont();
-            if (flightArray != null && flightArray.length > 0) {
+            if (result != null && result.length > 0) {
                 flightArray = result;
                 listAdapter.setFlightArray(flightArray);
                 listAdapter.setDate(date);

@@ -322,10 +322,11 @@ public class FasterSubRearchResultActivity extends AbstractActivity implements V
 	 * @param response
 	 */
 	private void onAreaSearchResult(S2cSearchFlyByArea response) {
-		// Any exception, including a null result array, ends in the no-data dialog.
+		// Any exception ends in the no-data dialog. A null or empty result array leaves the list as
+		// it is.
 		try {
 			S2cSearchFlyByCode[] newFlightStatusArray = response.getPcont();
-			if (flightArray != null && flightArray.length > 0) {
+			if (newFlightStatusArray != null && newFlightStatusArray.length > 0) {
 				flightArray = newFlightStatusArray;
 				adapter.setFlightStatusArray(flightArray);
 				adapter.setDate(date);
