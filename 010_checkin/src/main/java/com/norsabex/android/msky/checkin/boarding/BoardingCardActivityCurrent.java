@@ -1984,6 +1984,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity implements Sha
         param.setAirActivityId("");
         param.setSmsCode("");
         param.setAllowChange(true);
+        param.setCheckinId(boardingPassRequest.getCheckinId());
         param.setMainPassengerInfo(ckiInfo.getMainPassengerInfo());
         if (travelInfo != null) {
             param.setAirline(travelInfo.getAirline());

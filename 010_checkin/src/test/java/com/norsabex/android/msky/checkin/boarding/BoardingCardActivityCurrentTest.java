@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.braranor.android.lib.common.c2s.C2sBoardingPass;
 import com.braranor.android.lib.common.config.UmeSystem;
+import com.braranor.android.lib.common.entity.InternationalCheckInParam;
 import com.braranor.android.lib.common.storage.UmeDbHelper;
 import com.norsabex.android.msky.checkin.AppStart;
 import com.norsabex.android.msky.checkin.R;
+import com.norsabex.android.msky.checkin.checkin.ValidatePhoneNumberActivity;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 import com.norsabex.android.umehttp.config.UrlConfig;
 import com.norsabex.android.umehttp.f.HttpSetup;
@@ -87,5 +89,33 @@ public class BoardingCardActivityCurrentTest {
         assertEquals("31A", seat.getText().toString());
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_content1)).getText().toString());
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_content22)).getText().toString());
+    }
+
+    @Test
+    public void cancellingAForeignCheckInCarriesItsCheckinId() throws Exception {
+        Files.write(new File(server.getFolder(), "hxt.json").toPath(), ("{\"errCode\":0,\"isAllowedCancel\":1,"
+                + "\"checkinTravelInfo\":{\"flightNo\":\"CA1234\",\"isForeign\":true,\"isNeedSMSCode\":true},"
+                + "\"passengerInfo\":{\"passengerName\":\"张三\",\"seatNo\":\"31A\"}}").getBytes("UTF-8"));
+        C2sBoardingPass pass = new C2sBoardingPass();
+        pass.setTktNo("9991234567890");
+        pass.setCoupon("1");
+        pass.setCheckinId("CK42");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BoardingCardActivityCurrent.class);
+        open.putExtra("request_data", pass);
+        BoardingCardActivityCurrent activity = Robolectric.buildActivity(BoardingCardActivityCurrent.class, open)
+                .setup().get();
+        TextView seat = activity.findViewById(R.id.tv_content3);
+        for (int i = 0; i < 200 && !"31A".contentEquals(seat.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        activity.findViewById(R.id.btn_cancel_seat).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (!ValidatePhoneNumberActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("CK42", ((InternationalCheckInParam) started
+                .getSerializableExtra("InternationalCheckInParam")).getCheckinId());
     }
 }
