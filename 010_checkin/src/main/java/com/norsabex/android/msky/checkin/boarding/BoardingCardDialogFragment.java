@@ -306,7 +306,9 @@ public class BoardingCardDialogFragment extends DialogFragment implements ShareS
                         private void handleShowCkiInfo(S2cShowCkiInfoNewNew result, boolean isFromCache) {
                             currentCkiInfo = result;
                             if (currentCkiInfo == null || (currentCkiInfo != null && currentCkiInfo.getErrCode() != 0)) {
-                                UmeSystem.showToast(currentCkiInfo.getErrMsg());
+                                if (currentCkiInfo != null) {
+                                    UmeSystem.showToast(currentCkiInfo.getErrMsg());
+                                }
                                 loadOfflineData(boardingPassRequest);
                             } else {
                                 bindData(currentCkiInfo);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.config.UmeSystem;
@@ -18,12 +20,16 @@ import com.norsabex.android.msky.checkin.R;
 import com.norsabex.android.msky.checkin.virtualcabin.CkiLiveSeatMapRecordsActivity;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
+import com.norsabex.android.umehttp.UmeHttp;
 import com.norsabex.android.umehttp.config.UrlConfig;
+import com.norsabex.android.umehttp.e.ErrorHandler;
 import com.norsabex.android.umehttp.f.HttpSetup;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,5 +102,34 @@ public class BoardingCardDialogFragmentTest {
         assertEquals("C12", ((TextView) card.getView().findViewById(R.id.tv_content22)).getText().toString());
         assertTrue(seat.getHeight() > 0);
         assertEquals(1, BoardingCardAdapter.query().size());
+    }
+
+    @Test
+    public void anEmptyAnswerFallsBackWithoutAFailure() throws Exception {
+        Files.write(new File(server.getFolder(), "hxt.json").toPath(), "null".getBytes("UTF-8"));
+        final List<String> failures = new ArrayList<String>();
+        UmeHttp.getInstance().setCommonListener(new ErrorHandler() {
+            @Override
+            public void handleError(Context context, int errCode, int status, String message, int code,
+                                    String errCode2, Exception e) {
+                if (Log.getStackTraceString(e).contains("BoardingCardDialogFragment")) {
+                    failures.add(message);
+                }
+            }
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CkiLiveSeatMapRecordsActivity.class);
+        open.putExtra("Parameter", "{\"passengerName\":\"张三\",\"flightNo\":\"CA1234\",\"coupon\":\"1\","
+                + "\"flightDate\":\"2026-12-20\",\"tktStatus\":\"CHECKED IN\",\"tktNo\":\"9991234567890\",\"source\":2}");
+        controller = Robolectric.buildActivity(CkiLiveSeatMapRecordsActivity.class, open).setup();
+        DialogFragment card = (DialogFragment) controller.get().getFragmentManager()
+                .findFragmentByTag("BoardingCardDialogFragment");
+        for (int i = 0; i < 200 && card.isAdded(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        UmeHttp.getInstance().setCommonListener(null);
+
+        assertEquals("[]", failures.toString());
+        assertTrue(!card.isAdded());
     }
 }
