@@ -214,39 +214,40 @@ public class CkiResultAdapter extends BaseAdapter {
 
                 break;
             case 0:
-                // Header icon, text and divider are set only when the view is first inflated.
+                // Header icon, text and divider are set on every bind, so a recycled header shows its
+                // own group.
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.checkinfo_result_item_header, null);
-                    final ImageView ivIcon = (ImageView) convertView
-                            .findViewById(R.id.iv_result_icon);
-                    final TextView tvDes = (TextView) convertView.findViewById(R.id.tv_result_des);
-                    View view = convertView.findViewById(R.id.fail_header_line);
-                    // This branch is reached only at a category start offset, so categories has at
-                    // least one element.
-                    SystemLog.debug("值机", categories.get(0).getItemCount() + "");
-                    if (categories.size() == 1) {// 如果集合大小为1的话，意味着要么全部值机成功了，要么全部值机失败了。
-                        if (categories.get(0).getmCategoryName().equals("0")) {
-                            ivIcon.setImageResource(R.drawable.cki_success);
-                            tvDes.setText("值机成功!");
-                            view.setVisibility(View.GONE);
-                        } else {
-                            ivIcon.setImageResource(R.drawable.cki_fail);
-                            view.setVisibility(View.GONE);
-                            tvDes.setText("值机失败!");
-                        }
-                    } else {// 当集合大小大于1的时候，分为两类人，值机成功和值机失败，所以有两个header分别代表成功和失败的两个项，它们之间相隔一个分割线。
-                        // With two groups, the header at the first category's count is the failed
-                        // header. It also shows the divider line that separates it from the
-                        // success group.
-                        if (position == categories.get(0).getItemCount()) {
-                            ivIcon.setImageResource(R.drawable.cki_fail);
-                            view.setVisibility(View.VISIBLE);
-                            tvDes.setText("值机失败!");
-                        } else {
-                            ivIcon.setImageResource(R.drawable.cki_success);
-                            tvDes.setText("值机成功!");
-                            view.setVisibility(View.GONE);
-                        }
+                }
+                final ImageView ivIcon = (ImageView) convertView
+                        .findViewById(R.id.iv_result_icon);
+                final TextView tvDes = (TextView) convertView.findViewById(R.id.tv_result_des);
+                View view = convertView.findViewById(R.id.fail_header_line);
+                // This branch is reached only at a category start offset, so categories has at
+                // least one element.
+                SystemLog.debug("值机", categories.get(0).getItemCount() + "");
+                if (categories.size() == 1) {// 如果集合大小为1的话，意味着要么全部值机成功了，要么全部值机失败了。
+                    if (categories.get(0).getmCategoryName().equals("0")) {
+                        ivIcon.setImageResource(R.drawable.cki_success);
+                        tvDes.setText("值机成功!");
+                        view.setVisibility(View.GONE);
+                    } else {
+                        ivIcon.setImageResource(R.drawable.cki_fail);
+                        view.setVisibility(View.GONE);
+                        tvDes.setText("值机失败!");
+                    }
+                } else {// 当集合大小大于1的时候，分为两类人，值机成功和值机失败，所以有两个header分别代表成功和失败的两个项，它们之间相隔一个分割线。
+                    // With two groups, the header at the first category's count is the failed
+                    // header. It also shows the divider line that separates it from the
+                    // success group.
+                    if (position == categories.get(0).getItemCount()) {
+                        ivIcon.setImageResource(R.drawable.cki_fail);
+                        view.setVisibility(View.VISIBLE);
+                        tvDes.setText("值机失败!");
+                    } else {
+                        ivIcon.setImageResource(R.drawable.cki_success);
+                        tvDes.setText("值机成功!");
+                        view.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -69,4 +69,20 @@ public class CkiResultAdapterTest {
         assertEquals("证件不符", started.getStringExtra("failReason"));
         assertEquals("请到柜台办理", started.getStringExtra("solution"));
     }
+
+    @Test
+    public void aRecycledHeaderShowsItsOwnGroup() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CkiResultCategory checkedIn = new CkiResultCategory("0");
+        checkedIn.addItem(passenger("张三", null, null));
+        CkiResultCategory failed = new CkiResultCategory("1");
+        failed.addItem(passenger("李四", "证件不符", "请到柜台办理"));
+        CkiResultAdapter adapter = new CkiResultAdapter(activity, Arrays.asList(checkedIn, failed));
+        FrameLayout parent = new FrameLayout(activity);
+
+        View header = adapter.getView(2, adapter.getView(0, null, parent), parent);
+
+        assertEquals("值机失败!", ((TextView) header.findViewById(R.id.tv_result_des)).getText().toString());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.fail_header_line).getVisibility());
+    }
 }
