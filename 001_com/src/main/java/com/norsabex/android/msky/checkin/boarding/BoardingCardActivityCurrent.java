@@ -864,6 +864,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 		cancelCki.setMobile(mobile);
 		cancelCki.setSmsCode(smsCode);
 		cancelCki.setToken(token);
+		cancelCki.setCheckinId(boardingPassRequest.getCheckinId());
 		CancelCkiCallback callBack = new CancelCkiCallback(this);
 		OkHttpWrapper okHttp = new OkHttpWrapper(BoardingCardActivityCurrent.this);
 		okHttp.setCallBack(callBack);
