@@ -996,6 +996,7 @@ public class BoardingCardActivityCurrent extends AbstractActivity {
 			checkInInterParam.setAirActivityId("");
 			checkInInterParam.setSmsCode("");
 			checkInInterParam.setAllowChange(true);
+			checkInInterParam.setCheckinId(boardingPassRequest.getCheckinId());
 			checkInInterParam.setMainPassengerInfo(cardInfo.getMainPassengerInfo());
 			if (travelInfoBean != null) {
 				checkInInterParam.setAirline(travelInfoBean.getAirline());

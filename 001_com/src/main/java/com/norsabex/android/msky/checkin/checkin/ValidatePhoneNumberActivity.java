@@ -283,6 +283,7 @@ public class ValidatePhoneNumberActivity extends AbstractActivity {
         c2sCancelInternationalCki.setMobile(mobile);
         c2sCancelInternationalCki.setSmsCode(smsCode);
         c2sCancelInternationalCki.setToken(token);
+        c2sCancelInternationalCki.setCheckinId(checkInParam.getCheckinId());
         CancelCkiCallback cancelCkiCallback = new CancelCkiCallback(this);
         OkHttpWrapper httpHelper = new OkHttpWrapper(this);
         httpHelper.setCallBack(cancelCkiCallback);
