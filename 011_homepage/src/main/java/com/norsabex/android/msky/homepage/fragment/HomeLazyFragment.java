@@ -31,13 +31,13 @@ public class HomeLazyFragment extends BaseFragment {
             lazyLoadEnabled = arguments.getBoolean("isFragmentLazyLoad", lazyLoadEnabled);
         }
         if (lazyLoadEnabled) {
+            // Kept so that a deferred lazyInit from setUserVisibleHint receives the same saved
+            // state.
+            savedState = savedInstanceState;
             // A fragment that is already visible, such as the selected tab, builds now. Otherwise
             // a placeholder becomes the root, and later setContentView calls swap the real content
             // into it.
             if (getUserVisibleHint() && !lazyLoaded) {
-                // Kept so that a deferred lazyInit from setUserVisibleHint receives the same saved
-                // state.
-                savedState = savedInstanceState;
                 lazyInit(savedInstanceState);
                 lazyLoaded = true;
             } else {
