@@ -133,6 +133,7 @@ public class TicketInfoActivityInternational extends AbstractActivity implements
 			RelativeLayout ll_blow = (RelativeLayout)alllegLayouts.findViewById(R.id.ll_blow);
 			ll_blow.setTag(currentLeg.getArrivalAirport());
 			RelativeLayout ll_type = (RelativeLayout)alllegLayouts.findViewById(R.id.ll_type);
+			final S2cLegInfoBean typeLeg = currentLeg;
 			if(!TextUtils.isEmpty(currentLeg.getAircraft()) && currentLeg.getAircraft().length() >= 3){
 				ll_type.setTag(currentLeg.getAircraft().substring(0,3)+" "+currentLeg.getAirline().toString());
 			} else {
@@ -160,7 +161,7 @@ public class TicketInfoActivityInternational extends AbstractActivity implements
 				@Override
 				public void onClick(View arg0) {
 					if (routeInfo != null) {
-						ActivityStartHelper.start(TicketInfoActivityInternational.this,currentLeg.getJumpParams());
+						ActivityStartHelper.start(TicketInfoActivityInternational.this,typeLeg.getJumpParams());
 					} 
 
 				}
