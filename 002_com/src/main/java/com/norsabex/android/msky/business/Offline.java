@@ -106,8 +106,8 @@ public class Offline {
                 .request(new RequestCallback<S2cFlyRouteData>(UmeSystem.getApp()) {
                     @Override
                     public void onRequestSuccess(S2cFlyRouteData responseData, boolean isManual) {
-                        // Only result 0 clears the stored "routeData" key. OnSucceed fires for any
-                        // answered request, whatever the result.
+                        // Only result 0 clears the stored "routeData" key and calls OnSucceed; any
+                        // other result keeps the route and calls OnFailed.
                         if (responseData.getResult() == 0) {//成功
                             PreferenceData.putMQCString("routeData", "");//清空保存的routeData
                             SystemLog.d(TAG, "Succeed to upload offline data");
@@ -115,7 +115,11 @@ public class Offline {
                             SystemLog.error(TAG, "Failed to upload offline data");
                         }
                         if (uploaded != null) {
-                            uploaded.OnSucceed();
+                            if (responseData.getResult() == 0) {
+                                uploaded.OnSucceed();
+                            } else {
+                                uploaded.OnFailed();
+                            }
                         }
                     }
 

@@ -239,7 +239,7 @@ public class AirplaneModeActivity extends AbstractActivity implements
     /**
      * Empty, "[]", "null" and unparsable stored text all give an empty array, so routeData is
      * never null afterwards. Points saved by an earlier session are reloaded and stay in the
-     * array.
+     * array until an upload of them succeeds.
      */
     public void loadRouteData() {
         String localRouteData = PreferenceData.getMQCString("routeData", "");
@@ -1377,6 +1377,9 @@ public class AirplaneModeActivity extends AbstractActivity implements
                         routeData.toString(), new Offline.Uploaded() {
                             @Override
                             public void OnSucceed() {
+                                // Only the sent points are dropped: points recorded meanwhile
+                                // wait in pendingPoints until the flag is lowered.
+                                routeData = new JSONArray();
                                 uploadingRoute = false;
                             }
 

@@ -13,6 +13,10 @@ import com.braranor.android.lib.common.config.UmeSystem;
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.norsabex.android.msky.lib_mmkv.MMKVWrapper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import server.standin.ServerStandIn;
 
 /**
  * The in-flight map page: it shows the flight of the stored current trip (number, first and last
@@ -67,6 +73,35 @@ public class AirplaneModeActivityTest {
         activity.findViewById(R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
         first.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUploadedRouteIsNotKeptToBeSentAgain() throws Exception {
+        MMKVWrapper.getMultiInstance().putString("cUUID", "test-device");
+        File data = Files.createTempDirectory("route").toFile();
+        Files.write(new File(data, "1060043.json").toPath(), "{\"result\":0}".getBytes("UTF-8"));
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        PreferenceData.putMQCString("can_upload_gps_data", "1");
+        PreferenceData.putMQCString("routeData", "[{\"time\":\"2026-12-20 09:00:00\",\"lat\":\"31.19\","
+                + "\"lng\":\"121.33\",\"alt\":\"0\",\"cas\":\"0\",\"cityName\":\"上海\"}]");
+        try {
+            ActivityController<AirplaneModeActivity> controller = Robolectric.buildActivity(AirplaneModeActivity.class).setup();
+            for (int i = 0; i < 200 && !"".equals(PreferenceData.getMQCString("routeData", "")); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", PreferenceData.getMQCString("routeData", ""));
+
+            controller.pause().stop().destroy();
+
+            assertEquals("", PreferenceData.getMQCString("routeData", ""));
+        } finally {
+            server.stop();
+            PreferenceData.putMQCString("can_upload_gps_data", "");
+            PreferenceData.putMQCString("routeData", "");
+        }
     }
 
     @Test
