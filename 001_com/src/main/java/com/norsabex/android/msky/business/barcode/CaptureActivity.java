@@ -694,6 +694,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
             switch (requestCode) {
                 case 100:
                     Uri uri = result.getData();
+                    picturePath = null;
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if(cursor != null) {
                         if(cursor.moveToFirst()){

@@ -640,6 +640,7 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 				ContentResolver resolver = getContentResolver();
 				// 照片的原始资源地址
 				Uri originalUri = data.getData();
+				photoPath = null;
 				Cursor cursor = resolver.query(originalUri, null, null, null, null);
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {

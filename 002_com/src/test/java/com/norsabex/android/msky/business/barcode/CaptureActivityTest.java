@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.braranor.android.lib.common.storage.PreferenceData;
 import com.braranor.android.lib.common.util.UmeClass;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,5 +80,32 @@ public class CaptureActivityTest {
         assertEquals("9990002,4440001", PreferenceData.getMQCString("IntinaryValidate", null));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UmeClass.TRAVEL_CHECK, started.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlbumPictureWithoutAPathIsNotScannedAsTheLastOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("jump_from", 0);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        Uri withPath = Uri.parse("content://album.pictures/images/1");
+        shadowOf(activity.getContentResolver()).setCursor(withPath, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1; }
+            @Override public String getString(int column) { return "/no/such/picture.png"; }
+            @Override public void close() { }
+        });
+
+        activity.onActivityResult(100, CaptureActivity.RESULT_OK, new Intent().setData(withPath));
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Scan failed!", ShadowToast.getTextOfLatestToast());
+        // A picture whose provider gives no file path is not read from the last pick's path.
+        activity.onActivityResult(100, CaptureActivity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures.without.path/2")));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

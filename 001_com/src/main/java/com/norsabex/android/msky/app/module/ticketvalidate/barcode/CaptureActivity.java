@@ -656,7 +656,8 @@ public class CaptureActivity extends AbstractActivity implements
             switch (requestCode) {
                 case 100:
                     // The file path comes from the "_data" column; if the cursor is empty,
-                    // picturePath keeps its previous value.
+                    // picturePath is null and the decode reports a failed scan.
+                    picturePath = null;
                     Cursor cursor = getContentResolver().query(data.getData(),
                             null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
