@@ -179,7 +179,7 @@ public class SelectContactsActivity extends AbstractActivity implements View.OnC
 			// Skips ahead to the first contact whose key starts with A–Z, which opens the first
 			// title. The title takes _id 0 and the contact _id 1, so later ids start at 2.
 			String key = cursor.getString(2).trim().toUpperCase();
-			if(CommonUtil.isEmpty(key)){continue;}
+			if(CommonUtil.isEmpty(key)){c++;continue;}
 			a = key.charAt(0);
 			
 			// After toUpperCase, 65 to 90 are 'A' to 'Z'. Anything else goes to '#'.

@@ -172,6 +172,7 @@ public class SelectContactsActivity extends AbstractActivity implements
             String name = cursor.getString(0);
             String sortKey = cursor.getString(2);
             if (TextUtils.isEmpty(sortKey)) {
+                itemPos++;
                 continue;
             }
             char firstLetter = sortKey.trim().toUpperCase().charAt(0);

@@ -53,4 +53,20 @@ public class SelectContactsActivityTest {
             assertTrue(cursor.requery());
         }
     }
+
+    @Test
+    public void anEmptySortKeyLeavesTheHashGroupRight() {
+        TravelTestStart.init();
+        UserSession.initialized = true;
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", Robolectric.setupContentProvider(
+                com.norsabex.android.msky.app.module.util.SelectContactsActivityTest.ContactsWithEmptySortKey.class));
+        SelectContactsActivity activity = Robolectric.buildActivity(SelectContactsActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.elements);
+
+        String[] names = {"A", "Alice", "#", "110"};
+        assertEquals(names.length, list.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((Cursor) list.getAdapter().getItem(i)).getString(1));
+        }
+    }
 }

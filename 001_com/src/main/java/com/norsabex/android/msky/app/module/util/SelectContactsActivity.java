@@ -168,6 +168,7 @@ public class SelectContactsActivity extends AbstractActivity implements
 			String sortKey = cursor.getString(2);
 			sortKey = sortKey.trim().toUpperCase();
 			if (AppUtils.isEmpty(sortKey)) {
+				i++;
 				continue;
 			}
 			index = sortKey.charAt(0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.ListView;
@@ -67,6 +68,18 @@ public class SelectContactsActivityTest {
         }
     }
 
+    /** A phone book whose first contact has an empty sort key, before one without a letter. */
+    public static class ContactsWithEmptySortKey extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"display_name", "data1", "sort_key"});
+            c.addRow(new Object[]{"0", "0", ""});
+            c.addRow(new Object[]{"110", "110", "110"});
+            c.addRow(new Object[]{"Alice", "13800001111", "ALICE"});
+            return c;
+        }
+    }
+
     @Test
     public void aChosenContactGoesBackToTheCaller() {
         ShadowContentResolver.registerProviderInternal("com.android.contacts",
@@ -98,6 +111,20 @@ public class SelectContactsActivityTest {
         // stop (a closed one throws); Robolectric keeps them in its own list and leaves this out.
         for (Cursor cursor : shadowOf(activity).getManagedCursors()) {
             assertTrue(cursor.requery());
+        }
+    }
+
+    @Test
+    public void anEmptySortKeyLeavesTheHashGroupRight() {
+        ShadowContentResolver.registerProviderInternal("com.android.contacts",
+                Robolectric.setupContentProvider(ContactsWithEmptySortKey.class));
+        SelectContactsActivity activity = Robolectric.buildActivity(SelectContactsActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.wf_listview_cities);
+
+        String[] names = {"A", "Alice", "#", "110"};
+        assertEquals(names.length, list.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((Cursor) list.getAdapter().getItem(i)).getString(1));
         }
     }
 }
