@@ -31,7 +31,7 @@ import share.data.ShareTemplateData;
 /**
  * Fetches updated reference data (airlines, airports, car cities, nations, share templates) for
  * each start command that carries a "time" extra, stores every block it receives, then stops
- * itself unless system logging is enabled.
+ * itself, also when the request fails, unless system logging is enabled.
  */
 public class DataUpdateService extends Service {
     public static final String SHARE_FILE_PATH = "shareData";
@@ -91,8 +91,14 @@ public class DataUpdateService extends Service {
                     updateNation(updateService.getNationArray());
                     updateShare(updateService.getSharedArray());
                 }
-                // stopSelf is called only from this success callback. While system logging is
-                // enabled, the service is left running.
+                // stopSelf is called from this callback and from the error one below. While system
+                // logging is enabled, the service is left running.
+                if (!SystemLog.getEnabled())
+                    stopSelf();
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String eMsg) {
                 if (!SystemLog.getEnabled())
                     stopSelf();
             }

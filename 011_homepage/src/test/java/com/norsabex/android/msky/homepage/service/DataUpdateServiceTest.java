@@ -34,8 +34,8 @@ import server.standin.ServerStandIn;
 
 /**
  * The reference data update service, started with the stored timestamps under "time": it asks the
- * server for what changed (1000013), keeps each block with its new timestamp and stops itself; a
- * start without them stops it at once.
+ * server for what changed (1000013), keeps each block with its new timestamp and stops itself, also
+ * when the update fails; a start without them stops it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,6 +82,20 @@ public class DataUpdateServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1765000000L, PreferenceData.getMQLong("LAST_UPDATE_NATION_TIMESTAMP", 0L));
         assertEquals(1765000100L, PreferenceData.getMQLong("LAST_UPDATE_CARCITY_TIMESTAMP", 0L));
+    }
+
+    @Test
+    public void aFailedUpdateStopsToo() throws Exception {
+        Files.write(new File(server.getFolder(), "1000013.envelope.json").toPath(),
+                "{\"pret\":0,\"perror\":{\"pcode\":2,\"pmessage\":\"服务繁忙\"}}".getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataUpdateService.class).putExtra("time", new C2sStartup());
+        DataUpdateService service = Robolectric.buildService(DataUpdateService.class, intent).create().startCommand(0, 1).get();
+        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
