@@ -77,10 +77,10 @@ public class ChatAction {
     }
 
     /**
-     * This method does not call genRequestId, so sent messages reuse the last generated or set
-     * requestId.
+     * Each sent message gets a new requestId, so its reply reaches its own listener.
      */
     private static TCPWrapper.ClientToServer sendMsg(String sessionId, String msg, int msgType) {
+        genRequestId();
         TCPWrapper.ClientToServer.Builder request = TCPWrapper.ClientToServer.newBuilder(baseAct(SEND_MSG));
         request.setBodyContent(IMParser.Sample.baseMsgEntity(request.getUserID(), sessionId, msg, msgType).toByteString());
         request.putExtra("channelName", "SEND_MSG");

@@ -1,6 +1,7 @@
 package com.braranor.android.lib.common.network.netty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.braranor.android.lib.common.config.UmeSystem;
 
@@ -23,5 +24,12 @@ public class ChatActionTest {
         UmeSystem.setSid("12345$k");
 
         assertEquals("12345$k", ChatAction.getAllMsg().getToken());
+    }
+
+    @Test
+    public void twoMessagesSentInARowHaveTheirOwnRequestIds() {
+        String first = ChatAction.sendTextMsg("room1", "你好").getRequestID();
+
+        assertNotEquals(first, ChatAction.sendTextMsg("room1", "在吗").getRequestID());
     }
 }
