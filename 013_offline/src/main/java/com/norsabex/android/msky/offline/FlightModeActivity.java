@@ -463,19 +463,19 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 		ArrayList<FlightStop> flightStopList = routeData.getFlightRoute().getFlightStopList();
 		ArrayList<S2cFlyRoutePos> positionList = routeData.getFlightRoute().getNextPosList();
 		ArrayList<S2cFlyRoutePos> posList = routeData.getFlightRoute().getPosList();
-		if (flightStopList.size() > 0) {
+		if (flightStopList != null && flightStopList.size() > 0) {
 			LatLng fromLatLng = parseLatLng(flightStopList.get(0).getLat(), flightStopList.get(0).getLon());
 			LatLng endLatLng = parseLatLng(flightStopList.get(flightStopList.size() - 1).getLat(), flightStopList.get(flightStopList.size() - 1).getLon());
 			if (fromLatLng != null && endLatLng != null) {
 				LatLng latLng = midpoint(fromLatLng, endLatLng);
 				map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
 			}
-		} else if (posList.size() != 0) {
+		} else if (posList != null && posList.size() != 0) {
 			LatLng startLatLng = parseLatLng(posList.get(0).getLat(), posList.get(0).getLon());
 			if (startLatLng != null) {
 				map.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, zoomLevel));
 			}
-		} else if (positionList.size() != 0) {
+		} else if (positionList != null && positionList.size() != 0) {
 			LatLng startLatLng = parseLatLng(positionList.get(0).getLat(), positionList.get(0).getLon());
 			if (startLatLng != null) {
 				map.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, zoomLevel));

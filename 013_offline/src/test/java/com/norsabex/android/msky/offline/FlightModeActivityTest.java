@@ -82,4 +82,23 @@ public class FlightModeActivityTest {
         assertEquals("2026-12-01", ((TextView) activity.findViewById(R.id.tv_flight_time)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.chart_ll).getVisibility());
     }
+
+    @Test
+    public void showsARouteWithoutStops() throws Exception {
+        server.stop();
+        File data = Files.createTempDirectory("flight-mode").toFile();
+        Files.write(new File(data, "native.json").toPath(), ("{\"nickname\":\"旅人\",\"tpm\":\"1200\",\"flightRoute\":{\"nextPosList\":["
+                + "{\"lat\":\"31.19\",\"lon\":\"121.33\"}]}}").getBytes("UTF-8"));
+        server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightModeActivity.class)
+                .putExtra("Parameter", "{\"activityId\":\"3\",\"flightNo\":\"MU5101\",\"deptFlightDate\":\"2026-12-01\"}");
+        FlightModeActivity activity = Robolectric.buildActivity(FlightModeActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.tv_flight_mode_user_name);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("旅人", name.getText().toString());
+        assertEquals("MU5101", ((TextView) activity.findViewById(R.id.tv_flight_name)).getText().toString());
+    }
 }
