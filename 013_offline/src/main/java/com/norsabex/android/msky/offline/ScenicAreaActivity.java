@@ -231,7 +231,7 @@ public class ScenicAreaActivity extends AbstractActivity implements View.OnClick
 
     public void highlightKeyword(TextView textView) {
         SpannableStringBuilder spannableStringBuilder=new SpannableStringBuilder(textView.getText().toString());
-        spannableStringBuilder.setSpan(new SearchStyleSpan(Typeface.NORMAL),0,5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new SearchStyleSpan(Typeface.NORMAL),0,Math.min(5,spannableStringBuilder.length()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableStringBuilder);
     }
 

@@ -58,4 +58,17 @@ public class ScenicAreaActivityTest {
         activity.findViewById(R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void showsAnAreaWithoutStrategy() {
+        PreferenceData.putMQCString("current_scenic_area", "{\"s2cSceneryInfoList\":["
+                + "{\"sceneryName\":\"黄山\",\"minuteVisable\":\"10:20\",\"strategy\":\"\",\"sceneryMsg\":\"景点介绍：奇松怪石\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenicAreaActivity.class);
+        ScenicAreaActivity activity = Robolectric.buildActivity(ScenicAreaActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.lv_scenic_area);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_strategy)).getText().toString());
+        assertEquals("景点介绍：奇松怪石", ((TextView) row.findViewById(R.id.tv_info)).getText().toString());
+    }
 }
