@@ -40,7 +40,10 @@ public class OfflineMaskView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		canvas.clipRect(WatermarkActivity.cropRect,Region.Op.XOR);
+		if (WatermarkActivity.cropRect == null) {
+			return;
+		}
+		canvas.clipRect(WatermarkActivity.cropRect,Region.Op.DIFFERENCE);
 		canvas.drawARGB(150, 9, 9, 9);
 		canvas.drawRect(WatermarkActivity.cropRect, strokePaint);
 	}
