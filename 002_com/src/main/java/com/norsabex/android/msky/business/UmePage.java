@@ -61,12 +61,14 @@ public class UmePage {
 					intent.putExtra(key, val == null ? null : val.toString());
 				} else {
 					if (val instanceof Integer) {
-						// Integers pass only for Integer or Long targets, so 5 with Long becomes
-						// 5L; other targets drop it.
+						// Integers pass as such for Integer or Long targets, so 5 with Long becomes
+						// 5L; other targets get the text, as unregistered keys do.
 						if (clsz == Integer.class) {
 							intent.putExtra(key, (Integer) val);
 						} else if (clsz == Long.class) {
 							intent.putExtra(key, ((Integer) val).longValue());
+						} else {
+							intent.putExtra(key, val.toString());
 						}
 					} else if (val instanceof Long) {
 						intent.putExtra(key, (Long) val);

@@ -70,6 +70,8 @@ public class UmePage {
                             intent.putExtra(keyName, (int) value);
                         } else if (classes == Long.class) {
                             intent.putExtra(keyName, ((Integer) value).longValue());
+                        } else {
+                            intent.putExtra(keyName, value.toString());
                         }
                     } else if (value instanceof Long) {
                         intent.putExtra(keyName, (long) value);
