@@ -73,11 +73,12 @@ public class ScrollPointView extends View
         }
     }
     /**
-     * Neither setter calls invalidate() or requestLayout().
+     * Redraws the dots; setCount calls neither invalidate() nor requestLayout().
      */
     public final void setCurrentIndex(int currentIndex)
     {
         this.currentIndex = currentIndex;
+        invalidate();
     }
     @Override
     protected void onDraw(Canvas canvas)

@@ -64,6 +64,7 @@ public class ScrollPointView extends View {
 
 	public void setCurrentPoint(int currentPoint) {
 		this.currentPoint = currentPoint;
+		invalidate();
 	}
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
