@@ -98,14 +98,18 @@ public class Pickup2AirportAcitivity extends AbstractActivity implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The what values are the first BusinessCallback argument: 0 for the nearby-taxi query
-			// and 1 for the last-trip query.
+			// The what values are the first BusinessCallback argument: 0 for the nearby-taxi query,
+			// 1 for the last-trip query and 3 for the call, whose order waits for a driver.
 			switch (msg.what) {
 			case 0:
 				showAroundTaxiCount(msg.getData());
 				break;
 			case 1:
 				showLastTrip(msg.getData());
+				break;
+			case 3:
+				startActivity(new Intent(Pickup2AirportAcitivity.this, CallTaxiAnimationActivity.class)
+						.putExtra("data", msg.getData().getSerializable("data")));
 				break;
 			default:
 				break;

@@ -1,17 +1,26 @@
 package com.norsabex.android.msky.activity.taxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import cn.hx.msky.mob.p1.s2c.data.S2cCallTaxi;
 
 import com.braranor.android.lib.common.session.UserSession;
 import com.norsabex.android.msky.R;
 import com.norsabex.android.msky.activity.TravelTestStart;
 import com.norsabex.android.msky.activity.util.SelectAirportActivity;
+import com.norsabex.android.msky.bean.PickupFlightInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import server.standin.ServerStandIn;
+
 /**
  * The drop-off and pick-up orders (opened from the airport taxi entry): each shows its title, and its
- * rows open the place and flight pickers.
+ * rows open the place and flight pickers; a pick-up call that the server takes opens the waiting
+ * screen for its order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,5 +84,35 @@ public class TaxiBookingScreensTest {
         assertOpens(activity, SelectFlightActivity.class, 1);
         activity.findViewById(R.id.destination_layout).performClick();
         assertOpens(activity, AdressSearchActivity.class, 1000);
+    }
+
+    @Test
+    public void pickUpCallOpensTheWaitingScreenForTheOrder() throws Exception {
+        File data = Files.createTempDirectory("pickupcall").toFile();
+        TravelTestStart.answer(data, "300762", "{\"orderId\":31}");
+        ServerStandIn server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
+        try {
+            PickupFlightInfo flight = new PickupFlightInfo();
+            flight.setFlightNo("CA1501");
+            flight.setFlightDate("2026-12-15");
+            flight.setArriveTime("10:10");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), Pickup2AirportAcitivity.class).putExtra("data", flight);
+            Pickup2AirportAcitivity activity = Robolectric.buildActivity(Pickup2AirportAcitivity.class, open).setup().get();
+            ((TextView) activity.findViewById(R.id.dest_addr_view)).setText("T2");
+            activity.mobileEdit.setText("13800000000");
+
+            activity.callButton.performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(next);
+            assertEquals(CallTaxiAnimationActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(31L, ((S2cCallTaxi) next.getSerializableExtra("data")).getOrderId());
+        } finally {
+            server.stop();
+        }
     }
 }
