@@ -363,6 +363,11 @@ public class Send2AirportActivity extends AbstractActivity implements View.OnCli
                 case 0:
                     showAroundTaxiCount(msg.getData());
                     break;
+                case 1:
+                    // The call was taken: its order waits for a driver.
+                    startActivity(new Intent(Send2AirportActivity.this, CallTaxiAnimationActivity.class)
+                            .putExtra("data", msg.getData().getSerializable("data")));
+                    break;
                 case 10:
                     // Kept so that the next address search can start from places near the current
                     // fix.
