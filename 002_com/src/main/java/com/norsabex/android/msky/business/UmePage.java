@@ -22,7 +22,22 @@ public class UmePage {
 	 */
 	private static Map<String, Map<String, Class<?>>> clzMap = new HashMap<String, Map<String, Class<?>>>();
 
+	/**
+	 * Registers the extra types of the program's pages; the program's start calls it once. Where two
+	 * parts register one page, the later stands: Flight's 106313 (its page reads "data" as a flight
+	 * status) after AirlineAPI's, CarService's 109007 (its page reads the CarServiceParam) after
+	 * Flight's.
+	 */
 	public static void init() {
+		AirlineAPI.init();
+		Flight.init();
+		CarService.init();
+		Account.init();
+		Card.init();
+		CheckInAPI.init();
+		Journey.init();
+		SkyPeasAPI.init();
+		Social.init();
 	}
 
 	public static Class<?> getClz(String pageId, String key) {

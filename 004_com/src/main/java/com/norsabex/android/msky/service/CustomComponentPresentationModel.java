@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.braranor.android.lib.common.log.AppLog;
 import com.braranor.android.lib.common.service.ComponentFactory;
 import com.braranor.android.lib.common.util.CountlyHelper;
-import com.braranor.android.lib.common.util.UmePage;
+import com.norsabex.android.msky.business.UmePage;
 
 import java.util.HashMap;
 import java.util.Map;

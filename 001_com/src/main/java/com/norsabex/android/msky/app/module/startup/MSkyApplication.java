@@ -32,6 +32,7 @@ import com.braranor.android.lib.common.util.ShareNotifyServerUtil;
 import com.braranor.android.lib.common.util.ShowLikeDialog;
 import com.norsabex.android.msky.app.AppInitializer;
 import com.norsabex.android.msky.app.R;
+import com.norsabex.android.msky.business.UmePage;
 import com.norsabex.android.msky.lib_im.database.ChatDataHelper;
 import com.norsabex.android.msky.lib_im.database.ChatDbManager;
 import com.norsabex.android.msky.lib_im.util.SystemInfo;
@@ -313,6 +314,8 @@ public class MSkyApplication extends Application {
 		CountlyHelper.init(this, getString(R.string.countly_server_url));
 		ImageLoaderUtil.initImageLoader(this);
 		initShareKeys();
+		// The extra types of the pages that open by id, which live in this process.
+		UmePage.init();
 	}
 
 	private boolean isHuawei() {

@@ -29,7 +29,7 @@ import com.braranor.android.lib.common.util.DialogUtil;
 import com.braranor.android.lib.common.util.ImageLoaderUtil;
 import com.braranor.android.lib.common.util.ToastUtil;
 import com.braranor.android.lib.common.util.UmeClass;
-import com.braranor.android.lib.common.util.UmePage;
+import com.norsabex.android.msky.business.UmePage;
 import com.braranor.android.lib.common.view.BaseFragment;
 import com.norsabex.android.msky.business.BusinessUtils;
 import com.norsabex.android.msky.business.PageRouter;
