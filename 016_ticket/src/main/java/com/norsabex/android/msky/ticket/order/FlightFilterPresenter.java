@@ -717,7 +717,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
         while (iter.hasNext()) {
             MultFlightTicketInfoNew ticket = iter.next();
             boolean shouldRemove = true;
-            if (ticket.getFlightCompany() != null && !ticket.getFlightCompany().isEmpty()) {
+            if (ticket.getPlaneType() != null && !ticket.getPlaneType().isEmpty()) {
                 for (String type : ticket.getPlaneType()) {
                     for (String pt : planeTypes) {
                         if (pt.contains(type)) {

@@ -163,4 +163,28 @@ public class FilterPopupWindowTest {
         assertFalse(direct.isChecked());
         assertTrue(filter.isAdded());
     }
+
+    @Test
+    public void aPlaneTypeKeepsItsFlightsAndDropsOnesWithoutAType() throws Exception {
+        Files.write(new File(data, "1211002.json").toPath(), ("{\"civil\":false,\"outPutCabin\":\"Y\","
+                + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":[{\"price\":\"2100\","
+                + "\"flightMixInfoList\":[\"CA925\"],\"flightTicketInfoList\":[{\"flightNo\":\"CA925\"}],"
+                + "\"flightCompany\":[\"国航\"],\"planeType\":[\"773\"]},{\"price\":\"1900\",\"flightMixInfoList\":[\"MU523\"],"
+                + "\"flightTicketInfoList\":[{\"flightNo\":\"MU523\"}],\"flightCompany\":[\"东航\"]}]}},"
+                + "\"ticketScreen\":{\"机型\":{\"type\":\"4\",\"typeList\":[\"773\"]}}}").getBytes("UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketResultListActivity.class)
+                .putExtra("deptName", "北京")
+                .putExtra("destName", "东京");
+        TicketResultListActivity activity = Robolectric.buildActivity(TicketResultListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_ticket_list);
+        FilterPopupWindow filter = openFilter(activity);
+        row((RecyclerView) filter.getView().findViewById(R.id.rv_filter), 0).performClick();
+        filter.getView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForCount(list, 1);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        MultFlightTicketInfoNew shown = (MultFlightTicketInfoNew) ((BaseQuickAdapter) list.getAdapter()).getItem(0);
+        assertEquals("CA925", shown.getFlightMixInfoList().get(0));
+    }
 }
