@@ -567,17 +567,17 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
     }
 
     private void sortByPrice(boolean isDeparture, String direction) {
-        if (direction.equals("")) {
+        if (direction.equals("从低到高")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, priceAscComparator);
-        } else if (direction.equals("")) {
+        } else if (direction.equals("从高到低")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, priceDescComparator);
         }
     }
 
     private void sortByDeptTime(boolean isDeparture, String direction) {
-        if (direction.equals("")) {
+        if (direction.equals("从早到晚")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, deptEarliestFirst);
-        } else if (direction.equals("")) {
+        } else if (direction.equals("从晚到早")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, deptLatestFirst);
         }
     }

@@ -9,9 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.TicketTestStart;
 import com.norsabex.android.msky.ticket.data.TicketSearchState;
+import com.norsabex.android.msky.ticket.entity.MultFlightTicketInfoNew;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -124,5 +126,32 @@ public class TicketResultListActivityTest {
         View row = list.getChildAt(0);
         assertEquals("1010", ((TextView) row.findViewById(R.id.tv_item_price)).getText().toString());
         assertEquals("儿童票：¥490", ((TextView) row.findViewById(R.id.tv_item_tax_price)).getText().toString());
+    }
+
+    @Test
+    public void thePriceButtonTurnsTheListToDearestFirst() throws Exception {
+        TicketResultListActivity activity = open("{\"civil\":true,\"outPutCabin\":\"Y\","
+                + "\"searchTicketMap\":{\"Y\":{\"multFlightTicketInfoNewList\":["
+                + "{\"price\":\"880\",\"totalPrice\":\"880\",\"flightMixInfoList\":[\"MU5101\"],\"flightTicketInfoList\":[{\"flightNo\":\"MU5101\"}]},"
+                + "{\"price\":\"960\",\"totalPrice\":\"960\",\"flightMixInfoList\":[\"CA1858\"],\"flightTicketInfoList\":[{\"flightNo\":\"CA1858\"}]}]}},"
+                + "\"ticketScreen\":{\"航空公司\":{\"type\":\"1\",\"typeList\":[\"国航\",\"东航\"]}}}");
+        View bottom = activity.findViewById(R.id.ll_bottom_filter);
+        for (int i = 0; i < 200 && bottom.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        RecyclerView bar = (RecyclerView) activity.findViewById(R.id.rv_bottom_filter);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 480, 100);
+        assertEquals("从低到高", ((TextView) bar.getChildAt(2).findViewById(R.id.tv_filter_item)).getText().toString());
+        bar.getChildAt(2).performClick();
+
+        BaseQuickAdapter list = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.rv_ticket_list)).getAdapter();
+        for (int i = 0; i < 200 && !"960".equals(((MultFlightTicketInfoNew) list.getItem(0)).getPrice()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("CA1858", ((MultFlightTicketInfoNew) list.getItem(0)).getFlightMixInfoList().get(0));
     }
 }
