@@ -212,8 +212,8 @@ public class AirlinesSearchActivity extends AbstractActivity implements AirlineS
 
     private void computeScrollMetrics() {
         // Every row, header rows included, is taken as one height, divided as integers before the
-        // float store: 1000 px over 30 items gives 33.
-        itemHeight = allAirlinesRecyclerView.getMeasuredHeight() / allAirlinesAdapter.getItemCount();
+        // float store: 1000 px over 30 items gives 33; an empty list divides by one.
+        itemHeight = allAirlinesRecyclerView.getMeasuredHeight() / Math.max(1, allAirlinesAdapter.getItemCount());
         // Everything above the full list inside the scroller; the search block is not counted.
         headerOffset = historyTitle.getMeasuredHeight() + historyRecyclerView.getMeasuredHeight() + hotTitle.getMeasuredHeight() + hotRecyclerView.getMeasuredHeight() + airlineTitle.getMeasuredHeight();
         // The listener is attached only here, so the sidebar does nothing until the first load.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -12,10 +13,14 @@ import android.view.View;
 
 import com.braranor.android.lib.common.entity.SearchAirlineItem;
 import com.norsabex.android.msky.ticket.activity.AirlinesHomePageActivity;
+import com.norsabex.android.umehttp.UmeHttp;
+import com.norsabex.android.umehttp.e.ErrorHandler;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +78,30 @@ public class AirlinesSearchActivityTest {
         assertEquals("MU", ((SearchAirlineItem) opened.getSerializableExtra("citybean")).getAirlineCode());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString("search_history", "").contains("\"MU\""));
+    }
+
+    @Test
+    public void anAnswerWithoutAirlinesShowsTheHotOnesWithoutAFailure() throws Exception {
+        Files.write(new File(server.getFolder(), "1020001.json").toPath(), ("{\"errCode\":0,"
+                + "\"hotAirlineList\":[{\"airlineCode\":\"CA\",\"airlineName\":\"国航\"}],\"airlineList\":[]}").getBytes("UTF-8"));
+        final List<String> failures = new ArrayList<String>();
+        UmeHttp.getInstance().setCommonListener(new ErrorHandler() {
+            @Override
+            public void handleError(Context context, int errCode, int status, String message, int code,
+                                    String errCode2, Exception e) {
+                failures.add(message);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirlinesSearchActivity.class);
+        AirlinesSearchActivity activity = Robolectric.buildActivity(AirlinesSearchActivity.class, intent).setup().get();
+        RecyclerView hot = (RecyclerView) activity.findViewById(R.id.airline_search_hot_rv);
+        for (int i = 0; i < 200 && hot.getAdapter().getItemCount() < 1; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        UmeHttp.getInstance().setCommonListener(null);
+
+        assertEquals(1, hot.getAdapter().getItemCount());
+        assertEquals("[]", failures.toString());
     }
 }

@@ -217,8 +217,8 @@ public class AirlinesSearchActivity extends AbstractActivity implements SearchAi
     private void measureLayout() {
         // Row height is taken as the all-airlines list height divided by its row count, so every
         // row is assumed to be the same height. Both operands are ints, so the division truncates
-        // before the float is stored: 3000 px over 100 rows gives 30.
-        letterItemHeight = allAirlinesRecycler.getMeasuredHeight() / allAirlinesAdapter.getItemCount();
+        // before the float is stored: 3000 px over 100 rows gives 30. An empty list divides by one.
+        letterItemHeight = allAirlinesRecycler.getMeasuredHeight() / Math.max(1, allAirlinesAdapter.getItemCount());
         headerHeight = historyTitle.getMeasuredHeight() +
                 historyRecycler.getMeasuredHeight() +
                 hotTitle.getMeasuredHeight() +
