@@ -191,16 +191,16 @@ public class AirlinesSearchActivity extends AbstractActivity implements SearchAi
     }
 
     /**
-     * Maps each group-header letter to its row index in the list from getHotAirlines. The mapping
-     * is rebuilt from scratch on every data load.
+     * Maps each group-header letter to its row index in the all-airlines list. The mapping is
+     * rebuilt from scratch on every data load.
      */
     private void buildLetterIndexes() {
         if (presenter == null || letterIndexes == null)
             return;
         letterIndexes.clear();
-        List<SearchAirlineItem> hotList = presenter.getHotAirlines();
-        for (int i = 0; i < hotList.size(); i++) {
-            SearchAirlineItem obj = hotList.get(i);
+        List<SearchAirlineItem> allList = allAirlinesAdapter.getData();
+        for (int i = 0; i < allList.size(); i++) {
+            SearchAirlineItem obj = allList.get(i);
             //字母分组标题的航司代码为空格,名称为字母
             if (" ".equals(obj.getAirlineCode()))
                 letterIndexes.put(obj.getAirlineName(), i);

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.braranor.android.lib.common.entity.SearchAirlineItem;
 import com.braranor.android.lib.common.util.UmeClass;
+import com.braranor.android.lib.common.view.SideBar;
 import com.norsabex.android.msky.ticket.R;
 import com.norsabex.android.msky.ticket.TicketTestStart;
 
@@ -82,5 +85,31 @@ public class AirlinesSearchActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AirlinesHomePageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("MU", ((SearchAirlineItem) opened.getSerializableExtra("citybean")).getAirlineCode());
+    }
+
+    @Test
+    public void aLetterOfTheSideBarScrollsToItsAirlines() throws Exception {
+        StringBuilder all = new StringBuilder("{\"airlineCode\":\" \",\"airlineName\":\"A\"}");
+        for (int i = 0; i < 30; i++) {
+            all.append(",{\"airlineCode\":\"A").append(i).append("\",\"airlineName\":\"航空").append(i).append("\"}");
+        }
+        all.append(",{\"airlineCode\":\" \",\"airlineName\":\"M\"},{\"airlineCode\":\"MU\",\"airlineName\":\"东航\"}");
+        Files.write(new File(server.getFolder(), "1020001.json").toPath(), ("{\"errCode\":0,"
+                + "\"hotAirlineList\":[{\"airlineCode\":\"MU\",\"airlineName\":\"东航\"}],"
+                + "\"airlineList\":[" + all + "]}").getBytes("UTF-8"));
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), UmeClass.AIRLINES_SEARCH);
+        AirlinesSearchActivity activity = Robolectric.buildActivity(AirlinesSearchActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.all_airlines_rv);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 33; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the finger on "M", the 13th of the bar's 27 letters
+        SideBar bar = (SideBar) activity.findViewById(R.id.airlines_sider_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() * 12.5f / 27, 0));
+        assertTrue(((ScrollView) activity.findViewById(R.id.search_scroller)).getScrollY() > 0);
     }
 }
