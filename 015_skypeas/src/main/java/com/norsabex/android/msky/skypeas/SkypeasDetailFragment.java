@@ -85,6 +85,9 @@ public class SkypeasDetailFragment extends BaseFragment {
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
                 listView.onRefreshComplete();
+                if (loadMode == 1) {
+                    pageNo -= 1;
+                }
             }
         });
     }

@@ -23,5 +23,8 @@ class SkypeasDetailCallback implements OkRequestCallBack {
     @Override
     public void onError(String url, Exception e, String... body) {
         owner.listView.onRefreshComplete();
+        if (owner.refreshMode == 1) {
+            owner.pageNo -= 1;
+        }
     }
 }
