@@ -567,17 +567,17 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
     }
 
     private void sortByPrice(boolean isDeparture, String direction) {
-        if (direction.equals("")) {
+        if (direction.equals("从低到高")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, priceAscComparator);
-        } else if (direction.equals("")) {
+        } else if (direction.equals("从高到低")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, priceDescComparator);
         }
     }
 
     private void sortByDeptTime(boolean isDeparture, String direction) {
-        if (direction.equals("")) {
+        if (direction.equals("从早到晚")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, deptEarliestFirst);
-        } else if (direction.equals("")) {
+        } else if (direction.equals("从晚到早")) {
             Collections.sort(isDeparture ? cabinTickets : otherCabinTickets, deptLatestFirst);
         }
     }
@@ -717,7 +717,7 @@ public class FlightFilterPresenter implements FilterContract.Presenter {
         while (iter.hasNext()) {
             MultFlightTicketInfoNew ticket = iter.next();
             boolean shouldRemove = true;
-            if (ticket.getFlightCompany() != null && !ticket.getFlightCompany().isEmpty()) {
+            if (ticket.getPlaneType() != null && !ticket.getPlaneType().isEmpty()) {
                 for (String type : ticket.getPlaneType()) {
                     for (String pt : planeTypes) {
                         if (pt.contains(type)) {
