@@ -266,7 +266,7 @@ public class FlightModeActivity extends AbstractActivity implements View.OnClick
 			PolylineOptions options = new PolylineOptions();
 			options.setDottedLine(true);
 			// 路线颜色
-			options.color(Color.parseColor(""));
+			options.color(Color.parseColor("#c52c00"));
 			// 路线的宽度
 			options.width(8);
 			options.zIndex(10);

@@ -84,11 +84,11 @@ public class FlightModeActivityTest {
     }
 
     @Test
-    public void showsARouteWithoutStops() throws Exception {
+    public void showsAFlownRouteWithoutStops() throws Exception {
         server.stop();
         File data = Files.createTempDirectory("flight-mode").toFile();
-        Files.write(new File(data, "native.json").toPath(), ("{\"nickname\":\"旅人\",\"tpm\":\"1200\",\"flightRoute\":{\"nextPosList\":["
-                + "{\"lat\":\"31.19\",\"lon\":\"121.33\"}]}}").getBytes("UTF-8"));
+        Files.write(new File(data, "native.json").toPath(), ("{\"nickname\":\"旅人\",\"tpm\":\"1200\",\"flightRoute\":{\"posList\":["
+                + "{\"lat\":\"31.19\",\"lon\":\"121.33\"},{\"lat\":\"32.0\",\"lon\":\"120.0\"}]}}").getBytes("UTF-8"));
         server = ServerStandIn.start(ServerStandIn.DEFAULT_PORT, data);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightModeActivity.class)
                 .putExtra("Parameter", "{\"activityId\":\"3\",\"flightNo\":\"MU5101\",\"deptFlightDate\":\"2026-12-01\"}");
