@@ -291,9 +291,14 @@ public class AirlinesSearchActivity extends AbstractActivity implements AirlineS
         allAirlinesAdapter.notifyDataSetChanged();
 
         // Both run after the adapters hold the new list, so positions and item count match it; the
-        // heights come from the last layout pass.
+        // heights are read once the new rows are laid out.
         buildNamePositions();
-        computeScrollMetrics();
+        allAirlinesRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                computeScrollMetrics();
+            }
+        });
     }
 
     @Override

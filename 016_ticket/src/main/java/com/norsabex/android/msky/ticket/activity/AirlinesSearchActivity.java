@@ -244,9 +244,14 @@ public class AirlinesSearchActivity extends AbstractActivity implements SearchAi
         hotAdapter.notifyDataSetChanged();
         allAirlinesAdapter.notifyDataSetChanged();
         // Indexes are built before measuring, so the listener attached in measureLayout sees the
-        // current letter groups.
+        // current letter groups. The heights are measured once the new rows are laid out.
         buildLetterIndexes();
-        measureLayout();
+        allAirlinesRecycler.post(new Runnable() {
+            @Override
+            public void run() {
+                measureLayout();
+            }
+        });
     }
 
     @Override

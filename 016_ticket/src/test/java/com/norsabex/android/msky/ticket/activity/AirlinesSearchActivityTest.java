@@ -105,7 +105,7 @@ public class AirlinesSearchActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the finger on "M", the 13th of the bar's 27 letters
         SideBar bar = (SideBar) activity.findViewById(R.id.airlines_sider_bar);
